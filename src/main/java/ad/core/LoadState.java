@@ -1,0 +1,15 @@
+package ad.core;
+
+import ad.tracking.event.ErrorInfo;
+
+public class LoadState {
+    public int count;
+    public ErrorInfo error;
+
+    /**
+     * The argument is ignored. count starts at 0 and error starts as null.
+     */
+    public LoadState(BaseNativeAd baseNativeAd) {
+
+    }
+}

@@ -1,0 +1,116 @@
+package ad.tracking.event;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.core.os.TraceCompat;
+
+import java.lang.ref.SoftReference;
+
+import ad.core.ActivityStack;
+import ad.core.AdAdapterManager;
+import ad.express.view.ExpressAdProvider;
+import app.ads.sdk.nativead.NativeAdManager2;
+import ads.interstitial.InterstitialManager;
+import ads.rewarded.RewardedAdManager;
+import app.ads.config.ConfigManager;
+import app.helpers.AppHelpers;
+import app.session2.ActivityStartLogTask;
+import app.session2.ActivityStopLogTask;
+import app.session2.SessionState;
+import gartatia.config.GartaTiaSession;
+import gartatia.config.RemoteFetchTask;
+import gartatia.config.SessionHandle;
+
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+
+    public final Application application;
+
+    public ActivityTracker(Application application) {
+        this.application = application;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        GlobalState.currentActivityName = activity.getClass().getName();
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        final SoftReference<Activity> activitySoftReference = GlobalState.currentActivity;
+        if (activitySoftReference != null && activitySoftReference.get() != null) {
+            if (activity == activitySoftReference.get()) {
+                activitySoftReference.clear();
+            }
+        }
+
+        if (ActivityStack.createdActivities.contains(activity)) {
+            NativeAdManager2.getInstance().releaseActivity(activity);
+            ExpressAdProvider.getInstance().releaseActivity(activity);
+            InterstitialManager.getInstance().releaseActivity(activity);
+            RewardedAdManager.getInstance().releaseActivity(activity);
+            ActivityStack.createdActivities.remove(activity);
+        }
+
+        if (ActivityStack.visibleActivities.contains(activity)) {
+            NativeAdManager2.getInstance().releaseActivity(activity);
+            ExpressAdProvider.getInstance().releaseActivity(activity);
+            RewardedAdManager.getInstance().releaseActivity(activity);
+            InterstitialManager.getInstance().releaseActivity(activity);
+            ActivityStack.visibleActivities.remove(activity);
+
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        GlobalState.currentActivityName = activity.getClass().getName();
+
+        synchronized (SessionState.class) {
+            ThreadHelper.Holder.instance.workHandler.post(new ActivityStartLogTask(activity));
+        }
+
+        if (GlobalState.currentActivity == null) {
+            GlobalState.currentActivity = new SoftReference<Activity>(activity);
+
+            TraceCompat.beginSection(AppHelpers.newBuilderString("Trace#00").append(ActivityTracker.class.getSimpleName()).toString());
+            try {
+
+                AdAdapterManager.initLateAdapters(application);
+            } catch (Exception e) {
+
+            } finally {
+                TraceCompat.endSection();
+            }
+        }
+
+        final SessionHandle session = ConfigManager.config;
+        if (session != null) {
+            final GartaTiaSession session2 = (GartaTiaSession) session;
+            ThreadHelper.Holder.instance.workHandler.post(new RemoteFetchTask(session2, false));
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        final boolean finishing = activity.isFinishing();
+        synchronized (SessionState.class) {
+            ThreadHelper.Holder.instance.workHandler.post(new ActivityStopLogTask(activity, finishing));
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+}

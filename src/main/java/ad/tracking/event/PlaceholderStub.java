@@ -1,0 +1,5 @@
+package ad.tracking.event;
+
+public class PlaceholderStub {
+
+}

@@ -1,0 +1,5 @@
+package ad.tracking.event;
+
+public class ReservedStub {
+    // Currently, no methods are implemented in this stub implementation.
+}

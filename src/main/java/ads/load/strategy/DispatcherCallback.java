@@ -1,0 +1,44 @@
+package ads.load.strategy;
+
+import ad.tracking.event.Logger;
+
+/**
+ * Chains the groups. When one group finishes, the next one starts with its own timeout.
+ */
+public class DispatcherCallback implements Dispatcher.FinishCallback {
+
+    public final AdStrategy strategy;
+    public final int index;
+
+    public DispatcherCallback(AdStrategy t, int i) {
+        strategy = t;
+        index = i;
+    }
+
+    @Override
+    public void onDispatcherFinished() {
+
+        Logger.printLog(4, strategy.tag, "onDispacherFinished   " + index + "   dispatcherList size   " + strategy.dispatchers.size());
+        // The size is read when the group finishes, so groups appended during the load are
+        // included.
+        if (index + 1 < strategy.dispatchers.size()) {
+            strategy.dispatchers.get(index + 1).dispatchWithDelay(
+                    strategy.getRoundDelay(index + 1),
+                    new DispatcherCallback(strategy, index + 1)
+            );
+        } else {
+            Logger.printLog(3, strategy.tag, "adLoadFinish : " + strategy.lastError);
+            if (Logger.isDebuggable()) {
+                Logger.printLog(3, strategy.tag, "adLoadFinish : " + strategy.lastError);
+            }
+
+            // After the last group, a stopped load ends with lastError. Otherwise the subclass
+            // decides in onRoundFinished.
+            if (strategy.stopped) {
+                strategy.onAdLoadFinished(strategy.lastError);
+            } else {
+                strategy.onRoundFinished();
+            }
+        }
+    }
+}

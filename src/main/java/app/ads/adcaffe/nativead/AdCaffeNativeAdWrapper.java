@@ -1,0 +1,184 @@
+package app.ads.adcaffe.nativead;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.ad.adcaffe.Model.Ad;
+import com.ad.adcaffe.adview.native_ad.AdCaffeNativeAd;
+import com.ad.adcaffe.adview.native_ad.NativeAdManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ext.web.loader.util.NetworkUtils;
+
+import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
+import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
+
+import photo.collage.cn.R;
+
+import ad.core.BaseNativeAd;
+import ad.core.VendorConfig;
+import ads.loader.container.NativeAdView;
+
+/**
+ * Adapts an AdCaffe native ad; the primary view shows either ad markup in a WebView or a plain
+ * image.
+ */
+public class AdCaffeNativeAdWrapper extends BaseNativeAd {
+    public AdCaffeNativeAd nativeAd;
+    public WebView webView;
+    public ImageView progressBar;
+    public ImageView normalImageView;
+    public ImageView iconImageView;
+
+    public NativeAdManager.NativeAdListener nativeAdListener = new NativeAdManager.NativeAdListener() {
+        @Override
+        public void onAdClick() {
+            onAdClicked();
+        }
+
+        @Override
+        public void onAdLoaded(AdCaffeNativeAd nativeAd) {
+
+        }
+
+        @Override
+        public void onFail(Exception exception) {
+
+        }
+
+        @Override
+        public void onNoAdAvailable() {
+
+        }
+
+        @Override
+        public void onShow() {
+            onAdShown();
+        }
+    };
+
+    public AdCaffeNativeAdWrapper(VendorConfig vendorConfig, AdCaffeNativeAd nativeAd) {
+        super(vendorConfig);
+        this.nativeAd = nativeAd;
+        // The listener field is initialized before this body runs, so it is never null here.
+        this.nativeAd.setListener(nativeAdListener);
+    }
+
+
+    @Override
+    public String getPackageName() {
+        return null;
+    }
+
+    @Override
+    public String getDescription() {
+        return nativeAd.getDesc();
+    }
+
+    @Override
+    public String getCallToAction() {
+        return nativeAd.getCall_to_action();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return nativeAd.getIconUrl();
+    }
+
+    @Override
+    public String getImageUrl() {
+        return nativeAd.getImageUrl();
+    }
+
+    @Override
+    public String getStore() {
+        return "";
+    }
+
+    @Override
+    public String getTitle() {
+        return nativeAd.getAdTitle();
+    }
+
+    @Override
+    public void renderIconView(Context context, AcbNativeAdIconView acbNativeAdIconView) {
+        acbNativeAdIconView.a(context, getIconUrl());
+        iconImageView = acbNativeAdIconView.getImageView();
+    }
+
+    @Override
+    public void renderPrimaryView(Context context, AcbNativeAdPrimaryView acbNativeAdPrimaryView) {
+
+        Ad ad = nativeAd.getAd();
+        // Ads delivered as markup are rendered in a WebView instead of an image
+        if (ad != null && 1 == ad.isadm) {
+            String adm = ad.getAdm();
+            View root = LayoutInflater.from(context).inflate(R.layout.layout_adcaffe_natvie_view_webview_layout, null);
+            // This local shadows the webView field; the field is set further down from the primary
+            // view.
+            WebView webView = root.findViewById(R.id.adcaffe_native_webview);
+            acbNativeAdPrimaryView.i = webView;
+            webView.getSettings().setJavaScriptEnabled(true);
+            // 100 * 1024 * 1024 = 104,857,600 bytes, a 100 MiB app cache limit.
+            webView.getSettings().setAppCacheMaxSize(100 * 1024 * 1024);
+            String appCachePath = context.getApplicationContext().getCacheDir().getAbsolutePath();
+            webView.getSettings().setAppCachePath(appCachePath);
+            // File access is turned off while JavaScript and DOM storage stay on.
+            webView.getSettings().setAllowFileAccess(false);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            webView.getSettings().setAppCacheEnabled(true);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView.getSettings().setDomStorageEnabled(true);
+            webView.setVerticalScrollBarEnabled(false);
+            // Lets media in the markup play without a tap.
+            webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+            NetworkUtils.loadAdMarkup(webView, adm);
+
+            ImageView imageView = root.findViewById(R.id.progress_image);
+            acbNativeAdPrimaryView.h = imageView;
+            // A failure loading the spinner drawable is logged and rendering continues.
+            try {
+                k.d.a.e.e(context).a(R.drawable.loading).k(imageView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            acbNativeAdPrimaryView.removeAllViews();
+            // -1 is MATCH_PARENT, so the inflated layout fills the primary view in both
+            // directions.
+            acbNativeAdPrimaryView.addView(root, -1, -1);
+            this.webView = acbNativeAdPrimaryView.getWebView();
+            this.progressBar = acbNativeAdPrimaryView.getProgressBar();
+        } else {
+            acbNativeAdPrimaryView.a(context, getImageUrl());
+            normalImageView = acbNativeAdPrimaryView.getNormalImageView();
+        }
+    }
+
+    @Override
+    public boolean isNativeRendered() {
+        return true;
+    }
+
+    @Override
+    public boolean isShowCorner(NativeAdView nativeAdView) {
+        return false;
+    }
+
+    @Override
+    public void registerClickableViews(View container, List<View> clickableViews) {
+        // The list must be an ArrayList or this cast throws. Views from the branch not rendered,
+        // or from render methods not yet called, are passed as null.
+        nativeAd.registerViewForInteraction(container, normalImageView,iconImageView,webView,progressBar, (ArrayList<View>) clickableViews);
+    }
+
+    @Override
+    public void release() {
+    }
+}

@@ -1,0 +1,58 @@
+package app.ads.runner;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.util.List;
+
+import net.vallara.AcbAds;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import ad.core.o;
+import ad.core.p;
+import ad.tracking.event.e;
+import app.ads.core.AdRunner;
+import app.ads.core.callback.InterstitialAdCallback;
+
+public final class InterstitialAdRunner implements AdRunner<InterstitialAdCallback> {
+
+  /**
+   * Shows the first fetched "NormalInterstitial" ad for adChance, or reports unavailability when
+   * none was fetched.
+   */
+  public void showAd(@NotNull Activity activity,
+      @NotNull String adChance,
+      @Nullable InterstitialAdCallback callback) {
+
+    Log.d("InterstitialAdRunner", "showLocalAd: adChance:" + adChance);
+
+    AcbAds manager = AcbAds.c.a;
+    manager.h(activity);
+    Log.d("InterstitialAdRunner", "fetchAd: ");
+    List<?> fetchAds = u0.a.g.j.a.h().f("NormalInterstitial", 1);
+    Log.d("InterstitialAdRunner", "fetch_ad: ad size: " + fetchAds.size());
+    if (fetchAds.size() > 0) {
+      // Only the first fetched ad is used, even when several come back.
+      o ad = (o) fetchAds.get(0);
+      // The forwarder must be attached before dispatching the show event so display callbacks
+      // reach the caller.
+      ad.v = new InterstitialAdCallbackForwarder(callback);
+      e.b.a.a(new p(ad, true, adChance, activity));
+    } else {
+      // An empty fetch result reaches the caller here instead of a display event.
+      callback.onAdUnavailable();
+    }
+  }
+
+  /**
+   * Uses the same placement name and count as showAd, so later fetches can find it.
+   */
+  public void preloadAd(@NotNull Activity activity) {
+    Log.d("InterstitialAdRunner", "preloadAd:  ======");
+    AcbAds manager = AcbAds.c.a;
+    manager.h(activity);
+    u0.a.g.j.a.h().g(1, "NormalInterstitial");
+  }
+}

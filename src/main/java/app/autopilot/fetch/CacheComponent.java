@@ -1,0 +1,7 @@
+package app.autopilot.fetch;
+
+/**
+ * Marker type with no members. CacheManager is the implementation of it.
+ */
+public interface CacheComponent {
+}

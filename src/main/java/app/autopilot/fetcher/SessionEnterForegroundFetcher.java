@@ -1,0 +1,45 @@
+package app.autopilot.fetcher;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import net.vallara.autopilot.annotation.Fetcher;
+import net.vallara.autopilot.core.methodProcessor.Processor;
+
+import u0.a.h.i.processor.SingleProcessorFactory;
+import app.service.MainServiceRegistry;
+import app.service.ServiceManager;
+import app.session3.SessionServiceBase;
+
+/**
+ * Takes no extras. The bundle is never read, so a null bundle is accepted.
+ */
+@Fetcher(methodName = "CALL_SESSION_ENTER_FOREGROUND")
+public class SessionEnterForegroundFetcher extends SingleProcessorFactory<Processor> {
+    @Override
+    public Processor createProcessor(Context context, ServiceManager config) {
+        return new Processor(context, config) {
+
+            @Override
+            public Bundle c(Bundle methodCallInfo) {
+                MainServiceRegistry reg = (MainServiceRegistry) b_4.getContainer();
+                SessionServiceBase sessionService = reg.getService(SessionServiceBase.class);
+                // Without a session service the call does nothing and still returns null.
+                if (sessionService != null)
+                    sessionService.notifySessionForeground();
+
+                return null;
+            }
+
+            @Override
+            public int a() {
+                return 1;
+            }
+
+            @Override
+            public boolean b() {
+                return true;
+            }
+        };
+    }
+}

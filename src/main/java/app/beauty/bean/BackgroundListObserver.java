@@ -1,0 +1,37 @@
+package app.beauty.bean;
+
+import androidx.lifecycle.Observer;
+
+import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.edit.menu.effect.BackgroundSource;
+import app.editor.group.CropRatioItem;
+
+import x.z.c.i;
+
+public final class BackgroundListObserver<T> implements Observer<List<? extends BackgroundSource>> {
+    public final FitEditorFragment fragment;
+
+    public BackgroundListObserver(FitEditorFragment fitEditorFragment) {
+        this.fragment = fitEditorFragment;
+    }
+
+    /**
+     * Rebuilds the whole ratio list, one CropRatioItem per source in list order, then resets the
+     * selection to position 0.
+     */
+    public void onChanged(List<? extends BackgroundSource> list) {
+        p0.a.b.b ratioAdapter = this.fragment.ratioAdapter;
+        i.b(list, "data");
+        ArrayList items = new ArrayList<>(k.r.a.c.y.a.i.a0(list, 10));
+        for (BackgroundSource source : list) {
+            items.add(new CropRatioItem(source));
+        }
+        ratioAdapter.X(items);
+        FitEditorFragment fitEditorFragment = this.fragment;
+        FitEditorFragment.updateSelection(fitEditorFragment, fitEditorFragment.ratioAdapter, 0);
+    }
+}

@@ -1,0 +1,27 @@
+package app.beauty.bean;
+
+import android.graphics.Bitmap;
+
+import x.z.c.i;
+
+public final class BlurBitmapTask extends x.z.c.j implements x.z.b.a {
+    public final BackgroundListViewModel viewModel;
+    public final Bitmap bitmap;
+
+    public BlurBitmapTask(BackgroundListViewModel backgroundListViewModel, Bitmap bitmap2) {
+        super(0);
+        this.viewModel = backgroundListViewModel;
+        this.bitmap = bitmap2;
+    }
+
+    /**
+     * Blurs the stored bitmap through BlurFunction and hands the result to BitmapConsumer. The
+     * caller gets the disposable to cancel it.
+     */
+    public Object invoke() {
+        q0.a.o.b disposable = q0.a.e.h(this.bitmap).i(BlurFunction.INSTANCE).n(q0.a.t.a.b).j(q0.a.m.a.a.a())
+                .l(new BitmapConsumer<>(this), q0.a.r.b.a.e, q0.a.r.b.a.c, q0.a.r.b.a.d);
+        i.b(disposable, "Observable.just(bitmap)\n…ue = it\n                }");
+        return disposable;
+    }
+}

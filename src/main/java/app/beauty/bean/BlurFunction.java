@@ -1,0 +1,27 @@
+package app.beauty.bean;
+
+import android.graphics.Bitmap;
+
+import app.camera.frame.TextureCoordinateMapper;
+import app.frame.render.GaussianBlurFilter;
+
+import x.z.c.i;
+
+public final class BlurFunction<T, R> implements q0.a.q.c<T, R> {
+    /**
+     * Holds no state, so the single INSTANCE is shared.
+     */
+    public static final BlurFunction INSTANCE = new BlurFunction<>();
+
+    /**
+     * Blurs synchronously with GaussianBlurFilter(30) and returns the processed bitmap.
+     */
+    public Object apply(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        if (bitmap != null) {
+            return TextureCoordinateMapper.processSync(bitmap, new GaussianBlurFilter(30));
+        }
+        i.h("it");
+        throw null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.beauty.bean;
+
+import android.graphics.Bitmap;
+
+import x.z.c.i;
+
+public final class BlurResultConsumer<T> implements q0.a.q.b<Bitmap> {
+    public final BitmapLoadTask task;
+
+    public BlurResultConsumer(BitmapLoadTask bitmapLoadTask) {
+        this.task = bitmapLoadTask;
+    }
+
+    /**
+     * Passes each loaded bitmap to the task's onResult callback unchanged.
+     */
+    public void accept(Bitmap bitmap) {
+        x.z.b.l function1 = this.task.onResult;
+        i.b(bitmap, "it");
+        function1.invoke(bitmap);
+    }
+}

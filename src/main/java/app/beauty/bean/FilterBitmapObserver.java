@@ -1,0 +1,34 @@
+package app.beauty.bean;
+
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.Observer;
+
+import com.camera.photoeditor.edit.opengl.GLImageView;
+import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
+
+import app.databinding.FitEditorBinding3;
+import app.frame.render.BackgroundFilter;
+
+import x.z.c.i;
+
+public final class FilterBitmapObserver<T> implements Observer<Bitmap> {
+    public final FitEditorFragment fragment;
+
+    public FilterBitmapObserver(FitEditorFragment fitEditorFragment) {
+        this.fragment = fitEditorFragment;
+    }
+
+    /**
+     * The bitmap is applied and rendered only while groupAdapter.f(2) holds. Otherwise the update
+     * is dropped, not queued.
+     */
+    public void onChanged(Bitmap bitmap) {
+        if (this.fragment.groupAdapter.f(2)) {
+            BackgroundFilter backgroundFilter = this.fragment.filter;
+            i.b(bitmap, "it");
+            backgroundFilter.setImage(bitmap);
+            GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).fitZoomImage.surfaceCallback);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.beauty.bean;
+
+import android.widget.LinearLayout;
+
+import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
+
+import app.databinding.FitEditorBinding3;
+
+import x.z.c.i;
+
+public final class ItemGroupTranslator implements Runnable {
+    public final FitEditorFragment fragment;
+
+    public ItemGroupTranslator(FitEditorFragment fitEditorFragment) {
+        this.fragment = fitEditorFragment;
+    }
+
+    /**
+     * itemGroupOffset is read when this runs, not when it is created, so the latest offset is
+     * applied.
+     */
+    public final void run() {
+        LinearLayout linearLayout = ((FitEditorBinding3) this.fragment.getBinding()).fitActions;
+        i.b(linearLayout, "mBinding.itemGroup");
+        linearLayout.setTranslationX((float) this.fragment.itemGroupOffset);
+    }
+}

@@ -1,0 +1,35 @@
+package app.beauty.bean;
+
+import androidx.lifecycle.Observer;
+
+import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
+
+import java.util.Iterator;
+
+import app.editor.group.ProgressBackgroundItem;
+
+import x.z.c.i;
+
+public final class ItemProgressObserver implements Observer<Boolean> {
+    public final FitEditorFragment fragment;
+
+    public ItemProgressObserver(FitEditorFragment fitEditorFragment) {
+        this.fragment = fitEditorFragment;
+    }
+
+    /**
+     * The Boolean is not read. Any change refreshes every ProgressBackgroundItem now in the item
+     * adapter; other items are skipped.
+     */
+    public void onChanged(Boolean bool) {
+        Iterable currentItems = this.fragment.itemAdapter.x();
+        i.b(currentItems, "itemAdapter.currentItems");
+        Iterator it = currentItems.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (next instanceof ProgressBackgroundItem) {
+                ((ProgressBackgroundItem) next).item.refreshState();
+            }
+        }
+    }
+}

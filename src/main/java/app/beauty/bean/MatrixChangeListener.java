@@ -1,0 +1,25 @@
+package app.beauty.bean;
+
+import android.graphics.Matrix;
+
+import com.camera.photoeditor.edit.opengl.GLZoomImageView;
+import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
+
+import app.databinding.FitEditorBinding3;
+
+public final class MatrixChangeListener implements GLZoomImageView.MatrixChangeCallback {
+    public final FitEditorFragment fragment;
+
+    public MatrixChangeListener(FitEditorFragment fitEditorFragment) {
+        this.fragment = fitEditorFragment;
+    }
+
+    /**
+     * Every matrix change on the zoom view is applied to the shape container, so the shapes follow
+     * the image.
+     */
+    @Override
+    public final void onMatrixChanged(Matrix matrix) {
+        ((FitEditorBinding3) this.fragment.getBinding()).fitShapeContainer.transformShapes(matrix);
+    }
+}

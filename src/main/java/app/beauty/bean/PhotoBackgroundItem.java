@@ -1,0 +1,48 @@
+package app.beauty.bean;
+
+import com.camera.photoeditor.edit.bean.BackgroundInfo;
+
+import app.edit.menu.effect.EffectItem;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import x.z.c.i;
+
+public final class PhotoBackgroundItem extends EffectItem {
+    public int flags;
+
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        // Equality compares names only, so items with the same name are equal whatever their other
+        // fields hold.
+        return (obj instanceof PhotoBackgroundItem) && i.a(((PhotoBackgroundItem) obj).name, this.name);
+    }
+
+    /**
+     * Any non-zero flags makes the item available: it counts as downloaded and is neither VIP nor
+     * restricted.
+     */
+    public final boolean hasFlags() {
+        return this.flags != 0;
+    }
+
+    @Override
+    public boolean isDownloaded2() {
+        return hasFlags() ? true : this.downloaded;
+    }
+
+    @Override
+    public boolean isVip() {
+        return !hasFlags() && super.isVip();
+    }
+
+    @Override
+    public boolean isRestricted() {
+        return !hasFlags() && super.isRestricted();
+    }
+
+    public PhotoBackgroundItem(@NotNull String str, @NotNull String str2, int i, @NotNull String str3, @NotNull String str4, int i2, @Nullable BackgroundInfo backgroundInfo) {
+        super(str, str2, i, str3, str4, i2, backgroundInfo, true);
+    }
+}

@@ -1,0 +1,30 @@
+package app.beauty.bean;
+
+import androidx.lifecycle.Observer;
+
+import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
+
+public final class ScrollPositionObserver<T> implements Observer {
+    public final FitEditorFragment fragment;
+
+    public ScrollPositionObserver(FitEditorFragment fitEditorFragment) {
+        this.fragment = fitEditorFragment;
+    }
+
+    /**
+     * The pair holds the group position, then the item position. The group selection is always
+     * updated.
+     */
+    public void onChanged(Object obj) {
+        x.j pair = (x.j) obj;
+        int intValue = ((Number) pair.a_4).intValue();
+        int intValue2 = ((Number) pair.b).intValue();
+        FitEditorFragment fitEditorFragment = this.fragment;
+        FitEditorFragment.updateSelection(fitEditorFragment, fitEditorFragment.groupAdapter, intValue);
+        // A negative item position leaves the item selection untouched.
+        if (intValue2 >= 0) {
+            FitEditorFragment fitEditorFragment2 = this.fragment;
+            FitEditorFragment.updateSelection(fitEditorFragment2, fitEditorFragment2.itemAdapter, intValue2);
+        }
+    }
+}

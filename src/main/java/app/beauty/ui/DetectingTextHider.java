@@ -1,0 +1,33 @@
+package app.beauty.ui;
+
+import android.widget.TextView;
+
+import app.databinding.BeautyEditorBinding;
+
+import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Ends the detecting display by hiding secondText and showing the recycler view.
+ */
+public final class DetectingTextHider implements Runnable {
+    public final BeautyEditorFragment fragment;
+
+    public DetectingTextHider(BeautyEditorFragment beautyEditorFragment) {
+        this.fragment = beautyEditorFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        TextView textView = ((BeautyEditorBinding) this.fragment.getBinding()).secondText;
+        Intrinsics.b(textView, "mBinding.detectingText");
+        textView.setVisibility(8);
+        this.fragment.showRecyclerView();
+        // HumanActionHandler sets featureClickEnabled to FALSE when no faces were found, so the
+        // toast follows an empty result.
+        if (Intrinsics.a(this.fragment.featureClickEnabled, Boolean.FALSE)) {
+            this.fragment.showNoFaceToast();
+        }
+    }
+}

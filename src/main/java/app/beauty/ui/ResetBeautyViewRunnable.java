@@ -1,0 +1,40 @@
+package app.beauty.ui;
+
+import android.widget.ImageView;
+
+import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
+import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragmentHolder;
+
+import app.databinding.BeautyEditorBinding;
+import app.loading.morph.ImageMatrixController;
+import app.loading.morph.TouchProcessor;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Clears the zoom state and reapplies it to iconImage.
+ */
+public final class ResetBeautyViewRunnable implements Runnable {
+    public final BeautyEditorFragmentHolder owner;
+
+    public ResetBeautyViewRunnable(BeautyEditorFragmentHolder beautyEditorFragmentHolder) {
+        this.owner = beautyEditorFragmentHolder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        BeautyEditorFragment beautyEditorFragment = this.owner.fragment;
+        ImageMatrixController controller = beautyEditorFragment.zoomController;
+        TouchProcessor touchProcessor = controller.touchProcessor;
+        // touchProcessor can be null. lastMatrix is still reset in that case.
+        if (touchProcessor != null) {
+            touchProcessor.viewMatrix.reset();
+        }
+        // Both matrices are reset before applyMatrix runs, so it sees the cleared state.
+        controller.lastMatrix.reset();
+        ImageMatrixController zoomController = beautyEditorFragment.zoomController;
+        ImageView imageView = ((BeautyEditorBinding) beautyEditorFragment.getBinding()).iconImage;
+        Intrinsics.b(imageView, "mBinding.beautyShowImage");
+        ImageMatrixController.applyMatrix(zoomController, imageView, null, 2);
+    }
+}

@@ -1,0 +1,59 @@
+package app.beauty.ui;
+
+import android.animation.Animator;
+
+import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
+import com.flurry.android.FlurryAgent;
+
+import java.util.LinkedHashMap;
+
+import k.r.a.c.y.a.i;
+
+import org.jetbrains.annotations.Nullable;
+
+import x.Pair;
+import x.u.h;
+import x.z.c.Intrinsics;
+
+/**
+ * Scan animation listener. Cancel and end both show the finished state, and only a cancel can log.
+ */
+public final class ScanCancelListener implements Animator.AnimatorListener {
+    public final CancelCoroutine owner;
+
+    public ScanCancelListener(CancelCoroutine cancelCoroutine) {
+        this.owner = cancelCoroutine;
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationCancel(@Nullable Animator animator) {
+        BeautyEditorFragment.showDetectFinished(this.owner.fragment);
+        BeautyEditorFragment beautyEditorFragment = this.owner.fragment;
+        // HumanActionHandler always sets featureClickEnabled to non-null, so null means the scan
+        // was cancelled before any face result. It is logged as a cancel.
+        if (beautyEditorFragment.featureClickEnabled == null) {
+            // Taken now so the logged duration runs from startTime to the cancel.
+            beautyEditorFragment.lastClickTime = System.currentTimeMillis();
+            Pair[] pairs = new Pair[1];
+            pairs[0] = new Pair<>("time", BeautyEditorFragment.formatTimeRange(this.owner.fragment, this.owner.fragment.lastClickTime - this.owner.fragment.startTime));
+            LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
+            h.X(params, pairs);
+            Intrinsics.b(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
+        }
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(@Nullable Animator animator) {
+        // Animator.cancel() also delivers onAnimationEnd after onAnimationCancel, so a cancel
+        // calls showDetectFinished twice.
+        BeautyEditorFragment.showDetectFinished(this.owner.fragment);
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationRepeat(@Nullable Animator animator) {
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationStart(@Nullable Animator animator) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.billing;
+
+import java.util.concurrent.TimeUnit;
+
+import q0.a.Observable;
+import q0.a.m.a.AndroidSchedulers;
+import q0.a.o.Disposable;
+import q0.a.r.b.Functions;
+
+import x.z.b.Function0;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+/**
+ * Each invoke starts a new timer. The caller owns the returned Disposable and must dispose it to
+ * stop early.
+ */
+public final class CountdownSubscriptionFactory extends Lambda implements Function0<Disposable> {
+    public final BillingViewModel owner;
+
+    public CountdownSubscriptionFactory(BillingViewModel billingViewModel) {
+        super(0);
+        this.owner = billingViewModel;
+    }
+
+    // Emits 3, 2, 1, 0 once per second on the main thread.
+    @Override
+    public final Disposable invoke() {
+        // intervalRange(0, 4, 0, 1 s) emits 0 to 3 with no initial delay, and CountdownMapper
+        // turns these into 3 to 0.
+        Disposable disposable = Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS).i(CountdownMapper.INSTANCE).j(AndroidSchedulers.mainThread()).subscribe(new CountdownConsumer(this), ErrorSwallowConsumer.INSTANCE, Functions.c, Functions.d);
+        Intrinsics.b(disposable, "Observable.intervalRange…it\n                }, {})");
+        return disposable;
+    }
+}

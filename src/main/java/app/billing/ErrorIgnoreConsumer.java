@@ -1,0 +1,17 @@
+package app.billing;
+
+import q0.a.q.Consumer;
+
+/**
+ * Discards every error, so a failing stream ends without any log or callback.
+ */
+public final class ErrorIgnoreConsumer<T> implements Consumer<Throwable> {
+    public static final ErrorIgnoreConsumer INSTANCE = new ErrorIgnoreConsumer();
+
+    public ErrorIgnoreConsumer() {
+    }
+
+    @Override
+    public final void accept(Throwable th) {
+    }
+}

@@ -1,0 +1,38 @@
+package app.bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Glide target
+ */
+public final class BitmapCallbackTarget extends CustomTarget {
+    public final x.z.b.l callback;
+
+    /**
+     * Hands the decoded bitmap to callback. onLoadCleared does nothing, so callback must not keep
+     * using the bitmap once Glide clears this load.
+     */
+    @Override
+    public void onResourceReady(@org.jetbrains.annotations.NotNull Object resource, @Nullable Transition transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        if (bitmap == null) {
+            x.z.c.i.h("resource");
+            throw null;
+        }
+        this.callback.invoke(bitmap);
+    }
+
+    public BitmapCallbackTarget(x.z.b.l function1) {
+        this.callback = function1;
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+    }
+}

@@ -1,0 +1,46 @@
+package app.bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import org.jetbrains.annotations.Nullable;
+
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+
+/**
+ * Passes the bitmap on success and null on failure or clear. The callback must accept null and
+ * stop using the bitmap once it arrives.
+ */
+public final class BitmapLoadTarget extends CustomTarget {
+    public final Function1 callback;
+
+    @Override
+    public void onResourceReady(Object obj, Transition transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        if (bitmap != null) {
+            this.callback.invoke(bitmap);
+        } else {
+            Intrinsics.h("resource");
+            throw null;
+        }
+    }
+
+    public BitmapLoadTarget(Function1 function1) {
+        this.callback = function1;
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable drawable) {
+        this.callback.invoke((Object) null);
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable drawable) {
+        super.onLoadFailed(drawable);
+        this.callback.invoke((Object) null);
+    }
+}

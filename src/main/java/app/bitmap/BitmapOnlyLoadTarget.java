@@ -1,0 +1,40 @@
+package app.bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import org.jetbrains.annotations.Nullable;
+
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+
+/**
+ * Unlike BitmapLoadTarget, clearing and failure never invoke the callback, so a failed load
+ * produces no call at all.
+ */
+public final class BitmapOnlyLoadTarget extends CustomTarget {
+    public final Function1 callback;
+
+    @Override
+    public void onResourceReady(Object obj, Transition transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        if (bitmap != null) {
+            this.callback.invoke(bitmap);
+        } else {
+            Intrinsics.h("resource");
+            throw null;
+        }
+    }
+
+    public BitmapOnlyLoadTarget(Function1 function1) {
+        this.callback = function1;
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable drawable) {
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import org.jetbrains.annotations.Nullable;
+
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+
+/**
+ * Only a ready bitmap reports true. Failure and clearing both report false, so a false can follow
+ * an earlier true.
+ */
+public final class BooleanLoadTarget extends CustomTarget {
+    public final Function1 callback;
+
+    @Override
+    public void onResourceReady(Object obj, Transition transition) {
+        // A null resource never returns normally from here.
+        if (((Bitmap) obj) != null) {
+            this.callback.invoke(true);
+        } else {
+            Intrinsics.h("resource");
+            throw null;
+        }
+    }
+
+    public BooleanLoadTarget(Function1 function1) {
+        this.callback = function1;
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable drawable) {
+        this.callback.invoke(false);
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable drawable) {
+        super.onLoadFailed(drawable);
+        this.callback.invoke(false);
+    }
+}

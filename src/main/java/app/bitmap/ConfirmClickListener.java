@@ -1,0 +1,27 @@
+package app.bitmap;
+
+import android.content.DialogInterface;
+
+import x.Unit;
+import x.z.b.Function0;
+
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    public final Function0 onConfirm;
+
+    /**
+     * The two strings are accepted but not kept; only the confirm action is stored, and it may be
+     * null.
+     */
+    public ConfirmClickListener(String str, String str2, Function0 function0) {
+        this.onConfirm = function0;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Function0 function0 = this.onConfirm;
+        if (function0 != null) {
+            Unit unit = (Unit) function0.invoke();
+        }
+    }
+}

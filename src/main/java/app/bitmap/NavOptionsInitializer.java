@@ -1,0 +1,30 @@
+package app.bitmap;
+
+import androidx.navigation.NavOptionsBuilder;
+
+import x.Unit;
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+public final class NavOptionsInitializer extends Lambda implements Function1 {
+
+    public static final NavOptionsInitializer instance = new NavOptionsInitializer();
+
+    @Override // x.z.b.Function1
+    public Object invoke(Object obj) {
+        NavOptionsBuilder navOptionsBuilder = (NavOptionsBuilder) obj;
+        // A null builder never gets past this check.
+        if (navOptionsBuilder != null) {
+            // Only animations are set; every other navigation option keeps its NavOptions default.
+            navOptionsBuilder.anim(SlideAnimBuilder.instance);
+            return Unit.a;
+        }
+        Intrinsics.h("$receiver");
+        throw null;
+    }
+
+    public NavOptionsInitializer() {
+        super(1);
+    }
+}

@@ -1,0 +1,35 @@
+package app.bitmap;
+
+import androidx.navigation.AnimBuilder;
+
+import photo.collage.cn.R;
+
+import x.Unit;
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+public final class SlideAnimBuilder extends Lambda implements Function1 {
+
+    public static final SlideAnimBuilder instance = new SlideAnimBuilder();
+
+    @Override // x.z.b.Function1
+    public Object invoke(Object obj) {
+        AnimBuilder animBuilder = (AnimBuilder) obj;
+        if (animBuilder != null) {
+            // Pop animations mirror the forward ones: right-in and left-out become left-in and
+            // right-out.
+            animBuilder.setEnter(R.anim.translate_right_in);
+            animBuilder.setExit(R.anim.translate_left_out);
+            animBuilder.setPopEnter(R.anim.translate_left_in);
+            animBuilder.setPopExit(R.anim.translate_right_out);
+            return Unit.a;
+        }
+        Intrinsics.h("$receiver");
+        throw null;
+    }
+
+    public SlideAnimBuilder() {
+        super(1);
+    }
+}

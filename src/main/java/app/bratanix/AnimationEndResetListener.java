@@ -1,0 +1,46 @@
+package app.bratanix;
+
+import android.view.animation.Animation;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Clears callback.outer.isCapturing once the animation ends. Repeat and start only check that
+ * their argument is not null.
+ */
+public final class AnimationEndResetListener implements Animation.AnimationListener {
+    public final CaptureAnimationCallback callback;
+
+    public AnimationEndResetListener(CaptureAnimationCallback captureAnimationCallback) {
+        this.callback = captureAnimationCallback;
+    }
+
+    @Override
+    public void onAnimationEnd(@NotNull Animation animation) {
+        if (animation != null) {
+            // Only the end resets the flag, so the flag stays set while the animation runs.
+            this.callback.outer.isCapturing = false;
+        } else {
+            Intrinsics.throwParameterIsNullException("animation");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(@NotNull Animation animation) {
+        if (animation == null) {
+            Intrinsics.throwParameterIsNullException("animation");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAnimationStart(@NotNull Animation animation) {
+        if (animation == null) {
+            Intrinsics.throwParameterIsNullException("animation");
+            throw null;
+        }
+    }
+}

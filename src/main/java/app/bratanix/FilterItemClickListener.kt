@@ -1,0 +1,41 @@
+package app.bratanix
+
+import android.view.View
+import app.edit.adapter.EffectItemDelegate
+import app.edit.adapter.FilterItem
+import com.camera.photoeditor.camera.FilterListFragment
+import p0.a.b.b
+
+class FilterItemClickListener(private val owner: FilterListFragment) :
+    b.h {
+
+    override fun a(view: View?, position: Int): Boolean {
+        // A position with no item returns false without touching the fragment.
+        val item = owner.filterAdapter.C(position) ?: return false
+        if (item is EffectItemDelegate) {
+            // Assumes every EffectItemDelegate holds a FilterItem; any other data throws
+            // ClassCastException.
+            val data = item.getItemData() as FilterItem
+            // event parameter maps; the results are not used
+            mapOf("effects_type" to "filter")
+            val filterInfo: Map<String, String> = mapOf(
+                "type" to data.effectItem.getElementGroupName(),
+                "item_name" to data.effectItem.getElementName(),
+                "from" to "camera"
+            )
+            if (data.getType() == 1) {
+                val itemOrder = data.order.toString()
+                mutableMapOf(
+                    "name" to data.effectItem.getElementName(),
+                    "type" to data.effectItem.getElementGroupName(),
+                    "itemOrder" to itemOrder,
+                    "from" to "camera"
+                )
+            }
+            owner.autoSelectName = data.getName()
+            data.startDownload(owner.requireActivity())
+        }
+        // Always false, whether or not the click started a download.
+        return false
+    }
+}

@@ -1,0 +1,26 @@
+package app.brush.editor;
+
+import java.util.List;
+
+/**
+ * Pager adapter that reports an endless count and maps every position back onto the real pages.
+ */
+public final class BrushPagerAdapter extends p0.a.b.b {
+    public final BrushPagerOwner owner;
+
+    @Override
+    public int getItemCount() {
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public p0.a.b.i.e C(final int position) {
+        // the reported count is unbounded, so positions wrap around the real list
+        return (BrushPage) super.C(position % owner.this$0.getColorList().size());
+    }
+
+    public BrushPagerAdapter(final BrushPagerOwner owner, final List<BrushPage> list) {
+        super(list, null);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,66 @@
+package app.brush.editor;
+
+import android.graphics.PointF;
+import android.view.MotionEvent;
+
+import app.doodle.touch.ExtendedGestureDetector;
+
+import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
+import com.camera.photoeditor.edit.ui.brush.BrushSticker;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * On a single tap, and only while BrushEditorFragment.isEraserSelected returns true, stamps one
+ * sticker at the tapped point.
+ */
+public final class BrushTapListener extends ExtendedGestureDetector.TouchEndListener {
+    public final BrushEditorFragment fragment;
+
+    @Override
+    public boolean onSingleTapUp(@NotNull final MotionEvent motionEvent) {
+        if (motionEvent != null) {
+            if (BrushEditorFragment.isEraserSelected(fragment)) {
+                final BrushEditorFragment brushEditorFragment = fragment;
+                // Expects at least one selected position. On an empty list, get(0) throws
+                // IndexOutOfBoundsException.
+                final Object value = ((ArrayList) brushEditorFragment.effectAdapter.d()).get(0);
+                x.z.c.i.b(value, "adapter.selectedPositions[0]");
+                final BrushItem effectItem = brushEditorFragment.getEffectItem((int) value);
+                if (effectItem != null) {
+                    final x.j<BrushSticker, Float> stickerScale = brushEditorFragment.getStickerScale(effectItem);
+                    final StickerPlacement stickerPlacement;
+                    if (stickerScale != null) {
+                        final BrushSticker sticker = stickerScale.a_4;
+                        final float floatValue = stickerScale.b;
+                        final float[] array2;
+                        // The tap arrives in view coordinates. Mapping it through inverseMatrix
+                        // gives the image coordinates that stored paths use.
+                        array2 = new float[]{motionEvent.getX(), motionEvent.getY()};
+                        brushEditorFragment.inverseMatrix.mapPoints(array2);
+                        stickerPlacement = new StickerPlacement(new PointF(array2[0], array2[1]), sticker, floatValue,
+                                sticker.getStartIndex());
+                        brushEditorFragment.usedNames.add(sticker.getName());
+                        brushEditorFragment.logBrushEvent("brush_1st_item_apply");
+                        // currentPath is set before styling and adding, so the placement becomes
+                        // the path being worked on.
+                        brushEditorFragment.brushPathManager.currentPath = stickerPlacement;
+                        BrushPainter.applyStyle(stickerPlacement);
+                        brushEditorFragment.addBrushPath(stickerPlacement);
+                    }
+                }
+            }
+            // Returns false whether or not a sticker was placed.
+            return false;
+        }
+        x.z.c.i.h("e");
+        throw null;
+    }
+
+    public BrushTapListener(BrushEditorFragment brushEditorFragment) {
+        super();
+        this.fragment = brushEditorFragment;
+    }
+}

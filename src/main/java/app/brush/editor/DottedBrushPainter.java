@@ -1,0 +1,45 @@
+package app.brush.editor;
+
+import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.util.Log;
+
+import app.bitmap.ScreenMetrics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Dashed stroke painter. dashWidth and paint are shared and get resized by
+ * BrushPainter.applyStyle.
+ */
+public final class DottedBrushPainter extends BrushPainter {
+    public static final Paint paint;
+    public static float dashWidth;
+    public static final DottedBrushPainter instance;
+
+    @Override
+    public void drawPath(@NotNull final Canvas canvas, @NotNull final BrushPath brushPath) {
+        Log.d("DottedBrushPaint", "onDraw: " + DottedBrushPainter.dashWidth + "");
+        canvas.drawPath(brushPath.path, DottedBrushPainter.paint);
+    }
+
+    static {
+        instance = new DottedBrushPainter();
+        // Starts with a 6dp dash and a 12dp gap until applyStyle resizes them.
+        DottedBrushPainter.dashWidth = ScreenMetrics.dpToPx(6.0f);
+        final Paint paint2 = new Paint(1);
+        paint2.setAntiAlias(true);
+        paint2.setDither(true);
+        paint2.setStyle(Paint.Style.STROKE);
+        paint2.setStrokeJoin(Paint.Join.ROUND);
+        // Round caps extend each dash past both ends, so short dashes look like dots.
+        paint2.setStrokeCap(Paint.Cap.ROUND);
+        paint2.setPathEffect(
+                new DashPathEffect(new float[] { DottedBrushPainter.dashWidth, DottedBrushPainter.dashWidth * 2 }, 0.0f));
+        paint = paint2;
+    }
+
+    public DottedBrushPainter() {
+    }
+}

@@ -1,0 +1,24 @@
+package app.camera.frame;
+
+import android.graphics.Bitmap;
+
+import com.camera.photoeditor.edit.opengl.GLImageView;
+
+/**
+ * Renders the view's current source through its filter and passes the bitmap to
+ * BitmapsAssignCallback2.
+ */
+public final class BitmapsAssignTask2 implements Runnable {
+    @Override
+    public final void run() {
+        new GlFilterRunner(view.pipeline.getSource(), view.pipeline.getFilter(), new FramebufferBitmapConverter(new BitmapsAssignCallback2(bitmaps))).process();
+    }
+
+    public BitmapsAssignTask2(GLImageView view, Bitmap[] bitmaps) {
+        this.view = view;
+        this.bitmaps = bitmaps;
+    }
+
+    public final GLImageView view;
+    public final Bitmap[] bitmaps;
+}

@@ -1,0 +1,60 @@
+package app.collage;
+
+import androidx.lifecycle.Observer;
+
+import com.camera.photoeditor.edit.bean.CollageInfo;
+import com.camera.photoeditor.ui.collage.CollageDealFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import collage.group.viewmodel.CropRatioItem;
+import app.collage.select.CollageItem;
+import app.collage.select.CollageItem2;
+import app.databinding.CollageDealBinding;
+import app.editor.ratio.RatioPresets;
+import app.edit.menu.RatioSpec;
+
+public final class DecorationToggleObserver<T> implements Observer<Boolean> {
+    public final CollageDealFragment.ItemSpacingDecoration decoration;
+    public final CollageDealFragment fragment;
+
+    public DecorationToggleObserver(CollageDealFragment fragment, CollageDealFragment.ItemSpacingDecoration decoration) {
+        this.fragment = fragment;
+        this.decoration = decoration;
+    }
+
+    @Override
+    public final void onChanged(Boolean it) {
+        // true shows the collage layouts for the current source, with the spacing decoration.
+        // false removes the decoration and shows the popular crop ratios.
+        if (it) {
+            ((CollageDealBinding) this.fragment.getBinding()).recyclerView.addItemDecoration(this.decoration);
+            p0.a.b.b adapter = this.fragment.adapter;
+            List<CollageInfo> collageInfos = this.fragment.getLayoutViewModel().getCollageInfos(this.fragment.getEditViewModel().getSourceKey());
+            ArrayList list;
+            // When there are no layouts for this source, null is passed to the adapter rather than
+            // an empty list.
+            if (collageInfos != null) {
+                list = new ArrayList<>(k.r.a.c.y.a.i.a0(collageInfos, 10));
+                for (CollageInfo info : collageInfos) {
+                    list.add(new CollageItem(new CollageItem2(info)));
+                }
+            } else {
+                list = null;
+            }
+            adapter.X(list);
+        } else {
+            ((CollageDealBinding) this.fragment.getBinding()).recyclerView.removeItemDecoration(this.decoration);
+            p0.a.b.b adapter = this.fragment.adapter;
+            ArrayList list = new ArrayList<>(k.r.a.c.y.a.i.a0(RatioPresets.popularRatios, 10));
+            for (RatioSpec ratio : RatioPresets.popularRatios) {
+                list.add(new CropRatioItem(ratio));
+            }
+            adapter.X(list);
+        }
+        CollageDealFragment collageDealFragment = this.fragment;
+        // Whichever list was loaded, the first entry is selected.
+        collageDealFragment.selectAdapterItem(collageDealFragment.adapter, 0);
+    }
+}

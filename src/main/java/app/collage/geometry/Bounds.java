@@ -1,0 +1,23 @@
+package app.collage.geometry;
+
+public final class Bounds {
+
+    public double maxP;
+
+    public double maxQ;
+
+    public double maxX;
+
+    public double maxY;
+
+    /**
+     * All maxima start at negative infinity, so any finite value compared against them is larger.
+     */
+    public Bounds() {
+        double NEGATIVE_INFINITY = Double.NEGATIVE_INFINITY;
+        this.maxX = NEGATIVE_INFINITY;
+        this.maxY = NEGATIVE_INFINITY;
+        this.maxP = NEGATIVE_INFINITY;
+        this.maxQ = NEGATIVE_INFINITY;
+    }
+}

@@ -1,0 +1,91 @@
+package app.collage.geometry;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.z.c.i;
+
+public final class Segment {
+
+    @NotNull
+    public final DoublePoint end;
+
+    public double intercept;
+
+    public double slope;
+
+    @NotNull
+    public final DoublePoint start;
+
+    /**
+     * True when both ends share the same x, so slope and intercept stay NaN.
+     */
+    public boolean vertical;
+
+    /**
+     * Stores the line as y = slope * x + intercept. Example: (0,1) to (2,5) gives slope 2 and
+     * intercept 1.
+     */
+    public Segment(@NotNull DoublePoint start, @NotNull DoublePoint end) {
+        if (start == null) {
+            i.h("start");
+            throw null;
+        } else if (end != null) {
+            this.start = start;
+            this.end = end;
+            this.slope = Double.NaN;
+            this.intercept = Double.NaN;
+            // Equal x values would divide by zero, so slope and intercept stay NaN.
+            if (this.end.x - this.start.x == 0.0d) {
+                this.vertical = true;
+                return;
+            }
+            this.slope = (this.end.y - this.start.y) / (this.end.x - this.start.x);
+            this.intercept = this.start.y - (this.slope * this.start.x);
+        } else {
+            i.h("end");
+            throw null;
+        }
+    }
+
+    /**
+     * Checks only the axis-aligned box spanned by the two ends, edges included, not whether the
+     * point lies on the line. A null point throws NullPointerException.
+     */
+    public final boolean containsPoint(@NotNull DoublePoint point) {
+        double maxY;
+        double maxX;
+        double minX = this.start.x;
+        double d = this.end.x;
+        if (minX > d) {
+            maxX = this.start.x;
+        } else {
+            maxX = this.end.x;
+        }
+        // From here d holds the smaller x, and d3 below holds the smaller y.
+        if (this.start.x < d) {
+            d = this.start.x;
+        }
+        double d2 = this.start.y;
+        double d3 = this.end.y;
+        if (d2 > d3) {
+            maxY = this.start.y;
+        } else {
+            maxY = this.end.y;
+        }
+        if (this.start.y < d3) {
+            d3 = this.start.y;
+        }
+        if (point.x < d || point.x > maxX || point.y < d3 || point.y > maxY) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        String format = String.format("%s-%s", this.start.toString(), this.end.toString());
+        i.b(format, "java.lang.String.format(\u2026String(), end.toString())");
+        return format;
+    }
+}

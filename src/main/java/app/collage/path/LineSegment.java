@@ -1,0 +1,32 @@
+package app.collage.path;
+
+import android.graphics.PointF;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.z.c.i;
+
+public final class LineSegment {
+
+    @NotNull
+    public PointF start;
+
+    @NotNull
+    public PointF end;
+
+    /**
+     * Both ends are stored by reference, so moving either PointF later also moves the segment.
+     */
+    public LineSegment(@NotNull PointF start, @NotNull PointF end) {
+        if (start == null) {
+            i.h("start");
+            throw null;
+        } else if (end != null) {
+            this.start = start;
+            this.end = end;
+        } else {
+            i.h("end");
+            throw null;
+        }
+    }
+}

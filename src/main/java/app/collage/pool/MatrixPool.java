@@ -1,0 +1,29 @@
+package app.collage.pool;
+
+import android.graphics.Matrix;
+
+import x.z.c.i;
+
+public final class MatrixPool extends ObjectPool<Matrix> {
+    @Override
+    public Matrix create() {
+        return new Matrix();
+    }
+
+    /**
+     * Puts the matrix back to identity before it is handed out again.
+     */
+    @Override
+    public Matrix reset(Matrix obj) {
+        if (obj != null) {
+            obj.reset();
+            return obj;
+        }
+        i.h("obj");
+        throw null;
+    }
+
+    public MatrixPool(int i) {
+        super(i);
+    }
+}

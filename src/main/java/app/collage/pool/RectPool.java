@@ -1,0 +1,29 @@
+package app.collage.pool;
+
+import android.graphics.RectF;
+
+import x.z.c.i;
+
+public final class RectPool extends ObjectPool<RectF> {
+    @Override
+    public RectF create() {
+        return new RectF();
+    }
+
+    /**
+     * Sets all four edges to 0 before the rect is handed out again.
+     */
+    @Override
+    public RectF reset(RectF obj) {
+        if (obj != null) {
+            obj.setEmpty();
+            return obj;
+        }
+        i.h("obj");
+        throw null;
+    }
+
+    public RectPool(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,30 @@
+package app.collage.select;
+
+import android.view.View;
+
+import app.databinding.RoundImageItemBinding;
+import app.edit.adapter.BindingViewHolder;
+
+/**
+ * Holds the holder, the bound item and the position as they were when the listener was created.
+ */
+public final class PositionClickListener implements View.OnClickListener {
+
+    public final BindingViewHolder item;
+
+    public final p0.a.b.b holder;
+
+    public final int position;
+
+    public PositionClickListener(p0.a.b.b holder, BindingViewHolder item, int i) {
+        this.holder = holder;
+        this.item = item;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Hands the badge view of the bound item and the captured position to the holder's S.
+        this.holder.S.a(((RoundImageItemBinding) this.item.binding).itemBadge, this.position);
+    }
+}

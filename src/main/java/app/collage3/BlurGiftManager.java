@@ -1,0 +1,246 @@
+package app.collage3;
+
+import app.ad.express.JsonObject2;
+import app.config.remote.RemoteConfigs;
+import app.gift.GiftPool;
+import app.gift.PreviewableGift;
+import com.camera.photoeditor.edit.bean.BlurInfo;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import org.jetbrains.annotations.NotNull;
+import x.Lazy;
+import x.LazyThreadSafetyMode;
+import x.a.KDeclarationContainer;
+import x.z.b.Function0;
+import x.z.c.FunctionReference;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+import x.z.c.Reflection;
+
+/**
+ * Singleton gift pool for blurs. It follows the sticker rules, but the free item is only the first
+ * edit blur, not a whole group.
+ */
+public final class BlurGiftManager extends ElementBase implements GiftPool {
+    /**
+     * Always null. Use instanceLazy instead.
+     */
+    public static final BlurGiftManager INSTANCE = null;
+    
+    @NotNull
+    public static final Lazy instanceLazy = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, BlurFactory.INSTANCE);
+    
+    public final Lazy blurInfos;
+    public final Lazy rewardBlurs;
+    public final Lazy unlockedBlurs;
+    public final Lazy editBlurs;
+    
+    public BlurGiftManager() {
+        final class BlurInfosLoader extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                return BlurGiftManager.this.loadAllProducts("Blur");
+            }
+
+            public BlurInfosLoader() {
+                super(0);
+            }
+        }
+        blurInfos = k.r.a.c.y.a.i.R2(new BlurInfosLoader());
+        final class RewardBlursLoader extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                return BlurGiftManager.this.rewardUnlockMap("Blur");
+            }
+
+            public RewardBlursLoader() {
+                super(0);
+            }
+        }
+        rewardBlurs = k.r.a.c.y.a.i.R2(new RewardBlursLoader());
+        final class UnlockedBlursLoader extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                return BlurGiftManager.this.loadUnlockedMap("unlockedBlurRewardVideo");
+            }
+
+            public UnlockedBlursLoader() {
+                super(0);
+            }
+        }
+        unlockedBlurs = k.r.a.c.y.a.i.R2(new UnlockedBlursLoader());
+        // Names from the BlurShow list that are missing in blurInfos are dropped. The first
+        // surviving entry is the one that isFirstBlur treats as free.
+        final class EditBlursLoader extends FunctionReference implements Function0 {
+            @Override
+            public Object invoke() {
+                BlurGiftManager receiver = (BlurGiftManager) this.receiver;
+                Objects.requireNonNull(receiver);
+                ArrayList list = new ArrayList<>();
+                for (String s : (ArrayList<String>) (ArrayList) receiver.loadShowList("BlurShow", "editBlurGroup")) {
+                    BlurInfo info = (BlurInfo) ((Map) receiver.blurInfos.getValue()).get(s);
+                    if (info != null) {
+                        list.add(info);
+                    }
+                }
+                return list;
+            }
+
+            public EditBlursLoader(BlurGiftManager manager) {
+                super(0, manager);
+            }
+
+            @Override
+            public final String getName() {
+                return "loadBlurListInEdit";
+            }
+
+            @Override
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(BlurGiftManager.class);
+            }
+
+            @Override
+            public final String getSignature() {
+                return "loadBlurListInEdit()Ljava/util/List;";
+            }
+        }
+        editBlurs = k.r.a.c.y.a.i.R2(new EditBlursLoader(this));
+    }
+    
+    // The first blur shown in the editor counts as unlocked.
+    public final boolean isFirstBlur(BlurInfo blurInfo) {
+        // The match is by element name, not identity. An empty editBlurs list makes this false for
+        // every blur.
+        return !((List) editBlurs.getValue()).isEmpty()
+                && Intrinsics.areEqual(((BlurInfo) ((List) editBlurs.getValue()).get(0)).getElementName(), blurInfo.getElementName());
+    }
+    
+    @Override
+    public boolean contains2(@NotNull PreviewableGift previewableGift) {
+        if (previewableGift != null) {
+            boolean z = true;
+            if (!(previewableGift instanceof BlurInfo)) {
+                return false;
+            }
+            BlurInfo blurInfo = (BlurInfo) previewableGift;
+            boolean firstBlur = isFirstBlur(blurInfo);
+            Boolean bool = (Boolean) getUnlockedBlurs().get(blurInfo.getElementName());
+            if (!firstBlur && !Intrinsics.areEqual(bool, Boolean.TRUE)) {
+                z = false;
+            }
+            return z;
+        }
+        Intrinsics.throwParameterIsNullException("effectsGift");
+        throw null;
+    }
+    
+    @Override
+    public void add(@NotNull PreviewableGift previewableGift) {
+        if (previewableGift == null) {
+            Intrinsics.throwParameterIsNullException("effectsGift");
+            throw null;
+        }
+        if ((previewableGift instanceof BlurInfo)) {
+            getUnlockedBlurs().put(previewableGift.getGiftName(), Boolean.TRUE);
+            saveMap(getUnlockedBlurs(), "unlockedBlurRewardVideo");
+        }
+    }
+    
+    @Override
+    @NotNull
+    public List<PreviewableGift> getGifts() {
+        ArrayList<PreviewableGift> list = new ArrayList<>();
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) rewardBlurs.getValue()).entrySet()) {
+            if ((Boolean) entry.getValue()) {
+                BlurInfo info = (BlurInfo) ((Map) blurInfos.getValue()).get(entry.getKey());
+                if (info != null && !isFirstBlur(info)) {
+                    list.add(info);
+                }
+            }
+        }
+        return list;
+    }
+    
+    /**
+     * Read-only. Returns false only for a non-BlurInfo, or for a reward blur that is not first and
+     * not yet unlocked.
+     */
+    @Override
+    public boolean remove(@NotNull PreviewableGift previewableGift) {
+        if (previewableGift != null) {
+            if (!(previewableGift instanceof BlurInfo)) {
+                return false;
+            }
+            BlurInfo blurInfo = (BlurInfo) previewableGift;
+            boolean z = false;
+            if (!isFirstBlur(blurInfo)) {
+                Boolean unlocked = (Boolean) getUnlockedBlurs().get(blurInfo.getElementName());
+                Boolean reward = (Boolean) ((Map) rewardBlurs.getValue()).get(blurInfo.getElementName());
+                z = Intrinsics.areEqual(reward, Boolean.TRUE) && !Intrinsics.areEqual(unlocked, Boolean.TRUE);
+            }
+            return !z;
+        }
+        Intrinsics.throwParameterIsNullException("effectsGift");
+        throw null;
+    }
+    
+    /**
+     * The type is checked for null but otherwise ignored. Every config builds a BlurInfo from Name
+     * and ShowName.
+     */
+    @Override
+    public ElementData buildAdvancedSticker(JsonObject2 jsonObject2, String str) {
+        if (jsonObject2 == null) {
+            Intrinsics.throwParameterIsNullException("configMap");
+            throw null;
+        }
+        if (str == null) {
+            Intrinsics.throwParameterIsNullException("type");
+            throw null;
+        }
+        String string = jsonObject2.getString("Name");
+        String string2 = jsonObject2.getString("ShowName");
+        return new BlurInfo(string, string2);
+    }
+    
+    /**
+     * Reads the array named by str under ProductDataExtend, then RewardVideo, then Config.
+     * Non-string entries are skipped. LinkedHashMap keeps the config order, and getGifts follows
+     * it.
+     */
+    @Override
+    @NotNull
+    public Map<String, Boolean> rewardUnlockMap(@NotNull String str) {
+        Map map = new LinkedHashMap<>();
+        String[] keys = {"ProductDataExtend"};
+        for (Object o : new JsonObject2(RemoteConfigs.getConfig(Arrays.copyOf(keys, keys.length))).getJsonObject("RewardVideo").getJsonObject("Config").getJsonArray(str)) {
+            if (o instanceof String) {
+                map.put(o, Boolean.TRUE);
+            }
+        }
+        return map;
+    }
+    
+    @Override
+    @NotNull
+    public Map<String, BlurInfo> loadAllProducts(@NotNull String str) {
+        Map<String, ElementData> loadAllProducts = super.loadAllProducts(str);
+        // An empty base result, or one that fails the BlurInfo check, gives a fresh empty map.
+        // Otherwise the base map is returned unchanged with a narrower type.
+        if (!loadAllProducts.isEmpty() && (x.u.h.r(loadAllProducts.values()) instanceof BlurInfo)) {
+            return (Map<String, BlurInfo>) (Map) loadAllProducts;
+        }
+        return new LinkedHashMap<>();
+    }
+    
+    public final ConcurrentHashMap<String, Boolean> getUnlockedBlurs() {
+        return (ConcurrentHashMap) unlockedBlurs.getValue();
+    }
+}

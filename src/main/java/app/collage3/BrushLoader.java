@@ -1,0 +1,41 @@
+package app.collage3;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Chooses an unlock map for a BrushEffectStore by index: 0 gives rewardUnlockMap and 1 gives
+ * proUnlockMap.
+ */
+public final class BrushLoader
+  extends Lambda
+  implements Function0<Map<String, ? extends Boolean>>
+{
+  public final int index;
+  
+  public final Object store;
+  
+  public BrushLoader(int paramInt, Object paramObject)
+  {
+    super(0);
+    index = paramInt;
+    store = paramObject;
+  }
+  
+  @Override
+  public final Map<String, Boolean> invoke()
+  {
+    int i = this.index;
+    if (i != 0) {
+      if (i == 1) {
+        return ((BrushEffectStore)this.store).proUnlockMap("Brush");
+      }
+    } else {
+      return ((BrushEffectStore)this.store).rewardUnlockMap("Brush");
+    }
+    // Any other index throws NullPointerException.
+    throw null;
+  }
+}

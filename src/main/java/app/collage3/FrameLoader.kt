@@ -1,0 +1,32 @@
+package app.collage3
+
+import app.bitmap.BitmapLimits
+import com.camera.photoeditor.edit.bean.FrameInfo
+import com.camera.photoeditor.edit.ui.frame.FrameEffectDetail
+import com.camera.photoeditor.utils.CacheBitmapUtils
+import com.google.gson.Gson
+import java.io.File
+import java.io.FileReader
+
+class FrameLoader(private val info: FrameInfo) {
+
+    suspend fun load(): FrameEffectDetail? {
+        try {
+            val path = "${info.localResourcePath}/${info.elementName}/frame.json"
+            val detail = Gson().fromJson(
+                FileReader(File(path)),
+                FrameEffectDetail::class.java
+            )
+            for (layer in detail.layer) {
+                val bitmap = BitmapLimits.utils.loadOrientedBitmap(
+                    "${info.localResourcePath}/${info.elementName}/${layer.name}"
+                ) ?: continue
+                layer.tag = CacheBitmapUtils.putBitmap(bitmap, null)
+            }
+            detail.type = info.elementGroupName
+            return detail
+        } catch (e: Exception) {
+            return null
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.collage3;
+
+import x.z.b.Function0;
+import x.z.c.Lambda;
+
+/**
+ * Builds the single StickerGiftManager when instanceLazy is first read.
+ */
+public final class StickerFactory extends Lambda implements Function0 {
+    public static final StickerFactory INSTANCE = new StickerFactory();
+
+    public StickerFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new StickerGiftManager();
+    }
+}

@@ -1,0 +1,16 @@
+package app.collage3;
+
+import com.camera.photoeditor.edit.bean.TemplateTagInfo;
+
+import java.util.Comparator;
+
+/**
+ * Both arguments must be TemplateTagInfo; any other type fails with ClassCastException.
+ */
+public final class TemplateTagWeightComparator<T> implements Comparator<T> {
+   // higher tag weights first
+   @Override
+   public final int compare(T first, T second) {
+      return k.r.a.c.y.a.i.b0(((TemplateTagInfo)second).getTagWeights(), ((TemplateTagInfo)first).getTagWeights());
+   }
+}

@@ -1,0 +1,6 @@
+package app.common;
+
+/**
+ * Empty placeholder class.
+ */
+public final class Stub {}

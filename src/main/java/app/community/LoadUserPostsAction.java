@@ -1,0 +1,57 @@
+package app.community;
+
+import c0.a.CoroutineScope;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import x.Unit;
+import x.w.Continuation;
+import x.w.k.a.SuspendLambda;
+import x.z.b.Function2;
+import x.z.c.Intrinsics;
+
+/**
+ * Coroutine body for UserViewModel. Each run calls loadUserPosts on the owner's repository once
+ * and then returns Unit without suspending.
+ */
+public final class LoadUserPostsAction extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
+
+
+    @NotNull
+    @Override
+    public final Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> completion) {
+        if (completion == null) {
+            Intrinsics.throwParameterIsNullException("completion");
+            throw null;
+        }
+
+        // Each launch gets a fresh instance, so one run's scope field is never shared with another
+        // run.
+        LoadUserPostsAction action = new LoadUserPostsAction(this.owner, completion);
+        action.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) action;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((LoadUserPostsAction) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Nullable
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        k.r.a.c.y.a.i.X3(result);
+        this.owner.userRepository.loadUserPosts();
+        return Unit.INSTANCE;
+    }
+
+
+    public LoadUserPostsAction(UserViewModel owner, Continuation completion) {
+        super(2, completion);
+        this.owner = owner;
+    }
+
+    public final UserViewModel owner;
+}

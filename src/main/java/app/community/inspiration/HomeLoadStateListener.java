@@ -1,0 +1,79 @@
+package app.community.inspiration;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.paging.PagedList;
+
+import app.bitmap.GlideUtils;
+import app.databinding.InspirationHomeBinding;
+
+import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
+import com.camera.photoeditor.community.repository.UserPost;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Logs every paging load-state change. Once the end load has settled, it refreshes the first card
+ * and preloads a later picture.
+ */
+public final class HomeLoadStateListener implements PagedList.LoadStateListener {
+    public final CommunityInspirationHomeFragment fragment;
+
+    public HomeLoadStateListener(CommunityInspirationHomeFragment communityInspirationHomeFragment) {
+        this.fragment = communityInspirationHomeFragment;
+    }
+
+    @Override
+    public final void onLoadStateChanged(@NotNull PagedList.LoadType loadType, @NotNull PagedList.LoadState loadState,
+            @Nullable Throwable th) {
+        Intrinsics.checkParameterIsNotNull(loadType, "type");
+        Intrinsics.checkParameterIsNotNull(loadState, "state");
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("initRecyclerView: ");
+        stringBuilder.append(loadState);
+        stringBuilder.append("  + ");
+        stringBuilder.append(loadType);
+        Log.d("addLoadStateListener", stringBuilder.toString());
+        // Runs only when an END load turns IDLE while the fragment still has a pending load. The
+        // flag is cleared right after posting, so one pending load gives one run.
+        if (loadState == PagedList.LoadState.IDLE && loadType == PagedList.LoadType.END && this.fragment.hasPendingLoad) {
+            ((InspirationHomeBinding) this.fragment.getBinding()).recyclerList.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    CommunityPostAdapter communityPostAdapter = HomeLoadStateListener.this.fragment.postAdapter;
+                    CommunityPostAdapter.PostViewHolder inspirationViewHolder = HomeLoadStateListener.this.fragment.getInspirationViewHolder(0);
+                    // Rebinds the picture of position 0 only if a post is there. The view holder
+                    // for position 0 is passed as returned.
+                    UserPost userPost = (UserPost) communityPostAdapter.getPostAt(0);
+                    if (userPost != null) {
+                        communityPostAdapter.bindPicture(inspirationViewHolder, userPost, 0);
+                    }
+                    PagedList<UserPost> currentList = HomeLoadStateListener.this.fragment.postAdapter.getCurrentList();
+                    UserPost userPost2 = null;
+                    // The sixth post (index 5) is preloaded only when the list holds at least 6
+                    // items. A list of 5 preloads nothing.
+                    if (currentList != null && !currentList.isEmpty() && currentList.size() >= 6) {
+                        userPost2 = currentList.get(5);
+                    }
+                    if (userPost2 != null) {
+                        Context context = HomeLoadStateListener.this.fragment.getContext();
+                        // A fragment with no context at run time ends in a NullPointerException
+                        // rather than skipping the preload.
+                        if (context != null) {
+                            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+                            GlideUtils.preloadUserPostPicture(context, userPost2);
+                            return;
+                        }
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                }
+            }, 0);
+            this.fragment.hasPendingLoad = false;
+        }
+    }
+}

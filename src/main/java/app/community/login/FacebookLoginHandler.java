@@ -1,0 +1,49 @@
+package app.community.login;
+
+import app.feed.network.Resource;
+
+import com.camera.photoeditor.community.login.LoginDialogFragment;
+
+import x.Pair;
+import x.Unit;
+import x.u.h;
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+/**
+ * Handles a Facebook login result. Every result goes through dismissOnLoginResult before the
+ * success-only pairs are passed to h.L.
+ */
+public final class FacebookLoginHandler extends Lambda implements Function1 {
+
+
+    @Override
+    public Object invoke(Object value) {
+        Resource it = (Resource) value;
+        if (it == null) {
+            Intrinsics.throwParameterIsNullException("it");
+            throw null;
+        }
+
+        LoginDialogFragment.dismissOnLoginResult(this.fragment, it);
+        if (it instanceof Resource.Success) {
+            // String.valueOf sends the text "null" when the button label has no value.
+            h.L(new Pair[]{
+                new Pair("thirdparty", "Facebook"),
+                new Pair("API", String.valueOf(this.fragment.getLoginViewModel().buttonLabel.getValue())),
+                new Pair("from", this.fragment.getFlurryData().loginUploadParams)
+            });
+        }
+
+        return Unit.INSTANCE;
+    }
+
+
+    public FacebookLoginHandler(LoginDialogFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    public final LoginDialogFragment fragment;
+}

@@ -1,0 +1,52 @@
+package app.community.login;
+
+import app.feed.network.Resource;
+
+import com.camera.photoeditor.community.login.LoginDialogFragment;
+
+import x.Pair;
+import x.Unit;
+import x.u.h;
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+/**
+ * Handles an Instagram login result. Unlike the Facebook and Google handlers, the success pairs go
+ * to h.L before dismissOnLoginResult runs.
+ */
+public final class InstagramLoginHandler extends Lambda implements Function1 {
+
+    @Override
+    public Object invoke(Object value) {
+        Resource it = (Resource) value;
+        if (it == null) {
+            Intrinsics.throwParameterIsNullException("it");
+            throw null;
+        }
+
+        if (it instanceof Resource.Success) {
+            Pair first = new Pair("thirdparty", "Instagram");
+            LoginDialogFragment fragment = this.fragment;
+            int constant = LoginDialogFragment.CONSTANT;
+            // A button label with no value is sent as the text "null".
+            h.L(new Pair[]{
+                first,
+                new Pair("API", String.valueOf(fragment.getLoginViewModel().buttonLabel.getValue())),
+                new Pair("from", this.fragment.getFlurryData().loginUploadParams)
+            });
+        }
+
+        // This call is reached for every result, including ones that are not a success.
+        LoginDialogFragment.dismissOnLoginResult(this.fragment, it);
+        return Unit.INSTANCE;
+    }
+
+
+    public InstagramLoginHandler(LoginDialogFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    public final LoginDialogFragment fragment;
+}

@@ -1,0 +1,23 @@
+package app.consent;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Passes a value only if it differs from ConsentManager.gdprUserConsent or none is stored yet.
+ * Null input throws.
+ */
+public final class ChangedFilter<T> implements q0.a.q.e {
+    public static final ChangedFilter INSTANCE = new ChangedFilter();
+
+    @Override
+    public boolean test(Object obj) {
+        Boolean bool = (Boolean) obj;
+        if (bool != null) {
+            ConsentManager consentManager = ConsentManager.INSTANCE;
+            Boolean consent = ConsentManager.gdprUserConsent;
+            return consent == null || !Intrinsics.a(consent, bool);
+        }
+        Intrinsics.h("it");
+        throw null;
+    }
+}

@@ -1,0 +1,31 @@
+package app.consent;
+
+import android.content.SharedPreferences;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.Lazy;
+
+public final class GdprPreferencesKt {
+    public static final GdprPreferencesKt INSTANCE = null;
+    @NotNull
+    public static final Lazy prefs = k.r.a.c.y.a.i.R2(PrefsInitializer.INSTANCE);
+
+    /**
+     * A missing key reads as 0, so an absent value looks the same as a stored zero.
+     */
+    public static final int getInt(@NotNull String key) {
+        return getPrefs().getInt(key, 0);
+    }
+
+    @NotNull
+    public static final SharedPreferences getPrefs() {
+        Lazy lazy = prefs;
+        return (SharedPreferences) lazy.getValue();
+    }
+
+    public static final void putInt(@NotNull String key, int value) {
+        // apply() writes in the background, but an immediate getInt already sees the new value.
+        getPrefs().edit().putInt(key, value).apply();
+    }
+}

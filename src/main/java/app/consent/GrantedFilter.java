@@ -1,0 +1,23 @@
+package app.consent;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Passes a value unless it equals ConsentManager.grantedConsent. While none is stored, every
+ * non-null value passes.
+ */
+public final class GrantedFilter<T> implements q0.a.q.e {
+    public static final GrantedFilter INSTANCE = new GrantedFilter();
+
+    @Override
+    public boolean test(Object obj) {
+        Boolean bool = (Boolean) obj;
+        if (bool != null) {
+            ConsentManager consentManager = ConsentManager.INSTANCE;
+            Boolean granted = ConsentManager.grantedConsent;
+            return Intrinsics.a(bool, granted) == false || ConsentManager.grantedConsent == null;
+        }
+        Intrinsics.h("it");
+        throw null;
+    }
+}

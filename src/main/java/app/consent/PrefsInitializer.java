@@ -1,0 +1,20 @@
+package app.consent;
+
+import com.camera.photoeditor.PhotoApplication;
+
+import x.z.b.Function0;
+import x.z.c.Lambda;
+
+public final class PrefsInitializer extends Lambda implements Function0 {
+    public static final PrefsInitializer INSTANCE = new PrefsInitializer();
+
+    public PrefsInitializer() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        PhotoApplication application = PhotoApplication.p;
+        return PhotoApplication.d().getSharedPreferences("GdprShare", 0);
+    }
+}

@@ -1,0 +1,7 @@
+package app.crop.callback;
+
+/**
+ * Marker interface with no methods; CropViewBridge implements it.
+ */
+public interface CropViewListener {
+}

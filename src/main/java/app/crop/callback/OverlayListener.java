@@ -1,0 +1,7 @@
+package app.crop.callback;
+
+/**
+ * Marker interface with no methods; OverlayViewListener implements it.
+ */
+public interface OverlayListener {
+}

@@ -1,0 +1,23 @@
+package app.cutout;
+
+import app.databinding.CutoutEditBinding;
+
+import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
+
+/**
+ * Touches the binding and views, so it must run on the main thread.
+ */
+public final class CancelRunnable implements Runnable {
+
+    public final CutoutEditFragment fragment;
+
+    public CancelRunnable(CutoutEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        ((CutoutEditBinding) this.fragment.getBinding()).scanLine.stopAnimation();
+        CutoutEditFragment.createRevealAnimator(this.fragment).cancel();
+    }
+}

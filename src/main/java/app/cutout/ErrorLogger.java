@@ -1,0 +1,20 @@
+package app.cutout;
+
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Error handler for the cutout stream. A null message is logged as an empty string.
+ */
+public final class ErrorLogger<T> implements q0.a.q.b {
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
+
+    @Override
+    public final void accept(Object th) {
+        Throwable th2 = (Throwable) th;
+        String message = th2.getMessage();
+        if (message == null) {
+            message = "";
+        }
+        FlurryAgent.onError("Error", message, th2);
+    }
+}

@@ -1,0 +1,51 @@
+package app.cutout;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import app.databinding.CutoutEditBinding;
+
+import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ModeObserver<T> implements Observer<CutoutMode> {
+    public final CutoutEditFragment fragment;
+
+    public ModeObserver(CutoutEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Keeps the fragment's mode, the doodle view's mode and the highlighted tool in step.
+     */
+    @Override
+    public final void onChanged(CutoutMode cutoutMode) {
+        CutoutMode it = cutoutMode;
+        CutoutEditFragment ctx = fragment;
+        Intrinsics.b(it, "it");
+        ctx.currentMode = it;
+        ((CutoutEditBinding) ctx.getBinding()).doodleView.setMode(it);
+        // Branches on ordinal, so reordering CutoutMode changes the selected label. OUTLINE maps
+        // to labelSecond and ERASER to labelFirst.
+        int i = it.ordinal();
+        TextView tv;
+        String bindingName;
+        if (i == 0) {
+            tv = ((CutoutEditBinding) ctx.getBinding()).labelSecond;
+            bindingName = "mBinding.tvEdge";
+        } else if (i == 1) {
+            tv = ((CutoutEditBinding) ctx.getBinding()).labelFirst;
+            bindingName = "mBinding.tvEraser";
+        } else if (i == 2) {
+            tv = ((CutoutEditBinding) ctx.getBinding()).labelBrush;
+            bindingName = "mBinding.tvBrush";
+        } else {
+            return;
+        }
+        Intrinsics.b(tv, bindingName);
+        ctx.selectTool(tv);
+    }
+
+}

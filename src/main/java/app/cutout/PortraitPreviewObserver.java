@@ -1,0 +1,77 @@
+package app.cutout;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewStub;
+
+import androidx.databinding.ViewStubProxy;
+import androidx.lifecycle.Observer;
+
+import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
+import com.camera.photoeditor.edit.ui.widget.CutoutAutoSizeImageViewLayout;
+
+import app.databinding.CutoutEditBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import photo.collage.cn.R;
+
+import unnamed.PortraitPreviewClickListener;
+
+/**
+ * Shows or hides the portrait preview overlay from each ResultHolder; states other than 1 and 3
+ * are ignored.
+ */
+public final class PortraitPreviewObserver<T> implements Observer {
+    public final CutoutEditFragment fragment;
+
+    public PortraitPreviewObserver(CutoutEditFragment cutoutEditFragment) {
+        this.fragment = cutoutEditFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
+        ResultHolder resultHolder = (ResultHolder) obj;
+        int i = resultHolder.state;
+        // State 1 with a null bitmap changes nothing.
+        if (i != 1) {
+            if (i == 3) {
+                ViewStubProxy viewStubProxy = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub;
+                Intrinsics.checkNotNullExpressionValue(viewStubProxy, "mBinding.portraitPreviewStub");
+                // The root exists only after inflation, so a hide before any show leaves the stub
+                // untouched.
+                if (viewStubProxy.isInflated()) {
+                    ViewStubProxy viewStubProxy2 = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub;
+                    Intrinsics.checkNotNullExpressionValue(viewStubProxy2, "mBinding.portraitPreviewStub");
+                    View root = viewStubProxy2.getRoot();
+                    Intrinsics.checkNotNullExpressionValue(root, "mBinding.portraitPreviewStub.root");
+                    // 8 is View.GONE, so the hidden preview takes no layout space.
+                    root.setVisibility(8);
+                }
+            }
+        } else {
+            Bitmap bitmap = resultHolder.bitmap;
+            if (bitmap != null) {
+                ViewStubProxy viewStubProxy3 = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub;
+                Intrinsics.checkNotNullExpressionValue(viewStubProxy3, "mBinding.portraitPreviewStub");
+                // Bitmap and listeners are bound only on first inflation; once the stub is
+                // inflated, a later state 1 changes nothing here.
+                if (!viewStubProxy3.isInflated()) {
+                    ViewStub viewStub = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub.getViewStub();
+                    if (viewStub != null) {
+                        viewStub.inflate();
+                    }
+                    ViewStubProxy viewStubProxy4 = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub;
+                    Intrinsics.checkNotNullExpressionValue(viewStubProxy4, "mBinding.portraitPreviewStub");
+                    CutoutAutoSizeImageViewLayout cutoutAutoSizeImageViewLayout = (CutoutAutoSizeImageViewLayout) viewStubProxy4.getRoot().findViewById(R.id.preview_layout);
+                    cutoutAutoSizeImageViewLayout.setImageBitmap(bitmap);
+                    // The touch listener mirrors presses onto tvPortrait; the two click listeners
+                    // differ only by their first argument.
+                    cutoutAutoSizeImageViewLayout.setContentViewTouchListener(new PortraitTouchListener(this));
+                    cutoutAutoSizeImageViewLayout.setContentViewClickListener(new PortraitPreviewClickListener(0, this));
+                    cutoutAutoSizeImageViewLayout.setCloseViewClickListener(new PortraitPreviewClickListener(1, this));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.cutout;
+
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RectClipOp extends PathOperation {
+
+    public final RectF rect;
+    public final Path clipPath;
+
+    public RectClipOp(@NotNull Path path, @NotNull RectF rectF) {
+        super(path, null);
+        if (rectF == null) {
+            Intrinsics.h("rectF");
+            throw null;
+        }
+
+        // Built once here as the rect minus the path, i.e. the area outside the outline.
+        this.rect = rectF;
+        Path path2 = new Path();
+        path2.addRect(this.rect, Path.Direction.CW);
+        path2.op(path, Path.Op.DIFFERENCE);
+        this.clipPath = path2;
+    }
+
+    /**
+     * Ignores base; every call returns a fresh copy of the same clip path.
+     */
+    @NotNull
+    @Override
+    public Path applyOperation(@NotNull Path base) {
+        Path result = new Path();
+        result.set(this.clipPath);
+        return result;
+    }
+}

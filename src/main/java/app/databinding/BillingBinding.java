@@ -1,0 +1,120 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.BillingViewModel;
+import com.camera.photoeditor.billing.view.BillingPage;
+
+public abstract class BillingBinding extends ViewDataBinding {
+	@NonNull
+	public final RecyclerView recyclerView;
+
+	@NonNull
+	public final TextView titleText;
+
+	@NonNull
+	public final CheckBox checkBox;
+
+	@NonNull
+	public final ImageView iconImage;
+
+	@NonNull
+	public final View divider;
+
+	@NonNull
+	public final ProgressBar progressBar;
+
+	@NonNull
+	public final TextView priceText;
+
+	@NonNull
+	public final RecyclerView listView;
+
+	@NonNull
+	public final ImageView closeImage;
+
+	@NonNull
+	public final ConstraintLayout contentLayout;
+
+	@NonNull
+	public final TextView nameText;
+
+	@NonNull
+	public final TextView descText;
+
+	@NonNull
+	public final TextView actionText;
+
+	@NonNull
+	public final TextView footerText;
+
+	@NonNull
+	public final TextView restoreText;
+
+	@NonNull
+	public final View topDivider;
+
+	@NonNull
+	public final View bottomDivider;
+
+	@Bindable
+	public BillingPage billingPage;
+
+	/**
+	 * This is a boxed Boolean, so null is a third state apart from true and false.
+	 */
+	@Bindable
+	public Boolean purchased;
+
+	@Bindable
+	public BillingViewModel product;
+
+	public BillingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+	                         RecyclerView banner, ScrollView bannerView, TextView banner1, CheckBox benefitCheckbox,
+	                         ImageView benefitIcon, Group contentLayout, View divider, ProgressBar progressBar, TextView
+			                         status, RecyclerView list, ImageView close, ConstraintLayout layout,
+	                         TextView title, TextView subtitle, TextView cta, TextView usageText, TextView usageState,
+	                         TextView savingText, TextView subscription, View divider1, View divider2) {
+		// Field names do not follow parameter names. banner becomes recyclerView, banner1 becomes
+		// titleText, status becomes priceText, usageState becomes footerText and savingText
+		// becomes restoreText. bannerView, contentLayout (a Group), usageText and subscription are
+		// not kept. The contentLayout field takes the layout parameter instead.
+		super(_bindingComponent, _root, _localFieldCount);
+		this.recyclerView = banner;
+		this.titleText = banner1;
+		this.checkBox = benefitCheckbox;
+		this.iconImage = benefitIcon;
+		this.divider = divider;
+		this.progressBar = progressBar;
+		this.priceText = status;
+		this.listView = list;
+		this.closeImage = close;
+		this.contentLayout = layout;
+		this.nameText = title;
+		this.descText = subtitle;
+		this.actionText = cta;
+		this.footerText = usageState;
+		this.restoreText = savingText;
+		this.topDivider = divider1;
+		this.bottomDivider = divider2;
+	}
+
+	public abstract void setBillingPage(@Nullable BillingPage billingPage);
+
+	public abstract void setPurchased(@Nullable Boolean purchased);
+
+	public abstract void setProduct(@Nullable BillingViewModel product);
+}

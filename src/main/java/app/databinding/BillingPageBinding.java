@@ -1,0 +1,101 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.photoeditor.billing.view.BillingNewStylePage;
+import com.camera.photoeditor.widget.TiltScrollImageView;
+
+/**
+ * Base binding for a billing page. It holds two lists, price, buy, restore and terms text, a
+ * loading bar and a tilt-scrolling image.
+ */
+public abstract class BillingPageBinding extends ViewDataBinding {
+
+    @NonNull
+    public final RecyclerView styleList;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final ImageView closeButton;
+
+    @NonNull
+    public final View overlayView;
+
+    @NonNull
+    public final ProgressBar loadingBar;
+
+    @NonNull
+    public final TextView priceText;
+
+    @NonNull
+    public final RecyclerView featureList;
+
+    @NonNull
+    public final TiltScrollImageView tiltImage;
+
+    @NonNull
+    public final TextView buyText;
+
+    @NonNull
+    public final TextView restoreText;
+
+    @NonNull
+    public final TextView termsText;
+
+    @NonNull
+    public final View footerView;
+
+    /**
+     * Parameter order must match the order the generated subclass passes. Twelve of these views
+     * are kept as public fields.
+     */
+    public BillingPageBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , RecyclerView styleList, TextView titleText, ImageView closeButton
+        , Group loadingGroup, View overlayView, ProgressBar loadingBar
+        , TextView priceText, RecyclerView featureList, TiltScrollImageView tiltImage
+        , TextView styleCount, TextView buyText, TextView fixText
+        , ImageView headImage, TextView restoreText, TextView termsText
+        , View footerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.styleList = styleList;
+        this.titleText = titleText;
+        this.closeButton = closeButton;
+        this.overlayView = overlayView;
+        this.loadingBar = loadingBar;
+        this.priceText = priceText;
+        this.featureList = featureList;
+        this.tiltImage = tiltImage;
+        this.buyText = buyText;
+        this.restoreText = restoreText;
+        this.termsText = termsText;
+        this.footerView = footerView;
+    }
+
+
+    
+
+    public abstract void setBillingPage(@Nullable BillingNewStylePage billingPage);
+
+    /**
+     * Boxed Boolean, so null is a valid value distinct from false.
+     */
+    public abstract void setHighlighted(@Nullable Boolean highlighted);
+
+    @Bindable
+    public BillingNewStylePage mBillingPage;
+    @Bindable
+    public Boolean mHighlighted;
+
+}

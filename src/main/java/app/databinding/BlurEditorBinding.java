@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.edit.adapter.BlurAdapter;
+
+import com.camera.photoeditor.edit.ui.blur.BlurEditorFragment;
+
+public abstract class BlurEditorBinding extends ViewDataBinding {
+
+    /**
+     * adContainer and the three guidelines are dropped. subtitleImage becomes backImage, render
+     * becomes blurView, template becomes seekBar and undoText becomes valueText.
+     */
+    public BlurEditorBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.FrameLayout adContainer, androidx.recyclerview.widget.RecyclerView toolList
+        , com.camera.photoeditor.edit.ui.blur.widget.BlurView render
+        , androidx.appcompat.widget.AppCompatImageView subtitleImage, androidx.constraintlayout.widget.Guideline top
+        , androidx.constraintlayout.widget.Guideline bottom, androidx.constraintlayout.widget.Guideline end
+        , com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar template
+        , androidx.appcompat.widget.AppCompatTextView undoText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.list = toolList;
+        this.blurView = render;
+        this.backImage = subtitleImage;
+        this.seekBar = template;
+        this.valueText = undoText;
+    }
+    // views
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView list;
+    @NonNull
+    public final com.camera.photoeditor.edit.ui.blur.widget.BlurView blurView;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatImageView backImage;
+    @NonNull
+    public final com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar seekBar;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView valueText;
+    // variables
+    @Bindable
+    public BlurEditorFragment fragment;
+    @Bindable
+    public BlurAdapter item;
+
+    /**
+     * The item variable is a BlurAdapter. Both variable fields start null, and nothing here writes
+     * them.
+     */
+    public abstract void setFragment(@Nullable BlurEditorFragment fragment);
+
+    public abstract void setItem(@Nullable BlurAdapter item);
+}

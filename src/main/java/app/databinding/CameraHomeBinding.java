@@ -1,0 +1,165 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.camera.photoeditor.camera.CameraHomeFragment;
+import com.camera.photoeditor.edit.opengl.GLImageView;
+import com.camera.photoeditor.widget.GridPreview;
+
+import app.bratanix.CameraViewModel;
+import app.bratanix.PreviewCropViewModel;
+
+/**
+ * Base binding for the camera home screen. It exposes the layout's views as final fields, plus
+ * bindable view model and fragment variables that the abstract setters fill in.
+ */
+public abstract class CameraHomeBinding extends ViewDataBinding {
+
+    @NonNull
+    public final FrameLayout container;
+
+    @NonNull
+    public final Button button1;
+
+    @NonNull
+    public final Button button2;
+
+    @NonNull
+    public final ImageView imageView1;
+
+    @NonNull
+    public final Button button3;
+
+    @NonNull
+    public final Button button4;
+
+    @NonNull
+    public final Button button5;
+
+    @NonNull
+    public final TextView textView1;
+
+    @NonNull
+    public final LinearLayout linearLayout1;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final TextView textView2;
+
+    @NonNull
+    public final ConstraintLayout layout1;
+
+    @NonNull
+    public final ConstraintLayout layout2;
+
+    @NonNull
+    public final ImageView imageView2;
+
+    @NonNull
+    public final GridPreview gridPreview;
+
+    @NonNull
+    public final LinearLayout linearLayout2;
+
+    @NonNull
+    public final ImageView imageView3;
+
+    @NonNull
+    public final ImageView imageView4;
+
+    @NonNull
+    public final ImageView imageView5;
+
+    @NonNull
+    public final TextView textView3;
+
+    @NonNull
+    public final TextView textView4;
+
+    @NonNull
+    public final TextView textView5;
+
+    @NonNull
+    public final ConstraintLayout layout3;
+
+    @NonNull
+    public final ConstraintLayout layout4;
+
+    @NonNull
+    public final ConstraintLayout layout5;
+
+    @NonNull
+    public final TextView textView6;
+
+    @NonNull
+    public final TextView textView7;
+
+    @NonNull
+    public final GLImageView glView;
+
+    /**
+     * Bindable variables start out null. The setters accept null, so binding expressions that use
+     * them must tolerate a missing model or fragment.
+     */
+    @Bindable
+    public CameraViewModel viewModel;
+
+    @Bindable
+    public CameraHomeFragment fragment;
+
+    /**
+     * Arguments are positional, and many share a type: several Buttons, ImageViews, TextViews and
+     * ConstraintLayouts. Swapping two of the same type still compiles but attaches a field to the
+     * wrong view.
+     */
+    public CameraHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container, View space, View View2, Button button1, Button button2, ImageView imageView1, Button button3, Button button4, Button button5, TextView textView1, LinearLayout linearLayout1, ImageView imageView8, View divider, TextView textView2, ConstraintLayout layout1, ConstraintLayout layout2, ImageView imageView2, GridPreview gridPreview, View View4, LinearLayout linearLayout2, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout layout3, ConstraintLayout layout4, ConstraintLayout layout5, View space4, Space View3, Space View5, View space5, View statusBarHeightView, TextView textView6, TextView textView7, GLImageView glView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.button1 = button1;
+        this.button2 = button2;
+        this.imageView1 = imageView1;
+        this.button3 = button3;
+        this.button4 = button4;
+        this.button5 = button5;
+        this.textView1 = textView1;
+        this.linearLayout1 = linearLayout1;
+        this.divider = divider;
+        this.textView2 = textView2;
+        this.layout1 = layout1;
+        this.layout2 = layout2;
+        this.imageView2 = imageView2;
+        this.gridPreview = gridPreview;
+        this.linearLayout2 = linearLayout2;
+        this.imageView3 = imageView3;
+        this.imageView4 = imageView4;
+        this.imageView5 = imageView5;
+        this.textView3 = textView3;
+        this.textView4 = textView4;
+        this.textView5 = textView5;
+        this.layout3 = layout3;
+        this.layout4 = layout4;
+        this.layout5 = layout5;
+        this.textView6 = textView6;
+        this.textView7 = textView7;
+        this.glView = glView;
+    }
+
+    public abstract void setViewModel(@Nullable CameraViewModel viewModel);
+    public abstract void setFragment(@Nullable CameraHomeFragment fragment);
+    public abstract void setEffect(@Nullable PreviewCropViewModel effect);
+
+}

@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.bratanix.PreviewCropViewModel;
+import com.camera.photoeditor.camera.CameraMenuFragment;
+import com.camera.photoeditor.widget.round.RoundImageView;
+
+/**
+ * Abstract binding for the camera menu. Subclasses implement the two setters, store the value into
+ * mViewModel or mFragment, and rebind.
+ */
+public abstract class CameraMenuBinding extends ViewDataBinding {
+    @NonNull
+    public final RoundImageView coverImage;
+    @NonNull
+    public final LinearLayout optionFirst;
+    @NonNull
+    public final TextView labelFirst;
+    @NonNull
+    public final LinearLayout optionSecond;
+    @NonNull
+    public final TextView labelSecond;
+    @NonNull
+    public final LinearLayout optionThird;
+    @NonNull
+    public final LinearLayout optionFourth;
+    @NonNull
+    public final RoundImageView thumbImage;
+    @NonNull
+    public final TextView subtitleView;
+    @NonNull
+    public final TextView titleView;
+    @Bindable
+    public PreviewCropViewModel mViewModel;
+    @Bindable
+    public CameraMenuFragment mFragment;
+
+    public CameraMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            TextView titleView, TextView subtitleView, FrameLayout cameraOptionsFirst,
+            RoundImageView coverImage, RoundImageView cameraOptionsFirstIcon,
+            RoundImageView cameraOptionsSecondIcon, RoundImageView thumbImage,
+            LinearLayout optionFirst, LinearLayout optionSecond, LinearLayout optionThird,
+            LinearLayout optionFourth, Space space, TextView labelFirst, TextView labelSecond) {
+        // _localFieldCount is how many observable fields the subclass tracks.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.coverImage = coverImage;
+        this.thumbImage = thumbImage;
+        this.optionFirst = optionFirst;
+        this.optionSecond = optionSecond;
+        this.optionThird = optionThird;
+        this.optionFourth = optionFourth;
+        this.labelFirst = labelFirst;
+        this.labelSecond = labelSecond;
+    }
+
+    /**
+     * Null is accepted and clears the bound view model.
+     */
+    public abstract void setViewModel(@Nullable PreviewCropViewModel viewModel);
+
+    /**
+     * Null is accepted and clears the bound fragment.
+     */
+    public abstract void setFragment(@Nullable CameraMenuFragment fragment);
+}

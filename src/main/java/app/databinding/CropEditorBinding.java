@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.photoeditor.edit.ui.crop.CropEditorFragment;
+import com.camera.photoeditor.edit.ui.crop.view.UCropView;
+import com.camera.photoeditor.edit.ui.crop.widget.RulerView;
+
+/**
+ * Base binding for the crop editor. It exposes the ratio list, the rotation list and the crop
+ * view, with the host fragment as a bindable variable.
+ */
+public abstract class CropEditorBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView ratioList;
+
+    @NonNull
+    public final RecyclerView rotateList;
+
+    @NonNull
+    public final UCropView cropView;
+
+    @Bindable
+    public CropEditorFragment fragment;
+
+    /**
+     * ratioList and rotateList are both RecyclerView, so passing them in swapped order compiles
+     * but binds each field to the other list.
+     */
+    public CropEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout doneContainer, View dividerBottom, AppCompatTextView fontName, AppCompatTextView largeDesc, RecyclerView ratioList, Guideline largeTextGuide, RecyclerView rotateList, RulerView rulerSeekBar, UCropView cropView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.ratioList = ratioList;
+        this.rotateList = rotateList;
+        this.cropView = cropView;
+    }
+
+    public abstract void setFragment(@Nullable CropEditorFragment fragment);
+
+}

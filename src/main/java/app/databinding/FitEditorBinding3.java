@@ -1,0 +1,92 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.beauty.bean.BackgroundListViewModel;
+
+import com.camera.photoeditor.edit.opengl.GLZoomImageView;
+import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
+import com.camera.photoeditor.widget.shape.ShapeContainerView;
+
+/**
+ * Base for the fit editor layout. It holds the image preview, shape overlay, lists and a fragment
+ * plus view model for binding.
+ */
+public abstract class FitEditorBinding3 extends ViewDataBinding {
+
+    @NonNull
+    public final FrameLayout fitLayout;
+
+    @NonNull
+    public final RecyclerView fitList;
+
+    @NonNull
+    public final RecyclerView fitListBottom;
+
+    @NonNull
+    public final FrameLayout fitLayoutBottom;
+
+    @NonNull
+    public final LinearLayout bottomView;
+
+    @NonNull
+    public final RecyclerView fitListBottom2;
+
+    @NonNull
+    public final ShapeContainerView fitShapeContainer;
+
+    @NonNull
+    public final GLZoomImageView fitZoomImage;
+
+    @NonNull
+    public final AppCompatTextView editorTitle;
+
+    @NonNull
+    public final AppCompatTextView fitHint;
+
+    @Bindable
+    public FitEditorFragment fitFragment;
+
+    @Bindable
+    public BackgroundListViewModel fitViewModel;
+
+    /**
+     * Argument order differs from field order. frameLayout2, not the first FrameLayout, becomes
+     * fitLayout, and frameLayout3 becomes fitLayoutBottom.
+     */
+    public FitEditorBinding3(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout, View view, FrameLayout frameLayout2, RecyclerView recyclerView, RecyclerView recyclerView2, Guideline guideline, FrameLayout frameLayout3, LinearLayout linearLayout, RecyclerView recyclerView3, ShapeContainerView shapeContainerView, GLZoomImageView gLZoomImageView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
+        super(_bindingComponent, _root, _localFieldCount);
+        fitLayout = frameLayout2;
+        // recyclerView, recyclerView2 and recyclerView3 become fitList, fitListBottom and
+        // fitListBottom2 in that order.
+        fitList = recyclerView;
+        fitListBottom = recyclerView2;
+        fitLayoutBottom = frameLayout3;
+        bottomView = linearLayout;
+        fitListBottom2 = recyclerView3;
+        fitShapeContainer = shapeContainerView;
+        fitZoomImage = gLZoomImageView;
+        editorTitle = appCompatTextView;
+        fitHint = appCompatTextView2;
+    }
+
+    /**
+     * A subclass stores the fragment for the layout's expressions. Null is accepted.
+     */
+    public abstract void setFitEditorFragment(@Nullable FitEditorFragment fragment);
+
+    /**
+     * Null is accepted here as well.
+     */
+    public abstract void setFitViewModel(@Nullable BackgroundListViewModel viewModel);
+}

@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.camera.photoeditor.widget.round.RoundImageView;
+
+/**
+ * Base for a layout with a Guideline and two round images.
+ */
+public abstract class GuidelineBinding extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final RoundImageView leftImage;
+
+  @NonNull
+  public final RoundImageView rightImage;
+
+  /**
+   * leftImage and rightImage share a type. Swapping them compiles but mirrors the two sides.
+   */
+  public GuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout rootLayout, Guideline line, AppCompatImageView discardButton,
+      RoundImageView leftImage, RoundImageView rightImage, AppCompatTextView leftText,
+      AppCompatTextView titleText, AppCompatTextView rightText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.leftImage = leftImage;
+    this.rightImage = rightImage;
+  }
+}

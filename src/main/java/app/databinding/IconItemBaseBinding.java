@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class IconItemBaseBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final AppCompatImageView avatarImage;
+    @NonNull
+    public final AppCompatImageView badgeImage;
+    @NonNull
+    public final TextView nameText;
+
+    /**
+     * person is stored as root, avatar as avatarImage, vip as badgeImage and text as nameText; all
+     * four views are kept.
+     */
+    public IconItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+          , ConstraintLayout person
+          , AppCompatImageView avatar
+          , AppCompatImageView vip
+          , TextView text) {
+        super (_bindingComponent, _root, _localFieldCount);
+        this.root = person;
+        this.avatarImage = avatar;
+        this.badgeImage = vip;
+        this.nameText = text;
+    }
+
+}

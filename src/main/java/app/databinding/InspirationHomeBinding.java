@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
+import com.camera.photoeditor.community.widget.ButtonWithTextView;
+import com.camera.photoeditor.community.widget.TextStokeView;
+import com.camera.photoeditor.widget.round.RoundImageView;
+
+/**
+ * Base binding for the inspiration home screen. It holds action and share buttons, images, a list
+ * and two text views, and is bound to a fragment and a loading flag.
+ */
+public abstract class InspirationHomeBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ButtonWithTextView actionButton;
+
+    @NonNull
+    public final TextStokeView strokeText;
+
+    @NonNull
+    public final ButtonWithTextView shareButton;
+
+    @NonNull
+    public final AppCompatImageView avatarImage;
+
+    @NonNull
+    public final ImageView emptyImage;
+
+    @NonNull
+    public final RoundImageView roundImage;
+
+    @NonNull
+    public final RecyclerView recyclerList;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    /**
+     * Parameter order must match the order the generated subclass passes. Nine of these views are
+     * kept as public fields.
+     */
+    public InspirationHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ButtonWithTextView actionButton, TextStokeView strokeText, ButtonWithTextView shareButton
+        , FrameLayout heroLayout, AppCompatImageView avatarImage, ImageView emptyImage
+        , RoundImageView roundImage, RecyclerView recyclerList, Space titleSpacer
+        , TextView titleText, TextView subtitleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.actionButton = actionButton;
+        this.strokeText = strokeText;
+        this.shareButton = shareButton;
+        this.avatarImage = avatarImage;
+        this.emptyImage = emptyImage;
+        this.roundImage = roundImage;
+        this.recyclerList = recyclerList;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+
+    
+
+    public abstract void setFragment(@Nullable CommunityInspirationHomeFragment fragment);
+
+    /**
+     * Boxed Boolean, so null is a valid value distinct from false.
+     */
+    public abstract void setLoading(@Nullable Boolean loading);
+
+    @Bindable
+    public CommunityInspirationHomeFragment mFragment;
+    @Bindable
+    public Boolean mLoading;
+
+}

@@ -1,0 +1,121 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.billing.binding.BillingItem;
+
+import com.camera.photoeditor.widget.round.RoundImageView;
+
+import photo.collage.cn.R;
+
+/**
+ * Binding with one variable, checked, which drives the selected state of toggleBackground.
+ */
+public class ItemBrushEditorBinding extends RoundImageToggleBinding {
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // img is slot 2, the tagged toggleBackground is slot 1 and the root is slot 0.
+        sViewsWithIds.put(R.id.img, 2);
+    }
+    /**
+     * Bit 0x1 marks a change to checked and bit 0x2 marks a full rebind.
+     */
+    public long dirtyFlags = -1;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    public ItemBrushEditorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    // the bindings are mapped before the super constructor runs
+    private ItemBrushEditorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (RoundImageView) bindings[2]
+            , (View) bindings[1]
+            );
+        this.toggleBackground.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x2L;
+        }
+        n();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // 26 is the checked id. Other ids return false.
+        if (26 == variableId) {
+            setChecked((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setChecked(@Nullable Boolean Checked) {
+        this.checked = Checked;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(26);
+        n();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void c() {
+        long dirtyFlags = 0;
+        // Copied and cleared under the lock, so a change made during the pass waits for the next
+        // one.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        boolean boolean_ = false;
+        java.lang.Boolean checked = this.checked;
+
+        // 0x3 is a change to checked or a full rebind. A null checked unboxes to false and shows
+        // as unselected.
+        if ((dirtyFlags & 0x3L) != 0) {
+                boolean_ = ViewDataBinding.safeUnbox(checked);
+        }
+        // Same mask as the unboxing above, so the value passed is always freshly read.
+        if ((dirtyFlags & 0x3L) != 0) {
+            BillingItem.BindingHelpers.setSelectedState(this.toggleBackground, boolean_);
+        }
+    }
+}

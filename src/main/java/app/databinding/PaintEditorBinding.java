@@ -1,0 +1,85 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
+import com.camera.photoeditor.edit.ui.paint.PaintEditorFragment;
+import com.camera.photoeditor.widget.DoodleView;
+
+/**
+ * Paint editor screen with a doodle canvas, brush, colour, size and eraser controls, a stroke seek
+ * bar and three labels.
+ */
+public abstract class PaintEditorBinding extends ViewDataBinding {
+  @NonNull
+  public final Group toolbarGroup;
+
+  @NonNull
+  public final ImageView brushPreview;
+
+  @NonNull
+  public final DoodleView doodleView;
+
+  @NonNull
+  public final ImageView colorPicker;
+
+  @NonNull
+  public final ImageView sizePicker;
+
+  @NonNull
+  public final ImageView eraserIcon;
+
+  @NonNull
+  public final CustomSeekBar strokeSeekBar;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView label1;
+
+  @NonNull
+  public final TextView label2;
+
+  @NonNull
+  public final TextView label3;
+
+  public PaintEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Group toolbarGroup, FrameLayout doodleViewLayout, ImageView brushPreview,
+      DoodleView doodleView, View divider, ImageView colorPicker,
+      ImageView sizePicker, ImageView eraserIcon, CustomSeekBar strokeSeekBar,
+      View topDivider, TextView label1, TextView label2, TextView label3) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.toolbarGroup = toolbarGroup;
+    this.brushPreview = brushPreview;
+    this.doodleView = doodleView;
+    this.colorPicker = colorPicker;
+    this.sizePicker = sizePicker;
+    this.eraserIcon = eraserIcon;
+    this.strokeSeekBar = strokeSeekBar;
+    // The divider field gets the topDivider argument. The earlier divider argument and the
+    // doodleViewLayout frame are not stored.
+    this.divider = topDivider;
+    this.label1 = label1;
+    this.label2 = label2;
+    this.label3 = label3;
+  }
+
+  /**
+   * The fragment is the only layout variable here. Set it through this setter rather than the
+   * field.
+   */
+  public abstract void setFragment(@Nullable PaintEditorFragment fragment);
+
+  @Bindable
+  public PaintEditorFragment fragment;
+}

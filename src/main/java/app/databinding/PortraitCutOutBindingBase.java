@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.cutout.CutoutEditViewModel;
+
+import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
+import com.camera.photoeditor.ui.portrait.PortraitCutOutFragment;
+import com.camera.photoeditor.widget.DoodleView;
+import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
+
+/**
+ * Base for the portrait cut-out screen. It keeps a bindable fragment field, but the view model has
+ * only a setter and no field here.
+ */
+public abstract class PortraitCutOutBindingBase extends ViewDataBinding {
+  @NonNull
+  public final DoodleView doodleView;
+
+  @NonNull
+  public final ImageView undoButtonEraser;
+
+  @NonNull
+  public final CustomSeekBar eraserSeekBar;
+
+  @NonNull
+  public final View eraserSeekBarDescription;
+
+  @NonNull
+  public final TextView textBtnTitle3;
+
+  @NonNull
+  public final TextView titleAuto;
+
+  @NonNull
+  public final TextView textBtnTitle2;
+
+  @NonNull
+  public final TextView titleEraser;
+
+  @Bindable
+  public PortraitCutOutFragment fragment;
+
+  /**
+   * eraserSeekBarLayout and autoLayout fill their positions in the argument list but are dropped;
+   * only the eight views above are kept.
+   */
+  public PortraitCutOutBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+      DoodleView doodleView, View eraserSeekBarLayout, ImageView undoButtonEraser,
+      CustomSeekBar eraserSeekBar, View eraserSeekBarDescription,
+      RoundedConstraintLayout autoLayout, TextView textBtnTitle3, TextView titleAuto,
+      TextView textBtnTitle2, TextView titleEraser) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.doodleView = doodleView;
+    this.undoButtonEraser = undoButtonEraser;
+    this.eraserSeekBar = eraserSeekBar;
+    this.eraserSeekBarDescription = eraserSeekBarDescription;
+    this.textBtnTitle3 = textBtnTitle3;
+    this.titleAuto = titleAuto;
+    this.textBtnTitle2 = textBtnTitle2;
+    this.titleEraser = titleEraser;
+  }
+
+  /**
+   * Null is accepted for either variable.
+   */
+  public abstract void setViewModel(@Nullable CutoutEditViewModel viewModel);
+
+  public abstract void setFragment(@Nullable PortraitCutOutFragment fragment);
+}

@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.camera.photoeditor.edit.ui.post.dialog.PostFilterDialog;
+
+public abstract class PostFilterBinding extends ViewDataBinding {
+
+    /**
+     * The four CheckBoxes share one type, so only argument order decides which becomes first to
+     * fourth, and a swap still compiles. The same holds for the four LinearLayout rows. The start
+     * and top guidelines are not kept.
+     */
+    public PostFilterBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.CheckBox cinema, android.widget.CheckBox eleven
+        , android.widget.CheckBox ins, android.widget.CheckBox morning
+        , android.widget.LinearLayout firstLayout, android.widget.LinearLayout secondLayout
+        , android.widget.LinearLayout thirdLayout, android.widget.LinearLayout fourthLayout
+        , androidx.constraintlayout.widget.Guideline start, androidx.constraintlayout.widget.Guideline top) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstCheckBox = cinema;
+        this.secondCheckBox = eleven;
+        this.thirdCheckBox = ins;
+        this.fourthCheckBox = morning;
+        this.firstRow = firstLayout;
+        this.secondRow = secondLayout;
+        this.thirdRow = thirdLayout;
+        this.fourthRow = fourthLayout;
+    }
+    // views
+    @NonNull
+    public final android.widget.CheckBox firstCheckBox;
+    @NonNull
+    public final android.widget.CheckBox secondCheckBox;
+    @NonNull
+    public final android.widget.CheckBox thirdCheckBox;
+    @NonNull
+    public final android.widget.CheckBox fourthCheckBox;
+    @NonNull
+    public final android.widget.LinearLayout firstRow;
+    @NonNull
+    public final android.widget.LinearLayout secondRow;
+    @NonNull
+    public final android.widget.LinearLayout thirdRow;
+    @NonNull
+    public final android.widget.LinearLayout fourthRow;
+    // variables
+    @Bindable
+    public PostFilterDialog dialog;
+
+    /**
+     * The dialog field stays null until a subclass writes it; nothing in this class does.
+     */
+    public abstract void setDialog(@Nullable PostFilterDialog dialog);
+}

@@ -1,0 +1,93 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.home.HomeViewModel;
+
+import com.camera.photoeditor.ui.home.template.TemplatesNewFragment;
+import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Abstract binding for the template list screen with two variables, a fragment and templateModel.
+ */
+public abstract class TemplatesNewBinding extends ViewDataBinding {
+
+	@NonNull
+	public final AppBarLayout appBar;
+	@NonNull
+	public final ImageView imageOne;
+	@NonNull
+	public final RecyclerView recyclerView;
+	@NonNull
+	public final ImageView imageTwo;
+	@NonNull
+	public final ImageView imageThree;
+	@NonNull
+	public final RoundedConstraintLayout roundedContainer;
+	@NonNull
+	public final RecyclerView secondRecyclerView;
+	@NonNull
+	public final SwipeRefreshLayout refreshLayout;
+	@NonNull
+	public final ConstraintLayout emptyContainer;
+	@NonNull
+	public final RecyclerView thirdRecyclerView;
+
+	@Bindable
+	public TemplatesNewFragment fragment;
+	@Bindable
+	public HomeViewModel templateModel;
+
+	/**
+	 * Takes sixteen views and keeps ten. The CoordinatorLayout, constraintLayout3 and textView1
+	 * are dropped.
+	 */
+	public TemplatesNewBinding(Object bindingComponent,
+							   View root,
+							   int localIndex,
+							   AppBarLayout appBarLayout,
+							   ImageView imageView1,
+							   CoordinatorLayout layout,
+							   RecyclerView recyclerView,
+							   ImageView imageView2,
+							   ImageView imageView3,
+							   RoundedConstraintLayout constraintLayout,
+							   RecyclerView recyclerView2,
+							   SwipeRefreshLayout refreshLayout,
+							   ConstraintLayout constraintLayout2,
+							   RecyclerView recyclerView3,
+							   ConstraintLayout constraintLayout3,
+							   TextView textView1) {
+		super(bindingComponent, root, localIndex);
+		this.appBar = appBarLayout;
+		this.imageOne = imageView1;
+		this.recyclerView = recyclerView;
+		this.imageTwo = imageView2;
+		this.imageThree = imageView3;
+		// roundedContainer is the RoundedConstraintLayout. emptyContainer is constraintLayout2,
+		// not constraintLayout3.
+		this.roundedContainer = constraintLayout;
+		// The three lists map as recyclerView, recyclerView2 to secondRecyclerView, and
+		// recyclerView3 to thirdRecyclerView.
+		this.secondRecyclerView = recyclerView2;
+		this.refreshLayout = refreshLayout;
+		this.emptyContainer = constraintLayout2;
+		this.thirdRecyclerView = recyclerView3;
+	}
+
+	public abstract void setFragment(@Nullable TemplatesNewFragment fragment);
+	public abstract void setTemplateModel(@Nullable HomeViewModel templateModel);
+
+}

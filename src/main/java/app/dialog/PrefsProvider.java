@@ -1,0 +1,21 @@
+package app.dialog;
+
+import android.content.SharedPreferences;
+
+import com.camera.photoeditor.PhotoApplication;
+
+public final class PrefsProvider extends x.z.c.j implements x.z.b.a<SharedPreferences> {
+
+    public static final PrefsProvider INSTANCE = new PrefsProvider();
+
+    public PrefsProvider() {
+        super(0);
+    }
+
+    @Override
+    public SharedPreferences invoke() {
+        PhotoApplication photoApplication = PhotoApplication.instance;
+        // Mode 0 is MODE_PRIVATE; every caller shares the one "dialogShare" file.
+        return PhotoApplication.getContext().getSharedPreferences("dialogShare", 0);
+    }
+}

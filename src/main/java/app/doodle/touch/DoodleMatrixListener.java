@@ -1,0 +1,80 @@
+package app.doodle.touch;
+
+import android.graphics.Matrix;
+import android.view.View;
+
+import app.loading.morph.ScaleTransformer;
+import app.loading.morph.TouchEvent;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Applies the gesture matrix to the doodle controller.
+ */
+public final class DoodleMatrixListener extends ScaleTransformer {
+    public final DoodleController controller;
+
+    public DoodleMatrixListener(DoodleController controller, View view, float f, float f2) {
+        super(view, f, f2);
+        this.controller = controller;
+    }
+
+    /**
+     * Called while a gesture is in progress. It updates the canvas but does not notify the
+     * listener.
+     */
+    @Override
+    public void applyMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
+        if (view == null) {
+            Intrinsics.h("view");
+            throw null;
+        }
+        if (matrix == null) {
+            Intrinsics.h("matrix");
+            throw null;
+        }
+        if (touchEvent == null) {
+            Intrinsics.h("touchEvent");
+            throw null;
+        }
+        DoodleController.applyMatrix(controller, matrix);
+    }
+
+    /**
+     * Final matrix of a gesture. It is applied like the in-progress ones, then reported once
+     * through onMatrixChanged.
+     */
+    @Override
+    public void applyFinalMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
+        if (view == null) {
+            Intrinsics.h("view");
+            throw null;
+        }
+        if (matrix == null) {
+            Intrinsics.h("matrix");
+            throw null;
+        }
+        if (touchEvent == null) {
+            Intrinsics.h("touchEvent");
+            throw null;
+        }
+        DoodleController.applyMatrix(controller, matrix);
+        DoodleController.DoodleListener doodleListener = controller.listener;
+        if (doodleListener != null) {
+            doodleListener.onMatrixChanged(matrix);
+        }
+    }
+
+    /**
+     * A scale reset is reported to the listener as the end of the gesture.
+     */
+    @Override
+    public void onScaleReset() {
+        DoodleController.DoodleListener doodleListener = controller.listener;
+        if (doodleListener != null) {
+            doodleListener.onGestureEnd();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.doodle.touch;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Tracks two-pointer spans and tests whether a multi-touch event reaches the screen's edge zone.
+ */
+public final class PointerTracker {
+
+    public final float edgeSlop;
+    public float prevSpanX, prevSpanY;
+    public float spanX, spanY;
+    public float screenWidthLimit, screenHeightLimit;
+    public float prevX, prevY;
+    public final Context context;
+
+    public final boolean isOutsideEdge(@NotNull MotionEvent event) {
+        if (event == null) {
+            Intrinsics.h("event");
+            throw null;
+        }
+        // Limits are recomputed on every call, so a rotated display is picked up. A 1080-px-wide
+        // display with a 24-px slop gives a right limit of 1056.
+        Resources resources = this.context.getResources();
+        Intrinsics.b(resources, "context.resources");
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        float f2 = ((float) displayMetrics.widthPixels) - this.edgeSlop;
+        this.screenWidthLimit = f2;
+        float f3 = ((float) displayMetrics.heightPixels) - this.edgeSlop;
+        this.screenHeightLimit = f3;
+        // A single pointer never counts as outside, but the limits are still updated.
+        if (event.getPointerCount() <= 1) {
+            return false;
+        }
+        float rawX = event.getRawX();
+        float rawY = event.getRawY();
+        // The second pointer's X and Y are read relative to the view, while the first pointer uses
+        // raw screen coordinates.
+        float axisValue = event.getAxisValue(0, 1);
+        float axisValue2 = event.getAxisValue(1, 1);
+        boolean firstOutside = rawX < this.edgeSlop || rawY < this.edgeSlop || rawX > f2 || rawY > f3;
+        boolean secondOutside = axisValue < this.edgeSlop || axisValue2 < this.edgeSlop || axisValue > f2 || axisValue2 > f3;
+        // True when either pointer lies within edgeSlop of an edge.
+        if (firstOutside && secondOutside) {
+            return true;
+        } else if (firstOutside) {
+            return true;
+        } else {
+            return secondOutside;
+        }
+    }
+
+    public final void updateSpans(@NotNull MotionEvent prevv, @NotNull MotionEvent curr) {
+        if (prevv == null) {
+            Intrinsics.h("prevv");
+            throw null;
+        }
+        // Needs at least two pointers in both events. Otherwise the spans keep their last values.
+        if (prevv.getPointerCount() > 1 && curr.getPointerCount() > 1) {
+            float px1 = prevv.getX(0);
+            float py1 = prevv.getY(0);
+            float px2 = prevv.getX(1);
+            float py2 = prevv.getY(1);
+            this.spanX = px2 - px1;
+            this.spanY = py2 - py1;
+            float current1x = curr.getX(0);
+            float current1y = curr.getY(0);
+            float current2x = curr.getX(1);
+            float current2y = curr.getY(1);
+            this.prevSpanX = current2x - current1x;
+            this.prevSpanY = current2y - current1y;
+        }
+    }
+
+    public PointerTracker(@NotNull Context context) {
+        this.context = context;
+        ViewConfiguration config = ViewConfiguration.get(context);
+        Intrinsics.b(config, "config");
+        this.edgeSlop = (float) config.getScaledEdgeSlop();
+    }
+}

@@ -1,0 +1,10 @@
+package app.download;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Called once per registered callback. Implementations must tolerate a null callback.
+ */
+public interface DownloadListener {
+    void notify(@Nullable DownloadCallback callback);
+}

@@ -1,0 +1,44 @@
+package app.edit.adapter;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.jetbrains.annotations.NotNull;
+
+import p0.a.b.FlexibleAdapter;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Holder that keeps the data binding of its item view.
+ */
+public final class BindingViewHolder<T extends ViewDataBinding> extends p0.a.c.b {
+
+  @NotNull
+  public final T binding;
+
+  public BindingViewHolder(View view, FlexibleAdapter flexibleAdapter, boolean z, int i) {
+    // Bit 4 of the mask forces the flag to false.
+    super(view, flexibleAdapter, (i & 4) != 0 ? false : z);
+    if (view == null) {
+      Intrinsics.h("view");
+      throw null;
+    } else if (flexibleAdapter != null) {
+      // A view without a data binding layout gives no binding, and construction ends in an
+      // exception.
+      ViewDataBinding bind = DataBindingUtil.bind(view);
+      if (bind != null) {
+        this.binding = (T) bind;
+        return;
+      } else {
+        Intrinsics.g();
+        throw null;
+      }
+    } else {
+      Intrinsics.h("adapter");
+      throw null;
+    }
+  }
+}

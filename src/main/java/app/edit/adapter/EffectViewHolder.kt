@@ -1,0 +1,33 @@
+package app.edit.adapter
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.camera.photoeditor.edit.ui.widget.EffectItemStateView
+
+/**
+ * The given view is wrapped in an EffectItemStateView, which becomes the holder's item view.
+ */
+class EffectViewHolder<B : ViewDataBinding>(view: View?, adapter: p0.a.b.b<*>)
+    : p0.a.c.b(createStateView(view), adapter, false) {
+
+    val binding: B
+
+    val stateView: EffectItemStateView
+
+    init {
+        stateView = d() as EffectItemStateView
+        // When wrapped, the binding attaches to the original container view rather than to the
+        // wrapper.
+        binding = DataBindingUtil.bind<B>(if (d() is EffectItemStateView) stateView.containerView!! else d())!!
+    }
+
+    companion object {
+        private fun createStateView(view: View?): EffectItemStateView {
+            // The view must be non-null, because its context builds the wrapper.
+            return EffectItemStateView(view!!.context, null).apply {
+                containerView = view
+            }
+        }
+    }
+}

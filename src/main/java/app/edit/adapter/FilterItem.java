@@ -1,0 +1,72 @@
+package app.edit.adapter;
+
+import android.net.Uri;
+
+import app.edit.menu.effect.EffectItem;
+import com.camera.photoeditor.edit.bean.FilterInfo;
+
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class FilterItem extends EffectItem implements FilterItemData {
+    @NotNull
+    public final String barColor;
+    @NotNull
+    public final FilterInfo filterInfo;
+    @Nullable
+    public String note;
+    public final boolean selectable;
+    public final boolean visible;
+
+    @Override
+    @NotNull
+    public Uri getPreviewUri() {
+        // Parses on every call, so each call returns a new Uri.
+        Uri parse = Uri.parse(this.filterInfo.getFilterPreviewUri());
+        return parse;
+    }
+
+    @Override
+    public boolean isNoFilter() {
+        // Compared with equals against FilterInfo.NO_FILTER.
+        return Objects.equals(this.filterInfo, FilterInfo.NO_FILTER);
+    }
+
+    @Override
+    public boolean isVip() {
+        // The NO_FILTER item is never VIP, whatever its type.
+        return this.type == 0 && !Objects.equals(this.filterInfo, FilterInfo.NO_FILTER);
+    }
+
+    @Override
+    @NotNull
+    public String getBarColor() {
+        return this.barColor;
+    }
+
+    @Override
+    @NotNull
+    public String getShowName() {
+        return this.filterInfo.getElementShowName();
+    }
+
+    // Bits 0x80 and 0x100 of the mask select the default for the two floats.
+    public FilterItem(FilterInfo filterInfo2, int i, int i2, boolean z, boolean z2, String str, String str2, float f, float f2, int i3) {
+        // str2 is not passed on, so the note always starts null. Example: a mask of 384 (0x180)
+        // sets both floats to 0.
+        this(filterInfo2, i, i2, z, z2, str, null, (i3 & 128) != 0 ? 0.0f : f, (i3 & 256) != 0 ? 0.0f : f2);
+    }
+
+    public FilterItem(@NotNull FilterInfo filterInfo2, int i, int i2, boolean z, boolean z2, @NotNull String str, @Nullable String str2, float f, float f2) {
+        // Name, group, preview URL and download path all come from filterInfo2. f and f2 are not
+        // stored.
+        super(filterInfo2.getElementName(), filterInfo2.getElementGroupName(), i, filterInfo2.getPreviewUrl(), filterInfo2.getDownloadItemFilePath(), i2, filterInfo2, false, 128);
+        this.filterInfo = filterInfo2;
+        this.selectable = z;
+        this.visible = z2;
+        this.barColor = str;
+        this.note = str2;
+    }
+}

@@ -1,0 +1,22 @@
+package app.edit.adapter;
+
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+import p0.a.b.FlexibleAdapter;
+
+/**
+ * Adapter typed to its item kind.
+ */
+public class TypedListAdapter<T extends p0.a.b.i.e<?>> extends FlexibleAdapter<T> {
+
+  public TypedListAdapter(@Nullable List<? extends T> list) {
+    // Unchecked cast. The one-argument form passes null as the second argument.
+    super((List<T>) (List) list, null);
+  }
+
+  public TypedListAdapter(@Nullable List<? extends T> list, @Nullable Object obj) {
+    super((List<T>) (List) list, obj);
+  }
+}

@@ -1,0 +1,53 @@
+package app.edit.filter.item;
+
+import com.camera.photoeditor.edit.ui.filter.widget.EditorFilterView;
+
+import app.edit.menu.effect.EffectItem;
+
+import x.r;
+import x.z.b.l;
+import x.z.c.w;
+
+/**
+ * Function object that puts an EditorFilterView into its locked look for an EffectItem. getName
+ * and getSignature describe it as handleRVLockState.
+ */
+public final class RvLockStateHandler extends x.z.c.h implements l {
+    public RvLockStateHandler(EditorFilterView editorFilterView) {
+        super(1, editorFilterView);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        EffectItem effectItem = (EffectItem) o;
+        // A null item never reaches the view. The branch below ends with an exception.
+        if (effectItem != null) {
+            EditorFilterView receiver = (EditorFilterView) this.receiver;
+            receiver.showLock(true);
+            receiver.showDownload(false);
+            // Every handler passes -1 here except the downloading one.
+            receiver.setDownloadProgress(-1);
+            // The badge is always hidden while locked. The other states follow the item's
+            // hasBadge().
+            receiver.showBadge(false);
+            return r.a;
+        }
+        x.z.c.i.h("p1");
+        throw null;
+    }
+
+    @Override
+    public final String getName() {
+        return "handleRVLockState";
+    }
+
+    @Override
+    public final x.a.f getOwner() {
+        return w.a(EditorFilterView.class);
+    }
+
+    @Override
+    public final String getSignature() {
+        return "handleRVLockState(Lcom/camera/photoeditor/edit/bean/EffectItem;)V";
+    }
+}

@@ -1,0 +1,149 @@
+package app.edit.frame;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.camera.photoeditor.PhotoApplication;
+import com.camera.photoeditor.edit.ui.frame.FrameDetailFragment;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryEventRecordStatus;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Collections;
+import java.util.Map;
+
+import app.bitmap.ConfirmClickListener;
+import app.bitmap.NavigationUtils;
+import app.download.DownloadManager2;
+import app.helpers.AppHelpers;
+
+import photo.collage.cn.R;
+
+/**
+ * Click handler for the frame detail list. It always returns false. Every recognised item type
+ * updates the selection before returning.
+ */
+public final class FrameItemClickListener implements p0.a.b.b.h {
+        public final FrameDetailFragment fragment;
+
+        public FrameItemClickListener(FrameDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final boolean a(View view, int position) {
+            AppHelpers.logDebugInt("itemListener: ", position, "FrameDetailFragment");
+            //item点击事件
+            p0.a.b.i.e item = fragment.detailAdapter.C(position);
+            if (item instanceof ElementData) {
+                ElementBase effect = ((ElementData) item).effect;
+                x.z.c.i.b(Collections.singletonMap("effects_type", "frame"), "java.util.Collections.si\u2026(pair.first, pair.second)");
+                x.j[] clickParams = new x.j[2];
+                String itemName = effect.name;
+                clickParams[0] = new x.j<>("item_name", itemName);
+                String itemType = effect.tag;
+                clickParams[1] = new x.j<>("type", itemType);
+                x.u.h.L(clickParams);
+                //log
+                x.j[] logParams = new x.j[2];
+                String name = effect.name;
+                logParams[0] = new x.j<>("name", name);
+                String tag = effect.tag;
+                logParams[1] = new x.j<>("tag", tag);
+                Map params = x.u.h.L(logParams);
+                // The same name/tag map goes to both Flurry and Umeng under the event
+                // "frame_click".
+                FlurryAgent.logEvent("frame_click", params);
+                FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
+                MobclickAgent.onEvent(PhotoApplication.getInstance().getApplicationContext(), "frame_click", params);
+                // autoApplyName is set before branching. The name "Color" takes the color-board
+                // path and skips download handling.
+                fragment.autoApplyName = effect.name;
+                if (!x.z.c.i.a(fragment.autoApplyName, "Color")) {
+                    // Any pending selected effect is confirmed before the newly clicked frame is
+                    // handled.
+                    FrameStateListener frameStateListener = fragment.selectedEffect;
+                    if (frameStateListener != null) {
+                        frameStateListener.onConfirm();
+                    }
+
+                    if (effect.itemType == 1) {
+                        x.j[] selectParams = new x.j[3];
+                        String selectName = effect.name;
+                        selectParams[0] = new x.j<>("name", selectName);
+
+                        String selectType = effect.tag;
+                        selectParams[1] = new x.j<>("type", selectType);
+
+                        String order = String.valueOf(effect.order);
+                        selectParams[2] = new x.j<>("itemOrder", order);
+                        x.u.h.L(selectParams);
+
+                    }
+
+                    // Download handling runs only while the fragment has an activity. Otherwise
+                    // only the selection updates.
+                    if (FrameItemClickListener.this.fragment.getActivity() != null) {
+                        // An item that is not downloaded, while the network is unavailable, gets a
+                        // no-internet dialog. All other items, including downloaded ones, go to
+                        // startDownload.
+                        if (!DownloadManager2.getInstance().isNetworkAvailable(-1) && !effect.downloaded) {
+                            Context context = fragment.getContext();
+                            String message = NavigationUtils.getStringRes(R.string.community_toast_no_internet);
+                            String okText = NavigationUtils.getStringRes(R.string.ok_uppercase);
+                            if ((Object) context instanceof Fragment) {
+                                Fragment host = (Fragment) (Object) context;
+                                Activity activity = host.getActivity();
+                                if (activity == null) {
+                                    FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
+                                    return false;
+                                } else {
+                                    x.z.c.i.b(activity, "context.activity!!");
+                                    if (activity.isDestroyed()) {
+                                        FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
+                                        return false;
+                                    }
+                                }
+                            }
+                            // A fragment without a context shows no dialog, but the selection
+                            // still moves below.
+                            if (context != null) {
+                                AppHelpers.createMessageDialog(context, message, false)
+                                        .setPositiveButton(okText, new ConfirmClickListener(message, okText, null))
+                                        .create()
+                                        .show();
+                            }
+                        } else {
+                            // requireActivity throws IllegalStateException when there is no
+                            // activity. The getActivity check above keeps that from happening
+                            // here.
+                            FragmentActivity activity2 = fragment.requireActivity();
+                            x.z.c.i.b(activity2, "requireActivity()");
+                            effect.startDownload(activity2);
+                        }
+                    }
+                } else {
+                    // The "Color" entry is reported as applied at once. The selection moves to
+                    // position 0, not to the clicked position.
+                    FrameDetailFragment.reportEffectApply(fragment, effect, "user_click");
+                    FrameDetailFragment.updateSelection(fragment, 0, fragment.detailAdapter);
+                    return false;
+                }
+            } else if (item instanceof NoneFrameItem) {
+                // The none item dismisses the current effect instead of confirming it.
+                FrameStateListener frameStateListener2 = fragment.selectedEffect;
+                if (frameStateListener2 != null) {
+                    frameStateListener2.onDismiss();
+                }
+            } else {
+                // Any other item type is ignored and the selection stays unchanged.
+                return false;
+            }
+            FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
+            return false;
+        }
+    }

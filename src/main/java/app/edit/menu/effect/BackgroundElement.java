@@ -1,0 +1,67 @@
+package app.edit.menu.effect;
+
+import com.camera.photoeditor.PhotoApplication;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.collage3.ElementListData;
+
+/**
+ * Background group entry whose preview path is derived from the element name.
+ */
+public final class BackgroundElement implements ElementListData<String> {
+    @NotNull
+    public final String elementName;
+    @NotNull
+    public final String elementShowName;
+    @NotNull
+    public final List<String> items;
+    @NotNull
+    public final String previewPath;
+
+    public BackgroundElement(@NotNull String str, @NotNull String str2, @NotNull List<String> list) {
+        // Both names must be non-null; the item list is stored as given, with no check.
+        if (str == null) {
+            Intrinsics.h("elementName");
+            throw null;
+        } else if (str2 != null) {
+            this.elementName = str;
+            this.elementShowName = str2;
+            this.items = list;
+            // Example: files path /f and name sea give
+            // /f/res/ProductData/BackgroundGroup/sea_preview.png.
+            StringBuilder sb = new StringBuilder();
+            PhotoApplication photoApplication = PhotoApplication.instance;
+            sb.append(PhotoApplication.getFilesPath());
+            sb.append("/res/ProductData/BackgroundGroup/");
+            sb.append(str);
+            sb.append("_preview.png");
+            this.previewPath = sb.toString();
+        } else {
+            Intrinsics.h("elementShowName");
+            throw null;
+        }
+    }
+
+    @Override
+    @NotNull
+    public List<String> getElements() {
+        return this.items;
+    }
+
+    @Override
+    @NotNull
+    public String getElementName() {
+        return this.elementName;
+    }
+
+    @Override
+    @NotNull
+    public String getElementShowName() {
+        return this.elementShowName;
+    }
+}

@@ -1,0 +1,56 @@
+package app.edit.menu.effect;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.collage3.ElementListData;
+
+/**
+ * Minimal element list entry: two names and the items, with no preview path.
+ */
+public final class SimpleElement implements ElementListData<String> {
+    @NotNull
+    public final String elementName;
+    @NotNull
+    public final String elementShowName;
+    @NotNull
+    public final List<String> items;
+
+    /**
+     * Names are required, elementName checked first. The list is stored as given.
+     */
+    public SimpleElement(@NotNull String str, @NotNull String str2, @NotNull List<String> list) {
+        if (str == null) {
+            Intrinsics.h("elementName");
+            throw null;
+        } else if (str2 != null) {
+            this.elementName = str;
+            this.elementShowName = str2;
+            this.items = list;
+        } else {
+            Intrinsics.h("elementShowName");
+            throw null;
+        }
+    }
+
+    @Override
+    @NotNull
+    public List<String> getElements() {
+        return this.items;
+    }
+
+    @Override
+    @NotNull
+    public String getElementName() {
+        return this.elementName;
+    }
+
+    @Override
+    @NotNull
+    public String getElementShowName() {
+        return this.elementShowName;
+    }
+}

@@ -1,0 +1,67 @@
+package app.edit.menu.effect;
+
+import com.camera.photoeditor.PhotoApplication;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.collage3.ElementListData;
+
+/**
+ * Sticker group entry whose preview path is derived from the element name.
+ */
+public final class StickerElement implements ElementListData<String> {
+    @NotNull
+    public final String elementName;
+    @NotNull
+    public final String elementShowName;
+    @NotNull
+    public final List<String> items;
+    @NotNull
+    public final String previewPath;
+
+    public StickerElement(@NotNull String str, @NotNull String str2, @NotNull List<String> list) {
+        // Both names must be non-null; the item list is stored as given, with no check.
+        if (str == null) {
+            Intrinsics.h("elementName");
+            throw null;
+        } else if (str2 != null) {
+            this.elementName = str;
+            this.elementShowName = str2;
+            this.items = list;
+            StringBuilder sb = new StringBuilder();
+            PhotoApplication photoApplication = PhotoApplication.instance;
+            sb.append(PhotoApplication.getFilesPath());
+            sb.append("/res/ProductData/StickerGroup/");
+            sb.append(str);
+            // Unlike backgrounds there is no _preview suffix: files path /f and name star give
+            // /f/res/ProductData/StickerGroup/star.png.
+            sb.append(".png");
+            this.previewPath = sb.toString();
+        } else {
+            Intrinsics.h("elementShowName");
+            throw null;
+        }
+    }
+
+    @Override
+    @NotNull
+    public List<String> getElements() {
+        return this.items;
+    }
+
+    @Override
+    @NotNull
+    public String getElementName() {
+        return this.elementName;
+    }
+
+    @Override
+    @NotNull
+    public String getElementShowName() {
+        return this.elementShowName;
+    }
+}

@@ -1,0 +1,30 @@
+package app.edit.menu.effect;
+
+import com.camera.photoeditor.edit.bean.StickerInfo;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class StickerInfoItem extends EffectItem {
+    /**
+     * Sticker item; the last super argument is always true here.
+     */
+    public StickerInfoItem(@NotNull String str, @NotNull String str2, int i, @NotNull String str3, @NotNull String str4, int i2, @NotNull StickerInfo stickerInfo) {
+        super(str, str2, i, str3, str4, i2, stickerInfo, true);
+        // These null checks run only after super() has returned.
+        if (str == null) {
+            Intrinsics.h("name");
+            throw null;
+        } else if (str2 == null) {
+            Intrinsics.h("parentType");
+            throw null;
+        } else if (str3 == null) {
+            Intrinsics.h("preViewUri");
+            throw null;
+        } else if (str4 == null) {
+            Intrinsics.h("sourceUri");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.edit.sticker.ui;
+
+import app.collage3.StickerGiftManager;
+
+public final class StickerConstants {
+    public static final StickerConstants INSTANCE = null;
+    /**
+     * Fetched once, when this class is first loaded.
+     */
+    public static final StickerGiftManager engine;
+
+    static {
+        StickerGiftManager companion = StickerGiftManager.Companion;
+        StickerGiftManager manager = StickerGiftManager.getInstance();
+        engine = manager;
+    }
+}

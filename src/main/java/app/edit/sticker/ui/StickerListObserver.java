@@ -1,0 +1,89 @@
+package app.edit.sticker.ui;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.photoeditor.edit.bean.LifecycleEventItemListener;
+import com.camera.photoeditor.edit.ui.sticker.StickerDetailFragment;
+
+import app.databinding.StickerDetailBinding;
+import app.edit.menu.effect.StickerGroup;
+import app.edit.menu.effect.StickerInfoItem;
+import app.editor.group.SpaceFootItem;
+import app.editor.group.StickerGroupDetailItem;
+import app.core.photo.edit.ui.item.StickerGroupInfoItem;
+import app.bitmap.ScreenMetrics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Rebuilds the group list and the sticker list whenever the group data changes, then reattaches
+ * the item adapter.
+ */
+public final class StickerListObserver<T> implements Observer<List<StickerGroup>> {
+    public final StickerDetailFragment fragment;
+
+    @Override
+    public void onChanged(List<StickerGroup> it) {
+        p0.a.b.b groupAdapter = this.fragment.groupAdapter;
+        ArrayList groupItems = new ArrayList<>(k.r.a.c.y.a.i.a0(it, 10));
+        for (StickerGroup group : it) {
+            groupItems.add(new StickerGroupDetailItem(group));
+        }
+        groupAdapter.X(groupItems);
+        ArrayList stickerItems = new ArrayList<>();
+        ArrayList addResults = new ArrayList<>(k.r.a.c.y.a.i.a0(it, 10));
+        Iterator<StickerGroup> iterator = it.iterator();
+        while (iterator.hasNext()) {
+            List<StickerInfoItem> stickers = iterator.next().items;
+            ArrayList groupResults = new ArrayList<>(k.r.a.c.y.a.i.a0(stickers, 10));
+            for (StickerInfoItem sticker : stickers) {
+                // Each sticker gets a new listener bound to this fragment, replacing whatever
+                // listener it had before.
+                sticker.lifecycleListener = new LifecycleEventItemListener(this.fragment, this.fragment.itemListener);
+                groupResults.add(Boolean.valueOf(stickerItems.add(new StickerGroupInfoItem(sticker))));
+            }
+            addResults.add(groupResults);
+        }
+        // start position of every group in the item list, ending with the total count
+        List<Integer> groupOffsets = CollectionsKt.mutableListOf(new Integer[]{0});
+        int offset = 0;
+        // For groups of 3, 5 and 2 stickers this gives [0, 3, 8, 10]; group i spans offsets i up
+        // to i+1.
+        for (StickerGroup group : it) {
+            offset += group.items.size();
+            groupOffsets.add(Integer.valueOf(offset));
+        }
+        // Set before the items are submitted, from the same group list, so offsets and items line
+        // up.
+        this.fragment.groupOffsets = groupOffsets;
+        this.fragment.itemAdapter.X(stickerItems);
+        // The 80 dp footer goes after all stickers, so it lies past the last offset.
+        this.fragment.itemAdapter.m(new SpaceFootItem(0, ScreenMetrics.dpToPx(80.0F), 1));
+        StringBuilder builder = new StringBuilder().append("updateItemAdapter: ");
+        p0.a.b.b itemAdapter = this.fragment.itemAdapter;
+        // positions between the scrollable headers and footers that the adapter reports
+        ArrayList matchedPositions = new ArrayList<>();
+        int position = Math.max(0, itemAdapter.B.size() - 1);
+        int end = itemAdapter.getItemCount() - itemAdapter.C.size() - 1;
+        for (; position < end; position++) {
+            if (itemAdapter.K(itemAdapter.C(position))) {
+                matchedPositions.add(Integer.valueOf(position));
+            }
+        }
+        // The matched positions are only logged.
+        Log.d("StickerDetailFragment", builder.append(matchedPositions).toString());
+        RecyclerView itemRecyclerView = ((StickerDetailBinding) this.fragment.getBinding()).itemRecyclerView;
+        itemRecyclerView.setAdapter(this.fragment.itemAdapter);
+    }
+
+    public StickerListObserver(StickerDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+}

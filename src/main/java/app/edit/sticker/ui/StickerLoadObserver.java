@@ -1,0 +1,36 @@
+package app.edit.sticker.ui;
+
+import android.content.Context;
+
+import androidx.lifecycle.Observer;
+
+import com.camera.photoeditor.edit.ui.sticker.StickerEditorFragment;
+
+import java.util.Objects;
+
+import app.common.image.loader.BitmapLoader;
+import app.edit.menu.effect.StickerInfoItem;
+
+/**
+ * Each emitted sticker starts a bitmap load from its source URI; StickerBitmapHandler places the
+ * result when it arrives.
+ */
+public final class StickerLoadObserver<T> implements Observer<StickerInfoItem> {
+    public final StickerEditorFragment fragment;
+
+    @Override
+    public void onChanged(StickerInfoItem sticker) {
+        StickerEditorViewModel viewModel = this.fragment.getEditorViewModel();
+        Context context = this.fragment.requireContext();
+
+        String stickerUri = sticker.sourceUri;
+        StickerBitmapHandler callback = new StickerBitmapHandler(this, sticker);
+        // Throws if there is no editor view model, before any load starts.
+        Objects.requireNonNull(viewModel);
+        BitmapLoader.loadBitmap(context, stickerUri).into(new BitmapTarget(callback));
+    }
+
+    public StickerLoadObserver(StickerEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,46 @@
+package app.edit.text.item;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Wraps one color string. Equality and hash depend on that string alone.
+ */
+public final class TextColorDataItem {
+
+  @NotNull
+  public final String color;
+
+  public TextColorDataItem(@NotNull String str) {
+    this.color = str;
+  }
+
+  @Override
+  public boolean equals(@Nullable Object obj) {
+    if (this != obj) {
+      return (obj instanceof TextColorDataItem) && Intrinsics.a(this.color, ((TextColorDataItem) obj).color);
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    String str = this.color;
+    // A null color hashes to 0.
+    if (str != null) {
+      return str.hashCode();
+    }
+    return 0;
+  }
+
+  @Override
+  @NotNull
+  public String toString() {
+    StringBuilder sb = new StringBuilder("TextColorDataItem(color=");
+    sb.append(this.color);
+    sb.append(")");
+    return sb.toString();
+  }
+}

@@ -1,0 +1,47 @@
+package app.edit.text.item;
+
+import app.edit.adapter.TypedListAdapter;
+
+import com.camera.photoeditor.edit.bean.LifecycleEventItemListener;
+import com.camera.photoeditor.edit.ui.text.TextEditorFragment;
+
+import java.util.List;
+
+import x.Unit;
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+/**
+ * Prepares the font list from the view model's fontItems.
+ */
+public final class TextFontListSetup extends Lambda implements Function1<TypedListAdapter<ElementBase>, Unit> {
+
+  public final TextEditorFragment fragment;
+
+  public TextFontListSetup(TextEditorFragment textEditorFragment) {
+    super(1);
+    this.fragment = textEditorFragment;
+  }
+
+  @Override // x.z.b.Function1
+  public Unit invoke(TypedListAdapter<ElementBase> typedListAdapter) {
+    TypedListAdapter<ElementBase> typedListAdapter2 = typedListAdapter;
+    if (typedListAdapter2 == null) {
+      Intrinsics.h("adapter");
+      throw null;
+    }
+    List list = (List) this.fragment.getViewModel().fontItems.getValue();
+    for (p0.a.b.i.b item : (List<p0.a.b.i.b>) list) {
+      // Each ElementBase gets a fresh listener bound to this fragment, replacing any earlier one.
+      // Other items are left unchanged.
+      if (item instanceof ElementBase) {
+        ((ElementBase) item).data.listener = new LifecycleEventItemListener(this.fragment, this.fragment.effectListener);
+      }
+    }
+    typedListAdapter2.X(list);
+    // The fragment itself is passed in as the handler.
+    typedListAdapter2.l(this.fragment);
+    return Unit.a;
+  }
+}

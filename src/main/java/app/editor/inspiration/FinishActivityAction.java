@@ -1,0 +1,32 @@
+package app.editor.inspiration;
+
+import android.app.Activity;
+
+import com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment.FragmentActivityHost;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Closes the host fragment's activity when invoked. It does nothing if the fragment has no
+ * activity and always returns Unit.
+ */
+public final class FinishActivityAction extends Lambda implements Function0<Object> {
+    public final FragmentActivityHost host;
+
+    public FinishActivityAction(FragmentActivityHost host) {
+        super(0);
+        this.host = host;
+    }
+
+    @Override
+    public Object invoke() {
+        Activity activity = this.host.fragment.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

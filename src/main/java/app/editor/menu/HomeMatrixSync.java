@@ -1,0 +1,83 @@
+package app.editor.menu;
+
+import android.widget.ImageView;
+
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
+
+import app.databinding.HomeEditorBinding;
+import app.loading.morph.ImageMatrixController;
+import app.billing.binding.BindingHelpers;
+
+import shared.util.CoroutineUtilsKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Coroutine body that recomputes the image controller's base matrix from showImg, then applies it
+ * according to the view model's pending action.
+ */
+public final class HomeMatrixSync extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
+    public final HomeEditorFragment.ShowImageCallback fragmentRef;
+
+    public HomeMatrixSync(HomeEditorFragment.ShowImageCallback callback, Continuation continuation) {
+        super(2, continuation);
+        this.fragmentRef = callback;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    @NotNull
+    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
+        if (continuation != null) {
+            HomeMatrixSync homeMatrixSync = new HomeMatrixSync(this.fragmentRef, continuation);
+            homeMatrixSync.scope = (CoroutineScope) obj;
+            return (Continuation<Unit>) (Continuation) homeMatrixSync;
+        }
+        Intrinsics.checkNotNullParameter(continuation, "completion");
+        throw null;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        // Runs on the copy made by create, so this instance's scope field is not set by invoke.
+        return ((HomeMatrixSync) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        ImageView imageView;
+        CoroutineUtilsKt.throwOnFailure(obj);
+        HomeEditorFragment homeEditorFragment = this.fragmentRef.this$0;
+        ImageMatrixController imageMatrixController = homeEditorFragment.imageLoader;
+        imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).showImg;
+        Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.showImg");
+        // Set before either branch, so both branches start from the fit-center matrix computed for
+        // showImg.
+        imageMatrixController.baseMatrix.set(BindingHelpers.fitCenterMatrix(imageView));
+        if (Intrinsics.areEqual(homeEditorFragment.getHomeViewModel().action, "put_bitmap_action")) {
+            Integer value = homeEditorFragment.getHomeViewModel().index.getValue();
+            // A null index counts as not zero. Only index 0 gets the one-time setup, and it is
+            // posted, so it runs after this method and after resetImage.
+            if (value != null && value.intValue() == 0) {
+                ((HomeEditorBinding)homeEditorFragment.getBinding()).showImg.post(new HomeImageSetup(homeEditorFragment));
+            }
+            homeEditorFragment.resetImage();
+        } else if (Intrinsics.areEqual(homeEditorFragment.getHomeViewModel().action, "index_change_bitmap_action")) {
+            imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).showImg;
+            Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.showImg");
+            // Any other action leaves the view as it is, apart from the base matrix set above.
+            ImageMatrixController.update$default(imageMatrixController, imageView, null, 2);
+        }
+        return Unit.INSTANCE;
+    }
+}

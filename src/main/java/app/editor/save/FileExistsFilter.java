@@ -1,0 +1,23 @@
+package app.editor.save;
+
+import java.io.File;
+
+import q0.a.q.Predicate;
+import x.z.c.Intrinsics;
+
+/**
+ * Passes a written file on only if it exists on disk; a missing file fails the check.
+ */
+public final class FileExistsFilter<T> implements Predicate {
+    public static final FileExistsFilter INSTANCE = new FileExistsFilter<>();
+
+    @Override
+    public boolean test(Object obj) {
+        File it = (File) obj;
+        if (it != null) {
+            return it.exists();
+        }
+        Intrinsics.h("it");
+        throw null;
+    }
+}

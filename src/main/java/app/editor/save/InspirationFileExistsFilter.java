@@ -1,0 +1,23 @@
+package app.editor.save;
+
+import java.io.File;
+
+import q0.a.q.Predicate;
+import x.z.c.Intrinsics;
+
+/**
+ * Lets a written file through only if it exists on disk.
+ */
+public final class InspirationFileExistsFilter<T> implements Predicate {
+    public static final InspirationFileExistsFilter INSTANCE = new InspirationFileExistsFilter<>();
+
+    @Override
+    public boolean test(Object obj) {
+        File it = (File) obj;
+        if (it != null) {
+            return it.exists();
+        }
+        Intrinsics.h("it");
+        throw null;
+    }
+}

@@ -1,0 +1,29 @@
+package app.editor.save;
+
+import com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment;
+
+import q0.a.q.Consumer;
+
+/**
+ * After the storage permission is granted, starts the save only when a bitmap is present;
+ * otherwise nothing happens.
+ */
+public final class InspirationPermissionGrantConsumer<T> implements Consumer {
+    public final RequestInspirationPermissionAction action;
+
+    public InspirationPermissionGrantConsumer(RequestInspirationPermissionAction requestInspirationPermissionAction) {
+        this.action = requestInspirationPermissionAction;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Boolean bool = (Boolean) obj;
+        if (bool.booleanValue()) {
+            EditSaveInspirationFragment editSaveInspirationFragment = this.action.fragment;
+            // Without a bitmap the save is skipped silently and no message is shown.
+            if (editSaveInspirationFragment.getViewModel().bitmap != null) {
+                editSaveInspirationFragment.addDisposable(new SaveInspirationAction(editSaveInspirationFragment));
+            }
+        }
+    }
+}

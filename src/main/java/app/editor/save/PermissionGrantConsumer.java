@@ -1,0 +1,27 @@
+package app.editor.save;
+
+import com.camera.photoeditor.edit.ui.save.EditSaveFragment;
+
+import q0.a.q.Consumer;
+
+/**
+ * Starts the save only when the storage permission result is true; a denial does nothing.
+ */
+public final class PermissionGrantConsumer<T> implements Consumer {
+    public final RequestStoragePermissionAction action;
+
+    public PermissionGrantConsumer(RequestStoragePermissionAction requestStoragePermissionAction) {
+        this.action = requestStoragePermissionAction;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Boolean bool = (Boolean) obj;
+        if (bool.booleanValue()) {
+            EditSaveFragment editSaveFragment = this.action.fragment;
+            // There is no bitmap check here; a null saveBitmap is only detected inside
+            // BitmapFileWriter.
+            editSaveFragment.addDisposable(new SavePictureAction(editSaveFragment));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.editor.save;
+
+import com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment;
+
+import app.permission.PermissionRequester;
+import q0.a.o.Disposable;
+import q0.a.r.b.Functions;
+import x.z.b.Function0;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+/**
+ * Requests WRITE_EXTERNAL_STORAGE for the inspiration screen and hands the result to
+ * InspirationPermissionGrantConsumer.
+ */
+public final class RequestInspirationPermissionAction extends Lambda implements Function0 {
+    public final EditSaveInspirationFragment fragment;
+
+    public RequestInspirationPermissionAction(EditSaveInspirationFragment editSaveInspirationFragment) {
+        super(0);
+        this.fragment = editSaveInspirationFragment;
+    }
+
+    @Override
+    public Object invoke() {
+        // Only a true result leads to saving; the returned Disposable belongs to the caller.
+        Disposable request = new PermissionRequester(this.fragment).request("android.permission.WRITE_EXTERNAL_STORAGE").l(new InspirationPermissionGrantConsumer(this), Functions.e, Functions.c, Functions.d);
+        Intrinsics.b(request, "RxPermissions(this).requ\u2026      }\n                }");
+        return request;
+    }
+}

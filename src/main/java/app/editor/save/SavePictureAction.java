@@ -1,0 +1,56 @@
+package app.editor.save;
+
+import android.graphics.Bitmap;
+
+import com.camera.photoeditor.edit.ui.save.EditSaveFragment;
+
+import q0.a.Flowable;
+import q0.a.m.a.AndroidSchedulers;
+import q0.a.o.Disposable;
+import app.rx.holders.Schedulers;
+import x.z.b.Function0;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+import x.z.c.ObjectRef;
+
+/**
+ * Builds and starts the save of the edited bitmap, choosing PNG or JPEG from the view model's
+ * imageType.
+ */
+public final class SavePictureAction extends Lambda implements Function0 {
+    public final EditSaveFragment fragment;
+
+    public SavePictureAction(EditSaveFragment editSaveFragment) {
+        super(0);
+        this.fragment = editSaveFragment;
+    }
+
+    @Override
+    public Object invoke() {
+        // Shared with BitmapFileWriter, which reads it when writing. Defaults to JPEG.
+        ObjectRef format = new ObjectRef();
+        format.element = Bitmap.CompressFormat.JPEG;
+        EditSaveFragment editSaveFragment = this.fragment;
+        // Only an exact "png" selects PNG; any other value, such as "PNG", saves as JPEG.
+        if (Intrinsics.areEqual(editSaveFragment.getEditViewModel().imageType, "png")) {
+            format.element = Bitmap.CompressFormat.PNG;
+            StringBuilder sb = k.g.b.a.a.Y("PicPlus_");
+            // The clock value makes the name unique per millisecond, e.g. 1234 gives
+            // "PicPlus_1234.png".
+            sb.append(System.currentTimeMillis());
+            sb.append(".png");
+            Disposable disposable = Flowable.d(sb.toString()).e(PictureFileCreator.INSTANCE).e(new BitmapFileWriter(this, format)).c(FileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
+            Intrinsics.b(disposable, "Flowable.just(fileName)\n…fail\")\n                })");
+            // Returns the subscription so the caller can dispose it.
+            return disposable;
+        } else {
+            // Same chain as the PNG branch except for the .jpg extension; change both together.
+            StringBuilder sb2 = k.g.b.a.a.Y("PicPlus_");
+            sb2.append(System.currentTimeMillis());
+            sb2.append(".jpg");
+            Disposable disposable2 = Flowable.d(sb2.toString()).e(PictureFileCreator.INSTANCE).e(new BitmapFileWriter(this, format)).c(FileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
+            Intrinsics.b(disposable2, "Flowable.just(fileName)\n…fail\")\n                })");
+            return disposable2;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.editor.viewmodel;
+
+import java.io.File;
+
+import q0.a.q.e;
+
+/**
+ * Passes only files that exist.
+ */
+public final class FileExistsPredicate<T> implements e {
+    public static final FileExistsPredicate INSTANCE = new FileExistsPredicate<>();
+
+    @Override
+    public boolean test(Object o) {
+        File file = (File) o;
+        // A null file ends with an exception rather than being filtered out.
+        if (file != null) {
+            return file.exists();
+        } else {
+            x.z.c.i.h("it");
+            throw null;
+        }
+    }
+}

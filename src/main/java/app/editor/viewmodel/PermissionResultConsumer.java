@@ -1,0 +1,27 @@
+package app.editor.viewmodel;
+
+import com.camera.photoeditor.edit.ui.preview.PostEditPreviewFragment;
+
+import q0.a.q.b;
+
+/**
+ * Saves the image once the storage permission is granted.
+ */
+public final class PermissionResultConsumer<T> implements b {
+    @Override
+    public void accept(Object o) {
+        x.z.c.i.b((Boolean) o, "it");
+        // A denied request does nothing, so no image is saved and no message appears; a null
+        // result ends with an exception.
+        if ((Boolean) o) {
+            PostEditPreviewFragment f = requestAction.fragment;
+            f.addDisposable(new SavePostImageAction(f));
+        }
+    }
+
+    public PermissionResultConsumer(RequestStoragePermissionAction requestAction) {
+        this.requestAction = requestAction;
+    }
+
+    public final RequestStoragePermissionAction requestAction;
+}

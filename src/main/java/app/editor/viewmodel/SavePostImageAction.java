@@ -1,0 +1,57 @@
+package app.editor.viewmodel;
+
+import android.graphics.Bitmap;
+
+import com.camera.photoeditor.edit.ui.preview.PostEditPreviewFragment;
+
+import app.helpers.AppHelpers;
+
+import x.z.b.a;
+import x.z.c.j;
+import x.z.c.v;
+
+/**
+ * Saves the preview picture into the public pictures folder.
+ */
+public final class SavePostImageAction extends j implements a {
+    @Override
+    public Object invoke() {
+        // JPEG is the default; the PNG setting overwrites it, and the extension follows the same
+        // choice.
+        v format = new v();
+        format.a = Bitmap.CompressFormat.JPEG;
+        StringBuilder nameBuilder;
+        String extension;
+        if (this.fragment.getViewModel().isPngFormat()) {
+            format.a = Bitmap.CompressFormat.PNG;
+            nameBuilder = AppHelpers.newBuilderString("PicPlus_");
+            // Two saves in the same millisecond get the same name, and the later one replaces the
+            // earlier file.
+            nameBuilder.append(System.currentTimeMillis());
+            extension = ".png";
+        } else {
+            nameBuilder = AppHelpers.newBuilderString("PicPlus_");
+            nameBuilder.append(System.currentTimeMillis());
+            extension = ".jpg";
+        }
+
+        // Steps run in the order listed: the name becomes a file, the bitmap is written, and the
+        // scan runs only when the file exists.
+        q0.a.o.b disposable = q0.a.b.d(nameBuilder.append(extension).toString())
+                .e(PicFileCreator.INSTANCE)
+                .e(new BitmapSaver(this, format))
+                .c(FileExistsPredicate.INSTANCE)
+                .j(q0.a.t.a.b)
+                .f(q0.a.m.a.a.a())
+                .g(new MediaScanConsumer(this), IgnoreErrorConsumer.INSTANCE);
+        x.z.c.i.b(disposable, "Flowable.just(fileName)\n\u2026     }\n                })");
+        return disposable;
+    }
+
+    public SavePostImageAction(PostEditPreviewFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    public final PostEditPreviewFragment fragment;
+}

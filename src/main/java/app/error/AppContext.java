@@ -1,0 +1,32 @@
+package app.error;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import app.topic.BaseTopic;
+import app.topic.TopicUpdateReceiver;
+
+public final class AppContext extends BaseTopic {
+    public Context context;
+    public TopicUpdateReceiver topicUpdateReceiver;
+
+    private AppContext() {}
+
+    /**
+     * The holder creates the one instance on first access.
+     */
+    public static class InstanceHolder {
+        @SuppressLint("StaticFieldLeak")
+        public static final AppContext instance = new AppContext();
+    }
+
+    /**
+     * Returns the field as is, so context must be assigned before the first call.
+     */
+    @NonNull
+    public Context getContext() {
+        return context;
+    }
+}

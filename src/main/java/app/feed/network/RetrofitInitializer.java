@@ -1,0 +1,38 @@
+package app.feed.network;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Owner must be a RetrofitProvider, or the cast in invoke fails.
+ */
+public final class RetrofitInitializer extends Lambda implements Function0 {
+    // 0 builds the post client, 1 the community client
+    public final int kind;
+    public final Object owner;
+
+    public RetrofitInitializer(int i, Object obj) {
+        super(0);
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        if (i == 0) {
+            RetrofitProvider provider = (RetrofitProvider) this.owner;
+            // The URL returned here is discarded; the literal passed below is the same one baseUrl
+            // returns for this type.
+            RetrofitProvider.baseUrl(provider, RetrofitProvider.ForumType.Post);
+            return RetrofitProvider.createRetrofit(provider, "https://forum.example/");
+        } else if (i == 1) {
+            RetrofitProvider provider = (RetrofitProvider) this.owner;
+            RetrofitProvider.baseUrl(provider, RetrofitProvider.ForumType.Community);
+            return RetrofitProvider.createRetrofit(provider, "https://forum.example/");
+        } else {
+            // A kind other than 0 or 1 throws a NullPointerException.
+            throw null;
+        }
+    }
+}

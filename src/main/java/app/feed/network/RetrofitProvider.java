@@ -1,0 +1,74 @@
+package app.feed.network;
+
+import com.google.gson.Gson;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+@Singleton
+public final class RetrofitProvider {
+
+    /**
+     * Kind 0 in RetrofitInitializer builds the post client and kind 1 the community client.
+     */
+    public final Lazy postRetrofit$delegate = k.r.a.c.y.a.i.R2(new RetrofitInitializer(0, this));
+    public final Lazy communityRetrofit$delegate = k.r.a.c.y.a.i.R2(new RetrofitInitializer(1, this));
+
+    /**
+     * Every call builds its own OkHttpClient, so the two Retrofit instances share no connection
+     * pool. Retrofit requires the base URL to end in "/".
+     */
+    public static final Retrofit createRetrofit(RetrofitProvider provider, String str) {
+        v0.b.a loggingInterceptor = new v0.b.a(new MessageLogger());
+        loggingInterceptor.b = v0.b.a.a_2.NONE;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        // Connect, read and write each time out after 30 seconds.
+        OkHttpClient client = builder.connectTimeout(30, timeUnit).readTimeout(30, timeUnit).writeTimeout(30, timeUnit).addInterceptor(loggingInterceptor).build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(str);
+        // Retrofit tries call adapter factories in the order they are added, so this factory gets
+        // first pick of each return type.
+        NetworkCallAdapterFactory appAdapterFactory = new NetworkCallAdapterFactory(null);
+        retrofitBuilder.callAdapterFactories().add(appAdapterFactory);
+        a1.g0.a.g adapterFactory = new a1.g0.a.g(null, false);
+        retrofitBuilder.callAdapterFactories().add(adapterFactory);
+        a1.h0.b.k_2 converterFactory = new a1.h0.b.k_2();
+        retrofitBuilder.converterFactories().add(converterFactory);
+        // The Gson-based factory goes last because converters are also tried in order, and the
+        // ones added earlier get first pick.
+        Gson gson = new Gson();
+        a1.h0.a.a gsonConverterFactory = new a1.h0.a.a(gson);
+        retrofitBuilder.converterFactories().add(gsonConverterFactory);
+        retrofitBuilder.client(client);
+        return retrofitBuilder.build();
+    }
+
+    /**
+     * Both forum types resolve to the same host. Any other ordinal throws, and the two-value enum
+     * never reaches that branch.
+     */
+    public static final String baseUrl(RetrofitProvider provider, ForumType forumType) {
+        int ordinal = forumType.ordinal();
+        if (ordinal == 0 || ordinal == 1) {
+            return "https://forum.example/";
+        }
+        throw new NoWhenBranchMatchedException();
+    }
+
+    public enum ForumType {
+        Community,
+        Post
+    }
+
+    @Inject
+    public RetrofitProvider() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.feed.network;
+
+public final class RetrofitProviderFactory implements t0.a.a {
+
+    public static final class Holder {
+        public static final RetrofitProviderFactory INSTANCE = new RetrofitProviderFactory();
+    }
+
+    /**
+     * Each get returns a new RetrofitProvider, not a shared instance.
+     */
+    @Override
+    public Object get() {
+        return new RetrofitProvider();
+    }
+}

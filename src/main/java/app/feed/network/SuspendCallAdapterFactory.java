@@ -1,0 +1,31 @@
+package app.feed.network;
+
+import java.lang.reflect.Type;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+
+/**
+ * Adapts one Call; responseType tells Retrofit which converter to use for the body.
+ */
+public final class SuspendCallAdapterFactory<T> implements CallAdapter {
+    public final Type responseType;
+
+    public SuspendCallAdapterFactory(@NotNull Type type) {
+        this.responseType = type;
+    }
+
+    @Override
+    public Object adapt(Call call) {
+        // Wraps the call in DirectCallEmitter, where DeferredCallAdapterFactory uses CallEmitter.
+        return x.a.a.a.y0.m.o1.c.F(new DirectCallEmitter(call, null));
+    }
+
+    @Override
+    @NotNull
+    public Type responseType() {
+        return this.responseType;
+    }
+}

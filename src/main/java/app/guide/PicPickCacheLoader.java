@@ -1,0 +1,45 @@
+package app.guide;
+
+import android.util.Log;
+
+import com.bumptech.glide.Glide;
+import com.camera.photoeditor.picpick.PicPickActivity$ItemListener;
+import com.camera.photoeditor.picpick.PicPickItem;
+
+import x.j;
+import x.u.h;
+
+/**
+ * Reports, under the item's tag, whether both of its pictures could be served from Glide's cache
+ * without any network load.
+ */
+public final class PicPickCacheLoader implements Runnable {
+
+    public final PicPickActivity$ItemListener listener;
+    public final PicPickItem item;
+
+    @Override
+    public final void run() {
+        String result;
+        try {
+            // Succeeds only if both pictures are already in Glide's cache
+            Glide.with(listener.this$0).load(item.getLeftPicUrl()).onlyRetrieveFromCache(true).submit().get();
+            // get() blocks until each lookup ends, and Glide rejects it on the main thread, so
+            // run() belongs on a background thread.
+            Glide.with(listener.this$0).load(item.getRightPicUrl()).onlyRetrieveFromCache(true).submit().get();
+            result = "yes";
+        } catch (Exception e) {
+            Log.d("PicPick", "Load failed: " + item.getLeftPicUrl() + " & " + item.getRightPicUrl());
+            // A miss or error on either picture gives "no". The right picture is not checked if
+            // the left one already failed.
+            result = "no";
+        }
+        String tag = item.getTag();
+        h.L(new j("Type", tag), new j("Loaded", result));
+    }
+
+    public PicPickCacheLoader(PicPickActivity$ItemListener listener, PicPickItem item) {
+        this.listener = listener;
+        this.item = item;
+    }
+}

@@ -1,0 +1,92 @@
+package app.guide;
+
+import com.camera.photoeditor.PhotoApplication;
+import com.camera.photoeditor.picpick.PicPickItem;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import k.r.a.c.y.a.i;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.f;
+import x.g;
+
+/**
+ * Process-wide singleton built through instanceLazy. The read position is kept in MMKV, so it
+ * survives restarts.
+ */
+public final class PicPickRepository {
+    public static final PicPickRepository instance = null;
+    @NotNull
+    public static final f instanceLazy = i.Q2(g.SYNCHRONIZED, RepositoryFactory.instance);
+    public final MMKV mmkv;
+    public final List<String> pending;
+    public final List<String> items;
+    public final Map<String, PicPickItem> itemMap;
+    public int index;
+
+    @NotNull
+    public static final PicPickRepository getInstance() {
+        f lazy = instanceLazy;
+        return (PicPickRepository) lazy.getValue();
+    }
+
+    @NotNull
+    public final PicPickItem nextItem() {
+        String str;
+        // An empty list returns ERROR_ITEM and leaves the index untouched.
+        if (items.isEmpty()) {
+            return PicPickItem.ERROR_ITEM;
+        }
+        if (index < items.size()) {
+            str = items.get(index);
+            // The advanced index is saved at once. For example, index 2 of 5 returns items[2] and
+            // stores 3, so a restart continues at items[3].
+            int i1 = ++index;
+            mmkv.encode("picpick_index_key", i1);
+        } else {
+            // Once the index passes the end it no longer advances or gets saved.
+            int c1 = x.b0.c.b_4.c(items.size());
+            str = items.get(c1);
+        }
+        refresh();
+        return getItem(str);
+    }
+
+    public final boolean isEnabled() {
+        String[] ss = {"PicPick"};
+        return new y0.a.a.e.d(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).h("enable");
+    }
+
+    public PicPickRepository() {
+        PhotoApplication application = PhotoApplication.instance;
+        PhotoApplication.getApp();
+        MMKV mmkv2Id = MMKV.mmkvWithID("picpick_preferences");
+        mmkv = mmkv2Id;
+        pending = new ArrayList();
+        items = new ArrayList();
+        itemMap = new LinkedHashMap();
+        // A missing key reads as 0, so a first run starts at the first item.
+        index = mmkv.decodeInt("picpick_index_key");
+    }
+
+    public final PicPickItem getItem(String str) {
+        Map<String, PicPickItem> map = itemMap;
+        PicPickItem pair = map.get(str);
+        if (pair == null) {
+            // Uncached items fail: picData is never initialized
+            x.z.c.i.i("picData");
+            throw null;
+        }
+        map.put(str, pair);
+        return pair;
+    }
+
+    public final void refresh() {}
+}

@@ -1,0 +1,49 @@
+package app.home;
+
+import android.content.res.Resources;
+
+import app.bitmap.AbTestHelper;
+import app.bitmap.AbTestKey;
+import app.consent.CountryCodeManager;
+
+import com.camera.photoeditor.PhotoApplication;
+
+import java.util.Locale;
+
+import x.e0.h;
+import x.z.c.Intrinsics;
+
+public final class ABTestHelper {
+    public static final ABTestHelper INSTANCE = new ABTestHelper();
+    /**
+     * Read once when the class loads, so a variant change only applies after the process restarts.
+     */
+    public static final int communityTestVariant = AbTestHelper.INSTANCE.getTestVariant(AbTestKey.TopicIDCommunityTest, "community_test", 1);
+
+    public final boolean isUsEnglish() {
+        return isUsRegion() && isEnglishLocale();
+    }
+
+    public final boolean isEnglishLocale() {
+        PhotoApplication photoApplication = PhotoApplication.p;
+        Resources resources = PhotoApplication.d().getResources();
+        Intrinsics.b(resources, "PhotoApplication.instance.resources");
+        Locale locale = resources.getConfiguration().locale;
+        Intrinsics.b(locale, "locale");
+        // Only the language is checked. The locale's country plays no part.
+        String language = locale.getLanguage();
+        Intrinsics.b(language, "locale.language");
+        return h.I(language, "en", true);
+    }
+
+    public final boolean isUsRegion() {
+        CountryCodeManager countryCodeManager = CountryCodeManager.INSTANCE;
+        // The region comes from CountryCodeManager, not from the device locale above.
+        return h.g("US", CountryCodeManager.getCountryCode(), true);
+    }
+
+    public final boolean isCommunityTestEnabled() {
+        // Needs the same locale and region checks as isUsEnglish, plus variant 2.
+        return isEnglishLocale() && isUsRegion() && communityTestVariant == 2;
+    }
+}

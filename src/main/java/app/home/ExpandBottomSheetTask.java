@@ -1,0 +1,28 @@
+package app.home;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.camera.photoeditor.ui.home.HomeABFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import x.z.c.Intrinsics;
+
+public final class ExpandBottomSheetTask implements Runnable {
+    public final HomeABFragment $fragment;
+
+    public ExpandBottomSheetTask(HomeABFragment homeABFragment) {
+        this.$fragment = homeABFragment;
+    }
+
+    @Override
+    public final void run() {
+        BottomSheetBehavior<ConstraintLayout> behavior = this.$fragment.behavior;
+        if (behavior != null) {
+            // 3: expanded state
+            behavior.k(3);
+        } else {
+            Intrinsics.i("behavior");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.home;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.camera.photoeditor.ui.home.HomeFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import x.z.c.Intrinsics;
+
+public final class ExpandHomeSheetTask implements Runnable {
+    public final HomeFragment $fragment;
+
+    public ExpandHomeSheetTask(HomeFragment homeFragment) {
+        this.$fragment = homeFragment;
+    }
+
+    @Override
+    public final void run() {
+        BottomSheetBehavior<ConstraintLayout> behavior = this.$fragment.behavior;
+        if (behavior != null) {
+            // 3: expanded state
+            behavior.k(3);
+        } else {
+            Intrinsics.i("behavior");
+            throw null;
+        }
+    }
+}

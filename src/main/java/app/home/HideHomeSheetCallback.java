@@ -1,0 +1,43 @@
+package app.home;
+
+import android.view.View;
+
+import com.camera.photoeditor.ui.home.HomeFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Sets floatVisible to false whenever the home sheet settles hidden or collapsed. Sliding is
+ * ignored.
+ */
+public final class HideHomeSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+    public final HomeFragment $fragment;
+
+    public HideHomeSheetCallback(HomeFragment homeFragment) {
+        super();
+        this.$fragment = homeFragment;
+    }
+
+    @Override
+    public void onSlide(@NotNull View view, float f) {
+    }
+
+    @Override
+    public void onStateChanged(@NotNull View view, int i) {
+        // 5: hidden, 4: collapsed
+        if (i == 5 || i == 4) {
+            // floatVisible is never set back to true here. viewModel must be assigned before the
+            // sheet first settles, or this throws.
+            HomeViewModel viewModel = this.$fragment.viewModel;
+            if (viewModel != null) {
+                viewModel.floatVisible.setValue(Boolean.valueOf(false));
+            } else {
+                Intrinsics.i("viewModel");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.home.template;
+
+import android.content.Context;
+import android.view.View;
+
+import app.dialog.DialogPrefs;
+import app.edit.adapter.BindingViewHolder;
+
+import com.camera.photoeditor.ui.web.WebViewActivity;
+
+import x.z.c.Intrinsics;
+
+public final class GiftCodeClickListener implements View.OnClickListener {
+    public final GiftCodeItem this$0;
+    public final BindingViewHolder $holder;
+
+    public GiftCodeClickListener(GiftCodeItem giftCodeItem, BindingViewHolder bindingViewHolder) {
+        this.this$0 = giftCodeItem;
+        this.$holder = bindingViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialogPrefs dialogPrefs = DialogPrefs.INSTANCE;
+        // The click flag is written before the page opens, so it is stored even if starting the
+        // activity fails.
+        DialogPrefs.mmkvStore.putBoolean("pref_template_gift_code_click", true);
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
+        View itemView = $holder.itemView;
+        Intrinsics.b(itemView, "holder.itemView");
+        Context context = itemView.getContext();
+        Intrinsics.b(context, "holder.itemView.context");
+        // Uses the row's own context, so the page starts from whatever screen hosts the list.
+        companion.start(context, this.this$0.url, true);
+    }
+}

@@ -1,0 +1,64 @@
+package app.home.template.listeners;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.collage3.TemplateDataManager;
+import app.databinding.TemplatesBiggerBinding;
+import app.home.template.SquareTemplateItem2;
+import app.home.template.TemplateItem;
+
+import com.camera.photoeditor.edit.bean.TemplateInfo;
+import com.camera.photoeditor.ui.home.template.BaseTemplateFragment;
+import com.camera.photoeditor.ui.home.template.TemplatesBiggerFragment;
+
+import common.util.CoroutineUtilsKt;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import p0.a.b.i.b;
+
+/**
+ * Swipe-to-refresh handler for the bigger templates screen. It rebuilds every adapter item from
+ * TemplateDataManager.templateList.
+ */
+public final class BiggerTemplatesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final TemplatesBiggerFragment fragment;
+
+    @Override
+    public final void onRefresh() {
+        SwipeRefreshLayout swipeRefreshLayout = ((TemplatesBiggerBinding) this.fragment.getMBinding()).swipeRefreshLayout;
+        // The spinner is cleared at once rather than after the rebuild below.
+        swipeRefreshLayout.setRefreshing(false);
+        // This must run before templateList is read, so the rebuilt items come from the refreshed
+        // list.
+        TemplateDataManager.instance.refreshTemplateList();
+        BaseTemplateFragment baseFragment = this.fragment;
+        Objects.requireNonNull(baseFragment);
+        // A new list replaces the old one. An empty templateList leaves it empty, and that empty
+        // list still reaches the adapter.
+        baseFragment.templateItems = new ArrayList<>();
+        Iterable templates = TemplateDataManager.templateList;
+        // Collects the result of every add; the list itself is not used afterwards.
+        ArrayList list = new ArrayList<>(CoroutineUtilsKt.collectionSizeOrDefault(templates, 10));
+        for (TemplateInfo info : (Iterable<TemplateInfo>) templates) {
+            ArrayList items;
+            b item;
+            // Square templates become SquareTemplateItem2 and all others TemplateItem. The order
+            // of templateList is kept.
+            if (info.getSquare()) {
+                items = baseFragment.templateItems;
+                item = new SquareTemplateItem2(info, baseFragment);
+            } else {
+                items = baseFragment.templateItems;
+                item = new TemplateItem(info, baseFragment);
+            }
+            list.add(Boolean.valueOf(items.add(item)));
+        }
+        baseFragment.adapter.X(baseFragment.templateItems);
+    }
+
+    public BiggerTemplatesRefreshListener(TemplatesBiggerFragment templatesBiggerFragment) {
+        this.fragment = templatesBiggerFragment;
+    }
+}

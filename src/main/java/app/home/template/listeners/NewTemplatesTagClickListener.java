@@ -1,0 +1,49 @@
+package app.home.template.listeners;
+
+import android.view.View;
+
+import app.collage3.TemplateDataManager;
+import app.home.template.TagItem;
+
+import com.camera.photoeditor.ui.home.template.TemplatesNewFragment;
+
+import java.util.Collections;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Switches the template list to the tapped tag.
+ */
+public final class NewTemplatesTagClickListener implements p0.a.b.b.h {
+    public final TemplatesNewFragment fragment;
+
+    @Override
+    public boolean a(@Nullable View view, int i) {
+        TagItem tagItem = this.fragment.tagAdapter.C(i);
+        // instanceof rejects a null item. A tap on the tag already selected does nothing, so there
+        // is no reload or adapter refresh.
+        if ((tagItem instanceof TagItem) && !Intrinsics.areEqual(this.fragment.currentTag, tagItem.tagName)) {
+            TemplatesNewFragment templatesNewFragment = this.fragment;
+            // currentTag is set first, so later refreshes and the setup coroutine load this same
+            // tag.
+            templatesNewFragment.currentTag = tagItem.tagName;
+            this.fragment.setTemplateList(TemplateDataManager.instance.getTemplatesByTag(tagItem.tagName));
+            this.fragment.tagAdapter.b();
+            this.fragment.tagAdapter.a(i);
+            this.fragment.tagAdapter.notifyDataSetChanged();
+            // Event parameters are built but not sent.
+            Collections.singletonMap("tagName", tagItem.tagName);
+            if (2 == i) {
+                Collections.singletonMap("tagName", tagItem.tagName);
+            }
+        }
+        // The click is consumed whether or not the tag changed.
+        return true;
+    }
+
+    public NewTemplatesTagClickListener(TemplatesNewFragment templatesNewFragment) {
+        this.fragment = templatesNewFragment;
+    }
+}

@@ -1,0 +1,36 @@
+package app.home.template.listeners
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.camera.photoeditor.ui.home.template.TemplatesNewFragment
+
+class TemplateScrollListener(private val fragment: TemplatesNewFragment) :
+    RecyclerView.OnScrollListener() {
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        // Reports once when scrolling stops instead of on every scroll frame.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            fragment.reportVisibleTemplates(recyclerView)
+        }
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        // Throws ClassCastException unless the list uses a StaggeredGridLayoutManager.
+        val layoutManager = (recyclerView.layoutManager as StaggeredGridLayoutManager)
+        val lastIndex = if (dy > 0) {
+            // up
+            k.r.a.c.y.a.i.O2(layoutManager.findLastVisibleItemPositions(null))
+        } else {
+            // down
+            k.r.a.c.y.a.i.O0(layoutManager.findFirstVisibleItemPositions(null))
+        }
+        // Records a position only if it is pending and not yet cached, so each position is added
+        // once.
+        if (fragment.pendingTemplates.contains(lastIndex) && !fragment.cachedIds.contains(lastIndex)
+        ) {
+            fragment.cachedIds.add(lastIndex)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.home.template.listeners;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.collage3.TemplateDataManager;
+import app.databinding.TemplatesBindingBase;
+
+import com.camera.photoeditor.ui.home.template.TemplatesFragment;
+
+/**
+ * Handles the keyboard search action of the search field.
+ */
+public final class TemplatesEditorActionListener implements TextView.OnEditorActionListener {
+    public final TemplatesFragment fragment;
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // 3 is the search IME action.
+        if (i != 3) {
+            // Other actions return false, so the TextView's default handling still applies.
+            return false;
+        }
+        TemplatesFragment templatesFragment = this.fragment;
+        int tabIndex = TemplatesFragment.DEFAULT_TAB_INDEX;
+        EditText editText = ((TemplatesBindingBase) templatesFragment.getMBinding()).editText;
+        Editable text = editText.getText();
+        String keyword;
+        // A null Editable falls back to "", so keyword is never null.
+        if (text == null || (keyword = text.toString()) == null) {
+            keyword = "";
+        }
+        // The result of this check is not used.
+        TextUtils.isEmpty(keyword);
+        // Every search resets the tags to position 0 and reloads "All", whatever tag was selected
+        // before.
+        templatesFragment.onSearchAction();
+        templatesFragment.tagAdapter.b();
+        templatesFragment.tagAdapter.a(0);
+        templatesFragment.tagAdapter.W(0);
+        templatesFragment.tagAdapter.notifyDataSetChanged();
+        // currentTag is set to the same tag as the reload below, so a later swipe refresh reloads
+        // "All".
+        templatesFragment.currentTag = "All";
+        templatesFragment.setTemplateList(TemplateDataManager.instance.getTemplatesByTag("All"));
+        // true consumes the search action.
+        return true;
+    }
+
+    public TemplatesEditorActionListener(TemplatesFragment templatesFragment) {
+        this.fragment = templatesFragment;
+    }
+}

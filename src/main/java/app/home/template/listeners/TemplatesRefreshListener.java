@@ -1,0 +1,34 @@
+package app.home.template.listeners;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.collage3.TemplateDataManager;
+import app.databinding.TemplatesBindingBase;
+
+import com.camera.photoeditor.ui.home.template.TemplatesFragment;
+
+import java.util.Collections;
+
+/**
+ * Swipe-to-refresh handler that reloads the templates of the tag currently selected.
+ */
+public final class TemplatesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final TemplatesFragment fragment;
+
+    @Override
+    public final void onRefresh() {
+        SwipeRefreshLayout swipeRefreshLayout = ((TemplatesBindingBase) this.fragment.getMBinding()).swipeRefreshLayout;
+        // The indicator is hidden straight away, not after the reload.
+        swipeRefreshLayout.setRefreshing(false);
+        // Event parameters are built but not sent.
+        Collections.singletonMap("from", "manual");
+        TemplatesFragment templatesFragment = this.fragment;
+        // currentTag is read at refresh time, so the tag selected now is reloaded, not the one
+        // selected when this listener was made.
+        templatesFragment.setTemplateList(TemplateDataManager.instance.getTemplatesByTag(templatesFragment.currentTag));
+    }
+
+    public TemplatesRefreshListener(TemplatesFragment templatesFragment) {
+        this.fragment = templatesFragment;
+    }
+}

@@ -1,0 +1,34 @@
+package app.home.template.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.camera.photoeditor.ui.home.template.TemplatesFragment;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * When the staggered grid stops scrolling, this reports the visible templates and rebalances the
+ * columns.
+ */
+public final class TemplatesStaggeredScrollListener extends RecyclerView.OnScrollListener {
+    public final TemplatesFragment fragment;
+    public final StaggeredGridLayoutManager layoutManager;
+
+    @Override
+    public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+        // 0 is RecyclerView.SCROLL_STATE_IDLE.
+        if (i == 0) {
+            TemplatesFragment.reportVisibleTemplates(this.fragment, recyclerView);
+            // This asks the layout manager to recompute which column each item sits in. Doing it
+            // only at rest avoids re-layout during a fling.
+            this.layoutManager.invalidateSpanAssignments();
+        }
+    }
+
+    public TemplatesStaggeredScrollListener(TemplatesFragment templatesFragment, StaggeredGridLayoutManager staggeredGridLayoutManager) {
+        this.fragment = templatesFragment;
+        this.layoutManager = staggeredGridLayoutManager;
+    }
+}

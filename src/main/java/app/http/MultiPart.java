@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * Holds no data. The upload loop uses only how many parts the list contains.
+ */
+public class MultiPart {
+}

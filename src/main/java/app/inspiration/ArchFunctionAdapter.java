@@ -1,0 +1,20 @@
+package app.inspiration;
+
+import androidx.arch.core.util.Function;
+
+public final class ArchFunctionAdapter implements Function {
+    /**
+     * Forwards apply straight to function, passing value and result through unchanged.
+     */
+    @Override
+    public final Object apply(Object value) {
+        return this.function.invoke(value);
+    }
+
+    public final x.z.b.l function;
+
+    public ArchFunctionAdapter(x.z.b.l function) {
+        this.function = function;
+    }
+
+}

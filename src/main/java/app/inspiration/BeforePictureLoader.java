@@ -1,0 +1,52 @@
+package app.inspiration;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.camera.photoeditor.inspiration.InspirationPictureActivity;
+import com.camera.photoeditor.inspiration.model.InspirationPictureInfo;
+
+import app.bitmap.BitmapOnlyLoadTarget;
+
+import x.r;
+
+public final class BeforePictureLoader extends x.z.c.j implements x.z.b.l {
+    public BeforePictureLoader(InspirationPictureActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        boolean it = (Boolean) p1;
+
+        // Does nothing for false. For true, pictureInfo and its before URI must be non-null, or
+        // the throws below end the call.
+        if (it) {
+            InspirationPictureActivity activity = this.activity;
+            InspirationPictureInfo info = activity.getViewModel().pictureInfo;
+            if (info == null) {
+                x.z.c.i.g();
+                throw null;
+            }
+
+            String beforePictureUri = info.getBeforePictureUri();
+            // Glide.with(activity) ties the request to the activity's lifecycle, so it stops when
+            // the activity is destroyed.
+            BitmapSetter callback = new BitmapSetter(this);
+            if (beforePictureUri == null) {
+                x.z.c.i.h("path");
+                throw null;
+            }
+
+            // Only the cached copy is shown; nothing is fetched here
+            Glide.with((Context) activity).asBitmap().load(beforePictureUri).apply(new RequestOptions().onlyRetrieveFromCache(true)).into(new BitmapOnlyLoadTarget(callback));
+        }
+        return r.a;
+    }
+
+    public final InspirationPictureActivity activity;
+
+
+}

@@ -1,0 +1,39 @@
+package app.inspiration.editor.observers;
+
+import androidx.lifecycle.Observer;
+
+import app.edit.ui.inspiration.tags.TagListItem;
+
+import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateListEditorFragment;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Pushes the tag list into flexibleAdapter and attaches a TemplateGroupMoveListener bound to this
+ * observer.
+ */
+public final class TemplateAdapterObserver<T> implements Observer<T> {
+    public final TemplateListEditorFragment fragment;
+
+    @Override
+    public void onChanged(Object obj) {
+        List list = (List) obj;
+        p0.a.b.b flexibleAdapter = this.fragment.flexibleAdapter;
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            // Each element is cast to TagListItem, so a foreign type or a null element throws
+            // before the adapter sees the list.
+            Objects.requireNonNull((TagListItem) it.next());
+        }
+        flexibleAdapter.X(list);
+        this.fragment.flexibleAdapter.i(1);
+        this.fragment.flexibleAdapter.a(0);
+        this.fragment.flexibleAdapter.l(new TemplateGroupMoveListener(this));
+    }
+
+    public TemplateAdapterObserver(TemplateListEditorFragment templateListEditorFragment) {
+        this.fragment = templateListEditorFragment;
+    }
+}

@@ -1,0 +1,47 @@
+package app.inspiration.editor.observers;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.collage3.CollageTemplateElement;
+import app.edit.ui.inspiration.observers.items.TemplateItem;
+import app.edit.ui.inspiration.observers.items.TemplateSquareItem;
+
+import com.camera.photoeditor.edit.bean.LifecycleEventItemListener;
+import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateListEditorFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Turns the template list into adapter items. A null list throws at the check below.
+ */
+public final class TemplateListObserver<T> implements Observer<T> {
+    public final TemplateListEditorFragment fragment;
+
+    @Override
+    public void onChanged(Object obj) {
+        List list = (List) obj;
+        Log.d("TemplateListEditor", "initAdapter: finish");
+        Intrinsics.checkExpressionValueIsNotNull(list, "templateInfoList");
+        ArrayList arrayList = new ArrayList(k.r.a.c.y.a.i.a0(list, 10));
+        for (CollageTemplateElement element : (Iterable<CollageTemplateElement>) list) {
+            TemplateListEditorFragment listFragment = this.fragment;
+            // Each element gets a lifecycle listener bound to this fragment and its itemListener
+            // before it is wrapped.
+            element.lifecycleListener = new LifecycleEventItemListener(listFragment, listFragment.itemListener);
+            // Square templates use TemplateSquareItem; all others use TemplateItem.
+            arrayList.add(element.templateInfo.getSquare() ? new TemplateSquareItem(element) : new TemplateItem(element));
+        }
+        this.fragment.adapter.X(arrayList);
+        Objects.requireNonNull(this.fragment.getEditorViewModel());
+    }
+
+    public TemplateListObserver(TemplateListEditorFragment templateListEditorFragment) {
+        this.fragment = templateListEditorFragment;
+    }
+}

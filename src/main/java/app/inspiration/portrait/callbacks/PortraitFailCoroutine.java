@@ -1,0 +1,60 @@
+package app.inspiration.portrait.callbacks;
+
+import c0.a.CoroutineScope;
+
+import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import x.Unit;
+import x.w.Continuation;
+import x.w.k.a.SuspendLambda;
+import x.z.b.Function2;
+import x.z.c.Intrinsics;
+
+/**
+ * Coroutine body launched by PortraitFailHandler. It shows the failure message with the source
+ * bitmap, then stops loading.
+ */
+public final class PortraitFailCoroutine extends SuspendLambda implements Function2 {
+    public final PortraitFailHandler task;
+    public final String message;
+    public CoroutineScope scope;
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
+        if (continuation == null) {
+            Intrinsics.throwParameterIsNullException("completion");
+            throw null;
+        }
+        // Each launch gets a fresh instance with the same handler and message, with the receiver
+        // stored as scope.
+        PortraitFailCoroutine portraitFailCoroutine = new PortraitFailCoroutine(this.task, this.message, continuation);
+        portraitFailCoroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) portraitFailCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PortraitFailCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        k.r.a.c.y.a.i.X3(obj);
+        // message is the reason string given to PortraitFailHandler. The dialog is shown before
+        // the loading state ends.
+        InspirationPortraitFragment.showSaveDialog(this.task.fragment, this.message, this.task.bitmap);
+        InspirationPortraitFragment.stopLoading(this.task.fragment);
+        return Unit.INSTANCE;
+    }
+
+    public PortraitFailCoroutine(PortraitFailHandler portraitFailHandler, String str, Continuation continuation) {
+        super(2, continuation);
+        this.task = portraitFailHandler;
+        this.message = str;
+    }
+}

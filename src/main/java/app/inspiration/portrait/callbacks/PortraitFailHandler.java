@@ -1,0 +1,51 @@
+package app.inspiration.portrait.callbacks;
+
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
+
+import java.util.Collections;
+import java.util.Map;
+
+import app.bitmap.TemplateStats;
+
+import x.Pair;
+import x.Unit;
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+/**
+ * Failure callback taking a reason string. A null reason throws before any stats or UI work.
+ */
+public final class PortraitFailHandler extends Lambda implements Function1 {
+    public final InspirationPortraitFragment fragment;
+    public final Bitmap bitmap;
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        if (str == null) {
+            Intrinsics.throwParameterIsNullException("it");
+            throw null;
+        }
+        Map singletonMap = Collections.singletonMap("result", "fail");
+        Intrinsics.checkExpressionValueIsNotNull(singletonMap, "java.util.Collections.si\u2026(pair.first, pair.second)");
+        TemplateStats instance = TemplateStats.instance;
+        // Elapsed time since fragment.startTimeMillis, bucketed in fine seconds.
+        String fineSecondsBucket = TemplateStats.getFineSecondsBucket(System.currentTimeMillis() - this.fragment.startTimeMillis);
+        x.u.h.U(x.u.h.U(singletonMap, new Pair<>("fail_time", fineSecondsBucket)), new Pair<>("reason", str));
+
+        // UI work waits until the fragment is STARTED and is dropped once it is destroyed.
+        LifecycleOwnerKt.getLifecycleScope(this.fragment).launchWhenStarted(new PortraitFailCoroutine(this, str, null));
+        return Unit.INSTANCE;
+    }
+
+    public PortraitFailHandler(InspirationPortraitFragment portraitFragment, Bitmap bitmap2) {
+        super(1);
+        this.fragment = portraitFragment;
+        this.bitmap = bitmap2;
+    }
+}

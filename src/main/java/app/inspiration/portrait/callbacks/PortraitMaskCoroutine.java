@@ -1,0 +1,77 @@
+package app.inspiration.portrait.callbacks;
+
+import android.graphics.Bitmap;
+
+import c0.a.CoroutineScope;
+
+import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
+
+import app.databinding.InspirationPortraitBinding;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import photo.collage.cn.R;
+
+import x.Unit;
+import x.w.Continuation;
+import x.w.k.a.SuspendLambda;
+import x.z.b.Function2;
+import x.z.c.Intrinsics;
+
+/**
+ * Coroutine body launched by PortraitSuccessReporter. owner.bitmap is the source image, and bitmap
+ * is the result passed to the reporter.
+ */
+public final class PortraitMaskCoroutine extends SuspendLambda implements Function2 {
+    public final PortraitSuccessReporter owner;
+    public final boolean success;
+    public final Bitmap bitmap;
+    public CoroutineScope scope;
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
+        if (continuation == null) {
+            Intrinsics.throwParameterIsNullException("completion");
+            throw null;
+        }
+        // Each launch gets a fresh instance carrying the same captured values, with the receiver
+        // stored as scope.
+        PortraitMaskCoroutine portraitMaskCoroutine = new PortraitMaskCoroutine(this.owner, this.success, this.bitmap, continuation);
+        portraitMaskCoroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) portraitMaskCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PortraitMaskCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        k.r.a.c.y.a.i.X3(obj);
+        // Loading stops before either branch.
+        InspirationPortraitFragment.stopLoading(this.owner.fragment);
+        // true shows the no-portrait dialog with the source bitmap. false uses the result bitmap
+        // as the mask and reports it.
+        if (this.success) {
+            InspirationPortraitFragment fragment = this.owner.fragment;
+            String string = fragment.getString(R.string.inspiration_portrait_no_portrait_detected);
+            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.inspi\u2026ait_no_portrait_detected)");
+            InspirationPortraitFragment.showSaveDialog(fragment, string, this.owner.bitmap);
+        } else {
+            ((InspirationPortraitBinding) this.owner.fragment.getMBinding()).doodleView.setMaskBitmap(this.success ? this.owner.bitmap : this.bitmap);
+            InspirationPortraitFragment.onPortraitResult(this.owner.fragment, this.success ? this.owner.bitmap : this.bitmap);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PortraitMaskCoroutine(PortraitSuccessReporter portraitSuccessReporter, boolean z, Bitmap bitmap2, Continuation continuation) {
+        super(2, continuation);
+        this.owner = portraitSuccessReporter;
+        this.success = z;
+        this.bitmap = bitmap2;
+    }
+}

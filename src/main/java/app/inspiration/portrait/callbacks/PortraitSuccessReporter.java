@@ -1,0 +1,58 @@
+package app.inspiration.portrait.callbacks;
+
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
+
+import java.util.Collections;
+import java.util.Map;
+
+import app.bitmap.TemplateStats;
+
+import x.Pair;
+import x.Unit;
+import x.z.b.Function3;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+/**
+ * Completion callback taking the result bitmap, a scan time and a flag that PortraitMaskCoroutine
+ * branches on.
+ */
+public final class PortraitSuccessReporter extends Lambda implements Function3 {
+    public final InspirationPortraitFragment fragment;
+    public final Bitmap bitmap;
+
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        Bitmap bitmap2 = (Bitmap) obj;
+        long longValue = ((Number) obj2).longValue();
+        boolean booleanValue = ((Boolean) obj3).booleanValue();
+        // A null result throws before any stats or UI work.
+        if (bitmap2 == null) {
+            Intrinsics.throwParameterIsNullException("result");
+            throw null;
+        }
+        Map singletonMap = Collections.singletonMap("result", "success");
+        Intrinsics.checkExpressionValueIsNotNull(singletonMap, "java.util.Collections.si\u2026(pair.first, pair.second)");
+        TemplateStats instance = TemplateStats.instance;
+        // Time since fragment.startTimeMillis is bucketed coarsely; the scan time passed in uses
+        // the fine seconds buckets.
+        String coarseDurationBucket = TemplateStats.getCoarseDurationBucket(System.currentTimeMillis() - this.fragment.startTimeMillis);
+        Map timedMap = x.u.h.U(singletonMap, new Pair<>("success_time", coarseDurationBucket));
+        String fineSecondsBucket = TemplateStats.getFineSecondsBucket(longValue);
+        x.u.h.U(timedMap, new Pair<>("success_scan_time", fineSecondsBucket));
+        // launchWhenStarted delays the UI work until the fragment is at least STARTED and drops it
+        // when the lifecycle is destroyed.
+        LifecycleOwnerKt.getLifecycleScope(this.fragment).launchWhenStarted(new PortraitMaskCoroutine(this, booleanValue, bitmap2, null));
+        return Unit.INSTANCE;
+    }
+
+    public PortraitSuccessReporter(InspirationPortraitFragment portraitFragment, Bitmap bitmap2) {
+        super(3);
+        this.fragment = portraitFragment;
+        this.bitmap = bitmap2;
+    }
+}

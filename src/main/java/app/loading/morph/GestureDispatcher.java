@@ -1,0 +1,128 @@
+package app.loading.morph;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.doodle.touch.TouchDetector;
+
+/**
+ * Hands each gesture to the first detector that claims it, then feeds only that detector until the
+ * gesture finishes.
+ */
+public final class GestureDispatcher implements TouchDetector {
+    public final List<TouchDetector> detectors;
+    public TouchDetector activeDetector;
+
+    private GestureDispatcher(Builder builder) {
+        this.detectors = x.u.h.j0(builder.detectors);
+    }
+
+    /**
+     * True as soon as one detector reports true. Detectors after it are not asked.
+     */
+    @Override
+    public boolean onGestureEnd() {
+        Object obj;
+        Iterator iterator = this.detectors.iterator();
+        do {
+            if (!iterator.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = iterator.next();
+        } while (!((TouchDetector) obj).onGestureEnd());
+        if (((TouchDetector) obj) != null) {
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(@NotNull MotionEvent motionEvent) {
+        TouchDetector activeOrNull = activeDetector;
+        if (activeOrNull == null) {
+            // With no active detector, each one sees the event in order until one returns true
+            // from onGestureEnd. That one becomes active. If none does, the next event is offered
+            // to all again.
+            Object obj = null;
+            Iterator iterator = this.detectors.iterator();
+            while (iterator.hasNext()) {
+                Object next = iterator.next();
+                ((TouchDetector) next).onTouchEvent(motionEvent);
+                if (((TouchDetector) next).onGestureEnd()) {
+                    obj = next;
+                    break;
+                }
+            }
+
+            activeDetector = (TouchDetector) obj;
+        } else {
+            activeOrNull.onTouchEvent(motionEvent);
+        }
+        int action = motionEvent.getAction();
+        // ACTION_UP, ACTION_CANCEL and ACTION_OUTSIDE end the gesture, so the next one is offered
+        // to all detectors.
+        if (action == 1 || action == 3 || action == 4) {
+            activeDetector = null;
+        }
+        // Every event is consumed.
+        return true;
+    }
+
+    public static final class Builder {
+        @NotNull
+        public final List<TouchDetector> detectors = new ArrayList<>();
+
+        /**
+         * The processor is only null-checked, not kept.
+         */
+        public Builder(@NotNull TouchProcessor touchProcessor) {
+            if (touchProcessor == null) {
+                x.z.c.i.h("processor");
+                throw null;
+            }
+        }
+
+        @NotNull
+        public final Builder addDetector(@NotNull TouchDetector touchDetector) {
+            if (touchDetector == null) {
+                x.z.c.i.h("gestureDetector");
+                throw null;
+            }
+
+            // Insertion order is the order in which detectors are offered a new gesture.
+            this.detectors.add(touchDetector);
+            return this;
+        }
+
+        @NotNull
+        public final GestureDispatcher build() {
+            return new GestureDispatcher(this);
+        }
+    }
+
+    public final void attachTo(@NotNull View view) {
+        if (view == null) {
+            x.z.c.i.h("view");
+            throw null;
+        }
+        view.setClickable(true);
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent event) {
+                GestureDispatcher dispatcher = GestureDispatcher.this;
+                x.z.c.i.b(event, "event");
+                dispatcher.onTouchEvent(event);
+
+                return true;
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package app.loading.morph;
+
+import android.graphics.Matrix;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Every callback gets the processor's live matrix, so changes to it carry into later dispatches.
+ */
+public interface MatrixListener {
+   void onMatrixUpdate(@NotNull Matrix m,@NotNull  TouchEvent root);
+
+   void onMatrixEnd(@NotNull  Matrix matrix, @NotNull TouchEvent event);
+
+   void onMatrixStart(@NotNull  Matrix matrix, @NotNull TouchEvent event);
+
+   void onGestureEnd();
+}

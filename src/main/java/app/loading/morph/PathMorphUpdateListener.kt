@@ -1,0 +1,31 @@
+package app.loading.morph
+
+import android.animation.ValueAnimator
+import android.view.View
+import app.helpers.AppHelpers
+
+class PathMorphUpdateListener(
+    private val pathData: ScaleTransformer,
+    private val view: View,
+    private val callback: TouchEvent
+) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
+        // The animator must produce Float values, or this cast throws.
+        val fraction = valueAnimator.animatedValue as Float
+
+        // Fills all nine cells of the 3x3 matrix that setValues expects, each from its end value,
+        // start value and the animated fraction.
+        for (i in 0..8) {
+            pathData.scratchValues[i] = AppHelpers.scaleOffset(
+                pathData.endValues[i],
+                pathData.startValues[i],
+                fraction,
+                pathData.startValues[i]
+            )
+        }
+
+        pathData.tempMatrix.setValues(pathData.scratchValues)
+        pathData.applyMatrix(view, pathData.tempMatrix, callback)
+    }
+}

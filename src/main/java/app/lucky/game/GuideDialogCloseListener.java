@@ -1,0 +1,24 @@
+package app.lucky.game;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.camera.photoeditor.lucky.LuckyActivity;
+
+import photo.collage.cn.R;
+
+public final class GuideDialogCloseListener implements View.OnClickListener {
+    public final LuckyActivity $activity;
+
+    public GuideDialogCloseListener(LuckyActivity activity) {
+        this.$activity = activity;
+    }
+
+    @Override
+    public final void onClick(View $noName_0) {
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.$activity.findViewCached(R.id.guide_dialog);
+        // GONE (8) takes the guide dialog out of layout; setting it visible again shows it.
+        constraintLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,32 @@
+package app.lucky.game;
+
+import android.media.MediaPlayer;
+
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * A player created while the owner is below STARTED is never passed to the ready callback.
+ */
+public final class LifecycleMusicStarter extends Lambda implements Function1 {
+	public final MusicPlayerCreator this$0;
+	public final MediaPlayer $player;
+
+	public LifecycleMusicStarter(MusicPlayerCreator $outer, MediaPlayer $captured_local_variable$1) {
+		super(1);
+		this.this$0 = $outer;
+		this.$player = $captured_local_variable$1;
+	}
+
+	@Override
+	public Object invoke(Object obj) {
+		// Only hand the player over while the owner is at least started
+		if (this.this$0.$musicPlayer.lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+			this.this$0.$onReady.invoke(this.$player);
+		}
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,36 @@
+package app.lucky.game;
+
+import android.media.MediaPlayer;
+
+import com.camera.photoeditor.lucky.LuckyMusicPlayer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class MusicPlayerCreator extends Lambda implements Function1 {
+	public final LuckyMusicPlayer $musicPlayer;
+	public final int $resId;
+	public final Function1 $onReady;
+
+	public MusicPlayerCreator(LuckyMusicPlayer $captured_local_variable$0, int $captured_local_variable$1, Function1 $captured_local_variable$2) {
+		super(1);
+		this.$musicPlayer = $captured_local_variable$0;
+		this.$resId = $captured_local_variable$1;
+		this.$onReady = $captured_local_variable$2;
+	}
+
+	@Override
+	public Object invoke(Object obj) {
+		x0.a.a.a asyncContext = (x0.a.a.a) obj;
+		// MediaPlayer.create returns null when the resource can't be prepared; in that case the
+		// ready callback never runs.
+		MediaPlayer create = MediaPlayer.create(this.$musicPlayer.context, this.$resId);
+		if (create != null) {
+			// The lifecycle check and hand-over run inside LifecycleMusicStarter, given to
+			// x0.a.a.b.c with the async context.
+			x0.a.a.b.c(asyncContext, new LifecycleMusicStarter(this, create));
+		}
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,93 @@
+package app.lucky.game;
+
+import android.graphics.Bitmap;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.camera.photoeditor.lucky.LuckyActivity;
+
+import app.animation.BounceState;
+import app.gift.Gift;
+import app.gift.GiftItem;
+import app.gift.GrabGift;
+import app.gift.IndexedGift;
+import app.gift.PreviewableGift;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import photo.collage.cn.R;
+
+/**
+ * Handles a caught prize. The argument is the prize image and may be null, for example when the
+ * box image has not loaded yet.
+ */
+public final class ShowCaughtGiftAction extends Lambda implements Function1 {
+	public final GameScreen $outer;
+	public final BounceState $controller;
+	public final Gift $prize;
+
+	public ShowCaughtGiftAction(GameScreen outer, BounceState controller, Gift prize) {
+		super(1);
+		this.$outer = outer;
+		this.$controller = controller;
+		this.$prize = prize;
+	}
+
+	@Override
+	public Object invoke(Object obj) {
+		Bitmap bitmap = (Bitmap) obj;
+		// The bounce state is stopped for every prize type, even when nothing else is shown.
+		this.$controller.setRunning(false);
+		Gift gift = this.$prize;
+		// A GrabGift gives five chances instead of an image; the toast is formatted with the same
+		// 5.
+		if (gift instanceof GrabGift) {
+			LuckyChanceCounter chanceManager = LuckyActivity.getChanceManager(this.$outer.screen.activity);
+			chanceManager.addChances(5);
+			LuckyActivity activity = this.$outer.screen.activity;
+			String string = activity.getResources().getString(R.string.lucky_game_chance_increase, 5);
+			LuckyActivity.showGrabToast(activity, string);
+		} else if ((gift instanceof IndexedGift) || (gift instanceof GiftItem) || (gift instanceof PreviewableGift)) {
+			// Image gifts show nothing without a bitmap.
+			if (bitmap != null) {
+				LuckyActivity activity2 = this.$outer.screen.activity;
+				((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).setImageBitmap(bitmap);
+				AppCompatImageView appCompatImageView = (AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught);
+				appCompatImageView.setVisibility(0);
+				// Distance from the caught gift's centre to the collection button's centre
+				float x2 = (((ImageView) activity2.findViewCached(R.id.iv_collection_button)).getX() + (((float) ((ImageView) activity2.findViewCached(R.id.iv_collection_button)).getWidth()) / 2.0f)) - ((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).getX();
+				// Offset from the gift's centre to the button's centre. For example, a button at
+				// x=600 with width 100 and a gift at x=200 with width 80 give 650 - 200 - 40 =
+				// 410.
+				float width = x2 - (((float) ((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).getWidth()) / 2.0f);
+				float y2 = (((ImageView) activity2.findViewCached(R.id.iv_collection_button)).getY() + (((float) ((ImageView) activity2.findViewCached(R.id.iv_collection_button)).getHeight()) / 2.0f)) - ((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).getY();
+				float height = y2 - (((float) ((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).getHeight()) / 2.0f);
+				TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, width, 0.0f, height);
+				translateAnimation.setDuration(500);
+				AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+				alphaAnimation.setDuration(500);
+				// Type 1 is relative to self, so the gift shrinks to zero about its own centre.
+				ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+				scaleAnimation.setDuration(500);
+				// Scale, move and fade all run together for 500 ms.
+				AnimationSet animationSet = new AnimationSet(false);
+				// Without fill-after the view snaps back at the end, so
+				// GiftCaughtAnimationListener hides it.
+				animationSet.setFillAfter(false);
+				animationSet.addAnimation(scaleAnimation);
+				animationSet.addAnimation(translateAnimation);
+				animationSet.addAnimation(alphaAnimation);
+				animationSet.setAnimationListener(new GiftCaughtAnimationListener(activity2));
+				((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).startAnimation(animationSet);
+			}
+		}
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,81 @@
+package app.net.download;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import ad.tracking.event.ErrorInfo;
+import app.progress.LoadStatus;
+import app.progress.Task;
+
+/**
+ * Downloads a URL to a file and reports the result to an optional CacheCallback as well as the
+ * task listener.
+ */
+public class CacheRequest extends ProgressTask {
+    public interface CacheCallback {
+        void onSuccess();
+
+        void onError(ErrorInfo error);
+    }
+
+    public CacheCallback listener3;
+
+    @Override
+    public void fail(ErrorInfo result) {
+        // The order is: set the state, notify the task listener, release, then call listener3. The
+        // field is read into a local so that a concurrent cancel cannot null it between the check
+        // and the call.
+        state = LoadStatus.FAILED;
+        if (listener != null) {
+            listener.onFailure(this, result);
+        }
+        release();
+        final CacheCallback callback3 = listener3;
+        if (callback3 != null) {
+            callback3.onError(result);
+        }
+    }
+
+    @Override
+    public void succeed() {
+        state = LoadStatus.SUCCESS;
+        if (listener != null) {
+            listener.onSuccess(this);
+        }
+        release();
+        final CacheCallback callback3 = listener3;
+        if (callback3 != null) {
+            callback3.onSuccess();
+        }
+    }
+
+    public CacheRequest(Context context, String url, String cachePath) {
+        super(new FileRequest(context, url, cachePath));
+    }
+
+    /**
+     * Clearing listener3 means a fail or succeed arriving after cancel skips the CacheCallback.
+     */
+    @Override
+    public void cancel() {
+        super.cancel();
+        listener3 = null;
+    }
+
+    /**
+     * Only the exact class merges, not subclasses, and only when the URL and file path match. Two
+     * nulls count as equal.
+     */
+    @Override
+    public boolean canMerge(Task task) {
+        if (CacheRequest.class == task.getClass()) {
+            FileRequest request1 = (FileRequest) this.group;
+            FileRequest request2 = (FileRequest) ((CacheRequest) task).group;
+            if (TextUtils.equals(request1.url, request2.url) &&
+                    TextUtils.equals(request1.filePath, request2.filePath)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package app.photo.model;
+
+/**
+ * Common supertype of PhotoEntry and TimeEntry, so both can be held as one type.
+ */
+public class MediaItem {
+}

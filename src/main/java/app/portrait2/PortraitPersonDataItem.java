@@ -1,0 +1,43 @@
+package app.portrait2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.helpers.AppHelpers;
+import x.z.c.Intrinsics;
+
+/**
+ * Value holder whose equality and hash depend only on text, so two items with the same text
+ * compare equal.
+ */
+public final class PortraitPersonDataItem {
+
+    @NotNull
+    public final String text;
+
+    public PortraitPersonDataItem(@NotNull String str) {
+        this.text = str;
+    }
+
+    public boolean equals(@Nullable Object obj) {
+        if (this != obj) {
+            return (obj instanceof PortraitPersonDataItem) && Intrinsics.a(this.text, ((PortraitPersonDataItem) obj).text);
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String str = this.text;
+        // The constructor does not check for null, so the null branch keeps hashCode at 0 instead
+        // of throwing.
+        if (str != null) {
+            return str.hashCode();
+        }
+        return 0;
+    }
+
+    @NotNull
+    public String toString() {
+        return AppHelpers.appendTwoAndReturn(AppHelpers.newBuilderString("PortraitPersonDataItem(text="), this.text, ")");
+    }
+}

@@ -1,0 +1,45 @@
+package app.post.repository
+
+import android.util.Log
+import app.feed.network.CatchErrorLambda
+import app.feed.network.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+
+/**
+ * Deletes one post by photoId, using the repository's current token.
+ */
+class DeleteEditPhotoFlow(private val repository: PostRepository, private val photoId: String) {
+
+    private val remoteService: PostApi = repository.remoteService
+
+    /**
+     * The token is resolved when load is called, not when the flow is collected. Upstream errors
+     * go through CatchErrorLambda before reaching the logging step.
+     */
+    suspend fun load(): Flow<Resource<Void?>> {
+        return DeleteEditPhotoResultFlow(remoteService.deletePost(repository.getUserToken(), photoId).asFlow().catch(CatchErrorLambda()))
+    }
+
+    /**
+     * Pass-through flow that logs each resource's data and forwards the same value, in order.
+     */
+    class DeleteEditPhotoResultFlow(private val upstream: Flow<Resource<Void?>>) : Flow<Resource<Void?>> {
+
+        override suspend fun collect(collector: FlowCollector<Resource<Void?>>) {
+            upstream.collect(DeleteEditPhotoCollector(collector, this))
+        }
+
+        class DeleteEditPhotoCollector(
+            private val downstream: FlowCollector<Resource<Void?>>,
+            outer: DeleteEditPhotoResultFlow
+        ) : FlowCollector<Resource<Void?>> {
+
+            override suspend fun emit(value: Resource<Void?>) {
+                Log.d("PostRepository", "deleteEditPhoto: ${value.data}")
+                downstream.emit(value)
+            }
+        }
+    }
+}

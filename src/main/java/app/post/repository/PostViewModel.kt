@@ -1,0 +1,31 @@
+package app.post.repository
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.feed.network.Resource2
+import app.tracker.CameraBaseViewModel
+import com.camera.photoeditor.edit.ui.post.repository.bean.PostPhotoResult
+import com.camera.photoeditor.edit.ui.post.repository.bean.TestPostResult
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class PostViewModel @Inject constructor(
+    val repository: PostRepository,
+) : CameraBaseViewModel() {
+
+    /**
+     * Each field holds the latest state of one request. The extension functions in this package
+     * write them.
+     */
+    val photoResult = MutableLiveData<Resource2<PostPhotoResult?>>()
+    val testPostResult = MutableLiveData<Resource2<TestPostResult?>>()
+
+    fun fetchPost(photoId: String) {
+        // viewModelScope cancels the request when the ViewModel is cleared.
+        viewModelScope.launch {
+            // Results are discarded by FetchPostCollector.
+            repository.markViewed(photoId)
+                .collect(FetchPostCollector())
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.push;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
+import app.guide.PicPickRepository;
+
+import com.camera.photoeditor.push.OneTimePushWorker;
+import com.camera.photoeditor.push.PicPickPushWorker;
+import com.camera.photoeditor.push.PushWorker;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import x.j;
+
+/**
+ * Rebuilds every push schedule. Work is cancelled by tag before enqueueing, so running this again
+ * replaces earlier work instead of adding duplicates.
+ */
+public final class PushScheduler implements Runnable {
+    public static final PushScheduler instance = new PushScheduler();
+
+    @Override
+    public final void run() {
+        Context context = NotificationHelper.context;
+        WorkManager.getInstance(context).cancelAllWorkByTag("push_work");
+        String[] ss = {"Notification"};
+        y0.a.a.e.d jsonObject = new y0.a.a.e.d(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).k("LocalNotification");
+        // SendTime is an hour of day. For example, 20 gives a first run near 20:00, shifted by up
+        // to 30 minutes.
+        int sendHour = jsonObject.i("SendTime");
+        Class<PushWorker> cla = PushWorker.class;
+        TimeUnit timeUnit = TimeUnit.DAYS;
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(cla, 1L, timeUnit);
+        // After the first delay the worker repeats daily under "push_work".
+        WorkRequest workRequestBuild = builder.addTag("push_work").setInitialDelay(NotificationHelper.instance.delayUntilHour(sendHour), TimeUnit.MILLISECONDS).build();
+        PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) workRequestBuild;
+        Context context2 = NotificationHelper.context;
+        WorkManager.getInstance(context2).enqueue(periodicWorkRequest);
+        y0.a.a.e.c jsonArray = jsonObject.j("OneTimeContent");
+        int count = jsonArray.c();
+        for (int i = 0; i < count; i++) {
+            y0.a.a.e.d jsonObject2 = jsonArray.g(i);
+            NotificationHelper notificationHelper = NotificationHelper.instance;
+            // Entries whose Target category is disabled are never scheduled.
+            if (notificationHelper.isCategoryEnabled(jsonObject2.l("Target"))) {
+                try {
+                    // Parsed in the device's default time zone. An entry with a malformed SendTime
+                    // is skipped and the loop goes on.
+                    Date dateParse = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(jsonObject2.l("SendTime"));
+                    long jRandomizeTime = notificationHelper.randomizeTime(dateParse.getTime()) - System.currentTimeMillis();
+                    // Entries whose randomized time has passed are dropped. Because of the shift,
+                    // an entry less than 30 minutes ahead may or may not be kept.
+                    if (jRandomizeTime >= 0) {
+                        OneTimeWorkRequest.Builder builder2 = new OneTimeWorkRequest.Builder(OneTimePushWorker.class);
+                        // The worker receives the entry's Name under the key "Name".
+                        j[] pairs = {new j("Name", jsonObject2.l("Name"))};
+                        Data.Builder builder3 = new Data.Builder();
+                        for (int k = 0; k < 1; k++) {
+                            j pair = pairs[k];
+                            builder3.put((String) pair.a_4, pair.b);
+                        }
+                        Data dataBuild = builder3.build();
+                        // The shared "push_work" tag lets the next run cancel these one-time
+                        // requests too.
+                        WorkRequest workRequestBuild2 = builder2.setInputData(dataBuild).addTag("push_work").setInitialDelay(jRandomizeTime, TimeUnit.MILLISECONDS).build();
+                        OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) workRequestBuild2;
+                        Context context3 = NotificationHelper.context;
+                        WorkManager.getInstance(context3).enqueue(oneTimeWorkRequest);
+                    }
+                } catch (ParseException unused) {
+                }
+            }
+        }
+        NotificationHelper notificationHelper2 = NotificationHelper.instance;
+        Context context4 = NotificationHelper.context;
+        // Cancelled unconditionally and enqueued again only when enabled, so turning PicPick off
+        // stops its daily push on the next run.
+        WorkManager.getInstance(context4).cancelAllWorkByTag("picpick_push_work");
+        PicPickRepository picPickRepositoryInstance = PicPickRepository.getInstance();
+        if (picPickRepositoryInstance.isEnabled()) {
+            PeriodicWorkRequest.Builder builder4 = new PeriodicWorkRequest.Builder(PicPickPushWorker.class, 1L, TimeUnit.DAYS);
+            WorkRequest workRequestBuild3 = builder4.addTag("picpick_push_work").setInitialDelay(notificationHelper2.delayUntilHour(17), TimeUnit.MILLISECONDS).build();
+            PeriodicWorkRequest periodicWorkRequest2 = (PeriodicWorkRequest) workRequestBuild3;
+            Context context5 = NotificationHelper.context;
+            WorkManager.getInstance(context5).enqueue(periodicWorkRequest2);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.segment.api;
+
+import android.util.Log;
+
+import app.utils.ResourceUtils;
+
+import photo.collage.cn.R;
+
+import x.z.b.l;
+
+public final class ErrorConsumer<T> implements q0.a.q.b {
+
+    @Override
+    public void accept(Object input) {
+        Throwable it = (Throwable) input;
+        // Every failure, including HTTP and JSON errors, shows the no-internet message. The cause
+        // goes only to the debug log.
+        if (it != null) {
+            Log.d("UploadManager", "uploadImageInternal: " + it.getMessage());
+            onError.invoke(ResourceUtils.getStringRes(R.string.community_toast_no_internet));
+        }
+    }
+
+    public final l onError;
+
+    public ErrorConsumer(l onError) {
+        this.onError = onError;
+    }
+}

@@ -1,0 +1,21 @@
+package app.segment.api;
+
+/**
+ * Initializer for instanceLazy. Each invoke builds a new ImageUploader, so go through getInstance.
+ */
+public final class ImageUploaderFactory extends x.z.c.j implements x.z.b.a {
+    public static final ImageUploaderFactory INSTANCE;
+
+    @Override
+    public final ImageUploader invoke() {
+        return new ImageUploader();
+    }
+
+    static {
+        INSTANCE = new ImageUploaderFactory();
+    }
+
+    public ImageUploaderFactory() {
+        super(0);
+    }
+}

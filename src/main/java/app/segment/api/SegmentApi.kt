@@ -1,0 +1,17 @@
+package app.segment.api
+
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+internal interface SegmentApi {
+
+    /**
+     * Path is relative to the Retrofit base URL; the body goes out raw and the response stays
+     * unparsed.
+     */
+    @POST("photocn/segment/scan")
+    fun scan(@Body body: RequestBody): Call<ResponseBody>
+}

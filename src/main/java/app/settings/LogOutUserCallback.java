@@ -1,0 +1,36 @@
+package app.settings;
+
+import android.util.Log;
+
+import com.camera.photoeditor.ui.setting.SettingsFragment;
+
+import app.feed.network.Resource2;
+
+import x.Unit;
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+public final class LogOutUserCallback extends Lambda implements Function1 {
+    public final SettingsFragment fragment;
+
+    public LogOutUserCallback(SettingsFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override // x.z.b.Function1
+    public Object invoke(Object resource) {
+        Resource2 resource2 = (Resource2) resource;
+        // A null resource never gets past this check.
+        if (resource2 == null) {
+            Intrinsics.h("it");
+            throw null;
+        }
+        Log.d("SettingsFragment", "logOutUser: " + resource2);
+        // Set on every result, whatever state it reports; the resource is only logged, never
+        // inspected.
+        fragment.ready = true;
+        return Unit.a;
+    }
+}

@@ -1,0 +1,24 @@
+package app.share;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Pairs a platform with a request code; the code tells targets on the same platform apart.
+ */
+public final class ShareTarget {
+    @NotNull
+    public final SharePlatform platform;
+    public final int requestCode;
+
+    public ShareTarget(@NotNull SharePlatform sharePlatform, int requestCode) {
+        if (sharePlatform == null) {
+            Intrinsics.h("sharePlatform");
+            throw null;
+        } else {
+            this.platform = sharePlatform;
+            this.requestCode = requestCode;
+        }
+    }
+}

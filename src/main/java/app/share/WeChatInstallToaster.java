@@ -1,0 +1,37 @@
+package app.share;
+
+import android.widget.Toast;
+
+import com.camera.photoeditor.PhotoApplication;
+
+import app.bitmap.ToastHolder;
+
+import photo.collage.cn.R;
+
+import x.z.c.Intrinsics;
+
+public final class WeChatInstallToaster {
+
+    public WeChatInstallToaster() {
+    }
+
+    public void showInstallTip() {
+        PhotoApplication companion = PhotoApplication.Companion;
+        String tip = PhotoApplication.getInstance().getString(R.string.share_place_install_wx_tips);
+        Intrinsics.b(tip, "PhotoApplication.instance.getString(res)");
+        // Cancels the toast still held from an earlier call so tips do not queue up; the new toast
+        // then replaces it in the shared holder.
+        Toast t = ToastHolder.toast;
+        if (t != null) {
+            t.cancel();
+        }
+        PhotoApplication companionForToast = PhotoApplication.Companion;
+        Toast toast = Toast.makeText(PhotoApplication.getInstance(), tip, Toast.LENGTH_SHORT);
+        ToastHolder.toast = toast;
+        if (toast == null) {
+            Intrinsics.g();
+            throw null;
+        }
+        toast.show();
+    }
+}

@@ -1,0 +1,7 @@
+package app.sticker.gl;
+
+/**
+ * Declares no members, so it holds no values and no behaviour.
+ */
+public final class GlConstants {
+}

@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Empty abstract base; it declares no members for subclasses.
+ */
+public abstract class AbstractUpdater {
+}

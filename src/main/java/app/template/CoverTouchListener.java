@@ -1,0 +1,55 @@
+package app.template;
+
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.camera.photoeditor.ui.template.TemplateHomeFragment;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+public final class CoverTouchListener implements View.OnTouchListener {
+    public final RectF bounds;
+    public final TemplateHomeFragment fragment;
+    public final Ref.BooleanRef touchState;
+
+    public CoverTouchListener(TemplateHomeFragment templateHomeFragment, Ref.BooleanRef booleanRef, RectF rectF) {
+        this.fragment = templateHomeFragment;
+        this.touchState = booleanRef;
+        this.bounds = rectF;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        Intrinsics.checkExpressionValueIsNotNull(event, "event");
+        // A tap counts only when ACTION_DOWN (0) and ACTION_UP (1) both land inside bounds. Other
+        // actions are ignored.
+        switch (event.getAction()) {
+            case 0:
+                this.touchState.element = this.bounds.contains(event.getX(), event.getY());
+                break;
+            case 1:
+                if (this.touchState.element && this.bounds.contains(event.getX(), event.getY())) {
+                    this.fragment.openImagePicker();
+                    String str = "before";
+                    String str2 = "none";
+                    String str3 = "some";
+                    // event parameters are built, the resulting map is not used
+                    Pair[] pairs = new Pair[2];
+                    // The value is "some" when there is history or the focus changed, otherwise
+                    // "none".
+                    pairs[0] = new Pair<>(str, (this.fragment.getViewModel().hasHistory() || this.fragment.getViewModel().focusChanged) ? str3 : str2);
+                    pairs[1] = new Pair<>("chance", "first");
+                    x.u.h.L(pairs);
+                }
+                // This resets on every release, so an up without a fresh in-bounds down does
+                // nothing.
+                this.touchState.element = false;
+                break;
+        }
+        // Consuming every event keeps the rest of the gesture coming to this listener.
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package app.topic.unavailable;
+
+import app.topic.cases.TopicCaseModel;
+
+/**
+ * Adds nothing to TopicCaseModel; it serves as this package's common base.
+ */
+public abstract class TopicCaseBase extends TopicCaseModel {
+}

@@ -1,0 +1,45 @@
+package app.tordalin;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import app.databinding.CheckBoxBinding;
+import app.edit.adapter.BindingViewHolder;
+
+import x.z.c.Intrinsics;
+
+/**
+ * Tapping the row flips its checkbox, then reports the new state to the item's listener, if one is
+ * set.
+ */
+public final class RateCheckClickListener implements View.OnClickListener {
+    public final FeedbackReasonItem this$0;
+    public final BindingViewHolder $holder;
+
+    public RateCheckClickListener(FeedbackReasonItem feedbackReasonItem, BindingViewHolder bindingViewHolder) {
+
+        this.this$0 = feedbackReasonItem;
+
+        this.$holder = bindingViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CheckBox checkBox = ((CheckBoxBinding) $holder.binding).checkBox;
+        Intrinsics.b(checkBox, "holder.dataBinding.checkbox");
+        CheckBox checkBox1 = ((CheckBoxBinding) $holder.binding).checkBox;
+        Intrinsics.b(checkBox1, "holder.dataBinding.checkbox");
+        // The checkbox is flipped before the listener is called, so onReasonSelected gets the
+        // state after the click.
+        checkBox.setChecked(!checkBox1.isChecked());
+        FeedbackReasonItem feedbackReasonItem = this$0;
+        FeedbackReasonItem.ReasonSelectionListener reasonSelectionListener = feedbackReasonItem.selectionListener;
+        // With no listener set, the checkbox still flips but no one is told.
+        if (reasonSelectionListener != null) {
+            boolean isOther = feedbackReasonItem.item.isOther;
+            CheckBox checkBox2 = ((CheckBoxBinding) $holder.binding).checkBox;
+            Intrinsics.b(checkBox2, "holder.dataBinding.checkbox");
+            reasonSelectionListener.onReasonSelected(isOther, checkBox2.isChecked());
+        }
+    }
+}

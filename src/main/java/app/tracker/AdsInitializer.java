@@ -1,0 +1,28 @@
+package app.tracker;
+
+import net.vallara.AcbAds;
+
+import ad.express.view.ExpressAdProvider;
+import ads.interstitial.InterstitialManager;
+import ads.rewarded.RewardedAdManager;
+
+/**
+ * 广告初始化工具初始化全部使用的广告
+ */
+public final class AdsInitializer implements AcbAds.b {
+
+    /**
+     * Single shared instance, created when the class loads.
+     */
+    public static final AdsInitializer instance = new AdsInitializer();
+
+    @Override
+    public final void a() {
+        // Placement names are plain strings, and each manager activates only its own placement.
+        ExpressAdProvider.getInstance().activatePlacement("EditBanner");
+        ExpressAdProvider.getInstance().activatePlacement("Native");
+        RewardedAdManager.getInstance().activatePlacement("RewardVideo");
+        InterstitialManager.getInstance().activatePlacement("NormalInterstitial");
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.ui.attrs;
+
+/**
+ * Attribute id arrays, each listed in ascending numeric order.
+ */
+public final class AttrIds {
+  public static final int[] pairAttrs = new int[] { 2130969282, 2130969321 };
+
+  public static final int[] styleAttrs = new int[] {
+      2130969302, 2130969303, 2130969304, 2130969305, 2130969306, 2130969307, 2130969309,
+      2130969310, 2130969311, 2130969312, 2130969313, 2130969314, 2130969315, 2130969334,
+      2130969335, 2130969336, 2130969337, 2130969338
+  };
+}

@@ -1,0 +1,48 @@
+package app.ui.fakead;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import net.vallara.ads.fake.AcbFakeInterstitialActivity;
+
+import ad.core.RewardedAd;
+import ad.core.VendorConfig;
+import ad.tracking.event.GlobalState;
+
+/**
+ * This is the rewarded counterpart of FakeInterstitialAd. It opens the same activity through the
+ * same static callback field.
+ */
+public class FakeInterstitialAdVariant extends RewardedAd implements AcbFakeInterstitialActivity.a {
+    public FakeInterstitialAdVariant(VendorConfig config) {
+        super(config);
+    }
+
+    @Override
+    public void show3(Activity activity) {
+        try {
+            Intent intent = new Intent(GlobalState.context, AcbFakeInterstitialActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            AcbFakeInterstitialActivity.b = this;
+            GlobalState.context.startActivity(intent);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void b() {
+        handleClose();
+    }
+
+    @Override
+    public void c() {
+        handleClick();
+    }
+
+    @Override
+    public void d() {
+        // Completion is reported before the reward, and both come from this one callback.
+        handleComplete();
+        handleReward();
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.nativead;
+
+public class FlashBubbleRunnable implements Runnable {
+    public final NativeAdPresenter owner;
+    public FlashBubbleRunnable(NativeAdPresenter p) {
+        owner = p;
+    }
+
+    @Override
+    public void run() {
+        // owner.flashBubble must be set by bindViews before this runnable is posted.
+        owner.flashBubble.b();
+    }
+}

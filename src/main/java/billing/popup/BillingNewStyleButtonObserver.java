@@ -1,0 +1,33 @@
+package billing.popup;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.camera.photoeditor.billing.view.BillingNewStylePage;
+
+import app.databinding.BillingPageBinding;
+
+/**
+ * Shows the bottom container and hides the year button while the observed flag is true.
+ */
+public final class BillingNewStyleButtonObserver<T> implements Observer {
+
+    public final BillingNewStylePage page;
+
+    public BillingNewStyleButtonObserver(BillingNewStylePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+        View purchaseView = ((BillingPageBinding) page.getBinding()).viewBottomContainer;
+        // The bottom container is made visible on every emission, whatever the value.
+        purchaseView.setVisibility(View.VISIBLE);
+        TextView periodText = ((BillingPageBinding) page.getBinding()).btnYear;
+        // INVISIBLE keeps the year button's space, so the layout does not shift. A null value
+        // throws on unboxing.
+        periodText.setVisibility(((Boolean) it).booleanValue() ? View.INVISIBLE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,103 @@
+package billing.popup;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.camera.photoeditor.billing.view.BillingPage;
+import com.camera.photoeditor.billing.view.BillingSuccessDialog;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import app.billing.binding.BillingItem;
+import app.billing.PurchaseResult;
+import app.databinding.BillingBinding;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import photo.collage.cn.R;
+
+/**
+ * Handles the purchase result of the billing page: passes it on to the callback,
+ * shows the success dialog or an error toast and logs the purchase events.
+ */
+public final class BillingPagePurchaseCallback extends Lambda implements Function1 {
+
+    public final BillingPage page;
+    public final Function1<Boolean, Unit> callback;
+    public final String period;
+
+    public BillingPagePurchaseCallback(BillingPage page, Function1<Boolean, Unit> callback, String period) {
+        super(1);
+        this.page = page;
+        this.callback = callback;
+        this.period = period;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        PurchaseResult it = (PurchaseResult) o;
+        // Branches on PurchaseResult declaration order. Ordinal 0 is success, 2 adds the failure
+        // toast, and any other ordinal only reports false.
+        switch (it.ordinal()) {
+            case 0:
+                // Callers learn of success before the dialog and the events.
+                callback.invoke(Boolean.TRUE);
+                BillingPage page = this.page;
+                BillingPage.Factory factory = BillingPage.factory;
+                // areEqual treats a null flag as not TRUE, so the success dialog appears only when
+                // the binding flag is exactly TRUE.
+                if (Intrinsics.areEqual(((BillingBinding) page.getBinding()).purchased, Boolean.TRUE)) {
+                    new BillingSuccessDialog().show(page.getChildFragmentManager(), "");
+                    if (page.getViewModel().extra != null) {
+                        HashMap<String, String> extraParams = page.getViewModel().extraParams;
+                    }
+                }
+
+                page = this.page;
+                String period = this.period;
+                // The type string is an event value and, lowercased, the prefix of the entrance
+                // key.
+                String type1;
+                if (x.e0.h.b(period, "month", false)) {
+                    type1 = "Month";
+                } else if (x.e0.h.b(period, "year", false)) {
+                    type1 = "Year";
+                } else {
+                    type1 = x.e0.h.Q(period, ".", null, 2);
+                }
+                String firstStyle = page.getViewModel().isNewStyle() ? "new" : "old";
+                Map params = x.u.h.O(
+                        new Pair<>("Type", type1),
+                        new Pair<>(type1.toLowerCase(Locale.getDefault()) + "_entrance", page.getViewModel().entrance),
+                        new Pair<>("Firststyle", firstStyle)
+                );
+
+                Bundle arguments = page.getArguments();
+                // Missing arguments or a missing key fall back to 99, so only an explicit mode 6
+                // marks the entrance as cutout.
+                if ((arguments != null ? arguments.getInt("key_billing_mode", 99) : 99) == 6) {
+                    // For a Year purchase, this replaces the entrance value put above.
+                    params.put("year_entrance", "cutout");
+                }
+
+                x.e0.h.b(page.getViewModel().entrance, "glitch", true);
+                x.u.p eventParams = x.u.p.a;
+                // These three events fire on every success, whether or not the dialog was shown.
+                BillingItem.BindingHelpers.trackEvent("pro_page_join_pro_successfully", eventParams);
+                BillingItem.BindingHelpers.trackEvent("total_join_pro_successfully", eventParams);
+                BillingItem.BindingHelpers.trackEvent("pro_page_trial_firstopen_1", eventParams);
+                break;
+            case 2:
+                callback.invoke(Boolean.FALSE);
+                Toast.makeText(this.page.getContext(), R.string.subscribe_purchase_failed, Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                callback.invoke(Boolean.FALSE);
+        }
+        return Unit.INSTANCE;
+    }
+}

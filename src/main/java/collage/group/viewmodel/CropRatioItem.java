@@ -1,0 +1,59 @@
+package collage.group.viewmodel;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.photoeditor.edit.ui.crop.view.RatioItemView;
+
+import java.util.List;
+
+import app.databinding.RatioItemBinding2;
+import app.edit.adapter.BindingViewHolder;
+import app.edit.menu.effect.BackgroundSource;
+import app.editor.group.BaseItemBinder;
+
+import org.jetbrains.annotations.NotNull;
+
+import photo.collage.cn.R;
+
+import x.z.c.i;
+
+/**
+ * List item that shows one crop ratio choice in a RatioItemView.
+ */
+public final class CropRatioItem extends BaseItemBinder {
+    @NotNull
+    public final BackgroundSource cropInfo;
+
+    @Override
+    public int h() {
+        return R.layout.item_editor_crop;
+    }
+
+    @Override
+    public void p(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        BindingViewHolder viewHolder = (BindingViewHolder) holder;
+        RatioItemBinding2 dataBinding = (RatioItemBinding2) (viewHolder != null ? viewHolder.binding : null);
+        // A holder without a binding stops here: throw null raises a NullPointerException.
+        if (dataBinding == null) {
+            i.g();
+            throw null;
+        } else {
+            dataBinding.ratioView.setCropInfo(this.cropInfo);
+            RatioItemView ratioView = dataBinding.ratioView;
+            i.b(ratioView, "dataBinding.ratioView");
+            // Selected only when the position is in adapter.b_4; a null adapter leaves the item
+            // unselected.
+            ratioView.setSelected(adapter != null && adapter.b_4.contains(position));
+        }
+    }
+
+    public CropRatioItem(@NotNull BackgroundSource cropInfo) {
+        super();
+        if (cropInfo == null) {
+            i.h("data");
+            throw null;
+        } else {
+            this.cropInfo = cropInfo;
+        }
+    }
+}

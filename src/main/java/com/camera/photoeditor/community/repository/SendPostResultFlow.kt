@@ -1,0 +1,15 @@
+package com.camera.photoeditor.community.repository
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SendPostResultFlow(
+    private val source: Flow<Any?>
+) : Flow<Any?> {
+    /**
+     * Each collect call collects source again through a new mapping collector.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(SendPostResultCollector(collector, this))
+    }
+}

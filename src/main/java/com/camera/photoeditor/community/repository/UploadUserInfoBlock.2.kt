@@ -1,0 +1,33 @@
+package com.camera.photoeditor.community.repository
+
+import app.feed.network.CatchErrorLambda
+import app.feed.network.Resource2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import x.a.a.a.y0.m.o1.c
+
+class UploadUserInfoBlock(
+	val repository: UserRepository,
+	val portraitPath: String,
+	val name: String
+) {
+
+	/**
+	 * Reassigned on every invoke; reading it before the first invoke throws.
+	 */
+	private lateinit var scope: CoroutineScope
+
+	suspend operator fun invoke(scope: CoroutineScope): Flow<Resource2<UserInfo>> {
+		this.scope = scope
+		val step1 = c.F(UploadUserInfoStep1(this, null))
+		val portraitPathFlow = UploadPortraitPathFlow(step1, this)
+		val portraitPartFlow = c.D(PortraitPartFlow(portraitPathFlow), UploadUserInfoErrorHandler(this, null))
+
+		val responseFlow = c.n(ApiResponseFlow(portraitPartFlow), CatchErrorLambda(null))
+
+		val resultFlow = UserInfoResultFlow(responseFlow, this)
+
+		// Order matters: results are persisted locally before the portrait report check sees them.
+		return PortraitReportFlow(resultFlow, this)
+	}
+}

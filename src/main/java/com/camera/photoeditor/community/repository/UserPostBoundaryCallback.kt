@@ -1,0 +1,53 @@
+package com.camera.photoeditor.community.repository
+
+import android.util.Log
+
+import androidx.paging.PagedList
+
+import app.feed.network.NetworkHelper
+import app.feed.network.NetworkHelper.Request2
+import app.feed.network.NetworkHelper.Request2.Callback
+import app.feed.network.NetworkHelper.RequestType
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers.IO
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class UserPostBoundaryCallback(private val userRepository: UserRepository) :
+    PagedList.BoundaryCallback<Post>() {
+
+    val helper = NetworkHelper()
+
+    /**
+     * A flow does nothing until it is collected, so the empty collect is what runs
+     * loadUserPostByFlow. Each call starts a new IO coroutine.
+     */
+    private fun loadPost() {
+        CoroutineScope(IO).launch {
+            val flow = userRepository.loadUserPostByFlow()
+            // The emitted values are only consumed, nothing is done with them
+            flow.collect { }
+        }
+    }
+
+    /**
+     * Only an empty list starts a load. The front and end boundaries just log, so no further pages
+     * are requested here.
+     */
+    override fun onZeroItemsLoaded() {
+        helper.request(RequestType.INITIAL, object : Request2() {
+            override fun run(callback: Callback) {
+                loadPost()
+            }
+        })
+    }
+
+    override fun onItemAtFrontLoaded(itemAtFront: Post) {
+        Log.d("UserPostBoundary", "onItemAtFrontLoaded: $itemAtFront")
+    }
+
+    override fun onItemAtEndLoaded(itemAtEnd: Post) {
+        Log.d("UserPostBoundary", "onItemAtEndLoaded: ")
+    }
+}

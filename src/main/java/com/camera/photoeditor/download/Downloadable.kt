@@ -1,0 +1,22 @@
+package com.camera.photoeditor.download
+
+import android.os.Parcelable
+
+import java.io.File
+
+interface Downloadable: Parcelable {
+    val downloadName: String
+    /**
+     * 下载类型
+     */
+    val downloadType: String
+    val isDownloaded: Boolean?
+    val downloadUrl: String?
+
+    fun getDownloadItemFilePath(): String
+
+    /**
+     * Runs with the downloaded file, which may be null, and returns a success flag.
+     */
+    fun processAfterDownload(validPath: File?): Boolean
+}

@@ -1,0 +1,28 @@
+package com.camera.photoeditor.download
+
+import app.collage3.CollageGiftSource
+import app.photo.editor.element.ElementData
+import app.collage3.ElementSourceRegistry
+import app.gift.PreviewableGift
+
+import java.io.File
+
+interface EffectDownloadable: Downloadable, PreviewableGift, ElementData {
+    override val elementName: String
+
+    override val elementShowName: String
+
+    override val giftName: String
+
+    override val previewUrl: String
+
+    // Adds this effect to the gift source unless it is already known there or in the registry
+    override fun processAfterDownload(validPath: File?): Boolean {
+        // The contains checks mean calling this again adds nothing. validPath is not used, and the
+        // result is always true.
+        if (!(CollageGiftSource.getInstance().getItems().contains(this) || ElementSourceRegistry.allElements.contains(this))) {
+            CollageGiftSource.getInstance().add(this)
+        }
+        return true
+    }
+}

@@ -1,0 +1,10 @@
+package com.camera.photoeditor.edit.bean
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Parcelize writes all three constructor values; TagList items are Parcelable themselves.
+ */
+@Parcelize
+class TemplateTagInfo(val TagName:String,val TagWeights: Int,val TagList:List<TemplateTagListInfo>): Parcelable

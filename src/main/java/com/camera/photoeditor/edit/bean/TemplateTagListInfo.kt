@@ -1,0 +1,10 @@
+package com.camera.photoeditor.edit.bean
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Parcelize writes Name then Weights, following the constructor order.
+ */
+@Parcelize
+class TemplateTagListInfo(val Name:String,val Weights: Int): Parcelable

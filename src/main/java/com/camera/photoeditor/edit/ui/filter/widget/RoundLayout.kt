@@ -1,0 +1,84 @@
+package com.camera.photoeditor.edit.ui.filter.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.RectF
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.tracker.ResourceIds
+
+class RoundLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private var leftTopCorner = 0f
+    private var rightTopCorner = 0f
+    private var leftBottomCorner = 0f
+    private var rightBottomCorner = 0f
+
+    init {
+        val arr = context.obtainStyledAttributes(attrs, ResourceIds.RoundLayout)
+        // Styleable indexes are not in corner order: 0 and 1 are the bottom corners, 2 and 3 the
+        // top ones.
+        leftTopCorner = arr.getDimension(2, 0f)
+        rightTopCorner = arr.getDimension(3, 0f)
+        leftBottomCorner = arr.getDimension(0, 0f)
+        rightBottomCorner = arr.getDimension(1, 0f)
+        arr.recycle()
+    }
+
+    private val clipPath: Path = Path()
+    private val rect = RectF()
+    private val maskPaint: Paint = Paint()
+
+    init {
+        maskPaint.color = -0x1
+        maskPaint.isAntiAlias = true
+        maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
+    }
+
+    override fun dispatchDraw(canvas: Canvas) {
+        rect.set(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
+        // addRoundRect takes x/y radius pairs clockwise from top-left: top-left, top-right,
+        // bottom-right, bottom-left.
+        val rids = floatArrayOf(
+            leftTopCorner,
+            leftTopCorner,
+            rightTopCorner,
+            rightTopCorner,
+            rightBottomCorner,
+            rightBottomCorner,
+            leftBottomCorner,
+            leftBottomCorner
+        )
+        clipPath.reset()
+        clipPath.addRoundRect(rect, rids, Path.Direction.CW)
+        // Clipping before super.dispatchDraw keeps children inside the rounded shape. The view's
+        // own background is drawn earlier and is not clipped here.
+        canvas.clipPath(clipPath)
+        super.dispatchDraw(canvas)
+    }
+
+    fun setLeftCorner(corner: Float) {
+        leftTopCorner = corner
+        leftBottomCorner = corner
+        // postInvalidate lets the corner setters be called from any thread.
+        postInvalidate()
+    }
+
+    fun setLeftTopCorner(corner: Float) {
+        leftTopCorner = corner
+        postInvalidate()
+    }
+
+    fun setRightCorner(corner: Float) {
+        rightTopCorner = corner
+        rightBottomCorner = corner
+        postInvalidate()
+    }
+}

@@ -1,0 +1,192 @@
+package com.camera.photoeditor.inspiration.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.annotation.ColorInt
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+import app.helpers.AppHelpers
+import app.bitmap.BitmapCallbackTarget
+import com.camera.photoeditor.inspiration.model.InspirationPictureInfo
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import photo.collage.cn.R
+import photo.collage.cn.databinding.ViewInspirationPictureBinding
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+class InspirationPictureView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    val mBinding: ViewInspirationPictureBinding =
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_inspiration_picture, this, true)
+
+    /**
+     * Each start or load request replaces this id, and delayed callbacks compare against it so
+     * stale results are dropped.
+     */
+    private var currentAnimationId = UUID.randomUUID()
+
+    var listener: Listener? = null
+
+    interface Listener {
+        fun onFinished()
+    }
+
+    /**
+     * Acts on the given view, not necessarily on this one.
+     */
+    fun showImage(view: InspirationPictureView, bitmap: Bitmap) {
+        view.mBinding.inspirationPicture.setImageBitmapNotLayout(bitmap)
+    }
+
+    fun startAnimation(beforeBitmap: Bitmap, afterBitmap: Bitmap, animationDelaySecond: Float) {
+        val animationId = UUID.randomUUID()
+        // Set before anything is posted, so an AnimationStarter left over from an earlier request
+        // returns early.
+        currentAnimationId = animationId
+
+        resetState()
+        mBinding.inspirationPicture.setOnTouchListener(PictureTouchListener(this, beforeBitmap, afterBitmap))
+
+        playAnimation(beforeBitmap, afterBitmap, animationDelaySecond, animationId)
+    }
+
+    fun loadPictureInfo(pictureInfo: InspirationPictureInfo, animationDelaySecond: Float) {
+        val animationId = UUID.randomUUID()
+        currentAnimationId = animationId
+
+        resetState()
+        // Clears the previous picture while the new ones load.
+        clearImage(null)
+
+        // Both load callbacks share these, so whichever finishes second starts the animation. If
+        // either load never delivers, nothing plays.
+        var beforeBitmap: Bitmap? = null
+        var afterBitmap: Bitmap? = null
+
+        // Starts the animation once both pictures are loaded, unless a newer request replaced this one
+        fun mergeBitmaps(before: Bitmap, after: Bitmap) {
+            if (animationId == currentAnimationId) {
+                mBinding.inspirationPicture.setOnTouchListener(PictureTouchListener(this, before, after))
+                playAnimation(before, after, animationDelaySecond, animationId)
+            }
+        }
+
+        AppHelpers.loadBitmap(context, pictureInfo.beforePictureUri).into(BitmapCallbackTarget { bitmap ->
+            beforeBitmap = bitmap
+            afterBitmap?.let { mergeBitmaps(bitmap, it) }
+        })
+
+        AppHelpers.loadBitmap(context, pictureInfo.afterPictureUri).into(BitmapCallbackTarget { bitmap ->
+            afterBitmap = bitmap
+            beforeBitmap?.let { mergeBitmaps(it, bitmap) }
+        })
+    }
+
+    fun playAnimation(beforeBitmap: Bitmap, afterBitmap: Bitmap, animationDelaySecond: Float, animationId: UUID) {
+        mBinding.inspirationPicture.setImageBitmapNotLayout(beforeBitmap)
+
+        // The delay is given in seconds; 1.5 becomes 1500 ms.
+        postDelayed(AnimationStarter(animationId, beforeBitmap, afterBitmap), (animationDelaySecond * 1000).toLong())
+    }
+
+    fun setPreStartAnimateState(beforeBitmap: Bitmap) {
+        mBinding.inspirationPicture.setImageBitmapNotLayout(beforeBitmap)
+        resetState()
+    }
+
+    /**
+     * Touch is disabled and both the compare and animation views are hidden.
+     */
+    fun resetState() {
+        with(mBinding) {
+            inspirationPicture.isEnabled = false
+            inspirationCompare.visibility = View.INVISIBLE
+            inspirationAnimation.visibility = View.INVISIBLE
+        }
+    }
+
+    /**
+     * Re-enables touch on the picture so the user can compare.
+     */
+    fun showCompareState() {
+        with(mBinding) {
+            inspirationPicture.isEnabled = true
+            inspirationCompare.visibility = View.VISIBLE
+            inspirationAnimation.visibility = View.INVISIBLE
+        }
+    }
+
+    fun clearImage(bitmap: Bitmap?) {
+        mBinding.inspirationPicture.setImageBitmapNotLayout(null)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mBinding.inspirationAnimation.clearAnimation()
+    }
+
+    fun setImageBackgroundColor(@ColorInt color: Int) {
+        mBinding.inspirationPicture.setBackgroundColor(color)
+    }
+
+    private inner class AnimationStarter(
+        private val animationId: UUID,
+        private val beforeBitmap: Bitmap,
+        private val afterBitmap: Bitmap
+    ) : Runnable {
+        override fun run() {
+            // A newer request has replaced this one.
+            if (animationId != currentAnimationId) return
+
+            mBinding.inspirationPicture.isEnabled = false
+            mBinding.inspirationCompare.visibility = View.INVISIBLE
+            mBinding.inspirationAnimation.visibility = View.VISIBLE
+
+            val animationView = mBinding.inspirationAnimation
+            // Only animates while attached; otherwise the animation view is cleared.
+            if (isAttachedToWindow) {
+                animationView.beforeBitmap = beforeBitmap
+                animationView.afterBitmap = afterBitmap
+                animationView.sourceRect = Rect(0, 0, beforeBitmap.width, beforeBitmap.height)
+                animationView.destRect = animationView.fitBitmapRect(beforeBitmap)
+                val afterSourceRect = Rect(0, 0, afterBitmap.width, afterBitmap.height)
+                val afterDestRect = animationView.fitBitmapRect(afterBitmap)
+
+                // A fresh id for this run is handed to PictureUpdateConsumer together with the
+                // view.
+                val newAnimationId = UUID.randomUUID()
+                animationView.animationId = newAnimationId
+
+                animationView.progress = 0f
+                animationView.invalidate()
+
+                // 500 / 1 gives 500 ticks, the first after 50 ms and then one every 1 ms, handled
+                // on the main thread.
+                animationView.animationDisposable = Observable.intervalRange(
+                    0,
+                    animationView.durationMs / animationView.frameIntervalMs,
+                    animationView.startDelayMs,
+                    animationView.frameIntervalMs,
+                    TimeUnit.MILLISECONDS
+                ).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PictureUpdateConsumer(animationView, newAnimationId) {
+                        // The after image and compare state are shown only if no newer request
+                        // arrived during the animation.
+                        if (animationId == this@InspirationPictureView.currentAnimationId) {
+                            this@InspirationPictureView.showImage(this@InspirationPictureView, afterBitmap)
+                            this@InspirationPictureView.showCompareState()
+                        }
+                    }, ErrorConsumer.instance)
+            } else {
+                animationView.clearAnimation()
+            }
+        }
+    }
+}

@@ -1,0 +1,576 @@
+package com.camera.photoeditor.ui.collage
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.activity.addCallback
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.BillingRepository
+import app.databinding.CollageDealBinding
+import app.download.DownloadManager2
+import app.edit.adapter.TypedListAdapter
+import app.editor.ratio.RatioPresets
+import app.collage3.CollageManager
+import app.collage3.CollageTemplateLoader
+import app.collage.AutoFillRunnable
+import app.collage.BitmapPassThrough
+import app.collage.CollageAreaManager
+import app.collage.DecorationToggleObserver
+import app.collage.EmptyDownloadListener
+import app.collage.ErrorLogConsumer
+import app.collage.PuzzleBitmapConsumer
+import app.collage.RotatedBitmapMapper
+import app.collage.ShapeJsonReader
+import collage.group.viewmodel.CollageDownloadAction
+import app.photo.editor.module.collage.layout.CollageLayoutViewModel
+import collage.group.viewmodel.CropRatioItem
+import app.collage.pool.Counter
+import app.collage.select.CollageItem
+import app.collage.select.CollageItem2
+import app.consent.CountryCodeManager
+import app.dialog.DialogPrefs
+import app.photo.editor.module.viewmodel.CollageViewModel
+import app.bitmap.ScreenMetrics
+import app.config.remote.RemoteConfigs
+import com.camera.photoeditor.BaseFragment
+import com.camera.photoeditor.download.Downloadable
+import com.camera.photoeditor.edit.bean.CollageInfo
+import com.camera.photoeditor.edit.ui.crop.view.RatioItemView
+import com.camera.photoeditor.ui.collage.utils.MatrixUtils
+import com.camera.photoeditor.ui.dialog.UnlockDialog
+import com.camera.photoeditor.ui.dialog.UnlockDialogType
+import com.camera.photoeditor.utils.CacheBitmapUtils
+import com.flurry.android.FlurryAgent
+import java.util.Collections
+import java.util.Objects
+import photo.collage.cn.R
+import app.ad.express.JsonObject2
+import app.cache.sync.DensityUtils
+
+/**
+ * Lets the user pick a collage layout and an aspect ratio for the photos held in the
+ * activity-scoped CollageViewModel. List clicks arrive through the override of a(view, position).
+ */
+class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
+
+    var collageInfo: CollageInfo? = null
+    val editViewModel: CollageViewModel by activityViewModels()
+    val layoutViewModel: CollageLayoutViewModel by viewModels()
+    /**
+     * Adapter position of the last applied collage. It starts at DEFAULT_INDEX.
+     */
+    var selectedPosition = DEFAULT_INDEX
+    val disposables = q0.a.o.a()
+    var lastClickedPosition = 0
+
+    /**
+     * Stays false until the first template with shapes builds the puzzle view. Later templates
+     * reuse the existing pieces and only swap the shapes.
+     */
+    var puzzleInitialized = false
+
+    val adapter: TypedListAdapter<p0.a.b.i.b<*>> = TypedListAdapter(ArrayList())
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        binding.model = layoutViewModel
+        binding.fragment = this
+
+        binding.recyclerView.apply {
+            adapter = this@CollageDealFragment.adapter
+        }
+        adapter.l(this)
+
+
+        // The spacing decoration goes to an observer of the loading flag instead of being added to
+        // the list here.
+        val decoration = ItemSpacingDecoration()
+
+        layoutViewModel.loading.observe(
+            this,
+            DecorationToggleObserver(this, decoration)
+        )
+
+        // With null, the puzzle view takes the size of the first ratio preset.
+        updatePuzzleSize(null)
+        // Posting runs AutoFillRunnable on the UI thread after initView has returned, not inside
+        // it.
+        binding.recyclerView.post(AutoFillRunnable(this))
+        val params = Collections.singletonMap(
+            "dit_type",
+            "collage"
+        )
+    }
+
+    /**
+     * Selection happens before a collage is applied and on ratio clicks. A position already in b_4
+     * returns early with no redraw.
+     */
+    fun selectAdapterItem(mAdapter: p0.a.b.b<*>, position: Int) {
+        // disable duplicate click
+        if (mAdapter.b_4.contains(position)) {
+            return
+        }
+        mAdapter.b()
+        mAdapter.a(position)
+        mAdapter.notifyDataSetChanged()
+    }
+
+    fun applyCollage(
+        collageInfo: CollageInfo,
+        applyWay: String,
+        position: Int
+    ) {
+        // Selection and collageInfo change at once, before the template has loaded.
+        selectAdapterItem(adapter, position)
+        selectedPosition = position
+        this.collageInfo = collageInfo
+        val collageManager = CollageManager.getInstance()
+        disposables.b(q0.a.r.e.b.n(collageInfo)
+            .i(
+                CollageTemplateLoader(collageManager)
+            )
+            .n(q0.a.t.a.b)
+            .j(q0.a.m.a.a.a())
+            .l(
+                q0.a.q.b<Any> { o1 ->
+                    val jsonReader = o1 as ShapeJsonReader
+                    // A template with no shapes leaves the puzzle view unchanged.
+                    if (jsonReader.shapes.isNotEmpty()) {
+                        // This is the first template, so the layout is built from its shapes and
+                        // every selected photo is loaded into it.
+                        if (!puzzleInitialized) {
+                            val areaManager = CollageAreaManager(jsonReader.parseShapes())
+                            binding.puzzleView.setPuzzleLayout(areaManager)
+                            binding.puzzleView.setTouchEnable(true)
+                            binding.puzzleView.setNeedDrawLine(true)
+                            binding.puzzleView.setNeedDrawOuterLine(false)
+                            binding.puzzleView.setAnimateDuration(
+                                300
+                            )
+                            // Throws with the message "source is null" when selectedItems has no
+                            // value.
+                            q0.a.r.e.b.j(
+                                Objects.requireNonNull(
+                                    editViewModel.selectedItems.value,
+                                    "source is null"
+                                )
+                            )
+                                .i(
+                                    RotatedBitmapMapper(
+                                        this@CollageDealFragment
+                                    )
+                                )
+                                .i(
+                                    BitmapPassThrough
+                                )
+                                .n(q0.a.t.a.b)
+                                .j(q0.a.m.a.a.a())
+                                .l(
+                                    PuzzleBitmapConsumer(
+                                        this@CollageDealFragment, jsonReader
+                                    ), ErrorLogConsumer, q0.a.r.b.a.c, q0.a.r.b.a.d
+                                )
+                            // Set as soon as the photo load is started, not when it finishes.
+                            // Another apply in the meantime takes the reshape branch.
+                            puzzleInitialized = true
+                        } else {
+                            // Later templates keep the current pieces and fit the new shapes to
+                            // the view's bounds.
+                            val puzzleView = binding.puzzleView
+                            val selectedCount = editViewModel.getSelectedCount()
+                            val shapes = jsonReader.parseShapes()
+                            puzzleView.puzzleLayout?.updateShapes(shapes)
+                            puzzleView.puzzleLayout?.setOuterBounds(puzzleView.bounds)
+                            // a single photo is repeated or trimmed to fill every area of the new layout
+                            if (selectedCount == 1 && puzzleView.puzzlePieces.isNotEmpty()) {
+                                // With one photo: 2 pieces and 4 shapes adds 2 copies of the first
+                                // piece's drawable. 5 pieces and 3 shapes removes the first 2.
+                                if (puzzleView.puzzlePieces.size < shapes.size) {
+                                    val missing = shapes.size - puzzleView.puzzlePieces.size
+                                    for (i in 0 until missing) {
+                                        puzzleView.addPiece(puzzleView.puzzlePieces[0].drawable)
+                                    }
+                                } else if (puzzleView.puzzlePieces.size > shapes.size) {
+                                    val extra = puzzleView.puzzlePieces.size - shapes.size
+                                    for (i in 0 until extra) {
+                                        puzzleView.puzzlePieces.removeAt(0)
+                                    }
+                                }
+                            }
+                            // With several photos the piece count is left as is. Piece i takes
+                            // area i, so the layout must have an area for every piece index or the
+                            // !! throws.
+                            if (puzzleView.puzzlePieces.size != 0) {
+                                val size = puzzleView.puzzlePieces.size
+                                for (i in 0 until size) {
+                                    val piece = puzzleView.puzzlePieces[i]
+                                    val area = puzzleView.puzzleLayout?.getArea(i)
+                                    piece.setArea(area!!)
+                                    piece.setMatrix(MatrixUtils.generateMatrix(piece, 0f))
+                                }
+                            }
+                            puzzleView.invalidate()
+                        }
+                    }
+                    val applyParams = mapOf(
+                        Pair(
+                            "effects_type", "collage"
+                        ),
+                        Pair("apply_way", applyWay),
+                    )
+                    "xxx_apply".replace("xxx", "collage")
+                    val summary = mapOf(
+                        Pair(
+                            "type",
+                            collageInfo.elementName
+                        ),
+                        Pair("apply_way", applyWay),
+                    )
+                    if (CollageManager.getInstance().isSelected(collageInfo)) {
+                        val practice = mapOf(
+                            Pair("name", collageInfo.elementName),
+                            Pair(
+                                "type",
+                                editViewModel.getSelectedCount().toString()
+                            )
+                        )
+                    }
+                }, ErrorLogger, q0.a.r.b.a.c, q0.a.r.b.a.d
+            ))
+    }
+
+    /**
+     * Unless ads are removed, a locked collage is never applied here. It either downloads with
+     * firstCallback or downloads and opens the unlock dialog. An unlocked collage, or any collage
+     * once ads are removed, is applied if downloaded and downloaded otherwise.
+     */
+    fun handleItemClick(collageItem: CollageItem, position: Int, bitmap: Bitmap?) {
+        // A null value counts as ads not removed.
+        val adsRemoved = BillingRepository.getInstance().adsRemoved.value == true
+        if (!adsRemoved) {
+            if (!CollageManager.getInstance().isUnlocked(collageItem.layoutData.collageInfo)) {
+                var luckySevenMarked = true
+                // The first click on a locked item only clears this flag, then falls through to
+                // the unlock dialog.
+                if (DialogPrefs.getBoolean("pref_key_is_first_click_reward_video", true)) {
+                    DialogPrefs.putBoolean("pref_key_is_first_click_reward_video", false)
+                    luckySevenMarked = false
+                } else if (!DialogPrefs.getBoolean("pref_key_is_first_click_reward_video", true)
+                    && !DialogPrefs.getBoolean("pref_key_lucky_seven_has_show", false)
+                    && !DialogPrefs.getBoolean("perf_key_is_first_rate_has_click_five_star", false)
+                ) {
+                    // The "Lucky7" object of the "Rate" remote config decides. It must be enabled,
+                    // and the current country must not be in ExcludeCountries. The match ignores
+                    // case, so "us" excludes "US".
+                    val rateConfig = JsonObject2(RemoteConfigs.getConfig("Rate")).getObject("Lucky7")
+                    val currentCountry = CountryCodeManager.getCountryCode()
+                    val excludeCountries = rateConfig.getArray("ExcludeCountries")
+                    Log.d("DialogShareUtils", "currentCountry: $currentCountry")
+                    var excluded = false
+                    // Entries that are not strings never exclude a country.
+                    if (!excludeCountries.isEmpty()) {
+                        for (limitCountry in excludeCountries) {
+                            Log.d("DialogShareUtils", "limitCountry: $limitCountry")
+                            if (limitCountry is String && limitCountry.equals(currentCountry, true)) {
+                                excluded = true
+                                break
+                            }
+                        }
+                    }
+                    if (!excluded && rateConfig.getBoolean("enable")) {
+                        // Written once, so every later click takes the last else branch and gets
+                        // the dialog.
+                        DialogPrefs.putBoolean("pref_key_lucky_seven_has_show", true)
+                    } else {
+                        luckySevenMarked = false
+                    }
+                } else {
+                    luckySevenMarked = false
+                }
+                // Only the path that just set the lucky-seven flag gets here with true. It
+                // downloads without showing the dialog.
+                if (luckySevenMarked) {
+                    dealWithDownload(collageItem.layoutData, position, DealCallback.firstCallback)
+                    return
+                }
+                dealWithDownload(collageItem.layoutData, position) { downloadable ->
+                    val dialog = UnlockDialog()
+                    val bundle = Bundle()
+                    bundle.putParcelable("key_download_obj", downloadable)
+                    bundle.putString("key_info_text", "")
+                    if (bitmap != null) {
+                        // Only the cache key of the thumbnail goes into the bundle, not the
+                        // bitmap.
+                        bundle.putString("key_bitmap_uuid", CacheBitmapUtils.cacheBitmap(bitmap, null))
+                    }
+                    bundle.putParcelable("key_type", UnlockDialogType.DialogCenter)
+                    dialog.arguments = bundle
+                    dialog.unlockListener = EmptyDownloadListener()
+                    dialog.show(childFragmentManager, "unLock")
+                }
+                return
+            }
+        }
+        if (collageItem.layoutData.collageInfo.isDownloaded) {
+            applyCollage(
+                collageItem.layoutData.collageInfo,
+                "user_click",
+                position
+            )
+        } else {
+            //先下载
+            dealWithDownload(collageItem.layoutData, position, DealCallback.secondCallback)
+        }
+    }
+
+    /**
+     * 下载效果资源
+     * @param collageLayoutItemData
+     * @param position
+     * @param dealDownloadable
+     */
+    fun dealWithDownload(
+        collageLayoutItemData: CollageItem2,
+        position: Int,
+        dealDownloadable:  (Downloadable) -> Unit
+    ) {
+        // The callback runs right away, before the download action starts, not when it finishes.
+        DownloadManager2.getInstance().prepare(collageLayoutItemData.collageInfo)
+        dealDownloadable(collageLayoutItemData.collageInfo)
+        layoutViewModel.disposables.b(
+            CollageDownloadAction(
+                collageLayoutItemData, { _: CollageItem2, progress: Int ->
+                    var newProgress = progress
+                    val item = adapter.C(position)
+                    if (item is CollageItem) {
+                        // Progress is clamped to -1..100 before it is stored in layoutData.index.
+                        // For example, -5 becomes -1 and 130 becomes 100.
+                        if (newProgress < -1) //兼容百分比为-1的情况
+                            newProgress = -1
+                        item.layoutData.index = if (newProgress > 100) 100 else newProgress
+                        // The "progress" payload lets the row rebind partially instead of fully.
+                        adapter.notifyItemChanged(position, "progress")
+                    }
+                    Unit
+                }, { data: CollageItem2, needApply: Boolean ->
+                    if (needApply) {
+                        // Applies with "auto" at the position captured when the download began.
+                        applyCollage(data.collageInfo, "auto", position)
+                        if (CollageManager.getInstance().isSelected(data.collageInfo)) {
+                            val summary =  mapOf(
+                                Pair("name", data.elementName),
+                                Pair("type", editViewModel.getSelectedCount().toString()))
+                        }
+                    }
+                    adapter.notifyItemChanged(position)
+                    Unit
+                }
+            ).invoke()
+        )
+    }
+
+    /**
+     * Built on the first back press that has a selection, then reused.
+     */
+    lateinit var discardDialog: k.j.a.c.h.c
+    fun handleBackPress() {
+        // A null value counts as no selection, so back finishes the activity.
+        if (editViewModel.hasSelection.value == true) {
+            if (!this::discardDialog.isInitialized) {
+                // Throws if the fragment is no longer attached to a context.
+                discardDialog = k.j.a.c.h.c(context!!, 0)
+                discardDialog.setContentView(R.layout.view_edit_bottom_dialog)
+                // Code 0 goes to the cancel button and code 1 to the discard button.
+                discardDialog.findViewById<View>(R.id.tv_cancel)?.setOnClickListener(
+                    CollagePreviewDiscardListener(0, this)
+                )
+                discardDialog.findViewById<View>(R.id.tv_discard)?.setOnClickListener(
+                    CollagePreviewDiscardListener(1, this)
+                )
+            }
+            discardDialog.show()
+            val params = Collections.singletonMap(
+                "from",
+                "collage_preview"
+            )
+            FlurryAgent.logEvent("discard_alert_show", params)
+        } else {
+            requireActivity().finish()
+        }
+    }
+
+    fun updatePuzzleSize(ratioView: RatioItemView?) {
+        val puzzle = binding.puzzleView
+        val puzzleLp = puzzle.layoutParams
+        // The ratio is width over height, and the longer side always equals the screen width. With
+        // a width of 1080: 4:3 gives 1080×810, 3:4 gives 810×1080, and 1:1 takes the else branch,
+        // 1080×1080.
+        val ratio = if (ratioView != null) ratioView.getRatio() else
+                RatioPresets.defined[0].widthRatio / RatioPresets.defined[0].heightRatio
+        var width: Int
+        var height: Int
+        if (ratio > 1) {
+            width = ScreenMetrics.screenWidth
+            height = (width / ratio).toInt()
+        } else {
+            height = ScreenMetrics.screenWidth
+            width = (height * ratio).toInt()
+        }
+        puzzleLp.width = width
+        puzzleLp.height = height
+        binding.puzzleView.layoutParams = puzzleLp
+    }
+
+    /**
+     * Starts as "1:1" and takes the type of each clicked ratio view.
+     */
+    var ratioType = "1:1"
+
+    /**
+     * The 1-based position of the last clicked collage item.
+     */
+    var clickOrder = 1
+
+    /**
+     * Drops a click that comes within 500 ms of the last accepted one and always reports the click
+     * as handled.
+     */
+    override fun a(view: View, position: Int): Boolean {
+        // avoid fast double click
+        val isFastClick: Boolean
+        // Counter.nextId lives outside this fragment, so the 500 ms window covers every click that
+        // updates it.
+        if (System.currentTimeMillis() - Counter.nextId >= 500) {
+            Counter.nextId = System.currentTimeMillis()
+            isFastClick = false
+        } else {
+            isFastClick = true
+        }
+        if (isFastClick) {
+            return true
+        }
+
+        val item = adapter.C(position)
+        if (item is CropRatioItem) {
+            val ratioItemView = view.findViewById<RatioItemView>(R.id.ratio_view)
+            // A second click on the selected ratio flips its orientation before the size is
+            // recomputed.
+            if (adapter.b_4.contains(position)) {
+                ratioItemView.toggleOrientation()
+            }
+            updatePuzzleSize(ratioItemView)
+            ratioType = ratioItemView.type
+            RatioPresets.logRatioEvent(
+                "collage_ratio_click",
+                ratioItemView.type
+            )
+            selectAdapterItem(adapter, position)
+            lastClickedPosition = position
+        } else if (item is CollageItem) {
+            // Local layouts apply with no lock check. Other layouts go through handleItemClick
+            // only when a thumbnail exists, so a null thumbnail only updates clickOrder.
+            if (item.layoutData.isLocal) {
+                applyCollage(
+                    item.layoutData.collageInfo, "user_click", position
+                )
+            } else {
+                item.thumbnail?.let { handleItemClick(item, position, it) }
+            }
+            clickOrder = position + 1
+
+            val params = Collections.singletonMap(
+                "effects_type",
+                "collage"
+            )
+
+            "xxx_click".replace("xxx", "collage")
+            mapOf(
+                Pair("type", item.layoutData.elementName),
+                Pair("count", editViewModel.getSelectedCount().toString()),
+                Pair("itemorder", clickOrder.toString())
+            )
+            val downloadableItem = item.layoutData.collageInfo
+            val type = editViewModel.getSelectedCount().toString()
+            if (CollageManager.getInstance().isSelected(downloadableItem)) {
+                val selectionMap = mapOf(
+                    Pair("name", downloadableItem.elementName),
+                    Pair("type", type)
+                )
+            }
+        }
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (layoutViewModel.loading.value == true) {
+        }
+        val params = Collections.singletonMap(
+            "from",
+            editViewModel.flurryFrom
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to this fragment's lifecycle, so back is handled only while the fragment is started
+        // and the callback goes away on destroy.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            handleBackPress()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_collage_deal
+    }
+
+    override fun onViewDestroyed() {
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Disposes only the loads started by applyCollage. Download actions are held in
+        // layoutViewModel.disposables.
+        disposables.dispose()
+    }
+
+    /**
+     * Puts 12dp before the first item, 4dp between items and 12dp after the last. With a single
+     * item only the 12dp left inset applies, because the first check wins.
+     */
+    class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            val pos = parent.getChildAdapterPosition(view)
+            if (pos == 0) {
+                outRect.left = DensityUtils.dp2px(parent.context, 12f)
+            } else if (pos == parent.adapter?.let { it.itemCount - 1 }) {
+                outRect.left = DensityUtils.dp2px(parent.context, 4f)
+                outRect.right = DensityUtils.dp2px(parent.context, 12f)
+            } else {
+                outRect.left = DensityUtils.dp2px(parent.context, 4f)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun getPageName(): String {
+        return "collage_deal_page"
+    }
+}

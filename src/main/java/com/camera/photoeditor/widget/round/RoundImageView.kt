@@ -1,0 +1,28 @@
+package com.camera.photoeditor.widget.round
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import app.tracker.ResourceIds
+import app.billing.binding.BindingHelpers
+
+open class RoundImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    var cornerRadius = 0.0f
+
+    init {
+       // Index 0 of the attribute set is the corner radius in pixels; it defaults to 0.
+       context.obtainStyledAttributes(attrs, ResourceIds.roundCornerAttrs, 0, 0).apply {
+           cornerRadius = getDimension(0, 0.0f)
+            recycle()
+        }
+        clipToOutline = true
+    }
+
+    override fun onSizeChanged(currentWidth: Int, currentHeight: Int, oldWidth: Int, oldheight: Int) {
+        super.onSizeChanged(currentWidth, currentHeight, oldWidth, oldheight)
+        // The outline depends on the view's bounds, so the radius is applied again on every
+        // resize.
+        BindingHelpers.setOutlineRadius(this, cornerRadius)
+    }
+}

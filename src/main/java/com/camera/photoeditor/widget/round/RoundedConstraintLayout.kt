@@ -1,0 +1,30 @@
+package com.camera.photoeditor.widget.round
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.tracker.ResourceIds
+import app.billing.binding.BindingHelpers
+
+class RoundedConstraintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    // Public so that setCornerRadius(Float) is generated
+    var cornerRadius = 0.0f
+
+    init {
+       // The radius comes from the same attribute set as RoundImageView: index 0, in pixels,
+       // default 0.
+       context.obtainStyledAttributes(attrs, ResourceIds.roundCornerAttrs, 0, 0).apply {
+           cornerRadius = getDimension(0, 0.0f)
+            recycle()
+        }
+        // Children are clipped to the rounded outline, not just the background.
+        clipToOutline = true
+    }
+
+    override fun onSizeChanged(currentWidth: Int, currentHeight: Int, oldWidth: Int, oldheight: Int) {
+        super.onSizeChanged(currentWidth, currentHeight, oldWidth, oldheight)
+        // Changing cornerRadius takes effect at the next size change, not right away.
+        BindingHelpers.setOutlineRadius(this, cornerRadius)
+    }
+}

@@ -1,0 +1,5 @@
+package gartatia.config;
+
+public interface ChangeListener {
+	void onChanged();
+}

@@ -1,0 +1,4 @@
+package gartatia.config;
+
+public interface SessionHandle {
+}

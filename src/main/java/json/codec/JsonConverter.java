@@ -1,0 +1,16 @@
+package json.codec;
+
+import lib.data.json.JsonElement2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import x.a.k_2;
+
+/**
+ * Turns a non-null value into a JsonElement2; the type may be null.
+ */
+public interface JsonConverter {
+    @NotNull
+    JsonElement2 convert(@NotNull Object value, @Nullable k_2<?> type);
+}

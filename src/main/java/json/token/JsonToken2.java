@@ -1,0 +1,85 @@
+package json.token;
+
+import app.helpers.AppHelpers;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import x.z.c.i;
+
+/**
+ * Base of the JSON tokens. Structural tokens compare by identity, and value tokens compare by
+ * their value.
+ */
+public abstract class JsonToken2 {
+    // The marker argument is unused; subclasses pass null.
+    public JsonToken2(x.z.c.f marker) {
+    }
+
+    public JsonToken2() {
+    }
+
+    public boolean equals(@Nullable Object o) {
+        boolean result;
+        // Equal if it is the same object, or if both are ValueTokens and i.a accepts their two
+        // values.
+        if (!(super.equals(o)) && (!(this instanceof ValueToken) || !(o instanceof ValueToken) || !i.a(((ValueToken)this).value, ((ValueToken)o).value))) {
+            result = false;
+        } else {
+            result = true;
+        }
+        return result;
+    }
+
+    /**
+     * Hash depends only on the runtime class, never on a token's value.
+     */
+    public int hashCode() {
+        return this.getClass().hashCode();
+    }
+
+    // Every value token maps to the shared placeholder.
+    @NotNull
+    public final JsonToken2 normalize() {
+       return (this instanceof ValueToken) ? json.token.ValuePlaceholderToken.instance : (JsonToken2)this;
+    }
+
+    @NotNull
+    public String toString() {
+        // Strings are quoted, so the string "1" prints as "1" with quotes while the number prints
+        // as 1. Other values go through String.valueOf, so null prints as null.
+        String result;
+        if (this instanceof ValueToken) {
+            Object value = (Object)((ValueToken)this).value;
+            if (value instanceof String) {
+                StringBuilder builder = AppHelpers.newBuilderChar('"');
+                builder.append((Object)((ValueToken)this).value);
+                builder.append('"');
+                value = (Object)builder.toString();
+            }
+
+            result = String.valueOf(value);
+        } else if (this instanceof ValuePlaceholderToken) {
+            result = "a value";
+        } else if (this instanceof json.token.BeginObjectToken) {
+            result = "{";
+        } else if (this instanceof json.token.EndObjectToken) {
+            result = "}";
+        } else if (this instanceof json.token.BeginArrayToken) {
+            result = "[";
+        } else if (this instanceof json.token.EndArrayToken) {
+            result = "]";
+        } else if (this instanceof json.token.CommaToken) {
+            result = ",";
+        } else if (this instanceof ColonToken) {
+            result = ":";
+        } else {
+            if (!(this instanceof json.token.EndDocumentToken)) {
+                // A subclass not listed above reaches here and throws.
+                throw new x.h();
+            }
+            result = "EOF";
+        }
+        return result;
+    }
+}

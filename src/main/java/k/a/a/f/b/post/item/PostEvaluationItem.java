@@ -1,0 +1,151 @@
+package k.a.a.f.b.post.item;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.camera.photoeditor.edit.ui.post.repository.bean.TestPostContent;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.databinding.PostProgressBinding;
+import app.edit.adapter.BindingViewHolder;
+import app.editor.group.BaseItemBinder;
+import app.helpers.AppHelpers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import photo.collage.cn.R;
+
+/**
+ * evaluating is true while the star animation runs and blocks new ratings for this item.
+ */
+public final class PostEvaluationItem extends BaseItemBinder {
+    public boolean evaluating;
+
+    @NotNull
+    public final TestPostContent content;
+
+    @NotNull
+    public final PostEvaluationListener listener;
+
+    public PostEvaluationItem(@NotNull TestPostContent testPostContent, @NotNull PostEvaluationListener postEvaluationListener) {
+        super();
+        // A null argument throws, naming the parameter.
+        if (testPostContent == null) {
+            Intrinsics.throwParameterIsNullException("testPostContent");
+            throw null;
+        }
+        if (postEvaluationListener == null) {
+            Intrinsics.throwParameterIsNullException("listener");
+            throw null;
+        }
+        content = testPostContent;
+        listener = postEvaluationListener;
+    }
+
+    /**
+     * Content is marked evaluated even when test_id is null. The next bind then shows results, but
+     * the listener is not notified.
+     */
+    public static final void submitScore(PostEvaluationItem item, TestPostContent testPostContent, float rating, int position) {
+        Objects.requireNonNull(item);
+        testPostContent.setHasEvaluation(true);
+        if (testPostContent.getTest_id() != null) {
+            // The rating is truncated toward zero, so 4.9 is sent as 4.
+            item.listener.onScoreSubmitted(item.content, (int) rating, position);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_post_evaluation;
+    }
+
+    @Override
+    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+        BindingViewHolder holder = (BindingViewHolder) viewHolder;
+        if (holder != null) {
+            // A non-empty payload list means a partial update. Stars, title and image are then
+            // left as they are.
+            boolean hasPayloads = false;
+            if (list != null) {
+                hasPayloads = !list.isEmpty();
+            }
+            // A full bind resets the stars to 0 and re-enables them. A recycled holder may still
+            // be locked from a pending submission.
+            if (!hasPayloads) {
+                ((PostProgressBinding) holder.dataBinding).starView.setStarMark(0.0f);
+                ((PostProgressBinding) holder.dataBinding).starView.setMarkEnable(true);
+                TextView textView = ((PostProgressBinding) holder.dataBinding).subtitleText;
+                Intrinsics.checkExpressionValueIsNotNull(textView, "holder.dataBinding.tvDescribe");
+                textView.setText(content.getTitle());
+                // A local bitmap takes precedence over loading test_url.
+                if (content.getLocalBitmap() != null) {
+                    ((PostProgressBinding) holder.dataBinding).imageView.setImageBitmap(content.getLocalBitmap());
+                } else {
+                    BaseRequestOptions options = AppHelpers.getGlideManager(holder.itemView, "holder.itemView").load(content.getTest_url());
+                    ImageView imageView = ((PostProgressBinding) holder.dataBinding).imageView;
+                    Intrinsics.checkExpressionValueIsNotNull(imageView, "holder.dataBinding.ivPhoto");
+                    // Glide is asked for an image at the image view's current size.
+                    int width = imageView.getWidth();
+                    ImageView imageView2 = ((PostProgressBinding) holder.dataBinding).imageView;
+                    Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.dataBinding.ivPhoto");
+                    Intrinsics.checkExpressionValueIsNotNull(((RequestBuilder) options.override(width, imageView2.getHeight())).into(((PostProgressBinding) holder.dataBinding).imageView), "Glide.with(holder.itemVi\u2026lder.dataBinding.ivPhoto)");
+                }
+            }
+            // 0 is VISIBLE and 8 is GONE. Both branches set all four views, so a recycled holder
+            // never keeps the other state.
+            if (content.getHasEvaluation()) {
+                ViewGroup viewGroup = ((PostProgressBinding) holder.dataBinding).progressView;
+                Intrinsics.checkExpressionValueIsNotNull(viewGroup, "holder.dataBinding.postProgress");
+                viewGroup.setVisibility(0);
+                TextView textView2 = ((PostProgressBinding) holder.dataBinding).detailText;
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.dataBinding.tvPercent");
+                textView2.setVisibility(0);
+                View view = ((PostProgressBinding) holder.dataBinding).starView;
+                Intrinsics.checkExpressionValueIsNotNull(view, "holder.dataBinding.ratingStar");
+                view.setVisibility(8);
+                TextView textView3 = ((PostProgressBinding) holder.dataBinding).subtitleText;
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.dataBinding.tvDescribe");
+                textView3.setVisibility(8);
+                ((PostProgressBinding) holder.dataBinding).progressView.setData(content, false);
+            } else {
+                ViewGroup viewGroup2 = ((PostProgressBinding) holder.dataBinding).progressView;
+                Intrinsics.checkExpressionValueIsNotNull(viewGroup2, "holder.dataBinding.postProgress");
+                viewGroup2.setVisibility(8);
+                TextView textView4 = ((PostProgressBinding) holder.dataBinding).detailText;
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.dataBinding.tvPercent");
+                textView4.setVisibility(8);
+                View view2 = ((PostProgressBinding) holder.dataBinding).starView;
+                Intrinsics.checkExpressionValueIsNotNull(view2, "holder.dataBinding.ratingStar");
+                view2.setVisibility(0);
+                TextView textView5 = ((PostProgressBinding) holder.dataBinding).subtitleText;
+                Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.dataBinding.tvDescribe");
+                textView5.setVisibility(0);
+            }
+            // Counts, percent and both listeners are refreshed on every bind, payload or not. The
+            // listeners therefore hold the latest position.
+            TextView textView6 = ((PostProgressBinding) holder.dataBinding).footerText;
+            Intrinsics.checkExpressionValueIsNotNull(textView6, "holder.dataBinding.tvVotes");
+            textView6.setText(content.getShowTotalVotes());
+            TextView textView7 = ((PostProgressBinding) holder.dataBinding).detailText;
+            Intrinsics.checkExpressionValueIsNotNull(textView7, "holder.dataBinding.tvPercent");
+            textView7.setText(String.valueOf(content.getTotalPercent()));
+            ((PostProgressBinding) holder.dataBinding).starView.setOnStarChangeListener(new StarRatingListener(this, holder, position));
+            ((PostProgressBinding) holder.dataBinding).iconImage.setOnClickListener(new VoteClickListener(this));
+            return;
+        }
+        // A null holder throws.
+        Intrinsics.throwParameterIsNullException("holder");
+        throw null;
+    }
+}

@@ -1,0 +1,115 @@
+package k.a.a.f.b.post.item;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestBuilder;
+
+import java.util.List;
+
+import app.databinding.PostProgressBinding2;
+import app.edit.adapter.BindingViewHolder;
+import app.editor.group.BaseItemBinder;
+import app.helpers.AppHelpers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import photo.collage.cn.R;
+
+/**
+ * Binds one PostPersonData and passes the listener to the layout binding.
+ */
+public final class PostPersonItem extends BaseItemBinder {
+    public final PostPersonData data;
+    public final PostPersonListener listener;
+
+    public PostPersonItem(@NotNull PostPersonData postPersonData, @NotNull PostPersonListener postPersonListener) {
+        super();
+        // A null listener throws under the name onClickPostPersonListener.
+        if (postPersonListener == null) {
+            Intrinsics.throwParameterIsNullException("onClickPostPersonListener");
+            throw null;
+        }
+        data = postPersonData;
+        listener = postPersonListener;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_post_person;
+    }
+
+    @Override
+    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+        BindingViewHolder holder = (BindingViewHolder) viewHolder;
+        boolean hasPayloads = false;
+        if (holder != null) {
+            // Item, listener and position are set before the payload check, so partial updates
+            // refresh them too.
+            PostProgressBinding2 itemBinding = (PostProgressBinding2) holder.dataBinding;
+            itemBinding.setItem(data);
+            itemBinding.setConfig(listener);
+            itemBinding.setProgress(position);
+            if (list != null) {
+                hasPayloads = !list.isEmpty();
+            }
+            // The image is loaded only on a full bind, never for payload updates.
+            if (!hasPayloads) {
+                RequestBuilder<Drawable> load;
+                ImageView imageView;
+                // bigger only picks the target view, firstIcon or fifthIcon. The same URL is
+                // loaded either way.
+                if (data.bigger) {
+                    load = AppHelpers.getGlideManager(holder.itemView, "holder.itemView").load(data.content.getTest_url());
+                    imageView = ((PostProgressBinding2) holder.dataBinding).firstIcon;
+                } else {
+                    load = AppHelpers.getGlideManager(holder.itemView, "holder.itemView").load(data.content.getTest_url());
+                    imageView = ((PostProgressBinding2) holder.dataBinding).fifthIcon;
+                }
+                load.into(imageView);
+            }
+            TextView textView = ((PostProgressBinding2) holder.dataBinding).thirdText;
+            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.dataBinding.tvPercent");
+            textView.setText(String.valueOf(data.content.getTotalPercent()));
+            TextView textView2 = ((PostProgressBinding2) holder.dataBinding).fourthText;
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.dataBinding.tvVotes");
+            textView2.setText(data.content.getShowTotalVotes());
+            // The divider follows offending: visible (0) when set, gone (8) otherwise.
+            int maskVisibility = 0;
+            if (data.offending) {
+                TextView textView3 = ((PostProgressBinding2) holder.dataBinding).secondText;
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.dataBinding.tvOffending");
+                textView3.setVisibility(0);
+                ImageView imageView2 = ((PostProgressBinding2) holder.dataBinding).thirdIcon;
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.dataBinding.ivPostNo");
+                imageView2.setVisibility(0);
+            } else {
+                TextView textView4 = ((PostProgressBinding2) holder.dataBinding).secondText;
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.dataBinding.tvOffending");
+                textView4.setVisibility(8);
+                ImageView imageView3 = ((PostProgressBinding2) holder.dataBinding).thirdIcon;
+                Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.dataBinding.ivPostNo");
+                imageView3.setVisibility(8);
+                maskVisibility = 8;
+            }
+            View view = ((PostProgressBinding2) holder.dataBinding).divider;
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder.dataBinding.viewMask");
+            view.setVisibility(maskVisibility);
+            TextView textView5 = ((PostProgressBinding2) holder.dataBinding).firstText;
+            Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.dataBinding.tvCategory");
+            // Shows "# " followed by the category.
+            textView5.setText("# " + data.content.getCategory());
+            ((PostProgressBinding2) holder.dataBinding).progressView.setData(data.content, true);
+        } else {
+            // A null holder throws.
+            Intrinsics.throwParameterIsNullException("holder");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package k.c.a.core;
+
+public class EmptyMarker {
+}

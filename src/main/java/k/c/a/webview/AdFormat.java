@@ -1,0 +1,5 @@
+package k.c.a.webview;
+
+public enum AdFormat {
+    BANNER, INTERSTITIAL , SPLASH, REWARDEDVIDEO
+}

@@ -1,0 +1,25 @@
+package topic.upload;
+
+import userproperty.MergedUserProperties;
+
+public class UploadTask implements Runnable {
+
+    public final EventUploader eventUploader;
+
+    public UploadTask(EventUploader eventUploader) {
+        this.eventUploader = eventUploader;
+    }
+
+    @Override
+    public void run() {
+        // The non-production batch is uploaded before the production one, and each is skipped
+        // independently.
+        if (!((MergedUserProperties) eventUploader.config.getUserProperties()).store.shouldSkipUpload(false)) {
+            eventUploader.uploadEvents(false);
+        }
+
+        if (!((MergedUserProperties) eventUploader.config.getUserProperties()).store.shouldSkipUpload(true)) {
+            eventUploader.uploadEvents(true);
+        }
+    }
+}

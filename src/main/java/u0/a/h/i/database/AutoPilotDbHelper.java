@@ -1,0 +1,37 @@
+package u0.a.h.i.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+import app.common.CommonUtils;
+import app.service.AccountId;
+
+/**
+ * Per-account database whose tables come from CommonUtils.getExtraTopicClasses().
+ */
+public class AutoPilotDbHelper extends BaseDbHelper {
+
+    public AutoPilotDbHelper(@NonNull Context context, @NonNull AccountId accountId) {
+        // Raising version 6 makes SQLiteOpenHelper call onUpgrade with the old and new numbers on
+        // the next open.
+        super(context, accountId, "AutoPilot.db", 6);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        List<Class> entities = CommonUtils.getExtraTopicClasses();
+        createTables(entities, db);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        List<Class> entities = CommonUtils.getExtraTopicClasses();
+        upgradeTables(entities, db, oldVersion, newVersion);
+
+    }
+
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import app.databinding.BeautyEditorBinding;
+
+import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
+
+import x.Unit;
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+/**
+ * Touch callbacks for BeautyEditorFragment. Kind 0 shows the image view model's bitmap in
+ * iconImage, and kind 1 shows the preview bitmap.
+ */
+public final class BeautyTouchLambda extends Lambda implements Function1 {
+   // 0 and 1 select the two behaviours; any other value throws
+   public final int $kind;
+   public final Object $this;
+
+   public BeautyTouchLambda(int kind, Object owner) {
+      super(1);
+      this.$kind = kind;
+      this.$this = owner;
+   }
+
+   @Override
+   public final Object invoke(Object arg) {
+      switch(this.$kind) {
+      case 0:
+         if((MotionEvent)arg == null) {
+            Intrinsics.h("it");
+            throw null;
+         } else {
+            ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).iconImage;
+            Object value = ((BeautyEditorFragment)this.$this).getImageViewModel().bitmapLiveData.getValue();
+            // An empty bitmapLiveData throws instead of clearing the icon.
+            if(value != null) {
+               iconImage.setImageBitmap((Bitmap)value);
+               return Unit.INSTANCE;
+            } else {
+               Intrinsics.g();
+               throw null;
+            }
+         }
+      case 1:
+         // Kind 1 passes previewBitmap through even when it is null.
+         if((MotionEvent)arg == null) {
+            Intrinsics.h("it");
+            throw null;
+         } else {
+            ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).iconImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().previewBitmap.getValue());
+            return Unit.INSTANCE;
+         }
+      default:
+         throw null;
+      }
+   }
+}

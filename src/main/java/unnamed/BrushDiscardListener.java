@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.bitmap.NavigationUtils;
+
+import com.camera.photoeditor.edit.BaseEditorFragment;
+import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryEventRecordStatus;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Objects;
+
+import x.z.c.Intrinsics;
+
+public final class BrushDiscardListener implements View.OnClickListener {
+   // 0 and 1 select the two behaviours; any other value throws
+   public final int $kind;
+   public final Object $this;
+
+   public BrushDiscardListener(int kind, Object owner) {
+      this.$kind = kind;
+      this.$this = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Dialog dialog;
+      FlurryEventRecordStatus recordStatus;
+      switch(this.$kind) {
+      case 0:
+         dialog = ((BrushEditorFragment)this.$this).discardDialog;
+         if(dialog != null) {
+            dialog.hide();
+         }
+
+         Objects.requireNonNull((BrushEditorFragment)this.$this);
+         Map cancelParams = Collections.singletonMap("from", "brush");
+         Intrinsics.b(cancelParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.b(FlurryAgent.logEvent("discard_button_cancel", cancelParams), "FlurryAgent.logEvent(name, params)");
+         recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
+         break;
+      case 1:
+         dialog = ((BrushEditorFragment)this.$this).discardDialog;
+         if(dialog != null) {
+            dialog.hide();
+         }
+
+         NavigationUtils.navigateUp2((BrushEditorFragment)this.$this);
+         BaseEditorFragment editor = (BrushEditorFragment)this.$this;
+         Objects.requireNonNull(editor);
+         editor.addEditRecord("brush", false);
+         Objects.requireNonNull((BrushEditorFragment)this.$this);
+         Map clickParams = Collections.singletonMap("from", "brush");
+         Intrinsics.b(clickParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.b(FlurryAgent.logEvent("discard_button_click", clickParams), "FlurryAgent.logEvent(name, params)");
+         recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
+         break;
+      default:
+         throw null;
+      }
+
+   }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import app.databinding.CutoutEditBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Kind 0 sets the fill path, kind 1 the current stroke, and kind 2 copies into the eraser path.
+ */
+public final class CutoutPathLambda extends Lambda implements Function1 {
+  public final Object holder;
+  public final int kind;
+
+  @Override
+  public final Object invoke(Object value) {
+    Path path;
+    switch (this.kind) {
+      case 0:
+      path = (Path)value;
+      // The fill path reaches the view before the undo/redo buttons are refreshed. Only fill
+      // changes refresh them.
+      Intrinsics.checkParameterIsNotNull(path, "it");
+      ((CutoutEditBinding)((CutoutEditHolder)this.holder).this$0.getBinding()).doodleView.setFillPath(path);
+      ((CutoutEditHolder)this.holder).this$0.updateUndoRedoButtons();
+      return Unit.INSTANCE;
+      case 1:
+      path = (Path)value;
+      Intrinsics.checkParameterIsNotNull(path, "it");
+      ((CutoutEditBinding)((CutoutEditHolder)this.holder).this$0.getBinding()).doodleView.setCurPath(path);
+      return Unit.INSTANCE;
+      case 2:
+      path = (Path)value;
+      Intrinsics.checkParameterIsNotNull(path, "it");
+      ((CutoutEditBinding)((CutoutEditHolder)this.holder).this$0.getBinding()).doodleView.getEraserFillPath().set(path);
+      return Unit.INSTANCE;
+      default:
+         throw null;
+   }
+  }
+
+  public CutoutPathLambda(int kind, Object holder) {
+    super(1);
+    this.kind = kind;
+    this.holder = holder;
+  }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import androidx.databinding.ViewStubProxy;
+
+import app.cutout.CutoutEditViewModel;
+import app.cutout.PortraitPreviewObserver;
+import app.databinding.CutoutEditBinding;
+
+import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
+
+import java.util.Collections;
+import java.util.Objects;
+
+import x.Unit;
+import x.z.b.Function1;
+import x.z.c.Intrinsics;
+import x.z.c.Lambda;
+
+/**
+ * Click callback for the portrait preview. Kind 0 hides the preview and runs detection again, and
+ * kind 1 hides it and closes it. $this must be a PortraitPreviewObserver or the cast fails.
+ */
+public final class CutoutPortraitLambda extends Lambda implements Function1 {
+   // 0 and 1 select the two behaviours; any other value throws
+   public final int $kind;
+   public final Object $this;
+
+   public CutoutPortraitLambda(int kind, Object owner) {
+      super(1);
+      this.$kind = kind;
+      this.$this = owner;
+   }
+
+   @Override
+   public final Object invoke(Object arg) {
+      ViewStubProxy previewStub;
+      View previewRoot;
+      switch(this.$kind) {
+      case 0:
+         // A null view ends in throw null, a NullPointerException, before anything is hidden.
+         if((View)arg == null) {
+            Intrinsics.h("view");
+            throw null;
+         } else {
+            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).portraitPreviewStub;
+            Intrinsics.b(previewStub, "mBinding.portraitPreviewStub");
+            previewRoot = previewStub.getRoot();
+            Intrinsics.b(previewRoot, "mBinding.portraitPreviewStub.root");
+            // 8 is View.GONE, so the hidden preview also stops taking layout space.
+            previewRoot.setVisibility(8);
+            CutoutEditFragment fragment = ((PortraitPreviewObserver)this.$this).fragment;
+            Bitmap originalBitmap = fragment.originalBitmap;
+            // Without an original bitmap, detection is skipped, but the preview stays hidden.
+            if(originalBitmap != null) {
+               CutoutEditViewModel viewModel = fragment.viewModel;
+               // A missing view model throws only after the preview is already hidden.
+               if(viewModel == null) {
+                  Intrinsics.i("viewModel");
+                  throw null;
+               }
+               viewModel.detectPortrait(originalBitmap, false);
+               Intrinsics.b(Collections.singletonMap("from", "alert"), "java.util.Collections.si\u2026(pair.first, pair.second)");
+            }
+
+            return Unit.INSTANCE;
+         }
+      case 1:
+         if((View)arg == null) {
+            Intrinsics.h("view");
+            throw null;
+         } else {
+            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).portraitPreviewStub;
+            Intrinsics.b(previewStub, "mBinding.portraitPreviewStub");
+            previewRoot = previewStub.getRoot();
+            Intrinsics.b(previewRoot, "mBinding.portraitPreviewStub.root");
+            previewRoot.setVisibility(8);
+            CutoutEditViewModel viewModel = CutoutEditFragment.getViewModel(((PortraitPreviewObserver)this.$this).fragment);
+            Objects.requireNonNull(viewModel);
+            Log.d("CutoutEditVM", "portraitPreviewClose: ===>");
+            // Closing hides the preview and fires detectState instead of running detection again.
+            viewModel.detectState.call();
+            return Unit.INSTANCE;
+         }
+      default:
+         throw null;
+      }
+   }
+}

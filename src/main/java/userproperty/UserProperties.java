@@ -1,0 +1,7 @@
+package userproperty;
+
+/**
+ * Marker type for the property view that UserPropertyModule returns; it declares no members.
+ */
+public interface UserProperties {
+}
