@@ -1,0 +1,1 @@
+placeholder: the encrypted shader source is not included
