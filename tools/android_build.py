@@ -157,7 +157,7 @@ def defined_attrs(res_dirs):
 
 
 def run_aapt(res_dirs, assets, manifest, stubs):
-    gen = os.path.join(T, "generated-sources", "r")
+    gen = os.path.join(T, "r-fresh")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     symbols = os.path.join(T, "r-symbols")
@@ -270,6 +270,18 @@ def write_r(package, entries, app, gen):
     open(out, "w").write("\n".join(lines) + "\n")
 
 
+def sync_tree(src, dst):
+    """Copies changed files only, so that unchanged R classes keep their time stamps."""
+    for d, _, files in os.walk(src):
+        for f in files:
+            a = os.path.join(d, f)
+            b = os.path.join(dst, os.path.relpath(a, src))
+            if os.path.exists(b) and open(a, "rb").read() == open(b, "rb").read():
+                continue
+            os.makedirs(os.path.dirname(b), exist_ok=True)
+            shutil.copyfile(a, b)
+
+
 def resources(aars):
     res_root = os.path.join(T, "res-staged")
     app_res = os.path.join(BASE, "src", "main", "res")
@@ -324,8 +336,11 @@ def resources(aars):
             break
         FRAMEWORK_NEW.update({k: 1 for k in newer})
         stubs = framework_stub(FRAMEWORK_NEW)
+    errors = os.path.join(T, "aapt-errors.txt")
+    if os.path.exists(errors):
+        os.remove(errors)
     if p.returncode:
-        open(os.path.join(T, "aapt-errors.txt"), "w").write(p.stderr)
+        open(errors, "w").write(p.stderr)
         sys.stderr.write(p.stderr[-20000:])
         raise SystemExit("aapt failed")
     app = parse_symbols(symbols)
@@ -348,6 +363,7 @@ def resources(aars):
         packages.setdefault(pkg, {}).update(app)
     for pkg, entries in packages.items():
         write_r(pkg, entries, app, gen)
+    sync_tree(gen, os.path.join(T, "generated-sources", "r"))
     props = os.path.join(T, "classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(props), exist_ok=True)
     open(props, "w").write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\n"
