@@ -10,7 +10,7 @@ import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 
 import x.Unit;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -33,7 +33,7 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
       switch(this.$kind) {
       case 0:
          if((MotionEvent)arg == null) {
-            Intrinsics.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
          } else {
             ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).iconImage;
@@ -43,14 +43,14 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
                iconImage.setImageBitmap((Bitmap)value);
                return Unit.INSTANCE;
             } else {
-               Intrinsics.g();
+               Intrinsics.throwNpe();
                throw null;
             }
          }
       case 1:
          // Kind 1 passes previewBitmap through even when it is null.
          if((MotionEvent)arg == null) {
-            Intrinsics.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
          } else {
             ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).iconImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().previewBitmap.getValue());

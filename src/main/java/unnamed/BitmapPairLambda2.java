@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import x.Unit;
 import x.z.b.Function1;
 import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 import x.z.c.ObjectRef;
 
@@ -36,7 +36,7 @@ public final class BitmapPairLambda2 extends Lambda implements Function1 {
       case 0:
          bitmap = (Bitmap)arg;
          if(bitmap == null) {
-            Intrinsics.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
          } else {
             ((ObjectRef)this.$firstRef).element = bitmap;
@@ -52,7 +52,7 @@ public final class BitmapPairLambda2 extends Lambda implements Function1 {
       case 1:
          bitmap = (Bitmap)arg;
          if(bitmap == null) {
-            Intrinsics.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
          } else {
             ((ObjectRef)this.$firstRef).element = bitmap;

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrushDiscardListener implements View.OnClickListener {
    // 0 and 1 select the two behaviours; any other value throws
@@ -39,8 +39,8 @@ public final class BrushDiscardListener implements View.OnClickListener {
 
          Objects.requireNonNull((BrushEditorFragment)this.$this);
          Map cancelParams = Collections.singletonMap("from", "brush");
-         Intrinsics.b(cancelParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
-         Intrinsics.b(FlurryAgent.logEvent("discard_button_cancel", cancelParams), "FlurryAgent.logEvent(name, params)");
+         Intrinsics.checkNotNullExpressionValue(cancelParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_cancel", cancelParams), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          break;
       case 1:
@@ -55,8 +55,8 @@ public final class BrushDiscardListener implements View.OnClickListener {
          editor.addEditRecord("brush", false);
          Objects.requireNonNull((BrushEditorFragment)this.$this);
          Map clickParams = Collections.singletonMap("from", "brush");
-         Intrinsics.b(clickParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
-         Intrinsics.b(FlurryAgent.logEvent("discard_button_click", clickParams), "FlurryAgent.logEvent(name, params)");
+         Intrinsics.checkNotNullExpressionValue(clickParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_click", clickParams), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          break;
       default:

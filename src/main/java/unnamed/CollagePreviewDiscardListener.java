@@ -12,7 +12,7 @@ import com.flurry.android.FlurryEventRecordStatus;
 import java.util.Collections;
 import java.util.Map;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Discard dialog on the collage preview. Kind 0 cancels. Kind 1 confirms and navigates up. $this
@@ -43,16 +43,16 @@ public final class CollagePreviewDiscardListener implements View.OnClickListener
          // "collage_preview" is the only value telling these events apart from the album ones,
          // which share the same event names.
          params = Collections.singletonMap("from", "collage_preview");
-         Intrinsics.b(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
-         Intrinsics.b(FlurryAgent.logEvent("discard_button_cancel", params), "FlurryAgent.logEvent(name, params)");
+         Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_cancel", params), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          break;
       case 1:
          params = Collections.singletonMap("from", "collage_preview");
-         Intrinsics.b(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
          // Confirm logs first, then hides, then navigates. A throw from navigateUp2 therefore
          // comes after the event is logged.
-         Intrinsics.b(FlurryAgent.logEvent("discard_button_click", params), "FlurryAgent.logEvent(name, params)");
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_click", params), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          dialog = ((CollageDealFragment)this.$this).discardDialog;
          if(dialog != null) {

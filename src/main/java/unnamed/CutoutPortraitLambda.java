@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import x.Unit;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -43,13 +43,13 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
       case 0:
          // A null view ends in throw null, a NullPointerException, before anything is hidden.
          if((View)arg == null) {
-            Intrinsics.h("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
          } else {
             previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).portraitPreviewStub;
-            Intrinsics.b(previewStub, "mBinding.portraitPreviewStub");
+            Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.portraitPreviewStub");
             previewRoot = previewStub.getRoot();
-            Intrinsics.b(previewRoot, "mBinding.portraitPreviewStub.root");
+            Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.portraitPreviewStub.root");
             // 8 is View.GONE, so the hidden preview also stops taking layout space.
             previewRoot.setVisibility(8);
             CutoutEditFragment fragment = ((PortraitPreviewObserver)this.$this).fragment;
@@ -59,24 +59,24 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
                CutoutEditViewModel viewModel = fragment.viewModel;
                // A missing view model throws only after the preview is already hidden.
                if(viewModel == null) {
-                  Intrinsics.i("viewModel");
+                  Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                   throw null;
                }
                viewModel.detectPortrait(originalBitmap, false);
-               Intrinsics.b(Collections.singletonMap("from", "alert"), "java.util.Collections.si\u2026(pair.first, pair.second)");
+               Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("from", "alert"), "java.util.Collections.si\u2026(pair.first, pair.second)");
             }
 
             return Unit.INSTANCE;
          }
       case 1:
          if((View)arg == null) {
-            Intrinsics.h("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
          } else {
             previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).portraitPreviewStub;
-            Intrinsics.b(previewStub, "mBinding.portraitPreviewStub");
+            Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.portraitPreviewStub");
             previewRoot = previewStub.getRoot();
-            Intrinsics.b(previewRoot, "mBinding.portraitPreviewStub.root");
+            Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.portraitPreviewStub.root");
             previewRoot.setVisibility(8);
             CutoutEditViewModel viewModel = CutoutEditFragment.getViewModel(((PortraitPreviewObserver)this.$this).fragment);
             Objects.requireNonNull(viewModel);

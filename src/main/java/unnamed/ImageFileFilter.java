@@ -6,7 +6,7 @@ import java.io.FilenameFilter;
 import org.jetbrains.annotations.NotNull;
 
 import x.e0.StringsKt;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * pngFilter (kind 0) tests names against ".png" and tmpFilter (kind 1) against ".tmp". The
@@ -28,20 +28,20 @@ public final class ImageFileFilter implements FilenameFilter {
 		case 0:
 			// A null directory or name throws before any test.
 			if(file == null) {
-				Intrinsics.h("<anonymous parameter 0>");
+				Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
 				throw null;
 			} else if(name == null) {
-				Intrinsics.h("name");
+				Intrinsics.throwParameterIsNullException("name");
 				throw null;
 			} else {
 				return StringsKt.b(name, ".png", false);
 			}
 		case 1:
 			if(file == null) {
-				Intrinsics.h("<anonymous parameter 0>");
+				Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
 				throw null;
 			} else if(name == null) {
-				Intrinsics.h("name");
+				Intrinsics.throwParameterIsNullException("name");
 				throw null;
 			} else {
 				return StringsKt.b(name, ".tmp", false);

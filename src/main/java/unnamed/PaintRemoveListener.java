@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Discard dialog for the remove tool. Kind 0 cancels and kind 1 confirms. $this must be a
@@ -44,8 +44,8 @@ public final class PaintRemoveListener implements View.OnClickListener {
          Objects.requireNonNull((PaintEditorFragment)this.$this);
          // "remove" here matches the tag passed to addEditRecord on confirm.
          Map cancelParams = Collections.singletonMap("from", "remove");
-         Intrinsics.b(cancelParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
-         Intrinsics.b(FlurryAgent.logEvent("discard_button_cancel", cancelParams), "FlurryAgent.logEvent(name, params)");
+         Intrinsics.checkNotNullExpressionValue(cancelParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_cancel", cancelParams), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          break;
       case 1:
@@ -63,8 +63,8 @@ public final class PaintRemoveListener implements View.OnClickListener {
          editor.addEditRecord("remove", false);
          Objects.requireNonNull((PaintEditorFragment)this.$this);
          Map clickParams = Collections.singletonMap("from", "remove");
-         Intrinsics.b(clickParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
-         Intrinsics.b(FlurryAgent.logEvent("discard_button_click", clickParams), "FlurryAgent.logEvent(name, params)");
+         Intrinsics.checkNotNullExpressionValue(clickParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_click", clickParams), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          break;
       default:

@@ -10,7 +10,7 @@ import com.flurry.android.FlurryEventRecordStatus;
 import java.util.Collections;
 import java.util.Map;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of the photo-pick discard dialog. Kind 0 cancels and kind 1 confirms. $this must be a
@@ -43,15 +43,15 @@ public final class PhotoPickDiscardListener implements View.OnClickListener {
          // "collage_album" is all that tells these events apart from other screens' discard
          // events, which use the same names.
          params = Collections.singletonMap("from", "collage_album");
-         Intrinsics.b(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
-         Intrinsics.b(FlurryAgent.logEvent("discard_button_cancel", params), "FlurryAgent.logEvent(name, params)");
+         Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_cancel", params), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          return;
       case 1:
          params = Collections.singletonMap("from", "collage_album");
-         Intrinsics.b(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
+         Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
          // On confirm, the event is logged before the dialog hides and the activity finishes.
-         Intrinsics.b(FlurryAgent.logEvent("discard_button_click", params), "FlurryAgent.logEvent(name, params)");
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_click", params), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          dialog = ((PhotoPickFragment)this.$this).discardDialog;
          if(dialog != null) {

@@ -12,7 +12,7 @@ import app.helpers.AppHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses subscription product ids from the first-launch version and the A/B test variants.
@@ -105,7 +105,7 @@ public final class BillingUtils {
 
   public final boolean isFirstLaunchAtLeast(@NotNull final String version) {
     String firstLaunchVersion = HSApplication.h_3.c;
-    Intrinsics.b(firstLaunchVersion, "firstLaunchVersion");
+    Intrinsics.checkNotNullExpressionValue(firstLaunchVersion, "firstLaunchVersion");
     // An equal comparison counts as true.
     return PointGeometryKt.compareVersions(version, firstLaunchVersion) >= 0;
   }

@@ -2,7 +2,7 @@ package app.billing;
 
 import q0.a.q.Function;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Turns the elapsed tick count into the seconds left.
 public final class CountdownMapper<T, R> implements Function<T, R> {
@@ -18,7 +18,7 @@ public final class CountdownMapper<T, R> implements Function<T, R> {
             // Tick 0 gives 3 and tick 3 gives 0. Ticks above 3 would give negative values.
             return Long.valueOf(3 - l.longValue());
         }
-        Intrinsics.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

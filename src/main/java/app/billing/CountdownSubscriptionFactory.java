@@ -8,7 +8,7 @@ import q0.a.o.Disposable;
 import q0.a.r.b.Functions;
 
 import x.z.b.Function0;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -29,7 +29,7 @@ public final class CountdownSubscriptionFactory extends Lambda implements Functi
         // intervalRange(0, 4, 0, 1 s) emits 0 to 3 with no initial delay, and CountdownMapper
         // turns these into 3 to 0.
         Disposable disposable = Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS).i(CountdownMapper.INSTANCE).j(AndroidSchedulers.mainThread()).subscribe(new CountdownConsumer(this), ErrorSwallowConsumer.INSTANCE, Functions.c, Functions.d);
-        Intrinsics.b(disposable, "Observable.intervalRange…it\n                }, {})");
+        Intrinsics.checkNotNullExpressionValue(disposable, "Observable.intervalRange…it\n                }, {})");
         return disposable;
     }
 }

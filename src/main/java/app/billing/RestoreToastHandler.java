@@ -8,7 +8,7 @@ import photo.collage.cn.R;
 
 import x.Unit;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -23,7 +23,7 @@ public final class RestoreToastHandler extends Lambda implements Function1<Billi
   }
 
   @Override public Unit invoke(BillingRepository.PurchaseResult result) {
-    if (result == null) Intrinsics.h("it");
+    if (result == null) Intrinsics.throwParameterIsNullException("it");
     // This switches on ordinal(), so reordering the PurchaseResult constants changes which message
     // each result shows.
     switch (result.ordinal()) {

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.ad.express.JsonObject2;
 import app.config.remote.RemoteConfigs;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AbTestHelper {
 
@@ -23,7 +23,7 @@ public final class AbTestHelper {
         AbTestKey abTestKey = AbTestKey.Edit_Resolution_Test;
         String string = "Edit_Resolution_Test";
         String lowerCase = string.toLowerCase();
-        Intrinsics.b(lowerCase, "(this as java.lang.String).toLowerCase()");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
         editResolutionEnabled = instance.getTestVariant(abTestKey, lowerCase, 0) == 1;
     }
 
@@ -50,7 +50,7 @@ public final class AbTestHelper {
         AbTestKey abTestKey = AbTestKey.Subscribe_Trial_Test;
         String string = "Subscribe_Trial_Test";
         String lowerCase = string.toLowerCase();
-        Intrinsics.b(lowerCase, "(this as java.lang.String).toLowerCase()");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
         int testVariant = getTestVariant(abTestKey, lowerCase, 1);
         mmkv.encode("key_ab_test_mmkv_subscribe_trial", testVariant);
         return testVariant;

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
 import org.jetbrains.annotations.Nullable;
 
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the bitmap on success and null on failure or clear. The callback must accept null and
@@ -24,7 +24,7 @@ public final class BitmapLoadTarget extends CustomTarget {
         if (bitmap != null) {
             this.callback.invoke(bitmap);
         } else {
-            Intrinsics.h("resource");
+            Intrinsics.throwParameterIsNullException("resource");
             throw null;
         }
     }

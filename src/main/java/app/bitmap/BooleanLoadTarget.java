@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
 import org.jetbrains.annotations.Nullable;
 
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only a ready bitmap reports true. Failure and clearing both report false, so a false can follow
@@ -24,7 +24,7 @@ public final class BooleanLoadTarget extends CustomTarget {
         if (((Bitmap) obj) != null) {
             this.callback.invoke(true);
         } else {
-            Intrinsics.h("resource");
+            Intrinsics.throwParameterIsNullException("resource");
             throw null;
         }
     }

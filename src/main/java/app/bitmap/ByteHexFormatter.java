@@ -3,7 +3,7 @@ package app.bitmap;
 import java.util.Arrays;
 
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 public final class ByteHexFormatter extends Lambda implements Function1 {
@@ -16,7 +16,7 @@ public final class ByteHexFormatter extends Lambda implements Function1 {
         // gives FF.
         byte byteValue = ((Number) obj).byteValue();
         String format = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1));
-        Intrinsics.b(format, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
         return format;
     }
 

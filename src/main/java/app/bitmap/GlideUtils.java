@@ -29,11 +29,11 @@ public final class GlideUtils {
      */
     public static final void loadBitmap(@NotNull Context context, @NotNull String path, @NotNull x.z.b.l<? super Bitmap, x.r> callback) {
         if (context == null) {
-            x.z.c.i.h("context");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (path == null) {
-            x.z.c.i.h("path");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
             throw null;
         }
         // context must be an Activity; any other Context makes this cast throw ClassCastException.
@@ -51,7 +51,7 @@ public final class GlideUtils {
                 public void onResourceReady(@NotNull Object resource, @Nullable Transition transition) {
                     Bitmap bm = (Bitmap) resource;
                     if (bm == null) {
-                        x.z.c.i.h("resource");
+                        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("resource");
                         throw null;
                     }
                     callback.invoke(bm);
@@ -69,11 +69,11 @@ public final class GlideUtils {
      */
     public static final void preloadUserPostPicture(@NotNull Context context, @NotNull UserPost userPost) {
         if (context == null) {
-            x.z.c.i.h("context");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (userPost == null) {
-            x.z.c.i.h("userPost");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("userPost");
             throw null;
         }
         Log.d("GlideUtils", "preloadUserPostPicture: " + userPost);

@@ -3,7 +3,7 @@ package app.bitmap;
 import java.io.File;
 import java.util.Comparator;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders files oldest first by modification time; equal times compare as 0.
@@ -16,11 +16,11 @@ public final class LastModifiedComparator<T> implements Comparator {
         File file = (File) obj;
         File file2 = (File) obj2;
         if (file == null) {
-            Intrinsics.h("a");
+            Intrinsics.throwParameterIsNullException("a");
             throw null;
         }
         if (file2 == null) {
-            Intrinsics.h("b");
+            Intrinsics.throwParameterIsNullException("b");
             throw null;
         }
         long lastModified = file.lastModified();

@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder;
 
 import x.Unit;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 public final class NavOptionsInitializer extends Lambda implements Function1 {
@@ -20,7 +20,7 @@ public final class NavOptionsInitializer extends Lambda implements Function1 {
             navOptionsBuilder.anim(SlideAnimBuilder.instance);
             return Unit.a;
         }
-        Intrinsics.h("$receiver");
+        Intrinsics.throwParameterIsNullException("$receiver");
         throw null;
     }
 

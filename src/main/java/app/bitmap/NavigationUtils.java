@@ -17,7 +17,7 @@ import com.camera.photoeditor.PhotoApplication;
 import org.jetbrains.annotations.NotNull;
 
 import app.helpers.AppHelpers;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationUtils {
 
@@ -39,7 +39,7 @@ public final class NavigationUtils {
 
     public static final void navigateUp2(@NotNull Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.h("$this$navigateUp");
+            Intrinsics.throwParameterIsNullException("$this$navigateUp");
             throw null;
         }
         // Both exceptions are logged and swallowed; IllegalStateException covers a fragment with
@@ -63,7 +63,7 @@ public final class NavigationUtils {
         Bundle bundle2 = (i2 & 2) != 0 ? null : bundle;
         navOptions = (i2 & 4) != 0 ? null : navOptions;
         if (fragment == null) {
-            Intrinsics.h("$this$routeToEditor");
+            Intrinsics.throwParameterIsNullException("$this$routeToEditor");
             throw null;
         }
         try {
@@ -80,7 +80,7 @@ public final class NavigationUtils {
         // Resolved through the application instance, so no fragment or activity context is needed.
         PhotoApplication photoApplication = PhotoApplication.p;
         String string = PhotoApplication.d().getString(i);
-        Intrinsics.b(string, "PhotoApplication.instance.getString(str)");
+        Intrinsics.checkNotNullExpressionValue(string, "PhotoApplication.instance.getString(str)");
         return string;
     }
 }

@@ -6,7 +6,7 @@ import photo.collage.cn.R;
 
 import x.Unit;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 public final class SlideAnimBuilder extends Lambda implements Function1 {
@@ -25,7 +25,7 @@ public final class SlideAnimBuilder extends Lambda implements Function1 {
             animBuilder.setPopExit(R.anim.translate_right_out);
             return Unit.a;
         }
-        Intrinsics.h("$receiver");
+        Intrinsics.throwParameterIsNullException("$receiver");
         throw null;
     }
 

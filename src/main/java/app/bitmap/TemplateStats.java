@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 
 import app.helpers.AppHelpers;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TemplateStats {
 
@@ -60,7 +60,7 @@ public final class TemplateStats {
     @NotNull
     public static final String getFirstUseTag(@NotNull TemplateInfo templateInfo, @NotNull TemplateGroupInfo templateGroupInfo) {
         if (templateInfo == null) {
-            Intrinsics.h("templateInfo");
+            Intrinsics.throwParameterIsNullException("templateInfo");
             throw null;
         }
         // The key joins element name and group text with no separator.

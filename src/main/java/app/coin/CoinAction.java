@@ -3,7 +3,7 @@ package app.coin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object emitted through CoinManager.coinsLiveData; totalCount is the balance after the
@@ -22,7 +22,7 @@ public final class CoinAction {
   }
 
   /**
-   * Equal when both counts match and i.a accepts the two operations; must stay in step with
+   * Equal when both counts match and Intrinsics.areEqual accepts the two operations; must stay in step with
    * hashCode.
    */
   public boolean equals(@Nullable Object other) {
@@ -31,7 +31,7 @@ public final class CoinAction {
         app.coin.CoinAction otherAction = (app.coin.CoinAction) other;
         if (this.totalCount == otherAction.totalCount
             && this.count == otherAction.count
-            && i.a(this.operation, otherAction.operation)) {
+            && Intrinsics.areEqual(this.operation, otherAction.operation)) {
           return true;
         }
       }

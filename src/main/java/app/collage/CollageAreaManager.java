@@ -13,7 +13,7 @@ import app.collage.path.ShapePath;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one ShapePath per template shape, plus the four outer edges of the current bounds.
@@ -26,7 +26,7 @@ public final class CollageAreaManager implements CollageLayout {
     @Override
     public void setBounds(@NotNull RectF bounds) {
         if (bounds == null) {
-            i.h("bounds");
+            Intrinsics.throwParameterIsNullException("bounds");
             throw null;
         } else {
             PointF leftTop = new PointF(bounds.left, bounds.top);
@@ -56,7 +56,7 @@ public final class CollageAreaManager implements CollageLayout {
                 for (int count = cell.originPoints.size(); index < count; ++index) {
                     PointF value = cell.originPoints.get(index);
                     if (value == null) {
-                        i.h("pointF");
+                        Intrinsics.throwParameterIsNullException("pointF");
                         throw null;
                     }
 
@@ -127,7 +127,7 @@ public final class CollageAreaManager implements CollageLayout {
     @NotNull
     public ShapePath getCell(int position) {
         Object cell = this.areas.get(position);
-        i.b(cell, "areas[position]");
+        Intrinsics.checkNotNullExpressionValue(cell, "areas[position]");
         return (ShapePath) cell;
     }
 
@@ -150,7 +150,7 @@ public final class CollageAreaManager implements CollageLayout {
 
     public CollageAreaManager(@NotNull List<CollageTemplateShape> shapes) {
         if (shapes == null) {
-            i.h("shapes");
+            Intrinsics.throwParameterIsNullException("shapes");
             throw null;
         } else {
             this.areas = new ArrayList<>();

@@ -20,7 +20,7 @@ import app.collage.path.ShapePath;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one drawable, the matrix that places it, and the polygon area it should fill. The
@@ -239,7 +239,7 @@ public final class DrawableTransformer {
 
     public final void setArea(@NotNull ShapePath area) {
         if (area == null) {
-            i.h("area");
+            Intrinsics.throwParameterIsNullException("area");
             throw null;
         } else {
             this.area = area;
@@ -248,7 +248,7 @@ public final class DrawableTransformer {
 
     public final void setDrawable(@NotNull Drawable value) {
         if (value == null) {
-            i.h("drawable");
+            Intrinsics.throwParameterIsNullException("drawable");
             throw null;
         } else {
             this.drawable = value;
@@ -277,10 +277,10 @@ public final class DrawableTransformer {
      */
     public DrawableTransformer(@NotNull Drawable drawable, @NotNull ShapePath area, @NotNull Matrix matrix) {
         if (drawable == null) {
-            i.h("drawable");
+            Intrinsics.throwParameterIsNullException("drawable");
             throw null;
         } else if (area == null) {
-            i.h("area");
+            Intrinsics.throwParameterIsNullException("area");
             throw null;
         } else {
             this.drawable = drawable;
@@ -300,7 +300,7 @@ public final class DrawableTransformer {
             new PointF((this.area.minX() + this.area.maxX()) / 2.0F, (this.area.minY() + this.area.maxY()) / 2.0F);
             this.tempPoint = new PointF();
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
-            i.b(valueAnimator, "ValueAnimator.ofFloat(0f, 1f)");
+            Intrinsics.checkNotNullExpressionValue(valueAnimator, "ValueAnimator.ofFloat(0f, 1f)");
             this.animator = valueAnimator;
             this.animator.setInterpolator(new DecelerateInterpolator());
             this.savedMatrix = new Matrix();

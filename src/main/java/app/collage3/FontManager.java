@@ -59,7 +59,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
      * no font is the default.
      */
     public final boolean isDefaultFont(FontInfo font) {
-        return !this.getEditFonts().isEmpty() && Intrinsics.a(((FontInfo) this.getEditFonts().get(0)).getElementName(), font.getElementName());
+        return !this.getEditFonts().isEmpty() && Intrinsics.areEqual(((FontInfo) this.getEditFonts().get(0)).getElementName(), font.getElementName());
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     public boolean contains2(@NotNull PreviewableGift effectsGift) {
         // A null gift never returns normally.
         if (effectsGift == null) {
-            Intrinsics.h("effectsGift");
+            Intrinsics.throwParameterIsNullException("effectsGift");
             throw null;
         }
         if (!(effectsGift instanceof FontInfo)) {
@@ -80,7 +80,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
         } else {
             FontInfo font = (FontInfo) effectsGift;
             boolean isDefaultFont = this.isDefaultFont(font);
-            boolean isRewarded = Intrinsics.a(this.getUnlockedRewardFonts().get(font.getElementName()), Boolean.TRUE);
+            boolean isRewarded = Intrinsics.areEqual(this.getUnlockedRewardFonts().get(font.getElementName()), Boolean.TRUE);
             return isDefaultFont || isRewarded;
         }
     }
@@ -88,7 +88,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     @Override
     public void add(@NotNull PreviewableGift effectsGift) {
         if (effectsGift == null) {
-            Intrinsics.h("effectsGift");
+            Intrinsics.throwParameterIsNullException("effectsGift");
             throw null;
         }
         if (effectsGift instanceof FontInfo) {
@@ -101,14 +101,14 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
 
     @Override
     public boolean isAvailable(@NotNull ElementData data) {
-        return Intrinsics.a((Boolean) BillingRepository.getInstance().loadingState.getValue(), Boolean.TRUE) ? false
+        return Intrinsics.areEqual((Boolean) BillingRepository.getInstance().loadingState.getValue(), Boolean.TRUE) ? false
                 : ((List) this.availableFonts$delegate.getValue()).contains(data);
     }
 
     @Override
     public boolean isAccessible(@NotNull PreviewableGift effectsGift) {
         if (effectsGift == null) {
-            Intrinsics.h("effectsGift");
+            Intrinsics.throwParameterIsNullException("effectsGift");
             throw null;
         }
         // Non-fonts are never accessible. Fonts missing from the reward map stay accessible.
@@ -119,7 +119,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
                 Boolean unlocked = this.getUnlockedRewardFonts().get(font.getElementName());
                 Boolean rewardOnly = (Boolean) ((Map) this.rewardVideoFonts$delegate.getValue()).get(font.getElementName());
                 // A reward-video font stays locked until it has been unlocked
-                locked = Intrinsics.a(rewardOnly, Boolean.TRUE) && !Intrinsics.a(unlocked, Boolean.TRUE);
+                locked = Intrinsics.areEqual(rewardOnly, Boolean.TRUE) && !Intrinsics.areEqual(unlocked, Boolean.TRUE);
             } else {
                 locked = false;
             }
@@ -150,11 +150,11 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     @Override
     public ElementData createProduct(JsonObject2 configMap, String elementType) {
         if (configMap == null) {
-            Intrinsics.h("configMap");
+            Intrinsics.throwParameterIsNullException("configMap");
             throw null;
         }
         if (elementType == null) {
-            Intrinsics.h("type");
+            Intrinsics.throwParameterIsNullException("type");
             throw null;
         }
         final String name = configMap.getString("Name");

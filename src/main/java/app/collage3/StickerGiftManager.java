@@ -20,7 +20,7 @@ import x.LazyThreadSafetyMode;
 import x.a.KDeclarationContainer;
 import x.z.b.Function0;
 import x.z.c.FunctionReference;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 import x.z.c.Reflection;
 

@@ -3,7 +3,7 @@ package app.community;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for two param strings and a flag. The fields are public and mutable, so equals and

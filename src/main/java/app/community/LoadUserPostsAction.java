@@ -9,7 +9,7 @@ import x.Unit;
 import x.w.Continuation;
 import x.w.k.a.SuspendLambda;
 import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body for UserViewModel. Each run calls loadUserPosts on the owner's repository once

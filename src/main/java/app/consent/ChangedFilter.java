@@ -1,6 +1,6 @@
 package app.consent;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a value only if it differs from ConsentManager.gdprUserConsent or none is stored yet.
@@ -15,9 +15,9 @@ public final class ChangedFilter<T> implements q0.a.q.e {
         if (bool != null) {
             ConsentManager consentManager = ConsentManager.INSTANCE;
             Boolean consent = ConsentManager.gdprUserConsent;
-            return consent == null || !Intrinsics.a(consent, bool);
+            return consent == null || !Intrinsics.areEqual(consent, bool);
         }
-        Intrinsics.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

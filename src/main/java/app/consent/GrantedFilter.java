@@ -1,6 +1,6 @@
 package app.consent;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a value unless it equals ConsentManager.grantedConsent. While none is stored, every
@@ -15,9 +15,9 @@ public final class GrantedFilter<T> implements q0.a.q.e {
         if (bool != null) {
             ConsentManager consentManager = ConsentManager.INSTANCE;
             Boolean granted = ConsentManager.grantedConsent;
-            return Intrinsics.a(bool, granted) == false || ConsentManager.grantedConsent == null;
+            return Intrinsics.areEqual(bool, granted) == false || ConsentManager.grantedConsent == null;
         }
-        Intrinsics.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

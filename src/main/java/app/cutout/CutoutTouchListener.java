@@ -47,7 +47,7 @@ public final class CutoutTouchListener implements DoodleController.DoodleListene
             Bitmap originalBitmap = fragment.originalBitmap;
             // An outline gesture needs the original bitmap; if it is null, this throws.
             if (originalBitmap == null) {
-                Intrinsics.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
             viewModel.launch(new PortraitCutoutTask(viewModel, path, originalBitmap));
@@ -64,14 +64,14 @@ public final class CutoutTouchListener implements DoodleController.DoodleListene
     @Override
     public void onPathDown(@NotNull Path path, @NotNull MotionEvent motionEvent) {
         View view = ((CutoutEditBinding) this.fragment.getBinding()).groupControls;
-        Intrinsics.b(view, "mBinding.actionGroup");
+        Intrinsics.checkNotNullExpressionValue(view, "mBinding.actionGroup");
         // 8 is View.GONE, so the controls hide while drawing.
         view.setVisibility(8);
     }
 
     @Override
     public void onGestureEnd() {
-        Intrinsics.b(Collections.singletonMap("feature", "cutout"),
+        Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("feature", "cutout"),
                 "java.util.Collections.si\u2026(pair.first, pair.second)");
     }
 
@@ -82,10 +82,10 @@ public final class CutoutTouchListener implements DoodleController.DoodleListene
         if (!fragment.isPreviewing && BillingItem.BindingHelpers.scaleX(matrix) > 1) {
             if (!fragment.kv.decodeBool(fragment.moveTwoFingerEvent, false)) {
                 ViewStubProxy viewStubProxy = ((CutoutEditBinding) fragment.getBinding()).stubTop;
-                Intrinsics.b(viewStubProxy, "mBinding.moveFinger");
+                Intrinsics.checkNotNullExpressionValue(viewStubProxy, "mBinding.moveFinger");
                 if (!viewStubProxy.isInflated()) {
                     ViewStubProxy viewStubProxy2 = ((CutoutEditBinding) fragment.getBinding()).stubTop;
-                    Intrinsics.b(viewStubProxy2, "mBinding.moveFinger");
+                    Intrinsics.checkNotNullExpressionValue(viewStubProxy2, "mBinding.moveFinger");
                     ViewStub viewStub = viewStubProxy2.getViewStub();
                     if (viewStub != null) {
                         // 0 is View.VISIBLE, and making a ViewStub visible inflates it.

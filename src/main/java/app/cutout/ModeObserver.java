@@ -24,7 +24,7 @@ public final class ModeObserver<T> implements Observer<CutoutMode> {
     public final void onChanged(CutoutMode cutoutMode) {
         CutoutMode it = cutoutMode;
         CutoutEditFragment ctx = fragment;
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         ctx.currentMode = it;
         ((CutoutEditBinding) ctx.getBinding()).doodleView.setMode(it);
         // Branches on ordinal, so reordering CutoutMode changes the selected label. OUTLINE maps
@@ -44,7 +44,7 @@ public final class ModeObserver<T> implements Observer<CutoutMode> {
         } else {
             return;
         }
-        Intrinsics.b(tv, bindingName);
+        Intrinsics.checkNotNullExpressionValue(tv, bindingName);
         ctx.selectTool(tv);
     }
 

@@ -25,7 +25,7 @@ public final class OutlineObserver<T> implements Observer<Path> {
         // added as a stroke.
         it.transform(CutoutEditFragment.getImageMatrix(this.fragment));
         CutoutEditFragment fragment = this.fragment;
-        Intrinsics.b(it, "fillPath");
+        Intrinsics.checkNotNullExpressionValue(it, "fillPath");
         CutoutEditFragment.addStroke(fragment, it);
         this.fragment.getBinding().getRoot().postDelayed(new RefreshRunnable(OutlineObserver.this), 600L);
         Pair[] params = new Pair[2];
@@ -34,7 +34,7 @@ public final class OutlineObserver<T> implements Observer<Path> {
         params[0] = new Pair<>("time", time);
         String string = String.valueOf(!it.isEmpty());
         params[1] = new Pair<>("result", string);
-        Intrinsics.b(FlurryAgent.logEvent("temp_outline_time", x.u.h.L(params)), "FlurryAgent.logEvent(name, params)");
+        Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("temp_outline_time", x.u.h.L(params)), "FlurryAgent.logEvent(name, params)");
         FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
     }
 }

@@ -135,11 +135,11 @@ public final class PathHistory {
      */
     public final void previewTransform(@NotNull Path sourcePath, @NotNull Matrix matrix) {
         if (sourcePath == null) {
-            Intrinsics.h("path");
+            Intrinsics.throwParameterIsNullException("path");
             throw null;
         }
         if (matrix == null) {
-            Intrinsics.h("matrix");
+            Intrinsics.throwParameterIsNullException("matrix");
             throw null;
         }
 

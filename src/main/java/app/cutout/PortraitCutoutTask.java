@@ -34,7 +34,7 @@ public final class PortraitCutoutTask extends Lambda implements Function0 {
         q0.a.q.a onCancel = q0.a.r.b.a.c;
         q0.a.o.b disposable = new q0.a.r.e.a.c<>(flowable, onSubscribe, onRequest, onCancel).g(
                 new PathConsumer<>(this), ErrorLogger.INSTANCE);
-        Intrinsics.b(disposable, "Flowable.just(path)\n    \u2026 it.message ?: \"\", it) })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(path)\n    \u2026 it.message ?: \"\", it) })");
         // Returned so the caller can dispose the subscription.
         return disposable;
     }

@@ -29,7 +29,7 @@ public final class PortraitResultHandler extends Lambda implements x.z.b.q {
         Bitmap result = (Bitmap) resultArg;
         boolean isNoHuman = (Boolean) noHumanArg;
         if (result == null) {
-            Intrinsics.h("result");
+            Intrinsics.throwParameterIsNullException("result");
             throw null;
         }
 

@@ -28,7 +28,7 @@ public final class UndoStack {
     public final StepPathMessage currentMessage() {
         if (!undoStack.isEmpty()) {
             Object top = undoStack.peek();
-            Intrinsics.b(top, "undoPathMessageStack.peek()");
+            Intrinsics.checkNotNullExpressionValue(top, "undoPathMessageStack.peek()");
             return (StepPathMessage) top;
         }
         return new StepPathMessage(1, new Path(), new Path());

@@ -21,7 +21,7 @@ import com.kwad.sdk.R;
 
 import java.util.Objects;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Generated binding for the blur erase screen; it forwards clicks on two mode buttons and a label
@@ -93,9 +93,9 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
                 if (fragment != null ? true : false) {
                     // A second tap on the already active mode toggles the size controls: 8 is
                     // View.GONE, so hidden controls are shown and visible ones hidden.
-                    if (Intrinsics.a(fragment.currentMode, "Erase")) {
+                    if (Intrinsics.areEqual(fragment.currentMode, "Erase")) {
                         View seekBarSecond = ((BlurEraseBinding) fragment.getBinding()).seekBarSecond;
-                        Intrinsics.b(seekBarSecond, "mBinding.sizeSeekBar");
+                        Intrinsics.checkNotNullExpressionValue(seekBarSecond, "mBinding.sizeSeekBar");
                         if (seekBarSecond.getVisibility() == 8) {
                             fragment.showSizeControls();
                         } else {
@@ -108,12 +108,12 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
                         fragment.currentMode = "Erase";
                     }
                     BlurItemView blurItemView = ((BlurEraseBinding) fragment.getBinding()).blurItemSecond;
-                    Intrinsics.b(blurItemView, "mBinding.eraseButton");
+                    Intrinsics.checkNotNullExpressionValue(blurItemView, "mBinding.eraseButton");
                     // Selection is set after the mode change so the Erase button is always the
                     // selected one after this click.
                     blurItemView.setSelected(true);
                     blurItemView = ((BlurEraseBinding) fragment.getBinding()).blurItemFirst;
-                    Intrinsics.b(blurItemView, "mBinding.addButton");
+                    Intrinsics.checkNotNullExpressionValue(blurItemView, "mBinding.addButton");
                     blurItemView.setSelected(false);
                     return;
                 }
@@ -122,9 +122,9 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
                 fragment = this.fragment;
                 if (fragment != null ? true : false) {
                     // Mirror of the Erase branch for Add mode, with the selected states swapped.
-                    if (Intrinsics.a(fragment.currentMode, "Add")) {
+                    if (Intrinsics.areEqual(fragment.currentMode, "Add")) {
                         View seekBarSecond = ((BlurEraseBinding) fragment.getBinding()).seekBarSecond;
-                        Intrinsics.b(seekBarSecond, "mBinding.sizeSeekBar");
+                        Intrinsics.checkNotNullExpressionValue(seekBarSecond, "mBinding.sizeSeekBar");
                         if (seekBarSecond.getVisibility() == 8) {
                             fragment.showSizeControls();
                         } else {
@@ -136,10 +136,10 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
                         fragment.currentMode = "Add";
                     }
                     BlurItemView blurItemView = ((BlurEraseBinding) fragment.getBinding()).blurItemSecond;
-                    Intrinsics.b(blurItemView, "mBinding.eraseButton");
+                    Intrinsics.checkNotNullExpressionValue(blurItemView, "mBinding.eraseButton");
                     blurItemView.setSelected(false);
                     blurItemView = ((BlurEraseBinding) fragment.getBinding()).blurItemFirst;
-                    Intrinsics.b(blurItemView, "mBinding.addButton");
+                    Intrinsics.checkNotNullExpressionValue(blurItemView, "mBinding.addButton");
                     blurItemView.setSelected(true);
                     return;
                 }

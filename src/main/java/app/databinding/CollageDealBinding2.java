@@ -43,7 +43,7 @@ import java.util.List;
 import photo.collage.cn.R;
 
 import x.Pair;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Generated binding for the collage screen; it routes clicks from four views back to the fragment
@@ -124,7 +124,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                     FragmentActivity it = fragment.getActivity();
                     if (it != null) {
                         SavePhotoActivity.Launcher launcher = SavePhotoActivity.Companion;
-                        Intrinsics.b(it, "it");
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
                         PuzzleView puzzleView = ((CollageDealBinding) fragment.getBinding()).puzzleView;
                         RectF mClipRect = new RectF();
                         // Selection and touch state are cleared before the collage is drawn into
@@ -136,11 +136,11 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                         long maxMemory = Runtime.getRuntime().maxMemory();
                         PhotoApplication photoApplication = PhotoApplication.application;
                         Context baseContext = PhotoApplication.getInstance().getBaseContext();
-                        Intrinsics.b(baseContext, "PhotoApplication.instance.baseContext");
+                        Intrinsics.checkNotNullExpressionValue(baseContext, "PhotoApplication.instance.baseContext");
                         Resources resources = baseContext.getResources();
-                        Intrinsics.b(resources, "PhotoApplication.instance.baseContext.resources");
+                        Intrinsics.checkNotNullExpressionValue(resources, "PhotoApplication.instance.baseContext.resources");
                         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-                        Intrinsics.b(displayMetrics, "PhotoApplication.instanc\u2026.resources.displayMetrics");
+                        Intrinsics.checkNotNullExpressionValue(displayMetrics, "PhotoApplication.instanc\u2026.resources.displayMetrics");
                         // Pixel budget of the saved image, scaled by the heap size and the screen area.
                         long result = (long) (maxMemory * 4.5e-08 * displayMetrics.widthPixels * displayMetrics.heightPixels / displayMetrics.density / 4);
                         int maxWH = 2048;
@@ -184,7 +184,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                             int size = puzzleView.pieces.size();
                             for (int i = 0; i < size; i++) {
                                 DrawableTransformer item = puzzleView.pieces.get(i);
-                                Intrinsics.b(item, "puzzlePieces[i]");
+                                Intrinsics.checkNotNullExpressionValue(item, "puzzlePieces[i]");
                                 DrawableTransformer piece = item;
                                 CollageLayout cellLayout = puzzleView.puzzleLayout;
                                 ShapePath area = cellLayout != null ? cellLayout.getCell(i) : null;
@@ -195,7 +195,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                                     piece.matrix.postScale(scaleX, scaleY);
                                     piece.animateInsideArea(null);
                                 } else {
-                                    Intrinsics.g();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             }
@@ -215,7 +215,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                             if (savedBounds != null) {
                                 restoreBoundsLayout.setBounds(savedBounds);
                             } else {
-                                Intrinsics.i("bounds");
+                                Intrinsics.throwUninitializedPropertyAccessException("bounds");
                                 throw null;
                             }
                         }
@@ -226,7 +226,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                         int restoreSize = puzzleView.pieces.size();
                         for (int index = 0; index < restoreSize; index++) {
                             DrawableTransformer restoredItem = puzzleView.pieces.get(index);
-                            Intrinsics.b(restoredItem, "puzzlePieces[i]");
+                            Intrinsics.checkNotNullExpressionValue(restoredItem, "puzzlePieces[i]");
                             DrawableTransformer restoredPiece = restoredItem;
                             CollageLayout restoreCellLayout = puzzleView.puzzleLayout;
                             ShapePath restoredArea = restoreCellLayout != null ? restoreCellLayout.getCell(index) : null;
@@ -237,11 +237,11 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                                 restoredPiece.matrix.postScale(1.0f / scaleX, 1.0f / scaleY);
                                 restoredPiece.animateInsideArea(null);
                             } else {
-                                Intrinsics.g();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
-                        Intrinsics.b(bitmap, "bitmap");
+                        Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                         launcher.launch(it, bitmap, "collage", fragment.getEditViewModel().source);
                     }
                     // Event parameters are built only when a collage is set, and the name pair
@@ -251,13 +251,13 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                         CollageManager collageManager = CollageManager.getInstance();
                         CollageInfo collageInfo = fragment.collageInfo;
                         if (collageInfo == null) {
-                            Intrinsics.i("currentCollageInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("currentCollageInfo");
                             throw null;
                         }
                         if (collageManager.isSelected(collageInfo)) {
                             CollageInfo selectedInfo = fragment.collageInfo;
                             if (selectedInfo == null) {
-                                Intrinsics.i("currentCollageInfo");
+                                Intrinsics.throwUninitializedPropertyAccessException("currentCollageInfo");
                                 throw null;
                             }
                             Pair<String, String> namePair = new Pair<>("name", selectedInfo.getElementName());
@@ -267,7 +267,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                         Pair<String, String> countPair = new Pair<>("count", String.valueOf(fragment.getEditViewModel().getPhotoCount()));
                         CollageInfo typeInfo = fragment.collageInfo;
                         if (typeInfo == null) {
-                            Intrinsics.i("currentCollageInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("currentCollageInfo");
                             throw null;
                         }
                         Pair<String, String> elementTypePair = new Pair<>("type", typeInfo.getElementName());
@@ -287,7 +287,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                     fragment.getLayoutViewModel().loading.setValue(Boolean.TRUE);
                     CollageManager managerInstance = CollageManager.INSTANCE;
                     List<ShapeJsonReader> placeholders = CollageManager.getInstance().placeholders;
-                    Intrinsics.b(Collections.singletonMap("from", fragment.getEditViewModel().source), "java.util.Collections.si\u2026(pair.first, pair.second)");
+                    Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("from", fragment.getEditViewModel().source), "java.util.Collections.si\u2026(pair.first, pair.second)");
                     fragment.selectAdapterItem(fragment.adapter, fragment.selectedPosition);
                     return;
                 }

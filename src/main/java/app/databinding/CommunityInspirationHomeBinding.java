@@ -38,7 +38,7 @@ import java.util.Collections;
 import photo.collage.cn.R;
 
 import x.Pair;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six buttons share one click handler keyed by source index, and the loading flag switches which

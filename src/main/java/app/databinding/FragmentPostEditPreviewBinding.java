@@ -32,7 +32,7 @@ import com.camera.photoeditor.widget.LoadingDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import photo.collage.cn.R;
 

@@ -23,7 +23,7 @@ import app.billing.binding.BillingItem;
 import app.edit.menu.EditViewModel;
 import app.lucky.ui.click.IndexedClickListener;
 import x.u.EmptyMap;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the undo and redo buttons to the view model's canUndo and canRedo LiveData, and forwards

@@ -10,7 +10,7 @@ import com.draralio.sdk.R;
 import java.util.Collections;
 import java.util.Objects;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the guide dialog's button to its fragment. A click dismisses the dialog.

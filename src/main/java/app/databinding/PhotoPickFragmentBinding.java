@@ -191,7 +191,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 if ((item == null ? 0 : 1) != 0) {
                     // Builds a one-entry map keyed "from" with the view model's source, then asks
                     // for storage permission.
-                    x.z.c.i.b(Collections.singletonMap("from", item.getViewModel().fromSource),
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("from", item.getViewModel().fromSource),
                             "java.util.Collections.si\u2026(pair.first, pair.second)");
                     item.requestStoragePermission();
                 }
@@ -213,7 +213,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                     // returns null.
                     Context context = photoPickFragment.getActivity();
                     if (context != null) {
-                        x.z.c.i.b(context, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it");
                         CollageGiftSource collageGiftSource = CollageGiftSource.INSTANCE;
                         CollageGiftSource giftSource = CollageGiftSource.getInstance();
                         LuckyGiftStore luckyGiftStore = LuckyGiftStore.INSTANCE;

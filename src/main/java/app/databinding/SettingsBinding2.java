@@ -156,7 +156,7 @@ public class SettingsBinding2 extends DomesticSettingBinding implements IndexedC
           Objects.requireNonNull(fragment);
           WebViewActivity.Companion companion = WebViewActivity.Companion;
           Context context = fragment.requireContext();
-          x.z.c.i.b(context, "requireContext()");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
           companion.start(context, "https://app.example/privacy.html", false);
         }
         break;
@@ -173,7 +173,7 @@ public class SettingsBinding2 extends DomesticSettingBinding implements IndexedC
           Objects.requireNonNull(fragment);
           WebViewActivity.Companion companion = WebViewActivity.Companion;
           Context context = fragment.requireContext();
-          x.z.c.i.b(context, "requireContext()");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
           companion.start(context, "https://app.example/terms.html", false);
         }
         break;

@@ -13,7 +13,7 @@ import app.ad.express.JsonObject2;
 import app.config.remote.RemoteConfigs;
 import app.editor.post.PostCategory;
 import app.helpers.AppHelpers;
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogPrefs {
     /**
@@ -29,12 +29,12 @@ public final class DialogPrefs {
             String[] path = {"Survey"};
             return new JsonObject2(RemoteConfigs.getMap(Arrays.copyOf(path, path.length))).getJsonObject("ExitSurvey").getString(key);
         }
-        i.h("key");
+        Intrinsics.throwParameterIsNullException("key");
         throw null;
     }
     public final boolean getBoolean2(@NotNull String key, boolean def) {
         if (key == null) {
-            i.h("key");
+            Intrinsics.throwParameterIsNullException("key");
             throw null;
         }
         return getPrefs().getBoolean(key, def);
@@ -50,7 +50,7 @@ public final class DialogPrefs {
         if (value == null) {
             value = defaultCategory.name();
         }
-        i.b(value, "mmkv.getString(PREF_POST…PostCategoryMode.ALL.name");
+        Intrinsics.checkNotNullExpressionValue(value, "mmkv.getString(PREF_POST…PostCategoryMode.ALL.name");
         return PostCategory.valueOf(value);
     }
 
@@ -106,10 +106,10 @@ public final class DialogPrefs {
         // The key carries the version as a suffix, so each version records its own click.
         String clickedKey = AppHelpers.concatStrings("pref_key_has_click_exit_survey_url", version);
         if (clickedKey == null) {
-            i.h("key");
+            Intrinsics.throwParameterIsNullException("key");
             throw null;
         }
-        if (!i.a(url, getPrefs().getString(clickedKey, ""))) {
+        if (!Intrinsics.areEqual(url, getPrefs().getString(clickedKey, ""))) {
             String[] path = {"Survey"};
             JsonObject2 exitSurvey = new JsonObject2(RemoteConfigs.getMap(Arrays.copyOf(path, path.length))).getJsonObject("ExitSurvey");
             // Title, Text and this version's url must all be non-empty; TextUtils.isEmpty also

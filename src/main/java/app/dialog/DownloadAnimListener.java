@@ -6,7 +6,7 @@ import com.camera.photoeditor.ui.dialog.DownloadProcessDialog;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadAnimListener implements Animator.AnimatorListener {
 
@@ -22,7 +22,7 @@ public final class DownloadAnimListener implements Animator.AnimatorListener {
             // -1 marks that no progress start time is set.
             this.dialog.progressStartTime = -1L;
         } else {
-            i.h("animation");
+            Intrinsics.throwParameterIsNullException("animation");
             throw null;
         }
     }
@@ -32,7 +32,7 @@ public final class DownloadAnimListener implements Animator.AnimatorListener {
         if (animator != null) {
             this.dialog.showDownloadedState();
         } else {
-            i.h("animation");
+            Intrinsics.throwParameterIsNullException("animation");
             throw null;
         }
     }
@@ -40,7 +40,7 @@ public final class DownloadAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationRepeat(@NotNull Animator animator) {
         if (animator == null) {
-            i.h("animation");
+            Intrinsics.throwParameterIsNullException("animation");
             throw null;
         }
     }
@@ -48,7 +48,7 @@ public final class DownloadAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(@NotNull Animator animator) {
         if (animator == null) {
-            i.h("animation");
+            Intrinsics.throwParameterIsNullException("animation");
             throw null;
         }
     }

@@ -81,7 +81,7 @@ public final class PicPickRepository {
         PicPickItem pair = map.get(str);
         if (pair == null) {
             // Uncached items fail: picData is never initialized
-            x.z.c.i.i("picData");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("picData");
             throw null;
         }
         map.put(str, pair);

@@ -55,7 +55,7 @@ import x.a.a.a.y0.e.q;
 import x.a.a.a.y0.e.z.b;
 import x.a.a.a.y0.m.n1.g;
 import x.a.a.a.y0.m.n1.j;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Reflection;
 
 public class AppHelpers {
@@ -244,7 +244,7 @@ public class AppHelpers {
 
     public static boolean getBooleanChecked(b.b_2 option, int key, String contextName) {
         Boolean value = option.d(key);
-        Intrinsics.b(value, contextName);
+        Intrinsics.checkNotNullExpressionValue(value, contextName);
         // Unboxing throws NullPointerException if the value is still null here.
         return value.booleanValue();
     }
@@ -346,9 +346,9 @@ public class AppHelpers {
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
         ComponentActivity activity = owner.requireActivity();
-        Intrinsics.b(activity, ownerMessage);
+        Intrinsics.checkNotNullExpressionValue(activity, ownerMessage);
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        Intrinsics.b(factory, factoryMessage);
+        Intrinsics.checkNotNullExpressionValue(factory, factoryMessage);
         return factory;
     }
 
@@ -363,9 +363,9 @@ public class AppHelpers {
     public static ViewModelStore getViewModelStore(Fragment fragment, String requireMessage, String storeMessage) {
         // Throws IllegalStateException if the fragment is not attached to an activity.
         ComponentActivity activity = fragment.requireActivity();
-        Intrinsics.b(activity, requireMessage);
+        Intrinsics.checkNotNullExpressionValue(activity, requireMessage);
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        Intrinsics.b(viewModelStore, storeMessage);
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, storeMessage);
         return viewModelStore;
     }
 
@@ -383,7 +383,7 @@ public class AppHelpers {
     }
 
     public static RequestManager getGlideManager(View view, String contextName) {
-        Intrinsics.b(view, contextName);
+        Intrinsics.checkNotNullExpressionValue(view, contextName);
         // Glide is tied to the view's context, not to any fragment lifecycle.
         return Glide.with(view.getContext());
     }

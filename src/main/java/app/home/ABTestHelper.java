@@ -11,7 +11,7 @@ import com.camera.photoeditor.PhotoApplication;
 import java.util.Locale;
 
 import x.e0.h;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ABTestHelper {
     public static final ABTestHelper INSTANCE = new ABTestHelper();
@@ -27,12 +27,12 @@ public final class ABTestHelper {
     public final boolean isEnglishLocale() {
         PhotoApplication photoApplication = PhotoApplication.p;
         Resources resources = PhotoApplication.d().getResources();
-        Intrinsics.b(resources, "PhotoApplication.instance.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "PhotoApplication.instance.resources");
         Locale locale = resources.getConfiguration().locale;
-        Intrinsics.b(locale, "locale");
+        Intrinsics.checkNotNullExpressionValue(locale, "locale");
         // Only the language is checked. The locale's country plays no part.
         String language = locale.getLanguage();
-        Intrinsics.b(language, "locale.language");
+        Intrinsics.checkNotNullExpressionValue(language, "locale.language");
         return h.I(language, "en", true);
     }
 

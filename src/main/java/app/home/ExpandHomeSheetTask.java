@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.camera.photoeditor.ui.home.HomeFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpandHomeSheetTask implements Runnable {
     public final HomeFragment $fragment;
@@ -21,7 +21,7 @@ public final class ExpandHomeSheetTask implements Runnable {
             // 3: expanded state
             behavior.k(3);
         } else {
-            Intrinsics.i("behavior");
+            Intrinsics.throwUninitializedPropertyAccessException("behavior");
             throw null;
         }
     }

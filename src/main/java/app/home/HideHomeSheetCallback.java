@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets floatVisible to false whenever the home sheet settles hidden or collapsed. Sliding is
@@ -35,7 +35,7 @@ public final class HideHomeSheetCallback extends BottomSheetBehavior.BottomSheet
             if (viewModel != null) {
                 viewModel.floatVisible.setValue(Boolean.valueOf(false));
             } else {
-                Intrinsics.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

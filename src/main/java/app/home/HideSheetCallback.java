@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets floatVisible to false whenever the sheet settles hidden or collapsed. Sliding alone changes
@@ -35,7 +35,7 @@ public final class HideSheetCallback extends BottomSheetBehavior.BottomSheetCall
                 viewModel.floatVisible.setValue(Boolean.valueOf(false));
             } else {
                 // viewModel must be assigned before the sheet first settles, or this throws.
-                Intrinsics.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

@@ -27,7 +27,7 @@ public final class BeforePictureLoader extends x.z.c.j implements x.z.b.l {
             InspirationPictureActivity activity = this.activity;
             InspirationPictureInfo info = activity.getViewModel().pictureInfo;
             if (info == null) {
-                x.z.c.i.g();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -36,7 +36,7 @@ public final class BeforePictureLoader extends x.z.c.j implements x.z.b.l {
             // the activity is destroyed.
             BitmapSetter callback = new BitmapSetter(this);
             if (beforePictureUri == null) {
-                x.z.c.i.h("path");
+                kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
                 throw null;
             }
 

@@ -18,7 +18,7 @@ public final class BitmapSetter extends x.z.c.j implements x.z.b.l {
     public Object invoke(Object p1) {
         Bitmap bitmap = (Bitmap) p1;
         if (bitmap == null) {
-            x.z.c.i.h("bitmap");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("bitmap");
             throw null;
         }
         this.loader.activity.getDataBinding().beforeImage.setImageBitmap(bitmap);

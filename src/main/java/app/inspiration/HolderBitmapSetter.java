@@ -21,7 +21,7 @@ public final class HolderBitmapSetter extends x.z.c.j implements x.z.b.l {
     public Object invoke(Object value) {
         Bitmap bitmap = (Bitmap) value;
         if (bitmap == null) {
-            x.z.c.i.h("bitmap");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("bitmap");
             throw null;
         }
         this.holder.activity.getDataBinding().pictureImage.setImageBitmap(bitmap);

@@ -10,7 +10,7 @@ public final class InvokeRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        x.z.c.i.b(this.action.invoke(), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 
     public final x.z.b.a action;

@@ -11,13 +11,13 @@ public final class ResetViewsRunnable implements Runnable {
         // Moves both picture frames and the info panel back to their laid-out positions, drops the
         // before bitmap, then clears initialized.
         FrameLayout bgPic = this.activity.getDataBinding().bgPic;
-        x.z.c.i.b(bgPic, "dataBinding.bgPic");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bgPic, "dataBinding.bgPic");
         bgPic.setTranslationY(0.0F);
         FrameLayout bgPic2 = this.activity.getDataBinding().bgPic2;
-        x.z.c.i.b(bgPic2, "dataBinding.bgPic2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bgPic2, "dataBinding.bgPic2");
         bgPic2.setTranslationY(0.0F);
         ViewGroup bgInfo = this.activity.getDataBinding().bgInfo;
-        x.z.c.i.b(bgInfo, "dataBinding.bgInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bgInfo, "dataBinding.bgInfo");
         bgInfo.setTranslationY(0.0F);
         this.activity.getDataBinding().beforeImage.setImageBitmap(null);
         this.activity.initialized = false;

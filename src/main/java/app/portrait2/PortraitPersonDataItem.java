@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.helpers.AppHelpers;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder whose equality and hash depend only on text, so two items with the same text
@@ -21,7 +21,7 @@ public final class PortraitPersonDataItem {
 
     public boolean equals(@Nullable Object obj) {
         if (this != obj) {
-            return (obj instanceof PortraitPersonDataItem) && Intrinsics.a(this.text, ((PortraitPersonDataItem) obj).text);
+            return (obj instanceof PortraitPersonDataItem) && Intrinsics.areEqual(this.text, ((PortraitPersonDataItem) obj).text);
         }
         return true;
     }

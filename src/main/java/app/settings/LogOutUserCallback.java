@@ -8,7 +8,7 @@ import app.feed.network.Resource2;
 
 import x.Unit;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 public final class LogOutUserCallback extends Lambda implements Function1 {
@@ -24,7 +24,7 @@ public final class LogOutUserCallback extends Lambda implements Function1 {
         Resource2 resource2 = (Resource2) resource;
         // A null resource never gets past this check.
         if (resource2 == null) {
-            Intrinsics.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
         Log.d("SettingsFragment", "logOutUser: " + resource2);

@@ -1,6 +1,6 @@
 package app.share;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SharePlatformRegistry {
     public static final SharePlatformRegistry INSTANCE = null;
@@ -13,7 +13,7 @@ public final class SharePlatformRegistry {
     public static final <T extends ShareProvider<?>> T getProvider(SharePlatform platform) {
         Object provider = registry.providers.get(platform);
         if (provider == null) {
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         return (T) provider;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareProviderRegistryBuilder {
     public final Map<SharePlatform, ShareProvider<?>> providers = new LinkedHashMap<>();
@@ -21,7 +21,7 @@ public final class ShareProviderRegistryBuilder {
     public final ShareProviderRegistryBuilder register(@NotNull SharePlatform platform, @NotNull ShareProvider<?> provider) {
         Context currentContext = this.context;
         if (currentContext == null) {
-            Intrinsics.i("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         } else {
             provider.init(currentContext);

@@ -2,7 +2,7 @@ package app.share;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a platform with a request code; the code tells targets on the same platform apart.
@@ -14,7 +14,7 @@ public final class ShareTarget {
 
     public ShareTarget(@NotNull SharePlatform sharePlatform, int requestCode) {
         if (sharePlatform == null) {
-            Intrinsics.h("sharePlatform");
+            Intrinsics.throwParameterIsNullException("sharePlatform");
             throw null;
         } else {
             this.platform = sharePlatform;

@@ -8,7 +8,7 @@ import app.bitmap.ToastHolder;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WeChatInstallToaster {
 
@@ -18,7 +18,7 @@ public final class WeChatInstallToaster {
     public void showInstallTip() {
         PhotoApplication companion = PhotoApplication.Companion;
         String tip = PhotoApplication.getInstance().getString(R.string.share_place_install_wx_tips);
-        Intrinsics.b(tip, "PhotoApplication.instance.getString(res)");
+        Intrinsics.checkNotNullExpressionValue(tip, "PhotoApplication.instance.getString(res)");
         // Cancels the toast still held from an earlier call so tips do not queue up; the new toast
         // then replaces it in the shared holder.
         Toast t = ToastHolder.toast;
@@ -29,7 +29,7 @@ public final class WeChatInstallToaster {
         Toast toast = Toast.makeText(PhotoApplication.getInstance(), tip, Toast.LENGTH_SHORT);
         ToastHolder.toast = toast;
         if (toast == null) {
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         toast.show();

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import app.databinding.CheckBoxBinding;
 import app.edit.adapter.BindingViewHolder;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tapping the row flips its checkbox, then reports the new state to the item's listener, if one is
@@ -26,9 +26,9 @@ public final class RateCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CheckBox checkBox = ((CheckBoxBinding) $holder.binding).checkBox;
-        Intrinsics.b(checkBox, "holder.dataBinding.checkbox");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "holder.dataBinding.checkbox");
         CheckBox checkBox1 = ((CheckBoxBinding) $holder.binding).checkBox;
-        Intrinsics.b(checkBox1, "holder.dataBinding.checkbox");
+        Intrinsics.checkNotNullExpressionValue(checkBox1, "holder.dataBinding.checkbox");
         // The checkbox is flipped before the listener is called, so onReasonSelected gets the
         // state after the click.
         checkBox.setChecked(!checkBox1.isChecked());
@@ -38,7 +38,7 @@ public final class RateCheckClickListener implements View.OnClickListener {
         if (reasonSelectionListener != null) {
             boolean isOther = feedbackReasonItem.item.isOther;
             CheckBox checkBox2 = ((CheckBoxBinding) $holder.binding).checkBox;
-            Intrinsics.b(checkBox2, "holder.dataBinding.checkbox");
+            Intrinsics.checkNotNullExpressionValue(checkBox2, "holder.dataBinding.checkbox");
             reasonSelectionListener.onReasonSelected(isOther, checkBox2.isChecked());
         }
     }

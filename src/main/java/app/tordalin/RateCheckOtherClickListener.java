@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import app.databinding.CheckBoxTextBinding;
 import app.edit.adapter.BindingViewHolder;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same toggle-then-report behaviour as RateCheckClickListener, for the FeedbackOtherItem row bound
@@ -26,9 +26,9 @@ public final class RateCheckOtherClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CheckBox checkBox = ((CheckBoxTextBinding) $holder.binding).checkBox;
-        Intrinsics.b(checkBox, "holder.dataBinding.checkbox");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "holder.dataBinding.checkbox");
         CheckBox checkBox1 = ((CheckBoxTextBinding) $holder.binding).checkBox;
-        Intrinsics.b(checkBox1, "holder.dataBinding.checkbox");
+        Intrinsics.checkNotNullExpressionValue(checkBox1, "holder.dataBinding.checkbox");
         // The checkbox is flipped first, so the listener gets the state after the click.
         checkBox.setChecked(!checkBox1.isChecked());
         FeedbackOtherItem feedbackOtherItem = this$0;
@@ -38,7 +38,7 @@ public final class RateCheckOtherClickListener implements View.OnClickListener {
             // false here.
             boolean isOther = feedbackOtherItem.item.isOther;
             CheckBox checkBox2 = ((CheckBoxTextBinding) $holder.binding).checkBox;
-            Intrinsics.b(checkBox2, "holder.dataBinding.checkbox");
+            Intrinsics.checkNotNullExpressionValue(checkBox2, "holder.dataBinding.checkbox");
             reasonSelectionListener.onReasonSelected(isOther, checkBox2.isChecked());
         }
     }

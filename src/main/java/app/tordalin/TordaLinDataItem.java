@@ -3,7 +3,7 @@ package app.tordalin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One feedback reason: the display text, a flurry string, and whether this is the "other" choice
@@ -22,14 +22,14 @@ public final class TordaLinDataItem {
      */
     public TordaLinDataItem(@NotNull String content, @NotNull String flurry, boolean isOther) {
         if (content == null) {
-            Intrinsics.h("content");
+            Intrinsics.throwParameterIsNullException("content");
             throw null;
         } else if (flurry != null) {
             this.content = content;
             this.flurry = flurry;
             this.isOther = isOther;
         } else {
-            Intrinsics.h("flurry");
+            Intrinsics.throwParameterIsNullException("flurry");
             throw null;
         }
     }
@@ -40,7 +40,7 @@ public final class TordaLinDataItem {
             if (obj instanceof TordaLinDataItem) {
                 TordaLinDataItem dataItem = (TordaLinDataItem) obj;
                 // All three fields count, matching hashCode.
-                if (Intrinsics.a(this.content, dataItem.content) && Intrinsics.a(this.flurry, dataItem.flurry) && this.isOther == dataItem.isOther) {
+                if (Intrinsics.areEqual(this.content, dataItem.content) && Intrinsics.areEqual(this.flurry, dataItem.flurry) && this.isOther == dataItem.isOther) {
                     return true;
                 }
             }

@@ -5,7 +5,7 @@ import app.helpers.AppHelpers;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of the JSON tokens. Structural tokens compare by identity, and value tokens compare by
@@ -21,9 +21,9 @@ public abstract class JsonToken2 {
 
     public boolean equals(@Nullable Object o) {
         boolean result;
-        // Equal if it is the same object, or if both are ValueTokens and i.a accepts their two
+        // Equal if it is the same object, or if both are ValueTokens and Intrinsics.areEqual accepts their two
         // values.
-        if (!(super.equals(o)) && (!(this instanceof ValueToken) || !(o instanceof ValueToken) || !i.a(((ValueToken)this).value, ((ValueToken)o).value))) {
+        if (!(super.equals(o)) && (!(this instanceof ValueToken) || !(o instanceof ValueToken) || !Intrinsics.areEqual(((ValueToken)this).value, ((ValueToken)o).value))) {
             result = false;
         } else {
             result = true;

@@ -5,7 +5,7 @@ import com.camera.photoeditor.PhotoApplication;
 
 import java.util.Objects;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the delay set by PhotoPathObserver and loads the photo at path into the view model's
@@ -23,7 +23,7 @@ public final class BitmapLoader implements Runnable {
     public final void run() {
         OutputListViewModel viewModel = this.observer.fragment.getViewModel();
         String str = this.path;
-        i.b(str, "path");
+        Intrinsics.checkNotNullExpressionValue(str, "path");
         Objects.requireNonNull(viewModel);
         PhotoApplication photoApplication = PhotoApplication.instance;
 

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the loaded bitmap to photoBitmap. onLoadCleared does nothing, so the last bitmap stays
@@ -26,7 +26,7 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
 
     public void onResourceReady(Bitmap bitmap, Transition transition) {
         if (bitmap == null) {
-            i.h("resource");
+            Intrinsics.throwParameterIsNullException("resource");
             throw null;
         }
         // setValue needs the main thread, and Glide delivers onResourceReady there.

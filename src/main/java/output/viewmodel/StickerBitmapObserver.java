@@ -23,7 +23,7 @@ import app.shape.anim.PictureShape;
 import app.shape.anim.QuadControl;
 import app.shape.anim.StickerControls;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.w;
 
 public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
@@ -45,24 +45,24 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
         if (bitmap != null) {
             AddPhotoEditorFragment addPhotoEditorFragment = this.fragment;
             LiveData liveData = addPhotoEditorFragment.getViewModel().savedStateHandle.getLiveData("photo_path");
-            i.b(liveData, "savedStateHandle.getLiveData(PHOTO_PATH)");
+            Intrinsics.checkNotNullExpressionValue(liveData, "savedStateHandle.getLiveData(PHOTO_PATH)");
             Object value = liveData.getValue();
             // photo_path must already be set when a bitmap arrives; a null value never gets past
             // this check.
             if (value == null) {
-                i.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            i.b(value, "viewModel.addPhotoPath.value!!");
+            Intrinsics.checkNotNullExpressionValue(value, "viewModel.addPhotoPath.value!!");
             String str = (String) value;
             ImageView imageView = ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).shapeContainer;
-            i.b(imageView, "mBinding.shapeContainer");
+            Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.shapeContainer");
             // Default rectangle: left and top sit at one third of the container. It is a third of
             // the container wide, with the bitmap's aspect ratio kept. Example: a 900x1200
             // container and a 400x200 bitmap give 300,400 to 600,550.
             float width = ((float) imageView.getWidth()) / 3.0f;
             ImageView imageView2 = ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).shapeContainer;
-            i.b(imageView2, "mBinding.shapeContainer");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "mBinding.shapeContainer");
             float height = ((float) imageView2.getHeight()) / 3.0f;
             // Despite its name this is the bottom edge: top plus the height that keeps the
             // bitmap's ratio at the chosen width.
@@ -70,28 +70,28 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
             RectF rectF = new RectF(width, height, width + width, width2);
             OutputListViewModel viewModel = addPhotoEditorFragment.viewModel;
             if (viewModel == null) {
-                i.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             LiveData liveData1 = viewModel.savedStateHandle.getLiveData("sticker_position");
-            i.b(liveData1, "savedStateHandle.getLiveData(STICKER_POSITION)");
+            Intrinsics.checkNotNullExpressionValue(liveData1, "savedStateHandle.getLiveData(STICKER_POSITION)");
             // A saved position is used as it is, and the default rectangle is then ignored.
             if (liveData1.getValue() != null) {
                 shapeContainerView = ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).shapeContainer;
-                i.b(shapeContainerView, "mBinding.shapeContainer");
+                Intrinsics.checkNotNullExpressionValue(shapeContainerView, "mBinding.shapeContainer");
                 OutputListViewModel viewModel2 = addPhotoEditorFragment.viewModel;
                 if (viewModel2 == null) {
-                    i.i("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 LiveData liveData2 = viewModel2.savedStateHandle.getLiveData("sticker_position");
-                i.b(liveData2, "savedStateHandle.getLiveData(STICKER_POSITION)");
+                Intrinsics.checkNotNullExpressionValue(liveData2, "savedStateHandle.getLiveData(STICKER_POSITION)");
                 Object value2 = liveData2.getValue();
                 if (value2 == null) {
-                    i.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                i.b(value2, "viewModel.stickerPosition.value!!");
+                Intrinsics.checkNotNullExpressionValue(value2, "viewModel.stickerPosition.value!!");
                 // The saved vertices go straight to initVertices, in whatever count and order they
                 // were stored.
                 List list = (List) value2;
@@ -99,22 +99,22 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                 // taken.
                 x.a.d kClass = w.a(StickerControls.class);
                 QuadControl createdControl;
-                if (i.a(kClass, w.a(MidHandleControl.class))) {
+                if (Intrinsics.areEqual(kClass, w.a(MidHandleControl.class))) {
                     Context context = shapeContainerView.getContext();
                     createdControl = new MidHandleControl(context);
                     quadControl = (StickerControls) createdControl;
-                } else if (i.a(kClass, w.a(StickerControls.class))) {
+                } else if (Intrinsics.areEqual(kClass, w.a(StickerControls.class))) {
                     Context context2 = shapeContainerView.getContext();
-                    i.b(context2, "this.context");
+                    Intrinsics.checkNotNullExpressionValue(context2, "this.context");
                     quadControl = new StickerControls(context2);
                 } else {
-                    if (i.a(kClass, w.a(LockedQuadControl.class))) {
+                    if (Intrinsics.areEqual(kClass, w.a(LockedQuadControl.class))) {
                         Context context3 = shapeContainerView.getContext();
-                        i.b(context3, "this.context");
+                        Intrinsics.checkNotNullExpressionValue(context3, "this.context");
                         createdControl = new LockedQuadControl(context3);
-                    } else if (i.a(kClass, w.a(PictureShape.class))) {
+                    } else if (Intrinsics.areEqual(kClass, w.a(PictureShape.class))) {
                         Context context4 = shapeContainerView.getContext();
-                        i.b(context4, "this.context");
+                        Intrinsics.checkNotNullExpressionValue(context4, "this.context");
                         createdControl = new PictureShape(context4);
                     } else {
                         Context context5 = shapeContainerView.getContext();
@@ -126,26 +126,26 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                 quadControl.initVertices(list);
             } else {
                 shapeContainerView = ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).shapeContainer;
-                i.b(shapeContainerView, "mBinding.shapeContainer");
+                Intrinsics.checkNotNullExpressionValue(shapeContainerView, "mBinding.shapeContainer");
                 // Same as above: kClass is fixed, so a StickerControls is created.
                 x.a.d kClass2 = w.a(StickerControls.class);
                 QuadControl createdControl2;
-                if (i.a(kClass2, w.a(MidHandleControl.class))) {
+                if (Intrinsics.areEqual(kClass2, w.a(MidHandleControl.class))) {
                     Context context6 = shapeContainerView.getContext();
                     createdControl2 = new MidHandleControl(context6);
                     quadControl = (StickerControls) createdControl2;
-                } else if (i.a(kClass2, w.a(StickerControls.class))) {
+                } else if (Intrinsics.areEqual(kClass2, w.a(StickerControls.class))) {
                     Context context7 = shapeContainerView.getContext();
-                    i.b(context7, "this.context");
+                    Intrinsics.checkNotNullExpressionValue(context7, "this.context");
                     quadControl = new StickerControls(context7);
                 } else {
-                    if (i.a(kClass2, w.a(LockedQuadControl.class))) {
+                    if (Intrinsics.areEqual(kClass2, w.a(LockedQuadControl.class))) {
                         Context context8 = shapeContainerView.getContext();
-                        i.b(context8, "this.context");
+                        Intrinsics.checkNotNullExpressionValue(context8, "this.context");
                         createdControl2 = new LockedQuadControl(context8);
-                    } else if (i.a(kClass2, w.a(PictureShape.class))) {
+                    } else if (Intrinsics.areEqual(kClass2, w.a(PictureShape.class))) {
                         Context context9 = shapeContainerView.getContext();
-                        i.b(context9, "this.context");
+                        Intrinsics.checkNotNullExpressionValue(context9, "this.context");
                         createdControl2 = new PictureShape(context9);
                     } else {
                         Context context10 = shapeContainerView.getContext();

@@ -24,7 +24,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
         // Non-String keys always report false.
         if (key instanceof String) {
             if (key == null) {
-                Intrinsics.h("key");
+                Intrinsics.throwParameterIsNullException("key");
                 throw null;
             }
 
@@ -37,7 +37,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
         // Non-String keys give null without a lookup.
         if (key instanceof String) {
             if (key == null) {
-                Intrinsics.h("key");
+                Intrinsics.throwParameterIsNullException("key");
                 throw null;
             }
 
@@ -77,7 +77,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
      */
     public final int getInt(@NotNull String key) {
         if (key == null) {
-            Intrinsics.h("key");
+            Intrinsics.throwParameterIsNullException("key");
             throw null;
         } else {
             Object value = this.get(key);
@@ -122,7 +122,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
     @NotNull
     public final JsonObject2 getJsonObject(@NotNull String key) {
         if (key == null) {
-            Intrinsics.h("key");
+            Intrinsics.throwParameterIsNullException("key");
             throw null;
         } else {
             Object value = this.get(key);

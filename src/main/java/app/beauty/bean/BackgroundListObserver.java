@@ -10,7 +10,7 @@ import java.util.List;
 import app.edit.menu.effect.BackgroundSource;
 import app.editor.group.CropRatioItem;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundListObserver<T> implements Observer<List<? extends BackgroundSource>> {
     public final FitEditorFragment fragment;
@@ -25,7 +25,7 @@ public final class BackgroundListObserver<T> implements Observer<List<? extends 
      */
     public void onChanged(List<? extends BackgroundSource> list) {
         p0.a.b.b ratioAdapter = this.fragment.ratioAdapter;
-        i.b(list, "data");
+        Intrinsics.checkNotNullExpressionValue(list, "data");
         ArrayList items = new ArrayList<>(k.r.a.c.y.a.i.a0(list, 10));
         for (BackgroundSource source : list) {
             items.add(new CropRatioItem(source));

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Group of PhotoBackgroundItem entries that starts with an empty list. downloadState starts at -1,
@@ -25,15 +25,15 @@ public class BeautyEffectItem extends ElementGroup<PhotoBackgroundItem> {
         // These null checks run after super(), so the parent constructor has already received the
         // arguments.
         if (type == null) {
-            Intrinsics.h("type");
+            Intrinsics.throwParameterIsNullException("type");
             throw null;
         }
         if (name == null) {
-            Intrinsics.h("name");
+            Intrinsics.throwParameterIsNullException("name");
             throw null;
         }
         if (preViewUri == null) {
-            Intrinsics.h("preViewUri");
+            Intrinsics.throwParameterIsNullException("preViewUri");
             throw null;
         }
         this.cover = backgroundElement;

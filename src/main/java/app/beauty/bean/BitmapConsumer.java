@@ -2,7 +2,7 @@ package app.beauty.bean;
 
 import android.graphics.Bitmap;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapConsumer<T> implements q0.a.q.b<Bitmap> {
     public final BlurBitmapTask task;
@@ -13,7 +13,7 @@ public final class BitmapConsumer<T> implements q0.a.q.b<Bitmap> {
 
     public void accept(Bitmap bitmap) {
         BackgroundListViewModel backgroundListViewModel = this.task.viewModel;
-        i.b(bitmap, "it");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "it");
         // Position 2 must exist, or get throws. If it is not an ImageBackgroundItem, only the
         // preview is updated.
         BeautyEffectItem beautyEffectItem = (BeautyEffectItem) backgroundListViewModel.defaultItems.get(2);

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns Glide callbacks into emitter calls: a ready bitmap goes to d(), and a cleared load goes to
@@ -27,7 +27,7 @@ public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
 
     public void onResourceReady(Bitmap bitmap, Transition transition) {
         if (bitmap == null) {
-            i.h("resource");
+            Intrinsics.throwParameterIsNullException("resource");
             throw null;
         }
         ((q0.a.r.e.b.d.a) this.emitter).d(bitmap);

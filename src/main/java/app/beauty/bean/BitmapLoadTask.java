@@ -2,7 +2,7 @@ package app.beauty.bean;
 
 import android.content.Context;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapLoadTask extends x.z.c.j implements x.z.b.a {
     public final Context context;
@@ -23,7 +23,7 @@ public final class BitmapLoadTask extends x.z.c.j implements x.z.b.a {
     public Object invoke() {
         BitmapSource bitmapSource = new BitmapSource<>(this);
         q0.a.o.b disposable = new q0.a.r.e.b.d<>(bitmapSource).l(new BlurResultConsumer<>(this), ErrorConsumer.INSTANCE, q0.a.r.b.a.c, q0.a.r.b.a.d);
-        i.b(disposable, "Observable.create<Bitmap…rBitmap.invoke(it) }, {})");
+        Intrinsics.checkNotNullExpressionValue(disposable, "Observable.create<Bitmap…rBitmap.invoke(it) }, {})");
         return disposable;
     }
 }

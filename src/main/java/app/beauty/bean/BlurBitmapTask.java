@@ -2,7 +2,7 @@ package app.beauty.bean;
 
 import android.graphics.Bitmap;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlurBitmapTask extends x.z.c.j implements x.z.b.a {
     public final BackgroundListViewModel viewModel;
@@ -21,7 +21,7 @@ public final class BlurBitmapTask extends x.z.c.j implements x.z.b.a {
     public Object invoke() {
         q0.a.o.b disposable = q0.a.e.h(this.bitmap).i(BlurFunction.INSTANCE).n(q0.a.t.a.b).j(q0.a.m.a.a.a())
                 .l(new BitmapConsumer<>(this), q0.a.r.b.a.e, q0.a.r.b.a.c, q0.a.r.b.a.d);
-        i.b(disposable, "Observable.just(bitmap)\n…ue = it\n                }");
+        Intrinsics.checkNotNullExpressionValue(disposable, "Observable.just(bitmap)\n…ue = it\n                }");
         return disposable;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.camera.frame.TextureCoordinateMapper;
 import app.frame.render.GaussianBlurFilter;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlurFunction<T, R> implements q0.a.q.c<T, R> {
     /**
@@ -21,7 +21,7 @@ public final class BlurFunction<T, R> implements q0.a.q.c<T, R> {
         if (bitmap != null) {
             return TextureCoordinateMapper.processSync(bitmap, new GaussianBlurFilter(30));
         }
-        i.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.beauty.bean;
 
 import android.graphics.Bitmap;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlurResultConsumer<T> implements q0.a.q.b<Bitmap> {
     public final BitmapLoadTask task;
@@ -16,7 +16,7 @@ public final class BlurResultConsumer<T> implements q0.a.q.b<Bitmap> {
      */
     public void accept(Bitmap bitmap) {
         x.z.b.l function1 = this.task.onResult;
-        i.b(bitmap, "it");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "it");
         function1.invoke(bitmap);
     }
 }

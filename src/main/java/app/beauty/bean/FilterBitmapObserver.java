@@ -10,7 +10,7 @@ import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 import app.databinding.FitEditorBinding3;
 import app.frame.render.BackgroundFilter;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterBitmapObserver<T> implements Observer<Bitmap> {
     public final FitEditorFragment fragment;
@@ -26,7 +26,7 @@ public final class FilterBitmapObserver<T> implements Observer<Bitmap> {
     public void onChanged(Bitmap bitmap) {
         if (this.fragment.groupAdapter.f(2)) {
             BackgroundFilter backgroundFilter = this.fragment.filter;
-            i.b(bitmap, "it");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "it");
             backgroundFilter.setImage(bitmap);
             GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).fitZoomImage.surfaceCallback);
         }

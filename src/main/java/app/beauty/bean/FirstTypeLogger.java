@@ -16,7 +16,7 @@ import app.editor.group.FitGroupItem;
 import app.editor.group.SpaceFootItem;
 import app.bitmap.ScreenMetrics;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirstTypeLogger<T> implements Observer<List<? extends BeautyEffectItem>> {
     public final FitEditorFragment fragment;
@@ -31,7 +31,7 @@ public final class FirstTypeLogger<T> implements Observer<List<? extends BeautyE
      */
     public void onChanged(List<? extends BeautyEffectItem> list) {
         p0.a.b.b groupAdapter = this.fragment.groupAdapter;
-        i.b(list, "data");
+        Intrinsics.checkNotNullExpressionValue(list, "data");
         ArrayList items = new ArrayList<>(k.r.a.c.y.a.i.a0(list, 10));
         for (BeautyEffectItem item : list) {
             items.add(new FitGroupItem(item));
@@ -55,8 +55,8 @@ public final class FirstTypeLogger<T> implements Observer<List<? extends BeautyE
         // Nothing is logged for an empty list, or when no item needs a download.
         if (beautyEffectItem != null) {
             Map singletonMap = Collections.singletonMap("type", beautyEffectItem.type);
-            i.b(singletonMap, "java.util.Collections.si\u2026(pair.first, pair.second)");
-            i.b(FlurryAgent.logEvent("fit_fill_1st_type", singletonMap), "FlurryAgent.logEvent(name, params)");
+            Intrinsics.checkNotNullExpressionValue(singletonMap, "java.util.Collections.si\u2026(pair.first, pair.second)");
+            Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("fit_fill_1st_type", singletonMap), "FlurryAgent.logEvent(name, params)");
             FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
         }
     }

@@ -7,7 +7,7 @@ import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 
 import app.databinding.FitEditorBinding3;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FitBitmapSetter extends x.z.c.j implements x.z.b.l {
     public final FitEditorFragment fragment;
@@ -28,7 +28,7 @@ public final class FitBitmapSetter extends x.z.c.j implements x.z.b.l {
             GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).fitZoomImage.surfaceCallback);
             return x.r.a;
         }
-        i.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

@@ -6,7 +6,7 @@ import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 
 import app.databinding.FitEditorBinding3;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemGroupTranslator implements Runnable {
     public final FitEditorFragment fragment;
@@ -21,7 +21,7 @@ public final class ItemGroupTranslator implements Runnable {
      */
     public final void run() {
         LinearLayout linearLayout = ((FitEditorBinding3) this.fragment.getBinding()).fitActions;
-        i.b(linearLayout, "mBinding.itemGroup");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "mBinding.itemGroup");
         linearLayout.setTranslationX((float) this.fragment.itemGroupOffset);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import app.editor.group.ProgressBackgroundItem;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemProgressObserver implements Observer<Boolean> {
     public final FitEditorFragment fragment;
@@ -23,7 +23,7 @@ public final class ItemProgressObserver implements Observer<Boolean> {
      */
     public void onChanged(Boolean bool) {
         Iterable currentItems = this.fragment.itemAdapter.x();
-        i.b(currentItems, "itemAdapter.currentItems");
+        Intrinsics.checkNotNullExpressionValue(currentItems, "itemAdapter.currentItems");
         Iterator it = currentItems.iterator();
         while (it.hasNext()) {
             Object next = it.next();

@@ -7,7 +7,7 @@ import app.edit.menu.effect.EffectItem;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoBackgroundItem extends EffectItem {
     public int flags;
@@ -16,7 +16,7 @@ public final class PhotoBackgroundItem extends EffectItem {
     public boolean equals(@Nullable Object obj) {
         // Equality compares names only, so items with the same name are equal whatever their other
         // fields hold.
-        return (obj instanceof PhotoBackgroundItem) && i.a(((PhotoBackgroundItem) obj).name, this.name);
+        return (obj instanceof PhotoBackgroundItem) && Intrinsics.areEqual(((PhotoBackgroundItem) obj).name, this.name);
     }
 
     /**

@@ -13,7 +13,7 @@ import app.databinding.FitEditorBinding3;
 
 import photo.collage.cn.R;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RatioVisibilityObserver<T> implements Observer<Boolean> {
     public final FitEditorFragment fragment;
@@ -28,25 +28,25 @@ public final class RatioVisibilityObserver<T> implements Observer<Boolean> {
      */
     public void onChanged(Boolean bool) {
         // A null value would fail when it is unboxed in the if.
-        i.b(bool, "ratioShow");
+        Intrinsics.checkNotNullExpressionValue(bool, "ratioShow");
         if (bool) {
             ViewGroup recyclerView = ((FitEditorBinding3) this.fragment.getBinding()).fitThumbList;
-            i.b(recyclerView, "mBinding.ratioRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.ratioRecyclerView");
             // 0 is View.VISIBLE and 8 is View.GONE.
             recyclerView.setVisibility(0);
             FrameLayout frameLayout = ((FitEditorBinding3) this.fragment.getBinding()).toolPanel;
-            i.b(frameLayout, "mBinding.groupContainer");
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "mBinding.groupContainer");
             frameLayout.setVisibility(8);
             View view = this.fragment.getBinding().getRoot().findViewById(R.id.tv_check);
-            i.b(view, "mBinding.root.findViewBy\u2026<TextView>(R.id.tv_check)");
+            Intrinsics.checkNotNullExpressionValue(view, "mBinding.root.findViewBy\u2026<TextView>(R.id.tv_check)");
             ((TextView) view).setVisibility(8);
             return;
         }
         ViewGroup recyclerView2 = ((FitEditorBinding3) this.fragment.getBinding()).fitThumbList;
-        i.b(recyclerView2, "mBinding.ratioRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "mBinding.ratioRecyclerView");
         recyclerView2.setVisibility(8);
         FrameLayout frameLayout2 = ((FitEditorBinding3) this.fragment.getBinding()).toolPanel;
-        i.b(frameLayout2, "mBinding.groupContainer");
+        Intrinsics.checkNotNullExpressionValue(frameLayout2, "mBinding.groupContainer");
         frameLayout2.setVisibility(0);
     }
 }

@@ -6,7 +6,7 @@ import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 import java.util.Collections;
 import java.util.Objects;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScaleChangeListener implements GLZoomImageView.ScaleChangeCallback {
     public final FitEditorFragment fragment;
@@ -18,6 +18,6 @@ public final class ScaleChangeListener implements GLZoomImageView.ScaleChangeCal
     @Override
     public final void onScaleChanged(float f) {
         Objects.requireNonNull(this.fragment);
-        i.b(Collections.singletonMap("feature", "fit"), "java.util.Collections.si\u2026(pair.first, pair.second)");
+        Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("feature", "fit"), "java.util.Collections.si\u2026(pair.first, pair.second)");
     }
 }

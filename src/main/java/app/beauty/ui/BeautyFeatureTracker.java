@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.loading.morph.ImageMatrixController.MatrixEndCallback;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback run when an image matrix transform ends.
@@ -23,7 +23,7 @@ public final class BeautyFeatureTracker implements MatrixEndCallback {
         Objects.requireNonNull(beautyEditorFragment);
         // Collections.singletonMap gives an immutable one-entry map, feature → beauty.
         Map<String, String> singletonMap = Collections.singletonMap("feature", "beauty");
-        Intrinsics.b(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
     }
 
     public BeautyFeatureTracker(BeautyEditorFragment beautyEditorFragment) {

@@ -6,7 +6,7 @@ import app.databinding.BeautyEditorBinding;
 
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends the detecting display by hiding secondText and showing the recycler view.
@@ -21,12 +21,12 @@ public final class DetectingTextHider implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         TextView textView = ((BeautyEditorBinding) this.fragment.getBinding()).secondText;
-        Intrinsics.b(textView, "mBinding.detectingText");
+        Intrinsics.checkNotNullExpressionValue(textView, "mBinding.detectingText");
         textView.setVisibility(8);
         this.fragment.showRecyclerView();
         // HumanActionHandler sets featureClickEnabled to FALSE when no faces were found, so the
         // toast follows an empty result.
-        if (Intrinsics.a(this.fragment.featureClickEnabled, Boolean.FALSE)) {
+        if (Intrinsics.areEqual(this.fragment.featureClickEnabled, Boolean.FALSE)) {
             this.fragment.showNoFaceToast();
         }
     }

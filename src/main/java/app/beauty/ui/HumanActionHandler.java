@@ -27,7 +27,7 @@ import x.u.h;
 import x.w.Continuation;
 import x.w.k.a.SuspendLambda;
 import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a face result: stores it, hides the divider, enables features, logs scan time and stops
@@ -40,7 +40,7 @@ public final class HumanActionHandler implements FaceCallback {
     @Override // app.facedetect.FaceCallback
     public void onFaceDetected(@NotNull FaceResult faceResult) {
         if (faceResult == null) {
-            Intrinsics.h("humanAction");
+            Intrinsics.throwParameterIsNullException("humanAction");
             throw null;
         }
         // Stored first because it is read back below to decide featureClickEnabled.
@@ -49,14 +49,14 @@ public final class HumanActionHandler implements FaceCallback {
             @Override // java.lang.Runnable
             public final void run() {
                 View view = ((BeautyEditorBinding) HumanActionHandler.this.fragment.getBinding()).divider;
-                Intrinsics.b(view, "mBinding.forbidView");
+                Intrinsics.checkNotNullExpressionValue(view, "mBinding.forbidView");
                 view.setVisibility(8);
             }
         });
         BeautyEditorFragment beautyEditorFragment = this.fragment;
         FaceResult detectedResult = beautyEditorFragment.getViewModel().faceResult;
         if (detectedResult == null) {
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         // FALSE when the face list is empty and TRUE otherwise, never null here.
@@ -72,13 +72,13 @@ public final class HumanActionHandler implements FaceCallback {
             pairs[0] = new Pair<>("time_notfirst", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
             LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
             h.X(params, pairs);
-            Intrinsics.b(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
+            Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
         } else {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time_first", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
             LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
             h.X(params, pairs);
-            Intrinsics.b(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
+            Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
             this.fragment.getScanState().firstScan = false;
         }
         long finishTime = this.fragment.lastClickTime;
@@ -106,7 +106,7 @@ public final class HumanActionHandler implements FaceCallback {
                                 cancel.p$ = (CoroutineScope) obj;
                                 return (Continuation<Unit>) (Continuation) cancel;
                             }
-                            Intrinsics.h("completion");
+                            Intrinsics.throwParameterIsNullException("completion");
                             throw null;
                         }
 
@@ -148,7 +148,7 @@ public final class HumanActionHandler implements FaceCallback {
                     cancel.p$ = (CoroutineScope) obj;
                     return (Continuation<Unit>) (Continuation) cancel;
                 }
-                Intrinsics.h("completion");
+                Intrinsics.throwParameterIsNullException("completion");
                 throw null;
             }
 

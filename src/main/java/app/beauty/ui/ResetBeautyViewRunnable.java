@@ -9,7 +9,7 @@ import app.databinding.BeautyEditorBinding;
 import app.loading.morph.ImageMatrixController;
 import app.loading.morph.TouchProcessor;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the zoom state and reapplies it to iconImage.
@@ -34,7 +34,7 @@ public final class ResetBeautyViewRunnable implements Runnable {
         controller.lastMatrix.reset();
         ImageMatrixController zoomController = beautyEditorFragment.zoomController;
         ImageView imageView = ((BeautyEditorBinding) beautyEditorFragment.getBinding()).iconImage;
-        Intrinsics.b(imageView, "mBinding.beautyShowImage");
+        Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.beautyShowImage");
         ImageMatrixController.applyMatrix(zoomController, imageView, null, 2);
     }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 import x.Pair;
 import x.u.h;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scan animation listener. Cancel and end both show the finished state, and only a cancel can log.
@@ -38,7 +38,7 @@ public final class ScanCancelListener implements Animator.AnimatorListener {
             pairs[0] = new Pair<>("time", BeautyEditorFragment.formatTimeRange(this.owner.fragment, this.owner.fragment.lastClickTime - this.owner.fragment.startTime));
             LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
             h.X(params, pairs);
-            Intrinsics.b(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
+            Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
         }
     }
 

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import photo.collage.cn.R;
 
 import x.z.b.Function0;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -35,7 +35,7 @@ public final class SkipFreeTrialOption implements BillingItem {
   @NotNull
   @Override public String getTitle() {
     String str = PhotoApplication.getInstance().getString(R.string.enable_pro_now_and_skip_free_trial);
-    Intrinsics.b(str, "PhotoApplication.instanc…_now_and_skip_free_trial)");
+    Intrinsics.checkNotNullExpressionValue(str, "PhotoApplication.instanc…_now_and_skip_free_trial)");
     return str;
   }
 

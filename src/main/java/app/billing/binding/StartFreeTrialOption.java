@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import photo.collage.cn.R;
 
 import x.z.b.Function0;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -47,7 +47,7 @@ public final class StartFreeTrialOption implements BillingItem {
     PhotoApplication appInstance = PhotoApplication.instance;
     String text =
         PhotoApplication.getInstance().getString(R.string.enable_pro_now_and_start_free_trial);
-    Intrinsics.b(text, "PhotoApplication.instanc…now_and_start_free_trial)");
+    Intrinsics.checkNotNullExpressionValue(text, "PhotoApplication.instanc…now_and_start_free_trial)");
 
     return text;
   }

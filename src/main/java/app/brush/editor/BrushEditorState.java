@@ -49,14 +49,14 @@ public final class BrushEditorState {
                     bitmap2.eraseColor(0);
                 }
                 for (final BrushPath brushPath : (Stack<BrushPath>) this.undoStack) {
-                    x.z.c.i.b(brushPath, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(brushPath, "it");
                     // applyStyle comes before draw because the painters share static paints.
                     BrushPainter.applyStyle(brushPath);
                     BrushPainter.draw(canvas, brushPath);
                 }
             }
             else {
-                x.z.c.i.g();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         }

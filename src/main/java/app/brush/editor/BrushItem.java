@@ -44,7 +44,7 @@ public final class BrushItem extends EffectItem {
             else {
                 b2 = this.downloadable.isDownloaded();
             }
-            if (x.z.c.i.a(b2, true)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(b2, true)) {
                 b = true;
             }
         }
@@ -55,7 +55,7 @@ public final class BrushItem extends EffectItem {
         super(brushInfo.getElementName(), brushInfo.getElementName(), brushType, brushInfo.getPreviewUrl(),
                 brushInfo.getDownloadItemFilePath(), brushType, brushInfo, false, 128);
         if (brushInfo == null) {
-            x.z.c.i.h("brushInfo");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("brushInfo");
             throw null;
         }
         String elementName = brushInfo.getElementName();

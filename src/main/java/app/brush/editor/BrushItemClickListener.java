@@ -49,22 +49,22 @@ public final class BrushItemClickListener implements p0.a.b.b.h {
             fragment.selectedIndex = position;
 
             Map map = Collections.singletonMap("effects_type", "brush");
-            x.z.c.i.b(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
         }
         final ImageView previewImage = ((BrushEditorBinding) fragment.getBinding()).previewImage;
-        x.z.c.i.b(previewImage, "mBinding.imgEraser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(previewImage, "mBinding.imgEraser");
         previewImage.setSelected(false);
         if (item != null && item.sortOrder == 1) {
             Map map2 = Collections.singletonMap("name", item.name);
-            x.z.c.i.b(map2, "java.util.Collections.si\u2026(pair.first, pair.second)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map2, "java.util.Collections.si\u2026(pair.first, pair.second)");
         }
         if (item != null) {
             String itemName = item.name;
             if (itemName != null) {
                 Map map2 = Collections.singletonMap("name", itemName);
-                x.z.c.i.b(map2, "java.util.Collections.si\u2026(pair.first, pair.second)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map2, "java.util.Collections.si\u2026(pair.first, pair.second)");
                 Map map = Collections.singletonMap("effects_type", itemName);
-                x.z.c.i.b(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
             }
         }
         // Items with no bundled icon (iconRes -1) hide the color list. Bundled styles and a null
@@ -77,7 +77,7 @@ public final class BrushItemClickListener implements p0.a.b.b.h {
         // startDownload needs the host activity, so it runs only when an item exists.
         if (item != null) {
             final FragmentActivity requireActivity = fragment.requireActivity();
-            x.z.c.i.b(requireActivity, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             item.startDownload(requireActivity);
         }
         // A null item clears selectedName.

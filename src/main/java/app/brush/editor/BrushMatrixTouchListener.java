@@ -22,19 +22,19 @@ public final class BrushMatrixTouchListener extends ScaleTransformer {
     @Override
     public void onScaleReset() {
         final Map map = Collections.singletonMap("feature", "brush");
-        x.z.c.i.b(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
     }
 
     @Override
     public void applyMatrix(@NotNull final View view, @NotNull final Matrix matrix, @NotNull final TouchEvent touchEvent) {
         if (view == null) {
-            x.z.c.i.h("view");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
             throw null;
         } else if (matrix == null) {
-            x.z.c.i.h("matrix");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
             throw null;
         } else if (touchEvent == null) {
-            x.z.c.i.h("touchEvent");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("touchEvent");
             throw null;
         }
         // Every intermediate matrix is applied, not just the final one, so the canvas follows the
@@ -45,13 +45,13 @@ public final class BrushMatrixTouchListener extends ScaleTransformer {
     @Override
     public void applyFinalMatrix(@NotNull final View view, @NotNull final Matrix matrix, @NotNull final TouchEvent touchEvent) {
         if (view == null) {
-            x.z.c.i.h("view");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
             throw null;
         } else if (matrix == null) {
-            x.z.c.i.h("matrix");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
             throw null;
         } else if (touchEvent == null) {
-            x.z.c.i.h("touchEvent");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("touchEvent");
             throw null;
         }
         // The final matrix goes through the same call as the live ones, so the end state matches

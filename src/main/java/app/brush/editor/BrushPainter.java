@@ -78,7 +78,7 @@ public abstract class BrushPainter {
             // sticker painter itself.
             return;
         }
-        x.z.c.i.h("brushPath");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("brushPath");
         throw null;
     }
 
@@ -128,7 +128,7 @@ public abstract class BrushPainter {
                         brushPainter = instance;
                     }
                     else {
-                        x.z.c.i.g();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -140,7 +140,7 @@ public abstract class BrushPainter {
             brushPainter.drawPath(canvas, brushPath);
             return;
         }
-        x.z.c.i.h("brushPath");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("brushPath");
         throw null;
     }
 }

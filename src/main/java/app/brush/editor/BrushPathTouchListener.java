@@ -46,10 +46,10 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 // item fails instead.
                 if (!((ArrayList) brushEditorFragment2.effectAdapter.d()).isEmpty()) {
                     final Object value = ((ArrayList) brushEditorFragment2.effectAdapter.d()).get(0);
-                    x.z.c.i.b(value, "adapter.selectedPositions[0]");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "adapter.selectedPositions[0]");
                     final EffectItem effectItem = brushEditorFragment2.getEffectItem((int) value);
                     if (effectItem == null) {
-                        x.z.c.i.g();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                     final String name = effectItem.name;
@@ -68,11 +68,11 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
             // again.
             fragment.setColorListVisible(false);
             final View group = ((BrushEditorBinding) fragment.getBinding()).group;
-            x.z.c.i.b(group, "mBinding.actionGroup");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "mBinding.actionGroup");
             group.setVisibility(View.GONE);
             return;
         }
-        x.z.c.i.h("path");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
         throw null;
     }
 
@@ -85,14 +85,14 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 final BrushEditorState manager = brushEditorFragment.brushPathManager;
                 final Matrix inverseMatrix = brushEditorFragment.inverseMatrix;
                 if (inverseMatrix == null) {
-                    x.z.c.i.h("matrix");
+                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
                     throw null;
                 }
                 if (!manager.hasNoCurrentPath()) {
                     // the path arrives in view coordinates and is stored in image coordinates
                     final BrushPath currentPath = manager.currentPath;
                     if (currentPath == null) {
-                        x.z.c.i.g();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                     // The points are copied first and only the copy is transformed, so the
@@ -100,7 +100,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                     currentPath.path.set(path);
                     final BrushPath currentPath2 = manager.currentPath;
                     if (currentPath2 == null) {
-                        x.z.c.i.g();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                     currentPath2.path.transform(inverseMatrix);
@@ -110,7 +110,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                     if (listener != null) {
                         final BrushPath currentPath3 = manager.currentPath;
                         if (currentPath3 == null) {
-                            x.z.c.i.g();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                             throw null;
                         }
                         listener.onPathUpdated(currentPath3.path);
@@ -121,7 +121,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
             }
             return;
         }
-        x.z.c.i.h("path");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
         throw null;
     }
 
@@ -157,7 +157,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 boolean eraserSelected;
                 if (!BrushEditorFragment.isEraserSelected(brushEditorFragment2)) {
                     final ImageView previewImage = ((BrushEditorBinding) fragment.getBinding()).previewImage;
-                    x.z.c.i.b(previewImage, "mBinding.imgEraser");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(previewImage, "mBinding.imgEraser");
                     eraserSelected = !previewImage.isSelected();
                 }
                 else {
@@ -166,16 +166,16 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
 
                 brushEditorFragment2.setColorListVisible(eraserSelected);
                 final View group = ((BrushEditorBinding) fragment.getBinding()).group;
-                x.z.c.i.b(group, "mBinding.actionGroup");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "mBinding.actionGroup");
                 group.setVisibility(View.VISIBLE);
                 // Runs last so the undo and redo state sees the stroke just added.
                 fragment.updateUndoRedo();
                 return;
             }
-            x.z.c.i.h("event");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("event");
             throw null;
         }
-        x.z.c.i.h("path");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
         throw null;
     }
 

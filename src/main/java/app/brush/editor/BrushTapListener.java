@@ -27,7 +27,7 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
                 // Expects at least one selected position. On an empty list, get(0) throws
                 // IndexOutOfBoundsException.
                 final Object value = ((ArrayList) brushEditorFragment.effectAdapter.d()).get(0);
-                x.z.c.i.b(value, "adapter.selectedPositions[0]");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "adapter.selectedPositions[0]");
                 final BrushItem effectItem = brushEditorFragment.getEffectItem((int) value);
                 if (effectItem != null) {
                     final x.j<BrushSticker, Float> stickerScale = brushEditorFragment.getStickerScale(effectItem);
@@ -55,7 +55,7 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
             // Returns false whether or not a sticker was placed.
             return false;
         }
-        x.z.c.i.h("e");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("e");
         throw null;
     }
 

@@ -38,7 +38,7 @@ public final class StickerBrushPainter extends BrushPainter {
                 final Matrix matrix = StickerBrushPainter.matrix;
                 final BrushSticker sticker2 = StickerBrushPainter.sticker;
                 if (sticker2 == null) {
-                    x.z.c.i.g();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 final boolean alwaysUp = sticker2.getAlwaysUp();
@@ -53,7 +53,7 @@ public final class StickerBrushPainter extends BrushPainter {
                 pathMeasure.getMatrix(n, matrix, n2);
                 final BrushSticker sticker3 = StickerBrushPainter.sticker;
                 if (sticker3 == null) {
-                    x.z.c.i.g();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 final BrushStickerUnit unit = sticker3.nextSticker();
@@ -64,7 +64,7 @@ public final class StickerBrushPainter extends BrushPainter {
                 if (unit.getBitmap() != null) {
                     final Bitmap bitmap = unit.getBitmap();
                     if (bitmap == null) {
-                        x.z.c.i.g();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                     final float scale = StickerBrushPainter.scale;
@@ -83,7 +83,7 @@ public final class StickerBrushPainter extends BrushPainter {
                 sticker4.reset();
             }
             else {
-                x.z.c.i.g();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         }

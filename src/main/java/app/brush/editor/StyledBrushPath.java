@@ -21,7 +21,7 @@ public final class StyledBrushPath extends BrushPath {
             this.style = modeLine;
             return;
         }
-        x.z.c.i.h("modeLine");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("modeLine");
         throw null;
     }
 }

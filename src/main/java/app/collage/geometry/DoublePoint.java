@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DoublePoint {
 
@@ -23,7 +23,7 @@ public final class DoublePoint {
         // %f prints six decimals in the default locale, e.g. (1.500000,2.000000); some locales use
         // a comma as decimal separator.
         String format = String.format("(%f,%f)", Arrays.copyOf(new Object[]{Double.valueOf(this.x), Double.valueOf(this.y)}, 2));
-        i.b(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         return format;
     }
 }

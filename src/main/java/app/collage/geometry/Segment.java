@@ -2,7 +2,7 @@ package app.collage.geometry;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Segment {
 
@@ -27,7 +27,7 @@ public final class Segment {
      */
     public Segment(@NotNull DoublePoint start, @NotNull DoublePoint end) {
         if (start == null) {
-            i.h("start");
+            Intrinsics.throwParameterIsNullException("start");
             throw null;
         } else if (end != null) {
             this.start = start;
@@ -42,7 +42,7 @@ public final class Segment {
             this.slope = (this.end.y - this.start.y) / (this.end.x - this.start.x);
             this.intercept = this.start.y - (this.slope * this.start.x);
         } else {
-            i.h("end");
+            Intrinsics.throwParameterIsNullException("end");
             throw null;
         }
     }
@@ -85,7 +85,7 @@ public final class Segment {
     @NotNull
     public String toString() {
         String format = String.format("%s-%s", this.start.toString(), this.end.toString());
-        i.b(format, "java.lang.String.format(\u2026String(), end.toString())");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(\u2026String(), end.toString())");
         return format;
     }
 }

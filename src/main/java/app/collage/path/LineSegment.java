@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LineSegment {
 
@@ -19,13 +19,13 @@ public final class LineSegment {
      */
     public LineSegment(@NotNull PointF start, @NotNull PointF end) {
         if (start == null) {
-            i.h("start");
+            Intrinsics.throwParameterIsNullException("start");
             throw null;
         } else if (end != null) {
             this.start = start;
             this.end = end;
         } else {
-            i.h("end");
+            Intrinsics.throwParameterIsNullException("end");
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the original points plus a working list of the same length; bounds and extremes are taken
@@ -45,7 +45,7 @@ public final class ShapePath {
             }
             return;
         }
-        i.h("originPoints");
+        Intrinsics.throwParameterIsNullException("originPoints");
         throw null;
     }
 

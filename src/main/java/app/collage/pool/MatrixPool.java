@@ -2,7 +2,7 @@ package app.collage.pool;
 
 import android.graphics.Matrix;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MatrixPool extends ObjectPool<Matrix> {
     @Override
@@ -19,7 +19,7 @@ public final class MatrixPool extends ObjectPool<Matrix> {
             obj.reset();
             return obj;
         }
-        i.h("obj");
+        Intrinsics.throwParameterIsNullException("obj");
         throw null;
     }
 

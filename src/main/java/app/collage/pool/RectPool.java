@@ -2,7 +2,7 @@ package app.collage.pool;
 
 import android.graphics.RectF;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RectPool extends ObjectPool<RectF> {
     @Override
@@ -19,7 +19,7 @@ public final class RectPool extends ObjectPool<RectF> {
             obj.setEmpty();
             return obj;
         }
-        i.h("obj");
+        Intrinsics.throwParameterIsNullException("obj");
         throw null;
     }
 

@@ -4,7 +4,7 @@ import com.camera.photoeditor.edit.bean.CollageInfo;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollageItem2 {
 
@@ -25,7 +25,7 @@ public final class CollageItem2 {
      */
     public CollageItem2(@NotNull CollageInfo collageInfo) {
         if (collageInfo == null) {
-            i.h("collageInfo");
+            Intrinsics.throwParameterIsNullException("collageInfo");
             throw null;
         }
         this.collageInfo = collageInfo;

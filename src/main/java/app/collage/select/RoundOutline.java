@@ -8,7 +8,7 @@ import app.bitmap.ScreenMetrics;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoundOutline {
 
@@ -17,14 +17,14 @@ public final class RoundOutline {
         @Override
         public void getOutline(@NotNull View view, @NotNull Outline outline) {
             if (view == null) {
-                i.h("view");
+                Intrinsics.throwParameterIsNullException("view");
                 throw null;
             } else if (outline != null) {
                 // The outline is recomputed from the view's current size, with a 4dp corner radius
                 // converted to pixels on each call.
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ScreenMetrics.dpToPx(4.0f));
             } else {
-                i.h("outline");
+                Intrinsics.throwParameterIsNullException("outline");
                 throw null;
             }
         }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.photo.model.PhotoEntry;
 import app.helpers.AppHelpers;
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectItem {
 
@@ -28,7 +28,7 @@ public final class SelectItem {
         if (this != other) {
             if (other instanceof SelectItem) {
                 SelectItem that = (SelectItem) other;
-                if (this.position == that.position && i.a(this.photoEntry, that.photoEntry)) {
+                if (this.position == that.position && Intrinsics.areEqual(this.photoEntry, that.photoEntry)) {
                     return true;
                 }
             }

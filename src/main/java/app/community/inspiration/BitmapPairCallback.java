@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import x.Unit;
 import x.z.b.Function1;
 import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 import x.z.c.ObjectRef;
 

@@ -4,7 +4,7 @@ import com.camera.photoeditor.inspiration.view.InspirationPictureView;
 
 import java.util.Collections;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Set on each bound row's picture view; it keeps no state between calls.

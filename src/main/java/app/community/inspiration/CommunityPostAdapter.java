@@ -35,7 +35,7 @@ import x.Pair;
 import x.Unit;
 import x.u.h;
 import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 import x.z.c.ObjectRef;
 

@@ -12,7 +12,7 @@ import app.databinding.InspirationHomeBinding;
 
 import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds each new paged list to the fragment's post adapter. Empty lists are ignored, so the

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import x.Unit;
 import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**

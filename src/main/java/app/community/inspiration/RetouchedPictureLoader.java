@@ -13,7 +13,7 @@ import com.camera.photoeditor.community.repository.UserPost;
 import x.Unit;
 import x.z.b.Function1;
 import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**

@@ -8,7 +8,7 @@ import x.Pair;
 import x.Unit;
 import x.u.h;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**

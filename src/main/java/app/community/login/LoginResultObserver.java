@@ -9,7 +9,7 @@ import app.feed.network.Resource;
 
 import com.camera.photoeditor.community.login.LoginDialogFragment;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles login results. Success tracks the result and dismisses the dialog. Error tracks it and

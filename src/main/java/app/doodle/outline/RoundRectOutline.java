@@ -6,7 +6,7 @@ import android.view.ViewOutlineProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * round rect outline class
@@ -19,11 +19,11 @@ public final class RoundRectOutline extends ViewOutlineProvider {
     @Override
     public void getOutline(@NotNull View view, @NotNull Outline outline) {
         if (view == null) {
-            Intrinsics.h("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         if (outline == null) {
-            Intrinsics.h("outline");
+            Intrinsics.throwParameterIsNullException("outline");
             throw null;
         }
         outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), this.radius);

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 
 import x.Lazy;
 import x.z.b.Function0;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Doodle touch manager class
@@ -66,7 +66,7 @@ public final class DoodleController {
 
     public final void attachGestures() {
         Context context = doodleView.getContext();
-        Intrinsics.b(context, "doodleView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "doodleView.context");
         // One processor is shared by the zoom and scale detectors and the dispatcher, so all
         // matrix changes reach the same listener.
         TouchProcessor processor = new TouchProcessor(new DoodleMatrixListener(this, doodleView, 5.0f, 1.0f));
@@ -82,7 +82,7 @@ public final class DoodleController {
 
     public DoodleController(@NotNull DoodleView doodleView, @NotNull PathHistory magicPathManager) {
         if (magicPathManager == null) {
-            Intrinsics.h("magicPathManager");
+            Intrinsics.throwParameterIsNullException("magicPathManager");
             throw null;
         }
         this.doodleView = doodleView;

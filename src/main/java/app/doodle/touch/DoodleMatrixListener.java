@@ -8,7 +8,7 @@ import app.loading.morph.TouchEvent;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the gesture matrix to the doodle controller.
@@ -28,15 +28,15 @@ public final class DoodleMatrixListener extends ScaleTransformer {
     @Override
     public void applyMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
         if (view == null) {
-            Intrinsics.h("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         if (matrix == null) {
-            Intrinsics.h("matrix");
+            Intrinsics.throwParameterIsNullException("matrix");
             throw null;
         }
         if (touchEvent == null) {
-            Intrinsics.h("touchEvent");
+            Intrinsics.throwParameterIsNullException("touchEvent");
             throw null;
         }
         DoodleController.applyMatrix(controller, matrix);
@@ -49,15 +49,15 @@ public final class DoodleMatrixListener extends ScaleTransformer {
     @Override
     public void applyFinalMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
         if (view == null) {
-            Intrinsics.h("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         if (matrix == null) {
-            Intrinsics.h("matrix");
+            Intrinsics.throwParameterIsNullException("matrix");
             throw null;
         }
         if (touchEvent == null) {
-            Intrinsics.h("touchEvent");
+            Intrinsics.throwParameterIsNullException("touchEvent");
             throw null;
         }
         DoodleController.applyMatrix(controller, matrix);

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pinch detector that ignores two-finger gestures near a screen edge. isScaling is true while such
@@ -20,7 +20,7 @@ public final class DoodleZoomDetector extends DragGestureDetector {
         super(context, dragListener);
 
         if (dragListener == null) {
-            Intrinsics.h("listener");
+            Intrinsics.throwParameterIsNullException("listener");
             throw null;
         }
 
@@ -97,7 +97,7 @@ public final class DoodleZoomDetector extends DragGestureDetector {
     @Override
     public void updateStateByEvent(@NotNull MotionEvent motionEvent) {
         if (motionEvent == null) {
-            Intrinsics.h("curr");
+            Intrinsics.throwParameterIsNullException("curr");
             throw null;
         }
         super.updateStateByEvent(motionEvent);
@@ -107,7 +107,7 @@ public final class DoodleZoomDetector extends DragGestureDetector {
         if (motionEvent2 != null) {
             pointerTracker.updateSpans(motionEvent2, motionEvent);
         } else {
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

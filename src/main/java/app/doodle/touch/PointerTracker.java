@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks two-pointer spans and tests whether a multi-touch event reaches the screen's edge zone.
@@ -24,13 +24,13 @@ public final class PointerTracker {
 
     public final boolean isOutsideEdge(@NotNull MotionEvent event) {
         if (event == null) {
-            Intrinsics.h("event");
+            Intrinsics.throwParameterIsNullException("event");
             throw null;
         }
         // Limits are recomputed on every call, so a rotated display is picked up. A 1080-px-wide
         // display with a 24-px slop gives a right limit of 1056.
         Resources resources = this.context.getResources();
-        Intrinsics.b(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         float f2 = ((float) displayMetrics.widthPixels) - this.edgeSlop;
         this.screenWidthLimit = f2;
@@ -60,7 +60,7 @@ public final class PointerTracker {
 
     public final void updateSpans(@NotNull MotionEvent prevv, @NotNull MotionEvent curr) {
         if (prevv == null) {
-            Intrinsics.h("prevv");
+            Intrinsics.throwParameterIsNullException("prevv");
             throw null;
         }
         // Needs at least two pointers in both events. Otherwise the spans keep their last values.
@@ -83,7 +83,7 @@ public final class PointerTracker {
     public PointerTracker(@NotNull Context context) {
         this.context = context;
         ViewConfiguration config = ViewConfiguration.get(context);
-        Intrinsics.b(config, "config");
+        Intrinsics.checkNotNullExpressionValue(config, "config");
         this.edgeSlop = (float) config.getScaledEdgeSlop();
     }
 }

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal strip of beauty options.
@@ -50,13 +50,13 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
       super(imageTextPairBinding.getRoot());
       // Fields are looked up by id from the root view. The label TextView is stored as btn_delete.
       View iconView = imageTextPairBinding.getRoot().findViewById(R.id.beauty_icon);
-      Intrinsics.b(iconView, "binding.root.findViewById(R.id.beauty_icon)");
+      Intrinsics.checkNotNullExpressionValue(iconView, "binding.root.findViewById(R.id.beauty_icon)");
       this.icon = (ImageView) iconView;
       View typeView = imageTextPairBinding.getRoot().findViewById(R.id.beauty_type);
-      Intrinsics.b(typeView, "binding.root.findViewById(R.id.beauty_type)");
+      Intrinsics.checkNotNullExpressionValue(typeView, "binding.root.findViewById(R.id.beauty_type)");
       this.btn_delete = (TextView) typeView;
       View proView = imageTextPairBinding.getRoot().findViewById(R.id.img_pro);
-      Intrinsics.b(proView, "binding.root.findViewById(R.id.img_pro)");
+      Intrinsics.checkNotNullExpressionValue(proView, "binding.root.findViewById(R.id.img_pro)");
       ImageView imageView = (ImageView) proView;
     }
   }
@@ -68,7 +68,7 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
       this.context = context;
       return;
     }
-    Intrinsics.h("list");
+    Intrinsics.throwParameterIsNullException("list");
     throw null;
   }
 
@@ -77,13 +77,13 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
     BeautyViewHolder beautyViewHolder2 = beautyViewHolder;
     if (beautyViewHolder2 != null) {
       Resources resources = this.context.getResources();
-      Intrinsics.b(resources, "context.resources");
+      Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
       // Each item takes one 5.5th of the screen width. For example, 1080 px becomes 196 px.
       int i2 = (int) (((float) resources.getDisplayMetrics().widthPixels) / 5.5f);
       // -1 is MATCH_PARENT, so items fill the strip's height.
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i2, -1);
       View view = beautyViewHolder2.itemView;
-      Intrinsics.b(view, "holder.itemView");
+      Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
       view.setLayoutParams(layoutParams);
       EffectEntry effectEntry = this.items.get(i);
       // typeId is used as a drawable resource id, and path as the label text.
@@ -93,7 +93,7 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
       beautyViewHolder2.itemView.setOnClickListener(new BeautyItemClickListener(this, effectEntry));
       return;
     }
-    Intrinsics.h("holder");
+    Intrinsics.throwParameterIsNullException("holder");
     throw null;
   }
 
@@ -101,10 +101,10 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
   public BeautyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     if (viewGroup != null) {
       ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_editor_beauty, viewGroup, false);
-      Intrinsics.b(inflate, "DataBindingUtil.inflate(…          false\n        )");
+      Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(…          false\n        )");
       return new BeautyViewHolder((ImageTextPairBinding) inflate);
     }
-    Intrinsics.h("parent");
+    Intrinsics.throwParameterIsNullException("parent");
     throw null;
   }
 

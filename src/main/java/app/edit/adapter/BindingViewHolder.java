@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 import p0.a.b.FlexibleAdapter;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder that keeps the data binding of its item view.
@@ -23,7 +23,7 @@ public final class BindingViewHolder<T extends ViewDataBinding> extends p0.a.c.b
     // Bit 4 of the mask forces the flag to false.
     super(view, flexibleAdapter, (i & 4) != 0 ? false : z);
     if (view == null) {
-      Intrinsics.h("view");
+      Intrinsics.throwParameterIsNullException("view");
       throw null;
     } else if (flexibleAdapter != null) {
       // A view without a data binding layout gives no binding, and construction ends in an
@@ -33,11 +33,11 @@ public final class BindingViewHolder<T extends ViewDataBinding> extends p0.a.c.b
         this.binding = (T) bind;
         return;
       } else {
-        Intrinsics.g();
+        Intrinsics.throwNpe();
         throw null;
       }
     } else {
-      Intrinsics.h("adapter");
+      Intrinsics.throwParameterIsNullException("adapter");
       throw null;
     }
   }

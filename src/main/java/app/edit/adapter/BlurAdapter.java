@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blur presets list with a single selected row.
@@ -46,7 +46,7 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       super(editorFilterBinding.getRoot());
       this.binding = editorFilterBinding;
       View view = editorFilterBinding.getRoot().findViewById(R.id.blur_view);
-      Intrinsics.b(view, "binding.root.findViewById(R.id.blur_view)");
+      Intrinsics.checkNotNullExpressionValue(view, "binding.root.findViewById(R.id.blur_view)");
       this.blurView = (EditorFilterView) view;
     }
   }
@@ -59,7 +59,7 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       this.selectedPosition = 1;
       return;
     }
-    Intrinsics.h("blurList");
+    Intrinsics.throwParameterIsNullException("blurList");
     throw null;
   }
 
@@ -81,7 +81,7 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       }
       return;
     }
-    Intrinsics.h("blurInfo");
+    Intrinsics.throwParameterIsNullException("blurInfo");
     throw null;
   }
 
@@ -92,11 +92,11 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       BlurInfo blurInfo = this.blurList.get(i);
       Objects.requireNonNull(BlurInfo.CREATOR);
       // The NO_BLUR preset shows the "none" look.
-      blurViewHolder2.blurView.setNone(Intrinsics.a(blurInfo, BlurInfo.NO_BLUR));
+      blurViewHolder2.blurView.setNone(Intrinsics.areEqual(blurInfo, BlurInfo.NO_BLUR));
       // Compares the holder's current adapter position, not the bound index.
       blurViewHolder2.blurView.setSelected(blurViewHolder2.getAdapterPosition() == this.selectedPosition);
       Uri parse = Uri.parse(blurInfo.getPreviewUrl());
-      Intrinsics.b(parse, "Uri.parse(blurInfo.previewUrl)");
+      Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(blurInfo.previewUrl)");
       blurViewHolder2.blurView.setImageUri(parse);
       blurViewHolder2.blurView.setLeftCorner(4.0f);
       blurViewHolder2.blurView.setRightCorner(4.0f);
@@ -106,7 +106,7 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       blurViewHolder2.blurView.setOnClickListener(new BlurClickListener(this, blurInfo));
       return;
     }
-    Intrinsics.h("holder");
+    Intrinsics.throwParameterIsNullException("holder");
     throw null;
   }
 
@@ -114,10 +114,10 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
   public BlurViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     if (viewGroup != null) {
       ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_editor_blur, viewGroup, false);
-      Intrinsics.b(inflate, "DataBindingUtil.inflate(…          false\n        )");
+      Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(…          false\n        )");
       return new BlurViewHolder((EditorFilterBinding) inflate);
     }
-    Intrinsics.h("parent");
+    Intrinsics.throwParameterIsNullException("parent");
     throw null;
   }
 

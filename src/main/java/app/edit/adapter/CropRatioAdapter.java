@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Crop ratio list. selectedPosition starts at 0, so the first ratio is selected.
@@ -45,7 +45,7 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
       super(itemEditorCropBinding.getRoot());
       this.binding = itemEditorCropBinding;
       View findViewById = itemEditorCropBinding.getRoot().findViewById(R.id.ratio_view);
-      Intrinsics.b(findViewById, "binding.root.findViewById(R.id.ratio_view)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "binding.root.findViewById(R.id.ratio_view)");
       this.ratioView = (RatioItemView) findViewById;
       // The same state is used as both current and original state.
       this.ratioView.setState(i);
@@ -67,7 +67,7 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
       this.itemState = i;
       return;
     }
-    Intrinsics.h("list");
+    Intrinsics.throwParameterIsNullException("list");
     throw null;
   }
 
@@ -87,7 +87,7 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
       // The listener keeps the index from bind time.
       cropRatioViewHolder2.ratioView.setOnClickListener(new CropRatioClickListener(this, i, cropRatioViewHolder2));
     } else {
-      Intrinsics.h("holder");
+      Intrinsics.throwParameterIsNullException("holder");
       throw null;
     }
   }
@@ -96,11 +96,11 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
   public CropRatioViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     if (viewGroup != null) {
       ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_editor_crop, viewGroup, false);
-      Intrinsics.b(inflate, "DataBindingUtil.inflate(…      false\n            )");
+      Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(…      false\n            )");
       // Every holder gets the adapter's itemState.
       return new CropRatioViewHolder((ItemEditorCropBinding) inflate, this.itemState);
     }
-    Intrinsics.h("parent");
+    Intrinsics.throwParameterIsNullException("parent");
     throw null;
   }
 

@@ -55,7 +55,7 @@ public final class ColorItem extends BaseItemBinder {
         // Without a binding the bind ends here with an exception, because throw null always
         // throws.
         if (binding == null) {
-            x.z.c.i.g();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // The swatch color is painted as the image's background rather than as image content.

@@ -44,7 +44,7 @@ public final class FilterGroupBinder extends BaseItemBinder {
 
       // A holder that has no LabelBinding cannot be bound and throws here.
       if (binding == null) {
-         Intrinsics.g();
+         Intrinsics.throwNpe();
          throw null;
       }
 
@@ -57,10 +57,10 @@ public final class FilterGroupBinder extends BaseItemBinder {
       }
 
       TextView titleView = binding.titleText;
-      Intrinsics.b(titleView, "dataBinding.tvFilterGroupName");
+      Intrinsics.checkNotNullExpressionValue(titleView, "dataBinding.tvFilterGroupName");
       titleView.setText((CharSequence)this.groupData.elementShowName);
       View dividerView = binding.dividerView;
-      Intrinsics.b(dividerView, "dataBinding.viewUnderLine");
+      Intrinsics.checkNotNullExpressionValue(dividerView, "dataBinding.viewUnderLine");
       int visibility;
       if (selected) {
          // 0 and 8 are View.VISIBLE and View.GONE, so the divider takes up no space under
@@ -73,7 +73,7 @@ public final class FilterGroupBinder extends BaseItemBinder {
       dividerView.setVisibility(visibility);
       TextView colorView = binding.titleText;
       View itemView = viewHolder.itemView;
-      Intrinsics.b(itemView, "holder.itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
       int colorRes;
       if (selected) {
          colorRes = R.color.color_domestic_blue;
@@ -84,7 +84,7 @@ public final class FilterGroupBinder extends BaseItemBinder {
       // The color is resolved through the item view's context on every bind.
       colorView.setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
       TextView sizeView = binding.titleText;
-      Intrinsics.b(sizeView, "dataBinding.tvFilterGroupName");
+      Intrinsics.checkNotNullExpressionValue(sizeView, "dataBinding.tvFilterGroupName");
       // setTextSize with a plain float uses sp, so a selected title grows from 17 to 19 sp.
       sizeView.setTextSize(selected ? 19.0F : 17.0F);
    }
@@ -94,7 +94,7 @@ public final class FilterGroupBinder extends BaseItemBinder {
       if (data != null) {
          this.groupData = data;
       } else {
-         Intrinsics.h("data");
+         Intrinsics.throwParameterIsNullException("data");
          throw null;
       }
    }

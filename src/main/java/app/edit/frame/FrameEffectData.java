@@ -28,7 +28,7 @@ public final class FrameEffectData extends EffectItem {
       if (this != other) {
          if (other instanceof FrameEffectData) {
             final FrameEffectData that = (FrameEffectData)other;
-            if (Intrinsics.a(this.frameInfo, that.frameInfo) && this.order == that.order && this.parOrder == that.parOrder) {
+            if (Intrinsics.areEqual(this.frameInfo, that.frameInfo) && this.order == that.order && this.parOrder == that.parOrder) {
                return true;
             }
 
@@ -70,9 +70,9 @@ public final class FrameEffectData extends EffectItem {
          String groupName = frameInfo.getElementGroupName();
          // Items in the group "Color" count as available whatever the inherited downloaded flag
          // says.
-         this.colorGroup = Intrinsics.a(groupName, "Color") ? true : this.downloaded;
+         this.colorGroup = Intrinsics.areEqual(groupName, "Color") ? true : this.downloaded;
       } else {
-         Intrinsics.h("frameInfo");
+         Intrinsics.throwParameterIsNullException("frameInfo");
          throw null;
       }
    }

@@ -81,7 +81,7 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
                 float scaleBase = imageLength / frameLength;
                 FrameLayerFilter borderFilter = fragment.borderFilter;
                 if (borderFilter == null) {
-                    x.z.c.i.i("borderFilter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("borderFilter");
                     throw null;
                 }
                 // Insets are the frame borders outside the content box, scaled to image pixels and
@@ -104,7 +104,7 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
                 GLImageView glImageView = ((FrameEditorBinding) fragment.getMBinding()).glImageView;
                 FrameLayerFilter currentBorderFilter = fragment.borderFilter;
                 if (currentBorderFilter == null) {
-                    x.z.c.i.i("borderFilter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("borderFilter");
                     throw null;
                 }
                 // The border filter is set on the view only after its insets are assigned.

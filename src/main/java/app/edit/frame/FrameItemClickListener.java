@@ -41,7 +41,7 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
             p0.a.b.i.e item = fragment.detailAdapter.C(position);
             if (item instanceof ElementData) {
                 ElementBase effect = ((ElementData) item).effect;
-                x.z.c.i.b(Collections.singletonMap("effects_type", "frame"), "java.util.Collections.si\u2026(pair.first, pair.second)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("effects_type", "frame"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                 x.j[] clickParams = new x.j[2];
                 String itemName = effect.name;
                 clickParams[0] = new x.j<>("item_name", itemName);
@@ -63,7 +63,7 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
                 // autoApplyName is set before branching. The name "Color" takes the color-board
                 // path and skips download handling.
                 fragment.autoApplyName = effect.name;
-                if (!x.z.c.i.a(fragment.autoApplyName, "Color")) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.autoApplyName, "Color")) {
                     // Any pending selected effect is confirmed before the newly clicked frame is
                     // handled.
                     FrameStateListener frameStateListener = fragment.selectedEffect;
@@ -102,7 +102,7 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
                                     FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
                                     return false;
                                 } else {
-                                    x.z.c.i.b(activity, "context.activity!!");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "context.activity!!");
                                     if (activity.isDestroyed()) {
                                         FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
                                         return false;
@@ -122,7 +122,7 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
                             // activity. The getActivity check above keeps that from happening
                             // here.
                             FragmentActivity activity2 = fragment.requireActivity();
-                            x.z.c.i.b(activity2, "requireActivity()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
                             effect.startDownload(activity2);
                         }
                     }

@@ -38,7 +38,7 @@ public final class FrameLayerDispatcher extends SuspendLambda implements Functio
          dispatcher.scope = (CoroutineScope)value;
          return (Continuation<Unit>)(Continuation)dispatcher;
       } else {
-         Intrinsics.h("completion");
+         Intrinsics.throwParameterIsNullException("completion");
          throw null;
       }
    }
@@ -53,40 +53,40 @@ public final class FrameLayerDispatcher extends SuspendLambda implements Functio
       // silently.
       for (FrameEffectLayer layer : (List<FrameEffectLayer>)this.layers) {
          String type = layer.getType();
-         if (Intrinsics.a(type, "frame")) {
+         if (Intrinsics.areEqual(type, "frame")) {
             FrameEditorFragment frameFragment = this.fragment;
             int defaultIndex = FrameEditorFragment.DEFAULT_INDEX;
             // "frame" and "background_frame" both go through addLayer and differ only in the flag,
             // true here and false below.
             frameFragment.addLayer(layer, true);
-         } else if (Intrinsics.a(type, "background")) {
+         } else if (Intrinsics.areEqual(type, "background")) {
             // "background", "front" and "sticker" are appended to the border filter's tag, bitmap
             // and frame lists. If borderFilter is still null, the run throws.
             FrameLayerFilter backgroundFilter = this.fragment.borderFilter;
             if (backgroundFilter != null) {
                backgroundFilter.tagLayers.add(layer);
             } else {
-               Intrinsics.i("borderFilter");
+               Intrinsics.throwUninitializedPropertyAccessException("borderFilter");
                throw null;
             }
-         } else if (Intrinsics.a(type, "background_frame")) {
+         } else if (Intrinsics.areEqual(type, "background_frame")) {
             FrameEditorFragment frameFragment = this.fragment;
             int defaultIndex = FrameEditorFragment.DEFAULT_INDEX;
             frameFragment.addLayer(layer, false);
-         } else if (Intrinsics.a(type, "front")) {
+         } else if (Intrinsics.areEqual(type, "front")) {
             FrameLayerFilter frontFilter = this.fragment.borderFilter;
             if (frontFilter != null) {
                frontFilter.bitmapLayers.add(layer);
             } else {
-               Intrinsics.i("borderFilter");
+               Intrinsics.throwUninitializedPropertyAccessException("borderFilter");
                throw null;
             }
-         } else if (Intrinsics.a(type, "sticker")) {
+         } else if (Intrinsics.areEqual(type, "sticker")) {
             FrameLayerFilter stickerFilter = this.fragment.borderFilter;
             if (stickerFilter != null) {
                stickerFilter.frameLayers.add(layer);
             } else {
-               Intrinsics.i("borderFilter");
+               Intrinsics.throwUninitializedPropertyAccessException("borderFilter");
                throw null;
             }
          }

@@ -42,7 +42,7 @@ public final class FrameScrollListener2 extends RecyclerView.OnScrollListener {
             }
         } else {
             // A null recyclerView ends with an exception.
-            x.z.c.i.h("recyclerView");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("recyclerView");
             throw null;
         }
     }

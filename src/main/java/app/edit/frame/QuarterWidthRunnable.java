@@ -19,7 +19,7 @@ public final class QuarterWidthRunnable implements Runnable {
     public final void run() {
         t result = this.target;
         GlThreadContext instance = GlThreadContext.getDefaultContext();
-        x.z.c.i.b(instance, "com.camera.photoeditor.e\u2026ntext.getDefaultContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "com.camera.photoeditor.e\u2026ntext.getDefaultContext()");
         result.a = instance.getMaxTextureSize() / 4;
     }
 }

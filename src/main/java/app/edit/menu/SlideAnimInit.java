@@ -29,7 +29,7 @@ public final class SlideAnimInit extends Lambda implements Function1 {
             return Unit.a;
         }
         // A null builder ends in an exception and sets no animations.
-        Intrinsics.h("$receiver");
+        Intrinsics.throwParameterIsNullException("$receiver");
         throw null;
     }
 }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import photo.collage.cn.R;
 
 import x.u.h;
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RatioPresets {
     public static final RatioPresets instance = new RatioPresets();
@@ -50,43 +50,43 @@ public final class RatioPresets {
     public final void logRatioEvent(@NotNull String name, @NotNull String type) {
         // A null type never reaches the mapping below.
         if (type == null) {
-            i.h("type");
+            Intrinsics.throwParameterIsNullException("type");
             throw null;
         } else {
             String ratio;
-            if (i.a( type, "1:1")) {
+            if (Intrinsics.areEqual( type, "1:1")) {
                 ratio = "ratio1";
-            } else if (i.a( type, "3:4")) {
+            } else if (Intrinsics.areEqual( type, "3:4")) {
                 ratio = "ratio2";
-            } else if (i.a( type, "4:3")) {
+            } else if (Intrinsics.areEqual( type, "4:3")) {
                 ratio = "ratio3";
-            } else if (i.a( type, "3:2")) {
+            } else if (Intrinsics.areEqual( type, "3:2")) {
                 ratio = "ratio4";
-            } else if (i.a( type, "ins_story")) {
+            } else if (Intrinsics.areEqual( type, "ins_story")) {
                 ratio = "insta_story";
-            } else if (i.a( type, "ins_portrait")) {
+            } else if (Intrinsics.areEqual( type, "ins_portrait")) {
                 ratio = "insta_potrait";
-            } else if (i.a( type, "ins_square")) {
+            } else if (Intrinsics.areEqual( type, "ins_square")) {
                 ratio = "insta_square";
-            } else if (i.a( type, "fb_post")) {
+            } else if (Intrinsics.areEqual( type, "fb_post")) {
                 ratio = "fb_post";
-            } else if (i.a( type, "fb_cover")) {
+            } else if (Intrinsics.areEqual( type, "fb_cover")) {
                 ratio = "fb_cover";
-            } else if (i.a( type, "pin_post")) {
+            } else if (Intrinsics.areEqual( type, "pin_post")) {
                 ratio = "pin";
-            } else if (i.a( type, "twit_post")) {
+            } else if (Intrinsics.areEqual( type, "twit_post")) {
                 ratio = "twit_post";
-            } else if (i.a( type, "twit_header")) {
+            } else if (Intrinsics.areEqual( type, "twit_header")) {
                 ratio = "twit_header";
             } else {
-                ratio = i.a( type, "youtube") ? "youtube" : "";
+                ratio = Intrinsics.areEqual( type, "youtube") ? "youtube" : "";
             }
 
             // Only mapped keys produce an event.
             if (ratio.length() > 0) {
                 Map params = Collections.singletonMap("ratio", ratio);
-                i.b( params, "java.util.Collections.si\u2026(pair.first, pair.second)");
-                i.b( FlurryAgent.logEvent(name, params), "FlurryAgent.logEvent(name, params)");
+                Intrinsics.checkNotNullExpressionValue( params, "java.util.Collections.si\u2026(pair.first, pair.second)");
+                Intrinsics.checkNotNullExpressionValue( FlurryAgent.logEvent(name, params), "FlurryAgent.logEvent(name, params)");
                 FlurryEventRecordStatus recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
             }
         }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import q0.a.q.Function;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.ObjectRef;
 
 /**
@@ -26,7 +26,7 @@ public final class BitmapFileWriter<T, R> implements Function<T, R> {
         try {
             File it = (File) obj;
             if (it == null) {
-                Intrinsics.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
             // Names come from the millisecond clock and can repeat, so an existing file is removed
@@ -44,7 +44,7 @@ public final class BitmapFileWriter<T, R> implements Function<T, R> {
                 return it;
             }
             // A null saveBitmap ends in a throw, so no File is returned.
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -3,7 +3,7 @@ package app.editor.save;
 import java.io.File;
 
 import q0.a.q.Predicate;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a written file on only if it exists on disk; a missing file fails the check.
@@ -17,7 +17,7 @@ public final class FileExistsFilter<T> implements Predicate {
         if (it != null) {
             return it.exists();
         }
-        Intrinsics.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import q0.a.q.Function;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.ObjectRef;
 
 /**
@@ -29,7 +29,7 @@ public final class InspirationBitmapFileWriter<T, R> implements Function<T, R> {
         try {
             File it = (File) obj;
             if (it == null) {
-                Intrinsics.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
             // Removes a file with the same name so the new image replaces it.
@@ -42,7 +42,7 @@ public final class InspirationBitmapFileWriter<T, R> implements Function<T, R> {
                 Bitmap bitmap = editSaveInspirationFragment.getViewModel().bitmap;
                 // A null bitmap throws here, so no File is returned.
                 if (bitmap == null) {
-                    Intrinsics.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The format comes from the shared ObjectRef, which SaveInspirationAction sets

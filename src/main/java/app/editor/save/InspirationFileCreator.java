@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 import q0.a.q.Function;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same as PictureFileCreator: resolves the name inside Pictures/PicPlus, so both save paths share
@@ -18,7 +18,7 @@ public final class InspirationFileCreator<T, R> implements Function<T, R> {
     public Object apply(Object obj) {
         String it = (String) obj;
         if (it == null) {
-            Intrinsics.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/PicPlus/");

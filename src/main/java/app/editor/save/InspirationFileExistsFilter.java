@@ -3,7 +3,7 @@ package app.editor.save;
 import java.io.File;
 
 import q0.a.q.Predicate;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a written file through only if it exists on disk.
@@ -17,7 +17,7 @@ public final class InspirationFileExistsFilter<T> implements Predicate {
         if (it != null) {
             return it.exists();
         }
-        Intrinsics.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

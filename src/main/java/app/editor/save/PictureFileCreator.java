@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 import q0.a.q.Function;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a file name to a File inside the public Pictures/PicPlus folder, creating the folder first.
@@ -17,7 +17,7 @@ public final class PictureFileCreator<T, R> implements Function<T, R> {
     public Object apply(Object obj) {
         String it = (String) obj;
         if (it == null) {
-            Intrinsics.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/PicPlus/");

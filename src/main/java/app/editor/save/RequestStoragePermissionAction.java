@@ -6,7 +6,7 @@ import app.permission.PermissionRequester;
 import q0.a.o.Disposable;
 import q0.a.r.b.Functions;
 import x.z.b.Function0;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -25,7 +25,7 @@ public final class RequestStoragePermissionAction extends Lambda implements Func
         // The grant result goes to PermissionGrantConsumer; the returned Disposable belongs to the
         // caller.
         Disposable request = new PermissionRequester(this.fragment).request("android.permission.WRITE_EXTERNAL_STORAGE").l(new PermissionGrantConsumer(this), Functions.e, Functions.c, Functions.d);
-        Intrinsics.b(request, "RxPermissions(this).requ\u2026      }\n                }");
+        Intrinsics.checkNotNullExpressionValue(request, "RxPermissions(this).requ\u2026      }\n                }");
         return request;
     }
 }

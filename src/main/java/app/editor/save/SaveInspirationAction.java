@@ -9,7 +9,7 @@ import q0.a.m.a.AndroidSchedulers;
 import q0.a.o.Disposable;
 import app.rx.holders.Schedulers;
 import x.z.b.Function0;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 import x.z.c.ObjectRef;
 
@@ -39,7 +39,7 @@ public final class SaveInspirationAction extends Lambda implements Function0 {
             sb.append(System.currentTimeMillis());
             sb.append(".png");
             Disposable disposable = Flowable.d(sb.toString()).e(InspirationFileCreator.INSTANCE).e(new InspirationBitmapFileWriter(this, format)).c(InspirationFileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
-            Intrinsics.b(disposable, "Flowable.just(fileName)\n…     }\n                })");
+            Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n…     }\n                })");
             return disposable;
         } else {
             // Mirrors the PNG branch with a .jpg extension; keep both chains alike.
@@ -47,7 +47,7 @@ public final class SaveInspirationAction extends Lambda implements Function0 {
             sb2.append(System.currentTimeMillis());
             sb2.append(".jpg");
             Disposable disposable2 = Flowable.d(sb2.toString()).e(InspirationFileCreator.INSTANCE).e(new InspirationBitmapFileWriter(this, format)).c(InspirationFileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
-            Intrinsics.b(disposable2, "Flowable.just(fileName)\n…     }\n                })");
+            Intrinsics.checkNotNullExpressionValue(disposable2, "Flowable.just(fileName)\n…     }\n                })");
             return disposable2;
         }
     }

@@ -9,7 +9,7 @@ import q0.a.m.a.AndroidSchedulers;
 import q0.a.o.Disposable;
 import app.rx.holders.Schedulers;
 import x.z.b.Function0;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 import x.z.c.ObjectRef;
 
@@ -40,7 +40,7 @@ public final class SavePictureAction extends Lambda implements Function0 {
             sb.append(System.currentTimeMillis());
             sb.append(".png");
             Disposable disposable = Flowable.d(sb.toString()).e(PictureFileCreator.INSTANCE).e(new BitmapFileWriter(this, format)).c(FileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
-            Intrinsics.b(disposable, "Flowable.just(fileName)\n…fail\")\n                })");
+            Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n…fail\")\n                })");
             // Returns the subscription so the caller can dispose it.
             return disposable;
         } else {
@@ -49,7 +49,7 @@ public final class SavePictureAction extends Lambda implements Function0 {
             sb2.append(System.currentTimeMillis());
             sb2.append(".jpg");
             Disposable disposable2 = Flowable.d(sb2.toString()).e(PictureFileCreator.INSTANCE).e(new BitmapFileWriter(this, format)).c(FileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
-            Intrinsics.b(disposable2, "Flowable.just(fileName)\n…fail\")\n                })");
+            Intrinsics.checkNotNullExpressionValue(disposable2, "Flowable.just(fileName)\n…fail\")\n                })");
             return disposable2;
         }
     }

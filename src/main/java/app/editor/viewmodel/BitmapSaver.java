@@ -44,7 +44,7 @@ public final class BitmapSaver<T, R> implements c<T, R> {
                 stream.close();
                 return file;
             } else {
-                x.z.c.i.h("it");
+                kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
         } catch (Throwable thrown) {

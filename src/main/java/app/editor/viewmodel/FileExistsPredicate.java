@@ -17,7 +17,7 @@ public final class FileExistsPredicate<T> implements e {
         if (file != null) {
             return file.exists();
         } else {
-            x.z.c.i.h("it");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import q0.a.q.b;
 public final class PermissionResultConsumer<T> implements b {
     @Override
     public void accept(Object o) {
-        x.z.c.i.b((Boolean) o, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Boolean) o, "it");
         // A denied request does nothing, so no image is saved and no message appears; a null
         // result ends with an exception.
         if ((Boolean) o) {

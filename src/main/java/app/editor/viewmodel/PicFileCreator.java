@@ -23,7 +23,7 @@ public final class PicFileCreator<T, R> implements c<T, R> {
             folder.mkdirs();
             return new File(folder, name);
         } else {
-            x.z.c.i.h("it");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
     }

@@ -16,7 +16,7 @@ public final class PostPreviewInspirationListener implements InspirationPictureV
     @Override
     public void onFinished() {
         Map params = Collections.singletonMap("from", "post_preview_page");
-        x.z.c.i.b(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
     }
 
     public PostPreviewInspirationListener() {

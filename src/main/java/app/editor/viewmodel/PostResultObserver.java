@@ -50,7 +50,7 @@ public final class PostResultObserver<T> implements Observer {
             if (flurryData != null) {
                 flurryData.shouldNotifyFirst = true;
             } else {
-                x.z.c.i.i("flurryData");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("flurryData");
                 throw null;
             }
         } else {
@@ -67,7 +67,7 @@ public final class PostResultObserver<T> implements Observer {
                 Context context = this.fragment.getContext();
                 // A detached fragment has no context, and the call ends with an exception.
                 if (context == null) {
-                    x.z.c.i.g();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
 

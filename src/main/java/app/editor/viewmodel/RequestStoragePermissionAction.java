@@ -18,7 +18,7 @@ public final class RequestStoragePermissionAction extends j implements a {
                 .request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .l(new PermissionResultConsumer(this), q0.a.r.b.a.e, q0.a.r.b.a.c, q0.a.r.b.a.d);
 
-        x.z.c.i.b(disposable, "RxPermissions(this).requ\u2026      }\n                }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(disposable, "RxPermissions(this).requ\u2026      }\n                }");
         return disposable;
     }
 

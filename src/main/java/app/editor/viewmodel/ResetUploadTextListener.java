@@ -18,7 +18,7 @@ public final class ResetUploadTextListener implements DialogInterface.OnClickLis
         // Runs from the OK button of the failure dialog, which cannot be cancelled otherwise, so
         // the label always changes to offer a re-upload.
         TextView label = ((PostEditPreviewBinding) fragment.getBinding()).label;
-        x.z.c.i.b(label, "mBinding.tvSavePost");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "mBinding.tvSavePost");
         label.setText(fragment.getString(R.string.text_re_upload_the_post));
     }
 

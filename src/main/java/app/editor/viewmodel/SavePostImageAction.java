@@ -44,7 +44,7 @@ public final class SavePostImageAction extends j implements a {
                 .j(q0.a.t.a.b)
                 .f(q0.a.m.a.a.a())
                 .g(new MediaScanConsumer(this), IgnoreErrorConsumer.INSTANCE);
-        x.z.c.i.b(disposable, "Flowable.just(fileName)\n\u2026     }\n                })");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n\u2026     }\n                })");
         return disposable;
     }
 

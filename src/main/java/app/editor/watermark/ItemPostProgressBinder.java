@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one row of a five-row star rating breakdown; the row's star count, the bar, the star icon
@@ -31,7 +31,7 @@ public final class ItemPostProgressBinder extends BaseItemBinder {
     public void onBindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         // A null holder ends the call with an exception before any view is touched.
         if (holder == null) {
-            i.h("holder");
+            Intrinsics.throwParameterIsNullException("holder");
             throw null;
         }
 
@@ -41,7 +41,7 @@ public final class ItemPostProgressBinder extends BaseItemBinder {
         // Position 0 shows "5" and position 4 shows "1"; any position above 4 would show zero or a
         // negative count.
         TextView textView = ((SeekBarItemBinding) bindingHolder.binding).valueText;
-        i.b(textView, "holder.dataBinding.tvCount");
+        Intrinsics.checkNotNullExpressionValue(textView, "holder.dataBinding.tvCount");
         textView.setText(String.valueOf(progressIndex));
 
         // The animated setProgress overload exists only from API 24, so older devices set the
@@ -50,7 +50,7 @@ public final class ItemPostProgressBinder extends BaseItemBinder {
             ((SeekBarItemBinding) bindingHolder.binding).seekBar.setProgress((int) this.data.progress, true);
         } else {
             SeekBar seekBar = ((SeekBarItemBinding) bindingHolder.binding).seekBar;
-            i.b(seekBar, "holder.dataBinding.progress");
+            Intrinsics.checkNotNullExpressionValue(seekBar, "holder.dataBinding.progress");
             seekBar.setProgress((int) this.data.progress);
         }
 
@@ -71,16 +71,16 @@ public final class ItemPostProgressBinder extends BaseItemBinder {
         if (this.data.isBlackStyle) {
             ((SeekBarItemBinding) bindingHolder.binding).valueText.setTextColor(Color.parseColor("#80141414"));
             SeekBar styledSeekBar = ((SeekBarItemBinding) bindingHolder.binding).seekBar;
-            i.b(styledSeekBar, "it");
+            Intrinsics.checkNotNullExpressionValue(styledSeekBar, "it");
             styledSeekBar.setProgressDrawable(styledSeekBar.getContext().getDrawable(R.drawable.bg_post_progress_bar_black));
         }
 
         SeekBar progress = ((SeekBarItemBinding) bindingHolder.binding).seekBar;
-        i.b(progress, "holder.dataBinding.progress");
+        Intrinsics.checkNotNullExpressionValue(progress, "holder.dataBinding.progress");
         // The bar only displays a value, so touches cannot change it.
         progress.setEnabled(false);
         TextView percentView = ((SeekBarItemBinding) bindingHolder.binding).title;
-        i.b(percentView, "holder.dataBinding.tvPercent");
+        Intrinsics.checkNotNullExpressionValue(percentView, "holder.dataBinding.tvPercent");
         StringBuilder percentText = new StringBuilder();
         // Percent is truncated, not rounded: 33.7 shows as "33%".
         percentText.append((int) this.data.percent);

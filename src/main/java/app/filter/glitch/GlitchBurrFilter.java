@@ -37,7 +37,7 @@ public final class GlitchBurrFilter extends ParamFilter {
     @Override
     public GLFramebuffer apply(@NotNull GLFramebuffer framebuffer) {
         if (framebuffer == null) {
-            Intrinsics.h("framebuffer");
+            Intrinsics.throwParameterIsNullException("framebuffer");
             throw null;
         }
 
@@ -56,7 +56,7 @@ public final class GlitchBurrFilter extends ParamFilter {
                 GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
         renderPass.drawFramebuffer(newFramebuffer, 5, 4);
 
-        Intrinsics.b(newFramebuffer, "newFramebuffer");
+        Intrinsics.checkNotNullExpressionValue(newFramebuffer, "newFramebuffer");
         return newFramebuffer;
     }
 

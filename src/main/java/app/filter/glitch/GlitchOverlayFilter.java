@@ -37,7 +37,7 @@ public final class GlitchOverlayFilter extends ParamFilter {
     @Override
     public GLFramebuffer apply(@NotNull GLFramebuffer framebuffer) {
         if (framebuffer == null) {
-            Intrinsics.h("framebuffer");
+            Intrinsics.throwParameterIsNullException("framebuffer");
             throw null;
         }
 
@@ -55,7 +55,7 @@ public final class GlitchOverlayFilter extends ParamFilter {
                 GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
         renderPass.drawFramebuffer(newFramebuffer, 5, 4);
 
-        Intrinsics.b(newFramebuffer, "newFramebuffer");
+        Intrinsics.checkNotNullExpressionValue(newFramebuffer, "newFramebuffer");
         return newFramebuffer;
     }
 

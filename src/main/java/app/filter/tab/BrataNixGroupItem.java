@@ -18,7 +18,7 @@ import p0.a.b.FlexibleAdapter;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab header for a live sticker group, showing its display name.
@@ -34,7 +34,7 @@ public final class BrataNixGroupItem extends BaseItemBinder {
         if (bindingHolder != null && bindingHolder.binding != null) {
             TextBinding dataBinding = (TextBinding) bindingHolder.binding;
             TextView nameView = dataBinding.titleText;
-            Intrinsics.b(nameView, "dataBinding.tvName");
+            Intrinsics.checkNotNullExpressionValue(nameView, "dataBinding.tvName");
             nameView.setText(this.brataNixGroupInfo.elementShowName);
             TextView textView;
             int colorRes;
@@ -43,12 +43,12 @@ public final class BrataNixGroupItem extends BaseItemBinder {
             // when the adapter is null, get half black.
             if (adapter != null && adapter.b_4.contains(position)) {
                 textView = dataBinding.titleText;
-                Intrinsics.b(textView, "dataBinding.tvName");
+                Intrinsics.checkNotNullExpressionValue(textView, "dataBinding.tvName");
                 resources = textView.getResources();
                 colorRes = R.color.colorWhite;
             } else {
                 textView = dataBinding.titleText;
-                Intrinsics.b(textView, "dataBinding.tvName");
+                Intrinsics.checkNotNullExpressionValue(textView, "dataBinding.tvName");
                 resources = textView.getResources();
                 colorRes = R.color.half_black;
             }
@@ -67,7 +67,7 @@ public final class BrataNixGroupItem extends BaseItemBinder {
     public BrataNixGroupItem(@NotNull EditorMenuGroup brataNixGroupInfo) {
         super();
         if (brataNixGroupInfo == null) {
-            Intrinsics.h("brataNixGroupInfo");
+            Intrinsics.throwParameterIsNullException("brataNixGroupInfo");
             throw null;
         } else {
             this.brataNixGroupInfo = brataNixGroupInfo;

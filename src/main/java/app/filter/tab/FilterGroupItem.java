@@ -18,7 +18,7 @@ import p0.a.b.FlexibleAdapter;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab header for a filter group.
@@ -33,7 +33,7 @@ public final class FilterGroupItem extends BaseItemBinder {
         if (bindingHolder != null && bindingHolder.binding != null) {
             TextOnlyBinding dataBinding = (TextOnlyBinding) bindingHolder.binding;
             TextView nameView = dataBinding.label;
-            Intrinsics.b(nameView, "dataBinding.filterGroupName");
+            Intrinsics.checkNotNullExpressionValue(nameView, "dataBinding.filterGroupName");
             nameView.setText(this.filterGroupInfo.elementShowName);
             TextView textView;
             int color;
@@ -61,7 +61,7 @@ public final class FilterGroupItem extends BaseItemBinder {
     public FilterGroupItem(@NotNull OriginalElement filterGroupInfo) {
         super();
         if (filterGroupInfo == null) {
-            Intrinsics.h("filterGroupInfo");
+            Intrinsics.throwParameterIsNullException("filterGroupInfo");
             throw null;
         } else {
             this.filterGroupInfo = filterGroupInfo;

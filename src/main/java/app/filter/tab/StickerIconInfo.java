@@ -2,7 +2,7 @@ package app.filter.tab;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StickerIconInfo {
     public String iconUrl;
@@ -10,7 +10,7 @@ public final class StickerIconInfo {
 
     public StickerIconInfo(@NotNull String iconUrl, int type) {
         if (iconUrl == null) {
-            Intrinsics.h("iconUrl");
+            Intrinsics.throwParameterIsNullException("iconUrl");
             throw null;
         } else {
             this.iconUrl = "";

@@ -8,7 +8,7 @@ import app.edit.adapter.BindingViewHolder;
 
 import com.camera.photoeditor.ui.web.WebViewActivity;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftCodeClickListener implements View.OnClickListener {
     public final GiftCodeItem this$0;
@@ -27,9 +27,9 @@ public final class GiftCodeClickListener implements View.OnClickListener {
         DialogPrefs.mmkvStore.putBoolean("pref_template_gift_code_click", true);
         WebViewActivity.Companion companion = WebViewActivity.Companion;
         View itemView = $holder.itemView;
-        Intrinsics.b(itemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         Context context = itemView.getContext();
-        Intrinsics.b(context, "holder.itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         // Uses the row's own context, so the page starts from whatever screen hosts the list.
         companion.start(context, this.this$0.url, true);
     }

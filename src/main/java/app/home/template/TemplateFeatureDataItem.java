@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use only describe and type. Items that differ only in iconRes or label compare
@@ -42,7 +42,7 @@ public final class TemplateFeatureDataItem {
         if (this != obj) {
             if (obj instanceof TemplateFeatureDataItem) {
                 TemplateFeatureDataItem templateFeatureDataItem = (TemplateFeatureDataItem) obj;
-                if (Intrinsics.a(this.describe, templateFeatureDataItem.describe) && Intrinsics.a(this.type, templateFeatureDataItem.type)) {
+                if (Intrinsics.areEqual(this.describe, templateFeatureDataItem.describe) && Intrinsics.areEqual(this.type, templateFeatureDataItem.type)) {
                     return true;
                 }
             }

@@ -85,7 +85,7 @@ public final class GestureDispatcher implements TouchDetector {
          */
         public Builder(@NotNull TouchProcessor touchProcessor) {
             if (touchProcessor == null) {
-                x.z.c.i.h("processor");
+                kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("processor");
                 throw null;
             }
         }
@@ -93,7 +93,7 @@ public final class GestureDispatcher implements TouchDetector {
         @NotNull
         public final Builder addDetector(@NotNull TouchDetector touchDetector) {
             if (touchDetector == null) {
-                x.z.c.i.h("gestureDetector");
+                kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("gestureDetector");
                 throw null;
             }
 
@@ -110,7 +110,7 @@ public final class GestureDispatcher implements TouchDetector {
 
     public final void attachTo(@NotNull View view) {
         if (view == null) {
-            x.z.c.i.h("view");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         view.setClickable(true);
@@ -118,7 +118,7 @@ public final class GestureDispatcher implements TouchDetector {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 GestureDispatcher dispatcher = GestureDispatcher.this;
-                x.z.c.i.b(event, "event");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(event, "event");
                 dispatcher.onTouchEvent(event);
 
                 return true;

@@ -52,15 +52,15 @@ public final class ImageMatrixController {
             @Override
             public void applyFinalMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touch) {
                 if (view == null) {
-                    x.z.c.i.h("view");
+                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
                     throw null;
                 }
                 if (matrix == null) {
-                    x.z.c.i.h("matrix");
+                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
                     throw null;
                 }
                 if (touch == null) {
-                    x.z.c.i.h("touchEvent");
+                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("touchEvent");
                     throw null;
                 }
                 // Final and intermediate matrices take the same path to the view.
@@ -70,15 +70,15 @@ public final class ImageMatrixController {
             @Override
             public void applyMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touch) {
                 if (view == null) {
-                    x.z.c.i.h("view");
+                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
                     throw null;
                 }
                 if (matrix == null) {
-                    x.z.c.i.h("matrix");
+                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
                     throw null;
                 }
                 if (touch == null) {
-                    x.z.c.i.h("touchEvent");
+                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("touchEvent");
                     throw null;
                 }
 
@@ -97,7 +97,7 @@ public final class ImageMatrixController {
         this.touchProcessor = new TouchProcessor(transformer);
 
         if (context == null) {
-            x.z.c.i.g();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
@@ -130,20 +130,20 @@ public final class ImageMatrixController {
 
         TouchProcessor processor = this.touchProcessor;
         if (processor == null) {
-            x.z.c.i.g();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         ScaleDetector scaleDetector = new ScaleDetector(context, processor);
         TouchProcessor dragProcessor = this.touchProcessor;
         if (dragProcessor == null) {
-            x.z.c.i.g();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         DragGestureDetector dragDetector = new DragGestureDetector(context, dragProcessor);
         TouchProcessor touchProcessor = this.touchProcessor;
         if (touchProcessor == null) {
-            x.z.c.i.g();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
@@ -157,7 +157,7 @@ public final class ImageMatrixController {
         );
         TouchProcessor processor2 = this.touchProcessor;
         if (processor2 == null) {
-            x.z.c.i.g();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
@@ -165,7 +165,7 @@ public final class ImageMatrixController {
 
         ExtendedGestureDetector extendedGestureDetector2 = this.gestureDetector;
         if (extendedGestureDetector2 == null) {
-            x.z.c.i.g();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
@@ -189,11 +189,11 @@ public final class ImageMatrixController {
      */
     public final void applyMatrix(@NotNull ImageView imageView, @NotNull Matrix matrix) {
         if (imageView == null) {
-            x.z.c.i.h("view");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         if (matrix == null) {
-            x.z.c.i.h("matrix");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
             throw null;
         }
 

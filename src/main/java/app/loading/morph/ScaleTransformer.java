@@ -39,7 +39,7 @@ public abstract class ScaleTransformer implements MatrixListener {
 
     public ScaleTransformer(@NotNull View view, float maxScale, float minScale) {
         if (view == null) {
-            x.z.c.i.h("view");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         this.view  = view;
@@ -142,10 +142,10 @@ public abstract class ScaleTransformer implements MatrixListener {
         matrix2.postConcat(matrix);
         matrix2.postScale(scale, scale, touchEvent.focusX, touchEvent.focusY);
         Drawable drawable = imageView.getDrawable();
-        x.z.c.i.b(drawable, "view.drawable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawable, "view.drawable");
         int intrinsicWidth = drawable.getIntrinsicWidth();
         Drawable drawable2 = imageView.getDrawable();
-        x.z.c.i.b(drawable2, "view.drawable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawable2, "view.drawable");
         int intrinsicHeight = drawable2.getIntrinsicHeight();
         RectF rectF = (RectF) MatrixUtils.rectPool.acquire();
         rectF.set(0.0f, 0.0f, (float) intrinsicWidth, (float) intrinsicHeight);

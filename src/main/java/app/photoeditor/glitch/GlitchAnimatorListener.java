@@ -27,17 +27,17 @@ public final class GlitchAnimatorListener implements Animator.AnimatorListener {
       // At the end this is reversed: the output is hidden with GONE and its drawable cleared, and
       // the surface and watermark return to alpha 1.
       ImageView outView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).imageView;
-      Intrinsics.b(outView, "mBinding.imgOut");
+      Intrinsics.checkNotNullExpressionValue(outView, "mBinding.imgOut");
       outView.setVisibility(8);
       ((BaseGlitchBinding)this.owner.this$0.getBinding()).imageView.setImageDrawable(null);
       // Clearing outDrawable drops the fragment's reference along with the ImageView's.
       GlitchEditorABFragment fragment = this.owner.this$0;
       fragment.outDrawable = null;
       SurfaceView imageView = ((BaseGlitchBinding)fragment.getBinding()).zoomImage;
-      Intrinsics.b(imageView, "mBinding.image");
+      Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.image");
       imageView.setAlpha(1.0F);
       ImageView maskView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).previewImage;
-      Intrinsics.b(maskView, "mBinding.waterMask");
+      Intrinsics.checkNotNullExpressionValue(maskView, "mBinding.waterMask");
       maskView.setAlpha(1.0F);
    }
 
@@ -53,13 +53,13 @@ public final class GlitchAnimatorListener implements Animator.AnimatorListener {
       // At the start, the static image is shown and the surface and watermark drop to alpha 0, so
       // the fade hides the switch.
       ImageView outView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).imageView;
-      Intrinsics.b(outView, "mBinding.imgOut");
+      Intrinsics.checkNotNullExpressionValue(outView, "mBinding.imgOut");
       outView.setVisibility(0);
       SurfaceView imageView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).zoomImage;
-      Intrinsics.b(imageView, "mBinding.image");
+      Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.image");
       imageView.setAlpha(0.0F);
       ImageView maskView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).previewImage;
-      Intrinsics.b(maskView, "mBinding.waterMask");
+      Intrinsics.checkNotNullExpressionValue(maskView, "mBinding.waterMask");
       maskView.setAlpha(0.0F);
    }
 

@@ -27,11 +27,11 @@ public final class GlitchDownloadListener implements DownloadCallback {
             EffectItem.updateState$default((EffectItem)((GlitchItem)current), (Downloadable)null, false, 3, (Object)null);
             this.fragment.getViewModel().glitchLiveData.setValue(this.fragment.getViewModel().glitchLiveData.getValue());
          } else {
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
          }
       } else {
-         Intrinsics.h("downloadable");
+         Intrinsics.throwParameterIsNullException("downloadable");
          throw null;
       }
    }
@@ -42,7 +42,7 @@ public final class GlitchDownloadListener implements DownloadCallback {
          // Refuses every non-null downloadable, and a null one throws.
          return false;
       } else {
-         Intrinsics.h("downloadable");
+         Intrinsics.throwParameterIsNullException("downloadable");
          throw null;
       }
    }

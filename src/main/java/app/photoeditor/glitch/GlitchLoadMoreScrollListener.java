@@ -48,7 +48,7 @@ public final class GlitchLoadMoreScrollListener extends RecyclerView.OnScrollLis
             }
          }
       } else {
-         Intrinsics.h("recyclerView");
+         Intrinsics.throwParameterIsNullException("recyclerView");
          throw null;
       }
    }

@@ -28,22 +28,22 @@ public final class GlitchRectUpdater implements Runnable {
         final int imageWidth = this.fragment.imageSize.getWidth();
         final int imageHeight = this.fragment.imageSize.getHeight();
         final SurfaceView widthView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
-        Intrinsics.b(widthView, "mBinding.image");
+        Intrinsics.checkNotNullExpressionValue(widthView, "mBinding.image");
         final int viewWidth = widthView.getWidth();
         final SurfaceView heightView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
-        Intrinsics.b(heightView, "mBinding.image");
+        Intrinsics.checkNotNullExpressionValue(heightView, "mBinding.image");
         TextureCoordinateMapper.applyFitCenter(imageWidth, imageHeight, viewWidth, heightView.getHeight(), new Matrix(), coords);
         final SurfaceView leftView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
-        Intrinsics.b(leftView, "mBinding.image");
+        Intrinsics.checkNotNullExpressionValue(leftView, "mBinding.image");
         final int left = leftView.getLeft();
         final SurfaceView rightView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
-        Intrinsics.b(rightView, "mBinding.image");
+        Intrinsics.checkNotNullExpressionValue(rightView, "mBinding.image");
         final int right = rightView.getRight();
         final SurfaceView topView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
-        Intrinsics.b(topView, "mBinding.image");
+        Intrinsics.checkNotNullExpressionValue(topView, "mBinding.image");
         final int top = topView.getTop();
         final SurfaceView bottomView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
-        Intrinsics.b(bottomView, "mBinding.image");
+        Intrinsics.checkNotNullExpressionValue(bottomView, "mBinding.image");
         final int bottom = bottomView.getBottom();
         final RectF rect = this.fragment.imageRect;
         // Map normalized corners from [-1, 1] onto the view bounds.

@@ -20,7 +20,7 @@ public final class GlitchZoomListener implements GLZoomImageView.OnZoomListener 
    public final void onZoomChanged(float zoom) {
       Objects.requireNonNull(this.fragment);
       Map params = Collections.singletonMap("feature", "glitch");
-      Intrinsics.b(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
+      Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
    }
 
    public GlitchZoomListener(GlitchEditorFragment fragment) {

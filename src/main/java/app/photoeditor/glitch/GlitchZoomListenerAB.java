@@ -21,7 +21,7 @@ public final class GlitchZoomListenerAB implements GLZoomImageView.OnZoomListene
         Objects.requireNonNull(this.fragment);
         // singletonMap yields an immutable one-entry map.
         final Map<String, String> params = Collections.singletonMap("feature", "glitch");
-        Intrinsics.b(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
+        Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
     }
 
     public GlitchZoomListenerAB(final GlitchEditorABFragment fragment) {

@@ -29,7 +29,7 @@ public final class UploadResult {
             if (other instanceof UploadResult) {
                 UploadResult result = (UploadResult) other;
                 // Bitmaps are compared with Bitmap.equals. time and isAlpha must match exactly.
-                if (x.z.c.i.a(this.bitmap, result.bitmap)
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.bitmap, result.bitmap)
                         && this.time == result.time
                         && this.isAlpha == result.isAlpha) {
                     return true;

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.helpers.AppHelpers;
 import app.settings.TextPair;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingDataItem {
 
@@ -38,15 +38,15 @@ public final class SettingDataItem {
         // Defaults are applied before the null checks, so a null rightText passes when bit 16 is
         // set.
         if (str == null) {
-            Intrinsics.h("content");
+            Intrinsics.throwParameterIsNullException("content");
             throw null;
         }
         if (str2 == null) {
-            Intrinsics.h("url");
+            Intrinsics.throwParameterIsNullException("url");
             throw null;
         }
         if (str3 == null) {
-            Intrinsics.h("rightText");
+            Intrinsics.throwParameterIsNullException("rightText");
             throw null;
         }
         this.content = str;
@@ -63,7 +63,7 @@ public final class SettingDataItem {
         if (this != obj) {
             if (obj instanceof SettingDataItem) {
                 SettingDataItem settingDataItem = (SettingDataItem) obj;
-                if (Intrinsics.a(this.content, settingDataItem.content) && Intrinsics.a(this.url, settingDataItem.url) && this.needMargin == settingDataItem.needMargin && Intrinsics.a(this.configType, settingDataItem.configType) && Intrinsics.a(this.rightText, settingDataItem.rightText)) {
+                if (Intrinsics.areEqual(this.content, settingDataItem.content) && Intrinsics.areEqual(this.url, settingDataItem.url) && this.needMargin == settingDataItem.needMargin && Intrinsics.areEqual(this.configType, settingDataItem.configType) && Intrinsics.areEqual(this.rightText, settingDataItem.rightText)) {
                     return true;
                 }
             }

@@ -40,13 +40,13 @@ public final class EdgeBorderControl extends StickerControls {
         List<PointF> mids = edgeMidpoints();
         List<PointF> handles = new ArrayList<>();
         List<PointF> vertes = vertices;
-        Intrinsics.b(vertes, "vertes");
+        Intrinsics.checkNotNullExpressionValue(vertes, "vertes");
         int n = vertes.size();
         for (int i = 0; i < n; i++) {
             PointF c = mids.get(i);
             PointF v1 = vertices.get(i);
-            Intrinsics.b(v1, "vertes[i]");
-            Intrinsics.b(c, "edgeCenter");
+            Intrinsics.checkNotNullExpressionValue(v1, "vertes[i]");
+            Intrinsics.checkNotNullExpressionValue(c, "edgeCenter");
             float length = PointGeometryKt.distance(v1, c) / 6;
             PointF h1 = PointGeometryKt.moveTowards(c, vertices.get(i), length);
             PointF h2 = PointGeometryKt.moveTowards(c, vertices.get((i + 1) % vertices.size()), length);
@@ -81,7 +81,7 @@ public final class EdgeBorderControl extends StickerControls {
         }
 
         Paint outlinePaint = paint;
-        Intrinsics.b(outlinePaint, "outlinePaint");
+        Intrinsics.checkNotNullExpressionValue(outlinePaint, "outlinePaint");
         // The stroke width is set only after the circles are drawn, so it governs the lines and
         // any later use of this paint.
         outlinePaint.setStrokeWidth((float) mContext.getResources().getDimensionPixelSize(R.dimen.picture_control_border_center_width));

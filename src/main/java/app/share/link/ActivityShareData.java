@@ -10,7 +10,7 @@ import app.share.ShareData;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityShareData extends ShareData {
     public final Activity activity;
@@ -35,7 +35,7 @@ public final class ActivityShareData extends ShareData {
             resolvedTitle = title;
         }
         if (resolvedTitle == null) {
-            Intrinsics.h("title");
+            Intrinsics.throwParameterIsNullException("title");
             throw null;
         }
         this.activity = activity;

@@ -6,7 +6,7 @@ import app.share.ShareProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextShareProvider implements ShareProvider<ActivityShareData> {
     public Context context;
@@ -20,7 +20,7 @@ public final class ContextShareProvider implements ShareProvider<ActivityShareDa
         if (context != null) {
             this.context = context;
         } else {
-            Intrinsics.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
     }

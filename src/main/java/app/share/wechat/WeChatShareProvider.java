@@ -9,7 +9,7 @@ import app.share.ShareProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WeChatShareProvider implements ShareProvider<BitmapShareData> {
     public final String appId;
@@ -22,14 +22,14 @@ public final class WeChatShareProvider implements ShareProvider<BitmapShareData>
     @Override
     public void init(@NotNull Context context) {
         if (context == null) {
-            Intrinsics.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         IWXAPI createdApi = WXAPIFactory.createWXAPI(context, this.appId, false);
-        Intrinsics.b(createdApi, "WXAPIFactory.createWXAPI(context, appId, false)");
+        Intrinsics.checkNotNullExpressionValue(createdApi, "WXAPIFactory.createWXAPI(context, appId, false)");
         this.api = createdApi;
         if (createdApi == null) {
-            Intrinsics.i("api");
+            Intrinsics.throwUninitializedPropertyAccessException("api");
             throw null;
         }
         createdApi.registerApp(this.appId);

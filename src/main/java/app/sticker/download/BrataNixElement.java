@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 import x.Lazy;
 import x.z.b.Function0;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -44,7 +44,7 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
     @Override
     public boolean equals(@Nullable Object other) {
         if (other instanceof BrataNixInfo) {
-            return Intrinsics.a(this.elementName, ((BrataNixInfo) other).getElementName());
+            return Intrinsics.areEqual(this.elementName, ((BrataNixInfo) other).getElementName());
         }
         return super.equals(other);
     }
@@ -56,7 +56,7 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
 
     public void setElementGroupName(@NotNull String value) {
         if (value == null) {
-            Intrinsics.h("<set-?>");
+            Intrinsics.throwParameterIsNullException("<set-?>");
             throw null;
         } else {
             this.elementGroupName = value;
@@ -102,13 +102,13 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
         // The preview path is derived from elementName and the second path is empty.
         super(elementName, elementGroupName, sortOrder, BillingItem.BindingHelpers.bratanixPreviewPath(elementName), "", parentOrder, new BrataNixDownload(elements), true);
         if (elementName == null) {
-            Intrinsics.h("elementName");
+            Intrinsics.throwParameterIsNullException("elementName");
             throw null;
         } else if (elementShowName == null) {
-            Intrinsics.h("elementShowName");
+            Intrinsics.throwParameterIsNullException("elementShowName");
             throw null;
         } else if (elementGroupName == null) {
-            Intrinsics.h("elementGroupName");
+            Intrinsics.throwParameterIsNullException("elementGroupName");
             throw null;
         } else {
             this.elementName = elementName;

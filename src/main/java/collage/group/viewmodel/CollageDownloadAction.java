@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import q0.a.r.e.b.n;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the download flow for one item and routes its results to onSuccess or onError. Returns
@@ -29,7 +29,7 @@ public final class CollageDownloadAction extends Lambda implements Function0 {
    public Object invoke() {
       CollageItem2 itemData = this.itemData;
       if (itemData == null) {
-         i.h("collageLayoutItemData");
+         Intrinsics.throwParameterIsNullException("collageLayoutItemData");
          throw null;
       } else {
          CollageInfo info = itemData.info;
@@ -40,7 +40,7 @@ public final class CollageDownloadAction extends Lambda implements Function0 {
          if (info != null) {
             DownloadSubscriber subscriber = new DownloadSubscriber<>(info);
             q0.a.e created = new q0.a.r.e.b.d<>(subscriber);
-            i.b(created, "Observable.create<Progre\u2026, downloadAble)\n        }");
+            Intrinsics.checkNotNullExpressionValue(created, "Observable.create<Progre\u2026, downloadAble)\n        }");
             observable = created.e(new DownloadNameMatcher<>(itemData)).i(new ResourceCopier<>(itemData));
             message = "createDownloadObservable\u2026essWrap\n                }";
          } else {
@@ -50,10 +50,10 @@ public final class CollageDownloadAction extends Lambda implements Function0 {
             message = "Observable.just(Progress\u2026ate.FAILED\n            })";
          }
 
-         i.b(observable, message);
+         Intrinsics.checkNotNullExpressionValue(observable, message);
          // Both consumers keep a reference to this action and read its callbacks and item from it.
          q0.a.o.b disposable = observable.l(new DownloadProgressConsumer<>(this), new DownloadErrorConsumer<>(this), q0.a.r.b.a.c, q0.a.r.b.a.d);
-         i.b(disposable, "CollageRepository.downlo\u2026false)\n                })");
+         Intrinsics.checkNotNullExpressionValue(disposable, "CollageRepository.downlo\u2026false)\n                })");
          return disposable;
       }
    }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List item that shows one crop ratio choice in a RatioItemView.
@@ -35,12 +35,12 @@ public final class CropRatioItem extends BaseItemBinder {
         RatioItemBinding2 dataBinding = (RatioItemBinding2) (viewHolder != null ? viewHolder.binding : null);
         // A holder without a binding stops here: throw null raises a NullPointerException.
         if (dataBinding == null) {
-            i.g();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             dataBinding.ratioView.setCropInfo(this.cropInfo);
             RatioItemView ratioView = dataBinding.ratioView;
-            i.b(ratioView, "dataBinding.ratioView");
+            Intrinsics.checkNotNullExpressionValue(ratioView, "dataBinding.ratioView");
             // Selected only when the position is in adapter.b_4; a null adapter leaves the item
             // unselected.
             ratioView.setSelected(adapter != null && adapter.b_4.contains(position));
@@ -50,7 +50,7 @@ public final class CropRatioItem extends BaseItemBinder {
     public CropRatioItem(@NotNull BackgroundSource cropInfo) {
         super();
         if (cropInfo == null) {
-            i.h("data");
+            Intrinsics.throwParameterIsNullException("data");
             throw null;
         } else {
             this.cropInfo = cropInfo;

@@ -36,12 +36,12 @@ public final class PersonalCenterAdapter extends PagedListAdapter<Post, Personal
 
         @Override
         public boolean areItemsTheSame(Post oldItem, Post newItem) {
-            return x.z.c.i.a(oldItem.getId(), newItem.getId());
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.getId(), newItem.getId());
         }
 
         @Override
         public boolean areContentsTheSame(Post oldItem, Post newItem) {
-            return x.z.c.i.a(oldItem, newItem);
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override

@@ -54,7 +54,7 @@ public final class FilterGroupItem extends BaseItemBinder {
         // Without a binding the bind ends here with an exception, because throw null always
         // throws.
         if (dataBinding == null) {
-            x.z.c.i.g();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 

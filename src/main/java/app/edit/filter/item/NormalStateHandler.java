@@ -30,7 +30,7 @@ public final class NormalStateHandler extends x.z.c.h implements l {
             receiver.showBadge(effectItem.hasBadge());
             return r.a;
         }
-        x.z.c.i.h("p1");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("p1");
         throw null;
     }
 

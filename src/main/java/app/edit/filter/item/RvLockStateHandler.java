@@ -32,7 +32,7 @@ public final class RvLockStateHandler extends x.z.c.h implements l {
             receiver.showBadge(false);
             return r.a;
         }
-        x.z.c.i.h("p1");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("p1");
         throw null;
     }
 

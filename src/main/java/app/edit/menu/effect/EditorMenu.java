@@ -33,7 +33,7 @@ public final class EditorMenu {
         if (this != obj) {
             if (obj instanceof EditorMenu) {
                 EditorMenu editorMenu = (EditorMenu) obj;
-                if (this.drawableRes == editorMenu.drawableRes && Intrinsics.a(this.text, editorMenu.text) && Intrinsics.a(this.showText, editorMenu.showText)) {
+                if (this.drawableRes == editorMenu.drawableRes && Intrinsics.areEqual(this.text, editorMenu.text) && Intrinsics.areEqual(this.showText, editorMenu.showText)) {
                     return true;
                 }
             }

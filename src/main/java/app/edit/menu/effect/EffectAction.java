@@ -45,7 +45,7 @@ public abstract class EffectAction {
 						MapsKt.mapOf(pairArr);
 					} else {
 						Map<String, String> singletonMap = Collections.singletonMap("Type", this.effect.downloadable.getDownloadType());
-						Intrinsics.b(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
+						Intrinsics.checkNotNullExpressionValue(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
 					}
 				}
 			}

@@ -52,12 +52,12 @@ public final class EffectLockUtil {
             } else {
                 // The three blur presets get fixed type labels. Any other item falls back to its
                 // element name.
-                str = Intrinsics.a(effectDownloadable, BlurInfo.NO_BLUR) ? "free" : Intrinsics.a(effectDownloadable, BlurInfo.LINE) ? "linear" : Intrinsics.a(effectDownloadable, BlurInfo.CIRCLE) ? "circle" : effectDownloadable.getElementName();
+                str = Intrinsics.areEqual(effectDownloadable, BlurInfo.NO_BLUR) ? "free" : Intrinsics.areEqual(effectDownloadable, BlurInfo.LINE) ? "linear" : Intrinsics.areEqual(effectDownloadable, BlurInfo.CIRCLE) ? "circle" : effectDownloadable.getElementName();
             }
             hashMap.put("type", str);
             return hashMap;
         }
-        Intrinsics.h("effectItem");
+        Intrinsics.throwParameterIsNullException("effectItem");
         throw null;
     }
 
@@ -89,7 +89,7 @@ public final class EffectLockUtil {
                 buildReportParams.put("locktype", str);
             }
         } else {
-            Intrinsics.h("element");
+            Intrinsics.throwParameterIsNullException("element");
             throw null;
         }
     }

@@ -26,7 +26,7 @@ public final class ElementData implements ElementListData<String> {
      */
     public ElementData(@NotNull String str, @NotNull String str2, @NotNull List<String> list, int i) {
         if (str == null) {
-            Intrinsics.h("elementName");
+            Intrinsics.throwParameterIsNullException("elementName");
             throw null;
         } else if (str2 != null) {
             this.elementName = str;
@@ -34,7 +34,7 @@ public final class ElementData implements ElementListData<String> {
             this.items = list;
             this.sortOrder = i;
         } else {
-            Intrinsics.h("elementShowName");
+            Intrinsics.throwParameterIsNullException("elementShowName");
             throw null;
         }
     }

@@ -27,13 +27,13 @@ public class ElementGroup<T extends EffectItem> {
     public ElementGroup(@NotNull String str, @NotNull String str2, @NotNull String str3, int i, @NotNull List<T> list) {
         this.type = str;
         if (str == null) {
-            Intrinsics.h("type");
+            Intrinsics.throwParameterIsNullException("type");
             throw null;
         } else if (str2 == null) {
-            Intrinsics.h("name");
+            Intrinsics.throwParameterIsNullException("name");
             throw null;
         } else if (str3 == null) {
-            Intrinsics.h("preViewUri");
+            Intrinsics.throwParameterIsNullException("preViewUri");
             throw null;
         } else if (list != null) {
             this.group = str2;
@@ -41,7 +41,7 @@ public class ElementGroup<T extends EffectItem> {
             this.count = i;
             this.items = list;
         } else {
-            Intrinsics.h("items");
+            Intrinsics.throwParameterIsNullException("items");
             throw null;
         }
     }

@@ -38,13 +38,13 @@ public final class OriginalElement implements ElementListData<String> {
      */
     public OriginalElement(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull String str4, @NotNull List<String> list) {
         if (str == null) {
-            Intrinsics.h("elementName");
+            Intrinsics.throwParameterIsNullException("elementName");
             throw null;
         } else if (str2 == null) {
-            Intrinsics.h("elementShowName");
+            Intrinsics.throwParameterIsNullException("elementShowName");
             throw null;
         } else if (str3 == null) {
-            Intrinsics.h("AbbrName");
+            Intrinsics.throwParameterIsNullException("AbbrName");
             throw null;
         } else if (str4 != null) {
             this.elementName = str;
@@ -53,7 +53,7 @@ public final class OriginalElement implements ElementListData<String> {
             this.barColor = str4;
             this.items = list;
         } else {
-            Intrinsics.h("barColor");
+            Intrinsics.throwParameterIsNullException("barColor");
             throw null;
         }
     }
@@ -65,7 +65,7 @@ public final class OriginalElement implements ElementListData<String> {
     @Override
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof OriginalElement) {
-            return Intrinsics.a(this.elementName, ((OriginalElement) obj).elementName);
+            return Intrinsics.areEqual(this.elementName, ((OriginalElement) obj).elementName);
         }
         return super.equals(obj);
     }

@@ -15,13 +15,13 @@ public final class StickerGroup extends ElementGroup<StickerInfoItem> {
         // These checks run after super() has returned, and super() already rejects the same null
         // arguments.
         if (str == null) {
-            Intrinsics.h("type");
+            Intrinsics.throwParameterIsNullException("type");
             throw null;
         } else if (str2 == null) {
-            Intrinsics.h("name");
+            Intrinsics.throwParameterIsNullException("name");
             throw null;
         } else if (str3 == null) {
-            Intrinsics.h("preViewUri");
+            Intrinsics.throwParameterIsNullException("preViewUri");
             throw null;
         }
     }

@@ -14,16 +14,16 @@ public final class StickerInfoItem extends EffectItem {
         super(str, str2, i, str3, str4, i2, stickerInfo, true);
         // These null checks run only after super() has returned.
         if (str == null) {
-            Intrinsics.h("name");
+            Intrinsics.throwParameterIsNullException("name");
             throw null;
         } else if (str2 == null) {
-            Intrinsics.h("parentType");
+            Intrinsics.throwParameterIsNullException("parentType");
             throw null;
         } else if (str3 == null) {
-            Intrinsics.h("preViewUri");
+            Intrinsics.throwParameterIsNullException("preViewUri");
             throw null;
         } else if (str4 == null) {
-            Intrinsics.h("sourceUri");
+            Intrinsics.throwParameterIsNullException("sourceUri");
             throw null;
         }
     }

@@ -54,11 +54,11 @@ public final class UnlockAction extends EffectAction {
                                         fragmentActivity.getSupportFragmentManager(),
                                         "unlock");
                             } else {
-                                Intrinsics.g();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            Intrinsics.h("it");
+                            Intrinsics.throwParameterIsNullException("it");
                             throw null;
                         }
                         return Unit.a;
@@ -77,7 +77,7 @@ public final class UnlockAction extends EffectAction {
             if (effectDownloadable != null) EffectLockUtil.buildReportParams(effectDownloadable);
             return;
         }
-        Intrinsics.h("path");
+        Intrinsics.throwParameterIsNullException("path");
         throw null;
     }
 }

@@ -23,7 +23,7 @@ public final class UnlockCallback implements DownloadCallback {
         if (downloadable != null) {
             return false;
         }
-        Intrinsics.h("downloadable");
+        Intrinsics.throwParameterIsNullException("downloadable");
         throw null;
     }
 
@@ -36,7 +36,7 @@ public final class UnlockCallback implements DownloadCallback {
             this.owner.effect.startDownload(this.activity);
             return;
         }
-        Intrinsics.h("downloadable");
+        Intrinsics.throwParameterIsNullException("downloadable");
         throw null;
     }
 

@@ -3,7 +3,7 @@ package app.edit.text.item;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for a text item's font, order, color, content, file path and local flag. equals, hashCode
@@ -35,19 +35,19 @@ public final class FlurryOutPut {
     // A null left in any string field ends construction with an exception before any field is
     // assigned.
     if (str == null) {
-      Intrinsics.h("font");
+      Intrinsics.throwParameterIsNullException("font");
       throw null;
     }
     if (str2 == null) {
-      Intrinsics.h("color");
+      Intrinsics.throwParameterIsNullException("color");
       throw null;
     }
     if (str3 == null) {
-      Intrinsics.h("content");
+      Intrinsics.throwParameterIsNullException("content");
       throw null;
     }
     if (str4 == null) {
-      Intrinsics.h("downloadItemFilePath");
+      Intrinsics.throwParameterIsNullException("downloadItemFilePath");
       throw null;
     }
     this.font = str;
@@ -63,11 +63,11 @@ public final class FlurryOutPut {
     if (this != obj) {
       if (obj instanceof FlurryOutPut) {
         FlurryOutPut flurryOutput = (FlurryOutPut) obj;
-        if (Intrinsics.a(this.font, flurryOutput.font)
+        if (Intrinsics.areEqual(this.font, flurryOutput.font)
             && this.itemOrder == flurryOutput.itemOrder
-            && Intrinsics.a(this.color, flurryOutput.color)
-            && Intrinsics.a(this.content, flurryOutput.content)
-            && Intrinsics.a(this.downloadItemFilePath, flurryOutput.downloadItemFilePath)
+            && Intrinsics.areEqual(this.color, flurryOutput.color)
+            && Intrinsics.areEqual(this.content, flurryOutput.content)
+            && Intrinsics.areEqual(this.downloadItemFilePath, flurryOutput.downloadItemFilePath)
             && this.isLocal == flurryOutput.isLocal) {
           return true;
         }

@@ -18,7 +18,7 @@ import p0.a.b.FlexibleAdapter;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps in the text color list.
@@ -56,14 +56,14 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
         TextEditorFragment textEditorFragment = this.listSetup.fragment;
         BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.utils;
         AppCompatTextView appCompatTextView = (AppCompatTextView) textEditorFragment.findViewCached(R.id.tv_text);
-        Intrinsics.b(appCompatTextView, "tv_text");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tv_text");
         // The tv_text view is captured again after the color change so the filter bitmap shows the
         // new color.
         textEditorFragment.updateCurrentFilter(bitmapUtils.captureView(appCompatTextView));
         textEditorFragment.markDirty();
         textEditorFragment.selectAdapterItem(i, this.adapter);
       } else {
-        Intrinsics.h("color");
+        Intrinsics.throwParameterIsNullException("color");
         throw null;
       }
     }

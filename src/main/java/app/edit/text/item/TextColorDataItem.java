@@ -3,7 +3,7 @@ package app.edit.text.item;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one color string. Equality and hash depend on that string alone.
@@ -20,7 +20,7 @@ public final class TextColorDataItem {
   @Override
   public boolean equals(@Nullable Object obj) {
     if (this != obj) {
-      return (obj instanceof TextColorDataItem) && Intrinsics.a(this.color, ((TextColorDataItem) obj).color);
+      return (obj instanceof TextColorDataItem) && Intrinsics.areEqual(this.color, ((TextColorDataItem) obj).color);
     }
     return true;
   }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import x.Unit;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -29,7 +29,7 @@ public final class TextColorListSetup extends Lambda implements Function1<TypedL
   public Unit invoke(TypedListAdapter<TextColorItem> typedListAdapter) {
     TypedListAdapter<TextColorItem> typedListAdapter2 = typedListAdapter;
     if (typedListAdapter2 == null) {
-      Intrinsics.h("adapter");
+      Intrinsics.throwParameterIsNullException("adapter");
       throw null;
     }
     List list = (List) this.fragment.colorItems.getValue();

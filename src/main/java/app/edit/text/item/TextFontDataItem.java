@@ -7,7 +7,7 @@ import app.edit.menu.effect.EffectItem;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Font list entry built from a FontInfo plus its position.
@@ -25,7 +25,7 @@ public final class TextFontDataItem extends EffectItem {
       this.order = i;
       return;
     }
-    Intrinsics.h("fontInfo");
+    Intrinsics.throwParameterIsNullException("fontInfo");
     throw null;
   }
 
@@ -38,7 +38,7 @@ public final class TextFontDataItem extends EffectItem {
   @Override
   public boolean equals(@Nullable Object obj) {
     // Only fontInfo and order take part in equality; inherited fields are ignored.
-    return this == obj || (obj instanceof TextFontDataItem && Intrinsics.a(this.fontInfo, ((TextFontDataItem) obj).fontInfo) && this.order == ((TextFontDataItem) obj).order);
+    return this == obj || (obj instanceof TextFontDataItem && Intrinsics.areEqual(this.fontInfo, ((TextFontDataItem) obj).fontInfo) && this.order == ((TextFontDataItem) obj).order);
   }
 
   @Override

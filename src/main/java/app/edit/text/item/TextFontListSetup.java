@@ -9,7 +9,7 @@ import java.util.List;
 
 import x.Unit;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**
@@ -28,7 +28,7 @@ public final class TextFontListSetup extends Lambda implements Function1<TypedLi
   public Unit invoke(TypedListAdapter<ElementBase> typedListAdapter) {
     TypedListAdapter<ElementBase> typedListAdapter2 = typedListAdapter;
     if (typedListAdapter2 == null) {
-      Intrinsics.h("adapter");
+      Intrinsics.throwParameterIsNullException("adapter");
       throw null;
     }
     List list = (List) this.fragment.getViewModel().fontItems.getValue();

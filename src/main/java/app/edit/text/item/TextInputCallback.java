@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links the text input screen to the editor fragment's view model and views.
@@ -59,12 +59,12 @@ public final class TextInputCallback implements TextInputFragment.TextInputCallb
       // Redraws the font list and shows the save button (0 is View.VISIBLE).
       this.fragment.fontAdapter.notifyDataSetChanged();
       Button button = ((TextEditorBinding) this.fragment.getMBinding()).includeTitle.homeSave;
-      Intrinsics.b(button, "mBinding.includeTitle.homeSave");
+      Intrinsics.checkNotNullExpressionValue(button, "mBinding.includeTitle.homeSave");
       button.setVisibility(0);
       return;
     }
     Button button2 = ((TextEditorBinding) this.fragment.getMBinding()).includeTitle.homeSave;
-    Intrinsics.b(button2, "mBinding.includeTitle.homeSave");
+    Intrinsics.checkNotNullExpressionValue(button2, "mBinding.includeTitle.homeSave");
     // 8 is View.GONE.
     button2.setVisibility(8);
     Objects.requireNonNull(this.fragment);
@@ -79,17 +79,17 @@ public final class TextInputCallback implements TextInputFragment.TextInputCallb
       // Hint text is set and hidden, then the content is stored.
       this.fragment.getViewModel().editState.content = str;
       AppCompatTextView appCompatTextView = (AppCompatTextView) this.fragment.findViewCached(R.id.tv_text);
-      Intrinsics.b(appCompatTextView, "tv_text");
+      Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tv_text");
       // The view text is set before the capture so the bitmap holds the new string.
       appCompatTextView.setText(str);
       BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.utils;
       AppCompatTextView appCompatTextView2 = (AppCompatTextView) this.fragment.findViewCached(R.id.tv_text);
-      Intrinsics.b(appCompatTextView2, "tv_text");
+      Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "tv_text");
       Bitmap bitmap = bitmapUtils.captureView(appCompatTextView2);
       TextEditorFragment.updateTextBitmap(this.fragment, bitmap);
       return;
     }
-    Intrinsics.h("result");
+    Intrinsics.throwParameterIsNullException("result");
     throw null;
   }
 }

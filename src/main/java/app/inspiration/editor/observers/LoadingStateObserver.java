@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes loading progress. 100 completes editor setup, -1 shows a no-internet dialog, 0 clears the

@@ -13,7 +13,7 @@ import com.camera.photoeditor.edit.opengl.GLImageView;
 import com.camera.photoeditor.edit.opengl.filter.template.TemplatePipelineInfo;
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFragment;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies each template pipeline emitted by the view model to the zoom view. Null clears the

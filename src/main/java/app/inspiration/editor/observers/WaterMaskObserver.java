@@ -11,7 +11,7 @@ import app.loading.StopUpTextRunnable;
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFragment;
 import com.camera.photoeditor.widget.UpTextView;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the watermark together with its animated text.

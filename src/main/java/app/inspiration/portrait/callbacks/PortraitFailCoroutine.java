@@ -11,7 +11,7 @@ import x.Unit;
 import x.w.Continuation;
 import x.w.k.a.SuspendLambda;
 import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body launched by PortraitFailHandler. It shows the failure message with the source

@@ -14,7 +14,7 @@ import app.bitmap.TemplateStats;
 import x.Pair;
 import x.Unit;
 import x.z.b.Function1;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.z.c.Lambda;
 
 /**

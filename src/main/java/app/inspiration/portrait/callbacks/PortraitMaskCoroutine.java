@@ -17,7 +17,7 @@ import x.Unit;
 import x.w.Continuation;
 import x.w.k.a.SuspendLambda;
 import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body launched by PortraitSuccessReporter. owner.bitmap is the source image, and bitmap

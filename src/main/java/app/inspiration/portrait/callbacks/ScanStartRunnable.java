@@ -7,7 +7,7 @@ import app.databinding.InspirationPortraitBinding;
 import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
 import com.camera.photoeditor.widget.ScanLineView;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sizes the scan line to the shown image, then starts it. Run before layout, getHeight returns 0
