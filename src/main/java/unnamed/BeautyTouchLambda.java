@@ -8,10 +8,10 @@ import app.databinding.BeautyEditorBinding;
 
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 
-import x.Unit;
-import x.z.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Touch callbacks for BeautyEditorFragment. Kind 0 shows the image view model's bitmap in

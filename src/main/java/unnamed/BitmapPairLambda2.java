@@ -2,12 +2,12 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
-import x.z.c.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Stores its bitmap in $firstRef and calls $merge once $secondRef also holds one. Kind 0 passes

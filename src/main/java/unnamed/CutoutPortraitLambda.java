@@ -15,10 +15,10 @@ import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
 import java.util.Collections;
 import java.util.Objects;
 
-import x.Unit;
-import x.z.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback for the portrait preview. Kind 0 hides the preview and runs detection again, and

@@ -5,7 +5,7 @@ import java.io.FilenameFilter;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.e0.StringsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +34,7 @@ public final class ImageFileFilter implements FilenameFilter {
 				Intrinsics.throwParameterIsNullException("name");
 				throw null;
 			} else {
-				return StringsKt.b(name, ".png", false);
+				return StringsKt.contains(name, ".png", false);
 			}
 		case 1:
 			if(file == null) {
@@ -44,7 +44,7 @@ public final class ImageFileFilter implements FilenameFilter {
 				Intrinsics.throwParameterIsNullException("name");
 				throw null;
 			} else {
-				return StringsKt.b(name, ".tmp", false);
+				return StringsKt.contains(name, ".tmp", false);
 			}
 		default:
 			throw null;

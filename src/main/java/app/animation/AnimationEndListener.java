@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import org.jetbrains.annotations.Nullable;
 
-import x.z.b.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fired when the animator for [state] finishes: passes [state] and its

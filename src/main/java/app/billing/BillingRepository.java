@@ -111,7 +111,7 @@ public final class BillingRepository {
 
         @NotNull
         public static final List<String> subscriptionSkus
-                = x.u.h.I(new String[]{
+                = kotlin.collections.CollectionsKt.listOf(new String[]{
                 "photoeditora.pro.nofreetrial.month299",
                 "photoeditora.pro.nofreetrial.month399",
                 "photoeditora.pro.nofreetrial.month499",
@@ -145,7 +145,7 @@ public final class BillingRepository {
         });
 
         @NotNull
-        public static final List<String> oneTimeSkus = x.u.h.I(new String[]{
+        public static final List<String> oneTimeSkus = kotlin.collections.CollectionsKt.listOf(new String[]{
                 "photoeditora.buyenergy.once199",
                 "photoeditora.buyenergy.once99",
                 "photoeditora.buyredeemcode.once4999"
@@ -247,14 +247,14 @@ public final class BillingRepository {
                         map.put(sku, new MutableLiveData<>(""));
                     }
 
-                    return x.u.h.m0(map);
+                    return kotlin.collections.MapsKt.toMap(map);
                 case 1:
                     map = new LinkedHashMap();
                     for (String sku : BillingRepository.SkuIds.subscriptionSkus) {
                         map.put(sku, new MutableLiveData<>(""));
                     }
 
-                    return x.u.h.m0(map);
+                    return kotlin.collections.MapsKt.toMap(map);
                 default:
                     throw null;
             }
@@ -297,7 +297,7 @@ public final class BillingRepository {
         // String.valueOf turns a null LiveData value into the text "null". That text is not empty,
         // so it is returned as the price.
         String priceOfSku =  String.valueOf(
-                ((LiveData)x.u.h.y(
+                ((LiveData)kotlin.collections.MapsKt.getValue(
                         (Map)subscriptionPrices.getValue(),
                         sku)).getValue()
         );

@@ -7,9 +7,9 @@ import q0.a.m.a.AndroidSchedulers;
 import q0.a.o.Disposable;
 import q0.a.r.b.Functions;
 
-import x.z.b.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke starts a new timer. The caller owns the returned Disposable and must dispose it to

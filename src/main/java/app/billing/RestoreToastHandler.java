@@ -6,10 +6,10 @@ import com.camera.photoeditor.PhotoApplication;
 
 import photo.collage.cn.R;
 
-import x.Unit;
-import x.z.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a restore result to a short toast. Ordinals 0, 1 and 2 each pick a message, and any other

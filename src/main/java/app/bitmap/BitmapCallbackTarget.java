@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * Glide target
  */
 public final class BitmapCallbackTarget extends CustomTarget {
-    public final x.z.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * Hands the decoded bitmap to callback. onLoadCleared does nothing, so callback must not keep
@@ -28,7 +28,7 @@ public final class BitmapCallbackTarget extends CustomTarget {
         this.callback.invoke(bitmap);
     }
 
-    public BitmapCallbackTarget(x.z.b.l function1) {
+    public BitmapCallbackTarget(kotlin.jvm.functions.Function1 function1) {
         this.callback = function1;
     }
 

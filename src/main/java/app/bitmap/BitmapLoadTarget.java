@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import org.jetbrains.annotations.Nullable;
 
-import x.z.b.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,15 +2,15 @@ package app.bitmap;
 
 import java.util.Arrays;
 
-import x.z.b.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ByteHexFormatter extends Lambda implements Function1 {
 
     public static final ByteHexFormatter instance = new ByteHexFormatter();
 
-    @Override // x.z.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         // Any Number is narrowed to a byte; %02X prints two uppercase digits: 10 gives 0A, -1
         // gives FF.

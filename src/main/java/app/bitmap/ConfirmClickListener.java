@@ -2,8 +2,8 @@ package app.bitmap;
 
 import android.content.DialogInterface;
 
-import x.Unit;
-import x.z.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 

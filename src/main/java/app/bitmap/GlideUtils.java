@@ -27,7 +27,7 @@ public final class GlideUtils {
     /**
      * just load the bitmap
      */
-    public static final void loadBitmap(@NotNull Context context, @NotNull String path, @NotNull x.z.b.l<? super Bitmap, x.r> callback) {
+    public static final void loadBitmap(@NotNull Context context, @NotNull String path, @NotNull kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback) {
         if (context == null) {
             kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("context");
             throw null;

@@ -2,16 +2,16 @@ package app.bitmap;
 
 import androidx.navigation.NavOptionsBuilder;
 
-import x.Unit;
-import x.z.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class NavOptionsInitializer extends Lambda implements Function1 {
 
     public static final NavOptionsInitializer instance = new NavOptionsInitializer();
 
-    @Override // x.z.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         NavOptionsBuilder navOptionsBuilder = (NavOptionsBuilder) obj;
         // A null builder never gets past this check.

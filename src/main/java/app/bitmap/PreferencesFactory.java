@@ -7,7 +7,7 @@ import com.camera.photoeditor.PhotoApplication;
 /**
  * Shared preference factory
  */
-public final class PreferencesFactory extends x.z.c.j implements x.z.b.a {
+public final class PreferencesFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final PreferencesFactory instance = new PreferencesFactory();
 
     /**

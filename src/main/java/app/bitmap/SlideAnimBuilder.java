@@ -4,16 +4,16 @@ import androidx.navigation.AnimBuilder;
 
 import photo.collage.cn.R;
 
-import x.Unit;
-import x.z.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class SlideAnimBuilder extends Lambda implements Function1 {
 
     public static final SlideAnimBuilder instance = new SlideAnimBuilder();
 
-    @Override // x.z.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         AnimBuilder animBuilder = (AnimBuilder) obj;
         if (animBuilder != null) {

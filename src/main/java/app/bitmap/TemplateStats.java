@@ -81,7 +81,7 @@ public final class TemplateStats {
 
     @NotNull
     public static final String getPostTags(@NotNull UserPost userPost) {
-        String tagText = x.u.h.u(userPost.getTags());
+        String tagText = kotlin.collections.CollectionsKt.firstOrNull(userPost.getTags());
         // An empty string replaces null, so callers always get text.
         return tagText == null ? "" : tagText;
     }

@@ -1,7 +1,7 @@
 package app.collage3;
 
-import x.z.b.Function0;
-import x.z.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the single BlurGiftManager when instanceLazy is first read.

@@ -14,14 +14,14 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
-import x.Lazy;
-import x.LazyThreadSafetyMode;
-import x.a.KDeclarationContainer;
-import x.z.b.Function0;
-import x.z.c.FunctionReference;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
-import x.z.c.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Singleton gift pool for blurs. It follows the sticker rules, but the free item is only the first
@@ -234,7 +234,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
         Map<String, ElementData> loadAllProducts = super.loadAllProducts(str);
         // An empty base result, or one that fails the BlurInfo check, gives a fresh empty map.
         // Otherwise the base map is returned unchanged with a narrower type.
-        if (!loadAllProducts.isEmpty() && (x.u.h.r(loadAllProducts.values()) instanceof BlurInfo)) {
+        if (!loadAllProducts.isEmpty() && (kotlin.collections.CollectionsKt.first(loadAllProducts.values()) instanceof BlurInfo)) {
             return (Map<String, BlurInfo>) (Map) loadAllProducts;
         }
         return new LinkedHashMap<>();

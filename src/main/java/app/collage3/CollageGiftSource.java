@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import x.Lazy;
-import x.LazyThreadSafetyMode;
-import x.u.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public final class CollageGiftSource implements GiftPool {
    /**
     * Building this list fetches every manager instance when the class is first initialized.
     */
-   public static final List<GiftPool> sources = CollectionsKt.I(new GiftPool[]{FilterManager.getInstance(), StickerGiftManager.getInstance(),
+   public static final List<GiftPool> sources = CollectionsKt.listOf(new GiftPool[]{FilterManager.getInstance(), StickerGiftManager.getInstance(),
       FontManager.getInstance(), BackgroundManager.getInstance(), CollageManager.getInstance(),
       GlitchEffectManager.getInstance(), (BlurGiftManager)BlurGiftManager.lazyInstance.getValue(),
       BrushEffectStore.getInstance(), FrameEffectStore.getInstance(), BrataNixEffectManager.INSTANCE,

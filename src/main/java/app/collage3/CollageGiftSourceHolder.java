@@ -1,7 +1,7 @@
 package app.collage3;
 
-import x.z.c.Lambda;
-import x.z.b.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Factory for the lazy CollageGiftSource singleton. Each call builds a new instance.

@@ -21,12 +21,12 @@ import app.collage.ShapeJsonReader;
 import app.edit.menu.effect.ElementGroupData;
 import app.gift.GiftPool;
 import app.gift.PreviewableGift;
-import x.Lazy;
-import x.LazyThreadSafetyMode;
-import x.e0.StringsKt;
-import x.u.CollectionsKt;
-import x.u.EmptyList;
-import x.z.b.Function0;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -77,7 +77,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
                ArrayList list = new ArrayList(k.r.a.c.y.a.i.a0(iterable, 10));
                names = list;
                for (String next : (Iterable<String>) iterable) {
-                  int r = StringsKt.r(next, '.', 0, false, 6);
+                  int r = StringsKt.lastIndexOf(next, '.', StringsKt.getLastIndex(next), false);
                   String substring = next.substring(0, r);
                   list.add(substring);
                }
@@ -152,7 +152,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
          // whatever the unlock map says.
          ElementGroupData group = this.collageGroupNameMap.get(info.getElementGroupName());
          if (group != null) {
-            String first = (String) CollectionsKt.u(group.elements);
+            String first = (String) CollectionsKt.firstOrNull(group.elements);
             if (first != null && first.equals(info.getElementName())) {
                return false;
             }
@@ -199,7 +199,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
          boolean a;
          // Returns false only for a collage whose state is true, is not unlocked, and is not the
          // group's picked element. Every other CollageInfo gives true.
-         if (group == null || (first = (String) CollectionsKt.u(group.elements)) == null || !first.equals(info.getElementName())) {
+         if (group == null || (first = (String) CollectionsKt.firstOrNull(group.elements)) == null || !first.equals(info.getElementName())) {
             Boolean unlocked = getUnlockedMap().get(info.getElementName());
             Boolean state = (Boolean) ((Map) this.collageStates.getValue()).get(info.getElementName());
             if (Objects.equals(state, Boolean.TRUE) && !Objects.equals(unlocked, Boolean.TRUE)) {
@@ -292,8 +292,8 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
                   shownList.add(testName);
                }
             }
-            else if (testGroups.contains(CollectionsKt.s(randomList)) && ((CharSequence) CollectionsKt.s(randomList)).length() > 0) {
-               shownList.add(CollectionsKt.s(randomList));
+            else if (testGroups.contains(CollectionsKt.first(randomList)) && ((CharSequence) CollectionsKt.first(randomList)).length() > 0) {
+               shownList.add(CollectionsKt.first(randomList));
             }
          }
          shownList.addAll(elements);

@@ -215,7 +215,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     public Map<String, ElementData> loadAllProducts(@NotNull String name) {
         Map products = super.loadAllProducts(name);
         // Only a non-empty map of fonts is used, anything else becomes an empty map
-        return products.isEmpty() || !(CollectionsKt.r(products.values()) instanceof FontInfo) ? new LinkedHashMap() : (products);
+        return products.isEmpty() || !(CollectionsKt.first(products.values()) instanceof FontInfo) ? new LinkedHashMap() : (products);
     }
 
     @NotNull

@@ -1,7 +1,7 @@
 package app.collage3;
 
-import x.z.b.Function0;
-import x.z.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Kind 0 loads the reward unlock map, kind 1 the pro unlock map.
 public final class StickerProvider extends Lambda implements Function0 {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.Lazy;
+import kotlin.Lazy;
 
 public final class GdprPreferencesKt {
     public static final GdprPreferencesKt INSTANCE = null;

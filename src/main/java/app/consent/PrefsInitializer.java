@@ -2,8 +2,8 @@ package app.consent;
 
 import com.camera.photoeditor.PhotoApplication;
 
-import x.z.b.Function0;
-import x.z.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class PrefsInitializer extends Lambda implements Function0 {
     public static final PrefsInitializer INSTANCE = new PrefsInitializer();

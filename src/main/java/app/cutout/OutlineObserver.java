@@ -34,7 +34,7 @@ public final class OutlineObserver<T> implements Observer<Path> {
         params[0] = new Pair<>("time", time);
         String string = String.valueOf(!it.isEmpty());
         params[1] = new Pair<>("result", string);
-        Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("temp_outline_time", x.u.h.L(params)), "FlurryAgent.logEvent(name, params)");
+        Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("temp_outline_time", kotlin.collections.MapsKt.mapOf(params)), "FlurryAgent.logEvent(name, params)");
         FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
     }
 }

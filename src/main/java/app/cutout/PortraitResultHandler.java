@@ -13,7 +13,7 @@ import photo.collage.cn.R;
 /**
  * Takes three arguments: the result bitmap, a time value that is ignored, and a no-person flag.
  */
-public final class PortraitResultHandler extends Lambda implements x.z.b.q {
+public final class PortraitResultHandler extends Lambda implements kotlin.jvm.functions.Function3 {
 
     public final CutoutState cutoutState;
     public final Bitmap bitmap;

@@ -27,8 +27,8 @@ import app.billing.BillingUtils;
 import billing.popup.BillingActivityPurchaseCallback;
 import billing.popup.BillingFeaturePageCallback;
 import app.lucky.ui.click.IndexedClickListener;
-import x.Pair;
-import x.u.EmptyMap;
+import kotlin.Pair;
+import kotlin.collections.EmptyMap;
 
 import java.util.Map;
 
@@ -285,7 +285,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
             Pair[] pairs = new Pair[1];
             String entrance = Page2.getArgs().entrance;
             pairs[0] = new Pair<>("entrance", entrance);
-            x.u.h.O(pairs);
+            kotlin.collections.MapsKt.mutableMapOf(pairs);
             BillingItem.BindingHelpers.trackEvent("pro_recommendation_page_click", params);
             FragmentActivity activity = Page2.getActivity();
             // A purchase starts only from a BillingActivity. Anywhere else the tap is logged but

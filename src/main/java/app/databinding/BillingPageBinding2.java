@@ -244,10 +244,10 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
             if (BillingPageJavaLangObjectNull) {
                 // report the click when the page is shown inside the billing activity
                 if (BillingPage.getActivity() instanceof BillingActivity) {
-                    x.u.h.O(new kotlin.Pair<>("entrance", "ProPage"));
+                    kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("entrance", "ProPage"));
                     String firstStyle = BillingPage.getBillingViewModel().isNewStyle() ? "new" : "old";
                     String entrance = BillingPage.getBillingViewModel().entrance;
-                    x.u.h.O(new kotlin.Pair<>("Entrance", entrance), new kotlin.Pair<>("Firststyle", firstStyle));
+                    kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance), new kotlin.Pair<>("Firststyle", firstStyle));
                     BillingActivity.Launch.Entrance launchEntrance = BillingPage.getEntrance(entrance);
                     if (Objects.equals(launchEntrance, BillingActivity.Launch.Entrance.Feature.INSTANCE)) {
                         String feature = launchEntrance.params.get("Feature");

@@ -42,7 +42,7 @@ import java.util.List;
 
 import photo.collage.cn.R;
 
-import x.Pair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -262,7 +262,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                             }
                             Pair<String, String> namePair = new Pair<>("name", selectedInfo.getElementName());
                             Pair<String, String> typePair = new Pair<>("type", String.valueOf(fragment.getEditViewModel().getPhotoCount()));
-                            x.u.h.L(new Pair[]{namePair, typePair});
+                            kotlin.collections.MapsKt.mapOf(new Pair[]{namePair, typePair});
                         }
                         Pair<String, String> countPair = new Pair<>("count", String.valueOf(fragment.getEditViewModel().getPhotoCount()));
                         CollageInfo typeInfo = fragment.collageInfo;
@@ -273,7 +273,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                         Pair<String, String> elementTypePair = new Pair<>("type", typeInfo.getElementName());
                         Pair<String, String> ratioPair = new Pair<>("ratio", fragment.ratioType);
                         Pair<String, String> orderPair = new Pair<>("itemorder", String.valueOf(fragment.clickOrder));
-                        x.u.h.L(new Pair[]{countPair, elementTypePair, ratioPair, orderPair});
+                        kotlin.collections.MapsKt.mapOf(new Pair[]{countPair, elementTypePair, ratioPair, orderPair});
                         return;
                     }
                     return;

@@ -37,7 +37,7 @@ import java.util.Collections;
 
 import photo.collage.cn.R;
 
-import x.Pair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -226,10 +226,10 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                         // "yes" only when card 0's picture has downloaded.
                         String downloaded = !fragment.getCard(0).picDownloaded ? "no" : yes;
                         params[1] = new Pair<>("is_pic_downloaded", downloaded);
-                        x.u.h.L(params);
+                        kotlin.collections.MapsKt.mapOf(params);
                         SwipeCallback itemTouchHelper = fragment.mReItemTouchHelper;
                         if (itemTouchHelper == null) {
-                            // A missing helper ends the click in an exception after x.u.h.L has
+                            // A missing helper ends the click in an exception after MapsKt.mapOf has
                             // already run.
                             Intrinsics.throwUninitializedPropertyAccessException("mReItemTouchHelper");
                             throw null;
@@ -274,7 +274,7 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                         params[2] = new Pair<>("like_type", likeType);
                         String pgcCate = TemplateStats.getPgcCate(post);
                         params[3] = new Pair<>("pgc_cate", pgcCate);
-                        x.u.h.L(params);
+                        kotlin.collections.MapsKt.mapOf(params);
                         SwipeCallback itemTouchHelper = fragment.mReItemTouchHelper;
                         if (itemTouchHelper == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mReItemTouchHelper");

@@ -379,16 +379,16 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                     // Events that name the entrance are logged only under a BillingActivity. The
                     // purchase below starts for any host.
                     if (billingPage.getActivity() instanceof BillingActivity) {
-                        x.u.h.O(new x.j<>("entrance", "ProPage"));
+                        kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("entrance", "ProPage"));
                         String entrance = billingPage.getViewModel().entrance;
-                        x.u.h.O(new x.j<>("Entrance", entrance)).put("Firststyle", billingPage.getViewModel().isNewStyle() ? "new" : "old");
+                        kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance)).put("Firststyle", billingPage.getViewModel().isNewStyle() ? "new" : "old");
                         BillingActivity.Launch.Entrance launchEntrance = billingPage.getEntrance(entrance);
                         if (Objects.equals(launchEntrance, BillingActivity.Launch.Entrance.Feature.INSTANCE)) {
                             String feature = launchEntrance.params.get("Feature");
                             // A missing Feature parameter becomes an empty string.
                             Collections.singletonMap("Feature", feature == null ? "" : feature);
                         }
-                        x.u.p emptyParams = x.u.p.a;
+                        kotlin.collections.EmptyMap emptyParams = kotlin.collections.EmptyMap.INSTANCE;
                         BillingHelper.Companion.logEvent("pro_page_year_click", emptyParams);
                         BillingHelper.Companion.logEvent("pro_page_click_firstopen_1", emptyParams);
                     }

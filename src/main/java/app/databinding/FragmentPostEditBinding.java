@@ -405,10 +405,10 @@ public class FragmentPostEditBinding extends PostEditBinding implements
             }
             // Posting returns here. Only a refusal falls through to the no-network toast.
             if (DownloadManager2.getInstance().canDownload(-1)) {
-              x.j[] params = new x.j[2];
-              params[0] = new x.j<>("type", mPostEditFragment.category);
-              params[1] = new x.j<>("from", mPostEditFragment.from);
-              x.u.h.L(params);
+              kotlin.Pair[] params = new kotlin.Pair[2];
+              params[0] = new kotlin.Pair<>("type", mPostEditFragment.category);
+              params[1] = new kotlin.Pair<>("from", mPostEditFragment.from);
+              kotlin.collections.MapsKt.mapOf(params);
               PostViewModel viewModel = (PostViewModel) mPostEditFragment.postPhotoViewModel.getValue();
               String title = "Is this photo fit for " + mPostEditFragment.category + '?';
               String category = mPostEditFragment.category;

@@ -22,7 +22,7 @@ import com.flurry.android.FlurryEventRecordStatus;
 import app.billing.binding.BillingItem;
 import app.edit.menu.EditViewModel;
 import app.lucky.ui.click.IndexedClickListener;
-import x.u.EmptyMap;
+import kotlin.collections.EmptyMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;

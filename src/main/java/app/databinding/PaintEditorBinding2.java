@@ -286,12 +286,12 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                                 .b(new RemoveFinishAction(removeViewModel))
                                 .g(new RemoveResultConsumer<>(removeViewModel), new RemoveErrorConsumer<>(removeViewModel));
                         Collections.singletonMap("feature", "remove");
-                        x.j[] params = new x.j[2];
+                        kotlin.Pair[] params = new kotlin.Pair[2];
                         String brushNumber = String.valueOf(fragment.brushNumber);
-                        params[0] = new x.j<>("brush_number", brushNumber);
+                        params[0] = new kotlin.Pair<>("brush_number", brushNumber);
                         String eraserNumber = String.valueOf(fragment.eraserNumber);
-                        params[1] = new x.j<>("eraser_number", eraserNumber);
-                        x.u.h.L(params);
+                        params[1] = new kotlin.Pair<>("eraser_number", eraserNumber);
+                        kotlin.collections.MapsKt.mapOf(params);
                         // The counters are cleared after being reported, so the next apply reports
                         // only the counts since this one.
                         fragment.brushNumber = 0;
@@ -331,7 +331,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                             pathHistory.redoStack.push(path);
                             PathHistory.Listener listener = pathHistory.listener;
                             if (listener != null) {
-                                x.z.b.l onChanged = listener.onChanged;
+                                kotlin.jvm.functions.Function1 onChanged = listener.onChanged;
                                 if (onChanged != null) {
                                     onChanged.invoke(pathHistory.getPath());
                                 }
@@ -370,7 +370,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                             pathHistory.undoStack.push(path);
                             PathHistory.Listener listener = pathHistory.listener;
                             if (listener != null) {
-                                x.z.b.l onChanged = listener.onChanged;
+                                kotlin.jvm.functions.Function1 onChanged = listener.onChanged;
                                 if (onChanged != null) {
                                     onChanged.invoke(pathHistory.getPath());
                                 }

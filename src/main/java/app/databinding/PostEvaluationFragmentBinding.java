@@ -153,8 +153,8 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
                         PostEnergyDialog dialog = new PostEnergyDialog();
                         // The dialog reads "from" and "title" from its arguments, so the arguments
                         // must be set before show().
-                        dialog.setArguments(BundleKt.bundleOf(new x.j<>("from", "picrate"),
-                                new x.j<>("title", "Energy")));
+                        dialog.setArguments(BundleKt.bundleOf(new kotlin.Pair<>("from", "picrate"),
+                                new kotlin.Pair<>("title", "Energy")));
                         dialog.listener = new EnergyDialogCallback();
                         dialog.show(fragment.getChildFragmentManager(), "post-energy");
                     }

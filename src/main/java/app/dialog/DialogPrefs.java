@@ -21,7 +21,7 @@ public final class DialogPrefs {
      * written to one store is not visible in the other.
      */
     public static final MMKV mmkvStore;
-    public static final x.f prefs$delegate;
+    public static final kotlin.Lazy prefs$delegate;
 
     @NotNull
     public final String getExitSurveyValue(@NotNull String key) {

@@ -38,6 +38,6 @@ public abstract class DialogState {
         }
     }
 
-    public DialogState(x.z.c.f marker) {
+    public DialogState(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

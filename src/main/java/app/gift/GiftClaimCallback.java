@@ -1,8 +1,8 @@
 package app.gift;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called with a chosen gift: lets the pending [LuckyGiftStore.rule] replace it,

@@ -45,7 +45,7 @@ public final class LuckyGiftStore {
 
     /** The built-in coupon gifts. */
     @NotNull
-    public static final List<GiftItem> coupons = x.u.h.I(new GiftItem[]{
+    public static final List<GiftItem> coupons = kotlin.collections.CollectionsKt.listOf(new GiftItem[]{
             new GiftItem("coupon02", "https://www.airbnb.com/invite?locale=en",
                     "When you send a friend $40 in Airbnb credit, you'll get $20 when they travel and $75 when they host."),
             new GiftItem("coupon03",

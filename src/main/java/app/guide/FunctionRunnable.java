@@ -4,14 +4,14 @@ package app.guide;
  * Runs a no-argument function as a Runnable and discards its return value.
  */
 public final class FunctionRunnable implements Runnable {
-    public final x.z.b.a function;
+    public final kotlin.jvm.functions.Function0 function;
 
     @Override
     public final void run() {
         function.invoke();
     }
 
-    public FunctionRunnable(x.z.b.a function) {
+    public FunctionRunnable(kotlin.jvm.functions.Function0 function) {
         this.function = function;
     }
 }

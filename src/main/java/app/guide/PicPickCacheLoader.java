@@ -6,8 +6,7 @@ import com.bumptech.glide.Glide;
 import com.camera.photoeditor.picpick.PicPickActivity$ItemListener;
 import com.camera.photoeditor.picpick.PicPickItem;
 
-import x.j;
-import x.u.h;
+import kotlin.Pair;
 
 /**
  * Reports, under the item's tag, whether both of its pictures could be served from Glide's cache
@@ -35,7 +34,7 @@ public final class PicPickCacheLoader implements Runnable {
             result = "no";
         }
         String tag = item.getTag();
-        h.L(new j("Type", tag), new j("Loaded", result));
+        kotlin.collections.MapsKt.mapOf(new Pair("Type", tag), new Pair("Loaded", result));
     }
 
     public PicPickCacheLoader(PicPickActivity$ItemListener listener, PicPickItem item) {

@@ -14,8 +14,8 @@ import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.f;
-import x.g;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Process-wide singleton built through instanceLazy. The read position is kept in MMKV, so it
@@ -24,7 +24,7 @@ import x.g;
 public final class PicPickRepository {
     public static final PicPickRepository instance = null;
     @NotNull
-    public static final f instanceLazy = i.Q2(g.SYNCHRONIZED, RepositoryFactory.instance);
+    public static final Lazy instanceLazy = i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, RepositoryFactory.instance);
     public final MMKV mmkv;
     public final List<String> pending;
     public final List<String> items;
@@ -33,7 +33,7 @@ public final class PicPickRepository {
 
     @NotNull
     public static final PicPickRepository getInstance() {
-        f lazy = instanceLazy;
+        Lazy lazy = instanceLazy;
         return (PicPickRepository) lazy.getValue();
     }
 
@@ -52,7 +52,7 @@ public final class PicPickRepository {
             mmkv.encode("picpick_index_key", i1);
         } else {
             // Once the index passes the end it no longer advances or gets saved.
-            int c1 = x.b0.c.b_4.c(items.size());
+            int c1 = kotlin.random.Random.Default.nextInt(items.size());
             str = items.get(c1);
         }
         refresh();

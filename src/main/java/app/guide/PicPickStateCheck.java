@@ -2,14 +2,14 @@ package app.guide;
 
 import com.camera.photoeditor.picpick.PicPickItemFragment;
 
-import x.r;
-import x.z.c.j;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Step 0 enables swiping and moves to the next item. Step 1 advances the guide. Null or any other
  * step does nothing.
  */
-public final class PicPickStateCheck extends j implements x.z.b.a {
+public final class PicPickStateCheck extends Lambda implements kotlin.jvm.functions.Function0 {
     public final PicPickItemFragment fragment;
 
     @Override
@@ -23,7 +23,7 @@ public final class PicPickStateCheck extends j implements x.z.b.a {
              fragment.getViewModel().canSwipe.setValue(true);
              fragment.getViewModel().selectNext();
          }
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public PicPickStateCheck(PicPickItemFragment fragment) {

@@ -1,11 +1,11 @@
 package app.guide;
 
-import x.z.c.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new PicPickRepository on each invoke. instanceLazy uses it for the singleton.
  */
-public final class RepositoryFactory extends j implements x.z.b.a {
+public final class RepositoryFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final RepositoryFactory instance = new RepositoryFactory();
 
     @Override

@@ -56,7 +56,7 @@ import x.a.a.a.y0.e.z.b;
 import x.a.a.a.y0.m.n1.g;
 import x.a.a.a.y0.m.n1.j;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 public class AppHelpers {
 

@@ -10,7 +10,7 @@ import com.camera.photoeditor.PhotoApplication;
 
 import java.util.Locale;
 
-import x.e0.h;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ABTestHelper {
@@ -33,13 +33,13 @@ public final class ABTestHelper {
         // Only the language is checked. The locale's country plays no part.
         String language = locale.getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "locale.language");
-        return h.I(language, "en", true);
+        return StringsKt.startsWith(language, "en", true);
     }
 
     public final boolean isUsRegion() {
         CountryCodeManager countryCodeManager = CountryCodeManager.INSTANCE;
         // The region comes from CountryCodeManager, not from the device locale above.
-        return h.g("US", CountryCodeManager.getCountryCode(), true);
+        return StringsKt.equals("US", CountryCodeManager.getCountryCode(), true);
     }
 
     public final boolean isCommunityTestEnabled() {

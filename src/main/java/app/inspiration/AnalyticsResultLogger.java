@@ -2,9 +2,9 @@ package app.inspiration;
 
 import com.camera.photoeditor.inspiration.model.InspirationPictureInfo;
 
-import x.r;
+import kotlin.Unit;
 
-public final class AnalyticsResultLogger extends x.z.c.j implements x.z.b.l {
+public final class AnalyticsResultLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     
     public AnalyticsResultLogger(InspirationPictureInfo info) {
         super(1);
@@ -16,14 +16,14 @@ public final class AnalyticsResultLogger extends x.z.c.j implements x.z.b.l {
         // Builds two pairs: from "home" with true gives type=home and result=success; false gives
         // result=fail.
         boolean it = (Boolean) p1;
-        x.j[] pairs = new x.j[2];
+        kotlin.Pair[] pairs = new kotlin.Pair[2];
         String from = this.info.getFrom();
 
-        pairs[0] = new x.j<>("type", from);
+        pairs[0] = new kotlin.Pair<>("type", from);
         String result = it ? "success" : "fail";
-        pairs[1] = new x.j<>("result", result);
-        x.u.h.L(pairs);
-        return r.a;
+        pairs[1] = new kotlin.Pair<>("result", result);
+        kotlin.collections.MapsKt.mapOf(pairs);
+        return Unit.INSTANCE;
     }
 
     public final InspirationPictureInfo info;

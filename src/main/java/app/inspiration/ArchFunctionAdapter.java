@@ -11,9 +11,9 @@ public final class ArchFunctionAdapter implements Function {
         return this.function.invoke(value);
     }
 
-    public final x.z.b.l function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public ArchFunctionAdapter(x.z.b.l function) {
+    public ArchFunctionAdapter(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 

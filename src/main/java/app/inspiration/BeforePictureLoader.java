@@ -9,9 +9,9 @@ import com.camera.photoeditor.inspiration.model.InspirationPictureInfo;
 
 import app.bitmap.BitmapOnlyLoadTarget;
 
-import x.r;
+import kotlin.Unit;
 
-public final class BeforePictureLoader extends x.z.c.j implements x.z.b.l {
+public final class BeforePictureLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public BeforePictureLoader(InspirationPictureActivity activity) {
         super(1);
         this.activity = activity;
@@ -43,7 +43,7 @@ public final class BeforePictureLoader extends x.z.c.j implements x.z.b.l {
             // Only the cached copy is shown; nothing is fetched here
             Glide.with((Context) activity).asBitmap().load(beforePictureUri).apply(new RequestOptions().onlyRetrieveFromCache(true)).into(new BitmapOnlyLoadTarget(callback));
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final InspirationPictureActivity activity;

@@ -2,9 +2,9 @@ package app.inspiration;
 
 import android.graphics.Bitmap;
 
-import x.r;
+import kotlin.Unit;
 
-public final class BitmapSetter extends x.z.c.j implements x.z.b.l {
+public final class BitmapSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public BitmapSetter(BeforePictureLoader loader) {
         super(1);
         this.loader = loader;
@@ -22,7 +22,7 @@ public final class BitmapSetter extends x.z.c.j implements x.z.b.l {
             throw null;
         }
         this.loader.activity.getDataBinding().beforeImage.setImageBitmap(bitmap);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final BeforePictureLoader loader;

@@ -3,10 +3,10 @@ package app.inspiration;
 import com.camera.photoeditor.inspiration.InspirationPictureActivity;
 import com.camera.photoeditor.inspiration.model.InspirationPictureInfo;
 
-import x.r;
-import x.z.c.w;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
-public final class DoAnimationReference extends x.z.c.h implements x.z.b.a {
+public final class DoAnimationReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function0 {
     public DoAnimationReference(InspirationPictureActivity activity) {
         super(0, activity);
     }
@@ -17,8 +17,8 @@ public final class DoAnimationReference extends x.z.c.h implements x.z.b.a {
     }
 
     @Override
-    public final x.a.f getOwner() {
-        return w.a(InspirationPictureActivity.class);
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(InspirationPictureActivity.class);
     }
 
     /**
@@ -38,6 +38,6 @@ public final class DoAnimationReference extends x.z.c.h implements x.z.b.a {
         InspirationPictureActivity activity = (InspirationPictureActivity) this.receiver;
         InspirationPictureInfo info = InspirationPictureActivity.pendingInfo;
         activity.doAnimation();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

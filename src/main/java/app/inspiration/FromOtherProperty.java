@@ -4,11 +4,11 @@ import com.camera.photoeditor.inspiration.model.InspirationPictureInfo;
 
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.o;
-import x.z.c.w;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.Reflection;
 
-public final class FromOtherProperty extends o {
-    public static final x.a.l instance = new FromOtherProperty();
+public final class FromOtherProperty extends PropertyReference1 {
+    public static final kotlin.reflect.KProperty1 instance = new FromOtherProperty();
 
     @Override
     public String getName() {
@@ -16,8 +16,8 @@ public final class FromOtherProperty extends o {
     }
 
     @Override
-    public x.a.f getOwner() {
-        return w.a(InspirationPictureInfo.class);
+    public kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(InspirationPictureInfo.class);
     }
 
     @Override

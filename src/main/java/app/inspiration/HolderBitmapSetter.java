@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.camera.photoeditor.inspiration.PictureLoadHolder;
 
-import x.r;
+import kotlin.Unit;
 
-public final class HolderBitmapSetter extends x.z.c.j implements x.z.b.l {
+public final class HolderBitmapSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public HolderBitmapSetter(PictureLoadHolder holder) {
         super(1);
@@ -25,7 +25,7 @@ public final class HolderBitmapSetter extends x.z.c.j implements x.z.b.l {
             throw null;
         }
         this.holder.activity.getDataBinding().pictureImage.setImageBitmap(bitmap);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final PictureLoadHolder holder;

@@ -1,7 +1,7 @@
 package app.inspiration;
 
 public final class InvokeRunnable implements Runnable {
-    public InvokeRunnable(x.z.b.a action) {
+    public InvokeRunnable(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 
@@ -13,5 +13,5 @@ public final class InvokeRunnable implements Runnable {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 
-    public final x.z.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 }

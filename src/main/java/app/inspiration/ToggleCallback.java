@@ -1,8 +1,8 @@
 package app.inspiration;
 
-import x.r;
+import kotlin.Unit;
 
-public final class ToggleCallback extends x.z.c.j implements x.z.b.l {
+public final class ToggleCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ImageCallbackHolder owner;
 
     public ToggleCallback(ImageCallbackHolder holder) {
@@ -15,7 +15,7 @@ public final class ToggleCallback extends x.z.c.j implements x.z.b.l {
         // Unboxes the argument; null throws NullPointerException before owner.callback runs.
         boolean it = (Boolean) value;
         this.owner.callback.invoke(it);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
 }

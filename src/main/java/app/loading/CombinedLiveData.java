@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.b.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 合并LiveData.

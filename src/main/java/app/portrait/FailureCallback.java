@@ -48,7 +48,7 @@ public final class FailureCallback extends Lambda implements Function1 {
         String failTime = TemplateStats.getFineSecondsBucket(System.currentTimeMillis() - this.fragment.startTime);
         events[1] = new Pair<>("fail_time", failTime);
         events[2] = new Pair<>("reason", it);
-        x.u.h.L(events);
+        kotlin.collections.MapsKt.mapOf(events);
 
 
 

@@ -60,7 +60,7 @@ public final class SuccessCallback extends Lambda implements Function3 {
         events[1] = new Pair<>("success_time", successTime);
         String successScanTime = TemplateStats.getFineSecondsBucket(scanTime);
         events[2] = new Pair<>("success_scan_time", successScanTime);
-        x.u.h.L(events);
+        kotlin.collections.MapsKt.mapOf(events);
 
 
         // processing is cleared last, after loading and the events.

@@ -25,14 +25,14 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.f;
+import kotlin.Lazy;
 
 /**
  * Every method reads the static context, so it must be assigned before any call.
  */
 public final class NotificationHelper {
     public static final NotificationHelper instance = new NotificationHelper();
-    public static final f preferences = i.R2(PreferencesFactory.instance);
+    public static final Lazy preferences = i.R2(PreferencesFactory.instance);
     @NotNull
     public static Context context;
 
@@ -123,8 +123,8 @@ public final class NotificationHelper {
         // Starting 30 minutes early over a 60-minute span centres the window on time. For example,
         // 18:00 falls between 17:30 and 18:30.
         long jMillis = time - timeUnit.toMillis(30L);
-        x.b0.c.a aDefault = x.b0.c.b_4;
-        return jMillis + aDefault.f(timeUnit.toMillis(60L));
+        kotlin.random.Random aDefault = kotlin.random.Random.Default;
+        return jMillis + aDefault.nextLong(timeUnit.toMillis(60L));
     }
 
     /**

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
-import x.z.c.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the default SharedPreferences from NotificationHelper.context, so that context must be
  * set before preferences is first read.
  */
-public final class PreferencesFactory extends j implements x.z.b.a {
+public final class PreferencesFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final PreferencesFactory instance = new PreferencesFactory();
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import x.j;
+import kotlin.Pair;
 
 /**
  * Rebuilds every push schedule. Work is cancelled by tag before enqueueing, so running this again
@@ -64,10 +64,10 @@ public final class PushScheduler implements Runnable {
                     if (jRandomizeTime >= 0) {
                         OneTimeWorkRequest.Builder builder2 = new OneTimeWorkRequest.Builder(OneTimePushWorker.class);
                         // The worker receives the entry's Name under the key "Name".
-                        j[] pairs = {new j("Name", jsonObject2.l("Name"))};
+                        Pair[] pairs = {new Pair("Name", jsonObject2.l("Name"))};
                         Data.Builder builder3 = new Data.Builder();
                         for (int k = 0; k < 1; k++) {
-                            j pair = pairs[k];
+                            Pair pair = pairs[k];
                             builder3.put((String) pair.a_4, pair.b);
                         }
                         Data dataBuild = builder3.build();

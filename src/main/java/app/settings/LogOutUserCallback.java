@@ -6,10 +6,10 @@ import com.camera.photoeditor.ui.setting.SettingsFragment;
 
 import app.feed.network.Resource2;
 
-import x.Unit;
-import x.z.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class LogOutUserCallback extends Lambda implements Function1 {
     public final SettingsFragment fragment;
@@ -19,7 +19,7 @@ public final class LogOutUserCallback extends Lambda implements Function1 {
         this.fragment = fragment;
     }
 
-    @Override // x.z.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object resource) {
         Resource2 resource2 = (Resource2) resource;
         // A null resource never gets past this check.

@@ -1,6 +1,6 @@
 package app.share;
 
-import x.z.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Content kinds are nested subclasses; DefaultShareContent is one stateless instance shared

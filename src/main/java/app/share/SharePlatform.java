@@ -1,6 +1,6 @@
 package app.share;
 
-import x.z.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each platform is a nested singleton in INSTANCE. Since equals is not overridden, platforms

@@ -42,7 +42,7 @@ public final class CoverTouchListener implements View.OnTouchListener {
                     // "none".
                     pairs[0] = new Pair<>(str, (this.fragment.getViewModel().hasHistory() || this.fragment.getViewModel().focusChanged) ? str3 : str2);
                     pairs[1] = new Pair<>("chance", "first");
-                    x.u.h.L(pairs);
+                    kotlin.collections.MapsKt.mapOf(pairs);
                 }
                 // This resets on every release, so an up without a fresh in-bounds down does
                 // nothing.

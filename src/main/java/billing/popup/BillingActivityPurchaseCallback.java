@@ -40,16 +40,16 @@ public final class BillingActivityPurchaseCallback extends Lambda implements Fun
                 // The callback hears of success before the event parameters are built.
                 callback.invoke(Boolean.TRUE);
                 String type;
-                if (x.e0.h.b(period, "month", false)) {
+                if (kotlin.text.StringsKt.contains(period, "month", false)) {
                     type = "Month";
-                } else if (x.e0.h.b(period, "year", false)) {
+                } else if (kotlin.text.StringsKt.contains(period, "year", false)) {
                     type = "Year";
                 } else {
-                    type = x.e0.h.Q(period, ".", null, 2);
+                    type = kotlin.text.StringsKt.substringAfterLast(period, ".", period);
                 }
                 // The lowercased type uses the default locale, so "Month" gives the key
                 // "month_entrance".
-                x.u.h.L(
+                kotlin.collections.MapsKt.mapOf(
                         new Pair<>("Type", type),
                         new Pair<>(type.toLowerCase(Locale.getDefault()) + "_entrance", activity.getBillingViewModel().entrance)
                 );

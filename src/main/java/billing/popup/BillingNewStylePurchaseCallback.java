@@ -60,22 +60,22 @@ public final class BillingNewStylePurchaseCallback extends Lambda implements Fun
                 // The type string is an event value and, lowercased, the prefix of the entrance
                 // key.
                 String type1;
-                if (x.e0.h.b(period, "month", false)) {
+                if (kotlin.text.StringsKt.contains(period, "month", false)) {
                     type1 = "Month";
-                } else if (x.e0.h.b(period, "year", false)) {
+                } else if (kotlin.text.StringsKt.contains(period, "year", false)) {
                     type1 = "Year";
                 } else {
-                    type1 = x.e0.h.Q(period, ".", null, 2);
+                    type1 = kotlin.text.StringsKt.substringAfterLast(period, ".", period);
                 }
                 // Tags the event with the page style the view model reports.
                 String firstStyle = p.getViewModel().isNewStyle() ? "new" : "old";
-                x.u.h.O(
+                kotlin.collections.MapsKt.mutableMapOf(
                         new Pair<>("Type", type1),
                         new Pair<>(type1.toLowerCase(Locale.getDefault()) + "_entrance", p.getViewModel().entrance),
                         new Pair<>("Firststyle", firstStyle)
                 );
-                x.e0.h.b(p.getViewModel().entrance, "glitch", true);
-                x.u.p eventParams = x.u.p.a;
+                kotlin.text.StringsKt.contains(p.getViewModel().entrance, "glitch", true);
+                kotlin.collections.EmptyMap eventParams = kotlin.collections.EmptyMap.INSTANCE;
                 // These three events fire on every success, whether or not the dialog was shown.
                 BillingItem.BindingHelpers.trackEvent("pro_page_join_pro_successfully", eventParams);
                 BillingItem.BindingHelpers.trackEvent("total_join_pro_successfully", eventParams);

@@ -62,15 +62,15 @@ public final class BillingPagePurchaseCallback extends Lambda implements Functio
                 // The type string is an event value and, lowercased, the prefix of the entrance
                 // key.
                 String type1;
-                if (x.e0.h.b(period, "month", false)) {
+                if (kotlin.text.StringsKt.contains(period, "month", false)) {
                     type1 = "Month";
-                } else if (x.e0.h.b(period, "year", false)) {
+                } else if (kotlin.text.StringsKt.contains(period, "year", false)) {
                     type1 = "Year";
                 } else {
-                    type1 = x.e0.h.Q(period, ".", null, 2);
+                    type1 = kotlin.text.StringsKt.substringAfterLast(period, ".", period);
                 }
                 String firstStyle = page.getViewModel().isNewStyle() ? "new" : "old";
-                Map params = x.u.h.O(
+                Map params = kotlin.collections.MapsKt.mutableMapOf(
                         new Pair<>("Type", type1),
                         new Pair<>(type1.toLowerCase(Locale.getDefault()) + "_entrance", page.getViewModel().entrance),
                         new Pair<>("Firststyle", firstStyle)
@@ -84,8 +84,8 @@ public final class BillingPagePurchaseCallback extends Lambda implements Functio
                     params.put("year_entrance", "cutout");
                 }
 
-                x.e0.h.b(page.getViewModel().entrance, "glitch", true);
-                x.u.p eventParams = x.u.p.a;
+                kotlin.text.StringsKt.contains(page.getViewModel().entrance, "glitch", true);
+                kotlin.collections.EmptyMap eventParams = kotlin.collections.EmptyMap.INSTANCE;
                 // These three events fire on every success, whether or not the dialog was shown.
                 BillingItem.BindingHelpers.trackEvent("pro_page_join_pro_successfully", eventParams);
                 BillingItem.BindingHelpers.trackEvent("total_join_pro_successfully", eventParams);

@@ -38,15 +38,15 @@ public final class BillingRemoveAdCallback extends Lambda implements Function1 {
         // Compares the constants directly rather than by ordinal. Results other than SUCCESS and
         // INTERNAL_ERROR do nothing.
         if (it == PurchaseResult.SUCCESS) {
-            if (x.e0.h.b(this.period, "month", false)) {
+            if (kotlin.text.StringsKt.contains(this.period, "month", false)) {
                 period = "Month";
-            } else if (x.e0.h.b(this.period, "year", false)) {
+            } else if (kotlin.text.StringsKt.contains(this.period, "year", false)) {
                 period = "Year";
             } else {
-                period = x.e0.h.Q(this.period, ".", null, 2);
+                period = kotlin.text.StringsKt.substringAfterLast(this.period, ".", this.period);
             }
 
-            x.u.h.L(
+            kotlin.collections.MapsKt.mapOf(
                     new Pair<>("Type", period),
                     new Pair<>(period.toLowerCase(Locale.getDefault()) + "_entrance", "RemoveAd")
             );

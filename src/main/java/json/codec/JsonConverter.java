@@ -5,12 +5,12 @@ import lib.data.json.JsonElement2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.a.k_2;
+import kotlin.reflect.KClass;
 
 /**
  * Turns a non-null value into a JsonElement2; the type may be null.
  */
 public interface JsonConverter {
     @NotNull
-    JsonElement2 convert(@NotNull Object value, @Nullable k_2<?> type);
+    JsonElement2 convert(@NotNull Object value, @Nullable KClass<?> type);
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class JsonToken2 {
     // The marker argument is unused; subclasses pass null.
-    public JsonToken2(x.z.c.f marker) {
+    public JsonToken2(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     public JsonToken2() {
@@ -76,7 +76,7 @@ public abstract class JsonToken2 {
         } else {
             if (!(this instanceof json.token.EndDocumentToken)) {
                 // A subclass not listed above reaches here and throws.
-                throw new x.h();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             result = "EOF";
         }

@@ -24,7 +24,7 @@ import app.shape.anim.QuadControl;
 import app.shape.anim.StickerControls;
 
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.w;
+import kotlin.jvm.internal.Reflection;
 
 public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
     public final AddPhotoEditorFragment fragment;
@@ -97,22 +97,22 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                 List list = (List) value2;
                 // kClass is always StickerControls here, so the StickerControls branch is the one
                 // taken.
-                x.a.d kClass = w.a(StickerControls.class);
+                kotlin.reflect.KClass kClass = Reflection.getOrCreateKotlinClass(StickerControls.class);
                 QuadControl createdControl;
-                if (Intrinsics.areEqual(kClass, w.a(MidHandleControl.class))) {
+                if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(MidHandleControl.class))) {
                     Context context = shapeContainerView.getContext();
                     createdControl = new MidHandleControl(context);
                     quadControl = (StickerControls) createdControl;
-                } else if (Intrinsics.areEqual(kClass, w.a(StickerControls.class))) {
+                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(StickerControls.class))) {
                     Context context2 = shapeContainerView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "this.context");
                     quadControl = new StickerControls(context2);
                 } else {
-                    if (Intrinsics.areEqual(kClass, w.a(LockedQuadControl.class))) {
+                    if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(LockedQuadControl.class))) {
                         Context context3 = shapeContainerView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context3, "this.context");
                         createdControl = new LockedQuadControl(context3);
-                    } else if (Intrinsics.areEqual(kClass, w.a(PictureShape.class))) {
+                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(PictureShape.class))) {
                         Context context4 = shapeContainerView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context4, "this.context");
                         createdControl = new PictureShape(context4);
@@ -128,22 +128,22 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                 shapeContainerView = ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).shapeContainer;
                 Intrinsics.checkNotNullExpressionValue(shapeContainerView, "mBinding.shapeContainer");
                 // Same as above: kClass is fixed, so a StickerControls is created.
-                x.a.d kClass2 = w.a(StickerControls.class);
+                kotlin.reflect.KClass kClass2 = Reflection.getOrCreateKotlinClass(StickerControls.class);
                 QuadControl createdControl2;
-                if (Intrinsics.areEqual(kClass2, w.a(MidHandleControl.class))) {
+                if (Intrinsics.areEqual(kClass2, Reflection.getOrCreateKotlinClass(MidHandleControl.class))) {
                     Context context6 = shapeContainerView.getContext();
                     createdControl2 = new MidHandleControl(context6);
                     quadControl = (StickerControls) createdControl2;
-                } else if (Intrinsics.areEqual(kClass2, w.a(StickerControls.class))) {
+                } else if (Intrinsics.areEqual(kClass2, Reflection.getOrCreateKotlinClass(StickerControls.class))) {
                     Context context7 = shapeContainerView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context7, "this.context");
                     quadControl = new StickerControls(context7);
                 } else {
-                    if (Intrinsics.areEqual(kClass2, w.a(LockedQuadControl.class))) {
+                    if (Intrinsics.areEqual(kClass2, Reflection.getOrCreateKotlinClass(LockedQuadControl.class))) {
                         Context context8 = shapeContainerView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context8, "this.context");
                         createdControl2 = new LockedQuadControl(context8);
-                    } else if (Intrinsics.areEqual(kClass2, w.a(PictureShape.class))) {
+                    } else if (Intrinsics.areEqual(kClass2, Reflection.getOrCreateKotlinClass(PictureShape.class))) {
                         Context context9 = shapeContainerView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context9, "this.context");
                         createdControl2 = new PictureShape(context9);

@@ -12,7 +12,7 @@ import kotlin.collections.AbstractMap;
 import kotlin.collections.EmptyMap;
 import kotlin.jvm.internal.Intrinsics;
 
-import x.e0.h;
+import kotlin.text.StringsKt;
 
 /**
  * Read-only string-keyed map built from parsed data. Typed getters return a fallback instead of
@@ -62,8 +62,8 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
             // Boolean values are returned as stored.
             result = (Boolean)value;
         } else if (value instanceof String) {
-            // Strings go through h.g with "true", then with "yes"; other types give false.
-            result = h.g((String)value, "true", true) || h.g((String)value, "yes", true);
+            // Strings go through StringsKt.equals with "true", then with "yes"; other types give false.
+            result = StringsKt.equals((String)value, "true", true) || StringsKt.equals((String)value, "yes", true);
         } else {
             result = false;
         }

@@ -1,13 +1,13 @@
 package app.ads.core;
 
-import x.z.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Both nested singletons pass null as the marker, so no subclass depends on its value.
  */
 public abstract class AdTypeBase {
 
-  public AdTypeBase(f marker) {
+  public AdTypeBase(DefaultConstructorMarker marker) {
   }
 
   public static final class RewardAdType extends AdTypeBase {

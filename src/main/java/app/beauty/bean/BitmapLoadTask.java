@@ -4,12 +4,12 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BitmapLoadTask extends x.z.c.j implements x.z.b.a {
+public final class BitmapLoadTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final String path;
-    public final x.z.b.l onResult;
+    public final kotlin.jvm.functions.Function1 onResult;
 
-    public BitmapLoadTask(Context context2, String str, x.z.b.l function1) {
+    public BitmapLoadTask(Context context2, String str, kotlin.jvm.functions.Function1 function1) {
         super(0);
         this.context = context2;
         this.path = str;

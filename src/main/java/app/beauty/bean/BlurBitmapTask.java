@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BlurBitmapTask extends x.z.c.j implements x.z.b.a {
+public final class BlurBitmapTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final BackgroundListViewModel viewModel;
     public final Bitmap bitmap;
 

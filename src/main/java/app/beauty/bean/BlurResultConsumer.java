@@ -15,7 +15,7 @@ public final class BlurResultConsumer<T> implements q0.a.q.b<Bitmap> {
      * Passes each loaded bitmap to the task's onResult callback unchanged.
      */
     public void accept(Bitmap bitmap) {
-        x.z.b.l function1 = this.task.onResult;
+        kotlin.jvm.functions.Function1 function1 = this.task.onResult;
         Intrinsics.checkNotNullExpressionValue(bitmap, "it");
         function1.invoke(bitmap);
     }

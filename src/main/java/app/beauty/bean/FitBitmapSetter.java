@@ -9,7 +9,7 @@ import app.databinding.FitEditorBinding3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FitBitmapSetter extends x.z.c.j implements x.z.b.l {
+public final class FitBitmapSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final FitEditorFragment fragment;
 
     public FitBitmapSetter(FitEditorFragment fitEditorFragment) {
@@ -26,7 +26,7 @@ public final class FitBitmapSetter extends x.z.c.j implements x.z.b.l {
         if (bitmap != null) {
             this.fragment.filter.setImage(bitmap);
             GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).fitZoomImage.surfaceCallback);
-            return x.r.a;
+            return kotlin.Unit.INSTANCE;
         }
         Intrinsics.throwParameterIsNullException("it");
         throw null;

@@ -16,7 +16,7 @@ public final class ScrollPositionObserver<T> implements Observer {
      * updated.
      */
     public void onChanged(Object obj) {
-        x.j pair = (x.j) obj;
+        kotlin.Pair pair = (kotlin.Pair) obj;
         int intValue = ((Number) pair.a_4).intValue();
         int intValue2 = ((Number) pair.b).intValue();
         FitEditorFragment fitEditorFragment = this.fragment;

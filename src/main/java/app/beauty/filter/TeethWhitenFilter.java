@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.e0.h;
+import kotlin.text.StringsKt;
 
 /**
  * Whitens the teeth area of each face whose mouth is open, using a lookup texture. Each face is
@@ -143,7 +143,7 @@ public final class TeethWhitenFilter extends BaseFilter {
         super(R.raw.single_input_v, R.raw.pass_through_f);
         Bitmap decodeStream;
 
-        if (h.b("file:///android_asset/filters/teeth/whiteTeethLut.png", "file:///android_asset/", false)) {
+        if (StringsKt.contains("file:///android_asset/filters/teeth/whiteTeethLut.png", "file:///android_asset/", false)) {
             try {
                 AssetManager assets = PhotoApplication.getInstance().getAssets();
                 decodeStream = BitmapFactory.decodeStream(assets.open("filters/teeth/whiteTeethLut.png"));

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.e0.h;
+import kotlin.text.StringsKt;
 
 /**
  * Skin whitening uses a lookup-table texture bound as "whitenLUT". A level of exactly 0 turns the
@@ -50,7 +50,7 @@ public final class WhitenFilter extends BaseFilter {
 
         // The first branch opens the path after the asset prefix through AssetManager. The second
         // branch opens the full string as a file path.
-        if (h.b("file:///android_asset/filters/lighten/lookup_table_64.png", "file:///android_asset/", false)) {
+        if (StringsKt.contains("file:///android_asset/filters/lighten/lookup_table_64.png", "file:///android_asset/", false)) {
             try {
                 AssetManager assets = PhotoApplication.getInstance().getAssets();
                 decodeStream = BitmapFactory.decodeStream(assets.open("filters/lighten/lookup_table_64.png"));

@@ -21,12 +21,11 @@ import k.r.a.c.y.a.i;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.Pair;
-import x.Unit;
-import x.u.h;
-import x.w.Continuation;
-import x.w.k.a.SuspendLambda;
-import x.z.b.Function2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -71,13 +70,13 @@ public final class HumanActionHandler implements FaceCallback {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time_notfirst", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
             LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
-            h.X(params, pairs);
+            kotlin.collections.MapsKt.putAll(params, pairs);
             Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
         } else {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time_first", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
             LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
-            h.X(params, pairs);
+            kotlin.collections.MapsKt.putAll(params, pairs);
             Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
             this.fragment.getScanState().firstScan = false;
         }

@@ -11,8 +11,7 @@ import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.Nullable;
 
-import x.Pair;
-import x.u.h;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +36,7 @@ public final class ScanCancelListener implements Animator.AnimatorListener {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time", BeautyEditorFragment.formatTimeRange(this.owner.fragment, this.owner.fragment.lastClickTime - this.owner.fragment.startTime));
             LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
-            h.X(params, pairs);
+            kotlin.collections.MapsKt.putAll(params, pairs);
             Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
         }
     }

@@ -2,8 +2,8 @@ package app.billing.binding;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.b.Function0;
-import x.z.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cutout item with a fixed 0-day cutout id. It is never checked or active and has an empty title.

@@ -4,8 +4,8 @@ import app.billing.BillingUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.z.b.Function0;
-import x.z.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pro item like ProPurchaseOption, but labelled with the first-launch product id.

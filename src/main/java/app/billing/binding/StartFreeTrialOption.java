@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.b.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Start-trial item. It is visible while checkedProvider returns true, is never checked and is

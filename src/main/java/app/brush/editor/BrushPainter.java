@@ -107,7 +107,7 @@ public abstract class BrushPainter {
                     default:
                         // Reached only by a style past the four known ordinals, and nothing is
                         // drawn.
-                        throw new x.h();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
             else {

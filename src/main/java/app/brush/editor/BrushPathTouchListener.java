@@ -54,10 +54,10 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                     }
                     final String name = effectItem.name;
                     brushEditorFragment2.usedNames.add(name);
-                    x.u.h.L(new x.j<>("effects_type", "brush"),
-                            new x.j<>("apply_way", "user_click"));
-                    x.u.h.L(new x.j<>("type", "brush"),
-                            new x.j<>("apply_way", "user_click"), new x.j<>("item_name", name));
+                    kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("effects_type", "brush"),
+                            new kotlin.Pair<>("apply_way", "user_click"));
+                    kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("type", "brush"),
+                            new kotlin.Pair<>("apply_way", "user_click"), new kotlin.Pair<>("item_name", name));
                 }
                 // currentPath is set before applyStyle so that progress events update the styled
                 // path.

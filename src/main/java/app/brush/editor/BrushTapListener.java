@@ -30,7 +30,7 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "adapter.selectedPositions[0]");
                 final BrushItem effectItem = brushEditorFragment.getEffectItem((int) value);
                 if (effectItem != null) {
-                    final x.j<BrushSticker, Float> stickerScale = brushEditorFragment.getStickerScale(effectItem);
+                    final kotlin.Pair<BrushSticker, Float> stickerScale = brushEditorFragment.getStickerScale(effectItem);
                     final StickerPlacement stickerPlacement;
                     if (stickerScale != null) {
                         final BrushSticker sticker = stickerScale.a_4;

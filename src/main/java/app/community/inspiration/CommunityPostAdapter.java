@@ -31,13 +31,12 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.Pair;
-import x.Unit;
-import x.u.h;
-import x.z.b.Function2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
-import x.z.c.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Paged list of community posts, each row showing an original and retouched picture pair. Only row
@@ -188,7 +187,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
                     pairs[2] = new Pair<>(likeRateKey, likeRateRange);
                     String tags = TemplateStats.getPostTags(post);
                     pairs[3] = new Pair<>("pgc_cate", tags);
-                    h.L(pairs);
+                    kotlin.collections.MapsKt.mapOf(pairs);
                 }
 
                 return Unit.INSTANCE;

@@ -2,9 +2,9 @@ package app.community.inspiration;
 
 import android.graphics.Bitmap;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pairs the retouched bitmap with the original already loaded and forwards both. A null retouched

@@ -8,10 +8,10 @@ import com.camera.photoeditor.inspiration.view.InspirationPictureView;
 import java.util.Collections;
 import java.util.Map;
 
-import x.Unit;
-import x.z.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a pair that loadBitmapPair loaded after a cache miss. Both bitmaps must be non-null, or it

@@ -10,11 +10,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.camera.photoeditor.community.repository.UserPost;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second step of the cache-only load: given the original, it fetches the retouched picture from

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.camera.photoeditor.community.repository.UserPost;
 
-import x.Unit;
-import x.z.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry button handler for one row. It hides the failure layout and reloads both pictures of the

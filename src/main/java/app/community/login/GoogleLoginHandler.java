@@ -4,12 +4,11 @@ import app.feed.network.Resource;
 
 import com.camera.photoeditor.community.login.LoginDialogFragment;
 
-import x.Pair;
-import x.Unit;
-import x.u.h;
-import x.z.b.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a Google login result. Every result goes through dismissOnLoginResult before the
@@ -29,7 +28,7 @@ public final class GoogleLoginHandler extends Lambda implements Function1 {
         LoginDialogFragment.dismissOnLoginResult(this.fragment, it);
         if (it instanceof Resource.Success) {
             // String.valueOf sends the text "null" when the button label has no value.
-            h.L(new Pair[]{
+            kotlin.collections.MapsKt.mapOf(new Pair[]{
                 new Pair("thirdparty", "Google"),
                 new Pair("API", String.valueOf(this.fragment.getLoginViewModel().buttonLabel.getValue())),
                 new Pair("from", this.fragment.getFlurryData().loginUploadParams)

@@ -4,12 +4,11 @@ import app.feed.network.Resource;
 
 import com.camera.photoeditor.community.login.LoginDialogFragment;
 
-import x.Pair;
-import x.Unit;
-import x.u.h;
-import x.z.b.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles an Instagram login result. Unlike the Facebook and Google handlers, the success pairs go
@@ -30,7 +29,7 @@ public final class InstagramLoginHandler extends Lambda implements Function1 {
             LoginDialogFragment fragment = this.fragment;
             int constant = LoginDialogFragment.CONSTANT;
             // A button label with no value is sent as the text "null".
-            h.L(new Pair[]{
+            kotlin.collections.MapsKt.mapOf(new Pair[]{
                 first,
                 new Pair("API", String.valueOf(fragment.getLoginViewModel().buttonLabel.getValue())),
                 new Pair("from", this.fragment.getFlurryData().loginUploadParams)

@@ -17,8 +17,8 @@ import com.camera.photoeditor.widget.DoodleView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.Lazy;
-import x.z.b.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -73,7 +73,7 @@ public final class DoodleController {
         DragPathDetector dragPathDetector = new DragPathDetector(context, new DoodlePathListener(this));
         DoodleZoomDetector zoomDetector = new DoodleZoomDetector(context, processor);
         ScaleDetector scaleDetector = new ScaleDetector(context, processor);
-        CompositeTouchDetector compositeTouchDetector = new CompositeTouchDetector(x.u.h.I(new TouchDetector[]{scaleDetector, zoomDetector}));
+        CompositeTouchDetector compositeTouchDetector = new CompositeTouchDetector(kotlin.collections.CollectionsKt.listOf(new TouchDetector[]{scaleDetector, zoomDetector}));
         GestureDispatcher.Builder builder = new GestureDispatcher.Builder(processor);
         builder.addDetector(dragPathDetector);
         builder.addDetector(compositeTouchDetector);

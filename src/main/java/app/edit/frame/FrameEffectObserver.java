@@ -32,12 +32,12 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
     @Override
     public void onChanged(FrameEffectDetail detail) {
         if (detail != null) {
-            x.j[] params = new x.j[2];
+            kotlin.Pair[] params = new kotlin.Pair[2];
             String name = detail.getName();
-            params[0] = new x.j<>("type", name);
+            params[0] = new kotlin.Pair<>("type", name);
             String type = detail.getType();
-            params[1] = new x.j<>("name", type);
-            x.u.h.L(params);
+            params[1] = new kotlin.Pair<>("name", type);
+            kotlin.collections.MapsKt.mapOf(params);
             if (detail instanceof FrameColorEffectDetail) {
                 FrameColorEffectDetail colorDetail = (FrameColorEffectDetail) detail;
                 int color = colorDetail.getColorItemData().getColor();

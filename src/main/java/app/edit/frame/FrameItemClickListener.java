@@ -42,19 +42,19 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
             if (item instanceof ElementData) {
                 ElementBase effect = ((ElementData) item).effect;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("effects_type", "frame"), "java.util.Collections.si\u2026(pair.first, pair.second)");
-                x.j[] clickParams = new x.j[2];
+                kotlin.Pair[] clickParams = new kotlin.Pair[2];
                 String itemName = effect.name;
-                clickParams[0] = new x.j<>("item_name", itemName);
+                clickParams[0] = new kotlin.Pair<>("item_name", itemName);
                 String itemType = effect.tag;
-                clickParams[1] = new x.j<>("type", itemType);
-                x.u.h.L(clickParams);
+                clickParams[1] = new kotlin.Pair<>("type", itemType);
+                kotlin.collections.MapsKt.mapOf(clickParams);
                 //log
-                x.j[] logParams = new x.j[2];
+                kotlin.Pair[] logParams = new kotlin.Pair[2];
                 String name = effect.name;
-                logParams[0] = new x.j<>("name", name);
+                logParams[0] = new kotlin.Pair<>("name", name);
                 String tag = effect.tag;
-                logParams[1] = new x.j<>("tag", tag);
-                Map params = x.u.h.L(logParams);
+                logParams[1] = new kotlin.Pair<>("tag", tag);
+                Map params = kotlin.collections.MapsKt.mapOf(logParams);
                 // The same name/tag map goes to both Flurry and Umeng under the event
                 // "frame_click".
                 FlurryAgent.logEvent("frame_click", params);
@@ -72,16 +72,16 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
                     }
 
                     if (effect.itemType == 1) {
-                        x.j[] selectParams = new x.j[3];
+                        kotlin.Pair[] selectParams = new kotlin.Pair[3];
                         String selectName = effect.name;
-                        selectParams[0] = new x.j<>("name", selectName);
+                        selectParams[0] = new kotlin.Pair<>("name", selectName);
 
                         String selectType = effect.tag;
-                        selectParams[1] = new x.j<>("type", selectType);
+                        selectParams[1] = new kotlin.Pair<>("type", selectType);
 
                         String order = String.valueOf(effect.order);
-                        selectParams[2] = new x.j<>("itemOrder", order);
-                        x.u.h.L(selectParams);
+                        selectParams[2] = new kotlin.Pair<>("itemOrder", order);
+                        kotlin.collections.MapsKt.mapOf(selectParams);
 
                     }
 

@@ -12,9 +12,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FrameScrollListener2 extends RecyclerView.OnScrollListener {
     public final FrameDetailFragment fragment;
-    public final x.z.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public FrameScrollListener2(FrameDetailFragment fragment, x.z.b.l callback) {
+    public FrameScrollListener2(FrameDetailFragment fragment, kotlin.jvm.functions.Function1 callback) {
         this.fragment = fragment;
         this.callback = callback;
     }

@@ -14,7 +14,6 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.u.h;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RatioPresets {
@@ -121,10 +120,10 @@ public final class RatioPresets {
          YOUTUBE = new BackgroundSource(R.drawable.ic_youtube, R.drawable.ic_youtube, "YouTube", "YouTube", "youtube", 16.0F, 9.0F, false);
 
         // Only this list includes FREE. Entries are grouped as each ratio next to its transpose.
-        STANDARD_RATIOS = h.d(new BackgroundSource[]{FREE, SQUARE_1_1, RATIO_2_3, RATIO_3_2, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9});
+        STANDARD_RATIOS = kotlin.collections.CollectionsKt.arrayListOf(new BackgroundSource[]{FREE, SQUARE_1_1, RATIO_2_3, RATIO_3_2, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9});
         // SOCIAL_RATIOS and POPULAR_RATIOS hold the same presets in the same order.
-        SOCIAL_RATIOS = h.d(new BackgroundSource[]{SQUARE_1_1, RATIO_4_3, RATIO_3_2, RATIO_16_9, INS_SQUARE, INS_PORTRAIT, INS_STORY, FB_POST, FB_COVER, PIN_POST, TWITTER_POST, TWITTER_HEADER, YOUTUBE});
-        POPULAR_RATIOS = h.d(new BackgroundSource[]{SQUARE_1_1, RATIO_4_3, RATIO_3_2, RATIO_16_9, INS_SQUARE, INS_PORTRAIT, INS_STORY, FB_POST, FB_COVER, PIN_POST, TWITTER_POST, TWITTER_HEADER, YOUTUBE});
+        SOCIAL_RATIOS = kotlin.collections.CollectionsKt.arrayListOf(new BackgroundSource[]{SQUARE_1_1, RATIO_4_3, RATIO_3_2, RATIO_16_9, INS_SQUARE, INS_PORTRAIT, INS_STORY, FB_POST, FB_COVER, PIN_POST, TWITTER_POST, TWITTER_HEADER, YOUTUBE});
+        POPULAR_RATIOS = kotlin.collections.CollectionsKt.arrayListOf(new BackgroundSource[]{SQUARE_1_1, RATIO_4_3, RATIO_3_2, RATIO_16_9, INS_SQUARE, INS_PORTRAIT, INS_STORY, FB_POST, FB_COVER, PIN_POST, TWITTER_POST, TWITTER_HEADER, YOUTUBE});
 
     }
 }

@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 
 import q0.a.q.Function;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes the view model's saveBitmap to the given file at quality 100 and passes the same File on.

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 
 import q0.a.q.Function;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes the inspiration view model's bitmap to the file at quality 100 and passes the same File

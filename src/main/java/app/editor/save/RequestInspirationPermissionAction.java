@@ -5,9 +5,9 @@ import com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment;
 import app.permission.PermissionRequester;
 import q0.a.o.Disposable;
 import q0.a.r.b.Functions;
-import x.z.b.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Requests WRITE_EXTERNAL_STORAGE for the inspiration screen and hands the result to

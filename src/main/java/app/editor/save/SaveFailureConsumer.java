@@ -6,7 +6,7 @@ import com.flurry.android.FlurryEventRecordStatus;
 import com.umeng.analytics.MobclickAgent;
 
 import q0.a.q.Consumer;
-import x.u.EmptyMap;
+import kotlin.collections.EmptyMap;
 
 /**
  * Handles a failed save by setting status 2 and logging pic_save_fail. The error itself is not

@@ -8,10 +8,10 @@ import q0.a.Flowable;
 import q0.a.m.a.AndroidSchedulers;
 import q0.a.o.Disposable;
 import app.rx.holders.Schedulers;
-import x.z.b.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
-import x.z.c.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Builds and starts the save of the edited bitmap, choosing PNG or JPEG from the view model's

@@ -14,7 +14,7 @@ import java.io.File;
 
 import app.template.editstate.SaveBitmapViewModel;
 import q0.a.q.Consumer;
-import x.u.EmptyMap;
+import kotlin.collections.EmptyMap;
 
 /**
  * Handles a completed save: has the file indexed, records it in the edit view model, marks success

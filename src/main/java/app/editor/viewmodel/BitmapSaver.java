@@ -7,14 +7,14 @@ import java.io.FileOutputStream;
 
 import q0.a.q.c;
 
-import x.z.c.v;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes the preview bitmap into the given file.
  */
 public final class BitmapSaver<T, R> implements c<T, R> {
     public final SavePostImageAction saveAction;
-    public final v format;
+    public final ObjectRef format;
 
     @Override
     public Object apply(Object o) {
@@ -52,7 +52,7 @@ public final class BitmapSaver<T, R> implements c<T, R> {
         }
     }
 
-    public BitmapSaver(SavePostImageAction saveAction, v format) {
+    public BitmapSaver(SavePostImageAction saveAction, ObjectRef format) {
         this.saveAction = saveAction;
         this.format = format;
     }

@@ -4,13 +4,13 @@ import com.camera.photoeditor.edit.ui.preview.PostEditPreviewFragment;
 
 import app.permission.PermissionRequester;
 
-import x.z.c.j;
-import x.z.b.a;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Requests the storage permission and saves the image when it is granted.
  */
-public final class RequestStoragePermissionAction extends j implements a {
+public final class RequestStoragePermissionAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Each call starts a new request; every granted answer queues one save.

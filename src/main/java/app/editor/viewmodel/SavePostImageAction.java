@@ -6,19 +6,19 @@ import com.camera.photoeditor.edit.ui.preview.PostEditPreviewFragment;
 
 import app.helpers.AppHelpers;
 
-import x.z.b.a;
-import x.z.c.j;
-import x.z.c.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Saves the preview picture into the public pictures folder.
  */
-public final class SavePostImageAction extends j implements a {
+public final class SavePostImageAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // JPEG is the default; the PNG setting overwrites it, and the extension follows the same
         // choice.
-        v format = new v();
+        ObjectRef format = new ObjectRef();
         format.a = Bitmap.CompressFormat.JPEG;
         StringBuilder nameBuilder;
         String extension;
@@ -35,7 +35,7 @@ public final class SavePostImageAction extends j implements a {
             extension = ".jpg";
         }
 
-        // Steps run in the order listed: the name becomes a file, the bitmap is written, and the
+        // Steps run in the order listed: the name becomes Function0 file, the bitmap is written, and the
         // scan runs only when the file exists.
         q0.a.o.b disposable = q0.a.b.d(nameBuilder.append(extension).toString())
                 .e(PicFileCreator.INSTANCE)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.camera.photoeditor.community.repository.UserInfo;
 import com.camera.photoeditor.edit.ui.preview.PostEditPreviewFragment;
 
-import x.z.c.w;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * User info observer.
@@ -19,7 +19,7 @@ public final class UserInfoObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         UserInfo info = (UserInfo) o;
-        Log.d(w.a(this.fragment.getClass()).i(), "for get value");
+        Log.d(Reflection.getOrCreateKotlinClass(this.fragment.getClass()).i(), "for get value");
     }
 
     public UserInfoObserver(PostEditPreviewFragment fragment) {

@@ -52,7 +52,7 @@ public final class FileStickerInfo implements StickerInfo2 {
         // folder of the sticker file: everything before the last '/'
         String folderPath = stickerFilePath;
         if (folderPath.length() > 0) {
-            int slashIndex = x.e0.h.r(folderPath, '/', 0, false, 6);
+            int slashIndex = kotlin.text.StringsKt.lastIndexOf(folderPath, '/', kotlin.text.StringsKt.getLastIndex(folderPath), false);
             if (slashIndex > -1 && slashIndex < folderPath.length()) {
                 folderPath = folderPath.substring(0, slashIndex);
             }
@@ -85,7 +85,7 @@ public final class FileStickerInfo implements StickerInfo2 {
         // primaryX and primaryY each count only when they hold exactly two values; if neither
         // does, the fixed default pairs are used.
         positions = buildPositions(
-                x.u.h.N(new Pair[]{
+                kotlin.collections.CollectionsKt.listOf(new Pair[]{
                         new Pair<>(74, 74),
                         new Pair<>(77, 77)
                 }),
@@ -94,7 +94,7 @@ public final class FileStickerInfo implements StickerInfo2 {
         );
 
         secondaryPositions = buildPositions(
-                x.u.h.N(new Pair[]{
+                kotlin.collections.CollectionsKt.listOf(new Pair[]{
                         new Pair<>(0, 32),
                         new Pair<>(16, 16)
                 }),
@@ -107,7 +107,7 @@ public final class FileStickerInfo implements StickerInfo2 {
         // last segment of the layout path, starting with its separator
         String baseName = layoutPath;
         if (layoutPath.length() > 0) {
-            int separatorIndex = x.e0.h.s(layoutPath, separator, 0, false, 6);
+            int separatorIndex = kotlin.text.StringsKt.lastIndexOf(layoutPath, separator, kotlin.text.StringsKt.getLastIndex(layoutPath), false);
             if (separatorIndex > -1 && separatorIndex < layoutPath.length()) {
                 baseName = layoutPath.substring(separatorIndex, layoutPath.length());
             }

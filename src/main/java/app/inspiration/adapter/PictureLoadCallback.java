@@ -2,9 +2,9 @@ package app.inspiration.adapter;
 
 import android.graphics.Bitmap;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the loaded picture and puts it into the holder's item view.

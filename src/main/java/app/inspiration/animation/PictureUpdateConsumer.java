@@ -6,7 +6,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import q0.a.q.Consumer;
-import x.z.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class PictureUpdateConsumer<T> implements Consumer<Long> {
   @Override

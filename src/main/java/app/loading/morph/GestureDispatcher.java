@@ -20,7 +20,7 @@ public final class GestureDispatcher implements TouchDetector {
     public TouchDetector activeDetector;
 
     private GestureDispatcher(Builder builder) {
-        this.detectors = x.u.h.j0(builder.detectors);
+        this.detectors = kotlin.collections.CollectionsKt.toList(builder.detectors);
     }
 
     /**

@@ -16,8 +16,8 @@ import app.doodle.touch.DragGestureDetector;
 import app.doodle.touch.ExtendedGestureDetector;
 import app.doodle.touch.ScaleDetector;
 import app.doodle.touch.TouchDetector;
-import x.r;
-import x.z.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Drives an ImageView's image matrix from gestures. The shown matrix is baseMatrix followed by the
@@ -37,8 +37,8 @@ public final class ImageMatrixController {
 
     public final void setup(
             @NotNull final ImageView imageView,
-            @NotNull final l<? super MotionEvent, r> onLongPress,
-            @NotNull final l<? super MotionEvent, r> onTouchEnd) {
+            @NotNull final Function1<? super MotionEvent, Unit> onLongPress,
+            @NotNull final Function1<? super MotionEvent, Unit> onTouchEnd) {
         final Context context = imageView.getContext();
 
         // The fit-centre base is captured only here. A later change in view size or drawable is
@@ -150,7 +150,7 @@ public final class ImageMatrixController {
         // Scale and doodle-zoom detection are grouped so the dispatcher treats them as one
         // detector.
         CompositeTouchDetector compositeTouchDetector = new CompositeTouchDetector(
-                x.u.h.I(new TouchDetector[]{
+                kotlin.collections.CollectionsKt.listOf(new TouchDetector[]{
                         scaleDetector,
                         new DoodleZoomDetector(context, touchProcessor)
                 })

@@ -6,7 +6,7 @@ import app.utils.ResourceUtils;
 
 import photo.collage.cn.R;
 
-import x.z.b.l;
+import kotlin.jvm.functions.Function1;
 
 public final class ErrorConsumer<T> implements q0.a.q.b {
 
@@ -21,9 +21,9 @@ public final class ErrorConsumer<T> implements q0.a.q.b {
         }
     }
 
-    public final l onError;
+    public final Function1 onError;
 
-    public ErrorConsumer(l onError) {
+    public ErrorConsumer(Function1 onError) {
         this.onError = onError;
     }
 }

@@ -21,9 +21,9 @@ import photo.collage.cn.R;
 
 import q0.a.r.e.a.m;
 
-import x.r;
-import x.z.b.l;
-import x.z.b.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Sends a bitmap through SegmentApi.scan and hands back the returned image via callbacks.
@@ -36,7 +36,7 @@ public final class ImageUploader {
     public static final ImageUploader INSTANCE;
 
     @NotNull
-    public static final x.f instanceLazy;
+    public static final kotlin.Lazy instanceLazy;
 
     public SegmentApi api;
 
@@ -54,8 +54,8 @@ public final class ImageUploader {
      * sent.
      */
     public final void upload(@NotNull Bitmap bitmap,
-                             @NotNull q<? super Bitmap, ? super Long, ? super Boolean, r> onSuccess,
-                             @NotNull l<? super String, r> onError) {
+                             @NotNull Function3<? super Bitmap, ? super Long, ? super Boolean, Unit> onSuccess,
+                             @NotNull Function1<? super String, Unit> onError) {
         if (NetworkManager.getNetworkManager().isAvailable(-1)) {
             q0.a.b subscription;
             // Steps: scale and base64-encode the bitmap, build the signed form body, call the API,
@@ -87,7 +87,7 @@ public final class ImageUploader {
 
     static {
         INSTANCE = null;
-        instanceLazy = CoroutineUtilsKt.lazy(x.g.SYNCHRONIZED, ImageUploaderFactory.INSTANCE);
+        instanceLazy = CoroutineUtilsKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, ImageUploaderFactory.INSTANCE);
     }
 
     public ImageUploader() {
@@ -108,7 +108,7 @@ public final class ImageUploader {
         // The base URL must end in '/', so one is appended when serverUrl lacks it.
         formatUrlHost = new StringBuffer(PhotoApplication.serverUrl);
         //格式化地址链接，如果结尾不是/ 则添加 /
-        if (x.e0.h.q(formatUrlHost) != '/')
+        if (kotlin.text.StringsKt.last(formatUrlHost) != '/')
             formatUrlHost.append('/');
 
         retrofitBuilder = new d0

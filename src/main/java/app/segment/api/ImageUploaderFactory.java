@@ -3,7 +3,7 @@ package app.segment.api;
 /**
  * Initializer for instanceLazy. Each invoke builds a new ImageUploader, so go through getInstance.
  */
-public final class ImageUploaderFactory extends x.z.c.j implements x.z.b.a {
+public final class ImageUploaderFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ImageUploaderFactory INSTANCE;
 
     @Override

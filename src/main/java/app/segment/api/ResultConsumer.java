@@ -6,8 +6,8 @@ import app.utils.ResourceUtils;
 
 import photo.collage.cn.R;
 
-import x.z.b.l;
-import x.z.b.q;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 public final class ResultConsumer<T> implements q0.a.q.b {
     @Override
@@ -24,10 +24,10 @@ public final class ResultConsumer<T> implements q0.a.q.b {
         }
     }
 
-    public final l onError;
-    public final q onSuccess;
+    public final Function1 onError;
+    public final Function3 onSuccess;
 
-    public ResultConsumer(l onError, q onSuccess) {
+    public ResultConsumer(Function1 onError, Function3 onSuccess) {
         this.onError = onError;
         this.onSuccess = onSuccess;
     }

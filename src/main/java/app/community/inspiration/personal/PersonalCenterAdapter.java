@@ -19,8 +19,8 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.r;
-import x.z.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Paged list of one user's posts. Each row shows the retouched photo and the like count, and a tap
@@ -29,7 +29,7 @@ import x.z.b.l;
 public final class PersonalCenterAdapter extends PagedListAdapter<Post, PersonalCenterAdapter.PostViewHolder> {
 
     @NotNull
-    public l<? super Post, r> onItemClick;
+    public Function1<? super Post, Unit> onItemClick;
 
     @NotNull
     public static final DiffUtil.ItemCallback<Post> diffCallback = new DiffUtil.ItemCallback<Post>() {
@@ -50,7 +50,7 @@ public final class PersonalCenterAdapter extends PagedListAdapter<Post, Personal
         }
     };
 
-    public PersonalCenterAdapter(@NotNull l<? super Post, r> onItemClick) {
+    public PersonalCenterAdapter(@NotNull Function1<? super Post, Unit> onItemClick) {
         super(diffCallback);
         this.onItemClick = onItemClick;
     }

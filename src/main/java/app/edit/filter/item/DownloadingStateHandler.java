@@ -4,15 +4,15 @@ import com.camera.photoeditor.edit.ui.filter.widget.EditorFilterView;
 
 import app.edit.menu.effect.EffectItem;
 
-import x.r;
-import x.z.b.l;
-import x.z.c.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Function object that puts an EditorFilterView into its downloading look: lock and download
  * button hidden, progress shown.
  */
-public final class DownloadingStateHandler extends x.z.c.h implements l {
+public final class DownloadingStateHandler extends kotlin.jvm.internal.FunctionReference implements Function1 {
     public DownloadingStateHandler(EditorFilterView editorFilterView) {
         super(1, editorFilterView);
     }
@@ -29,7 +29,7 @@ public final class DownloadingStateHandler extends x.z.c.h implements l {
             // -1.
             receiver.setDownloadProgress(effectItem.getProgress());
             receiver.showBadge(effectItem.hasBadge());
-            return r.a;
+            return Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("p1");
         throw null;
@@ -41,8 +41,8 @@ public final class DownloadingStateHandler extends x.z.c.h implements l {
     }
 
     @Override
-    public final x.a.f getOwner() {
-        return w.a(EditorFilterView.class);
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(EditorFilterView.class);
     }
 
     @Override

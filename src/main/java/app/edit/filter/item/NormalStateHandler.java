@@ -4,15 +4,15 @@ import com.camera.photoeditor.edit.ui.filter.widget.EditorFilterView;
 
 import app.edit.menu.effect.EffectItem;
 
-import x.r;
-import x.z.b.l;
-import x.z.c.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Function object that puts an EditorFilterView into its ready look: no lock, no download button,
  * progress -1.
  */
-public final class NormalStateHandler extends x.z.c.h implements l {
+public final class NormalStateHandler extends kotlin.jvm.internal.FunctionReference implements Function1 {
     public NormalStateHandler(EditorFilterView editorFilterView) {
         super(1, editorFilterView);
     }
@@ -28,7 +28,7 @@ public final class NormalStateHandler extends x.z.c.h implements l {
             receiver.setDownloadProgress(-1);
             // The badge follows the item, as in the downloading and not-downloaded states.
             receiver.showBadge(effectItem.hasBadge());
-            return r.a;
+            return Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("p1");
         throw null;
@@ -40,8 +40,8 @@ public final class NormalStateHandler extends x.z.c.h implements l {
     }
 
     @Override
-    public final x.a.f getOwner() {
-        return w.a(EditorFilterView.class);
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(EditorFilterView.class);
     }
 
     @Override

@@ -4,15 +4,15 @@ import com.camera.photoeditor.edit.ui.filter.widget.EditorFilterView;
 
 import app.edit.menu.effect.EffectItem;
 
-import x.r;
-import x.z.b.l;
-import x.z.c.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Function object that puts an EditorFilterView into its locked look for an EffectItem. getName
  * and getSignature describe it as handleRVLockState.
  */
-public final class RvLockStateHandler extends x.z.c.h implements l {
+public final class RvLockStateHandler extends kotlin.jvm.internal.FunctionReference implements Function1 {
     public RvLockStateHandler(EditorFilterView editorFilterView) {
         super(1, editorFilterView);
     }
@@ -30,7 +30,7 @@ public final class RvLockStateHandler extends x.z.c.h implements l {
             // The badge is always hidden while locked. The other states follow the item's
             // hasBadge().
             receiver.showBadge(false);
-            return r.a;
+            return Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("p1");
         throw null;
@@ -42,8 +42,8 @@ public final class RvLockStateHandler extends x.z.c.h implements l {
     }
 
     @Override
-    public final x.a.f getOwner() {
-        return w.a(EditorFilterView.class);
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(EditorFilterView.class);
     }
 
     @Override

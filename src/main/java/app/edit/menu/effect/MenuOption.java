@@ -34,7 +34,7 @@ public final class MenuOption implements ElementListData<String> {
     public static final MenuOption RGB = new MenuOption(
             "rgb",
             "RGB",
-            x.u.h.I(new String[]{"rgb", "rg", "rb", "gb", "gr"}),
+            kotlin.collections.CollectionsKt.listOf(new String[]{"rgb", "rg", "rb", "gb", "gr"}),
             "#2b2e3d"
     );
 

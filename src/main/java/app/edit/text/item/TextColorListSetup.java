@@ -7,10 +7,10 @@ import com.camera.photoeditor.edit.ui.text.TextEditorFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import x.Unit;
-import x.z.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the text color list, wrapping every entry of the fragment's colorItems in a
@@ -25,7 +25,7 @@ public final class TextColorListSetup extends Lambda implements Function1<TypedL
     this.fragment = textEditorFragment;
   }
 
-  @Override // x.z.b.Function1
+  @Override // kotlin.jvm.functions.Function1
   public Unit invoke(TypedListAdapter<TextColorItem> typedListAdapter) {
     TypedListAdapter<TextColorItem> typedListAdapter2 = typedListAdapter;
     if (typedListAdapter2 == null) {

@@ -7,10 +7,10 @@ import com.camera.photoeditor.edit.ui.text.TextEditorFragment;
 
 import java.util.List;
 
-import x.Unit;
-import x.z.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Prepares the font list from the view model's fontItems.
@@ -24,7 +24,7 @@ public final class TextFontListSetup extends Lambda implements Function1<TypedLi
     this.fragment = textEditorFragment;
   }
 
-  @Override // x.z.b.Function1
+  @Override // kotlin.jvm.functions.Function1
   public Unit invoke(TypedListAdapter<ElementBase> typedListAdapter) {
     TypedListAdapter<ElementBase> typedListAdapter2 = typedListAdapter;
     if (typedListAdapter2 == null) {

@@ -2,9 +2,9 @@ package app.inspiration.editor.observers;
 
 import android.app.Activity;
 
-import x.Unit;
-import x.z.b.Function0;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Button action for the no-internet dialog. Finishes the host activity, and does nothing once the

@@ -11,11 +11,11 @@ import java.util.Map;
 
 import app.bitmap.TemplateStats;
 
-import x.Pair;
-import x.Unit;
-import x.z.b.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback taking a reason string. A null reason throws before any stats or UI work.
@@ -36,7 +36,7 @@ public final class PortraitFailHandler extends Lambda implements Function1 {
         TemplateStats instance = TemplateStats.instance;
         // Elapsed time since fragment.startTimeMillis, bucketed in fine seconds.
         String fineSecondsBucket = TemplateStats.getFineSecondsBucket(System.currentTimeMillis() - this.fragment.startTimeMillis);
-        x.u.h.U(x.u.h.U(singletonMap, new Pair<>("fail_time", fineSecondsBucket)), new Pair<>("reason", str));
+        kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(singletonMap, new Pair<>("fail_time", fineSecondsBucket)), new Pair<>("reason", str));
 
         // UI work waits until the fragment is STARTED and is dropped once it is destroyed.
         LifecycleOwnerKt.getLifecycleScope(this.fragment).launchWhenStarted(new PortraitFailCoroutine(this, str, null));

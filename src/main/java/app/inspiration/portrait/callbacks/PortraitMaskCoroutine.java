@@ -13,10 +13,10 @@ import org.jetbrains.annotations.Nullable;
 
 import photo.collage.cn.R;
 
-import x.Unit;
-import x.w.Continuation;
-import x.w.k.a.SuspendLambda;
-import x.z.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

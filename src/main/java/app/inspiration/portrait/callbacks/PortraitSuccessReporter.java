@@ -11,11 +11,11 @@ import java.util.Map;
 
 import app.bitmap.TemplateStats;
 
-import x.Pair;
-import x.Unit;
-import x.z.b.Function3;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Completion callback taking the result bitmap, a scan time and a flag that PortraitMaskCoroutine
@@ -41,9 +41,9 @@ public final class PortraitSuccessReporter extends Lambda implements Function3 {
         // Time since fragment.startTimeMillis is bucketed coarsely; the scan time passed in uses
         // the fine seconds buckets.
         String coarseDurationBucket = TemplateStats.getCoarseDurationBucket(System.currentTimeMillis() - this.fragment.startTimeMillis);
-        Map timedMap = x.u.h.U(singletonMap, new Pair<>("success_time", coarseDurationBucket));
+        Map timedMap = kotlin.collections.MapsKt.plus(singletonMap, new Pair<>("success_time", coarseDurationBucket));
         String fineSecondsBucket = TemplateStats.getFineSecondsBucket(longValue);
-        x.u.h.U(timedMap, new Pair<>("success_scan_time", fineSecondsBucket));
+        kotlin.collections.MapsKt.plus(timedMap, new Pair<>("success_scan_time", fineSecondsBucket));
         // launchWhenStarted delays the UI work until the fragment is at least STARTED and drops it
         // when the lifecycle is destroyed.
         LifecycleOwnerKt.getLifecycleScope(this.fragment).launchWhenStarted(new PortraitMaskCoroutine(this, booleanValue, bitmap2, null));
