@@ -1,7 +1,7 @@
 package app.bitmap
 
 import android.content.Context
-import c0.a.s0_2
+import kotlinx.coroutines.Dispatchers
 import com.tencent.mmkv.MMKV
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -9,7 +9,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.util.Collections
-import x.a.a.a.y0.m.o1.c
+import kotlinx.coroutines.runBlocking
+import okhttp3.internal.EMPTY_REQUEST
 
 object DiversionReporter {
     /**
@@ -38,10 +39,10 @@ object DiversionReporter {
         val client = OkHttpClient()
         val request = Request.Builder()
             .url("$diversionUrl/arrival/$currentId")
-            .post(v0.a.c.d)
+            .post(EMPTY_REQUEST)
             .build()
         val call = client.newCall(request)
-        val success = c.r0(s0_2.b_4) {
+        val success = runBlocking(Dispatchers.IO) {
             try {
                 val response = call.execute()
                 if (response.code() == 200) {

@@ -1,7 +1,7 @@
 package app.bratanix
 
 import app.photo.album.PhotoAlbumLoader
-import c0.a.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResultCallbackJob(
@@ -9,7 +9,7 @@ class ResultCallbackJob(
     private val onEmpty: () -> Unit
 ) {
     // path of the first loaded photo, or null when the page is empty
-    suspend fun load() = withContext(s0_2.b_4) {
+    suspend fun load() = withContext(Dispatchers.IO) {
         var oldPath: String? = null
         PhotoAlbumLoader.loadPhotoPage(null, 0, 1).run {
             if (isNotEmpty()) oldPath = first().path

@@ -1,6 +1,6 @@
 package app.community;
 
-import c0.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

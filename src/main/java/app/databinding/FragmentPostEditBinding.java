@@ -414,8 +414,8 @@ public class FragmentPostEditBinding extends PostEditBinding implements
               String category = mPostEditFragment.category;
               android.graphics.Bitmap bitmap = mPostEditFragment.bitmap;
               // launch the photo post in the view model's scope
-              x.a.a.a.y0.m.o1.c.Y(ViewModelKt.getViewModelScope(viewModel), null, null,
-                  new EditPhotoSuspend(viewModel, title, category, bitmap, null), 3, null);
+              kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                  kotlinx.coroutines.CoroutineStart.DEFAULT, new EditPhotoSuspend(viewModel, title, category, bitmap, null));
               return;
             }
             String message = ResourceUtils.getString(R.string.unlock_toast_text_failed_no_net);

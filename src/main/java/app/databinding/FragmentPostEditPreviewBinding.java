@@ -211,8 +211,8 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
                   operations.add(info.getEditFeatureOperation());
                 }
               }
-              x.a.a.a.y0.m.o1.c.Y(ViewModelKt.getViewModelScope(postViewModel), null, null,
-                  new SendPostTask(postViewModel, operations, originalBitmap, currentBitmap, null), 3, null);
+              kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(postViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                  kotlinx.coroutines.CoroutineStart.DEFAULT, new SendPostTask(postViewModel, operations, originalBitmap, currentBitmap, null));
               // Returning here skips the login dialog below.
               return;
             }

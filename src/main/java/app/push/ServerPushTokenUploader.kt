@@ -2,7 +2,7 @@ package app.push
 
 import android.util.Log
 import app.post.repository.PostRepository
-import c0.a.s0_2
+import kotlinx.coroutines.Dispatchers
 import com.camera.photoeditor.PhotoApplication
 import com.tencent.mmkv.MMKV
 import java.io.IOException
@@ -27,7 +27,7 @@ class ServerPushTokenUploader @Inject constructor(
     suspend fun uploadToken(): Boolean {
         val token = suspendCoroutine<String?> { } ?: return false
         // Without a user token, no request is sent and false is returned.
-        val xPhotoToken = withContext(s0_2.b_4) { repository.getUserToken() } ?: return false
+        val xPhotoToken = withContext(Dispatchers.IO) { repository.getUserToken() } ?: return false
         Log.d("ServerPushTokenUploader", "uploadToken: token and xPhotoToken ready")
 
         val jsonObject = JSONObject().apply {
@@ -50,7 +50,7 @@ class ServerPushTokenUploader @Inject constructor(
         val client = OkHttpClient()
         val call = client.newCall(request)
 
-        return withContext(s0_2.b_4) {
+        return withContext(Dispatchers.IO) {
             try {
                 // Any status other than 200, or an IOException, counts as failure.
                 val code = call.execute().code

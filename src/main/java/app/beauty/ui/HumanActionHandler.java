@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import c0.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 import com.flurry.android.FlurryAgent;

@@ -1,6 +1,6 @@
 package app.brush.editor
 
-import c0.a.s0_2
+import kotlinx.coroutines.Dispatchers
 import com.camera.photoeditor.edit.bean.BrushInfo
 import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ internal class BrushStickerInitTask(
      * rebuild its bitmaps.
      */
     suspend fun execute() =
-        withContext(s0_2.b_4) {
+        withContext(Dispatchers.IO) {
             val viewModel: BrushStickerRepository = fragment.getStickerViewModel()
             val sticker = viewModel.getSticker(info)
             if (null != sticker && !sticker.inited) {

@@ -2,7 +2,7 @@ package app.brush.editor
 
 import app.collage3.BrushEffectStore
 import app.tracker.CameraBaseViewModel
-import c0.a.s0_2
+import kotlinx.coroutines.Dispatchers
 import com.camera.photoeditor.edit.bean.BrushInfo
 import com.camera.photoeditor.edit.ui.brush.BrushSticker
 import com.google.gson.Gson
@@ -35,7 +35,7 @@ class BrushStickerRepository : CameraBaseViewModel() {
         // A null entry is treated like a miss by the elvis operator. A brush with no brush.json is
         // therefore checked on disk again on every call.
         val cached = stickerCache[info.elementName]
-        return cached ?: withContext(s0_2.b_4) {
+        return cached ?: withContext(Dispatchers.IO) {
             var sticker: BrushSticker? = null
             val fileName = info.resourcePath + "/brush.json"
             val file = File(fileName)

@@ -95,7 +95,7 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
                 borderFilter.rightInset = rightInset;
                 borderFilter.topInset = topInset;
                 borderFilter.bottomInset = bottomInset;
-                x.a.a.a.y0.m.o1.c.Y(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new LoadFrameLayersBlock(fragment, layer, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadFrameLayersBlock(fragment, layer, null));
                 // Border frames hide the seek bar and the color list that the color path shows.
                 View seekBar = ((FrameEditorBinding) fragment.getMBinding()).seekBar;
                 seekBar.setVisibility(View.GONE);

@@ -3,11 +3,11 @@ package app.feed.network
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class CallEmitter<T>(private val call: a1.d<T>) {
+class CallEmitter<T>(private val call: retrofit2.Call<T>) {
 
     suspend fun FlowCollector<T>.emitEmitCall() {
         val result = suspendCancellableCoroutine<T> {
-            call.c(CallCallback(it))
+            call.enqueue(CallCallback(it))
             // Cancelling the collecting coroutine also cancels the pending call.
             it.invokeOnCancellation {
                 call.cancel()

@@ -20,7 +20,7 @@ public final class DeferredCallAdapterFactory<T> implements CallAdapter {
     @Override
     public Object adapt(Call call) {
         // Each adapt wraps the given call in a new CallEmitter.
-        return x.a.a.a.y0.m.o1.c.F(new CallEmitter(call, null));
+        return kotlinx.coroutines.flow.FlowKt.flow(new CallEmitter(call, null));
     }
 
     @Override

@@ -3,14 +3,14 @@ package app.feed.network
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class DirectCallEmitter<T>(private val call: a1.d<T>) {
+class DirectCallEmitter<T>(private val call: retrofit2.Call<T>) {
 
     /**
      * Emits the whole response instead of just its body, so callers can inspect it.
      */
-    suspend fun FlowCollector<a1.c0_2<T>>.emitEmitCall() {
-        val result = suspendCancellableCoroutine<a1.c0_2<T>> {
-            call.c(DirectCallCallback(it))
+    suspend fun FlowCollector<retrofit2.Response<T>>.emitEmitCall() {
+        val result = suspendCancellableCoroutine<retrofit2.Response<T>> {
+            call.enqueue(DirectCallCallback(it))
             // Cancelling the collector also cancels the call.
             it.invokeOnCancellation {
                 call.cancel()

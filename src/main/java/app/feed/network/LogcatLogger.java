@@ -3,12 +3,11 @@ package app.feed.network;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Passes each message unchanged to v0.a.l.h.j.
+ * Passes each message unchanged to Platform.log at INFO level.
  */
-public final class LogcatLogger implements v0.b.a.b {
+public final class LogcatLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
     @Override
-    public void a(@NotNull String str) {
-        v0.a.l.h.a companion = v0.a.l.h.c_3;
-        v0.a.l.h.j(v0.a.l.h.a_4, str, 0, null, 6, null);
+    public void log(@NotNull String str) {
+        okhttp3.internal.platform.Platform.Companion.get().log(str, okhttp3.internal.platform.Platform.INFO, null);
     }
 }

@@ -5,14 +5,14 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A message of exactly 100000 characters is already replaced.
  */
-public final class MessageLogger implements v0.b.a.b {
+public final class MessageLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
     @Override
-    public void a(@NotNull String str) {
+    public void log(@NotNull String str) {
         // very long messages are replaced by a short notice
         if (str.length() < 100000) {
-            ((LogcatLogger) v0.b.a.b.a_4).a(str);
+            okhttp3.logging.HttpLoggingInterceptor.Logger.DEFAULT.log(str);
         } else {
-            ((LogcatLogger) v0.b.a.b.a_4).a("too much message to log");
+            okhttp3.logging.HttpLoggingInterceptor.Logger.DEFAULT.log("too much message to log");
         }
     }
 }

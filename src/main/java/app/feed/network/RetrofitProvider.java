@@ -26,8 +26,8 @@ public final class RetrofitProvider {
      * pool. Retrofit requires the base URL to end in "/".
      */
     public static final Retrofit createRetrofit(RetrofitProvider provider, String str) {
-        v0.b.a loggingInterceptor = new v0.b.a(new MessageLogger());
-        loggingInterceptor.b = v0.b.a.a_2.NONE;
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new MessageLogger());
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Connect, read and write each time out after 30 seconds.
@@ -38,14 +38,14 @@ public final class RetrofitProvider {
         // first pick of each return type.
         NetworkCallAdapterFactory appAdapterFactory = new NetworkCallAdapterFactory(null);
         retrofitBuilder.callAdapterFactories().add(appAdapterFactory);
-        a1.g0.a.g adapterFactory = new a1.g0.a.g(null, false);
+        retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory adapterFactory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
         retrofitBuilder.callAdapterFactories().add(adapterFactory);
-        a1.h0.b.k_2 converterFactory = new a1.h0.b.k_2();
+        retrofit2.converter.scalars.ScalarsConverterFactory converterFactory = retrofit2.converter.scalars.ScalarsConverterFactory.create();
         retrofitBuilder.converterFactories().add(converterFactory);
         // The Gson-based factory goes last because converters are also tried in order, and the
         // ones added earlier get first pick.
         Gson gson = new Gson();
-        a1.h0.a.a gsonConverterFactory = new a1.h0.a.a(gson);
+        retrofit2.converter.gson.GsonConverterFactory gsonConverterFactory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
         retrofitBuilder.converterFactories().add(gsonConverterFactory);
         retrofitBuilder.client(client);
         return retrofitBuilder.build();

@@ -20,7 +20,7 @@ public final class SuspendCallAdapterFactory<T> implements CallAdapter {
     @Override
     public Object adapt(Call call) {
         // Wraps the call in DirectCallEmitter, where DeferredCallAdapterFactory uses CallEmitter.
-        return x.a.a.a.y0.m.o1.c.F(new DirectCallEmitter(call, null));
+        return kotlinx.coroutines.flow.FlowKt.flow(new DirectCallEmitter(call, null));
     }
 
     @Override

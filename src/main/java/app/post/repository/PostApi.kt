@@ -1,6 +1,6 @@
 package app.post.repository
 
-import a1.c0_2
+import retrofit2.Response
 import com.camera.photoeditor.edit.ui.post.repository.bean.PostPhotoResult
 import com.camera.photoeditor.edit.ui.post.repository.bean.PostUserInfo
 import com.camera.photoeditor.edit.ui.post.repository.bean.TestPostResult
@@ -31,24 +31,24 @@ interface PostApi {
         @Query("limit") limit: Int,
         @Query("token") editLastToken: String?,
         @Query("category") category: String?
-    ): Flow<c0_2<TestPostResult>>
+    ): Flow<Response<TestPostResult>>
 
     @GET("test/mine")
     fun loadMinePosts(
         @Header("X-PhotoEditor-Token") token: String
-    ): Flow<c0_2<TestPostResult>>
+    ): Flow<Response<TestPostResult>>
 
     @POST("test/view/{test_id}")
     fun viewPost(
         @Header("X-PhotoEditor-Token") token: String,
         @Path("test_id") id: String
-    ): Flow<c0_2<Void>>
+    ): Flow<Response<Void>>
 
     @DELETE("test/delete/{test_id}")
     fun deletePost(
         @Header("X-PhotoEditor-Token") token: String,
         @Path("test_id") id: String
-    ): Flow<c0_2<Void>>
+    ): Flow<Response<Void>>
 
     /**
      * The star rating goes in the query string, not the body.
@@ -58,13 +58,13 @@ interface PostApi {
         @Header("X-PhotoEditor-Token") token: String,
         @Query("test_id") testId: String,
         @Query("star") star: Int
-    ): Flow<c0_2<Void>>
+    ): Flow<Response<Void>>
 
     /**
      * This is the only call without the token header, so it can run before a token exists.
      */
     @POST("user/login")
-    fun loginByAnonymity(@Body params: Map<String, String>): Flow<c0_2<PostUserInfo>>
+    fun loginByAnonymity(@Body params: Map<String, String>): Flow<Response<PostUserInfo>>
 
     /**
      * Retrofit skips a null file part, so the post is sent with only the text fields.
@@ -77,5 +77,5 @@ interface PostApi {
         @Part("title") title: String,
         @Part("category") category: String,
         @Part file: MultipartBody.Part?
-    ): Flow<c0_2<PostPhotoResult>>
+    ): Flow<Response<PostPhotoResult>>
 }

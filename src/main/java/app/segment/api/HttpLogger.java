@@ -7,9 +7,9 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Writes every HTTP log line at error level under the tag "upload".
  */
-public final class HttpLogger implements v0.b.a.b {
+public final class HttpLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
     @Override
-    public final void a(@NotNull String message) {
+    public final void log(@NotNull String message) {
         Log.e("upload", message);
     }
 }

@@ -1,6 +1,6 @@
 package app.segment.api;
 
-import a1.d0;
+import retrofit2.Retrofit;
 
 import android.graphics.Bitmap;
 
@@ -93,7 +93,7 @@ public final class ImageUploader {
     public ImageUploader() {
         OkHttpClient.Builder clientBuilder;
         StringBuffer formatUrlHost;
-        d0.b retrofitBuilder;
+        Retrofit.Builder retrofitBuilder;
         Object api;
         // 30 s connect, read and write timeouts. Full request and response bodies, including the
         // base64 photo, are logged.
@@ -101,8 +101,8 @@ public final class ImageUploader {
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS);
-        v0.b.a interceptor = new v0.b.a(new HttpLogger());
-        interceptor.b = v0.b.a.a_2.BODY;
+        okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
+        interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         clientBuilder.addInterceptor(interceptor);
 
         // The base URL must end in '/', so one is appended when serverUrl lacks it.
@@ -111,13 +111,13 @@ public final class ImageUploader {
         if (kotlin.text.StringsKt.last(formatUrlHost) != '/')
             formatUrlHost.append('/');
 
-        retrofitBuilder = new d0
-                .b();
-        retrofitBuilder.a(formatUrlHost.toString());
-        retrofitBuilder.c(clientBuilder.build());
-        a1.g0.a.g converterFactory = new a1.g0.a.g(null, false);
-        retrofitBuilder.e.add(converterFactory);
-        api = retrofitBuilder.b().b(SegmentApi.class);
+        retrofitBuilder = new Retrofit
+                .Builder();
+        retrofitBuilder.baseUrl(formatUrlHost.toString());
+        retrofitBuilder.client(clientBuilder.build());
+        retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory converterFactory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
+        retrofitBuilder.callAdapterFactories().add(converterFactory);
+        api = retrofitBuilder.build().create(SegmentApi.class);
         this.api = (SegmentApi) api;
 
         String tmpPath = PhotoApplication.getInstance().getFilesDir() + "/tmp_bitmap";

@@ -2,7 +2,7 @@ package app.inspiration.portrait.callbacks;
 
 import android.graphics.Bitmap;
 
-import c0.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
 

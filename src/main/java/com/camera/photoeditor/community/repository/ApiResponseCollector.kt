@@ -1,21 +1,21 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import app.feed.network.Resource2
 import kotlinx.coroutines.flow.FlowCollector
 
 class ApiResponseCollector(
     val collector: FlowCollector<Resource2<UserInfo>>,
     val flow: ApiResponseFlow
-) : FlowCollector<c0_2<UserInfo>> {
+) : FlowCollector<Response<UserInfo>> {
 
-    override suspend fun emit(value: c0_2<UserInfo>) {
-        // When value.b() is true the field b becomes Success; otherwise Error carries value.c()
-        // and b.
-        val resource = if (value.b()) {
-            Resource2.Success(value.b)
+    override suspend fun emit(value: Response<UserInfo>) {
+        // When value.isSuccessful is true the body() becomes Success; otherwise Error carries value.message()
+        // and body().
+        val resource = if (value.isSuccessful) {
+            Resource2.Success(value.body())
         } else {
-            Resource2.Error(value.c(), value.b)
+            Resource2.Error(value.message(), value.body())
         }
         collector.emit(resource)
     }

@@ -1,12 +1,12 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import app.feed.network.Resource2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ApiResponseFlow(
-    val source: Flow<c0_2<UserInfo>>
+    val source: Flow<Response<UserInfo>>
 ) : Flow<Resource2<UserInfo>> {
 
     /**

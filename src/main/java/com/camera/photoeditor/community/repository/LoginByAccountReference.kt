@@ -1,6 +1,6 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 /** Bound reference to [UserService.login]. */
 class LoginByAccountReference(receiver: UserService) :
     FunctionReference(2, receiver),
-    Function2<String?, LoginRequestBody, Flow<c0_2<UserInfo>>> {
+    Function2<String?, LoginRequestBody, Flow<Response<UserInfo>>> {
     override val name: String
         get() = "login"
 
@@ -29,7 +29,7 @@ class LoginByAccountReference(receiver: UserService) :
     /**
      * The cast cannot fail because the constructor accepts only a UserService.
      */
-    override fun invoke(p1: String?, p2: LoginRequestBody): Flow<c0_2<UserInfo>> {
+    override fun invoke(p1: String?, p2: LoginRequestBody): Flow<Response<UserInfo>> {
         return (receiver as UserService).login(p1, p2)
     }
 }

@@ -9,7 +9,7 @@ import app.base.core.data.model.Resource
 import app.di.WorkerCreator
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
-import x.a.a.a.y0.m.o1.C
+import kotlinx.coroutines.flow.single
 
 /**
  * Uploads liked post ids not yet reported, then marks them reported.
@@ -29,7 +29,7 @@ class ReportLikePostWorker @AssistedInject constructor(
             Result.success()
         } else {
             // Collect a single value from the report flow
-            when (C(userRepository.reportLikePosts(postIds))) {
+            when (userRepository.reportLikePosts(postIds).single()) {
                 is Resource.Success -> {
                     // Marks only the ids that were sent, and only after success.
                     userLocalService.reportLiked(*postIds.toTypedArray())

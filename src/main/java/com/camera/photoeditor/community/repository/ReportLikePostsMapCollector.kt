@@ -1,6 +1,6 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import app.feed.network.Resource2
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,14 +10,14 @@ class ReportLikePostsMapCollector(
     private val owner: ReportLikePostsMapFlow,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // A value that is not a c0_2 throws ClassCastException.
-        val action = value as c0_2<Unit?>
-        // Emits exactly one result per input. Both branches carry action.b, and Error also carries
-        // action.c().
-        val result = if (action.b()) {
-            Resource2.Success(action.b)
+        // A value that is not a Response throws ClassCastException.
+        val action = value as Response<Unit?>
+        // Emits exactly one result per input. Both branches carry action.body(), and Error also carries
+        // action.message().
+        val result = if (action.isSuccessful) {
+            Resource2.Success(action.body())
         } else {
-            Resource2.Error(action.c(), action.b)
+            Resource2.Error(action.message(), action.body())
         }
         downstream.emit(result)
     }

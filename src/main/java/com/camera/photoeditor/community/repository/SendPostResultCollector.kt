@@ -1,6 +1,6 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import app.feed.network.Resource2
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,14 +10,14 @@ class SendPostResultCollector(
     private val owner: SendPostResultFlow,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // A value that is not a c0_2 throws ClassCastException.
-        val action = value as c0_2<Post?>
-        // Emits exactly one result per input. Both branches carry action.b, and Error also adds
-        // action.c().
-        val result = if (action.b()) {
-            Resource2.Success(action.b)
+        // A value that is not a Response throws ClassCastException.
+        val action = value as Response<Post?>
+        // Emits exactly one result per input. Both branches carry action.body(), and Error also adds
+        // action.message().
+        val result = if (action.isSuccessful) {
+            Resource2.Success(action.body())
         } else {
-            Resource2.Error(action.c(), action.b)
+            Resource2.Error(action.message(), action.body())
         }
         downstream.emit(result)
     }

@@ -4,7 +4,8 @@ import app.feed.network.CatchErrorLambda
 import app.feed.network.Resource2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import x.a.a.a.y0.m.o1.c
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 
 class UploadUserInfoBlock(
 	val repository: UserRepository,
@@ -19,11 +20,11 @@ class UploadUserInfoBlock(
 
 	suspend operator fun invoke(scope: CoroutineScope): Flow<Resource2<UserInfo>> {
 		this.scope = scope
-		val step1 = c.F(UploadUserInfoStep1(this, null))
+		val step1 = flow(UploadUserInfoStep1(this, null))
 		val portraitPathFlow = UploadPortraitPathFlow(step1, this)
-		val portraitPartFlow = c.D(PortraitPartFlow(portraitPathFlow), UploadUserInfoErrorHandler(this, null))
+		val portraitPartFlow = PortraitPartFlow(portraitPathFlow).catch(UploadUserInfoErrorHandler(this, null))
 
-		val responseFlow = c.n(ApiResponseFlow(portraitPartFlow), CatchErrorLambda(null))
+		val responseFlow = ApiResponseFlow(portraitPartFlow).catch(CatchErrorLambda(null))
 
 		val resultFlow = UserInfoResultFlow(responseFlow, this)
 

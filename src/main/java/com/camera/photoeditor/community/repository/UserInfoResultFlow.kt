@@ -1,6 +1,6 @@
 package com.camera.photoeditor.community.repository
 
-import a1.ApiResponse
+import network.ApiResponse
 import app.feed.network.Resource2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

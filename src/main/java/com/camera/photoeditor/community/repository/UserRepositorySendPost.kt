@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.bitmap.BitmapUtils
 import app.feed.network.CatchErrorLambda
 import app.feed.network.Resource2
-import c0.a.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -22,7 +22,7 @@ suspend fun UserRepository.sendPost(
         retouched: Bitmap,
         editStep: String): Flow<Resource2<Any?>> {
     // This context covers only compression and flow assembly, not where the flow later runs.
-    return withContext(s0_2.b_4) {
+    return withContext(Dispatchers.IO) {
         val compressFormat = Bitmap.CompressFormat.WEBP
         val imgOriginal = BitmapUtils.compressToSize(original,
                 maxSize = 100,
@@ -45,6 +45,6 @@ suspend fun UserRepository.sendPost(
                 retouchedPic = retouchedPic
         ).toResult().catch(CatchErrorLambda()).map { it }
         // flowOn moves the request and its catch onto the same dispatcher at collection.
-        response.flowOn(s0_2.b_4)
+        response.flowOn(Dispatchers.IO)
     }
 }

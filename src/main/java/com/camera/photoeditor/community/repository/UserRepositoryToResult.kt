@@ -1,22 +1,22 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import app.feed.network.Resource2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * b() picks Success or Error for each response.
+ * isSuccessful picks Success or Error for each response.
  */
-fun Flow<c0_2<*>>.toResult(): Flow<Resource2<Any?>> {
-    return this.map { response: c0_2<*> ->
-        if (response.b()) {
-            Resource2.Success(response.b)
+fun Flow<Response<*>>.toResult(): Flow<Resource2<Any?>> {
+    return this.map { response: Response<*> ->
+        if (response.isSuccessful) {
+            Resource2.Success(response.body())
         } else {
-            // Error keeps body b alongside the message from c().
+            // Error keeps body() alongside message().
             Resource2.Error(
-                    msg = response.c(),
-                    data = response.b,)
+                    msg = response.message(),
+                    data = response.body(),)
         }
     }
 }

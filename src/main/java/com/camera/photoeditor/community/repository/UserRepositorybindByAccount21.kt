@@ -1,6 +1,6 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReference
@@ -12,7 +12,7 @@ import kotlin.reflect.KDeclarationContainer
  * invoke passes through.
  */
 class UserRepositorybindByAccount21(receiver: UserService) : FunctionReference(2, receiver),
-    Function2<String, LoginRequestBody, Flow<c0_2<UserInfo>>> {
+    Function2<String, LoginRequestBody, Flow<Response<UserInfo>>> {
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(UserService::class.java);
     }
@@ -27,7 +27,7 @@ class UserRepositorybindByAccount21(receiver: UserService) : FunctionReference(2
         return "bindAccount(Ljava/lang/String;Lcom/camera/photoeditor/community/repository/LoginRequestBody;)Lkotlinx/coroutines/flow/Flow;";
     }
 
-    override fun invoke(token: String, body: LoginRequestBody): Flow<c0_2<UserInfo>> {
+    override fun invoke(token: String, body: LoginRequestBody): Flow<Response<UserInfo>> {
         return (this.receiver as UserService).bindAccount(token, body);
     }
 }

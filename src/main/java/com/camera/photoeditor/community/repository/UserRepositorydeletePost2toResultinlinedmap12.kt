@@ -1,20 +1,20 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import app.feed.network.Resource2
 import kotlinx.coroutines.flow.FlowCollector
 
 class UserRepositorydeletePost2toResultinlinedmap12<T>(
     val downstream: FlowCollector<Resource2<T>>,
     val outer: UserRepositorydeletePost2toResultinlinedmap1<T>
-) : FlowCollector<c0_2<T>> {
+) : FlowCollector<Response<T>> {
     /**
-     * When b() returns true, the payload b becomes Success; otherwise c() and b go into Error.
+     * When isSuccessful is true, body() becomes Success; otherwise message() and body() go into Error.
      */
-    override suspend fun emit(value: c0_2<T>) {
+    override suspend fun emit(value: Response<T>) {
         this.downstream.emit(
-            if (value.b()) Resource2.Success(value.b)
-            else Resource2.Error(value.c(), value.b)
+            if (value.isSuccessful) Resource2.Success(value.body())
+            else Resource2.Error(value.message(), value.body())
         )
     }
 }

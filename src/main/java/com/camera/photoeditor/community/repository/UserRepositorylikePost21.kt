@@ -1,6 +1,6 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReference
@@ -12,7 +12,7 @@ import kotlin.reflect.KDeclarationContainer
  * unchanged.
  */
 class UserRepositorylikePost21(receiver: UserService) : FunctionReference(2, receiver),
-    Function2<String, PostIdsBody, Flow<c0_2<Void>>> {
+    Function2<String, PostIdsBody, Flow<Response<Void>>> {
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(UserService::class.java);
@@ -28,7 +28,7 @@ class UserRepositorylikePost21(receiver: UserService) : FunctionReference(2, rec
         return "putLikePost(Ljava/lang/String;Lcom/camera/photoeditor/community/repository/PostIdsBody;)Lkotlinx/coroutines/flow/Flow;";
     }
 
-    override fun invoke(token: String, body: PostIdsBody): Flow<c0_2<Void>> {
+    override fun invoke(token: String, body: PostIdsBody): Flow<Response<Void>> {
         return (this.receiver as UserService).putLikePost(token, body);
     }
 }

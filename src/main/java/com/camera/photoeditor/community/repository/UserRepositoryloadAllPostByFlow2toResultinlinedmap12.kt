@@ -1,20 +1,20 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import app.feed.network.Resource2
 import kotlinx.coroutines.flow.FlowCollector
 
 class UserRepositoryloadAllPostByFlow2toResultinlinedmap12(
     val downstream: FlowCollector<Resource2<CommunityPosts>>,
     val outer: UserRepositoryloadAllPostByFlow2toResultinlinedmap1
-) : FlowCollector<c0_2<CommunityPosts>> {
+) : FlowCollector<Response<CommunityPosts>> {
     /**
-     * Success holds b when b() is true; otherwise Error gets c() and b.
+     * Success holds body() when isSuccessful is true; otherwise Error gets message() and body().
      */
-    override suspend fun emit(value: c0_2<CommunityPosts>) {
+    override suspend fun emit(value: Response<CommunityPosts>) {
         this.downstream.emit(
-            if (value.b()) Resource2.Success(value.b)
-            else Resource2.Error(value.c(), value.b)
+            if (value.isSuccessful) Resource2.Success(value.body())
+            else Resource2.Error(value.message(), value.body())
         )
     }
 }

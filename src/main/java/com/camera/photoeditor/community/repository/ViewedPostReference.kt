@@ -1,14 +1,14 @@
 package com.camera.photoeditor.community.repository
 
-import a1.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 
 class ViewedPostReference(private val service: UserService) :
-	(String, PostIdsBody) -> Flow<c0_2<Void>> {
+	(String, PostIdsBody) -> Flow<Response<Void>> {
 
 	/**
 	 * Returns the service flow directly; token and body pass through unmodified.
 	 */
-	override fun invoke(token: String, body: PostIdsBody): Flow<c0_2<Void>> =
+	override fun invoke(token: String, body: PostIdsBody): Flow<Response<Void>> =
 		service.putPostView(token, body)
 }
