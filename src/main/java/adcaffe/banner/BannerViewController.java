@@ -9,7 +9,7 @@ import com.ad.adcaffe.Model.Ad;
 import com.ad.adcaffe.adview.banner.BannerView;
 
 import k.c.a.core.AppContextHolder;
-import k.d.a.e;
+import com.bumptech.glide.Glide;
 
 import web.view.content.loader.NetworkUtils;
 
@@ -63,11 +63,11 @@ public class BannerViewController {
           bannerView.getWebView().setVisibility(View.GONE);
           // get(0) on an empty urls list throws, which lands in the catch below and reports
           // onFail.
-          e.e(context)
+          Glide.with(context)
 
-                  .b(currentAd.ad.urls.get(0))
+                  .load(currentAd.ad.urls.get(0))
 
-                  .k(bannerView.getImageView());
+                  .into(bannerView.getImageView());
           bannerView.getTracker().trackImpression(currentAd, posid);
           bannerView.getBannerAdListener().onShow(bannerView);
 
@@ -103,11 +103,11 @@ public class BannerViewController {
         }
         cont.addView(bannerView);
 
-        e.e(context)
+        Glide.with(context)
 
-                .b(currentAd.ad.urls.get(0))
+                .load(currentAd.ad.urls.get(0))
 
-                .k(bannerView.getImageView());
+                .into(bannerView.getImageView());
 
         bannerView.getTracker().trackImpression(currentAd, posid);
         bannerView.getBannerAdListener().onShow(bannerView);

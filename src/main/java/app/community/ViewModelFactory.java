@@ -2,7 +2,7 @@ package app.community;
 
 import com.camera.photoeditor.community.repository.UserRepository;
 
-import t0.a.Provider;
+import javax.inject.Provider;
 
 public final class ViewModelFactory implements Provider {
     @Override

@@ -6,8 +6,8 @@ import app.post.repository.PostRepository;
  * Each get() builds a new ServerPushTokenUploader with a PostRepository fetched from
  * dependencyProvider at that moment.
  */
-public final class PushWorkerProvider implements t0.a.a {
-    public final t0.a.a<PostRepository> dependencyProvider;
+public final class PushWorkerProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<PostRepository> dependencyProvider;
 
     @Override
     public Object get() {
@@ -16,7 +16,7 @@ public final class PushWorkerProvider implements t0.a.a {
         return new ServerPushTokenUploader(repository);
     }
 
-    public PushWorkerProvider(t0.a.a<PostRepository> dependencyProvider) {
+    public PushWorkerProvider(javax.inject.Provider<PostRepository> dependencyProvider) {
         this.dependencyProvider = dependencyProvider;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-public final class InstanceProvider implements t0.a.a {
+public final class InstanceProvider implements javax.inject.Provider {
 
     public static final class SingletonHolder {
 
@@ -10,7 +10,7 @@ public final class InstanceProvider implements t0.a.a {
     /**
      * Each call returns a new SettingsViewModel; only the provider itself is shared.
      */
-    @Override // t0.a.a
+    @Override // javax.inject.Provider
     public Object get() {
         return new SettingsViewModel();
     }

@@ -9,7 +9,7 @@ public final class RemoveStartConsumer<T> implements q0.a.q.b {
 
         @Override // q0.a.q.b
             public void accept(Object obj) {
-        x0.b.c subscription = (x0.b.c) obj;
+        org.reactivestreams.Subscription subscription = (org.reactivestreams.Subscription) obj;
         // Set true on subscribe. RemoveFinishAction sets it back to false.
         this.owner.saveEnabled.setValue(Boolean.TRUE);
     }

@@ -1,6 +1,6 @@
 package app.feed.network;
 
-public final class RetrofitProviderFactory implements t0.a.a {
+public final class RetrofitProviderFactory implements javax.inject.Provider {
 
     public static final class Holder {
         public static final RetrofitProviderFactory INSTANCE = new RetrofitProviderFactory();

@@ -22,14 +22,14 @@ public final class MusicPlayerCreator extends Lambda implements Function1 {
 
 	@Override
 	public Object invoke(Object obj) {
-		x0.a.a.a asyncContext = (x0.a.a.a) obj;
+		org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
 		// MediaPlayer.create returns null when the resource can't be prepared; in that case the
 		// ready callback never runs.
 		MediaPlayer create = MediaPlayer.create(this.$musicPlayer.context, this.$resId);
 		if (create != null) {
 			// The lifecycle check and hand-over run inside LifecycleMusicStarter, given to
-			// x0.a.a.b.c with the async context.
-			x0.a.a.b.c(asyncContext, new LifecycleMusicStarter(this, create));
+			// AsyncKt.uiThread with the async context.
+			org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new LifecycleMusicStarter(this, create));
 		}
 		return Unit.INSTANCE;
 	}

@@ -145,7 +145,7 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
             acbNativeAdPrimaryView.h = imageView;
             // A failure loading the spinner drawable is logged and rendering continues.
             try {
-                k.d.a.e.e(context).a(R.drawable.loading).k(imageView);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.loading).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

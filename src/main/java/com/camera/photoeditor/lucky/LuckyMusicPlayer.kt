@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.preference.PreferenceManager
 import app.lucky.game.MusicPlayerCreator
 import photo.collage.cn.R
-import x0.a.a.b
+import org.jetbrains.anko.doAsync
 
 class LuckyMusicPlayer(val context: Context, val lifecycle: Lifecycle) : LifecycleObserver {
 
@@ -35,11 +35,11 @@ class LuckyMusicPlayer(val context: Context, val lifecycle: Lifecycle) : Lifecyc
         if (player != null) {
             player.start()
         }else {
-            b.a(this, null, MusicPlayerCreator(this, R.raw.lucky_background_music) {
+            doAsync(null, MusicPlayerCreator(this, R.raw.lucky_background_music) {
                 it.isLooping = true
                 musicPlayer = it
                 it.start()
-            }, 1)
+            })
         }
     }
 

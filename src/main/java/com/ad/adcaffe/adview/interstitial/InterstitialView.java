@@ -206,7 +206,7 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
             this.progressBarContainer = view.findViewById(R.id.progress_bar_container);
 
             try {
-                k.d.a.e.e(mContext).a(R.drawable.loading).k(progressBarImage);
+                com.bumptech.glide.Glide.with(mContext).load(R.drawable.loading).into(progressBarImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -320,7 +320,7 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
             } else {
                 view.getImageView().setVisibility(View.VISIBLE);
                 view.getImageWebView().setVisibility(View.GONE);
-                k.d.a.e.e(controller.context).b(controller.ad.ad.urls.get(0)).k(view.getImageView());
+                com.bumptech.glide.Glide.with(controller.context).load(controller.ad.ad.urls.get(0)).into(view.getImageView());
             }
             view.getTracker().trackImpression(controller.ad, s);
             view.getInterstitialAdListener().onShow(view);

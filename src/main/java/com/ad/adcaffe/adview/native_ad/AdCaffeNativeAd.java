@@ -184,8 +184,8 @@ public class AdCaffeNativeAd implements AdCaffeAd , AdcaffeWebViewBridge {
 
             if (mediaView != null){
                 if (mContext != null ){
-                    k.d.a.e.e(mContext).b(media_url)
-                            .k(mediaView);
+                    com.bumptech.glide.Glide.with(mContext).load(media_url)
+                            .into(mediaView);
 
                     mediaView.setOnClickListener(clickListener);
 
@@ -195,8 +195,8 @@ public class AdCaffeNativeAd implements AdCaffeAd , AdcaffeWebViewBridge {
             }
             if (iconView != null){
                 if (mContext != null ){
-                    k.d.a.e.e(mContext).b(icon_url)
-                            .k(iconView);
+                    com.bumptech.glide.Glide.with(mContext).load(icon_url)
+                            .into(iconView);
                     iconView.setOnClickListener(clickListener);
                 }else {
                     Log.i("AdCaffe","No Context when rendering icon view.");

@@ -36,7 +36,7 @@ import adcaffe.rewarded.ShowRewardedCloseButtonTask;
 import k.c.a.click.ClickHandler;
 import k.c.a.core.EmptyMarker;
 import k.c.a.core.TrackReporter;
-import k.d.a.e;
+import com.bumptech.glide.Glide;
 
 import webtools.content.html.utils.HtmlUtils;
 
@@ -175,7 +175,7 @@ public class RewardedVideoView extends AdCaffeView implements AdCaffeAd, Adcaffe
             progressInfo = (TextView) layout.findViewById(R.id.progress_info);
             progressBarContainer = (RelativeLayout) layout.findViewById(R.id.progress_bar_container);
             try {
-                e.e(mContext).a(R.drawable.loading).k(progressImage);
+                Glide.with(mContext).load(R.drawable.loading).into(progressImage);
             } catch (Exception error) {
                 error.printStackTrace();
             }
