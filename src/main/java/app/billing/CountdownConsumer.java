@@ -1,6 +1,6 @@
 package app.billing;
 
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Pushes each seconds-left value into the view model's countdownSeconds, which it reaches through

@@ -1,6 +1,6 @@
 package app.billing;
 
-import q0.a.q.Function;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 

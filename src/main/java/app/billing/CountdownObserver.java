@@ -1,6 +1,6 @@
 package app.billing;
 
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Copies each emitted Long into owner.viewModel.selectedIndex as is, with no range check.

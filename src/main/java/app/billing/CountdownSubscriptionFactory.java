@@ -2,10 +2,10 @@ package app.billing;
 
 import java.util.concurrent.TimeUnit;
 
-import q0.a.Observable;
-import q0.a.m.a.AndroidSchedulers;
-import q0.a.o.Disposable;
-import q0.a.r.b.Functions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class CountdownSubscriptionFactory extends Lambda implements Functi
     public final Disposable invoke() {
         // intervalRange(0, 4, 0, 1 s) emits 0 to 3 with no initial delay, and CountdownMapper
         // turns these into 3 to 0.
-        Disposable disposable = Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS).i(CountdownMapper.INSTANCE).j(AndroidSchedulers.mainThread()).subscribe(new CountdownConsumer(this), ErrorSwallowConsumer.INSTANCE, Functions.c, Functions.d);
+        Disposable disposable = Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS).map(CountdownMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new CountdownConsumer(this), ErrorSwallowConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(disposable, "Observable.intervalRange…it\n                }, {})");
         return disposable;
     }

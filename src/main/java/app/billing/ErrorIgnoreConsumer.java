@@ -1,6 +1,6 @@
 package app.billing;
 
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards every error, so a failing stream ends without any log or callback.

@@ -1,6 +1,6 @@
 package app.billing;
 
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Swallows stream errors, so after a failure countdownSeconds keeps its last value.

@@ -13,7 +13,7 @@ import app.collage.ShapeJsonReader;
 /**
  * Maps a CollageInfo to a ShapeJsonReader over its template JSON.
  */
-public final class CollageTemplateLoader<T, R> implements q0.a.q.c<T, R> {
+public final class CollageTemplateLoader<T, R> implements io.reactivex.functions.Function<T, R> {
    public final CollageManager collageManager;
 
    public CollageTemplateLoader(CollageManager collageManager) {

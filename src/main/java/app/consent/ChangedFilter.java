@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes a value only if it differs from ConsentManager.gdprUserConsent or none is stored yet.
  * Null input throws.
  */
-public final class ChangedFilter<T> implements q0.a.q.e {
+public final class ChangedFilter<T> implements io.reactivex.functions.Predicate {
     public static final ChangedFilter INSTANCE = new ChangedFilter();
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs a fixed message under the Gdpr tag. The error object is not included.
  */
-public final class GrantedErrorLogger<T> implements q0.a.q.b {
+public final class GrantedErrorLogger<T> implements io.reactivex.functions.Consumer {
     public static final GrantedErrorLogger INSTANCE = new GrantedErrorLogger();
 
     @Override

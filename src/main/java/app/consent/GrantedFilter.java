@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes a value unless it equals ConsentManager.grantedConsent. While none is stored, every
  * non-null value passes.
  */
-public final class GrantedFilter<T> implements q0.a.q.e {
+public final class GrantedFilter<T> implements io.reactivex.functions.Predicate {
     public static final GrantedFilter INSTANCE = new GrantedFilter();
 
     @Override

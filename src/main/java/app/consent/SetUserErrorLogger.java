@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs a fixed message under the Gdpr tag. The error object itself is not logged.
  */
-public final class SetUserErrorLogger<T> implements q0.a.q.b {
+public final class SetUserErrorLogger<T> implements io.reactivex.functions.Consumer {
     public static final SetUserErrorLogger INSTANCE = new SetUserErrorLogger();
 
     @Override

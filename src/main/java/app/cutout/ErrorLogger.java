@@ -5,7 +5,7 @@ import com.flurry.android.FlurryAgent;
 /**
  * Error handler for the cutout stream. A null message is logged as an empty string.
  */
-public final class ErrorLogger<T> implements q0.a.q.b {
+public final class ErrorLogger<T> implements io.reactivex.functions.Consumer {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     @Override

@@ -25,14 +25,14 @@ public final class PortraitCutoutTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        q0.a.b flowable = q0.a.b.d(path).e(new PathPointsMapper<>(
-                this)).e(new MaskPathBuilder<>(this)).e(new FillPathMapper<>(this)).j(
-                q0.a.t.a.b).f(q0.a.m.a.a.a()).b(new ResetFlagAction(this));
+        io.reactivex.Flowable flowable = io.reactivex.Flowable.just(path).map(new PathPointsMapper<>(
+                this)).map(new MaskPathBuilder<>(this)).map(new FillPathMapper<>(this)).subscribeOn(
+                io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doFinally(new ResetFlagAction(this));
         // Runs on subscribe. Errors go to ErrorLogger and are not rethrown.
         ShowFlagConsumer onSubscribe = new ShowFlagConsumer<>(this);
-        q0.a.q.d onRequest = q0.a.r.b.a.f;
-        q0.a.q.a onCancel = q0.a.r.b.a.c;
-        q0.a.o.b disposable = new q0.a.r.e.a.c<>(flowable, onSubscribe, onRequest, onCancel).g(
+        io.reactivex.functions.LongConsumer onRequest = io.reactivex.internal.functions.Functions.EMPTY_LONG_CONSUMER;
+        io.reactivex.functions.Action onCancel = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle<>(flowable, onSubscribe, onRequest, onCancel).subscribe(
                 new PathConsumer<>(this), ErrorLogger.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(path)\n    \u2026 it.message ?: \"\", it) })");
         // Returned so the caller can dispose the subscription.

@@ -161,7 +161,7 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
             if (fragment.frame != null) {
               if (!new PermissionRequester(fragment).isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 new PermissionRequester(fragment).request("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .l(new FreezeFrameResultListener<>(fragment), q0.a.r.b.a.e, q0.a.r.b.a.c, q0.a.r.b.a.d);
+                    .subscribe(new FreezeFrameResultListener<>(fragment), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
               } else {
                 fragment.saveFrame();
               }

@@ -274,17 +274,17 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                         // The removal gets a mutable ARGB_8888 copy, so the source bitmap itself
                         // is not handed to the flow.
                         Bitmap bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
-                        int bufferSize = q0.a.b.a_4;
-                        q0.a.b removeFlow = new q0.a.r.e.a.i<>(path).e(new RemoveBitmapSource<>(bitmap))
-                                .e(new RemoveInpaintFunction<>(removeViewModel, bitmap)).j(q0.a.t.a.b).f(q0.a.m.a.a.a());
+                        int bufferSize = io.reactivex.Flowable.bufferSize();
+                        io.reactivex.Flowable removeFlow = new io.reactivex.internal.operators.flowable.FlowableJust<>(path).map(new RemoveBitmapSource<>(bitmap))
+                                .map(new RemoveInpaintFunction<>(removeViewModel, bitmap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         RemoveStartConsumer onSubscribe = new RemoveStartConsumer<>(removeViewModel);
-                        q0.a.q.d onRequest = q0.a.r.b.a.f;
-                        q0.a.q.a onCancel = q0.a.r.b.a.c;
+                        io.reactivex.functions.LongConsumer onRequest = io.reactivex.internal.functions.Functions.EMPTY_LONG_CONSUMER;
+                        io.reactivex.functions.Action onCancel = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                         // The subscription is stored on the view model as disposable. Start,
                         // finish, result and error all report to that same view model.
-                        removeViewModel.disposable = new q0.a.r.e.a.c<>(removeFlow, onSubscribe, onRequest, onCancel)
-                                .b(new RemoveFinishAction(removeViewModel))
-                                .g(new RemoveResultConsumer<>(removeViewModel), new RemoveErrorConsumer<>(removeViewModel));
+                        removeViewModel.disposable = new io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle<>(removeFlow, onSubscribe, onRequest, onCancel)
+                                .doFinally(new RemoveFinishAction(removeViewModel))
+                                .subscribe(new RemoveResultConsumer<>(removeViewModel), new RemoveErrorConsumer<>(removeViewModel));
                         Collections.singletonMap("feature", "remove");
                         kotlin.Pair[] params = new kotlin.Pair[2];
                         String brushNumber = String.valueOf(fragment.brushNumber);

@@ -1,18 +1,18 @@
 package app.tracker
 
 import androidx.lifecycle.ViewModel
-import q0.a.o.a
-import q0.a.o.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class CameraBaseViewModel : ViewModel() {
 
-    val disposables = a()
+    val disposables = CompositeDisposable()
 
     /**
      * The supplier runs at once; its result is kept until onCleared disposes it.
      */
-    fun addDisposable(d: () -> b) {
-        disposables.b(d.invoke())
+    fun addDisposable(d: () -> Disposable) {
+        disposables.add(d.invoke())
     }
 
     public override fun onCleared() {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BitmapConsumer<T> implements q0.a.q.b<Bitmap> {
+public final class BitmapConsumer<T> implements io.reactivex.functions.Consumer<Bitmap> {
     public final BlurBitmapTask task;
 
     public BitmapConsumer(BlurBitmapTask blurBitmapTask) {

@@ -11,18 +11,18 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns Glide callbacks into emitter calls: a ready bitmap goes to d(), and a cleared load goes to
- * a().
+ * Turns Glide callbacks into emitter calls: a ready bitmap goes to onNext(), and a cleared load goes to
+ * onComplete().
  */
 public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
-    public final q0.a.f emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public BitmapLoadTarget(q0.a.f fVar) {
+    public BitmapLoadTarget(io.reactivex.ObservableEmitter fVar) {
         this.emitter = fVar;
     }
 
     public void onLoadCleared(@Nullable Drawable drawable) {
-        ((q0.a.r.e.b.d.a) this.emitter).a();
+        ((io.reactivex.ObservableEmitter) this.emitter).onComplete();
     }
 
     public void onResourceReady(Bitmap bitmap, Transition transition) {
@@ -30,6 +30,6 @@ public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
             Intrinsics.throwParameterIsNullException("resource");
             throw null;
         }
-        ((q0.a.r.e.b.d.a) this.emitter).d(bitmap);
+        ((io.reactivex.ObservableEmitter) this.emitter).onNext(bitmap);
     }
 }

@@ -22,7 +22,7 @@ public final class BitmapLoadTask extends kotlin.jvm.internal.Lambda implements 
      */
     public Object invoke() {
         BitmapSource bitmapSource = new BitmapSource<>(this);
-        q0.a.o.b disposable = new q0.a.r.e.b.d<>(bitmapSource).l(new BlurResultConsumer<>(this), ErrorConsumer.INSTANCE, q0.a.r.b.a.c, q0.a.r.b.a.d);
+        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.observable.ObservableCreate<>(bitmapSource).subscribe(new BlurResultConsumer<>(this), ErrorConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(disposable, "Observable.create<Bitmap…rBitmap.invoke(it) }, {})");
         return disposable;
     }

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BitmapSource<T> implements q0.a.g<Bitmap> {
+public final class BitmapSource<T> implements io.reactivex.ObservableOnSubscribe<Bitmap> {
     public final BitmapLoadTask task;
 
     public BitmapSource(BitmapLoadTask bitmapLoadTask) {
@@ -16,7 +16,7 @@ public final class BitmapSource<T> implements q0.a.g<Bitmap> {
     /**
      * Each subscription starts its own Glide load with the task's context and path.
      */
-    public final void a(@NotNull q0.a.f<Bitmap> fVar) {
+    public final void subscribe(@NotNull io.reactivex.ObservableEmitter<Bitmap> fVar) {
         Glide.with(this.task.context).asBitmap().load(this.task.path).into(new BitmapLoadTarget(fVar));
     }
 }

@@ -19,8 +19,8 @@ public final class BlurBitmapTask extends kotlin.jvm.internal.Lambda implements 
      * caller gets the disposable to cancel it.
      */
     public Object invoke() {
-        q0.a.o.b disposable = q0.a.e.h(this.bitmap).i(BlurFunction.INSTANCE).n(q0.a.t.a.b).j(q0.a.m.a.a.a())
-                .l(new BitmapConsumer<>(this), q0.a.r.b.a.e, q0.a.r.b.a.c, q0.a.r.b.a.d);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.just(this.bitmap).map(BlurFunction.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BitmapConsumer<>(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(disposable, "Observable.just(bitmap)\n…ue = it\n                }");
         return disposable;
     }

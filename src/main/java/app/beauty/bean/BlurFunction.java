@@ -7,7 +7,7 @@ import app.frame.render.GaussianBlurFilter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BlurFunction<T, R> implements q0.a.q.c<T, R> {
+public final class BlurFunction<T, R> implements io.reactivex.functions.Function<T, R> {
     /**
      * Holds no state, so the single INSTANCE is shared.
      */

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BlurResultConsumer<T> implements q0.a.q.b<Bitmap> {
+public final class BlurResultConsumer<T> implements io.reactivex.functions.Consumer<Bitmap> {
     public final BitmapLoadTask task;
 
     public BlurResultConsumer(BitmapLoadTask bitmapLoadTask) {

@@ -1,6 +1,6 @@
 package app.beauty.bean;
 
-public final class ErrorConsumer<T> implements q0.a.q.b<Throwable> {
+public final class ErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorConsumer INSTANCE = new ErrorConsumer<>();
 
     /**

@@ -2,14 +2,14 @@ package app.editor.path;
 
 import photo.collage.cn.R;
 
-public final class RemoveErrorConsumer<T> implements q0.a.q.b {
+public final class RemoveErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final PathEditViewModel owner;
 
     public RemoveErrorConsumer(PathEditViewModel pathEditViewModel) {
             this.owner = pathEditViewModel;
     }
 
-        @Override // q0.a.q.b
+        @Override // io.reactivex.functions.Consumer
             public void accept(Object obj) {
         Throwable error = (Throwable) obj;
         // Every error becomes the same toast id. The throwable is neither logged nor rethrown.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs inpaint with srcBitmap and the emitted bitmap. Returns the emitted bitmap on success and
  * null on failure.
  */
-public final class RemoveInpaintFunction<T, R> implements q0.a.q.c<T, R> {
+public final class RemoveInpaintFunction<T, R> implements io.reactivex.functions.Function<T, R> {
     public final PathEditViewModel owner;
     public final Bitmap srcBitmap;
 
@@ -21,7 +21,7 @@ public final class RemoveInpaintFunction<T, R> implements q0.a.q.c<T, R> {
         this.srcBitmap = bitmap;
     }
 
-        @Override // q0.a.q.c
+        @Override // io.reactivex.functions.Function
             public Object apply(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         Bitmap result = null;

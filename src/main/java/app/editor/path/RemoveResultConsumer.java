@@ -8,14 +8,14 @@ import app.cutout.PathHistory;
 
 import photo.collage.cn.R;
 
-public final class RemoveResultConsumer<T> implements q0.a.q.b {
+public final class RemoveResultConsumer<T> implements io.reactivex.functions.Consumer {
     public final PathEditViewModel owner;
 
     public RemoveResultConsumer(PathEditViewModel pathEditViewModel) {
             this.owner = pathEditViewModel;
     }
 
-        @Override // q0.a.q.b
+        @Override // io.reactivex.functions.Consumer
             public void accept(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         if (bitmap != null) {

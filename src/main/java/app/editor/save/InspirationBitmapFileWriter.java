@@ -7,7 +7,7 @@ import com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import q0.a.q.Function;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 

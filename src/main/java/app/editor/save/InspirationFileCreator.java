@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import q0.a.q.Function;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

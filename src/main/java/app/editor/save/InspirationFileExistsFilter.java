@@ -2,7 +2,7 @@ package app.editor.save;
 
 import java.io.File;
 
-import q0.a.q.Predicate;
+import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,7 +2,7 @@ package app.editor.save;
 
 import com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment;
 
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * After the storage permission is granted, starts the save only when a bitmap is present;

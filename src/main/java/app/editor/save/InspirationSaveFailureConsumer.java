@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import photo.collage.cn.R;
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On failure, shows a short centered toast if the fragment still has a context. Nothing is logged

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import photo.collage.cn.R;
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On success, has the media scanner index the file and shows a short centered toast.

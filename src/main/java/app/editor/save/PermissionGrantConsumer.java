@@ -2,7 +2,7 @@ package app.editor.save;
 
 import com.camera.photoeditor.edit.ui.save.EditSaveFragment;
 
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Starts the save only when the storage permission result is true; a denial does nothing.

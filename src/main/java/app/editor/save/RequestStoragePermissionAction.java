@@ -3,8 +3,8 @@ package app.editor.save;
 import com.camera.photoeditor.edit.ui.save.EditSaveFragment;
 
 import app.permission.PermissionRequester;
-import q0.a.o.Disposable;
-import q0.a.r.b.Functions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +24,7 @@ public final class RequestStoragePermissionAction extends Lambda implements Func
     public Object invoke() {
         // The grant result goes to PermissionGrantConsumer; the returned Disposable belongs to the
         // caller.
-        Disposable request = new PermissionRequester(this.fragment).request("android.permission.WRITE_EXTERNAL_STORAGE").l(new PermissionGrantConsumer(this), Functions.e, Functions.c, Functions.d);
+        Disposable request = new PermissionRequester(this.fragment).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new PermissionGrantConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(request, "RxPermissions(this).requ\u2026      }\n                }");
         return request;
     }

@@ -5,7 +5,7 @@ import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 import com.umeng.analytics.MobclickAgent;
 
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 import kotlin.collections.EmptyMap;
 
 /**

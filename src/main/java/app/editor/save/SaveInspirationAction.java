@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment;
 
-import q0.a.Flowable;
-import q0.a.m.a.AndroidSchedulers;
-import q0.a.o.Disposable;
-import app.rx.holders.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import app.rx.holders.SchedulerProvider;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -38,7 +38,7 @@ public final class SaveInspirationAction extends Lambda implements Function0 {
             // in the same millisecond share a name.
             sb.append(System.currentTimeMillis());
             sb.append(".png");
-            Disposable disposable = Flowable.d(sb.toString()).e(InspirationFileCreator.INSTANCE).e(new InspirationBitmapFileWriter(this, format)).c(InspirationFileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
+            Disposable disposable = Flowable.just(sb.toString()).map(InspirationFileCreator.INSTANCE).map(new InspirationBitmapFileWriter(this, format)).filter(InspirationFileExistsFilter.INSTANCE).subscribeOn(SchedulerProvider.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
             Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n…     }\n                })");
             return disposable;
         } else {
@@ -46,7 +46,7 @@ public final class SaveInspirationAction extends Lambda implements Function0 {
             StringBuilder sb2 = k.g.b.a.a.Y("PicPlus_");
             sb2.append(System.currentTimeMillis());
             sb2.append(".jpg");
-            Disposable disposable2 = Flowable.d(sb2.toString()).e(InspirationFileCreator.INSTANCE).e(new InspirationBitmapFileWriter(this, format)).c(InspirationFileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
+            Disposable disposable2 = Flowable.just(sb2.toString()).map(InspirationFileCreator.INSTANCE).map(new InspirationBitmapFileWriter(this, format)).filter(InspirationFileExistsFilter.INSTANCE).subscribeOn(SchedulerProvider.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
             Intrinsics.checkNotNullExpressionValue(disposable2, "Flowable.just(fileName)\n…     }\n                })");
             return disposable2;
         }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.camera.photoeditor.edit.ui.save.EditSaveFragment;
 
-import q0.a.Flowable;
-import q0.a.m.a.AndroidSchedulers;
-import q0.a.o.Disposable;
-import app.rx.holders.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import app.rx.holders.SchedulerProvider;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -39,7 +39,7 @@ public final class SavePictureAction extends Lambda implements Function0 {
             // "PicPlus_1234.png".
             sb.append(System.currentTimeMillis());
             sb.append(".png");
-            Disposable disposable = Flowable.d(sb.toString()).e(PictureFileCreator.INSTANCE).e(new BitmapFileWriter(this, format)).c(FileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
+            Disposable disposable = Flowable.just(sb.toString()).map(PictureFileCreator.INSTANCE).map(new BitmapFileWriter(this, format)).filter(FileExistsFilter.INSTANCE).subscribeOn(SchedulerProvider.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
             Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n…fail\")\n                })");
             // Returns the subscription so the caller can dispose it.
             return disposable;
@@ -48,7 +48,7 @@ public final class SavePictureAction extends Lambda implements Function0 {
             StringBuilder sb2 = k.g.b.a.a.Y("PicPlus_");
             sb2.append(System.currentTimeMillis());
             sb2.append(".jpg");
-            Disposable disposable2 = Flowable.d(sb2.toString()).e(PictureFileCreator.INSTANCE).e(new BitmapFileWriter(this, format)).c(FileExistsFilter.INSTANCE).j(Schedulers.b).f(AndroidSchedulers.mainThread()).g(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
+            Disposable disposable2 = Flowable.just(sb2.toString()).map(PictureFileCreator.INSTANCE).map(new BitmapFileWriter(this, format)).filter(FileExistsFilter.INSTANCE).subscribeOn(SchedulerProvider.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
             Intrinsics.checkNotNullExpressionValue(disposable2, "Flowable.just(fileName)\n…fail\")\n                })");
             return disposable2;
         }

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 
 import app.template.editstate.SaveBitmapViewModel;
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 import kotlin.collections.EmptyMap;
 
 /**

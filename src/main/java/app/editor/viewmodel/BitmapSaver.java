@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import q0.a.q.c;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes the preview bitmap into the given file.
  */
-public final class BitmapSaver<T, R> implements c<T, R> {
+public final class BitmapSaver<T, R> implements Function<T, R> {
     public final SavePostImageAction saveAction;
     public final ObjectRef format;
 

@@ -2,12 +2,12 @@ package app.editor.viewmodel;
 
 import java.io.File;
 
-import q0.a.q.e;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes only files that exist.
  */
-public final class FileExistsPredicate<T> implements e {
+public final class FileExistsPredicate<T> implements Predicate {
     public static final FileExistsPredicate INSTANCE = new FileExistsPredicate<>();
 
     @Override

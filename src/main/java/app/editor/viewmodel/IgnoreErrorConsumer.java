@@ -1,11 +1,11 @@
 package app.editor.viewmodel;
 
-import q0.a.q.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler of the save chain, so a failed save shows nothing to the user.
  */
-public final class IgnoreErrorConsumer<T> implements b {
+public final class IgnoreErrorConsumer<T> implements Consumer {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
 
     @Override

@@ -6,12 +6,12 @@ import android.net.Uri;
 
 import java.io.File;
 
-import q0.a.q.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Asks the media scanner to index the saved file.
  */
-public final class MediaScanConsumer<T> implements b {
+public final class MediaScanConsumer<T> implements Consumer {
     public final SavePostImageAction saveAction;
 
     @Override

@@ -2,12 +2,12 @@ package app.editor.viewmodel;
 
 import com.camera.photoeditor.edit.ui.preview.PostEditPreviewFragment;
 
-import q0.a.q.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Saves the image once the storage permission is granted.
  */
-public final class PermissionResultConsumer<T> implements b {
+public final class PermissionResultConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Boolean) o, "it");

@@ -4,12 +4,12 @@ import android.os.Environment;
 
 import java.io.File;
 
-import q0.a.q.c;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a file name to a file in the PicPlus pictures folder.
  */
-public final class PicFileCreator<T, R> implements c<T, R> {
+public final class PicFileCreator<T, R> implements Function<T, R> {
     public static final PicFileCreator INSTANCE = new PicFileCreator<>();
 
     @Override

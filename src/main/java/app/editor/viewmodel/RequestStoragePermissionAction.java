@@ -14,9 +14,9 @@ public final class RequestStoragePermissionAction extends Lambda implements Func
     @Override
     public Object invoke() {
         // Each call starts a new request; every granted answer queues one save.
-        q0.a.o.b disposable = (new PermissionRequester(this.fragment))
+        io.reactivex.disposables.Disposable disposable = (new PermissionRequester(this.fragment))
                 .request("android.permission.WRITE_EXTERNAL_STORAGE")
-                .l(new PermissionResultConsumer(this), q0.a.r.b.a.e, q0.a.r.b.a.c, q0.a.r.b.a.d);
+                .subscribe(new PermissionResultConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(disposable, "RxPermissions(this).requ\u2026      }\n                }");
         return disposable;

@@ -37,13 +37,13 @@ public final class SavePostImageAction extends Lambda implements Function0 {
 
         // Steps run in the order listed: the name becomes Function0 file, the bitmap is written, and the
         // scan runs only when the file exists.
-        q0.a.o.b disposable = q0.a.b.d(nameBuilder.append(extension).toString())
-                .e(PicFileCreator.INSTANCE)
-                .e(new BitmapSaver(this, format))
-                .c(FileExistsPredicate.INSTANCE)
-                .j(q0.a.t.a.b)
-                .f(q0.a.m.a.a.a())
-                .g(new MediaScanConsumer(this), IgnoreErrorConsumer.INSTANCE);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.just(nameBuilder.append(extension).toString())
+                .map(PicFileCreator.INSTANCE)
+                .map(new BitmapSaver(this, format))
+                .filter(FileExistsPredicate.INSTANCE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MediaScanConsumer(this), IgnoreErrorConsumer.INSTANCE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n\u2026     }\n                })");
         return disposable;
     }

@@ -1,6 +1,6 @@
 package app.inspiration.animation;
 
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ErrorConsumer<T> implements Consumer<Throwable> {
   /**

@@ -5,7 +5,7 @@ import com.camera.photoeditor.inspiration.view.InspirationPictureAnimationView;
 import java.util.Objects;
 import java.util.UUID;
 
-import q0.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function0;
 
 public final class PictureUpdateConsumer<T> implements Consumer<Long> {

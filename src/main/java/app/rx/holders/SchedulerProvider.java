@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
 
 import k.r.a.c.y.a.i;
 
-import q0.a.k_2;
-import q0.a.r.g.l;
-import q0.a.r.g.m;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 /**
  * Each holder class is initialized only when first touched, so each scheduler is built on the
@@ -16,27 +16,27 @@ import q0.a.r.g.m;
  */
 public final class SchedulerProvider {
     public static final class SingleHolder {
-        public static final k_2 instance = new l();
+        public static final Scheduler instance = new SingleScheduler();
 
     }
 
     public static final class ComputationHolder {
-        public static final k_2 instance = new q0.a.r.g.b();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.ComputationScheduler();
 
     }
 
     public static final class IoHolder {
-        public static final k_2 instance = new q0.a.r.g.d();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     public static final class TrampolineHolder {
-        public static final k_2 instance = new q0.a.r.g.e();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     @NonNull
-    public final static k_2 computation;
+    public final static Scheduler computation;
     @NonNull
-    public final static k_2 io;
+    public final static Scheduler io;
 
     static {
         // Callables are passed instead of holder instances, so no scheduler is created until its
@@ -55,39 +55,39 @@ public final class SchedulerProvider {
         io = i.T(ioCallable);
 
 
-        m sharedInstance = m.b;
-        m sharedInstanceAgain = m.b;
+        TrampolineScheduler sharedInstance = TrampolineScheduler.instance();
+        TrampolineScheduler sharedInstanceAgain = TrampolineScheduler.instance();
         TrampolineCallable trampolineCallable = new TrampolineCallable();
         i.T(trampolineCallable);
 
     }
 
 
-    public static final class TrampolineCallable implements Callable<k_2> {
+    public static final class TrampolineCallable implements Callable<Scheduler> {
         @Override
-        public k_2 call() {
+        public Scheduler call() {
             return TrampolineHolder.instance;
         }
     }
 
-    public static final class SingleCallable implements Callable<k_2> {
+    public static final class SingleCallable implements Callable<Scheduler> {
         @Override
-        public k_2 call() {
+        public Scheduler call() {
             return SingleHolder.instance;
         }
     }
 
 
-    public static final class ComputationCallable implements Callable<k_2> {
+    public static final class ComputationCallable implements Callable<Scheduler> {
         @Override
-        public k_2 call() {
+        public Scheduler call() {
             return ComputationHolder.instance;
         }
     }
 
-    public static final class IoCallable implements Callable<k_2> {
+    public static final class IoCallable implements Callable<Scheduler> {
         @Override
-        public k_2 call() {
+        public Scheduler call() {
             return IoHolder.instance;
         }
     }

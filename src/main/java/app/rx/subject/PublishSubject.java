@@ -6,8 +6,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import k.r.a.c.y.a.i;
 
-import q0.a.j;
-import q0.a.o.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Values reach only observers subscribed at that moment; once terminated, a late subscriber gets
@@ -45,20 +45,20 @@ public final class PublishSubject<T> extends SubjectBase<T> {
      * flag, and a null value throws before any delivery.
      */
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         Objects.requireNonNull(t,
                 "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
         for (PublishObserver<T> mObserver : subscribers.get())
             if (!mObserver.get())
-                mObserver.downstream.b(t);
+                mObserver.downstream.onNext(t);
     }
 
     @Override
-    public void m(j<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         PublishObserver<T> ps = new PublishObserver<T>(t, this);
         // ps is handed to t before it is added, so it may already be disposed by then; the check
         // after the add loop removes it again.
-        t.d(ps);
+        t.onSubscribe(ps);
         /** 1.在订阅时没有数据，也不是不是主动结束，那么先添加到观察者列表里，此时added = true**/
         boolean added = false;
         // Compare-and-set retry: after a lost race the array is re-read and copied again. Example:
@@ -146,10 +146,10 @@ public final class PublishSubject<T> extends SubjectBase<T> {
 
 
     /**
-     * Once the subject has terminated, any d passed in is disposed at once.
+     * Once the subject has terminated, any Disposable passed in is disposed at once.
      */
     @Override
-    public void d(b d) {
+    public void onSubscribe(Disposable d) {
         if (subscribers.get() == TERMINATED) {
             d.dispose();
         }
@@ -213,16 +213,16 @@ public final class PublishSubject<T> extends SubjectBase<T> {
      *
      * @param <T> the value type received and emitted
      */
-    public static final class PublishObserver<T> extends AtomicBoolean implements b {
+    public static final class PublishObserver<T> extends AtomicBoolean implements Disposable {
 
         /**
          * The inherited boolean is the disposed flag; true means this observer is skipped for
          * further values.
          */
-        public final j<? super T> downstream;
+        public final Observer<? super T> downstream;
         public final PublishSubject<T> parent;
 
-        public PublishObserver(j<? super T> downstream, PublishSubject<T> parent) {
+        public PublishObserver(Observer<? super T> downstream, PublishSubject<T> parent) {
             this.downstream = downstream;
             this.parent = parent;
         }
@@ -230,7 +230,7 @@ public final class PublishSubject<T> extends SubjectBase<T> {
 
 
         @Override
-        public boolean c() {
+        public boolean isDisposed() {
 
             return get();
         }

@@ -1,12 +1,12 @@
 package app.rx.subject;
 
-import q0.a.e;
-import q0.a.j;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
- * One object is both an e and a j to its callers.
+ * One object is both an Observable and an Observer to its callers.
  */
-abstract public class SubjectBase<T> extends e<T> implements j<T> {
+abstract public class SubjectBase<T> extends Observable<T> implements Observer<T> {
 
 
     public SubjectBase() {

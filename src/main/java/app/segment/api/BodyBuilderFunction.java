@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import security.sign.SignUtils;
 
-public final class BodyBuilderFunction<T, R> implements q0.a.q.c<T, R> {
+public final class BodyBuilderFunction<T, R> implements io.reactivex.functions.Function<T, R> {
 
     public static final BodyBuilderFunction INSTANCE;
 

@@ -8,7 +8,7 @@ import photo.collage.cn.R;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ErrorConsumer<T> implements q0.a.q.b {
+public final class ErrorConsumer<T> implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object input) {

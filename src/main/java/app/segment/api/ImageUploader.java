@@ -19,7 +19,6 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import q0.a.r.e.a.m;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -41,7 +40,7 @@ public final class ImageUploader {
     public SegmentApi api;
 
     @NotNull
-    public q0.a.o.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     @NotNull
     public static ImageUploader getInstance() {
@@ -57,29 +56,29 @@ public final class ImageUploader {
                              @NotNull Function3<? super Bitmap, ? super Long, ? super Boolean, Unit> onSuccess,
                              @NotNull Function1<? super String, Unit> onError) {
         if (NetworkManager.getNetworkManager().isAvailable(-1)) {
-            q0.a.b subscription;
+            io.reactivex.Flowable subscription;
             // Steps: scale and base64-encode the bitmap, build the signed form body, call the API,
             // parse JSON, keep status 0, decode the image.
-            q0.a.b source
-                    = new q0.a.r.e.a.i<>(bitmap)
-                    .e(new ScaleAndEncodeFunction<>(this, bitmap))
-                    .e(BodyBuilderFunction.INSTANCE);
+            io.reactivex.Flowable source
+                    = new io.reactivex.internal.operators.flowable.FlowableJust<>(bitmap)
+                    .map(new ScaleAndEncodeFunction<>(this, bitmap))
+                    .map(BodyBuilderFunction.INSTANCE);
             UploadCallFunction convertor = new UploadCallFunction<>(this);
-            int bufferSize = q0.a.b.a_4;
-            q0.a.r.b.b.a(bufferSize, "maxConcurrency");
-            q0.a.r.b.b.a(bufferSize, "bufferSize");
-            if (source instanceof q0.a.r.c.e) {
-                Object v = ((q0.a.r.c.e) source).call();
-                subscription = (v == null) ? q0.a.r.e.a.d.b_4 : new m<>(v, convertor);
+            int bufferSize = io.reactivex.Flowable.bufferSize();
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "maxConcurrency");
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+            if (source instanceof io.reactivex.internal.fuseable.ScalarCallable) {
+                Object v = ((io.reactivex.internal.fuseable.ScalarCallable) source).call();
+                subscription = (v == null) ? io.reactivex.internal.operators.flowable.FlowableEmpty.INSTANCE : io.reactivex.internal.operators.flowable.FlowableScalarXMap.scalarXMap(v, convertor);
             } else {
-                subscription = new q0.a.r.e.a.f<>(source, convertor, false, bufferSize, bufferSize);
+                subscription = new io.reactivex.internal.operators.flowable.FlowableFlatMap<>(source, convertor, false, bufferSize, bufferSize);
             }
             // Each call overwrites disposable, so it refers only to the latest upload.
-            disposable = subscription.e(JsonParserFunction.INSTANCE)
-                    .c(StatusPredicate.INSTANCE)
-                    .e(new ResultDecoderFunction<>(this))
-                    .j(q0.a.t.a.b)
-                    .f(q0.a.m.a.a.a()).g(new ResultConsumer<>(onError, onSuccess), new ErrorConsumer<>(onError));
+            disposable = subscription.map(JsonParserFunction.INSTANCE)
+                    .filter(StatusPredicate.INSTANCE)
+                    .map(new ResultDecoderFunction<>(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultConsumer<>(onError, onSuccess), new ErrorConsumer<>(onError));
         } else {
             onError.invoke(ResourceUtils.getStringRes(R.string.community_toast_no_internet));
         }

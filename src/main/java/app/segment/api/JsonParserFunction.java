@@ -4,7 +4,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-public final class JsonParserFunction<T, R> implements q0.a.q.c<T, R> {
+public final class JsonParserFunction<T, R> implements io.reactivex.functions.Function<T, R> {
 
     public static final JsonParserFunction INSTANCE;
 

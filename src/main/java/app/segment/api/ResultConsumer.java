@@ -9,7 +9,7 @@ import photo.collage.cn.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-public final class ResultConsumer<T> implements q0.a.q.b {
+public final class ResultConsumer<T> implements io.reactivex.functions.Consumer {
     @Override
     public void accept(Object input) {
         UploadResult it = (UploadResult) input;

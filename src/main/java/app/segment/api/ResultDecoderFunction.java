@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-public final class ResultDecoderFunction<T, R> implements q0.a.q.c<T, R> {
+public final class ResultDecoderFunction<T, R> implements io.reactivex.functions.Function<T, R> {
     @Override
     public final Object apply(Object input) {
         JSONObject data = (JSONObject) input;

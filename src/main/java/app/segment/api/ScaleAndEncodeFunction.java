@@ -7,7 +7,7 @@ import common.util.CoroutineUtilsKt;
 
 import java.io.ByteArrayOutputStream;
 
-public final class ScaleAndEncodeFunction<T, R> implements q0.a.q.c<T, R> {
+public final class ScaleAndEncodeFunction<T, R> implements io.reactivex.functions.Function<T, R> {
 
     public final Bitmap bitmap;
 

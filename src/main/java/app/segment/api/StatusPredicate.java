@@ -2,7 +2,7 @@ package app.segment.api;
 
 import org.json.JSONObject;
 
-public final class StatusPredicate<T> implements q0.a.q.e {
+public final class StatusPredicate<T> implements io.reactivex.functions.Predicate {
     public static final StatusPredicate INSTANCE;
 
     @Override

@@ -6,7 +6,7 @@ import okhttp3.FormBody;
  * Maps the form body to the result of SegmentApi.scan, which becomes the inner source of the
  * upload stream.
  */
-public final class UploadCallFunction<T, R> implements q0.a.q.c {
+public final class UploadCallFunction<T, R> implements io.reactivex.functions.Function {
     @Override
     public final Object apply(Object input) {
         FormBody it = (FormBody) input;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import q0.a.r.e.b.n;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,26 +33,26 @@ public final class CollageDownloadAction extends Lambda implements Function0 {
          throw null;
       } else {
          CollageInfo info = itemData.info;
-         q0.a.e observable;
+         io.reactivex.Observable observable;
          String message;
          // Without info, no download runs and a single holder marked FAILED is emitted instead, so
          // the failure reaches the same consumers.
          if (info != null) {
             DownloadSubscriber subscriber = new DownloadSubscriber<>(info);
-            q0.a.e created = new q0.a.r.e.b.d<>(subscriber);
+            io.reactivex.Observable created = new io.reactivex.internal.operators.observable.ObservableCreate<>(subscriber);
             Intrinsics.checkNotNullExpressionValue(created, "Observable.create<Progre\u2026, downloadAble)\n        }");
-            observable = created.e(new DownloadNameMatcher<>(itemData)).i(new ResourceCopier<>(itemData));
+            observable = created.filter(new DownloadNameMatcher<>(itemData)).map(new ResourceCopier<>(itemData));
             message = "createDownloadObservable\u2026essWrap\n                }";
          } else {
             ResourceHolder holder = new ResourceHolder<>(itemData);
             holder.state = ResourceHolder.State.FAILED;
-            observable = new n<>(holder);
+            observable = new ObservableJust<>(holder);
             message = "Observable.just(Progress\u2026ate.FAILED\n            })";
          }
 
          Intrinsics.checkNotNullExpressionValue(observable, message);
          // Both consumers keep a reference to this action and read its callbacks and item from it.
-         q0.a.o.b disposable = observable.l(new DownloadProgressConsumer<>(this), new DownloadErrorConsumer<>(this), q0.a.r.b.a.c, q0.a.r.b.a.d);
+         io.reactivex.disposables.Disposable disposable = observable.subscribe(new DownloadProgressConsumer<>(this), new DownloadErrorConsumer<>(this), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
          Intrinsics.checkNotNullExpressionValue(disposable, "CollageRepository.downlo\u2026false)\n                })");
          return disposable;
       }

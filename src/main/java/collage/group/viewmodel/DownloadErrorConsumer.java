@@ -1,6 +1,6 @@
 package collage.group.viewmodel;
 
-public final class DownloadErrorConsumer<T> implements q0.a.q.b {
+public final class DownloadErrorConsumer<T> implements io.reactivex.functions.Consumer {
    public final CollageDownloadAction consumerOwner;
 
    @Override

@@ -2,7 +2,7 @@ package collage.group.viewmodel;
 
 import app.edit.sticker.ui.ResourceHolder;
 
-public final class DownloadProgressConsumer<T> implements q0.a.q.b {
+public final class DownloadProgressConsumer<T> implements io.reactivex.functions.Consumer {
    public final CollageDownloadAction consumerOwner;
 
    @Override

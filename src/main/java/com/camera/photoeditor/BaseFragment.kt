@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment
 import app.di.ComponentMarker
 import app.log.CrashLogger
 import k.r.a.c.y.a.i
-import q0.a.o.a
-import q0.a.o.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
 
-    val disposables = a()
+    val disposables = CompositeDisposable()
 
     lateinit var mBinding: T
 
@@ -56,8 +56,8 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     /**
      * The lambda is invoked at once, and its result joins disposables.
      */
-    fun addDisposable(disposable: () -> b) {
-        disposables.b(disposable.invoke())
+    fun addDisposable(disposable: () -> Disposable) {
+        disposables.add(disposable.invoke())
     }
 
     override fun onDestroyView() {

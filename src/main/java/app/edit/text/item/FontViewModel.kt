@@ -15,7 +15,7 @@ class FontViewModel : ViewModel() {
     /**
      * Released in onCleared.
      */
-    private val disposables = q0.a.o.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * The hint starts with the double-tap text but stays hidden until hintVisible is set.

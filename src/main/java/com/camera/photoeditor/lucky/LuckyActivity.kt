@@ -60,7 +60,7 @@ import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import photo.collage.cn.R
-import q0.a.o.a
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Claw-machine game screen. Each tap on the go button spends one chance and runs a grab against
@@ -102,7 +102,7 @@ class LuckyActivity: AppCompatActivity() {
      * happens, loadBitmap decodes them again.
      */
     private val bitmapCache = mutableMapOf<Int, SoftReference<Bitmap>>()
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     lateinit var chanceManager: LuckyChanceCounter
     lateinit var bannarLightsShiningTimer: Timer
 

@@ -64,7 +64,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
      * Adapter position of the last applied collage. It starts at DEFAULT_INDEX.
      */
     var selectedPosition = DEFAULT_INDEX
-    val disposables = q0.a.o.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     var lastClickedPosition = 0
 
     /**
@@ -129,14 +129,14 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
         selectedPosition = position
         this.collageInfo = collageInfo
         val collageManager = CollageManager.getInstance()
-        disposables.b(q0.a.r.e.b.n(collageInfo)
-            .i(
+        disposables.add(io.reactivex.internal.operators.observable.ObservableJust(collageInfo)
+            .map(
                 CollageTemplateLoader(collageManager)
             )
-            .n(q0.a.t.a.b)
-            .j(q0.a.m.a.a.a())
-            .l(
-                q0.a.q.b<Any> { o1 ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                io.reactivex.functions.Consumer<Any> { o1 ->
                     val jsonReader = o1 as ShapeJsonReader
                     // A template with no shapes leaves the puzzle view unchanged.
                     if (jsonReader.shapes.isNotEmpty()) {
@@ -153,26 +153,26 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
                             )
                             // Throws with the message "source is null" when selectedItems has no
                             // value.
-                            q0.a.r.e.b.j(
+                            io.reactivex.internal.operators.observable.ObservableFromIterable(
                                 Objects.requireNonNull(
                                     editViewModel.selectedItems.value,
                                     "source is null"
                                 )
                             )
-                                .i(
+                                .map(
                                     RotatedBitmapMapper(
                                         this@CollageDealFragment
                                     )
                                 )
-                                .i(
+                                .map(
                                     BitmapPassThrough
                                 )
-                                .n(q0.a.t.a.b)
-                                .j(q0.a.m.a.a.a())
-                                .l(
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(
                                     PuzzleBitmapConsumer(
                                         this@CollageDealFragment, jsonReader
-                                    ), ErrorLogConsumer, q0.a.r.b.a.c, q0.a.r.b.a.d
+                                    ), ErrorLogConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
                                 )
                             // Set as soon as the photo load is started, not when it finishes.
                             // Another apply in the meantime takes the reshape branch.
@@ -239,7 +239,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
                             )
                         )
                     }
-                }, ErrorLogger, q0.a.r.b.a.c, q0.a.r.b.a.d
+                }, ErrorLogger, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
             ))
     }
 
@@ -341,7 +341,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
         // The callback runs right away, before the download action starts, not when it finishes.
         DownloadManager2.getInstance().prepare(collageLayoutItemData.collageInfo)
         dealDownloadable(collageLayoutItemData.collageInfo)
-        layoutViewModel.disposables.b(
+        layoutViewModel.disposables.add(
             CollageDownloadAction(
                 collageLayoutItemData, { _: CollageItem2, progress: Int ->
                     var newProgress = progress

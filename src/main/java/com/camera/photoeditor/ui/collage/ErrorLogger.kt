@@ -1,12 +1,12 @@
 package com.camera.photoeditor.ui.collage
 
 import android.util.Log
-import q0.a.q.b
+import io.reactivex.functions.Consumer
 
 /**
  * Error consumer for applyCollage. It logs under "applyLayout" and throws nothing.
  */
-object ErrorLogger : b<Any> {
+object ErrorLogger : Consumer<Any> {
     override fun accept(throwable: Any) {
         Log.d("applyLayout", "error$throwable")
     }

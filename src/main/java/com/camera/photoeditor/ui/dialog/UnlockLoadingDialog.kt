@@ -25,10 +25,10 @@ import com.camera.photoeditor.lucky.gift.EffectsGift
 import app.collage3.CollageGiftSource
 import app.bitmap.ToastHolder
 import photo.collage.cn.R
-import q0.a.o.a
+import io.reactivex.disposables.CompositeDisposable
 
 class UnlockLoadingDialog : DialogFragment() {
-  val disposables = a()
+  val disposables = CompositeDisposable()
   var downloadable: Downloadable? = null
   var resultListener: DownloadStateListener? = null
   var successToastRes = R.string.unlock_toast_text_success

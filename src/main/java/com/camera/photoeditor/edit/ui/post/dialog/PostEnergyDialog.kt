@@ -36,7 +36,7 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
 
     private val viewModel by viewModels<CoinViewModel>()
 
-    private val disposables = q0.a.o.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * The counts are read from config once, when the dialog is built. The vote row shows the
