@@ -25,7 +25,7 @@ public final class BillingFeatureAdapter extends BaseItemBinder {
     }
 
     @Override
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         // A holder that is not a BindingViewHolder fails the cast with ClassCastException. A null
         // holder or binding leads to NullPointerException below.
         BindingViewHolder bindingViewHolder = (BindingViewHolder)holder;

@@ -41,6 +41,6 @@ public final class RestoreToastHandler extends Lambda implements Function1<Billi
             .show();
         break;
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

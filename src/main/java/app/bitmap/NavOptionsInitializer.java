@@ -18,7 +18,7 @@ public final class NavOptionsInitializer extends Lambda implements Function1 {
         if (navOptionsBuilder != null) {
             // Only animations are set; every other navigation option keeps its NavOptions default.
             navOptionsBuilder.anim(SlideAnimBuilder.instance);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         Intrinsics.throwParameterIsNullException("$receiver");
         throw null;

@@ -23,7 +23,7 @@ public final class SlideAnimBuilder extends Lambda implements Function1 {
             animBuilder.setExit(R.anim.translate_left_out);
             animBuilder.setPopEnter(R.anim.translate_left_in);
             animBuilder.setPopExit(R.anim.translate_right_out);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         Intrinsics.throwParameterIsNullException("$receiver");
         throw null;

@@ -4,14 +4,14 @@ import android.view.View
 import app.edit.adapter.EffectItemDelegate
 import app.edit.adapter.FilterItem
 import com.camera.photoeditor.camera.FilterListFragment
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 class FilterItemClickListener(private val owner: FilterListFragment) :
-    b.h {
+    FlexibleAdapter.OnItemClickListener {
 
-    override fun a(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         // A position with no item returns false without touching the fragment.
-        val item = owner.filterAdapter.C(position) ?: return false
+        val item = owner.filterAdapter.getItem(position) ?: return false
         if (item is EffectItemDelegate) {
             // Assumes every EffectItemDelegate holds a FilterItem; any other data throws
             // ClassCastException.

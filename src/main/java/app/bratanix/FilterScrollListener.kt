@@ -6,11 +6,11 @@ import app.databinding.AdjustSeekBarBinding
 import app.edit.adapter.FilterItem
 import app.edit.menu.effect.OriginalElement
 import com.camera.photoeditor.camera.FilterListFragment
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 class FilterScrollListener(private val owner: FilterListFragment) :
-    b.h {
-    override fun a(view: View?, position: Int): Boolean {
+    FlexibleAdapter.OnItemClickListener {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         owner.scrollTabTo(position)
         val binding = owner.getBinding<AdjustSeekBarBinding>()
         val leftRecycler = binding.filterRecyclerView

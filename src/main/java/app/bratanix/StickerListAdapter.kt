@@ -16,7 +16,7 @@ import java.util.IdentityHashMap
  * its inner adapter.
  */
 class StickerListAdapter(
-    val adapters: List<p0.a.b.b<p0.a.b.i.e<*>>>,
+    val adapters: List<eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>>,
     val brataNixViewModel: BrataNixViewModel
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -29,7 +29,7 @@ class StickerListAdapter(
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         val adapter = recyclerView.adapter
-                        return if (adapter is p0.a.b.b<*> && adapter.C(position) is StickerListItem) {
+                        return if (adapter is eu.davidea.flexibleadapter.FlexibleAdapter<*> && adapter.getItem(position) is StickerListItem) {
                             1
                         } else {
                             5
@@ -44,7 +44,7 @@ class StickerListAdapter(
     fun reportVisibleItems(min: Int, max: Int) {
         val params = IdentityHashMap<String, String>()
         run {
-            val groupItem = adapters[0].x()
+            val groupItem = adapters[0].currentItems
             // Returning when the first tab has fewer than three items keeps groupItem[2] below in
             // range.
             if (groupItem.size < 3) return
@@ -91,8 +91,8 @@ class StickerListAdapter(
         val positions = brataNixViewModel.stickerGroups[element.name]
         positions?.forEach { pos ->
             val adapter = adapters[pos.tabPos]
-            if (element.allowed) adapter.a(pos.itemPos)
-            else adapter.h(pos.itemPos)
+            if (element.allowed) adapter.toggleSelection(pos.itemPos)
+            else adapter.removeSelection(pos.itemPos)
             // Only the inner tab adapter is notified; the outer page keeps its binding.
             adapter.notifyItemChanged(pos.itemPos)
         }

@@ -27,7 +27,7 @@ public final class AutoFillRunnable implements Runnable {
                 this.fragment.applyCollageInfo(collageInfoList.get(0), "auto", 0);
                 return;
             }
-            p0.a.b.i.b item = this.fragment.adapter.C(0);
+            eu.davidea.flexibleadapter.items.AbstractFlexibleItem item = this.fragment.adapter.getItem(0);
             if (item instanceof CollageItem) {
                 this.fragment.handleItemClick((CollageItem) item, 0, null);
             }

@@ -30,7 +30,7 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
         // false removes the decoration and shows the popular crop ratios.
         if (it) {
             ((CollageDealBinding) this.fragment.getBinding()).recyclerView.addItemDecoration(this.decoration);
-            p0.a.b.b adapter = this.fragment.adapter;
+            eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.adapter;
             List<CollageInfo> collageInfos = this.fragment.getLayoutViewModel().getCollageInfos(this.fragment.getEditViewModel().getSourceKey());
             ArrayList list;
             // When there are no layouts for this source, null is passed to the adapter rather than
@@ -43,15 +43,15 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
             } else {
                 list = null;
             }
-            adapter.X(list);
+            adapter.updateDataSet(list);
         } else {
             ((CollageDealBinding) this.fragment.getBinding()).recyclerView.removeItemDecoration(this.decoration);
-            p0.a.b.b adapter = this.fragment.adapter;
+            eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.adapter;
             ArrayList list = new ArrayList<>(k.r.a.c.y.a.i.a0(RatioPresets.popularRatios, 10));
             for (RatioSpec ratio : RatioPresets.popularRatios) {
                 list.add(new CropRatioItem(ratio));
             }
-            adapter.X(list);
+            adapter.updateDataSet(list);
         }
         CollageDealFragment collageDealFragment = this.fragment;
         // Whichever list was loaded, the first entry is selected.

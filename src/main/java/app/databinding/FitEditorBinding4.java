@@ -365,7 +365,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
             // the clicked view stays visible.
             int itemCount = fitFragment.groupAdapter.getItemCount();
             for (int position = 0; position < itemCount; position++) {
-                p0.a.b.i.e item = fitFragment.groupAdapter.C(position);
+                eu.davidea.flexibleadapter.items.IFlexible item = fitFragment.groupAdapter.getItem(position);
                 if (item instanceof FitGroupItem) {
                     FitGroupItem groupItem = (FitGroupItem) item;
                     if (groupItem.data.source != null) {

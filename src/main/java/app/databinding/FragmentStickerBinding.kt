@@ -149,7 +149,7 @@ class FragmentStickerBinding private constructor(bindingComponent: DataBindingCo
             }
             position += 1
             while (position < limit) {
-                val itemData = fragment.itemAdapter.C(position)
+                val itemData = fragment.itemAdapter.getItem(position)
                 if (itemData is EditorGroupItem) {
                     if (itemData.effectItem.downloadable != null) {
                         if (StickerGiftManager.instance.isAvailable(itemData.effectItem.downloadable!!)) {

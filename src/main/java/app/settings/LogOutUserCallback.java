@@ -31,6 +31,6 @@ public final class LogOutUserCallback extends Lambda implements Function1 {
         // Set on every result, whatever state it reports; the resource is only logged, never
         // inspected.
         fragment.ready = true;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

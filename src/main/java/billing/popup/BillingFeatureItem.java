@@ -26,13 +26,13 @@ public final class BillingFeatureItem extends BaseItemBinder {
     }
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         // Layout inflated for every feature row.
         return R.layout.view_billing_feature_item;
     }
 
     @Override
-    public void p(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List payload) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payload) {
         // Any null step (holder, binding or label) skips binding silently, so a recycled row keeps
         // its previous text.
         BindingViewHolder holder = (BindingViewHolder) viewHolder;

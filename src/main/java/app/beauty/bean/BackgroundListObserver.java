@@ -24,13 +24,13 @@ public final class BackgroundListObserver<T> implements Observer<List<? extends 
      * selection to position 0.
      */
     public void onChanged(List<? extends BackgroundSource> list) {
-        p0.a.b.b ratioAdapter = this.fragment.ratioAdapter;
+        eu.davidea.flexibleadapter.FlexibleAdapter ratioAdapter = this.fragment.ratioAdapter;
         Intrinsics.checkNotNullExpressionValue(list, "data");
         ArrayList items = new ArrayList<>(k.r.a.c.y.a.i.a0(list, 10));
         for (BackgroundSource source : list) {
             items.add(new CropRatioItem(source));
         }
-        ratioAdapter.X(items);
+        ratioAdapter.updateDataSet(items);
         FitEditorFragment fitEditorFragment = this.fragment;
         FitEditorFragment.updateSelection(fitEditorFragment, fitEditorFragment.ratioAdapter, 0);
     }

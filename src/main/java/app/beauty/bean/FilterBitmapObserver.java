@@ -20,11 +20,11 @@ public final class FilterBitmapObserver<T> implements Observer<Bitmap> {
     }
 
     /**
-     * The bitmap is applied and rendered only while groupAdapter.f(2) holds. Otherwise the update
+     * The bitmap is applied and rendered only while groupAdapter.isSelected(2) holds. Otherwise the update
      * is dropped, not queued.
      */
     public void onChanged(Bitmap bitmap) {
-        if (this.fragment.groupAdapter.f(2)) {
+        if (this.fragment.groupAdapter.isSelected(2)) {
             BackgroundFilter backgroundFilter = this.fragment.filter;
             Intrinsics.checkNotNullExpressionValue(bitmap, "it");
             backgroundFilter.setImage(bitmap);

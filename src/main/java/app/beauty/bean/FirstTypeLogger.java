@@ -30,14 +30,14 @@ public final class FirstTypeLogger<T> implements Observer<List<? extends BeautyE
      * then logs fit_fill_1st_type with the type of the first item still needing a download.
      */
     public void onChanged(List<? extends BeautyEffectItem> list) {
-        p0.a.b.b groupAdapter = this.fragment.groupAdapter;
+        eu.davidea.flexibleadapter.FlexibleAdapter groupAdapter = this.fragment.groupAdapter;
         Intrinsics.checkNotNullExpressionValue(list, "data");
         ArrayList items = new ArrayList<>(k.r.a.c.y.a.i.a0(list, 10));
         for (BeautyEffectItem item : list) {
             items.add(new FitGroupItem(item));
         }
-        groupAdapter.X(items);
-        this.fragment.groupAdapter.m(new SpaceFootItem(ScreenMetrics.dpToPx(12.0f), 0, 2));
+        groupAdapter.updateDataSet(items);
+        this.fragment.groupAdapter.addScrollableFooter(new SpaceFootItem(ScreenMetrics.dpToPx(12.0f), 0, 2));
         // first item that still needs a download, or null
         Iterator it = list.iterator();
         Object next;

@@ -22,7 +22,7 @@ public final class ItemProgressObserver implements Observer<Boolean> {
      * adapter; other items are skipped.
      */
     public void onChanged(Boolean bool) {
-        Iterable currentItems = this.fragment.itemAdapter.x();
+        Iterable currentItems = this.fragment.itemAdapter.getCurrentItems();
         Intrinsics.checkNotNullExpressionValue(currentItems, "itemAdapter.currentItems");
         Iterator it = currentItems.iterator();
         while (it.hasNext()) {

@@ -111,7 +111,7 @@ public final class HumanActionHandler implements FaceCallback {
 
                         @Override
                         public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-                            return ((DelayedAnimationCancel) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+                            return ((DelayedAnimationCancel) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
                         }
 
                         @Override
@@ -120,7 +120,7 @@ public final class HumanActionHandler implements FaceCallback {
                             i.X3(obj);
                             BeautyEditorFragment.getMoveAnimatorSet(HumanActionHandler.this.fragment).cancel();
                             BeautyEditorFragment.getBlinkAnimatorSet(HumanActionHandler.this.fragment).cancel();
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     // launchWhenStarted holds the cancel until the fragment's lifecycle is at
@@ -153,7 +153,7 @@ public final class HumanActionHandler implements FaceCallback {
 
             @Override
             public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-                return ((AnimationCancel) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+                return ((AnimationCancel) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
@@ -162,7 +162,7 @@ public final class HumanActionHandler implements FaceCallback {
                 i.X3(obj);
                 BeautyEditorFragment.getMoveAnimatorSet(HumanActionHandler.this.fragment).cancel();
                 BeautyEditorFragment.getBlinkAnimatorSet(HumanActionHandler.this.fragment).cancel();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         LifecycleOwnerKt.getLifecycleScope(scanFragment).launchWhenStarted(new AnimationCancel(null));

@@ -19,23 +19,23 @@ import org.jetbrains.annotations.Nullable;
  * Handles a tap on a brush item. It selects the item, shows or hides the color list and starts the
  * item's download.
  */
-public final class BrushItemClickListener implements p0.a.b.b.h {
+public final class BrushItemClickListener implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
     public final BrushEditorFragment fragment;
 
     @Override
-    public boolean a(@Nullable final View view, final int position) {
+    public boolean onItemClick(@Nullable final View view, final int position) {
         final BrushItem item = fragment.getEffectItem(position);
         // Selection work is skipped when b_4 already contains the position, so a repeated tap on
         // the same item only reruns the steps after this block.
-        if (!fragment.effectAdapter.b_4.contains(position)) {
+        if (!fragment.effectAdapter.getSelectedPositionsAsSet().contains(position)) {
             final BrushSticker selectedSticker = BrushEditorFragment.findSelectedSticker(fragment);
             if (selectedSticker != null) {
                 // The previously selected sticker's record is cleared before the selection moves.
                 selectedSticker.clearRecord();
             }
 
-            fragment.effectAdapter.b();
-            fragment.effectAdapter.a(position);
+            fragment.effectAdapter.clearSelection();
+            fragment.effectAdapter.toggleSelection(position);
 
             // The new position and the previous one are both refreshed with the "select" payload
             // so they can rebind partially. A negative previous index means nothing was selected

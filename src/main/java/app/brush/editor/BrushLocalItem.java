@@ -20,12 +20,12 @@ public final class BrushLocalItem extends BaseItemBinder implements BrushItemPro
     public final BrushItem brushItem;
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.item_brush_editor_local;
     }
 
     @Override
-    public void p(final p0.a.b.b adapter, final RecyclerView.ViewHolder viewHolder, final int n,
+    public void bindViewHolder(final eu.davidea.flexibleadapter.FlexibleAdapter adapter, final RecyclerView.ViewHolder viewHolder, final int n,
             final List list) {
         final BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         if (bindingViewHolder != null) {
@@ -34,7 +34,7 @@ public final class BrushLocalItem extends BaseItemBinder implements BrushItemPro
                 // The highlight shows only when the adapter lists this position. A null adapter
                 // means no highlight.
                 roundImageBinding5
-                        .setVisible(adapter != null ? adapter.b_4.contains(n) : false);
+                        .setVisible(adapter != null ? adapter.getSelectedPositionsAsSet().contains(n) : false);
                 final int iconRes = this.brushItem.iconRes;
                 // iconRes -1 means there is no bundled drawable, so the cover keeps the image it
                 // already has.

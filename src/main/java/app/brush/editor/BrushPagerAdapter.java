@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Pager adapter that reports an endless count and maps every position back onto the real pages.
  */
-public final class BrushPagerAdapter extends p0.a.b.b {
+public final class BrushPagerAdapter extends eu.davidea.flexibleadapter.FlexibleAdapter {
     public final BrushPagerOwner owner;
 
     @Override
@@ -14,9 +14,9 @@ public final class BrushPagerAdapter extends p0.a.b.b {
     }
 
     @Override
-    public p0.a.b.i.e C(final int position) {
+    public eu.davidea.flexibleadapter.items.IFlexible getItem(final int position) {
         // the reported count is unbounded, so positions wrap around the real list
-        return (BrushPage) super.C(position % owner.this$0.getColorList().size());
+        return (BrushPage) super.getItem(position % owner.this$0.getColorList().size());
     }
 
     public BrushPagerAdapter(final BrushPagerOwner owner, final List<BrushPage> list) {

@@ -44,8 +44,8 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 brushEditorFragment2.logBrushEvent("brush_1st_item_apply");
                 // The usage entry is skipped on an empty selection. A selected position with no
                 // item fails instead.
-                if (!((ArrayList) brushEditorFragment2.effectAdapter.d()).isEmpty()) {
-                    final Object value = ((ArrayList) brushEditorFragment2.effectAdapter.d()).get(0);
+                if (!((ArrayList) brushEditorFragment2.effectAdapter.getSelectedPositions()).isEmpty()) {
+                    final Object value = ((ArrayList) brushEditorFragment2.effectAdapter.getSelectedPositions()).get(0);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "adapter.selectedPositions[0]");
                     final EffectItem effectItem = brushEditorFragment2.getEffectItem((int) value);
                     if (effectItem == null) {

@@ -26,7 +26,7 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
                 final BrushEditorFragment brushEditorFragment = fragment;
                 // Expects at least one selected position. On an empty list, get(0) throws
                 // IndexOutOfBoundsException.
-                final Object value = ((ArrayList) brushEditorFragment.effectAdapter.d()).get(0);
+                final Object value = ((ArrayList) brushEditorFragment.effectAdapter.getSelectedPositions()).get(0);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "adapter.selectedPositions[0]");
                 final BrushItem effectItem = brushEditorFragment.getEffectItem((int) value);
                 if (effectItem != null) {

@@ -12,11 +12,11 @@ public final class PositionClickListener implements View.OnClickListener {
 
     public final BindingViewHolder item;
 
-    public final p0.a.b.b holder;
+    public final eu.davidea.flexibleadapter.FlexibleAdapter holder;
 
     public final int position;
 
-    public PositionClickListener(p0.a.b.b holder, BindingViewHolder item, int i) {
+    public PositionClickListener(eu.davidea.flexibleadapter.FlexibleAdapter holder, BindingViewHolder item, int i) {
         this.holder = holder;
         this.item = item;
         this.position = i;
@@ -25,6 +25,6 @@ public final class PositionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands the badge view of the bound item and the captured position to the holder's S.
-        this.holder.S.a(((RoundImageItemBinding) this.item.binding).itemBadge, this.position);
+        this.holder.mItemClickListener.onItemClick(((RoundImageItemBinding) this.item.binding).itemBadge, this.position);
     }
 }

@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-import p0.a.b.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder that keeps the data binding of its item view.
  */
-public final class BindingViewHolder<T extends ViewDataBinding> extends p0.a.c.b {
+public final class BindingViewHolder<T extends ViewDataBinding> extends eu.davidea.viewholders.FlexibleViewHolder {
 
   @NotNull
   public final T binding;

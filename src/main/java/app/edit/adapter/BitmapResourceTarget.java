@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BitmapResourceTarget extends p0.a.c.b {
+public final class BitmapResourceTarget extends eu.davidea.viewholders.FlexibleViewHolder {
     @NotNull
     public final ViewDataBinding binding;
 
@@ -18,7 +18,7 @@ public final class BitmapResourceTarget extends p0.a.c.b {
      * The binding is never null after construction. A view with no data binding ends in a
      * NullPointerException.
      */
-    public BitmapResourceTarget(@NotNull View view, @NotNull p0.a.b.b<?> flexibleAdapter) {
+    public BitmapResourceTarget(@NotNull View view, @NotNull eu.davidea.flexibleadapter.FlexibleAdapter<?> flexibleAdapter) {
         super(view, flexibleAdapter, false);
         ViewDataBinding bind = DataBindingUtil.bind(view);
         if (bind != null) {
@@ -48,25 +48,25 @@ public final class BitmapResourceTarget extends p0.a.c.b {
             if (this.c.J(e)) {
                 scrollToItem(e);
             } else if (!this.c.f(e)) {
-                p0.a.b.b flexibleAdapter = this.c;
-                p0.a.b.i.e item = flexibleAdapter.C(e);
-                if (item instanceof p0.a.b.i.c) {
-                    p0.a.b.i.c baseItem = (p0.a.b.i.c) item;
+                eu.davidea.flexibleadapter.FlexibleAdapter flexibleAdapter = this.c;
+                eu.davidea.flexibleadapter.items.IFlexible item = flexibleAdapter.getItem(e);
+                if (item instanceof eu.davidea.flexibleadapter.items.IExpandable) {
+                    eu.davidea.flexibleadapter.items.IExpandable baseItem = (eu.davidea.flexibleadapter.items.IExpandable) item;
                     if (!flexibleAdapter.H(baseItem)) {
                         // When H is false, d(false) is applied to the item and nothing is
                         // inserted.
                         baseItem.d(false);
-                        p0.a.b.j.a callback = flexibleAdapter.a_4;
+                        eu.davidea.flexibleadapter.utils.Logger callback = flexibleAdapter.a_4;
                         baseItem.a();
                         Objects.requireNonNull(callback);
                     } else {
-                        p0.a.b.j.a callback = flexibleAdapter.a_4;
+                        eu.davidea.flexibleadapter.utils.Logger callback = flexibleAdapter.a_4;
                         baseItem.a();
                         Objects.requireNonNull(callback);
                         // Children are inserted only when a() is false and, if P is set, b() does
                         // not exceed N.
                         if (!baseItem.a() && (!flexibleAdapter.P || baseItem.b() <= flexibleAdapter.N)) {
-                            List<p0.a.b.i.e> y = flexibleAdapter.y(baseItem, true);
+                            List<eu.davidea.flexibleadapter.items.IFlexible> y = flexibleAdapter.y(baseItem, true);
                             // The list returned by y goes right after position e, and the same
                             // count is then reported as inserted at e + 1, so q and the
                             // notification match.
@@ -79,7 +79,7 @@ public final class BitmapResourceTarget extends p0.a.c.b {
                                 // returns true. So each true result shifts the following positions
                                 // by one.
                                 int i = 0;
-                                for (p0.a.b.i.e tmpItem : y) {
+                                for (eu.davidea.flexibleadapter.items.IFlexible tmpItem : y) {
                                     i++;
                                     if (flexibleAdapter.V(e + i, tmpItem, false)) {
                                         i++;

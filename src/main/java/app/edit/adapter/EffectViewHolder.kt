@@ -8,8 +8,8 @@ import com.camera.photoeditor.edit.ui.widget.EffectItemStateView
 /**
  * The given view is wrapped in an EffectItemStateView, which becomes the holder's item view.
  */
-class EffectViewHolder<B : ViewDataBinding>(view: View?, adapter: p0.a.b.b<*>)
-    : p0.a.c.b(createStateView(view), adapter, false) {
+class EffectViewHolder<B : ViewDataBinding>(view: View?, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>)
+    : eu.davidea.viewholders.FlexibleViewHolder(createStateView(view), adapter, false) {
 
     val binding: B
 

@@ -7,11 +7,11 @@ import app.databinding.EditorFilterBinding3
 import photo.collage.cn.R
 
 class LeftCornersEffectItem(data: FilterItemData) : EffectItemDelegate(data) {
-    override fun r(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.item_editor_glitch
     }
 
-    override fun createEffectHolder(view: View?, adapter: p0.a.b.b<p0.a.b.i.e<RecyclerView.ViewHolder>>?): EffectViewHolder<EditorFilterBinding3> {
+    override fun createEffectHolder(view: View?, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<RecyclerView.ViewHolder>>?): EffectViewHolder<EditorFilterBinding3> {
         return super.createEffectHolder(view, adapter).also {
             applyStyle(it)
         }
@@ -41,9 +41,9 @@ class LeftCornersEffectItem(data: FilterItemData) : EffectItemDelegate(data) {
     /**
      * Both holder-creation paths apply the same style.
      */
-    override fun m(
+    override fun createViewHolder(
         view: View,
-        adapter: p0.a.b.b<p0.a.b.i.e<RecyclerView.ViewHolder>>?
+        adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<RecyclerView.ViewHolder>>?
     ): RecyclerView.ViewHolder {
         return super.createEffectHolder(view, adapter).also {
             applyStyle(it)

@@ -4,12 +4,12 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import p0.a.b.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Adapter typed to its item kind.
  */
-public class TypedListAdapter<T extends p0.a.b.i.e<?>> extends FlexibleAdapter<T> {
+public class TypedListAdapter<T extends eu.davidea.flexibleadapter.items.IFlexible<?>> extends FlexibleAdapter<T> {
 
   public TypedListAdapter(@Nullable List<? extends T> list) {
     // Unchecked cast. The one-argument form passes null as the second argument.

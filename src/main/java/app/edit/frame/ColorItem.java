@@ -38,18 +38,18 @@ public final class ColorItem extends BaseItemBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view, p0.a.b.b adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         // Delegates to createHolder, so both entry points build the same kind of holder.
         return super.createHolder(view, adapter);
     }
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.item_color_view;
     }
 
     @Override
-    public void p(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         BindingViewHolder viewHolder = (BindingViewHolder) holder;
         BaseRoundImageBinding binding = viewHolder != null ? (BaseRoundImageBinding) viewHolder.binding : null;
         // Without a binding the bind ends here with an exception, because throw null always
@@ -62,12 +62,12 @@ public final class ColorItem extends BaseItemBinder {
         binding.image.setBackgroundColor(colorData.getColor());
         // Selection comes from the adapter's selected positions. A null adapter leaves the swatch
         // unselected.
-        binding.setSelected(adapter!=null && adapter.b_4.contains(Integer.valueOf(position)));
+        binding.setSelected(adapter!=null && adapter.getSelectedPositionsAsSet().contains(Integer.valueOf(position)));
     }
 
     @NotNull
     @Override
-    public BindingViewHolder createHolder(@Nullable View view, @Nullable p0.a.b.b adapter) {
+    public BindingViewHolder createHolder(@Nullable View view, @Nullable eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         // The BindingViewHolder return type lets callers reach the binding without a cast.
         return super.createHolder(view, adapter);
     }

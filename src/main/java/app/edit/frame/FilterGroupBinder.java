@@ -33,7 +33,7 @@ public final class FilterGroupBinder extends BaseItemBinder {
    }
 
    @Override
-   public void bindItem(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payload) {
+   public void bindItem(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payload) {
       BindingViewHolder viewHolder = (BindingViewHolder)holder;
       LabelBinding binding;
       if (viewHolder != null) {
@@ -51,7 +51,7 @@ public final class FilterGroupBinder extends BaseItemBinder {
       boolean selected;
       // With no adapter, the row is drawn unselected.
       if (adapter != null) {
-         selected = adapter.b_4.contains(position);
+         selected = adapter.getSelectedPositionsAsSet().contains(position);
       } else {
          selected = false;
       }

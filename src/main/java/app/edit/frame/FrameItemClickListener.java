@@ -27,7 +27,7 @@ import photo.collage.cn.R;
  * Click handler for the frame detail list. It always returns false. Every recognised item type
  * updates the selection before returning.
  */
-public final class FrameItemClickListener implements p0.a.b.b.h {
+public final class FrameItemClickListener implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
         public final FrameDetailFragment fragment;
 
         public FrameItemClickListener(FrameDetailFragment fragment) {
@@ -35,10 +35,10 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
         }
 
         @Override
-        public final boolean a(View view, int position) {
+        public final boolean onItemClick(View view, int position) {
             AppHelpers.logDebugInt("itemListener: ", position, "FrameDetailFragment");
             //item点击事件
-            p0.a.b.i.e item = fragment.detailAdapter.C(position);
+            eu.davidea.flexibleadapter.items.IFlexible item = fragment.detailAdapter.getItem(position);
             if (item instanceof ElementData) {
                 ElementBase effect = ((ElementData) item).effect;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("effects_type", "frame"), "java.util.Collections.si\u2026(pair.first, pair.second)");

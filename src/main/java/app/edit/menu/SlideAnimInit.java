@@ -26,7 +26,7 @@ public final class SlideAnimInit extends Lambda implements Function1 {
             animBuilder.setExit(photo.collage.cn.R.anim.slide_left_out);
             animBuilder.setPopEnter(photo.collage.cn.R.anim.slide_left_in);
             animBuilder.setPopExit(photo.collage.cn.R.anim.slide_right_out);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // A null builder ends in an exception and sets no animations.
         Intrinsics.throwParameterIsNullException("$receiver");

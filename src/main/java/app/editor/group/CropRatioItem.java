@@ -41,7 +41,7 @@ public final class CropRatioItem extends BaseItemBinder {
     }
 
     @Override // app.editor.group.BaseItemBinder
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         // A holder that is not a BindingViewHolder fails the cast. A null holder or binding throws
         // NPE.
@@ -55,6 +55,6 @@ public final class CropRatioItem extends BaseItemBinder {
         Intrinsics.checkNotNullExpressionValue(ratioItemView, "dataBinding.ratioView");
         // A null adapter leaves the item unselected. Selection is reapplied on every bind, so a
         // recycled view never keeps another position's state.
-        ratioItemView.setSelected(adapter != null && adapter.b_4.contains(position));
+        ratioItemView.setSelected(adapter != null && adapter.getSelectedPositionsAsSet().contains(position));
     }
 }

@@ -56,7 +56,7 @@ public final class SpaceFootItem extends BaseItemBinder {
     }
 
     @Override // app.editor.group.BaseItemBinder
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         FrameOnlyBinding frameOnlyBinding = (FrameOnlyBinding) (bindingViewHolder != null ? bindingViewHolder.binding : null);
         if (frameOnlyBinding == null) {

@@ -44,7 +44,7 @@ public final class StickerGroupDetailItem extends BaseItemBinder {
     }
 
     @Override // app.editor.group.BaseItemBinder
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         ImageDividerBinding imageDividerBinding = (ImageDividerBinding) (bindingViewHolder != null ? bindingViewHolder.binding : null);
         if (imageDividerBinding != null) {
@@ -52,7 +52,7 @@ public final class StickerGroupDetailItem extends BaseItemBinder {
             Intrinsics.checkNotNullExpressionValue(imageView, "dataBinding.imgSticker");
             BindingHelpers.loadSticker(imageView, this.stickerGroup.preViewUri);
             // A null adapter counts as not selected.
-            boolean contains = adapter != null ? adapter.b_4.contains(Integer.valueOf(position)) : false;
+            boolean contains = adapter != null ? adapter.getSelectedPositionsAsSet().contains(Integer.valueOf(position)) : false;
             View view = imageDividerBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(view, "dataBinding.viewUnderLine");
             // 8 is View.GONE and 0 is View.VISIBLE, so an unselected tab takes no space for the

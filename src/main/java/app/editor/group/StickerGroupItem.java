@@ -42,7 +42,7 @@ public final class StickerGroupItem extends BaseItemBinder {
     }
 
     @Override // app.editor.group.BaseItemBinder
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         ImageOnlyBinding imageOnlyBinding = (ImageOnlyBinding) (bindingViewHolder != null ? bindingViewHolder.binding : null);
         // A null holder or binding falls through to the NPE below.

@@ -15,9 +15,9 @@ public final class ListObserver<T> implements Observer<List> {
 
     @Override
     public void onChanged(List localList) {
-        this.fragment.tagAdapter.X(localList);
-        this.fragment.tagAdapter.i(1);
-        this.fragment.tagAdapter.a(0);
-        this.fragment.tagAdapter.l(new InspirationItemClickListener(this));
+        this.fragment.tagAdapter.updateDataSet(localList);
+        this.fragment.tagAdapter.setMode(1);
+        this.fragment.tagAdapter.toggleSelection(0);
+        this.fragment.tagAdapter.addListener(new InspirationItemClickListener(this));
     }
 }

@@ -37,7 +37,7 @@ public final class TemplateListObserver<T> implements Observer<List<? extends Co
             element.listener = new LifecycleEventItemListener(this.fragment, this.fragment.effectListener);
             listItems.add(new EffectListItem(element));
         }
-        this.fragment.effectAdapter.X(listItems);
+        this.fragment.effectAdapter.updateDataSet(listItems);
 
         InspirationViewModel viewModel = this.fragment.viewModel;
         String templateKey = viewModel.templateKey;
@@ -46,7 +46,7 @@ public final class TemplateListObserver<T> implements Observer<List<? extends Co
             int position = this.fragment.viewModel.indexOfTemplateName(templateKey);
             Log.d("InspirationEditor", "initRootView: " + templateKey + "  pos: " + position);
             ((InspirationEditorBinding) this.fragment.getBinding()).itemList.scrollToPosition(position);
-            EffectListItem item = this.fragment.effectAdapter.C(position);
+            EffectListItem item = this.fragment.effectAdapter.getItem(position);
             // If there is no item at that position, nothing is logged or downloaded.
             if (item != null) {
                 if (item.effectItem.downloaded) {

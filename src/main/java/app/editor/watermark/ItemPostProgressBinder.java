@@ -28,7 +28,7 @@ public final class ItemPostProgressBinder extends BaseItemBinder {
     public final ItemPostProgressData data;
 
     @Override
-    public void onBindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void onBindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         // A null holder ends the call with an exception before any view is touched.
         if (holder == null) {
             Intrinsics.throwParameterIsNullException("holder");

@@ -12,19 +12,19 @@ import app.edit.adapter.BindingViewHolder
 import app.editor.group.BaseItemBinder
 import app.edit.menu.effect.EffectEntry
 import app.bratanix.BeautyPrefs
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 
 class BeautyItemBinder(val beautyInfo: EffectEntry, val itemWidth: Int) : BaseItemBinder() {
-    override fun h() = R.layout.item_beauty_list
-    override fun m(
+    override fun getLayoutRes() = R.layout.item_beauty_list
+    override fun createViewHolder(
         inflater: View?,
-        adapter: b<*>?
+        adapter: FlexibleAdapter<*>?
     ): RecyclerView.ViewHolder = createViewHolder(inflater, adapter)
 
     override fun createViewHolder(
         inflater: View?,
-        adapter: b<*>?
+        adapter: FlexibleAdapter<*>?
     ): BindingViewHolder<BaseBeautyItemBinding> {
         // Every created row is forced to itemWidth pixels, whatever width the item layout
         // declares.
@@ -42,8 +42,8 @@ class BeautyItemBinder(val beautyInfo: EffectEntry, val itemWidth: Int) : BaseIt
         ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(selectColor))
     }
 
-    override fun p(
-        adapter: b<*>?,
+    override fun bindViewHolder(
+        adapter: FlexibleAdapter<*>?,
         holder: RecyclerView.ViewHolder?,
         position: Int,
         payloads: List<*>?
@@ -65,7 +65,7 @@ class BeautyItemBinder(val beautyInfo: EffectEntry, val itemWidth: Int) : BaseIt
                     val unSelectColor = Color.parseColor("#1a1a1a")
                     // A null adapter, or a position missing from b_4, draws the row in the
                     // unselected color.
-                    if (adapter != null && adapter.b_4.contains(position)) {
+                    if (adapter != null && adapter.selectedPositionsAsSet.contains(position)) {
                         tintView(beautyIcon, selectColor)
                         tintView(defaultFlag, selectColor)
                         beautyType.setTextColor(selectColor)

@@ -14,7 +14,7 @@ import app.editor.group.BaseItemBinder;
 
 import org.jetbrains.annotations.NotNull;
 
-import p0.a.b.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import photo.collage.cn.R;
 
@@ -41,7 +41,7 @@ public final class BrataNixGroupItem extends BaseItemBinder {
             Resources resources;
             // Positions in the adapter's b_4 set get white text; all others, and every position
             // when the adapter is null, get half black.
-            if (adapter != null && adapter.b_4.contains(position)) {
+            if (adapter != null && adapter.getSelectedPositionsAsSet().contains(position)) {
                 textView = dataBinding.titleText;
                 Intrinsics.checkNotNullExpressionValue(textView, "dataBinding.tvName");
                 resources = textView.getResources();

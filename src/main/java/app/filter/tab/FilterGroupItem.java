@@ -14,7 +14,7 @@ import app.editor.group.BaseItemBinder;
 
 import org.jetbrains.annotations.NotNull;
 
-import p0.a.b.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import photo.collage.cn.R;
 
@@ -40,7 +40,7 @@ public final class FilterGroupItem extends BaseItemBinder {
             // Positions in the adapter's b_4 set get opaque black (-16777216 is 0xFF000000);
             // others, or any position without an adapter, get #4C000000, which is black at alpha
             // 0x4C, about 30%.
-            if (adapter != null && adapter.b_4.contains(position)) {
+            if (adapter != null && adapter.getSelectedPositionsAsSet().contains(position)) {
                 textView = dataBinding.label;
                 color = -16777216;
             } else {

@@ -17,7 +17,7 @@ public final class PictureLoadCallback extends Lambda implements Function1 {
     // The result must be a Bitmap; any other type throws ClassCastException.
     Bitmap bitmap = (Bitmap) result;
     this.viewHolder.achievementView.setImg(bitmap);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public PictureLoadCallback(AchievementAdapter.AchievementViewHolder viewHolder) {

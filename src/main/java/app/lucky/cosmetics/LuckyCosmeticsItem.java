@@ -28,7 +28,7 @@ public final class LuckyCosmeticsItem extends BaseItemBinder {
 
 
     @Override
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         boolean anyOwned = true;
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         ProgressItemBinding progressItemBinding = (ProgressItemBinding) (bindingViewHolder != null ? bindingViewHolder.binding : null);

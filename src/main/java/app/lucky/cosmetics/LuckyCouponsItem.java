@@ -34,7 +34,7 @@ public final class LuckyCouponsItem extends BaseItemBinder {
     }
 
     @Override
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         SingleImageBinding singleImageBinding = (SingleImageBinding) (bindingViewHolder != null ? bindingViewHolder.binding : null);
         if (singleImageBinding == null) {

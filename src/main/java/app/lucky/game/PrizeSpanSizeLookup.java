@@ -17,7 +17,7 @@ public final class PrizeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
 
 	@Override
 	public int getSpanSize(int position) {
-		p0.a.b.i.e item = this.$activity.adapter.C(position);
+		eu.davidea.flexibleadapter.items.IFlexible item = this.$activity.adapter.getItem(position);
 		// Effects and gift cards take one span each; every other item takes three spans.
 		return ((item instanceof EffectItem) || (item instanceof GiftCardItem)) ? 1 : 3;
 	}

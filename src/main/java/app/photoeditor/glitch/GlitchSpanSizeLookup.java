@@ -17,9 +17,9 @@ public final class GlitchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
    @Override
    public int getSpanSize(int position) {
       GlitchEditorListFragment owner = this.fragment;
-      p0.a.b.b adapter = owner.adapter;
+      eu.davidea.flexibleadapter.FlexibleAdapter adapter = owner.adapter;
       Objects.requireNonNull(owner);
-      p0.a.b.i.e item = adapter.C(position);
+      eu.davidea.flexibleadapter.items.IFlexible item = adapter.getItem(position);
       return item != null && item instanceof FilterListItem ? 1 : 2;
    }
 

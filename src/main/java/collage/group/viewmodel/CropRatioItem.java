@@ -25,12 +25,12 @@ public final class CropRatioItem extends BaseItemBinder {
     public final BackgroundSource cropInfo;
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.item_editor_crop;
     }
 
     @Override
-    public void p(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         BindingViewHolder viewHolder = (BindingViewHolder) holder;
         RatioItemBinding2 dataBinding = (RatioItemBinding2) (viewHolder != null ? viewHolder.binding : null);
         // A holder without a binding stops here: throw null raises a NullPointerException.
@@ -41,9 +41,9 @@ public final class CropRatioItem extends BaseItemBinder {
             dataBinding.ratioView.setCropInfo(this.cropInfo);
             RatioItemView ratioView = dataBinding.ratioView;
             Intrinsics.checkNotNullExpressionValue(ratioView, "dataBinding.ratioView");
-            // Selected only when the position is in adapter.b_4; a null adapter leaves the item
+            // Selected only when the position is in adapter.getSelectedPositionsAsSet(); a null adapter leaves the item
             // unselected.
-            ratioView.setSelected(adapter != null && adapter.b_4.contains(position));
+            ratioView.setSelected(adapter != null && adapter.getSelectedPositionsAsSet().contains(position));
         }
     }
 

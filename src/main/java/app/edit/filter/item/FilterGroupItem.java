@@ -41,12 +41,12 @@ public final class FilterGroupItem extends BaseItemBinder {
     }
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.filter_list_group_item;
     }
 
     @Override
-    public void p(final p0.a.b.b adapter, final RecyclerView.ViewHolder holder, final int position,
+    public void bindViewHolder(final eu.davidea.flexibleadapter.FlexibleAdapter adapter, final RecyclerView.ViewHolder holder, final int position,
                   List payload) {
         BindingViewHolder viewHolder = (BindingViewHolder) holder;
         LabelBinding dataBinding = viewHolder != null ? (LabelBinding) viewHolder.binding : null;
@@ -59,7 +59,7 @@ public final class FilterGroupItem extends BaseItemBinder {
         }
 
         // A null adapter draws the label as unselected.
-        boolean selected = adapter != null && adapter.b_4.contains(position);
+        boolean selected = adapter != null && adapter.getSelectedPositionsAsSet().contains(position);
         dataBinding.tvFilterGroupName.setText(data.getElementShowName());
 
         dataBinding.tvFilterGroupName.setSelected(selected);

@@ -39,7 +39,7 @@ public final class DownloadCallback extends Lambda implements Function1 {
                     // DownloadAction ensures.
                     EffectItem effectItem = ((DownloadAction) this.owner).effect;
                     ((MultiEffectDownloadable) effectItem.downloadable).startDownload(effectItem);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwParameterIsNullException("it");
                 throw null;
@@ -54,7 +54,7 @@ public final class DownloadCallback extends Lambda implements Function1 {
                     DownloadManager2 downloadManager2 = DownloadManager2.getInstance();
                     EffectItem effectItem3 = ((DownloadAction) this.owner).effect;
                     downloadManager2.download(effectItem3.downloadable);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwParameterIsNullException("it");
                 throw null;

@@ -61,7 +61,7 @@ public final class UnlockAction extends EffectAction {
                             Intrinsics.throwParameterIsNullException("it");
                             throw null;
                         }
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 };
         // A null preview URI throws; nothing is loaded and no dialog is shown.

@@ -22,14 +22,14 @@ public final class FirstStickerTypeObserver<T> implements Observer<List<? extend
 
     @Override
     public void onChanged(List<? extends StickerGroup> it) {
-        p0.a.b.b adapter = this.fragment.adapter;
+        eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.adapter;
         ArrayList groupItems = new ArrayList<>(k.r.a.c.y.a.i.a0(it, 10));
         for (StickerGroup group : it) {
             groupItems.add(new StickerGroupItem(group));
         }
         // Group items are submitted before the first-type search, so the list updates even when no
         // event is logged.
-        adapter.X(groupItems);
+        adapter.updateDataSet(groupItems);
         StickerGroup firstGroup = null;
         Iterator<? extends StickerGroup> iterator = it.iterator();
 

@@ -31,12 +31,12 @@ public final class StickerListObserver<T> implements Observer<List<StickerGroup>
 
     @Override
     public void onChanged(List<StickerGroup> it) {
-        p0.a.b.b groupAdapter = this.fragment.groupAdapter;
+        eu.davidea.flexibleadapter.FlexibleAdapter groupAdapter = this.fragment.groupAdapter;
         ArrayList groupItems = new ArrayList<>(k.r.a.c.y.a.i.a0(it, 10));
         for (StickerGroup group : it) {
             groupItems.add(new StickerGroupDetailItem(group));
         }
-        groupAdapter.X(groupItems);
+        groupAdapter.updateDataSet(groupItems);
         ArrayList stickerItems = new ArrayList<>();
         ArrayList addResults = new ArrayList<>(k.r.a.c.y.a.i.a0(it, 10));
         Iterator<StickerGroup> iterator = it.iterator();
@@ -63,17 +63,17 @@ public final class StickerListObserver<T> implements Observer<List<StickerGroup>
         // Set before the items are submitted, from the same group list, so offsets and items line
         // up.
         this.fragment.groupOffsets = groupOffsets;
-        this.fragment.itemAdapter.X(stickerItems);
+        this.fragment.itemAdapter.updateDataSet(stickerItems);
         // The 80 dp footer goes after all stickers, so it lies past the last offset.
-        this.fragment.itemAdapter.m(new SpaceFootItem(0, ScreenMetrics.dpToPx(80.0F), 1));
+        this.fragment.itemAdapter.addScrollableFooter(new SpaceFootItem(0, ScreenMetrics.dpToPx(80.0F), 1));
         StringBuilder builder = new StringBuilder().append("updateItemAdapter: ");
-        p0.a.b.b itemAdapter = this.fragment.itemAdapter;
+        eu.davidea.flexibleadapter.FlexibleAdapter itemAdapter = this.fragment.itemAdapter;
         // positions between the scrollable headers and footers that the adapter reports
         ArrayList matchedPositions = new ArrayList<>();
-        int position = Math.max(0, itemAdapter.B.size() - 1);
-        int end = itemAdapter.getItemCount() - itemAdapter.C.size() - 1;
+        int position = Math.max(0, itemAdapter.getScrollableHeaders().size() - 1);
+        int end = itemAdapter.getItemCount() - itemAdapter.getScrollableFooters().size() - 1;
         for (; position < end; position++) {
-            if (itemAdapter.K(itemAdapter.C(position))) {
+            if (itemAdapter.isExpanded(itemAdapter.getItem(position))) {
                 matchedPositions.add(Integer.valueOf(position));
             }
         }

@@ -19,7 +19,7 @@ class StickerScrollAction(val fragment: StickerDetailFragment) : Lambda<Unit>(1)
                     val size = groupAdapter.itemCount
                     groupIndex = size - 1
                 } else {
-                    val item = itemAdapter.C(intValue) as GroupItem
+                    val item = itemAdapter.getItem(intValue) as GroupItem
                     // group.position is one higher than the index, e.g. 3 gives index 2, and
                     // results below 0 are clamped to 0.
                     val position = item.group.position - 1

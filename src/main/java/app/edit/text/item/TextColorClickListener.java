@@ -14,7 +14,7 @@ import com.camera.photoeditor.edit.ui.text.TextEditorFragment;
 
 import org.jetbrains.annotations.Nullable;
 
-import p0.a.b.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import photo.collage.cn.R;
 
@@ -35,7 +35,7 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
 
   @Override
   public boolean onItemClick(@Nullable View view, int i) {
-    p0.a.b.i.b item = (p0.a.b.i.b) this.adapter.C(i);
+    eu.davidea.flexibleadapter.items.AbstractFlexibleItem item = (eu.davidea.flexibleadapter.items.AbstractFlexibleItem) this.adapter.getItem(i);
     // Anything other than a TextColorItem is ignored, but the click is still reported as handled.
     if (!(item instanceof TextColorItem)) {
       item = null;

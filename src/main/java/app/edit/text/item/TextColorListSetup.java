@@ -39,9 +39,9 @@ public final class TextColorListSetup extends Lambda implements Function1<TypedL
     for (TextColorDataItem textColorDataItem : iterable) {
       arrayList.add(new TextColorItem(textColorDataItem));
     }
-    typedListAdapter2.X(arrayList);
+    typedListAdapter2.updateDataSet(arrayList);
     // The listener receives this setup so it can reach the fragment through it.
-    typedListAdapter2.l(new TextColorClickListener(this, typedListAdapter2));
-    return Unit.a;
+    typedListAdapter2.addListener(new TextColorClickListener(this, typedListAdapter2));
+    return Unit.INSTANCE;
   }
 }

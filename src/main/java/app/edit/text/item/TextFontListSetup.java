@@ -32,16 +32,16 @@ public final class TextFontListSetup extends Lambda implements Function1<TypedLi
       throw null;
     }
     List list = (List) this.fragment.getViewModel().fontItems.getValue();
-    for (p0.a.b.i.b item : (List<p0.a.b.i.b>) list) {
+    for (eu.davidea.flexibleadapter.items.AbstractFlexibleItem item : (List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem>) list) {
       // Each ElementBase gets a fresh listener bound to this fragment, replacing any earlier one.
       // Other items are left unchanged.
       if (item instanceof ElementBase) {
         ((ElementBase) item).data.listener = new LifecycleEventItemListener(this.fragment, this.fragment.effectListener);
       }
     }
-    typedListAdapter2.X(list);
+    typedListAdapter2.updateDataSet(list);
     // The fragment itself is passed in as the handler.
-    typedListAdapter2.l(this.fragment);
-    return Unit.a;
+    typedListAdapter2.addListener(this.fragment);
+    return Unit.INSTANCE;
   }
 }

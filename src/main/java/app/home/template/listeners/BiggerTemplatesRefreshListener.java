@@ -16,7 +16,7 @@ import common.util.CoroutineUtilsKt;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import p0.a.b.i.b;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 /**
  * Swipe-to-refresh handler for the bigger templates screen. It rebuilds every adapter item from
@@ -55,7 +55,7 @@ public final class BiggerTemplatesRefreshListener implements SwipeRefreshLayout.
             }
             list.add(Boolean.valueOf(items.add(item)));
         }
-        baseFragment.adapter.X(baseFragment.templateItems);
+        baseFragment.adapter.updateDataSet(baseFragment.templateItems);
     }
 
     public BiggerTemplatesRefreshListener(TemplatesBiggerFragment templatesBiggerFragment) {

@@ -25,13 +25,13 @@ import org.jetbrains.annotations.Nullable;
  * Feature tile click handler. It opens the photo picker, the camera or the post editor according
  * to the feature type.
  */
-public final class NewTemplatesItemClickListener implements p0.a.b.b.h {
+public final class NewTemplatesItemClickListener implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
     public final TemplatesNewFragment fragment;
 
     @Override
-    public boolean a(@Nullable View view, int i) {
+    public boolean onItemClick(@Nullable View view, int i) {
         PhotoPickActivity.PhotoPickCompanion companion;
-        FeatureAdapterItem featureAdapterItem = this.fragment.featureAdapter.C(i);
+        FeatureAdapterItem featureAdapterItem = this.fragment.featureAdapter.getItem(i);
         // A null item or a null feature skips everything, including the homepage_click event.
         if (featureAdapterItem != null) {
             TemplateFeatureDataItem templateFeatureDataItem = featureAdapterItem.feature;

@@ -16,12 +16,12 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Switches the template list to the tapped tag.
  */
-public final class NewTemplatesTagClickListener implements p0.a.b.b.h {
+public final class NewTemplatesTagClickListener implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
     public final TemplatesNewFragment fragment;
 
     @Override
-    public boolean a(@Nullable View view, int i) {
-        TagItem tagItem = this.fragment.tagAdapter.C(i);
+    public boolean onItemClick(@Nullable View view, int i) {
+        TagItem tagItem = this.fragment.tagAdapter.getItem(i);
         // instanceof rejects a null item. A tap on the tag already selected does nothing, so there
         // is no reload or adapter refresh.
         if ((tagItem instanceof TagItem) && !Intrinsics.areEqual(this.fragment.currentTag, tagItem.tagName)) {
@@ -30,8 +30,8 @@ public final class NewTemplatesTagClickListener implements p0.a.b.b.h {
             // tag.
             templatesNewFragment.currentTag = tagItem.tagName;
             this.fragment.setTemplateList(TemplateDataManager.instance.getTemplatesByTag(tagItem.tagName));
-            this.fragment.tagAdapter.b();
-            this.fragment.tagAdapter.a(i);
+            this.fragment.tagAdapter.clearSelection();
+            this.fragment.tagAdapter.toggleSelection(i);
             this.fragment.tagAdapter.notifyDataSetChanged();
             // Event parameters are built but not sent.
             Collections.singletonMap("tagName", tagItem.tagName);

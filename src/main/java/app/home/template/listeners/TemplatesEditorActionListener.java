@@ -38,9 +38,9 @@ public final class TemplatesEditorActionListener implements TextView.OnEditorAct
         // Every search resets the tags to position 0 and reloads "All", whatever tag was selected
         // before.
         templatesFragment.onSearchAction();
-        templatesFragment.tagAdapter.b();
-        templatesFragment.tagAdapter.a(0);
-        templatesFragment.tagAdapter.W(0);
+        templatesFragment.tagAdapter.clearSelection();
+        templatesFragment.tagAdapter.toggleSelection(0);
+        templatesFragment.tagAdapter.smoothScrollToPosition(0);
         templatesFragment.tagAdapter.notifyDataSetChanged();
         // currentTag is set to the same tag as the reload below, so a later swipe refresh reloads
         // "All".

@@ -20,17 +20,17 @@ public final class TemplateAdapterObserver<T> implements Observer<T> {
     @Override
     public void onChanged(Object obj) {
         List list = (List) obj;
-        p0.a.b.b flexibleAdapter = this.fragment.flexibleAdapter;
+        eu.davidea.flexibleadapter.FlexibleAdapter flexibleAdapter = this.fragment.flexibleAdapter;
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // Each element is cast to TagListItem, so a foreign type or a null element throws
             // before the adapter sees the list.
             Objects.requireNonNull((TagListItem) it.next());
         }
-        flexibleAdapter.X(list);
-        this.fragment.flexibleAdapter.i(1);
-        this.fragment.flexibleAdapter.a(0);
-        this.fragment.flexibleAdapter.l(new TemplateGroupMoveListener(this));
+        flexibleAdapter.updateDataSet(list);
+        this.fragment.flexibleAdapter.setMode(1);
+        this.fragment.flexibleAdapter.toggleSelection(0);
+        this.fragment.flexibleAdapter.addListener(new TemplateGroupMoveListener(this));
     }
 
     public TemplateAdapterObserver(TemplateListEditorFragment templateListEditorFragment) {

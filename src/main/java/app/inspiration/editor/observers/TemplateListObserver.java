@@ -37,7 +37,7 @@ public final class TemplateListObserver<T> implements Observer<T> {
             // Square templates use TemplateSquareItem; all others use TemplateItem.
             arrayList.add(element.templateInfo.getSquare() ? new TemplateSquareItem(element) : new TemplateItem(element));
         }
-        this.fragment.adapter.X(arrayList);
+        this.fragment.adapter.updateDataSet(arrayList);
         Objects.requireNonNull(this.fragment.getEditorViewModel());
     }
 

@@ -23,7 +23,7 @@ import app.sticker.download.BrataNixElement
 import app.core.main.ui.recycler.scroll.scrollToCenter
 import app.bitmap.ScreenMetrics
 import com.camera.photoeditor.edit.bean.LifecycleEventItemListener
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 
 class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
@@ -53,13 +53,13 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     }
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
-        tabAdapter.i(1)
-        tabAdapter.a(stickerViewModel.selectedTabIndex())
-        tabAdapter.l(tabClickListener)
+        tabAdapter.setMode(1)
+        tabAdapter.toggleSelection(stickerViewModel.selectedTabIndex())
+        tabAdapter.addListener(tabClickListener)
 
         for (adapter in pageAdapter.adapters) {
-            adapter.l(itemClickListener)
-            adapter.i(1)
+            adapter.addListener(itemClickListener)
+            adapter.setMode(1)
         }
 
         mBinding.tabRecyclerView.adapter = tabAdapter
@@ -94,8 +94,8 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     }
 
     private fun selectTab(position: Int) {
-        tabAdapter.b()
-        tabAdapter.a(position)
+        tabAdapter.clearSelection()
+        tabAdapter.toggleSelection(position)
         tabAdapter.notifyDataSetChanged()
         mBinding.tabRecyclerView.scrollToCenter(position)
     }
@@ -176,9 +176,9 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     }
 
 
-    private val itemClickListener = b.h { _, position ->
+    private val itemClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
         pageAdapter.adapters[mBinding.brataNixPage.currentItem]
-            .C(position)?.let { item ->
+            .getItem(position)?.let { item ->
                 (item as? StickerListItem)?.element?.let { element ->
                     if (element is BrataNixElement) {
                         element.setElementGroupName(element.type)
@@ -261,7 +261,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
         }
     }
 
-    private val tabClickListener = b.h { _, position ->
+    private val tabClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
         if (mBinding.brataNixPage.currentItem == position) {
             selectTab(position)
         } else {

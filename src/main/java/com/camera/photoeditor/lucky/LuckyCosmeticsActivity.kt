@@ -11,14 +11,14 @@ import app.edit.adapter.TypedListAdapter
 import app.loading.DividerItemDecoration2
 import app.lucky.cosmetics.LuckyCosmeticsActivityDataItem
 import app.lucky.cosmetics.LuckyCosmeticsItem
-import p0.a.b.i.b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import photo.collage.cn.R
 import app.cache.sync.e
 
 class LuckyCosmeticsActivity : AppCompatActivity() {
 
     private lateinit var dataBinding: LuckyCosmeticsBinding
-    val adapter: TypedListAdapter<b<*>> = TypedListAdapter(ArrayList())
+    val adapter: TypedListAdapter<AbstractFlexibleItem<*>> = TypedListAdapter(ArrayList())
 
     /**
      * This only ever changes from true to false, while the list is mapped in onCreate.
@@ -59,7 +59,7 @@ class LuckyCosmeticsActivity : AppCompatActivity() {
                 }
                 LuckyCosmeticsItem(it)
             })
-            adapter.X(items)
+            adapter.updateDataSet(items)
         }
         dataBinding.imageTwo.setImageResource(iconRes)
         dataBinding.tvDescribe.text = description

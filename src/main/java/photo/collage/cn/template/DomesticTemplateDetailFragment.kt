@@ -25,7 +25,7 @@ import com.camera.photoeditor.edit.bean.TemplateInfo
 import com.camera.photoeditor.ui.main.PhotoPickActivity
 import com.flurry.android.FlurryAgent
 import com.umeng.analytics.MobclickAgent
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 import photo.collage.cn.base.BaseFragment
 import photo.collage.cn.base.BaseNavigatorTitleActivity
@@ -35,7 +35,7 @@ import app.template.tool.ToolSelectListener
 class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), ToolSelectListener {
 
     private var lastSelectPosition = 0
-    private val adapter = TypedListAdapter<e<*>>(ArrayList())
+    private val adapter = TypedListAdapter<IFlexible<*>>(ArrayList())
 
     private var tagName = ""
     private var templateItemName = ""
@@ -54,7 +54,7 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
         tagName = arguments?.getString("domestic_template_tag_name").toString()
         templateItemName = arguments?.getString("domestic_template_template_item_name").toString()
         val templates = TemplateDataManager.getTemplatesByTag(tagName)
-        adapter.X(templates.map { DomesticTemplateDetailItem(it, this) })
+        adapter.updateDataSet(templates.map { DomesticTemplateDetailItem(it, this) })
         // This is -1 when the named template is not in this tag's list, or its info is null.
         lastSelectPosition = templates.indexOf(TemplateDataManager.getTemplateInfo(templateItemName))
         Log.d("viewpager", "lastSelectPos: $lastSelectPosition")
@@ -69,7 +69,7 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
                 super.onPageSelected(position)
                 // The cast throws unless the page at this position holds a
                 // DomesticTemplateDetailItem.
-                val item = adapter.C(position) as DomesticTemplateDetailItem
+                val item = adapter.getItem(position) as DomesticTemplateDetailItem
                 val showParams = mapOf("type" to if (item.info.portrait) "cut" else "all")
                 FlurryAgent.logEvent("template_detail_show", showParams)
                 MobclickAgent.onEvent(PhotoApplication.getContext().applicationContext, "template_detail_show", showParams)

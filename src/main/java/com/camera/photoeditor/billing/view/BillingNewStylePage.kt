@@ -81,12 +81,12 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
         // of the start.
         with(mBinding.recyclerView) {
             adapter = infiniteAdapter
-            infiniteAdapter.X(viewModel.features.map { BillingFeatureAdapter(it) })
+            infiniteAdapter.updateDataSet(viewModel.features.map { BillingFeatureAdapter(it) })
             //make list can be swipe both direction
             scrollToPosition(Int.MAX_VALUE / 2)
             addOnItemTouchListener(BillingNewStyleTouchListener(this@BillingNewStylePage))
         }
-        mBinding.advanceRecyclerView.adapter= p0.a.b.b(viewModel.enjoyTextIds.map {
+        mBinding.advanceRecyclerView.adapter= eu.davidea.flexibleadapter.FlexibleAdapter(viewModel.enjoyTextIds.map {
             BillingFeatureItem(getString(it))
         },null)
         when (viewModel.billingMode) {
@@ -194,9 +194,9 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
         // Folds the huge virtual position back into the real list. With 5 features, position
         // 1073741823 maps to 1073741823 % 5 = 3. An empty feature list makes the modulo throw
         // ArithmeticException.
-        override fun C(position:Int):p0.a.b.i.e {
+        override fun getItem(position: Int):eu.davidea.flexibleadapter.items.IFlexible {
             // 将position映射到原列表中的位置
-            return super.C(position % viewModel.features.size) as BillingFeatureAdapter
+            return super.getItem(position % viewModel.features.size) as BillingFeatureAdapter
         }
 
         override fun getItemCount():Int {

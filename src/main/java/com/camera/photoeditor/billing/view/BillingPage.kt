@@ -53,9 +53,9 @@ class BillingPage : BaseFragment<BillingBinding>() {
                 return Int.MAX_VALUE
             }
 
-            override fun C(i: Int): BillingFeatureAdapter {
+            override fun getItem(i: Int): BillingFeatureAdapter {
                 // Requires a non-empty feature list, because a size of 0 makes the modulo throw.
-                return super.C(i % viewModel.features.size) as BillingFeatureAdapter
+                return super.getItem(i % viewModel.features.size) as BillingFeatureAdapter
             }
 
         }
@@ -118,13 +118,13 @@ class BillingPage : BaseFragment<BillingBinding>() {
         BillingRepository.getInstance().loadingState.observe(this, BillingPageButtonObserver(this))
         mBinding.recyclerView.adapter = adapter
 
-        adapter.X(viewModel.features.map { feature -> BillingFeatureAdapter(feature) })
+        adapter.updateDataSet(viewModel.features.map { feature -> BillingFeatureAdapter(feature) })
 
         // Starts in the middle of the endless range so the list can scroll both ways. With 5
         // features, 1073741823 % 5 = 3, so feature 3 shows first.
         mBinding.recyclerView.scrollToPosition(Int.MAX_VALUE / 2)
         mBinding.recyclerView.addOnItemTouchListener(BillingPageTouchListener(this))
-        mBinding.advanceRecyclerView.adapter = p0.a.b.b(
+        mBinding.advanceRecyclerView.adapter = eu.davidea.flexibleadapter.FlexibleAdapter(
                 viewModel.enjoyTextIds.map {
                     val s = getString(it.toInt())
                     BillingFeatureItem(s)

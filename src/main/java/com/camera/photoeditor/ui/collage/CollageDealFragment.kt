@@ -55,7 +55,7 @@ import app.cache.sync.DensityUtils
  * Lets the user pick a collage layout and an aspect ratio for the photos held in the
  * activity-scoped CollageViewModel. List clicks arrive through the override of a(view, position).
  */
-class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
+class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
 
     var collageInfo: CollageInfo? = null
     val editViewModel: CollageViewModel by activityViewModels()
@@ -73,7 +73,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
      */
     var puzzleInitialized = false
 
-    val adapter: TypedListAdapter<p0.a.b.i.b<*>> = TypedListAdapter(ArrayList())
+    val adapter: TypedListAdapter<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>> = TypedListAdapter(ArrayList())
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding.model = layoutViewModel
@@ -82,7 +82,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
         binding.recyclerView.apply {
             adapter = this@CollageDealFragment.adapter
         }
-        adapter.l(this)
+        adapter.addListener(this)
 
 
         // The spacing decoration goes to an observer of the loading flag instead of being added to
@@ -109,13 +109,13 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
      * Selection happens before a collage is applied and on ratio clicks. A position already in b_4
      * returns early with no redraw.
      */
-    fun selectAdapterItem(mAdapter: p0.a.b.b<*>, position: Int) {
+    fun selectAdapterItem(mAdapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>, position: Int) {
         // disable duplicate click
-        if (mAdapter.b_4.contains(position)) {
+        if (mAdapter.selectedPositionsAsSet.contains(position)) {
             return
         }
-        mAdapter.b()
-        mAdapter.a(position)
+        mAdapter.clearSelection()
+        mAdapter.toggleSelection(position)
         mAdapter.notifyDataSetChanged()
     }
 
@@ -345,7 +345,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
             CollageDownloadAction(
                 collageLayoutItemData, { _: CollageItem2, progress: Int ->
                     var newProgress = progress
-                    val item = adapter.C(position)
+                    val item = adapter.getItem(position)
                     if (item is CollageItem) {
                         // Progress is clamped to -1..100 before it is stored in layoutData.index.
                         // For example, -5 becomes -1 and 130 becomes 100.
@@ -439,7 +439,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
      * Drops a click that comes within 500 ms of the last accepted one and always reports the click
      * as handled.
      */
-    override fun a(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         // avoid fast double click
         val isFastClick: Boolean
         // Counter.nextId lives outside this fragment, so the 500 ms window covers every click that
@@ -454,12 +454,12 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
             return true
         }
 
-        val item = adapter.C(position)
+        val item = adapter.getItem(position)
         if (item is CropRatioItem) {
             val ratioItemView = view.findViewById<RatioItemView>(R.id.ratio_view)
             // A second click on the selected ratio flips its orientation before the size is
             // recomputed.
-            if (adapter.b_4.contains(position)) {
+            if (adapter.selectedPositionsAsSet.contains(position)) {
                 ratioItemView.toggleOrientation()
             }
             updatePuzzleSize(ratioItemView)

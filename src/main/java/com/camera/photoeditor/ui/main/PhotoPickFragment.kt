@@ -62,15 +62,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 
-class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
+class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnItemClickListener,
     View.OnClickListener {
 
     val viewModel: CollageViewModel by activityViewModels()
 
-    var photoAdapter: TypedListAdapter<p0.a.b.i.b<*>> = TypedListAdapter(ArrayList())
+    var photoAdapter: TypedListAdapter<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>> = TypedListAdapter(ArrayList())
     var discardDialog: BottomSheetDialog? = null
     var pendingReport: Boolean = false
     var albumClickCount: Int = 0
@@ -104,7 +104,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
         binding.photoPickFragment = this@PhotoPickFragment
         binding.recyclerView.adapter = photoAdapter
         binding.pickItem = viewModel
-        photoAdapter.l(this)
+        photoAdapter.addListener(this)
         binding.clickListener = this
 
         context?.contentResolver?.registerContentObserver(
@@ -114,26 +114,26 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
         )
 
         if (viewModel.isCollage) {
-            photoAdapter.i(2)
+            photoAdapter.setMode(2)
             val rcvSlot = binding.collageLayout.selectRecyclerview
             rcvSlot.adapter = collageAdapter
-            collageAdapter.l(object : b.h {
-                override fun a(view: View?, position: Int): Boolean {
+            collageAdapter.addListener(object : FlexibleAdapter.OnItemClickListener {
+                override fun onItemClick(view: View?, position: Int): Boolean {
                     if (view != null && view.id == R.id.iv_delete) {
                         // Only a tap on the delete icon acts. The grid cell at the item's stored
                         // position is refreshed so it no longer shows as selected, and then the
                         // item leaves both the view model and the strip.
-                        val cs: CollageSelectItem? = collageAdapter.C(position)
+                        val cs: CollageSelectItem? = collageAdapter.getItem(position)
                         cs?.item?.position?.let {
                             //从bottom删除时,选中该项必须mark unselect
-                            photoAdapter.h(it)
+                            photoAdapter.removeSelection(it)
                             //更新原来被选中的item(需要unselect)
                             photoAdapter.notifyItemChanged(it, it)
                         }
                         cs?.item?.let {
                             viewModel.removeSelectItem(it)
                         }
-                        collageAdapter.R(position)
+                        collageAdapter.removeItem(position)
                         collageAdapter.notifyDataSetChanged()
                     }
                     return true
@@ -146,10 +146,10 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
             adapter = albumAdapter
         }
 
-        albumAdapter.l(object : b.h {
-            override fun a(view: View?, position: Int): Boolean {
+        albumAdapter.addListener(object : FlexibleAdapter.OnItemClickListener {
+            override fun onItemClick(view: View?, position: Int): Boolean {
                 viewModel.isLoadingAlbum.value = false
-                val currentGroup = albumAdapter.C(position)!!.group
+                val currentGroup = albumAdapter.getItem(position)!!.group
                 viewModel.currentAlbum.value = currentGroup
                 // Known album names get a localized title; any other name is shown as is.
                 binding.tvTitle.text = when (currentGroup.name) {
@@ -196,7 +196,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
     fun updateCollageSelection() {
         val selectedData: List<CollageSelectItem>? = viewModel.selectedItems.value?.map { CollageSelectItem(it) }
         val layoutManager = (binding.collageLayout.selectRecyclerview.layoutManager as LinearLayoutManager)
-        collageAdapter.X(selectedData)
+        collageAdapter.updateDataSet(selectedData)
         // Scrolls the bottom strip to its last item, which is the newest selection.
         layoutManager.scrollToPositionWithOffset(viewModel.selectedItems.value!!.size - 1, 0)
     }
@@ -230,7 +230,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
      * true, including the nine-photo limit, where only a toast is shown.
      */
     fun toggleCollageSelection(position: Int): Boolean {
-        when (val pickItem = photoAdapter.C(position)) {
+        when (val pickItem = photoAdapter.getItem(position)) {
             is PhotoItem -> {
                 val photoEntry = pickItem.entry ?: return false
                 if (!photoAdapter.b.contains(position)) {
@@ -250,7 +250,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
                         viewModel.notifySelectedChanged(viewModel.selectedItems.value!!)
                         viewModel.hasChanged = true
                     }
-                    photoAdapter.a(position)
+                    photoAdapter.toggleSelection(position)
                 } else if (photoAdapter.b.contains(position)) {
                     photoAdapter.b.remove(position)
                     viewModel.removeSelectItem(SelectItem(position, photoEntry))
@@ -308,8 +308,8 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
         viewModel.isLoadingAlbum.value = false
     }
 
-    override fun a(view: View?, position: Int): Boolean {
-        val pickItem = photoAdapter.C(position)
+    override fun onItemClick(view: View?, position: Int): Boolean {
+        val pickItem = photoAdapter.getItem(position)
         if (pendingReport) {
             mapOf(
                 "from" to viewModel.fromSource,
@@ -326,7 +326,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
 
         // getResult for image
         if (viewModel.isForGetPicPath) {
-            val item = photoAdapter.C(position)
+            val item = photoAdapter.getItem(position)
             if ("add photo" == viewModel.fromSource) {
                 mapOf("album" to binding.tvTitle.text.toString())
             }
@@ -466,7 +466,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
             } else {
                 binding.ivDropDown.visibility = View.VISIBLE
                 binding.tvTitle.isEnabled = true
-                albumAdapter.X(albums.map { AlbumItem(it) })
+                albumAdapter.updateDataSet(albums.map { AlbumItem(it) })
             }
 
         }
@@ -536,7 +536,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
             viewModel.isCollage
             mapOf("from" to viewModel.flurryFrom)
             if (viewModel.hasSelection.value == false) {
-                photoAdapter.b()
+                photoAdapter.clearSelection()
                 photoAdapter.notifyDataSetChanged()
             }
             mapOf("from" to viewModel.fromSource)
@@ -661,8 +661,8 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
         for (i in 0..59) {
             items.add(PhotoItem(null))
         }
-        photoAdapter.r()
-        photoAdapter.k(0, items)
+        photoAdapter.clear()
+        photoAdapter.addItems(0, items)
         binding.recyclerView.scrollToPosition(0)
     }
 
@@ -670,14 +670,14 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), b.h,
         viewModel.loadPhotos(
             0, { groupValues, _ ->
                 viewModel.isEnabled.value = groupValues.isNotEmpty()
-                photoAdapter.r()
-                photoAdapter.X(groupValues.map { PhotoItem(it) })
+                photoAdapter.clear()
+                photoAdapter.updateDataSet(groupValues.map { PhotoItem(it) })
                 // After a deferred return in collage mode, the stored positions are re-marked on
                 // the fresh list and position 0 is toggled. The flag is then cleared, so this runs
                 // once per return.
                 if (viewModel.hasPendingLoad) {
                     viewModel.selectedItems.value!!.forEach {
-                        photoAdapter.a(it.position)
+                        photoAdapter.toggleSelection(it.position)
                     }
                     toggleCollageSelection(0)
                     viewModel.hasPendingLoad = false

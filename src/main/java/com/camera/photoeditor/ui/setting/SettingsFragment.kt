@@ -46,12 +46,12 @@ import app.settings.item.SettingRow
 import app.core.common.ui.settings.item.SignUpItem
 import app.core.common.util.ResUtils
 
-import p0.a.b.b
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 
 import photo.collage.cn.R
 
-class SettingsFragment : BaseFragment<SettingsBinding>(), b.h, ComponentMarker {
+class SettingsFragment : BaseFragment<SettingsBinding>(), FlexibleAdapter.OnItemClickListener, ComponentMarker {
 
     @Inject
     lateinit var liveUserInfo: LiveData<UserInfo>
@@ -62,7 +62,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), b.h, ComponentMarker {
     @Inject
     lateinit var flurryData: FlurryData
 
-    val adapter = TypedListAdapter<e<*>>(ArrayList())
+    val adapter = TypedListAdapter<IFlexible<*>>(ArrayList())
 
     val viewModel: SettingsViewModel by viewModels { factory }
 
@@ -78,7 +78,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), b.h, ComponentMarker {
         binding.settingsFragment = this
         binding.settingsItem = viewModel
 
-        adapter.l(this)
+        adapter.addListener(this)
 
         // Registered here and unregistered in onDestroyView, so each view creation must be matched
         // by exactly one view destruction to keep the pair balanced.
@@ -144,7 +144,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), b.h, ComponentMarker {
         mapOf("operate" to value)
     }
 
-    override fun a(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         // ignore clicks that come within 500 ms of the previous one
         val isFastClick: Boolean
         // The timestamp only moves on an accepted click, so the window runs from the last accepted
@@ -159,7 +159,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), b.h, ComponentMarker {
         if (isFastClick) {
             return true
         }
-        val baseItem = adapter.C(position)
+        val baseItem = adapter.getItem(position)
         if (baseItem is SettingRow) {
             val settingRow = baseItem as SettingRow
             if (settingRow.item.url == "restore://") {
@@ -212,7 +212,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), b.h, ComponentMarker {
         viewModel.items.observe(this, Observer {
             // An empty list leaves the adapter showing its previous items.
             if (it.isNotEmpty()) {
-                adapter.X(it)
+                adapter.updateDataSet(it)
             }
         })
         liveUserInfo.observe(this, Observer {

@@ -20,8 +20,8 @@ import app.edit.adapter.TypedListAdapter
 import com.camera.photoeditor.PhotoApplication
 import com.flurry.android.FlurryAgent
 import com.umeng.analytics.MobclickAgent
-import p0.a.b.b
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 import photo.collage.cn.base.BaseFragment
 import photo.collage.cn.base.BaseNavigatorTitleActivity
@@ -29,8 +29,8 @@ import photo.collage.cn.main.item.DomesticMainItem
 import app.timeline.viewmodel.StatusViewModel
 
 class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
-    b.h {
-    private val adapter = TypedListAdapter<e<*>>(mutableListOf())
+    FlexibleAdapter.OnItemClickListener {
+    private val adapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
     private var tagName: String = ""
     private val sharedViewModel: StatusViewModel by activityViewModels()
     private val proBroadcastReceiver = ProBroadcastReceiver()
@@ -41,7 +41,7 @@ class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
         // and that text is used for the lookup.
         tagName = arguments?.getString("domestic_template_tag_name").toString()
         Log.d("DomesticTemplateList", "initView: $tagName")
-        adapter.X(
+        adapter.updateDataSet(
             TemplateDataManager.instance.getTemplatesByTag(tagName).map {
                 DomesticMainItem(it, tagName)
             }
@@ -72,7 +72,7 @@ class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
                 proBroadcastReceiver,
                 IntentFilter("template_unlock")
             )
-        adapter.l(this)
+        adapter.addListener(this)
     }
 
     override fun getLayoutId(): Int {
@@ -123,7 +123,7 @@ class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
         }
     }
 
-    override fun a(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         // Ignore a click that comes within 500 ms of the last accepted one
         val isFastClick: Boolean
         // The timestamp lives in ClickDebounce, so it is shared by every list page. A click at
@@ -137,7 +137,7 @@ class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
         // Returning false reports the click as not handled.
         if (isFastClick) return false
         // The cast relies on initView filling the adapter only with DomesticMainItem.
-        val templateItem = adapter.C(position) as DomesticMainItem
+        val templateItem = adapter.getItem(position) as DomesticMainItem
         val templateInfo = templateItem.templateInfo
         val context = requireContext()
         val bundle = Bundle().apply {
@@ -174,7 +174,7 @@ class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
             val first = gm.findFirstCompletelyVisibleItemPosition()
             val last = gm.findLastCompletelyVisibleItemPosition()
             for (i in first..last) {
-                val item = fragment.adapter.C(i)
+                val item = fragment.adapter.getItem(i)
                 // Rows of any other type are skipped and never logged.
                 if (item is DomesticMainItem) {
                     val itemT = item

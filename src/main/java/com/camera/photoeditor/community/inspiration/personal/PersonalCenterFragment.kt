@@ -28,10 +28,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 
-class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentMarker, b.h {
+class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentMarker, FlexibleAdapter.OnItemClickListener {
 
     private val postViewModel by activityViewModels<UserViewModel>()
     val userViewModel by activityViewModels<PersonalViewModel>()
@@ -168,7 +168,7 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
         }
     }
 
-    override fun a(view: View?, position: Int):Boolean {
+    override fun onItemClick(view: View?, position: Int):Boolean {
         NavigationUtils.routeToEditor(
                 this,
                 R.id.action_personalCenterFragment_to_personalLikeFragment

@@ -33,7 +33,7 @@ import com.camera.photoeditor.edit.opengl.GLImageView
 import com.camera.photoeditor.edit.opengl.GLZoomImageView
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar
 import com.flurry.android.FlurryAgent
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 import java.util.ArrayList
 import java.util.HashMap
@@ -43,7 +43,7 @@ import java.util.HashMap
  * values are kept in the list but skipped when exporting.
  */
 class AdjustEditorFragment : BaseEditorFragment<AdjustEditorBinding>(),
-    b.h,
+    FlexibleAdapter.OnItemClickListener,
     CustomSeekBar.SeekBarListener {
 
     var selectedIndex = 0
@@ -156,7 +156,7 @@ class AdjustEditorFragment : BaseEditorFragment<AdjustEditorBinding>(),
     /**
      * The position indexes menuItems. Registered through menuAdapter.addListener in initView.
      */
-    override fun a(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         // This must be set before setSeekBarCentered, which passes currentMenuType to the seek
         // bar.
         currentMenuType = menuItems[position].menu.text

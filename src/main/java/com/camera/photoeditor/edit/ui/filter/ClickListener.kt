@@ -9,7 +9,7 @@ import app.edit.filter.item.FilterListItem
 import com.camera.photoeditor.PhotoApplication
 import com.flurry.android.FlurryAgent
 import com.umeng.analytics.MobclickAgent
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
  * kind 0 handles clicks on group rows and kind 1 handles clicks on filter rows. Any other kind
@@ -18,10 +18,10 @@ import p0.a.b.b
 class ClickListener(
     val kind: Int,
     val fragment: FilterEditorListFragment
-):b.h {
-    override fun a(view: View?, position: Int): Boolean = when(kind){
+):FlexibleAdapter.OnItemClickListener {
+    override fun onItemClick(view: View?, position: Int): Boolean = when(kind){
         0 -> {
-            val item = fragment.groupAdapter.C(position)
+            val item = fragment.groupAdapter.getItem(position)
             if (item is FilterGroupItem) {
                 // This maps the group index to its first item's flat index. It falls back to 0
                 // before the offsets are built.
@@ -65,8 +65,8 @@ class ClickListener(
             // -1, so the first click always passes.
             if (currentTimeMillis-fragment.lastClickTime >500){
                 fragment.lastClickTime = System.currentTimeMillis()
-                val item = fragment.itemAdapter.C(position)
-                val tag = fragment.groupAdapter.d().let { fragment.groupAdapter.C(it.first()) }
+                val item = fragment.itemAdapter.getItem(position)
+                val tag = fragment.groupAdapter.getSelectedPositions().let { fragment.groupAdapter.getItem(it.first()) }
                 // Selection and logging need both the item and its group to resolve.
                 if (item is FilterListItem && tag is FilterGroupItem) {
                     val filterItem = item.data

@@ -29,14 +29,14 @@ import com.camera.photoeditor.edit.bean.LifecycleEventItemListener
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar
 import com.flurry.android.FlurryAgent
 import com.umeng.analytics.MobclickAgent
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), CustomSeekBar.SeekBarListener {
     val viewModel by viewModels<FilterViewModel>()
     var filter = LookupFilter(null)
     override val layoutId = R.layout.fragment_editor_filter_list
-    val groupAdapter = TypedListAdapter<e<*>>(emptyList())
+    val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
     val itemAdapter = FilterItemAdapter(emptyList())
     var startTime = -1L
     var selectedPosition: Int = DEFAULT_POSITION
@@ -64,8 +64,8 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
             if (item is FilterItem && item.filter != FilterInfo.NO_FILTER) {
                 (viewModel.selectedFilter as MutableLiveData<FilterItem>).value = item
                 val position = findItemPosition(item)
-                itemAdapter.h(selectedPosition)
-                itemAdapter.a(position)
+                itemAdapter.removeSelection(selectedPosition)
+                itemAdapter.toggleSelection(position)
                 itemAdapter.notifyItemChanged(selectedPosition)
                 // selectedPosition changes between the two notifies so the old row and the new row
                 // both redraw.
@@ -75,8 +75,8 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
         }
 
         private fun findItemPosition(item: FilterItem): Int {
-            val target = itemAdapter.x().find { it is FilterListItem && it.data == item }
-            return itemAdapter.A(target)
+            val target = itemAdapter.getCurrentItems().find { it is FilterListItem && it.data == item }
+            return itemAdapter.getGlobalPositionOf(target)
         }
 
     }
@@ -96,7 +96,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
 
         itemAdapter.S = itemClickListener
 
-        groupAdapter.i(1)
+        groupAdapter.setMode(1)
         mBinding.groupRecyclerView.run {
             adapter = groupAdapter
             groupAdapter.S = groupClickListener
@@ -105,16 +105,16 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
         mBinding.itemRecyclerView.addOnScrollListener(RowScrollListener(this, FilterScrollListener(this)))
         (activity as EditActivity).addBannerAd()
         val elements = viewModel.groups
-        groupAdapter.X(elements.map { FilterGroupItem(it, true) })
+        groupAdapter.updateDataSet(elements.map { FilterGroupItem(it, true) })
         // Group 0 starts selected.
         selectGroup(DEFAULT_POSITION)
 
-        itemAdapter.i(1)
+        itemAdapter.setMode(1)
         //初始滤镜
         val filters = viewModel.filterItems
         filters.forEach { it.listener = LifecycleEventItemListener(this, effectItemListener) }
         val items = filters.map { FilterListItem(it) }
-        itemAdapter.X(items)
+        itemAdapter.updateDataSet(items)
 
         // Entry i is the flat index of group i's first item, and the last entry is the total
         // count. For example, group sizes 3 and 5 give [0, 3, 8]. These offsets match itemAdapter
@@ -211,11 +211,11 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
     }
 
     fun selectGroup(position: Int) {
-        // When position is already in groupAdapter.b_4, nothing changes, so selecting the current
+        // When position is already in groupAdapter.selectedPositionsAsSet, nothing changes, so selecting the current
         // group again skips the full refresh.
-        if (!groupAdapter.b_4.contains(position)) {
-            groupAdapter.b()
-            groupAdapter.a(position)
+        if (!groupAdapter.selectedPositionsAsSet.contains(position)) {
+            groupAdapter.clearSelection()
+            groupAdapter.toggleSelection(position)
             groupAdapter.notifyDataSetChanged()
         }
     }

@@ -1,11 +1,11 @@
 package com.camera.photoeditor.edit.ui.filter
 
 import app.edit.adapter.TypedListAdapter
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.items.IFlexible
 
-class FilterItemAdapter(items: List<e<*>>) : TypedListAdapter<e<*>>(items) {
+class FilterItemAdapter(items: List<IFlexible<*>>) : TypedListAdapter<IFlexible<*>>(items) {
     /**
      * A position with no item counts as disabled.
      */
-    override fun M(position: Int): Boolean = C(position)?.isEnabled ?: false
+    override fun isSelectable(position: Int): Boolean = getItem(position)?.isEnabled ?: false
 }

@@ -33,8 +33,8 @@ import com.camera.photoeditor.BaseFragment
 import com.camera.photoeditor.edit.EditActivity
 import com.camera.photoeditor.edit.bean.FrameInfo
 import com.camera.photoeditor.edit.bean.LifecycleEventItemListener
-import p0.a.b.b
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 class FrameDetailFragment : BaseFragment<DualListBinding>() {
@@ -43,9 +43,9 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
      * fragment.
      */
     private val viewModel: FrameViewModel by viewModels({ parentFragment as ViewModelStoreOwner })
-    private val groupAdapter = TypedListAdapter<e<*>>(mutableListOf())
+    private val groupAdapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
 
-    private val detailAdapter = TypedListAdapter<e<*>>(mutableListOf())
+    private val detailAdapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
 
     private var selectedIndex = 0
      var itemPositions: MutableList<Int>? = null
@@ -65,7 +65,7 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
             .addTransition(Fade())
         enterTransition = transition
         exitTransition = transition
-        val data =  mutableListOf<e<*>>()
+        val data =  mutableListOf<IFlexible<*>>()
         val groups = mutableListOf<SimpleElement>()
         groups.addAll(viewModel.frameGroups)
         // An empty colour group is put first, so group positions and itemPositions stay aligned
@@ -96,12 +96,12 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
 
         }.reduce{ acc, list -> acc + list })
         mapOf("name" to groups[0].elementName, "type" to groups[0].elementName, "itemOrder" to 1.toString())
-        detailAdapter.X(data)
+        detailAdapter.updateDataSet(data)
         mBinding.frameDetailRecyclerView.adapter = detailAdapter
-        detailAdapter.l(FrameItemClickListener(this))
+        detailAdapter.addListener(FrameItemClickListener(this))
         mBinding.frameGroupRecyclerView.apply {
             adapter = groupAdapter
-            groupAdapter.l(groupClickListener)
+            groupAdapter.addListener(groupClickListener)
         }
         // start offset of each group in the detail list, running total of group sizes
         itemPositions = mutableListOf(0).also {
@@ -113,7 +113,7 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
                 it.add(count)
             }
         }
-        groupAdapter.X( groups.map {
+        groupAdapter.updateDataSet( groups.map {
         FilterGroupBinder(it)
     })
 
@@ -212,14 +212,14 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
     }
 
     private fun findPosition(frameDetailFragment: FrameDetailFragment, item: FrameEffectData) : Int{
-        val e = frameDetailFragment.detailAdapter.x().firstOrNull { return@firstOrNull  it is FrameViewItem && it.effectData == item
+        val e = frameDetailFragment.detailAdapter.getCurrentItems().firstOrNull { return@firstOrNull  it is FrameViewItem && it.effectData == item
         }
-        return frameDetailFragment.detailAdapter.A(e)
+        return frameDetailFragment.detailAdapter.getGlobalPositionOf(e)
     }
 
     private val groupClickListener =
-        b.h { view, position ->
-            when (groupAdapter.C(position)){
+        FlexibleAdapter.OnItemClickListener { view, position ->
+            when (groupAdapter.getItem(position)){
                 is FilterGroupBinder -> {
                     // The list has one entry per group plus one, so every group position indexes
                     // within it; before it is built, the first group's offset is used.
@@ -265,9 +265,9 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
      * before selectedIndex is overwritten.
      */
     private fun updateSelection(position: Int) {
-        detailAdapter.h(selectedIndex)
-        detailAdapter.b()
-        detailAdapter.a(position)
+        detailAdapter.removeSelection(selectedIndex)
+        detailAdapter.clearSelection()
+        detailAdapter.toggleSelection(position)
         detailAdapter.notifyItemChanged(selectedIndex)
         selectedIndex = position
         detailAdapter.notifyItemChanged(selectedIndex)
@@ -275,9 +275,9 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
 
     fun selectGroup(position: Int) {
         // Rebinding the whole group list is skipped when the tapped group is already selected.
-        if (groupAdapter.b_4.contains(position).not()) {
-            groupAdapter.b()
-            groupAdapter.a( position)
+        if (groupAdapter.selectedPositionsAsSet.contains(position).not()) {
+            groupAdapter.clearSelection()
+            groupAdapter.toggleSelection( position)
             groupAdapter.notifyDataSetChanged()
         }
     }

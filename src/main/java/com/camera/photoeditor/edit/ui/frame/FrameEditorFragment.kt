@@ -73,8 +73,8 @@ class FrameEditorFragment :
         val colors = colorValues.map { ColorViewItem(ColorItemData(Color.parseColor(it), it)) }
         colorAdapter = FlexibleAdapter(colors, null)
 
-        colorAdapter.i(1)
-        colorAdapter.l(FrameColorClickListener(this))
+        colorAdapter.setMode(1)
+        colorAdapter.addListener(FrameColorClickListener(this))
         mBinding.colorRecyclerView.adapter = colorAdapter
         selectColor(selectedColorIndex)
         mBinding.colorRecyclerView.addItemDecoration(
@@ -244,8 +244,8 @@ class FrameEditorFragment :
     }
 
     fun selectColor(colorIndex: Int) {
-        colorAdapter.h(selectedColorIndex)
-        colorAdapter.a(colorIndex)
+        colorAdapter.removeSelection(selectedColorIndex)
+        colorAdapter.toggleSelection(colorIndex)
 
         // The old index is notified before selectedColorIndex is replaced, so both the previous
         // and the new row rebind.

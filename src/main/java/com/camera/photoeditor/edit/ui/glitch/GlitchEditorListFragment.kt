@@ -37,7 +37,7 @@ import com.camera.photoeditor.edit.bean.GlitchInfo
 import com.camera.photoeditor.edit.bean.LifecycleEventItemListener
 import com.flurry.android.FlurryAgent
 import com.flurry.android.FlurryEventRecordStatus
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
@@ -47,7 +47,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
         get() = "glitch"
 
     val viewModel: GlitchViewModel by viewModels()
-    val groupAdapter = TypedListAdapter<e<*>>(emptyList())
+    val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
     val itemAdapter = ItemAdapter(emptyList())
 
     private var startTime: Long = -1
@@ -100,7 +100,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
         itemAdapter.S = itemClickListener
 
         /*-----------------------------Group-----------------------------*/
-        groupAdapter.i(1)
+        groupAdapter.setMode(1)
         mBinding.groupRecyclerView.adapter = groupAdapter
         groupAdapter.S = groupClickListener
 
@@ -110,18 +110,18 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
         val groups = viewModel.groups().map {
             FilterGroupItem(it)
         }
-        groupAdapter.X(groups)
+        groupAdapter.updateDataSet(groups)
         // The first group starts selected once the groups are in the adapter.
         selectGroup(0)
 
         /*-----------------------------Items-----------------------------*/
-        itemAdapter.i(1)
+        itemAdapter.setMode(1)
         val items = viewModel.items().map { item ->
             item.listener = LifecycleEventItemListener(this, itemListener)
             FilterListItem(item, GlitchItemLookup(this))
         }
-        itemAdapter.X(items)
-        itemAdapter.m(SpaceFootItem(bottomMargin = ScreenMetrics.dpToPx(80f)))
+        itemAdapter.updateDataSet(items)
+        itemAdapter.addScrollableFooter(SpaceFootItem(bottomMargin = ScreenMetrics.dpToPx(80f)))
 
         // Each entry is the adapter index where a group's items begin. It is built from running
         // totals of group sizes, so group sizes 3 and 5 give [0, 3, 8]. The last entry equals the
@@ -277,16 +277,16 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
     }
 
     fun indexOfItem(effectItem: EffectItem): Int {
-        val found = itemAdapter.x().firstOrNull { it is FilterListItem && it.item == effectItem }
-        return itemAdapter.A(found)
+        val found = itemAdapter.getCurrentItems().firstOrNull { it is FilterListItem && it.item == effectItem }
+        return itemAdapter.getGlobalPositionOf(found)
     }
 
     fun selectGroup(position: Int) {
         // Tapping the group that is already selected does nothing. Otherwise the selection is
         // cleared and set to this one position, so only one group is ever selected.
-        if (position in groupAdapter.b) return
-        groupAdapter.b()
-        groupAdapter.a(position)
+        if (position in groupAdapter.selectedPositionsAsSet) return
+        groupAdapter.clearSelection()
+        groupAdapter.toggleSelection(position)
         groupAdapter.notifyDataSetChanged()
     }
 

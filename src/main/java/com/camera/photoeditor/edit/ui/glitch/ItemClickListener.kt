@@ -9,7 +9,7 @@ import app.edit.filter.item.FilterGroupItem
 import app.edit.filter.item.FilterListItem
 import com.flurry.android.FlurryAgent
 import com.flurry.android.FlurryEventRecordStatus
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
  * kind 0 handles taps on the group list and kind 1 handles taps on the item list. owner must be a
@@ -18,11 +18,11 @@ import p0.a.b.b
 class ItemClickListener(
     private val kind: Int,
     private val owner: Any
-) : b.h {
-    override fun a(view: View?, position: Int): Boolean {
+) : FlexibleAdapter.OnItemClickListener {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         when (kind) {
             0 -> {
-                val item = (owner as GlitchEditorListFragment).groupAdapter.C(position)
+                val item = (owner as GlitchEditorListFragment).groupAdapter.getItem(position)
                 if (item is FilterGroupItem) {
                     val owner = owner as GlitchEditorListFragment
                     // positions holds one entry more than there are groups, so every group index
@@ -61,7 +61,7 @@ class ItemClickListener(
                 // double tap from applying an effect twice.
                 if (current - owner.lastClickTime > 500) {
                     owner.lastClickTime = System.currentTimeMillis()
-                    val item = owner.itemAdapter.C(position)
+                    val item = owner.itemAdapter.getItem(position)
                     if (item is FilterListItem) {
                         // Items that are not GlitchItem are ignored.
                         val filterItem = item.item as? GlitchItem ?: return false

@@ -32,17 +32,17 @@ import com.flurry.android.FlurryAgent
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import app.ad.express.JsonObject2
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 
 class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
-        b.h {
+        FlexibleAdapter.OnItemClickListener {
 
     private val viewModel: MenuViewModel by viewModels()
 
     private var itemWidth = 0f
 
-    private var adapter : TypedListAdapter<p0.a.b.i.b<*>> = TypedListAdapter(mutableListOf())
+    private var adapter : TypedListAdapter<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>> = TypedListAdapter(mutableListOf())
 
     private val showImageBitmap by lazy {
         BindingHelpers.fitCenterMatrix(binding.fourthImage)
@@ -115,7 +115,7 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
             }
         }, this@HomeEditorFragment)
         binding.recyclerView.adapter = adapter
-        adapter.l(this)
+        adapter.addListener(this)
 
         // With an auto-route pending, the home menu stays hidden until the observer below has
         // navigated, so it does not flash first.
@@ -196,12 +196,12 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
     /**
      * This handles a menu item click and always returns false.
      */
-    override fun a(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val extras = FragmentNavigatorExtras(
             binding.recyclerView to getString(R.string.recycler_transition_name)
         )
 
-        val feature = adapter.C(position) as EditorItem
+        val feature = adapter.getItem(position) as EditorItem
         val action = getDestinationId(feature.menuItem.type)
 
         val args = Bundle()

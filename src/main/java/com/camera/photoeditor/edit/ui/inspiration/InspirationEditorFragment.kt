@@ -644,8 +644,8 @@ class InspirationEditorFragment : BaseEditorFragment<FragmentEditorInspirtaionBi
         // rendered until progress reaches 100 again.
         viewModel.currentPipeline.removeObservers(this)
         val index = viewModel.indexOfEffectItem(effect)
-        effectAdapter.b()
-        effectAdapter.a(index)
+        effectAdapter.clearSelection()
+        effectAdapter.toggleSelection(index)
         effectAdapter.notifyDataSetChanged()
         viewModel.applyTemplate(effect.downloadable as TemplateInfo)
         viewModel.isCutoutMode()
@@ -938,8 +938,8 @@ class InspirationEditorFragment : BaseEditorFragment<FragmentEditorInspirtaionBi
         // scrolling the tabs.
         if (rv.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             Log.d("Inspiration", "selectTagRecyclerView: $position")
-            tagAdapter.b()
-            tagAdapter.a(position)
+            tagAdapter.clearSelection()
+            tagAdapter.toggleSelection(position)
             tagAdapter.notifyDataSetChanged()
         }
     }

@@ -36,8 +36,8 @@ import app.edit.sticker.ui.StickerScrollListener
 import com.camera.photoeditor.BaseFragment
 import com.camera.photoeditor.edit.EditActivity
 import com.flurry.android.FlurryAgent
-import p0.a.b.b
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
@@ -65,8 +65,8 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
     }
 
     /** 底部分类 Item 点击事件，切换到相应的分类列表 */
-    private val groupClickListener = b.h { _, position ->
-        val item = groupAdapter.C(position)
+    private val groupClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
+        val item = groupAdapter.getItem(position)
         if (item is StickerGroupDetailItem) {
             mapOf("type" to item.groupItem.groupName)
             scrollToItem(position)
@@ -104,9 +104,9 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
     fun selectGroup(position: Int) {
         // Rebuilds the selection and refreshes the whole list only when the position is not
         // already in b_4.
-        if (!groupAdapter.b_4.contains(position)) {
-            groupAdapter.b()
-            groupAdapter.a(position)
+        if (!groupAdapter.selectedPositionsAsSet.contains(position)) {
+            groupAdapter.clearSelection()
+            groupAdapter.toggleSelection(position)
             groupAdapter.notifyDataSetChanged()
         }
     }
@@ -116,13 +116,13 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
 
     private var selectedPosition = INITIAL_POSITION
     private var lastClickTime = -1L
-    private val itemClickListener = b.h { _, position ->
+    private val itemClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
         val current = System.currentTimeMillis()
         // Ignores clicks within 500 ms of the last accepted one. Because lastClickTime starts at
         // -1, the first click always passes.
         if (current - lastClickTime > 500) {
             lastClickTime = System.currentTimeMillis()
-            val currentItem = itemAdapter.C(position)
+            val currentItem = itemAdapter.getItem(position)
             if (currentItem != null && currentItem is StickerDetailItem) {
                 val itemWrap = currentItem
                 if (itemWrap.sticker.isVip) {
@@ -134,8 +134,8 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
                 EffectAnalytics.instance.logClick("sticker", itemWrap.sticker)
                 itemWrap.sticker.startDownload(requireActivity())
                 itemAdapter.let { adapter ->
-                    adapter.h(selectedPosition)
-                    adapter.a(position)
+                    adapter.removeSelection(selectedPosition)
+                    adapter.toggleSelection(position)
                     adapter.notifyItemChanged(selectedPosition)
                     selectedPosition = position
                     adapter.notifyItemChanged(position)
@@ -192,10 +192,10 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
     }
 
     /** 底部滚动分类Adapter */
-    val groupAdapter = TypedListAdapter<e<*>>(emptyList())
+    val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
 
     /** 主界面的列表Adapter */
-    val itemAdapter = TypedListAdapter<e<*>>(ArrayList())
+    val itemAdapter = TypedListAdapter<IFlexible<*>>(ArrayList())
 
     override val layoutId: Int
         get() = R.layout.fragment_sticker_detail
@@ -206,7 +206,7 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
         mBinding.fragment = this
         itemAdapter.S = itemClickListener
         // single selection mode
-        groupAdapter.i(1)
+        groupAdapter.setMode(1)
         mBinding.groupRecyclerView.adapter = groupAdapter
         groupAdapter.S = groupClickListener
         mBinding.itemRecyclerView.addOnScrollListener(StickerScrollListener(this, StickerScrollAction(this)))
@@ -274,7 +274,7 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
 
         private fun StickerDetailFragment.findItemPosition(item: StickerInfoItem): Int {
             return this.itemAdapter.let { adapter ->
-                adapter.A(adapter.x().find { (it as? StickerDetailItem)?.sticker == item })
+                adapter.getGlobalPositionOf(adapter.getCurrentItems().find { (it as? StickerDetailItem)?.sticker == item })
             }
         }
     }

@@ -28,14 +28,14 @@ import com.camera.photoeditor.edit.opengl.GLZoomImageView
 import com.camera.photoeditor.widget.shape.ShapeContainerView
 import com.flurry.android.FlurryAgent
 import com.umeng.analytics.MobclickAgent
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 
 class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeContainerView.OnReshaperChangedListener,
-    b.h {
+    FlexibleAdapter.OnItemClickListener {
 
     private val viewModel by viewModels<StickerGroupViewModel>()
-    private lateinit var adapter: TypedListAdapter<p0.a.b.i.b<*>>
+    private lateinit var adapter: TypedListAdapter<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>
     private val imageMatrix = Matrix()
     private val inverseMatrix = Matrix()
     /**
@@ -194,8 +194,8 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
     /**
      * Only group items open a detail; returning false leaves the click unconsumed.
      */
-    override fun a(view: View?, position: Int): Boolean {
-        val item = adapter.C(position)
+    override fun onItemClick(view: View?, position: Int): Boolean {
+        val item = adapter.getItem(position)
         if (item is StickerGroupItem) {
             FlurryAgent.logEvent("sticker_unfold_button_click", mapOf("typeOrder" to item.sticker.type.toString(), "type" to item.sticker.parentType))
             showDetail(position)

@@ -24,11 +24,11 @@ import app.config.remote.RemoteConfigs
 import java.util.Collections
 import java.util.IdentityHashMap
 import app.ad.express.JsonObject2
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 
 class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
-        b.h {
+        FlexibleAdapter.OnItemClickListener {
     override val layoutId: Int = R.layout.fragment_dialog_edit_discard
 
     var adapter = TypedListAdapter<EditDiscardItem>(mutableListOf())
@@ -44,17 +44,17 @@ class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
         with(binding.recyclerView) {
             layoutManager = GridLayoutManager(this@EditDiscardDialogFragment.context, 3)
             binding.state = viewModel
-            val itemDecoration = p0.a.b.g.a(this@EditDiscardDialogFragment.context!!)
+            val itemDecoration = eu.davidea.flexibleadapter.common.FlexibleItemDecoration(this@EditDiscardDialogFragment.context!!)
                     .apply {
-                        a(R.layout.item_edit_discard)
-                        b(14)
+                        addItemViewType(R.layout.item_edit_discard)
+                        withOffset(14)
                     }
             addItemDecoration(itemDecoration)
             adapter = this@EditDiscardDialogFragment.adapter
             this@EditDiscardDialogFragment.adapter
-                    .l(this@EditDiscardDialogFragment)
+                    .addListener(this@EditDiscardDialogFragment)
             this@EditDiscardDialogFragment.adapter
-                    .i(2)
+                    .setMode(2)
         }
 
         // Options are read from the "Survey" remote config under DiscardReason. Entries that
@@ -69,7 +69,7 @@ class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
                 list.add(it)
             }
         }
-        adapter.X(list.map { EditDiscardItem(it) })
+        adapter.updateDataSet(list.map { EditDiscardItem(it) })
         binding.dialogFragment = this
         // Background and enabled state change together, so the button never looks active while
         // disabled.
@@ -189,14 +189,14 @@ class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
      * Toggles the grid item and keeps choices in step with selectedPositions. Returns true to
      * consume the click.
      */
-    override fun a(view: View?, position: Int): Boolean {
-        val item = adapter.C(position) as EditDiscardItem
+    override fun onItemClick(view: View?, position: Int): Boolean {
+        val item = adapter.getItem(position) as EditDiscardItem
         if (adapter.selectedPositions.contains(position)) {
             adapter.selectedPositions.remove(position)
             adapter.notifyItemChanged(position)
             choices.remove(item.text)
         } else {
-            adapter.a(position)
+            adapter.toggleSelection(position)
             adapter.notifyItemChanged(position)
             choices.add(item.text)
         }

@@ -17,7 +17,7 @@ import com.camera.photoeditor.ui.template.TemplateActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.items.IFlexible
 
 abstract class BaseTemplateFragment<T : ViewDataBinding> : BaseFragment<T>(), TemplateActionListener {
 
@@ -26,8 +26,8 @@ abstract class BaseTemplateFragment<T : ViewDataBinding> : BaseFragment<T>(), Te
   /**
    * The adapter starts on its own empty list, not on items.
    */
-  var adapter = TypedListAdapter(ArrayList<e<*>>())
-  var items = ArrayList<e<*>>()
+  var adapter = TypedListAdapter(ArrayList<IFlexible<*>>())
+  var items = ArrayList<IFlexible<*>>()
   var templates = ArrayList<TemplateInfo>()
   override val pageName: String
     get() = "templates_page"

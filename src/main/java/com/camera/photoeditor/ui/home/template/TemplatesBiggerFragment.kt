@@ -39,8 +39,8 @@ class TemplatesBiggerFragment : BaseTemplateFragment<TemplatesBiggerBinding>() {
         // Items keep the order of TemplateDataManager.templateList, and the square flag picks the
         // item type.
         TemplateDataManager.templateList.map { items.add(if (it.square) SquareTemplateItem(it, this) else RegularTemplateItem(it, this)) }
-        adapter.X(items)
-        adapter.n(TemplateFooterItem())
+        adapter.updateDataSet(items)
+        adapter.addItem(TemplateFooterItem())
         // Every item is preloaded at a fixed 900x1200 size, up to 10 items ahead of the scroll
         // direction.
         val preloader = RecyclerViewPreloader(Glide.with(this), TemplatePreloadProvider(), FixedPreloadSizeProvider(900, 1200), 10)
@@ -77,7 +77,7 @@ class TemplatesBiggerFragment : BaseTemplateFragment<TemplatesBiggerBinding>() {
         val end = lm.findLastVisibleItemPosition()
         // The range is inclusive and counts partly visible items at both ends.
         for (i in begin..end) {
-            val item = adapter.C(i)
+            val item = adapter.getItem(i)
             if (item is TemplateProvider) {
                 val template = item.template
                 // The event parameters are built but not sent anywhere

@@ -37,13 +37,13 @@ import app.bitmap.ScreenMetrics
 import app.bitmap.TemplateEvent
 import app.bitmap.TemplateStats
 import app.edit.adapter.TypedListAdapter
-import p0.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 import java.util.Collections
 
 internal class TemplatesFragment : BaseTemplateFragment<TemplatesBinding>(),
     TemplateActionListener,
-    b.h, ListPreloader.PreloadModelProvider<String> {
+    FlexibleAdapter.OnItemClickListener, ListPreloader.PreloadModelProvider<String> {
     @Suppress("EXPERIMENTAL_OVERRIDE")
     private val guideViewModel by activityViewModels<TemplateGuideViewModel>()
     private val tagAdapter = TypedListAdapter<TagItem>(ArrayList())
@@ -87,7 +87,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBinding>(),
         mBinding.tagsRecyclerView.layoutManager = categoryLayoutManager
         mBinding.recyclerView.itemAnimator = null
         mBinding.tagsRecyclerView.adapter = tagAdapter
-        tagAdapter.X(manager.tagInfos.map { TagItem(it.tagName) })
+        tagAdapter.updateDataSet(manager.tagInfos.map { TagItem(it.tagName) })
         tagAdapter.setMode(1)
         // Selecting position 0 matches the initial selectedTag of "All".
         tagAdapter.select(0)
@@ -112,7 +112,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBinding>(),
             }
         }
         adapter.clear()
-        adapter.X(items)
+        adapter.updateDataSet(items)
         // Position 0 exists only when the list is non-empty.
         if (items.isNotEmpty()) {
             adapter.scrollToPosition(DEFAULT_INDEX)
@@ -148,7 +148,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBinding>(),
         }
     }
 
-    override fun a(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = tagAdapter.getItem(position)
         // Tapping the tag that is already selected changes nothing. The tap is still reported as
         // handled.

@@ -113,10 +113,10 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         mBinding.tagsRecyclerView.layoutManager = tagsLayoutManager
         mBinding.recyclerView.itemAnimator = null
         mBinding.tagsRecyclerView.adapter = tagAdapter
-        tagAdapter.X(TemplateDataManager.tagList.map { TagItem(it.tagName) })
-        tagAdapter.i(1)
-        tagAdapter.a(0)
-        tagAdapter.l(NewTemplatesTagClickListener(this@TemplatesNewFragment))
+        tagAdapter.updateDataSet(TemplateDataManager.tagList.map { TagItem(it.tagName) })
+        tagAdapter.setMode(1)
+        tagAdapter.toggleSelection(0)
+        tagAdapter.addListener(NewTemplatesTagClickListener(this@TemplatesNewFragment))
         mBinding.tagsRecyclerView.addOnScrollListener(
             NewTemplatesStaggeredScrollListener(
                 this@TemplatesNewFragment,
@@ -130,7 +130,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         mBinding.featureRecyclerView.adapter = featureAdapter
         // Features appear in this fixed order. The live sticker entry uses the remote icon URL
         // when it is non-empty, otherwise the bundled drawable.
-        featureAdapter.X(
+        featureAdapter.updateDataSet(
             listOf(
                 TemplateFeatureDataItem(
                     iconId = R.drawable.ic_template_edit,
@@ -167,7 +167,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
             }
         )
 
-        featureAdapter.l(NewTemplatesItemClickListener(this@TemplatesNewFragment))
+        featureAdapter.addListener(NewTemplatesItemClickListener(this@TemplatesNewFragment))
 
         // The cast requires the bar's parent to be a CoordinatorLayout. The bar is made 60dp tall,
         // edge to edge, with square corners.
@@ -227,9 +227,9 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
             }
         }
 
-        adapter.r()
-        adapter.Q()
-        adapter.X(templateItems)
+        adapter.clear()
+        adapter.removeAllScrollableFooters()
+        adapter.updateDataSet(templateItems)
         var isDirect = false
         // The gift code item is offered only on the "All" tag. Both remote strings must be
         // non-empty, the click flag must be unset and the show count must be at most 2.
@@ -244,7 +244,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
             }
         }
         if (isDirect) {
-            adapter.n(
+            adapter.addItem(
                 GiftCodeItem(
                     viewModel.getRemoteConfig().getString("gift_code_url"),
                     viewModel.getRemoteConfig().getString("gift_code_icon"),
@@ -253,7 +253,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         }
 
         if (templateItems.isNotEmpty()) {
-            adapter.W(0)
+            adapter.smoothScrollToPosition(0)
         }
     }
 
@@ -273,7 +273,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
     }
 
     fun reportTemplateShow(pos: Int) {
-        val templateProvider = adapter.C(pos)
+        val templateProvider = adapter.getItem(pos)
         // Positions holding other item types, such as the gift code item, are not reported.
         if (templateProvider is TemplateProvider) {
             val templateInfo = templateProvider.getTemplateInfo()
@@ -356,7 +356,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
             val lastPositions = IntArray(2)
             layoutManager.findLastVisibleItemPositions(lastPositions)
             for (i in firstPositions[0]..lastPositions[1]) {
-                (fragment.tagAdapter.C(i) as? TagItem)?.tagName?.also {
+                (fragment.tagAdapter.getItem(i) as? TagItem)?.tagName?.also {
                     mapOf("tagName" to it)
                     if (i == 2) {
                         mapOf("tagName" to it)

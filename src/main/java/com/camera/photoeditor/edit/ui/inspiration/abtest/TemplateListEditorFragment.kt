@@ -34,16 +34,16 @@ import kit.app.core.edit.ui.inspiration.tag.TagListItem
 import app.helpers.AppHelpers
 import app.bitmap.ConfirmClickListener
 import app.bitmap.TemplateStats
-import p0.a.b.b
-import p0.a.b.i.e
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 class TemplateListEditorFragment :
     BaseEditorFragment<TemplateListEditorBinding>(),
-    b.h {
+    FlexibleAdapter.OnItemClickListener {
     private lateinit var viewModel: InspirationViewModel
 
-    private val adapter = TypedListAdapter<e<*>>(ArrayList())
+    private val adapter = TypedListAdapter<IFlexible<*>>(ArrayList())
     private val tagAdapter = TypedListAdapter<TagListItem>(ArrayList())
 
     private var pendingTemplateName = ""
@@ -102,7 +102,7 @@ class TemplateListEditorFragment :
         binding.firstList.itemAnimator = null
         binding.firstList.adapter = adapter
         binding.secondList.adapter = tagAdapter
-        adapter.X(viewModel.previewGroupsLazy.value.map { effectItem ->
+        adapter.updateDataSet(viewModel.previewGroupsLazy.value.map { effectItem ->
             effectItem.listener = LifecycleEventItemListener(this, effectListener)
             if (effectItem.templateInfo.square) {
                 TemplateSquareItem(effectItem)
@@ -165,7 +165,7 @@ class TemplateListEditorFragment :
                     // last item. If endPos is below startPos, the loop does not run.
                     val endPos = endPositions[1]
                     for (i in startPos..endPos) {
-                        val item = adapter.C(i)
+                        val item = adapter.getItem(i)
                         if (item is TemplateItem) {
                             val effectItem = item.f
                             val params = mapOf("name" to effectItem.name, "group" to effectItem.parentType, "number" to "$i")
@@ -179,7 +179,7 @@ class TemplateListEditorFragment :
                 }
             }
         })
-        adapter.l(this)
+        adapter.addListener(this)
         viewModel.effectItemsLive.observe(this, TemplateListObserver(this))
         viewModel.listItemsLive.observe(this, TemplateAdapterObserver(this))
         viewModel.loadTemplateList()
@@ -192,8 +192,8 @@ class TemplateListEditorFragment :
     }
 
     // item click
-    override fun a(view: View?, position: Int): Boolean {
-        val item = adapter.C(position)
+    override fun onItemClick(view: View?, position: Int): Boolean {
+        val item = adapter.getItem(position)
         val effect = if (item is TemplateItem) {
             item.f
         } else if (item is TemplateSquareItem) {
@@ -296,8 +296,8 @@ class TemplateListEditorFragment :
         // this collection.
         if (!tagAdapter.b.contains(position)) {
             Log.d("Inspiration", "selectTagRecyclerView: $position")
-            tagAdapter.b()
-            tagAdapter.a(position)
+            tagAdapter.clearSelection()
+            tagAdapter.toggleSelection(position)
             tagAdapter.notifyDataSetChanged()
         }
     }

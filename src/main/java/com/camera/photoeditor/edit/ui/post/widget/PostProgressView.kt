@@ -65,6 +65,6 @@ class PostProgressView : ConstraintLayout {
                 )
             }
         }
-        progressAdapter.X(data)
+        progressAdapter.updateDataSet(data)
     }
 }

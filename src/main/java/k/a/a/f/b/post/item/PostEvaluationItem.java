@@ -71,7 +71,7 @@ public final class PostEvaluationItem extends BaseItemBinder {
     }
 
     @Override
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
         if (holder != null) {
             // A non-empty payload list means a partial update. Stars, title and image are then

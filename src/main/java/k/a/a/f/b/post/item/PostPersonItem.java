@@ -46,7 +46,7 @@ public final class PostPersonItem extends BaseItemBinder {
     }
 
     @Override
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
         boolean hasPayloads = false;
         if (holder != null) {
