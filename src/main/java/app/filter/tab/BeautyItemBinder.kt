@@ -20,11 +20,6 @@ class BeautyItemBinder(val beautyInfo: EffectEntry, val itemWidth: Int) : BaseIt
     override fun createViewHolder(
         inflater: View?,
         adapter: FlexibleAdapter<*>?
-    ): RecyclerView.ViewHolder = createViewHolder(inflater, adapter)
-
-    override fun createViewHolder(
-        inflater: View?,
-        adapter: FlexibleAdapter<*>?
     ): BindingViewHolder<BaseBeautyItemBinding> {
         // Every created row is forced to itemWidth pixels, whatever width the item layout
         // declares.

@@ -7,5 +7,5 @@ class FilterItemAdapter(items: List<IFlexible<*>>) : TypedListAdapter<IFlexible<
     /**
      * A position with no item counts as disabled.
      */
-    override fun isSelectable(position: Int): Boolean = getItem(position)?.isEnabled ?: false
+    override fun isItemEnabled(position: Int): Boolean = getItem(position)?.isEnabled ?: false
 }

@@ -7,7 +7,7 @@ class ItemAdapter(items: List<IFlexible<*>>) : TypedListAdapter<IFlexible<*>>(it
     /**
      * 仅当该位置存在 item 且其自身 isEnabled 时才可用。
      */
-    override fun isSelectable(position: Int): Boolean {
+    override fun isItemEnabled(position: Int): Boolean {
         return getItem(position)?.isEnabled ?: false
     }
 }
