@@ -102,7 +102,7 @@ class BrataNixViewModel : CameraBaseViewModel() {
 
     private object DatabaseProvider : () -> String {
         override fun invoke(): String {
-            return y0.a.a.e.d(k.m.c.a.a.b(*arrayOf("CameraData", "IconUrl"))).l("CameraBratanix")
+            return app.ad.express.JsonObject2(k.m.c.a.a.b(*arrayOf("CameraData", "IconUrl"))).getString("CameraBratanix")
         }
     }
 }

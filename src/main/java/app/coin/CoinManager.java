@@ -25,9 +25,9 @@ public final class CoinManager {
   }
 
   public final int getConfigInt(@NotNull String key, int defaultValue) {
-    y0.a.a.e.d config = new y0.a.a.e.d(k.m.c.a.a.b(new String[] {"CoinCenter"}));
+    app.ad.express.JsonObject2 config = new app.ad.express.JsonObject2(k.m.c.a.a.b(new String[] {"CoinCenter"}));
     // Falls back to defaultValue when the "CoinCenter" config has no such key.
-    return config.containsKey(key) ? config.i(key) : defaultValue;
+    return config.containsKey(key) ? config.getInt(key) : defaultValue;
   }
 
   /**

@@ -164,14 +164,14 @@ public final class BrushEffectStore
   
   @Override
   @Nullable
-  public ElementData createProduct(@NotNull y0.a.a.e.d paramConfigMap, @NotNull String paramString)
+  public ElementData createProduct(@NotNull app.ad.express.JsonObject2 paramConfigMap, @NotNull String paramString)
   {
     BrushInfo info = null;
     // Only the "Brush" type builds an element. Every other type yields null.
     if (paramString.equals("Brush"))
     {
-      String name = paramConfigMap.l("Name");
-      boolean alwaysUp = paramConfigMap.h("AlwaysUp");
+      String name = paramConfigMap.getString("Name");
+      boolean alwaysUp = paramConfigMap.getBoolean("AlwaysUp");
       info = new BrushInfo(name, alwaysUp, null, 4, null);
     }
     return info;

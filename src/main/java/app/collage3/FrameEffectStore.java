@@ -178,14 +178,14 @@ public final class FrameEffectStore
   
   @Override
   @Nullable
-  public ElementData createProduct(@NotNull y0.a.a.e.d paramConfigMap, @NotNull String paramString)
+  public ElementData createProduct(@NotNull app.ad.express.JsonObject2 paramConfigMap, @NotNull String paramString)
   {
     // A FrameGroup keeps only the String entries of its frame list.
     if (paramString.equals("FrameGroup"))
     {
-      String name = paramConfigMap.l("Name");
-      String showName = paramConfigMap.l("ShowName");
-      Iterable iterable = paramConfigMap.j("FrameList");
+      String name = paramConfigMap.getString("Name");
+      String showName = paramConfigMap.getString("ShowName");
+      Iterable iterable = paramConfigMap.getJsonArray("FrameList");
       List list = new ArrayList<>();
       for (Object item : iterable)
       {
@@ -201,7 +201,7 @@ public final class FrameEffectStore
     }
     if (paramString.equals("Frame"))
     {
-      String name = paramConfigMap.l("Name");
+      String name = paramConfigMap.getString("Name");
       // A frame carries only a name; its other two fields are empty strings.
       return new FrameInfo(name, "", "");
     }
@@ -218,8 +218,8 @@ public final class FrameEffectStore
     // is simply set to TRUE again.
     Map map = new LinkedHashMap<>();
     String[] keys = {"ProductDataExtend", "Subscription"};
-    for (Map.Entry entry : (Set<Map.Entry>)new y0.a.a.e.d(k.m.c.a.a.b(Arrays.copyOf(keys, keys.length)))
-            .k("ProEffects").k(paramString).a())
+    for (Map.Entry entry : (Set<Map.Entry>)new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(keys, keys.length)))
+            .getJsonObject("ProEffects").getJsonObject(paramString).a())
     {
       map.put(entry.getKey(), Boolean.TRUE);
       SimpleElement group = (SimpleElement)getFrameGroups().get(entry.getKey());
@@ -245,8 +245,8 @@ public final class FrameEffectStore
     unlockedFrameList = k.r.a.c.y.a.i.R2(() -> {
       ArrayList groups = new ArrayList<>();
       String[] keys = {"ProductDataExtend", "Subscription"};
-      for (Map.Entry<String, Object> entry : new y0.a.a.e.d(k.m.c.a.a.b(Arrays.copyOf(keys, keys.length)))
-              .k("ProEffects").k("Frame").entrySet())
+      for (Map.Entry<String, Object> entry : new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(keys, keys.length)))
+              .getJsonObject("ProEffects").getJsonObject("Frame").entrySet())
       {
         // Keys with no loaded group are skipped.
         SimpleElement group = (SimpleElement)getFrameGroups().get(entry.getKey());

@@ -61,7 +61,7 @@ public final class PicPickRepository {
 
     public final boolean isEnabled() {
         String[] ss = {"PicPick"};
-        return new y0.a.a.e.d(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).h("enable");
+        return new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).getBoolean("enable");
     }
 
     public PicPickRepository() {

@@ -35,10 +35,10 @@ public final class PushScheduler implements Runnable {
         Context context = NotificationHelper.context;
         WorkManager.getInstance(context).cancelAllWorkByTag("push_work");
         String[] ss = {"Notification"};
-        y0.a.a.e.d jsonObject = new y0.a.a.e.d(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).k("LocalNotification");
+        app.ad.express.JsonObject2 jsonObject = new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).getJsonObject("LocalNotification");
         // SendTime is an hour of day. For example, 20 gives a first run near 20:00, shifted by up
         // to 30 minutes.
-        int sendHour = jsonObject.i("SendTime");
+        int sendHour = jsonObject.getInt("SendTime");
         Class<PushWorker> cla = PushWorker.class;
         TimeUnit timeUnit = TimeUnit.DAYS;
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(cla, 1L, timeUnit);
@@ -47,24 +47,24 @@ public final class PushScheduler implements Runnable {
         PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) workRequestBuild;
         Context context2 = NotificationHelper.context;
         WorkManager.getInstance(context2).enqueue(periodicWorkRequest);
-        y0.a.a.e.c jsonArray = jsonObject.j("OneTimeContent");
+        app.ad.express.JsonArray2 jsonArray = jsonObject.getJsonArray("OneTimeContent");
         int count = jsonArray.c();
         for (int i = 0; i < count; i++) {
-            y0.a.a.e.d jsonObject2 = jsonArray.g(i);
+            app.ad.express.JsonObject2 jsonObject2 = jsonArray.getObject(i);
             NotificationHelper notificationHelper = NotificationHelper.instance;
             // Entries whose Target category is disabled are never scheduled.
-            if (notificationHelper.isCategoryEnabled(jsonObject2.l("Target"))) {
+            if (notificationHelper.isCategoryEnabled(jsonObject2.getString("Target"))) {
                 try {
                     // Parsed in the device's default time zone. An entry with a malformed SendTime
                     // is skipped and the loop goes on.
-                    Date dateParse = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(jsonObject2.l("SendTime"));
+                    Date dateParse = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(jsonObject2.getString("SendTime"));
                     long jRandomizeTime = notificationHelper.randomizeTime(dateParse.getTime()) - System.currentTimeMillis();
                     // Entries whose randomized time has passed are dropped. Because of the shift,
                     // an entry less than 30 minutes ahead may or may not be kept.
                     if (jRandomizeTime >= 0) {
                         OneTimeWorkRequest.Builder builder2 = new OneTimeWorkRequest.Builder(OneTimePushWorker.class);
                         // The worker receives the entry's Name under the key "Name".
-                        Pair[] pairs = {new Pair("Name", jsonObject2.l("Name"))};
+                        Pair[] pairs = {new Pair("Name", jsonObject2.getString("Name"))};
                         Data.Builder builder3 = new Data.Builder();
                         for (int k = 0; k < 1; k++) {
                             Pair pair = pairs[k];
