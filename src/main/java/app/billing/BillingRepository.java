@@ -39,7 +39,7 @@ public final class BillingRepository {
      */
     @NotNull
     public static final Lazy instanceHolder
-            = k.r.a.c.y.a.i.Q2(
+            = kotlin.LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             RepositoryFactory.INSTANCE);
 
@@ -51,7 +51,7 @@ public final class BillingRepository {
     }
 
     public final Lazy preferences
-            = k.r.a.c.y.a.i.R2(new ContextGetter(this));
+            = kotlin.LazyKt.lazy(new ContextGetter(this));
 
     /**
      * All three states start as false, so observers see false before any update.
@@ -68,18 +68,18 @@ public final class BillingRepository {
 
 
     @NotNull
-    public final Lazy vipExperienced = k.r.a.c.y.a.i.R2(
+    public final Lazy vipExperienced = kotlin.LazyKt.lazy(
             new VipExperienceGetter(this));
 
     /**
      * Built on first access, with one LiveData per subscription SKU.
      */
     public final Lazy subscriptionPrices
-            = k.r.a.c.y.a.i.R2(
+            = kotlin.LazyKt.lazy(
             BillingRepository.PriceMapFactory.SUBSCRIPTION_PRICES);
 
     public final Lazy oneTimePrices
-            = k.r.a.c.y.a.i.R2(
+            = kotlin.LazyKt.lazy(
             BillingRepository.PriceMapFactory.ONE_TIME_PRICES);
 
     /**

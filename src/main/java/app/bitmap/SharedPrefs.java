@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SharedPrefs {
     public static final SharedPrefs instance = new SharedPrefs();
-    public static final kotlin.Lazy preferences = k.r.a.c.y.a.i.R2(PreferencesFactory.instance);
+    public static final kotlin.Lazy preferences = kotlin.LazyKt.lazy(PreferencesFactory.instance);
 
     /**
      * Bit 2 of mask swaps defaultValue for an empty default: mask 3 swaps it, mask 1 keeps it. A

@@ -34,19 +34,19 @@ import org.jetbrains.annotations.Nullable;
 public final class BackgroundManager extends BaseDataManager implements GiftPool, ElementSource {
     public static final BackgroundManager Companion = null;
     @NotNull
-    public static final Lazy instanceHolder = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final Lazy instanceHolder = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     /**
      * Must match the literal read in UnlockedStateLoader, which repeats the string instead of
      * using this constant, or saved unlocks will not be read back.
      */
     private static final String UNLOCKED_VIDEO_REWARD = "unlockedBackgroundRewardVideo";
-    public final Lazy backgroundInfos = k.r.a.c.y.a.i.R2(new BackgroundInfoLoader());
-    public final Lazy backgroundGroups = k.r.a.c.y.a.i.R2(new BackgroundGroupLoader());
-    public final Lazy defaultFlags = k.r.a.c.y.a.i.R2(new UnlockMapLoader(0, this));
-    public final Lazy proFlags = k.r.a.c.y.a.i.R2(new UnlockMapLoader(1, this));
-    public final Lazy backgroundList = k.r.a.c.y.a.i.R2(new BackgroundListLoader());
-    public final Lazy unlockedState = k.r.a.c.y.a.i.R2(new UnlockedStateLoader());
-    public final Lazy editGroupList = k.r.a.c.y.a.i.R2(new EditGroupLoader(this));
+    public final Lazy backgroundInfos = kotlin.LazyKt.lazy(new BackgroundInfoLoader());
+    public final Lazy backgroundGroups = kotlin.LazyKt.lazy(new BackgroundGroupLoader());
+    public final Lazy defaultFlags = kotlin.LazyKt.lazy(new UnlockMapLoader(0, this));
+    public final Lazy proFlags = kotlin.LazyKt.lazy(new UnlockMapLoader(1, this));
+    public final Lazy backgroundList = kotlin.LazyKt.lazy(new BackgroundListLoader());
+    public final Lazy unlockedState = kotlin.LazyKt.lazy(new UnlockedStateLoader());
+    public final Lazy editGroupList = kotlin.LazyKt.lazy(new EditGroupLoader(this));
 
     public static final class InstanceFactory extends Lambda implements Function0<BackgroundManager> {
         public static final InstanceFactory INSTANCE = new InstanceFactory();

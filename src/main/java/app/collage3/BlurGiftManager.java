@@ -34,7 +34,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
     public static final BlurGiftManager INSTANCE = null;
     
     @NotNull
-    public static final Lazy instanceLazy = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, BlurFactory.INSTANCE);
+    public static final Lazy instanceLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, BlurFactory.INSTANCE);
     
     public final Lazy blurInfos;
     public final Lazy rewardBlurs;
@@ -52,7 +52,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
                 super(0);
             }
         }
-        blurInfos = k.r.a.c.y.a.i.R2(new BlurInfosLoader());
+        blurInfos = kotlin.LazyKt.lazy(new BlurInfosLoader());
         final class RewardBlursLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -63,7 +63,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
                 super(0);
             }
         }
-        rewardBlurs = k.r.a.c.y.a.i.R2(new RewardBlursLoader());
+        rewardBlurs = kotlin.LazyKt.lazy(new RewardBlursLoader());
         final class UnlockedBlursLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -74,7 +74,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
                 super(0);
             }
         }
-        unlockedBlurs = k.r.a.c.y.a.i.R2(new UnlockedBlursLoader());
+        unlockedBlurs = kotlin.LazyKt.lazy(new UnlockedBlursLoader());
         // Names from the BlurShow list that are missing in blurInfos are dropped. The first
         // surviving entry is the one that isFirstBlur treats as free.
         final class EditBlursLoader extends FunctionReference implements Function0 {
@@ -111,7 +111,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
                 return "loadBlurListInEdit()Ljava/util/List;";
             }
         }
-        editBlurs = k.r.a.c.y.a.i.R2(new EditBlursLoader(this));
+        editBlurs = kotlin.LazyKt.lazy(new EditBlursLoader(this));
     }
     
     // The first blur shown in the editor counts as unlocked.

@@ -29,7 +29,7 @@ public final class BrushEffectStore
   public static final BrushEffectStore Companion = null;
   
   @NotNull
-  public static final Lazy instance = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, BrushStoreFactory.INSTANCE);
+  public static final Lazy instance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, BrushStoreFactory.INSTANCE);
   
   public final Lazy brushInfos;
   
@@ -181,10 +181,10 @@ public final class BrushEffectStore
   {
     // Every field is lazy, so declaration order does not matter. On first use, unlockedBrushList
     // pulls in the pro map, the brush data, the reward unlocks and the edit list.
-    brushInfos = k.r.a.c.y.a.i.R2(() -> loadElementMap("Brush"));
-    brushStatus = k.r.a.c.y.a.i.R2(new BrushLoader(0, this));
-    brushUnlockStatus = k.r.a.c.y.a.i.R2(new BrushLoader(1, this));
-    unlockedBrushList = k.r.a.c.y.a.i.R2(() -> {
+    brushInfos = kotlin.LazyKt.lazy(() -> loadElementMap("Brush"));
+    brushStatus = kotlin.LazyKt.lazy(new BrushLoader(0, this));
+    brushUnlockStatus = kotlin.LazyKt.lazy(new BrushLoader(1, this));
+    unlockedBrushList = kotlin.LazyKt.lazy(() -> {
       ArrayList list = new ArrayList<>();
       // Walks the proUnlockMap entries returned by getBrushStatus and keeps pro brushes that are
       // neither default nor reward-unlocked.
@@ -200,8 +200,8 @@ public final class BrushEffectStore
       }
       return filterElements(list, "Brush");
     });
-    rewardVideoUnlocks = k.r.a.c.y.a.i.R2(() -> loadSavedMap("unlockedBrushRewardVideo"));
-    editBrushList = k.r.a.c.y.a.i.R2(this::loadBrushListInEdit);
+    rewardVideoUnlocks = kotlin.LazyKt.lazy(() -> loadSavedMap("unlockedBrushRewardVideo"));
+    editBrushList = kotlin.LazyKt.lazy(this::loadBrushListInEdit);
   }
   
   private final List<BrushInfo> loadBrushListInEdit()

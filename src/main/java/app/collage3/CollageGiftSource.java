@@ -19,7 +19,7 @@ import app.gift.PreviewableGift;
 public final class CollageGiftSource implements GiftPool {
    public static final CollageGiftSource companion = null;
    @NotNull
-   public static final Lazy lazyInstance = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, CollageGiftSourceHolder.INSTANCE);
+   public static final Lazy lazyInstance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CollageGiftSourceHolder.INSTANCE);
    /**
     * Building this list fetches every manager instance when the class is first initialized.
     */

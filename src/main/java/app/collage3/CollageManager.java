@@ -38,33 +38,33 @@ import org.jetbrains.annotations.Nullable;
 public final class CollageManager extends BaseDataManager implements GiftPool {
    public static final CollageManager companion = null;
    @NotNull
-   public static final Lazy lazyInstance = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, CollageManagerHolder.INSTANCE);
+   public static final Lazy lazyInstance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CollageManagerHolder.INSTANCE);
    @NotNull
    public List<ShapeJsonReader> shapeReaders;
    // group name -> first collage that follows the focus list
    public final Map<String, String> selectedCollages;
    public Map<String, ElementGroupData> collageGroupNameMap;
    public Map<Integer, ElementGroupData> collageGroupIdMap;
-   public final Lazy collageInfoMap = k.r.a.c.y.a.i.R2(new Function0<Object>() {
+   public final Lazy collageInfoMap = kotlin.LazyKt.lazy(new Function0<Object>() {
       @Override
       public final Object invoke() {
          return CollageManager.this.loadAllProducts("Collage");
       }
    });
-   public final Lazy collageStates = k.r.a.c.y.a.i.R2(new Function0<Object>() {
+   public final Lazy collageStates = kotlin.LazyKt.lazy(new Function0<Object>() {
       @Override
       public final Object invoke() {
          return CollageManager.this.rewardUnlockMap("Collage");
       }
    });
-   public final Lazy unlockedMap = k.r.a.c.y.a.i.R2(new Function0<Object>() {
+   public final Lazy unlockedMap = kotlin.LazyKt.lazy(new Function0<Object>() {
       @Override
       public final Object invoke() {
          return CollageManager.this.readStoredMap("unlockedCollageRewardVideo");
       }
    });
    // names of the templates bundled in the assets, without file extension
-   public final Lazy templateNames = k.r.a.c.y.a.i.R2(new Function0<Object>() {
+   public final Lazy templateNames = kotlin.LazyKt.lazy(new Function0<Object>() {
       @Override
       public final Object invoke() {
          try {

@@ -32,18 +32,18 @@ import org.jetbrains.annotations.Nullable;
 public final class FilterManager extends BaseDataManager implements GiftPool, ElementSource {
     public static final FilterManager Companion = null;
     @NotNull
-    public static final Lazy instanceHolder = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final Lazy instanceHolder = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     private static final String UNLOCKED_VIDEO_REWARD = "unlockedFilterRewardVideo";
     private static final String editGroupTag = "editFilterGroup";
-    public final Lazy availableList = k.r.a.c.y.a.i.R2(new FilterListLoader());
-    public final Lazy cameraGroupList = k.r.a.c.y.a.i.R2(new CameraGroupLoader(this));
-    public final Lazy defaultFlags = k.r.a.c.y.a.i.R2(new UnlockMapLoader(0, this));
-    public final Lazy editGroupList = k.r.a.c.y.a.i.R2(new EditGroupLoader(this));
-    public final Lazy filterGroups = k.r.a.c.y.a.i.R2(new FilterGroupLoader());
-    public final Lazy filterInfos = k.r.a.c.y.a.i.R2(new FilterInfoLoader());
+    public final Lazy availableList = kotlin.LazyKt.lazy(new FilterListLoader());
+    public final Lazy cameraGroupList = kotlin.LazyKt.lazy(new CameraGroupLoader(this));
+    public final Lazy defaultFlags = kotlin.LazyKt.lazy(new UnlockMapLoader(0, this));
+    public final Lazy editGroupList = kotlin.LazyKt.lazy(new EditGroupLoader(this));
+    public final Lazy filterGroups = kotlin.LazyKt.lazy(new FilterGroupLoader());
+    public final Lazy filterInfos = kotlin.LazyKt.lazy(new FilterInfoLoader());
     public final ConcurrentHashMap<String, String> lookupPaths = new ConcurrentHashMap<>();
-    public final Lazy proFlags = k.r.a.c.y.a.i.R2(new UnlockMapLoader(1, this));
-    public final Lazy unlockedState = k.r.a.c.y.a.i.R2(new UnlockedStateLoader());
+    public final Lazy proFlags = kotlin.LazyKt.lazy(new UnlockMapLoader(1, this));
+    public final Lazy unlockedState = kotlin.LazyKt.lazy(new UnlockedStateLoader());
 
     public static final class InstanceFactory extends Lambda implements Function0<FilterManager> {
         public static final InstanceFactory INSTANCE = new InstanceFactory();

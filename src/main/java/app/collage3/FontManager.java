@@ -225,7 +225,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     }
 
     static {
-        instance$delegate = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, FontManagerFactory.INSTANCE);
+        instance$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, FontManagerFactory.INSTANCE);
     }
 
     /**
@@ -244,9 +244,9 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
                 super(0);
             }
         }
-        this.fontMap$delegate = k.r.a.c.y.a.i.R2(new AllFontsLoader());
-        this.rewardVideoFonts$delegate = k.r.a.c.y.a.i.R2(new FontListProvider(0, this));
-        this.proFontMap$delegate = k.r.a.c.y.a.i.R2(new FontListProvider(1, this));
+        this.fontMap$delegate = kotlin.LazyKt.lazy(new AllFontsLoader());
+        this.rewardVideoFonts$delegate = kotlin.LazyKt.lazy(new FontListProvider(0, this));
+        this.proFontMap$delegate = kotlin.LazyKt.lazy(new FontListProvider(1, this));
         final class AvailableFontsLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -268,7 +268,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
                 super(0);
             }
         }
-        this.availableFonts$delegate = k.r.a.c.y.a.i.R2(new AvailableFontsLoader());
+        this.availableFonts$delegate = kotlin.LazyKt.lazy(new AvailableFontsLoader());
         final class RewardUnlockLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -279,7 +279,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
                 super(0);
             }
         }
-        this.unlockedRewardFonts$delegate = k.r.a.c.y.a.i.R2(new RewardUnlockLoader());
+        this.unlockedRewardFonts$delegate = kotlin.LazyKt.lazy(new RewardUnlockLoader());
         final class EditFontListLoader extends FunctionReference implements Function0 {
             @Override
             public Object invoke() {
@@ -318,7 +318,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
                 return "loadFontListInEdit()Ljava/util/List;";
             }
         }
-        this.editFonts$delegate = k.r.a.c.y.a.i.R2(new EditFontListLoader(this));
+        this.editFonts$delegate = kotlin.LazyKt.lazy(new EditFontListLoader(this));
     }
 
 }

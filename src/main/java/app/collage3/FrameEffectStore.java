@@ -33,7 +33,7 @@ public final class FrameEffectStore
   public static final FrameEffectStore Companion = null;
   
   @NotNull
-  public static final Lazy instance = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, FrameStoreFactory.INSTANCE);
+  public static final Lazy instance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, FrameStoreFactory.INSTANCE);
   
   public final Lazy frameInfos;
   
@@ -238,11 +238,11 @@ public final class FrameEffectStore
   {
     // Every field is lazy, so declaration order does not matter. On first use, unlockedFrameList
     // pulls in the groups, the frames and the edit group list.
-    frameInfos = k.r.a.c.y.a.i.R2(() -> loadElementMap("Frame"));
-    frameGroups = k.r.a.c.y.a.i.R2(() -> loadElementMap("FrameGroup"));
-    frameStatus = k.r.a.c.y.a.i.R2(new FrameLoader(0, this));
-    frameUnlockStatus = k.r.a.c.y.a.i.R2(new FrameLoader(1, this));
-    unlockedFrameList = k.r.a.c.y.a.i.R2(() -> {
+    frameInfos = kotlin.LazyKt.lazy(() -> loadElementMap("Frame"));
+    frameGroups = kotlin.LazyKt.lazy(() -> loadElementMap("FrameGroup"));
+    frameStatus = kotlin.LazyKt.lazy(new FrameLoader(0, this));
+    frameUnlockStatus = kotlin.LazyKt.lazy(new FrameLoader(1, this));
+    unlockedFrameList = kotlin.LazyKt.lazy(() -> {
       ArrayList groups = new ArrayList<>();
       String[] keys = {"ProductDataExtend", "Subscription"};
       for (Map.Entry<String, Object> entry : new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(keys, keys.length)))
@@ -282,8 +282,8 @@ public final class FrameEffectStore
       result.addAll(frames);
       return result;
     });
-    rewardVideoUnlocks = k.r.a.c.y.a.i.R2(() -> loadSavedMap("unlockedFrameRewardVideo"));
-    editFrameGroupList = k.r.a.c.y.a.i.R2(this::loadFrameGroupListInEdit);
+    rewardVideoUnlocks = kotlin.LazyKt.lazy(() -> loadSavedMap("unlockedFrameRewardVideo"));
+    editFrameGroupList = kotlin.LazyKt.lazy(this::loadFrameGroupListInEdit);
   }
   
   private final List<SimpleElement> loadFrameGroupListInEdit()

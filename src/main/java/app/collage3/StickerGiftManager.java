@@ -35,7 +35,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     public static final StickerGiftManager INSTANCE = null;
     
     @NotNull
-    public static final Lazy instanceLazy = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, StickerFactory.INSTANCE);
+    public static final Lazy instanceLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, StickerFactory.INSTANCE);
     
     public final Lazy stickerInfos;
     public final Lazy stickerGroups;
@@ -206,7 +206,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 super(0);
             }
         }
-        stickerInfos = k.r.a.c.y.a.i.R2(new StickerInfosLoader());
+        stickerInfos = kotlin.LazyKt.lazy(new StickerInfosLoader());
         final class StickerGroupsLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -217,9 +217,9 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 super(0);
             }
         }
-        stickerGroups = k.r.a.c.y.a.i.R2(new StickerGroupsLoader());
-        rewardStickers = k.r.a.c.y.a.i.R2(new StickerProvider(0, this));
-        proStickers = k.r.a.c.y.a.i.R2(new StickerProvider(1, this));
+        stickerGroups = kotlin.LazyKt.lazy(new StickerGroupsLoader());
+        rewardStickers = kotlin.LazyKt.lazy(new StickerProvider(0, this));
+        proStickers = kotlin.LazyKt.lazy(new StickerProvider(1, this));
         // Pro stickers that are not unlocked yet.
         final class AvailableStickersLoader extends Lambda implements Function0 {
             @Override
@@ -245,7 +245,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 super(0);
             }
         }
-        availableStickers = k.r.a.c.y.a.i.R2(new AvailableStickersLoader());
+        availableStickers = kotlin.LazyKt.lazy(new AvailableStickersLoader());
         final class UnlockedStickersLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -256,7 +256,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 super(0);
             }
         }
-        unlockedStickers = k.r.a.c.y.a.i.R2(new UnlockedStickersLoader());
+        unlockedStickers = kotlin.LazyKt.lazy(new UnlockedStickersLoader());
         final class EditStickerGroupsLoader extends FunctionReference implements Function0 {
             @Override
             public Object invoke() {
@@ -297,7 +297,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 return "loadStickerGroupListInEdit()Ljava/util/List;";
             }
         }
-        editStickerGroups = k.r.a.c.y.a.i.R2(new EditStickerGroupsLoader(this));
+        editStickerGroups = kotlin.LazyKt.lazy(new EditStickerGroupsLoader(this));
     }
     
     public final ConcurrentHashMap<String, Boolean> getUnlockedStickers() {

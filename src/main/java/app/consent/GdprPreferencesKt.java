@@ -9,7 +9,7 @@ import kotlin.Lazy;
 public final class GdprPreferencesKt {
     public static final GdprPreferencesKt INSTANCE = null;
     @NotNull
-    public static final Lazy prefs = k.r.a.c.y.a.i.R2(PrefsInitializer.INSTANCE);
+    public static final Lazy prefs = kotlin.LazyKt.lazy(PrefsInitializer.INSTANCE);
 
     /**
      * A missing key reads as 0, so an absent value looks the same as a stored zero.

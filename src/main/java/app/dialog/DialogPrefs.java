@@ -128,7 +128,7 @@ public final class DialogPrefs {
     static {
         // Must be assigned before the isFirstSession call below, which reads preferences through
         // this delegate.
-        prefs$delegate = k.r.a.c.y.a.i.R2(PrefsProvider.INSTANCE);
+        prefs$delegate = kotlin.LazyKt.lazy(PrefsProvider.INSTANCE);
 
         // MMKV must already be initialized when this class loads.
         mmkvStore = MMKV.mmkvWithID("dialog_share_mmkv");

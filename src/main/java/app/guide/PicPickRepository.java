@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +23,7 @@ import kotlin.LazyThreadSafetyMode;
 public final class PicPickRepository {
     public static final PicPickRepository instance = null;
     @NotNull
-    public static final Lazy instanceLazy = i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, RepositoryFactory.instance);
+    public static final Lazy instanceLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, RepositoryFactory.instance);
     public final MMKV mmkv;
     public final List<String> pending;
     public final List<String> items;

@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.home.ABTestHelper;
 
-import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +31,7 @@ import kotlin.Lazy;
  */
 public final class NotificationHelper {
     public static final NotificationHelper instance = new NotificationHelper();
-    public static final Lazy preferences = i.R2(PreferencesFactory.instance);
+    public static final Lazy preferences = kotlin.LazyKt.lazy(PreferencesFactory.instance);
     @NotNull
     public static Context context;
 

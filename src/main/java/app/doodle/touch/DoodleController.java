@@ -91,7 +91,7 @@ public final class DoodleController {
         this.canvasMatrix = new Matrix();
         // The fit-center base matrix comes from the bound image view and is null when none is
         // bound.
-        this.imageMatrix = k.r.a.c.y.a.i.R2(new Function0<Matrix>() {
+        this.imageMatrix = kotlin.LazyKt.lazy(new Function0<Matrix>() {
             @Override
             public final Matrix invoke() {
                 ImageView bindImageView = DoodleController.this.doodleView.getBindImageView();

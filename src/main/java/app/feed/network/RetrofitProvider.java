@@ -18,8 +18,8 @@ public final class RetrofitProvider {
     /**
      * Kind 0 in RetrofitInitializer builds the post client and kind 1 the community client.
      */
-    public final Lazy postRetrofit$delegate = k.r.a.c.y.a.i.R2(new RetrofitInitializer(0, this));
-    public final Lazy communityRetrofit$delegate = k.r.a.c.y.a.i.R2(new RetrofitInitializer(1, this));
+    public final Lazy postRetrofit$delegate = kotlin.LazyKt.lazy(new RetrofitInitializer(0, this));
+    public final Lazy communityRetrofit$delegate = kotlin.LazyKt.lazy(new RetrofitInitializer(1, this));
 
     /**
      * Every call builds its own OkHttpClient, so the two Retrofit instances share no connection

@@ -129,7 +129,7 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
                     return BillingItem.BindingHelpers.bratanixPreviewPath(BrataNixElement.this.elementName);
                 }
             }
-            this.lazyGroupKey$delegate = k.r.a.c.y.a.i.R2(new PreviewPathLambda());
+            this.lazyGroupKey$delegate = kotlin.LazyKt.lazy(new PreviewPathLambda());
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import app.di.ComponentMarker
-import k.r.a.c.y.a.i
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Base for data-bound dialogs. Subclasses give layoutId and set up their views in initView.
@@ -23,7 +23,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
     override fun onAttach(context: Context) {
         // Only ComponentMarker fragments go to i.e2, and this happens before super.onAttach.
         if (this is ComponentMarker) {
-            i.e2(this)
+            AndroidSupportInjection.inject(this)
         }
         super.onAttach(context)
     }

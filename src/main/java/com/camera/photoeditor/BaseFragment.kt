@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.di.ComponentMarker
 import app.log.CrashLogger
-import k.r.a.c.y.a.i
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -22,7 +22,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
 
     override fun onAttach(context: Context) {
         if (this is ComponentMarker) {
-            i.e2(this)
+            AndroidSupportInjection.inject(this)
         }
         super.onAttach(context)
     }

@@ -11,7 +11,7 @@ import app.community.UserViewModel
 import app.feed.network.Resource
 import com.camera.photoeditor.community.repository.UserInfo
 import javax.inject.Inject
-import k.r.a.c.y.a.i
+import dagger.android.support.AndroidSupportInjection
 import kotlinx.coroutines.launch
 
 class LogoutFragment : Fragment() {
@@ -26,7 +26,7 @@ class LogoutFragment : Fragment() {
     var onResultListener: ((Resource<UserInfo>) -> Unit)? = null;
 
     override fun onAttach(context: Context) {
-        i.e2(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

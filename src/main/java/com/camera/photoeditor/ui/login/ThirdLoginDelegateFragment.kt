@@ -11,7 +11,7 @@ import app.di.ComponentMarker
 import app.feed.network.Resource
 import app.login.provider.LoginProvider
 import com.camera.photoeditor.community.repository.UserInfo
-import k.r.a.c.y.a.i
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * 第三方登录，拉取用户信息
@@ -31,7 +31,7 @@ class ThirdLoginDelegateFragment : Fragment(), ComponentMarker {
     var resultListener: ((Resource<UserInfo>) -> Unit)? = null;
 
     override fun onAttach(context: Context) {
-        i.e2(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
