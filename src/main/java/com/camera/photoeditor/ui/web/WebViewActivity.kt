@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.databinding.WebViewBinding
 import com.camera.photoeditor.PhotoApplication
-import kotlinx.android.synthetic.main.activity_webview.*
 import app.cache.sync.DensityUtils
 import photo.collage.cn.R
 
@@ -34,7 +33,7 @@ class WebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val binding: WebViewBinding = DataBindingUtil.setContentView<WebViewBinding>(this, R.layout.activity_webview)
         binding.lifecycleOwner = this
-        val webSettings: WebSettings = web_view.getSettings()
+        val webSettings: WebSettings = binding.webView.getSettings()
         webSettings.setJavaScriptEnabled(true)
         webSettings.setAppCacheEnabled(true)
         webSettings.setDomStorageEnabled(true)
@@ -51,13 +50,13 @@ class WebViewActivity : AppCompatActivity() {
         webSettings.setLoadWithOverviewMode(true)
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING)
         // The URL is only guaranteed to be set when the screen is opened through start().
-        web_view.loadUrl(intent.getStringExtra(INTENT_EXTRA_URL))
-        web_view.setWebViewClient(SurveyWebViewClient())
+        binding.webView.loadUrl(intent.getStringExtra(INTENT_EXTRA_URL))
+        binding.webView.setWebViewClient(SurveyWebViewClient())
         binding.webView.requestFocusFromTouch()
         // Margins are given in dp and converted to px: left 2, top 10, right 0, bottom 10.
         if (intent.getBooleanExtra(INTENT_NEED_MARGIN, false)) {
             val webLayoutParams =
-                web_view.getLayoutParams() as ViewGroup.MarginLayoutParams
+                binding.webView.getLayoutParams() as ViewGroup.MarginLayoutParams
             webLayoutParams.setMargins(
                 DensityUtils.dp2px(this, 2f),
                 DensityUtils.dp2px(this, 10f),

@@ -26,7 +26,6 @@ import com.camera.photoeditor.edit.ui.crop.view.TransformImageView
 import com.camera.photoeditor.edit.ui.crop.widget.RulerView
 import com.flurry.android.FlurryAgent
 import com.umeng.analytics.MobclickAgent
-import kotlinx.android.synthetic.main.fragment_editor_crop.*
 import photo.collage.cn.R
 import app.cache.sync.DensityUtils
 
@@ -142,13 +141,13 @@ class CropEditorFragment :
     var aspectType = ""
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        bottom_tab_crop.setOnClickListener(this@CropEditorFragment)
-        bottom_tab_rotate.setOnClickListener(this@CropEditorFragment)
-        ruler_view.setOnScrollChangeListener(this@CropEditorFragment)
+        mBinding.bottomTabCrop.setOnClickListener(this@CropEditorFragment)
+        mBinding.bottomTabRotate.setOnClickListener(this@CropEditorFragment)
+        mBinding.rulerView.setOnScrollChangeListener(this@CropEditorFragment)
 
         // bitmapData must already hold a bitmap when this fragment is created, otherwise !!
         // throws.
-        ucrop.setImageBitmap(editViewModel.bitmapData.value!!)
+        mBinding.ucrop.setImageBitmap(editViewModel.bitmapData.value!!)
         originalBitmap = editViewModel.bitmapData.value!!
         screenWidth = activity?.windowManager?.defaultDisplay?.width
 
@@ -164,17 +163,17 @@ class CropEditorFragment :
                 .apply {
                     selectedListener = this@CropEditorFragment
                 }
-        with(crop_recycler_view) {
+        with(mBinding.cropRecyclerView) {
             adapter = cropAdapter
             // A zero change duration stops notifyItemChanged from cross-fading the selection swap.
             itemAnimator?.changeDuration = 0
         }
-        with(rotate_recycler_view) {
+        with(mBinding.rotateRecyclerView) {
             adapter = rotateAdapter
             itemAnimator?.changeDuration = 0
         }
 
-        with(ucrop) {
+        with(mBinding.ucrop) {
             overlayView.setFreestyleCropMode(1)
             setTransformImageListener(transformListener)
             setFreeMove(true)
@@ -244,7 +243,7 @@ class CropEditorFragment :
             FlurryAgent.logEvent("rotate_free_output", mutableMapOf("value" to rotateDegree))
         }
 
-        ucrop.cropImage(object: CropCallback {
+        mBinding.ucrop.cropImage(object: CropCallback {
             override fun onCancel() {
                 NavigationUtils.navigateUp2(this@CropEditorFragment)
             }
@@ -326,7 +325,7 @@ class CropEditorFragment :
         updateRulerVisibility()
         when (position) {
             1 -> {
-                val ucropView = ucrop
+                val ucropView = mBinding.ucrop
                 // The rotate animation starts only when isImageWrapCropBounds is false. The step
                 // counter below still advances either way.
                 if (!ucropView.isImageWrapCropBounds) {
@@ -366,7 +365,7 @@ class CropEditorFragment :
             }
             2 -> {
                 // Mirror around the centre of the crop rectangle
-                val cropImageView = ucrop.cropImageView
+                val cropImageView = mBinding.ucrop.cropImageView
                 val centerX = cropImageView.cropRect.centerX()
                 val centerY = cropImageView.cropRect.centerY()
                 // The scale pivots on the crop rectangle's centre, so the visible area stays in
@@ -374,18 +373,18 @@ class CropEditorFragment :
                 cropImageView.currentImageMatrix.postScale(-1f, 1f, centerX, centerY)
                 cropImageView.setImageMatrix(cropImageView.currentImageMatrix)
                 cropImageView.mirrorCount++
-                ucrop.cropImageView.setImageToWrapCropBounds(true)
+                mBinding.ucrop.cropImageView.setImageToWrapCropBounds(true)
                 // This is a toggle, so an even number of mirrors logs no mirror event.
                 mirrored = !mirrored
             } 3 -> {
                 // Flip around the centre of the crop rectangle
-                val cropImageView = ucrop.cropImageView
+                val cropImageView = mBinding.ucrop.cropImageView
                 val centerX = cropImageView.cropRect.centerX()
                 val centerY = cropImageView.cropRect.centerY()
                 cropImageView.currentImageMatrix.postScale(1f, -1f, centerX, centerY)
                 cropImageView.setImageMatrix(cropImageView.currentImageMatrix)
                 cropImageView.flipCount++
-                ucrop.cropImageView.setImageToWrapCropBounds(true)
+                mBinding.ucrop.cropImageView.setImageToWrapCropBounds(true)
                 // This is a toggle, so an even number of flips logs no flip event.
                 flipped = !flipped
             }
@@ -393,11 +392,11 @@ class CropEditorFragment :
     }
 
     private fun updateTabColors() {
-        bottom_tab_crop.setTextColor(
+        mBinding.bottomTabCrop.setTextColor(
                 if (cropTabSelected) Color.WHITE else
                     resources.getColor(R.color.item_not_choose)
         )
-        bottom_tab_rotate.setTextColor(
+        mBinding.bottomTabRotate.setTextColor(
                 if (rotateTabSelected) Color.WHITE else
                     resources.getColor(R.color.item_not_choose)
         )
@@ -405,11 +404,11 @@ class CropEditorFragment :
 
     private fun updateTabVisibility(view: View?) {
         when (view) {
-            bottom_tab_crop -> {
+            mBinding.bottomTabCrop -> {
                 mBinding.cropRecyclerView.visibility = View.VISIBLE
                 mBinding.rotateRecyclerView.visibility = View.INVISIBLE
             }
-            bottom_tab_rotate -> {
+            mBinding.bottomTabRotate -> {
                 mBinding.rotateRecyclerView.visibility = View.VISIBLE
                 mBinding.cropRecyclerView.visibility = View.INVISIBLE
             }
@@ -420,18 +419,18 @@ class CropEditorFragment :
         // The ruler shows only while the angle entry (index 0) is active and the rotate tab is the
         // selected tab.
         if (!tabItems[0].enabled || !rotateTabSelected)
-            ruler_view.visibility = View.INVISIBLE
+            mBinding.rulerView.visibility = View.INVISIBLE
         else
-            ruler_view.visibility = View.VISIBLE
+            mBinding.rulerView.visibility = View.VISIBLE
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            bottom_tab_crop -> {
+            mBinding.bottomTabCrop -> {
                 cropTabSelected = true
                 rotateTabSelected = false
             }
-            bottom_tab_rotate -> {
+            mBinding.bottomTabRotate -> {
                 cropTabSelected = false
                 rotateTabSelected = true
             }
@@ -448,13 +447,13 @@ class CropEditorFragment :
     override fun onScroll(delta: Float, totalDistance: Float) {
         // Each scroll delta is applied incrementally without refitting. Refitting happens once, in
         // onScrollEnd.
-        ucrop.setRotateAngleWitoutAdjust(delta)
+        mBinding.ucrop.setRotateAngleWitoutAdjust(delta)
     }
 
     override fun onScrollEnd(value: Int) {
         // The last ruler value is kept for the bucketed rotation event sent in onShow.
         freeRotateValue = value
-        ucrop.cropImageView.setImageToWrapCropBounds(true)
+        mBinding.ucrop.cropImageView.setImageToWrapCropBounds(true)
     }
 
     private val transformListener = object : TransformImageView.TransformImageListener {
@@ -477,7 +476,7 @@ class CropEditorFragment :
 
         when {
             type == "free" -> {
-                ucrop.setFreeMove(true)
+                mBinding.ucrop.setFreeMove(true)
             }
             else -> {
                 // After an odd number of quarter turns the image's width and height are swapped,
@@ -487,7 +486,7 @@ class CropEditorFragment :
                     } else {
                         ratio
                     }
-                ucrop.setAspectRatio(ratio)
+                mBinding.ucrop.setAspectRatio(ratio)
             }
         }
         selectedRatioPosition = position

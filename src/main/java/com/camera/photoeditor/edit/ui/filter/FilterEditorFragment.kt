@@ -43,7 +43,6 @@ import com.camera.photoeditor.util.formatRangeLabel
 import com.flurry.android.FlurryAgent
 import app.cache.sync.DensityUtils
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import kotlinx.android.synthetic.main.fragment_editor_filter.*
 import photo.collage.cn.R
 
 class FilterEditorFragment :
@@ -507,7 +506,7 @@ class FilterEditorFragment :
     override fun getFeatureOperations(): List<FeatureOperation> {
         val name = viewModel.currentFilterItem.value!!.filterInfo.elementName
         // The raw seek bar progress is reported, not the 0..1 intensity.
-        val progress = seek_bar.progress
+        val progress = mBinding.seekBar.progress
         return (listOf(FeatureOperation(name, progress.toFloat())))
     }
 
@@ -562,7 +561,7 @@ class FilterEditorFragment :
                     "itemOrder" to viewModel.currentFilterItem.value!!.filterInfo.elementShowName.substring(
                         viewModel.currentFilterItem.value!!.filterInfo.elementShowName.length - 1
                     ),
-                    "value" to seek_bar.getRange()
+                    "value" to mBinding.seekBar.getRange()
                 )
             )
 
