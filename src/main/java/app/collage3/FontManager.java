@@ -310,7 +310,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
 
             @Override
             public final KDeclarationContainer getOwner() {
-                return Reflection.a(FontManager.class);
+                return Reflection.getOrCreateKotlinClass(FontManager.class);
             }
 
             @Override

@@ -263,11 +263,11 @@ public class AppHelpers {
     }
 
     public static String appendSimpleClassName(g element, StringBuilder builder) {
-        return builder.append(Reflection.a(element.getClass())).toString();
+        return builder.append(Reflection.getOrCreateKotlinClass(element.getClass())).toString();
     }
 
     public static String appendJClassName(j element, StringBuilder builder) {
-        return builder.append(Reflection.a(element.getClass())).toString();
+        return builder.append(Reflection.getOrCreateKotlinClass(element.getClass())).toString();
     }
 
     public static StringBuilder newBuilderChar(char marker) {

@@ -42,7 +42,7 @@ public final class GlitchScrollToItem extends Lambda implements Function1 {
                      for (Object start : starts) {
                         int next = index + 1;
                         if (index < 0) {
-                           CollectionsKt.h0();
+                           CollectionsKt.throwIndexOverflow();
                            throw null;
                         }
 
