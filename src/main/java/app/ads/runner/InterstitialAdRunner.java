@@ -31,7 +31,7 @@ public final class InterstitialAdRunner implements AdRunner<InterstitialAdCallba
     AcbAds manager = AcbAds.c.a;
     manager.h(activity);
     Log.d("InterstitialAdRunner", "fetchAd: ");
-    List<?> fetchAds = u0.a.g.j.a.h().f("NormalInterstitial", 1);
+    List<?> fetchAds = ads.interstitial.InterstitialManager.getInstance().fetchAds("NormalInterstitial", 1);
     Log.d("InterstitialAdRunner", "fetch_ad: ad size: " + fetchAds.size());
     if (fetchAds.size() > 0) {
       // Only the first fetched ad is used, even when several come back.
@@ -53,6 +53,6 @@ public final class InterstitialAdRunner implements AdRunner<InterstitialAdCallba
     Log.d("InterstitialAdRunner", "preloadAd:  ======");
     AcbAds manager = AcbAds.c.a;
     manager.h(activity);
-    u0.a.g.j.a.h().g(1, "NormalInterstitial");
+    ads.interstitial.InterstitialManager.getInstance().preloadAds(1, "NormalInterstitial");
   }
 }

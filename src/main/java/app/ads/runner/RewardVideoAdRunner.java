@@ -19,10 +19,10 @@ public final class RewardVideoAdRunner implements AdRunner<RewardVideoAdCallback
   public final void showAd(Activity activity, x_2 ad, String adChance,
       RewardVideoAdCallback callback) {
 
-    String placementName = u0.a.g.j.a.h().b_4.b;
-    Map<String, u0.a.g.f.p0.d> recordMap = u0.a.g.f.p0.a.a_4;
+    String placementName = ads.interstitial.InterstitialManager.getInstance().b_4.b;
+    Map<String, app.ads.util.AdChanceRecord> recordMap = app.ads.util.AdHelper.adChanceRecords;
     e helper = e.b.a;
-    helper.a(new u0.a.g.f.p0.b(adChance, placementName));
+    helper.a(new app.ads.util.AdChanceTask(adChance, placementName));
 
     // Attached before the show event so no display callback is missed.
     ad.v = new RewardVideoCallbackForwarder(callback);

@@ -53,39 +53,39 @@ class SplashActivity : BaseActivity<FrameBinding>() {
             val container = binding.frameLayout
             val listener = SplashAdListener2(this)
             // Load the "splash" placement config (bundled in res/raw) and register the placement
-            val remoteConfig = u0.a.j.a.i.a(u0.a.g.g.i.b.a, "splash")
-            val config = u0.a.i.c.e.p0(u0.a.g.g.i.b.a, "splash", R.raw.splash, u0.a.g.g.i.h.a(), remoteConfig)
+            val remoteConfig = u0.a.j.a.i.a(ad.tracking.event.GlobalState.context, "splash")
+            val config = u0.a.i.c.e.p0(ad.tracking.event.GlobalState.context, "splash", R.raw.splash, ad.tracking.event.Logger.isDebuggable(), remoteConfig)
             // A null result keeps whatever placement config was already stored.
             if (config != null) {
                 u0.a.g.f.r0.b.d = config
             }
-            u0.a.g.g.i.e.b.a.a(u0.a.g.f.p0.b("Splash", "SPLASH"))
+            ad.tracking.event.ThreadHelper.Holder.instance.runOnMain(app.ads.util.AdChanceTask("Splash", "SPLASH"))
             val placementConfig = u0.a.g.f.r0.b.d
-            val splashAds = u0.a.g.b.H(placementConfig, "splashAds", "Splash")
-            u0.a.g.b.a = u0.a.g.b.H(placementConfig, "adAdapter")
-            val placement = u0.a.g.k.f.a("SPLASH", "Splash", splashAds)
-            val loader = u0.a.g.n.d(this, "Splash", container, placement, listener)
-            loader.k = null
-            loader.l = null
-            if (placement != null && loader.b != null && !loader.c.isEmpty()) {
-                if (loader.b.a() > 0) {
-                    val chance = loader.j
-                    // The delay is 200 less than loader.b.a(). For example, 3000 gives 2800.
+            val splashAds = app.cloud.ads.CommonUtils.getMap(placementConfig, "splashAds", "Splash")
+            u0.a.g.b.a = app.cloud.ads.CommonUtils.getMap(placementConfig, "adAdapter")
+            val placement = ad.placement.PlacementConfig.create("SPLASH", "Splash", splashAds)
+            val loader = ads.splash.SplashAdLoader(this, "Splash", container, placement, listener)
+            loader.title = null
+            loader.desc = null
+            if (placement != null && loader.currentWaterfall != null && !loader.placements.isEmpty()) {
+                if (loader.currentWaterfall.getLoadTimeoutMillis() > 0) {
+                    val chance = loader.waterfallRequest
+                    // The delay is 200 less than loader.currentWaterfall.getLoadTimeoutMillis(). For example, 3000 gives 2800.
                     // Values under 200 give a negative delay, which is not applied.
-                    val delay = loader.b.a() - 200
-                    if (chance.b.h < 0 && delay >= 0) {
-                        chance.g = delay
-                        chance.h = false
+                    val delay = loader.currentWaterfall.getLoadTimeoutMillis() - 200
+                    if (chance.config.adServerTimeoutMillis < 0 && delay >= 0) {
+                        chance.timeoutMs = delay
+                        chance.hasFixedTimeout = false
                     }
-                    loader.i = u0.a.g.g.c.f()
-                    val current = loader.j
-                    val tag = current.k
-                    val count = current.d()
-                    loader.i.c(u0.a.g.n.b(loader, tag, count), loader.b.a())
+                    loader.timer = app.progress.DelayedTask()
+                    val current = loader.waterfallRequest
+                    val tag = current.bidId
+                    val count = current.getLoadCount()
+                    loader.timer.postDelayed(ads.splash.DelayedShowRunnable(loader, tag, count), loader.currentWaterfall.getLoadTimeoutMillis().toLong())
                 }
-                loader.j.h()
+                loader.waterfallRequest.fetchStrategy()
             } else {
-                loader.d(u0.a.g.b.m(2))
+                loader.finish(app.cloud.ads.CommonUtils.createErrorInfo(2))
             }
         }
     }

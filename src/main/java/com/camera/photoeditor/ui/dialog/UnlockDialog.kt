@@ -241,7 +241,7 @@ class UnlockDialog : DialogFragment() {
                     handleUnlockFailure(this@UnlockDialog)
                 }
 
-                override fun onError(error: u0.a.g.g.i.d?) {
+                override fun onError(error: ad.tracking.event.ErrorInfo?) {
                     handleUnlockFailure(this@UnlockDialog)
                 }
 
@@ -249,7 +249,7 @@ class UnlockDialog : DialogFragment() {
             Log.d("RewardVideoAdRunner", "showAd: adChance: " + adChance)
             AcbAds.getInstance().h(activity)
             Log.d("RewardVideoAdRunner", "fetchAd: ")
-            val fetchAds = u0.a.g.m.c.h().f("RewardVideo", 1)
+            val fetchAds = ads.rewarded.RewardedAdManager.getInstance().fetchAds("RewardVideo", 1)
             Log.d("RewardVideoAdRunner", "fetch_ad: ad size: " + fetchAds.size)
             // Shows the first ad returned when there is at least one.
             if (fetchAds.size > 0) {
@@ -257,9 +257,9 @@ class UnlockDialog : DialogFragment() {
             } else {
                 // no cached ad: request one and show it once loaded
                 Log.d("RewardVideoAdRunner", "showAd: load ad ====>")
-                val request = u0.a.g.m.b("RewardVideo")
+                val request = ads.rewarded.RewardedRequest("RewardVideo")
                 val loadListener = RewardVideoAdLoadListener(runner, activity, adChance, callback)
-                u0.a.g.g.i.e.b.a.a(u0.a.g.m.a(request, loadListener, 1))
+                ad.tracking.event.ThreadHelper.Holder.instance.runOnMain(ads.rewarded.RewardedLoadRunnable(request, loadListener, 1))
             }
         }
     }
@@ -414,7 +414,7 @@ class UnlockDialog : DialogFragment() {
             ComponentRegistry.getFactory(AdTypeBase.NormalAdType) as RewardVideoAdRunner
             Log.d("RewardVideoAdRunner", "preloadAd:  ======")
             AcbAds.getInstance().h(it)
-            u0.a.g.m.c.h().g(1, "RewardVideo")
+            ads.rewarded.RewardedAdManager.getInstance().preloadAds(1, "RewardVideo")
         }
         // Only the binding matching dialogType is inflated. showText and cancelTimeout read that
         // same binding and throw if it is not yet initialized.
