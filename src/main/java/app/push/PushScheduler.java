@@ -68,7 +68,7 @@ public final class PushScheduler implements Runnable {
                         Data.Builder builder3 = new Data.Builder();
                         for (int k = 0; k < 1; k++) {
                             Pair pair = pairs[k];
-                            builder3.put((String) pair.a_4, pair.b);
+                            builder3.put((String) pair.getFirst(), pair.getSecond());
                         }
                         Data dataBuild = builder3.build();
                         // The shared "push_work" tag lets the next run cancel these one-time

@@ -17,8 +17,8 @@ public final class ScrollPositionObserver<T> implements Observer {
      */
     public void onChanged(Object obj) {
         kotlin.Pair pair = (kotlin.Pair) obj;
-        int intValue = ((Number) pair.a_4).intValue();
-        int intValue2 = ((Number) pair.b).intValue();
+        int intValue = ((Number) pair.getFirst()).intValue();
+        int intValue2 = ((Number) pair.getSecond()).intValue();
         FitEditorFragment fitEditorFragment = this.fragment;
         FitEditorFragment.updateSelection(fitEditorFragment, fitEditorFragment.groupAdapter, intValue);
         // A negative item position leaves the item selection untouched.

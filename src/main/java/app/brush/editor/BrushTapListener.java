@@ -33,8 +33,8 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
                     final kotlin.Pair<BrushSticker, Float> stickerScale = brushEditorFragment.getStickerScale(effectItem);
                     final StickerPlacement stickerPlacement;
                     if (stickerScale != null) {
-                        final BrushSticker sticker = stickerScale.a_4;
-                        final float floatValue = stickerScale.b;
+                        final BrushSticker sticker = stickerScale.getFirst();
+                        final float floatValue = stickerScale.getSecond();
                         final float[] array2;
                         // The tap arrives in view coordinates. Mapping it through inverseMatrix
                         // gives the image coordinates that stored paths use.

@@ -5,7 +5,7 @@ import app.camera.frame.GlThreadContext;
 import kotlin.jvm.internal.Ref.IntRef;
 
 /**
- * Stores a quarter of the GL context's maximum texture size in target.a. Integer division applies,
+ * Stores a quarter of the GL context's maximum texture size in target.element. Integer division applies,
  * so 4096 gives 1024 and 4099 also gives 1024.
  */
 public final class QuarterWidthRunnable implements Runnable {
@@ -20,6 +20,6 @@ public final class QuarterWidthRunnable implements Runnable {
         IntRef result = this.target;
         GlThreadContext instance = GlThreadContext.getDefaultContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "com.camera.photoeditor.e\u2026ntext.getDefaultContext()");
-        result.a = instance.getMaxTextureSize() / 4;
+        result.element = instance.getMaxTextureSize() / 4;
     }
 }

@@ -19,11 +19,11 @@ public final class SavePostImageAction extends Lambda implements Function0 {
         // JPEG is the default; the PNG setting overwrites it, and the extension follows the same
         // choice.
         ObjectRef format = new ObjectRef();
-        format.a = Bitmap.CompressFormat.JPEG;
+        format.element = Bitmap.CompressFormat.JPEG;
         StringBuilder nameBuilder;
         String extension;
         if (this.fragment.getViewModel().isPngFormat()) {
-            format.a = Bitmap.CompressFormat.PNG;
+            format.element = Bitmap.CompressFormat.PNG;
             nameBuilder = AppHelpers.newBuilderString("PicPlus_");
             // Two saves in the same millisecond get the same name, and the later one replaces the
             // earlier file.
