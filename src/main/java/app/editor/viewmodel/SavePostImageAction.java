@@ -35,7 +35,7 @@ public final class SavePostImageAction extends Lambda implements Function0 {
             extension = ".jpg";
         }
 
-        // Steps run in the order listed: the name becomes Function0 file, the bitmap is written, and the
+        // Steps run in the order listed: the name becomes a file, the bitmap is written, and the
         // scan runs only when the file exists.
         io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.just(nameBuilder.append(extension).toString())
                 .map(PicFileCreator.INSTANCE)

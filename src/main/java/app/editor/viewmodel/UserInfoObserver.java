@@ -19,7 +19,7 @@ public final class UserInfoObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         UserInfo info = (UserInfo) o;
-        Log.d(Reflection.getOrCreateKotlinClass(this.fragment.getClass()).i(), "for get value");
+        Log.d(Reflection.getOrCreateKotlinClass(this.fragment.getClass()).getSimpleName(), "for get value");
     }
 
     public UserInfoObserver(PostEditPreviewFragment fragment) {
