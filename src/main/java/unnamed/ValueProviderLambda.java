@@ -15,9 +15,9 @@ public final class ValueProviderLambda extends Lambda implements Function0 {
   public final Object invoke() {
     switch (this.kind) {
       case 0:
-      return (x.a.a.a.y0.b.i0)this.value;
+      return (kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor)this.value;
       case 1:
-      return (x.a.a.a.y0.b.i0)this.value;
+      return (kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor)this.value;
       default:
          throw null;
    }

@@ -51,10 +51,10 @@ import ad.tracking.event.ErrorInfo;
 
 import app.prefs2.ModeCheckedPreferences;
 
-import x.a.a.a.y0.e.q;
-import x.a.a.a.y0.e.z.b;
-import x.a.a.a.y0.m.n1.g;
-import x.a.a.a.y0.m.n1.j;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -242,8 +242,8 @@ public class AppHelpers {
         return sb.toString();
     }
 
-    public static boolean getBooleanChecked(b.b_2 option, int key, String contextName) {
-        Boolean value = option.d(key);
+    public static boolean getBooleanChecked(Flags.BooleanFlagField option, int key, String contextName) {
+        Boolean value = option.get(key);
         Intrinsics.checkNotNullExpressionValue(value, contextName);
         // Unboxing throws NullPointerException if the value is still null here.
         return value.booleanValue();
@@ -262,11 +262,11 @@ public class AppHelpers {
         return builder.toString();
     }
 
-    public static String appendSimpleClassName(g element, StringBuilder builder) {
+    public static String appendSimpleClassName(KotlinTypeMarker element, StringBuilder builder) {
         return builder.append(Reflection.getOrCreateKotlinClass(element.getClass())).toString();
     }
 
-    public static String appendJClassName(j element, StringBuilder builder) {
+    public static String appendJClassName(TypeConstructorMarker element, StringBuilder builder) {
         return builder.append(Reflection.getOrCreateKotlinClass(element.getClass())).toString();
     }
 
@@ -400,7 +400,7 @@ public class AppHelpers {
         return list.get(list.size() + relativeIndex);
     }
 
-    public static StringBuilder newBuilderWithG(String caption, g value, String details) {
+    public static StringBuilder newBuilderWithG(String caption, KotlinTypeMarker value, String details) {
         return new StringBuilder().append(caption).append(value).append(details);
     }
 
@@ -412,7 +412,7 @@ public class AppHelpers {
         return list.get(list.size() - fromEnd);
     }
 
-    public static StringBuilder newBuilderWithJ(String caption, j value, String details) {
+    public static StringBuilder newBuilderWithJ(String caption, TypeConstructorMarker value, String details) {
         return new StringBuilder().append(caption).append(value).append(details);
     }
 
@@ -515,10 +515,10 @@ public class AppHelpers {
         return prefix + suffix;
     }
 
-    public static q mergeProtoBuilders(q first, q second) {
-        q.c update = q.s(first);
-        update.i(second);
-        return update.h();
+    public static ProtoBuf.Type mergeProtoBuilders(ProtoBuf.Type first, ProtoBuf.Type second) {
+        ProtoBuf.Type.Builder update = ProtoBuf.Type.newBuilder(first);
+        update.mergeFrom(second);
+        return update.buildPartial();
     }
 
     public static String concatCharString(String prefix, char marker, String suffix) {
