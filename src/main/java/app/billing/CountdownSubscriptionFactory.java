@@ -2,14 +2,14 @@ package app.billing;
 
 import java.util.concurrent.TimeUnit;
 
-import q0.a.Observable;
-import q0.a.m.a.AndroidSchedulers;
-import q0.a.o.Disposable;
-import q0.a.r.b.Functions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
-import x.z.b.Function0;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke starts a new timer. The caller owns the returned Disposable and must dispose it to
@@ -28,8 +28,8 @@ public final class CountdownSubscriptionFactory extends Lambda implements Functi
     public final Disposable invoke() {
         // intervalRange(0, 4, 0, 1 s) emits 0 to 3 with no initial delay, and CountdownMapper
         // turns these into 3 to 0.
-        Disposable disposable = Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS).i(CountdownMapper.INSTANCE).j(AndroidSchedulers.mainThread()).subscribe(new CountdownConsumer(this), ErrorSwallowConsumer.INSTANCE, Functions.c, Functions.d);
-        Intrinsics.b(disposable, "Observable.intervalRange…it\n                }, {})");
+        Disposable disposable = Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS).map(CountdownMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new CountdownConsumer(this), ErrorSwallowConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        Intrinsics.checkNotNullExpressionValue(disposable, "Observable.intervalRange…it\n                }, {})");
         return disposable;
     }
 }

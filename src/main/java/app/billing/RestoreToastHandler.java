@@ -6,10 +6,10 @@ import com.camera.photoeditor.PhotoApplication;
 
 import photo.collage.cn.R;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a restore result to a short toast. Ordinals 0, 1 and 2 each pick a message, and any other
@@ -23,7 +23,7 @@ public final class RestoreToastHandler extends Lambda implements Function1<Billi
   }
 
   @Override public Unit invoke(BillingRepository.PurchaseResult result) {
-    if (result == null) Intrinsics.h("it");
+    if (result == null) Intrinsics.throwParameterIsNullException("it");
     // This switches on ordinal(), so reordering the PurchaseResult constants changes which message
     // each result shows.
     switch (result.ordinal()) {
@@ -41,6 +41,6 @@ public final class RestoreToastHandler extends Lambda implements Function1<Billi
             .show();
         break;
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

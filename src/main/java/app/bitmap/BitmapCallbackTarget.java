@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * Glide target
  */
 public final class BitmapCallbackTarget extends CustomTarget {
-    public final x.z.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * Hands the decoded bitmap to callback. onLoadCleared does nothing, so callback must not keep
@@ -22,13 +22,13 @@ public final class BitmapCallbackTarget extends CustomTarget {
     public void onResourceReady(@org.jetbrains.annotations.NotNull Object resource, @Nullable Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         if (bitmap == null) {
-            x.z.c.i.h("resource");
+            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("resource");
             throw null;
         }
         this.callback.invoke(bitmap);
     }
 
-    public BitmapCallbackTarget(x.z.b.l function1) {
+    public BitmapCallbackTarget(kotlin.jvm.functions.Function1 function1) {
         this.callback = function1;
     }
 

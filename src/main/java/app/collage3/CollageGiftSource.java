@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import x.Lazy;
-import x.LazyThreadSafetyMode;
-import x.u.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,11 +19,11 @@ import app.gift.PreviewableGift;
 public final class CollageGiftSource implements GiftPool {
    public static final CollageGiftSource companion = null;
    @NotNull
-   public static final Lazy lazyInstance = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, CollageGiftSourceHolder.INSTANCE);
+   public static final Lazy lazyInstance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CollageGiftSourceHolder.INSTANCE);
    /**
     * Building this list fetches every manager instance when the class is first initialized.
     */
-   public static final List<GiftPool> sources = CollectionsKt.I(new GiftPool[]{FilterManager.getInstance(), StickerGiftManager.getInstance(),
+   public static final List<GiftPool> sources = CollectionsKt.listOf(new GiftPool[]{FilterManager.getInstance(), StickerGiftManager.getInstance(),
       FontManager.getInstance(), BackgroundManager.getInstance(), CollageManager.getInstance(),
       GlitchEffectManager.getInstance(), (BlurGiftManager)BlurGiftManager.lazyInstance.getValue(),
       BrushEffectStore.getInstance(), FrameEffectStore.getInstance(), BrataNixEffectManager.INSTANCE,

@@ -129,7 +129,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
                     // Fill sets loading to false and ratio sets it to true. Through the observed
                     // LiveData this swaps which list is visible and which title is selected.
                     fragment.getViewModel().loading.setValue(Boolean.FALSE);
-                    FlurryAgent.logEvent("fit_fill_button_click", x.u.p.a);
+                    FlurryAgent.logEvent("fit_fill_button_click", kotlin.collections.EmptyMap.INSTANCE);
                     FlurryEventRecordStatus flurryEventRecordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
                 }
                 break;
@@ -137,7 +137,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
                 fragment = this.fitFragment;
                 if (fragment != null) {
                     fragment.getViewModel().loading.setValue(Boolean.TRUE);
-                    FlurryAgent.logEvent("fit_ratio_button_click", x.u.p.a);
+                    FlurryAgent.logEvent("fit_ratio_button_click", kotlin.collections.EmptyMap.INSTANCE);
                     FlurryEventRecordStatus flurryEventRecordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
                 }
                 break;
@@ -365,7 +365,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
             // the clicked view stays visible.
             int itemCount = fitFragment.groupAdapter.getItemCount();
             for (int position = 0; position < itemCount; position++) {
-                p0.a.b.i.e item = fitFragment.groupAdapter.C(position);
+                eu.davidea.flexibleadapter.items.IFlexible item = fitFragment.groupAdapter.getItem(position);
                 if (item instanceof FitGroupItem) {
                     FitGroupItem groupItem = (FitGroupItem) item;
                     if (groupItem.data.source != null) {

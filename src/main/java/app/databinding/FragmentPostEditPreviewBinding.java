@@ -32,7 +32,7 @@ import com.camera.photoeditor.widget.LoadingDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import photo.collage.cn.R;
 
@@ -211,8 +211,8 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
                   operations.add(info.getEditFeatureOperation());
                 }
               }
-              x.a.a.a.y0.m.o1.c.Y(ViewModelKt.getViewModelScope(postViewModel), null, null,
-                  new SendPostTask(postViewModel, operations, originalBitmap, currentBitmap, null), 3, null);
+              kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(postViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                  kotlinx.coroutines.CoroutineStart.DEFAULT, new SendPostTask(postViewModel, operations, originalBitmap, currentBitmap, null));
               // Returning here skips the login dialog below.
               return;
             }
@@ -231,7 +231,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
         if (fragmentJavaLangObjectNull_2) {
           // analytics parameters; the map is not used further
           Collections.singletonMap("from", fragment_2.flurryData.source);
-          EventTracker.Companion.logEvent("edit_save_click", x.u.p.a);
+          EventTracker.Companion.logEvent("edit_save_click", kotlin.collections.EmptyMap.INSTANCE);
           SavePhotoActivity.Companion companion = SavePhotoActivity.Companion;
           FragmentActivity activity = fragment_2.requireActivity();
           companion.start(activity, fragment_2.getActivityViewModel().getCurrentBitmapInfo().getSaveBitmap(), "pic", "home edit");

@@ -274,24 +274,24 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                         // The removal gets a mutable ARGB_8888 copy, so the source bitmap itself
                         // is not handed to the flow.
                         Bitmap bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
-                        int bufferSize = q0.a.b.a_4;
-                        q0.a.b removeFlow = new q0.a.r.e.a.i<>(path).e(new RemoveBitmapSource<>(bitmap))
-                                .e(new RemoveInpaintFunction<>(removeViewModel, bitmap)).j(q0.a.t.a.b).f(q0.a.m.a.a.a());
+                        int bufferSize = io.reactivex.Flowable.bufferSize();
+                        io.reactivex.Flowable removeFlow = new io.reactivex.internal.operators.flowable.FlowableJust<>(path).map(new RemoveBitmapSource<>(bitmap))
+                                .map(new RemoveInpaintFunction<>(removeViewModel, bitmap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         RemoveStartConsumer onSubscribe = new RemoveStartConsumer<>(removeViewModel);
-                        q0.a.q.d onRequest = q0.a.r.b.a.f;
-                        q0.a.q.a onCancel = q0.a.r.b.a.c;
+                        io.reactivex.functions.LongConsumer onRequest = io.reactivex.internal.functions.Functions.EMPTY_LONG_CONSUMER;
+                        io.reactivex.functions.Action onCancel = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                         // The subscription is stored on the view model as disposable. Start,
                         // finish, result and error all report to that same view model.
-                        removeViewModel.disposable = new q0.a.r.e.a.c<>(removeFlow, onSubscribe, onRequest, onCancel)
-                                .b(new RemoveFinishAction(removeViewModel))
-                                .g(new RemoveResultConsumer<>(removeViewModel), new RemoveErrorConsumer<>(removeViewModel));
+                        removeViewModel.disposable = new io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle<>(removeFlow, onSubscribe, onRequest, onCancel)
+                                .doFinally(new RemoveFinishAction(removeViewModel))
+                                .subscribe(new RemoveResultConsumer<>(removeViewModel), new RemoveErrorConsumer<>(removeViewModel));
                         Collections.singletonMap("feature", "remove");
-                        x.j[] params = new x.j[2];
+                        kotlin.Pair[] params = new kotlin.Pair[2];
                         String brushNumber = String.valueOf(fragment.brushNumber);
-                        params[0] = new x.j<>("brush_number", brushNumber);
+                        params[0] = new kotlin.Pair<>("brush_number", brushNumber);
                         String eraserNumber = String.valueOf(fragment.eraserNumber);
-                        params[1] = new x.j<>("eraser_number", eraserNumber);
-                        x.u.h.L(params);
+                        params[1] = new kotlin.Pair<>("eraser_number", eraserNumber);
+                        kotlin.collections.MapsKt.mapOf(params);
                         // The counters are cleared after being reported, so the next apply reports
                         // only the counts since this one.
                         fragment.brushNumber = 0;
@@ -331,7 +331,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                             pathHistory.redoStack.push(path);
                             PathHistory.Listener listener = pathHistory.listener;
                             if (listener != null) {
-                                x.z.b.l onChanged = listener.onChanged;
+                                kotlin.jvm.functions.Function1 onChanged = listener.onChanged;
                                 if (onChanged != null) {
                                     onChanged.invoke(pathHistory.getPath());
                                 }
@@ -370,7 +370,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                             pathHistory.undoStack.push(path);
                             PathHistory.Listener listener = pathHistory.listener;
                             if (listener != null) {
-                                x.z.b.l onChanged = listener.onChanged;
+                                kotlin.jvm.functions.Function1 onChanged = listener.onChanged;
                                 if (onChanged != null) {
                                     onChanged.invoke(pathHistory.getPath());
                                 }

@@ -10,8 +10,8 @@ import com.camera.photoeditor.PhotoApplication;
 
 import java.util.Locale;
 
-import x.e0.h;
-import x.z.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ABTestHelper {
     public static final ABTestHelper INSTANCE = new ABTestHelper();
@@ -27,19 +27,19 @@ public final class ABTestHelper {
     public final boolean isEnglishLocale() {
         PhotoApplication photoApplication = PhotoApplication.p;
         Resources resources = PhotoApplication.d().getResources();
-        Intrinsics.b(resources, "PhotoApplication.instance.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "PhotoApplication.instance.resources");
         Locale locale = resources.getConfiguration().locale;
-        Intrinsics.b(locale, "locale");
+        Intrinsics.checkNotNullExpressionValue(locale, "locale");
         // Only the language is checked. The locale's country plays no part.
         String language = locale.getLanguage();
-        Intrinsics.b(language, "locale.language");
-        return h.I(language, "en", true);
+        Intrinsics.checkNotNullExpressionValue(language, "locale.language");
+        return StringsKt.startsWith(language, "en", true);
     }
 
     public final boolean isUsRegion() {
         CountryCodeManager countryCodeManager = CountryCodeManager.INSTANCE;
         // The region comes from CountryCodeManager, not from the device locale above.
-        return h.g("US", CountryCodeManager.getCountryCode(), true);
+        return StringsKt.equals("US", CountryCodeManager.getCountryCode(), true);
     }
 
     public final boolean isCommunityTestEnabled() {

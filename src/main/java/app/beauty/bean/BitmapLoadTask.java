@@ -2,14 +2,14 @@ package app.beauty.bean;
 
 import android.content.Context;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BitmapLoadTask extends x.z.c.j implements x.z.b.a {
+public final class BitmapLoadTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final String path;
-    public final x.z.b.l onResult;
+    public final kotlin.jvm.functions.Function1 onResult;
 
-    public BitmapLoadTask(Context context2, String str, x.z.b.l function1) {
+    public BitmapLoadTask(Context context2, String str, kotlin.jvm.functions.Function1 function1) {
         super(0);
         this.context = context2;
         this.path = str;
@@ -22,8 +22,8 @@ public final class BitmapLoadTask extends x.z.c.j implements x.z.b.a {
      */
     public Object invoke() {
         BitmapSource bitmapSource = new BitmapSource<>(this);
-        q0.a.o.b disposable = new q0.a.r.e.b.d<>(bitmapSource).l(new BlurResultConsumer<>(this), ErrorConsumer.INSTANCE, q0.a.r.b.a.c, q0.a.r.b.a.d);
-        i.b(disposable, "Observable.create<Bitmap…rBitmap.invoke(it) }, {})");
+        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.observable.ObservableCreate<>(bitmapSource).subscribe(new BlurResultConsumer<>(this), ErrorConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        Intrinsics.checkNotNullExpressionValue(disposable, "Observable.create<Bitmap…rBitmap.invoke(it) }, {})");
         return disposable;
     }
 }

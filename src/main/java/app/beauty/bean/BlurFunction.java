@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import app.camera.frame.TextureCoordinateMapper;
 import app.frame.render.GaussianBlurFilter;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BlurFunction<T, R> implements q0.a.q.c<T, R> {
+public final class BlurFunction<T, R> implements io.reactivex.functions.Function<T, R> {
     /**
      * Holds no state, so the single INSTANCE is shared.
      */
@@ -21,7 +21,7 @@ public final class BlurFunction<T, R> implements q0.a.q.c<T, R> {
         if (bitmap != null) {
             return TextureCoordinateMapper.processSync(bitmap, new GaussianBlurFilter(30));
         }
-        i.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

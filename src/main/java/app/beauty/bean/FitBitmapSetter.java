@@ -7,9 +7,9 @@ import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 
 import app.databinding.FitEditorBinding3;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FitBitmapSetter extends x.z.c.j implements x.z.b.l {
+public final class FitBitmapSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final FitEditorFragment fragment;
 
     public FitBitmapSetter(FitEditorFragment fitEditorFragment) {
@@ -26,9 +26,9 @@ public final class FitBitmapSetter extends x.z.c.j implements x.z.b.l {
         if (bitmap != null) {
             this.fragment.filter.setImage(bitmap);
             GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).fitZoomImage.surfaceCallback);
-            return x.r.a;
+            return kotlin.Unit.INSTANCE;
         }
-        i.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

@@ -11,9 +11,8 @@ import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.Nullable;
 
-import x.Pair;
-import x.u.h;
-import x.z.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scan animation listener. Cancel and end both show the finished state, and only a cancel can log.
@@ -37,8 +36,8 @@ public final class ScanCancelListener implements Animator.AnimatorListener {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time", BeautyEditorFragment.formatTimeRange(this.owner.fragment, this.owner.fragment.lastClickTime - this.owner.fragment.startTime));
             LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
-            h.X(params, pairs);
-            Intrinsics.b(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
+            kotlin.collections.MapsKt.putAll(params, pairs);
+            Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
         }
     }
 

@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.b.Function0;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Skip-trial item. Unlike the other binding options here, it reports checked. Visibility follows
@@ -35,7 +35,7 @@ public final class SkipFreeTrialOption implements BillingItem {
   @NotNull
   @Override public String getTitle() {
     String str = PhotoApplication.getInstance().getString(R.string.enable_pro_now_and_skip_free_trial);
-    Intrinsics.b(str, "PhotoApplication.instanc…_now_and_skip_free_trial)");
+    Intrinsics.checkNotNullExpressionValue(str, "PhotoApplication.instanc…_now_and_skip_free_trial)");
     return str;
   }
 

@@ -26,15 +26,15 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
                 final BrushEditorFragment brushEditorFragment = fragment;
                 // Expects at least one selected position. On an empty list, get(0) throws
                 // IndexOutOfBoundsException.
-                final Object value = ((ArrayList) brushEditorFragment.effectAdapter.d()).get(0);
-                x.z.c.i.b(value, "adapter.selectedPositions[0]");
+                final Object value = ((ArrayList) brushEditorFragment.effectAdapter.getSelectedPositions()).get(0);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "adapter.selectedPositions[0]");
                 final BrushItem effectItem = brushEditorFragment.getEffectItem((int) value);
                 if (effectItem != null) {
-                    final x.j<BrushSticker, Float> stickerScale = brushEditorFragment.getStickerScale(effectItem);
+                    final kotlin.Pair<BrushSticker, Float> stickerScale = brushEditorFragment.getStickerScale(effectItem);
                     final StickerPlacement stickerPlacement;
                     if (stickerScale != null) {
-                        final BrushSticker sticker = stickerScale.a_4;
-                        final float floatValue = stickerScale.b;
+                        final BrushSticker sticker = stickerScale.getFirst();
+                        final float floatValue = stickerScale.getSecond();
                         final float[] array2;
                         // The tap arrives in view coordinates. Mapping it through inverseMatrix
                         // gives the image coordinates that stored paths use.
@@ -55,7 +55,7 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
             // Returns false whether or not a sticker was placed.
             return false;
         }
-        x.z.c.i.h("e");
+        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("e");
         throw null;
     }
 

@@ -32,12 +32,12 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
     @Override
     public void onChanged(FrameEffectDetail detail) {
         if (detail != null) {
-            x.j[] params = new x.j[2];
+            kotlin.Pair[] params = new kotlin.Pair[2];
             String name = detail.getName();
-            params[0] = new x.j<>("type", name);
+            params[0] = new kotlin.Pair<>("type", name);
             String type = detail.getType();
-            params[1] = new x.j<>("name", type);
-            x.u.h.L(params);
+            params[1] = new kotlin.Pair<>("name", type);
+            kotlin.collections.MapsKt.mapOf(params);
             if (detail instanceof FrameColorEffectDetail) {
                 FrameColorEffectDetail colorDetail = (FrameColorEffectDetail) detail;
                 int color = colorDetail.getColorItemData().getColor();
@@ -81,7 +81,7 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
                 float scaleBase = imageLength / frameLength;
                 FrameLayerFilter borderFilter = fragment.borderFilter;
                 if (borderFilter == null) {
-                    x.z.c.i.i("borderFilter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("borderFilter");
                     throw null;
                 }
                 // Insets are the frame borders outside the content box, scaled to image pixels and
@@ -95,7 +95,7 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
                 borderFilter.rightInset = rightInset;
                 borderFilter.topInset = topInset;
                 borderFilter.bottomInset = bottomInset;
-                x.a.a.a.y0.m.o1.c.Y(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new LoadFrameLayersBlock(fragment, layer, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadFrameLayersBlock(fragment, layer, null));
                 // Border frames hide the seek bar and the color list that the color path shows.
                 View seekBar = ((FrameEditorBinding) fragment.getMBinding()).seekBar;
                 seekBar.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
                 GLImageView glImageView = ((FrameEditorBinding) fragment.getMBinding()).glImageView;
                 FrameLayerFilter currentBorderFilter = fragment.borderFilter;
                 if (currentBorderFilter == null) {
-                    x.z.c.i.i("borderFilter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("borderFilter");
                     throw null;
                 }
                 // The border filter is set on the view only after its insets are assigned.

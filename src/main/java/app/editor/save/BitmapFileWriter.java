@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import q0.a.q.Function;
-import x.z.c.Intrinsics;
-import x.z.c.ObjectRef;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes the view model's saveBitmap to the given file at quality 100 and passes the same File on.
@@ -26,7 +26,7 @@ public final class BitmapFileWriter<T, R> implements Function<T, R> {
         try {
             File it = (File) obj;
             if (it == null) {
-                Intrinsics.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
             // Names come from the millisecond clock and can repeat, so an existing file is removed
@@ -44,7 +44,7 @@ public final class BitmapFileWriter<T, R> implements Function<T, R> {
                 return it;
             }
             // A null saveBitmap ends in a throw, so no File is returned.
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -5,8 +5,8 @@ import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 import com.umeng.analytics.MobclickAgent;
 
-import q0.a.q.Consumer;
-import x.u.EmptyMap;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.EmptyMap;
 
 /**
  * Handles a failed save by setting status 2 and logging pic_save_fail. The error itself is not

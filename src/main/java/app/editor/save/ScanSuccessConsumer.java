@@ -13,8 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 
 import app.template.editstate.SaveBitmapViewModel;
-import q0.a.q.Consumer;
-import x.u.EmptyMap;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.EmptyMap;
 
 /**
  * Handles a completed save: has the file indexed, records it in the edit view model, marks success

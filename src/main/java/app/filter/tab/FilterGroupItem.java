@@ -14,11 +14,11 @@ import app.editor.group.BaseItemBinder;
 
 import org.jetbrains.annotations.NotNull;
 
-import p0.a.b.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab header for a filter group.
@@ -33,14 +33,14 @@ public final class FilterGroupItem extends BaseItemBinder {
         if (bindingHolder != null && bindingHolder.binding != null) {
             TextOnlyBinding dataBinding = (TextOnlyBinding) bindingHolder.binding;
             TextView nameView = dataBinding.label;
-            Intrinsics.b(nameView, "dataBinding.filterGroupName");
+            Intrinsics.checkNotNullExpressionValue(nameView, "dataBinding.filterGroupName");
             nameView.setText(this.filterGroupInfo.elementShowName);
             TextView textView;
             int color;
             // Positions in the adapter's b_4 set get opaque black (-16777216 is 0xFF000000);
             // others, or any position without an adapter, get #4C000000, which is black at alpha
             // 0x4C, about 30%.
-            if (adapter != null && adapter.b_4.contains(position)) {
+            if (adapter != null && adapter.getSelectedPositionsAsSet().contains(position)) {
                 textView = dataBinding.label;
                 color = -16777216;
             } else {
@@ -61,7 +61,7 @@ public final class FilterGroupItem extends BaseItemBinder {
     public FilterGroupItem(@NotNull OriginalElement filterGroupInfo) {
         super();
         if (filterGroupInfo == null) {
-            Intrinsics.h("filterGroupInfo");
+            Intrinsics.throwParameterIsNullException("filterGroupInfo");
             throw null;
         } else {
             this.filterGroupInfo = filterGroupInfo;

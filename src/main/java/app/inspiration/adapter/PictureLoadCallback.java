@@ -2,9 +2,9 @@ package app.inspiration.adapter;
 
 import android.graphics.Bitmap;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the loaded picture and puts it into the holder's item view.
@@ -17,7 +17,7 @@ public final class PictureLoadCallback extends Lambda implements Function1 {
     // The result must be a Bitmap; any other type throws ClassCastException.
     Bitmap bitmap = (Bitmap) result;
     this.viewHolder.achievementView.setImg(bitmap);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public PictureLoadCallback(AchievementAdapter.AchievementViewHolder viewHolder) {

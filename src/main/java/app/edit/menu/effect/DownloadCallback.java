@@ -39,9 +39,9 @@ public final class DownloadCallback extends Lambda implements Function1 {
                     // DownloadAction ensures.
                     EffectItem effectItem = ((DownloadAction) this.owner).effect;
                     ((MultiEffectDownloadable) effectItem.downloadable).startDownload(effectItem);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
-                Intrinsics.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             case 1:
                 Bitmap bitmap2 = (Bitmap) obj;
@@ -54,9 +54,9 @@ public final class DownloadCallback extends Lambda implements Function1 {
                     DownloadManager2 downloadManager2 = DownloadManager2.getInstance();
                     EffectItem effectItem3 = ((DownloadAction) this.owner).effect;
                     downloadManager2.download(effectItem3.downloadable);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
-                Intrinsics.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             // Any type other than 0 or 1 throws.
             default:

@@ -14,11 +14,11 @@ import com.camera.photoeditor.edit.ui.text.TextEditorFragment;
 
 import org.jetbrains.annotations.Nullable;
 
-import p0.a.b.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import photo.collage.cn.R;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps in the text color list.
@@ -35,7 +35,7 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
 
   @Override
   public boolean onItemClick(@Nullable View view, int i) {
-    p0.a.b.i.b item = (p0.a.b.i.b) this.adapter.C(i);
+    eu.davidea.flexibleadapter.items.AbstractFlexibleItem item = (eu.davidea.flexibleadapter.items.AbstractFlexibleItem) this.adapter.getItem(i);
     // Anything other than a TextColorItem is ignored, but the click is still reported as handled.
     if (!(item instanceof TextColorItem)) {
       item = null;
@@ -56,14 +56,14 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
         TextEditorFragment textEditorFragment = this.listSetup.fragment;
         BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.utils;
         AppCompatTextView appCompatTextView = (AppCompatTextView) textEditorFragment.findViewCached(R.id.tv_text);
-        Intrinsics.b(appCompatTextView, "tv_text");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tv_text");
         // The tv_text view is captured again after the color change so the filter bitmap shows the
         // new color.
         textEditorFragment.updateCurrentFilter(bitmapUtils.captureView(appCompatTextView));
         textEditorFragment.markDirty();
         textEditorFragment.selectAdapterItem(i, this.adapter);
       } else {
-        Intrinsics.h("color");
+        Intrinsics.throwParameterIsNullException("color");
         throw null;
       }
     }

@@ -7,10 +7,10 @@ import com.camera.photoeditor.edit.ui.text.TextEditorFragment;
 
 import java.util.List;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Prepares the font list from the view model's fontItems.
@@ -24,24 +24,24 @@ public final class TextFontListSetup extends Lambda implements Function1<TypedLi
     this.fragment = textEditorFragment;
   }
 
-  @Override // x.z.b.Function1
+  @Override // kotlin.jvm.functions.Function1
   public Unit invoke(TypedListAdapter<ElementBase> typedListAdapter) {
     TypedListAdapter<ElementBase> typedListAdapter2 = typedListAdapter;
     if (typedListAdapter2 == null) {
-      Intrinsics.h("adapter");
+      Intrinsics.throwParameterIsNullException("adapter");
       throw null;
     }
     List list = (List) this.fragment.getViewModel().fontItems.getValue();
-    for (p0.a.b.i.b item : (List<p0.a.b.i.b>) list) {
+    for (eu.davidea.flexibleadapter.items.AbstractFlexibleItem item : (List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem>) list) {
       // Each ElementBase gets a fresh listener bound to this fragment, replacing any earlier one.
       // Other items are left unchanged.
       if (item instanceof ElementBase) {
         ((ElementBase) item).data.listener = new LifecycleEventItemListener(this.fragment, this.fragment.effectListener);
       }
     }
-    typedListAdapter2.X(list);
+    typedListAdapter2.updateDataSet(list);
     // The fragment itself is passed in as the handler.
-    typedListAdapter2.l(this.fragment);
-    return Unit.a;
+    typedListAdapter2.addListener(this.fragment);
+    return Unit.INSTANCE;
   }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the template list into adapter items. A null list throws at the check below.
@@ -37,7 +37,7 @@ public final class TemplateListObserver<T> implements Observer<T> {
             // Square templates use TemplateSquareItem; all others use TemplateItem.
             arrayList.add(element.templateInfo.getSquare() ? new TemplateSquareItem(element) : new TemplateItem(element));
         }
-        this.fragment.adapter.X(arrayList);
+        this.fragment.adapter.updateDataSet(arrayList);
         Objects.requireNonNull(this.fragment.getEditorViewModel());
     }
 

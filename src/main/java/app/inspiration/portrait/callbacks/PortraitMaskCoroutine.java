@@ -2,7 +2,7 @@ package app.inspiration.portrait.callbacks;
 
 import android.graphics.Bitmap;
 
-import c0.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
 
@@ -13,11 +13,11 @@ import org.jetbrains.annotations.Nullable;
 
 import photo.collage.cn.R;
 
-import x.Unit;
-import x.w.Continuation;
-import x.w.k.a.SuspendLambda;
-import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body launched by PortraitSuccessReporter. owner.bitmap is the source image, and bitmap

@@ -55,7 +55,7 @@ import app.cache.sync.DensityUtils
  * Lets the user pick a collage layout and an aspect ratio for the photos held in the
  * activity-scoped CollageViewModel. List clicks arrive through the override of a(view, position).
  */
-class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
+class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
 
     var collageInfo: CollageInfo? = null
     val editViewModel: CollageViewModel by activityViewModels()
@@ -64,7 +64,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
      * Adapter position of the last applied collage. It starts at DEFAULT_INDEX.
      */
     var selectedPosition = DEFAULT_INDEX
-    val disposables = q0.a.o.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     var lastClickedPosition = 0
 
     /**
@@ -73,7 +73,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
      */
     var puzzleInitialized = false
 
-    val adapter: TypedListAdapter<p0.a.b.i.b<*>> = TypedListAdapter(ArrayList())
+    val adapter: TypedListAdapter<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>> = TypedListAdapter(ArrayList())
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding.model = layoutViewModel
@@ -82,7 +82,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
         binding.recyclerView.apply {
             adapter = this@CollageDealFragment.adapter
         }
-        adapter.l(this)
+        adapter.addListener(this)
 
 
         // The spacing decoration goes to an observer of the loading flag instead of being added to
@@ -109,13 +109,13 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
      * Selection happens before a collage is applied and on ratio clicks. A position already in b_4
      * returns early with no redraw.
      */
-    fun selectAdapterItem(mAdapter: p0.a.b.b<*>, position: Int) {
+    fun selectAdapterItem(mAdapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>, position: Int) {
         // disable duplicate click
-        if (mAdapter.b_4.contains(position)) {
+        if (mAdapter.selectedPositionsAsSet.contains(position)) {
             return
         }
-        mAdapter.b()
-        mAdapter.a(position)
+        mAdapter.clearSelection()
+        mAdapter.toggleSelection(position)
         mAdapter.notifyDataSetChanged()
     }
 
@@ -129,14 +129,14 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
         selectedPosition = position
         this.collageInfo = collageInfo
         val collageManager = CollageManager.getInstance()
-        disposables.b(q0.a.r.e.b.n(collageInfo)
-            .i(
+        disposables.add(io.reactivex.internal.operators.observable.ObservableJust(collageInfo)
+            .map(
                 CollageTemplateLoader(collageManager)
             )
-            .n(q0.a.t.a.b)
-            .j(q0.a.m.a.a.a())
-            .l(
-                q0.a.q.b<Any> { o1 ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                io.reactivex.functions.Consumer<Any> { o1 ->
                     val jsonReader = o1 as ShapeJsonReader
                     // A template with no shapes leaves the puzzle view unchanged.
                     if (jsonReader.shapes.isNotEmpty()) {
@@ -153,26 +153,26 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
                             )
                             // Throws with the message "source is null" when selectedItems has no
                             // value.
-                            q0.a.r.e.b.j(
+                            io.reactivex.internal.operators.observable.ObservableFromIterable(
                                 Objects.requireNonNull(
                                     editViewModel.selectedItems.value,
                                     "source is null"
                                 )
                             )
-                                .i(
+                                .map(
                                     RotatedBitmapMapper(
                                         this@CollageDealFragment
                                     )
                                 )
-                                .i(
+                                .map(
                                     BitmapPassThrough
                                 )
-                                .n(q0.a.t.a.b)
-                                .j(q0.a.m.a.a.a())
-                                .l(
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(
                                     PuzzleBitmapConsumer(
                                         this@CollageDealFragment, jsonReader
-                                    ), ErrorLogConsumer, q0.a.r.b.a.c, q0.a.r.b.a.d
+                                    ), ErrorLogConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
                                 )
                             // Set as soon as the photo load is started, not when it finishes.
                             // Another apply in the meantime takes the reshape branch.
@@ -239,7 +239,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
                             )
                         )
                     }
-                }, ErrorLogger, q0.a.r.b.a.c, q0.a.r.b.a.d
+                }, ErrorLogger, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
             ))
     }
 
@@ -341,11 +341,11 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
         // The callback runs right away, before the download action starts, not when it finishes.
         DownloadManager2.getInstance().prepare(collageLayoutItemData.collageInfo)
         dealDownloadable(collageLayoutItemData.collageInfo)
-        layoutViewModel.disposables.b(
+        layoutViewModel.disposables.add(
             CollageDownloadAction(
                 collageLayoutItemData, { _: CollageItem2, progress: Int ->
                     var newProgress = progress
-                    val item = adapter.C(position)
+                    val item = adapter.getItem(position)
                     if (item is CollageItem) {
                         // Progress is clamped to -1..100 before it is stored in layoutData.index.
                         // For example, -5 becomes -1 and 130 becomes 100.
@@ -439,7 +439,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
      * Drops a click that comes within 500 ms of the last accepted one and always reports the click
      * as handled.
      */
-    override fun a(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         // avoid fast double click
         val isFastClick: Boolean
         // Counter.nextId lives outside this fragment, so the 500 ms window covers every click that
@@ -454,12 +454,12 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), p0.a.b.b.h {
             return true
         }
 
-        val item = adapter.C(position)
+        val item = adapter.getItem(position)
         if (item is CropRatioItem) {
             val ratioItemView = view.findViewById<RatioItemView>(R.id.ratio_view)
             // A second click on the selected ratio flips its orientation before the size is
             // recomputed.
-            if (adapter.b_4.contains(position)) {
+            if (adapter.selectedPositionsAsSet.contains(position)) {
                 ratioItemView.toggleOrientation()
             }
             updatePuzzleSize(ratioItemView)
