@@ -7,7 +7,7 @@ import android.util.Pair;
 import android.view.ViewGroup;
 
 import app.ads.util.AdHelper;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.helpers.AppHelpers;
 import app.ads.config.ConfigManager;
 import app.progress.DelayedTask;
@@ -46,7 +46,7 @@ public abstract class AbstractAd
         if (config == null) {
             return null;
         }
-        Class clz = AdapterLoader.classForVendorType(config.adInfo.vendorType);
+        Class clz = AdapterLoader.classForVendorType(config.adInfo.name);
         try {
             Constructor con = clz.getConstructor(VendorConfig.class);
             return (AbstractAd) con.newInstance(config);
@@ -66,7 +66,7 @@ public abstract class AbstractAd
      */
     public AdReport getETLVendor() {
         AdReport.AdReportBuilder builder = (AdReport.AdReportBuilder) AdReport.defaultInstance.toBuilder();
-        Pair<String, String> vendorTypeAndNamePair = AdapterLoader.splitVendorType(this.getVendorConfig().adInfo.vendorType);
+        Pair<String, String> vendorTypeAndNamePair = AdapterLoader.splitVendorType(this.getVendorConfig().adInfo.name);
         String vendor = vendorTypeAndNamePair.first;
         builder.copyOnWrite();
         Objects.requireNonNull(vendor);
@@ -100,7 +100,7 @@ public abstract class AbstractAd
     public int getLoadTimeout() {
         // Defaults to 6000 ms; the key is lowercased with Locale.ENGLISH so lookups do not depend
         // on the device locale.
-        return ConfigManager.getConfigInt(6000, "adAdapter", vendorConfig.adInfo.vendorType.toLowerCase(Locale.ENGLISH), "loadTimeOut");
+        return ConfigManager.getConfigInt(6000, "adAdapter", vendorConfig.adInfo.name.toLowerCase(Locale.ENGLISH), "loadTimeOut");
     }
 
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 import net.vallara.AcbAds;
 import net.vallara.AcbAdsProvider;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.util.AdHelper;
 import app.ads.config.ConfigManager;
 import app.progress.DelayedTask;
@@ -153,14 +153,14 @@ public abstract class AdAdapter {
         AdHelper.postEmptyLoop("bid", reportedValues, 1);
         boolean loadChanceReached = this.isReady();
         if (!loadChanceReached) {
-            ErrorInfo loadError = CommonUtils.createAdapterInitError(config.adInfo.vendorType);
-            handler.post(new LoadFailedRunnable(this, loadError));
+            ErrorInfo loadError = CommonUtils.createAdapterInitError(config.adInfo.name);
+            handler.post(new FailureNotifier(this, loadError));
         }
         // An empty ids array posts error 15 and returns before any timer is started.
         if (config.ids.length <= 0) {
             // 广告位 id 为空
             ErrorInfo error = CommonUtils.createErrorInfo(15);
-            handler.post(new LoadFailedRunnable(this, error));
+            handler.post(new FailureNotifier(this, error));
             return;
         }
 
@@ -175,7 +175,7 @@ public abstract class AdAdapter {
             public void run() {
                 // 加载超时
                 ErrorInfo loadTimeOutError = CommonUtils.createErrorInfo(19);
-                handler.post(new LoadFailedRunnable(AdAdapter.this, loadTimeOutError));
+                handler.post(new FailureNotifier(AdAdapter.this, loadTimeOutError));
             }
         }, getLoadTimeout());
         loading = true;
@@ -256,7 +256,7 @@ public abstract class AdAdapter {
             return null;
         }
         AdReport.AdReportBuilder report = AdReport.DEFAULT_INSTANCE.toBuilder();
-        Pair<String, String> vendorInfo = AdapterLoader.splitVendorType(config.adInfo.vendorType);
+        Pair<String, String> vendorInfo = AdapterLoader.splitVendorType(config.adInfo.name);
         report.setSdkName(vendorInfo.first);
         report.setSdkVersion(vendorInfo.second);
         report.setIdsKey(config.getIdsKey());
@@ -289,7 +289,7 @@ public abstract class AdAdapter {
     public int getLoadTimeout() {
         String sectionName = "adAdapter";
         // Lower-cased with Locale.ENGLISH so the config key does not depend on the device locale.
-        String key = config.adInfo.vendorType.toLowerCase(Locale.ENGLISH);
+        String key = config.adInfo.name.toLowerCase(Locale.ENGLISH);
         // 6000 ms is passed as the default for the lookup.
         int defaultTimeOut = 1000 * 6;// 默认6秒
         return ConfigManager.getConfigInt(defaultTimeOut, sectionName, key, "loadTimeOut");
@@ -323,7 +323,7 @@ public abstract class AdAdapter {
         Context clickContext = GlobalState.context;
         // A null bundle from the provider skips the click-count check.
         Bundle clickBundle = CommonUtils.callProvider(clickContext, AcbAdsProvider.a(clickContext), "METHOD_GET_AD_CLICK", null, null);
-        if (clickBundle != null && clickBundle.getInt("KEY_AD_CLICK") >= ((AcbAds.c) null).a.j) {
+        if (clickBundle != null && clickBundle.getInt("KEY_AD_CLICK") >= AcbAds.getInstance().j) {
             // 点击次数超限
             ErrorInfo error = CommonUtils.createErrorInfo(29);
             if (this.handler != null) {
@@ -333,7 +333,7 @@ public abstract class AdAdapter {
         }
         Context showContext = GlobalState.context;
         Bundle showBundle = CommonUtils.callProvider(showContext, AcbAdsProvider.a(showContext), "METHOD_GET_AD_SHOW", null, null);
-        if (showBundle != null && showBundle.getInt("KEY_AD_SHOW") >= ((AcbAds.c) null).a.i) {
+        if (showBundle != null && showBundle.getInt("KEY_AD_SHOW") >= AcbAds.getInstance().i) {
             // 展示次数超限
             ErrorInfo error = CommonUtils.createErrorInfo(28);
             if (this.handler != null) {
@@ -395,7 +395,7 @@ public abstract class AdAdapter {
                         if (isReady()) {
                             runAdapter();
                         } else {
-                            ErrorInfo error = CommonUtils.createAdapterInitError(config.adInfo.vendorType);
+                            ErrorInfo error = CommonUtils.createAdapterInitError(config.adInfo.name);
                             if (handler != null) {
                                 handler.post(new FailureNotifier(AdAdapter.this, error));
                             }
@@ -404,7 +404,7 @@ public abstract class AdAdapter {
                 }
             };
 
-            Class<?> adapterClass = AdapterLoader.classForVendorType(config.adInfo.vendorType);
+            Class<?> adapterClass = AdapterLoader.classForVendorType(config.adInfo.name);
             // If no class is found for the vendor type, nothing is posted here, and the load
             // timeout is what ends the request.
             if (adapterClass != null) {
@@ -489,7 +489,7 @@ public abstract class AdAdapter {
         HashMap<String, String> reportedValues = AdHelper.getPlacementParams(config);
         String reason = null;
         if (error == null) {
-            ErrorInfo thirdPartyError = CommonUtils.createThirdPartyError(config.adInfo.vendorType, "failed_not_enough");
+            ErrorInfo thirdPartyError = CommonUtils.createThirdPartyError(config.adInfo.name, "failed_not_enough");
             reason = CommonUtils.buildErrorKey(thirdPartyError);
         } else {
             reason = CommonUtils.buildErrorKey(error);
@@ -558,7 +558,7 @@ public abstract class AdAdapter {
             return null;
         }
         AdAdapter adapter = null;
-        Class<?> adapterClass = AdapterLoader.classForVendorType(config.adInfo.vendorType);
+        Class<?> adapterClass = AdapterLoader.classForVendorType(config.adInfo.name);
         try {
             Method initSDK = adapterClass.getDeclaredMethod("initSDK", Context.class);
             if ((boolean) initSDK.invoke(null, context)) {

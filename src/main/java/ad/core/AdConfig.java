@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 
 /**
  * Reads ad display options from a config map. Missing, empty or unknown values fall back to NONE

@@ -130,6 +130,6 @@ public abstract class RewardedAd extends BaseAd {
         long j = this.showTimestamp;
         VendorConfig vendorConfig = getVendorConfig();
         int strategyId = this.strategyId;
-        ThreadHelper.Holder.INSTANCE.handler.post(new AdRewardTask(vendorConfig, strategyId, j, str2, str3, str));
+        ThreadHelper.Holder.instance.workHandler.post(new AdRewardTask(vendorConfig, strategyId, j, str2, str3, str));
     }
 }

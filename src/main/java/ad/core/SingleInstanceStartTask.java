@@ -7,7 +7,7 @@ import androidx.core.os.TraceCompat;
 
 import java.util.Objects;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import net.vallara.AcbAds;
@@ -48,7 +48,7 @@ public class SingleInstanceStartTask implements Runnable {
 
         // A key already in instanceCache is rejected with error 18, and nothing is registered.
         if (manager.instanceCache.containsKey(key)) {
-            Objects.requireNonNull(((AcbAds.c) null).a);
+            Objects.requireNonNull(AcbAds.getInstance());
             AdAdapter adapter = (AdAdapter) itemDef;
             // 实例不可复用
             ErrorInfo error = CommonUtils.createErrorInfo(18);

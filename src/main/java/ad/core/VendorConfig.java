@@ -1,6 +1,6 @@
 package ad.core;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.config.ConfigManager;
 import ad.placement.PlacementConfig;
 

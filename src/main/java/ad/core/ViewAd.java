@@ -67,7 +67,7 @@ public abstract class ViewAd extends BaseAd {
         // The listener must be an ExpressEventListener. Any other ClickListener throws
         // ClassCastException inside the main-thread runnable.
         if (listener != null)
-            ThreadHelper.Holder.AdEventTracker.MainHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Checked again because doRelease may clear the listener before the posted

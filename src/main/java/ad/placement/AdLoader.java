@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ads.core.PendingLoadTasks;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.BaseAd;
 import app.ads.util.AdHelper;
 import ad.tracking.event.ErrorInfo;
@@ -62,11 +62,11 @@ public abstract class AdLoader {
         if (handler == null) {
             handler = new Handler();
         }
-        AcbAds acbAds = AcbAds.c.a;
+        AcbAds acbAds = AcbAds.getInstance();
         boolean initialized;
-        if (!acbAds.a) {
+        if (!acbAds.initialized) {
             // SDK not ready yet: queue the load request and stop here
-            PendingLoadTasks pendingTasks = acbAds.d;
+            PendingLoadTasks pendingTasks = acbAds.pendingLoadTasks;
             synchronized (pendingTasks.tasks) {
                 pendingTasks.tasks.add(new PendingLoadTasks.PendingLoad(count, this, listener));
                 initialized = false;
@@ -107,9 +107,9 @@ public abstract class AdLoader {
                 // A missing placement is checked first, so code 2 wins over codes 26 and 27.
                 if (getPlacement() == null) {
                     errorInfo = CommonUtils.createErrorInfo(2);
-                } else if (AcbAds.c.a.g("all_no_fill")) {
+                } else if (AcbAds.getInstance().g("all_no_fill")) {
                     errorInfo = CommonUtils.createErrorInfo(26);
-                } else if (AcbAds.c.a.g("all_fake")) {
+                } else if (AcbAds.getInstance().g("all_fake")) {
                     errorInfo = CommonUtils.createErrorInfo(27);
                 } else {
                     //fetch ad from ad pool
@@ -123,7 +123,7 @@ public abstract class AdLoader {
                         // pullAds reads pendingCount, so it must be set before the request task is
                         // posted.
                         pendingCount = adCount;
-                        ThreadHelper.instance.loadHandler.post(new RequestAdsTask(getPlacement(), context, AdLoader.this));
+                        ThreadHelper.Holder.instance.loadHandler.post(new RequestAdsTask(getPlacement(), context, AdLoader.this));
                         // Standby timer: after delayMillis, code 25 reaches deliverResult, which
                         // may fill from standby and clear the error. release cancels it by
                         // clearing the handler.
@@ -212,7 +212,7 @@ public abstract class AdLoader {
                         errorInfo = null;
                     }
                 }
-                if (AcbAds.c.a.g("fake_when_no_fill")) {
+                if (AcbAds.getInstance().g("fake_when_no_fill")) {
                     for (int i = 0; i < adLoader.adCount; i += 1) {
                         array.add(adLoader.createFakeAd());
                     }
@@ -246,7 +246,7 @@ public abstract class AdLoader {
         finished = true;
         AdPlacementController placement = this.placement;
         if (placement != null) {
-            ThreadHelper.instance.loadHandler.post(new CancelRequestTask(placement, this));
+            ThreadHelper.Holder.instance.loadHandler.post(new CancelRequestTask(placement, this));
         }
         Handler handler = this.handler;
         if (handler != null) {

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.BaseAd;
 import app.ads.util.AdChanceRecord;
 import app.ads.util.AdHelper;
@@ -112,7 +112,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
             if (this.config.isAppPreload()) {
                 intentFilter.addAction(Intent.ACTION_SCREEN_ON);
             }
-            ThreadHelper.instance.loadHandler.post(new ControllerTask(this));
+            ThreadHelper.Holder.instance.loadHandler.post(new ControllerTask(this));
         }
         ReceiverRegistry.register(this, intentFilter);
     }
@@ -224,7 +224,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
 
         // This work is posted to the load handler, so merging into the pool and updating
         // strategies run on that handler's thread, not the caller's.
-        ThreadHelper.instance.loadHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.loadHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (success) applyConfig(AdPlacementController.this);
@@ -248,7 +248,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                         if (ads == 0) iterator.remove();
                     }
                     // 3. 在主线程发出通知
-                    ThreadHelper.instance.mainHandler.post(new ListenerNotifier(AdPlacementController.this));
+                    ThreadHelper.Holder.instance.mainHandler.post(new ListenerNotifier(AdPlacementController.this));
                 }
                 boolean isScreenOn = isScreenOn2();
                 getLoadStrategy().scene = fetcher.bidId;
@@ -266,7 +266,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
     // 将加载到的广告加入 adpool 并刷新各策略
     public void onAdsLoaded(final List<BaseAd> ads) {
 
-        ThreadHelper.instance.loadHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.loadHandler.post(new Runnable() {
             @Override
             public void run() {
                 mergeAds(config.deDuplicate, adPool, ads);
@@ -490,7 +490,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
             AdHelper.postEmptyLoop("ad_fetch_failed", map2, count - result.size());
         }
 
-        ThreadHelper.instance.loadHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.loadHandler.post(new Runnable() {
             @Override
             public void run() {
                 refresh();
@@ -592,7 +592,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
     //  广播回调：网络、屏幕、session 变化时重新评估预加载
     @Override
     public void onReceive(Context context, final Intent intent) {
-        ThreadHelper.instance.loadHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.loadHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (intent != null) {
@@ -704,7 +704,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
         }
         // The refresh is posted to the load handler instead of run inline, since this method holds
         // the controller lock.
-        ThreadHelper.instance.loadHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.loadHandler.post(new Runnable() {
             @Override
             public void run() {
                 refresh();

@@ -46,7 +46,7 @@ public final class LoadWatcher implements Runnable {
             LoadMonitor.pending.remove(0);
             LoadMonitor.loading.add(controller);
             Logger.printLog(4, "LoadWatcher", "freeLoad  " + controller.config.name);
-            ThreadHelper.Holder.INSTANCE.loadHandler.post(new LoadFinisher(controller));
+            ThreadHelper.Holder.instance.loadHandler.post(new LoadFinisher(controller));
             isLoaded = true;
         }
 

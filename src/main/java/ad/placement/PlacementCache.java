@@ -63,7 +63,7 @@ public class PlacementCache {
                 PlacementConfig config = getConfig(name);
                 AdPlacementController controller = placements.get(name);
                 if (controller != null && config != null) {
-                    ThreadHelper.instance.loadHandler.post(new ConfigUpdater(controller, config));
+                    ThreadHelper.Holder.instance.loadHandler.post(new ConfigUpdater(controller, config));
                 }
             } else {
                 if (isPreloadEnabled(name)) {

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdConfig;
 import ad.core.VendorConfig;
 import ad.tracking.event.GlobalState;
@@ -489,7 +489,7 @@ public class PlacementConfig {
                     item.ads.add(ad);
                 } else if (item.ads.get(0).bidding) {
                     for (VendorConfig v : item.ads) {
-                        if (v.adInfo.adapterName.startsWith("ADCAFFE")) {
+                        if (v.adInfo.name.startsWith("ADCAFFE")) {
                             item.ads.remove(0);
                         }
                     }
@@ -535,7 +535,7 @@ public class PlacementConfig {
                         // index is only advanced for bidding ads and the loop stops at the first
                         // non-bidding one, so it equals v's position.
                         index++;
-                        if (v.adInfo.adapterName.startsWith("ADCAFFE")) {
+                        if (v.adInfo.name.startsWith("ADCAFFE")) {
                             item.ads.remove(index);
                             return true;
                         }

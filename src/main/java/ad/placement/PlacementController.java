@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.core.PendingLoadTasks;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.BaseAd;
 import app.ads.config.ConfigManager;
 import ad.tracking.event.GlobalState;
@@ -45,7 +45,7 @@ public abstract class PlacementController {
         ConfigManager.addListener(new ChangeListener() {
             @Override
             public void onChanged() {
-                ThreadHelper.instance.workHandler.post(new Runnable() {
+                ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         placementCache.refreshConfigs();
@@ -57,7 +57,7 @@ public abstract class PlacementController {
 
     @MainThread
     public void preloadPlacements(final String... placementNames) {
-        ThreadHelper.instance.runOnMainThread(new Runnable() {
+        ThreadHelper.Holder.instance.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (placementNames != null && placementNames.length > 0) {
@@ -91,7 +91,7 @@ public abstract class PlacementController {
                         // Stores the full array passed in, including names registered earlier.
                         gartaTiaSession.properties.put("CONFIG_PLACEMENTS", placementNames);
                         if (TextUtils.equals("CONFIG_PLACEMENTS", "CONFIG_PLACEMENTS")) {
-                            ThreadHelper.instance.workHandler.post(new PlacementUpdateTask(gartaTiaSession, placementNames));
+                            ThreadHelper.Holder.instance.workHandler.post(new PlacementUpdateTask(gartaTiaSession, placementNames));
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public abstract class PlacementController {
         // thread.
         synchronized (cache) {
             for (AdPlacementController placement : cache.placements.values()) {
-                ThreadHelper.instance.loadHandler.post(new ActivityNotifyTask(placement, activity));
+                ThreadHelper.Holder.instance.loadHandler.post(new ActivityNotifyTask(placement, activity));
             }
         }
     }
@@ -137,7 +137,7 @@ public abstract class PlacementController {
         }
         List<BaseAd> list = new ArrayList<>();
         boolean asFake = false;
-        AcbAds acbAds = AcbAds.c.a;
+        AcbAds acbAds = AcbAds.getInstance();
         // The "all_fake" check comes before "all_no_fill". When only the latter is set, the result
         // is empty.
         if (acbAds.g("all_fake")) {
@@ -172,7 +172,7 @@ public abstract class PlacementController {
             }
             // Fakes fill only what real ads left open, e.g. count 5 with 2 real ads adds 3. With
             // no placement, all 5 are fake.
-            if (AcbAds.c.a.g("fake_when_no_fill")) {
+            if (AcbAds.getInstance().g("fake_when_no_fill")) {
                 asFake = true;
                 count -= list.size();
             }
@@ -192,16 +192,16 @@ public abstract class PlacementController {
      */
     @MainThread
     public void preloadAds(final int count, final String placementName) {
-        ThreadHelper.instance.runOnMainThread(new Runnable() {
+        ThreadHelper.Holder.instance.runOnMain(new Runnable() {
             @Override
             public void run() {
                 // Invalid arguments are only logged, and nothing is queued.
                 if (count > 0 && !TextUtils.isEmpty(placementName)) {
-                    AcbAds acbAds = AcbAds.c.a;
+                    AcbAds acbAds = AcbAds.getInstance();
                     boolean initialized;
-                    if (!acbAds.a) {
+                    if (!acbAds.initialized) {
                         // SDK not ready yet: queue the preload request and stop here
-                        PendingLoadTasks pendingTasks = acbAds.d;
+                        PendingLoadTasks pendingTasks = acbAds.pendingLoadTasks;
                         synchronized (pendingTasks.tasks) {
                             pendingTasks.tasks.add(new PendingLoadTasks.PendingPreload(config, count, placementName));
                             initialized = false;
@@ -217,7 +217,7 @@ public abstract class PlacementController {
                     if (placement == null) {
                         return;
                     }
-                    ThreadHelper.instance.loadHandler.post(new PreloadTask(placement, count, GlobalState.context));
+                    ThreadHelper.Holder.instance.loadHandler.post(new PreloadTask(placement, count, GlobalState.context));
 
                 } else {
                     Logger.logDebug("Parameter is not legal");

@@ -29,7 +29,7 @@ import photo.collage.cn.R;
 
 import gartatia.config.ChangeListener;
 import gartatia.config.GartaTiaSession;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapterManager;
 import app.ads.config.ConfigManager;
 import app.ads.config.ConfigRefreshListener;
@@ -112,7 +112,7 @@ public class AdsInitTask implements Runnable {
         // Created here so the final callbacks return to the calling thread; new Handler() throws
         // if that thread has no Looper.
         final Handler handler = new Handler();
-        ThreadHelper.Holder.instance.handler.post(new Runnable() {
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Keyed by app identity, so each identity keeps its own saved identifier.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tormerio.app.framework.HSApplication;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.tracking.event.GlobalState;
 import app.helpers.AppHelpers;
 

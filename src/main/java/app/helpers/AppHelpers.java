@@ -46,7 +46,7 @@ import net.vallara.ads.adadapter.AdcaffepandaBannerAdapter.AdcaffepandaBannerAda
 import net.vallara.ads.adadapter.ToutiaoNativeAdapter.ToutiaoNativeAdapter;
 import net.vallara.ads.adadapter.ToutiaomdBannerAdapter.ToutiaomdBannerAdapter;
 
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.tracking.event.ErrorInfo;
 
 import app.prefs2.ModeCheckedPreferences;

@@ -15,7 +15,7 @@ import net.vallara.gartatia.config.AcbAdConfigProvider;
 
 import org.json.JSONObject;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.config.ConfigManager;
 import ad.tracking.event.ThreadHelper;
 import app.cache.sync.DensityUtils;
@@ -39,7 +39,7 @@ public class GartaTiaSession implements SessionHandle {
             configMap = DensityUtils.loadConfigMap(context, configName);
             ConfigManager.remoteConfig = DensityUtils.convertMap(configMap);
 
-            ThreadHelper.Holder.INSTANCE.mainHandler.post(new ListenerDispatcher(GartaTiaSession.this));
+            ThreadHelper.Holder.instance.mainHandler.post(new ListenerDispatcher(GartaTiaSession.this));
         }
     }
 
@@ -50,7 +50,7 @@ public class GartaTiaSession implements SessionHandle {
         this.context = context;
         this.configName = configName;
         this.listeners = new ArrayList<>();
-        ThreadHelper threads = ThreadHelper.Holder.INSTANCE;
+        ThreadHelper threads = ThreadHelper.Holder.instance;
         observer = new ConfigChangeObserver(threads.workHandler);
 
         ContentResolver resolver = context.getContentResolver();

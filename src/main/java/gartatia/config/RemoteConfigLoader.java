@@ -22,7 +22,7 @@ import net.vallara.gartatia.config.AcbAdConfigProvider;
 import org.json.JSONObject;
 
 import app.helpers.AppHelpers;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.http.HttpTask;
 import sdk.cloud.ads.common.http.connection.HttpConnection;
 import ad.tracking.event.ErrorInfo;
@@ -275,7 +275,7 @@ public class RemoteConfigLoader {
                         rescheduleRefresh(RemoteConfigLoader.this);
                     }
                 };
-                currentRequest.executeWithHandler(ThreadHelper.Holder.INSTANCE.mainHandler);
+                currentRequest.executeWithHandler(ThreadHelper.Holder.instance.mainHandler);
             }
         } else {
             Logger.printLog(4, "GEConfig", "fetch remote config - params error");

@@ -25,7 +25,7 @@ import ad.core.VendorConfig;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.helpers.AppHelpers;
 
 /**
@@ -185,7 +185,7 @@ public class GdtRewardAdapter extends SingleInstanceAdapterManager
         GdtRewardedVideoAdapter gdtInterstitialAdapter = (GdtRewardedVideoAdapter) factory;
         VendorConfig vendorConfig = gdtInterstitialAdapter.vendorConfig;
 
-        activityRef = new WeakReference<>(((AcbAds.ActivityHolder) null).provider.getActivity());
+        activityRef = new WeakReference<>(AcbAds.getInstance().getTopActivity());
 
         Activity activity = activityRef.get();
         // Checks run in order: activity, then ids, then canLoadAd. Each failure reports once and

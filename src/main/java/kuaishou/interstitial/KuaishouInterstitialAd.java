@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import ad.core.InterstitialAd2;
 import ad.core.VendorConfig;
 import ad.tracking.event.Logger;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 
 /**
  * Wraps an already loaded full-screen video ad. The listener is attached in the constructor so

@@ -28,7 +28,7 @@ import net.vallara.AcbAdsProvider;
 import photo.collage.cn.R;
 
 import ads.core.PendingLoadTasks;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.BaseAd;
 import ad.core.VendorConfig;
 import ad.core.ViewAd;
@@ -91,7 +91,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
         public void onChanged() {
             // Config changes may arrive off the main thread; the placement is rebuilt on the main
             // thread.
-            ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     createPlacement(placementKey);
@@ -311,7 +311,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
 
             task.cancel();
 
-            PendingLoadTasks pendingLoadTasks = AcbAds.c.a.d;
+            PendingLoadTasks pendingLoadTasks = AcbAds.getInstance().pendingLoadTasks;
             synchronized (pendingLoadTasks.pendingTasks) {
                 Logger.printLog(4, "PendingLoadTasks", "PendingPreloadTask removePendingTask in");
                 // Matches are collected first and removed after the loop, because removing inside
@@ -384,7 +384,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                 loadTask = new ExpressAdRequest(placementKey);
                 Logger.printLog(3, "AcbExpressAdView", "start load ad");
                 LoadCallback loadCallback = new LoadCallback(this, newFetchTask);
-                ThreadHelper.Holder.INSTANCE.execute(new ExpressLoadRunnable(loadTask, loadCallback, 1));
+                ThreadHelper.Holder.instance.loadHandler.post(new ExpressLoadRunnable(loadTask, loadCallback, 1));
             }
         }
     }
@@ -559,7 +559,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                     checker.checkTask = null;
                 }
                 String registryTag = ReceiverRegistry.TAG;
-                ThreadHelper.Holder.INSTANCE.workHandler.post(new ReceiverCleanupTask(checker));
+                ThreadHelper.Holder.instance.workHandler.post(new ReceiverCleanupTask(checker));
                 checker.view.getViewTreeObserver().removeOnPreDrawListener(checker.preDrawListener);
                 ((Application) checker.view.getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(checker.lifecycleCallbacks);
             } else {

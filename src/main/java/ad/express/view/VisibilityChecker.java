@@ -274,7 +274,7 @@ public class VisibilityChecker implements BroadcastListener {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The check touches views, so it is posted to the main thread handler.
-        ThreadHelper.instance.mainThread.handler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 checkVisible2(VisibilityChecker.this);

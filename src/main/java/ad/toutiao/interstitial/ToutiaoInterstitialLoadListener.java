@@ -10,7 +10,7 @@ import java.util.List;
 
 import net.vallara.ads.adadapter.ToutiaoInterstitialAdapter.ToutiaoInterstitialAdapter;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.core.AdAdapter;
@@ -31,7 +31,7 @@ public class ToutiaoInterstitialLoadListener implements TTAdNative.NativeExpress
         // below.
         Handler handler = adapter.handler;
         if (handler != null) {
-            handler.post(new AdAdapter.FailureNotifier(adapter, error));
+            handler.post(new FailureNotifier(adapter, error));
         }
     }
 
@@ -42,7 +42,7 @@ public class ToutiaoInterstitialLoadListener implements TTAdNative.NativeExpress
             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoInterstitial", "No fill");
             Handler handler = adapter.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.FailureNotifier(adapter, error));
+                handler.post(new FailureNotifier(adapter, error));
             }
             return;
         }
@@ -65,7 +65,7 @@ public class ToutiaoInterstitialLoadListener implements TTAdNative.NativeExpress
                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoInterstitial", "load success but render fail");
                 Handler handler = adapter.handler;
                 if (handler != null) {
-                    handler.post(new AdAdapter.FailureNotifier(adapter, error));
+                    handler.post(new FailureNotifier(adapter, error));
                 }
 
             }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.vallara.ads.adadapter.ToutiaomdNativeAdapter.ToutiaomdNativeAdapter;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
 import ad.core.FinishedResultTask;
 import ad.tracking.event.ErrorInfo;
@@ -37,7 +37,7 @@ public class ToutiaoNativeLoader implements TTNativeAdLoadCallback{
             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative Mediation", "No ad");
             Handler handler = adapter.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.LoadFailedTask(adapter, error));
+                handler.post(new FailureNotifier(adapter, error));
             }
             return;
         }
@@ -45,7 +45,7 @@ public class ToutiaoNativeLoader implements TTNativeAdLoadCallback{
             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
             Handler handler = adapter.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.LoadFailedTask(adapter, error));
+                handler.post(new FailureNotifier(adapter, error));
             }
             return;
         }
@@ -55,7 +55,7 @@ public class ToutiaoNativeLoader implements TTNativeAdLoadCallback{
             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
             Handler handler = adapter.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.LoadFailedTask(adapter, error));
+                handler.post(new FailureNotifier(adapter, error));
             }
             return;
         }
@@ -73,7 +73,7 @@ public class ToutiaoNativeLoader implements TTNativeAdLoadCallback{
             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "Ecpm Float.parseFloat fail");
             Handler handler = adapter.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.LoadFailedTask(adapter, error));
+                handler.post(new FailureNotifier(adapter, error));
             }
         }
         Handler handler = adapter.handler;
@@ -89,7 +89,7 @@ public class ToutiaoNativeLoader implements TTNativeAdLoadCallback{
         ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", AppHelpers.newBuilderString("errorCode:").append(adError.code).append("mes:").append(adError.message).toString());
         Handler handler = adapter.handler;
         if (handler != null) {
-            handler.post(new AdAdapter.LoadFailedTask(adapter, error));
+            handler.post(new FailureNotifier(adapter, error));
         }
     }
 }

@@ -27,7 +27,7 @@ public class ToutiaoRewardedAd extends RewardedAd {
         super.doRelease();
         // Destroy runs later on the main handler. Until it runs, rewardAd is still set and show3
         // can still use it.
-        ThreadHelper.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if(rewardAd != null) {

@@ -71,9 +71,9 @@ public final class AdChanceTask implements Runnable {
             envelope.setOsVersion(Build.VERSION.RELEASE);
             envelope.setOsType("Android");
             envelope.setAndroidId(EtlParamsUtils.getAndroidId());
-            envelope.setAppId(AcbAds.m);
+            envelope.setAppId(AcbAds.oaid);
 
-            AcbAds acbAds = AcbAds.c.a;
+            AcbAds acbAds = AcbAds.getInstance();
             envelope.setUserId(acbAds.d());
             envelope.setProviderId(AcbAdsProvider.b());
             if (!TextUtils.isEmpty(null)) {

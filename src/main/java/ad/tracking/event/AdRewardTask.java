@@ -36,10 +36,10 @@ public final class AdRewardTask implements Runnable {
 
             AdEvent.Builder baseEventBuilder;
             // TOUTIAOMD vendors report tag. Others report getIdsKey().
-            if (adData.adInfo.vendorName.startsWith("TOUTIAOMD")) {
+            if (adData.adInfo.name.startsWith("TOUTIAOMD")) {
                 baseEventBuilder = AdEvent.newBuilder();
                 baseEventBuilder.setPlacement(adData.placement);
-                baseEventBuilder.setVendor(AdapterLoader.splitVendorType(adData.adInfo.vendorName).second);
+                baseEventBuilder.setVendor(AdapterLoader.splitVendorType(adData.adInfo.name).second);
                 baseEventBuilder.setVendorTag(adData.tag);
                 baseEventBuilder.setIndex(String.valueOf(index));
                 baseEventBuilder.setTagId(adData.owner.name);
@@ -49,7 +49,7 @@ public final class AdRewardTask implements Runnable {
             } else {
                 baseEventBuilder = AdEvent.newBuilder();
                 baseEventBuilder.setPlacement(adData.placement);
-                baseEventBuilder.setVendor(AdapterLoader.splitVendorType(adData.adInfo.vendorName).second);
+                baseEventBuilder.setVendor(AdapterLoader.splitVendorType(adData.adInfo.name).second);
                 baseEventBuilder.setVendorTag(adData.getIdsKey());
                 baseEventBuilder.setIndex(String.valueOf(index));
                 baseEventBuilder.setTagId(adData.owner.name);
@@ -92,9 +92,9 @@ public final class AdRewardTask implements Runnable {
             envelope.setOsVersion(Build.VERSION.RELEASE);
             envelope.setOsType("Android");
             envelope.setAndroidId(EtlParamsUtils.getAndroidId());
-            envelope.setAppId(AcbAds.m);
+            envelope.setAppId(AcbAds.oaid);
 
-            AcbAds acbAds = AcbAds.c.a;
+            AcbAds acbAds = AcbAds.getInstance();
             envelope.setUserId(acbAds.d());
             envelope.setProviderId(AcbAdsProvider.b());
             if (!TextUtils.isEmpty(null)) {

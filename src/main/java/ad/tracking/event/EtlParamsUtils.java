@@ -21,7 +21,7 @@ import java.util.TimeZone;
 import net.vallara.AcbAds;
 import net.vallara.AcbAdsProvider;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdapterLoader;
 import ad.core.VendorConfig;
 import ad.placement.PlacementConfig;
@@ -96,9 +96,9 @@ public class EtlParamsUtils {
 
     public static void sendEvent(String type, byte[] olaEventLog) {
 
-        // gdpr is "0" when AcbAds.c.a.e() is true and "1" otherwise. Example: baseUrl +
+        // gdpr is "0" when AcbAds.getInstance().e() is true and "1" otherwise. Example: baseUrl +
         // "type=ad_event&gdpr=0".
-        String url = new StringBuilder().append(baseUrl).append("type=").append(type).append("&gdpr=").append(AcbAds.c.a.e() ? "0" : "1").toString();
+        String url = new StringBuilder().append(baseUrl).append("type=").append(type).append("&gdpr=").append(AcbAds.getInstance().e() ? "0" : "1").toString();
         HttpTask hh = new HttpTask(url, HttpConnection.HttpMethod.POST);
         // A null payload posts a request with no body.
         if (olaEventLog != null) {
@@ -200,7 +200,7 @@ public class EtlParamsUtils {
      * silently dropped.
      */
     public static void logAdClick(final String scene, final String adPlacementId, final String adRequestId, final long clickStartTime, final VendorConfig vendorConfig, final int tagIndex) {
-        ThreadHelper.instance.handler.post(new Runnable() {
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -209,10 +209,10 @@ public class EtlParamsUtils {
                     AdEvent.Builder baseEventBuilder;
                     // The only difference between the branches: TOUTIAOMD vendors report
                     // vendorConfig.tag as the vendor tag, and all others report getIdsKey().
-                    if (vendorConfig.adInfo.vendorName.startsWith("TOUTIAOMD")) {
+                    if (vendorConfig.adInfo.name.startsWith("TOUTIAOMD")) {
                         baseEventBuilder = AdEvent.newBuilder();
                         baseEventBuilder.setPlacement(vendorConfig.placement);
-                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.vendorName).second);
+                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.name).second);
                         baseEventBuilder.setVendorTag(vendorConfig.tag);
                         baseEventBuilder.setIndex(String.valueOf(tagIndex));
                         baseEventBuilder.setConstrain(getConstrainPrefix(vendorConfig));
@@ -225,7 +225,7 @@ public class EtlParamsUtils {
                     } else {
                         baseEventBuilder = AdEvent.newBuilder();
                         baseEventBuilder.setPlacement(vendorConfig.placement);
-                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.vendorName).second);
+                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.name).second);
                         baseEventBuilder.setVendorTag(vendorConfig.getIdsKey());
                         baseEventBuilder.setIndex(String.valueOf(tagIndex));
                         baseEventBuilder.setConstrain(getConstrainPrefix(vendorConfig));
@@ -271,9 +271,9 @@ public class EtlParamsUtils {
                     envelope.setOsVersion(Build.VERSION.RELEASE);
                     envelope.setOsType("Android");
                     envelope.setAndroidId(EtlParamsUtils.getAndroidId());
-                    envelope.setAppId(AcbAds.m);
+                    envelope.setAppId(AcbAds.oaid);
 
-                    AcbAds acbAds = AcbAds.c.a;
+                    AcbAds acbAds = AcbAds.getInstance();
                     envelope.setUserId(acbAds.d());
                     envelope.setProviderId(AcbAdsProvider.b());
                     if (!TextUtils.isEmpty(null)) {
@@ -302,17 +302,17 @@ public class EtlParamsUtils {
      * them puts the ids in the wrong fields. The event carries ecpm but no latency.
      */
     public static void logAdImpression(final String scene, final String adRequestId, final String adPlacementId, final VendorConfig vendorConfig, final int tagIndex) {
-        ThreadHelper.instance.handler.post(new Runnable() {
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     AdEvent.Builder baseEventBuilder;
 
                     // TOUTIAOMD vendors report tag. Others report getIdsKey().
-                    if (vendorConfig.adInfo.vendorName.startsWith("TOUTIAOMD")) {
+                    if (vendorConfig.adInfo.name.startsWith("TOUTIAOMD")) {
                         baseEventBuilder = AdEvent.newBuilder();
                         baseEventBuilder.setPlacement(vendorConfig.placement);
-                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.vendorName).second);
+                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.name).second);
                         baseEventBuilder.setIndex(tagIndex + "");
                         baseEventBuilder.setTagId(vendorConfig.owner.name);
                         baseEventBuilder.setVendorTag(vendorConfig.tag);
@@ -321,7 +321,7 @@ public class EtlParamsUtils {
                     } else {
                         baseEventBuilder = AdEvent.newBuilder();
                         baseEventBuilder.setPlacement(vendorConfig.placement);
-                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.vendorName).second);
+                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.name).second);
                         baseEventBuilder.setIndex(tagIndex + "");
                         baseEventBuilder.setTagId(vendorConfig.owner.name);
                         baseEventBuilder.setVendorTag(vendorConfig.getIdsKey());
@@ -366,9 +366,9 @@ public class EtlParamsUtils {
                     envelope.setOsVersion(Build.VERSION.RELEASE);
                     envelope.setOsType("Android");
                     envelope.setAndroidId(EtlParamsUtils.getAndroidId());
-                    envelope.setAppId(AcbAds.m);
+                    envelope.setAppId(AcbAds.oaid);
 
-                    AcbAds acbAds = AcbAds.c.a;
+                    AcbAds acbAds = AcbAds.getInstance();
                     envelope.setUserId(acbAds.d());
                     envelope.setProviderId(AcbAdsProvider.b());
                     if (!TextUtils.isEmpty(null)) {
@@ -395,16 +395,16 @@ public class EtlParamsUtils {
      * label.
      */
     public static void logAdImpressionCallback(final String scene, final String adRequestId, final String adPlacementId, final VendorConfig vendorConfig, final int tagIndex) {
-        ThreadHelper.instance.handler.post(new Runnable() {
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     AdEvent.Builder baseEventBuilder;
 
-                    if (vendorConfig.adInfo.vendorName.startsWith("TOUTIAOMD")) {
+                    if (vendorConfig.adInfo.name.startsWith("TOUTIAOMD")) {
                         baseEventBuilder = AdEvent.newBuilder();
                         baseEventBuilder.setPlacement(vendorConfig.placement);
-                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.vendorName).second);
+                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.name).second);
                         baseEventBuilder.setIndex(tagIndex + "");
                         baseEventBuilder.setVendorTag(vendorConfig.tag);
                         baseEventBuilder.setEcpm(vendorConfig.ecpm);
@@ -413,7 +413,7 @@ public class EtlParamsUtils {
                     } else {
                         baseEventBuilder = AdEvent.newBuilder();
                         baseEventBuilder.setPlacement(vendorConfig.placement);
-                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.vendorName).second);
+                        baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.name).second);
                         baseEventBuilder.setIndex(tagIndex + "");
                         baseEventBuilder.setVendorTag(vendorConfig.getIdsKey());
                         baseEventBuilder.setEcpm(vendorConfig.ecpm);
@@ -456,9 +456,9 @@ public class EtlParamsUtils {
                     envelope.setOsVersion(Build.VERSION.RELEASE);
                     envelope.setOsType("Android");
                     envelope.setAndroidId(EtlParamsUtils.getAndroidId());
-                    envelope.setAppId(AcbAds.m);
+                    envelope.setAppId(AcbAds.oaid);
 
-                    AcbAds acbAds = AcbAds.c.a;
+                    AcbAds acbAds = AcbAds.getInstance();
                     envelope.setUserId(acbAds.d());
                     envelope.setProviderId(AcbAdsProvider.b());
                     if (!TextUtils.isEmpty(null)) {
@@ -485,7 +485,7 @@ public class EtlParamsUtils {
      * Sends one request_summary event carrying every report. A null or empty list sends nothing.
      */
     public static void logRequestSummary(final PlacementConfig placementConfig, final String scene, final ArrayList<AdReport> reports, final int tagIndex) {
-        ThreadHelper.instance.handler.post(new Runnable() {
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -535,9 +535,9 @@ public class EtlParamsUtils {
                     envelope.setOsVersion(Build.VERSION.RELEASE);
                     envelope.setOsType("Android");
                     envelope.setAndroidId(EtlParamsUtils.getAndroidId());
-                    envelope.setAppId(AcbAds.m);
+                    envelope.setAppId(AcbAds.oaid);
 
-                    AcbAds acbAds = AcbAds.c.a;
+                    AcbAds acbAds = AcbAds.getInstance();
                     envelope.setUserId(acbAds.d());
                     envelope.setProviderId(AcbAdsProvider.b());
                     if (!TextUtils.isEmpty(null)) {

@@ -72,7 +72,7 @@ public class ToutiaoNativeBannerAd extends ViewAd {
         super.doRelease();
         // Destruction runs later on the main handler, so nativeAd and adView stay set until that
         // task executes.
-        ThreadHelper.Holder.AdEventTracker.MainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (nativeAd!= null) {

@@ -258,7 +258,7 @@ public abstract class AdStrategy {
                     loaderIterator.remove();
                 }
             }
-            ThreadHelper.instance.mainHandler.post(new ListenerNotifier(controller));
+            ThreadHelper.Holder.instance.mainHandler.post(new ListenerNotifier(controller));
             controller.updateState();
         }
     }

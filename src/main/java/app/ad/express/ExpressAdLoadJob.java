@@ -57,7 +57,7 @@ public final class ExpressAdLoadJob extends SuspendLambda implements Function2 {
         Objects.requireNonNull(adView);
         // The switch is handed to the helper's dispatcher. This returns without waiting for it to
         // run.
-        ThreadHelper.instance.dispatcher.dispatch(new InitiativeSwitchTask(adView));
+        ThreadHelper.Holder.instance.mainHandler.post(new InitiativeSwitchTask(adView));
         return Unit.INSTANCE;
     }
 

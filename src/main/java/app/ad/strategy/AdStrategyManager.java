@@ -21,7 +21,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.http.HttpTask;
 import app.http.RequestConfig;
 import app.ad.sdk.common.http.connection.HttpConnection;
@@ -749,7 +749,7 @@ public class AdStrategyManager {
         };
 
         // Actual run
-        task.executeWithHandler(ThreadHelper.Worker.instance.handler);
+        task.executeWithHandler(ThreadHelper.Holder.instance.workHandler);
 
         // This is the start time for the remaining-timeout calculation in flags 1 and 2.
         this.lastFetchTime = System.currentTimeMillis();

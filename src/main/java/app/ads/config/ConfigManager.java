@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.tracking.event.Logger;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import gartatia.config.ChangeListener;
 import gartatia.config.GartaTiaSession;
 import gartatia.config.SessionHandle;

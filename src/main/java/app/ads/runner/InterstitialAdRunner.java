@@ -28,7 +28,7 @@ public final class InterstitialAdRunner implements AdRunner<InterstitialAdCallba
 
     Log.d("InterstitialAdRunner", "showLocalAd: adChance:" + adChance);
 
-    AcbAds manager = AcbAds.c.a;
+    AcbAds manager = AcbAds.getInstance();
     manager.h(activity);
     Log.d("InterstitialAdRunner", "fetchAd: ");
     List<?> fetchAds = ads.interstitial.InterstitialManager.getInstance().fetchAds("NormalInterstitial", 1);
@@ -51,7 +51,7 @@ public final class InterstitialAdRunner implements AdRunner<InterstitialAdCallba
    */
   public void preloadAd(@NotNull Activity activity) {
     Log.d("InterstitialAdRunner", "preloadAd:  ======");
-    AcbAds manager = AcbAds.c.a;
+    AcbAds manager = AcbAds.getInstance();
     manager.h(activity);
     ads.interstitial.InterstitialManager.getInstance().preloadAds(1, "NormalInterstitial");
   }

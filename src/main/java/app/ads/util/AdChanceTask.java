@@ -45,7 +45,7 @@ public final class AdChanceTask implements Runnable {
         AnalyticsLogger.logEvent("AcbAds_AdChance", "ad_chance", chanceKey);
         // The record's timestamp is taken here, before the post, not when the worker runs it.
         AdChanceRecord record = new AdChanceRecord(chanceKey, chanceValue);
-        ThreadHelper.instance.worker.handler.post(new ad.tracking.event.AdChanceTask(record, -1L));
+        ThreadHelper.Holder.instance.workHandler.post(new ad.tracking.event.AdChanceTask(record, -1L));
     }
 
     public AdChanceTask(String key, String value) {

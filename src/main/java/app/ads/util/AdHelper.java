@@ -38,7 +38,7 @@ public class AdHelper {
     public static HashMap<String, String> getPlacementParams(VendorConfig vendorConfig) {
         HashMap<String, String> params = new HashMap<>();
         params.put("placement_name", vendorConfig.placement);
-        params.put("vendor", vendorConfig.adInfo.vendorName);
+        params.put("vendor", vendorConfig.adInfo.name);
         params.put("ad_type", vendorConfig.owner.adType);
         String[] ids = vendorConfig.ids;
         if (ids != null && ids.length > 0) {
@@ -77,7 +77,7 @@ public class AdHelper {
     }
 
     public static void postEmptyLoop(String message, Map<String, String> placementParams, final int nEmptyRequests) {
-        Handler handler = ThreadHelper.instance.worker.handler;
+        Handler handler = ThreadHelper.Holder.instance.workHandler;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -168,7 +168,7 @@ public class NativeAdPresenter extends ViewAd {
         }
         // The content fill is queued only after every slot is registered, so the task sees the
         // final set of views.
-        ThreadHelper.Holder.instance.track(new ContentFillTask(container, nativeAd, false, adChance));
+        ThreadHelper.Holder.instance.mainHandler.post(new ContentFillTask(container, nativeAd, false, adChance));
     }
 
     /**

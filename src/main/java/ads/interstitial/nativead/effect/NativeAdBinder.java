@@ -140,7 +140,7 @@ public class NativeAdBinder {
         String sizeInfo = nativeInterstitial.extraInfo;
         // Text and images are filled on the background executor, so callers get the container
         // before the fill completes.
-        ThreadHelper.instance.executor.submit(new ContentFillTask(container, baseNativeAd, false, sizeInfo));
+        ThreadHelper.Holder.instance.mainHandler.post(new ContentFillTask(container, baseNativeAd, false, sizeInfo));
         return container;
     }
 

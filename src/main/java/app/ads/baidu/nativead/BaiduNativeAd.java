@@ -32,7 +32,7 @@ public class BaiduNativeAd extends ViewAd {
         super.doRelease();
         // The fields are cleared in a runnable posted to the UI handler, so they stay non-null
         // until that runnable runs.
-        ThreadHelper.Holder.INSTANCE.uiHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (adView != null) {

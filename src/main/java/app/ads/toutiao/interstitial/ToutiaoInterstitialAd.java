@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.fullVideo.TTFullVideoAdListener;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAd;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAdListener;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.InterstitialAd2;
 import ad.core.VendorConfig;
 import ad.tracking.event.Logger;
@@ -123,7 +123,7 @@ public class ToutiaoInterstitialAd extends InterstitialAd2 {
     public void doRelease() {
         super.doRelease();
         // Destroy the SDK ads on the UI thread
-        ThreadHelper.uiHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd != null) {

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import net.vallara.ads.adadapter.ToutiaomdInterstitialAdapter.ToutiaomdInterstitialAdapter;
 
-import app.common.CommonUtils;
-import ad.core.AdAdapter.FailureNotifier;
+import app.cloud.ads.CommonUtils;
+import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;

@@ -66,7 +66,7 @@ public class Device {
         this.ifa = AdCaffeManager.mGaid;
         this.ifatype = AdCaffeManager.ifatype;
         this.adid = AdCaffeManager.mAdid;
-        this.oaid = AcbAds.m;
+        this.oaid = AcbAds.oaid;
         this.os = "android";
         this.osv = Build.VERSION.RELEASE;
         this.language = language;

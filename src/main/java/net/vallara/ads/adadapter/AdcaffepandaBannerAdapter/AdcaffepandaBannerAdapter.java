@@ -26,14 +26,14 @@ import ads.banner.adcaffe.AdcaffePandaPreloadTask;
 import app.ads.adcaffe.nativead.AdCaffeNativeAdWrapper;
 import app.ads.config.ConfigManager;
 import app.ads.init.AdcaffepandaInit;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.helpers.AppHelpers;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.AdInfo;
 import ad.core.BaseAd;
 import ad.core.BidSuccessTask;
 import ad.core.FinishedResultTask;
-import ad.core.LoadFailedRunnable;
+import ad.core.FailureNotifier;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
@@ -48,7 +48,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
   }
 
   public static void initializeSDK(Application application, Runnable runnable) {
-    AdcaffepandaInit.postOrInit(runnable, ThreadHelper.Holder.INSTANCE.mainHandler);
+    AdcaffepandaInit.postOrInit(runnable, ThreadHelper.Holder.instance.mainHandler);
   }
 
   public AdcaffepandaBannerAdapter(Context context, VendorConfig vendorConfig) {
@@ -77,7 +77,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 
   @Override
   public void onLoadStart() {
-	  ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+	  ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
 	        public void run() {
 	            String placementId = config.ids[0];
 	            
@@ -115,7 +115,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 	                    // No bid request is made when neither cache holds the placement. Failure
 	                    // code 90 is also used for a failed bid response.
 	                    ErrorInfo errorInfo = new ErrorInfo(90, "No banner ad bid");
-	                    AdcaffepandaBannerAdapter.this.handler.post(new LoadFailedRunnable(AdcaffepandaBannerAdapter.this, errorInfo));
+	                    AdcaffepandaBannerAdapter.this.handler.post(new FailureNotifier(AdcaffepandaBannerAdapter.this, errorInfo));
 	                }
 	            }
 	        }
@@ -128,7 +128,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
    */
   public BidRequestListener bidRequestListener = new BidRequestListener() {
       public void onResponse(final AdCaffeAd ad) {
-          ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+          ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
               public void run() {
                   if (isBanner) {
                       // isBanner must not change while a bid is outstanding, because this cast and
@@ -157,7 +157,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
                   }
                   
                   //Start reportLoss task
-                  ThreadHelper.Holder.INSTANCE.mainHandler.postDelayed(new Runnable() {
+                  ThreadHelper.Holder.instance.mainHandler.postDelayed(new Runnable() {
                       public void run() {
                           reportLoss(AdcaffepandaBannerAdapter.this);
                       }
@@ -170,7 +170,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
       // main handler.
       public void onFail(Exception exception) {
           ErrorInfo errorInfo = new ErrorInfo(90, exception.getMessage());
-          AdcaffepandaBannerAdapter.this.handler.post(new LoadFailedRunnable(AdcaffepandaBannerAdapter.this, errorInfo));
+          AdcaffepandaBannerAdapter.this.handler.post(new FailureNotifier(AdcaffepandaBannerAdapter.this, errorInfo));
       }
   };
   
@@ -178,7 +178,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
   public void cancel() {
 	  // Base cancel runs first, then the loss report is posted to the main thread.
 	  super.cancel();
-	  ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+	  ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
 	        public void run() {
 	            reportLoss(AdcaffepandaBannerAdapter.this);
 	        }
@@ -256,7 +256,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
                   handler.post(new FailureNotifier(this, errorInfo));
               }
           } else {
-              ThreadHelper.Holder.INSTANCE.mainHandler.post(new AdcaffeBannerPreloadTask(this));
+              ThreadHelper.Holder.instance.mainHandler.post(new AdcaffeBannerPreloadTask(this));
           }
 	      
 	  }else{
@@ -280,7 +280,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 				  handler.post(new FailureNotifier(this, errorInfo));
 			  }
 		  } else {
-			  ThreadHelper.Holder.INSTANCE.mainHandler.post(new AdcaffePandaPreloadTask(this));
+			  ThreadHelper.Holder.instance.mainHandler.post(new AdcaffePandaPreloadTask(this));
 		  }
 	  }
   }
@@ -293,7 +293,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 
       @Override
       public void onAdLoaded(final AdCaffeNativeAd ad) {
-          ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+          ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
               @Override
               public void run() {
                   if (Logger.isDebuggable()) {
@@ -369,7 +369,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 
     @Override
 	public void onLoaded (final BannerView ad) {
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (Logger.isDebuggable()) {

@@ -13,12 +13,12 @@ import java.util.List;
 
 import net.vallara.ads.base.AcbInterstitialAdapter;
 
-import app.common.CommonUtils;
-import ad.core.AdAdapter.FailureNotifier;
+import app.cloud.ads.CommonUtils;
+import ad.core.FailureNotifier;
 import ad.core.BaseAd;
 import ad.core.BidSuccessTask;
 import ad.core.FinishedResultTask;
-import ad.core.LoadFailedRunnable;
+import ad.core.FailureNotifier;
 import ad.core.VendorConfig;
 import app.ads.config.ConfigManager;
 import app.ads.init.AdcaffepandaInit;
@@ -49,7 +49,7 @@ public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
     }
 
     public static void initializeSDK(Application application, Runnable runnable) {
-        AdcaffepandaInit.postOrInit(runnable, ThreadHelper.Holder.INSTANCE.mainHandler);
+        AdcaffepandaInit.postOrInit(runnable, ThreadHelper.Holder.instance.mainHandler);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
     public void onLoadStart() {
         // The view is created and the bid is requested on the main thread. ids[0] is the placement
         // id sent with the bid.
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 interstitialView = new InterstitialView(appContext);
@@ -80,7 +80,7 @@ public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
         super.cancel();
         // The release runs on the main thread, where the view is created and used. It does nothing
         // once loading has started.
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 releaseAd(AdcaffepandaInterstitialAdapter.this);
@@ -112,7 +112,7 @@ public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
             return;
         }
         if (CommonUtils.canLoadAd(appContext, config.adInfo)) {
-            ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -145,7 +145,7 @@ public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
     public BidRequestListener bidRequestListener = new BidRequestListener() {
         @Override
         public void onResponse(final AdCaffeAd ad) {
-            ThreadHelper.Holder.INSTANCE.workHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The returned ad replaces the view created in onLoadStart. Its price is
@@ -165,7 +165,7 @@ public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
                     }
 
                     // Release the bid response once it expires
-                    ThreadHelper.Holder.INSTANCE.mainHandler.postDelayed(new Runnable() {
+                    ThreadHelper.Holder.instance.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The delay comes from bidresponseexpiretime; 1800 * 1000 is 1,800,000
@@ -180,10 +180,10 @@ public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
 
         @Override
         public void onFail(Exception e) {
-            // A failed bid is reported through LoadFailedRunnable with code 90 and the SDK
+            // A failed bid is reported through FailureNotifier with code 90 and the SDK
             // message.
             ErrorInfo errorInfo = new ErrorInfo(90, e.getMessage());
-            handler.post(new LoadFailedRunnable(AdcaffepandaInterstitialAdapter.this, errorInfo));
+            handler.post(new FailureNotifier(AdcaffepandaInterstitialAdapter.this, errorInfo));
         }
     };
 
@@ -206,7 +206,7 @@ public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
     public InterstitialView.InterstitialAdListener interstitialAdListener = new InterstitialView.InterstitialAdListener() {
         @Override
         public void onLoaded(final InterstitialView ad) {
-            ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (Logger.isDebuggable()) {

@@ -15,12 +15,12 @@ import java.util.List;
 
 import net.vallara.ads.base.AcbInterstitialAdapter;
 
-import app.common.CommonUtils;
-import ad.core.AdAdapter.FailureNotifier;
+import app.cloud.ads.CommonUtils;
+import ad.core.FailureNotifier;
 import ad.core.BaseAd;
 import ad.core.BidSuccessTask;
 import ad.core.FinishedResultTask;
-import ad.core.LoadFailedRunnable;
+import ad.core.FailureNotifier;
 import ad.core.VendorConfig;
 import app.ads.config.ConfigManager;
 import app.ads.init.AdcaffepandaInit;
@@ -51,7 +51,7 @@ public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
     }
 
     public static void initializeSDK(Application application, Runnable runnable) {
-        AdcaffepandaInit.postOrInit(runnable, ThreadHelper.Holder.INSTANCE.mainHandler);
+        AdcaffepandaInit.postOrInit(runnable, ThreadHelper.Holder.instance.mainHandler);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
 
     @Override
     public void onLoadStart() {
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The layout adapter is attached before the bid. ids[0] is the placement id sent
@@ -82,7 +82,7 @@ public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
     public void cancel() {
         super.cancel();
         // The release runs on the main thread, like every other use of nativeAd.
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 releaseAd(AdcaffepandaNativeAdapter.this);
@@ -114,7 +114,7 @@ public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
             return;
         }
         if (CommonUtils.canLoadAd(appContext, config.adInfo)) {
-            ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -145,7 +145,7 @@ public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
     public BidRequestListener bidRequestListener = new BidRequestListener() {
         @Override
         public void onResponse(final AdCaffeAd ad) {
-            ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The returned ad replaces the one built in onLoadStart. Its price is reported
@@ -165,7 +165,7 @@ public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
                     }
 
                     // Release the bid response once it expires
-                    ThreadHelper.Holder.INSTANCE.mainHandler.postDelayed(new Runnable() {
+                    ThreadHelper.Holder.instance.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The delay comes from bidresponseexpiretime; 1800 * 1000 is 1,800,000
@@ -180,10 +180,10 @@ public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
 
         @Override
         public void onFail(Exception e) {
-            // A failed bid is reported through LoadFailedRunnable with code 90 and the SDK
+            // A failed bid is reported through FailureNotifier with code 90 and the SDK
             // message.
             ErrorInfo errorInfo = new ErrorInfo(90, e.getMessage());
-            handler.post(new LoadFailedRunnable(AdcaffepandaNativeAdapter.this, errorInfo));
+            handler.post(new FailureNotifier(AdcaffepandaNativeAdapter.this, errorInfo));
         }
     };
 
@@ -208,7 +208,7 @@ public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
     public NativeAdManager.NativeAdListener nativeAdListener = new NativeAdManager.NativeAdListener() {
         @Override
         public void onAdLoaded(final AdCaffeNativeAd ad) {
-            ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (Logger.isDebuggable()) {

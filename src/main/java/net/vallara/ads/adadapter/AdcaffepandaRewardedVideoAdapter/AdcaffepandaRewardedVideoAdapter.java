@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import k.c.a.core.AdCache;
 import k.c.a.core.AdEntry;
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.init.AdcaffepandaInit;
 import ad.adcaffe.rewarded.AdcaffeRewardedAd;
 import ad.tracking.event.ErrorInfo;
@@ -23,7 +23,7 @@ import ad.tracking.event.ThreadHelper;
 import ad.core.AdAdapter;
 import ad.core.BidSuccessTask;
 import ad.core.FinishedResultTask;
-import ad.core.LoadFailedRunnable;
+import ad.core.FailureNotifier;
 import ad.core.VendorConfig;
 import app.ads.config.ConfigManager;
 
@@ -48,13 +48,13 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
         @Override
         public void onFail(Exception e) {
             ErrorInfo errorInfo = new ErrorInfo(90, e.getMessage());
-            handler.post(new LoadFailedRunnable(AdcaffepandaRewardedVideoAdapter.this, errorInfo));
+            handler.post(new FailureNotifier(AdcaffepandaRewardedVideoAdapter.this, errorInfo));
         }
 
         @Override
         public void onResponse(AdCaffeAd adCaffeAd) {
             final AdCaffeAd ad = adCaffeAd;
-            ThreadHelper.instance.backgroundHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // This runs on the background handler, so loadAd checks this field again once
@@ -73,7 +73,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
                         e.printStackTrace();
                     }
                     // Drop the bid once it expires without being loaded
-                    ThreadHelper.instance.mainHandler.postDelayed(new Runnable() {
+                    ThreadHelper.Holder.instance.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The default delay is 30 * 60 * 1000 = 1,800,000 ms, which is 30
@@ -117,7 +117,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
         //广告加载成功
         @Override
         public void onLoaded(final RewardedVideoView ad) {
-            ThreadHelper.instance.mainHandler.post(new Runnable() {
+            ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (Logger.isDebuggable()) {
@@ -129,7 +129,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
                         ErrorInfo errorInfo = CommonUtils.createErrorInfo(20);
                         Handler handler = AdcaffepandaRewardedVideoAdapter.this.handler;
                         if (handler != null) {
-                            handler.post(new AdAdapter.NotifyFailedRunnable(AdcaffepandaRewardedVideoAdapter.this, errorInfo));
+                            handler.post(new FailureNotifier(AdcaffepandaRewardedVideoAdapter.this, errorInfo));
                         }
                     } else {
                         Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, Adcaffe!");
@@ -163,7 +163,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
             ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Adcaffe RewardedVideo", e.getMessage());
             Handler handler = AdcaffepandaRewardedVideoAdapter.this.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.NotifyFailedRunnable(AdcaffepandaRewardedVideoAdapter.this, errorInfo));
+                handler.post(new FailureNotifier(AdcaffepandaRewardedVideoAdapter.this, errorInfo));
             }
         }
     };
@@ -177,7 +177,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
     }
 
     public static void initializeSDK(Application context, Runnable adInitCallbackRunnable) {
-        AdcaffepandaInit.initAndPost(adInitCallbackRunnable, ThreadHelper.instance.mainHandler);
+        AdcaffepandaInit.initAndPost(adInitCallbackRunnable, ThreadHelper.Holder.instance.mainHandler);
     }
 
     /**
@@ -219,7 +219,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
 
     @Override
     public void onLoadStart() {
-        ThreadHelper.instance.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 rewardedVideoView = new RewardedVideoView(appContext, null);
@@ -276,7 +276,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
         super.cancel();
         // Destroying is posted to the main thread, where the view is created and preloaded. It has
         // no effect once loading has started.
-        ThreadHelper.instance.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 destroyAd(AdcaffepandaRewardedVideoAdapter.this);
@@ -293,7 +293,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
                     "Adcaffepanda interstitial adapter should bid before loading");
             Handler handler = this.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.NotifyFailedRunnable(this, err));
+                handler.post(new FailureNotifier(this, err));
             }
             return;
         }
@@ -304,7 +304,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
             ErrorInfo err = CommonUtils.createErrorInfo(15);
             Handler handler = this.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.NotifyFailedRunnable(this, err));
+                handler.post(new FailureNotifier(this, err));
             }
             return;
         }
@@ -313,12 +313,12 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
             ErrorInfo err = CommonUtils.createErrorInfo(14);
             Handler handler = this.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.NotifyFailedRunnable(this, err));
+                handler.post(new FailureNotifier(this, err));
             }
             return;
         }
 
-        ThreadHelper.instance.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -328,7 +328,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
                         ErrorInfo err = new ErrorInfo(91, "adcaffe must bidding");
                         Handler handler = AdcaffepandaRewardedVideoAdapter.this.handler;
                         if (handler != null) {
-                            handler.post(new AdAdapter.NotifyFailedRunnable(AdcaffepandaRewardedVideoAdapter.this, err));
+                            handler.post(new FailureNotifier(AdcaffepandaRewardedVideoAdapter.this, err));
                         }
                         return;
                     }
@@ -347,7 +347,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
                     ErrorInfo errorInfo = new ErrorInfo(9, "Unexpected exception " + Log.getStackTraceString(t));
                     Handler handler = AdcaffepandaRewardedVideoAdapter.this.handler;
                     if (handler != null) {
-                        handler.post(new AdAdapter.NotifyFailedRunnable(AdcaffepandaRewardedVideoAdapter.this, errorInfo));
+                        handler.post(new FailureNotifier(AdcaffepandaRewardedVideoAdapter.this, errorInfo));
                     }
                 }
             }

@@ -25,7 +25,7 @@ import net.vallara.ads.base.AcbExpressAdapter;
 
 import org.json.JSONObject;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.baidu.nativead.BaiduNativeAd;
 import ad.core.AdAdapter;
 import ad.core.FinishedResultTask;
@@ -80,7 +80,7 @@ public class BaiducnBannerAdapter extends AcbExpressAdapter  {
                     ErrorInfo info = CommonUtils.createErrorInfo(15);
                     Handler handler = BaiducnBannerAdapter.this.handler;
                     if (handler != null) {
-                        handler.post(new AdAdapter.FailureNotifier(BaiducnBannerAdapter.this, info));
+                        handler.post(new FailureNotifier(BaiducnBannerAdapter.this, info));
                     }
                     return;
                 }
@@ -88,7 +88,7 @@ public class BaiducnBannerAdapter extends AcbExpressAdapter  {
                     ErrorInfo info = CommonUtils.createErrorInfo(14);
                     Handler handler = BaiducnBannerAdapter.this.handler;
                     if (handler != null) {
-                        handler.post(new AdAdapter.FailureNotifier(BaiducnBannerAdapter.this, info));
+                        handler.post(new FailureNotifier(BaiducnBannerAdapter.this, info));
                     }
                     return;
 
@@ -105,7 +105,7 @@ public class BaiducnBannerAdapter extends AcbExpressAdapter  {
                         ErrorInfo info = CommonUtils.createErrorInfo(23);
                         Handler handler = BaiducnBannerAdapter.this.handler;
                         if (handler != null) {
-                            handler.post(new AdAdapter.FailureNotifier(BaiducnBannerAdapter.this, info));
+                            handler.post(new FailureNotifier(BaiducnBannerAdapter.this, info));
                         }
                         return;
 
@@ -128,7 +128,7 @@ public class BaiducnBannerAdapter extends AcbExpressAdapter  {
                                         "BaiducnNativeAdapter", "onAdFailed" + errorCode.name());
                                 Handler handler = BaiducnBannerAdapter.this.handler;
                                 if (handler != null) {
-                                    handler.post(new AdAdapter.FailureNotifier(BaiducnBannerAdapter.this, errorInfo));
+                                    handler.post(new FailureNotifier(BaiducnBannerAdapter.this, errorInfo));
                                 }
                             }
 
@@ -149,7 +149,7 @@ public class BaiducnBannerAdapter extends AcbExpressAdapter  {
                                     ErrorInfo info = CommonUtils.createErrorInfo(20);
                                     Handler handler = BaiducnBannerAdapter.this.handler;
                                     if (handler != null) {
-                                        handler.post(new AdAdapter.FailureNotifier(BaiducnBannerAdapter.this, info));
+                                        handler.post(new FailureNotifier(BaiducnBannerAdapter.this, info));
                                     }
                                 }
 
@@ -207,7 +207,7 @@ public class BaiducnBannerAdapter extends AcbExpressAdapter  {
                                         "BaiducnBannerAdapter", "onAdFailed");
                                 Handler handler = BaiducnBannerAdapter.this.handler;
                                 if (handler != null) {
-                                    handler.post(new AdAdapter.FailureNotifier(BaiducnBannerAdapter.this, errorInfo));
+                                    handler.post(new FailureNotifier(BaiducnBannerAdapter.this, errorInfo));
                                 }
                             }
 
@@ -249,7 +249,7 @@ public class BaiducnBannerAdapter extends AcbExpressAdapter  {
                     ErrorInfo errorInfo = new ErrorInfo(9, errString);
                     Handler handler = BaiducnBannerAdapter.this.handler;
                     if (handler != null) {
-                        handler.post(new AdAdapter.FailureNotifier(BaiducnBannerAdapter.this, errorInfo));
+                        handler.post(new FailureNotifier(BaiducnBannerAdapter.this, errorInfo));
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.baidu.mobads.InterstitialAd;
 
 import java.util.Objects;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.ActivityStack;
 import ad.core.AdAdapter;
 import ad.core.VendorConfig;
@@ -67,7 +67,7 @@ public class BaiducnInterstitialAdapter extends AdAdapter {
             ErrorInfo info = CommonUtils.createErrorInfo(23);
             Handler handler = this.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.FailureNotifier(this, info));
+                handler.post(new FailureNotifier(this, info));
             }
             return;
         }
@@ -77,7 +77,7 @@ public class BaiducnInterstitialAdapter extends AdAdapter {
             ErrorInfo info = CommonUtils.createErrorInfo(15);
             Handler handler = this.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.FailureNotifier(this, info));
+                handler.post(new FailureNotifier(this, info));
             }
             return;
 
@@ -87,7 +87,7 @@ public class BaiducnInterstitialAdapter extends AdAdapter {
             ErrorInfo info = CommonUtils.createErrorInfo(14);
             Handler handler = this.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.FailureNotifier(this, info));
+                handler.post(new FailureNotifier(this, info));
             }
             return;
 

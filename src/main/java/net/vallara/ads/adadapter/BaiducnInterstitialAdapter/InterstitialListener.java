@@ -8,7 +8,7 @@ import com.baidu.mobads.InterstitialAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.baidu.interstitial.BaiduInterstitialAd;
 import ad.core.AdAdapter;
 import ad.core.FinishedResultTask;
@@ -47,7 +47,7 @@ public class InterstitialListener implements InterstitialAdListener {
         BaiducnInterstitialAdapter adapter = loadTask.adapter;
         Handler handler = adapter.handler;
         if (handler != null) {
-            handler.post(new AdAdapter.FailureNotifier(adapter, errorInfo));
+            handler.post(new FailureNotifier(adapter, errorInfo));
         }
     }
 

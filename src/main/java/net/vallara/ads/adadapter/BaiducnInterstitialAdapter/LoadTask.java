@@ -38,7 +38,7 @@ public class LoadTask implements Runnable {
             ErrorInfo errorInfo = new ErrorInfo(9, errString);
             Handler handler = adapter.handler;
             if (handler != null) {
-                handler.post(new AdAdapter.FailureNotifier(adapter, errorInfo));
+                handler.post(new FailureNotifier(adapter, errorInfo));
             }
         }
     }

@@ -13,10 +13,10 @@ import com.baidu.mobads.MobadsPermissionSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.baidu.nativeinfo.BaiduNativeInfoAd;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.BaseAd;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
@@ -48,7 +48,7 @@ public class BaiducnNativeAdapter extends AdAdapter {
     public void doLoad() {
         // All checks, SDK setup and the request run in this posted task, so doLoad returns before
         // any of them happen.
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
 

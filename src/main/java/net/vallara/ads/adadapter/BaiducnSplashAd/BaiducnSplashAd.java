@@ -8,7 +8,7 @@ import com.baidu.mobads.MobadsPermissionSettings;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AbstractAd;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;
@@ -29,7 +29,7 @@ public class BaiducnSplashAd extends AbstractAd {
     public void onLoad(final Activity activity, final ViewGroup adContainer) {
 
         // Failures go through notifyFailed rather than a handler, so no null check is needed here.
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The activity is checked first because canLoadAd below is called with it.

@@ -8,7 +8,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
@@ -23,7 +23,7 @@ public class AdListener implements NativeExpressAD.NativeExpressADListener {
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
         // The result is handled on the main handler, so adList is built and replaced there.
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new LoadedRunnable(this, list));
+        ThreadHelper.Holder.instance.mainHandler.post(new LoadedRunnable(this, list));
     }
 
     /**

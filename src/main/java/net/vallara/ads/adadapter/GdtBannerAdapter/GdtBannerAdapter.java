@@ -11,11 +11,11 @@ import java.util.List;
 
 import net.vallara.AcbAds;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.gdt.banner.GdtBannerAd;
 import app.ads.init.GdtInit;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.BaseAd;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;
@@ -70,7 +70,7 @@ public class GdtBannerAdapter extends AdAdapter {
         boolean isVideo = "video".equals(imageType);
         // Video requires the current activity. For images the activity is fetched, but the request
         // uses the app context.
-        Activity activity = AcbAds.Holder.INSTANCE.getCurrentActivity();
+        Activity activity = AcbAds.getInstance().getTopActivity();
         if (isVideo && (activity == null)) {
             Logger.logDebug("Gdt banner Adapter video ad onLoad() must have activity");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(23);
@@ -80,7 +80,7 @@ public class GdtBannerAdapter extends AdAdapter {
             return;
         }
 
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new AdLoader(this, isVideo, activity));
+        ThreadHelper.Holder.instance.mainHandler.post(new AdLoader(this, isVideo, activity));
     }
 
     public static boolean initSDK(Context context) {
@@ -88,7 +88,7 @@ public class GdtBannerAdapter extends AdAdapter {
     }
 
     public static void initializeSDK(Application application, Runnable runnable) {
-        GdtInit.postOrInit(runnable, ThreadHelper.Holder.INSTANCE.mainHandler);
+        GdtInit.postOrInit(runnable, ThreadHelper.Holder.instance.mainHandler);
     }
 
     /**

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 
 import net.vallara.AcbAds;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ads.sdk.core.app.ActivityStackHolder;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.BaseAd;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
@@ -70,7 +70,7 @@ public class GdtInterstitialAdapter extends AdAdapter {
     public static void initializeSDK(Application application, Runnable initSDKCallback){
         // Both Gdt adapters hand their callback and the main handler to the same GdtInit.
         GdtInit.postOrInit(initSDKCallback,
-                ThreadHelper.Holder.INSTANCE.mainHandler);
+                ThreadHelper.Holder.instance.mainHandler);
     }
 
     /**
@@ -125,7 +125,7 @@ public class GdtInterstitialAdapter extends AdAdapter {
                 return;
             }
         }else{
-            activity = ((AcbAds.Session) null).activityTracker.getCurrentActivity();
+            activity = AcbAds.getInstance().getTopActivity();
             if (activity == null) {
                 Logger.logDebug("Gdt Interstitial Adapter onLoad() must have activity");
                 ErrorInfo ex = CommonUtils.createFailedError(23);
@@ -135,7 +135,7 @@ public class GdtInterstitialAdapter extends AdAdapter {
         }
         // The activity is captured now and used later on the main handler, when the SDK object is
         // built and loaded.
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new AdLoader(this, videoAdType, activity));
+        ThreadHelper.Holder.instance.mainHandler.post(new AdLoader(this, videoAdType, activity));
     }
 
     /**

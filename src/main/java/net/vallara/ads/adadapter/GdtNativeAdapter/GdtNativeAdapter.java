@@ -13,9 +13,9 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.BaseAd;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
@@ -63,7 +63,7 @@ public class GdtNativeAdapter extends AdAdapter {
      */
     public static void initializeSDK(Application application, Runnable initSDKCallback){
         GdtInit.postOrInit(initSDKCallback,
-                ThreadHelper.Holder.INSTANCE.mainHandler);
+                ThreadHelper.Holder.instance.mainHandler);
     }
 
     /**
@@ -94,7 +94,7 @@ public class GdtNativeAdapter extends AdAdapter {
         }
         // The SDK object is created and loaded on the main handler. Failures above are posted
         // before anything is queued.
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 GdtNativeAdapter adapter = GdtNativeAdapter.this;
@@ -205,7 +205,7 @@ public class GdtNativeAdapter extends AdAdapter {
         super.cancel();
         // Queued on the same handler as the load runnable, so a load already queued runs before
         // the fields are cleared.
-        ThreadHelper.Holder.INSTANCE.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (adDataList != null) {

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.CancelledAdapterTask;
 import ad.core.SingleInstanceAdapterManager;
 import ad.core.SingleInstanceStartTask;
@@ -33,7 +33,7 @@ public class GdtRewardedVideoAdapter extends AdAdapter implements SingleInstance
 
     public static void initializeSDK(Application mApplication, Runnable initRunnable) {
         // initRunnable is passed to GdtInit together with the main-thread handler.
-        GdtInit.postOrInit(initRunnable, ThreadHelper.instance.mainHandler);
+        GdtInit.postOrInit(initRunnable, ThreadHelper.Holder.instance.mainHandler);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GdtRewardedVideoAdapter extends AdAdapter implements SingleInstance
         // Only the first configured id is used as the placement.
         String placementId = config.ids[0];
         // The shared reward ad manager is only touched on the main thread
-        ThreadHelper.instance.mainHandler.post(new CancelledAdapterTask(manager, this, placementId));
+        ThreadHelper.Holder.instance.mainHandler.post(new CancelledAdapterTask(manager, this, placementId));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class GdtRewardedVideoAdapter extends AdAdapter implements SingleInstance
         // A no-argument Handler binds to the calling thread's looper, so results return to the
         // thread that called doLoad, not to the main thread.
         Handler callbackHandler = new Handler();
-        ThreadHelper.instance.mainHandler.post(new SingleInstanceStartTask(manager, this, placementId, callbackHandler));
+        ThreadHelper.Holder.instance.mainHandler.post(new SingleInstanceStartTask(manager, this, placementId, callbackHandler));
 
 
     }

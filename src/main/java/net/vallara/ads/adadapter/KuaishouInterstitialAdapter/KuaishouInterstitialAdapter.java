@@ -12,9 +12,9 @@ import com.kwad.sdk.api.KsScene;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;
@@ -33,7 +33,7 @@ public class KuaishouInterstitialAdapter extends AdAdapter {
     }
 
     public static void initializeSDK(Application mApplication, Runnable initRunnable) {
-        KuaishouInit.postOrInit(initRunnable, ThreadHelper.instance.mainHandler);
+        KuaishouInit.postOrInit(initRunnable, ThreadHelper.Holder.instance.mainHandler);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class KuaishouInterstitialAdapter extends AdAdapter {
         }
 
         // SDK load calls run on the main thread. Outcomes are reposted to this.handler.
-        ThreadHelper.instance.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 KsLoadManager loadManager = KsAdSDK.getLoadManager();

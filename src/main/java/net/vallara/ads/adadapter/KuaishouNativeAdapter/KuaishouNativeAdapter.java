@@ -12,9 +12,9 @@ import com.kwad.sdk.api.KsScene;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;
@@ -33,7 +33,7 @@ public class KuaishouNativeAdapter extends AdAdapter {
     }
 
     public static void initializeSDK(Application mApplication, Runnable initRunnable) {
-        KuaishouInit.postOrInit(initRunnable, ThreadHelper.instance.mainHandler);
+        KuaishouInit.postOrInit(initRunnable, ThreadHelper.Holder.instance.mainHandler);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class KuaishouNativeAdapter extends AdAdapter {
         }
 
         // SDK calls run on the main thread. Results are reposted to this.handler.
-        ThreadHelper.instance.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 KsScene scene = null;

@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsScene;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
@@ -44,7 +44,7 @@ public class KuaishouRewardedVideoAdapter extends AdAdapter
     {
         // Initialization is left to KuaishouInit, which receives initListener and the shared
         // ThreadHelper handler.
-        KuaishouInit.postOrInit(initListener, ThreadHelper.Holder.INSTANCE.handler);
+        KuaishouInit.postOrInit(initListener, ThreadHelper.Holder.instance.workHandler);
     }
 
     /**
@@ -91,7 +91,7 @@ public class KuaishouRewardedVideoAdapter extends AdAdapter
             ErrorInfo errorTask = CommonUtils.createErrorInfo(15);
             if (null != handler)
             {
-                AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);
+                FailureNotifier failureNotifier = new FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);
                 handler.post(failureNotifier);
             }
             return;
@@ -103,13 +103,13 @@ public class KuaishouRewardedVideoAdapter extends AdAdapter
             ErrorInfo errorTask = CommonUtils.createErrorInfo(14);
             if (null != handler)
             {
-                AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);
+                FailureNotifier failureNotifier = new FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);
                 handler.post(failureNotifier);
             }
             return;
         }
         // 开始加载
-        ThreadHelper.Holder.INSTANCE.handler.post(new Runnable()
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable()
         {
 
             @Override
@@ -134,7 +134,7 @@ public class KuaishouRewardedVideoAdapter extends AdAdapter
                     ErrorInfo errorTask = CommonUtils.createThirdPartyError("kuaishouRewardedVideo", rewardError.getMessage());
                     if (null != handler)
                     {
-                        AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);
+                        FailureNotifier failureNotifier = new FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);
                         handler.post(failureNotifier);
                     }
 
@@ -170,7 +170,7 @@ public class KuaishouRewardedVideoAdapter extends AdAdapter
             ErrorInfo errorTask = CommonUtils.createThirdPartyError("kuaishouRewardedVideo", s);
             if (null != handler)
             {
-                AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);
+                FailureNotifier failureNotifier = new FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);
                 handler.post(failureNotifier);
             }
         }

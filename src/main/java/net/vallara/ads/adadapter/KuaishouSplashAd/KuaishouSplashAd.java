@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AbstractAd;
 import ad.core.VendorConfig;
 import ad.tracking.event.Logger;
@@ -61,7 +61,7 @@ public class KuaishouSplashAd extends AbstractAd
             return;
         }
 
-        ThreadHelper.Holder.INSTANCE.handler.post(new Runnable()
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable()
         {
 
             @Override

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
@@ -46,7 +46,7 @@ public class ToutiaoBannerAdapter extends AdAdapter
      */
     public static void initializeSDK(Application application, Runnable initListener)
     {
-        ToutiaoInit.postOrInit(initListener, ThreadHelper.Holder.INSTANCE.handler);
+        ToutiaoInit.postOrInit(initListener, ThreadHelper.Holder.instance.workHandler);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ToutiaoBannerAdapter extends AdAdapter
             ErrorInfo errorTask = CommonUtils.createErrorInfo(15);
             if (null != handler)
             {
-                AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
                 handler.post(failureNotifier);
             }
             return;
@@ -111,7 +111,7 @@ public class ToutiaoBannerAdapter extends AdAdapter
             ErrorInfo errorTask = CommonUtils.createErrorInfo(15);
             if (null != handler)
             {
-                AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
                 handler.post(failureNotifier);
             }
             return;
@@ -123,7 +123,7 @@ public class ToutiaoBannerAdapter extends AdAdapter
             ErrorInfo errorTask = CommonUtils.createErrorInfo(15);
             if (null != handler)
             {
-                AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
                 handler.post(failureNotifier);
             }
             return;
@@ -135,13 +135,13 @@ public class ToutiaoBannerAdapter extends AdAdapter
             ErrorInfo errorTask = CommonUtils.createErrorInfo(14);
             if (null != handler)
             {
-                AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
                 handler.post(failureNotifier);
             }
             return;
         }
         // 开始加载
-        ThreadHelper.Holder.INSTANCE.handler.post(new Runnable()
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable()
         {
 
             @Override
@@ -271,7 +271,7 @@ public class ToutiaoBannerAdapter extends AdAdapter
                             ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", s);
                             if (null != handler)
                             {
-                                AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                                FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
                                 handler.post(failureNotifier);
                             }
                         }
@@ -304,7 +304,7 @@ public class ToutiaoBannerAdapter extends AdAdapter
                                     ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", s);
                                     if (null != handler)
                                     {
-                                        AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                                        FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
                                         handler.post(failureNotifier);
                                     }
                                 }
@@ -365,7 +365,7 @@ public class ToutiaoBannerAdapter extends AdAdapter
                                 ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", s);
                                 if (null != handler)
                                 {
-                                    AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                                    FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
                                     handler.post(failureNotifier);
                                 }
                             }
@@ -405,7 +405,7 @@ public class ToutiaoBannerAdapter extends AdAdapter
                                 ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", s);
                                 if (null != handler)
                                 {
-                                    AdAdapter.FailureNotifier failureNotifier = new AdAdapter.FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                                    FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
                                     handler.post(failureNotifier);
                                 }
                             }

@@ -12,9 +12,9 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import java.util.ArrayList;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
 import app.ads.config.ConfigManager;
@@ -44,7 +44,7 @@ public class ToutiaoInterstitialAdapter extends AdAdapter {
      * ToutiaoInit on the main handler.
      */
     public static void initializeSDK(Application application, Runnable onInitFinished) {
-        ToutiaoInit.postOrInit(onInitFinished, ThreadHelper.MainHandler);
+        ToutiaoInit.postOrInit(onInitFinished, ThreadHelper.Holder.instance.mainHandler);
     }
 
     public ToutiaoInterstitialAdapter(Context context, VendorConfig config) {
@@ -108,7 +108,7 @@ public class ToutiaoInterstitialAdapter extends AdAdapter {
         }
 
         // All SDK calls happen on the main handler, and only after every check above has passed.
-        ThreadHelper.MainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
@@ -43,7 +43,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
      * ToutiaoInit on the main handler.
      */
     public static void initializeSDK(Application application, Runnable onInitFinished) {
-        ToutiaoInit.postOrInit(onInitFinished, ThreadHelper.MainHandler);
+        ToutiaoInit.postOrInit(onInitFinished, ThreadHelper.Holder.instance.mainHandler);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
         }
 
         // All SDK calls happen on the main handler, and only after every check above has passed.
-        ThreadHelper.MainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Accepted image size depends on the primaryImageSize extra

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.util.ArrayList;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.init.ToutiaoInit;
 import app.ad.toutiao.reward.ToutiaoRewardVideoAd;
 import ad.tracking.event.ErrorInfo;
@@ -20,7 +20,7 @@ import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
 import app.ads.config.ConfigManager;
@@ -32,7 +32,7 @@ public class ToutiaoRewardedVideoAdapter extends AdAdapter {
      * handler, so the SDK callback is delivered on the main thread.
      */
     public static void initializeSDK(Application application, Runnable r) {
-        ToutiaoInit.postOrInit(r, ThreadHelper.instance.mainHandler);
+        ToutiaoInit.postOrInit(r, ThreadHelper.Holder.instance.mainHandler);
     }
 
     /**
@@ -86,7 +86,7 @@ public class ToutiaoRewardedVideoAdapter extends AdAdapter {
             }
             return;
         }
-        ThreadHelper.instance.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 DisplayMetrics dm = GlobalState.context.getResources().getDisplayMetrics();

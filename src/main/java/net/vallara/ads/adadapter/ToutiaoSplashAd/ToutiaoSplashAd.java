@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.init.ToutiaoInit;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
@@ -62,7 +62,7 @@ public class ToutiaoSplashAd extends AbstractAd {
             return;
         }
 
-        ThreadHelper.instance.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Initialization is requested here, but isInitialized() is checked right away. If

@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import net.vallara.AcbAds;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import app.ads.init.ToutiaomdInit;
 import app.ads.toutiao.interstitial.ToutiaoFullVideoLoadCallback;
 import app.ads.toutiao.interstitial.ToutiaoInterstitialLoadCallback;
@@ -70,14 +70,14 @@ public class ToutiaomdInterstitialAdapter extends AdAdapter {
             Logger.logDebug("Toutiaomd Interstitial Adapter onLoad() must have plamentId");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(15);
             if (handler != null){
-                handler.post(new AdAdapter.LoadFailureTask(this, errorInfo));
+                handler.post(new FailureNotifier(this, errorInfo));
             }
             return;
         }
         if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
             ErrorInfo error = CommonUtils.createErrorInfo(14);
             if (handler != null){
-                handler.post(new AdAdapter.LoadFailureTask(this, error));
+                handler.post(new FailureNotifier(this, error));
             }
             return;
         }
@@ -116,7 +116,7 @@ public class ToutiaomdInterstitialAdapter extends AdAdapter {
             } else {
                 ErrorInfo errorInfo = CommonUtils.createErrorInfo(23);
                 if (adapter.handler != null) {
-                    adapter.handler.post(new AdAdapter.LoadFailureTask(adapter, errorInfo));
+                    adapter.handler.post(new FailureNotifier(adapter, errorInfo));
                 }
             }
         } else {
@@ -165,7 +165,7 @@ public class ToutiaomdInterstitialAdapter extends AdAdapter {
             } else {
                 ErrorInfo errorInfo = CommonUtils.createErrorInfo(23);
                 if (adapter.handler != null) {
-                    adapter.handler.post(new AdAdapter.LoadFailureTask(adapter, errorInfo));
+                    adapter.handler.post(new FailureNotifier(adapter, errorInfo));
                 }
             }
         }

@@ -10,9 +10,9 @@ import com.bytedance.msdk.api.TTAdsSdk;
 import com.bytedance.msdk.api.TTSettingConfigCallback;
 import com.bytedance.msdk.api.nativeAd.TTUnifiedNativeAd;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;

@@ -15,9 +15,9 @@ import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback;
 
 import java.util.ArrayList;
 
-import app.common.CommonUtils;
+import app.cloud.ads.CommonUtils;
 import ad.core.AdAdapter;
-import ad.core.AdAdapter.FailureNotifier;
+import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;
