@@ -241,7 +241,7 @@ public abstract class AdAdapter {
         // An adapter that never handed an ad list to a listener is passed to LeakWatchTask on a
         // deferred run.
         if (!reported) {
-            AppIdentity.runDeferred(new LeakWatchTask(this), "Canary");
+            AppIdentity.runAsync(new LeakWatchTask(this), "Canary");
         }
     }
 

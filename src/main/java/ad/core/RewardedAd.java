@@ -65,7 +65,7 @@ public abstract class RewardedAd extends BaseAd {
         if (this.listener != null) {
             this.listener.onAdClicked();
         }
-        AppIdentity.execute(new Runnable() {
+        AppIdentity.runAsync(new Runnable() {
             @Override
             public void run() {
                 LegacyMarker.onAdClick(AutopilotEvent.AdType.RewardedVideoAds, RewardedAd.this.getVendor().name);

@@ -37,7 +37,7 @@ import app.prefs.PrefsManager;
 import app.session2.SessionReceiver;
 import ad.tracking.event.ActivityTracker;
 import ad.tracking.event.AppIdentity;
-import ads.core.sdk.common.utils.AppVersionInfo;
+import app.device.id.AppVersionInfo;
 import ad.tracking.event.EtlParamsUtils;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;
@@ -280,7 +280,7 @@ public class AdsInitTask implements Runnable {
                     t.printStackTrace();
                 }
 
-                AppIdentity.startThread(new CanaryInstallTask(ads, application), "Canary");
+                AppIdentity.runAsync(new CanaryInstallTask(ads, application), "Canary");
 
                 // Each adapter step drops its own exception so the next still runs; endSection
                 // sits in finally so trace sections stay balanced.

@@ -497,16 +497,9 @@ public class EtlParamsUtils {
                     baseEventBuilder.setPlacement(placementConfig.placementName);
                     baseEventBuilder.setIndex(String.valueOf(tagIndex));
 
-                    // The repeated field can be an immutable shared list. Without mutableCopy,
-                    // addAll would throw UnsupportedOperationException.
                     baseEventBuilder.copyOnWrite();
                     AdEvent adEvent = baseEventBuilder.instance;
-                    if (!adEvent.adReports.isModifiable()) {
-                        adEvent.adReports = GeneratedMessageLite.mutableCopy(adEvent.adReports);
-                    }
-                    // A null element in reports makes addAll throw, and the whole summary is
-                    // dropped.
-                    AbstractMessageLite.addAll(reports, adEvent.adReports);
+                    adEvent.adReports.addAll(reports);
 
                     long now = System.currentTimeMillis();
 

@@ -18,6 +18,8 @@ public class AppVersionInfo {
 
     public static int versionCode = -1;
     public static String versionName;
+    /** Version code of the launch before this one (ad framework launch info). */
+    public static int lastVersionCode;
 
     /**
      * Retrieves the version code from the manifest.
