@@ -85,11 +85,11 @@ public abstract class PlacementController {
                         }
                     }
 
-                    SessionHandle session = ConfigManager.session;
+                    SessionHandle session = ConfigManager.config;
                     if (session != null) {
                         GartaTiaSession gartaTiaSession = (GartaTiaSession) session;
                         // Stores the full array passed in, including names registered earlier.
-                        gartaTiaSession.properties.put("CONFIG_PLACEMENTS", placementNames);
+                        gartaTiaSession.extras.put("CONFIG_PLACEMENTS", placementNames);
                         if (TextUtils.equals("CONFIG_PLACEMENTS", "CONFIG_PLACEMENTS")) {
                             ThreadHelper.Holder.instance.workHandler.post(new PlacementUpdateTask(gartaTiaSession, placementNames));
                         }
@@ -105,7 +105,7 @@ public abstract class PlacementController {
         // thread.
         synchronized (cache) {
             for (AdPlacementController placement : cache.placements.values()) {
-                ThreadHelper.Holder.instance.loadHandler.post(new ActivityNotifyTask(placement, activity));
+                ThreadHelper.Holder.instance.loadHandler.post(new ActivityCleaner(placement, activity));
             }
         }
     }

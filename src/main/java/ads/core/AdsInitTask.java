@@ -105,7 +105,7 @@ public class AdsInitTask implements Runnable {
         // The trace flag is set only when the package name equals the app identity, and only once.
         if (application.getPackageName().equals(AppIdentity.getAppIdentity(application))) {
             PrefsManager prefsManager = PrefsManager.getInstance();
-            if (!prefsManager.preferences.getBoolean("is_config_traces_started", false)) {
+            if (!prefsManager.prefs.getBoolean("is_config_traces_started", false)) {
                 prefsManager.editor.putBoolean("is_config_traces_started", true).apply();
             }
         }
@@ -179,7 +179,6 @@ public class AdsInitTask implements Runnable {
                             // Vendor type and version data are optional: any failure is only
                             // logged, and ConfigManager values are replaced only by non-null maps.
                             Map dataMap = CommonUtils.getMap(ResourceFileUtils.loadCompressedAsset(GlobalState.context, "vendorType"), "Data");
-                            ArrayList<ChangeListener> changeListeners = ConfigManager.changeListeners;
                             if (dataMap != null) {
                                 ConfigManager.vendorTypeData = dataMap;
                             }
@@ -212,9 +211,9 @@ public class AdsInitTask implements Runnable {
                             String capacityIdStr = jsonObject.get("capacity_id").toString();
                             String gartatiaIdStr = jsonObject.get("gartatia_id").toString();
                             String buildNumberStr = jsonObject.get("build_number").toString();
-                            StrategyCache.capacityId = capacityIdStr;
-                            StrategyCache.gartatiaId = gartatiaIdStr;
-                            StrategyCache.buildNumber = buildNumberStr;
+                            StrategyCache.appId = capacityIdStr;
+                            StrategyCache.gartaTiaId = gartatiaIdStr;
+                            StrategyCache.sdkVersion = buildNumberStr;
 
                             // Debuggable builds read url_debug; others read url_release.
                             GartaTiaSession session = new GartaTiaSession(application, "adconfig", R.raw.adconfig,
@@ -243,16 +242,16 @@ public class AdsInitTask implements Runnable {
                             throw new RuntimeException("not support the app!");
                         }
                         final GartaTiaSession session = ads.adConfig;
-                        ConfigManager.adConfig = session;
+                        ConfigManager.config = session;
                         if (session != null) {
-                            ConfigManager.refresh();
+                            ConfigManager.notifyListeners();
                             ConfigRefreshListener refreshListener = new ConfigRefreshListener();
                             // The check and the add are done under the session lock; contains
                             // relies on equals, so a fresh listener counts as a duplicate only if
                             // ConfigRefreshListener defines equality.
                             synchronized (session) {
-                                if (!session.changeListeners.contains(refreshListener)) {
-                                    session.changeListeners.add(refreshListener);
+                                if (!session.listeners.contains(refreshListener)) {
+                                    session.listeners.add(refreshListener);
                                 }
                             }
                         }
@@ -302,10 +301,10 @@ public class AdsInitTask implements Runnable {
 
                 // Controllers are prepared before initialized is set, so that flag is never true
                 // while they are unprepared.
-                InterstitialManager.getInstance().controller.prepare();
-                RewardedAdManager.getInstance().controller.prepare();
-                NativeAdManager2.getInstance().controller.prepare();
-                ExpressAdProvider.getInstance().controller.prepare();
+                InterstitialManager.getInstance().placementCache.preloadAll();
+                RewardedAdManager.getInstance().placementCache.preloadAll();
+                NativeAdManager2.getInstance().placementCache.preloadAll();
+                ExpressAdProvider.getInstance().placementCache.preloadAll();
 
                 // Reached only when every step above succeeded; an early return or throw leaves it
                 // false.
@@ -336,7 +335,7 @@ public class AdsInitTask implements Runnable {
         // Runs on the calling thread right after the post, without waiting for the config; a
         // failure is only logged.
         try {
-            HSApplication.setCustomerIdCallback(new CustomerUserIdListener(ads));
+            HSApplication.loadCustomerUserId(new CustomerUserIdListener(ads));
         } catch (Throwable t) {
             Log.i("AcbAds", "Could not set CUID to AcbAds. Fail to invoke Framework.");
         }

@@ -19,10 +19,10 @@ public final class AdsInitializer implements AcbAds.b {
     @Override
     public final void a() {
         // Placement names are plain strings, and each manager activates only its own placement.
-        ExpressAdProvider.getInstance().activatePlacement("EditBanner");
-        ExpressAdProvider.getInstance().activatePlacement("Native");
-        RewardedAdManager.getInstance().activatePlacement("RewardVideo");
-        InterstitialManager.getInstance().activatePlacement("NormalInterstitial");
+        ExpressAdProvider.getInstance().preloadPlacements("EditBanner");
+        ExpressAdProvider.getInstance().preloadPlacements("Native");
+        RewardedAdManager.getInstance().preloadPlacements("RewardVideo");
+        InterstitialManager.getInstance().preloadPlacements("NormalInterstitial");
     }
 
 }

@@ -46,18 +46,18 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         }
 
         if (ActivityStack.createdActivities.contains(activity)) {
-            NativeAdManager2.getInstance().releaseActivity(activity);
-            ExpressAdProvider.getInstance().releaseActivity(activity);
-            InterstitialManager.getInstance().releaseActivity(activity);
-            RewardedAdManager.getInstance().releaseActivity(activity);
+            NativeAdManager2.getInstance().notifyActivity(activity);
+            ExpressAdProvider.getInstance().notifyActivity(activity);
+            InterstitialManager.getInstance().notifyActivity(activity);
+            RewardedAdManager.getInstance().notifyActivity(activity);
             ActivityStack.createdActivities.remove(activity);
         }
 
         if (ActivityStack.visibleActivities.contains(activity)) {
-            NativeAdManager2.getInstance().releaseActivity(activity);
-            ExpressAdProvider.getInstance().releaseActivity(activity);
-            RewardedAdManager.getInstance().releaseActivity(activity);
-            InterstitialManager.getInstance().releaseActivity(activity);
+            NativeAdManager2.getInstance().notifyActivity(activity);
+            ExpressAdProvider.getInstance().notifyActivity(activity);
+            RewardedAdManager.getInstance().notifyActivity(activity);
+            InterstitialManager.getInstance().notifyActivity(activity);
             ActivityStack.visibleActivities.remove(activity);
 
         }

@@ -20,6 +20,9 @@ public class ConfigManager {
     }
 
     public static Map<String, ?> overrideMap;
+    /** Vendor type table (asset "vendorType") and framework version info (raw/version), set at init. */
+    public static Map vendorTypeData;
+    public static Map<String, Object> versionInfo;
     public static int segmentId = 0;
     /**
      * Each reader copies this into a local once, so its null check and later use see the same
