@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Toutiao (Pangle) ad SDK, com.bytedance.sdk.openadsdk: not the real library. Only the
+ * members the app calls. Loads answer on the main thread with a plain placeholder ad, or with no fill
+ * when the fill switch names "toutiao" (see standin.AdStandIn).
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class TTDrawFeedAd extends TTFeedAd {
+    public void setCanInterruptVideoPlay(boolean canInterrupt) {
+    }
+}
