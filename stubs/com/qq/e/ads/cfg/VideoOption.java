@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the GDT (Tencent Ads) SDK, com.qq.e: not the real library. Only the members the app
+ * calls. Loads answer on the main thread with a plain placeholder ad, or with onNoAD when the fill
+ * switch names "gdt" (see standin.AdStandIn).
+ */
+package com.qq.e.ads.cfg;
+
+public final class VideoOption {
+    public static final class Builder {
+        public Builder setAutoPlayMuted(boolean muted) { return this; }
+        public Builder setAutoPlayPolicy(int policy) { return this; }
+        public VideoOption build() { return new VideoOption(); }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the GDT (Tencent Ads) SDK, com.qq.e: not the real library. Only the members the app
+ * calls. Loads answer on the main thread with a plain placeholder ad, or with onNoAD when the fill
+ * switch names "gdt" (see standin.AdStandIn).
+ */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+    void onVideoCached();
+    void onNoAD(AdError error);
+    void onADOpened();
+    void onADExposure();
+    void onADClicked();
+    void onADLeftApplication();
+    void onADClosed();
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the GDT (Tencent Ads) SDK, com.qq.e: not the real library. Only the members the app
+ * calls. Loads answer on the main thread with a plain placeholder ad, or with onNoAD when the fill
+ * switch names "gdt" (see standin.AdStandIn).
+ */
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdContainer extends FrameLayout {
+    public NativeAdContainer(Context context) {
+        super(context);
+    }
+}

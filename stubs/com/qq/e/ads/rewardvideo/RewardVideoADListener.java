@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the GDT (Tencent Ads) SDK, com.qq.e: not the real library. Only the members the app
+ * calls. Loads answer on the main thread with a plain placeholder ad, or with onNoAD when the fill
+ * switch names "gdt" (see standin.AdStandIn).
+ */
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+    void onVideoCached();
+    void onADShow();
+    void onADExpose();
+    void onReward();
+    void onADClick();
+    void onVideoComplete();
+    void onADClose();
+    void onError(AdError error);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the GDT (Tencent Ads) SDK, com.qq.e: not the real library. Only the members the app
+ * calls. Loads answer on the main thread with a plain placeholder ad, or with onNoAD when the fill
+ * switch names "gdt" (see standin.AdStandIn).
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+    void onNoAD(AdError error);
+    void onADPresent();
+    void onADClicked();
+    void onADTick(long millisUntilFinished);
+    void onADExposure();
+    void onADLoaded(long expireTimestamp);
+}
