@@ -84,7 +84,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -119,10 +119,10 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 	{
 		synchronized (this)
 		{
-			// This assigns rather than ORs, so a pending 0x1 is dropped. c() never reads that bit.
+			// This assigns rather than ORs, so a pending 0x1 is dropped. executeBindings() never reads that bit.
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(3);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override

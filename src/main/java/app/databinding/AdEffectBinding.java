@@ -74,7 +74,7 @@ public class AdEffectBinding extends FrameConstraintBinding{
             // Overwrites the flags instead of OR-ing them, so any other pending bit is dropped.
             pendingFlags = 1L << 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override

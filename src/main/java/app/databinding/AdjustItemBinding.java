@@ -36,7 +36,7 @@ public class AdjustItemBinding extends ToolItemBinding {
 
     public AdjustItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root at 0, the bound views at 1 to 3, and img_pro at 4.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private AdjustItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -68,11 +68,11 @@ public class AdjustItemBinding extends ToolItemBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Each section in c() tests its own bit together with 8, so this single bit refreshes
+            // Each section in executeBindings() tests its own bit together with 8, so this single bit refreshes
             // all three.
             mDirtyFlags = 8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AdjustItemBinding extends ToolItemBinding {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(13);
-        n();
+        requestRebind();
     }
     @Override
     public void setSelected(@Nullable java.lang.Boolean Selected) {
@@ -107,7 +107,7 @@ public class AdjustItemBinding extends ToolItemBinding {
             mDirtyFlags |= 4L;
         }
         notifyPropertyChanged(18);
-        n();
+        requestRebind();
     }
     @Override
     public void setChecked(@Nullable java.lang.Boolean Checked) {
@@ -116,16 +116,16 @@ public class AdjustItemBinding extends ToolItemBinding {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(21);
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -145,7 +145,7 @@ public class AdjustItemBinding extends ToolItemBinding {
         // are 1, so only the colours and icon are recomputed. After invalidateAll they are 8 and
         // every section runs.
         if ((dirtyFlags & 0x9L) != 0) {
-            boolean bool_Checked = ViewDataBinding.p(Checked);
+            boolean bool_Checked = ViewDataBinding.safeUnbox(Checked);
             if((dirtyFlags & 0x9L) != 0) {
                 if(bool_Checked) {
                     dirtyFlags |= 0x80L;
@@ -161,11 +161,11 @@ public class AdjustItemBinding extends ToolItemBinding {
 
             // The label colour, icon drawable and badge tint are all chosen from the same checked
             // value and applied together below.
-            labelColor = bool_Checked ? ViewDataBinding.f(label, R.color.item_choose) : ViewDataBinding.f(label, R.color.item_not_choose);
+            labelColor = bool_Checked ? ViewDataBinding.getColorFromResource(label, R.color.item_choose) : ViewDataBinding.getColorFromResource(label, R.color.item_not_choose);
 
             iconDrawable = bool_Checked ? AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_adjust_selected) : AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_adjust_unselected);
 
-            colorBind = bool_Checked ? ViewDataBinding.f(badge, R.color.item_choose) : ViewDataBinding.f(badge, R.color.item_not_choose);
+            colorBind = bool_Checked ? ViewDataBinding.getColorFromResource(badge, R.color.item_choose) : ViewDataBinding.getColorFromResource(badge, R.color.item_not_choose);
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
@@ -181,7 +181,7 @@ public class AdjustItemBinding extends ToolItemBinding {
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
-            boolean bool_Selected = ViewDataBinding.p(Selected);
+            boolean bool_Selected = ViewDataBinding.safeUnbox(Selected);
             if((dirtyFlags & 0xcL) != 0) {
                 if(bool_Selected) {
                         dirtyFlags |= 0x20L;

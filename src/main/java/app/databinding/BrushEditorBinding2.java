@@ -121,7 +121,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
         // The layout must contain the include, because this runs from the constructor and
         // dereferences bottomLayout without a check.
         bottomLayout.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
             this.bottomLayout.setConfig(fragment);
         }
         // Runs on every pass, whatever flags were pending.
-        bottomLayout.d();
+        bottomLayout.executePendingBindings();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
             pendingFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.n();
+        super.requestRebind();
     }
 
     // Index 1 undoes, index 2 redoes, index 3 switches to the eraser.

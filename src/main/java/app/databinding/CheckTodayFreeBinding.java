@@ -34,7 +34,7 @@ public class CheckTodayFreeBinding extends ClickableTextBinding  {
      * invalidate refreshes both.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -84,7 +84,7 @@ public class CheckTodayFreeBinding extends ClickableTextBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(22);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setText(@Nullable String Text) {
@@ -93,7 +93,7 @@ public class CheckTodayFreeBinding extends ClickableTextBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(32);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -103,9 +103,9 @@ public class CheckTodayFreeBinding extends ClickableTextBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Assigns rather than ORs, because 0x4 is in both masks tested in c().
+                // Assigns rather than ORs, because 0x4 is in both masks tested in executeBindings().
                 mDirtyFlags = 0x4L;
         }
-        super.n();
+        super.requestRebind();
     }
 }

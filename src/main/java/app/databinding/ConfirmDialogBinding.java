@@ -41,7 +41,7 @@ public class ConfirmDialogBinding extends LabelGroupBinding {
      * root at 0 and the ids above at 1 to 6.
      */
     public ConfirmDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private ConfirmDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -64,7 +64,7 @@ public class ConfirmDialogBinding extends LabelGroupBinding {
      * There are no expressions to evaluate, so running the bindings only clears the flags.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
@@ -81,7 +81,7 @@ public class ConfirmDialogBinding extends LabelGroupBinding {
     }
 
     /**
-     * Bit 1 is the only flag this binding uses. Any nonzero value counts as pending until c()
+     * Bit 1 is the only flag this binding uses. Any nonzero value counts as pending until executeBindings()
      * resets it to 0.
      */
     @Override
@@ -89,11 +89,11 @@ public class ConfirmDialogBinding extends LabelGroupBinding {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

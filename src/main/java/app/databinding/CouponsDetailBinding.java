@@ -75,7 +75,7 @@ public class CouponsDetailBinding extends ImageRecyclerBinding{
             // variables.
             pendingFlags = 1L << 0;
         }
-        n();
+        requestRebind();
     }
 
     @Override

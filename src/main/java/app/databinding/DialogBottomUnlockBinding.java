@@ -82,7 +82,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -121,7 +121,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 		{
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(14);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override

@@ -77,10 +77,10 @@ public class DialogPostEnergyBinding extends PostEnergyDialogBinding implements 
     public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit. Assigning instead of OR-ing drops a pending 0x1,
-                // which c() never reads.
+                // which executeBindings() never reads.
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -111,20 +111,20 @@ public class DialogPostEnergyBinding extends PostEnergyDialogBinding implements 
     public void setDialog(@Nullable PostEnergyDialog dialog) {
         this.dialog = dialog;
         synchronized(this) {
-            // c() has no branch for 0x1, because the dialog is only read when a click happens.
+            // executeBindings() has no branch for 0x1, because the dialog is only read when a click happens.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // The flags are read and cleared under the lock. A setter that runs during this pass then
         // sets bits for the next pass instead of losing them.
         long dirtyFlags = 0;

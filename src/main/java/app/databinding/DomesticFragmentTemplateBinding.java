@@ -74,7 +74,7 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -110,7 +110,7 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 		{
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(14);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override

@@ -48,10 +48,10 @@ public class DomesticFragmentTemplateListBinding extends RecyclerListBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // A single full-rebind bit. Nothing is bound, so c() only clears it.
+                // A single full-rebind bit. Nothing is bound, so executeBindings() only clears it.
                 mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -72,12 +72,12 @@ public class DomesticFragmentTemplateListBinding extends RecyclerListBinding {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

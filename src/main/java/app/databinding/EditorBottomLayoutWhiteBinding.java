@@ -46,7 +46,7 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -83,7 +83,7 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 		{
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(14);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override

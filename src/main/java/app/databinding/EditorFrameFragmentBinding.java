@@ -90,7 +90,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
         // The included bar is invalidated as well, so its bindings are redone together with the
         // parent's.
         this.includedLayout.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
     @Override
     public void setFrameItem(@Nullable FrameViewModel frameItem) {
@@ -145,12 +145,12 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -168,6 +168,6 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
             this.includedLayout.setTitle("加相框");
         }
         // runs the pending bindings of the included title layout
-        this.includedLayout.d();
+        this.includedLayout.executePendingBindings();
     }
 }

@@ -34,7 +34,7 @@ public class FilterItemBinding extends ImageTextBinding3 {
 
     public FilterItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: the root at 0, and image_preview, tv_name and border_bg at 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private FilterItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -64,10 +64,10 @@ public class FilterItemBinding extends ImageTextBinding3 {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 1 alone marks pending work, and c() resets it to 0.
+            // Bit 1 alone marks pending work, and executeBindings() resets it to 0.
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -76,12 +76,12 @@ public class FilterItemBinding extends ImageTextBinding3 {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -48,7 +48,7 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -99,7 +99,7 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 		{
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -136,12 +136,12 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(22);
-		super.n();
+		super.requestRebind();
 	}
 	public ClickDelegate clickDelegate;
 
 	/**
-	 * Forwards each click to listener. c() attaches it to a view only after listener has been set
+	 * Forwards each click to listener. executeBindings() attaches it to a view only after listener has been set
 	 * to a non-null value.
 	 */
 	public static class ClickDelegate implements View.OnClickListener

@@ -45,7 +45,7 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
 
   public FragmentBeautyInsideBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, i(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   private FragmentBeautyInsideBinding(DataBindingComponent bindingComponent, View root,
@@ -66,11 +66,11 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        // 0x2 is the only bit c() tests. The 0x1 bit set by setFragment is recorded but changes no
+        // 0x2 is the only bit executeBindings() tests. The 0x1 bit set by setFragment is recorded but changes no
         // view here.
         dirtyFlags = 0x2L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
@@ -103,16 +103,16 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(14);
-    n();
+    requestRebind();
   }
 
   @Override
-  public boolean k(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     // The flags are copied and cleared under the lock. A change that arrives during this pass is
     // then kept for the next pass instead of being lost.
     long dirtyFlags = 0;

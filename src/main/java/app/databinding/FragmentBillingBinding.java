@@ -138,7 +138,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                 // and 0x4 (product).
                 mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -174,11 +174,11 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
     public void setBillingPage(@Nullable BillingPage billingPage) {
         this.billingPage = billingPage;
         synchronized(this) {
-            // billingPage is read only inside click handlers, so no branch in c() tests 0x1.
+            // billingPage is read only inside click handlers, so no branch in executeBindings() tests 0x1.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
     @Override
     public void setPurchased(@Nullable Boolean purchased) {
@@ -187,7 +187,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(16);
-        n();
+        requestRebind();
     }
     @Override
     public void setProduct(@Nullable BillingViewModel product) {
@@ -196,16 +196,16 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(33);
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

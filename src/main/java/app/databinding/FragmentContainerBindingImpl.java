@@ -62,7 +62,7 @@ public class FragmentContainerBindingImpl extends FrameContainerBinding2
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FragmentContainerBindingImpl extends FrameContainerBinding2
      * Clears every flag, which ends the pending state.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -134,7 +134,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         this.callback10 = new IndexedClickListener(this, 4);
         this.callback11 = new IndexedClickListener(this, 12);
         this.callback12 = new IndexedClickListener(this, 8);
-        // Marks a full rebind, so the first pass of c() attaches the click listeners and reads
+        // Marks a full rebind, so the first pass of executeBindings() attaches the click listeners and reads
         // every flag.
         invalidateAll();
     }
@@ -248,7 +248,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The bits are read and cleared in one locked step. A change that arrives while the views
         // are being updated sets fresh bits for another pass instead of being lost.
@@ -535,7 +535,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             // flag mask includes 0x200, so the full rebind covers them.
             mDirtyFlags = 0x200L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -565,12 +565,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
     public void setDialogFragment(@Nullable EditDiscardDialogFragment dialogFragment) {
         this.dialogFragment = dialogFragment;
         synchronized (this) {
-            // Only bit 0x80 is set, and c() never tests it, so a new fragment changes no view.
+            // Only bit 0x80 is set, and executeBindings() never tests it, so a new fragment changes no view.
             // onItemClick reads the field at click time.
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -582,7 +582,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(35);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -600,7 +600,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
                     LiveData<Boolean> stateFifthFlag = state.fifthFlag;
                     if (stateFifthFlag != null) {
                         // The raw Boolean is passed, so it is null when the LiveData holds no
-                        // value. c() instead unboxes null to false.
+                        // value. executeBindings() instead unboxes null to false.
                         dialogFragment.toggleDescription(5, stateFifthFlag.getValue());
                     }
                 }

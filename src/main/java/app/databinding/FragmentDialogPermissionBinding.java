@@ -41,7 +41,7 @@ public class FragmentDialogPermissionBinding extends BaseViewBinding {
                 // A single flag: a full rebind is the only state tracked.
                 dirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class FragmentDialogPermissionBinding extends BaseViewBinding {
      * Nothing is bound here, so a pass only clears the flag.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

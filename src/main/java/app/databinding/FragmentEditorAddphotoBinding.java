@@ -73,7 +73,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -88,7 +88,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 		{
 			this.editorBottomBinding.setConfig(fragment);
 		}
-		this.editorBottomBinding.d();
+		this.editorBottomBinding.executePendingBindings();
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 		}
 		// The included binding is invalidated together with this one, so both are rebound.
 		editorBottomBinding.invalidateAll();
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(14);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
 
   public FragmentEditorAdjustBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, i(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private FragmentEditorAdjustBinding(DataBindingComponent bindingComponent, View root,
@@ -74,7 +74,7 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
     }
     // Invalidating also invalidates the include, so both rebind in the same pass.
     mboundView1.invalidateAll();
-    n();
+    requestRebind();
   }
 
   @Override
@@ -110,7 +110,7 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(14);
-    n();
+    requestRebind();
   }
 
   @Override
@@ -121,12 +121,12 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
   }
 
   @Override
-  public boolean k(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -140,6 +140,6 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
       this.mboundView1.setConfig(fragment);
     }
     // Called on every pass, even when this binding had no dirty bits.
-    mboundView1.d();
+    mboundView1.executePendingBindings();
   }
 }

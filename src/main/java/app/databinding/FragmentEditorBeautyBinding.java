@@ -95,7 +95,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
                 // (beautyItem).
                 mDirtyFlags = 0x4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -128,12 +128,12 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
     public void setBeautyEditor(@Nullable BeautyEditorFragment beautyEditor) {
         this.beautyEditor = beautyEditor;
         synchronized(this) {
-            // beautyEditor is read only at click time. c() never tests 0x1, so a new editor needs
+            // beautyEditor is read only at click time. executeBindings() never tests 0x1, so a new editor needs
             // no view update.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
     @Override
     public void setBeautyItem(@Nullable BeautyAdapter beautyItem) {
@@ -142,16 +142,16 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // The flags are read and cleared under the lock, so a setter that runs during the pass
         // marks the next pass.
         long dirtyFlags = 0;

@@ -79,7 +79,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -97,7 +97,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
 
             this.includedTitle.setText("一键美化");
         }
-        includedTitle.d();
+        includedTitle.executePendingBindings();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
         }
         // The include is invalidated too, so a full rebind here also rebinds the title bar.
         includedTitle.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override

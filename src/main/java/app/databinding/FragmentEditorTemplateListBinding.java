@@ -69,7 +69,7 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -105,7 +105,7 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 		{
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(14);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override

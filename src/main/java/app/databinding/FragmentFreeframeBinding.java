@@ -57,7 +57,7 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
 
   public FragmentFreeframeBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, i(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
 
   private FragmentFreeframeBinding(DataBindingComponent bindingComponent, View root,
@@ -80,7 +80,7 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
@@ -112,16 +112,16 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(14);
-    n();
+    requestRebind();
   }
 
   @Override
-  public boolean k(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;

@@ -72,7 +72,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
         }
         // The include is invalidated too, so both rebind in the same pass.
         editorBottomLayout.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. Changes made while binding then stay
         // set for the next pass.
@@ -141,6 +141,6 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
             editorBottomLayout.setItem(PersonalFragment);
         }
         // Runs on every pass, whatever the flags.
-        editorBottomLayout.d();
+        editorBottomLayout.executePendingBindings();
     }
 }

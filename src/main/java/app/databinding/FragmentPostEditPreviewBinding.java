@@ -57,7 +57,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
 
   /**
    * The bits are 0x1 for a new fragment, 0x2 for the enabled flag and 0x8 for a full invalidation.
-   * c() also sets 0x10 and 0x20 from the flag's value.
+   * executeBindings() also sets 0x10 and 0x20 from the flag's value.
    */
   public long dirtyFlags = -1L;
 
@@ -75,7 +75,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
 
   public FragmentPostEditPreviewBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, i(bindingComponent, root, 10, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   private FragmentPostEditPreviewBinding(DataBindingComponent bindingComponent, View root,
@@ -101,7 +101,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     synchronized(this) {
         dirtyFlags = 0x8L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
@@ -140,7 +140,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(14);
-    n();
+    requestRebind();
   }
   @Override
   public void setEnabledFlag(@Nullable Boolean EnabledFlag) {
@@ -149,7 +149,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
       dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(20);
-    n();
+    requestRebind();
   }
   @Override
   public void setViewModel(@Nullable DefaultViewModel ViewModel) {
@@ -241,12 +241,12 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     }
   }
   @Override
-  public boolean k(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -260,7 +260,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     // 0xa is 0x8 or 0x2, so visibility is recomputed on a full invalidation or when the enabled
     // flag changes.
     if ((dirtyFlags & 0xaL) != 0) {
-      boolean enabledFlagBoolean = ViewDataBinding.p(enabledFlag);
+      boolean enabledFlagBoolean = ViewDataBinding.safeUnbox(enabledFlag);
       if((dirtyFlags & 0xaL) != 0) {
         if(enabledFlagBoolean) {
             // 0x20 and 0x10 record which branch was taken; nothing later in this method reads

@@ -85,11 +85,11 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x10 lies inside every mask in c(), so a full rebind reads color and text and
+                // 0x10 lies inside every mask in executeBindings(), so a full rebind reads color and text and
                 // also attaches the listeners.
                 dirtyFlags = 0x10L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -122,11 +122,11 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
     public void setTemplateFragment(@Nullable TemplateInputFragment TemplateFragment) {
         this.templateFragment = TemplateFragment;
         synchronized(this) {
-            // 0x4 is in no mask tested by c(). The fragment is read only when a click arrives.
+            // 0x4 is in no mask tested by executeBindings(). The fragment is read only when a click arrives.
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
     @Override
     public void setTemplateViewModel(@Nullable TemplateTextViewModel TemplateViewModel) {
@@ -136,12 +136,12 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(35);
-        n();
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The local field ids are the ones registered in c(): 0 is color and 1 is text. Any other
+        // The local field ids are the ones registered in executeBindings(): 0 is color and 1 is text. Any other
         // id returns false.
         switch (localFieldId) {
             case 0 :
@@ -173,7 +173,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a change made during this pass is kept for the
         // next one.

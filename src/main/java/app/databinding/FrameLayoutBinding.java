@@ -24,12 +24,12 @@ public class FrameLayoutBinding extends FrameOnlyBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        // Stays true from the constructor's invalidateAll until c() resets the flags to 0. Nothing
+        // Stays true from the constructor's invalidateAll until executeBindings() resets the flags to 0. Nothing
         // else here sets a bit.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -51,7 +51,7 @@ public class FrameLayoutBinding extends FrameOnlyBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

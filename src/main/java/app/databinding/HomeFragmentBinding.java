@@ -95,7 +95,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
     private HomeFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the number of observed fields. Slot 0 is floatVisible, registered in c().
+        // The 1 is the number of observed fields. Slot 0 is floatVisible, registered in executeBindings().
         super(bindingComponent, root, 1
             , (android.view.View) bindings[10]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
@@ -179,7 +179,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                         // Assumes fragment.viewModel and fragment.behavior are already set when
                         // the plus card is tapped.
                         HomeViewModel viewModel = fragment.viewModel;
-                        // Through the LiveData registration in c(), this makes dimView VISIBLE on
+                        // Through the LiveData registration in executeBindings(), this makes dimView VISIBLE on
                         // the next pass.
                         viewModel.floatVisible.setValue(Boolean.TRUE);
                         ((HomeBinding) fragment.getBinding()).secondLayout.postDelayed(new ExpandHomeSheetTask(fragment), 100L);
@@ -286,7 +286,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
      * themselves.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and reset under the lock. A setter that runs during this pass sets fresh bits
         // and schedules another pass instead of being lost.
@@ -400,7 +400,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(14);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setEnabled(@Nullable Boolean Enabled) {
@@ -409,7 +409,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setItem(@Nullable HomeViewModel Item) {
@@ -418,7 +418,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(33);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -429,7 +429,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
         return false;
     }
     /**
-     * Field slot 0 is the floatVisible LiveData registered in c(). Only an all-properties change
+     * Field slot 0 is the floatVisible LiveData registered in executeBindings(). Only an all-properties change
      * marks it dirty and requests a rebind.
      */
     private boolean onChangeItemFloatVisible(MutableLiveData ItemFloatVisible, int fieldId) {
@@ -446,10 +446,10 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Assigns instead of ORing, because 0x10 is part of every mask tested in c() and
+                // Assigns instead of ORing, because 0x10 is part of every mask tested in executeBindings() and
                 // makes the other bits redundant.
                 mDirtyFlags = 0x10L;
         }
-        super.n();
+        super.requestRebind();
     }
 }

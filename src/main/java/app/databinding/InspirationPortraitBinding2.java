@@ -107,7 +107,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         // rebind.
         toolbar.invalidateAll();
         editorBottomBinding.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(33);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
      * fresh bits and gets a later pass.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -269,8 +269,8 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             this.titleView.setOnClickListener(repairClickListener);
             this.subtitleView.setOnClickListener(eraserClickListener);
         }
-        this.toolbar.d();
-        this.editorBottomBinding.d();
+        this.toolbar.executePendingBindings();
+        this.editorBottomBinding.executePendingBindings();
     }
 
     @Override

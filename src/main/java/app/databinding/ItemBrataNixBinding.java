@@ -55,7 +55,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(26);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a change made during the pass waits for the next
         // one.

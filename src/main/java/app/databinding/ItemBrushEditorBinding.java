@@ -55,7 +55,7 @@ public class ItemBrushEditorBinding extends RoundImageToggleBinding {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ItemBrushEditorBinding extends RoundImageToggleBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(26);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ItemBrushEditorBinding extends RoundImageToggleBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a change made during the pass waits for the next
         // one.

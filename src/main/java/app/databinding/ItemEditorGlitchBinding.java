@@ -32,7 +32,7 @@ public class ItemEditorGlitchBinding extends EditorFilterBinding4  {
                 // A single flag: only a full rebind is tracked.
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ItemEditorGlitchBinding extends EditorFilterBinding4  {
      * Nothing is bound, so a pass only clears the flag.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

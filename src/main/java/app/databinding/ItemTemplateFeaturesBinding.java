@@ -50,7 +50,7 @@ public class ItemTemplateFeaturesBinding extends ConstraintTextBinding  {
                 // A single flag: only a full rebind is tracked.
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ItemTemplateFeaturesBinding extends ConstraintTextBinding  {
      * Nothing is bound, so a pass only clears the flag.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -62,7 +62,7 @@ public class LayoutLuckySevenSecondBinding extends RoundTextBinding  {
                 // A single flag: only a full rebind is tracked.
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class LayoutLuckySevenSecondBinding extends RoundTextBinding  {
      * Nothing is bound, so a pass only clears the flag.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -66,7 +66,7 @@ public class MoveFingerBindingImpl extends MoveFingerBinding
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MoveFingerBindingImpl extends MoveFingerBinding
      * Clears every flag, which ends the pending state.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -86,7 +86,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
 
     public PaintEditorBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 15 must match sIncludes, since the constructor reads bindings up to index 14.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private PaintEditorBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -143,7 +143,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -167,7 +167,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
             editBottom.setFragment(fragment);
         }
         // runs the pending bindings of the included bottom layout
-        editBottom.d();
+        editBottom.executePendingBindings();
     }
 
     @Override
@@ -187,30 +187,30 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // A full invalidation sets only bit 2. c() still pushes the fragment because it tests
+            // A full invalidation sets only bit 2. executeBindings() still pushes the fragment because it tests
             // against the mask 3.
             mDirtyFlags = 2L;
         }
         // The include is invalidated too, so its views rebind on the next pass.
         editBottom.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setFragment(@Nullable PaintEditorFragment fragment) {
-        // The field is written before the dirty bit is raised, so the next c() reads the new
+        // The field is written before the dirty bit is raised, so the next executeBindings() reads the new
         // fragment.
         this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override

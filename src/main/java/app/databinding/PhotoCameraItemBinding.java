@@ -46,7 +46,7 @@ public class PhotoCameraItemBinding extends RoundedLayoutBinding2  {
                 // A single flag: only a full rebind is tracked.
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PhotoCameraItemBinding extends RoundedLayoutBinding2  {
      * Nothing is bound, so a pass only clears the flag.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

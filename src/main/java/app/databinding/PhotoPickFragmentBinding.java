@@ -339,8 +339,8 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             this.headerBinding.getRoot().setVisibility(headerVisibleInt);
         }
 
-        this.toolbarBinding.d();
-        this.headerBinding.d();
+        this.toolbarBinding.executePendingBindings();
+        this.headerBinding.executePendingBindings();
     }
 
     /**

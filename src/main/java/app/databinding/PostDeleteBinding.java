@@ -78,7 +78,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
         synchronized (this) {
             pendingFlags = 1L << 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
             pendingFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.n();
+        super.requestRebind();
     }
 
     // Index 1 notifies the dialog's listener and dismisses it, index 2 only dismisses it.

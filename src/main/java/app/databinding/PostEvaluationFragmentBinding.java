@@ -189,7 +189,7 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
      * callbacks read mFragment themselves.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -230,7 +230,7 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -240,9 +240,9 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Assigns rather than ORs, because 0x2 alone covers everything c() does.
+                // Assigns rather than ORs, because 0x2 alone covers everything executeBindings() does.
                 mDirtyFlags = 0x2L;
         }
-        super.n();
+        super.requestRebind();
     }
 }

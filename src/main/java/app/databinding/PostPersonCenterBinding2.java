@@ -80,7 +80,7 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
             // Bits: 0x1 fragment set, 0x2 flagFirst set, 0x4 flagSecond set, 0x8 full rebind.
             mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(19);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(29);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // The flags are copied and cleared under the lock, so a setter call during this pass sets
         // fresh bits for a later pass.
         long dirtyFlags = 0;

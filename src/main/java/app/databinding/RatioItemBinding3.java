@@ -30,7 +30,7 @@ public class RatioItemBinding3 extends RatioItemBinding2 {
 
     public RatioItemBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root at 0 and ratio_view at 1.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private RatioItemBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -56,10 +56,10 @@ public class RatioItemBinding3 extends RatioItemBinding2 {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 1 is the only flag used. It keeps hasPendingBindings true until c() clears it.
+            // Bit 1 is the only flag used. It keeps hasPendingBindings true until executeBindings() clears it.
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class RatioItemBinding3 extends RatioItemBinding2 {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -76,7 +76,7 @@ public class RatioItemBinding3 extends RatioItemBinding2 {
      * There are no expressions to evaluate, so running the bindings only clears the flags.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -45,7 +45,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding
      * Clears every flag, so hasPendingBindings reports false until invalidateAll runs again.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

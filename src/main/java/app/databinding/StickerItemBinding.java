@@ -49,11 +49,11 @@ public class StickerItemBinding extends ImageDividerBinding {
     @Override
     public void invalidateAll() {
         // Field initializers run before the constructor body, so the constructor's call turns the
-        // all-ones start value into 1. c() later clears it to 0.
+        // all-ones start value into 1. executeBindings() later clears it to 0.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class StickerItemBinding extends ImageDividerBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -38,7 +38,7 @@ public class TemplateItemBinding3 extends TextItemBinding2 {
 
     public TemplateItemBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the root at 0 and the five ids above at 1 to 5.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private TemplateItemBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -70,10 +70,10 @@ public class TemplateItemBinding3 extends TextItemBinding2 {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 1 alone marks pending work until c() clears it.
+            // Bit 1 alone marks pending work until executeBindings() clears it.
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -82,12 +82,12 @@ public class TemplateItemBinding3 extends TextItemBinding2 {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -70,7 +70,7 @@ public class TemplateSwipeBinding extends TemplateDetailBinding{
             // Sets bit 1 only. executeBindings clears it without binding anything.
             pendingFlags = 1L << 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override

@@ -44,11 +44,11 @@ public class TextImageItemBinding extends SpacedBinding {
 
     @Override
     public void invalidateAll() {
-        // Set to 1 after the all-ones field initializer has run. Only c() clears it.
+        // Set to 1 after the all-ones field initializer has run. Only executeBindings() clears it.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TextImageItemBinding extends SpacedBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -61,7 +61,7 @@ public class ViewBeautyListBinding extends AdjustSeekBinding  {
                 // A single flag: only a full rebind is tracked.
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ViewBeautyListBinding extends AdjustSeekBinding  {
      * Nothing is bound, so a pass only clears the flag.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

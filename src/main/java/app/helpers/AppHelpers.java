@@ -529,7 +529,7 @@ public class AppHelpers {
     /**
      * Arguments interleave value and key. Repeated keys keep the later value.
      */
-    public static void putFourIntEntries(int first, HashMap<String, Integer> target, String key1, int second, String key2, int third, String key3, int fourth, String key4) {
+    public static void putLayoutTags(int first, HashMap<String, Integer> target, String key1, int second, String key2, int third, String key3, int fourth, String key4) {
         target.put(key1, first);
         target.put(key2, second);
         target.put(key3, third);
