@@ -11,7 +11,7 @@ import photo.collage.cn.R;
  * Concrete binding for a picture card. The root ConstraintLayout becomes textContainer, and
  * container receives the view with R.id.bg_container.
  */
-public class PicItemBinding extends FrameLayoutBinding2  {
+public class PicItemBinding extends PicTabBinding  {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;

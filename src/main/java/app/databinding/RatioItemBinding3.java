@@ -16,7 +16,7 @@ import photo.collage.cn.R;
 /**
  * Binding for a ratio item. It declares no variables, so tagging the views is all it does.
  */
-public class RatioItemBinding3 extends RatioItemBinding2 {
+public class RatioItemBinding3 extends ItemEditorCropBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

@@ -6,7 +6,7 @@ import com.camera.photoeditor.edit.ui.crop.view.RatioItemView;
 
 import java.util.List;
 
-import app.databinding.RatioItemBinding2;
+import app.databinding.ItemEditorCropBinding;
 import app.edit.adapter.BindingViewHolder;
 import app.edit.menu.effect.BackgroundSource;
 import app.editor.group.BaseItemBinder;
@@ -32,7 +32,7 @@ public final class CropRatioItem extends BaseItemBinder {
     @Override
     public void p(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         BindingViewHolder viewHolder = (BindingViewHolder) holder;
-        RatioItemBinding2 dataBinding = (RatioItemBinding2) (viewHolder != null ? viewHolder.binding : null);
+        ItemEditorCropBinding dataBinding = (ItemEditorCropBinding) (viewHolder != null ? viewHolder.binding : null);
         // A holder without a binding stops here: throw null raises a NullPointerException.
         if (dataBinding == null) {
             i.g();

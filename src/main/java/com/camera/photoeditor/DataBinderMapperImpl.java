@@ -89,7 +89,7 @@ import app.databinding.FilterViewBinding;
 import app.databinding.FitEditorBinding2;
 import app.databinding.FitEditorBinding4;
 import app.databinding.FitEditorItemBinding;
-import app.databinding.FontItemBinding;
+import app.databinding.FontItemLocalBinding;
 import app.databinding.FontItemBindingImpl;
 import app.databinding.FragmentAlbumListBinding;
 import app.databinding.FragmentBeautyInsideBinding;
@@ -849,7 +849,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(AppHelpers.concatObject("The tag for editor_item_text_font is invalid. Received: ", tag));
                         case 60:
                             if ("layout/editor_item_text_font_local_0".equals(tag)) {
-                                return new FontItemBinding(component, view);
+                                return new FontItemLocalBinding(component, view);
                             }
                             throw new IllegalArgumentException(AppHelpers.concatObject("The tag for editor_item_text_font_local is invalid. Received: ", tag));
                         case 61:

@@ -14,7 +14,7 @@ import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
  * Base binding for a rounded card that has an image and a title. Subclasses pass in the four views
  * found in their layout.
  */
-public abstract class FrameLayoutBinding2 extends ViewDataBinding {
+public abstract class PicTabBinding extends ViewDataBinding {
 
     @NonNull
     public final RoundedConstraintLayout container;
@@ -32,7 +32,7 @@ public abstract class FrameLayoutBinding2 extends ViewDataBinding {
      * The fields are final, so each view is fixed for the binding's lifetime and should be
      * non-null when passed in.
      */
-    public FrameLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount, RoundedConstraintLayout container, ConstraintLayout textContainer, RoundImageView image, TextView title) {
+    public PicTabBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundedConstraintLayout container, ConstraintLayout textContainer, RoundImageView image, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.textContainer = textContainer;

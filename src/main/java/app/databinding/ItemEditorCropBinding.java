@@ -10,11 +10,11 @@ import com.camera.photoeditor.edit.ui.crop.view.RatioItemView;
 /**
  * Crop ratio item whose whole content is a single RatioItemView, exposed as ratioView.
  */
-public abstract class RatioItemBinding extends ViewDataBinding {
+public abstract class ItemEditorCropBinding extends ViewDataBinding {
   @NonNull
   public final RatioItemView ratioView;
 
-  public RatioItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public ItemEditorCropBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RatioItemView ratioView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ratioView = ratioView;

@@ -14,7 +14,7 @@ import com.camera.photoeditor.widget.round.RoundImageView;
 
 import photo.collage.cn.R;
 
-public class FontItemBinding extends ItemFontBinding {
+public class FontItemLocalBinding extends FontItemBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -33,12 +33,12 @@ public class FontItemBinding extends ItemFontBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public FontItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FontItemLocalBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout's views are collected before the superclass constructor receives them.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private FontItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FontItemLocalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so border_bg (slot 2) comes before
         // iv_font (slot 1).
         super(bindingComponent, root, 0, (ImageView) bindings[2], (RoundImageView) bindings[1]);

@@ -13,14 +13,14 @@ import com.camera.photoeditor.widget.round.RoundImageView;
  * Image item exposing a plain and a rounded image. The textView argument is accepted but not kept
  * as a field.
  */
-public abstract class ImageTextBinding extends ViewDataBinding {
+public abstract class ImageTextBinding3 extends ViewDataBinding {
   @NonNull
   public final ImageView image;
 
   @NonNull
   public final RoundImageView roundImage;
 
-  public ImageTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public ImageTextBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView image, RoundImageView roundImage, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.image = image;

@@ -13,7 +13,7 @@ import com.camera.photoeditor.widget.round.RoundImageView;
  * Text item with three labels and a rounded image; label2 is an AppCompatTextView. The divider
  * argument is not stored on the binding.
  */
-public abstract class TextItemBinding extends ViewDataBinding {
+public abstract class TextItemBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView label1;
 
@@ -26,7 +26,7 @@ public abstract class TextItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView label3;
 
-  public TextItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public TextItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       View divider, TextView label1, AppCompatTextView label2,
       RoundImageView roundImage, TextView label3) {
     super(_bindingComponent, _root, _localFieldCount);
