@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import photo.collage.cn.R;
 
-public class ActivityCollageBinding extends BaseCollageBinding {
+public class ActivityCollageBinding extends FrameLayoutBinding3 {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;

@@ -20,7 +20,7 @@ import photo.collage.cn.R;
  * Binding for the box-open dialog layout. Six child views come from sViewsWithIds, and there are
  * no variables to bind.
  */
-public class BoxOpenDialogBinding extends BindingBase2 {
+public class BoxOpenDialogBinding extends LuckyWheelBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -17,7 +17,7 @@ import photo.collage.cn.R;
 /**
  * Binding for the live sticker tab layout, with five mapped children and no variables.
  */
-public class BrataNixTabBinding extends BindingBase5 {
+public class BrataNixTabBinding extends ViewPagerBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -12,7 +12,7 @@ import androidx.databinding.library.R;
  * Binding with no variables. It only clears the root layout's tag and tracks one dirty bit for
  * hasPendingBindings.
  */
-public class ContainerBinding extends SimpleBinding {
+public class ContainerBinding extends BaseBinding2 {
   @NonNull
   public final ConstraintLayout rootLayout;
 

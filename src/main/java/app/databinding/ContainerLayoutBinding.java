@@ -11,7 +11,7 @@ import com.draralio.sdk.R;
  * Concrete binding whose root ConstraintLayout wraps a FrameLayout. It declares no variables, so
  * binding only clears the dirty flags.
  */
-public class ContainerLayoutBinding extends FrameLayoutBinding  {
+public class ContainerLayoutBinding extends FrameLayoutBinding2  {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;

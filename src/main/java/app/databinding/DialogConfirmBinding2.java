@@ -21,7 +21,7 @@ import photo.collage.cn.R;
  * Layout with no variables. Views are only looked up by id into slots 1 to 10, and slot 0 is the
  * root.
  */
-public class DialogConfirmBinding2 extends DialogConfirmBinding {
+public class DialogConfirmBinding2 extends RotateFrameBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

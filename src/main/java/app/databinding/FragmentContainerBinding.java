@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import photo.collage.cn.R;
 
-public class FragmentContainerBinding extends FragmentHostBinding {
+public class FragmentContainerBinding extends ConstraintFrameBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

@@ -11,7 +11,7 @@ import photo.collage.cn.R;
  * Binds a rounded item root (slot 0) and its text view (slot 1, by id). It has no variables, so
  * binding only clears flags.
  */
-public class ItemEditDiscardBinding extends ItemEditDiscardBase {
+public class ItemEditDiscardBinding extends SingleTextBinding {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;

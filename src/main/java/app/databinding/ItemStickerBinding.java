@@ -16,7 +16,7 @@ import photo.collage.cn.R;
  * Binding for a layout with no variables. The root is in slot 0, and img_sticker and border_bg are
  * found by id in slots 1 and 2.
  */
-public class ItemStickerBinding extends StickerBindingBase {
+public class ItemStickerBinding extends DualImageBindingBase {
 
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
     public long dirtyFlags = -1;

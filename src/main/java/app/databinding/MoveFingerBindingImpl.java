@@ -17,7 +17,7 @@ import photo.collage.cn.R;
  * Binding for a ConstraintLayout root that holds one image view and one text view. It declares no
  * variables.
  */
-public class MoveFingerBindingImpl extends MoveFingerBinding
+public class MoveFingerBindingImpl extends ImageTextBinding4
  {
 
     @Nullable

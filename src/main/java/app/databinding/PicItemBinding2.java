@@ -16,7 +16,7 @@ import photo.collage.cn.R;
  * Binding for a layout with a ConstraintLayout root and one mapped ImageView. It has no variables,
  * so a rebind only clears the dirty flags.
  */
-public class PicItemBinding2 extends BindingBase {
+public class PicItemBinding2 extends SingleImageBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for a layout whose root view is itself the RecyclerView. It declares no variables and no
  * observed fields.
  */
-public class RecyclerViewBindingImpl extends RecyclerViewBinding
+public class RecyclerViewBindingImpl extends RecyclerListBinding
  {
 
     

@@ -16,7 +16,7 @@ import photo.collage.cn.R;
  * Binding for a ConstraintLayout root with one mapped ImageView. It has no variables, so a rebind
  * only clears the dirty flags.
  */
-public class StickerItemBinding2 extends BindingBase3 {
+public class StickerItemBinding2 extends ImageOnlyBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import photo.collage.cn.R;
 
-public class SubscriptionBindingImpl extends SubscriptionBinding {
+public class SubscriptionBindingImpl extends BaseDataBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
 

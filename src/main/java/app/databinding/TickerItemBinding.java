@@ -18,7 +18,7 @@ import com.robinhood.ticker.TickerView;
  * Binding for a ConstraintLayout root with three mapped children: an ImageView, a Space and a
  * TickerView. It has no variables.
  */
-public class TickerItemBinding extends BindingBase4 {
+public class TickerItemBinding extends TickerBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -27,7 +27,7 @@ import com.camera.photoeditor.ui.dialog.UnlockDialog
 import com.camera.photoeditor.ui.dialog.UnlockDialogType
 import com.flurry.android.FlurryAgent
 import app.photo.editor.analytics.event.feature.FeatureTracker
-import app.photo.editor.databinding.BaseGlitchBinding
+import app.databinding.BaseGlitchBinding
 import app.edit.adapter.GlitchItem
 import app.camera.frame.BitmapFrameSource
 import app.frame.render.BlendFilter

@@ -20,7 +20,7 @@ import com.camera.photoeditor.edit.ui.glitch.widget.CustomSeekBarGroupView;
  * Base for the glitch editor layout. It holds the GL zoom image, the seek bar group and the back,
  * menu, overlay and preview views.
  */
-public abstract class GlitchEditBinding extends ViewDataBinding {
+public abstract class BaseGlitchBinding extends ViewDataBinding {
 
     @NonNull
     public final View overlayView;
@@ -45,7 +45,7 @@ public abstract class GlitchEditBinding extends ViewDataBinding {
     @NonNull
     public final ImageView previewImage;
 
-    public GlitchEditBinding(Object obj, View root, int i,
+    public BaseGlitchBinding(Object obj, View root, int i,
                              View overlayView,
                              AppCompatImageView backButton,
                              Guideline bottomLayout,
