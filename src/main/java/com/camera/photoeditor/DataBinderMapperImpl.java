@@ -76,7 +76,7 @@ import app.databinding.EditorFilterTabBinding2;
 import app.databinding.EditorFrameFragmentBinding;
 import app.databinding.EditorItemBinding;
 import app.databinding.EditorStickerFragmentBinding;
-import app.databinding.EmptyBinding;
+import app.databinding.LinearLayoutBinding;
 import app.databinding.FeatureItemBinding;
 import app.databinding.FilterGroupBinding;
 import app.databinding.FilterItemBinding;
@@ -186,7 +186,7 @@ import app.databinding.PopularityItemBinding;
 import app.databinding.PortraitCutOutBinding;
 import app.databinding.PostDeleteBinding;
 import app.databinding.PostEvaluationFragmentBinding;
-import app.main.core.databinding.PostEvaluationViewBinding;
+import app.databinding.PostEvaluationViewBinding;
 import app.databinding.PostFilterDialogBinding;
 import app.databinding.PostItemBinding;
 import app.databinding.PostPersonCenterBinding2;
@@ -195,7 +195,7 @@ import app.databinding.ProSettingsBinding;
 import app.databinding.ProgressItemBinding2;
 import app.databinding.PurchaseBinding;
 import app.databinding.RateAlertBinding2;
-import app.databinding.RateAlertDialogBinding;
+import app.databinding.RewardDialogBinding;
 import app.databinding.RateAlertDialogBinding2;
 import app.databinding.RatioItemBinding;
 import app.databinding.RatioItemBinding3;
@@ -204,10 +204,9 @@ import app.databinding.RecyclerBinding3;
 import app.databinding.RecyclerViewBindingImpl;
 import app.databinding.RetouchBinding;
 import app.databinding.RootBindingImpl;
-import app.databinding.RotateLoadingBinding;
+import app.databinding.RotateLoadingLayoutBinding;
 import app.databinding.RoundImageBinding6;
 import app.databinding.SelectableImageBinding;
-import app.main.core.databinding.SettingItemBinding;
 import app.databinding.SettingsBinding2;
 import app.databinding.ShareSaveBinding;
 import app.databinding.ShowImageRateBinding;
@@ -237,6 +236,7 @@ import app.databinding.TextEditorBinding2;
 import app.databinding.TextImageItemBinding;
 import app.databinding.TextInputBinding2;
 import app.databinding.TextItemBinding;
+import app.databinding.LayoutLuckySevenSecondBinding;
 import app.databinding.TextItemBinding3;
 import app.databinding.TextViewBinding;
 import app.databinding.TickerItemBinding;
@@ -683,7 +683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(AppHelpers.concatObject("The tag for dialog_post_filter is invalid. Received: ", tag));
                         case 30:
                             if ("layout/dialog_rotate_loading_0".equals(tag)) {
-                                return new RotateLoadingBinding(component, view);
+                                return new RotateLoadingLayoutBinding(component, view);
                             }
                             throw new IllegalArgumentException(AppHelpers.concatObject("The tag for dialog_rotate_loading is invalid. Received: ", tag));
                         case 31:
@@ -1482,7 +1482,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(AppHelpers.concatObject("The tag for layout_lucky_seven_first_ab is invalid. Received: ", tag));
             case 178:
                 if ("layout/layout_lucky_seven_second_0".equals(tag)) {
-                    return new TextItemBinding3(component, view);
+                    return new LayoutLuckySevenSecondBinding(component, view);
                 }
                 throw new IllegalArgumentException(AppHelpers.concatObject("The tag for layout_lucky_seven_second is invalid. Received: ", tag));
             case 179:
@@ -1507,7 +1507,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(AppHelpers.concatObject("The tag for layout_rate_alert_first is invalid. Received: ", tag));
             case 183:
                 if ("layout/layout_rate_alert_first_ab_0".equals(tag)) {
-                    return new RateAlertDialogBinding(component, view);
+                    return new RewardDialogBinding(component, view);
                 }
                 throw new IllegalArgumentException(AppHelpers.concatObject("The tag for layout_rate_alert_first_ab is invalid. Received: ", tag));
             case 184:
@@ -1537,7 +1537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(AppHelpers.concatObject("The tag for main_activity is invalid. Received: ", tag));
             case 189:
                 if ("layout/main_empty_item_0".equals(tag)) {
-                    return new EmptyBinding(component, view);
+                    return new LinearLayoutBinding(component, view);
                 }
                 throw new IllegalArgumentException(AppHelpers.concatObject("The tag for main_empty_item is invalid. Received: ", tag));
             case 190:
@@ -1567,7 +1567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(AppHelpers.concatObject("The tag for second_activity is invalid. Received: ", tag));
             case 195:
                 if ("layout/setting_item_0".equals(tag)) {
-                    return new SettingItemBinding(component, view);
+                    return new TextItemBinding3(component, view);
                 }
                 throw new IllegalArgumentException(AppHelpers.concatObject("The tag for setting_item is invalid. Received: ", tag));
             case 196:
