@@ -34,7 +34,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
    * itself update the title.
    */
   @Bindable
-  public String text;
+  public String mText;
 
   public ActionButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton button, View divider, ImageView icon, TextView title) {
@@ -50,5 +50,5 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
   public abstract void setText(@Nullable String text);
 
   @Bindable
-  public EditorCallback model;
+  public EditorCallback mModel;
 }

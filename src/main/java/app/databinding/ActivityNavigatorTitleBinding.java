@@ -30,6 +30,7 @@ public abstract class ActivityNavigatorTitleBinding extends ViewDataBinding {
    */
   @Bindable
   public BaseNavigatorTitleActivity mActivity;
+  public BaseNavigatorTitleActivity getActivity() { return mActivity; }
 
   /**
    * Views are passed positionally, so this order must match every subclass call.

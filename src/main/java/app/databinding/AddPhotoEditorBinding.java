@@ -23,7 +23,7 @@ public abstract class AddPhotoEditorBinding extends ViewDataBinding {
 	public final GLZoomImageView zoomImage;
 
 	@Bindable
-	public AddPhotoEditorFragment fragment;
+	public AddPhotoEditorFragment mFragment;
 
 	/**
 	 * frameLayout and view1 are accepted but not stored. Only the shape container and the GL zoom

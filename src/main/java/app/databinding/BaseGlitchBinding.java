@@ -38,6 +38,7 @@ public abstract class BaseGlitchBinding extends ViewDataBinding {
      */
     @Bindable
     public EditorCallback mFragment;
+    public EditorCallback getFragment() { return mFragment; }
     @NonNull
     public final AppCompatImageView menuButton;
     @NonNull

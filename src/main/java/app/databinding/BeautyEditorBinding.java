@@ -43,10 +43,12 @@ public abstract class BeautyEditorBinding extends ViewDataBinding {
 	 * The item variable is typed BeautyAdapter, matching the parameter of setBeautyItem.
 	 */
 	@Bindable
-	public BeautyAdapter beautyItem;
+	public BeautyAdapter mBeautyItem;
+	public BeautyAdapter getBeautyItem() { return mBeautyItem; }
 
 	@Bindable
-	public BeautyEditorFragment beautyEditor;
+	public BeautyEditorFragment mBeautyEditor;
+	public BeautyEditorFragment getBeautyEditor() { return mBeautyEditor; }
 
 	public BeautyEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container,
 	                              TextView text, AppCompatImageView back, RecyclerView list, ImageView icon,

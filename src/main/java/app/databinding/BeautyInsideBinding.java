@@ -22,6 +22,7 @@ public abstract class BeautyInsideBinding extends ViewDataBinding {
 
   @Bindable
   public BeautyInsideFragment mFragment;
+  public BeautyInsideFragment getFragment() { return mFragment; }
 
   @NonNull
   public final GLZoomImageView imageView;

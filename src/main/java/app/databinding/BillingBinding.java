@@ -71,16 +71,19 @@ public abstract class BillingBinding extends ViewDataBinding {
 	public final View bottomDivider;
 
 	@Bindable
-	public BillingPage billingPage;
+	public BillingPage mBillingPage;
+	public BillingPage getBillingPage() { return mBillingPage; }
 
 	/**
 	 * This is a boxed Boolean, so null is a third state apart from true and false.
 	 */
 	@Bindable
-	public Boolean purchased;
+	public Boolean mPurchased;
+	public Boolean getPurchased() { return mPurchased; }
 
 	@Bindable
-	public BillingViewModel product;
+	public BillingViewModel mProduct;
+	public BillingViewModel getProduct() { return mProduct; }
 
 	public BillingBinding(Object _bindingComponent, View _root, int _localFieldCount,
 	                         RecyclerView banner, ScrollView bannerView, TextView banner1, CheckBox benefitCheckbox,

@@ -53,9 +53,9 @@ public abstract class BillingBinding2 extends ViewDataBinding {
     public final android.widget.TextView descriptionText;
     // variables
     @Bindable
-    public BillingFeaturePage page;
+    public BillingFeaturePage mPage;
     @Bindable
-    public BillingViewModel item;
+    public BillingViewModel mItem;
 
     /**
      * page and item start null; setting them is left to the implementing class.

@@ -95,7 +95,9 @@ public abstract class BillingPageBinding extends ViewDataBinding {
 
     @Bindable
     public BillingNewStylePage mBillingPage;
+    public BillingNewStylePage getBillingPage() { return mBillingPage; }
     @Bindable
     public Boolean mHighlighted;
+    public Boolean getHighlighted() { return mHighlighted; }
 
 }

@@ -44,9 +44,11 @@ public abstract class BlurEditorBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView valueText;
     // variables
     @Bindable
-    public BlurEditorFragment fragment;
+    public BlurEditorFragment mFragment;
+    public BlurEditorFragment getFragment() { return mFragment; }
     @Bindable
-    public BlurAdapter item;
+    public BlurAdapter mItem;
+    public BlurAdapter getItem() { return mItem; }
 
     /**
      * The item variable is a BlurAdapter. Both variable fields start null, and nothing here writes

@@ -83,7 +83,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
         this.mEditorBottomLayout = (ImagePairBinding2) bindings[3];
         if (this.mEditorBottomLayout != null) {
             // Links the include to this binding so its rebind requests go through the parent.
-            this.mEditorBottomLayout.mContainingBinding = this;
+            setContainedBinding(this.mEditorBottomLayout);
         }
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners

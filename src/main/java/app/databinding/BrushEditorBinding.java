@@ -25,6 +25,7 @@ import com.camera.photoeditor.widget.round.RoundImageView;
 public abstract class BrushEditorBinding extends ViewDataBinding {
   @Bindable
   public BrushEditorFragment mFragment;
+  public BrushEditorFragment getFragment() { return mFragment; }
   @NonNull
   public final Group group;
 

@@ -94,7 +94,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
         this.confirmButton.setTag(null);
         this.bottomLayout = (ImagePairBinding2) bindings[4];
         if (this.bottomLayout != null) {
-            this.bottomLayout.l_2 = this;
+            setContainedBinding(this.bottomLayout);
         }
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Indexes 1 to 3 must match the cases in onItemClick.

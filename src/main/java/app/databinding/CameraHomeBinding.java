@@ -116,10 +116,12 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
      * them must tolerate a missing model or fragment.
      */
     @Bindable
-    public CameraViewModel viewModel;
+    public CameraViewModel mViewModel;
+    public CameraViewModel getViewModel() { return mViewModel; }
 
     @Bindable
-    public CameraHomeFragment fragment;
+    public CameraHomeFragment mFragment;
+    public CameraHomeFragment getFragment() { return mFragment; }
 
     /**
      * Arguments are positional, and many share a type: several Buttons, ImageViews, TextViews and

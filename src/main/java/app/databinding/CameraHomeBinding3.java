@@ -20,9 +20,9 @@ import com.camera.photoeditor.camera.CameraHomeFragment;
 public abstract class CameraHomeBinding3 extends ViewDataBinding {
 
 	@Bindable
-	public CameraViewModel cameraModel;
+	public CameraViewModel mCameraModel;
 	@Bindable
-	public CameraHomeFragment fragment;
+	public CameraHomeFragment mFragment;
 	@NonNull
 	public final LinearLayout root;
 	@NonNull

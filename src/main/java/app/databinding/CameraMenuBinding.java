@@ -42,8 +42,10 @@ public abstract class CameraMenuBinding extends ViewDataBinding {
     public final TextView titleView;
     @Bindable
     public PreviewCropViewModel mViewModel;
+    public PreviewCropViewModel getViewModel() { return mViewModel; }
     @Bindable
     public CameraMenuFragment mFragment;
+    public CameraMenuFragment getFragment() { return mFragment; }
 
     public CameraMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView titleView, TextView subtitleView, FrameLayout cameraOptionsFirst,

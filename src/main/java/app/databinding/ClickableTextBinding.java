@@ -19,9 +19,9 @@ public abstract class ClickableTextBinding extends ViewDataBinding {
     public final android.widget.TextView label;
     // variables
     @Bindable
-    public String text;
+    public String mText;
     @Bindable
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
 
     /**
      * Both variables start null. This class only declares them, and their setters are left to the

@@ -44,9 +44,11 @@ public abstract class CollageDealBinding extends ViewDataBinding {
    */
   @Bindable
   public CollageViewModel mModel;
+  public CollageViewModel getModel() { return mModel; }
 
   @Bindable
   public CollageDealFragment mFragment;
+  public CollageDealFragment getFragment() { return mFragment; }
 
   /**
    * The twelve views are positional, and six are kept as fields. textFirst, textSecond and

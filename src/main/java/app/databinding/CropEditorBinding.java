@@ -30,7 +30,8 @@ public abstract class CropEditorBinding extends ViewDataBinding {
     public final UCropView cropView;
 
     @Bindable
-    public CropEditorFragment fragment;
+    public CropEditorFragment mFragment;
+    public CropEditorFragment getFragment() { return mFragment; }
 
     /**
      * ratioList and rotateList are both RecyclerView, so passing them in swapped order compiles

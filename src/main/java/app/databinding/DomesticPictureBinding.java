@@ -24,6 +24,7 @@ import photo.collage.cn.main.fragment.DomesticPictureFragment;
 public abstract class DomesticPictureBinding extends ViewDataBinding {
   @Bindable
   public DomesticPictureFragment mFragment;
+  public DomesticPictureFragment getFragment() { return mFragment; }
 
   @NonNull
   public final RoundImageView avatarImage;

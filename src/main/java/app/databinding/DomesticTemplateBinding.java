@@ -26,7 +26,8 @@ public abstract class DomesticTemplateBinding extends ViewDataBinding {
 	public final ViewPager2 viewPager;
 
 	@Bindable
-	public DomesticTemplateFragment fragment;
+	public DomesticTemplateFragment mFragment;
+	public DomesticTemplateFragment getFragment() { return mFragment; }
 
 	/**
 	 * view2 is accepted but not stored. The other three views are kept as they are passed.

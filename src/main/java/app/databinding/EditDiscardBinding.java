@@ -28,12 +28,14 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
    */
   @Bindable
   public EditDiscardDialogFragment mDialogFragment;
+  public EditDiscardDialogFragment getDialogFragment() { return mDialogFragment; }
 
   /**
    * Set through setState. It may be null.
    */
   @Bindable
   public StateViewModel mState;
+  public StateViewModel getState() { return mState; }
 
   @NonNull
   public final TextView titleView;

@@ -28,12 +28,14 @@ public abstract class EditSaveBinding extends ViewDataBinding {
    */
   @Bindable
   public EditSaveFragment mFragment;
+  public EditSaveFragment getFragment() { return mFragment; }
 
   /**
    * Set through setUiState. It may be null.
    */
   @Bindable
   public SaveBitmapViewModel mUiState;
+  public SaveBitmapViewModel getUiState() { return mUiState; }
 
   @NonNull
   public final FrameLayout container;

@@ -73,7 +73,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
         this.includedLayout = (IncludeBarBinding) bindings[1];
         // Links the included binding back to this one as its container.
         if (this.includedLayout != null) {
-            this.includedLayout.mContainingBinding = this;
+            setContainedBinding(this.includedLayout);
         }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

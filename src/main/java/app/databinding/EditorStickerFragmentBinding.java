@@ -59,7 +59,7 @@ public class EditorStickerFragmentBinding extends StickerEditorBinding {
         this.mboundView01 = (app.databinding.ActionButtonBinding) bindings[1];
         // link the included title layout to this binding
         if (this.mboundView01 != null) {
-            this.mboundView01.l_2 = this;
+            setContainedBinding(this.mboundView01);
         }
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();

@@ -33,7 +33,7 @@ public abstract class EffectItemBinding extends ViewDataBinding {
      * before reading it as a primitive.
      */
     @Bindable
-    public Boolean selected;
+    public Boolean mSelected;
 
     public EffectItemBinding(Object _bindingComponent, View _root, int _localFieldCount, EffectItemStateView stateView, RoundImageView image, View divider, TextView name) {
         super(_bindingComponent, _root, _localFieldCount);

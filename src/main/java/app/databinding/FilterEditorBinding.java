@@ -60,11 +60,14 @@ public abstract class FilterEditorBinding extends ViewDataBinding {
    * setters are what subclasses implement to rebind.
    */
   @Bindable
-  public FilterViewModel filterItem;
+  public FilterViewModel mFilterItem;
+  public FilterViewModel getFilterItem() { return mFilterItem; }
 
   @Bindable
-  public FilterTabAdapter adjustItem;
+  public FilterTabAdapter mAdjustItem;
+  public FilterTabAdapter getAdjustItem() { return mAdjustItem; }
 
   @Bindable
-  public FilterEditorFragment fragment;
+  public FilterEditorFragment mFragment;
+  public FilterEditorFragment getFragment() { return mFragment; }
 }

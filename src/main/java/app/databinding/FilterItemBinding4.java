@@ -21,7 +21,7 @@ public abstract class FilterItemBinding4 extends ViewDataBinding {
 	public final AppCompatImageView rightImage;
 
 	@Bindable
-	public EditorCallback item;
+	public EditorCallback mItem;
 
 	/**
 	 * Both images are stored in the order they are passed.

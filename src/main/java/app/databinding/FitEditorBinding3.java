@@ -55,10 +55,10 @@ public abstract class FitEditorBinding3 extends ViewDataBinding {
     public final AppCompatTextView fitHint;
 
     @Bindable
-    public FitEditorFragment fitFragment;
+    public FitEditorFragment mFitFragment;
 
     @Bindable
-    public BackgroundListViewModel fitViewModel;
+    public BackgroundListViewModel mFitViewModel;
 
     /**
      * Argument order differs from field order. frameLayout2, not the first FrameLayout, becomes

@@ -96,11 +96,11 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
         this.rootLayout.setTag(null);
         this.mEditorBottomLayout = (ImagePairBinding2) bindings[6];
         if (this.mEditorBottomLayout != null) {
-            this.mEditorBottomLayout.l_2 = this;
+            setContainedBinding(this.mEditorBottomLayout);
         }
         this.mFreeTodayCheckView = (ClickableTextBinding) bindings[7];
         if (this.mFreeTodayCheckView != null) {
-            this.mFreeTodayCheckView.l_2 = this;
+            setContainedBinding(this.mFreeTodayCheckView);
         }
 
         this.fitThumbList.setTag(null);

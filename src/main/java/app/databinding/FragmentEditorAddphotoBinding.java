@@ -64,7 +64,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 		this.editorBottomBinding = (ImagePairBinding2) bindings[1];
 		if (this.editorBottomBinding != null)
 		{
-			this.editorBottomBinding.l_2 = this;
+			setContainedBinding(this.editorBottomBinding);
 		}
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);

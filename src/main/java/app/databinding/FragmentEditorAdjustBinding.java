@@ -59,7 +59,7 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
     this.mboundView1 = (ImagePairBinding2) bindings[1];
     // Links the included binding back to this parent when the include was inflated.
     if (this.mboundView1 != null) {
-      this.mboundView1.parentBinding = this;
+      setContainedBinding(this.mboundView1);
     }
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

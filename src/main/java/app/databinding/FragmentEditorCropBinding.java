@@ -59,7 +59,7 @@ public class FragmentEditorCropBinding extends CropEditorBinding {
         this.titleLayout = (IncludeBarBinding) bindings[1];
         if (this.titleLayout != null) {
             // the included binding points back to this binding as its container
-            this.titleLayout.l_2 = this;
+            setContainedBinding(this.titleLayout);
         }
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -65,7 +65,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
         // binding.
         this.includedTitle = (IncludeBarBinding) bindings[1];
         if (this.includedTitle != null) {
-            this.includedTitle.mContainingBinding = this;
+            setContainedBinding(this.includedTitle);
         }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

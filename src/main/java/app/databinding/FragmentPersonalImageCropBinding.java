@@ -57,7 +57,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
         // The include may be missing from the array, so the back link is set only when it exists.
         this.editorBottomLayout = (FilterItemBinding4) bindings[1];
         if (this.editorBottomLayout != null) {
-            this.editorBottomLayout.parentBinding = this;
+            setContainedBinding(this.editorBottomLayout);
         }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -25,7 +25,7 @@ public abstract class FrameEditorBinding extends ViewDataBinding {
     public final GLZoomImageView zoomImage;
 
     @Bindable
-    public FrameEditorFragment frameEditor;
+    public FrameEditorFragment mFrameEditor;
 
     public FrameEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  FrameLayout borderView, View diveiderView, RecyclerView list, FrameLayout seekLayout,

@@ -21,6 +21,7 @@ public abstract class FreezeFrameBinding extends ViewDataBinding {
 
   @Bindable
   public FreezeFrameFragment mFragment;
+  public FreezeFrameFragment getFragment() { return mFragment; }
   @NonNull
   public final Button leftButton;
 

@@ -20,6 +20,7 @@ import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 public abstract class GLZoomFilterBinding extends ViewDataBinding {
   @Bindable
   public EditorCallback mViewState;
+  public EditorCallback getViewState() { return mViewState; }
 
   @NonNull
   public final RecyclerView filterList;

@@ -20,7 +20,8 @@ public abstract class GdprBinding extends ViewDataBinding {
 	public final TextView bodyText;
 
 	@Bindable
-	public GdprFragment gdpr;
+	public GdprFragment mGdpr;
+	public GdprFragment getGdpr() { return mGdpr; }
 
 	public GdprBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView bgImage,
 	                      Guideline guideline, TextView text, TextView body, TextView title) {

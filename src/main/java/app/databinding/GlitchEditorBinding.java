@@ -45,13 +45,13 @@ public abstract class GlitchEditorBinding extends ViewDataBinding {
     public final RecyclerView cropBarBg;
 
     @Bindable
-    public GlitchEditorFragment glitchFragment;
+    public GlitchEditorFragment mGlitchFragment;
 
     /**
      * Typed as GlitchTabAdapter.
      */
     @Bindable
-    public GlitchTabAdapter glitchViewModel;
+    public GlitchTabAdapter mGlitchViewModel;
 
     /**
      * Guidelines are interleaved with views. appCompatImageView2 becomes viewCurrentPos2 and

@@ -57,6 +57,7 @@ public abstract class HomeABBinding extends ViewDataBinding {
 
   @Bindable
   public HomeABFragment mFragment;
+  public HomeABFragment getFragment() { return mFragment; }
 
   /**
    * Both fields start as null until their setters assign them.

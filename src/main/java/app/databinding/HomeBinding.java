@@ -58,11 +58,14 @@ public abstract class HomeBinding extends ViewDataBinding {
     public final com.camera.photoeditor.widget.round.RoundedConstraintLayout thirdCard;
     // variables
     @Bindable
-    public HomeViewModel item;
+    public HomeViewModel mItem;
+    public HomeViewModel getItem() { return mItem; }
     @Bindable
-    public HomeFragment fragment;
+    public HomeFragment mFragment;
+    public HomeFragment getFragment() { return mFragment; }
     @Bindable
-    public Boolean enabled;
+    public Boolean mEnabled;
+    public Boolean getEnabled() { return mEnabled; }
 
     public abstract void setFragment(@Nullable HomeFragment fragment);
 

@@ -50,9 +50,11 @@ public abstract class HomeEditorBinding extends ViewDataBinding {
     public final android.widget.ImageView fourthImage;
     // variables
     @Bindable
-    public HomeEditorFragment fragment;
+    public HomeEditorFragment mFragment;
+    public HomeEditorFragment getFragment() { return mFragment; }
     @Bindable
-    public EditViewModel item;
+    public EditViewModel mItem;
+    public EditViewModel getItem() { return mItem; }
 
     /**
      * Both variable fields start null, and nothing in this class writes them.

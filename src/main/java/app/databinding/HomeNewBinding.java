@@ -39,17 +39,20 @@ public abstract class HomeNewBinding extends ViewDataBinding {
     public final LottieAnimationView animation;
 
     @Bindable
-    public HomeViewModel viewModel;
+    public HomeViewModel mViewModel;
+    public HomeViewModel getViewModel() { return mViewModel; }
 
     @Bindable
-    public HomeNewFragment fragment;
+    public HomeNewFragment mFragment;
+    public HomeNewFragment getFragment() { return mFragment; }
 
     /**
      * This is a boxed Boolean, so it stays null until setLoading runs. Code reading it directly
      * must check for null, because unboxing null throws.
      */
     @Bindable
-    public Boolean loading;
+    public Boolean mLoading;
+    public Boolean getLoading() { return mLoading; }
 
     /**
      * root and container are both FrameLayout, and imageView, albums and more are all ImageView,

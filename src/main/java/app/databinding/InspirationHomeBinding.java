@@ -84,7 +84,9 @@ public abstract class InspirationHomeBinding extends ViewDataBinding {
 
     @Bindable
     public CommunityInspirationHomeFragment mFragment;
+    public CommunityInspirationHomeFragment getFragment() { return mFragment; }
     @Bindable
     public Boolean mLoading;
+    public Boolean getLoading() { return mLoading; }
 
 }

@@ -35,7 +35,8 @@ public abstract class InspirationPictureBinding extends ViewDataBinding {
     public final android.widget.TextView titleText;
     // variables
     @Bindable
-    public PictureInfoViewModel item;
+    public PictureInfoViewModel mItem;
+    public PictureInfoViewModel getItem() { return mItem; }
 
     /**
      * The item field starts null. This class never writes it, so setting it is up to the

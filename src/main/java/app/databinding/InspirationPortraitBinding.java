@@ -61,9 +61,11 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
    */
   @Bindable
   public CutoutViewModel mModel;
+  public CutoutViewModel getModel() { return mModel; }
 
   @Bindable
   public InspirationPortraitFragment mFragment;
+  public InspirationPortraitFragment getFragment() { return mFragment; }
 
   /**
    * The thirteen arguments are positional, and ten are kept as fields. titleView and subtitleView

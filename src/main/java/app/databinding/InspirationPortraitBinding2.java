@@ -73,7 +73,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         this.editorBottomBinding = (app.databinding.ImagePairBinding2) bindings[7];
         // link the included binding to this one
         if (this.editorBottomBinding != null) {
-            this.editorBottomBinding.l_2 = this;
+            setContainedBinding(this.editorBottomBinding);
         }
         // Clearing these tags keeps the mapped views from being matched again by tag.
         this.rootLayout.setTag(null);
@@ -82,7 +82,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         this.scanLineView.setTag(null);
         ViewDataBinding toolbarBinding = this.toolbar;
         if (toolbarBinding != null) {
-            toolbarBinding.l_2 = this;
+            setContainedBinding(toolbarBinding);
         }
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);

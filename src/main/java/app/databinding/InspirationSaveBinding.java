@@ -20,6 +20,7 @@ public abstract class InspirationSaveBinding extends ViewDataBinding {
 
     @Bindable
     public EditSaveInspirationFragment mFragment;
+    public EditSaveInspirationFragment getFragment() { return mFragment; }
     @NonNull
     public final InspirationPictureView pictureView;
     @NonNull

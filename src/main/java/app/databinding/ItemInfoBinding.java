@@ -24,7 +24,7 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
 	public final TextView valueText;
 
 	@Bindable
-	public SettingDataItem itemModel;
+	public SettingDataItem mItemModel;
 
 	/**
 	 * All three views are kept. titleText is the first TextView and valueText the second.

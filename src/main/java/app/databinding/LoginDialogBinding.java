@@ -22,8 +22,10 @@ public abstract class LoginDialogBinding extends ViewDataBinding {
 
     @Bindable
     public LoginDialogFragment mLoginFragment;
+    public LoginDialogFragment getLoginFragment() { return mLoginFragment; }
     @Bindable
     public LoginViewModel mViewModel;
+    public LoginViewModel getViewModel() { return mViewModel; }
 
     @NonNull
     public final ButtonWithTextView primaryButton;

@@ -31,7 +31,8 @@ public abstract class LuckyCosmeticsBinding extends ViewDataBinding {
 	public final TextView subtitleText;
 
 	@Bindable
-	public LuckyCosmeticsActivity activity;
+	public LuckyCosmeticsActivity mActivity;
+	public LuckyCosmeticsActivity getActivity() { return mActivity; }
 
 	/**
 	 * Takes the layout's views in order but keeps five. imageView1, imageView3 and the

@@ -28,7 +28,7 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
      * Marked Bindable, so expressions in the layout can observe it.
      */
     @Bindable
-    public DomesticMainFragment mainFragment;
+    public DomesticMainFragment mMainFragment;
 
     @NonNull
     public final ImageView tabIcon1;

@@ -115,7 +115,9 @@ public abstract class OptionListBinding extends ViewDataBinding {
 
     @Bindable
     public int mItemIndex;
+    public int getItemIndex() { return mItemIndex; }
     @Bindable
     public GuideViewModel mItem;
+    public GuideViewModel getItem() { return mItem; }
 
 }

@@ -81,5 +81,6 @@ public abstract class PaintEditorBinding extends ViewDataBinding {
   public abstract void setFragment(@Nullable PaintEditorFragment fragment);
 
   @Bindable
-  public PaintEditorFragment fragment;
+  public PaintEditorFragment mFragment;
+  public PaintEditorFragment getFragment() { return mFragment; }
 }

@@ -112,7 +112,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
         // Item clicks from the included bottom layout are routed back into onItemClick here.
         this.editBottom = (ImagePairBinding2) bindings[6];
         if (editBottom != null) {
-            editBottom.itemClickListener = this;
+            setContainedBinding(editBottom);
         }
         this.label1.setTag(null);
         this.label2.setTag(null);

@@ -32,6 +32,7 @@ public abstract class PermissionDialogBinding extends ViewDataBinding {
 
   @Bindable
   public DomesticPermissionDialog mPermissionDialog;
+  public DomesticPermissionDialog getPermissionDialog() { return mPermissionDialog; }
 
   public PermissionDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconView, RoundImageView avatarView, TextView titleView, TextView cardWidgetLabelText,

@@ -27,6 +27,7 @@ public abstract class PersonalCenterBinding extends ViewDataBinding {
 
   @Bindable
   public PersonalViewModel mUserState;
+  public PersonalViewModel getUserState() { return mUserState; }
 
   /**
    * nameView and titleView are both TextStokeView, so keep them distinct when wiring.

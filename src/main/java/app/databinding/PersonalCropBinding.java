@@ -19,7 +19,7 @@ public abstract class PersonalCropBinding extends ViewDataBinding {
     public final UCropView viewCrop;
 
     @Bindable
-    public PersonalImageCropFragment cropFragment;
+    public PersonalImageCropFragment mCropFragment;
 
     /**
      * Only the UCropView is kept in a field.

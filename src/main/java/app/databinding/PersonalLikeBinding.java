@@ -21,6 +21,7 @@ import com.camera.photoeditor.inspiration.view.InspirationPictureView;
 public abstract class PersonalLikeBinding extends ViewDataBinding {
   @Bindable
   public PersonalLikeFragment mFragment;
+  public PersonalLikeFragment getFragment() { return mFragment; }
 
   @NonNull
   public final View emptyView;

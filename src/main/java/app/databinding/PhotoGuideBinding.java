@@ -19,6 +19,7 @@ import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
 public abstract class PhotoGuideBinding extends ViewDataBinding {
   @Bindable
   public PhotoGuideDialogFragment mFragment;
+  public PhotoGuideDialogFragment getFragment() { return mFragment; }
 
   @NonNull
   public final VideoView videoView;

@@ -60,10 +60,13 @@ public abstract class PhotoPickBinding extends ViewDataBinding {
      */
     @Bindable
     public PhotoPickFragment mPhotoPickFragment;
+    public PhotoPickFragment getPhotoPickFragment() { return mPhotoPickFragment; }
     @Bindable
     public View.OnClickListener mClickListener;
+    public View.OnClickListener getClickListener() { return mClickListener; }
     @Bindable
     public CollageViewModel mPickItem;
+    public CollageViewModel getPickItem() { return mPickItem; }
 
     /**
      * Every view arrives in argument order, but only those with fields are kept. The placeholder

@@ -130,7 +130,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         if (binding != null) {
             // The included binding points back to this one, so its changes reach this binding's
             // rebind.
-            binding.mContainingBinding = this;
+            setContainedBinding(binding);
         }
         this.imageViewA.setTag(null);
         this.imageViewB.setTag(null);
@@ -138,7 +138,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         this.bottomLayout.setTag(null);
         binding = this.headerBinding;
         if (binding != null) {
-            binding.mContainingBinding = this;
+            setContainedBinding(binding);
         }
         this.actionLayout.setTag(null);
         this.titleText.setTag(null);

@@ -47,7 +47,8 @@ public abstract class PicPickBinding extends ViewDataBinding {
     public final androidx.viewpager2.widget.ViewPager2 pager;
     // variables
     @Bindable
-    public GuideViewModel settings;
+    public GuideViewModel mSettings;
+    public GuideViewModel getSettings() { return mSettings; }
 
     /**
      * No field keeps the activity; only settings has one here.

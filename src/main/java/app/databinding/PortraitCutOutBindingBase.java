@@ -46,7 +46,8 @@ public abstract class PortraitCutOutBindingBase extends ViewDataBinding {
   public final TextView titleEraser;
 
   @Bindable
-  public PortraitCutOutFragment fragment;
+  public PortraitCutOutFragment mFragment;
+  public PortraitCutOutFragment getFragment() { return mFragment; }
 
   /**
    * eraserSeekBarLayout and autoLayout fill their positions in the argument list but are dropped;

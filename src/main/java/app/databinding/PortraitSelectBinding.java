@@ -47,9 +47,10 @@ public abstract class PortraitSelectBinding extends ViewDataBinding {
 	public final TextView textFour;
 
 	@Bindable
-	public PortraitSelectFragment fragment;
+	public PortraitSelectFragment mFragment;
+	public PortraitSelectFragment getFragment() { return mFragment; }
 	@Bindable
-	public PortraitSelectViewModel portraitModel;
+	public PortraitSelectViewModel mPortraitModel;
 
 	/**
 	 * Takes seventeen views and keeps eleven. view1, view2, the guideline and textView1 are

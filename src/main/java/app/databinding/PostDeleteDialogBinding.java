@@ -18,6 +18,7 @@ public abstract class PostDeleteDialogBinding extends ViewDataBinding {
 
   @Bindable
   public PostDeleteDialog mDialog;
+  public PostDeleteDialog getDialog() { return mDialog; }
   @NonNull
   public final TextStokeView positiveText;
   @NonNull

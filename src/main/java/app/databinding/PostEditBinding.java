@@ -55,13 +55,15 @@ public abstract class PostEditBinding extends ViewDataBinding {
     public final TextSelectView textSelectC;
 
     @Bindable
-    public PostEditFragment postEdit;
+    public PostEditFragment mPostEdit;
+    public PostEditFragment getPostEdit() { return mPostEdit; }
 
     /**
      * This holds the LiveData container rather than its value, and the holder itself may be null.
      */
     @Bindable
-    public MutableLiveData<Boolean> status;
+    public MutableLiveData<Boolean> mStatus;
+    public MutableLiveData<Boolean> getStatus() { return mStatus; }
 
     public PostEditBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundImageView bgImage,
                               View pic, ImageView thumbImage, ImageView previewImageView, RoundImageView picImage,

@@ -25,6 +25,7 @@ public abstract class PostEditPreviewBinding extends ViewDataBinding {
 
   @Bindable
   public PostEditPreviewFragment mFragment;
+  public PostEditPreviewFragment getFragment() { return mFragment; }
   /**
    * Boxed Boolean, so null is a third state besides true and false.
    */

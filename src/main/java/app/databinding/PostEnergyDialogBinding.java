@@ -27,7 +27,8 @@ public abstract class PostEnergyDialogBinding extends ViewDataBinding {
 	public final TextView subtitleText;
 
 	@Bindable
-	public PostEnergyDialog dialog;
+	public PostEnergyDialog mDialog;
+	public PostEnergyDialog getDialog() { return mDialog; }
 
 	public PostEnergyDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
 	                                  ImageView background, RoundedConstraintLayout container, ImageView image,

@@ -67,7 +67,8 @@ public abstract class PostEvaluationBinding extends ViewDataBinding {
     public final androidx.viewpager2.widget.ViewPager2 pager;
     // variables
     @Bindable
-    public PostEvaluationFragment fragment;
+    public PostEvaluationFragment mFragment;
+    public PostEvaluationFragment getFragment() { return mFragment; }
 
     /**
      * The fragment field starts null; this class never writes it.

@@ -51,7 +51,8 @@ public abstract class PostFilterBinding extends ViewDataBinding {
     public final android.widget.LinearLayout fourthRow;
     // variables
     @Bindable
-    public PostFilterDialog dialog;
+    public PostFilterDialog mDialog;
+    public PostFilterDialog getDialog() { return mDialog; }
 
     /**
      * The dialog field stays null until a subclass writes it; nothing in this class does.

@@ -24,7 +24,8 @@ public abstract class PostIntroduceBinding extends ViewDataBinding {
     public final TextView title;
 
     @Bindable
-    public PostIntroduceFragment fragment;
+    public PostIntroduceFragment mFragment;
+    public PostIntroduceFragment getFragment() { return mFragment; }
 
     /**
      * title, leftButton and mainButton are all TextView, so their positions must match what the

@@ -37,15 +37,18 @@ public abstract class PostPersonCenterBinding extends ViewDataBinding {
 
   @Bindable
   public PostPersonCenterFragment mFragment;
+  public PostPersonCenterFragment getFragment() { return mFragment; }
 
   /**
    * These are boxed Booleans, so null is possible besides true and false. Both start as null.
    */
   @Bindable
   public Boolean mFlagFirst;
+  public Boolean getFlagFirst() { return mFlagFirst; }
 
   @Bindable
   public Boolean mFlagSecond;
+  public Boolean getFlagSecond() { return mFlagSecond; }
 
   /**
    * The twelve views are positional, and only five are kept as fields. Five RoundImageViews sit in

@@ -65,11 +65,11 @@ public abstract class PostProgressBinding2 extends ViewDataBinding {
     public final com.camera.photoeditor.edit.ui.post.widget.PostProgressView progressView;
     // variables
     @Bindable
-    public PostPersonData item;
+    public PostPersonData mItem;
     @Bindable
-    public PostPersonListener config;
+    public PostPersonListener mConfig;
     @Bindable
-    public Integer progress;
+    public Integer mProgress;
 
     public abstract void setItem(@Nullable PostPersonData item);
 

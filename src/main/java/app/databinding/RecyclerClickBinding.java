@@ -22,7 +22,7 @@ public abstract class RecyclerClickBinding extends ViewDataBinding {
 	public final RecyclerView recyclerView;
 
 	@Bindable
-	public View.OnClickListener clickListener;
+	public View.OnClickListener mClickListener;
 
 	/**
 	 * All three views are kept. dividerView is view1 and container is the ConstraintLayout.

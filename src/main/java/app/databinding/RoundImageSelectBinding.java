@@ -24,7 +24,7 @@ public abstract class RoundImageSelectBinding extends ViewDataBinding {
      * A boxed Boolean, so it can also be null, besides true and false.
      */
     @Bindable
-    public Boolean selected;
+    public Boolean mSelected;
 
     public RoundImageSelectBinding(Object _bindingComponent, View _root, int _localFieldCount, View view, RoundImageView roundImageView) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -24,7 +24,7 @@ public abstract class RoundImageToggleBinding extends ViewDataBinding {
      * A boxed Boolean, so it can also be null, besides true and false.
      */
     @Bindable
-    public Boolean selected;
+    public Boolean mSelected;
 
     public RoundImageToggleBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundImageView roundImageView, View view) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -76,7 +76,9 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
     @Bindable
     public SettingsFragment mSettingsFragment;
+    public SettingsFragment getSettingsFragment() { return mSettingsFragment; }
     @Bindable
     public SettingsViewModel mSettingsItem;
+    public SettingsViewModel getSettingsItem() { return mSettingsItem; }
 
 }

@@ -30,10 +30,10 @@ public abstract class ShadowRecyclerBinding extends ViewDataBinding {
     public final AppCompatTextView actionText;
 
     @Bindable
-    public CollageViewModel item;
+    public CollageViewModel mItem;
 
     @Bindable
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
 
 
     public ShadowRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount, ShadowLayout shadowLayout,

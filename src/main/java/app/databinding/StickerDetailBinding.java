@@ -42,5 +42,6 @@ public abstract class StickerDetailBinding extends ViewDataBinding {
   public abstract void setFragment(@Nullable StickerDetailFragment fragment);
 
   @Bindable
-  public StickerDetailFragment fragment;
+  public StickerDetailFragment mFragment;
+  public StickerDetailFragment getFragment() { return mFragment; }
 }

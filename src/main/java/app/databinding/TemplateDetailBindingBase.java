@@ -51,10 +51,10 @@ public abstract class TemplateDetailBindingBase extends ViewDataBinding {
   public final ImageView confirmButton;
 
   @Bindable
-  public InspirationViewModel viewModel;
+  public InspirationViewModel mViewModel;
 
   @Bindable
-  public TemplateDetailEditorFragment fragment;
+  public TemplateDetailEditorFragment mFragment;
 
   /**
    * frameTemplate, layoutContainer and maskContainer are accepted for their place in the argument

@@ -27,10 +27,12 @@ public abstract class TemplateInputBinding extends ViewDataBinding {
     public final EditText value;
 
     @Bindable
-    public TemplateInputFragment templateFragment;
+    public TemplateInputFragment mTemplateFragment;
+    public TemplateInputFragment getTemplateFragment() { return mTemplateFragment; }
 
     @Bindable
-    public TemplateTextViewModel templateViewModel;
+    public TemplateTextViewModel mTemplateViewModel;
+    public TemplateTextViewModel getTemplateViewModel() { return mTemplateViewModel; }
 
     /**
      * tvContent becomes content and editText becomes value.

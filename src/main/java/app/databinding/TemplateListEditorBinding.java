@@ -25,7 +25,8 @@ public abstract class TemplateListEditorBinding extends ViewDataBinding {
 	public final RecyclerView secondList;
 
 	@Bindable
-	public TemplateListEditorFragment fragment;
+	public TemplateListEditorFragment mFragment;
+	public TemplateListEditorFragment getFragment() { return mFragment; }
 
 	/**
 	 * Both FrameLayouts are dropped. listOne and listTwo become firstList and secondList in that

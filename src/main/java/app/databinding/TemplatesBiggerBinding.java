@@ -46,9 +46,11 @@ public abstract class TemplatesBiggerBinding extends ViewDataBinding {
 
   @Bindable
   public TemplatesBiggerFragment mFragment;
+  public TemplatesBiggerFragment getFragment() { return mFragment; }
 
   @Bindable
   public HomeViewModel mViewModel;
+  public HomeViewModel getViewModel() { return mViewModel; }
 
   public TemplatesBiggerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backButton, ImageView searchButton, ConstraintLayout contentLayout,

@@ -52,10 +52,10 @@ public abstract class TemplatesBindingBase extends ViewDataBinding {
   public final RecyclerView recyclerViewTemplateCategory;
 
   @Bindable
-  public HomeViewModel viewModel;
+  public HomeViewModel mViewModel;
 
   @Bindable
-  public TemplatesFragment fragment;
+  public TemplatesFragment mFragment;
 
   /**
    * appBar, layoutBottom, textIds and textTitle keep their positions in this argument list but are

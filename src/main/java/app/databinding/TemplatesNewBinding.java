@@ -46,9 +46,9 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 	public final RecyclerView thirdRecyclerView;
 
 	@Bindable
-	public TemplatesNewFragment fragment;
+	public TemplatesNewFragment mFragment;
 	@Bindable
-	public HomeViewModel templateModel;
+	public HomeViewModel mTemplateModel;
 
 	/**
 	 * Takes sixteen views and keeps ten. The CoordinatorLayout, constraintLayout3 and textView1

@@ -45,10 +45,10 @@ public abstract class TextEditorBinding extends ViewDataBinding {
     public final AppCompatTextView editorTitle;
 
     @Bindable
-    public TextEditorFragment textFragment;
+    public TextEditorFragment mTextFragment;
 
     @Bindable
-    public FontViewModel textViewModel;
+    public FontViewModel mTextViewModel;
 
     /**
      * recyclerView becomes textList and recyclerView2 becomes textListBottom2. The included bar

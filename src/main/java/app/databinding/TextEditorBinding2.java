@@ -73,7 +73,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
                 (ShapeContainerView) bindings[5], (GLZoomImageView) bindings[4], (AppCompatTextView) bindings[1],
                 (Guideline) bindings[9]);
         if (this.textInclude != null) {
-            this.textInclude.l_2 = this;
+            setContainedBinding(this.textInclude);
         }
 
         this.rootLayout = (ConstraintLayout) bindings[0];

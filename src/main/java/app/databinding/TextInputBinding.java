@@ -21,8 +21,10 @@ public abstract class TextInputBinding extends ViewDataBinding {
 
     @Bindable
     public TextInputFragment mFragment;
+    public TextInputFragment getFragment() { return mFragment; }
     @Bindable
     public FontViewModel mViewModel;
+    public FontViewModel getViewModel() { return mViewModel; }
     @NonNull
     public final ImageView closeIcon;
     @NonNull

@@ -35,10 +35,10 @@ public abstract class ToolItemBinding extends ViewDataBinding {
    * These are boxed Booleans, so selected and checked can each be null as well as true or false.
    */
   @Bindable
-  public Boolean selected;
+  public Boolean mSelected;
 
   @Bindable
-  public Boolean checked;
+  public Boolean mChecked;
 
   public ToolItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, ConstraintLayout container, ImageView badge,
@@ -62,5 +62,5 @@ public abstract class ToolItemBinding extends ViewDataBinding {
   public abstract void setChecked(@Nullable Boolean checked);
 
   @Bindable
-  public EditorMenu toolInfo;
+  public EditorMenu mToolInfo;
 }

@@ -31,7 +31,7 @@ public abstract class UnlockDialogBinding2 extends ViewDataBinding {
 	public final TextView messageText;
 
 	@Bindable
-	public UnlockDialog unlockDialog;
+	public UnlockDialog mUnlockDialog;
 
 	/**
 	 * Keeps six of the eleven views. view1, both ImageViews and textView1 are accepted but not

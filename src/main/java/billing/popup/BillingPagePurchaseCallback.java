@@ -50,7 +50,7 @@ public final class BillingPagePurchaseCallback extends Lambda implements Functio
                 BillingPage.Factory factory = BillingPage.factory;
                 // areEqual treats a null flag as not TRUE, so the success dialog appears only when
                 // the binding flag is exactly TRUE.
-                if (Intrinsics.areEqual(((BillingBinding) page.getBinding()).purchased, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(((BillingBinding) page.getBinding()).mPurchased, Boolean.TRUE)) {
                     new BillingSuccessDialog().show(page.getChildFragmentManager(), "");
                     if (page.getViewModel().extra != null) {
                         HashMap<String, String> extraParams = page.getViewModel().extraParams;
