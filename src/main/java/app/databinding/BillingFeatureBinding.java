@@ -120,7 +120,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
 
     @Override
     public void setPage(@Nullable BillingFeaturePage Page) {
-        this.page = Page;
+        this.mPage = Page;
         synchronized (this) {
             // The page is read only when a click arrives, so this bit drives no view update.
             mDirtyFlags |= 0x4L;
@@ -258,7 +258,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
 
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
-        BillingFeaturePage Page5 = page;
+        BillingFeaturePage Page5 = mPage;
         boolean BillingFeaturePageJavaLangObjectNull5 = false;
         BillingFeaturePageJavaLangObjectNull5 = (Page5) != (null);
 
@@ -274,7 +274,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
     }
 
     private final void onItemClick_1(int pos, View outView) {
-        BillingFeaturePage Page2 = page;
+        BillingFeaturePage Page2 = mPage;
         boolean BillingFeaturePageJavaLangObjectNull2 = false;
         BillingFeaturePageJavaLangObjectNull2 = (Page2) != (null);
 

@@ -130,7 +130,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
 
     @Override
     public void setFragment(@Nullable BlurEditorFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -167,7 +167,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BlurEditorFragment fragment = this.fragment;
+        BlurEditorFragment fragment = this.mFragment;
         BlurAdapter item = this.item;
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -190,7 +190,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
 
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
-        BlurEditorFragment Fragment0 = fragment;
+        BlurEditorFragment Fragment0 = mFragment;
         boolean BlurEditorFragmentJavaLangObjectNull0 = false;
         BlurEditorFragmentJavaLangObjectNull0 = (Fragment0) != (null);
 

@@ -35,6 +35,9 @@ public abstract class EditSaveBinding extends ViewDataBinding {
    */
   @Bindable
   public SaveBitmapViewModel mUiState;
+
+  @Bindable
+  public SaveStateViewModel mViewModel;
   public SaveBitmapViewModel getUiState() { return mUiState; }
 
   @NonNull

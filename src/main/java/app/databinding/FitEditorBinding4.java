@@ -124,7 +124,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
         FitEditorFragment fragment;
         switch (index) {
             case 3:
-                fragment = this.fitFragment;
+                fragment = this.mFitFragment;
                 if (fragment != null) {
                     // Fill sets loading to false and ratio sets it to true. Through the observed
                     // LiveData this swaps which list is visible and which title is selected.
@@ -134,7 +134,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
                 }
                 break;
             case 2:
-                fragment = this.fitFragment;
+                fragment = this.mFitFragment;
                 if (fragment != null) {
                     fragment.getViewModel().loading.setValue(Boolean.TRUE);
                     FlurryAgent.logEvent("fit_ratio_button_click", x.u.p.a);
@@ -142,7 +142,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
                 }
                 break;
             case 1:
-                fragment = this.fitFragment;
+                fragment = this.mFitFragment;
                 if (fragment != null) {
                     fragment.onFitContainerClick();
                 }
@@ -164,7 +164,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        FitEditorFragment fitEditorFragment = this.fitFragment;
+        FitEditorFragment fitEditorFragment = this.mFitFragment;
         viewModel = this.fitViewModel;
         FitScrollListener scrollListener;
         // The scroll listener is reused across rebinds and only repointed at the current fragment.
@@ -297,7 +297,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
 
     @Override
     public void setFitEditorFragment(@Nullable FitEditorFragment fitEditorFragment) {
-        fitFragment = fitEditorFragment;
+        mFitFragment = fitEditorFragment;
         synchronized (this) {
             // Bit 2 reruns the include setup and the scroll listener, not the loading-driven
             // views.

@@ -258,7 +258,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         }
         // Read once, so every block below sees the same model. A null model leaves all flags
         // false.
-        StateViewModel stateValue = state;
+        StateViewModel stateValue = mState;
         boolean booleanStateFourthFlag = false;
         int stateFourthFlagVisibility = 0;
         float stateFourthFlagAlpha = 0;

@@ -104,7 +104,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
 
     @Override
     public void setPersonalFragment(@Nullable PersonalImageCropFragment PersonalFragment) {
-        this.cropFragment = PersonalFragment;
+        this.mPersonalFragment = PersonalFragment;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -133,7 +133,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PersonalImageCropFragment PersonalFragment = this.cropFragment;
+        PersonalImageCropFragment PersonalFragment = this.mPersonalFragment;
 
         // 0x3 is a fragment change (0x1) or a full rebind (0x2). Either one passes the fragment to
         // the include.

@@ -125,7 +125,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
     @Override
     public void setFragment(@Nullable HomeEditorFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             // No expression in executeBindings tests 0x4. The fragment is read only when a click
             // arrives.
@@ -246,7 +246,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
-        HomeEditorFragment Fragment0 = fragment;
+        HomeEditorFragment Fragment0 = mFragment;
         boolean HomeEditorFragmentJavaLangObjectNull0 = false;
         HomeEditorFragmentJavaLangObjectNull0 = (Fragment0) != (null);
 
@@ -257,7 +257,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     }
 
     private final void onItemClick_1(int pos, View outView) {
-        HomeEditorFragment Fragment3 = fragment;
+        HomeEditorFragment Fragment3 = mFragment;
         boolean HomeEditorFragmentJavaLangObjectNull3 = false;
         HomeEditorFragmentJavaLangObjectNull3 = (Fragment3) != (null);
 
@@ -268,7 +268,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     }
 
     private void onItemClick_2(int pos, View view) {
-        BaseEditorFragment fragment = this.fragment;
+        BaseEditorFragment fragment = this.mFragment;
         if (fragment != null) {
             FlurryAgent.logEvent("undo_button_click", (Map) EmptyMap.INSTANCE);
             FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
@@ -292,7 +292,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     }
 
     private void onItemClick_3(int pos, View view) {
-        BaseEditorFragment fragment = this.fragment;
+        BaseEditorFragment fragment = this.mFragment;
         if (fragment != null) {
             FlurryAgent.logEvent("redo_button_click", (Map) EmptyMap.INSTANCE);
             FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;

@@ -23,7 +23,8 @@ import com.camera.photoeditor.widget.round.RoundImageView;
  */
 public abstract class PersonalCenterBinding extends ViewDataBinding {
   @Bindable
-  public PersonalCenterFragment mPersonalFragment;
+  public PersonalCenterFragment mFragment;
+  public PersonalCenterFragment getFragment() { return mFragment; }
 
   @Bindable
   public PersonalViewModel mUserState;
@@ -83,7 +84,7 @@ public abstract class PersonalCenterBinding extends ViewDataBinding {
   /**
    * Null is allowed.
    */
-  public abstract void setPersonalFragment(@Nullable PersonalCenterFragment personalFragment);
+  public abstract void setFragment(@Nullable PersonalCenterFragment fragment);
 
   /**
    * Null is allowed, so expressions reading the user state must handle it.

@@ -121,39 +121,39 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
     public final void onItemClick(int viewIndex, View v) {
         switch (viewIndex) {
             case 1: {
-                if (personalFragment != null) {
-                    personalFragment.requireActivity().finish();
+                if (mFragment != null) {
+                    mFragment.requireActivity().finish();
                 }
                 break;
             }
             case 2: {
-                if (personalFragment != null) {
-                    new PersonalChangeNameFragment().show(personalFragment.getChildFragmentManager(), "changeName");
+                if (mFragment != null) {
+                    new PersonalChangeNameFragment().show(mFragment.getChildFragmentManager(), "changeName");
                     // the map is built but not used further
                     Collections.singletonMap("information", "name");
                 }
                 break;
             }
             case 3: {
-                boolean f0Null = personalFragment == null;
+                boolean f0Null = mFragment == null;
                 if (f0Null) {
                     break;
                 }
-                personalFragment.showLoginDialog();
+                mFragment.showLoginDialog();
                 break;
             }
             case 4: {
-                if (personalFragment == null) {
+                if (mFragment == null) {
                     break;
                 }
-                personalFragment.handleClick(PersonalCenterFragment.ProfileState.CLICKUSER);
+                mFragment.handleClick(PersonalCenterFragment.ProfileState.CLICKUSER);
                 break;
             }
             case 5: {
-                if (personalFragment == null) {
+                if (mFragment == null) {
                     break;
                 }
-                personalFragment.handleClick(PersonalCenterFragment.ProfileState.CLICKPOST);
+                mFragment.handleClick(PersonalCenterFragment.ProfileState.CLICKPOST);
                 break;
             }
         }
@@ -331,10 +331,10 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
 
     @Override
     public void setFragment(@Nullable PersonalCenterFragment Fragment) {
-        this.personalFragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             // 0x8 is in no executeBindings mask, so no view is updated. The listeners read
-            // personalFragment when clicked.
+            // mFragment when clicked.
             this.dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(14);

@@ -19,7 +19,8 @@ public abstract class PersonalCropBinding extends ViewDataBinding {
     public final UCropView viewCrop;
 
     @Bindable
-    public PersonalImageCropFragment mCropFragment;
+    public PersonalImageCropFragment mPersonalFragment;
+    public PersonalImageCropFragment getPersonalFragment() { return mPersonalFragment; }
 
     /**
      * Only the UCropView is kept in a field.

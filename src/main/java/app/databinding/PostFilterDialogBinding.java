@@ -103,9 +103,9 @@ public class PostFilterDialogBinding extends PostFilterBinding implements
 
     @Override
     public void setDialog(@Nullable PostFilterDialog dialog) {
-        // The listeners read this.dialog when clicked, so a new dialog takes effect without
+        // The listeners read this.mDialog when clicked, so a new dialog takes effect without
         // reattaching them.
-        this.dialog = dialog;
+        this.mDialog = dialog;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -155,36 +155,36 @@ public class PostFilterDialogBinding extends PostFilterBinding implements
     public final void onItemClick(int _index, View view) {
         boolean dialogNull = false;
         // true when a dialog is bound
-        dialogNull = (dialog) != (null);
+        dialogNull = (mDialog) != (null);
 
         switch (_index) {
             case 1: {
                 if (dialogNull) {
-                    dialog.dismiss();
+                    mDialog.dismiss();
                 }
                 break;
             }
             case 2: {
                 if (dialogNull) {
-                    dialog.selectMode(PostCategory.ALL);
+                    mDialog.selectMode(PostCategory.ALL);
                 }
                 break;
             }
             case 3: {
                 if (dialogNull) {
-                    dialog.selectMode(PostCategory.Business);
+                    mDialog.selectMode(PostCategory.Business);
                 }
                 break;
             }
             case 4: {
                 if (dialogNull) {
-                    dialog.selectMode(PostCategory.Dating);
+                    mDialog.selectMode(PostCategory.Dating);
                 }
                 break;
             }
             case 5: {
                 if (dialogNull) {
-                    dialog.selectMode(PostCategory.Social);
+                    mDialog.selectMode(PostCategory.Social);
                 }
                 break;
             }

@@ -115,7 +115,7 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
 
     @Override
     public void setItem(@Nullable PostPersonData Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             this.postDirtyFlags |= 4L;
         }
@@ -124,7 +124,7 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
     }
     @Override
     public void setConfig(@Nullable PostPersonListener Config) {
-        this.config = Config;
+        this.mConfig = Config;
         synchronized (this) {
             this.postDirtyFlags |= 2L;
         }
@@ -133,7 +133,7 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
     }
     @Override
     public void setProgress(@Nullable Integer Progress) {
-        this.progress = Progress;
+        this.mProgress = Progress;
         synchronized (this) {
             // No branch in executeBindings tests bit 1, so a new progress changes no view. It is
             // read only when the comment icon is clicked.
@@ -150,7 +150,7 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
             dirtyFlags = postDirtyFlags;
             postDirtyFlags = 0;
         }
-        PostPersonData postItem = item;
+        PostPersonData postItem = mItem;
         int biggerVisibility = View.GONE;
         int offendingVisibility = View.VISIBLE;
         int normalVisibility;
@@ -222,9 +222,9 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
     public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                Integer progressValue = progress;
-                PostPersonListener postConfig = config;
-                PostPersonData postItem = item;
+                Integer progressValue = mProgress;
+                PostPersonListener postConfig = mConfig;
+                PostPersonData postItem = mItem;
 
                 boolean postConfigNotNull = (postConfig) != (null);
                 if (postConfigNotNull) {
@@ -235,8 +235,8 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
                 break;
             }
             case 2: {
-                PostPersonListener postConfig = config;
-                PostPersonData postItem = item;
+                PostPersonListener postConfig = mConfig;
+                PostPersonData postItem = mItem;
 
                 boolean postConfigNotNull = (postConfig) != (null);
                 if (postConfigNotNull) {
