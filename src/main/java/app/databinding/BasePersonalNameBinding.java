@@ -22,32 +22,33 @@ public abstract class BasePersonalNameBinding extends ViewDataBinding {
 
     @Bindable
     public PersonalChangeNameFragment mFragment;
+    public PersonalChangeNameFragment getFragment() { return mFragment; }
     @NonNull
     public final AppCompatImageView closeButton;
     @NonNull
-    public final TextView hintText;
+    public final TextView countText;
     @NonNull
-    public final EditText nameInput;
+    public final EditText tvInput;
     @Bindable
-    public String mNickname;
+    public String mCount;
 
     public BasePersonalNameBinding(Object _bindingComponent, View _root, int _localFieldCount
           , TextStokeView changeTitle
           , RoundedConstraintLayout inputContainer
           , AppCompatImageView closeButton
-          , TextView hintText
-          , EditText nameInput
+          , TextView countText
+          , EditText tvInput
           , TextView title) {
         super (_bindingComponent, _root, _localFieldCount);
         this.closeButton = closeButton;
-        this.hintText = hintText;
-        this.nameInput = nameInput;
+        this.countText = countText;
+        this.tvInput = tvInput;
     }
 
     /**
      * Both setters accept null.
      */
-    public abstract void setNickname(@Nullable String Nickname);
+    public abstract void setCount(@Nullable String count);
 
     public abstract void setFragment(@Nullable PersonalChangeNameFragment fragment);
 

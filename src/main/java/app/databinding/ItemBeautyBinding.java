@@ -18,7 +18,7 @@ import photo.collage.cn.R;
  * Binding for a layout with no variables. The root is in slot 0 and three views found by id are in
  * slots 1 to 3. Nothing is observed, since the field count is 0.
  */
-public class ItemBeautyBinding extends ImagePairBinding {
+public class ItemBeautyBinding extends ImageTextPairBinding {
 
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
     public long dirtyFlags = -1;

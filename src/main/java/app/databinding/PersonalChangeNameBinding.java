@@ -34,7 +34,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Binds the change-name dialog. The name variable is shown in nameText, a bgInput click dismisses
+ * Binds the change-name dialog. The name variable is shown in countText, a closeButton click dismisses
  * the dialog, and the save button uploads the typed name when online.
  */
 public class PersonalChangeNameBinding extends BasePersonalNameBinding implements IndexedClickListener.OnItemClickListener {
@@ -71,14 +71,14 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
                 (RoundedConstraintLayout) bindings[4], (AppCompatImageView) bindings[1],
                 (TextView) bindings[2], (EditText) bindings[7], (TextView) bindings[5]);
 
-        bgInput.setTag(null);
+        closeButton.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         saveButton = (ButtonWithTextView) bindings[3];
         saveButton.setTag(null);
-        nameText.setTag(null);
+        countText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Index 1 is the bgInput click, which dismisses. Index 2 is the save button, which saves
+        // Index 1 is the closeButton click, which dismisses. Index 2 is the save button, which saves
         // the name.
         clickCallbackTwo = new IndexedClickListener(this, 2);
         clickCallbackOne = new IndexedClickListener(this, 1);
@@ -89,7 +89,7 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean isVariableImplemented = true;
         if (30 == variableId) {
-            setName((String) variable);
+            setCount((String) variable);
         } else if (14 == variableId) {
             setFragment((PersonalChangeNameFragment) variable);
         } else {
@@ -124,24 +124,24 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String name = this.name;
+        String name = this.mCount;
         // Mask 6 is name (2) or full rebind (4). A fragment change (bit 1) alone updates no view.
         long varHolder0 = dirtyFlags & 6;
         // bit 4 is only set by invalidateAll, so the listeners are attached once per full rebind
         if ((dirtyFlags & 4) != 0) {
 
-            this.bgInput.setOnClickListener(this.clickCallbackOne);
+            this.closeButton.setOnClickListener(this.clickCallbackOne);
             this.saveButton.setOnClickListener(this.clickCallbackTwo);
         }
         if (varHolder0 != 0) {
 
-            TextViewBindingAdapter.setText(this.nameText, name);
+            TextViewBindingAdapter.setText(this.countText, name);
         }
     }
 
     @Override
-    public void setName(@Nullable String name) {
-        this.name = name;
+    public void setCount(@Nullable String name) {
+        this.mCount = name;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -151,7 +151,7 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
 
     @Override
     public void setFragment(@Nullable PersonalChangeNameFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -168,7 +168,7 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
     public final void onItemClick(int sourceId, View body) {
         switch (sourceId) {
             case 1: {
-                DialogFragment fragment = this.fragment;
+                DialogFragment fragment = this.mFragment;
                 boolean fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
@@ -179,7 +179,7 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
                 break;
             }
             case 2: {
-                PersonalChangeNameFragment fragment = this.fragment;
+                PersonalChangeNameFragment fragment = this.mFragment;
                 boolean fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
                     if (!NetworkMonitor.getInstance().isConnected(-1)) {

@@ -47,7 +47,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
         // 14 is the only variable id this binding accepts. Any other id returns false and leaves
         // the state unchanged.
         if (14 == variableId) {
-            setCallback((app.edit.menu.EditorCallback) variable);
+            setConfig((app.edit.menu.EditorCallback) variable);
         }
         else {
             variableSet = false;
@@ -56,7 +56,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
     }
 
     @Override
-    public void setCallback(@Nullable app.edit.menu.EditorCallback Callback) {
+    public void setConfig(@Nullable app.edit.menu.EditorCallback Callback) {
         this.callback = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -114,7 +114,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
             case 1: {
                 // localize variables for thread safety
                 app.edit.menu.EditorCallback callback = this.callback;
-                // Reads the field into a local once, so a concurrent setCallback(null) cannot slip
+                // Reads the field into a local once, so a concurrent setConfig(null) cannot slip
                 // in between the check and the call.
                 if ((callback) != (null)) {
 

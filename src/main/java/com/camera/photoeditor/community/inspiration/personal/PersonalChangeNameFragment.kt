@@ -15,12 +15,12 @@ import app.community.UserViewModel
 import app.community.inspiration.personal.DismissNameRunnable
 import app.community.inspiration.personal.NameLengthWatcher
 import app.community.inspiration.personal.PersonalViewModel
-import app.databinding.ChangeNameBinding
+import app.databinding.BasePersonalNameBinding
 import app.di.ComponentMarker
 import com.camera.photoeditor.BaseDialogFragment
 import photo.collage.cn.R
 
-class PersonalChangeNameFragment : BaseDialogFragment<ChangeNameBinding>(),
+class PersonalChangeNameFragment : BaseDialogFragment<BasePersonalNameBinding>(),
     ComponentMarker {
 
     private val editViewModel: UserViewModel by activityViewModels()
