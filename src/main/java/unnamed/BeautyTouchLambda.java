@@ -36,7 +36,7 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
             Intrinsics.h("it");
             throw null;
          } else {
-            ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).iconImage;
+            ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage;
             Object value = ((BeautyEditorFragment)this.$this).getImageViewModel().bitmapLiveData.getValue();
             // An empty bitmapLiveData throws instead of clearing the icon.
             if(value != null) {
@@ -53,7 +53,7 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
             Intrinsics.h("it");
             throw null;
          } else {
-            ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).iconImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().previewBitmap.getValue());
+            ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().previewBitmap.getValue());
             return Unit.INSTANCE;
          }
       default:

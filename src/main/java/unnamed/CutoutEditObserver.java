@@ -99,7 +99,7 @@ public final class CutoutEditObserver<T> implements Observer {
             // The scan start is posted to the overlay's queue, so it runs after this callback
             // returns rather than inside it.
             cutoutFragment = (CutoutEditFragment) this.fragment;
-            ((CutoutEditBinding) cutoutFragment.getBinding()).alphaOverlay.post(new ScanStartRunnable(cutoutFragment));
+            ((CutoutEditBinding) cutoutFragment.getBinding()).imgCenter.post(new ScanStartRunnable(cutoutFragment));
          } else {
             // Ending the scan reverses every visibility change and re-enables drawing.
             View doodleView = ((CutoutEditBinding) ((CutoutEditFragment) this.fragment).getBinding()).doodleView;
@@ -115,7 +115,7 @@ public final class CutoutEditObserver<T> implements Observer {
             Intrinsics.checkExpressionValueIsNotNull(progressGroup, "mBinding.groupCutoutProgress");
             progressGroup.setVisibility(8);
             cutoutFragment = (CutoutEditFragment) this.fragment;
-            ((CutoutEditBinding) cutoutFragment.getBinding()).alphaOverlay.post(new CancelRunnable(cutoutFragment));
+            ((CutoutEditBinding) cutoutFragment.getBinding()).imgCenter.post(new CancelRunnable(cutoutFragment));
             // After a scan, the mode is always reset to REPAIR and "brush" is stored under
             // "cutout_mode", so the next edit starts in brush mode.
             CutoutEditViewModel viewModel = CutoutEditFragment.getViewModel((CutoutEditFragment) this.fragment);

@@ -20,7 +20,7 @@ public abstract class AddPhotoEditorBinding extends ViewDataBinding {
 	@NonNull
 	public final ShapeContainerView shapeContainer;
 	@NonNull
-	public final GLZoomImageView zoomImage;
+	public final GLZoomImageView showImg;
 
 	@Bindable
 	public AddPhotoEditorFragment mFragment;
@@ -36,7 +36,7 @@ public abstract class AddPhotoEditorBinding extends ViewDataBinding {
 								 GLZoomImageView imageView1) {
 		super(bindingComponent, root, localIndex);
 		this.shapeContainer = containerView;
-		this.zoomImage = imageView1;
+		this.showImg = imageView1;
 	}
 
 	public abstract void setFragment(@Nullable AddPhotoEditorFragment fragment);

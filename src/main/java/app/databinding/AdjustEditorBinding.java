@@ -15,7 +15,7 @@ import com.camera.photoeditor.edit.ui.adjust.AdjustEditorFragment;
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 
 /**
- * Binds an AdjustEditorFragment; only list and seekBar are exposed as fields.
+ * Binds an AdjustEditorFragment; only menuRecyclerView and seekBar are exposed as fields.
  */
 public abstract class AdjustEditorBinding extends ViewDataBinding {
 
@@ -23,7 +23,7 @@ public abstract class AdjustEditorBinding extends ViewDataBinding {
   public AdjustEditorFragment mFragment;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView menuRecyclerView;
 
   @NonNull
   public final CustomSeekBar seekBar;
@@ -33,11 +33,11 @@ public abstract class AdjustEditorBinding extends ViewDataBinding {
    * canvas, imageView, guideline and accept are accepted but get no field here.
    */
   public AdjustEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout canvas, GLZoomImageView imageView, Guideline guideline, RecyclerView list,
+      FrameLayout canvas, GLZoomImageView imageView, Guideline guideline, RecyclerView menuRecyclerView,
       CustomSeekBar seekBar, View accept) {
     super(_bindingComponent, _root, _localFieldCount);
 
-    this.list = list;
+    this.menuRecyclerView = menuRecyclerView;
 
     this.seekBar = seekBar;
 

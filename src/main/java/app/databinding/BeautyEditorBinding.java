@@ -22,22 +22,22 @@ public abstract class BeautyEditorBinding extends ViewDataBinding {
 	public final TextView titleText;
 
 	@NonNull
-	public final AppCompatImageView backButton;
+	public final AppCompatImageView beautyDetectImage;
 
 	@NonNull
 	public final RecyclerView recyclerView;
 
 	@NonNull
-	public final ImageView iconImage;
+	public final ImageView beautyShowImage;
 
 	@NonNull
 	public final TextView labelText;
 
 	@NonNull
-	public final TextView secondText;
+	public final TextView detectingText;
 
 	@NonNull
-	public final View divider;
+	public final View forbidView;
 
 	/**
 	 * The item variable is typed BeautyAdapter, matching the parameter of setBeautyItem.
@@ -54,16 +54,16 @@ public abstract class BeautyEditorBinding extends ViewDataBinding {
 	                              TextView text, AppCompatImageView back, RecyclerView list, ImageView icon,
 	                              TextView title, TextView subtitle, View view, View view1, Guideline guideline,
 	                              Guideline guideline1, FrameLayout layout, ConstraintLayout editor) {
-		// text maps to titleText, title to labelText and subtitle to secondText. divider takes
+		// text maps to titleText, title to labelText and subtitle to detectingText. forbidView takes
 		// view1, not view. container, view, both guidelines, layout and editor are not kept.
 		super(_bindingComponent, _root, _localFieldCount);
 		this.titleText = text;
-		this.backButton = back;
+		this.beautyDetectImage = back;
 		this.recyclerView = list;
-		this.iconImage = icon;
+		this.beautyShowImage = icon;
 		this.labelText = title;
-		this.secondText = subtitle;
-		this.divider = view1;
+		this.detectingText = subtitle;
+		this.forbidView = view1;
 	}
 
 	public abstract void setBeautyItem(@Nullable BeautyAdapter item);

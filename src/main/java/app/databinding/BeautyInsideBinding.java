@@ -28,7 +28,7 @@ public abstract class BeautyInsideBinding extends ViewDataBinding {
   public final GLZoomImageView imageView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView beautyInsideType;
 
   @NonNull
   public final CustomSeekBar seekBar;
@@ -49,7 +49,7 @@ public abstract class BeautyInsideBinding extends ViewDataBinding {
    * canvas is accepted but gets no field; the other views keep their argument names.
    */
   public BeautyInsideBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout canvas, GLZoomImageView imageView, TextView titleText, CustomSeekBar seekBar,
+      FrameLayout canvas, GLZoomImageView imageView, TextView beautyInsideType, CustomSeekBar seekBar,
       View divider, AppCompatImageView backButton, ConstraintLayout bottomBar,
       AppCompatImageView confirmButton) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -58,7 +58,7 @@ public abstract class BeautyInsideBinding extends ViewDataBinding {
     // Every final field must be assigned here, or construction will not compile.
     this.imageView = imageView;
 
-    this.titleText = titleText;
+    this.beautyInsideType = beautyInsideType;
 
     this.seekBar = seekBar;
 

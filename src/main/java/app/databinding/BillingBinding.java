@@ -20,7 +20,7 @@ import com.camera.photoeditor.billing.view.BillingPage;
 
 public abstract class BillingBinding extends ViewDataBinding {
 	@NonNull
-	public final RecyclerView recyclerView;
+	public final RecyclerView advanceRecyclerView;
 
 	@NonNull
 	public final TextView titleText;
@@ -35,13 +35,13 @@ public abstract class BillingBinding extends ViewDataBinding {
 	public final View divider;
 
 	@NonNull
-	public final ProgressBar progressBar;
+	public final ProgressBar maskProgressbar;
 
 	@NonNull
-	public final TextView priceText;
+	public final TextView maskText;
 
 	@NonNull
-	public final RecyclerView listView;
+	public final RecyclerView recyclerView;
 
 	@NonNull
 	public final ImageView closeImage;
@@ -50,13 +50,13 @@ public abstract class BillingBinding extends ViewDataBinding {
 	public final ConstraintLayout contentLayout;
 
 	@NonNull
-	public final TextView nameText;
+	public final TextView tvEnableTrial;
 
 	@NonNull
-	public final TextView descText;
+	public final TextView tvJoinPro;
 
 	@NonNull
-	public final TextView actionText;
+	public final TextView tvJoinProContent;
 
 	@NonNull
 	public final TextView footerText;
@@ -87,28 +87,28 @@ public abstract class BillingBinding extends ViewDataBinding {
 
 	public BillingBinding(Object _bindingComponent, View _root, int _localFieldCount,
 	                         RecyclerView banner, ScrollView bannerView, TextView banner1, CheckBox benefitCheckbox,
-	                         ImageView benefitIcon, Group contentLayout, View divider, ProgressBar progressBar, TextView
+	                         ImageView benefitIcon, Group contentLayout, View divider, ProgressBar maskProgressbar, TextView
 			                         status, RecyclerView list, ImageView close, ConstraintLayout layout,
 	                         TextView title, TextView subtitle, TextView cta, TextView usageText, TextView usageState,
 	                         TextView savingText, TextView subscription, View divider1, View divider2) {
-		// Field names do not follow parameter names. banner becomes recyclerView, banner1 becomes
-		// titleText, status becomes priceText, usageState becomes footerText and savingText
+		// Field names do not follow parameter names. banner becomes advanceRecyclerView, banner1 becomes
+		// titleText, status becomes maskText, usageState becomes footerText and savingText
 		// becomes restoreText. bannerView, contentLayout (a Group), usageText and subscription are
 		// not kept. The contentLayout field takes the layout parameter instead.
 		super(_bindingComponent, _root, _localFieldCount);
-		this.recyclerView = banner;
+		this.advanceRecyclerView = banner;
 		this.titleText = banner1;
 		this.checkBox = benefitCheckbox;
 		this.iconImage = benefitIcon;
 		this.divider = divider;
-		this.progressBar = progressBar;
-		this.priceText = status;
-		this.listView = list;
+		this.maskProgressbar = maskProgressbar;
+		this.maskText = status;
+		this.recyclerView = list;
 		this.closeImage = close;
 		this.contentLayout = layout;
-		this.nameText = title;
-		this.descText = subtitle;
-		this.actionText = cta;
+		this.tvEnableTrial = title;
+		this.tvJoinPro = subtitle;
+		this.tvJoinProContent = cta;
 		this.footerText = usageState;
 		this.restoreText = savingText;
 		this.topDivider = divider1;

@@ -22,7 +22,7 @@ import com.camera.photoeditor.widget.TiltScrollImageView;
 public abstract class BillingPageBinding extends ViewDataBinding {
 
     @NonNull
-    public final RecyclerView styleList;
+    public final RecyclerView advanceRecyclerView;
 
     @NonNull
     public final TextView titleText;
@@ -34,19 +34,19 @@ public abstract class BillingPageBinding extends ViewDataBinding {
     public final View overlayView;
 
     @NonNull
-    public final ProgressBar loadingBar;
+    public final ProgressBar maskProgressbar;
 
     @NonNull
-    public final TextView priceText;
+    public final TextView maskText;
 
     @NonNull
-    public final RecyclerView featureList;
+    public final RecyclerView recyclerView;
 
     @NonNull
     public final TiltScrollImageView tiltImage;
 
     @NonNull
-    public final TextView buyText;
+    public final TextView tvJoinProContent;
 
     @NonNull
     public final TextView restoreText;
@@ -62,22 +62,22 @@ public abstract class BillingPageBinding extends ViewDataBinding {
      * are kept as public fields.
      */
     public BillingPageBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , RecyclerView styleList, TextView titleText, ImageView closeButton
-        , Group loadingGroup, View overlayView, ProgressBar loadingBar
-        , TextView priceText, RecyclerView featureList, TiltScrollImageView tiltImage
-        , TextView styleCount, TextView buyText, TextView fixText
+        , RecyclerView advanceRecyclerView, TextView titleText, ImageView closeButton
+        , Group loadingGroup, View overlayView, ProgressBar maskProgressbar
+        , TextView maskText, RecyclerView recyclerView, TiltScrollImageView tiltImage
+        , TextView styleCount, TextView tvJoinProContent, TextView fixText
         , ImageView headImage, TextView restoreText, TextView termsText
         , View footerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.styleList = styleList;
+        this.advanceRecyclerView = advanceRecyclerView;
         this.titleText = titleText;
         this.closeButton = closeButton;
         this.overlayView = overlayView;
-        this.loadingBar = loadingBar;
-        this.priceText = priceText;
-        this.featureList = featureList;
+        this.maskProgressbar = maskProgressbar;
+        this.maskText = maskText;
+        this.recyclerView = recyclerView;
         this.tiltImage = tiltImage;
-        this.buyText = buyText;
+        this.tvJoinProContent = tvJoinProContent;
         this.restoreText = restoreText;
         this.termsText = termsText;
         this.footerView = footerView;

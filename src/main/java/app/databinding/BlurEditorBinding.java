@@ -15,7 +15,7 @@ public abstract class BlurEditorBinding extends ViewDataBinding {
 
     /**
      * adContainer and the three guidelines are dropped. subtitleImage becomes backImage, render
-     * becomes blurView, template becomes seekBar and undoText becomes valueText.
+     * becomes blurView, template becomes transitionSeekBar and undoText becomes transitionText.
      */
     public BlurEditorBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout adContainer, androidx.recyclerview.widget.RecyclerView toolList
@@ -28,8 +28,8 @@ public abstract class BlurEditorBinding extends ViewDataBinding {
         this.list = toolList;
         this.blurView = render;
         this.backImage = subtitleImage;
-        this.seekBar = template;
-        this.valueText = undoText;
+        this.transitionSeekBar = template;
+        this.transitionText = undoText;
     }
     // views
     @NonNull
@@ -39,9 +39,9 @@ public abstract class BlurEditorBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView backImage;
     @NonNull
-    public final com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar seekBar;
+    public final com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar transitionSeekBar;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView valueText;
+    public final androidx.appcompat.widget.AppCompatTextView transitionText;
     // variables
     @Bindable
     public BlurEditorFragment mFragment;

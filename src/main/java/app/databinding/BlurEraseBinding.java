@@ -25,19 +25,19 @@ public abstract class BlurEraseBinding extends ViewDataBinding {
   public final BlurItemView blurItemSecond;
 
   @NonNull
-  public final CustomSeekBar seekBarFirst;
+  public final CustomSeekBar hardnessSeekBar;
 
   @NonNull
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView hardnessText;
 
   @NonNull
   public final GLZoomImageView zoomImageView;
 
   @NonNull
-  public final CustomSeekBar seekBarSecond;
+  public final CustomSeekBar sizeSeekBar;
 
   @NonNull
-  public final AppCompatTextView labelFirst;
+  public final AppCompatTextView sizeText;
 
   @NonNull
   public final AppCompatTextView labelSecond;
@@ -55,17 +55,17 @@ public abstract class BlurEraseBinding extends ViewDataBinding {
    */
   public BlurEraseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BlurItemView blurItemFirst, View divider, BlurItemView blurItemSecond, Guideline guideTop,
-      Guideline guideMiddle, Guideline guideBottom, CustomSeekBar seekBarFirst,
-      AppCompatTextView titleView, GLZoomImageView zoomImageView, CustomSeekBar seekBarSecond,
-      AppCompatTextView labelFirst, AppCompatTextView labelSecond) {
+      Guideline guideMiddle, Guideline guideBottom, CustomSeekBar hardnessSeekBar,
+      AppCompatTextView hardnessText, GLZoomImageView zoomImageView, CustomSeekBar sizeSeekBar,
+      AppCompatTextView sizeText, AppCompatTextView labelSecond) {
     super(_bindingComponent, _root, _localFieldCount);
     this.blurItemFirst = blurItemFirst;
     this.blurItemSecond = blurItemSecond;
-    this.seekBarFirst = seekBarFirst;
-    this.titleView = titleView;
+    this.hardnessSeekBar = hardnessSeekBar;
+    this.hardnessText = hardnessText;
     this.zoomImageView = zoomImageView;
-    this.seekBarSecond = seekBarSecond;
-    this.labelFirst = labelFirst;
+    this.sizeSeekBar = sizeSeekBar;
+    this.sizeText = sizeText;
     this.labelSecond = labelSecond;
   }
 

@@ -94,7 +94,7 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
                     // A second tap on the already active mode toggles the size controls: 8 is
                     // View.GONE, so hidden controls are shown and visible ones hidden.
                     if (Intrinsics.a(fragment.currentMode, "Erase")) {
-                        View seekBarSecond = ((BlurEraseBinding) fragment.getBinding()).seekBarSecond;
+                        View seekBarSecond = ((BlurEraseBinding) fragment.getBinding()).sizeSeekBar;
                         Intrinsics.b(seekBarSecond, "mBinding.sizeSeekBar");
                         if (seekBarSecond.getVisibility() == 8) {
                             fragment.showSizeControls();
@@ -123,7 +123,7 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
                 if (fragment != null ? true : false) {
                     // Mirror of the Erase branch for Add mode, with the selected states swapped.
                     if (Intrinsics.a(fragment.currentMode, "Add")) {
-                        View seekBarSecond = ((BlurEraseBinding) fragment.getBinding()).seekBarSecond;
+                        View seekBarSecond = ((BlurEraseBinding) fragment.getBinding()).sizeSeekBar;
                         Intrinsics.b(seekBarSecond, "mBinding.sizeSeekBar");
                         if (seekBarSecond.getVisibility() == 8) {
                             fragment.showSizeControls();

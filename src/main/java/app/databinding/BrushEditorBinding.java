@@ -30,7 +30,7 @@ public abstract class BrushEditorBinding extends ViewDataBinding {
   public final Group group;
 
   @NonNull
-  public final RecyclerView colorList;
+  public final RecyclerView colorRecyclerView;
 
   @NonNull
   public final ConstraintLayout brushLayout;
@@ -47,34 +47,34 @@ public abstract class BrushEditorBinding extends ViewDataBinding {
   public final ImageView confirmButton;
 
   @NonNull
-  public final PaintBrushView brushView;
+  public final PaintBrushView paintBrushView;
 
   @NonNull
-  public final RecyclerView sizeList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final CustomSeekBar seekBar;
 
   @NonNull
-  public final View divider;
+  public final View sizeIndicator;
 
   /**
-   * Two dividers are passed; field divider holds divider1, not the parameter named divider.
+   * Two dividers are passed; field sizeIndicator holds divider1, not the parameter named sizeIndicator.
    */
   public BrushEditorBinding(Object _bindingComponent,
       View _root,
       int _localFieldCount,
       Group group, FrameLayout editLayout, AlphaImageView copyButton,
-      RecyclerView colorList, ConstraintLayout brushLayout, View divider,
+      RecyclerView colorRecyclerView, ConstraintLayout brushLayout, View sizeIndicator,
       ImageView undoButton, RoundImageView previewImage, ImageView closeButton,
-      ImageView confirmButton, PaintBrushView brushView, RecyclerView sizeList,
+      ImageView confirmButton, PaintBrushView paintBrushView, RecyclerView recyclerView,
       CustomSeekBar seekBar, View divider1, TextView brushHintText) {
     super(_bindingComponent, _root, _localFieldCount);
 
     // Fields keep arguments by role; editLayout, copyButton and brushHintText get no field.
     this.group = group;
 
-    this.colorList = colorList;
+    this.colorRecyclerView = colorRecyclerView;
 
     this.brushLayout = brushLayout;
 
@@ -86,14 +86,14 @@ public abstract class BrushEditorBinding extends ViewDataBinding {
 
     this.confirmButton = confirmButton;
 
-    this.brushView = brushView;
+    this.paintBrushView = paintBrushView;
 
-    this.sizeList = sizeList;
+    this.recyclerView = recyclerView;
 
     this.seekBar = seekBar;
 
-    // Swapping divider and divider1 here would expose a different view as divider.
-    this.divider = divider1;
+    // Swapping sizeIndicator and divider1 here would expose a different view as sizeIndicator.
+    this.sizeIndicator = divider1;
   }
 
   public abstract void setFragment(@Nullable BrushEditorFragment fragment);

@@ -28,7 +28,7 @@ import app.bratanix.PreviewCropViewModel;
 public abstract class CameraHomeBinding extends ViewDataBinding {
 
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout bottomContainer;
 
     @NonNull
     public final Button button1;
@@ -49,10 +49,10 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
     public final Button button5;
 
     @NonNull
-    public final TextView textView1;
+    public final TextView cameraMessageView;
 
     @NonNull
-    public final LinearLayout linearLayout1;
+    public final LinearLayout cameraMoreLayout;
 
     @NonNull
     public final View divider;
@@ -67,13 +67,13 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
     public final ConstraintLayout layout2;
 
     @NonNull
-    public final ImageView imageView2;
+    public final ImageView focusImage;
 
     @NonNull
     public final GridPreview gridPreview;
 
     @NonNull
-    public final LinearLayout linearLayout2;
+    public final LinearLayout llFilterName;
 
     @NonNull
     public final ImageView imageView3;
@@ -103,7 +103,7 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
     public final ConstraintLayout layout5;
 
     @NonNull
-    public final TextView textView6;
+    public final TextView tvFilterGroupName;
 
     @NonNull
     public final TextView textView7;
@@ -128,24 +128,24 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
      * ConstraintLayouts. Swapping two of the same type still compiles but attaches a field to the
      * wrong view.
      */
-    public CameraHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container, View space, View View2, Button button1, Button button2, ImageView imageView1, Button button3, Button button4, Button button5, TextView textView1, LinearLayout linearLayout1, ImageView imageView8, View divider, TextView textView2, ConstraintLayout layout1, ConstraintLayout layout2, ImageView imageView2, GridPreview gridPreview, View View4, LinearLayout linearLayout2, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout layout3, ConstraintLayout layout4, ConstraintLayout layout5, View space4, Space View3, Space View5, View space5, View statusBarHeightView, TextView textView6, TextView textView7, GLImageView glView) {
+    public CameraHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bottomContainer, View space, View View2, Button button1, Button button2, ImageView imageView1, Button button3, Button button4, Button button5, TextView cameraMessageView, LinearLayout cameraMoreLayout, ImageView imageView8, View divider, TextView textView2, ConstraintLayout layout1, ConstraintLayout layout2, ImageView focusImage, GridPreview gridPreview, View View4, LinearLayout llFilterName, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout layout3, ConstraintLayout layout4, ConstraintLayout layout5, View space4, Space View3, Space View5, View space5, View statusBarHeightView, TextView tvFilterGroupName, TextView textView7, GLImageView glView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
+        this.bottomContainer = bottomContainer;
         this.button1 = button1;
         this.button2 = button2;
         this.imageView1 = imageView1;
         this.button3 = button3;
         this.button4 = button4;
         this.button5 = button5;
-        this.textView1 = textView1;
-        this.linearLayout1 = linearLayout1;
+        this.cameraMessageView = cameraMessageView;
+        this.cameraMoreLayout = cameraMoreLayout;
         this.divider = divider;
         this.textView2 = textView2;
         this.layout1 = layout1;
         this.layout2 = layout2;
-        this.imageView2 = imageView2;
+        this.focusImage = focusImage;
         this.gridPreview = gridPreview;
-        this.linearLayout2 = linearLayout2;
+        this.llFilterName = llFilterName;
         this.imageView3 = imageView3;
         this.imageView4 = imageView4;
         this.imageView5 = imageView5;
@@ -155,7 +155,7 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
         this.layout3 = layout3;
         this.layout4 = layout4;
         this.layout5 = layout5;
-        this.textView6 = textView6;
+        this.tvFilterGroupName = tvFilterGroupName;
         this.textView7 = textView7;
         this.glView = glView;
     }

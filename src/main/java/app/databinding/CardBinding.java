@@ -9,33 +9,33 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Card with left and right containers, a title, a subtitle and an arrow icon. The icon argument,
+ * Card with left and right containers, a likeNumberTextView, a rateTextView and an arrow icon. The icon argument,
  * third in the call, is not stored.
  */
 public abstract class CardBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout leftContainer;
+  public final ConstraintLayout bgLike;
 
   @NonNull
-  public final ConstraintLayout rightContainer;
+  public final ConstraintLayout bgRate;
 
   @NonNull
-  public final TextView title;
+  public final TextView likeNumberTextView;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView rateTextView;
 
   @NonNull
   public final AppCompatImageView arrowIcon;
 
   public CardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout leftContainer, ConstraintLayout rightContainer,
-      AppCompatImageView icon, TextView title, TextView subtitle, AppCompatImageView arrowIcon) {
+      ConstraintLayout bgLike, ConstraintLayout bgRate,
+      AppCompatImageView icon, TextView likeNumberTextView, TextView rateTextView, AppCompatImageView arrowIcon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.leftContainer = leftContainer;
-    this.rightContainer = rightContainer;
-    this.title = title;
-    this.subtitle = subtitle;
+    this.bgLike = bgLike;
+    this.bgRate = bgRate;
+    this.likeNumberTextView = likeNumberTextView;
+    this.rateTextView = rateTextView;
     this.arrowIcon = arrowIcon;
   }
 }

@@ -15,7 +15,7 @@ public abstract class CardItemBaseBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView coverImage;
     @NonNull
-    public final AppCompatTextView captionText;
+    public final AppCompatTextView itemText;
 
     /**
      * The names are crossed: the CardView arrives as image, the cover image as text and the
@@ -29,7 +29,7 @@ public abstract class CardItemBaseBinding extends ViewDataBinding {
         super (_bindingComponent, _root, _localFieldCount);
         this.cardView = image;
         this.coverImage = text;
-        this.captionText = cont;
+        this.itemText = cont;
     }
 
 }

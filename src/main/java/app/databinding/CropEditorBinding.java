@@ -21,27 +21,27 @@ import com.camera.photoeditor.edit.ui.crop.widget.RulerView;
  */
 public abstract class CropEditorBinding extends ViewDataBinding {
     @NonNull
-    public final RecyclerView ratioList;
+    public final RecyclerView cropRecyclerView;
 
     @NonNull
-    public final RecyclerView rotateList;
+    public final RecyclerView rotateRecyclerView;
 
     @NonNull
-    public final UCropView cropView;
+    public final UCropView ucrop;
 
     @Bindable
     public CropEditorFragment mFragment;
     public CropEditorFragment getFragment() { return mFragment; }
 
     /**
-     * ratioList and rotateList are both RecyclerView, so passing them in swapped order compiles
+     * cropRecyclerView and rotateRecyclerView are both RecyclerView, so passing them in swapped order compiles
      * but binds each field to the other list.
      */
-    public CropEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout doneContainer, View dividerBottom, AppCompatTextView fontName, AppCompatTextView largeDesc, RecyclerView ratioList, Guideline largeTextGuide, RecyclerView rotateList, RulerView rulerSeekBar, UCropView cropView) {
+    public CropEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout doneContainer, View dividerBottom, AppCompatTextView fontName, AppCompatTextView largeDesc, RecyclerView cropRecyclerView, Guideline largeTextGuide, RecyclerView rotateRecyclerView, RulerView rulerSeekBar, UCropView ucrop) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ratioList = ratioList;
-        this.rotateList = rotateList;
-        this.cropView = cropView;
+        this.cropRecyclerView = cropRecyclerView;
+        this.rotateRecyclerView = rotateRecyclerView;
+        this.ucrop = ucrop;
     }
 
     public abstract void setFragment(@Nullable CropEditorFragment fragment);

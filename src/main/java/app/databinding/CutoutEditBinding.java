@@ -60,7 +60,7 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
   public final Group groupOverlay;
 
   @NonNull
-  public final AlphaImageView alphaOverlay;
+  public final AlphaImageView imgCenter;
 
   @NonNull
   public final ImageView undoButton;
@@ -97,7 +97,7 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
   public final CustomSeekBar seekBar;
 
   @NonNull
-  public final View divider;
+  public final View sizeIndicator;
 
   @NonNull
   public final TextView labelFirst;
@@ -125,10 +125,10 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
       Group groupControls, FrameLayout containerLayout, ImageView backgroundImage,
       AlphaImageView alphaButton, ConstraintLayout editLayout, DoodleView doodleView,
       View maskView, ConstraintLayout toolLayout, Group groupOverlay,
-      AlphaImageView alphaOverlay, ImageView undoButton, ImageView redoButton,
+      AlphaImageView imgCenter, ImageView undoButton, ImageView redoButton,
       ImageView eraseButton, ImageView zoomButton, TextView titleText, MockTouchView touchView,
       ViewStubProxy stubTop, ViewStubProxy stubMiddle, ViewStubProxy stubBottom,
-      ScanLineView scanLine, CustomSeekBar seekBar, View divider, TextView labelFirst,
+      ScanLineView scanLine, CustomSeekBar seekBar, View sizeIndicator, TextView labelFirst,
       TextView labelSecond, TextView labelThird, TextView labelFourth,
       AppCompatTextView hintText, TextView tipText, TextView radio1, TextView radio2) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -138,7 +138,7 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
     this.doodleView = doodleView;
     this.toolLayout = toolLayout;
     this.groupOverlay = groupOverlay;
-    this.alphaOverlay = alphaOverlay;
+    this.imgCenter = imgCenter;
     this.undoButton = undoButton;
     this.redoButton = redoButton;
     this.eraseButton = eraseButton;
@@ -149,7 +149,7 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
     this.stubBottom = stubBottom;
     this.scanLine = scanLine;
     this.seekBar = seekBar;
-    this.divider = divider;
+    this.sizeIndicator = sizeIndicator;
     this.labelFirst = labelFirst;
     this.labelSecond = labelSecond;
     this.labelThird = labelThird;

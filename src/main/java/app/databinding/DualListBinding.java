@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class DualListBinding extends ViewDataBinding {
 	@NonNull
-	public final RecyclerView listOne;
+	public final RecyclerView frameDetailRecyclerView;
 
 	@NonNull
-	public final RecyclerView listTwo;
+	public final RecyclerView frameGroupRecyclerView;
 
 	@NonNull
 	public final ImageView imageView;
 
 	public DualListBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout clItemLayout,
 	                          RecyclerView linearId, RecyclerView linear2, ImageView pickImage) {
-		// linearId fills listOne and linear2 fills listTwo. The outer clItemLayout frame is not
+		// linearId fills frameDetailRecyclerView and linear2 fills frameGroupRecyclerView. The outer clItemLayout frame is not
 		// kept.
 		super(_bindingComponent, _root, _localFieldCount);
-		this.listOne = linearId;
-		this.listTwo = linear2;
+		this.frameDetailRecyclerView = linearId;
+		this.frameGroupRecyclerView = linear2;
 		this.imageView = pickImage;
 	}
 }

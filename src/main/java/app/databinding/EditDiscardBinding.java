@@ -38,7 +38,7 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
   public StateViewModel getState() { return mState; }
 
   @NonNull
-  public final TextView titleView;
+  public final TextView btnConfirm;
 
   @NonNull
   public final TextView cancelView;
@@ -99,14 +99,14 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
    * TextViews sit side by side, so a swap still compiles but wires the wrong view.
    */
   public EditDiscardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout layoutRoot, TextView titleView, TextView cancelView, CheckBox optionOneBox,
+      ConstraintLayout layoutRoot, TextView btnConfirm, TextView cancelView, CheckBox optionOneBox,
       CheckBox optionTwoBox, CheckBox optionThreeBox, CheckBox optionFourBox,
       CheckBox optionFiveBox, CheckBox optionSixBox, View divider, EditText nameEdit,
       EditText noteEdit, RoundedConstraintLayout layoutInput, RecyclerView listView,
       ScrollView scrollView, TextView hintText, TextView subtitleText, TextView leftLabel,
       TextView rightLabel, TextView footerLabel, TextView countText, TextView footerHintView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleView = titleView;
+    this.btnConfirm = btnConfirm;
     this.cancelView = cancelView;
     this.optionOneBox = optionOneBox;
     this.optionTwoBox = optionTwoBox;

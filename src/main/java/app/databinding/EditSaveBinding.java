@@ -41,7 +41,7 @@ public abstract class EditSaveBinding extends ViewDataBinding {
   public SaveBitmapViewModel getUiState() { return mUiState; }
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout adContent;
 
   @NonNull
   public final TextView titleView;
@@ -65,16 +65,16 @@ public abstract class EditSaveBinding extends ViewDataBinding {
   public final TextView progressText;
 
   @NonNull
-  public final CircleLoadingView loadingView;
+  public final CircleLoadingView saveLoadingView;
 
   public EditSaveBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Group viewPreview, Group viewSave, FrameLayout container, View navigationView,
+      Group viewPreview, Group viewSave, FrameLayout adContent, View navigationView,
       TextView titleView, ImageView shareIcon, ImageView saveIcon, ImageView doneIcon,
-      ImageView backIcon, ImageView homeIcon, TextView progressText, CircleLoadingView loadingView,
+      ImageView backIcon, ImageView homeIcon, TextView progressText, CircleLoadingView saveLoadingView,
       ConstraintLayout layoutFailure, TextView subtitleView, ConstraintLayout layoutRetry,
       TextView descView, TextView restoreView, TextView cancelView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
+    this.adContent = adContent;
     this.titleView = titleView;
     this.shareIcon = shareIcon;
     this.saveIcon = saveIcon;
@@ -82,7 +82,7 @@ public abstract class EditSaveBinding extends ViewDataBinding {
     this.backIcon = backIcon;
     this.homeIcon = homeIcon;
     this.progressText = progressText;
-    this.loadingView = loadingView;
+    this.saveLoadingView = saveLoadingView;
   }
 
   /**

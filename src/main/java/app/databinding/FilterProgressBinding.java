@@ -53,8 +53,28 @@ public abstract class FilterProgressBinding extends ViewDataBinding {
     /**
      * Three guidelines fall between textView and roundedImageView.
      */
+    @NonNull
+    public final AppCompatImageView adWatch;
+
+    @NonNull
+    public final CircleProgress circleProgress;
+
+    @NonNull
+    public final AppCompatImageView download;
+
+    @NonNull
+    public final TextView filterShowName;
+
+    @NonNull
+    public final RoundedImageView imgPro;
+
     public FilterProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, CircleProgress circleProgress, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, TextView textView, Guideline guideline, Guideline guideline2, Guideline guideline3, RoundedImageView roundedImageView, AppCompatImageView appCompatImageView5, AppCompatImageView appCompatImageView6, RoundLayout roundLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.imgPro = roundedImageView;
+        this.filterShowName = textView;
+        this.download = appCompatImageView3;
+        this.circleProgress = circleProgress;
+        this.adWatch = appCompatImageView;
         // appCompatImageView to appCompatImageView6 become iconFirst, iconSecond, iconGone,
         // iconLoading, itemImageMark and itemImageMask. The circle progress arrives between the
         // second and third image view.

@@ -171,7 +171,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     HomeViewModel viewModel = fragment4.viewModel;
                     if (viewModel != null) {
                         viewModel.floatVisible.setValue(Boolean.TRUE);
-                        ((HomeABBinding) fragment4.getBinding()).rootThird.postDelayed(new ExpandBottomSheetTask(fragment4), 100L);
+                        ((HomeABBinding) fragment4.getBinding()).bottomSheet.postDelayed(new ExpandBottomSheetTask(fragment4), 100L);
                         BottomSheetBehavior behavior = fragment4.behavior;
                         if (behavior != null) {
                             behavior.setBottomSheetCallback(new HideSheetCallback(fragment4));

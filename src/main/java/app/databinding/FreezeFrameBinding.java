@@ -36,21 +36,21 @@ public abstract class FreezeFrameBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final View overlay;
+  public final View freezeFrameMask;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar freezeFrameProgressbar;
 
   @NonNull
-  public final FreezeFrameView frameView;
+  public final FreezeFrameView freezeImage;
 
   /**
    * bottomBar, filterText, templateText and divider are accepted but get no field.
    */
   public FreezeFrameBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bottomBar, Button leftButton, TextView filterText, Button rightButton,
-      TextView templateText, Button centerButton, ConstraintLayout rootLayout, View overlay,
-      ProgressBar progressBar, FreezeFrameView frameView, View divider) {
+      TextView templateText, Button centerButton, ConstraintLayout rootLayout, View freezeFrameMask,
+      ProgressBar freezeFrameProgressbar, FreezeFrameView freezeImage, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
 
     // Fields keep arguments of the same name; argument order must match callers.
@@ -63,11 +63,11 @@ public abstract class FreezeFrameBinding extends ViewDataBinding {
 
     this.rootLayout = rootLayout;
 
-    this.overlay = overlay;
+    this.freezeFrameMask = freezeFrameMask;
 
-    this.progressBar = progressBar;
+    this.freezeFrameProgressbar = freezeFrameProgressbar;
 
-    this.frameView = frameView;
+    this.freezeImage = freezeImage;
 
   }
 

@@ -23,29 +23,29 @@ public abstract class GLZoomFilterBinding extends ViewDataBinding {
   public EditorCallback getViewState() { return mViewState; }
 
   @NonNull
-  public final RecyclerView filterList;
+  public final RecyclerView groupRecyclerView;
 
   @NonNull
-  public final RecyclerView effectList;
+  public final RecyclerView itemRecyclerView;
 
   @NonNull
   public final CustomSeekBar seekBar;
 
   @NonNull
-  public final GLZoomImageView zoomImage;
+  public final GLZoomImageView showImg;
 
   /**
-   * filterList and effectList share a type, so swapping them at a call site compiles but binds the
+   * groupRecyclerView and itemRecyclerView share a type, so swapping them at a call site compiles but binds the
    * wrong list.
    */
   public GLZoomFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout leftTabLayout, FrameLayout rightTabLayout, RecyclerView filterList,
-      RecyclerView effectList, CustomSeekBar seekBar, GLZoomImageView zoomImage) {
+      FrameLayout leftTabLayout, FrameLayout rightTabLayout, RecyclerView groupRecyclerView,
+      RecyclerView itemRecyclerView, CustomSeekBar seekBar, GLZoomImageView showImg) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.filterList = filterList;
-    this.effectList = effectList;
+    this.groupRecyclerView = groupRecyclerView;
+    this.itemRecyclerView = itemRecyclerView;
     this.seekBar = seekBar;
-    this.zoomImage = zoomImage;
+    this.showImg = showImg;
   }
 
   /**

@@ -22,18 +22,18 @@ public abstract class GuidelineBinding extends ViewDataBinding {
   public final RoundImageView leftImage;
 
   @NonNull
-  public final RoundImageView rightImage;
+  public final RoundImageView ivTemplatePreviewBg;
 
   /**
-   * leftImage and rightImage share a type. Swapping them compiles but mirrors the two sides.
+   * leftImage and ivTemplatePreviewBg share a type. Swapping them compiles but mirrors the two sides.
    */
   public GuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, Guideline line, AppCompatImageView discardButton,
-      RoundImageView leftImage, RoundImageView rightImage, AppCompatTextView leftText,
+      RoundImageView leftImage, RoundImageView ivTemplatePreviewBg, AppCompatTextView leftText,
       AppCompatTextView titleText, AppCompatTextView rightText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.leftImage = leftImage;
-    this.rightImage = rightImage;
+    this.ivTemplatePreviewBg = ivTemplatePreviewBg;
   }
 }

@@ -29,7 +29,7 @@ public abstract class HomeABBinding extends ViewDataBinding {
   public final ConstraintLayout rootSecond;
 
   @NonNull
-  public final ConstraintLayout rootThird;
+  public final ConstraintLayout bottomSheet;
 
   @NonNull
   public final ImageView imageFirst;
@@ -79,7 +79,7 @@ public abstract class HomeABBinding extends ViewDataBinding {
   public HomeABBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RoundedConstraintLayout cardDecor, View divider, RoundedConstraintLayout cardDecorTwo,
       RoundedConstraintLayout cardDecorThree, ConstraintLayout rootFirst,
-      ConstraintLayout contentLayout, ConstraintLayout rootSecond, ConstraintLayout rootThird,
+      ConstraintLayout contentLayout, ConstraintLayout rootSecond, ConstraintLayout bottomSheet,
       FrameLayout frameLayout, ImageView imageFirst, ImageView imageSecond,
       LottieAnimationView animationFirst, LottieAnimationView animationSecond,
       LottieAnimationView animationThird, RoundedConstraintLayout cardFirst,
@@ -88,7 +88,7 @@ public abstract class HomeABBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootFirst = rootFirst;
     this.rootSecond = rootSecond;
-    this.rootThird = rootThird;
+    this.bottomSheet = bottomSheet;
     this.imageFirst = imageFirst;
     this.imageSecond = imageSecond;
     this.animationFirst = animationFirst;

@@ -15,7 +15,7 @@ public abstract class HomeBinding extends ViewDataBinding {
 
     /**
      * Seventeen views come in, but only seven are kept. adContainer becomes container, editLayout
-     * and firstCardLayout become firstLayout and secondLayout, likeAnimation becomes animation,
+     * and firstCardLayout become firstLayout and bottomSheet, likeAnimation becomes animation,
      * and the pic, post and vip layouts become firstCard to thirdCard. The toolbar, card, album,
      * images and four TextViews are dropped.
      */
@@ -35,7 +35,7 @@ public abstract class HomeBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = adContainer;
         this.firstLayout = editLayout;
-        this.secondLayout = firstCardLayout;
+        this.bottomSheet = firstCardLayout;
         this.animation = likeAnimation;
         this.firstCard = picLayout;
         this.secondCard = postLayout;
@@ -47,7 +47,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout firstLayout;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout secondLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout bottomSheet;
     @NonNull
     public final com.airbnb.lottie.LottieAnimationView animation;
     @NonNull

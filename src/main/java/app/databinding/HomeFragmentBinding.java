@@ -182,7 +182,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                         // Through the LiveData registration in executeBindings(), this makes dimView VISIBLE on
                         // the next pass.
                         viewModel.floatVisible.setValue(Boolean.TRUE);
-                        ((HomeBinding) fragment.getBinding()).secondLayout.postDelayed(new ExpandHomeSheetTask(fragment), 100L);
+                        ((HomeBinding) fragment.getBinding()).bottomSheet.postDelayed(new ExpandHomeSheetTask(fragment), 100L);
                         BottomSheetBehavior behavior = fragment.behavior;
                         HideHomeSheetCallback callback = new HideHomeSheetCallback(fragment);
                         // replaces every registered sheet callback with the hide callback

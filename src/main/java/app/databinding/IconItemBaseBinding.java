@@ -15,12 +15,12 @@ public abstract class IconItemBaseBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView avatarImage;
     @NonNull
-    public final AppCompatImageView badgeImage;
+    public final AppCompatImageView itemInsideIcon;
     @NonNull
-    public final TextView nameText;
+    public final TextView itemText;
 
     /**
-     * person is stored as root, avatar as avatarImage, vip as badgeImage and text as nameText; all
+     * person is stored as root, avatar as avatarImage, vip as itemInsideIcon and text as itemText; all
      * four views are kept.
      */
     public IconItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -31,8 +31,8 @@ public abstract class IconItemBaseBinding extends ViewDataBinding {
         super (_bindingComponent, _root, _localFieldCount);
         this.root = person;
         this.avatarImage = avatar;
-        this.badgeImage = vip;
-        this.nameText = text;
+        this.itemInsideIcon = vip;
+        this.itemText = text;
     }
 
 }

@@ -20,7 +20,7 @@ public abstract class ImageRecyclerBinding extends ViewDataBinding {
     @NonNull
     public final ImageView backImage;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout layoutCouponsDetail;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -28,7 +28,7 @@ public abstract class ImageRecyclerBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvDescribe;
 
     /**
      * Argument order must match the layout's view order expected by callers.
@@ -36,19 +36,19 @@ public abstract class ImageRecyclerBinding extends ViewDataBinding {
     public ImageRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    ConstraintLayout rootLayout,
                                    Guideline guideline, ImageView coverImage, ImageView backImage,
-                                   ConstraintLayout contentLayout, RecyclerView recyclerView,
-                                   ImageView closeImage, TextView titleText, TextView subtitleText) {
+                                   ConstraintLayout layoutCouponsDetail, RecyclerView recyclerView,
+                                   ImageView closeImage, TextView titleText, TextView tvDescribe) {
         super(_bindingComponent, _root, _localFieldCount);
 
         // Each field keeps the argument of the same name; changing the argument order silently
         // rebinds views.
         this.rootLayout = rootLayout;
         this.backImage = backImage;
-        this.contentLayout = contentLayout;
+        this.layoutCouponsDetail = layoutCouponsDetail;
         this.recyclerView = recyclerView;
         this.closeImage = closeImage;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvDescribe = tvDescribe;
     }
 
 

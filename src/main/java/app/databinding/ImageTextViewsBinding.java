@@ -14,30 +14,30 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ImageTextViewsBinding extends ViewDataBinding {
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout nativeAdContainer;
 
     @NonNull
     public final AppCompatImageView imageView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvContent;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView tvLoading;
 
     /**
      * The generated subclass passes the views in this order. Each field is final and declared
      * non-null, so it must receive a real view.
      */
     public ImageTextViewsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout frameLayout, AppCompatImageView imageView, AppCompatTextView titleText
-        , AppCompatTextView subtitleText
+        , FrameLayout nativeAdContainer, AppCompatImageView imageView, AppCompatTextView tvContent
+        , AppCompatTextView tvLoading
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.frameLayout = frameLayout;
+        this.nativeAdContainer = nativeAdContainer;
         this.imageView = imageView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvContent = tvContent;
+        this.tvLoading = tvLoading;
     }
 
 

@@ -43,13 +43,13 @@ public abstract class InspirationHomeBinding extends ViewDataBinding {
     public final RoundImageView roundImage;
 
     @NonNull
-    public final RecyclerView recyclerList;
+    public final RecyclerView recyclerView;
 
     @NonNull
     public final TextView titleText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvUser;
 
     /**
      * Parameter order must match the order the generated subclass passes. Nine of these views are
@@ -58,8 +58,8 @@ public abstract class InspirationHomeBinding extends ViewDataBinding {
     public InspirationHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ButtonWithTextView actionButton, TextStokeView strokeText, ButtonWithTextView shareButton
         , FrameLayout heroLayout, AppCompatImageView avatarImage, ImageView emptyImage
-        , RoundImageView roundImage, RecyclerView recyclerList, Space titleSpacer
-        , TextView titleText, TextView subtitleText) {
+        , RoundImageView roundImage, RecyclerView recyclerView, Space titleSpacer
+        , TextView titleText, TextView tvUser) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
         this.strokeText = strokeText;
@@ -67,9 +67,9 @@ public abstract class InspirationHomeBinding extends ViewDataBinding {
         this.avatarImage = avatarImage;
         this.emptyImage = emptyImage;
         this.roundImage = roundImage;
-        this.recyclerList = recyclerList;
+        this.recyclerView = recyclerView;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvUser = tvUser;
     }
 
 

@@ -24,7 +24,7 @@ import cutout.viewmodel.CutoutViewModel;
  */
 public abstract class InspirationPortraitBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -36,7 +36,7 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
   public final ScanLineView scanLineView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView showImage;
 
   @NonNull
   public final View divider;
@@ -72,16 +72,16 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
    * are adjacent TextViews, so swapping them still compiles.
    */
   public InspirationPortraitBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout frameLayout, View background, ConstraintLayout rootLayout, DoodleView doodleView,
-      TextView hintView, ScanLineView scanLineView, CustomSeekBar seekBar, ImageView imageView,
+      FrameLayout adContainer, View background, ConstraintLayout rootLayout, DoodleView doodleView,
+      TextView hintView, ScanLineView scanLineView, CustomSeekBar seekBar, ImageView showImage,
       View divider, IncludeBarBinding toolbar, TextView titleView, TextView subtitleView,
       AppCompatTextView actionView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.frameLayout = frameLayout;
+    this.adContainer = adContainer;
     this.rootLayout = rootLayout;
     this.doodleView = doodleView;
     this.scanLineView = scanLineView;
-    this.imageView = imageView;
+    this.showImage = showImage;
     this.divider = divider;
     this.toolbar = toolbar;
     this.titleView = titleView;

@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LabelBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView tvFilterGroupName;
 
   @NonNull
-  public final View dividerView;
+  public final View viewUnderLine;
 
   public LabelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, View dividerView) {
+      TextView tvFilterGroupName, View viewUnderLine) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.dividerView = dividerView;
+    this.tvFilterGroupName = tvFilterGroupName;
+    this.viewUnderLine = viewUnderLine;
   }
 }

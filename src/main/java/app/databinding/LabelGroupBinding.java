@@ -15,24 +15,24 @@ import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
  */
 public abstract class LabelGroupBinding extends ViewDataBinding {
   @NonNull
-  public final TextView label1;
+  public final TextView btnConfirm;
 
   @NonNull
   public final TextView label2;
 
   @NonNull
-  public final TextView label3;
+  public final TextView tvDescribe;
 
   @NonNull
-  public final TextView label4;
+  public final TextView tvTitle;
 
   public LabelGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView label1, TextView label2, ImageView image,
-      RoundedConstraintLayout roundImage, TextView label3, TextView label4) {
+      TextView btnConfirm, TextView label2, ImageView image,
+      RoundedConstraintLayout roundImage, TextView tvDescribe, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.label1 = label1;
+    this.btnConfirm = btnConfirm;
     this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
+    this.tvDescribe = tvDescribe;
+    this.tvTitle = tvTitle;
   }
 }

@@ -28,7 +28,7 @@ public abstract class LuckyCosmeticsBinding extends ViewDataBinding {
 	@NonNull
 	public final TextView titleText;
 	@NonNull
-	public final TextView subtitleText;
+	public final TextView tvDescribe;
 
 	@Bindable
 	public LuckyCosmeticsActivity mActivity;
@@ -55,7 +55,7 @@ public abstract class LuckyCosmeticsBinding extends ViewDataBinding {
 		this.imageTwo = imageView4;
 		this.recyclerView = recyclerView;
 		this.titleText = textView1;
-		this.subtitleText = textView2;
+		this.tvDescribe = textView2;
 	}
 
 	public abstract void setActivity(@Nullable LuckyCosmeticsActivity activity);

@@ -29,10 +29,10 @@ public abstract class OptionListBinding extends ViewDataBinding {
     public final AppCompatImageView iconOne;
 
     @NonNull
-    public final AppCompatImageView iconTwo;
+    public final AppCompatImageView ivLeft;
 
     @NonNull
-    public final AppCompatImageView iconThree;
+    public final AppCompatImageView ivRight;
 
     @NonNull
     public final View dividerOne;
@@ -44,7 +44,7 @@ public abstract class OptionListBinding extends ViewDataBinding {
     public final View dividerTwo;
 
     @NonNull
-    public final ConstraintLayout rowTwoLayout;
+    public final ConstraintLayout leftHistogramContainer;
 
     @NonNull
     public final AppCompatTextView valueText;
@@ -59,7 +59,7 @@ public abstract class OptionListBinding extends ViewDataBinding {
     public final View dividerFour;
 
     @NonNull
-    public final ConstraintLayout groupLayout;
+    public final ConstraintLayout rightHistogramContainer;
 
     @NonNull
     public final AppCompatTextView captionText;
@@ -68,7 +68,7 @@ public abstract class OptionListBinding extends ViewDataBinding {
     public final AppCompatTextView footerText;
 
     @NonNull
-    public final AppCompatTextView extraText;
+    public final AppCompatTextView votesText;
 
     /**
      * Parameter order must match the order the generated subclass passes. Seventeen of these views
@@ -76,31 +76,31 @@ public abstract class OptionListBinding extends ViewDataBinding {
      */
     public OptionListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Guideline guideLine01, View dividerTop, ConstraintLayout row1Layout
-        , AppCompatTextView titleText, AppCompatImageView iconOne, AppCompatImageView iconTwo
-        , AppCompatImageView iconThree, View dividerOne, AppCompatImageView iconFour
+        , AppCompatTextView titleText, AppCompatImageView iconOne, AppCompatImageView ivLeft
+        , AppCompatImageView ivRight, View dividerOne, AppCompatImageView iconFour
         , View dividerTwo, ConstraintLayout row2Layout, AppCompatTextView valueText
         , View dividerThree, AppCompatImageView iconFive, View dividerFour
-        , ConstraintLayout groupLayout, AppCompatTextView captionText, AppCompatTextView footerText
-        , AppCompatTextView extraText) {
+        , ConstraintLayout rightHistogramContainer, AppCompatTextView captionText, AppCompatTextView footerText
+        , AppCompatTextView votesText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.dividerTop = dividerTop;
         this.titleText = titleText;
         this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.iconThree = iconThree;
+        this.ivLeft = ivLeft;
+        this.ivRight = ivRight;
         this.dividerOne = dividerOne;
         this.iconFour = iconFour;
         this.dividerTwo = dividerTwo;
         // The field takes the row2Layout parameter. Its name differs, but it is the same view.
-        this.rowTwoLayout = row2Layout;
+        this.leftHistogramContainer = row2Layout;
         this.valueText = valueText;
         this.dividerThree = dividerThree;
         this.iconFive = iconFive;
         this.dividerFour = dividerFour;
-        this.groupLayout = groupLayout;
+        this.rightHistogramContainer = rightHistogramContainer;
         this.captionText = captionText;
         this.footerText = footerText;
-        this.extraText = extraText;
+        this.votesText = votesText;
     }
 
 

@@ -30,7 +30,7 @@ public abstract class PaintEditorBinding extends ViewDataBinding {
   public final DoodleView doodleView;
 
   @NonNull
-  public final ImageView colorPicker;
+  public final ImageView imgCenter;
 
   @NonNull
   public final ImageView sizePicker;
@@ -42,7 +42,7 @@ public abstract class PaintEditorBinding extends ViewDataBinding {
   public final CustomSeekBar strokeSeekBar;
 
   @NonNull
-  public final View divider;
+  public final View sizeIndicator;
 
   @NonNull
   public final TextView label1;
@@ -55,20 +55,20 @@ public abstract class PaintEditorBinding extends ViewDataBinding {
 
   public PaintEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Group toolbarGroup, FrameLayout doodleViewLayout, ImageView brushPreview,
-      DoodleView doodleView, View divider, ImageView colorPicker,
+      DoodleView doodleView, View sizeIndicator, ImageView imgCenter,
       ImageView sizePicker, ImageView eraserIcon, CustomSeekBar strokeSeekBar,
       View topDivider, TextView label1, TextView label2, TextView label3) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbarGroup = toolbarGroup;
     this.brushPreview = brushPreview;
     this.doodleView = doodleView;
-    this.colorPicker = colorPicker;
+    this.imgCenter = imgCenter;
     this.sizePicker = sizePicker;
     this.eraserIcon = eraserIcon;
     this.strokeSeekBar = strokeSeekBar;
-    // The divider field gets the topDivider argument. The earlier divider argument and the
+    // The sizeIndicator field gets the topDivider argument. The earlier sizeIndicator argument and the
     // doodleViewLayout frame are not stored.
-    this.divider = topDivider;
+    this.sizeIndicator = topDivider;
     this.label1 = label1;
     this.label2 = label2;
     this.label3 = label3;

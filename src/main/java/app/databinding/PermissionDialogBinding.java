@@ -25,24 +25,24 @@ public abstract class PermissionDialogBinding extends ViewDataBinding {
   public final RoundImageView avatarView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvDescribe;
 
   @NonNull
-  public final TextView contentView;
+  public final TextView tvTitle;
 
   @Bindable
   public DomesticPermissionDialog mPermissionDialog;
   public DomesticPermissionDialog getPermissionDialog() { return mPermissionDialog; }
 
   public PermissionDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconView, RoundImageView avatarView, TextView titleView, TextView cardWidgetLabelText,
+      ImageView iconView, RoundImageView avatarView, TextView tvDescribe, TextView cardWidgetLabelText,
       TextView manageWidgetLabelText, TextView manageWidgetTitleText,
-      TextView manageWidgetContentText, TextView contentView) {
+      TextView manageWidgetContentText, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconView = iconView;
     this.avatarView = avatarView;
-    this.titleView = titleView;
-    this.contentView = contentView;
+    this.tvDescribe = tvDescribe;
+    this.tvTitle = tvTitle;
   }
 
   /**

@@ -33,7 +33,7 @@ public abstract class PersonalLikeBinding extends ViewDataBinding {
   public final ImageView likeIcon;
 
   @NonNull
-  public final TextView likeCount;
+  public final TextView likesCount;
 
   @NonNull
   public final TextView nameText;
@@ -45,12 +45,12 @@ public abstract class PersonalLikeBinding extends ViewDataBinding {
   public PersonalLikeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout container, CardView cardView, View emptyView,
       ImageView avatarImage, InspirationPictureView pictureView, ImageView likeIcon,
-      ImageView shareImage, TextView likeCount, TextView nameText) {
+      ImageView shareImage, TextView likesCount, TextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = emptyView;
     this.pictureView = pictureView;
     this.likeIcon = likeIcon;
-    this.likeCount = likeCount;
+    this.likesCount = likesCount;
     this.nameText = nameText;
   }
 

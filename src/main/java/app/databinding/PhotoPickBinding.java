@@ -27,7 +27,7 @@ import app.collage2.CollageViewModel;
 public abstract class PhotoPickBinding extends ViewDataBinding {
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout adContainer;
     @NonNull
     public final RoundImageView roundImage;
     @NonNull
@@ -72,9 +72,9 @@ public abstract class PhotoPickBinding extends ViewDataBinding {
      * Every view arrives in argument order, but only those with fields are kept. The placeholder
      * view, guideline, third image, both Lottie views and four of the text views are dropped here.
      */
-    public PhotoPickBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout, RoundImageView roundImage, View placeholderActionBarLayout, ConstraintLayout container, ConstraintLayout contentLayout, ShadowRecyclerBinding toolbarBinding, Guideline actionBarPlaceHolder, ImageView imageViewA, ImageView imageViewB, ImageView imageViewC, RoundedConstraintLayout roundedLayout, ConstraintLayout bottomLayout, PhotoPickHeaderBinding headerBinding, LottieAnimationView lottieAnimationView1, LottieAnimationView lottieAnimationView, ConstraintLayout actionLayout, RecyclerView recyclerView, TextView textViewA, TextView textViewB, TextView textViewD, TextView textViewE, TextView titleText) {
+    public PhotoPickBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adContainer, RoundImageView roundImage, View placeholderActionBarLayout, ConstraintLayout container, ConstraintLayout contentLayout, ShadowRecyclerBinding toolbarBinding, Guideline actionBarPlaceHolder, ImageView imageViewA, ImageView imageViewB, ImageView imageViewC, RoundedConstraintLayout roundedLayout, ConstraintLayout bottomLayout, PhotoPickHeaderBinding headerBinding, LottieAnimationView lottieAnimationView1, LottieAnimationView lottieAnimationView, ConstraintLayout actionLayout, RecyclerView recyclerView, TextView textViewA, TextView textViewB, TextView textViewD, TextView textViewE, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.frameLayout = frameLayout;
+        this.adContainer = adContainer;
         this.roundImage = roundImage;
         this.container = container;
         this.contentLayout = contentLayout;

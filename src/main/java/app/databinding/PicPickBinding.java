@@ -15,7 +15,7 @@ public abstract class PicPickBinding extends ViewDataBinding {
 
     /**
      * Argument names do not match the fields they fill. delete and restore become firstButton and
-     * secondButton, subtitle becomes titleText, and the ViewPager2 named title becomes pager.
+     * secondButton, subtitle becomes guideText, and the ViewPager2 named title becomes viewPager.
      * buttonContainer and subtitleText are dropped.
      */
     public PicPickBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -28,9 +28,9 @@ public abstract class PicPickBinding extends ViewDataBinding {
         this.container = adContainer;
         this.firstButton = delete;
         this.secondButton = restore;
-        this.titleText = subtitle;
+        this.guideText = subtitle;
         this.iconImage = subtitleImage;
-        this.pager = title;
+        this.viewPager = title;
     }
     // views
     @NonNull
@@ -40,11 +40,11 @@ public abstract class PicPickBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatButton secondButton;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView titleText;
+    public final androidx.appcompat.widget.AppCompatTextView guideText;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView iconImage;
     @NonNull
-    public final androidx.viewpager2.widget.ViewPager2 pager;
+    public final androidx.viewpager2.widget.ViewPager2 viewPager;
     // variables
     @Bindable
     public GuideViewModel mSettings;

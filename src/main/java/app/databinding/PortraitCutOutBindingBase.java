@@ -25,13 +25,13 @@ public abstract class PortraitCutOutBindingBase extends ViewDataBinding {
   public final DoodleView doodleView;
 
   @NonNull
-  public final ImageView undoButtonEraser;
+  public final ImageView imgCenter;
 
   @NonNull
   public final CustomSeekBar eraserSeekBar;
 
   @NonNull
-  public final View eraserSeekBarDescription;
+  public final View sizeIndicator;
 
   @NonNull
   public final TextView textBtnTitle3;
@@ -54,15 +54,15 @@ public abstract class PortraitCutOutBindingBase extends ViewDataBinding {
    * only the eight views above are kept.
    */
   public PortraitCutOutBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      DoodleView doodleView, View eraserSeekBarLayout, ImageView undoButtonEraser,
-      CustomSeekBar eraserSeekBar, View eraserSeekBarDescription,
+      DoodleView doodleView, View eraserSeekBarLayout, ImageView imgCenter,
+      CustomSeekBar eraserSeekBar, View sizeIndicator,
       RoundedConstraintLayout autoLayout, TextView textBtnTitle3, TextView titleAuto,
       TextView textBtnTitle2, TextView titleEraser) {
     super(_bindingComponent, _root, _localFieldCount);
     this.doodleView = doodleView;
-    this.undoButtonEraser = undoButtonEraser;
+    this.imgCenter = imgCenter;
     this.eraserSeekBar = eraserSeekBar;
-    this.eraserSeekBarDescription = eraserSeekBarDescription;
+    this.sizeIndicator = sizeIndicator;
     this.textBtnTitle3 = textBtnTitle3;
     this.titleAuto = titleAuto;
     this.textBtnTitle2 = textBtnTitle2;

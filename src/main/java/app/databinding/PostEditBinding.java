@@ -49,7 +49,7 @@ public abstract class PostEditBinding extends ViewDataBinding {
     public final TextView textOne;
 
     @NonNull
-    public final TextView textTwo;
+    public final TextView tvPostCost;
 
     @NonNull
     public final TextSelectView textSelectC;
@@ -74,7 +74,7 @@ public abstract class PostEditBinding extends ViewDataBinding {
         // Parameter names do not match the fields they fill. thumbImage becomes iconImage,
         // picImage becomes thumbImage, status becomes progressBar, progress becomes labelText and
         // progressBar becomes textSelectA. Likewise textView becomes coinTicker, picImage1 becomes
-        // textSelectB, imageView becomes textTwo and textView2 becomes textSelectC. pic,
+        // textSelectB, imageView becomes tvPostCost and textView2 becomes textSelectC. pic,
         // previewImageView1 and picImageView are not kept.
         super(_bindingComponent, _root, _localFieldCount);
         this.coverImage = bgImage;
@@ -87,7 +87,7 @@ public abstract class PostEditBinding extends ViewDataBinding {
         this.coinTicker = textView;
         this.textSelectB = picImage1;
         this.textOne = textView1;
-        this.textTwo = imageView;
+        this.tvPostCost = imageView;
         this.textSelectC = textView2;
     }
 

@@ -21,10 +21,10 @@ public abstract class PostEnergyDialogBinding extends ViewDataBinding {
 	public final ImageView imageView;
 
 	@NonNull
-	public final TextView titleText;
+	public final TextView tvCount;
 
 	@NonNull
-	public final TextView subtitleText;
+	public final TextView tvEnergy;
 
 	@Bindable
 	public PostEnergyDialog mDialog;
@@ -38,8 +38,8 @@ public abstract class PostEnergyDialogBinding extends ViewDataBinding {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.imageView = image;
 		this.recyclerView = list;
-		this.titleText = title;
-		this.subtitleText = subtitle;
+		this.tvCount = title;
+		this.tvEnergy = subtitle;
 	}
 
 	public abstract void setDialog(@Nullable PostEnergyDialog dialog);

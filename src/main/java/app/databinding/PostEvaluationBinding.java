@@ -13,7 +13,7 @@ public abstract class PostEvaluationBinding extends ViewDataBinding {
 
     /**
      * Argument names do not match their types. swipeRefreshLayout is the ConstraintLayout that
-     * becomes container, and undoImage is the SwipeRefreshLayout that becomes refreshLayout. card
+     * becomes loadingView, and undoImage is the SwipeRefreshLayout that becomes swipeRefreshLayout. card
      * becomes coinTicker and comment becomes actionButton. edit, emptyImage, filterImage and
      * shareImage become firstImage to fourthImage in that order. The ad view and the three
      * RoundImageViews are not kept.
@@ -33,14 +33,14 @@ public abstract class PostEvaluationBinding extends ViewDataBinding {
         this.coinTicker = card;
         this.actionButton = comment;
         this.firstImage = edit;
-        this.secondImage = emptyImage;
-        this.thirdImage = filterImage;
+        this.ivNoInternet = emptyImage;
+        this.ivNoMore = filterImage;
         this.fourthImage = shareImage;
-        this.container = swipeRefreshLayout;
-        this.refreshLayout = undoImage;
-        this.firstText = evaluation;
-        this.secondText = evaluationText;
-        this.pager = viewPager;
+        this.loadingView = swipeRefreshLayout;
+        this.swipeRefreshLayout = undoImage;
+        this.tvNoInternet = evaluation;
+        this.tvNoMore = evaluationText;
+        this.viewPager = viewPager;
     }
     // views
     @NonNull
@@ -50,21 +50,21 @@ public abstract class PostEvaluationBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView firstImage;
     @NonNull
-    public final android.widget.ImageView secondImage;
+    public final android.widget.ImageView ivNoInternet;
     @NonNull
-    public final android.widget.ImageView thirdImage;
+    public final android.widget.ImageView ivNoMore;
     @NonNull
     public final android.widget.ImageView fourthImage;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout container;
+    public final androidx.constraintlayout.widget.ConstraintLayout loadingView;
     @NonNull
-    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
     @NonNull
-    public final android.widget.TextView firstText;
+    public final android.widget.TextView tvNoInternet;
     @NonNull
-    public final android.widget.TextView secondText;
+    public final android.widget.TextView tvNoMore;
     @NonNull
-    public final androidx.viewpager2.widget.ViewPager2 pager;
+    public final androidx.viewpager2.widget.ViewPager2 viewPager;
     // variables
     @Bindable
     public PostEvaluationFragment mFragment;

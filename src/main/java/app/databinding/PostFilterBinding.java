@@ -23,10 +23,10 @@ public abstract class PostFilterBinding extends ViewDataBinding {
         , android.widget.LinearLayout thirdLayout, android.widget.LinearLayout fourthLayout
         , androidx.constraintlayout.widget.Guideline start, androidx.constraintlayout.widget.Guideline top) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstCheckBox = cinema;
-        this.secondCheckBox = eleven;
-        this.thirdCheckBox = ins;
-        this.fourthCheckBox = morning;
+        this.checkAll = cinema;
+        this.checkBuisness = eleven;
+        this.checkDating = ins;
+        this.checkSocial = morning;
         this.firstRow = firstLayout;
         this.secondRow = secondLayout;
         this.thirdRow = thirdLayout;
@@ -34,13 +34,13 @@ public abstract class PostFilterBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final android.widget.CheckBox firstCheckBox;
+    public final android.widget.CheckBox checkAll;
     @NonNull
-    public final android.widget.CheckBox secondCheckBox;
+    public final android.widget.CheckBox checkBuisness;
     @NonNull
-    public final android.widget.CheckBox thirdCheckBox;
+    public final android.widget.CheckBox checkDating;
     @NonNull
-    public final android.widget.CheckBox fourthCheckBox;
+    public final android.widget.CheckBox checkSocial;
     @NonNull
     public final android.widget.LinearLayout firstRow;
     @NonNull

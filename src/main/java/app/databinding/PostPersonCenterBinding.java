@@ -24,16 +24,16 @@ public abstract class PostPersonCenterBinding extends ViewDataBinding {
   public final ImageView avatarView;
 
   @NonNull
-  public final ImageView coverView;
+  public final ImageView ivNoInternet;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView nameView;
+  public final TextView tvNoInternet;
 
   @Bindable
   public PostPersonCenterFragment mFragment;
@@ -57,14 +57,14 @@ public abstract class PostPersonCenterBinding extends ViewDataBinding {
   public PostPersonCenterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View avatarBackground, TextStokeView stokeView, ImageView avatarView,
       RoundImageView badgeFirst, RoundImageView badgeSecond, RoundImageView badgeThird,
-      RoundImageView badgeFourth, RoundImageView badgeFifth, ImageView coverView,
-      ConstraintLayout rootLayout, RecyclerView listView, TextView nameView) {
+      RoundImageView badgeFourth, RoundImageView badgeFifth, ImageView ivNoInternet,
+      ConstraintLayout rootLayout, RecyclerView recyclerView, TextView tvNoInternet) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
-    this.coverView = coverView;
+    this.ivNoInternet = ivNoInternet;
     this.rootLayout = rootLayout;
-    this.listView = listView;
-    this.nameView = nameView;
+    this.recyclerView = recyclerView;
+    this.tvNoInternet = tvNoInternet;
   }
 
   public abstract void setFragment(@Nullable PostPersonCenterFragment fragment);

@@ -16,22 +16,22 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RetouchLayoutBinding extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout noRetouches;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView photoRecyclerView;
     @NonNull
-    public final ConstraintLayout topLayout;
+    public final ConstraintLayout haveRetouches;
 
     public RetouchLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatImageView back, AppCompatImageView bgEmpty, TextView bgText, Guideline guideline,
         ConstraintLayout haveRetouches, ConstraintLayout noRetouches, RecyclerView photoRecyclerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        // Field names differ from the view names. topLayout holds haveRetouches and bottomLayout
+        // Field names differ from the view names. haveRetouches holds haveRetouches and noRetouches
         // holds noRetouches.
-        this.topLayout = haveRetouches;
-        this.bottomLayout = noRetouches;
-        this.recyclerView = photoRecyclerView;
+        this.haveRetouches = haveRetouches;
+        this.noRetouches = noRetouches;
+        this.photoRecyclerView = photoRecyclerView;
     }
 
 }

@@ -32,8 +32,24 @@ public abstract class RoundTextBinding extends ViewDataBinding {
     /**
      * textView3 becomes itemText and textView4 becomes cbContentMarks.
      */
+    @NonNull
+    public final TextView btnConfirm;
+
+    @NonNull
+    public final TextView btnNope;
+
+    @NonNull
+    public final TextView tvContent;
+
+    @NonNull
+    public final TextView tvTitle;
+
     public RoundTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textView, TextView textView2, RoundImageView roundImageView, RoundedConstraintLayout roundedConstraintLayout, TextView textView3, TextView textView4) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvTitle = textView4;
+        this.tvContent = textView3;
+        this.btnNope = textView2;
+        this.btnConfirm = textView;
         tvTicketNumber = textView;
         tvTicketContent = textView2;
         itemImage = roundImageView;

@@ -15,7 +15,7 @@ import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
  */
 public abstract class RoundedTextBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView btnConfirm;
 
   @NonNull
   public final ImageView iconView;
@@ -24,23 +24,23 @@ public abstract class RoundedTextBinding extends ViewDataBinding {
   public final RoundImageView imageView;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView tvTitle;
 
   /**
-   * The TextView arguments are not adjacent. titleText comes first, while subtitleText and
-   * footerText follow layoutRoot.
+   * The TextView arguments are not adjacent. btnConfirm comes first, while tvContent and
+   * tvTitle follow layoutRoot.
    */
   public RoundedTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, ImageView iconView, RoundImageView imageView,
-      RoundedConstraintLayout layoutRoot, TextView subtitleText, TextView footerText) {
+      TextView btnConfirm, ImageView iconView, RoundImageView imageView,
+      RoundedConstraintLayout layoutRoot, TextView tvContent, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
+    this.btnConfirm = btnConfirm;
     this.iconView = iconView;
     this.imageView = imageView;
-    this.subtitleText = subtitleText;
-    this.footerText = footerText;
+    this.tvContent = tvContent;
+    this.tvTitle = tvTitle;
   }
 }

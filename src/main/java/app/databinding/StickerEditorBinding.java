@@ -17,8 +17,8 @@ import com.camera.photoeditor.edit.ui.sticker.StickerEditorFragment;
 import com.camera.photoeditor.widget.shape.ShapeContainerView;
 
 /**
- * Base for the sticker editor layout. Of seven views passed in, only layout, recyclerView,
- * shapeContainer and zoomImage are kept.
+ * Base for the sticker editor layout. Of seven views passed in, only layout, menuRecyclerView,
+ * shapeContainer and showImg are kept.
  */
 public abstract class StickerEditorBinding extends ViewDataBinding {
 
@@ -27,26 +27,26 @@ public abstract class StickerEditorBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout layout;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView menuRecyclerView;
     @NonNull
     public final ShapeContainerView shapeContainer;
     @NonNull
-    public final GLZoomImageView zoomImage;
+    public final GLZoomImageView showImg;
 
     public StickerEditorBinding(Object obj, View root, int i,
                                 FrameLayout blurShapeLayout,
                                 View glLayout,
                                 ConstraintLayout layout,
                                 FrameLayout container,
-                                RecyclerView recyclerView,
+                                RecyclerView menuRecyclerView,
                                 ShapeContainerView shapeContainer,
-                                GLZoomImageView zoomImage) {
+                                GLZoomImageView showImg) {
         // blurShapeLayout, glLayout and container are passed in but not stored.
         super(obj, root, i);
         this.layout = layout;
-        this.recyclerView = recyclerView;
+        this.menuRecyclerView = menuRecyclerView;
         this.shapeContainer = shapeContainer;
-        this.zoomImage = zoomImage;
+        this.showImg = showImg;
     }
 
     public abstract void setStickerFragment(@Nullable StickerEditorFragment fragment);

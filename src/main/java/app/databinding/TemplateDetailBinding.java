@@ -13,36 +13,36 @@ import androidx.viewpager2.widget.ViewPager2;
 import photo.collage.cn.template.DomesticTemplateDetailFragment;
 
 /**
- * Binds a DomesticTemplateDetailFragment; container, titleText and viewPager are exposed,
+ * Binds a DomesticTemplateDetailFragment; adContainer, tvSwipe and viewpager are exposed,
  * dragHandler gets no field.
  */
 public abstract class TemplateDetailBinding extends ViewDataBinding {
 
   public TemplateDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, ImageView dragHandler, TextView titleText, ViewPager2 viewPager) {
+      FrameLayout adContainer, ImageView dragHandler, TextView tvSwipe, ViewPager2 viewpager) {
     super(_bindingComponent, _root, _localFieldCount);
 
 
     // Final fields are declared below but still must be assigned here.
-    this.container = container;
+    this.adContainer = adContainer;
 
 
-    this.titleText = titleText;
+    this.tvSwipe = tvSwipe;
 
 
-    this.viewPager = viewPager;
+    this.viewpager = viewpager;
 
   }
 
   public abstract void setFragment(@Nullable DomesticTemplateDetailFragment fragment);
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout adContainer;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvSwipe;
 
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 viewpager;
 }

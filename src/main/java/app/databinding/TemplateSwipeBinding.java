@@ -16,7 +16,7 @@ import photo.collage.cn.R;
 import photo.collage.cn.template.DomesticTemplateDetailFragment;
 
 /**
- * Binding for the template swipe page: an ad container, a view pager, and a swipe hint icon and
+ * Binding for the template swipe page: an ad adContainer, a view pager, and a swipe hint icon and
  * text.
  */
 public class TemplateSwipeBinding extends TemplateDetailBinding{

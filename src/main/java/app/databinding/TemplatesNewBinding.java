@@ -29,7 +29,7 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 	@NonNull
 	public final ImageView imageOne;
 	@NonNull
-	public final RecyclerView recyclerView;
+	public final RecyclerView featureRecyclerView;
 	@NonNull
 	public final ImageView imageTwo;
 	@NonNull
@@ -37,13 +37,13 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 	@NonNull
 	public final RoundedConstraintLayout roundedContainer;
 	@NonNull
-	public final RecyclerView secondRecyclerView;
+	public final RecyclerView recyclerView;
 	@NonNull
 	public final SwipeRefreshLayout refreshLayout;
 	@NonNull
 	public final ConstraintLayout emptyContainer;
 	@NonNull
-	public final RecyclerView thirdRecyclerView;
+	public final RecyclerView tagsRecyclerView;
 
 	@Bindable
 	public TemplatesNewFragment mFragment;
@@ -60,7 +60,7 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 							   AppBarLayout appBarLayout,
 							   ImageView imageView1,
 							   CoordinatorLayout layout,
-							   RecyclerView recyclerView,
+							   RecyclerView featureRecyclerView,
 							   ImageView imageView2,
 							   ImageView imageView3,
 							   RoundedConstraintLayout constraintLayout,
@@ -73,18 +73,18 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 		super(bindingComponent, root, localIndex);
 		this.appBar = appBarLayout;
 		this.imageOne = imageView1;
-		this.recyclerView = recyclerView;
+		this.featureRecyclerView = featureRecyclerView;
 		this.imageTwo = imageView2;
 		this.imageThree = imageView3;
 		// roundedContainer is the RoundedConstraintLayout. emptyContainer is constraintLayout2,
 		// not constraintLayout3.
 		this.roundedContainer = constraintLayout;
-		// The three lists map as recyclerView, recyclerView2 to secondRecyclerView, and
-		// recyclerView3 to thirdRecyclerView.
-		this.secondRecyclerView = recyclerView2;
+		// The three lists map as featureRecyclerView, recyclerView2 to recyclerView, and
+		// recyclerView3 to tagsRecyclerView.
+		this.recyclerView = recyclerView2;
 		this.refreshLayout = refreshLayout;
 		this.emptyContainer = constraintLayout2;
-		this.thirdRecyclerView = recyclerView3;
+		this.tagsRecyclerView = recyclerView3;
 	}
 
 	public abstract void setFragment(@Nullable TemplatesNewFragment fragment);

@@ -24,13 +24,13 @@ import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 public abstract class ZoomSeekBinding extends ViewDataBinding {
 
     @NonNull
-    public final View dividerView;
+    public final View backgroundView;
 
     @NonNull
     public final AppCompatImageView backImage;
 
     @NonNull
-    public final GLZoomImageView zoomImage;
+    public final GLZoomImageView image;
 
     @NonNull
     public final ImageView previewImage;
@@ -49,14 +49,14 @@ public abstract class ZoomSeekBinding extends ViewDataBinding {
      * kept as public fields.
      */
     public ZoomSeekBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout container, View dividerView, AppCompatImageView backImage
-        , Guideline guideLine01, Guideline guideLine02, GLZoomImageView zoomImage
+        , FrameLayout container, View backgroundView, AppCompatImageView backImage
+        , Guideline guideLine01, Guideline guideLine02, GLZoomImageView image
         , ImageView previewImage, AppCompatImageView resetImage, CustomSeekBar seekBar
         , ImageView maskImage) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.dividerView = dividerView;
+        this.backgroundView = backgroundView;
         this.backImage = backImage;
-        this.zoomImage = zoomImage;
+        this.image = image;
         this.previewImage = previewImage;
         this.resetImage = resetImage;
         this.seekBar = seekBar;

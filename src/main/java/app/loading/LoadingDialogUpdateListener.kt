@@ -13,7 +13,7 @@ class LoadingDialogUpdateListener(private val dialog: LoadingDialog) : ValueAnim
             if (!it) return
             val binding = dialog.binding as ImageTextViewsBinding
             // e.g. progress 42 appends "42%" to the loading text.
-            binding.subtitleText.text = dialog.resources.getString(dialog.loadingTextRes) + progress + "%"
+            binding.tvLoading.text = dialog.resources.getString(dialog.loadingTextRes) + progress + "%"
         }
     }
 }

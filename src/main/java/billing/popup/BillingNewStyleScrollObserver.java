@@ -22,7 +22,7 @@ public final class BillingNewStyleScrollObserver<T> implements Observer {
         // The emitted value is ignored. Each emission is one tick that moves the list one pixel
         // horizontally.
         if (page.getViewModel().shouldAutoScroll()) {
-            ((BillingPageBinding) page.getBinding()).featureList.scrollBy(1, 0);
+            ((BillingPageBinding) page.getBinding()).recyclerView.scrollBy(1, 0);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class BillingPageScrollObserver<T> implements Observer {
         // The emitted value is ignored. Each emission is one tick that moves the list one pixel
         // horizontally.
         if (page.getViewModel().shouldAutoScroll()) {
-            ((BillingBinding) page.getBinding()).listView.scrollBy(1, 0);
+            ((BillingBinding) page.getBinding()).recyclerView.scrollBy(1, 0);
         }
     }
 }

@@ -177,7 +177,7 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
             // The filter is keyed by this exact control instance, the same one added to the
             // container. It is put into the map before the zoom view's filter is rebuilt.
             addPhotoEditorFragment.stickerFilterMap.put(quadControl, stickerFilter);
-            ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).zoomImage.setFilter(addPhotoEditorFragment.buildFilter());
+            ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).showImg.setFilter(addPhotoEditorFragment.buildFilter());
         }
     }
 }

@@ -20,7 +20,7 @@ public final class DetectingTextHider implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TextView textView = ((BeautyEditorBinding) this.fragment.getBinding()).secondText;
+        TextView textView = ((BeautyEditorBinding) this.fragment.getBinding()).detectingText;
         Intrinsics.b(textView, "mBinding.detectingText");
         textView.setVisibility(8);
         this.fragment.showRecyclerView();

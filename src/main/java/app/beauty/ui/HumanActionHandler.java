@@ -45,10 +45,10 @@ public final class HumanActionHandler implements FaceCallback {
         }
         // Stored first because it is read back below to decide featureClickEnabled.
         this.fragment.getViewModel().faceResult = faceResult;
-        ((BeautyEditorBinding) this.fragment.getBinding()).divider.post(new Runnable() {
+        ((BeautyEditorBinding) this.fragment.getBinding()).forbidView.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                View view = ((BeautyEditorBinding) HumanActionHandler.this.fragment.getBinding()).divider;
+                View view = ((BeautyEditorBinding) HumanActionHandler.this.fragment.getBinding()).forbidView;
                 Intrinsics.b(view, "mBinding.forbidView");
                 view.setVisibility(8);
             }

@@ -33,7 +33,7 @@ public final class ResetBeautyViewRunnable implements Runnable {
         // Both matrices are reset before applyMatrix runs, so it sees the cleared state.
         controller.lastMatrix.reset();
         ImageMatrixController zoomController = beautyEditorFragment.zoomController;
-        ImageView imageView = ((BeautyEditorBinding) beautyEditorFragment.getBinding()).iconImage;
+        ImageView imageView = ((BeautyEditorBinding) beautyEditorFragment.getBinding()).beautyShowImage;
         Intrinsics.b(imageView, "mBinding.beautyShowImage");
         ImageMatrixController.applyMatrix(zoomController, imageView, null, 2);
     }

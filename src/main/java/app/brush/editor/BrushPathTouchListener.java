@@ -30,7 +30,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
     @Override
     public void onPathStart(@NotNull final Path path, @NotNull final MotionEvent motionEvent) {
         if (path != null) {
-            final PaintBrushView brushView = ((BrushEditorBinding) fragment.getBinding()).brushView;
+            final PaintBrushView brushView = ((BrushEditorBinding) fragment.getBinding()).paintBrushView;
             // Each new stroke clears the preview offset and re-centers the brush rect.
             brushView.offsetX = 0.0f;
             brushView.updateBrushRect(brushView.brushCenter);
@@ -116,7 +116,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                         listener.onPathUpdated(currentPath3.path);
                     }
                 }
-                ((BrushEditorBinding) brushEditorFragment.getBinding()).brushView
+                ((BrushEditorBinding) brushEditorFragment.getBinding()).paintBrushView
                         .setCurPoint(new PointF(motionEvent.getX(), motionEvent.getY()));
             }
             return;

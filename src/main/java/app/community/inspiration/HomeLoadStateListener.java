@@ -41,7 +41,7 @@ public final class HomeLoadStateListener implements PagedList.LoadStateListener 
         // Runs only when an END load turns IDLE while the fragment still has a pending load. The
         // flag is cleared right after posting, so one pending load gives one run.
         if (loadState == PagedList.LoadState.IDLE && loadType == PagedList.LoadType.END && this.fragment.hasPendingLoad) {
-            ((InspirationHomeBinding) this.fragment.getBinding()).recyclerList.postDelayed(new Runnable() {
+            ((InspirationHomeBinding) this.fragment.getBinding()).recyclerView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     CommunityPostAdapter communityPostAdapter = HomeLoadStateListener.this.fragment.postAdapter;

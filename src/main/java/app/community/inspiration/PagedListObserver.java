@@ -24,11 +24,11 @@ public final class PagedListObserver<T> implements Observer {
         PagedList list = (PagedList) value;
         Log.d("community", k.g.b.a.a.Y("initRecyclerView: ").append(list.size()).toString());
         if (list.size() != 0) {
-            RecyclerView recyclerView = ((InspirationHomeBinding) this.fragment.getBinding()).recyclerList;
+            RecyclerView recyclerView = ((InspirationHomeBinding) this.fragment.getBinding()).recyclerView;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.recyclerView");
             // Swap the placeholder adapter for the real one once posts arrive
             if (recyclerView.getAdapter() instanceof InspirationPlaceholderAdapter) {
-                RecyclerView targetView = ((InspirationHomeBinding) this.fragment.getBinding()).recyclerList;
+                RecyclerView targetView = ((InspirationHomeBinding) this.fragment.getBinding()).recyclerView;
                 Intrinsics.checkExpressionValueIsNotNull(targetView, "mBinding.recyclerView");
                 targetView.setAdapter(this.fragment.postAdapter);
             }

@@ -56,10 +56,10 @@ public final class FilterGroupBinder extends BaseItemBinder {
          selected = false;
       }
 
-      TextView titleView = binding.titleText;
+      TextView titleView = binding.tvFilterGroupName;
       Intrinsics.b(titleView, "dataBinding.tvFilterGroupName");
       titleView.setText((CharSequence)this.groupData.elementShowName);
-      View dividerView = binding.dividerView;
+      View dividerView = binding.viewUnderLine;
       Intrinsics.b(dividerView, "dataBinding.viewUnderLine");
       int visibility;
       if (selected) {
@@ -71,7 +71,7 @@ public final class FilterGroupBinder extends BaseItemBinder {
       }
 
       dividerView.setVisibility(visibility);
-      TextView colorView = binding.titleText;
+      TextView colorView = binding.tvFilterGroupName;
       View itemView = viewHolder.itemView;
       Intrinsics.b(itemView, "holder.itemView");
       int colorRes;
@@ -83,7 +83,7 @@ public final class FilterGroupBinder extends BaseItemBinder {
 
       // The color is resolved through the item view's context on every bind.
       colorView.setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
-      TextView sizeView = binding.titleText;
+      TextView sizeView = binding.tvFilterGroupName;
       Intrinsics.b(sizeView, "dataBinding.tvFilterGroupName");
       // setTextSize with a plain float uses sp, so a selected title grows from 17 to 19 sp.
       sizeView.setTextSize(selected ? 19.0F : 17.0F);

@@ -23,6 +23,6 @@ class FrameScrollListener(val fragment: FrameDetailFragment) :
             }
         }
         fragment.selectGroup(group)
-        (fragment.binding as DualListBinding).listTwo.smoothScrollToPosition(group)
+        (fragment.binding as DualListBinding).frameGroupRecyclerView.smoothScrollToPosition(group)
     }
 }

@@ -26,9 +26,9 @@ public final class PaintBitmapObserver<T> implements Observer<Bitmap> {
             public void onChanged(Bitmap bitmap) {
         Bitmap result = bitmap;
         if (result != null) {
-            ((PaintEditorBinding)this.fragment.getBinding()).colorPicker.setImageBitmap(result);
+            ((PaintEditorBinding)this.fragment.getBinding()).imgCenter.setImageBitmap(result);
         } else {
-            ((PaintEditorBinding)this.fragment.getBinding()).colorPicker.setImageBitmap((Bitmap) this.fragment.getViewModel().currentBitmap.getValue());
+            ((PaintEditorBinding)this.fragment.getBinding()).imgCenter.setImageBitmap((Bitmap) this.fragment.getViewModel().currentBitmap.getValue());
         }
         PaintEditorFragment paintEditorFragment = this.fragment;
         int initialValue = PaintEditorFragment.INITIAL_VALUE;

@@ -41,7 +41,7 @@ public final class PaintTouchListener implements View.OnTouchListener {
                 doodleView.setVisibility(0);
             // On release a null bitmap is skipped. On press, a null bitmap throws.
             if (PaintEditorFragment.getViewModel(this.fragment).currentBitmap.getValue() != null) {
-                ImageView imageView = ((PaintEditorBinding)this.fragment.getBinding()).colorPicker;
+                ImageView imageView = ((PaintEditorBinding)this.fragment.getBinding()).imgCenter;
                 Object value = PaintEditorFragment.getViewModel(this.fragment).currentBitmap.getValue();
                 if (value != null) {
                     imageView.setImageBitmap((Bitmap) value);
@@ -54,7 +54,7 @@ public final class PaintTouchListener implements View.OnTouchListener {
             // operations is a Set, so repeated compares record "compare" once.
             this.fragment.operations.add("compare");
         } else {
-            ImageView imageView2 = ((PaintEditorBinding)this.fragment.getBinding()).colorPicker;
+            ImageView imageView2 = ((PaintEditorBinding)this.fragment.getBinding()).imgCenter;
             Object value2 = this.fragment.getViewModel().currentBitmap.getValue();
             if (value2 != null) {
                 imageView2.setImageBitmap((Bitmap) value2);

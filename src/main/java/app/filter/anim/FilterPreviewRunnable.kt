@@ -16,11 +16,11 @@ class FilterPreviewRunnable(val fragment: FilterEditorABFragment) : Runnable {
         // the last pair (6,7) are used below.
         TextureCoordinateMapper.applyFitCenter(
             fragment.imageSize.width, fragment.imageSize.height,
-            binding.zoomImage.width, binding.zoomImage.height, Matrix(), imageMatrix)
-        val left = binding.zoomImage.left
-        val right = binding.zoomImage.right
-        val top = binding.zoomImage.top
-        val bottom = binding.zoomImage.bottom
+            binding.image.width, binding.image.height, Matrix(), imageMatrix)
+        val left = binding.image.left
+        val right = binding.image.right
+        val top = binding.image.top
+        val bottom = binding.image.bottom
         val clipRect = fragment.clipRect
         // Corner coordinates come in the range [-1, 1] and are mapped onto the view bounds
         clipRect.left = (imageMatrix[0] + 1f) / 2f * (right - left) + left

@@ -27,6 +27,6 @@ class FilterScrollAction(val fragment: FilterEditorListFragment) :
             }
         }
         fragment.selectGroup(group)
-        (fragment.binding as GLZoomFilterBinding).filterList.smoothScrollToPosition(group)
+        (fragment.binding as GLZoomFilterBinding).groupRecyclerView.smoothScrollToPosition(group)
     }
 }

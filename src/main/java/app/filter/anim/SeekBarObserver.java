@@ -34,6 +34,6 @@ public final class SeekBarObserver<T> implements Observer<FilterItem>
         fragment.lutFilter.setIntensity(1.0F);
         ((GLZoomFilterBinding) fragment.getBinding()).seekBar.setProgress(100);
         // Rendering comes last so the frame uses both the new LUT and the new intensity.
-        GLImageView.Companion.requestRenderAndWait(((GLZoomFilterBinding) fragment.getBinding()).zoomImage.glImageView);
+        GLImageView.Companion.requestRenderAndWait(((GLZoomFilterBinding) fragment.getBinding()).showImg.glImageView);
     }
 }

@@ -36,7 +36,7 @@ public final class ThumbnailPreloadTask implements Runnable
         // Both limits are screenWidth / 2 with integer division; e.g. 1080 px gives 540x540 and
         // 1081 px gives 540 as well.
         viewModel.setGroupName(cacheUtils.putBitmap(bitmapUtils.limitSize(source, screenWidth / 2, screenWidth / 2), null));
-        ((GLZoomFilterBinding) fragment.getBinding()).effectList.post(new Runnable()
+        ((GLZoomFilterBinding) fragment.getBinding()).itemRecyclerView.post(new Runnable()
         {
             public final void run()
             {

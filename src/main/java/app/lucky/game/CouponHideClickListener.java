@@ -17,7 +17,7 @@ public final class CouponHideClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View $noName_0) {
 		ImageRecyclerBinding imageRecyclerBinding = this.$activity.binding;
-		ViewGroup viewGroup = imageRecyclerBinding.contentLayout;
+		ViewGroup viewGroup = imageRecyclerBinding.layoutCouponsDetail;
 		// Only the content layout is hidden; the coupon itself is left unchanged.
 		viewGroup.setVisibility(8);
 	}

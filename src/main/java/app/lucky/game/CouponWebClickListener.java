@@ -25,7 +25,7 @@ public final class CouponWebClickListener implements View.OnClickListener {
 		if (str != null) {
 			WebViewActivity.SurveyWebViewClient.open(this.$activity, str, false);
 			ImageRecyclerBinding imageRecyclerBinding = this.$activity.binding;
-			ViewGroup viewGroup = imageRecyclerBinding.contentLayout;
+			ViewGroup viewGroup = imageRecyclerBinding.layoutCouponsDetail;
 			// The content layout is hidden after the web page opens, so it stays hidden on return.
 			viewGroup.setVisibility(8);
 		}

@@ -38,7 +38,7 @@ public final class GlitchCacheBitmapTask implements Runnable {
          }
       }
 
-      ((GLZoomFilterBinding)this.fragment.getBinding()).effectList.post(new Runnable() {
+      ((GLZoomFilterBinding)this.fragment.getBinding()).itemRecyclerView.post(new Runnable() {
          @Override
          public final void run() {
             // Posted to the list view so the refresh runs on its UI thread after all paths are

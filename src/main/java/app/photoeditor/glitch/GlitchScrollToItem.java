@@ -71,7 +71,7 @@ public final class GlitchScrollToItem extends Lambda implements Function1 {
          GlitchEditorListFragment target = this.fragment;
          // The group is selected before the bar scrolls to it.
          target.selectGroup(selection);
-         ((GLZoomFilterBinding)target.getBinding()).filterList.smoothScrollToPosition(selection);
+         ((GLZoomFilterBinding)target.getBinding()).groupRecyclerView.smoothScrollToPosition(selection);
       }
 
       return Unit.INSTANCE;

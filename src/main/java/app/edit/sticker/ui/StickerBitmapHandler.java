@@ -115,7 +115,7 @@ public final class StickerBitmapHandler extends Lambda implements Function1 {
         shapeContainer.postInvalidate();
         // Keyed by shape, so the shape's filter can be found later.
         editorFragment.stickerFilterMap.put(shape, stickerFilter);
-        ((StickerEditorBinding) editorFragment.getBinding()).zoomImage.setFilter(editorFragment.getFilter());
+        ((StickerEditorBinding) editorFragment.getBinding()).showImg.setFilter(editorFragment.getFilter());
         Map stickerItems = this.observer.fragment.stickerItems;
 
         EffectItem item = this.sticker;

@@ -16,7 +16,7 @@ public final class StickerScrollObserver<T> implements Observer<Integer> {
 
     @Override
     public void onChanged(Integer it) {
-        RecyclerView recyclerView = ((StickerEditorBinding) this.fragment.getBinding()).recyclerView;
+        RecyclerView recyclerView = ((StickerEditorBinding) this.fragment.getBinding()).menuRecyclerView;
         recyclerView.smoothScrollToPosition(it);
     }
 

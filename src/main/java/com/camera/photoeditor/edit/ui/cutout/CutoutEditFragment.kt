@@ -171,7 +171,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         // marks a stroke made over a detection mask, type 1 one without.
         actionHistory.push(StepPathMessage(type, Path(pathRecorder.currentPath()), Path(pathRecorder.committedPath)))
         updateUndoRedoButtons()
-        binding.actionGroup.visibility = View.VISIBLE
+        binding.groupControls.visibility = View.VISIBLE
         val feature = when (currentMode) {
             CutoutMode.OUTLINE -> "outline"
             CutoutMode.ERASER -> "eraser"
