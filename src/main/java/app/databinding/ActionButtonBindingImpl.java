@@ -80,9 +80,9 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
 
   @Override
   public void setModel(@Nullable EditorCallback model) {
-    this.model = model;
+    this.mModel = model;
     synchronized(this) {
-      // Only the model bit changes. The click listeners read this.model when a click happens, so
+      // Only the model bit changes. The click listeners read this.mModel when a click happens, so
       // no view needs rebinding for a new model.
       mDirtyFlags |= 2L;
     }
@@ -92,7 +92,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
 
   @Override
   public void setText(@Nullable String text) {
-    this.text = text;
+    this.mText = text;
     synchronized(this) {
       mDirtyFlags |= 1L;
     }
@@ -111,13 +111,13 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
     // Source 1 hides and source 2 shows. A null model turns either click into a no-op.
     if (sourceId != 1) {
       if (sourceId == 2) {
-        EditorCallback model = this.model;
+        EditorCallback model = this.mModel;
         if (model != null) {
           model.onShow();
         }
       }
     } else {
-      EditorCallback model = this.model;
+      EditorCallback model = this.mModel;
       if (model != null) {
         model.onHide();
       }
@@ -133,7 +133,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    String text = this.text;
+    String text = this.mText;
     if ((dirtyFlags & 4L) != 0) {
         // Listeners are attached only on a full rebind, since they stay the same when model
         // changes.

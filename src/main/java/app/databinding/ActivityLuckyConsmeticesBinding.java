@@ -93,7 +93,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 			this.dirtyFlags = 0;
 		}
 		// Listeners are attached only on a full invalidation. A new activity (bit 0x1) needs no
-		// rebind, because onItemClick reads this.activity on every click.
+		// rebind, because onItemClick reads this.mActivity on every click.
 		if ((dirtyFlags & 0x2L) != 0)
 		{
 			this.imageOne.setOnClickListener(closeClickListener);
@@ -155,7 +155,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 	@Override
 	public void setActivity(@Nullable LuckyCosmeticsActivity Activity)
 	{
-		this.activity = Activity;
+		this.mActivity = Activity;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
@@ -172,7 +172,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 			case 1:
 				{
 					// Until an activity is set, the click is ignored.
-					final LuckyCosmeticsActivity callbackInstance = this.activity;
+					final LuckyCosmeticsActivity callbackInstance = this.mActivity;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull)
@@ -183,7 +183,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 				}
 			case 2:
 				{
-					final LuckyCosmeticsActivity callbackInstance = this.activity;
+					final LuckyCosmeticsActivity callbackInstance = this.mActivity;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull)

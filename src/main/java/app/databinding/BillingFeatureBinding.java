@@ -131,7 +131,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
 
     @Override
     public void setItem(@Nullable BillingViewModel Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -183,7 +183,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
         boolean itemCountDownValid = false;
         String itemGetCountdownSecondsGetValueJavaLangString = null;
         Long itemGetCountdownSecondsGetValue = null;
-        BillingViewModel item = this.item;
+        BillingViewModel item = this.mItem;
         int iconImageVisibility = 0;
         int descriptionTextVisibility = 0;
         if ((0x1bL & dirtyFlags) != 0) {

@@ -139,7 +139,7 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
   public void setBillingPage(@Nullable com.camera.photoeditor.billing.view.BillingNewStylePage BillingPage) {
     // Marks 0x1, which no block in executeBindings tests; the page is only read at click time in
     // onItemClick.
-    this.billingPage = BillingPage;
+    this.mBillingPage = BillingPage;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -148,7 +148,7 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
   }
   @Override
   public void setHighlighted(@Nullable java.lang.Boolean Highlighted) {
-    this.highlighted = Highlighted;
+    this.mHighlighted = Highlighted;
     synchronized(this) {
         // 0x2 is inside the 0x6 mask, so a new value reapplies the visibility of the close button
         // and restore text.
@@ -172,7 +172,7 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    java.lang.Boolean highlighted = this.highlighted;
+    java.lang.Boolean highlighted = this.mHighlighted;
     // Starts as View.VISIBLE (0), which is kept when highlighted is false.
     int highlightedVisibility = 0;
     boolean androidxDatabindingViewDataBindingSafeUnboxHighlighted0 = false;
@@ -226,7 +226,7 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
 
         // Read once into a local so that a concurrent setBillingPage cannot swap the page between
         // the null check and its use.
-        BillingPage = this.billingPage;
+        BillingPage = this.mBillingPage;
 
         BillingPageJavaLangObjectNull = (BillingPage) != (null);
       switch(postion) {

@@ -140,7 +140,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
 
     @Override
     public void setItem(@Nullable BlurAdapter Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -168,7 +168,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
             mDirtyFlags = 0;
         }
         BlurEditorFragment fragment = this.mFragment;
-        BlurAdapter item = this.item;
+        BlurAdapter item = this.mItem;
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Runs when the item changes or on a full rebind. A null item clears the adapter.

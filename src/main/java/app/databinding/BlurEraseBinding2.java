@@ -81,7 +81,7 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
         BlurEraseEditorFragment fragment;
         switch (sourceId) {
             case 1:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment != null ? true : false) {
                     Objects.requireNonNull(fragment);
                     BaseEditorFragment.routeToEditor$default(fragment, photo.collage.cn.R.id.action_blurEraseEditorFragment_to_blurEditorFragment, null, null, null, 14, null);
@@ -89,7 +89,7 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
                 }
                 return;
             case 2:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment != null ? true : false) {
                     // A second tap on the already active mode toggles the size controls: 8 is
                     // View.GONE, so hidden controls are shown and visible ones hidden.
@@ -119,7 +119,7 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
                 }
                 return;
             case 3:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment != null ? true : false) {
                     // Mirror of the Erase branch for Add mode, with the selected states swapped.
                     if (Intrinsics.a(fragment.currentMode, "Add")) {
@@ -208,7 +208,7 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
 
     @Override
     public void setFragment(@Nullable BlurEraseEditorFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

@@ -100,7 +100,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 
 	@Override
 	public void setItem(@Nullable app.collage2.CollageViewModel item) {
-		this.item = item;
+		this.mItem = item;
 		synchronized (this) {
 			// Bit 0x20 is in every LiveData mask, so a new item re-reads and re-registers all four
 			// fields.
@@ -177,7 +177,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		boolean itemHasSelection = false;
 		int boolean2BooleanCollageScrollOverlayVisible = 0;
 		int boolean1BooleanCollageLayoutVisible = 0;
-		app.collage2.CollageViewModel item = this.item;
+		app.collage2.CollageViewModel item = this.mItem;
 		androidx.lifecycle.LiveData<java.lang.Boolean> itemIsCollageMode1 = null;
 		androidx.lifecycle.LiveData<java.lang.Boolean> itemHasMultiple1 = null;
 		androidx.lifecycle.LiveData<java.lang.Boolean> itemHasSelection1 = null;

@@ -145,7 +145,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
             bindFlags = pendingFlags;
             pendingFlags = 0;
         }
-        BrushEditorFragment fragment = this.fragment;
+        BrushEditorFragment fragment = this.mFragment;
         if ((bindFlags & (0x1L << 1)) != 0) {
             // By listener index, closeButton redoes, confirmButton undoes and previewImage toggles
             // the eraser.
@@ -185,9 +185,9 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
     @Override
     public void setFragment(@Nullable BrushEditorFragment Fragment) {
 
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
-            // Bit 0 only refreshes the include's config. The click listeners read this.fragment at
+            // Bit 0 only refreshes the include's config. The click listeners read this.mFragment at
             // click time.
             pendingFlags |= 0x1L;
         }
@@ -200,7 +200,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
     public final void onItemClick(int index, View view) {
         switch (index) {
             case 3:
-                BrushEditorFragment fragment = this.fragment;
+                BrushEditorFragment fragment = this.mFragment;
                 if (fragment != null) {
                     // previewImage acts as the eraser toggle and its selected state marks eraser
                     // mode, so clicking it while selected does nothing.
@@ -221,7 +221,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
                 }
                 break;
             case 2:
-                BrushEditorFragment fragment1 = this.fragment;
+                BrushEditorFragment fragment1 = this.mFragment;
                 // An empty redo stack makes the click a no-op, with no refresh and no listener
                 // call.
                 if (fragment1 != null && !fragment1.brushState.redoStack.isEmpty()) {
@@ -241,7 +241,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
                 }
                 break;
             case 1:
-                BrushEditorFragment fragment2 = this.fragment;
+                BrushEditorFragment fragment2 = this.mFragment;
                 // Mirrors redo: an empty undo stack makes the click a no-op.
                 if (fragment2 != null && !fragment2.brushState.undoStack.isEmpty()) {
                     BrushEditorState state2 = fragment2.brushState;

@@ -119,7 +119,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
 
     @Override
     public void setViewModel(@Nullable PreviewCropViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             this.cameraDirtyFlags |= 2L;
         }
@@ -129,7 +129,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
 
     @Override
     public void setFragment(@Nullable CameraMenuFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             // No branch in executeBindings tests bit 1, because the fragment is read only when a
             // click arrives.
@@ -151,7 +151,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
             dirtyFlags = this.cameraDirtyFlags;
             this.cameraDirtyFlags = 0;
         }
-        PreviewCropViewModel viewModel = this.viewModel;
+        PreviewCropViewModel viewModel = this.mViewModel;
         int dynamicViewModelVAsIntGoneFranditem = 0;
         boolean viewModelFromAlbumEntry = false;
 
@@ -192,7 +192,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
     public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                Fragment fragment = this.fragment;
+                Fragment fragment = this.mFragment;
                 boolean fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
                     Objects.requireNonNull(fragment);
@@ -224,7 +224,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
                 break;
             }
             case 2: {
-                CameraBottomFragment fragment = this.fragment;
+                CameraBottomFragment fragment = this.mFragment;
                 boolean fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
                     Objects.requireNonNull(fragment);
@@ -237,7 +237,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
                 break;
             }
             case 3: {
-                CameraBottomFragment fragment = this.fragment;
+                CameraBottomFragment fragment = this.mFragment;
                 boolean fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
                     Objects.requireNonNull(fragment);
@@ -248,7 +248,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
                 break;
             }
             case 4: {
-                CameraBottomFragment fragment = this.fragment;
+                CameraBottomFragment fragment = this.mFragment;
                 boolean fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
                     Objects.requireNonNull(fragment);

@@ -112,14 +112,14 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
         CollageDealFragment fragment;
         switch (sourceId) {
             case 1:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment != null ? true : false) {
                     fragment.onBackClick();
                     return;
                 }
                 return;
             case 2:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment != null ? true : false) {
                     FragmentActivity it = fragment.getActivity();
                     if (it != null) {
@@ -280,7 +280,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                 }
                 return;
             case 3:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment != null ? true : false) {
                     // Loading set to true, which makes textSecond opaque and dims textThird in
                     // executeBindings.
@@ -293,7 +293,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                 }
                 return;
             case 4:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment != null ? true : false) {
                     // Loading set to false, which flips the alphas: textSecond dimmed, textThird
                     // opaque.
@@ -318,7 +318,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
             pendingFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CollageViewModel collageViewModel = this.model;
+        CollageViewModel collageViewModel = this.mModel;
         // Mask 13 is bits 1, 4 and 8: the loading value changed, the model changed, or a full
         // rebind.
         if ((13 & pendingFlags) != 0) {
@@ -425,7 +425,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
 
     @Override
     public void setFragment(@Nullable CollageDealFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -435,7 +435,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
 
     @Override
     public void setModel(@Nullable CollageViewModel Model) {
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }

@@ -241,7 +241,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
 
     @Override
     public void setFragment(@Nullable final CutoutEditFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -250,7 +250,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
     }
     @Override
     public void setEditState(@Nullable final CutoutEditViewModel editState) {
-        this.editState = editState;
+        this.mEditState = editState;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -271,8 +271,8 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final CutoutEditFragment fragment = this.fragment;
-        final CutoutEditViewModel editState = this.editState;
+        final CutoutEditFragment fragment = this.mFragment;
+        final CutoutEditViewModel editState = this.mEditState;
 
         int booleanIntEditStateCutoutButtonEnabled = 0;
         boolean booleanEditStateCutoutButtonEnabled = false;
@@ -343,7 +343,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
      * Switches to REPAIR mode. Does nothing when no edit state is bound.
      */
     private void onItemClick3(View view) {
-        final CutoutEditViewModel editState = this.editState;
+        final CutoutEditViewModel editState = this.mEditState;
         final boolean booleanEditState = (editState != null);
 
         if(booleanEditState) {
@@ -356,7 +356,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
      * clips the pending selection to the image rect and records step type 1.
      */
     private void onItemClick5(View view) {
-        final CutoutEditFragment fragment = this.fragment;
+        final CutoutEditFragment fragment = this.mFragment;
         final boolean booleanFragment = (fragment != null);
 
         if(booleanFragment) {
@@ -441,7 +441,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
      * unless the last portrait result has status 1.
      */
     private void onItemClick2(View view) {
-        final CutoutEditFragment fragment = this.fragment;
+        final CutoutEditFragment fragment = this.mFragment;
         final boolean booleanFragment = (fragment != null);
         if(booleanFragment) {
                 Bitmap sourceBitmap = fragment.sourceBitmap;
@@ -460,7 +460,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
     }
 
     private void onItemClick7(View view) {
-        final CutoutEditFragment fragment = this.fragment;
+        final CutoutEditFragment fragment = this.mFragment;
         final boolean booleanFragment = (fragment != null);
 
         if(booleanFragment) {
@@ -477,7 +477,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
     }
 
     private void onItemClick4(View view) {
-        final CutoutEditViewModel editState = this.editState;
+        final CutoutEditViewModel editState = this.mEditState;
         final boolean booleanEditState = (editState != null);
 
         if(booleanEditState) {
@@ -486,7 +486,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
     }
 
     private void onItemClick6(View view) {
-        final CutoutEditFragment fragment = this.fragment;
+        final CutoutEditFragment fragment = this.mFragment;
         final boolean booleanFragment = (fragment != null);
 
         if(booleanFragment) {
@@ -502,7 +502,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
     }
 
     private void onItemClick1(View view) {
-        final CutoutEditViewModel editState = this.editState;
+        final CutoutEditViewModel editState = this.mEditState;
         final boolean booleanEditState = (editState != null);
 
         if(booleanEditState) {

@@ -153,7 +153,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 	@Override
 	public void setUnlockDialog(@Nullable UnlockDialog UnlockDialog)
 	{
-		this.unlockDialog = UnlockDialog;
+		this.mUnlockDialog = UnlockDialog;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
@@ -171,7 +171,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 			// Tapping the root and tapping middleView both end in onCloseClick.
 			case 1:
 				{
-					final UnlockDialog callbackInstance = this.unlockDialog;
+					final UnlockDialog callbackInstance = this.mUnlockDialog;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					// Clicks arriving before a dialog is set do nothing.
@@ -183,7 +183,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 				}
 			case 2:
 				{
-					final UnlockDialog callbackInstance1 = this.unlockDialog;
+					final UnlockDialog callbackInstance1 = this.mUnlockDialog;
 					final boolean callbackInstanceJavaLangObjectNull1 =
 							(callbackInstance1 != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull1)
@@ -194,7 +194,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 				}
 			case 3:
 				{
-					final UnlockDialog callbackInstance2 = this.unlockDialog;
+					final UnlockDialog callbackInstance2 = this.mUnlockDialog;
 					final boolean callbackInstanceJavaLangObjectNull2 =
 							(callbackInstance2 != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull2)
@@ -206,7 +206,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 				}
 			case 4:
 				{
-					final UnlockDialog callbackInstance3 = this.unlockDialog;
+					final UnlockDialog callbackInstance3 = this.mUnlockDialog;
 					final boolean callbackInstanceJavaLangObjectNull3 =
 							(callbackInstance3 != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull3)

@@ -109,7 +109,7 @@ public class DialogPostEnergyBinding extends PostEnergyDialogBinding implements 
 
     @Override
     public void setDialog(@Nullable PostEnergyDialog dialog) {
-        this.dialog = dialog;
+        this.mDialog = dialog;
         synchronized(this) {
             // executeBindings() has no branch for 0x1, because the dialog is only read when a click happens.
             mDirtyFlags |= 0x1L;
@@ -142,7 +142,7 @@ public class DialogPostEnergyBinding extends PostEnergyDialogBinding implements 
     @Override
     public final void onItemClick(int sourceIndex, View callbackArg_0) {
         // dialog
-        DialogFragment dialog = this.dialog;
+        DialogFragment dialog = this.mDialog;
 
 
         // The dialog is read at click time, so a dialog set after binding is still used. With no

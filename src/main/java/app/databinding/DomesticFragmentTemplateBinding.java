@@ -142,7 +142,7 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 	@Override
 	public void setFragment(@Nullable DomesticTemplateFragment Fragment)
 	{
-		this.fragment = Fragment;
+		this.mFragment = Fragment;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
@@ -159,7 +159,7 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 		{
 			case 1:
 				{
-					final DomesticTemplateFragment callbackInstance = this.fragment;
+					final DomesticTemplateFragment callbackInstance = this.mFragment;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					// With no fragment set, nothing happens, and no event is logged either.

@@ -111,7 +111,7 @@ public class DomesticPictureBinding2 extends DomesticPictureBinding implements I
 
     @Override
     public void setFragment(@Nullable final DomesticPictureFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             // No view depends on 0x1. The listener reads fragment at click time, and
             // executeBindings acts only on 0x2.
@@ -144,7 +144,7 @@ public class DomesticPictureBinding2 extends DomesticPictureBinding implements I
 
     @Override
     public final void onItemClick(final int sourceId, final View callbackArg_0) {
-        final DomesticPictureFragment fragment = this.fragment;
+        final DomesticPictureFragment fragment = this.mFragment;
         final boolean booleanFragment = (fragment != null);
 
         // Clicks before a fragment is set are ignored.

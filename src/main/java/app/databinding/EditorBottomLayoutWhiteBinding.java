@@ -115,7 +115,7 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 	@Override
 	public void setItem(@Nullable EditorCallback Item)
 	{
-		this.item = Item;
+		this.mItem = Item;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
@@ -132,7 +132,7 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 		{
 			case 1:
 				{
-					final EditorCallback callbackInstance = this.item;
+					final EditorCallback callbackInstance = this.mItem;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					// The click is ignored until an item is set.
@@ -144,7 +144,7 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 				}
 			case 2:
 				{
-					final EditorCallback callbackInstance1 = this.item;
+					final EditorCallback callbackInstance1 = this.mItem;
 					final boolean callbackInstanceJavaLangObjectNull1 =
 							(callbackInstance1 != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull1)

@@ -126,7 +126,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
 
     @Override
     public void setFrameEditor(@Nullable FrameEditorFragment frameEditor) {
-        this.frameEditor = frameEditor;
+        this.mFrameEditor = frameEditor;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -157,7 +157,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
             mDirtyFlags = 0;
         }
         // frameEditor
-        FrameEditorFragment frameEditor = this.frameEditor;
+        FrameEditorFragment frameEditor = this.mFrameEditor;
         // 0x5 = 0x1 | 0x4. The editor is pushed to the title bar when it changes or on a full
         // rebind.
         if ((dirtyFlags & 0x5L) != 0) {

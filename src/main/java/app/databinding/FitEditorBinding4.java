@@ -165,7 +165,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
             this.mDirtyFlags = 0L;
         }
         FitEditorFragment fitEditorFragment = this.mFitFragment;
-        viewModel = this.fitViewModel;
+        viewModel = this.mFitViewModel;
         FitScrollListener scrollListener;
         // The scroll listener is reused across rebinds and only repointed at the current fragment.
         // Without a fragment, null is passed to setClickListener.
@@ -337,7 +337,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
 
     @Override
     public void setFitViewModel(@Nullable BackgroundListViewModel backgroundListViewModel) {
-        this.fitViewModel = backgroundListViewModel;
+        this.mFitViewModel = backgroundListViewModel;
         synchronized (this) {
             // Bit 4 is only in mask 13, so it refreshes the loading registration and the views it
             // drives.

@@ -58,7 +58,7 @@ public class FitEditorItemBinding extends FitEditorBinding implements IndexedCli
     @Override
     public final void onItemClick(int index, @Nullable View view) {
         // Does nothing while no fragment has been set.
-        FitEditorFragment item = this.fitEditorFragment;
+        FitEditorFragment item = this.mFitEditorFragment;
         if ((item != null ? 1 : 0) != 0) {
             item.hideItemGroup();
         }
@@ -107,7 +107,7 @@ public class FitEditorItemBinding extends FitEditorBinding implements IndexedCli
         boolean handled;
         // Only id 14, the fragment, is stored. Any other id returns false.
         if (14 == variableId) {
-            this.fitEditorFragment = (FitEditorFragment) variable;
+            this.mFitEditorFragment = (FitEditorFragment) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

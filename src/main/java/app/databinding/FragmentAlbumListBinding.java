@@ -58,7 +58,7 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 		}
 		// This stays null when no listener is set, so the view's click listener is cleared below.
 		ClickDelegate clickDelegate_clickListener = null;
-		View.OnClickListener clickListener = this.clickListener;
+		View.OnClickListener clickListener = this.mClickListener;
 		// the delegate is only wired up once a listener has been set
 		if ((dirtyFlags & 0x3L) != 0 && clickListener != null)
 		{
@@ -130,7 +130,7 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 	@Override
 	public void setClickListener(@Nullable View.OnClickListener ClickListener)
 	{
-		this.clickListener = ClickListener;
+		this.mClickListener = ClickListener;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;

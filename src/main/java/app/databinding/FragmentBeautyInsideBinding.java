@@ -98,7 +98,7 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
 
   @Override
   public void setFragment(@Nullable BeautyInsideFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -120,7 +120,7 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    // Listeners are attached only after a full invalidation. onItemClick reads this.fragment at
+    // Listeners are attached only after a full invalidation. onItemClick reads this.mFragment at
     // click time, so a new fragment needs no rebinding.
     if ((dirtyFlags & 0x2L) != 0) {
       this.backButton.setOnClickListener(fragmentClickListener);
@@ -134,14 +134,14 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
       viewId = sourceId;
       boolean fragmentJavaLangObjectNull = false;
       // While no fragment is set, clicks are ignored.
-      BeautyInsideFragment fragment = this.fragment;
+      BeautyInsideFragment fragment = this.mFragment;
 
       fragmentJavaLangObjectNull = (fragment) != (null);
       if (fragmentJavaLangObjectNull) {
 
           // Id 1 calls onHide and id 2 calls onShow. Any other id does nothing.
           if (viewId == 1) {
-          BeautyInsideFragment fragmentOnHide = this.fragment;
+          BeautyInsideFragment fragmentOnHide = this.mFragment;
           boolean fragmentJavaLangObjectNull_1 = false;
 
           fragmentJavaLangObjectNull_1 = (fragmentOnHide) != (null);
@@ -150,7 +150,7 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
           }
           }
           else if (viewId == 2) {
-          BeautyInsideFragment fragmentOnShow = this.fragment;
+          BeautyInsideFragment fragmentOnShow = this.mFragment;
           boolean fragmentJavaLangObjectNull_2 = false;
 
           fragmentJavaLangObjectNull_2 = (fragmentOnShow) != (null);

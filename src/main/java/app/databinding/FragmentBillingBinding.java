@@ -172,7 +172,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
 
     @Override
     public void setBillingPage(@Nullable BillingPage billingPage) {
-        this.billingPage = billingPage;
+        this.mBillingPage = billingPage;
         synchronized(this) {
             // billingPage is read only inside click handlers, so no branch in executeBindings() tests 0x1.
             mDirtyFlags |= 0x1L;
@@ -182,7 +182,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
     }
     @Override
     public void setPurchased(@Nullable Boolean purchased) {
-        this.purchased = purchased;
+        this.mPurchased = purchased;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -191,7 +191,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
     }
     @Override
     public void setProduct(@Nullable BillingViewModel product) {
-        this.product = product;
+        this.mProduct = product;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -212,9 +212,9 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             mDirtyFlags = 0;
         }
         // purchased
-        Boolean purchased = this.purchased;
+        Boolean purchased = this.mPurchased;
         // product
-        BillingViewModel product = this.product;
+        BillingViewModel product = this.mProduct;
         // product.priceStrategy.hasTrial()
         boolean productPriceStrategyHasTrial = false;
         // product.priceStrategy.isChecked()
@@ -292,7 +292,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 4:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;
@@ -328,7 +328,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 2:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;
@@ -355,7 +355,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 5:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;
@@ -369,7 +369,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 3:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;
@@ -417,7 +417,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 1:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;

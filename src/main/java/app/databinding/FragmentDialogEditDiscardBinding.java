@@ -563,7 +563,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
 
     @Override
     public void setDialogFragment(@Nullable EditDiscardDialogFragment dialogFragment) {
-        this.dialogFragment = dialogFragment;
+        this.mDialogFragment = dialogFragment;
         synchronized (this) {
             // Only bit 0x80 is set, and executeBindings() never tests it, so a new fragment changes no view.
             // onItemClick reads the field at click time.
@@ -575,7 +575,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
 
     @Override
     public void setState(@Nullable StateViewModel state) {
-        this.state = state;
+        this.mState = state;
         synchronized (this) {
             // Sets 0x100, which is part of every flag mask, so all seven LiveData are re-read and
             // re-registered on the new model.
@@ -588,8 +588,8 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
     @Override
     public final void onItemClick(int flag, View view) {
         // Both fields are read once, so the null checks and the call use the same objects.
-        EditDiscardDialogFragment dialogFragment = this.dialogFragment;
-        StateViewModel state = this.state;
+        EditDiscardDialogFragment dialogFragment = this.mDialogFragment;
+        StateViewModel state = this.mState;
 
         // Ids come in pairs, one for the checkbox and one for its label. 1 and 2 use the first
         // flag, 3 and 4 the second, 5 and 6 the third, 7 and 8 the fourth, 9 and 10 the fifth, 11

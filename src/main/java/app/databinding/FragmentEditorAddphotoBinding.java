@@ -81,7 +81,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		final AddPhotoEditorFragment fragment = this.fragment;
+		final AddPhotoEditorFragment fragment = this.mFragment;
 		// The fragment is pushed into the included binding on a new fragment or on a full
 		// invalidation.
 		if ((dirtyFlags & 0x3L) != 0)
@@ -150,7 +150,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 	@Override
 	public void setFragment(@Nullable AddPhotoEditorFragment Fragment)
 	{
-		this.fragment = Fragment;
+		this.mFragment = Fragment;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;

@@ -105,7 +105,7 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
 
   @Override
   public void setFragment(@Nullable AdjustEditorFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -133,7 +133,7 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
       this.dirtyFlags = 0;
     }
     // Read outside the lock; the flag snapshot does not guard this field.
-    AdjustEditorFragment fragment = this.fragment;
+    AdjustEditorFragment fragment = this.mFragment;
     // 0x3 covers both a new fragment (0x1) and a full invalidation (0x2). In either case the
     // include receives the fragment as its config.
     if ((dirtyFlags & 0x3L) != 0) {

@@ -126,7 +126,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
 
     @Override
     public void setBeautyEditor(@Nullable BeautyEditorFragment beautyEditor) {
-        this.beautyEditor = beautyEditor;
+        this.mBeautyEditor = beautyEditor;
         synchronized(this) {
             // beautyEditor is read only at click time. executeBindings() never tests 0x1, so a new editor needs
             // no view update.
@@ -137,7 +137,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
     }
     @Override
     public void setBeautyItem(@Nullable BeautyAdapter beautyItem) {
-        this.beautyItem = beautyItem;
+        this.mBeautyItem = beautyItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -160,7 +160,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
             mDirtyFlags = 0;
         }
         // beautyItem
-        BeautyAdapter beautyItem = this.beautyItem;
+        BeautyAdapter beautyItem = this.mBeautyItem;
 
         // 0x6 = 0x2 | 0x4. A null beautyItem sets a null adapter, which empties the list.
         if ((dirtyFlags & 0x6L) != 0) {
@@ -182,7 +182,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
             case 1:
             {
                 // beautyEditor
-                BeautyEditorFragment beautyEditor = this.beautyEditor;
+                BeautyEditorFragment beautyEditor = this.mBeautyEditor;
 
 
                 // With no editor set, the back request is dropped.
@@ -199,7 +199,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
             case 2:
             {
                 // beautyEditor
-                BeautyEditorFragment beautyEditor = this.beautyEditor;
+                BeautyEditorFragment beautyEditor = this.mBeautyEditor;
 
 
                 // With no editor set, the label click does nothing.

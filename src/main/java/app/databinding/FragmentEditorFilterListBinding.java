@@ -85,7 +85,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EditorCallback viewState = this.viewState;
+        EditorCallback viewState = this.mViewState;
         // 0x3 covers both bits, so the callback reaches the title bar on a new callback or on a
         // full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -137,7 +137,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
 
     @Override
     public void setViewState(@Nullable EditorCallback viewState) {
-        this.viewState = viewState;
+        this.mViewState = viewState;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -137,7 +137,7 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 	@Override
 	public void setFragment(@Nullable TemplateListEditorFragment Fragment)
 	{
-		this.fragment = Fragment;
+		this.mFragment = Fragment;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
@@ -154,7 +154,7 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 		{
 			case 1:
 				{
-					final TemplateListEditorFragment callbackInstance = this.fragment;
+					final TemplateListEditorFragment callbackInstance = this.mFragment;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					// Back clicks are ignored until a fragment is set.

@@ -107,7 +107,7 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
 
   @Override
   public void setFragment(@Nullable FreezeFrameFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -141,7 +141,7 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
       int viewId;
       viewId = sourceId;
       boolean fragmentJavaLangObjectNull = false;
-      FreezeFrameFragment fragment = this.fragment;
+      FreezeFrameFragment fragment = this.mFragment;
 
       fragmentJavaLangObjectNull = (fragment) != (null);
       if (fragmentJavaLangObjectNull) {

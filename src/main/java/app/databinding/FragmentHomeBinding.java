@@ -135,7 +135,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
         HomeABFragment fragment;
         switch (i) {
             case 1:
-                HomeABFragment fragment2 = this.fragment;
+                HomeABFragment fragment2 = this.mFragment;
                 if (fragment2 == null) {
                     z = false;
                 }
@@ -146,7 +146,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                 }
                 return;
             case 2:
-                HomeABFragment fragment3 = this.fragment;
+                HomeABFragment fragment3 = this.mFragment;
                 if (fragment3 == null) {
                     z = false;
                 }
@@ -157,7 +157,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                 }
                 return;
             case 3:
-                HomeABFragment fragment4 = this.fragment;
+                HomeABFragment fragment4 = this.mFragment;
                 // The test is inverted here: z is false exactly when a fragment is present, so the
                 // body still runs only with a fragment.
                 if (fragment4 != null) {
@@ -197,7 +197,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                 return;
             // Index 4 (shadowView) and index 5 (dimView) both only hide the bottom pop.
             case 4:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment == null) {
                     z = false;
                 }
@@ -206,7 +206,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                 }
                 return;
             case 5:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment == null) {
                     z = false;
                 }
@@ -215,7 +215,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                 }
                 return;
             case 6:
-                HomeABFragment fragment5 = this.fragment;
+                HomeABFragment fragment5 = this.mFragment;
                 if (fragment5 == null) {
                     z = false;
                 }
@@ -238,7 +238,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                 }
                 return;
             case 7:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment == null) {
                     z = false;
                 }
@@ -257,7 +257,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                 }
                 return;
             case 8:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 if (fragment == null) {
                     z = false;
                 }
@@ -302,8 +302,8 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean bool = this.flag;
-        HomeViewModel homeViewModel = this.model;
+        Boolean bool = this.mFlag;
+        HomeViewModel homeViewModel = this.mModel;
         if ((j & 20) != 0) {
             // A null flag unboxes to false.
             boolean p3 = ViewDataBinding.safeUnbox(bool);
@@ -432,7 +432,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
 
     @Override
     public void setFlag(@Nullable Boolean bool) {
-        this.flag = bool;
+        this.mFlag = bool;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -444,7 +444,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
     public void setFragment(@Nullable HomeABFragment homeABFragment) {
         // Bit 2 is set, but no mask in executeBindings reads it. The new fragment takes effect on
         // the next click.
-        this.fragment = homeABFragment;
+        this.mFragment = homeABFragment;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -454,7 +454,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
 
     @Override
     public void setModel(@Nullable HomeViewModel homeViewModel) {
-        this.model = homeViewModel;
+        this.mModel = homeViewModel;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }

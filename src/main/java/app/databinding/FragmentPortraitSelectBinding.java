@@ -149,7 +149,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
 
     @Override
     public void setFragment(@Nullable com.camera.photoeditor.ui.portrait.PortraitSelectFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             // The fragment bit 0x2 is in no mask in executeBindings, so this rebind changes no
             // view. Clicks read the fragment field when they happen.
@@ -160,7 +160,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
     }
     @Override
     public void setPortraitModel(@Nullable app.portrait.PortraitSelectViewModel PortraitModel) {
-        this.portraitModel = PortraitModel;
+        this.mPortraitModel = PortraitModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -197,7 +197,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         int androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewGONEViewVISIBLE = 0;
         java.lang.Boolean portraitModelIsReadyGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReady = false;
-        app.portrait.PortraitSelectViewModel portraitModel = this.portraitModel;
+        app.portrait.PortraitSelectViewModel portraitModel = this.mPortraitModel;
 
         synchronized(this) {
             // The flags are copied and cleared under the lock. A change that arrives during this
@@ -270,7 +270,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
     public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
-        com.camera.photoeditor.ui.portrait.PortraitSelectFragment fragment = this.fragment;
+        com.camera.photoeditor.ui.portrait.PortraitSelectFragment fragment = this.mFragment;
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
 

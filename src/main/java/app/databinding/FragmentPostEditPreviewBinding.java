@@ -135,7 +135,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
 
   @Override
   public void setFragment(@Nullable PostEditPreviewFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -144,7 +144,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
   }
   @Override
   public void setEnabledFlag(@Nullable Boolean EnabledFlag) {
-    this.enabled = EnabledFlag;
+    this.mEnabled = EnabledFlag;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
@@ -161,7 +161,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     switch(sourceId) {
       case 1: {
         boolean fragmentJavaLangObjectNull_1 = false;
-        PostEditPreviewFragment fragment_1 = this.fragment;
+        PostEditPreviewFragment fragment_1 = this.mFragment;
 
         fragmentJavaLangObjectNull_1 = (fragment_1) != (null);
         if (fragmentJavaLangObjectNull_1) {
@@ -171,7 +171,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
       }
       case 3: {
         boolean fragmentJavaLangObjectNull_3 = false;
-        PostEditPreviewFragment fragment_3 = this.fragment;
+        PostEditPreviewFragment fragment_3 = this.mFragment;
 
         fragmentJavaLangObjectNull_3 = (fragment_3) != (null);
         if (fragmentJavaLangObjectNull_3) {
@@ -225,7 +225,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
       }
       case 2: {
         boolean fragmentJavaLangObjectNull_2 = false;
-        PostEditPreviewFragment fragment_2 = this.fragment;
+        PostEditPreviewFragment fragment_2 = this.mFragment;
 
         fragmentJavaLangObjectNull_2 = (fragment_2) != (null);
         if (fragmentJavaLangObjectNull_2) {
@@ -253,7 +253,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
       this.dirtyFlags = 0;
     }
     // Read outside the lock; the flag snapshot does not guard this field.
-    Boolean enabledFlag = this.enabled;
+    Boolean enabledFlag = this.mEnabled;
     // enabledFlag ? View.GONE : View.VISIBLE
     int enabledFlagViewGONEViewVISIBLE = 0;
 

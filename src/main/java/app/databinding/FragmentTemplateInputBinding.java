@@ -44,7 +44,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         public void onChange() {
             // Nothing is written back when the view model or its text LiveData is null.
             String inputFieldText = TextViewBindingAdapter.getTextString(inputField);
-            TemplateTextViewModel templateViewModel = FragmentTemplateInputBinding.this.templateViewModel;
+            TemplateTextViewModel templateViewModel = FragmentTemplateInputBinding.this.mTemplateViewModel;
             if (templateViewModel != null) {
                 MutableLiveData<String> templateViewModelText = templateViewModel.text;
                 if (templateViewModelText != null) {
@@ -120,7 +120,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
 
     @Override
     public void setTemplateFragment(@Nullable TemplateInputFragment TemplateFragment) {
-        this.templateFragment = TemplateFragment;
+        this.mTemplateFragment = TemplateFragment;
         synchronized(this) {
             // 0x4 is in no mask tested by executeBindings(). The fragment is read only when a click arrives.
             dirtyFlags |= 0x4L;
@@ -130,7 +130,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
     }
     @Override
     public void setTemplateViewModel(@Nullable TemplateTextViewModel TemplateViewModel) {
-        this.templateViewModel = TemplateViewModel;
+        this.mTemplateViewModel = TemplateViewModel;
         synchronized(this) {
             // 0x8 lies in both 0x19 and 0x1a, so a new view model rereads color and text.
             dirtyFlags |= 0x8L;
@@ -183,7 +183,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         }
         String templateViewModelTextGet = null;
         int color = 0;
-        TemplateTextViewModel templateViewModel = this.templateViewModel;
+        TemplateTextViewModel templateViewModel = this.mTemplateViewModel;
 
         // 0x1b is color, text, view model or first bind. For example, a text change alone (0x2)
         // passes 0x1a but not 0x19, so only the text is read.
@@ -233,7 +233,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         // templateFragment != null
         boolean templateFragmentJavaLangObjectNull = false;
         // templateFragment
-        TemplateInputFragment templateFragment = this.templateFragment;
+        TemplateInputFragment templateFragment = this.mTemplateFragment;
 
         // The fragment is read once into a local. A click is ignored while it is null.
         templateFragmentJavaLangObjectNull = (templateFragment) != (null);

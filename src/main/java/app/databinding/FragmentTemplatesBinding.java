@@ -119,7 +119,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
 
     @Override
     public void setFragment(@Nullable com.camera.photoeditor.ui.home.template.TemplatesNewFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             // The fragment bit 0x2 is in no mask below, so setting the fragment changes no view.
             // Clicks read the field when they happen.
@@ -130,7 +130,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
     }
     @Override
     public void setTemplateModel(@Nullable app.home.HomeViewModel TemplateModel) {
-        this.templateModel = TemplateModel;
+        this.mTemplateModel = TemplateModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -163,7 +163,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
         int androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE = 0;
         CombinedLiveData templateModelFloatVisibility = null;
         int androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityIntegerVISIBLEIntegerGONE = 0;
-        HomeViewModel templateModel = this.templateModel;
+        HomeViewModel templateModel = this.mTemplateModel;
         boolean templateModelHomeSearchAb = false;
         java.lang.Boolean templateModelFloatVisibilityGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityGetValue = false;
@@ -247,9 +247,9 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
     public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
-        BaseTemplateFragment fragment = this.fragment;
+        BaseTemplateFragment fragment = this.mFragment;
         // templateModel
-        HomeViewModel templateModel = this.templateModel;
+        HomeViewModel templateModel = this.mTemplateModel;
 
 
         // Each case null-checks only the object it calls. A dismiss click works without a

@@ -124,7 +124,7 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        GlitchViewModel viewModel = this.viewModel;
+        GlitchViewModel viewModel = this.mViewModel;
         int viewModelCombinedLiveDataVBoolean = 0;
         // bits 1 and 4: the live data or the view model changed
         long varHolder0 = dirtyFlags & 13;
@@ -177,7 +177,7 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
     public void setViewModel(@Nullable GlitchViewModel viewModel) {
         // The field is assigned before bit 4 is set, so the rebind it triggers reads the new view
         // model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -188,7 +188,7 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
 
     @Override
     public void setFragment(@Nullable EditorCallback fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -223,7 +223,7 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
         switch (sourceId) {
             case 1: {
                 // Read into a local once. A null fragment turns the click into a no-op.
-                EditorCallback fragment = this.fragment;
+                EditorCallback fragment = this.mFragment;
                 boolean fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
@@ -232,7 +232,7 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
                 break;
             }
             case 2: {
-                EditorCallback fragment = this.fragment;
+                EditorCallback fragment = this.mFragment;
                 boolean fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 

@@ -137,7 +137,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
     @Override
     public void setItem(@Nullable EditViewModel Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -189,7 +189,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
         }
         Boolean itemGetCanRedoGetValue = false;
         Boolean itemGetCanUndoGetValue = false;
-        EditViewModel item = this.item;
+        EditViewModel item = this.mItem;
         if ((0x1bL & dirtyFlags) != 0) {
 
             if ((dirtyFlags & 0x19L) != 0) {

@@ -83,7 +83,7 @@ public class ImageOverlayBinding extends BaseRoundImageBinding {
 
 	@Override
 	public void setSelected(@Nullable java.lang.Boolean selected) {
-		this.selected = selected;
+		this.mSelected = selected;
 		synchronized (this) {
 			mDirtyFlags |= 0x1L;
 		}
@@ -103,7 +103,7 @@ public class ImageOverlayBinding extends BaseRoundImageBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		java.lang.Boolean selected = this.selected;
+		java.lang.Boolean selected = this.mSelected;
 		int selectedViewVisible = 0;
 		boolean selectedBooleanValue = false;
 

@@ -99,7 +99,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
 
     @Override
     public void setFragment(@Nullable com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             // Bit 0x8 only feeds toolbar.setFragment (mask 0x28).
             mDirtyFlags |= 0x8L;
@@ -110,7 +110,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
 
     @Override
     public void setViewModel(@Nullable app.editor.inspiration.InspirationViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x10 re-reads both LiveData fields: it lies in masks 0x32 and 0x34.
             mDirtyFlags |= 0x10L;
@@ -212,8 +212,8 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        fragment = this.fragment;
-        viewModel = this.viewModel;
+        fragment = this.mFragment;
+        viewModel = this.mViewModel;
         // 0x36 combines canRedo 0x2, canUndo 0x4, viewModel 0x10 and full 0x20.
         if ((dirtyFlags & 0x36L) != 0) {
 
@@ -305,7 +305,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment fragment = this.fragment;
+                com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment fragment = this.mFragment;
                 // With no fragment set, a click does nothing.
                 if ((fragment) != (null)) {
                     app.editor.inspiration.InspirationViewModel viewModel = fragment.viewModel;
@@ -324,7 +324,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
             }
             case 2: {
                 // localize variables for thread safety
-                com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment fragment = this.fragment;
+                com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment fragment = this.mFragment;
                 if ((fragment) != (null)) {
                     app.editor.inspiration.InspirationViewModel viewModel = fragment.viewModel;
                     // viewModel is initialised late by the fragment

@@ -96,7 +96,7 @@ public class InspirationItemBinding2 extends InspirationPictureBinding {
 
     @Override
     public void setItem(@Nullable PictureInfoViewModel item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -135,7 +135,7 @@ public class InspirationItemBinding2 extends InspirationPictureBinding {
             mDirtyFlags = 0;
         }
         String likesTextValue = null;
-        PictureInfoViewModel item = this.item;
+        PictureInfoViewModel item = this.mItem;
         LiveData<String> itemLikesText = null;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -146,7 +146,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
 
     @Override
     public void setModel(@Nullable final PictureLikeViewModel model) {
-        this.model = model;
+        this.mModel = model;
         synchronized (this) {
             // 0x8 is in all three masks, so a new model refreshes every bound view and
             // re-registers its LiveData.
@@ -210,7 +210,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final PictureLikeViewModel model = this.model;
+        final PictureLikeViewModel model = this.mModel;
 
         InspirationPictureInfo javaLangObjectNullModel = null;
         String aValueToStringModelLikesTextGetValueJava = null;

@@ -83,7 +83,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
 
     @Override
     public void setSelected(@Nullable Boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
             this.dirtyFlags = 0;
         }
         boolean boolean_ = false;
-        java.lang.Boolean selected = this.selected;
+        java.lang.Boolean selected = this.mSelected;
 
         // 0x3 is a change to selected or a full rebind. A null selected unboxes to false and shows
         // as unselected.

@@ -97,7 +97,7 @@ public class MainTabsBinding extends MainFragmentBinding implements IndexedClick
         // before it switches; photo and home switch first and log afterwards.
         switch (index) {
             case 3:
-                frag = this.mainFragment;
+                frag = this.mMainFragment;
                 if (frag != null) {
                     // The same single-entry map goes to both analytics calls, so both record the
                     // same "tab" value.
@@ -115,7 +115,7 @@ public class MainTabsBinding extends MainFragmentBinding implements IndexedClick
 
                 break;
             case 2:
-                frag = this.mainFragment;
+                frag = this.mMainFragment;
                 if (frag != null) {
                     frag.switchFragment(PictureType.INSTANCE);
                     frag.updateTabSelection(PictureType.INSTANCE);
@@ -128,7 +128,7 @@ public class MainTabsBinding extends MainFragmentBinding implements IndexedClick
                 }
                 break;
             case 1:
-                frag = this.mainFragment;
+                frag = this.mMainFragment;
                 if (frag != null) {
                     frag.switchFragment(TemplateType.INSTANCE);
                     frag.updateTabSelection(TemplateType.INSTANCE);
@@ -193,7 +193,7 @@ public class MainTabsBinding extends MainFragmentBinding implements IndexedClick
     public void setFragment(@Nullable DomesticMainFragment fragment) {
         // onItemClick reads this field directly, so a new fragment takes effect on the next click
         // even before the rebind runs.
-        this.mainFragment = fragment;
+        this.mMainFragment = fragment;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }

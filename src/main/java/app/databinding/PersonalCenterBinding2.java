@@ -168,7 +168,7 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PersonalViewModel userState = this.userState;
+        PersonalViewModel userState = this.mUserState;
         int isLoginHeaderVisible = 0;
         int isLoginTitleVisible = 0;
         int userCountEmpty = 0;
@@ -358,7 +358,7 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
 
     @Override
     public void setUserState(@Nullable PersonalViewModel UserState) {
-        this.userState = UserState;
+        this.mUserState = UserState;
         synchronized (this) {
             // 0x10 is in every LiveData mask, so a new view model re-registers all three observers
             // and refreshes their views.

@@ -80,7 +80,7 @@ public class PersonalLikeBinding2 extends PersonalLikeBinding implements app.luc
 
     @Override
     public void setFragment(@Nullable com.camera.photoeditor.community.inspiration.personal.PersonalLikeFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -134,7 +134,7 @@ public class PersonalLikeBinding2 extends PersonalLikeBinding implements app.luc
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
         // fragment
-        com.camera.photoeditor.community.inspiration.personal.PersonalLikeFragment fragment = this.fragment;
+        com.camera.photoeditor.community.inspiration.personal.PersonalLikeFragment fragment = this.mFragment;
 
         fragmentJavaLangObjectNull = (fragment) != (null);
         // The outer check makes every inner null check true.

@@ -108,7 +108,7 @@ public class PhotoCreateBinding extends PicPickBinding {
 
     @Override
     public void setSettings(@Nullable GuideViewModel settings) {
-        this.settings = settings;
+        this.mSettings = settings;
         synchronized (this) {
             // 0x10 lies inside both masks, so replacing settings re-registers both LiveData
             // fields.
@@ -158,7 +158,7 @@ public class PhotoCreateBinding extends PicPickBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GuideViewModel settings = this.settings;
+        GuideViewModel settings = this.mSettings;
         int stepVisibility;
         int createVisibility;
         int bannerVisibility;

@@ -70,7 +70,7 @@ public class PhotoGuideBinding2 extends PhotoGuideBinding implements app.lucky.u
 
     @Override
     public void setFragment(@Nullable com.camera.photoeditor.ui.main.dialog.PhotoGuideDialogFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -123,7 +123,7 @@ public class PhotoGuideBinding2 extends PhotoGuideBinding implements app.lucky.u
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
         // fragment
-        com.camera.photoeditor.ui.main.dialog.PhotoGuideDialogFragment fragment = this.fragment;
+        com.camera.photoeditor.ui.main.dialog.PhotoGuideDialogFragment fragment = this.mFragment;
 
         fragmentJavaLangObjectNull = (fragment) != (null);
         // With no fragment set, a click does nothing.

@@ -126,8 +126,8 @@ public class PicPickItemBinding extends OptionListBinding {
             this.dirtyFlags = 0L;
         }
 
-        int index = this.itemIndex;
-        GuideViewModel guideViewModel = this.item;
+        int index = this.mItemIndex;
+        GuideViewModel guideViewModel = this.mItem;
         // 0x1d is every bit that affects selection: item state, index, item and full invalidate.
         long stateFlags = dirtyFlags & 0x1dL;
         String leftPercent = null;
@@ -395,7 +395,7 @@ public class PicPickItemBinding extends OptionListBinding {
 
     @Override
     public void setItem(@Nullable GuideViewModel guideViewModel) {
-        this.item = guideViewModel;
+        this.mItem = guideViewModel;
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
@@ -405,7 +405,7 @@ public class PicPickItemBinding extends OptionListBinding {
 
     @Override
     public void setItemIndex(int index) {
-        this.itemIndex = index;
+        this.mItemIndex = index;
         synchronized (this) {
             // A new index changes which state LiveData is observed and which texts are shown, via
             // masks 0x1d and 0x1c.

@@ -58,7 +58,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
         this.root.setTag(null);
         // Plain root here is the constructor parameter, which shadows the field.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // These listeners are created once and read this.dialog at click time, so a later
+        // These listeners are created once and read this.mDialog at click time, so a later
         // setDialog needs no rebind.
         cancelClickListener = new OnItemClickListener(this, 2);
         deleteClickListener = new OnItemClickListener(this, 1);
@@ -123,7 +123,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
     public void setDialog(@Nullable PostDeleteDialog Dialog) {
 
         // Records the change under bit 0 and notifies listeners of property 14.
-        this.dialog = Dialog;
+        this.mDialog = Dialog;
         synchronized(this) {
             pendingFlags |= 0x1L;
         }
@@ -137,7 +137,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
         switch (index) {
             case 1:
                 // With no dialog set, the click does nothing.
-                PostDeleteDialog dialog = this.dialog;
+                PostDeleteDialog dialog = this.mDialog;
                 if (dialog != null) {
                     EvaluationDoneListener doneListener = dialog.doneListener;
                     if (doneListener != null) {
@@ -148,7 +148,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
                 }
                 break;
             case 2:
-                DialogFragment dialog1 = this.dialog;
+                DialogFragment dialog1 = this.mDialog;
                 if (dialog1 != null) {
                     // dismissAllowingStateLoss does not throw if the host state was already saved.
                     dialog1.dismissAllowingStateLoss();

@@ -123,7 +123,7 @@ public class ProSettingsBinding extends SettingsBinding implements IndexedClickL
 
   @Override
   public void setSettingsFragment(@Nullable com.camera.photoeditor.ui.setting.SettingsFragment SettingsFragment) {
-    this.settingsFragment = SettingsFragment;
+    this.mSettingsFragment = SettingsFragment;
     synchronized(this) {
         // 0x2 is in no binding mask because the fragment is read only in onItemClick.
         mDirtyFlags |= 0x2L;
@@ -133,7 +133,7 @@ public class ProSettingsBinding extends SettingsBinding implements IndexedClickL
   }
   @Override
   public void setSettingsItem(@Nullable app.settings.SettingsViewModel SettingsItem) {
-    this.settingsItem = SettingsItem;
+    this.mSettingsItem = SettingsItem;
     synchronized(this) {
         // 0x4 is inside 0xd, so a new item re-registers the observer and recomputes the
         // visibilities.
@@ -175,7 +175,7 @@ public class ProSettingsBinding extends SettingsBinding implements IndexedClickL
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    app.settings.SettingsViewModel settingsItem = this.settingsItem;
+    app.settings.SettingsViewModel settingsItem = this.mSettingsItem;
     java.lang.Boolean settingsItemIsPremiumGet = null;
     boolean androidxDatabindingViewDataBindingSafeUnboxSettingsItemIsPremium0 = false;
     int premiumVisibility = 0;
@@ -247,7 +247,7 @@ public class ProSettingsBinding extends SettingsBinding implements IndexedClickL
   public final void onItemClick(int postion, android.view.View view) {
       // localize variables for thread safety
       // settingsFragment
-      com.camera.photoeditor.ui.setting.SettingsFragment settingsFragment = this.settingsFragment;
+      com.camera.photoeditor.ui.setting.SettingsFragment settingsFragment = this.mSettingsFragment;
       // settingsFragment != null
       boolean settingsFragmentJavaLangObjectNull = (settingsFragment) != (null);
 

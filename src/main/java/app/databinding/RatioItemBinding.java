@@ -62,7 +62,7 @@ public class RatioItemBinding extends TextFlagBinding {
     boolean variableSet = true;
     // 26 is the id of checked. The value is stored here directly instead of through a setter.
     if (26 == variableId) {
-      this.checked = (java.lang.Boolean) variable;
+      this.mChecked = (java.lang.Boolean) variable;
       synchronized(this) {
           // 0x1 marks checked and 0x2 a full rebind, so the 0x3 mask covers both.
           mDirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public class RatioItemBinding extends TextFlagBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    java.lang.Boolean checked = this.checked;
+    java.lang.Boolean checked = this.mChecked;
     boolean androidxDatabindingViewDataBindingSafeUnboxChecked0 = false;
 
     if ((dirtyFlags & 0x3L) != 0) {

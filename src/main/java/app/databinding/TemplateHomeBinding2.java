@@ -142,7 +142,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
         // required state is null throws instead.
         switch (index) {
             case 1:
-                TemplateHomeFragment templateFragment1 = this.templateFragment;
+                TemplateHomeFragment templateFragment1 = this.mTemplateFragment;
                 boolean isNull = (templateFragment1 != null) ? true : false;
                 if (isNull) {
                     Activity activity = templateFragment1.getActivity();
@@ -156,7 +156,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                 }
                 return;
             case 2:
-                TemplateHomeFragment templateFragment = this.templateFragment;
+                TemplateHomeFragment templateFragment = this.mTemplateFragment;
                 boolean isNull2 = (templateFragment != null) ? true : false;
                 if (!isNull2) {
                     return;
@@ -240,7 +240,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                     throw null;
                 }
             case 3:
-                TemplateHomeFragment templateFragment2 = this.templateFragment;
+                TemplateHomeFragment templateFragment2 = this.mTemplateFragment;
                 boolean isNull1 = (templateFragment2 != null) ? true : false;
                 if (isNull1) {
                     TemplateEditViewModel templateHomeViewModel1 = templateFragment2.getViewModel();
@@ -262,7 +262,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
 
                 return;
             case 4:
-                TemplateHomeFragment templateFragment3 = this.templateFragment;
+                TemplateHomeFragment templateFragment3 = this.mTemplateFragment;
                 boolean isNull3 = (templateFragment3 != null) ? true : false;
                 if (!isNull3) {
                     return;
@@ -297,7 +297,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
             data = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        TemplateEditViewModel templateItem = this.templateItem;
+        TemplateEditViewModel templateItem = this.mTemplateItem;
         // 0x37 covers every bit that depends on templateItem. 0x20 is included, so a full
         // invalidate runs all three branches.
         if ((0x37L & data) != 0L) {
@@ -451,7 +451,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
 
     @Override
     public void setTemplateItem(@Nullable TemplateEditViewModel templateItem) {
-        this.templateItem = templateItem;
+        this.mTemplateItem = templateItem;
         synchronized (this) {
             // 0x10 appears in every mask, so a new view model refreshes all bound state.
             this.dirtyFlags |= 0x10L;
@@ -476,7 +476,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
 
     @Override
     public void setTemplateFragment(@Nullable TemplateHomeFragment templateFragment) {
-        this.templateFragment = templateFragment;
+        this.mTemplateFragment = templateFragment;
         synchronized (this) {
             // No mask tests 0x8. The fragment is read only when a click arrives, so setting it
             // updates no view.

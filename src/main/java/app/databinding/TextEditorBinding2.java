@@ -97,8 +97,8 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
             hintValue = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        fragment = this.textFragment;
-        FontViewModel fontViewModel = this.textViewModel;
+        fragment = this.mTextFragment;
+        FontViewModel fontViewModel = this.mTextViewModel;
         searchHintValue = null;
         // 54 = 2|4|16|32, so either LiveData, the view model or a full invalidation triggers the
         // reads below.
@@ -202,7 +202,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
     @Override
     public final void onItemClick(int index, View view) {
         // Clicking the title opens text input only once a fragment has been set.
-        TextEditorFragment textFragment = this.textFragment;
+        TextEditorFragment textFragment = this.mTextFragment;
         if (textFragment != null) {
             textFragment.showTextInput();
         }
@@ -234,7 +234,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
 
     @Override
     public void setTextEditorFragment(@Nullable TextEditorFragment fragment) {
-        this.textFragment = fragment;
+        this.mTextFragment = fragment;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 0x8L;
         }
@@ -266,7 +266,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
 
     @Override
     public void setTextViewModel(@Nullable FontViewModel textViewModel) {
-        this.textViewModel = textViewModel;
+        this.mTextViewModel = textViewModel;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 0x10L;
         }

@@ -94,7 +94,7 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 
 	@Override
 	public void setFragment(@Nullable TextInputFragment Fragment) {
-		this.fragment = Fragment;
+		this.mFragment = Fragment;
 		synchronized (this) {
 			// 0x2 is in no executeBindings mask because the fragment is read only at click time.
 			mDirtyFlags |= 0x2L;
@@ -105,7 +105,7 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 
 	@Override
 	public void setViewModel(@Nullable app.edit.text.item.FontViewModel viewModel) {
-		this.viewModel = viewModel;
+		this.mViewModel = viewModel;
 		synchronized (this) {
 			mDirtyFlags |= 0x4L;
 		}
@@ -140,7 +140,7 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		app.edit.text.item.FontViewModel viewModel = this.viewModel;
+		app.edit.text.item.FontViewModel viewModel = this.mViewModel;
 		int viewModelColorHexColor = 0;
 		java.lang.String viewModelColorHexPojoUndefinedViewModelColorHex = null;
 		androidx.lifecycle.LiveData<java.lang.String> viewModelColorHex = null;
@@ -177,7 +177,7 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 
 	@Override
 	public final void onItemClick(int position, View view) {
-		TextInputFragment fragment = this.fragment;
+		TextInputFragment fragment = this.mFragment;
 		// fragment != null
 		boolean fragmentJavaLangObjectNull = false;
 
