@@ -78,7 +78,7 @@ public class PriceTermsBinding2 extends PriceTermsBinding implements IndexedClic
     // return false.
     boolean variableSet = true;
     if (14 == variableId) {
-      this.viewModel = (EditorCallbackExtended) variable;
+      this.mViewModel = (EditorCallbackExtended) variable;
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -114,7 +114,7 @@ public class PriceTermsBinding2 extends PriceTermsBinding implements IndexedClic
   public final void onItemClick(int sourceId, View callbackArg_0) {
     // Read once so the check and the call use the same object; clicks do nothing while no view
     // model is set.
-    EditorCallbackExtended viewModel = this.viewModel;
+    EditorCallbackExtended viewModel = this.mViewModel;
     boolean viewModelNotNull;
     viewModelNotNull = (viewModel) != (null);
     switch(sourceId) {

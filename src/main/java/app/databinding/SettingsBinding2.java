@@ -110,9 +110,9 @@ public class SettingsBinding2 extends DomesticSettingBinding implements IndexedC
 
   @Override
   public void setFragment(@Nullable DomesticSettingFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
-      // Listeners read this.fragment at click time, so a new fragment takes effect without the
+      // Listeners read this.mFragment at click time, so a new fragment takes effect without the
       // listeners being reattached.
       mDirtyFlags |= 0x1L;
     }
@@ -147,7 +147,7 @@ public class SettingsBinding2 extends DomesticSettingBinding implements IndexedC
   public final void onItemClick(int sourceId, View callbackArg_0) {
     // Read once so the null check and the call see the same fragment; with no fragment bound,
     // every click is ignored.
-    DomesticSettingFragment fragment = this.fragment;
+    DomesticSettingFragment fragment = this.mFragment;
     boolean fragmentNotNull;
     fragmentNotNull = (fragment) != (null);
     switch(sourceId) {
