@@ -30,11 +30,11 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
   public final TextView title;
 
   /**
-   * Set this through setText so a rebind is scheduled. Writing the field directly does not by
+   * Set this through setTitle so a rebind is scheduled. Writing the field directly does not by
    * itself update the title.
    */
   @Bindable
-  public String mText;
+  public String mTitle;
 
   public ActionButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton button, View divider, ImageView icon, TextView title) {
@@ -45,10 +45,10 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
     this.title = title;
   }
 
-  public abstract void setModel(@Nullable EditorCallback model);
+  public abstract void setFragment(@Nullable EditorCallback model);
 
-  public abstract void setText(@Nullable String text);
+  public abstract void setTitle(@Nullable String title);
 
   @Bindable
-  public EditorCallback mModel;
+  public EditorCallback mFragment;
 }

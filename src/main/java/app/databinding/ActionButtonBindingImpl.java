@@ -67,10 +67,10 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (31 == variableId) {
-      setText((String) variable);
+      setTitle((String) variable);
     }
     else if (14 == variableId) {
-      setModel((EditorCallback) variable);
+      setFragment((EditorCallback) variable);
     }
     else {
       variableSet = false;
@@ -79,10 +79,10 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
   }
 
   @Override
-  public void setModel(@Nullable EditorCallback model) {
-    this.mModel = model;
+  public void setFragment(@Nullable EditorCallback model) {
+    this.mFragment = model;
     synchronized(this) {
-      // Only the model bit changes. The click listeners read this.mModel when a click happens, so
+      // Only the model bit changes. The click listeners read this.mFragment when a click happens, so
       // no view needs rebinding for a new model.
       mDirtyFlags |= 2L;
     }
@@ -91,8 +91,8 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
   }
 
   @Override
-  public void setText(@Nullable String text) {
-    this.mText = text;
+  public void setTitle(@Nullable String text) {
+    this.mTitle = text;
     synchronized(this) {
       mDirtyFlags |= 1L;
     }
@@ -111,13 +111,13 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
     // Source 1 hides and source 2 shows. A null model turns either click into a no-op.
     if (sourceId != 1) {
       if (sourceId == 2) {
-        EditorCallback model = this.mModel;
+        EditorCallback model = this.mFragment;
         if (model != null) {
           model.onShow();
         }
       }
     } else {
-      EditorCallback model = this.mModel;
+      EditorCallback model = this.mFragment;
       if (model != null) {
         model.onHide();
       }
@@ -133,7 +133,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    String text = this.mText;
+    String text = this.mTitle;
     if ((dirtyFlags & 4L) != 0) {
         // Listeners are attached only on a full rebind, since they stay the same when model
         // changes.

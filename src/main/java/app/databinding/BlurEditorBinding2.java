@@ -185,7 +185,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
         }
         // Runs on every pass, so the include's own pending work executes even when nothing here is
         // dirty.
-        mEditorBottomLayout.executeBindingsInternal();
+        executeBindingsOn(mEditorBottomLayout);
     }
 
     // Listener Stub Implementations

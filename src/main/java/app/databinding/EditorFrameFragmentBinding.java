@@ -35,7 +35,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
     public final ConstraintLayout rootLayout;
 
     @Nullable
-    public final IncludeBarBinding includedLayout;
+    public final ActionButtonBinding includedLayout;
 
     public long mDirtyFlags = -1L;
 
@@ -70,7 +70,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
                 (FrameLayout) bindings[7],
                 (CustomSeekBar) bindings[6],
                 (GLZoomImageView) bindings[3]);
-        this.includedLayout = (IncludeBarBinding) bindings[1];
+        this.includedLayout = (ActionButtonBinding) bindings[1];
         // Links the included binding back to this one as its container.
         if (this.includedLayout != null) {
             setContainedBinding(this.includedLayout);
@@ -161,7 +161,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
         // 0x5 = 0x1 | 0x4. The editor is pushed to the title bar when it changes or on a full
         // rebind.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.includedLayout.setFrameEditor(frameEditor);
+            this.includedLayout.setFragment(frameEditor);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The title is a constant, so it is set only on a full rebind.

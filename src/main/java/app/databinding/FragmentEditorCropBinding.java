@@ -37,7 +37,7 @@ public class FragmentEditorCropBinding extends CropEditorBinding {
     }
     // views
     @Nullable
-    public final IncludeBarBinding titleLayout;
+    public final ActionButtonBinding titleLayout;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
@@ -56,7 +56,7 @@ public class FragmentEditorCropBinding extends CropEditorBinding {
             , (com.camera.photoeditor.edit.ui.crop.widget.RulerView) bindings[7]
             , (com.camera.photoeditor.edit.ui.crop.view.UCropView) bindings[3]
             );
-        this.titleLayout = (IncludeBarBinding) bindings[1];
+        this.titleLayout = (ActionButtonBinding) bindings[1];
         if (this.titleLayout != null) {
             // the included binding points back to this binding as its container
             setContainedBinding(this.titleLayout);

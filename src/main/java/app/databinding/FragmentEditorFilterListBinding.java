@@ -44,7 +44,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
     }
 
     @Nullable
-    public final IncludeBarBinding includedTitle;
+    public final ActionButtonBinding includedTitle;
 
     /**
      * Bit 0x1 is the editor callback and 0x2 a full rebind. -1 holds until invalidateAll narrows
@@ -63,7 +63,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (FrameLayout) bindings[7], (RecyclerView) bindings[4], (RecyclerView) bindings[5], (CustomSeekBar) bindings[6], (GLZoomImageView) bindings[3]);
         // Setting the containing binding routes rebinds requested by the include through this
         // binding.
-        this.includedTitle = (IncludeBarBinding) bindings[1];
+        this.includedTitle = (ActionButtonBinding) bindings[1];
         if (this.includedTitle != null) {
             setContainedBinding(this.includedTitle);
         }
@@ -90,12 +90,12 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
         // full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.includedTitle.setModel(viewState);
+            this.includedTitle.setFragment(viewState);
         }
         // The fixed title text is set only on a full rebind, not when the callback changes.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.includedTitle.setText("一键美化");
+            this.includedTitle.setTitle("一键美化");
         }
         includedTitle.executePendingBindings();
     }

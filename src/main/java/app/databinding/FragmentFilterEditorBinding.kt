@@ -24,9 +24,9 @@ import photo.collage.cn.R
 class FragmentFilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : FilterEditorBinding(bindingComponent, root, 1, bindings[5] as FrameLayout?, bindings[8] as View?, bindings[9] as RecyclerView?, bindings[2] as RecyclerView?, bindings[6] as GLZoomImageView?, bindings[7] as CustomSeekBar?, bindings[1] as ImageView?) {
     private var mClickListener: FilterClickListener? = null
     private var mDirtyFlags: Long = -1
-    private val includedTitle: DomesticTitleLayoutBinding?
+    private val includedTitle: ActionButtonBinding?
     private val rootView: ConstraintLayout
-    private val includedCheck: FreeTodayCheckViewBinding?
+    private val includedCheck: ClickableTextBinding?
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds))
 
@@ -91,7 +91,7 @@ class FragmentFilterEditorBinding private constructor(bindingComponent: DataBind
         }
         // The constant labels are set only on a full invalidate.
         if (dirtyFlags and 0x10L != 0L) {
-            includedTitle!!.setText("美化")
+            includedTitle!!.setTitle("美化")
             includedCheck!!.setText("filters")
         }
 
@@ -240,11 +240,11 @@ class FragmentFilterEditorBinding private constructor(bindingComponent: DataBind
      */
     init {
         toolList.tag = null
-        includedTitle = bindings[3] as DomesticTitleLayoutBinding?
+        includedTitle = bindings[3] as ActionButtonBinding?
         setContainedBinding(includedTitle)
         rootView = bindings[0] as ConstraintLayout
         rootView.tag = null
-        includedCheck = bindings[4] as FreeTodayCheckViewBinding?
+        includedCheck = bindings[4] as ClickableTextBinding?
         setContainedBinding(includedCheck)
         previewIcon.tag = null
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)

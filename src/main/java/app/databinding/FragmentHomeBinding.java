@@ -177,12 +177,12 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                             behavior.setBottomSheetCallback(new HideSheetCallback(fragment4));
                             LottieAnimationView lottieAnimationView = ((HomeABBinding) fragment4.getBinding()).animationFirst;
                             Intrinsics.checkExpressionValueIsNotNull(lottieAnimationView, "mBinding.ivAdd");
-                            Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("mode", lottieAnimationView.e() ? "gif" : "notgif"), "java.util.Collections.si\u2026(pair.first, pair.second)");
+                            Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("mode", lottieAnimationView.isAnimating() ? "gif" : "notgif"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                             LottieAnimationView lottieAnimationView2 = ((HomeABBinding) fragment4.getBinding()).animationFirst;
                             Intrinsics.checkExpressionValueIsNotNull(lottieAnimationView2, "mBinding.ivAdd");
                             // Rewinds the animation to its start before the next call on it.
                             lottieAnimationView2.setProgress(0.0f);
-                            ((HomeABBinding) fragment4.getBinding()).animationFirst.a();
+                            ((HomeABBinding) fragment4.getBinding()).animationFirst.playAnimation();
                             // Records that the plus button has been clicked at least once.
                             DialogPrefs.INSTANCE.putBoolean("pref_key_home_has_add_button_click", true);
                             Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("from", "plus"), "java.util.Collections.si\u2026(pair.first, pair.second)");

@@ -273,7 +273,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
                     LottieAnimationView ivAdd = ((HomeNewBinding) presenterProcessHomeEntry.getMBinding()).ivAdd;
                     // The animation progress is reset to the start first.
                     ivAdd.setProgress(0.0F);
-                    ((HomeNewBinding) presenterProcessHomeEntry.getMBinding()).ivAdd.a();
+                    ((HomeNewBinding) presenterProcessHomeEntry.getMBinding()).ivAdd.playAnimation();
                     // map built but not used
                     Collections.singletonMap("from", "plus_new");
                     app.core.common.ext.CommonExt.trackEvent("homepage_plus_new_click", emptyMap);

@@ -24,7 +24,7 @@ import photo.collage.cn.R
 class FragmentStickerBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : StickerDetailBinding(bindingComponent, root, 0, bindings[3] as FrameLayout?, bindings[5] as RecyclerView?, bindings[1] as ImageView?, bindings[4] as RecyclerView?), OnItemClickListener {
     private var mClickListener: StickerClickListener? = null
     private var mDirtyFlags: Long = -1
-    private val includedCheck: FreeTodayCheckViewBinding?
+    private val includedCheck: ClickableTextBinding?
     private val rootView: ConstraintLayout
     private val callback: View.OnClickListener
 
@@ -186,7 +186,7 @@ class FragmentStickerBinding private constructor(bindingComponent: DataBindingCo
 
     init {
         previewImage.tag = null
-        includedCheck = bindings[2] as FreeTodayCheckViewBinding?
+        includedCheck = bindings[2] as ClickableTextBinding?
         setContainedBinding(includedCheck)
         rootView = bindings[0] as ConstraintLayout
         rootView.tag = null

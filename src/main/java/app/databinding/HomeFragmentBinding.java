@@ -190,15 +190,14 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                                 "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
                         // Dropping every callback first leaves the hide callback as the only one
                         // receiving sheet events.
-                        behavior.I.clear();
-                        behavior.I.add(callback);
+                        behavior.setBottomSheetCallback(callback);
                         LottieAnimationView lottieAnimationView = ((HomeBinding) fragment.getBinding()).animation;
-                        Collections.singletonMap("mode", lottieAnimationView.e() ? "gif" : "notgif");
+                        Collections.singletonMap("mode", lottieAnimationView.isAnimating() ? "gif" : "notgif");
                         LottieAnimationView animationView = ((HomeBinding) fragment.getBinding()).animation;
                         // Resets to frame 0 so the animation starts from the beginning on each
                         // tap.
                         animationView.setProgress(0.0F);
-                        ((HomeBinding) fragment.getBinding()).animation.a();
+                        ((HomeBinding) fragment.getBinding()).animation.playAnimation();
                         // Records that the add button has been tapped at least once.
                         DialogPrefs.putBoolean2("pref_key_home_has_add_button_click", true);
                         Collections.singletonMap("from", "plus");

@@ -36,7 +36,7 @@ public abstract class HomeNewBinding extends ViewDataBinding {
     public final ConstraintLayout layoutBottom;
 
     @NonNull
-    public final LottieAnimationView animation;
+    public final LottieAnimationView ivAdd;
 
     @Bindable
     public HomeViewModel mViewModel;
@@ -64,7 +64,7 @@ public abstract class HomeNewBinding extends ViewDataBinding {
         this.imageView = imageView;
         this.layoutTop = layoutTop;
         this.layoutBottom = layoutBottom;
-        this.animation = animation;
+        this.ivAdd = animation;
     }
 
     public abstract void setViewModel(@Nullable HomeViewModel viewModel);

@@ -47,7 +47,7 @@ public abstract class InspirationEditorBinding extends ViewDataBinding {
    * This is the binding of an included layout, not a view. Its views are reached through it.
    */
   @NonNull
-  public final IncludeBarBinding toolbar;
+  public final ActionButtonBinding toolbar;
 
   @Bindable
   public InspirationViewModel mViewModel;
@@ -63,7 +63,7 @@ public abstract class InspirationEditorBinding extends ViewDataBinding {
       FrameLayout rootLayout, View maskView, ImageView previewImage,
       FrameLayout contentLayout, RecyclerView itemList, ShapeContainerView shapeContainer,
       GLZoomImageView zoomView, RecyclerView thumbList, ImageView closeButton,
-      ImageView confirmButton, IncludeBarBinding toolbar, UpTextView upText,
+      ImageView confirmButton, ActionButtonBinding toolbar, UpTextView upText,
       ImageView guideImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.previewImage = previewImage;

@@ -64,7 +64,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
             , (android.widget.FrameLayout) bindings[13], (androidx.recyclerview.widget.RecyclerView) bindings[12], (com.camera.photoeditor.widget.shape.ShapeContainerView) bindings[9]
             , (com.camera.photoeditor.edit.opengl.GLZoomImageView) bindings[5], (androidx.recyclerview.widget.RecyclerView) bindings[11]
             , (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[1]
-            , (app.databinding.IncludeBarBinding) bindings[3], (com.camera.photoeditor.widget.UpTextView) bindings[7]
+            , (app.databinding.ActionButtonBinding) bindings[3], (com.camera.photoeditor.widget.UpTextView) bindings[7]
             , (android.widget.ImageView) bindings[6]);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -158,7 +158,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
         // ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbar((app.databinding.IncludeBarBinding) object, fieldId);
+                return onChangeToolbar((app.databinding.ActionButtonBinding) object, fieldId);
             case 1 :
                 return onChangeViewModelCanRedo((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
@@ -166,7 +166,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
         }
         return false;
     }
-    private boolean onChangeToolbar(app.databinding.IncludeBarBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(app.databinding.ActionButtonBinding Toolbar, int fieldId) {
         // Only fieldId 0 (the whole object changed) marks the field dirty. Notifications about
         // single properties are ignored.
         if (fieldId == 0) {

@@ -45,7 +45,7 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
    * This field is a nested binding, not a view, so its child views are reached through it.
    */
   @NonNull
-  public final IncludeBarBinding toolbar;
+  public final ActionButtonBinding toolbar;
 
   @NonNull
   public final TextView titleView;
@@ -74,7 +74,7 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
   public InspirationPortraitBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout adContainer, View background, ConstraintLayout rootLayout, DoodleView doodleView,
       TextView hintView, ScanLineView scanLineView, CustomSeekBar seekBar, ImageView showImage,
-      View divider, IncludeBarBinding toolbar, TextView titleView, TextView subtitleView,
+      View divider, ActionButtonBinding toolbar, TextView titleView, TextView subtitleView,
       AppCompatTextView actionView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adContainer = adContainer;

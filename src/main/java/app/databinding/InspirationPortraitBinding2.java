@@ -66,7 +66,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
                 , (android.widget.FrameLayout) bindings[8], (android.view.View) bindings[13], (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
                 , (com.camera.photoeditor.widget.DoodleView) bindings[10], (android.widget.TextView) bindings[15], (com.camera.photoeditor.widget.ScanLineView) bindings[1]
                 , (com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar) bindings[12], (android.widget.ImageView) bindings[9], (android.view.View) bindings[11]
-                , (app.databinding.IncludeBarBinding) bindings[6], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]
+                , (app.databinding.ActionButtonBinding) bindings[6], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[14]);
         this.bottomContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
         this.bottomContainer.setTag(null);
@@ -179,7 +179,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             case 0 :
                 return onChangeModelIsCutout((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeToolbar((app.databinding.IncludeBarBinding) object, fieldId);
+                return onChangeToolbar((app.databinding.ActionButtonBinding) object, fieldId);
         }
         return false;
     }
@@ -192,7 +192,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         }
         return false;
     }
-    private boolean onChangeToolbar(app.databinding.IncludeBarBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(app.databinding.ActionButtonBinding Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -48,7 +48,7 @@ public abstract class PhotoPickBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout bottomLayout;
     @NonNull
-    public final PhotoPickHeaderBinding headerBinding;
+    public final RecyclerClickBinding headerBinding;
     @NonNull
     public final ConstraintLayout actionLayout;
     @NonNull
@@ -72,7 +72,7 @@ public abstract class PhotoPickBinding extends ViewDataBinding {
      * Every view arrives in argument order, but only those with fields are kept. The placeholder
      * view, guideline, third image, both Lottie views and four of the text views are dropped here.
      */
-    public PhotoPickBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adContainer, RoundImageView roundImage, View placeholderActionBarLayout, ConstraintLayout container, ConstraintLayout contentLayout, ShadowRecyclerBinding toolbarBinding, Guideline actionBarPlaceHolder, ImageView imageViewA, ImageView imageViewB, ImageView imageViewC, RoundedConstraintLayout roundedLayout, ConstraintLayout bottomLayout, PhotoPickHeaderBinding headerBinding, LottieAnimationView lottieAnimationView1, LottieAnimationView lottieAnimationView, ConstraintLayout actionLayout, RecyclerView recyclerView, TextView textViewA, TextView textViewB, TextView textViewD, TextView textViewE, TextView titleText) {
+    public PhotoPickBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adContainer, RoundImageView roundImage, View placeholderActionBarLayout, ConstraintLayout container, ConstraintLayout contentLayout, ShadowRecyclerBinding toolbarBinding, Guideline actionBarPlaceHolder, ImageView imageViewA, ImageView imageViewB, ImageView imageViewC, RoundedConstraintLayout roundedLayout, ConstraintLayout bottomLayout, RecyclerClickBinding headerBinding, LottieAnimationView lottieAnimationView1, LottieAnimationView lottieAnimationView, ConstraintLayout actionLayout, RecyclerView recyclerView, TextView textViewA, TextView textViewB, TextView textViewD, TextView textViewE, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adContainer = adContainer;
         this.roundImage = roundImage;

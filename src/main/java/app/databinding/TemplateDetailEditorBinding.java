@@ -59,7 +59,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
     }
 
     @Nullable
-    public final EditorBottomLayoutBinding editorBottomLayout;
+    public final ImagePairBinding2 editorBottomLayout;
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -81,7 +81,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
         // The 3 is the number of LiveData observers, matching local field ids 0 to 2 in
         // updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, root, 3, (FrameLayout) bindings[6], (View) bindings[9], (FrameLayout) bindings[12], (RoundImageView) bindings[10], (ShapeContainerView) bindings[8], (GLZoomImageView) bindings[7], (ImageView) bindings[1], (ImageView) bindings[3], (ImageView) bindings[2], (AppCompatTextView) bindings[11], (UpTextView) bindings[14], (ImageView) bindings[13]);
-        this.editorBottomLayout = (EditorBottomLayoutBinding) bindings[5];
+        this.editorBottomLayout = (ImagePairBinding2) bindings[5];
         setContainedBinding(this.editorBottomLayout);
         this.root = (ConstraintLayout) bindings[0];
         // Clears the binding marker tags once the views have been found.

@@ -33,7 +33,7 @@ public abstract class TextEditorBinding extends ViewDataBinding {
      * An included layout, kept as its own binding rather than as a plain view.
      */
     @NonNull
-    public final IncludeBarBinding barText;
+    public final ActionButtonBinding barText;
 
     @NonNull
     public final ShapeContainerView textShapeContainer;
@@ -54,7 +54,7 @@ public abstract class TextEditorBinding extends ViewDataBinding {
      * recyclerView becomes textList and recyclerView2 becomes textListBottom2. The included bar
      * arrives as a binding.
      */
-    public TextEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout, View view, RecyclerView recyclerView, FrameLayout frameLayout2, RecyclerView recyclerView2, IncludeBarBinding binding, ShapeContainerView shapeContainerView, GLZoomImageView gLZoomImageView, AppCompatTextView appCompatTextView, Guideline guideline) {
+    public TextEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout, View view, RecyclerView recyclerView, FrameLayout frameLayout2, RecyclerView recyclerView2, ActionButtonBinding binding, ShapeContainerView shapeContainerView, GLZoomImageView gLZoomImageView, AppCompatTextView appCompatTextView, Guideline guideline) {
         super(_bindingComponent, _root, _localFieldCount);
         textList = recyclerView;
         textListBottom2 = recyclerView2;

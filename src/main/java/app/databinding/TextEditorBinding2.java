@@ -69,7 +69,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
         // The 3 is the local field count: the include is field 0, hint text is field 1 and hint
         // visibility is field 2.
         super(component, root, 3, (FrameLayout) bindings[3], (View) bindings[6], (RecyclerView) bindings[7],
-                (FrameLayout) bindings[10], (RecyclerView) bindings[8], (IncludeBarBinding) bindings[2],
+                (FrameLayout) bindings[10], (RecyclerView) bindings[8], (ActionButtonBinding) bindings[2],
                 (ShapeContainerView) bindings[5], (GLZoomImageView) bindings[4], (AppCompatTextView) bindings[1],
                 (Guideline) bindings[9]);
         if (this.textInclude != null) {
@@ -166,7 +166,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
         // visibility. Each sets its own dirty bit only for flag 0.
         switch (localFieldId) {
             case 0:
-                IncludeBarBinding barBinding = (IncludeBarBinding) obj;
+                ActionButtonBinding barBinding = (ActionButtonBinding) obj;
                 if (flag == 0) {
                     synchronized (this) {
                         this.mDirtyFlags = this.mDirtyFlags | 0x1;
