@@ -31,7 +31,7 @@ public class AdContainerBinding extends ConstraintBaseBinding  {
             );
         // rootLayout is set by the base constructor from bindings[0]. Clearing its tag drops the
         // marker that mapBindings read.
-        this.rootLayout.setTag(null);
+        this.rootView.setTag(null);
         // Lets DataBindingUtil.getBinding recover this binding from the root view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets the dirty bit so the first rebind runs.

@@ -58,10 +58,10 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
                 (AppCompatImageView) bindings[2], (Guideline) bindings[9], (Guideline) bindings[10],
                 (GLZoomImageView) bindings[6], (ImageView) bindings[7], (AppCompatImageView) bindings[3],
                 (CustomSeekBar) bindings[8], (ImageView) bindings[1]);
-        this.actionImage.setTag(null);
+        this.close.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.resetImage.setTag(null);
+        this.save.setTag(null);
         this.maskImage.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
@@ -163,8 +163,8 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.actionImage.setOnClickListener(mCallback83);
-            this.resetImage.setOnClickListener(mCallback82);
+            this.close.setOnClickListener(mCallback83);
+            this.save.setOnClickListener(mCallback82);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.maskImage.setVisibility(maskImageVISIBLE);

@@ -68,7 +68,7 @@ public abstract class BillingBinding extends ViewDataBinding {
 	public final View topDivider;
 
 	@NonNull
-	public final View bottomDivider;
+	public final View viewClose;
 
 	@Bindable
 	public BillingPage mBillingPage;
@@ -112,7 +112,7 @@ public abstract class BillingBinding extends ViewDataBinding {
 		this.footerText = usageState;
 		this.restoreText = savingText;
 		this.topDivider = divider1;
-		this.bottomDivider = divider2;
+		this.viewClose = divider2;
 	}
 
 	public abstract void setBillingPage(@Nullable BillingPage billingPage);

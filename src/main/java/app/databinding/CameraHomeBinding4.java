@@ -68,7 +68,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
             , (ConstraintLayout) bindings[4]
             );
         // Clears the tags the layout used to map each view, leaving them free for other use.
-        this.menuContainer.setTag(null);
+        this.root.setTag(null);
         this.imageOne.setTag(null);
         this.imageTwo.setTag(null);
         this.imageThree.setTag(null);

@@ -62,7 +62,7 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.backButton.setTag(null);
+        this.imageView.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -133,7 +133,7 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.backButton.setOnClickListener(mCallback1);
+            this.imageView.setOnClickListener(mCallback1);
             this.mboundView2.setOnClickListener(mCallback2);
         }
     }

@@ -55,7 +55,7 @@ public class EditorStickerFragmentBinding extends StickerEditorBinding {
             , (com.camera.photoeditor.widget.shape.ShapeContainerView) bindings[4]
             , (com.camera.photoeditor.edit.opengl.GLZoomImageView) bindings[3]
             );
-        this.rootLayout.setTag(null);
+        this.layout.setTag(null);
         this.mboundView01 = (app.databinding.ActionButtonBinding) bindings[1];
         // link the included title layout to this binding
         if (this.mboundView01 != null) {

@@ -21,7 +21,7 @@ public class FilterTabBinding extends BaseFilterTabBinding {
         super(bindingComponent, root, 0,
                 (EditorFilterTabView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
 
-        filterTabView.setTag(null);
+        tabView.setTag(null);
         // This R is the data binding library's own.
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -68,7 +68,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             );
-        this.empty.setTag(null);
+        this.emptyContainer.setTag(null);
         this.imageThree.setTag(null);
         this.imageTwo.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -239,7 +239,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
 
             // A floatVisibility change alone (0x1) fails this mask, so empty keeps its last
             // visibility.
-            this.empty.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE);
+            this.emptyContainer.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE);
         }
     }
     // Listener Stub Implementations

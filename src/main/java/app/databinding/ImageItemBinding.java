@@ -44,7 +44,7 @@ public class ImageItemBinding extends RoundImageItemBinding {
         // The 0 is the local field count, because this binding observes no fields or LiveData.
         super(component, view, 0, (View) bindings[2], (ConstraintLayout) bindings[0], (RoundImageView) bindings[1], (ImageView) bindings[3]);
 
-        this.itemContainer.setTag(null);
+        this.imageRealContainer.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         invalidateAll();

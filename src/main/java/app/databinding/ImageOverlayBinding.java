@@ -43,7 +43,7 @@ public class ImageOverlayBinding extends BaseRoundImageBinding {
 				, (android.view.View) bindings[3]
 				, (android.view.View) bindings[1]
 		);
-		this.divider.setTag(null);
+		this.alphaDivider.setTag(null);
 		this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -127,7 +127,7 @@ public class ImageOverlayBinding extends BaseRoundImageBinding {
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
 
-			this.divider.setVisibility(selectedViewVisible);
+			this.alphaDivider.setVisibility(selectedViewVisible);
 		}
 	}
 	/* flag mapping

@@ -41,7 +41,7 @@ public class ImagePreviewBinding extends ToolbarBinding {
         , (android.widget.TextView) bindings[3]
         );
     // Relies on the superclass having stored rootLayout already. If it is null, this call throws.
-    this.rootLayout.setTag(null);
+    this.root.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }

@@ -43,7 +43,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
             , (View) bindings[1]
             , (RoundImageView) bindings[2]
             );
-        this.selectBackground.setTag(null);
+        this.borderBg.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -115,7 +115,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Same mask as the unboxing above, so the state always matches the current value.
-            BillingItem.BindingHelpers.setSelectedState(this.selectBackground, boolean_);
+            BillingItem.BindingHelpers.setSelectedState(this.borderBg, boolean_);
         }
     }
 }

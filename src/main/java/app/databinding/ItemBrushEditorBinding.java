@@ -43,7 +43,7 @@ public class ItemBrushEditorBinding extends RoundImageToggleBinding {
             , (RoundImageView) bindings[2]
             , (View) bindings[1]
             );
-        this.toggleBackground.setTag(null);
+        this.buttonContainer.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -115,7 +115,7 @@ public class ItemBrushEditorBinding extends RoundImageToggleBinding {
         }
         // Same mask as the unboxing above, so the value passed is always freshly read.
         if ((dirtyFlags & 0x3L) != 0) {
-            BillingItem.BindingHelpers.setSelectedState(this.toggleBackground, boolean_);
+            BillingItem.BindingHelpers.setSelectedState(this.buttonContainer, boolean_);
         }
     }
 }

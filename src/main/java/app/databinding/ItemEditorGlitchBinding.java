@@ -20,7 +20,7 @@ public class ItemEditorGlitchBinding extends EditorFilterBinding4  {
         super(bindingComponent, root, 0
             , (EditorFilterView) mapBindings(bindingComponent, root, 1, null, null)[0]
             );
-        this.filterView.setTag(null);
+        this.filterToolView.setTag(null);
         // Stores this binding on the root view under the dataBinding id.
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -40,7 +40,7 @@ public class ItemIconTextBinding extends IconItemBaseBinding {
         // Slot 0 is cast to ConstraintLayout, so the item layout's root must be one.
         super(component, view, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[2], (TextView) bindings[3]);
         // itemRoot is set by super, so it can be used here.
-        itemRoot.setTag(null);
+        root.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets the dirty bit and requests a first bind.
         invalidateAll();

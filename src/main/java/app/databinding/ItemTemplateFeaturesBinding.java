@@ -39,7 +39,7 @@ public class ItemTemplateFeaturesBinding extends ConstraintTextBinding  {
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             );
-        this.rootLayout.setTag(null);
+        this.itemConstraint.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

@@ -48,7 +48,7 @@ public class LikeItemBinding extends RootLayoutBindingBase {
             , (TextView) bindings[4]
             );
         // rootLayout was assigned by the super call from slot 0, so it is already set here.
-        this.rootLayout.setTag(null);
+        this.linParent.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

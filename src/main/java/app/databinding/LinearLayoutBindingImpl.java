@@ -25,7 +25,7 @@ public class LinearLayoutBindingImpl extends LinearBindingBase {
 		super(bindingComponent, root, 0,
 			(LinearLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
 		// Drops the view's layout tag once mapBindings has located it.
-		bodyLayout.setTag(null);
+		body.setTag(null);
 
 		// Tags the root with this binding so the binding can be looked up from the view later.
 		root.setTag(R.id.dataBinding, this);

@@ -31,25 +31,25 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
     public DomesticMainFragment mMainFragment;
 
     @NonNull
-    public final ImageView tabIcon1;
+    public final ImageView tabIconFirst;
 
     @NonNull
-    public final ImageView tabIcon2;
+    public final ImageView tabIconSecond;
 
     @NonNull
-    public final ImageView tabIcon3;
+    public final ImageView tabIconThird;
 
     @NonNull
     public final ConstraintLayout tabContainer;
 
     @NonNull
-    public final TextView tabText1;
+    public final TextView tabLabelFirst;
 
     @NonNull
-    public final TextView tabText2;
+    public final TextView tabLabelSecond;
 
     @NonNull
-    public final TextView tabText3;
+    public final TextView tabLabelThird;
 
     @NonNull
     public final ConstraintLayout mainLayout;
@@ -61,13 +61,13 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
     public MainFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, View view, ConstraintLayout constraintLayout, FrameLayout frameLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, ConstraintLayout constraintLayout2, ShadowLayout shadowLayout, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout3) {
         super(_bindingComponent, _root, _localFieldCount);
         tabBar = constraintLayout;
-        tabIcon1 = imageView;
-        tabIcon2 = imageView2;
-        tabIcon3 = imageView3;
+        tabIconFirst = imageView;
+        tabIconSecond = imageView2;
+        tabIconThird = imageView3;
         tabContainer = constraintLayout2;
-        tabText1 = textView;
-        tabText2 = textView2;
-        tabText3 = textView3;
+        tabLabelFirst = textView;
+        tabLabelSecond = textView2;
+        tabLabelThird = textView3;
         mainLayout = constraintLayout3;
     }
 

@@ -75,7 +75,7 @@ public class MainTabsBinding extends MainFragmentBinding implements IndexedClick
                 (ShadowLayout) bindings[6], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[12],
                 (ConstraintLayout) bindings[3]);
 
-        this.rootLayout.setTag(null);
+        this.mainLayout.setTag(null);
         this.tabContainer.setTag(null);
         // Slot 0 holds the outer root, which the superclass constructor does not take, so it is
         // kept in this field.
@@ -156,7 +156,7 @@ public class MainTabsBinding extends MainFragmentBinding implements IndexedClick
         // invalidation. Bit 1 from setFragment gates nothing here, because the handlers read
         // mainFragment when the click happens.
         if ((2L & dirtyFlags) != 0L) {
-            this.rootLayout.setOnClickListener(this.photoTabListener);
+            this.mainLayout.setOnClickListener(this.photoTabListener);
             this.tabContainer.setOnClickListener(this.homeTabListener);
             this.tabBar.setOnClickListener(this.videoTabListener);
         }

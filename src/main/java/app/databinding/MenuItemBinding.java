@@ -41,7 +41,7 @@ public class MenuItemBinding extends BaseMenuItemBinding {
                 (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3],
                 (AppCompatTextView) bindings[5]);
 
-        rootLayout.setTag(null);
+        root.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

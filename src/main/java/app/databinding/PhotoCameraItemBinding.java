@@ -35,7 +35,7 @@ public class PhotoCameraItemBinding extends RoundedLayoutBinding2  {
             , (RoundedConstraintLayout) bindings[0]
             , (ImageView) bindings[1]
             );
-        this.roundedLayout.setTag(null);
+        this.itemLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

@@ -12,7 +12,7 @@ import com.camera.photoeditor.edit.ui.post.PostIntroduceFragment;
 import com.youth.banner.Banner;
 
 /**
- * Base binding for the post introduction screen: a banner, a title, and the host fragment as a
+ * Base binding for the post introduction screen: a banner, a close, and the host fragment as a
  * bindable variable.
  */
 public abstract class PostIntroduceBinding extends ViewDataBinding {
@@ -21,20 +21,20 @@ public abstract class PostIntroduceBinding extends ViewDataBinding {
     public final Banner banner;
 
     @NonNull
-    public final TextView title;
+    public final TextView close;
 
     @Bindable
     public PostIntroduceFragment mFragment;
     public PostIntroduceFragment getFragment() { return mFragment; }
 
     /**
-     * title, leftButton and mainButton are all TextView, so their positions must match what the
+     * close, leftButton and mainButton are all TextView, so their positions must match what the
      * subclass passes.
      */
-    public PostIntroduceBinding(Object _bindingComponent, View _root, int _localFieldCount, Banner banner, TextView title, TextView leftButton, TextView mainButton) {
+    public PostIntroduceBinding(Object _bindingComponent, View _root, int _localFieldCount, Banner banner, TextView close, TextView leftButton, TextView mainButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.banner = banner;
-        this.title = title;
+        this.close = close;
     }
 
     public abstract void setFragment(@Nullable PostIntroduceFragment fragment);

@@ -79,7 +79,7 @@ public class ProSettingsBinding extends SettingsBinding implements IndexedClickL
     this.cardView.setTag(null);
     this.menuList.setTag(null);
     this.languageList.setTag(null);
-    this.proLayout.setTag(null);
+    this.contentLayout.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // listeners
     mCallback1 = new IndexedClickListener(this, 1);
@@ -239,7 +239,7 @@ public class ProSettingsBinding extends SettingsBinding implements IndexedClickL
         this.cardView.setVisibility(cardVisibility);
         this.menuList.setVisibility(menuVisibility);
         this.languageList.setVisibility(premiumVisibility);
-        this.proLayout.setVisibility(premiumVisibility);
+        this.contentLayout.setVisibility(premiumVisibility);
     }
   }
 

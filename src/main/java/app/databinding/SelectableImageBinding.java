@@ -40,7 +40,7 @@ public class SelectableImageBinding extends BaseSelectableImageBinding {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0],
                 (RoundImageView) bindings[1], (ImageView) bindings[2]);
 
-        rootLayout.setTag(null);
+        root.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

@@ -27,7 +27,7 @@ public abstract class ZoomSeekBinding extends ViewDataBinding {
     public final View backgroundView;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView close;
 
     @NonNull
     public final GLZoomImageView image;
@@ -36,7 +36,7 @@ public abstract class ZoomSeekBinding extends ViewDataBinding {
     public final ImageView previewImage;
 
     @NonNull
-    public final AppCompatImageView resetImage;
+    public final AppCompatImageView save;
 
     @NonNull
     public final CustomSeekBar seekBar;
@@ -49,16 +49,16 @@ public abstract class ZoomSeekBinding extends ViewDataBinding {
      * kept as public fields.
      */
     public ZoomSeekBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout container, View backgroundView, AppCompatImageView backImage
+        , FrameLayout container, View backgroundView, AppCompatImageView close
         , Guideline guideLine01, Guideline guideLine02, GLZoomImageView image
-        , ImageView previewImage, AppCompatImageView resetImage, CustomSeekBar seekBar
+        , ImageView previewImage, AppCompatImageView save, CustomSeekBar seekBar
         , ImageView maskImage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backgroundView = backgroundView;
-        this.backImage = backImage;
+        this.close = close;
         this.image = image;
         this.previewImage = previewImage;
-        this.resetImage = resetImage;
+        this.save = save;
         this.seekBar = seekBar;
         this.maskImage = maskImage;
     }
