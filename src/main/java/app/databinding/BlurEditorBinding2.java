@@ -83,7 +83,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
         this.mEditorBottomLayout = (ImagePairBinding2) bindings[3];
         if (this.mEditorBottomLayout != null) {
             // Links the include to this binding so its rebind requests go through the parent.
-            this.mEditorBottomLayout.mContainingBinding = this;
+            setContainedBinding(this.mEditorBottomLayout);
         }
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
@@ -130,7 +130,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
 
     @Override
     public void setFragment(@Nullable BlurEditorFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -140,7 +140,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
 
     @Override
     public void setItem(@Nullable BlurAdapter Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -167,8 +167,8 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BlurEditorFragment fragment = this.fragment;
-        BlurAdapter item = this.item;
+        BlurEditorFragment fragment = this.mFragment;
+        BlurAdapter item = this.mItem;
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Runs when the item changes or on a full rebind. A null item clears the adapter.
@@ -185,12 +185,12 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
         }
         // Runs on every pass, so the include's own pending work executes even when nothing here is
         // dirty.
-        mEditorBottomLayout.executeBindingsInternal();
+        executeBindingsOn(mEditorBottomLayout);
     }
 
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
-        BlurEditorFragment Fragment0 = fragment;
+        BlurEditorFragment Fragment0 = mFragment;
         boolean BlurEditorFragmentJavaLangObjectNull0 = false;
         BlurEditorFragmentJavaLangObjectNull0 = (Fragment0) != (null);
 

@@ -74,7 +74,7 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -110,7 +110,7 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 		{
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -142,13 +142,13 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 	@Override
 	public void setFragment(@Nullable DomesticTemplateFragment Fragment)
 	{
-		this.fragment = Fragment;
+		this.mFragment = Fragment;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(14);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 		{
 			case 1:
 				{
-					final DomesticTemplateFragment callbackInstance = this.fragment;
+					final DomesticTemplateFragment callbackInstance = this.mFragment;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					// With no fragment set, nothing happens, and no event is logged either.

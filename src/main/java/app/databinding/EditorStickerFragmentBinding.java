@@ -55,11 +55,11 @@ public class EditorStickerFragmentBinding extends StickerEditorBinding {
             , (com.camera.photoeditor.widget.shape.ShapeContainerView) bindings[4]
             , (com.camera.photoeditor.edit.opengl.GLZoomImageView) bindings[3]
             );
-        this.rootLayout.setTag(null);
+        this.layout.setTag(null);
         this.mboundView01 = (app.databinding.ActionButtonBinding) bindings[1];
         // link the included title layout to this binding
         if (this.mboundView01 != null) {
-            this.mboundView01.l_2 = this;
+            setContainedBinding(this.mboundView01);
         }
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
@@ -149,7 +149,7 @@ public class EditorStickerFragmentBinding extends StickerEditorBinding {
             // The title text is set only on a full rebind.
             this.mboundView01.setTitle("加装饰");
         }
-        mboundView01.d();
+        mboundView01.executePendingBindings();
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -37,7 +37,7 @@ public class FragmentEditorCropBinding extends CropEditorBinding {
     }
     // views
     @Nullable
-    public final IncludeBarBinding titleLayout;
+    public final ActionButtonBinding titleLayout;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
@@ -56,10 +56,10 @@ public class FragmentEditorCropBinding extends CropEditorBinding {
             , (com.camera.photoeditor.edit.ui.crop.widget.RulerView) bindings[7]
             , (com.camera.photoeditor.edit.ui.crop.view.UCropView) bindings[3]
             );
-        this.titleLayout = (IncludeBarBinding) bindings[1];
+        this.titleLayout = (ActionButtonBinding) bindings[1];
         if (this.titleLayout != null) {
             // the included binding points back to this binding as its container
-            this.titleLayout.l_2 = this;
+            setContainedBinding(this.titleLayout);
         }
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -147,7 +147,7 @@ public class FragmentEditorCropBinding extends CropEditorBinding {
             // The title never changes, so it is set only on a full invalidate.
             this.titleLayout.setTitle("裁切");
         }
-        titleLayout.d();
+        titleLayout.executePendingBindings();
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

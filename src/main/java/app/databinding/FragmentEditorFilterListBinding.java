@@ -44,7 +44,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
     }
 
     @Nullable
-    public final IncludeBarBinding includedTitle;
+    public final ActionButtonBinding includedTitle;
 
     /**
      * Bit 0x1 is the editor callback and 0x2 a full rebind. -1 holds until invalidateAll narrows
@@ -63,9 +63,9 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (FrameLayout) bindings[7], (RecyclerView) bindings[4], (RecyclerView) bindings[5], (CustomSeekBar) bindings[6], (GLZoomImageView) bindings[3]);
         // Setting the containing binding routes rebinds requested by the include through this
         // binding.
-        this.includedTitle = (IncludeBarBinding) bindings[1];
+        this.includedTitle = (ActionButtonBinding) bindings[1];
         if (this.includedTitle != null) {
-            this.includedTitle.mContainingBinding = this;
+            setContainedBinding(this.includedTitle);
         }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -79,25 +79,25 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EditorCallback viewState = this.viewState;
+        EditorCallback viewState = this.mViewState;
         // 0x3 covers both bits, so the callback reaches the title bar on a new callback or on a
         // full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.includedTitle.setModel(viewState);
+            this.includedTitle.setFragment(viewState);
         }
         // The fixed title text is set only on a full rebind, not when the callback changes.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.includedTitle.setText("一键美化");
+            this.includedTitle.setTitle("一键美化");
         }
-        includedTitle.d();
+        includedTitle.executePendingBindings();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
         }
         // The include is invalidated too, so a full rebind here also rebinds the title bar.
         includedTitle.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -137,12 +137,12 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
 
     @Override
     public void setViewState(@Nullable EditorCallback viewState) {
-        this.viewState = viewState;
+        this.mViewState = viewState;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
     private HomeFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the number of observed fields. Slot 0 is floatVisible, registered in c().
+        // The 1 is the number of observed fields. Slot 0 is floatVisible, registered in executeBindings().
         super(bindingComponent, root, 1
             , (android.view.View) bindings[10]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
@@ -179,10 +179,10 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                         // Assumes fragment.viewModel and fragment.behavior are already set when
                         // the plus card is tapped.
                         HomeViewModel viewModel = fragment.viewModel;
-                        // Through the LiveData registration in c(), this makes dimView VISIBLE on
+                        // Through the LiveData registration in executeBindings(), this makes dimView VISIBLE on
                         // the next pass.
                         viewModel.floatVisible.setValue(Boolean.TRUE);
-                        ((HomeBinding) fragment.getBinding()).secondLayout.postDelayed(new ExpandHomeSheetTask(fragment), 100L);
+                        ((HomeBinding) fragment.getBinding()).bottomSheet.postDelayed(new ExpandHomeSheetTask(fragment), 100L);
                         BottomSheetBehavior behavior = fragment.behavior;
                         HideHomeSheetCallback callback = new HideHomeSheetCallback(fragment);
                         // replaces every registered sheet callback with the hide callback
@@ -190,15 +190,14 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                                 "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
                         // Dropping every callback first leaves the hide callback as the only one
                         // receiving sheet events.
-                        behavior.I.clear();
-                        behavior.I.add(callback);
+                        behavior.setBottomSheetCallback(callback);
                         LottieAnimationView lottieAnimationView = ((HomeBinding) fragment.getBinding()).animation;
-                        Collections.singletonMap("mode", lottieAnimationView.e() ? "gif" : "notgif");
+                        Collections.singletonMap("mode", lottieAnimationView.isAnimating() ? "gif" : "notgif");
                         LottieAnimationView animationView = ((HomeBinding) fragment.getBinding()).animation;
                         // Resets to frame 0 so the animation starts from the beginning on each
                         // tap.
                         animationView.setProgress(0.0F);
-                        ((HomeBinding) fragment.getBinding()).animation.a();
+                        ((HomeBinding) fragment.getBinding()).animation.playAnimation();
                         // Records that the add button has been tapped at least once.
                         DialogPrefs.putBoolean2("pref_key_home_has_add_button_click", true);
                         Collections.singletonMap("from", "plus");
@@ -286,7 +285,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
      * themselves.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and reset under the lock. A setter that runs during this pass sets fresh bits
         // and schedules another pass instead of being lost.
@@ -400,7 +399,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(14);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setEnabled(@Nullable Boolean Enabled) {
@@ -409,7 +408,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public void setItem(@Nullable HomeViewModel Item) {
@@ -418,7 +417,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(33);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -429,7 +428,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
         return false;
     }
     /**
-     * Field slot 0 is the floatVisible LiveData registered in c(). Only an all-properties change
+     * Field slot 0 is the floatVisible LiveData registered in executeBindings(). Only an all-properties change
      * marks it dirty and requests a rebind.
      */
     private boolean onChangeItemFloatVisible(MutableLiveData ItemFloatVisible, int fieldId) {
@@ -446,10 +445,10 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Assigns instead of ORing, because 0x10 is part of every mask tested in c() and
+                // Assigns instead of ORing, because 0x10 is part of every mask tested in executeBindings() and
                 // makes the other bits redundant.
                 mDirtyFlags = 0x10L;
         }
-        super.n();
+        super.requestRebind();
     }
 }

@@ -17,7 +17,7 @@ import photo.collage.cn.R;
  * Binding for a ConstraintLayout root that holds one image view and one text view. It declares no
  * variables.
  */
-public class MoveFingerBindingImpl extends MoveFingerBinding
+public class MoveFingerBindingImpl extends ImageTextBinding4
  {
 
     @Nullable
@@ -66,7 +66,7 @@ public class MoveFingerBindingImpl extends MoveFingerBinding
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MoveFingerBindingImpl extends MoveFingerBinding
      * Clears every flag, which ends the pending state.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

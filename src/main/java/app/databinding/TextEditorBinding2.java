@@ -69,11 +69,11 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
         // The 3 is the local field count: the include is field 0, hint text is field 1 and hint
         // visibility is field 2.
         super(component, root, 3, (FrameLayout) bindings[3], (View) bindings[6], (RecyclerView) bindings[7],
-                (FrameLayout) bindings[10], (RecyclerView) bindings[8], (IncludeBarBinding) bindings[2],
+                (FrameLayout) bindings[10], (RecyclerView) bindings[8], (ActionButtonBinding) bindings[2],
                 (ShapeContainerView) bindings[5], (GLZoomImageView) bindings[4], (AppCompatTextView) bindings[1],
                 (Guideline) bindings[9]);
         if (this.textInclude != null) {
-            this.textInclude.l_2 = this;
+            setContainedBinding(this.textInclude);
         }
 
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -97,8 +97,8 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
             hintValue = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        fragment = this.textFragment;
-        FontViewModel fontViewModel = this.textViewModel;
+        fragment = this.mTextFragment;
+        FontViewModel fontViewModel = this.mTextViewModel;
         searchHintValue = null;
         // 54 = 2|4|16|32, so either LiveData, the view model or a full invalidation triggers the
         // reads below.
@@ -166,7 +166,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
         // visibility. Each sets its own dirty bit only for flag 0.
         switch (localFieldId) {
             case 0:
-                IncludeBarBinding barBinding = (IncludeBarBinding) obj;
+                ActionButtonBinding barBinding = (ActionButtonBinding) obj;
                 if (flag == 0) {
                     synchronized (this) {
                         this.mDirtyFlags = this.mDirtyFlags | 0x1;
@@ -202,7 +202,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
     @Override
     public final void onItemClick(int index, View view) {
         // Clicking the title opens text input only once a fragment has been set.
-        TextEditorFragment textFragment = this.textFragment;
+        TextEditorFragment textFragment = this.mTextFragment;
         if (textFragment != null) {
             textFragment.showTextInput();
         }
@@ -234,7 +234,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
 
     @Override
     public void setTextEditorFragment(@Nullable TextEditorFragment fragment) {
-        this.textFragment = fragment;
+        this.mTextFragment = fragment;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 0x8L;
         }
@@ -266,7 +266,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
 
     @Override
     public void setTextViewModel(@Nullable FontViewModel textViewModel) {
-        this.textViewModel = textViewModel;
+        this.mTextViewModel = textViewModel;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 0x10L;
         }
