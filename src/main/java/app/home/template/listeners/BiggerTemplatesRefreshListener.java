@@ -43,7 +43,7 @@ public final class BiggerTemplatesRefreshListener implements SwipeRefreshLayout.
         ArrayList list = new ArrayList<>(CoroutineUtilsKt.collectionSizeOrDefault(templates, 10));
         for (TemplateInfo info : (Iterable<TemplateInfo>) templates) {
             ArrayList items;
-            b item;
+            AbstractFlexibleItem item;
             // Square templates become SquareTemplateItem2 and all others TemplateItem. The order
             // of templateList is kept.
             if (info.getSquare()) {

@@ -101,7 +101,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     }
 
     private val tabAdapter by lazy {
-        b(
+        FlexibleAdapter(
             stickerViewModel.allGroups.value.map(::BrataNixGroupItem), null
         )
     }
@@ -111,7 +111,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
             stickerViewModel.groupedStickers.value.filter {
                 it.value.isNotEmpty()
             }.map {
-                b(
+                FlexibleAdapter(
                     it.value.map { item ->
                         item.listener = LifecycleEventItemListener(
                             this, effectItemListener

@@ -233,7 +233,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
         when (val pickItem = photoAdapter.getItem(position)) {
             is PhotoItem -> {
                 val photoEntry = pickItem.entry ?: return false
-                if (!photoAdapter.b.contains(position)) {
+                if (!photoAdapter.selectedPositionsAsSet.contains(position)) {
                     // 不能超过9张
                     if (viewModel.selectedItems.value!!.size >= 9) {
                         ToastUtils.showToast(this, getString(R.string.collage_toast_more_than_nine))
@@ -251,8 +251,8 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                         viewModel.hasChanged = true
                     }
                     photoAdapter.toggleSelection(position)
-                } else if (photoAdapter.b.contains(position)) {
-                    photoAdapter.b.remove(position)
+                } else if (photoAdapter.selectedPositionsAsSet.contains(position)) {
+                    photoAdapter.selectedPositionsAsSet.remove(position)
                     viewModel.removeSelectItem(SelectItem(position, photoEntry))
                 } else {
                     return true

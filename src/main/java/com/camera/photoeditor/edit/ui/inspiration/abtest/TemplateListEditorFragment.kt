@@ -294,7 +294,7 @@ class TemplateListEditorFragment :
     fun selectTagPosition(position: Int) {
         // notifyDataSetChanged rebinds every tag, so it runs only when position is not already in
         // this collection.
-        if (!tagAdapter.b.contains(position)) {
+        if (!tagAdapter.selectedPositionsAsSet.contains(position)) {
             Log.d("Inspiration", "selectTagRecyclerView: $position")
             tagAdapter.clearSelection()
             tagAdapter.toggleSelection(position)
