@@ -94,12 +94,12 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.viewState = this
 
-        itemAdapter.S = itemClickListener
+        itemAdapter.mItemClickListener = itemClickListener
 
         groupAdapter.setMode(1)
         mBinding.groupRecyclerView.run {
             adapter = groupAdapter
-            groupAdapter.S = groupClickListener
+            groupAdapter.mItemClickListener = groupClickListener
         }
 
         mBinding.itemRecyclerView.addOnScrollListener(RowScrollListener(this, FilterScrollListener(this)))

@@ -97,12 +97,12 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
             it.spanSizeLookup = GlitchSpanSizeLookup(this)
         }
 
-        itemAdapter.S = itemClickListener
+        itemAdapter.mItemClickListener = itemClickListener
 
         /*-----------------------------Group-----------------------------*/
         groupAdapter.setMode(1)
         mBinding.groupRecyclerView.adapter = groupAdapter
-        groupAdapter.S = groupClickListener
+        groupAdapter.mItemClickListener = groupClickListener
 
         val scrollToItem = GlitchScrollToItem(this)
         mBinding.itemRecyclerView.addOnScrollListener(GlitchLoadMoreScrollListener(this, scrollToItem))

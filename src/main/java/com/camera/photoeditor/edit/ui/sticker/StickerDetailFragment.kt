@@ -204,11 +204,11 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.fragment = this
-        itemAdapter.S = itemClickListener
+        itemAdapter.mItemClickListener = itemClickListener
         // single selection mode
         groupAdapter.setMode(1)
         mBinding.groupRecyclerView.adapter = groupAdapter
-        groupAdapter.S = groupClickListener
+        groupAdapter.mItemClickListener = groupClickListener
         mBinding.itemRecyclerView.addOnScrollListener(StickerScrollListener(this, StickerScrollAction(this)))
         viewModel.stickerGroups.observe(this, StickerListObserver(this))
         viewModel.selectedIndex.observe(this, ScrollPositionObserver(this))
