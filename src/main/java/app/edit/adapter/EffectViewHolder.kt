@@ -16,10 +16,10 @@ class EffectViewHolder<B : ViewDataBinding>(view: View?, adapter: eu.davidea.fle
     val stateView: EffectItemStateView
 
     init {
-        stateView = d() as EffectItemStateView
+        stateView = contentView as EffectItemStateView
         // When wrapped, the binding attaches to the original container view rather than to the
         // wrapper.
-        binding = DataBindingUtil.bind<B>(if (d() is EffectItemStateView) stateView.containerView!! else d())!!
+        binding = DataBindingUtil.bind<B>(if (contentView is EffectItemStateView) stateView.containerView!! else contentView)!!
     }
 
     companion object {
