@@ -40,7 +40,7 @@ public final class AvailabilityComparator<T> implements Comparator<T> {
             secondItemMissing = false;
          }
 
-         return k.r.a.c.y.a.i.b0(firstItemMissing, secondItemMissing);
+         return kotlin.comparisons.ComparisonsKt.compareValues(firstItemMissing, secondItemMissing);
       case 1:
          PreviewableGift firstGift = (PreviewableGift)first;
          LuckyGiftStore giftStore = LuckyGiftStore.INSTANCE;
@@ -58,7 +58,7 @@ public final class AvailabilityComparator<T> implements Comparator<T> {
             secondGiftMissing = false;
          }
 
-         return k.r.a.c.y.a.i.b0(firstGiftMissing, secondGiftMissing);
+         return kotlin.comparisons.ComparisonsKt.compareValues(firstGiftMissing, secondGiftMissing);
       default:
          throw null;
       }

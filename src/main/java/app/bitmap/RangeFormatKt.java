@@ -24,7 +24,7 @@ public final class RangeFormatKt {
             newBuilderChar.append("+]");
             return newBuilderChar.toString();
         }
-        String str = "{" + k.r.a.c.y.a.i.O2(iArr) + "+]";
+        String str = "{" + kotlin.collections.ArraysKt.last(iArr) + "+]";
         int length = iArr.length;
         int i = 1;
         while (true) {

@@ -36,7 +36,7 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
             // When there are no layouts for this source, null is passed to the adapter rather than
             // an empty list.
             if (collageInfos != null) {
-                list = new ArrayList<>(k.r.a.c.y.a.i.a0(collageInfos, 10));
+                list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(collageInfos, 10));
                 for (CollageInfo info : collageInfos) {
                     list.add(new CollageItem(new CollageItem2(info)));
                 }
@@ -47,7 +47,7 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
         } else {
             ((CollageDealBinding) this.fragment.getBinding()).recyclerView.removeItemDecoration(this.decoration);
             eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.adapter;
-            ArrayList list = new ArrayList<>(k.r.a.c.y.a.i.a0(RatioPresets.popularRatios, 10));
+            ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(RatioPresets.popularRatios, 10));
             for (RatioSpec ratio : RatioPresets.popularRatios) {
                 list.add(new CropRatioItem(ratio));
             }

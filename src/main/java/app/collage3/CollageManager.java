@@ -73,8 +73,8 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
             String[] assets = PhotoApplication.getInstance().getAssets().list("collageTemplates");
             Collection names;
             if (assets != null) {
-               Iterable iterable = k.r.a.c.y.a.i.c4(assets);
-               ArrayList list = new ArrayList(k.r.a.c.y.a.i.a0(iterable, 10));
+               Iterable iterable = kotlin.collections.ArraysKt.asList(assets);
+               ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                names = list;
                for (String next : (Iterable<String>) iterable) {
                   int r = StringsKt.lastIndexOf(next, '.', StringsKt.getLastIndex(next), false);
@@ -98,7 +98,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
 
    public CollageManager() {
       super();
-      this.shapeReaders = k.r.a.c.y.a.i.c4(new ShapeJsonReader[9]);
+      this.shapeReaders = kotlin.collections.ArraysKt.asList(new ShapeJsonReader[9]);
       this.selectedCollages = new LinkedHashMap<String, String>();
       Map<String, ElementGroupData> nameMap = new LinkedHashMap<String, ElementGroupData>();
       Map<Integer, ElementGroupData> idMap = new LinkedHashMap<Integer, ElementGroupData>();

@@ -89,7 +89,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
                                     strArr3 = assets.list("filter_lookup/" + str + "/" + str2);
                                 } catch (Exception unused3) {
                                 }
-                                if (strArr3 != null && k.r.a.c.y.a.i.i0(strArr3, str2 + "_lookup.png")) {
+                                if (strArr3 != null && kotlin.collections.ArraysKt.contains(strArr3, str2 + "_lookup.png")) {
                                     // The key is the filter folder name alone, so the same name
                                     // under two groups keeps the path found later. Example:
                                     // filter_lookup/warm/sun/sun_lookup.png maps sun to that full

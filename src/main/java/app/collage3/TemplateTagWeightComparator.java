@@ -11,6 +11,6 @@ public final class TemplateTagWeightComparator<T> implements Comparator<T> {
    // higher tag weights first
    @Override
    public final int compare(T first, T second) {
-      return k.r.a.c.y.a.i.b0(((TemplateTagInfo)second).getTagWeights(), ((TemplateTagInfo)first).getTagWeights());
+      return kotlin.comparisons.ComparisonsKt.compareValues(((TemplateTagInfo)second).getTagWeights(), ((TemplateTagInfo)first).getTagWeights());
    }
 }

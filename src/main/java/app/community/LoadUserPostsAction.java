@@ -42,7 +42,7 @@ public final class LoadUserPostsAction extends SuspendLambda implements Function
     @Nullable
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        k.r.a.c.y.a.i.X3(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.owner.userRepository.loadUserPosts();
         return Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ public final class BackgroundListObserver<T> implements Observer<List<? extends 
     public void onChanged(List<? extends BackgroundSource> list) {
         eu.davidea.flexibleadapter.FlexibleAdapter ratioAdapter = this.fragment.ratioAdapter;
         Intrinsics.checkNotNullExpressionValue(list, "data");
-        ArrayList items = new ArrayList<>(k.r.a.c.y.a.i.a0(list, 10));
+        ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (BackgroundSource source : list) {
             items.add(new CropRatioItem(source));
         }

@@ -32,7 +32,7 @@ public final class FirstTypeLogger<T> implements Observer<List<? extends BeautyE
     public void onChanged(List<? extends BeautyEffectItem> list) {
         eu.davidea.flexibleadapter.FlexibleAdapter groupAdapter = this.fragment.groupAdapter;
         Intrinsics.checkNotNullExpressionValue(list, "data");
-        ArrayList items = new ArrayList<>(k.r.a.c.y.a.i.a0(list, 10));
+        ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (BeautyEffectItem item : list) {
             items.add(new FitGroupItem(item));
         }

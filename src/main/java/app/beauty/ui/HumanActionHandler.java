@@ -16,7 +16,6 @@ import app.facedetect.FaceResult;
 
 import java.util.LinkedHashMap;
 
-import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -69,13 +68,13 @@ public final class HumanActionHandler implements FaceCallback {
         if (!this.fragment.getScanState().firstScan) {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time_notfirst", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
-            LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
+            LinkedHashMap params = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(1));
             kotlin.collections.MapsKt.putAll(params, pairs);
             Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
         } else {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time_first", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
-            LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
+            LinkedHashMap params = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(1));
             kotlin.collections.MapsKt.putAll(params, pairs);
             Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
             this.fragment.getScanState().firstScan = false;
@@ -117,7 +116,7 @@ public final class HumanActionHandler implements FaceCallback {
                         @Override
                         @Nullable
                         public final Object invokeSuspend(@NotNull Object obj) {
-                            i.X3(obj);
+                            kotlin.ResultKt.throwOnFailure(obj);
                             BeautyEditorFragment.getMoveAnimatorSet(HumanActionHandler.this.fragment).cancel();
                             BeautyEditorFragment.getBlinkAnimatorSet(HumanActionHandler.this.fragment).cancel();
                             return Unit.INSTANCE;
@@ -159,7 +158,7 @@ public final class HumanActionHandler implements FaceCallback {
             @Override
             @Nullable
             public final Object invokeSuspend(@NotNull Object obj) {
-                i.X3(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 BeautyEditorFragment.getMoveAnimatorSet(HumanActionHandler.this.fragment).cancel();
                 BeautyEditorFragment.getBlinkAnimatorSet(HumanActionHandler.this.fragment).cancel();
                 return Unit.INSTANCE;

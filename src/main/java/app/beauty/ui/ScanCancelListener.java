@@ -7,7 +7,6 @@ import com.flurry.android.FlurryAgent;
 
 import java.util.LinkedHashMap;
 
-import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -35,7 +34,7 @@ public final class ScanCancelListener implements Animator.AnimatorListener {
             beautyEditorFragment.lastClickTime = System.currentTimeMillis();
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time", BeautyEditorFragment.formatTimeRange(this.owner.fragment, this.owner.fragment.lastClickTime - this.owner.fragment.startTime));
-            LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
+            LinkedHashMap params = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(1));
             kotlin.collections.MapsKt.putAll(params, pairs);
             Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
         }

@@ -31,7 +31,7 @@ public final class TemplateListObserver<T> implements Observer<List<? extends Co
 
     @Override
     public void onChanged(List<? extends CollageTemplateElement> templateInfoList) {
-        ArrayList<EffectListItem> listItems = new ArrayList<>(k.r.a.c.y.a.i.a0(templateInfoList, 10));
+        ArrayList<EffectListItem> listItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(templateInfoList, 10));
         for (CollageTemplateElement element : templateInfoList) {
             // The listener is attached before the element is wrapped and handed to the adapter.
             element.listener = new LifecycleEventItemListener(this.fragment, this.fragment.effectListener);

@@ -49,10 +49,10 @@ public final class InspirationBitmapFileWriter<T, R> implements Function<T, R> {
                 // before the chain starts.
                 bitmap.compress((Bitmap.CompressFormat) this.format.element, 100, fileOutputStream);
             } catch (Throwable th) {
-                k.r.a.c.y.a.i.Y(fileOutputStream, th);
+                kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
-            k.r.a.c.y.a.i.Y(fileOutputStream, null);
+            kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
             fileOutputStream.close();
             return it;
         } catch (Throwable thrown) {

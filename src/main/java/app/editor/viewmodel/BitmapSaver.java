@@ -38,7 +38,7 @@ public final class BitmapSaver<T, R> implements Function<T, R> {
                     failure = e;
                     throw e;
                 } finally {
-                    k.r.a.c.y.a.i.Y(stream, failure);
+                    kotlin.io.CloseableKt.closeFinally(stream, failure);
                 }
 
                 stream.close();

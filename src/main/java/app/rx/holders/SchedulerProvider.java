@@ -4,7 +4,6 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.Callable;
 
-import k.r.a.c.y.a.i;
 
 import io.reactivex.Scheduler;
 import io.reactivex.internal.schedulers.SingleScheduler;
@@ -42,23 +41,23 @@ public final class SchedulerProvider {
         // Callables are passed instead of holder instances, so no scheduler is created until its
         // call() runs.
         SingleCallable singleCallable = new SingleCallable();
-        i.T(singleCallable);
+        io.reactivex.plugins.RxJavaPlugins.initSingleScheduler(singleCallable);
 
 
         ComputationCallable computationCallable = new ComputationCallable();
         // computation and io are final and can only be assigned in this block; the results of the
-        // other two i.T calls are not kept.
-        computation = i.T(computationCallable);
+        // other two RxJavaPlugins init calls are not kept.
+        computation = io.reactivex.plugins.RxJavaPlugins.initComputationScheduler(computationCallable);
 
 
         IoCallable ioCallable = new IoCallable();
-        io = i.T(ioCallable);
+        io = io.reactivex.plugins.RxJavaPlugins.initIoScheduler(ioCallable);
 
 
         TrampolineScheduler sharedInstance = TrampolineScheduler.instance();
         TrampolineScheduler sharedInstanceAgain = TrampolineScheduler.instance();
         TrampolineCallable trampolineCallable = new TrampolineCallable();
-        i.T(trampolineCallable);
+        io.reactivex.plugins.RxJavaPlugins.initNewThreadScheduler(trampolineCallable);
 
     }
 

@@ -4,7 +4,6 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import k.r.a.c.y.a.i;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -127,7 +126,7 @@ public final class PublishSubject<T> extends SubjectBase<T> {
                 "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         //如果观察者列表已为TERMINATED，说明已经结束，那么交给全局错误处理后退出
         if (subscribers.get() == TERMINATED) {
-            i.g3(e);
+            io.reactivex.plugins.RxJavaPlugins.onError(e);
             return;
         }
         //取出当前观察者列表，并将该主题设置为TERMINATED（为避免其他线程再次执行，导致重复退订）
@@ -137,7 +136,7 @@ public final class PublishSubject<T> extends SubjectBase<T> {
         for (PublishObserver<T> pt : a) {
             //如果已经Disposable，那么交给全局错误处理，否则执行onError
             if (pt.get()) {
-                i.g3(e);
+                io.reactivex.plugins.RxJavaPlugins.onError(e);
             } else {
                 pt.downstream.onError(e);
             }

@@ -27,7 +27,7 @@ public final class MenuOption implements ElementListData<String> {
     public static final MenuOption NONE = new MenuOption(
             "none",
             "NONE",
-            k.r.a.c.y.a.i.V2("none"),
+            kotlin.collections.CollectionsKt.listOf("none"),
             "#2b2e3d"
     );
     @NotNull

@@ -23,7 +23,7 @@ public final class FirstStickerTypeObserver<T> implements Observer<List<? extend
     @Override
     public void onChanged(List<? extends StickerGroup> it) {
         eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.adapter;
-        ArrayList groupItems = new ArrayList<>(k.r.a.c.y.a.i.a0(it, 10));
+        ArrayList groupItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(it, 10));
         for (StickerGroup group : it) {
             groupItems.add(new StickerGroupItem(group));
         }

@@ -32,17 +32,17 @@ public final class StickerListObserver<T> implements Observer<List<StickerGroup>
     @Override
     public void onChanged(List<StickerGroup> it) {
         eu.davidea.flexibleadapter.FlexibleAdapter groupAdapter = this.fragment.groupAdapter;
-        ArrayList groupItems = new ArrayList<>(k.r.a.c.y.a.i.a0(it, 10));
+        ArrayList groupItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(it, 10));
         for (StickerGroup group : it) {
             groupItems.add(new StickerGroupDetailItem(group));
         }
         groupAdapter.updateDataSet(groupItems);
         ArrayList stickerItems = new ArrayList<>();
-        ArrayList addResults = new ArrayList<>(k.r.a.c.y.a.i.a0(it, 10));
+        ArrayList addResults = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(it, 10));
         Iterator<StickerGroup> iterator = it.iterator();
         while (iterator.hasNext()) {
             List<StickerInfoItem> stickers = iterator.next().items;
-            ArrayList groupResults = new ArrayList<>(k.r.a.c.y.a.i.a0(stickers, 10));
+            ArrayList groupResults = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stickers, 10));
             for (StickerInfoItem sticker : stickers) {
                 // Each sticker gets a new listener bound to this fragment, replacing whatever
                 // listener it had before.

@@ -35,7 +35,7 @@ public final class TextColorListSetup extends Lambda implements Function1<TypedL
     List list = (List) this.fragment.colorItems.getValue();
     Iterable<TextColorDataItem> iterable = (Iterable) list;
     // One wrapper per data item, in the same order as colorItems.
-    ArrayList arrayList = new ArrayList(k.r.a.c.y.a.i.a0(iterable, 10));
+    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (TextColorDataItem textColorDataItem : iterable) {
       arrayList.add(new TextColorItem(textColorDataItem));
     }

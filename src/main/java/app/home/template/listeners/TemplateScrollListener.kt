@@ -21,10 +21,10 @@ class TemplateScrollListener(private val fragment: TemplatesNewFragment) :
         val layoutManager = (recyclerView.layoutManager as StaggeredGridLayoutManager)
         val lastIndex = if (dy > 0) {
             // up
-            k.r.a.c.y.a.i.O2(layoutManager.findLastVisibleItemPositions(null))
+            layoutManager.findLastVisibleItemPositions(null).last()
         } else {
             // down
-            k.r.a.c.y.a.i.O0(layoutManager.findFirstVisibleItemPositions(null))
+            layoutManager.findFirstVisibleItemPositions(null).first()
         }
         // Records a position only if it is pending and not yet cached, so each position is added
         // once.

@@ -28,7 +28,7 @@ public final class TemplateListObserver<T> implements Observer<T> {
         List list = (List) obj;
         Log.d("TemplateListEditor", "initAdapter: finish");
         Intrinsics.checkExpressionValueIsNotNull(list, "templateInfoList");
-        ArrayList arrayList = new ArrayList(k.r.a.c.y.a.i.a0(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (CollageTemplateElement element : (Iterable<CollageTemplateElement>) list) {
             TemplateListEditorFragment listFragment = this.fragment;
             // Each element gets a lifecycle listener bound to this fragment and its itemListener

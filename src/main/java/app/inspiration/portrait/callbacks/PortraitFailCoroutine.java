@@ -44,7 +44,7 @@ public final class PortraitFailCoroutine extends SuspendLambda implements Functi
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        k.r.a.c.y.a.i.X3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // message is the reason string given to PortraitFailHandler. The dialog is shown before
         // the loading state ends.
         InspirationPortraitFragment.showSaveDialog(this.task.fragment, this.message, this.task.bitmap);

@@ -51,7 +51,7 @@ public final class PortraitMaskCoroutine extends SuspendLambda implements Functi
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        k.r.a.c.y.a.i.X3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Loading stops before either branch.
         InspirationPortraitFragment.stopLoading(this.owner.fragment);
         // true shows the no-portrait dialog with the source bitmap. false uses the result bitmap

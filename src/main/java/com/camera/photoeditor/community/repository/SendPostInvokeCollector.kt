@@ -1,7 +1,6 @@
 package com.camera.photoeditor.community.repository
 
 import app.feed.network.Resource2
-import k.r.a.c.y.a.i
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Stores a successfully sent post locally before passing the result on. */
@@ -14,11 +13,11 @@ class SendPostInvokeCollector(
             is Resource2.Success -> {
                 // A Success with null data stores nothing but is still passed on.
                 myPost.data?.also { data ->
-                    owner.owner.repository.localService.insertUserPosts(i.V2(data))
+                    owner.owner.repository.localService.insertUserPosts(listOf(data))
                     // Throws NullPointerException if no user info is set, after the user-post
                     // insert has already run.
                     owner.owner.repository.localService.insertCommunityPosts(
-                        i.V2(data.toUserPostByUserInfo(owner.owner.repository._liveUserInfo.value!!))
+                        listOf(data.toUserPostByUserInfo(owner.owner.repository._liveUserInfo.value!!))
                     )
                 }
             }

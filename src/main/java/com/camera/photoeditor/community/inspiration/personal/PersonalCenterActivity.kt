@@ -10,7 +10,7 @@ import app.community.UserViewModel
 import app.community.inspiration.personal.PersonalViewModel
 import app.databinding.AbstractFrameBinding
 import javax.inject.Inject
-import k.r.a.c.y.a.i
+import dagger.android.AndroidInjection
 import photo.collage.cn.R
 
 class PersonalCenterActivity : AppCompatActivity() {
@@ -25,7 +25,7 @@ class PersonalCenterActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        i.a2(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_community_personal_center)
