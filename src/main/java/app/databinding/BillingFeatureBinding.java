@@ -28,7 +28,6 @@ import billing.popup.BillingActivityPurchaseCallback;
 import billing.popup.BillingFeaturePageCallback;
 import app.lucky.ui.click.IndexedClickListener;
 import kotlin.Pair;
-import kotlin.collections.EmptyMap;
 
 import java.util.Map;
 
@@ -280,7 +279,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
 
         if (BillingFeaturePageJavaLangObjectNull2) {
 
-            Map params = EmptyMap.INSTANCE;
+            Map params = kotlin.collections.MapsKt.emptyMap();
             BillingItem.BindingHelpers.logEvent("Glitch_Recommendation_Free_Trial_Click", params);
             Pair[] pairs = new Pair[1];
             String entrance = Page2.getArgs().entrance;

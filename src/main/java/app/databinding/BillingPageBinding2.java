@@ -253,7 +253,7 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
                         String feature = launchEntrance.params.get("Feature");
                         Collections.singletonMap("Feature", feature == null ? "" : feature);
                     }
-                    kotlin.collections.EmptyMap emptyParams = kotlin.collections.EmptyMap.INSTANCE;
+                    java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                     BillingItem.BindingHelpers.logEvent("pro_page_year_click", emptyParams);
                     BillingItem.BindingHelpers.logEvent("pro_page_click_firstopen_2", emptyParams);
                 }

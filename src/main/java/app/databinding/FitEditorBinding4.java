@@ -129,7 +129,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
                     // Fill sets loading to false and ratio sets it to true. Through the observed
                     // LiveData this swaps which list is visible and which title is selected.
                     fragment.getViewModel().loading.setValue(Boolean.FALSE);
-                    FlurryAgent.logEvent("fit_fill_button_click", kotlin.collections.EmptyMap.INSTANCE);
+                    FlurryAgent.logEvent("fit_fill_button_click", kotlin.collections.MapsKt.emptyMap());
                     FlurryEventRecordStatus flurryEventRecordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
                 }
                 break;
@@ -137,7 +137,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
                 fragment = this.fitFragment;
                 if (fragment != null) {
                     fragment.getViewModel().loading.setValue(Boolean.TRUE);
-                    FlurryAgent.logEvent("fit_ratio_button_click", kotlin.collections.EmptyMap.INSTANCE);
+                    FlurryAgent.logEvent("fit_ratio_button_click", kotlin.collections.MapsKt.emptyMap());
                     FlurryEventRecordStatus flurryEventRecordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
                 }
                 break;

@@ -388,7 +388,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                             // A missing Feature parameter becomes an empty string.
                             Collections.singletonMap("Feature", feature == null ? "" : feature);
                         }
-                        kotlin.collections.EmptyMap emptyParams = kotlin.collections.EmptyMap.INSTANCE;
+                        java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                         BillingHelper.Companion.logEvent("pro_page_year_click", emptyParams);
                         BillingHelper.Companion.logEvent("pro_page_click_firstopen_1", emptyParams);
                     }

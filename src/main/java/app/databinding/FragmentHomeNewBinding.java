@@ -255,7 +255,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
                 final boolean presenterJavaLangObjectNull = presenterProcessHomeEntry != null;
 
                 if (presenterJavaLangObjectNull) {
-                    kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.INSTANCE;
+                    java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
                     app.core.common.ext.CommonExt.trackEvent("edit_button_click", emptyMap);
                     PhotoPickActivity.Companion companion = PhotoPickActivity.Companion;
                     FragmentActivity activity = presenterProcessHomeEntry.getActivity();

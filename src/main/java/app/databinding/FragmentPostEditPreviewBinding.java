@@ -231,7 +231,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
         if (fragmentJavaLangObjectNull_2) {
           // analytics parameters; the map is not used further
           Collections.singletonMap("from", fragment_2.flurryData.source);
-          EventTracker.Companion.logEvent("edit_save_click", kotlin.collections.EmptyMap.INSTANCE);
+          EventTracker.Companion.logEvent("edit_save_click", kotlin.collections.MapsKt.emptyMap());
           SavePhotoActivity.Companion companion = SavePhotoActivity.Companion;
           FragmentActivity activity = fragment_2.requireActivity();
           companion.start(activity, fragment_2.getActivityViewModel().getCurrentBitmapInfo().getSaveBitmap(), "pic", "home edit");

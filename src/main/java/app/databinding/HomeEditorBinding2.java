@@ -22,7 +22,6 @@ import com.flurry.android.FlurryEventRecordStatus;
 import app.billing.binding.BillingItem;
 import app.edit.menu.EditViewModel;
 import app.lucky.ui.click.IndexedClickListener;
-import kotlin.collections.EmptyMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -270,7 +269,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     private void onItemClick_2(int pos, View view) {
         BaseEditorFragment fragment = this.fragment;
         if (fragment != null) {
-            FlurryAgent.logEvent("undo_button_click", (Map) EmptyMap.INSTANCE);
+            FlurryAgent.logEvent("undo_button_click", (Map) kotlin.collections.MapsKt.emptyMap());
             FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
             EditViewModel viewModel = fragment.getEditViewModel();
             // This reads the fragment's view model, not the bound item. The disabled look and this
@@ -294,7 +293,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     private void onItemClick_3(int pos, View view) {
         BaseEditorFragment fragment = this.fragment;
         if (fragment != null) {
-            FlurryAgent.logEvent("redo_button_click", (Map) EmptyMap.INSTANCE);
+            FlurryAgent.logEvent("redo_button_click", (Map) kotlin.collections.MapsKt.emptyMap());
             FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
             EditViewModel viewModel = fragment.getEditViewModel();
             // Same rules as undo: a null value throws, false does nothing, and true steps the

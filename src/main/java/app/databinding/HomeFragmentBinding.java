@@ -202,7 +202,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                         // Records that the add button has been tapped at least once.
                         DialogPrefs.putBoolean2("pref_key_home_has_add_button_click", true);
                         Collections.singletonMap("from", "plus");
-                        BillingItem.Companion.trackEvent("homepage_click", kotlin.collections.EmptyMap.INSTANCE);
+                        BillingItem.Companion.trackEvent("homepage_click", kotlin.collections.MapsKt.emptyMap());
                     }
                     return;
                 }
@@ -226,7 +226,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                 {
                     fragment = mFragment;
                     if (fragment != null) {
-                        kotlin.collections.EmptyMap emptyParams = kotlin.collections.EmptyMap.INSTANCE;
+                        java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                         BillingItem.Companion.trackEvent("homepage_click", emptyParams);
                         BillingItem.Companion.trackEvent("home_edit_click", emptyParams);
                         BillingItem.Companion.logEvent("edit_button_click", emptyParams);
@@ -246,7 +246,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                 {
                     fragment = mFragment;
                     if (fragment != null) {
-                        kotlin.collections.EmptyMap emptyParams = kotlin.collections.EmptyMap.INSTANCE;
+                        java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                         BillingItem.Companion.trackEvent("homepage_click", emptyParams);
                         BillingItem.Companion.logEvent("collage_button_click", emptyParams);
                         PhotoPickActivity.Companion companion = PhotoPickActivity.companion;
@@ -263,7 +263,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                 {
                     fragment = mFragment;
                     if (fragment != null) {
-                        kotlin.collections.EmptyMap emptyParams = kotlin.collections.EmptyMap.INSTANCE;
+                        java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                         BillingItem.Companion.trackEvent("homepage_click", emptyParams);
                         BillingItem.Companion.trackEvent("home_camera_click", emptyParams);
                         Collections.singletonMap("button", "camera");

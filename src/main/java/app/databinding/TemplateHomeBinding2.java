@@ -214,7 +214,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                             }
                             // Bounds the captured bitmap before it is handed to the save screen.
                             Bitmap bitmap = BitmapLimits.limit(b);
-                            BindingHelpers.trackEvent("template_save_click", kotlin.collections.EmptyMap.INSTANCE);
+                            BindingHelpers.trackEvent("template_save_click", kotlin.collections.MapsKt.emptyMap());
                             Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("from", "template"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                             SavePhotoActivity.Launcher launcher2 = SavePhotoActivity.Companion;
                             FragmentActivity activity = templateFragment.getActivity();

@@ -50,7 +50,7 @@ public final class BillingFeaturePageCallback extends Lambda implements Function
         // Success events are logged at once, even while the mask update is still pending.
         if (it) {
             String eventName = "Glitch_Recommendation_Join_Pro_Successfully";
-            kotlin.collections.EmptyMap params = kotlin.collections.EmptyMap.INSTANCE;
+            java.util.Map params = kotlin.collections.MapsKt.emptyMap();
             BillingItem.BindingHelpers.logEvent(eventName, params);
             BillingItem.BindingHelpers.trackEvent("pro_recommendation_page_join_pro_successfully", params);
             BillingItem.BindingHelpers.trackEvent("total_join_pro_successfully", params);

@@ -85,7 +85,7 @@ public final class BillingPagePurchaseCallback extends Lambda implements Functio
                 }
 
                 kotlin.text.StringsKt.contains(page.getViewModel().entrance, "glitch", true);
-                kotlin.collections.EmptyMap eventParams = kotlin.collections.EmptyMap.INSTANCE;
+                java.util.Map eventParams = kotlin.collections.MapsKt.emptyMap();
                 // These three events fire on every success, whether or not the dialog was shown.
                 BillingItem.BindingHelpers.trackEvent("pro_page_join_pro_successfully", eventParams);
                 BillingItem.BindingHelpers.trackEvent("total_join_pro_successfully", eventParams);

@@ -9,7 +9,6 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.collections.AbstractMap;
-import kotlin.collections.EmptyMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
@@ -228,6 +227,6 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
     }
 
     @NotNull
-    public static final JsonObject2 EMPTY = new JsonObject2((Map)EmptyMap.INSTANCE);
+    public static final JsonObject2 EMPTY = new JsonObject2((Map)kotlin.collections.MapsKt.emptyMap());
     public static final JsonObject2 Companion = null;
 }

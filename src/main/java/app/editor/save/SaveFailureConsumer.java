@@ -6,7 +6,6 @@ import com.flurry.android.FlurryEventRecordStatus;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.functions.Consumer;
-import kotlin.collections.EmptyMap;
 
 /**
  * Handles a failed save by setting status 2 and logging pic_save_fail. The error itself is not
@@ -22,7 +21,7 @@ public final class SaveFailureConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         this.action.fragment.getSaveViewModel().saveStatus.setValue(2);
-        EmptyMap eventParms = EmptyMap.INSTANCE;
+        java.util.Map eventParms = kotlin.collections.MapsKt.emptyMap();
         // Logged to Flurry and Umeng under one name, matching pic_save_succeed on the success
         // side.
         FlurryAgent.logEvent("pic_save_fail", eventParms);

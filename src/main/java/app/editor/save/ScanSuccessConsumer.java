@@ -14,7 +14,6 @@ import java.io.File;
 
 import app.template.editstate.SaveBitmapViewModel;
 import io.reactivex.functions.Consumer;
-import kotlin.collections.EmptyMap;
 
 /**
  * Handles a completed save: has the file indexed, records it in the edit view model, marks success
@@ -46,7 +45,7 @@ public final class ScanSuccessConsumer<T> implements Consumer {
         editViewModel.savedState.set("SAVED_FILE_KEY", file != null ? file.getAbsolutePath() : null);
         // 1 is the success status; the failure path sets 2.
         this.action.fragment.getSaveViewModel().saveStatus.setValue(1);
-        EmptyMap eventParms = EmptyMap.INSTANCE;
+        java.util.Map eventParms = kotlin.collections.MapsKt.emptyMap();
         // The same event name goes to both Flurry and Umeng with no parameters; keep the two in
         // step.
         FlurryAgent.logEvent("pic_save_succeed", eventParms);
