@@ -59,11 +59,11 @@ object DiversionReporter {
                     }
                     // Any 200 response counts as success, even when the body is missing or is not
                     // valid JSON.
-                    return@r0 true
+                    return@runBlocking true
                 }
             } catch (ignored: IOException) {
             }
-            return@r0 false
+            return@runBlocking false
         }
         // Only success is persisted, so a failed or non-200 attempt is retried on the next call.
         if (success) {
