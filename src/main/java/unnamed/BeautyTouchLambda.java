@@ -33,7 +33,7 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
       switch(this.$kind) {
       case 0:
          if((MotionEvent)arg == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
             ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage;
@@ -50,7 +50,7 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
       case 1:
          // Kind 1 passes previewBitmap through even when it is null.
          if((MotionEvent)arg == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
             ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().previewBitmap.getValue());

@@ -36,7 +36,7 @@ public final class BitmapPairLambda2 extends Lambda implements Function1 {
       case 0:
          bitmap = (Bitmap)arg;
          if(bitmap == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
             ((ObjectRef)this.$firstRef).element = bitmap;
@@ -52,7 +52,7 @@ public final class BitmapPairLambda2 extends Lambda implements Function1 {
       case 1:
          bitmap = (Bitmap)arg;
          if(bitmap == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
             ((ObjectRef)this.$firstRef).element = bitmap;

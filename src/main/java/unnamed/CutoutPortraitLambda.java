@@ -43,7 +43,7 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
       case 0:
          // A null view ends in throw null, a NullPointerException, before anything is hidden.
          if((View)arg == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
          } else {
             previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).portraitPreviewStub;
@@ -70,7 +70,7 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
          }
       case 1:
          if((View)arg == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
          } else {
             previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).portraitPreviewStub;

@@ -28,20 +28,20 @@ public final class ImageFileFilter implements FilenameFilter {
 		case 0:
 			// A null directory or name throws before any test.
 			if(file == null) {
-				Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+				Intrinsics.checkNotNullParameter(null, "<anonymous parameter 0>");
 				throw null;
 			} else if(name == null) {
-				Intrinsics.throwParameterIsNullException("name");
+				Intrinsics.checkNotNullParameter(null, "name");
 				throw null;
 			} else {
 				return StringsKt.contains(name, ".png", false);
 			}
 		case 1:
 			if(file == null) {
-				Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+				Intrinsics.checkNotNullParameter(null, "<anonymous parameter 0>");
 				throw null;
 			} else if(name == null) {
-				Intrinsics.throwParameterIsNullException("name");
+				Intrinsics.checkNotNullParameter(null, "name");
 				throw null;
 			} else {
 				return StringsKt.contains(name, ".tmp", false);

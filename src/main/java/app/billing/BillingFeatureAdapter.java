@@ -55,7 +55,7 @@ public final class BillingFeatureAdapter extends BaseItemBinder {
     public BillingFeatureAdapter(@NotNull BillingFeatureData feature) {
         super();
         if (feature == null){
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;}
         this.feature = feature;
     }

@@ -283,7 +283,7 @@ public final class BillingRepository {
     @NotNull
     public final String getPriceForSku(@NotNull String sku) {
         if (sku == null) {
-            Intrinsics.throwParameterIsNullException("sku");
+            Intrinsics.checkNotNullParameter(null, "sku");
             throw null;
         }
 
@@ -361,7 +361,7 @@ public final class BillingRepository {
      */
     public final void launchBillingFlow(@NotNull Activity activity,@NotNull String sku,@NotNull LifecycleOwner lifecycleOwner, @NotNull Function1<? super PurchaseResult, Unit> onCompleted) {
         if (sku == null) {
-            Intrinsics.throwParameterIsNullException("sku");
+            Intrinsics.checkNotNullParameter(null, "sku");
             throw null;
         }
 
@@ -377,19 +377,19 @@ public final class BillingRepository {
      */
     public final void launchBillingFlowWithCallback(@NotNull Activity activity,@NotNull String sku,@NotNull LifecycleOwner lifecycleOwner, @NotNull Function1 onCompleted) {
         if (activity == null) {
-            Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
         if (sku == null) {
-            Intrinsics.throwParameterIsNullException("sku");
+            Intrinsics.checkNotNullParameter(null, "sku");
             throw null;
         }
         if (lifecycleOwner == null) {
-            Intrinsics.throwParameterIsNullException("lifecycleOwner");
+            Intrinsics.checkNotNullParameter(null, "lifecycleOwner");
             throw null;
         }
         if (onCompleted == null) {
-            Intrinsics.throwParameterIsNullException("onCompleted");
+            Intrinsics.checkNotNullParameter(null, "onCompleted");
             throw null;
         }
 

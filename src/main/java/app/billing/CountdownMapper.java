@@ -18,7 +18,7 @@ public final class CountdownMapper<T, R> implements Function<T, R> {
             // Tick 0 gives 3 and tick 3 gives 0. Ticks above 3 would give negative values.
             return Long.valueOf(3 - l.longValue());
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

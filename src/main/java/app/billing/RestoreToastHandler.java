@@ -23,7 +23,7 @@ public final class RestoreToastHandler extends Lambda implements Function1<Billi
   }
 
   @Override public Unit invoke(BillingRepository.PurchaseResult result) {
-    if (result == null) Intrinsics.throwParameterIsNullException("it");
+    if (result == null) Intrinsics.checkNotNullParameter(null, "it");
     // This switches on ordinal(), so reordering the PurchaseResult constants changes which message
     // each result shows.
     switch (result.ordinal()) {

@@ -22,7 +22,7 @@ public final class BitmapCallbackTarget extends CustomTarget {
     public void onResourceReady(@org.jetbrains.annotations.NotNull Object resource, @Nullable Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         if (bitmap == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("resource");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "resource");
             throw null;
         }
         this.callback.invoke(bitmap);

@@ -24,7 +24,7 @@ public final class BitmapLoadTarget extends CustomTarget {
         if (bitmap != null) {
             this.callback.invoke(bitmap);
         } else {
-            Intrinsics.throwParameterIsNullException("resource");
+            Intrinsics.checkNotNullParameter(null, "resource");
             throw null;
         }
     }

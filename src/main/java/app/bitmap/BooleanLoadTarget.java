@@ -24,7 +24,7 @@ public final class BooleanLoadTarget extends CustomTarget {
         if (((Bitmap) obj) != null) {
             this.callback.invoke(true);
         } else {
-            Intrinsics.throwParameterIsNullException("resource");
+            Intrinsics.checkNotNullParameter(null, "resource");
             throw null;
         }
     }

@@ -29,11 +29,11 @@ public final class GlideUtils {
      */
     public static final void loadBitmap(@NotNull Context context, @NotNull String path, @NotNull kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback) {
         if (context == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (path == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         // context must be an Activity; any other Context makes this cast throw ClassCastException.
@@ -51,7 +51,7 @@ public final class GlideUtils {
                 public void onResourceReady(@NotNull Object resource, @Nullable Transition transition) {
                     Bitmap bm = (Bitmap) resource;
                     if (bm == null) {
-                        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("resource");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "resource");
                         throw null;
                     }
                     callback.invoke(bm);
@@ -69,11 +69,11 @@ public final class GlideUtils {
      */
     public static final void preloadUserPostPicture(@NotNull Context context, @NotNull UserPost userPost) {
         if (context == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (userPost == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("userPost");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "userPost");
             throw null;
         }
         Log.d("GlideUtils", "preloadUserPostPicture: " + userPost);

@@ -16,11 +16,11 @@ public final class LastModifiedComparator<T> implements Comparator {
         File file = (File) obj;
         File file2 = (File) obj2;
         if (file == null) {
-            Intrinsics.throwParameterIsNullException("a");
+            Intrinsics.checkNotNullParameter(null, "a");
             throw null;
         }
         if (file2 == null) {
-            Intrinsics.throwParameterIsNullException("b");
+            Intrinsics.checkNotNullParameter(null, "b");
             throw null;
         }
         long lastModified = file.lastModified();

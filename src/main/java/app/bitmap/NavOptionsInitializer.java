@@ -20,7 +20,7 @@ public final class NavOptionsInitializer extends Lambda implements Function1 {
             navOptionsBuilder.anim(SlideAnimBuilder.instance);
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 

@@ -39,7 +39,7 @@ public final class NavigationUtils {
 
     public static final void navigateUp2(@NotNull Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("$this$navigateUp");
+            Intrinsics.checkNotNullParameter(null, "$this$navigateUp");
             throw null;
         }
         // Both exceptions are logged and swallowed; IllegalStateException covers a fragment with
@@ -63,7 +63,7 @@ public final class NavigationUtils {
         Bundle bundle2 = (i2 & 2) != 0 ? null : bundle;
         navOptions = (i2 & 4) != 0 ? null : navOptions;
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("$this$routeToEditor");
+            Intrinsics.checkNotNullParameter(null, "$this$routeToEditor");
             throw null;
         }
         try {

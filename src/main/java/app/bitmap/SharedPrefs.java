@@ -21,7 +21,7 @@ public final class SharedPrefs {
         }
 
         if (defaultValue == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("defaultValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "defaultValue");
             throw null;
         } else {
             String value = thiz.getPreferences().getString(key, defaultValue);
@@ -31,7 +31,7 @@ public final class SharedPrefs {
 
     public final void putString2(@NotNull String key, @NotNull String value) {
         if (value == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("value");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         } else {
             // apply updates memory at once and writes to disk in the background.

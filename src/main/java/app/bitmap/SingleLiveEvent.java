@@ -19,7 +19,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void observe(@NotNull LifecycleOwner owner, @NotNull final Observer<? super T> observer) {
         if (owner == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("owner");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "owner");
             throw null;
         }
 

@@ -25,7 +25,7 @@ public final class SlideAnimBuilder extends Lambda implements Function1 {
             animBuilder.setPopExit(R.anim.translate_right_out);
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 

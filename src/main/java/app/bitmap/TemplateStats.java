@@ -60,7 +60,7 @@ public final class TemplateStats {
     @NotNull
     public static final String getFirstUseTag(@NotNull TemplateInfo templateInfo, @NotNull TemplateGroupInfo templateGroupInfo) {
         if (templateInfo == null) {
-            Intrinsics.throwParameterIsNullException("templateInfo");
+            Intrinsics.checkNotNullParameter(null, "templateInfo");
             throw null;
         }
         // The key joins element name and group text with no separator.

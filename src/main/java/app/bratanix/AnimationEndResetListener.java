@@ -23,7 +23,7 @@ public final class AnimationEndResetListener implements Animation.AnimationListe
             // Only the end resets the flag, so the flag stays set while the animation runs.
             this.callback.outer.isCapturing = false;
         } else {
-            Intrinsics.throwParameterIsNullException("animation");
+            Intrinsics.checkNotNullParameter(null, "animation");
             throw null;
         }
     }
@@ -31,7 +31,7 @@ public final class AnimationEndResetListener implements Animation.AnimationListe
     @Override
     public void onAnimationRepeat(@NotNull Animation animation) {
         if (animation == null) {
-            Intrinsics.throwParameterIsNullException("animation");
+            Intrinsics.checkNotNullParameter(null, "animation");
             throw null;
         }
     }
@@ -39,7 +39,7 @@ public final class AnimationEndResetListener implements Animation.AnimationListe
     @Override
     public void onAnimationStart(@NotNull Animation animation) {
         if (animation == null) {
-            Intrinsics.throwParameterIsNullException("animation");
+            Intrinsics.checkNotNullParameter(null, "animation");
             throw null;
         }
     }

@@ -25,7 +25,7 @@ public final class BackgroundPlayerStartAction extends Lambda implements Functio
             mediaPlayer.start();
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 

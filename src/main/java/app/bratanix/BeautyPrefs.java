@@ -42,7 +42,7 @@ public final class BeautyPrefs {
             }
             return decodeInt;
         }
-        Intrinsics.throwParameterIsNullException("beautyType");
+        Intrinsics.checkNotNullParameter(null, "beautyType");
         throw null;
     }
 

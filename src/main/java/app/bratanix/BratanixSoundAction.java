@@ -32,7 +32,7 @@ public final class BratanixSoundAction extends Lambda implements Function1 {
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 

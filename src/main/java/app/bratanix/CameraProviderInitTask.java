@@ -38,7 +38,7 @@ public final class CameraProviderInitTask extends SuspendLambda implements Funct
             cameraProviderInitTask.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) cameraProviderInitTask;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

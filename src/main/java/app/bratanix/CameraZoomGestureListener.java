@@ -24,10 +24,10 @@ public final class CameraZoomGestureListener extends ScaleTransformer {
     @Override
     public void applyMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else if (matrix == null) {
-            Intrinsics.throwParameterIsNullException("matrix");
+            Intrinsics.checkNotNullParameter(null, "matrix");
             throw null;
         } else if (touchEvent != null) {
             // The larger of the two axis scales drives zoom, so an uneven pinch still counts.
@@ -49,7 +49,7 @@ public final class CameraZoomGestureListener extends ScaleTransformer {
             // current scale.
             this.$fragment.scale = max;
         } else {
-            Intrinsics.throwParameterIsNullException("touchEvent");
+            Intrinsics.checkNotNullParameter(null, "touchEvent");
             throw null;
         }
     }
@@ -60,13 +60,13 @@ public final class CameraZoomGestureListener extends ScaleTransformer {
     @Override
     public void applyFinalMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else if (matrix == null) {
-            Intrinsics.throwParameterIsNullException("matrix");
+            Intrinsics.checkNotNullParameter(null, "matrix");
             throw null;
         } else if (touchEvent == null) {
-            Intrinsics.throwParameterIsNullException("touchEvent");
+            Intrinsics.checkNotNullParameter(null, "touchEvent");
             throw null;
         }
     }

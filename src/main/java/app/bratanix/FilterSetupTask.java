@@ -31,7 +31,7 @@ public final class FilterSetupTask extends SuspendLambda implements Function2 {
             filterSetupTask.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) filterSetupTask;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

@@ -26,7 +26,7 @@ public final class FreezeFrameAnimatorListener extends AnimatorListenerAdapter {
             this.$frameView.frozen = false;
             return;
         }
-        Intrinsics.throwParameterIsNullException("animation");
+        Intrinsics.checkNotNullParameter(null, "animation");
         throw null;
     }
 
@@ -35,7 +35,7 @@ public final class FreezeFrameAnimatorListener extends AnimatorListenerAdapter {
         if (animator != null) {
             this.$frameView.frozen = true;
         } else {
-            Intrinsics.throwParameterIsNullException("animation");
+            Intrinsics.checkNotNullParameter(null, "animation");
             throw null;
         }
     }

@@ -34,7 +34,7 @@ public final class MediaPlayerLifecycleAction extends Lambda implements Function
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 

@@ -25,7 +25,7 @@ public final class MediaPlayerStartAction extends Lambda implements Function1 {
             mediaPlayer.start();
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 

@@ -33,7 +33,7 @@ public final class ScrollToPositionTask extends SuspendLambda implements Functio
             scrollToPositionTask.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) scrollToPositionTask;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

@@ -44,7 +44,7 @@ public final class ThumbnailLoadRunnable implements Runnable {
             @NotNull
             public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
                 if (continuation == null) {
-                    Intrinsics.throwParameterIsNullException("completion");
+                    Intrinsics.checkNotNullParameter(null, "completion");
                     throw null;
                 }
                 LoadThumbnailTask loadThumbnailTask = new LoadThumbnailTask(continuation);

@@ -26,7 +26,7 @@ public final class CollageAreaManager implements CollageLayout {
     @Override
     public void setBounds(@NotNull RectF bounds) {
         if (bounds == null) {
-            Intrinsics.throwParameterIsNullException("bounds");
+            Intrinsics.checkNotNullParameter(null, "bounds");
             throw null;
         } else {
             PointF leftTop = new PointF(bounds.left, bounds.top);
@@ -56,7 +56,7 @@ public final class CollageAreaManager implements CollageLayout {
                 for (int count = cell.originPoints.size(); index < count; ++index) {
                     PointF value = cell.originPoints.get(index);
                     if (value == null) {
-                        Intrinsics.throwParameterIsNullException("pointF");
+                        Intrinsics.checkNotNullParameter(null, "pointF");
                         throw null;
                     }
 
@@ -150,7 +150,7 @@ public final class CollageAreaManager implements CollageLayout {
 
     public CollageAreaManager(@NotNull List<CollageTemplateShape> shapes) {
         if (shapes == null) {
-            Intrinsics.throwParameterIsNullException("shapes");
+            Intrinsics.checkNotNullParameter(null, "shapes");
             throw null;
         } else {
             this.areas = new ArrayList<>();

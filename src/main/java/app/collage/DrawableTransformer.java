@@ -239,7 +239,7 @@ public final class DrawableTransformer {
 
     public final void setArea(@NotNull ShapePath area) {
         if (area == null) {
-            Intrinsics.throwParameterIsNullException("area");
+            Intrinsics.checkNotNullParameter(null, "area");
             throw null;
         } else {
             this.area = area;
@@ -248,7 +248,7 @@ public final class DrawableTransformer {
 
     public final void setDrawable(@NotNull Drawable value) {
         if (value == null) {
-            Intrinsics.throwParameterIsNullException("drawable");
+            Intrinsics.checkNotNullParameter(null, "drawable");
             throw null;
         } else {
             this.drawable = value;
@@ -277,10 +277,10 @@ public final class DrawableTransformer {
      */
     public DrawableTransformer(@NotNull Drawable drawable, @NotNull ShapePath area, @NotNull Matrix matrix) {
         if (drawable == null) {
-            Intrinsics.throwParameterIsNullException("drawable");
+            Intrinsics.checkNotNullParameter(null, "drawable");
             throw null;
         } else if (area == null) {
-            Intrinsics.throwParameterIsNullException("area");
+            Intrinsics.checkNotNullParameter(null, "area");
             throw null;
         } else {
             this.drawable = drawable;

@@ -137,14 +137,14 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
             }
             return z;
         }
-        Intrinsics.throwParameterIsNullException("effectsGift");
+        Intrinsics.checkNotNullParameter(null, "effectsGift");
         throw null;
     }
     
     @Override
     public void add(@NotNull PreviewableGift previewableGift) {
         if (previewableGift == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         if ((previewableGift instanceof BlurInfo)) {
@@ -187,7 +187,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
             }
             return !z;
         }
-        Intrinsics.throwParameterIsNullException("effectsGift");
+        Intrinsics.checkNotNullParameter(null, "effectsGift");
         throw null;
     }
     
@@ -198,11 +198,11 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
     @Override
     public ElementData buildAdvancedSticker(JsonObject2 jsonObject2, String str) {
         if (jsonObject2 == null) {
-            Intrinsics.throwParameterIsNullException("configMap");
+            Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
         }
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         String string = jsonObject2.getString("Name");

@@ -250,7 +250,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
     @Override
     public boolean contains2(@NotNull PreviewableGift t) {
         if (t == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         } else if (!(t instanceof BrataNixInfo)) {
             return false;
@@ -265,7 +265,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
     @Override
     public void add(@NotNull PreviewableGift t) {
         if (t == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         } else {
             if (t instanceof BrataNixInfo) {
@@ -318,7 +318,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
     @Override
     public boolean remove(@NotNull PreviewableGift t) {
         if (t == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         } else {
             if (!(t instanceof BrataNixInfo)) {
@@ -342,10 +342,10 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
     @Override
     public ElementData createProduct(@NotNull JsonObject2 configMap, @NotNull String type) {
         if (configMap == null) {
-            Intrinsics.throwParameterIsNullException("configMap");
+            Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
         } else if (type == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         } else {
             ElementData productInfo = null;

@@ -72,7 +72,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     public boolean contains2(@NotNull PreviewableGift effectsGift) {
         // A null gift never returns normally.
         if (effectsGift == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         if (!(effectsGift instanceof FontInfo)) {
@@ -88,7 +88,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     @Override
     public void add(@NotNull PreviewableGift effectsGift) {
         if (effectsGift == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         if (effectsGift instanceof FontInfo) {
@@ -108,7 +108,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     @Override
     public boolean isAccessible(@NotNull PreviewableGift effectsGift) {
         if (effectsGift == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         // Non-fonts are never accessible. Fonts missing from the reward map stay accessible.
@@ -150,11 +150,11 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     @Override
     public ElementData createProduct(JsonObject2 configMap, String elementType) {
         if (configMap == null) {
-            Intrinsics.throwParameterIsNullException("configMap");
+            Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
         }
         if (elementType == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         final String name = configMap.getString("Name");

@@ -99,7 +99,7 @@ public final class GlitchEffectManager extends BaseDataManager implements GiftPo
     @Override
     public boolean contains2(@NotNull PreviewableGift t) {
         if (t == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         } else if (!(t instanceof GlitchInfo)) {
             return false;
@@ -116,7 +116,7 @@ public final class GlitchEffectManager extends BaseDataManager implements GiftPo
     @Override
     public void add(@NotNull PreviewableGift t) {
         if (t == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         if (t instanceof GlitchInfo) {
@@ -131,7 +131,7 @@ public final class GlitchEffectManager extends BaseDataManager implements GiftPo
     @Override
     public boolean isAvailable(@NotNull ElementData elementData) {
         if (elementData == null) {
-            Intrinsics.throwParameterIsNullException("elementData");
+            Intrinsics.checkNotNullParameter(null, "elementData");
             throw null;
         }
         // While billing is still loading, nothing is offered. A null loading state counts as not
@@ -172,7 +172,7 @@ public final class GlitchEffectManager extends BaseDataManager implements GiftPo
     @Override
     public boolean isFree(@NotNull ElementData elementData) {
         if (elementData == null) {
-            Intrinsics.throwParameterIsNullException("elementData");
+            Intrinsics.checkNotNullParameter(null, "elementData");
             throw null;
         }
         // Names missing from the pro unlock map count as not free.
@@ -187,7 +187,7 @@ public final class GlitchEffectManager extends BaseDataManager implements GiftPo
     @Override
     public boolean remove(@NotNull PreviewableGift t) {
         if (t == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         } else if (!(t instanceof GlitchInfo)) {
             return true;
@@ -210,10 +210,10 @@ public final class GlitchEffectManager extends BaseDataManager implements GiftPo
     @Nullable
     public ElementData createProduct(@NotNull JsonObject2 configMap, @NotNull String type) {
         if (configMap == null) {
-            Intrinsics.throwParameterIsNullException("configMap");
+            Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
         } else if (type == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         } else {
             ElementData productInfo = null;

@@ -63,7 +63,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     @Override
     public boolean contains2(@NotNull PreviewableGift previewableGift) {
         if (previewableGift == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         boolean z = true;
@@ -82,7 +82,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     @Override
     public void add(@NotNull PreviewableGift previewableGift) {
         if (previewableGift == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         // Other gift types are ignored silently.
@@ -104,7 +104,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
             BillingRepository billingRepository = BillingRepository.INSTANCE;
             return Intrinsics.areEqual((Boolean) BillingRepository.getInstance().loadingState.getValue(), Boolean.TRUE) ? false : ((List) availableStickers.getValue()).contains(elementData);
         }
-        Intrinsics.throwParameterIsNullException("elementData");
+        Intrinsics.checkNotNullParameter(null, "elementData");
         throw null;
     }
     
@@ -146,7 +146,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
             }
             return !z;
         }
-        Intrinsics.throwParameterIsNullException("effectsGift");
+        Intrinsics.checkNotNullParameter(null, "effectsGift");
         throw null;
     }
     
@@ -155,11 +155,11 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     public ElementData buildAdvancedSticker(@NotNull JsonObject2 jsonObject2, @NotNull String str) {
         ElementData elementData = null;
         if (jsonObject2 == null) {
-            Intrinsics.throwParameterIsNullException("configMap");
+            Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
         }
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         // The hash check only narrows the choice; equals decides. Any type other than "Sticker" or

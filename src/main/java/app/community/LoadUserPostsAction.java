@@ -23,7 +23,7 @@ public final class LoadUserPostsAction extends SuspendLambda implements Function
     @Override
     public final Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
 

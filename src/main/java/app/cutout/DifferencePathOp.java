@@ -11,7 +11,7 @@ public final class DifferencePathOp extends PathOperation {
     public DifferencePathOp(@NotNull Path path) {
         super(path, null);
         if (path == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
     }

@@ -25,7 +25,7 @@ public final class FillPathMapper<T, R> implements Function<T, R> {
             this.task.viewModel.paint.getFillPath(path, path2);
             return path2;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

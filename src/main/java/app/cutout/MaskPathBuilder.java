@@ -72,13 +72,13 @@ public final class MaskPathBuilder<T, R> implements Function<T, R> {
                     }
                     return path;
                 }
-                Intrinsics.throwParameterIsNullException("bitmap");
+                Intrinsics.checkNotNullParameter(null, "bitmap");
                 throw null;
             }
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

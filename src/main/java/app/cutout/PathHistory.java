@@ -135,11 +135,11 @@ public final class PathHistory {
      */
     public final void previewTransform(@NotNull Path sourcePath, @NotNull Matrix matrix) {
         if (sourcePath == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         if (matrix == null) {
-            Intrinsics.throwParameterIsNullException("matrix");
+            Intrinsics.checkNotNullParameter(null, "matrix");
             throw null;
         }
 

@@ -61,7 +61,7 @@ public final class PathPointsMapper<T, R> implements Function<T, R> {
             }
             return fArr2;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

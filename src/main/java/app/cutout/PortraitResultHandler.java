@@ -29,7 +29,7 @@ public final class PortraitResultHandler extends Lambda implements kotlin.jvm.fu
         Bitmap result = (Bitmap) resultArg;
         boolean isNoHuman = (Boolean) noHumanArg;
         if (result == null) {
-            Intrinsics.throwParameterIsNullException("result");
+            Intrinsics.checkNotNullParameter(null, "result");
             throw null;
         }
 

@@ -15,7 +15,7 @@ public final class RectClipOp extends PathOperation {
     public RectClipOp(@NotNull Path path, @NotNull RectF rectF) {
         super(path, null);
         if (rectF == null) {
-            Intrinsics.throwParameterIsNullException("rectF");
+            Intrinsics.checkNotNullParameter(null, "rectF");
             throw null;
         }
 

@@ -21,7 +21,7 @@ public final class StringResultHandler extends Lambda implements Function1<Strin
     @Override
     public Unit invoke(String it) {
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 

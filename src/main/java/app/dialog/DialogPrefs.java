@@ -29,12 +29,12 @@ public final class DialogPrefs {
             String[] path = {"Survey"};
             return new JsonObject2(RemoteConfigs.getMap(Arrays.copyOf(path, path.length))).getJsonObject("ExitSurvey").getString(key);
         }
-        Intrinsics.throwParameterIsNullException("key");
+        Intrinsics.checkNotNullParameter(null, "key");
         throw null;
     }
     public final boolean getBoolean2(@NotNull String key, boolean def) {
         if (key == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.checkNotNullParameter(null, "key");
             throw null;
         }
         return getPrefs().getBoolean(key, def);
@@ -106,7 +106,7 @@ public final class DialogPrefs {
         // The key carries the version as a suffix, so each version records its own click.
         String clickedKey = AppHelpers.concatStrings("pref_key_has_click_exit_survey_url", version);
         if (clickedKey == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.checkNotNullParameter(null, "key");
             throw null;
         }
         if (!Intrinsics.areEqual(url, getPrefs().getString(clickedKey, ""))) {

@@ -22,7 +22,7 @@ public final class DownloadAnimListener implements Animator.AnimatorListener {
             // -1 marks that no progress start time is set.
             this.dialog.progressStartTime = -1L;
         } else {
-            Intrinsics.throwParameterIsNullException("animation");
+            Intrinsics.checkNotNullParameter(null, "animation");
             throw null;
         }
     }
@@ -32,7 +32,7 @@ public final class DownloadAnimListener implements Animator.AnimatorListener {
         if (animator != null) {
             this.dialog.showDownloadedState();
         } else {
-            Intrinsics.throwParameterIsNullException("animation");
+            Intrinsics.checkNotNullParameter(null, "animation");
             throw null;
         }
     }
@@ -40,7 +40,7 @@ public final class DownloadAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationRepeat(@NotNull Animator animator) {
         if (animator == null) {
-            Intrinsics.throwParameterIsNullException("animation");
+            Intrinsics.checkNotNullParameter(null, "animation");
             throw null;
         }
     }
@@ -48,7 +48,7 @@ public final class DownloadAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(@NotNull Animator animator) {
         if (animator == null) {
-            Intrinsics.throwParameterIsNullException("animation");
+            Intrinsics.checkNotNullParameter(null, "animation");
             throw null;
         }
     }

@@ -36,7 +36,7 @@ public final class BeforePictureLoader extends kotlin.jvm.internal.Lambda implem
             // the activity is destroyed.
             BitmapSetter callback = new BitmapSetter(this);
             if (beforePictureUri == null) {
-                kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
                 throw null;
             }
 

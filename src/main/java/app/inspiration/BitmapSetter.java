@@ -18,7 +18,7 @@ public final class BitmapSetter extends kotlin.jvm.internal.Lambda implements ko
     public Object invoke(Object p1) {
         Bitmap bitmap = (Bitmap) p1;
         if (bitmap == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("bitmap");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "bitmap");
             throw null;
         }
         this.loader.activity.getDataBinding().beforeImage.setImageBitmap(bitmap);

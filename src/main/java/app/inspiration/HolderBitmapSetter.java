@@ -21,7 +21,7 @@ public final class HolderBitmapSetter extends kotlin.jvm.internal.Lambda impleme
     public Object invoke(Object value) {
         Bitmap bitmap = (Bitmap) value;
         if (bitmap == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("bitmap");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "bitmap");
             throw null;
         }
         this.holder.activity.getDataBinding().pictureImage.setImageBitmap(bitmap);

@@ -25,7 +25,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView == null) {
-            Intrinsics.throwParameterIsNullException("recyclerView");
+            Intrinsics.checkNotNullParameter(null, "recyclerView");
         }
 
         super.onScrolled(recyclerView, dx, dy);
@@ -94,7 +94,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public EndlessScrollListener(@NotNull RecyclerView.LayoutManager layoutManager) {
         super();
         if (layoutManager == null) {
-            Intrinsics.throwParameterIsNullException("layoutManager");
+            Intrinsics.checkNotNullParameter(null, "layoutManager");
         }
 
         this.layoutManager = layoutManager;

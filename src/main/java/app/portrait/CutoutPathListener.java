@@ -28,7 +28,7 @@ public final class CutoutPathListener implements DragPathDetector.PathListener {
     @Override
     public void onPathStart(@NotNull Path path, @NotNull MotionEvent event) {
         if (path == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
         }
 
         Log.d("CutoutEditFragment", "onPathStart: " + path + "- " + event);
@@ -41,7 +41,7 @@ public final class CutoutPathListener implements DragPathDetector.PathListener {
     @Override
     public void onPathProgress(@NotNull Path path, @NotNull MotionEvent event) {
         if (path == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
 
         }
 
@@ -53,11 +53,11 @@ public final class CutoutPathListener implements DragPathDetector.PathListener {
     @Override
     public void onPathEnd(@NotNull Path path, @NotNull MotionEvent event) {
         if (path == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
         }
 
         if (event == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(null, "event");
         }
 
         Log.d("CutoutEditFragment", "onPathEnd: " + path + "- " + event);

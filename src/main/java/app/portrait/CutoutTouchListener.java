@@ -21,15 +21,15 @@ public final class CutoutTouchListener extends ScaleTransformer {
     @Override
     public void applyMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
         }
 
         if (matrix == null) {
-            Intrinsics.throwParameterIsNullException("matrix");
+            Intrinsics.checkNotNullParameter(null, "matrix");
         }
 
         if (touchEvent == null) {
-            Intrinsics.throwParameterIsNullException("touchEvent");
+            Intrinsics.checkNotNullParameter(null, "touchEvent");
         }
 
         PortraitCutOutFragment.updateMatrix(this.fragment, matrix);
@@ -38,15 +38,15 @@ public final class CutoutTouchListener extends ScaleTransformer {
     @Override
     public void applyFinalMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
         }
 
         if (matrix == null) {
-            Intrinsics.throwParameterIsNullException("matrix");
+            Intrinsics.checkNotNullParameter(null, "matrix");
         }
 
         if (touchEvent == null) {
-            Intrinsics.throwParameterIsNullException("touchEvent");
+            Intrinsics.checkNotNullParameter(null, "touchEvent");
         }
 
         PortraitCutOutFragment.updateMatrix(this.fragment, matrix);

@@ -26,7 +26,7 @@ public final class FailureCallback extends Lambda implements Function1 {
 
     public final void invoke(@NotNull String it) {
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
         }
 
         this.fragment.getViewModel().loading.setValue(Boolean.FALSE);

@@ -32,7 +32,7 @@ public final class SuccessCallback extends Lambda implements Function3 {
 
     public final void invoke(@NotNull Bitmap bitmap, long scanTime, boolean success) {
         if (bitmap == null) {
-            Intrinsics.throwParameterIsNullException("bitmap");
+            Intrinsics.checkNotNullParameter(null, "bitmap");
         }
 
         // When success is true, the person tab is hidden and all is selected. Only false stores

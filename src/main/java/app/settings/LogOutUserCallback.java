@@ -24,7 +24,7 @@ public final class LogOutUserCallback extends Lambda implements Function1 {
         Resource2 resource2 = (Resource2) resource;
         // A null resource never gets past this check.
         if (resource2 == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         Log.d("SettingsFragment", "logOutUser: " + resource2);

@@ -14,7 +14,7 @@ public final class ShareTarget {
 
     public ShareTarget(@NotNull SharePlatform sharePlatform, int requestCode) {
         if (sharePlatform == null) {
-            Intrinsics.throwParameterIsNullException("sharePlatform");
+            Intrinsics.checkNotNullParameter(null, "sharePlatform");
             throw null;
         } else {
             this.platform = sharePlatform;

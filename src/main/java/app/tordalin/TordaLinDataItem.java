@@ -22,14 +22,14 @@ public final class TordaLinDataItem {
      */
     public TordaLinDataItem(@NotNull String content, @NotNull String flurry, boolean isOther) {
         if (content == null) {
-            Intrinsics.throwParameterIsNullException("content");
+            Intrinsics.checkNotNullParameter(null, "content");
             throw null;
         } else if (flurry != null) {
             this.content = content;
             this.flurry = flurry;
             this.isOther = isOther;
         } else {
-            Intrinsics.throwParameterIsNullException("flurry");
+            Intrinsics.checkNotNullParameter(null, "flurry");
             throw null;
         }
     }

@@ -26,7 +26,7 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
 
     public void onResourceReady(Bitmap bitmap, Transition transition) {
         if (bitmap == null) {
-            Intrinsics.throwParameterIsNullException("resource");
+            Intrinsics.checkNotNullParameter(null, "resource");
             throw null;
         }
         // setValue needs the main thread, and Glide delivers onResourceReady there.

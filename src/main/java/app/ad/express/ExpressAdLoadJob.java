@@ -32,7 +32,7 @@ public final class ExpressAdLoadJob extends SuspendLambda implements Function2 {
     public final Continuation<Unit> create(@Nullable Object receiver, @NotNull Continuation<?> completion) {
         // throw null raises a NullPointerException.
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         } else {
             // A fresh instance per invocation, holding the same ad view.

@@ -39,7 +39,7 @@ public final class JsonArray2 extends AbstractList<Object> {
     @Override
     public boolean containsAll(@NotNull Collection<? extends Object> elements) {
         if (elements == null) {
-            Intrinsics.throwParameterIsNullException("elements");
+            Intrinsics.checkNotNullParameter(null, "elements");
             throw null;
         }
         return this.values.containsAll(elements);
@@ -103,7 +103,7 @@ public final class JsonArray2 extends AbstractList<Object> {
     public JsonArray2(@NotNull List<? extends Object> list) {
         super();
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         }
         // The copy is taken once, so later changes to the source list are not seen.

@@ -23,7 +23,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
         // Non-String keys always report false.
         if (key instanceof String) {
             if (key == null) {
-                Intrinsics.throwParameterIsNullException("key");
+                Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
             }
 
@@ -36,7 +36,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
         // Non-String keys give null without a lookup.
         if (key instanceof String) {
             if (key == null) {
-                Intrinsics.throwParameterIsNullException("key");
+                Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
             }
 
@@ -76,7 +76,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
      */
     public final int getInt(@NotNull String key) {
         if (key == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.checkNotNullParameter(null, "key");
             throw null;
         } else {
             Object value = this.get(key);
@@ -121,7 +121,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
     @NotNull
     public final JsonObject2 getJsonObject(@NotNull String key) {
         if (key == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.checkNotNullParameter(null, "key");
             throw null;
         } else {
             Object value = this.get(key);

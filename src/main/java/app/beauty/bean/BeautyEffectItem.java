@@ -25,15 +25,15 @@ public class BeautyEffectItem extends ElementGroup<PhotoBackgroundItem> {
         // These null checks run after super(), so the parent constructor has already received the
         // arguments.
         if (type == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         if (name == null) {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         }
         if (preViewUri == null) {
-            Intrinsics.throwParameterIsNullException("preViewUri");
+            Intrinsics.checkNotNullParameter(null, "preViewUri");
             throw null;
         }
         this.cover = backgroundElement;

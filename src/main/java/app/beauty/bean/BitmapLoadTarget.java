@@ -27,7 +27,7 @@ public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
 
     public void onResourceReady(Bitmap bitmap, Transition transition) {
         if (bitmap == null) {
-            Intrinsics.throwParameterIsNullException("resource");
+            Intrinsics.checkNotNullParameter(null, "resource");
             throw null;
         }
         ((io.reactivex.ObservableEmitter) this.emitter).onNext(bitmap);

@@ -21,7 +21,7 @@ public final class BlurFunction<T, R> implements io.reactivex.functions.Function
         if (bitmap != null) {
             return TextureCoordinateMapper.processSync(bitmap, new GaussianBlurFilter(30));
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

@@ -28,7 +28,7 @@ public final class FitBitmapSetter extends kotlin.jvm.internal.Lambda implements
             GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).fitZoomImage.surfaceCallback);
             return kotlin.Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

@@ -38,7 +38,7 @@ public final class HumanActionHandler implements FaceCallback {
     @Override // app.facedetect.FaceCallback
     public void onFaceDetected(@NotNull FaceResult faceResult) {
         if (faceResult == null) {
-            Intrinsics.throwParameterIsNullException("humanAction");
+            Intrinsics.checkNotNullParameter(null, "humanAction");
             throw null;
         }
         // Stored first because it is read back below to decide featureClickEnabled.
@@ -104,7 +104,7 @@ public final class HumanActionHandler implements FaceCallback {
                                 cancel.p$ = (CoroutineScope) obj;
                                 return (Continuation<Unit>) (Continuation) cancel;
                             }
-                            Intrinsics.throwParameterIsNullException("completion");
+                            Intrinsics.checkNotNullParameter(null, "completion");
                             throw null;
                         }
 
@@ -146,7 +146,7 @@ public final class HumanActionHandler implements FaceCallback {
                     cancel.p$ = (CoroutineScope) obj;
                     return (Continuation<Unit>) (Continuation) cancel;
                 }
-                Intrinsics.throwParameterIsNullException("completion");
+                Intrinsics.checkNotNullParameter(null, "completion");
                 throw null;
             }
 

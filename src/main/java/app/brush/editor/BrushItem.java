@@ -55,7 +55,7 @@ public final class BrushItem extends EffectItem {
         super(brushInfo.getElementName(), brushInfo.getElementName(), brushType, brushInfo.getPreviewUrl(),
                 brushInfo.getDownloadItemFilePath(), brushType, brushInfo, false, 128);
         if (brushInfo == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("brushInfo");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "brushInfo");
             throw null;
         }
         String elementName = brushInfo.getElementName();

@@ -28,13 +28,13 @@ public final class BrushMatrixTouchListener extends ScaleTransformer {
     @Override
     public void applyMatrix(@NotNull final View view, @NotNull final Matrix matrix, @NotNull final TouchEvent touchEvent) {
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else if (matrix == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "matrix");
             throw null;
         } else if (touchEvent == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("touchEvent");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "touchEvent");
             throw null;
         }
         // Every intermediate matrix is applied, not just the final one, so the canvas follows the
@@ -45,13 +45,13 @@ public final class BrushMatrixTouchListener extends ScaleTransformer {
     @Override
     public void applyFinalMatrix(@NotNull final View view, @NotNull final Matrix matrix, @NotNull final TouchEvent touchEvent) {
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else if (matrix == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "matrix");
             throw null;
         } else if (touchEvent == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("touchEvent");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "touchEvent");
             throw null;
         }
         // The final matrix goes through the same call as the live ones, so the end state matches

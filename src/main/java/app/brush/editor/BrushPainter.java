@@ -78,7 +78,7 @@ public abstract class BrushPainter {
             // sticker painter itself.
             return;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("brushPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "brushPath");
         throw null;
     }
 
@@ -140,7 +140,7 @@ public abstract class BrushPainter {
             brushPainter.drawPath(canvas, brushPath);
             return;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("brushPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "brushPath");
         throw null;
     }
 }

@@ -72,7 +72,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
             group.setVisibility(View.GONE);
             return;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
         throw null;
     }
 
@@ -85,7 +85,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 final BrushEditorState manager = brushEditorFragment.brushPathManager;
                 final Matrix inverseMatrix = brushEditorFragment.inverseMatrix;
                 if (inverseMatrix == null) {
-                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "matrix");
                     throw null;
                 }
                 if (!manager.hasNoCurrentPath()) {
@@ -121,7 +121,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
             }
             return;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
         throw null;
     }
 
@@ -172,10 +172,10 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 fragment.updateUndoRedo();
                 return;
             }
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("event");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
         throw null;
     }
 

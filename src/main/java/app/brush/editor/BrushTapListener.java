@@ -55,7 +55,7 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
             // Returns false whether or not a sticker was placed.
             return false;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("e");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "e");
         throw null;
     }
 

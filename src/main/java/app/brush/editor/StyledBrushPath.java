@@ -21,7 +21,7 @@ public final class StyledBrushPath extends BrushPath {
             this.style = modeLine;
             return;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("modeLine");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "modeLine");
         throw null;
     }
 }

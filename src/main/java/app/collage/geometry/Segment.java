@@ -27,7 +27,7 @@ public final class Segment {
      */
     public Segment(@NotNull DoublePoint start, @NotNull DoublePoint end) {
         if (start == null) {
-            Intrinsics.throwParameterIsNullException("start");
+            Intrinsics.checkNotNullParameter(null, "start");
             throw null;
         } else if (end != null) {
             this.start = start;
@@ -42,7 +42,7 @@ public final class Segment {
             this.slope = (this.end.y - this.start.y) / (this.end.x - this.start.x);
             this.intercept = this.start.y - (this.slope * this.start.x);
         } else {
-            Intrinsics.throwParameterIsNullException("end");
+            Intrinsics.checkNotNullParameter(null, "end");
             throw null;
         }
     }

@@ -19,13 +19,13 @@ public final class LineSegment {
      */
     public LineSegment(@NotNull PointF start, @NotNull PointF end) {
         if (start == null) {
-            Intrinsics.throwParameterIsNullException("start");
+            Intrinsics.checkNotNullParameter(null, "start");
             throw null;
         } else if (end != null) {
             this.start = start;
             this.end = end;
         } else {
-            Intrinsics.throwParameterIsNullException("end");
+            Intrinsics.checkNotNullParameter(null, "end");
             throw null;
         }
     }

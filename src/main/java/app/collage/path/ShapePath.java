@@ -45,7 +45,7 @@ public final class ShapePath {
             }
             return;
         }
-        Intrinsics.throwParameterIsNullException("originPoints");
+        Intrinsics.checkNotNullParameter(null, "originPoints");
         throw null;
     }
 

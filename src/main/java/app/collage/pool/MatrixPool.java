@@ -19,7 +19,7 @@ public final class MatrixPool extends ObjectPool<Matrix> {
             obj.reset();
             return obj;
         }
-        Intrinsics.throwParameterIsNullException("obj");
+        Intrinsics.checkNotNullParameter(null, "obj");
         throw null;
     }
 

@@ -19,7 +19,7 @@ public final class RectPool extends ObjectPool<RectF> {
             obj.setEmpty();
             return obj;
         }
-        Intrinsics.throwParameterIsNullException("obj");
+        Intrinsics.checkNotNullParameter(null, "obj");
         throw null;
     }
 

@@ -25,7 +25,7 @@ public final class CollageItem2 {
      */
     public CollageItem2(@NotNull CollageInfo collageInfo) {
         if (collageInfo == null) {
-            Intrinsics.throwParameterIsNullException("collageInfo");
+            Intrinsics.checkNotNullParameter(null, "collageInfo");
             throw null;
         }
         this.collageInfo = collageInfo;

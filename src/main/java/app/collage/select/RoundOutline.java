@@ -17,14 +17,14 @@ public final class RoundOutline {
         @Override
         public void getOutline(@NotNull View view, @NotNull Outline outline) {
             if (view == null) {
-                Intrinsics.throwParameterIsNullException("view");
+                Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
             } else if (outline != null) {
                 // The outline is recomputed from the view's current size, with a 4dp corner radius
                 // converted to pixels on each call.
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ScreenMetrics.dpToPx(4.0f));
             } else {
-                Intrinsics.throwParameterIsNullException("outline");
+                Intrinsics.checkNotNullParameter(null, "outline");
                 throw null;
             }
         }

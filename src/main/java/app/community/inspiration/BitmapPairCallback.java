@@ -25,7 +25,7 @@ public final class BitmapPairCallback extends Lambda implements Function1 {
                 Bitmap bitmap = (Bitmap) value;
                 // A null bitmap throws instead of completing the pair.
                 if (bitmap == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
 
@@ -41,7 +41,7 @@ public final class BitmapPairCallback extends Lambda implements Function1 {
         } else {
             Bitmap bitmap = (Bitmap) value;
             if (bitmap == null) {
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
 

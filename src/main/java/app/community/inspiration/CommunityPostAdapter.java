@@ -49,7 +49,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         PostViewHolder holder = (PostViewHolder) viewHolder;
         if (payloads == null) {
-            Intrinsics.throwParameterIsNullException("payloads");
+            Intrinsics.checkNotNullParameter(null, "payloads");
             throw null;
         }
         UserPost post = (UserPost) this.getItem(position);
@@ -83,7 +83,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         PostViewHolder holder = (PostViewHolder) viewHolder;
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         super.onViewDetachedFromWindow(holder);
@@ -99,7 +99,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_community_inspiration, parent, false);
@@ -114,7 +114,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if ((PostViewHolder) holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
     }
@@ -199,7 +199,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
         RetouchedPictureLoader loader = new RetouchedPictureLoader(context, post, callback);
         // A post with no original URL throws before any load starts.
         if (originalUrl == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         // The item view's context must be an Activity, or the cast throws. If the activity is

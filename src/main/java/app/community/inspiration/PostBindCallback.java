@@ -23,12 +23,12 @@ public final class PostBindCallback extends Lambda implements Function2 {
         Bitmap before = (Bitmap) first;
         Bitmap after = (Bitmap) second;
         if (before == null) {
-            Intrinsics.throwParameterIsNullException("before");
+            Intrinsics.checkNotNullParameter(null, "before");
             throw null;
         }
 
         if (after == null) {
-            Intrinsics.throwParameterIsNullException("after");
+            Intrinsics.checkNotNullParameter(null, "after");
             throw null;
         }
 

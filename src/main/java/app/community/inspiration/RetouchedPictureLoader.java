@@ -30,12 +30,12 @@ public final class RetouchedPictureLoader extends Lambda implements Function1 {
             String retouchedUrl = this.post.getRetouchedUrl();
             OriginalPictureCallback onRetouched = new OriginalPictureCallback(this, original);
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
 
             if (retouchedUrl == null) {
-                Intrinsics.throwParameterIsNullException("path");
+                Intrinsics.checkNotNullParameter(null, "path");
                 throw null;
             }
 

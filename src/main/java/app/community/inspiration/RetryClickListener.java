@@ -50,12 +50,12 @@ public final class RetryClickListener implements View.OnClickListener {
             Bitmap after = (Bitmap) afterBitmap;
             // Both bitmaps are required; a null one throws instead of animating.
             if (before == null) {
-                Intrinsics.throwParameterIsNullException("before");
+                Intrinsics.checkNotNullParameter(null, "before");
                 throw null;
             }
 
             if (after == null) {
-                Intrinsics.throwParameterIsNullException("after");
+                Intrinsics.checkNotNullParameter(null, "after");
                 throw null;
             }
 

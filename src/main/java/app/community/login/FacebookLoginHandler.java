@@ -21,7 +21,7 @@ public final class FacebookLoginHandler extends Lambda implements Function1 {
     public Object invoke(Object value) {
         Resource it = (Resource) value;
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 

@@ -19,11 +19,11 @@ public final class RoundRectOutline extends ViewOutlineProvider {
     @Override
     public void getOutline(@NotNull View view, @NotNull Outline outline) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (outline == null) {
-            Intrinsics.throwParameterIsNullException("outline");
+            Intrinsics.checkNotNullParameter(null, "outline");
             throw null;
         }
         outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), this.radius);

@@ -82,7 +82,7 @@ public final class DoodleController {
 
     public DoodleController(@NotNull DoodleView doodleView, @NotNull PathHistory magicPathManager) {
         if (magicPathManager == null) {
-            Intrinsics.throwParameterIsNullException("magicPathManager");
+            Intrinsics.checkNotNullParameter(null, "magicPathManager");
             throw null;
         }
         this.doodleView = doodleView;

@@ -28,15 +28,15 @@ public final class DoodleMatrixListener extends ScaleTransformer {
     @Override
     public void applyMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (matrix == null) {
-            Intrinsics.throwParameterIsNullException("matrix");
+            Intrinsics.checkNotNullParameter(null, "matrix");
             throw null;
         }
         if (touchEvent == null) {
-            Intrinsics.throwParameterIsNullException("touchEvent");
+            Intrinsics.checkNotNullParameter(null, "touchEvent");
             throw null;
         }
         DoodleController.applyMatrix(controller, matrix);
@@ -49,15 +49,15 @@ public final class DoodleMatrixListener extends ScaleTransformer {
     @Override
     public void applyFinalMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touchEvent) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (matrix == null) {
-            Intrinsics.throwParameterIsNullException("matrix");
+            Intrinsics.checkNotNullParameter(null, "matrix");
             throw null;
         }
         if (touchEvent == null) {
-            Intrinsics.throwParameterIsNullException("touchEvent");
+            Intrinsics.checkNotNullParameter(null, "touchEvent");
             throw null;
         }
         DoodleController.applyMatrix(controller, matrix);

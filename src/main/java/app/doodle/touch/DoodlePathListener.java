@@ -26,7 +26,7 @@ public final class DoodlePathListener implements DragPathDetector.PathListener {
     @Override
     public void onPathStart(@NotNull Path path, @NotNull MotionEvent motionEvent) {
         if (path == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         DoodleView doodleView = controller.doodleView;
@@ -43,11 +43,11 @@ public final class DoodlePathListener implements DragPathDetector.PathListener {
     @Override
     public void onPathEnd(@NotNull Path path, @NotNull MotionEvent motionEvent) {
         if (path == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         if (motionEvent == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
         // Work on a copy, because transforming in place would move the detector's own path into
@@ -65,7 +65,7 @@ public final class DoodlePathListener implements DragPathDetector.PathListener {
     @Override
     public void onPathProgress(@NotNull Path path, @NotNull MotionEvent motionEvent) {
         if (path == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         DoodleController.addPathPoint(controller, path, motionEvent);

@@ -20,7 +20,7 @@ public final class DoodleZoomDetector extends DragGestureDetector {
         super(context, dragListener);
 
         if (dragListener == null) {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
 
@@ -97,7 +97,7 @@ public final class DoodleZoomDetector extends DragGestureDetector {
     @Override
     public void updateStateByEvent(@NotNull MotionEvent motionEvent) {
         if (motionEvent == null) {
-            Intrinsics.throwParameterIsNullException("curr");
+            Intrinsics.checkNotNullParameter(null, "curr");
             throw null;
         }
         super.updateStateByEvent(motionEvent);

@@ -24,7 +24,7 @@ public final class PointerTracker {
 
     public final boolean isOutsideEdge(@NotNull MotionEvent event) {
         if (event == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
         // Limits are recomputed on every call, so a rotated display is picked up. A 1080-px-wide
@@ -60,7 +60,7 @@ public final class PointerTracker {
 
     public final void updateSpans(@NotNull MotionEvent prevv, @NotNull MotionEvent curr) {
         if (prevv == null) {
-            Intrinsics.throwParameterIsNullException("prevv");
+            Intrinsics.checkNotNullParameter(null, "prevv");
             throw null;
         }
         // Needs at least two pointers in both events. Otherwise the spans keep their last values.

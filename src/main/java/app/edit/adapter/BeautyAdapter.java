@@ -68,7 +68,7 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
       this.context = context;
       return;
     }
-    Intrinsics.throwParameterIsNullException("list");
+    Intrinsics.checkNotNullParameter(null, "list");
     throw null;
   }
 
@@ -93,7 +93,7 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
       beautyViewHolder2.itemView.setOnClickListener(new BeautyItemClickListener(this, effectEntry));
       return;
     }
-    Intrinsics.throwParameterIsNullException("holder");
+    Intrinsics.checkNotNullParameter(null, "holder");
     throw null;
   }
 
@@ -104,7 +104,7 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
       Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(…          false\n        )");
       return new BeautyViewHolder((ImageTextPairBinding) inflate);
     }
-    Intrinsics.throwParameterIsNullException("parent");
+    Intrinsics.checkNotNullParameter(null, "parent");
     throw null;
   }
 

@@ -23,7 +23,7 @@ public final class BindingViewHolder<T extends ViewDataBinding> extends eu.david
     // Bit 4 of the mask forces the flag to false.
     super(view, flexibleAdapter, (i & 4) != 0 ? false : z);
     if (view == null) {
-      Intrinsics.throwParameterIsNullException("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     } else if (flexibleAdapter != null) {
       // A view without a data binding layout gives no binding, and construction ends in an
@@ -37,7 +37,7 @@ public final class BindingViewHolder<T extends ViewDataBinding> extends eu.david
         throw null;
       }
     } else {
-      Intrinsics.throwParameterIsNullException("adapter");
+      Intrinsics.checkNotNullParameter(null, "adapter");
       throw null;
     }
   }

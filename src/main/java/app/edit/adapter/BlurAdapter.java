@@ -59,7 +59,7 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       this.selectedPosition = 1;
       return;
     }
-    Intrinsics.throwParameterIsNullException("blurList");
+    Intrinsics.checkNotNullParameter(null, "blurList");
     throw null;
   }
 
@@ -81,7 +81,7 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       }
       return;
     }
-    Intrinsics.throwParameterIsNullException("blurInfo");
+    Intrinsics.checkNotNullParameter(null, "blurInfo");
     throw null;
   }
 
@@ -106,7 +106,7 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       blurViewHolder2.blurView.setOnClickListener(new BlurClickListener(this, blurInfo));
       return;
     }
-    Intrinsics.throwParameterIsNullException("holder");
+    Intrinsics.checkNotNullParameter(null, "holder");
     throw null;
   }
 
@@ -117,7 +117,7 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(…          false\n        )");
       return new BlurViewHolder((EditorFilterBinding) inflate);
     }
-    Intrinsics.throwParameterIsNullException("parent");
+    Intrinsics.checkNotNullParameter(null, "parent");
     throw null;
   }
 

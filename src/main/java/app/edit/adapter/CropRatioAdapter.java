@@ -67,7 +67,7 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
       this.itemState = i;
       return;
     }
-    Intrinsics.throwParameterIsNullException("list");
+    Intrinsics.checkNotNullParameter(null, "list");
     throw null;
   }
 
@@ -87,7 +87,7 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
       // The listener keeps the index from bind time.
       cropRatioViewHolder2.ratioView.setOnClickListener(new CropRatioClickListener(this, i, cropRatioViewHolder2));
     } else {
-      Intrinsics.throwParameterIsNullException("holder");
+      Intrinsics.checkNotNullParameter(null, "holder");
       throw null;
     }
   }
@@ -100,7 +100,7 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
       // Every holder gets the adapter's itemState.
       return new CropRatioViewHolder((ItemEditorCropBinding) inflate, this.itemState);
     }
-    Intrinsics.throwParameterIsNullException("parent");
+    Intrinsics.checkNotNullParameter(null, "parent");
     throw null;
   }
 

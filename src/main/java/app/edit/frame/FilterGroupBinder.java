@@ -94,7 +94,7 @@ public final class FilterGroupBinder extends BaseItemBinder {
       if (data != null) {
          this.groupData = data;
       } else {
-         Intrinsics.throwParameterIsNullException("data");
+         Intrinsics.checkNotNullParameter(null, "data");
          throw null;
       }
    }

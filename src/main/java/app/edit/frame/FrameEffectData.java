@@ -72,7 +72,7 @@ public final class FrameEffectData extends EffectItem {
          // says.
          this.colorGroup = Intrinsics.areEqual(groupName, "Color") ? true : this.downloaded;
       } else {
-         Intrinsics.throwParameterIsNullException("frameInfo");
+         Intrinsics.checkNotNullParameter(null, "frameInfo");
          throw null;
       }
    }

@@ -38,7 +38,7 @@ public final class FrameLayerDispatcher extends SuspendLambda implements Functio
          dispatcher.scope = (CoroutineScope)value;
          return (Continuation<Unit>)(Continuation)dispatcher;
       } else {
-         Intrinsics.throwParameterIsNullException("completion");
+         Intrinsics.checkNotNullParameter(null, "completion");
          throw null;
       }
    }

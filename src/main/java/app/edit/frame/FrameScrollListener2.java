@@ -42,7 +42,7 @@ public final class FrameScrollListener2 extends RecyclerView.OnScrollListener {
             }
         } else {
             // A null recyclerView ends with an exception.
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("recyclerView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "recyclerView");
             throw null;
         }
     }

@@ -29,7 +29,7 @@ public final class SlideAnimInit extends Lambda implements Function1 {
             return Unit.INSTANCE;
         }
         // A null builder ends in an exception and sets no animations.
-        Intrinsics.throwParameterIsNullException("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 }

@@ -49,7 +49,7 @@ public final class RatioPresets {
     public final void logRatioEvent(@NotNull String name, @NotNull String type) {
         // A null type never reaches the mapping below.
         if (type == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         } else {
             String ratio;

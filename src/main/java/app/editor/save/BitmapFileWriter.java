@@ -26,7 +26,7 @@ public final class BitmapFileWriter<T, R> implements Function<T, R> {
         try {
             File it = (File) obj;
             if (it == null) {
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
             // Names come from the millisecond clock and can repeat, so an existing file is removed

@@ -17,7 +17,7 @@ public final class FileExistsFilter<T> implements Predicate {
         if (it != null) {
             return it.exists();
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

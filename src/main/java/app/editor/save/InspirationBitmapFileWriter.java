@@ -29,7 +29,7 @@ public final class InspirationBitmapFileWriter<T, R> implements Function<T, R> {
         try {
             File it = (File) obj;
             if (it == null) {
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
             // Removes a file with the same name so the new image replaces it.

@@ -18,7 +18,7 @@ public final class InspirationFileCreator<T, R> implements Function<T, R> {
     public Object apply(Object obj) {
         String it = (String) obj;
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/PicPlus/");

@@ -17,7 +17,7 @@ public final class InspirationFileExistsFilter<T> implements Predicate {
         if (it != null) {
             return it.exists();
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

@@ -44,7 +44,7 @@ public final class BitmapSaver<T, R> implements Function<T, R> {
                 stream.close();
                 return file;
             } else {
-                kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
         } catch (Throwable thrown) {

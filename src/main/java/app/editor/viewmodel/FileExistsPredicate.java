@@ -17,7 +17,7 @@ public final class FileExistsPredicate<T> implements Predicate {
         if (file != null) {
             return file.exists();
         } else {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
     }

@@ -23,7 +23,7 @@ public final class PicFileCreator<T, R> implements Function<T, R> {
             folder.mkdirs();
             return new File(folder, name);
         } else {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
     }

@@ -31,7 +31,7 @@ public final class ItemPostProgressBinder extends BaseItemBinder {
     public void onBindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         // A null holder ends the call with an exception before any view is touched.
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
 

@@ -43,7 +43,7 @@ public final class FileStickerInfo implements StickerInfo2 {
      */
     public FileStickerInfo(@NotNull StickerConfig stickerConfig, @NotNull String stickerFilePath) {
         if (stickerFilePath == null) {
-            Intrinsics.throwParameterIsNullException("stickerFilePath");
+            Intrinsics.checkNotNullParameter(null, "stickerFilePath");
             throw null;
         }
         this.config = stickerConfig;

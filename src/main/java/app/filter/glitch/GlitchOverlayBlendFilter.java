@@ -40,7 +40,7 @@ public final class GlitchOverlayBlendFilter extends ParamFilter {
     @Override
     public GLFramebuffer apply(@NotNull GLFramebuffer framebuffer) {
         if (framebuffer == null) {
-            Intrinsics.throwParameterIsNullException("framebuffer");
+            Intrinsics.checkNotNullParameter(null, "framebuffer");
             throw null;
         }
 

@@ -37,7 +37,7 @@ public final class GlitchOverlayFilter extends ParamFilter {
     @Override
     public GLFramebuffer apply(@NotNull GLFramebuffer framebuffer) {
         if (framebuffer == null) {
-            Intrinsics.throwParameterIsNullException("framebuffer");
+            Intrinsics.checkNotNullParameter(null, "framebuffer");
             throw null;
         }
 

@@ -36,7 +36,7 @@ public final class GlitchVhsFilter extends ParamFilter {
     @Override
     public GLFramebuffer apply(@NotNull GLFramebuffer framebuffer) {
         if (framebuffer == null) {
-            Intrinsics.throwParameterIsNullException("framebuffer");
+            Intrinsics.checkNotNullParameter(null, "framebuffer");
             throw null;
         }
 

@@ -22,7 +22,7 @@ public final class TypedBitmapList {
     public TypedBitmapList(@NotNull String type) {
         // Only the type is null-checked. Bitmaps are added without checks.
         if (type == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         this.type = type;

@@ -67,7 +67,7 @@ public final class BrataNixGroupItem extends BaseItemBinder {
     public BrataNixGroupItem(@NotNull EditorMenuGroup brataNixGroupInfo) {
         super();
         if (brataNixGroupInfo == null) {
-            Intrinsics.throwParameterIsNullException("brataNixGroupInfo");
+            Intrinsics.checkNotNullParameter(null, "brataNixGroupInfo");
             throw null;
         } else {
             this.brataNixGroupInfo = brataNixGroupInfo;

@@ -61,7 +61,7 @@ public final class FilterGroupItem extends BaseItemBinder {
     public FilterGroupItem(@NotNull OriginalElement filterGroupInfo) {
         super();
         if (filterGroupInfo == null) {
-            Intrinsics.throwParameterIsNullException("filterGroupInfo");
+            Intrinsics.checkNotNullParameter(null, "filterGroupInfo");
             throw null;
         } else {
             this.filterGroupInfo = filterGroupInfo;

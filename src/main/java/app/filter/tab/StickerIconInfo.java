@@ -10,7 +10,7 @@ public final class StickerIconInfo {
 
     public StickerIconInfo(@NotNull String iconUrl, int type) {
         if (iconUrl == null) {
-            Intrinsics.throwParameterIsNullException("iconUrl");
+            Intrinsics.checkNotNullParameter(null, "iconUrl");
             throw null;
         } else {
             this.iconUrl = "";

@@ -91,7 +91,7 @@ public final class BackgroundFilter extends BaseFilter {
 	public GLFramebuffer apply(@NotNull GLFramebuffer framebuffer) {
 		GLFramebuffer.GLFramebufferImpl newFramebuffer;
 		if (framebuffer == null) {
-			Intrinsics.throwParameterIsNullException("framebuffer");
+			Intrinsics.checkNotNullParameter(null, "framebuffer");
 			throw null;
 		}
 		// A zero side turns the output into a square of the cached texture limit, and that size is
@@ -223,7 +223,7 @@ public final class BackgroundFilter extends BaseFilter {
 	 */
 	public final void setImage(@NotNull Bitmap bitmap) {
 		if (bitmap == null) {
-			Intrinsics.throwParameterIsNullException("bitmap");
+			Intrinsics.checkNotNullParameter(null, "bitmap");
 			throw null;
 		}
 		texture = Texture.fromBitmap(bitmap);

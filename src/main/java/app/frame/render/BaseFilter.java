@@ -31,7 +31,7 @@ public class BaseFilter implements GLFramebufferFilter {
     @Override
     public GLFramebuffer apply(@NotNull GLFramebuffer framebuffer) {
         if (framebuffer == null) {
-            Intrinsics.throwParameterIsNullException("framebuffer");
+            Intrinsics.checkNotNullParameter(null, "framebuffer");
             throw null;
         }
         // The output framebuffer comes from the current thread's GlThreadContext and matches the

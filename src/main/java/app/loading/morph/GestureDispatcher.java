@@ -85,7 +85,7 @@ public final class GestureDispatcher implements TouchDetector {
          */
         public Builder(@NotNull TouchProcessor touchProcessor) {
             if (touchProcessor == null) {
-                kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("processor");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "processor");
                 throw null;
             }
         }
@@ -93,7 +93,7 @@ public final class GestureDispatcher implements TouchDetector {
         @NotNull
         public final Builder addDetector(@NotNull TouchDetector touchDetector) {
             if (touchDetector == null) {
-                kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("gestureDetector");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "gestureDetector");
                 throw null;
             }
 
@@ -110,7 +110,7 @@ public final class GestureDispatcher implements TouchDetector {
 
     public final void attachTo(@NotNull View view) {
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         view.setClickable(true);

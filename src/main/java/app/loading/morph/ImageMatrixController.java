@@ -52,15 +52,15 @@ public final class ImageMatrixController {
             @Override
             public void applyFinalMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touch) {
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
                 if (matrix == null) {
-                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "matrix");
                     throw null;
                 }
                 if (touch == null) {
-                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("touchEvent");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "touchEvent");
                     throw null;
                 }
                 // Final and intermediate matrices take the same path to the view.
@@ -70,15 +70,15 @@ public final class ImageMatrixController {
             @Override
             public void applyMatrix(@NotNull View view, @NotNull Matrix matrix, @NotNull TouchEvent touch) {
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
                 if (matrix == null) {
-                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "matrix");
                     throw null;
                 }
                 if (touch == null) {
-                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("touchEvent");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "touchEvent");
                     throw null;
                 }
 
@@ -189,11 +189,11 @@ public final class ImageMatrixController {
      */
     public final void applyMatrix(@NotNull ImageView imageView, @NotNull Matrix matrix) {
         if (imageView == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (matrix == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "matrix");
             throw null;
         }
 

@@ -39,7 +39,7 @@ public abstract class ScaleTransformer implements MatrixListener {
 
     public ScaleTransformer(@NotNull View view, float maxScale, float minScale) {
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         this.view  = view;

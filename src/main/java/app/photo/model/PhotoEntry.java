@@ -36,23 +36,23 @@ public final class PhotoEntry extends MediaItem {
     public PhotoEntry(@NotNull String bucketId, long dateTaken, int count, int bucketName, int imageId, @NotNull String mimeType, @NotNull String path, @NotNull String title, @NotNull String displayName, int sizeInBytes, int orientation, int width, int height, boolean isTakenByUs) {
         super();
         if (bucketId == null) {
-            Intrinsics.throwParameterIsNullException("bucketId");
+            Intrinsics.checkNotNullParameter(null, "bucketId");
         }
 
         if (mimeType == null) {
-            Intrinsics.throwParameterIsNullException("mimeType");
+            Intrinsics.checkNotNullParameter(null, "mimeType");
         }
 
         if (path == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
         }
 
         if (title == null) {
-            Intrinsics.throwParameterIsNullException("title");
+            Intrinsics.checkNotNullParameter(null, "title");
         }
 
         if (displayName == null) {
-            Intrinsics.throwParameterIsNullException("displayName");
+            Intrinsics.checkNotNullParameter(null, "displayName");
         }
 
         this.bucketId = bucketId;

@@ -31,7 +31,7 @@ public final class GlitchDownloadListener implements DownloadCallback {
             throw null;
          }
       } else {
-         Intrinsics.throwParameterIsNullException("downloadable");
+         Intrinsics.checkNotNullParameter(null, "downloadable");
          throw null;
       }
    }
@@ -42,7 +42,7 @@ public final class GlitchDownloadListener implements DownloadCallback {
          // Refuses every non-null downloadable, and a null one throws.
          return false;
       } else {
-         Intrinsics.throwParameterIsNullException("downloadable");
+         Intrinsics.checkNotNullParameter(null, "downloadable");
          throw null;
       }
    }

@@ -23,7 +23,7 @@ public final class GlitchItemLookup extends Lambda implements Function1 {
          return it instanceof GlitchItem ? this.fragment.getViewModel().getFilter(((GlitchItem)it).glitchInfo) : null;
       }
 
-      Intrinsics.throwParameterIsNullException("it");
+      Intrinsics.checkNotNullParameter(null, "it");
       throw null;
    }
 

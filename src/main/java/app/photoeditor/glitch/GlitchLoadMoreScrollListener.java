@@ -48,7 +48,7 @@ public final class GlitchLoadMoreScrollListener extends RecyclerView.OnScrollLis
             }
          }
       } else {
-         Intrinsics.throwParameterIsNullException("recyclerView");
+         Intrinsics.checkNotNullParameter(null, "recyclerView");
          throw null;
       }
    }

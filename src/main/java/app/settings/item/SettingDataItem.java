@@ -38,15 +38,15 @@ public final class SettingDataItem {
         // Defaults are applied before the null checks, so a null rightText passes when bit 16 is
         // set.
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("content");
+            Intrinsics.checkNotNullParameter(null, "content");
             throw null;
         }
         if (str2 == null) {
-            Intrinsics.throwParameterIsNullException("url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
         if (str3 == null) {
-            Intrinsics.throwParameterIsNullException("rightText");
+            Intrinsics.checkNotNullParameter(null, "rightText");
             throw null;
         }
         this.content = str;

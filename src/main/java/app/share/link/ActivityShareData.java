@@ -35,7 +35,7 @@ public final class ActivityShareData extends ShareData {
             resolvedTitle = title;
         }
         if (resolvedTitle == null) {
-            Intrinsics.throwParameterIsNullException("title");
+            Intrinsics.checkNotNullParameter(null, "title");
             throw null;
         }
         this.activity = activity;

@@ -20,7 +20,7 @@ public final class ContextShareProvider implements ShareProvider<ActivityShareDa
         if (context != null) {
             this.context = context;
         } else {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }

@@ -22,7 +22,7 @@ public final class WeChatShareProvider implements ShareProvider<BitmapShareData>
     @Override
     public void init(@NotNull Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         IWXAPI createdApi = WXAPIFactory.createWXAPI(context, this.appId, false);

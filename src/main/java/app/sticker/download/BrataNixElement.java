@@ -56,7 +56,7 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
 
     public void setElementGroupName(@NotNull String value) {
         if (value == null) {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         } else {
             this.elementGroupName = value;
@@ -102,13 +102,13 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
         // The preview path is derived from elementName and the second path is empty.
         super(elementName, elementGroupName, sortOrder, BillingItem.BindingHelpers.bratanixPreviewPath(elementName), "", parentOrder, new BrataNixDownload(elements), true);
         if (elementName == null) {
-            Intrinsics.throwParameterIsNullException("elementName");
+            Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
         } else if (elementShowName == null) {
-            Intrinsics.throwParameterIsNullException("elementShowName");
+            Intrinsics.checkNotNullParameter(null, "elementShowName");
             throw null;
         } else if (elementGroupName == null) {
-            Intrinsics.throwParameterIsNullException("elementGroupName");
+            Intrinsics.checkNotNullParameter(null, "elementGroupName");
             throw null;
         } else {
             this.elementName = elementName;

@@ -32,7 +32,7 @@ public final class TemplateDetailRefreshJob extends SuspendLambda implements Fun
     @NotNull
     public final Continuation<Unit> create(@Nullable Object receiver, @NotNull Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         } else {
             // A fresh instance per invocation, sharing the same fragment.

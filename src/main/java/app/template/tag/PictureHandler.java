@@ -29,7 +29,7 @@ public final class PictureHandler extends Handler {
     @Override
     public void handleMessage(@NotNull Message message) {
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("msg");
+            Intrinsics.checkNotNullParameter(null, "msg");
             throw null;
         } else {
             super.handleMessage(message);

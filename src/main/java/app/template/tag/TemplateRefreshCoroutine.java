@@ -34,7 +34,7 @@ public final class TemplateRefreshCoroutine extends SuspendLambda implements Fun
     public final Continuation<Unit> create(@Nullable Object receiver, @NotNull Continuation<?> completion) {
         // throw null raises a NullPointerException, so a null completion always fails.
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         } else {
             // Each invocation builds a fresh instance bound to the same fragment, leaving this one

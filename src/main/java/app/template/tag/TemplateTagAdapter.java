@@ -30,7 +30,7 @@ public final class TemplateTagAdapter extends FragmentStateAdapter {
         // One ViewPager2 page per tag.
         super(fragmentActivity);
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         } else {
             // The list is kept by reference, not copied. Change it only together with an adapter
@@ -42,7 +42,7 @@ public final class TemplateTagAdapter extends FragmentStateAdapter {
     @Override
     public void onAttachedToRecyclerView(@NotNull RecyclerView recyclerView) {
         if (recyclerView == null) {
-            Intrinsics.throwParameterIsNullException("recyclerView");
+            Intrinsics.checkNotNullParameter(null, "recyclerView");
             throw null;
         } else {
             super.onAttachedToRecyclerView(recyclerView);

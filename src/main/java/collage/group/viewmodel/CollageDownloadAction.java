@@ -29,7 +29,7 @@ public final class CollageDownloadAction extends Lambda implements Function0 {
    public Object invoke() {
       CollageItem2 itemData = this.itemData;
       if (itemData == null) {
-         Intrinsics.throwParameterIsNullException("collageLayoutItemData");
+         Intrinsics.checkNotNullParameter(null, "collageLayoutItemData");
          throw null;
       } else {
          CollageInfo info = itemData.info;

@@ -50,7 +50,7 @@ public final class CropRatioItem extends BaseItemBinder {
     public CropRatioItem(@NotNull BackgroundSource cropInfo) {
         super();
         if (cropInfo == null) {
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         } else {
             this.cropInfo = cropInfo;

@@ -31,7 +31,7 @@ public final class DownloadingStateHandler extends kotlin.jvm.internal.FunctionR
             receiver.showBadge(effectItem.hasBadge());
             return Unit.INSTANCE;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p1");
         throw null;
     }
 

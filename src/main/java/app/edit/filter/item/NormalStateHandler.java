@@ -30,7 +30,7 @@ public final class NormalStateHandler extends kotlin.jvm.internal.FunctionRefere
             receiver.showBadge(effectItem.hasBadge());
             return Unit.INSTANCE;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p1");
         throw null;
     }
 

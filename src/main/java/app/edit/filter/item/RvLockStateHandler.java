@@ -32,7 +32,7 @@ public final class RvLockStateHandler extends kotlin.jvm.internal.FunctionRefere
             receiver.showBadge(false);
             return Unit.INSTANCE;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p1");
         throw null;
     }
 

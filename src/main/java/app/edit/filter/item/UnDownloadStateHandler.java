@@ -32,7 +32,7 @@ public final class UnDownloadStateHandler extends kotlin.jvm.internal.FunctionRe
             receiver.showBadge(effectItem.hasBadge());
             return Unit.INSTANCE;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p1");
         throw null;
     }
 

@@ -26,7 +26,7 @@ public final class BackgroundElement implements ElementListData<String> {
     public BackgroundElement(@NotNull String str, @NotNull String str2, @NotNull List<String> list) {
         // Both names must be non-null; the item list is stored as given, with no check.
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("elementName");
+            Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
         } else if (str2 != null) {
             this.elementName = str;
@@ -42,7 +42,7 @@ public final class BackgroundElement implements ElementListData<String> {
             sb.append("_preview.png");
             this.previewPath = sb.toString();
         } else {
-            Intrinsics.throwParameterIsNullException("elementShowName");
+            Intrinsics.checkNotNullParameter(null, "elementShowName");
             throw null;
         }
     }

@@ -46,7 +46,7 @@ public final class DownloadAction extends EffectAction {
                     Glide.with((Context) fragmentActivity).asBitmap().load(previewUri).apply(new RequestOptions().onlyRetrieveFromCache(true)).into(new BitmapOnlyLoadTarget(downloadCallback));
                     return;
                 } else {
-                    Intrinsics.throwParameterIsNullException("path");
+                    Intrinsics.checkNotNullParameter(null, "path");
                     throw null;
                 }
             } else {
@@ -56,7 +56,7 @@ public final class DownloadAction extends EffectAction {
                     Glide.with((Context) fragmentActivity).asBitmap().load(previewUri2).apply(new RequestOptions().onlyRetrieveFromCache(true)).into(new BitmapOnlyLoadTarget(downloadCallback2));
                     return;
                 } else {
-                    Intrinsics.throwParameterIsNullException("path");
+                    Intrinsics.checkNotNullParameter(null, "path");
                     throw null;
                 }
             }

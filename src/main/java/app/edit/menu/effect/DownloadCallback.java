@@ -41,7 +41,7 @@ public final class DownloadCallback extends Lambda implements Function1 {
                     ((MultiEffectDownloadable) effectItem.downloadable).startDownload(effectItem);
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             case 1:
                 Bitmap bitmap2 = (Bitmap) obj;
@@ -56,7 +56,7 @@ public final class DownloadCallback extends Lambda implements Function1 {
                     downloadManager2.download(effectItem3.downloadable);
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             // Any type other than 0 or 1 throws.
             default:

@@ -57,7 +57,7 @@ public final class EffectLockUtil {
             hashMap.put("type", str);
             return hashMap;
         }
-        Intrinsics.throwParameterIsNullException("effectItem");
+        Intrinsics.checkNotNullParameter(null, "effectItem");
         throw null;
     }
 
@@ -89,7 +89,7 @@ public final class EffectLockUtil {
                 buildReportParams.put("locktype", str);
             }
         } else {
-            Intrinsics.throwParameterIsNullException("element");
+            Intrinsics.checkNotNullParameter(null, "element");
             throw null;
         }
     }

@@ -26,7 +26,7 @@ public final class ElementData implements ElementListData<String> {
      */
     public ElementData(@NotNull String str, @NotNull String str2, @NotNull List<String> list, int i) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("elementName");
+            Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
         } else if (str2 != null) {
             this.elementName = str;
@@ -34,7 +34,7 @@ public final class ElementData implements ElementListData<String> {
             this.items = list;
             this.sortOrder = i;
         } else {
-            Intrinsics.throwParameterIsNullException("elementShowName");
+            Intrinsics.checkNotNullParameter(null, "elementShowName");
             throw null;
         }
     }

@@ -27,13 +27,13 @@ public class ElementGroup<T extends EffectItem> {
     public ElementGroup(@NotNull String str, @NotNull String str2, @NotNull String str3, int i, @NotNull List<T> list) {
         this.type = str;
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         } else if (str2 == null) {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         } else if (str3 == null) {
-            Intrinsics.throwParameterIsNullException("preViewUri");
+            Intrinsics.checkNotNullParameter(null, "preViewUri");
             throw null;
         } else if (list != null) {
             this.group = str2;
@@ -41,7 +41,7 @@ public class ElementGroup<T extends EffectItem> {
             this.count = i;
             this.items = list;
         } else {
-            Intrinsics.throwParameterIsNullException("items");
+            Intrinsics.checkNotNullParameter(null, "items");
             throw null;
         }
     }

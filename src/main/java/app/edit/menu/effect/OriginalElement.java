@@ -38,13 +38,13 @@ public final class OriginalElement implements ElementListData<String> {
      */
     public OriginalElement(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull String str4, @NotNull List<String> list) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("elementName");
+            Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
         } else if (str2 == null) {
-            Intrinsics.throwParameterIsNullException("elementShowName");
+            Intrinsics.checkNotNullParameter(null, "elementShowName");
             throw null;
         } else if (str3 == null) {
-            Intrinsics.throwParameterIsNullException("AbbrName");
+            Intrinsics.checkNotNullParameter(null, "AbbrName");
             throw null;
         } else if (str4 != null) {
             this.elementName = str;
@@ -53,7 +53,7 @@ public final class OriginalElement implements ElementListData<String> {
             this.barColor = str4;
             this.items = list;
         } else {
-            Intrinsics.throwParameterIsNullException("barColor");
+            Intrinsics.checkNotNullParameter(null, "barColor");
             throw null;
         }
     }

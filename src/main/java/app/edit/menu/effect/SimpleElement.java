@@ -24,14 +24,14 @@ public final class SimpleElement implements ElementListData<String> {
      */
     public SimpleElement(@NotNull String str, @NotNull String str2, @NotNull List<String> list) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("elementName");
+            Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
         } else if (str2 != null) {
             this.elementName = str;
             this.elementShowName = str2;
             this.items = list;
         } else {
-            Intrinsics.throwParameterIsNullException("elementShowName");
+            Intrinsics.checkNotNullParameter(null, "elementShowName");
             throw null;
         }
     }

@@ -15,7 +15,7 @@ public final class SimpleNamedElement implements NamedItem {
         if (str != null) {
             this.name = str;
         } else {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         }
     }

@@ -15,13 +15,13 @@ public final class StickerGroup extends ElementGroup<StickerInfoItem> {
         // These checks run after super() has returned, and super() already rejects the same null
         // arguments.
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         } else if (str2 == null) {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         } else if (str3 == null) {
-            Intrinsics.throwParameterIsNullException("preViewUri");
+            Intrinsics.checkNotNullParameter(null, "preViewUri");
             throw null;
         }
     }

@@ -14,16 +14,16 @@ public final class StickerInfoItem extends EffectItem {
         super(str, str2, i, str3, str4, i2, stickerInfo, true);
         // These null checks run only after super() has returned.
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         } else if (str2 == null) {
-            Intrinsics.throwParameterIsNullException("parentType");
+            Intrinsics.checkNotNullParameter(null, "parentType");
             throw null;
         } else if (str3 == null) {
-            Intrinsics.throwParameterIsNullException("preViewUri");
+            Intrinsics.checkNotNullParameter(null, "preViewUri");
             throw null;
         } else if (str4 == null) {
-            Intrinsics.throwParameterIsNullException("sourceUri");
+            Intrinsics.checkNotNullParameter(null, "sourceUri");
             throw null;
         }
     }

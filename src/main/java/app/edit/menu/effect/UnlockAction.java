@@ -58,7 +58,7 @@ public final class UnlockAction extends EffectAction {
                                 throw null;
                             }
                         } else {
-                            Intrinsics.throwParameterIsNullException("it");
+                            Intrinsics.checkNotNullParameter(null, "it");
                             throw null;
                         }
                         return Unit.INSTANCE;
@@ -77,7 +77,7 @@ public final class UnlockAction extends EffectAction {
             if (effectDownloadable != null) EffectLockUtil.buildReportParams(effectDownloadable);
             return;
         }
-        Intrinsics.throwParameterIsNullException("path");
+        Intrinsics.checkNotNullParameter(null, "path");
         throw null;
     }
 }

@@ -23,7 +23,7 @@ public final class UnlockCallback implements DownloadCallback {
         if (downloadable != null) {
             return false;
         }
-        Intrinsics.throwParameterIsNullException("downloadable");
+        Intrinsics.checkNotNullParameter(null, "downloadable");
         throw null;
     }
 
@@ -36,7 +36,7 @@ public final class UnlockCallback implements DownloadCallback {
             this.owner.effect.startDownload(this.activity);
             return;
         }
-        Intrinsics.throwParameterIsNullException("downloadable");
+        Intrinsics.checkNotNullParameter(null, "downloadable");
         throw null;
     }
 

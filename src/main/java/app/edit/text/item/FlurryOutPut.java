@@ -35,19 +35,19 @@ public final class FlurryOutPut {
     // A null left in any string field ends construction with an exception before any field is
     // assigned.
     if (str == null) {
-      Intrinsics.throwParameterIsNullException("font");
+      Intrinsics.checkNotNullParameter(null, "font");
       throw null;
     }
     if (str2 == null) {
-      Intrinsics.throwParameterIsNullException("color");
+      Intrinsics.checkNotNullParameter(null, "color");
       throw null;
     }
     if (str3 == null) {
-      Intrinsics.throwParameterIsNullException("content");
+      Intrinsics.checkNotNullParameter(null, "content");
       throw null;
     }
     if (str4 == null) {
-      Intrinsics.throwParameterIsNullException("downloadItemFilePath");
+      Intrinsics.checkNotNullParameter(null, "downloadItemFilePath");
       throw null;
     }
     this.font = str;

@@ -63,7 +63,7 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
         textEditorFragment.markDirty();
         textEditorFragment.selectAdapterItem(i, this.adapter);
       } else {
-        Intrinsics.throwParameterIsNullException("color");
+        Intrinsics.checkNotNullParameter(null, "color");
         throw null;
       }
     }

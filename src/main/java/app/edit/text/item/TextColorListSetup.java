@@ -29,7 +29,7 @@ public final class TextColorListSetup extends Lambda implements Function1<TypedL
   public Unit invoke(TypedListAdapter<TextColorItem> typedListAdapter) {
     TypedListAdapter<TextColorItem> typedListAdapter2 = typedListAdapter;
     if (typedListAdapter2 == null) {
-      Intrinsics.throwParameterIsNullException("adapter");
+      Intrinsics.checkNotNullParameter(null, "adapter");
       throw null;
     }
     List list = (List) this.fragment.colorItems.getValue();

@@ -25,7 +25,7 @@ public final class TextFontDataItem extends EffectItem {
       this.order = i;
       return;
     }
-    Intrinsics.throwParameterIsNullException("fontInfo");
+    Intrinsics.checkNotNullParameter(null, "fontInfo");
     throw null;
   }
 

@@ -28,7 +28,7 @@ public final class TextFontListSetup extends Lambda implements Function1<TypedLi
   public Unit invoke(TypedListAdapter<ElementBase> typedListAdapter) {
     TypedListAdapter<ElementBase> typedListAdapter2 = typedListAdapter;
     if (typedListAdapter2 == null) {
-      Intrinsics.throwParameterIsNullException("adapter");
+      Intrinsics.checkNotNullParameter(null, "adapter");
       throw null;
     }
     List list = (List) this.fragment.getViewModel().fontItems.getValue();

@@ -89,7 +89,7 @@ public final class TextInputCallback implements TextInputFragment.TextInputCallb
       TextEditorFragment.updateTextBitmap(this.fragment, bitmap);
       return;
     }
-    Intrinsics.throwParameterIsNullException("result");
+    Intrinsics.checkNotNullParameter(null, "result");
     throw null;
   }
 }

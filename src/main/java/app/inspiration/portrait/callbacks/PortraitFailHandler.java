@@ -28,7 +28,7 @@ public final class PortraitFailHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         Map singletonMap = Collections.singletonMap("result", "fail");

@@ -33,7 +33,7 @@ public final class PortraitMaskCoroutine extends SuspendLambda implements Functi
     @NotNull
     public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
         if (continuation == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
         // Each launch gets a fresh instance carrying the same captured values, with the receiver

@@ -32,7 +32,7 @@ public final class PortraitSuccessReporter extends Lambda implements Function3 {
         boolean booleanValue = ((Boolean) obj3).booleanValue();
         // A null result throws before any stats or UI work.
         if (bitmap2 == null) {
-            Intrinsics.throwParameterIsNullException("result");
+            Intrinsics.checkNotNullParameter(null, "result");
             throw null;
         }
         Map singletonMap = Collections.singletonMap("result", "success");

@@ -22,15 +22,15 @@ public final class EmptyLayer extends BaseStickerLayer {
     public void render(@NotNull GLProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo) {
         // gLFramebuffer and stickerInfo are not checked here.
         if (gLProgram == null) {
-            Intrinsics.throwParameterIsNullException("program");
+            Intrinsics.checkNotNullParameter(null, "program");
             throw null;
         }
         if (faceResult == null) {
-            Intrinsics.throwParameterIsNullException("humanAction");
+            Intrinsics.checkNotNullParameter(null, "humanAction");
             throw null;
         }
         if (animationStateTracker == null) {
-            Intrinsics.throwParameterIsNullException("brataNixLayerImageHelper");
+            Intrinsics.checkNotNullParameter(null, "brataNixLayerImageHelper");
             throw null;
         }
     }

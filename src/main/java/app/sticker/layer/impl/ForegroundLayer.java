@@ -34,15 +34,15 @@ public final class ForegroundLayer extends BaseStickerLayer {
     public void render(@NotNull GLProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo) {
         float height;
         if (gLProgram == null) {
-            Intrinsics.throwParameterIsNullException("program");
+            Intrinsics.checkNotNullParameter(null, "program");
             throw null;
         }
         if (faceResult == null) {
-            Intrinsics.throwParameterIsNullException("humanAction");
+            Intrinsics.checkNotNullParameter(null, "humanAction");
             throw null;
         }
         if (animationStateTracker == null) {
-            Intrinsics.throwParameterIsNullException("brataNixLayerImageHelper");
+            Intrinsics.checkNotNullParameter(null, "brataNixLayerImageHelper");
             throw null;
         }
         // Frames are keyed by the sticker's hash code alone, so every call shares one sequence,

@@ -39,15 +39,15 @@ public final class HumanFaceLayer extends BaseStickerLayer {
         double bottomRightY;
 
         if (gLProgram == null) {
-            Intrinsics.throwParameterIsNullException("program");
+            Intrinsics.checkNotNullParameter(null, "program");
             throw null;
         }
         if (faceResult == null) {
-            Intrinsics.throwParameterIsNullException("humanAction");
+            Intrinsics.checkNotNullParameter(null, "humanAction");
             throw null;
         }
         if (animationStateTracker == null) {
-            Intrinsics.throwParameterIsNullException("brataNixLayerImageHelper");
+            Intrinsics.checkNotNullParameter(null, "brataNixLayerImageHelper");
             throw null;
         }
 

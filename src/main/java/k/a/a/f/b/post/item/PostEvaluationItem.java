@@ -41,11 +41,11 @@ public final class PostEvaluationItem extends BaseItemBinder {
         super();
         // A null argument throws, naming the parameter.
         if (testPostContent == null) {
-            Intrinsics.throwParameterIsNullException("testPostContent");
+            Intrinsics.checkNotNullParameter(null, "testPostContent");
             throw null;
         }
         if (postEvaluationListener == null) {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         content = testPostContent;
@@ -145,7 +145,7 @@ public final class PostEvaluationItem extends BaseItemBinder {
             return;
         }
         // A null holder throws.
-        Intrinsics.throwParameterIsNullException("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 }

@@ -33,7 +33,7 @@ public final class PostPersonItem extends BaseItemBinder {
         super();
         // A null listener throws under the name onClickPostPersonListener.
         if (postPersonListener == null) {
-            Intrinsics.throwParameterIsNullException("onClickPostPersonListener");
+            Intrinsics.checkNotNullParameter(null, "onClickPostPersonListener");
             throw null;
         }
         data = postPersonData;
@@ -108,7 +108,7 @@ public final class PostPersonItem extends BaseItemBinder {
             ((PostProgressBinding2) holder.dataBinding).progressView.setData(data.content, true);
         } else {
             // A null holder throws.
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
     }
