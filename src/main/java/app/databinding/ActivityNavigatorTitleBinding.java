@@ -17,13 +17,16 @@ import photo.collage.cn.base.BaseNavigatorTitleActivity;
  */
 public abstract class ActivityNavigatorTitleBinding extends ViewDataBinding {
   @NonNull
+  public final FrameLayout titleContainer;
+
+  @NonNull
   public final ImageView imageView;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvTitle;
 
   /**
    * This is null until a value is assigned.
@@ -36,11 +39,12 @@ public abstract class ActivityNavigatorTitleBinding extends ViewDataBinding {
    * Views are passed positionally, so this order must match every subclass call.
    */
   public ActivityNavigatorTitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout root, ImageView imageView, View divider, TextView titleView) {
+      FrameLayout root, ImageView imageView, View divider, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.titleContainer = root;
     this.imageView = imageView;
     this.divider = divider;
-    this.titleView = titleView;
+    this.tvTitle = tvTitle;
   }
 
   public abstract void setActivity(@Nullable BaseNavigatorTitleActivity activity);

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SimpleTextBinding extends ViewDataBinding {
   @NonNull
-  public final TextView labelText;
+  public final TextView tabName;
 
   public SimpleTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView labelText) {
+      TextView tabName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.labelText = labelText;
+    this.tabName = tabName;
   }
 }

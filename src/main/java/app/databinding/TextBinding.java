@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TextBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView tvName;
 
   public TextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText) {
+      TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
+    this.tvName = tvName;
   }
 }

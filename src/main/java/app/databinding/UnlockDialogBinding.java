@@ -32,10 +32,10 @@ public abstract class UnlockDialogBinding extends ViewDataBinding {
   public final CardView cardSecond;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar unlockDialogVideoProgressbar;
 
   @NonNull
-  public final TextView textView;
+  public final TextView unlockDialogVideoText;
 
   /**
    * This is null until a dialog is assigned.
@@ -50,15 +50,15 @@ public abstract class UnlockDialogBinding extends ViewDataBinding {
   public UnlockDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardBackground, ConstraintLayout root, Space space, TextView titleText,
       ImageView imageFirst, ImageView imageSecond, CardView cardThird, TextView subtitleText,
-      CardView cardFirst, TextView hintText, CardView cardSecond, ProgressBar progressBar,
-      TextView textView) {
+      CardView cardFirst, TextView hintText, CardView cardSecond, ProgressBar unlockDialogVideoProgressbar,
+      TextView unlockDialogVideoText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageFirst = imageFirst;
     this.imageSecond = imageSecond;
     this.cardFirst = cardFirst;
     this.cardSecond = cardSecond;
-    this.progressBar = progressBar;
-    this.textView = textView;
+    this.unlockDialogVideoProgressbar = unlockDialogVideoProgressbar;
+    this.unlockDialogVideoText = unlockDialogVideoText;
   }
 
   public abstract void setDialog(@Nullable UnlockDialog dialog);

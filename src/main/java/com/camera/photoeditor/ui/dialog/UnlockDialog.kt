@@ -34,8 +34,8 @@ import com.camera.photoeditor.billing.view.BillingActivity
 import com.camera.photoeditor.billing.view.BillingActivity.Launcher
 import com.camera.photoeditor.bitmap.BitmapResourceTarget
 import com.camera.photoeditor.common.dialog.DownloadCallback
-import com.camera.photoeditor.databinding.DialogBottomUnlockBinding
-import com.camera.photoeditor.databinding.DialogUnlockBinding
+import app.databinding.DialogBottomUnlockBinding
+import app.databinding.DialogUnlockBinding
 import app.collage3.CollageGiftSource
 import com.camera.photoeditor.datamanager.ConfigBaseElementData
 import com.camera.photoeditor.datamanager.ConfigGroupItemElementData

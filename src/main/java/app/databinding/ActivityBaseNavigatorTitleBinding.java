@@ -1,0 +1,84 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import photo.collage.cn.base.BaseNavigatorTitleActivity;
+
+/**
+ * Title bar screen (activity_base_navigator_title): title container, icon, divider and title text.
+ */
+public class ActivityBaseNavigatorTitleBinding extends ActivityNavigatorTitleBinding {
+  /** Bit 0x1 marks a full rebind; variables use the bits after it. */
+  public long mDirtyFlags = -1L;
+
+  public ActivityBaseNavigatorTitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+  }
+
+  private ActivityBaseNavigatorTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (FrameLayout) bindings[1], (ImageView) bindings[2], (View) bindings[3], (TextView) bindings[4]);
+    // Slot 0 is the root (tag layout/activity_base_navigator_title_0); the other slots are found by their binding_N tags.
+    for (Object view : bindings) {
+      ((View) view).setTag(null);
+    }
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (3 == variableId) {
+      setActivity((BaseNavigatorTitleActivity) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void setActivity(@Nullable BaseNavigatorTitleActivity activity) {
+    this.mActivity = activity;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(3);
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  /**
+   * Nothing in this layout is bound to an expression, so a pass only clears the flags.
+   */
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.camera.photoeditor.widget.round.RoundImageView;
+
+/**
+ * Local brush item (item_brush_editor_local): cover image and overlay.
+ */
+public class RoundImageBinding6 extends RoundImageBinding5 {
+  /** Bit 0x1 marks a full rebind; variables use the bits after it. */
+  public long mDirtyFlags = -1L;
+
+  public RoundImageBinding6(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+  }
+
+  private RoundImageBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (RoundImageView) bindings[1], (View) bindings[2]);
+    // Slot 0 is the root (tag layout/item_brush_editor_local_0); the other slots are found by their binding_N tags.
+    for (Object view : bindings) {
+      ((View) view).setTag(null);
+    }
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  public void setVisible(@Nullable Boolean visible) {
+    this.mVisible = visible;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  /**
+   * Nothing in this layout is bound to an expression, so a pass only clears the flags.
+   */
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
