@@ -38,7 +38,7 @@ public final class PaintPathLambda extends Lambda implements Function1 {
       BaseFragment baseFragment = paintHolder.this$0;
       // The remove button is enabled only while the fill path has content.
       boolean enabled = !path.isEmpty();
-      TextView removeView = ((PaintEditorBinding)baseFragment.getBinding()).label3;
+      TextView removeView = ((PaintEditorBinding)baseFragment.getBinding()).tvRemove;
       Intrinsics.checkExpressionValueIsNotNull(removeView, "mBinding.tvRemove");
       removeView.setEnabled(enabled);
       // Undo/redo state is refreshed last, after the view and the bounds already reflect the new

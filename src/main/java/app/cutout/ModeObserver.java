@@ -28,18 +28,18 @@ public final class ModeObserver<T> implements Observer<CutoutMode> {
         ctx.currentMode = it;
         ((CutoutEditBinding) ctx.getBinding()).doodleView.setMode(it);
         // Branches on ordinal, so reordering CutoutMode changes the selected label. OUTLINE maps
-        // to labelSecond and ERASER to labelFirst.
+        // to tvEdge and ERASER to tvEraser.
         int i = it.ordinal();
         TextView tv;
         String bindingName;
         if (i == 0) {
-            tv = ((CutoutEditBinding) ctx.getBinding()).labelSecond;
+            tv = ((CutoutEditBinding) ctx.getBinding()).tvEdge;
             bindingName = "mBinding.tvEdge";
         } else if (i == 1) {
-            tv = ((CutoutEditBinding) ctx.getBinding()).labelFirst;
+            tv = ((CutoutEditBinding) ctx.getBinding()).tvEraser;
             bindingName = "mBinding.tvEraser";
         } else if (i == 2) {
-            tv = ((CutoutEditBinding) ctx.getBinding()).labelBrush;
+            tv = ((CutoutEditBinding) ctx.getBinding()).tvBrush;
             bindingName = "mBinding.tvBrush";
         } else {
             return;

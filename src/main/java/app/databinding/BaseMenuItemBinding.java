@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseMenuItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout guideContainer;
 
     public BaseMenuItemBinding(Object _bindingComponent, View _root, int _localFieldCount
           , ConstraintLayout root
@@ -25,7 +25,7 @@ public abstract class BaseMenuItemBinding extends ViewDataBinding {
           , AppCompatTextView textInfo
           , AppCompatTextView textNew) {
         super (_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.guideContainer = root;
     }
 
 }

@@ -25,7 +25,7 @@ public abstract class BeautyEditorBinding extends ViewDataBinding {
 	public final AppCompatImageView beautyDetectImage;
 
 	@NonNull
-	public final RecyclerView recyclerView;
+	public final RecyclerView beautyRecyclerView;
 
 	@NonNull
 	public final ImageView beautyShowImage;
@@ -59,7 +59,7 @@ public abstract class BeautyEditorBinding extends ViewDataBinding {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.titleText = text;
 		this.beautyDetectImage = back;
-		this.recyclerView = list;
+		this.beautyRecyclerView = list;
 		this.beautyShowImage = icon;
 		this.labelText = title;
 		this.detectingText = subtitle;

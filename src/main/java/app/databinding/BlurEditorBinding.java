@@ -25,7 +25,7 @@ public abstract class BlurEditorBinding extends ViewDataBinding {
         , com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar template
         , androidx.appcompat.widget.AppCompatTextView undoText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.list = toolList;
+        this.blurRecyclerView = toolList;
         this.blurView = render;
         this.backImage = subtitleImage;
         this.transitionSeekBar = template;
@@ -33,7 +33,7 @@ public abstract class BlurEditorBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView list;
+    public final androidx.recyclerview.widget.RecyclerView blurRecyclerView;
     @NonNull
     public final com.camera.photoeditor.edit.ui.blur.widget.BlurView blurView;
     @NonNull

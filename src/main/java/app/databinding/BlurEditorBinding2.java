@@ -76,7 +76,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
                 , (AppCompatTextView) bindings[6]
         );
         this.mDirtyFlags = -1L;
-        this.list.setTag(null);
+        this.blurRecyclerView.setTag(null);
         this.backImage.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
@@ -172,7 +172,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Runs when the item changes or on a full rebind. A null item clears the adapter.
-            this.list.setAdapter(item);
+            this.blurRecyclerView.setAdapter(item);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

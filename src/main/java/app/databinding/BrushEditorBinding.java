@@ -41,10 +41,10 @@ public abstract class BrushEditorBinding extends ViewDataBinding {
   public final RoundImageView previewImage;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView imgRedo;
 
   @NonNull
-  public final ImageView confirmButton;
+  public final ImageView imgUndo;
 
   @NonNull
   public final PaintBrushView paintBrushView;
@@ -82,9 +82,9 @@ public abstract class BrushEditorBinding extends ViewDataBinding {
 
     this.previewImage = previewImage;
 
-    this.closeButton = closeButton;
+    this.imgRedo = closeButton;
 
-    this.confirmButton = confirmButton;
+    this.imgUndo = confirmButton;
 
     this.paintBrushView = paintBrushView;
 

@@ -90,8 +90,8 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
 
         this.brushLayout.setTag(null);
         this.previewImage.setTag(null);
-        this.closeButton.setTag(null);
-        this.confirmButton.setTag(null);
+        this.imgRedo.setTag(null);
+        this.imgUndo.setTag(null);
         this.bottomLayout = (ImagePairBinding2) bindings[4];
         if (this.bottomLayout != null) {
             setContainedBinding(this.bottomLayout);
@@ -147,10 +147,10 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
         }
         BrushEditorFragment fragment = this.mFragment;
         if ((bindFlags & (0x1L << 1)) != 0) {
-            // By listener index, closeButton redoes, confirmButton undoes and previewImage toggles
+            // By listener index, imgRedo redoes, imgUndo undoes and previewImage toggles
             // the eraser.
-            this.closeButton.setOnClickListener(redoClickListener);
-            this.confirmButton.setOnClickListener(undoClickListener);
+            this.imgRedo.setOnClickListener(redoClickListener);
+            this.imgUndo.setOnClickListener(undoClickListener);
             this.previewImage.setOnClickListener(eraserClickListener);
         }
 

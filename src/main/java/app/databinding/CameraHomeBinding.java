@@ -58,10 +58,10 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
     public final View divider;
 
     @NonNull
-    public final TextView textView2;
+    public final TextView tvCameraToast;
 
     @NonNull
-    public final ConstraintLayout layout1;
+    public final ConstraintLayout cameraToastLayout;
 
     @NonNull
     public final ConstraintLayout layout2;
@@ -140,8 +140,8 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
         this.cameraMessageView = cameraMessageView;
         this.cameraMoreLayout = cameraMoreLayout;
         this.divider = divider;
-        this.textView2 = textView2;
-        this.layout1 = layout1;
+        this.tvCameraToast = textView2;
+        this.cameraToastLayout = layout1;
         this.layout2 = layout2;
         this.focusImage = focusImage;
         this.gridPreview = gridPreview;

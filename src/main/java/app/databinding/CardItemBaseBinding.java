@@ -13,7 +13,7 @@ public abstract class CardItemBaseBinding extends ViewDataBinding {
     @NonNull
     public final CardView cardView;
     @NonNull
-    public final AppCompatImageView coverImage;
+    public final AppCompatImageView itemIcon;
     @NonNull
     public final AppCompatTextView itemText;
 
@@ -28,7 +28,7 @@ public abstract class CardItemBaseBinding extends ViewDataBinding {
           , AppCompatTextView cont) {
         super (_bindingComponent, _root, _localFieldCount);
         this.cardView = image;
-        this.coverImage = text;
+        this.itemIcon = text;
         this.itemText = cont;
     }
 

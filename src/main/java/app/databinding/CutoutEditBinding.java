@@ -41,7 +41,7 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
   public final Group groupControls;
 
   @NonNull
-  public final AlphaImageView alphaButton;
+  public final AlphaImageView clipView;
 
   @NonNull
   public final ConstraintLayout editLayout;
@@ -57,19 +57,19 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
    * on its own.
    */
   @NonNull
-  public final Group groupOverlay;
+  public final Group groupPress;
 
   @NonNull
   public final AlphaImageView imgCenter;
 
   @NonNull
-  public final ImageView undoButton;
+  public final ImageView imgPreview;
 
   @NonNull
-  public final ImageView redoButton;
+  public final ImageView imgRedo;
 
   @NonNull
-  public final ImageView eraseButton;
+  public final ImageView imgUndo;
 
   @NonNull
   public final ImageView zoomButton;
@@ -100,13 +100,13 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
   public final View sizeIndicator;
 
   @NonNull
-  public final TextView labelFirst;
+  public final TextView tvBrush;
 
   @NonNull
-  public final TextView labelSecond;
+  public final TextView tvEdge;
 
   @NonNull
-  public final TextView labelThird;
+  public final TextView tvEraser;
 
   @NonNull
   public final TextView labelFourth;
@@ -121,6 +121,9 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
    * Subclasses must follow this order. There are runs of ImageView and TextView arguments, such as
    * undo, redo, erase and zoom, or the four labels, where a swap still compiles.
    */
+  @NonNull
+  public final TextView portraitLabel;
+
   public CutoutEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Group groupControls, FrameLayout containerLayout, ImageView backgroundImage,
       AlphaImageView alphaButton, ConstraintLayout editLayout, DoodleView doodleView,
@@ -132,16 +135,17 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
       TextView labelSecond, TextView labelThird, TextView labelFourth,
       AppCompatTextView hintText, TextView tipText, TextView radio1, TextView radio2) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.portraitLabel = titleText;
     this.groupControls = groupControls;
-    this.alphaButton = alphaButton;
+    this.clipView = alphaButton;
     this.editLayout = editLayout;
     this.doodleView = doodleView;
     this.toolLayout = toolLayout;
-    this.groupOverlay = groupOverlay;
+    this.groupPress = groupOverlay;
     this.imgCenter = imgCenter;
-    this.undoButton = undoButton;
-    this.redoButton = redoButton;
-    this.eraseButton = eraseButton;
+    this.imgPreview = undoButton;
+    this.imgRedo = redoButton;
+    this.imgUndo = eraseButton;
     this.zoomButton = zoomButton;
     this.touchView = touchView;
     this.stubTop = stubTop;
@@ -150,9 +154,9 @@ public abstract class CutoutEditBinding extends ViewDataBinding {
     this.scanLine = scanLine;
     this.seekBar = seekBar;
     this.sizeIndicator = sizeIndicator;
-    this.labelFirst = labelFirst;
-    this.labelSecond = labelSecond;
-    this.labelThird = labelThird;
+    this.tvBrush = labelFirst;
+    this.tvEdge = labelSecond;
+    this.tvEraser = labelThird;
     this.labelFourth = labelFourth;
     this.hintText = hintText;
     this.tipText = tipText;

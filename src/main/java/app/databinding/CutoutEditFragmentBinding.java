@@ -155,8 +155,8 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
                                          , (TextView) bindings[25]
                                          , (TextView) bindings[16]);
         this.editLayout.setTag(null);
-        this.redoButton.setTag(null);
-        this.eraseButton.setTag(null);
+        this.imgRedo.setTag(null);
+        this.imgUndo.setTag(null);
         this.zoomButton.setTag(null);
         // Registering the included binding as contained ties its lifecycle and rebinding to this
         // binding.
@@ -172,9 +172,9 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
 
         this.stubBottom.setContainingBinding(this);
 
-        this.labelFirst.setTag(null);
-        this.labelSecond.setTag(null);
-        this.labelThird.setTag(null);
+        this.tvBrush.setTag(null);
+        this.tvEdge.setTag(null);
+        this.tvEraser.setTag(null);
         this.labelFourth.setTag(null);
         this.portraitLabel.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -304,11 +304,11 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
         // Listeners are set once per full rebind. They read fragment and editState at click time,
         // so setting those later needs no rewiring.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.redoButton.setOnClickListener(this.redoClickListener);
-            this.eraseButton.setOnClickListener(this.undoClickListener);
-            this.labelFirst.setOnClickListener(this.repairClickListener);
-            this.labelSecond.setOnClickListener(this.outlineClickListener);
-            this.labelThird.setOnClickListener(this.eraserClickListener);
+            this.imgRedo.setOnClickListener(this.redoClickListener);
+            this.imgUndo.setOnClickListener(this.undoClickListener);
+            this.tvBrush.setOnClickListener(this.repairClickListener);
+            this.tvEdge.setOnClickListener(this.outlineClickListener);
+            this.tvEraser.setOnClickListener(this.eraserClickListener);
             this.labelFourth.setOnClickListener(this.reverseClickListener);
             this.portraitLabel.setOnClickListener(this.portraitClickListener);
         }

@@ -77,7 +77,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
                 (ConstraintLayout) bindings[4]);
         // Clears the tags mapBindings used to find slots 1 to 3.
         this.labelText.setTag(null);
-        this.recyclerView.setTag(null);
+        this.beautyRecyclerView.setTag(null);
         this.titleText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -164,7 +164,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
 
         // 0x6 = 0x2 | 0x4. A null beautyItem sets a null adapter, which empties the list.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.recyclerView.setAdapter(beautyItem);
+            this.beautyRecyclerView.setAdapter(beautyItem);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Index 2 goes on the label and index 1 on the title, matching the cases in

@@ -33,10 +33,10 @@ public abstract class PaintEditorBinding extends ViewDataBinding {
   public final ImageView imgCenter;
 
   @NonNull
-  public final ImageView sizePicker;
+  public final ImageView imgRedo;
 
   @NonNull
-  public final ImageView eraserIcon;
+  public final ImageView imgUndo;
 
   @NonNull
   public final CustomSeekBar strokeSeekBar;
@@ -45,13 +45,13 @@ public abstract class PaintEditorBinding extends ViewDataBinding {
   public final View sizeIndicator;
 
   @NonNull
-  public final TextView label1;
+  public final TextView tvBrush;
 
   @NonNull
-  public final TextView label2;
+  public final TextView tvEraser;
 
   @NonNull
-  public final TextView label3;
+  public final TextView tvRemove;
 
   public PaintEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Group toolbarGroup, FrameLayout doodleViewLayout, ImageView brushPreview,
@@ -63,15 +63,15 @@ public abstract class PaintEditorBinding extends ViewDataBinding {
     this.brushPreview = brushPreview;
     this.doodleView = doodleView;
     this.imgCenter = imgCenter;
-    this.sizePicker = sizePicker;
-    this.eraserIcon = eraserIcon;
+    this.imgRedo = sizePicker;
+    this.imgUndo = eraserIcon;
     this.strokeSeekBar = strokeSeekBar;
     // The sizeIndicator field gets the topDivider argument. The earlier sizeIndicator argument and the
     // doodleViewLayout frame are not stored.
     this.sizeIndicator = topDivider;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
+    this.tvBrush = label1;
+    this.tvEraser = label2;
+    this.tvRemove = label3;
   }
 
   /**

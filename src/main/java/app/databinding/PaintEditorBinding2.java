@@ -105,8 +105,8 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                 (TextView) bindings[4],
                 (TextView) bindings[5]
         );
-        this.sizePicker.setTag(null);
-        this.eraserIcon.setTag(null);
+        this.imgRedo.setTag(null);
+        this.imgUndo.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Item clicks from the included bottom layout are routed back into onItemClick here.
@@ -114,9 +114,9 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
         if (editBottom != null) {
             setContainedBinding(editBottom);
         }
-        this.label1.setTag(null);
-        this.label2.setTag(null);
-        this.label3.setTag(null);
+        this.tvBrush.setTag(null);
+        this.tvEraser.setTag(null);
+        this.tvRemove.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // These source ids must stay in step with the cases in onItemClick.
         applyListener = new IndexedClickListener(
@@ -157,11 +157,11 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
         // The listeners are final, so they are attached only on a full invalidation (bit 2), not
         // on every fragment change.
         if ((dirtyFlags & 2L) != 0L) {
-            this.sizePicker.setOnClickListener(redoListener);
-            this.eraserIcon.setOnClickListener(undoListener);
-            this.label1.setOnClickListener(brushListener);
-            this.label2.setOnClickListener(eraserListener);
-            this.label3.setOnClickListener(applyListener);
+            this.imgRedo.setOnClickListener(redoListener);
+            this.imgUndo.setOnClickListener(undoListener);
+            this.tvBrush.setOnClickListener(brushListener);
+            this.tvEraser.setOnClickListener(eraserListener);
+            this.tvRemove.setOnClickListener(applyListener);
         }
         if (fragmentDirtyFlags != 0L) {
             editBottom.setFragment(fragment);
@@ -304,7 +304,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
             case 3: {
                 if (fragmentJavaLangObjectNull) {
 
-                    TextView toolView = ((PaintEditorBinding) fragment.getBinding()).label1;
+                    TextView toolView = ((PaintEditorBinding) fragment.getBinding()).tvBrush;
 
                     fragment.selectTool(toolView);
                 }
@@ -313,7 +313,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
             case 4: {
                 if (fragmentJavaLangObjectNull) {
 
-                    TextView toolView = ((PaintEditorBinding) fragment.getBinding()).label2;
+                    TextView toolView = ((PaintEditorBinding) fragment.getBinding()).tvEraser;
 
                     fragment.selectTool(toolView);
                 }

@@ -75,10 +75,10 @@ public class PortraitCutOutBinding extends PortraitCutOutBindingBase implements 
         super(bindingComponent, root, 0, (DoodleView) bindings[7], (View) bindings[10], (ImageView) bindings[6], (CustomSeekBar) bindings[9], (View) bindings[8], (RoundedConstraintLayout) bindings[5], (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[2]);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.labelOne.setTag(null);
+        this.tvBrush.setTag(null);
         this.labelTwo.setTag(null);
         this.labelThree.setTag(null);
-        this.labelFour.setTag(null);
+        this.tvEraser.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // These indices are what onItemClick switches on: 1 repair, 2 eraser, 3 navigate up, 4
         // save.
@@ -251,10 +251,10 @@ public class PortraitCutOutBinding extends PortraitCutOutBindingBase implements 
             // Listeners are attached only on a full rebind (0x4), since they never change after
             // construction.
             if ((dirtyFlags & 0x4L) != 0) {
-                this.labelOne.setOnClickListener(mCallbackRepair);
+                this.tvBrush.setOnClickListener(mCallbackRepair);
                 this.labelTwo.setOnClickListener(mCallbackAction);
                 this.labelThree.setOnClickListener(mCallbackSave);
-                this.labelFour.setOnClickListener(mCallbackEraser);
+                this.tvEraser.setOnClickListener(mCallbackEraser);
             }
     }
 

@@ -28,22 +28,22 @@ public abstract class PortraitCutOutBindingBase extends ViewDataBinding {
   public final ImageView imgCenter;
 
   @NonNull
-  public final CustomSeekBar eraserSeekBar;
+  public final CustomSeekBar sizeSeekBar;
 
   @NonNull
   public final View sizeIndicator;
 
   @NonNull
-  public final TextView textBtnTitle3;
+  public final TextView tvBrush;
 
   @NonNull
-  public final TextView titleAuto;
+  public final TextView labelTwo;
 
   @NonNull
-  public final TextView textBtnTitle2;
+  public final TextView labelThree;
 
   @NonNull
-  public final TextView titleEraser;
+  public final TextView tvEraser;
 
   @Bindable
   public PortraitCutOutFragment mFragment;
@@ -61,12 +61,12 @@ public abstract class PortraitCutOutBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.doodleView = doodleView;
     this.imgCenter = imgCenter;
-    this.eraserSeekBar = eraserSeekBar;
+    this.sizeSeekBar = eraserSeekBar;
     this.sizeIndicator = sizeIndicator;
-    this.textBtnTitle3 = textBtnTitle3;
-    this.titleAuto = titleAuto;
-    this.textBtnTitle2 = textBtnTitle2;
-    this.titleEraser = titleEraser;
+    this.tvBrush = textBtnTitle3;
+    this.labelTwo = titleAuto;
+    this.labelThree = textBtnTitle2;
+    this.tvEraser = titleEraser;
   }
 
   /**
