@@ -25,40 +25,41 @@ import com.camera.photoeditor.widget.shape.ShapeContainerView;
 public abstract class FitEditorBinding3 extends ViewDataBinding {
 
     @NonNull
-    public final FrameLayout fitLayout;
+    public final FrameLayout toolPanel;
 
     @NonNull
-    public final RecyclerView fitList;
+    public final RecyclerView groupItemRecyclerView;
 
     @NonNull
-    public final RecyclerView fitListBottom;
+    public final RecyclerView fitPreviewList;
 
     @NonNull
-    public final FrameLayout fitLayoutBottom;
+    public final FrameLayout fitContainer;
 
     @NonNull
-    public final LinearLayout bottomView;
+    public final LinearLayout itemGroup;
 
     @NonNull
-    public final RecyclerView fitListBottom2;
+    public final RecyclerView fitThumbList;
 
     @NonNull
-    public final ShapeContainerView fitShapeContainer;
+    public final ShapeContainerView shapeContainer;
 
     @NonNull
-    public final GLZoomImageView fitZoomImage;
+    public final GLZoomImageView showImg;
 
     @NonNull
-    public final AppCompatTextView editorTitle;
+    public final AppCompatTextView fitTitle;
 
     @NonNull
-    public final AppCompatTextView fitHint;
+    public final AppCompatTextView fitSubtitle;
 
     @Bindable
     public FitEditorFragment mFitFragment;
 
     @Bindable
-    public BackgroundListViewModel mFitViewModel;
+    public BackgroundListViewModel mViewModel;
+    public BackgroundListViewModel getViewModel() { return mViewModel; }
 
     /**
      * Argument order differs from field order. frameLayout2, not the first FrameLayout, becomes
@@ -66,18 +67,18 @@ public abstract class FitEditorBinding3 extends ViewDataBinding {
      */
     public FitEditorBinding3(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout, View view, FrameLayout frameLayout2, RecyclerView recyclerView, RecyclerView recyclerView2, Guideline guideline, FrameLayout frameLayout3, LinearLayout linearLayout, RecyclerView recyclerView3, ShapeContainerView shapeContainerView, GLZoomImageView gLZoomImageView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
         super(_bindingComponent, _root, _localFieldCount);
-        fitLayout = frameLayout2;
+        toolPanel = frameLayout2;
         // recyclerView, recyclerView2 and recyclerView3 become fitList, fitListBottom and
         // fitListBottom2 in that order.
-        fitList = recyclerView;
-        fitListBottom = recyclerView2;
-        fitLayoutBottom = frameLayout3;
-        bottomView = linearLayout;
-        fitListBottom2 = recyclerView3;
-        fitShapeContainer = shapeContainerView;
-        fitZoomImage = gLZoomImageView;
-        editorTitle = appCompatTextView;
-        fitHint = appCompatTextView2;
+        groupItemRecyclerView = recyclerView;
+        fitPreviewList = recyclerView2;
+        fitContainer = frameLayout3;
+        itemGroup = linearLayout;
+        fitThumbList = recyclerView3;
+        shapeContainer = shapeContainerView;
+        showImg = gLZoomImageView;
+        fitTitle = appCompatTextView;
+        fitSubtitle = appCompatTextView2;
     }
 
     /**
@@ -88,5 +89,5 @@ public abstract class FitEditorBinding3 extends ViewDataBinding {
     /**
      * Null is accepted here as well.
      */
-    public abstract void setFitViewModel(@Nullable BackgroundListViewModel viewModel);
+    public abstract void setViewModel(@Nullable BackgroundListViewModel viewModel);
 }

@@ -165,7 +165,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
             this.mDirtyFlags = 0L;
         }
         FitEditorFragment fitEditorFragment = this.mFitFragment;
-        viewModel = this.mFitViewModel;
+        viewModel = this.mViewModel;
         FitScrollListener scrollListener;
         // The scroll listener is reused across rebinds and only repointed at the current fragment.
         // Without a fragment, null is passed to setClickListener.
@@ -322,7 +322,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
             // The ids match notifyPropertyChanged: 33 is the view model and 14 is the fragment.
             // Other ids return false.
             case 33:
-                setFitViewModel((BackgroundListViewModel) object);
+                setViewModel((BackgroundListViewModel) object);
                 success = true;
                 break;
             case 14:
@@ -336,8 +336,8 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
     }
 
     @Override
-    public void setFitViewModel(@Nullable BackgroundListViewModel backgroundListViewModel) {
-        this.mFitViewModel = backgroundListViewModel;
+    public void setViewModel(@Nullable BackgroundListViewModel backgroundListViewModel) {
+        this.mViewModel = backgroundListViewModel;
         synchronized (this) {
             // Bit 4 is only in mask 13, so it refreshes the loading registration and the views it
             // drives.

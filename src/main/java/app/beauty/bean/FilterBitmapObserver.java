@@ -28,7 +28,7 @@ public final class FilterBitmapObserver<T> implements Observer<Bitmap> {
             BackgroundFilter backgroundFilter = this.fragment.filter;
             i.b(bitmap, "it");
             backgroundFilter.setImage(bitmap);
-            GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).fitZoomImage.surfaceCallback);
+            GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).showImg.surfaceCallback);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class FitBitmapSetter extends x.z.c.j implements x.z.b.l {
         Bitmap bitmap = (Bitmap) obj;
         if (bitmap != null) {
             this.fragment.filter.setImage(bitmap);
-            GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).fitZoomImage.surfaceCallback);
+            GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).showImg.surfaceCallback);
             return x.r.a;
         }
         i.h("it");

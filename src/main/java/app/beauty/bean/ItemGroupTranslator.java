@@ -20,7 +20,7 @@ public final class ItemGroupTranslator implements Runnable {
      * applied.
      */
     public final void run() {
-        LinearLayout linearLayout = ((FitEditorBinding3) this.fragment.getBinding()).fitActions;
+        LinearLayout linearLayout = ((FitEditorBinding3) this.fragment.getBinding()).itemGroup;
         i.b(linearLayout, "mBinding.itemGroup");
         linearLayout.setTranslationX((float) this.fragment.itemGroupOffset);
     }

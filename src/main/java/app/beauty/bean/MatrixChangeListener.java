@@ -20,6 +20,6 @@ public final class MatrixChangeListener implements GLZoomImageView.MatrixChangeC
      */
     @Override
     public final void onMatrixChanged(Matrix matrix) {
-        ((FitEditorBinding3) this.fragment.getBinding()).fitShapeContainer.transformShapes(matrix);
+        ((FitEditorBinding3) this.fragment.getBinding()).shapeContainer.transformShapes(matrix);
     }
 }

@@ -56,11 +56,11 @@ import app.frame.render.BackgroundFilter
 import app.frame.render.StickerFilter
 import app.shape.anim.LockedQuadControl
 import app.shape.anim.QuadControl
-import app.photo.core.databinding.EditorBackgroundFragmentBinding
+import app.databinding.FitEditorBinding3
 import photo.collage.cn.R
 import java.util.ArrayList
 
-class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(), ShapeContainerView.OnReshaperChangedListener {
+class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContainerView.OnReshaperChangedListener {
 
     override val pageName: String
         get() = "fit_editor"
@@ -249,9 +249,9 @@ class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(),
         ratioAdapter.mode = SelectableAdapter.Mode.SINGLE
         groupAdapter.mode = SelectableAdapter.Mode.SINGLE
         itemAdapter.mode = SelectableAdapter.Mode.SINGLE
-        mBinding.ratioRecyclerView.adapter = ratioAdapter
+        mBinding.fitThumbList.adapter = ratioAdapter
         ratioAdapter.mItemClickListener = ratioClickListener
-        mBinding.groupRecyclerView.adapter = groupAdapter
+        mBinding.fitPreviewList.adapter = groupAdapter
         groupAdapter.mItemClickListener = groupClickListener
         mBinding.groupItemRecyclerView.adapter = itemAdapter
         itemAdapter.mItemClickListener = itemClickListener
@@ -451,7 +451,7 @@ class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(),
                                 }
 
                                 fragment.mBinding.itemGroup.visibility = View.VISIBLE
-                                fragment.mBinding.groupRecyclerView.animate().translationX(-fragment.itemGroupOffset).setDuration(fragment.animDuration).start()
+                                fragment.mBinding.fitPreviewList.animate().translationX(-fragment.itemGroupOffset).setDuration(fragment.animDuration).start()
                                 fragment.mBinding.itemGroup.animate().translationX(0f).setDuration(fragment.animDuration).withStartAction(ItemGroupTranslator(fragment)).start()
                             } else {
                                 // A group without items is applied directly. An image group whose
@@ -540,7 +540,7 @@ class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(),
     }
 
     fun hideItemGroup() {
-        mBinding.groupRecyclerView
+        mBinding.fitPreviewList
                 .animate()
                 .translationX(0f)
                 .setDuration(animDuration)
