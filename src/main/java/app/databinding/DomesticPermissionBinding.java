@@ -52,8 +52,8 @@ public class DomesticPermissionBinding extends PermissionDialogBinding implement
         // Arguments follow the superclass parameter order, not slot order. Slots 1 and 2 are the
         // cancel and go buttons, and slots 3 to 8 come from the id map.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (RoundImageView) bindings[2], (TextView) bindings[4], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[3]);
-        this.domesticPermissionCancelButton.setTag(null);
-        this.domesticPermissionGoButton.setTag(null);
+        this.iconView.setTag(null);
+        this.avatarView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -119,8 +119,8 @@ public class DomesticPermissionBinding extends PermissionDialogBinding implement
         // Listeners are attached only on a full invalidate (bit 0x2). Setting the dialog (bit 0x1)
         // needs no reattach, because clicks read mPermissionDialog when they happen.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.domesticPermissionCancelButton.setOnClickListener(mCallback11);
-            this.domesticPermissionGoButton.setOnClickListener(mCallback12);
+            this.iconView.setOnClickListener(mCallback11);
+            this.avatarView.setOnClickListener(mCallback12);
         }
     }
 

@@ -108,16 +108,16 @@ public class FragmentPostEditBinding extends PostEditBinding implements
     this.coverImage.setTag(null);
     this.iconImage.setTag(null);
     this.previewImage.setTag(null);
-    this.thumbImage.setTag(null);
+    this.ivPhoto.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView6 = (android.widget.ImageView) bindings[6];
     this.mboundView6.setTag(null);
-    this.photoCoin.setTag(null);
-    this.textSelectA.setTag(null);
-    this.textSlecteScore.setTag(null);
-    this.textSlecteScoreCost.setTag(null);
-    this.textSlecteScoreFree.setTag(null);
+    this.coinTicker.setTag(null);
+    this.tvBusiness.setTag(null);
+    this.tvBusiness.setTag(null);
+    this.tvDating.setTag(null);
+    this.tvSocial.setTag(null);
     // Lets this binding be looked up again from the root view.
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // listeners
@@ -285,22 +285,22 @@ public class FragmentPostEditBinding extends PostEditBinding implements
     if ((dirtyFlags & 0x8L) != 0) {
       this.coverImage.setOnClickListener(mCallback7);
       this.previewImage.setOnClickListener(mCallback1);
-      this.thumbImage.setOnClickListener(mCallback3);
-      this.textSelectA.setOnClickListener(mCallback6);
-      this.textSlecteScore.setOnClickListener(mCallback2);
-      this.textSlecteScoreCost.setOnClickListener(mCallback4);
-      this.textSlecteScoreFree.setOnClickListener(mCallback5);
+      this.ivPhoto.setOnClickListener(mCallback3);
+      this.tvBusiness.setOnClickListener(mCallback6);
+      this.tvBusiness.setOnClickListener(mCallback2);
+      this.tvDating.setOnClickListener(mCallback4);
+      this.tvSocial.setOnClickListener(mCallback5);
     }
     if ((dirtyFlags & 0x9L) != 0) {
       this.iconImage.setVisibility(postItemIsEmptyMTextViewGONEViewVISIBLE);
       this.mboundView6.setVisibility(postItemIsEmptyMTextJavaLangObjectNullBooleanViewVISIBLEViewGONE);
-      this.photoCoin.setVisibility(postItemIsEmptyMTextViewGONEViewVISIBLE);
+      this.coinTicker.setVisibility(postItemIsEmptyMTextViewGONEViewVISIBLE);
     }
   }
 
   /**
    * sourceId is the index given in the constructor: 1 previewImage, 2 textSlecteScore, 3
-   * thumbImage, 4 textSlecteScoreCost, 5 textSlecteScoreFree, 6 textSelectA, 7 coverImage. Every
+   * ivPhoto, 4 textSlecteScoreCost, 5 textSlecteScoreFree, 6 tvBusiness, 7 coverImage. Every
    * case does nothing while no fragment is set.
    */
   @Override

@@ -74,8 +74,8 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.inputHint.setTag(null);
-        this.inputField.setTag(null);
+        this.content.setTag(null);
+        this.tvInput.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Created once with index 1. It is attached to inputHint only on the first bind.
         mOndeleteempty = new OnItemClickListener(this, 1);
@@ -197,7 +197,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
                 // Registered again on every read, so the observer follows whichever LiveData the
                 // current view model holds.
                 updateLiveDataRegistration(0, templateViewModelColor);
-                // A missing view model or a null value unboxes to 0.
+                // A missing view model or a null tvInput unboxes to 0.
                 color = ViewDataBinding.safeUnbox(templateViewModelColor != null ? templateViewModelColor.getValue() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -214,16 +214,16 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         }
         // First bind only, so the click listener and the text watcher are attached once.
         if ((dirtyFlags & 0x10L) != 0) {
-                    this.inputHint.setOnClickListener(mOndeleteempty);
-                    TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, inputFieldTextAttrChanged);
+                    this.content.setOnClickListener(mOndeleteempty);
+                    TextViewBindingAdapter.setTextWatcher(this.tvInput, null, null, null, inputFieldTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
                     // Typed text returns here through the LiveData. The adapter leaves the view
                     // alone when the text is unchanged, which ends the loop.
-                    TextViewBindingAdapter.setText(this.inputField, templateViewModelTextGet);
+                    TextViewBindingAdapter.setText(this.tvInput, templateViewModelTextGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-                    this.inputField.setTextColor(color);
+                    this.tvInput.setTextColor(color);
         }
     }
     // callback impl

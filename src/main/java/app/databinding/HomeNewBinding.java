@@ -58,8 +58,12 @@ public abstract class HomeNewBinding extends ViewDataBinding {
      * root and container are both FrameLayout, and imageView, albums and more are all ImageView,
      * so argument order must match the caller's.
      */
+    @NonNull
+    public final FrameLayout container;
+
     public HomeNewBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout root, ImageView imageView, ConstraintLayout layoutTop, ConstraintLayout layoutBottom, FrameLayout container, ImageView albums, ImageView more, LottieAnimationView animation, ShadowLayout shadowLayout, TextView stickerType) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
         this.root = root;
         this.imageView = imageView;
         this.layoutTop = layoutTop;

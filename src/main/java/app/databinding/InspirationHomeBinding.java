@@ -25,19 +25,19 @@ import com.camera.photoeditor.widget.round.RoundImageView;
 public abstract class InspirationHomeBinding extends ViewDataBinding {
 
     @NonNull
-    public final ButtonWithTextView actionButton;
+    public final ButtonWithTextView btnLike;
 
     @NonNull
-    public final TextStokeView strokeText;
+    public final TextStokeView tvPickPhoto;
 
     @NonNull
-    public final ButtonWithTextView shareButton;
+    public final ButtonWithTextView btnSkip;
 
     @NonNull
-    public final AppCompatImageView avatarImage;
+    public final AppCompatImageView ivPersonal;
 
     @NonNull
-    public final ImageView emptyImage;
+    public final ImageView ivReport;
 
     @NonNull
     public final RoundImageView roundImage;
@@ -46,7 +46,7 @@ public abstract class InspirationHomeBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvDelete;
 
     @NonNull
     public final TextView tvUser;
@@ -61,14 +61,14 @@ public abstract class InspirationHomeBinding extends ViewDataBinding {
         , RoundImageView roundImage, RecyclerView recyclerView, Space titleSpacer
         , TextView titleText, TextView tvUser) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
-        this.strokeText = strokeText;
-        this.shareButton = shareButton;
-        this.avatarImage = avatarImage;
-        this.emptyImage = emptyImage;
+        this.btnLike = actionButton;
+        this.tvPickPhoto = strokeText;
+        this.btnSkip = shareButton;
+        this.ivPersonal = avatarImage;
+        this.ivReport = emptyImage;
         this.roundImage = roundImage;
         this.recyclerView = recyclerView;
-        this.titleText = titleText;
+        this.tvDelete = titleText;
         this.tvUser = tvUser;
     }
 

@@ -83,7 +83,7 @@ public class ItemBrushEditorBinding extends RoundImageToggleBinding {
 
     @Override
     public void setChecked(@Nullable Boolean Checked) {
-        this.checked = Checked;
+        this.mSelected = Checked;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class ItemBrushEditorBinding extends RoundImageToggleBinding {
             this.dirtyFlags = 0;
         }
         boolean boolean_ = false;
-        java.lang.Boolean checked = this.checked;
+        java.lang.Boolean checked = this.mSelected;
 
         // 0x3 is a change to checked or a full rebind. A null checked unboxes to false and shows
         // as unselected.

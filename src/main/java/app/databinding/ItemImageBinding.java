@@ -51,7 +51,7 @@ public class ItemImageBinding extends RoundImageBinding2 {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean bool = this.checked;
+        Boolean bool = this.mFlag;
         // Mask 3 means checked changed or a full rebind. A null checked unboxes to false.
         if ((j & 3) != 0) {
             p = ViewDataBinding.safeUnbox(bool);
@@ -91,7 +91,7 @@ public class ItemImageBinding extends RoundImageBinding2 {
      */
     @Override
     public void setFlag(@Nullable Boolean bool) {
-        this.checked = bool;
+        this.mFlag = bool;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

@@ -28,7 +28,7 @@ public abstract class PostEditBinding extends ViewDataBinding {
     public final ImageView previewImage;
 
     @NonNull
-    public final RoundImageView thumbImage;
+    public final RoundImageView ivPhoto;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -37,13 +37,13 @@ public abstract class PostEditBinding extends ViewDataBinding {
     public final TextView labelText;
 
     @NonNull
-    public final TextSelectView textSelectA;
+    public final TextSelectView tvBusiness;
 
     @NonNull
     public final CoinTickerView coinTicker;
 
     @NonNull
-    public final TextSelectView textSelectB;
+    public final TextSelectView tvDating;
 
     @NonNull
     public final TextView textOne;
@@ -52,7 +52,7 @@ public abstract class PostEditBinding extends ViewDataBinding {
     public final TextView tvPostCost;
 
     @NonNull
-    public final TextSelectView textSelectC;
+    public final TextSelectView tvSocial;
 
     @Bindable
     public PostEditFragment mPostEdit;
@@ -80,15 +80,15 @@ public abstract class PostEditBinding extends ViewDataBinding {
         this.coverImage = bgImage;
         this.iconImage = thumbImage;
         this.previewImage = previewImageView;
-        this.thumbImage = picImage;
+        this.ivPhoto = picImage;
         this.progressBar = status;
         this.labelText = progress;
-        this.textSelectA = progressBar;
+        this.tvBusiness = progressBar;
         this.coinTicker = textView;
-        this.textSelectB = picImage1;
+        this.tvDating = picImage1;
         this.textOne = textView1;
         this.tvPostCost = imageView;
-        this.textSelectC = textView2;
+        this.tvSocial = textView2;
     }
 
     /**

@@ -27,10 +27,10 @@ public abstract class PostFilterBinding extends ViewDataBinding {
         this.checkBuisness = eleven;
         this.checkDating = ins;
         this.checkSocial = morning;
-        this.firstRow = firstLayout;
-        this.secondRow = secondLayout;
-        this.thirdRow = thirdLayout;
-        this.fourthRow = fourthLayout;
+        this.containerAll = firstLayout;
+        this.containerBusiness = secondLayout;
+        this.containerDating = thirdLayout;
+        this.containerSocial = fourthLayout;
     }
     // views
     @NonNull
@@ -42,13 +42,13 @@ public abstract class PostFilterBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.CheckBox checkSocial;
     @NonNull
-    public final android.widget.LinearLayout firstRow;
+    public final android.widget.LinearLayout containerAll;
     @NonNull
-    public final android.widget.LinearLayout secondRow;
+    public final android.widget.LinearLayout containerBusiness;
     @NonNull
-    public final android.widget.LinearLayout thirdRow;
+    public final android.widget.LinearLayout containerDating;
     @NonNull
-    public final android.widget.LinearLayout fourthRow;
+    public final android.widget.LinearLayout containerSocial;
     // variables
     @Bindable
     public PostFilterDialog mDialog;

@@ -51,10 +51,10 @@ public class PostFilterDialogBinding extends PostFilterBinding implements
                 (CheckBox) bindings[10], (CheckBox) bindings[11], (LinearLayout) bindings[2],
                 (LinearLayout) bindings[3], (LinearLayout) bindings[4], (LinearLayout) bindings[5],
                 (Guideline) bindings[7], (Guideline) bindings[6]);
-        this.allRow.setTag(null);
-        this.businessRow.setTag(null);
-        this.datingRow.setTag(null);
-        this.socialRow.setTag(null);
+        this.containerAll.setTag(null);
+        this.containerBusiness.setTag(null);
+        this.containerDating.setTag(null);
+        this.containerSocial.setTag(null);
         this.rootLayout = ((ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.backgroundView = ((View) bindings[1]);
@@ -127,10 +127,10 @@ public class PostFilterDialogBinding extends PostFilterBinding implements
         }
         // Listeners are attached only on the full-invalidate pass.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.allRow.setOnClickListener(allClickListener);
-            this.businessRow.setOnClickListener(businessClickListener);
-            this.datingRow.setOnClickListener(datingClickListener);
-            this.socialRow.setOnClickListener(socialClickListener);
+            this.containerAll.setOnClickListener(allClickListener);
+            this.containerBusiness.setOnClickListener(businessClickListener);
+            this.containerDating.setOnClickListener(datingClickListener);
+            this.containerSocial.setOnClickListener(socialClickListener);
             this.backgroundView.setOnClickListener(dismissClickListener);
         }
     }

@@ -28,41 +28,41 @@ public abstract class PostProgressBinding2 extends ViewDataBinding {
         // The progress argument is the PostProgressView and goes to progressView. The Integer
         // progress variable below is a different member and stays null here.
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstIcon = emptyImage;
-        this.secondIcon = filterImage;
-        this.thirdIcon = fourth;
-        this.fourthIcon = fifthImage;
+        this.ivBigger = emptyImage;
+        this.ivComment = filterImage;
+        this.ivDelete = fourth;
+        this.ivNormal = fifthImage;
         this.fifthIcon = shareImage;
-        this.firstText = title;
-        this.secondText = subtitleText;
-        this.thirdText = subtitle;
+        this.tvCount = title;
+        this.tvDetail = subtitleText;
+        this.tvInfo = subtitle;
         this.fourthText = undoText;
         this.divider = undoImage;
-        this.progressView = progress;
+        this.postProgress = progress;
     }
     // views
     @NonNull
-    public final android.widget.ImageView firstIcon;
+    public final android.widget.ImageView ivBigger;
     @NonNull
-    public final android.widget.ImageView secondIcon;
+    public final android.widget.ImageView ivComment;
     @NonNull
-    public final android.widget.ImageView thirdIcon;
+    public final android.widget.ImageView ivDelete;
     @NonNull
-    public final android.widget.ImageView fourthIcon;
+    public final android.widget.ImageView ivNormal;
     @NonNull
     public final android.widget.ImageView fifthIcon;
     @NonNull
-    public final android.widget.TextView firstText;
+    public final android.widget.TextView tvCount;
     @NonNull
-    public final android.widget.TextView secondText;
+    public final android.widget.TextView tvDetail;
     @NonNull
-    public final android.widget.TextView thirdText;
+    public final android.widget.TextView tvInfo;
     @NonNull
     public final android.widget.TextView fourthText;
     @NonNull
     public final android.view.View divider;
     @NonNull
-    public final com.camera.photoeditor.edit.ui.post.widget.PostProgressView progressView;
+    public final com.camera.photoeditor.edit.ui.post.widget.PostProgressView postProgress;
     // variables
     @Bindable
     public PostPersonData mItem;

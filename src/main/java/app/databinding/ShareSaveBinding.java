@@ -82,12 +82,12 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
                 (ImageView) bindings[4], (ImageView) bindings[5], (ImageView) bindings[6], (ImageView) bindings[1], (ImageView) bindings[11],
                 (TextView) bindings[2], (CircleLoadingView) bindings[10], (ConstraintLayout) bindings[12], (TextView) bindings[13],
                 (ConstraintLayout) bindings[7], (TextView) bindings[14], (TextView) bindings[15], (TextView) bindings[16]);
-        this.ActionTitle.setTag(null);
-        this.bgTitle.setTag(null);
-        this.shareDoneIcon.setTag(null);
+        this.titleView.setTag(null);
+        this.backIcon.setTag(null);
+        this.doneIcon.setTag(null);
         this.shareIcon.setTag(null);
-        this.shareSaveIcon.setTag(null);
-        this.saveTip.setTag(null);
+        this.saveIcon.setTag(null);
+        this.progressText.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -217,15 +217,15 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            this.ActionTitle.setOnClickListener(mCallback14);
-            this.bgTitle.setOnClickListener(mCallback15);
-            this.shareDoneIcon.setOnClickListener(mCallback16);
+            this.titleView.setOnClickListener(mCallback14);
+            this.backIcon.setOnClickListener(mCallback15);
+            this.doneIcon.setOnClickListener(mCallback16);
             this.shareIcon.setOnClickListener(mCallback17);
-            this.shareSaveIcon.setOnClickListener(mCallback13);
+            this.saveIcon.setOnClickListener(mCallback13);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // With no view model or no message value, the tip text is set to null.
-            TextViewBindingAdapter.setText(this.saveTip, viewModelSaveMessageGetValue);
+            TextViewBindingAdapter.setText(this.progressText, viewModelSaveMessageGetValue);
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class TemplateInputBinding extends ViewDataBinding {
     public final TextView content;
 
     @NonNull
-    public final EditText value;
+    public final EditText tvInput;
 
     @Bindable
     public TemplateInputFragment mTemplateFragment;
@@ -40,7 +40,7 @@ public abstract class TemplateInputBinding extends ViewDataBinding {
     public TemplateInputBinding(Object _bindingComponent, View _root, int _localFieldCount, View bg, ImageView imageView, TextView tvContent, EditText editText) {
         super(_bindingComponent, _root, _localFieldCount);
         content = tvContent;
-        value = editText;
+        tvInput = editText;
     }
 
     /**

@@ -94,14 +94,14 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements O
             , (TextView) bindings[11]
             );
         // Clears the tags mapBindings used to locate these views.
-        this.backButton.setTag(null);
-        this.clearButton.setTag(null);
+        this.imageClose.setTag(null);
+        this.imgCancel.setTag(null);
         this.divider.setTag(null);
-        this.emptyContainer.setTag(null);
-        this.headerLayout.setTag(null);
+        this.emptyLayout.setTag(null);
+        this.headerContainer.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.searchInput.setTag(null);
+        this.searchEdit.setTag(null);
         this.bottomLayout = (ConstraintLayout) bindings[4];
         this.bottomLayout.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this instance.
@@ -392,25 +392,25 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements O
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            this.searchInput.setVisibility(searchTestEnabledViewVISIBLEViewGONE);
+            this.searchEdit.setVisibility(searchTestEnabledViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            this.headerLayout.setVisibility(viewModelFloatVisibilityNullMViewModelFloatVisibilityViewGONEViewVISIBLE);
+            this.headerContainer.setVisibility(viewModelFloatVisibilityNullMViewModelFloatVisibilityViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            this.emptyContainer.setVisibility(isHomeAbViewVISIBLEViewGONE);
+            this.emptyLayout.setVisibility(isHomeAbViewVISIBLEViewGONE);
         }
         // Listeners are attached only on a full rebind. They are final fields, so later passes
         // need not reattach them.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.backButton.setOnClickListener(backButtonClickListener);
-            this.clearButton.setOnClickListener(clearButtonClickListener);
+            this.imageClose.setOnClickListener(backButtonClickListener);
+            this.imgCancel.setOnClickListener(clearButtonClickListener);
             this.divider.setOnClickListener(dividerClickListener);
-            this.emptyContainer.setOnClickListener(emptyContainerClickListener);
-            this.headerLayout.setOnClickListener(headerLayoutClickListener);
+            this.emptyLayout.setOnClickListener(emptyContainerClickListener);
+            this.headerContainer.setOnClickListener(headerLayoutClickListener);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 

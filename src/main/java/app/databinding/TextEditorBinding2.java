@@ -72,13 +72,13 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
                 (FrameLayout) bindings[10], (RecyclerView) bindings[8], (ActionButtonBinding) bindings[2],
                 (ShapeContainerView) bindings[5], (GLZoomImageView) bindings[4], (AppCompatTextView) bindings[1],
                 (Guideline) bindings[9]);
-        if (this.textInclude != null) {
-            setContainedBinding(this.textInclude);
+        if (this.barText != null) {
+            setContainedBinding(this.barText);
         }
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.textTitle.setTag(null);
+        this.editorTitle.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mCallback = new IndexedClickListener(this, 1);
         this.invalidateAll();
@@ -136,27 +136,27 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
         // 40 = 8|32, so the include gets the fragment whenever it changes or everything is
         // invalidated.
         if ((hintValue & 40L) != 0L) {
-            this.textInclude.setFragment(fragment);
+            this.barText.setFragment(fragment);
         }
 
         if ((hintValue & 32L) != 0L) {
             // The include title and the click listener are fixed, so they are set only on a full
             // invalidation.
-            this.textInclude.setTitle("加文字");
-            this.textTitle.setOnClickListener(this.mCallback);
+            this.barText.setTitle("加文字");
+            this.editorTitle.setOnClickListener(this.mCallback);
         }
 
         if ((hintValue & 50L) != 0L) {
-            TextViewBindingAdapter.setText(this.textTitle, searchHintValue);
+            TextViewBindingAdapter.setText(this.editorTitle, searchHintValue);
         }
 
         if ((hintValue & 52L) != 0L) {
-            this.textTitle.setVisibility(titleVisibility);
+            this.editorTitle.setVisibility(titleVisibility);
         }
 
         // The include is flushed on every pass so its pending changes apply together with this
         // binding's.
-        this.textInclude.executePendingBindings();
+        this.barText.executePendingBindings();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
                 return true;
             }
         }
-        if (this.textInclude.hasPendingBindings()) {
+        if (this.barText.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -228,7 +228,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
             this.mDirtyFlags = 32L;
         }
 
-        this.textInclude.invalidateAll();
+        this.barText.invalidateAll();
         this.requestRebind();
     }
 
@@ -246,7 +246,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
     public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         // The include gets the same owner so its LiveData follows the same lifecycle.
-        textInclude.setLifecycleOwner(owner);
+        barText.setLifecycleOwner(owner);
     }
 
     @Override

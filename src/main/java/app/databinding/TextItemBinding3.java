@@ -30,8 +30,8 @@ public class TextItemBinding3 extends ItemInfoBinding {
             , (TextView) bindings[2]
             );
         this.container.setTag(null);
-        this.rightTextView.setTag(null);
-        this.contentTextView.setTag(null);
+        this.valueText.setTag(null);
+        this.titleText.setTag(null);
         // The R here is the data binding library's, imported above.
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -62,8 +62,8 @@ public class TextItemBinding3 extends ItemInfoBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.rightTextView, itemModelRightText);
-            TextViewBindingAdapter.setText(this.contentTextView, itemModelContent);
+            TextViewBindingAdapter.setText(this.valueText, itemModelRightText);
+            TextViewBindingAdapter.setText(this.titleText, itemModelContent);
         }
     }
     @Override

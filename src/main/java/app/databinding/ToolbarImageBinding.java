@@ -57,7 +57,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
 
     @Override
     public void setConfig(@Nullable app.edit.menu.EditorCallback Callback) {
-        this.callback = Callback;
+        this.mConfig = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // A callback change alone (0x1) rebinds nothing. The listeners read this.callback at click
+        // A callback change alone (0x1) rebinds nothing. The listeners read this.mConfig at click
         // time, so they only need attaching once.
         if ((dirtyFlags & 0x2L) != 0) {
 
@@ -113,7 +113,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                app.edit.menu.EditorCallback callback = this.callback;
+                app.edit.menu.EditorCallback callback = this.mConfig;
                 // Reads the field into a local once, so a concurrent setConfig(null) cannot slip
                 // in between the check and the call.
                 if ((callback) != (null)) {
@@ -124,7 +124,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
             }
             case 2: {
                 // localize variables for thread safety
-                app.edit.menu.EditorCallback callback = this.callback;
+                app.edit.menu.EditorCallback callback = this.mConfig;
                 if ((callback) != (null)) {
 
                     callback.onShow();

@@ -63,18 +63,18 @@ public final class PostPersonItem extends BaseItemBinder {
             if (!hasPayloads) {
                 RequestBuilder<Drawable> load;
                 ImageView imageView;
-                // bigger only picks the target view, firstIcon or fifthIcon. The same URL is
+                // bigger only picks the target view, ivBigger or fifthIcon. The same URL is
                 // loaded either way.
                 if (data.bigger) {
                     load = AppHelpers.getGlideManager(holder.itemView, "holder.itemView").load(data.content.getTest_url());
-                    imageView = ((PostProgressBinding2) holder.dataBinding).firstIcon;
+                    imageView = ((PostProgressBinding2) holder.dataBinding).ivBigger;
                 } else {
                     load = AppHelpers.getGlideManager(holder.itemView, "holder.itemView").load(data.content.getTest_url());
                     imageView = ((PostProgressBinding2) holder.dataBinding).fifthIcon;
                 }
                 load.into(imageView);
             }
-            TextView textView = ((PostProgressBinding2) holder.dataBinding).thirdText;
+            TextView textView = ((PostProgressBinding2) holder.dataBinding).tvInfo;
             Intrinsics.checkExpressionValueIsNotNull(textView, "holder.dataBinding.tvPercent");
             textView.setText(String.valueOf(data.content.getTotalPercent()));
             TextView textView2 = ((PostProgressBinding2) holder.dataBinding).fourthText;
@@ -83,17 +83,17 @@ public final class PostPersonItem extends BaseItemBinder {
             // The divider follows offending: visible (0) when set, gone (8) otherwise.
             int maskVisibility = 0;
             if (data.offending) {
-                TextView textView3 = ((PostProgressBinding2) holder.dataBinding).secondText;
+                TextView textView3 = ((PostProgressBinding2) holder.dataBinding).tvDetail;
                 Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.dataBinding.tvOffending");
                 textView3.setVisibility(0);
-                ImageView imageView2 = ((PostProgressBinding2) holder.dataBinding).thirdIcon;
+                ImageView imageView2 = ((PostProgressBinding2) holder.dataBinding).ivDelete;
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.dataBinding.ivPostNo");
                 imageView2.setVisibility(0);
             } else {
-                TextView textView4 = ((PostProgressBinding2) holder.dataBinding).secondText;
+                TextView textView4 = ((PostProgressBinding2) holder.dataBinding).tvDetail;
                 Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.dataBinding.tvOffending");
                 textView4.setVisibility(8);
-                ImageView imageView3 = ((PostProgressBinding2) holder.dataBinding).thirdIcon;
+                ImageView imageView3 = ((PostProgressBinding2) holder.dataBinding).ivDelete;
                 Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.dataBinding.ivPostNo");
                 imageView3.setVisibility(8);
                 maskVisibility = 8;
@@ -101,11 +101,11 @@ public final class PostPersonItem extends BaseItemBinder {
             View view = ((PostProgressBinding2) holder.dataBinding).divider;
             Intrinsics.checkExpressionValueIsNotNull(view, "holder.dataBinding.viewMask");
             view.setVisibility(maskVisibility);
-            TextView textView5 = ((PostProgressBinding2) holder.dataBinding).firstText;
+            TextView textView5 = ((PostProgressBinding2) holder.dataBinding).tvCount;
             Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.dataBinding.tvCategory");
             // Shows "# " followed by the category.
             textView5.setText("# " + data.content.getCategory());
-            ((PostProgressBinding2) holder.dataBinding).progressView.setData(data.content, true);
+            ((PostProgressBinding2) holder.dataBinding).postProgress.setData(data.content, true);
         } else {
             // A null holder throws.
             Intrinsics.throwParameterIsNullException("holder");
