@@ -8,10 +8,10 @@ import app.databinding.BeautyEditorBinding;
 
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Touch callbacks for BeautyEditorFragment. Kind 0 shows the image view model's bitmap in
@@ -33,7 +33,7 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
       switch(this.$kind) {
       case 0:
          if((MotionEvent)arg == null) {
-            Intrinsics.h("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
             ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage;
@@ -43,14 +43,14 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
                iconImage.setImageBitmap((Bitmap)value);
                return Unit.INSTANCE;
             } else {
-               Intrinsics.g();
+               Intrinsics.throwNpe();
                throw null;
             }
          }
       case 1:
          // Kind 1 passes previewBitmap through even when it is null.
          if((MotionEvent)arg == null) {
-            Intrinsics.h("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
             ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().previewBitmap.getValue());

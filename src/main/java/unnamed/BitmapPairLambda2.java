@@ -2,12 +2,12 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.b.Function2;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
-import x.z.c.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Stores its bitmap in $firstRef and calls $merge once $secondRef also holds one. Kind 0 passes
@@ -36,7 +36,7 @@ public final class BitmapPairLambda2 extends Lambda implements Function1 {
       case 0:
          bitmap = (Bitmap)arg;
          if(bitmap == null) {
-            Intrinsics.h("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
             ((ObjectRef)this.$firstRef).element = bitmap;
@@ -52,7 +52,7 @@ public final class BitmapPairLambda2 extends Lambda implements Function1 {
       case 1:
          bitmap = (Bitmap)arg;
          if(bitmap == null) {
-            Intrinsics.h("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
             ((ObjectRef)this.$firstRef).element = bitmap;

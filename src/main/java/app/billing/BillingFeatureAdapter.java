@@ -25,7 +25,7 @@ public final class BillingFeatureAdapter extends BaseItemBinder {
     }
 
     @Override
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         // A holder that is not a BindingViewHolder fails the cast with ClassCastException. A null
         // holder or binding leads to NullPointerException below.
         BindingViewHolder bindingViewHolder = (BindingViewHolder)holder;
@@ -55,7 +55,7 @@ public final class BillingFeatureAdapter extends BaseItemBinder {
     public BillingFeatureAdapter(@NotNull BillingFeatureData feature) {
         super();
         if (feature == null){
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;}
         this.feature = feature;
     }

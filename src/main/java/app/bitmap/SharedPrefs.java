@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SharedPrefs {
     public static final SharedPrefs instance = new SharedPrefs();
-    public static final x.f preferences = k.r.a.c.y.a.i.R2(PreferencesFactory.instance);
+    public static final kotlin.Lazy preferences = kotlin.LazyKt.lazy(PreferencesFactory.instance);
 
     /**
      * Bit 2 of mask swaps defaultValue for an empty default: mask 3 swaps it, mask 1 keeps it. A
@@ -21,7 +21,7 @@ public final class SharedPrefs {
         }
 
         if (defaultValue == null) {
-            x.z.c.i.h("defaultValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "defaultValue");
             throw null;
         } else {
             String value = thiz.getPreferences().getString(key, defaultValue);
@@ -31,7 +31,7 @@ public final class SharedPrefs {
 
     public final void putString2(@NotNull String key, @NotNull String value) {
         if (value == null) {
-            x.z.c.i.h("value");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         } else {
             // apply updates memory at once and writes to disk in the background.

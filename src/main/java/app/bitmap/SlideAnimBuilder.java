@@ -4,16 +4,16 @@ import androidx.navigation.AnimBuilder;
 
 import photo.collage.cn.R;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SlideAnimBuilder extends Lambda implements Function1 {
 
     public static final SlideAnimBuilder instance = new SlideAnimBuilder();
 
-    @Override // x.z.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         AnimBuilder animBuilder = (AnimBuilder) obj;
         if (animBuilder != null) {
@@ -23,9 +23,9 @@ public final class SlideAnimBuilder extends Lambda implements Function1 {
             animBuilder.setExit(R.anim.translate_left_out);
             animBuilder.setPopEnter(R.anim.translate_left_in);
             animBuilder.setPopExit(R.anim.translate_right_out);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
-        Intrinsics.h("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 
 import app.helpers.AppHelpers;
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TemplateStats {
 
@@ -60,7 +60,7 @@ public final class TemplateStats {
     @NotNull
     public static final String getFirstUseTag(@NotNull TemplateInfo templateInfo, @NotNull TemplateGroupInfo templateGroupInfo) {
         if (templateInfo == null) {
-            Intrinsics.h("templateInfo");
+            Intrinsics.checkNotNullParameter(null, "templateInfo");
             throw null;
         }
         // The key joins element name and group text with no separator.
@@ -81,7 +81,7 @@ public final class TemplateStats {
 
     @NotNull
     public static final String getPostTags(@NotNull UserPost userPost) {
-        String tagText = x.u.h.u(userPost.getTags());
+        String tagText = kotlin.collections.CollectionsKt.firstOrNull(userPost.getTags());
         // An empty string replaces null, so callers always get text.
         return tagText == null ? "" : tagText;
     }

@@ -14,14 +14,14 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
-import x.Lazy;
-import x.LazyThreadSafetyMode;
-import x.a.KDeclarationContainer;
-import x.z.b.Function0;
-import x.z.c.FunctionReference;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
-import x.z.c.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Singleton gift pool for blurs. It follows the sticker rules, but the free item is only the first
@@ -34,7 +34,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
     public static final BlurGiftManager INSTANCE = null;
     
     @NotNull
-    public static final Lazy instanceLazy = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, BlurFactory.INSTANCE);
+    public static final Lazy instanceLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, BlurFactory.INSTANCE);
     
     public final Lazy blurInfos;
     public final Lazy rewardBlurs;
@@ -52,7 +52,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
                 super(0);
             }
         }
-        blurInfos = k.r.a.c.y.a.i.R2(new BlurInfosLoader());
+        blurInfos = kotlin.LazyKt.lazy(new BlurInfosLoader());
         final class RewardBlursLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -63,7 +63,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
                 super(0);
             }
         }
-        rewardBlurs = k.r.a.c.y.a.i.R2(new RewardBlursLoader());
+        rewardBlurs = kotlin.LazyKt.lazy(new RewardBlursLoader());
         final class UnlockedBlursLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -74,7 +74,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
                 super(0);
             }
         }
-        unlockedBlurs = k.r.a.c.y.a.i.R2(new UnlockedBlursLoader());
+        unlockedBlurs = kotlin.LazyKt.lazy(new UnlockedBlursLoader());
         // Names from the BlurShow list that are missing in blurInfos are dropped. The first
         // surviving entry is the one that isFirstBlur treats as free.
         final class EditBlursLoader extends FunctionReference implements Function0 {
@@ -111,7 +111,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
                 return "loadBlurListInEdit()Ljava/util/List;";
             }
         }
-        editBlurs = k.r.a.c.y.a.i.R2(new EditBlursLoader(this));
+        editBlurs = kotlin.LazyKt.lazy(new EditBlursLoader(this));
     }
     
     // The first blur shown in the editor counts as unlocked.
@@ -137,14 +137,14 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
             }
             return z;
         }
-        Intrinsics.throwParameterIsNullException("effectsGift");
+        Intrinsics.checkNotNullParameter(null, "effectsGift");
         throw null;
     }
     
     @Override
     public void add(@NotNull PreviewableGift previewableGift) {
         if (previewableGift == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         if ((previewableGift instanceof BlurInfo)) {
@@ -187,7 +187,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
             }
             return !z;
         }
-        Intrinsics.throwParameterIsNullException("effectsGift");
+        Intrinsics.checkNotNullParameter(null, "effectsGift");
         throw null;
     }
     
@@ -198,11 +198,11 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
     @Override
     public ElementData buildAdvancedSticker(JsonObject2 jsonObject2, String str) {
         if (jsonObject2 == null) {
-            Intrinsics.throwParameterIsNullException("configMap");
+            Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
         }
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         String string = jsonObject2.getString("Name");
@@ -234,7 +234,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
         Map<String, ElementData> loadAllProducts = super.loadAllProducts(str);
         // An empty base result, or one that fails the BlurInfo check, gives a fresh empty map.
         // Otherwise the base map is returned unchanged with a narrower type.
-        if (!loadAllProducts.isEmpty() && (x.u.h.r(loadAllProducts.values()) instanceof BlurInfo)) {
+        if (!loadAllProducts.isEmpty() && (kotlin.collections.CollectionsKt.first(loadAllProducts.values()) instanceof BlurInfo)) {
             return (Map<String, BlurInfo>) (Map) loadAllProducts;
         }
         return new LinkedHashMap<>();

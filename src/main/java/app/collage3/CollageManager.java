@@ -21,12 +21,12 @@ import app.collage.ShapeJsonReader;
 import app.edit.menu.effect.ElementGroupData;
 import app.gift.GiftPool;
 import app.gift.PreviewableGift;
-import x.Lazy;
-import x.LazyThreadSafetyMode;
-import x.e0.StringsKt;
-import x.u.CollectionsKt;
-import x.u.EmptyList;
-import x.z.b.Function0;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -38,33 +38,33 @@ import org.jetbrains.annotations.Nullable;
 public final class CollageManager extends BaseDataManager implements GiftPool {
    public static final CollageManager companion = null;
    @NotNull
-   public static final Lazy lazyInstance = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, CollageManagerHolder.INSTANCE);
+   public static final Lazy lazyInstance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CollageManagerHolder.INSTANCE);
    @NotNull
    public List<ShapeJsonReader> shapeReaders;
    // group name -> first collage that follows the focus list
    public final Map<String, String> selectedCollages;
    public Map<String, ElementGroupData> collageGroupNameMap;
    public Map<Integer, ElementGroupData> collageGroupIdMap;
-   public final Lazy collageInfoMap = k.r.a.c.y.a.i.R2(new Function0<Object>() {
+   public final Lazy collageInfoMap = kotlin.LazyKt.lazy(new Function0<Object>() {
       @Override
       public final Object invoke() {
          return CollageManager.this.loadAllProducts("Collage");
       }
    });
-   public final Lazy collageStates = k.r.a.c.y.a.i.R2(new Function0<Object>() {
+   public final Lazy collageStates = kotlin.LazyKt.lazy(new Function0<Object>() {
       @Override
       public final Object invoke() {
          return CollageManager.this.rewardUnlockMap("Collage");
       }
    });
-   public final Lazy unlockedMap = k.r.a.c.y.a.i.R2(new Function0<Object>() {
+   public final Lazy unlockedMap = kotlin.LazyKt.lazy(new Function0<Object>() {
       @Override
       public final Object invoke() {
          return CollageManager.this.readStoredMap("unlockedCollageRewardVideo");
       }
    });
    // names of the templates bundled in the assets, without file extension
-   public final Lazy templateNames = k.r.a.c.y.a.i.R2(new Function0<Object>() {
+   public final Lazy templateNames = kotlin.LazyKt.lazy(new Function0<Object>() {
       @Override
       public final Object invoke() {
          try {
@@ -73,11 +73,11 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
             String[] assets = PhotoApplication.getInstance().getAssets().list("collageTemplates");
             Collection names;
             if (assets != null) {
-               Iterable iterable = k.r.a.c.y.a.i.c4(assets);
-               ArrayList list = new ArrayList(k.r.a.c.y.a.i.a0(iterable, 10));
+               Iterable iterable = kotlin.collections.ArraysKt.asList(assets);
+               ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                names = list;
                for (String next : (Iterable<String>) iterable) {
-                  int r = StringsKt.r(next, '.', 0, false, 6);
+                  int r = StringsKt.lastIndexOf(next, '.', StringsKt.getLastIndex(next), false);
                   String substring = next.substring(0, r);
                   list.add(substring);
                }
@@ -98,7 +98,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
 
    public CollageManager() {
       super();
-      this.shapeReaders = k.r.a.c.y.a.i.c4(new ShapeJsonReader[9]);
+      this.shapeReaders = kotlin.collections.ArraysKt.asList(new ShapeJsonReader[9]);
       this.selectedCollages = new LinkedHashMap<String, String>();
       Map<String, ElementGroupData> nameMap = new LinkedHashMap<String, ElementGroupData>();
       Map<Integer, ElementGroupData> idMap = new LinkedHashMap<Integer, ElementGroupData>();
@@ -152,7 +152,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
          // whatever the unlock map says.
          ElementGroupData group = this.collageGroupNameMap.get(info.getElementGroupName());
          if (group != null) {
-            String first = (String) CollectionsKt.u(group.elements);
+            String first = (String) CollectionsKt.firstOrNull(group.elements);
             if (first != null && first.equals(info.getElementName())) {
                return false;
             }
@@ -199,7 +199,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
          boolean a;
          // Returns false only for a collage whose state is true, is not unlocked, and is not the
          // group's picked element. Every other CollageInfo gives true.
-         if (group == null || (first = (String) CollectionsKt.u(group.elements)) == null || !first.equals(info.getElementName())) {
+         if (group == null || (first = (String) CollectionsKt.firstOrNull(group.elements)) == null || !first.equals(info.getElementName())) {
             Boolean unlocked = getUnlockedMap().get(info.getElementName());
             Boolean state = (Boolean) ((Map) this.collageStates.getValue()).get(info.getElementName());
             if (Objects.equals(state, Boolean.TRUE) && !Objects.equals(unlocked, Boolean.TRUE)) {
@@ -292,8 +292,8 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
                   shownList.add(testName);
                }
             }
-            else if (testGroups.contains(CollectionsKt.s(randomList)) && ((CharSequence) CollectionsKt.s(randomList)).length() > 0) {
-               shownList.add(CollectionsKt.s(randomList));
+            else if (testGroups.contains(CollectionsKt.first(randomList)) && ((CharSequence) CollectionsKt.first(randomList)).length() > 0) {
+               shownList.add(CollectionsKt.first(randomList));
             }
          }
          shownList.addAll(elements);

@@ -15,14 +15,14 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import x.Lazy;
-import x.LazyThreadSafetyMode;
-import x.a.KDeclarationContainer;
-import x.z.b.Function0;
-import x.z.c.FunctionReference;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
-import x.z.c.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Singleton gift pool for stickers. An item counts as unlocked when it is in the first edit group
@@ -35,7 +35,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     public static final StickerGiftManager INSTANCE = null;
     
     @NotNull
-    public static final Lazy instanceLazy = k.r.a.c.y.a.i.Q2(LazyThreadSafetyMode.SYNCHRONIZED, StickerFactory.INSTANCE);
+    public static final Lazy instanceLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, StickerFactory.INSTANCE);
     
     public final Lazy stickerInfos;
     public final Lazy stickerGroups;
@@ -63,7 +63,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     @Override
     public boolean contains2(@NotNull PreviewableGift previewableGift) {
         if (previewableGift == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         boolean z = true;
@@ -82,7 +82,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     @Override
     public void add(@NotNull PreviewableGift previewableGift) {
         if (previewableGift == null) {
-            Intrinsics.throwParameterIsNullException("effectsGift");
+            Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         }
         // Other gift types are ignored silently.
@@ -104,7 +104,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
             BillingRepository billingRepository = BillingRepository.INSTANCE;
             return Intrinsics.areEqual((Boolean) BillingRepository.getInstance().loadingState.getValue(), Boolean.TRUE) ? false : ((List) availableStickers.getValue()).contains(elementData);
         }
-        Intrinsics.throwParameterIsNullException("elementData");
+        Intrinsics.checkNotNullParameter(null, "elementData");
         throw null;
     }
     
@@ -146,7 +146,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
             }
             return !z;
         }
-        Intrinsics.throwParameterIsNullException("effectsGift");
+        Intrinsics.checkNotNullParameter(null, "effectsGift");
         throw null;
     }
     
@@ -155,11 +155,11 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     public ElementData buildAdvancedSticker(@NotNull JsonObject2 jsonObject2, @NotNull String str) {
         ElementData elementData = null;
         if (jsonObject2 == null) {
-            Intrinsics.throwParameterIsNullException("configMap");
+            Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
         }
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         // The hash check only narrows the choice; equals decides. Any type other than "Sticker" or
@@ -206,7 +206,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 super(0);
             }
         }
-        stickerInfos = k.r.a.c.y.a.i.R2(new StickerInfosLoader());
+        stickerInfos = kotlin.LazyKt.lazy(new StickerInfosLoader());
         final class StickerGroupsLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -217,9 +217,9 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 super(0);
             }
         }
-        stickerGroups = k.r.a.c.y.a.i.R2(new StickerGroupsLoader());
-        rewardStickers = k.r.a.c.y.a.i.R2(new StickerProvider(0, this));
-        proStickers = k.r.a.c.y.a.i.R2(new StickerProvider(1, this));
+        stickerGroups = kotlin.LazyKt.lazy(new StickerGroupsLoader());
+        rewardStickers = kotlin.LazyKt.lazy(new StickerProvider(0, this));
+        proStickers = kotlin.LazyKt.lazy(new StickerProvider(1, this));
         // Pro stickers that are not unlocked yet.
         final class AvailableStickersLoader extends Lambda implements Function0 {
             @Override
@@ -245,7 +245,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 super(0);
             }
         }
-        availableStickers = k.r.a.c.y.a.i.R2(new AvailableStickersLoader());
+        availableStickers = kotlin.LazyKt.lazy(new AvailableStickersLoader());
         final class UnlockedStickersLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -256,7 +256,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 super(0);
             }
         }
-        unlockedStickers = k.r.a.c.y.a.i.R2(new UnlockedStickersLoader());
+        unlockedStickers = kotlin.LazyKt.lazy(new UnlockedStickersLoader());
         final class EditStickerGroupsLoader extends FunctionReference implements Function0 {
             @Override
             public Object invoke() {
@@ -297,7 +297,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 return "loadStickerGroupListInEdit()Ljava/util/List;";
             }
         }
-        editStickerGroups = k.r.a.c.y.a.i.R2(new EditStickerGroupsLoader(this));
+        editStickerGroups = kotlin.LazyKt.lazy(new EditStickerGroupsLoader(this));
     }
     
     public final ConcurrentHashMap<String, Boolean> getUnlockedStickers() {

@@ -1,15 +1,15 @@
 package app.community;
 
-import c0.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.Unit;
-import x.w.Continuation;
-import x.w.k.a.SuspendLambda;
-import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body for UserViewModel. Each run calls loadUserPosts on the owner's repository once
@@ -23,7 +23,7 @@ public final class LoadUserPostsAction extends SuspendLambda implements Function
     @Override
     public final Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
 
@@ -42,7 +42,7 @@ public final class LoadUserPostsAction extends SuspendLambda implements Function
     @Nullable
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        k.r.a.c.y.a.i.X3(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.owner.userRepository.loadUserPosts();
         return Unit.INSTANCE;
     }

@@ -244,16 +244,16 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
             if (BillingPageJavaLangObjectNull) {
                 // report the click when the page is shown inside the billing activity
                 if (BillingPage.getActivity() instanceof BillingActivity) {
-                    x.u.h.O(new kotlin.Pair<>("entrance", "ProPage"));
+                    kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("entrance", "ProPage"));
                     String firstStyle = BillingPage.getBillingViewModel().isNewStyle() ? "new" : "old";
                     String entrance = BillingPage.getBillingViewModel().entrance;
-                    x.u.h.O(new kotlin.Pair<>("Entrance", entrance), new kotlin.Pair<>("Firststyle", firstStyle));
+                    kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance), new kotlin.Pair<>("Firststyle", firstStyle));
                     BillingActivity.Launch.Entrance launchEntrance = BillingPage.getEntrance(entrance);
                     if (Objects.equals(launchEntrance, BillingActivity.Launch.Entrance.Feature.INSTANCE)) {
                         String feature = launchEntrance.params.get("Feature");
                         Collections.singletonMap("Feature", feature == null ? "" : feature);
                     }
-                    kotlin.collections.EmptyMap emptyParams = kotlin.collections.EmptyMap.INSTANCE;
+                    java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                     BillingItem.BindingHelpers.logEvent("pro_page_year_click", emptyParams);
                     BillingItem.BindingHelpers.logEvent("pro_page_click_firstopen_2", emptyParams);
                 }

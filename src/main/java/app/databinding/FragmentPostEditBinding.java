@@ -405,17 +405,17 @@ public class FragmentPostEditBinding extends PostEditBinding implements
             }
             // Posting returns here. Only a refusal falls through to the no-network toast.
             if (DownloadManager2.getInstance().canDownload(-1)) {
-              x.j[] params = new x.j[2];
-              params[0] = new x.j<>("type", mPostEditFragment.category);
-              params[1] = new x.j<>("from", mPostEditFragment.from);
-              x.u.h.L(params);
+              kotlin.Pair[] params = new kotlin.Pair[2];
+              params[0] = new kotlin.Pair<>("type", mPostEditFragment.category);
+              params[1] = new kotlin.Pair<>("from", mPostEditFragment.from);
+              kotlin.collections.MapsKt.mapOf(params);
               PostViewModel viewModel = (PostViewModel) mPostEditFragment.postPhotoViewModel.getValue();
               String title = "Is this photo fit for " + mPostEditFragment.category + '?';
               String category = mPostEditFragment.category;
               android.graphics.Bitmap bitmap = mPostEditFragment.bitmap;
               // launch the photo post in the view model's scope
-              x.a.a.a.y0.m.o1.c.Y(ViewModelKt.getViewModelScope(viewModel), null, null,
-                  new EditPhotoSuspend(viewModel, title, category, bitmap, null), 3, null);
+              kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                  kotlinx.coroutines.CoroutineStart.DEFAULT, new EditPhotoSuspend(viewModel, title, category, bitmap, null));
               return;
             }
             String message = ResourceUtils.getString(R.string.unlock_toast_text_failed_no_net);

@@ -10,12 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.f;
-import x.g;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Process-wide singleton built through instanceLazy. The read position is kept in MMKV, so it
@@ -24,7 +23,7 @@ import x.g;
 public final class PicPickRepository {
     public static final PicPickRepository instance = null;
     @NotNull
-    public static final f instanceLazy = i.Q2(g.SYNCHRONIZED, RepositoryFactory.instance);
+    public static final Lazy instanceLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, RepositoryFactory.instance);
     public final MMKV mmkv;
     public final List<String> pending;
     public final List<String> items;
@@ -33,7 +32,7 @@ public final class PicPickRepository {
 
     @NotNull
     public static final PicPickRepository getInstance() {
-        f lazy = instanceLazy;
+        Lazy lazy = instanceLazy;
         return (PicPickRepository) lazy.getValue();
     }
 
@@ -52,7 +51,7 @@ public final class PicPickRepository {
             mmkv.encode("picpick_index_key", i1);
         } else {
             // Once the index passes the end it no longer advances or gets saved.
-            int c1 = x.b0.c.b_4.c(items.size());
+            int c1 = kotlin.random.Random.Default.nextInt(items.size());
             str = items.get(c1);
         }
         refresh();
@@ -61,7 +60,7 @@ public final class PicPickRepository {
 
     public final boolean isEnabled() {
         String[] ss = {"PicPick"};
-        return new y0.a.a.e.d(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).h("enable");
+        return new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).getBoolean("enable");
     }
 
     public PicPickRepository() {
@@ -81,7 +80,7 @@ public final class PicPickRepository {
         PicPickItem pair = map.get(str);
         if (pair == null) {
             // Uncached items fail: picData is never initialized
-            x.z.c.i.i("picData");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("picData");
             throw null;
         }
         map.put(str, pair);

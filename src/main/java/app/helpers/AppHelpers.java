@@ -51,12 +51,12 @@ import ad.tracking.event.ErrorInfo;
 
 import app.prefs2.ModeCheckedPreferences;
 
-import x.a.a.a.y0.e.q;
-import x.a.a.a.y0.e.z.b;
-import x.a.a.a.y0.m.n1.g;
-import x.a.a.a.y0.m.n1.j;
-import x.z.c.Intrinsics;
-import x.z.c.Reflection;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public class AppHelpers {
 
@@ -242,9 +242,9 @@ public class AppHelpers {
         return sb.toString();
     }
 
-    public static boolean getBooleanChecked(b.b_2 option, int key, String contextName) {
-        Boolean value = option.d(key);
-        Intrinsics.b(value, contextName);
+    public static boolean getBooleanChecked(Flags.BooleanFlagField option, int key, String contextName) {
+        Boolean value = option.get(key);
+        Intrinsics.checkNotNullExpressionValue(value, contextName);
         // Unboxing throws NullPointerException if the value is still null here.
         return value.booleanValue();
     }
@@ -262,12 +262,12 @@ public class AppHelpers {
         return builder.toString();
     }
 
-    public static String appendSimpleClassName(g element, StringBuilder builder) {
-        return builder.append(Reflection.a(element.getClass())).toString();
+    public static String appendSimpleClassName(KotlinTypeMarker element, StringBuilder builder) {
+        return builder.append(Reflection.getOrCreateKotlinClass(element.getClass())).toString();
     }
 
-    public static String appendJClassName(j element, StringBuilder builder) {
-        return builder.append(Reflection.a(element.getClass())).toString();
+    public static String appendJClassName(TypeConstructorMarker element, StringBuilder builder) {
+        return builder.append(Reflection.getOrCreateKotlinClass(element.getClass())).toString();
     }
 
     public static StringBuilder newBuilderChar(char marker) {
@@ -346,9 +346,9 @@ public class AppHelpers {
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
         ComponentActivity activity = owner.requireActivity();
-        Intrinsics.b(activity, ownerMessage);
+        Intrinsics.checkNotNullExpressionValue(activity, ownerMessage);
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        Intrinsics.b(factory, factoryMessage);
+        Intrinsics.checkNotNullExpressionValue(factory, factoryMessage);
         return factory;
     }
 
@@ -363,9 +363,9 @@ public class AppHelpers {
     public static ViewModelStore getViewModelStore(Fragment fragment, String requireMessage, String storeMessage) {
         // Throws IllegalStateException if the fragment is not attached to an activity.
         ComponentActivity activity = fragment.requireActivity();
-        Intrinsics.b(activity, requireMessage);
+        Intrinsics.checkNotNullExpressionValue(activity, requireMessage);
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        Intrinsics.b(viewModelStore, storeMessage);
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, storeMessage);
         return viewModelStore;
     }
 
@@ -383,7 +383,7 @@ public class AppHelpers {
     }
 
     public static RequestManager getGlideManager(View view, String contextName) {
-        Intrinsics.b(view, contextName);
+        Intrinsics.checkNotNullExpressionValue(view, contextName);
         // Glide is tied to the view's context, not to any fragment lifecycle.
         return Glide.with(view.getContext());
     }
@@ -400,7 +400,7 @@ public class AppHelpers {
         return list.get(list.size() + relativeIndex);
     }
 
-    public static StringBuilder newBuilderWithG(String caption, g value, String details) {
+    public static StringBuilder newBuilderWithG(String caption, KotlinTypeMarker value, String details) {
         return new StringBuilder().append(caption).append(value).append(details);
     }
 
@@ -412,7 +412,7 @@ public class AppHelpers {
         return list.get(list.size() - fromEnd);
     }
 
-    public static StringBuilder newBuilderWithJ(String caption, j value, String details) {
+    public static StringBuilder newBuilderWithJ(String caption, TypeConstructorMarker value, String details) {
         return new StringBuilder().append(caption).append(value).append(details);
     }
 
@@ -515,10 +515,10 @@ public class AppHelpers {
         return prefix + suffix;
     }
 
-    public static q mergeProtoBuilders(q first, q second) {
-        q.c update = q.s(first);
-        update.i(second);
-        return update.h();
+    public static ProtoBuf.Type mergeProtoBuilders(ProtoBuf.Type first, ProtoBuf.Type second) {
+        ProtoBuf.Type.Builder update = ProtoBuf.Type.newBuilder(first);
+        update.mergeFrom(second);
+        return update.buildPartial();
     }
 
     public static String concatCharString(String prefix, char marker, String suffix) {

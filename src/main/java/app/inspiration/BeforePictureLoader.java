@@ -9,9 +9,9 @@ import com.camera.photoeditor.inspiration.model.InspirationPictureInfo;
 
 import app.bitmap.BitmapOnlyLoadTarget;
 
-import x.r;
+import kotlin.Unit;
 
-public final class BeforePictureLoader extends x.z.c.j implements x.z.b.l {
+public final class BeforePictureLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public BeforePictureLoader(InspirationPictureActivity activity) {
         super(1);
         this.activity = activity;
@@ -27,7 +27,7 @@ public final class BeforePictureLoader extends x.z.c.j implements x.z.b.l {
             InspirationPictureActivity activity = this.activity;
             InspirationPictureInfo info = activity.getViewModel().pictureInfo;
             if (info == null) {
-                x.z.c.i.g();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -36,14 +36,14 @@ public final class BeforePictureLoader extends x.z.c.j implements x.z.b.l {
             // the activity is destroyed.
             BitmapSetter callback = new BitmapSetter(this);
             if (beforePictureUri == null) {
-                x.z.c.i.h("path");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
                 throw null;
             }
 
             // Only the cached copy is shown; nothing is fetched here
             Glide.with((Context) activity).asBitmap().load(beforePictureUri).apply(new RequestOptions().onlyRetrieveFromCache(true)).into(new BitmapOnlyLoadTarget(callback));
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final InspirationPictureActivity activity;

@@ -2,9 +2,9 @@ package app.inspiration;
 
 import android.graphics.Bitmap;
 
-import x.r;
+import kotlin.Unit;
 
-public final class BitmapSetter extends x.z.c.j implements x.z.b.l {
+public final class BitmapSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public BitmapSetter(BeforePictureLoader loader) {
         super(1);
         this.loader = loader;
@@ -18,11 +18,11 @@ public final class BitmapSetter extends x.z.c.j implements x.z.b.l {
     public Object invoke(Object p1) {
         Bitmap bitmap = (Bitmap) p1;
         if (bitmap == null) {
-            x.z.c.i.h("bitmap");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "bitmap");
             throw null;
         }
         this.loader.activity.getDataBinding().beforeImage.setImageBitmap(bitmap);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final BeforePictureLoader loader;

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.camera.photoeditor.inspiration.PictureLoadHolder;
 
-import x.r;
+import kotlin.Unit;
 
-public final class HolderBitmapSetter extends x.z.c.j implements x.z.b.l {
+public final class HolderBitmapSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public HolderBitmapSetter(PictureLoadHolder holder) {
         super(1);
@@ -21,11 +21,11 @@ public final class HolderBitmapSetter extends x.z.c.j implements x.z.b.l {
     public Object invoke(Object value) {
         Bitmap bitmap = (Bitmap) value;
         if (bitmap == null) {
-            x.z.c.i.h("bitmap");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "bitmap");
             throw null;
         }
         this.holder.activity.getDataBinding().pictureImage.setImageBitmap(bitmap);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final PictureLoadHolder holder;

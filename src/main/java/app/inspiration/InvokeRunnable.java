@@ -1,7 +1,7 @@
 package app.inspiration;
 
 public final class InvokeRunnable implements Runnable {
-    public InvokeRunnable(x.z.b.a action) {
+    public InvokeRunnable(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 
@@ -10,8 +10,8 @@ public final class InvokeRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        x.z.c.i.b(this.action.invoke(), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 
-    public final x.z.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 }

@@ -32,7 +32,7 @@ public final class SuccessCallback extends Lambda implements Function3 {
 
     public final void invoke(@NotNull Bitmap bitmap, long scanTime, boolean success) {
         if (bitmap == null) {
-            Intrinsics.throwParameterIsNullException("bitmap");
+            Intrinsics.checkNotNullParameter(null, "bitmap");
         }
 
         // When success is true, the person tab is hidden and all is selected. Only false stores
@@ -60,7 +60,7 @@ public final class SuccessCallback extends Lambda implements Function3 {
         events[1] = new Pair<>("success_time", successTime);
         String successScanTime = TemplateStats.getFineSecondsBucket(scanTime);
         events[2] = new Pair<>("success_scan_time", successScanTime);
-        x.u.h.L(events);
+        kotlin.collections.MapsKt.mapOf(events);
 
 
         // processing is cleared last, after loading and the events.

@@ -6,10 +6,10 @@ import com.camera.photoeditor.ui.setting.SettingsFragment;
 
 import app.feed.network.Resource2;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class LogOutUserCallback extends Lambda implements Function1 {
     public final SettingsFragment fragment;
@@ -19,18 +19,18 @@ public final class LogOutUserCallback extends Lambda implements Function1 {
         this.fragment = fragment;
     }
 
-    @Override // x.z.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object resource) {
         Resource2 resource2 = (Resource2) resource;
         // A null resource never gets past this check.
         if (resource2 == null) {
-            Intrinsics.h("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         Log.d("SettingsFragment", "logOutUser: " + resource2);
         // Set on every result, whatever state it reports; the resource is only logged, never
         // inspected.
         fragment.ready = true;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

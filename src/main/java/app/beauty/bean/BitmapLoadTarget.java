@@ -8,28 +8,28 @@ import com.bumptech.glide.request.transition.Transition;
 
 import org.jetbrains.annotations.Nullable;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns Glide callbacks into emitter calls: a ready bitmap goes to d(), and a cleared load goes to
- * a().
+ * Turns Glide callbacks into emitter calls: a ready bitmap goes to onNext(), and a cleared load goes to
+ * onComplete().
  */
 public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
-    public final q0.a.f emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public BitmapLoadTarget(q0.a.f fVar) {
+    public BitmapLoadTarget(io.reactivex.ObservableEmitter fVar) {
         this.emitter = fVar;
     }
 
     public void onLoadCleared(@Nullable Drawable drawable) {
-        ((q0.a.r.e.b.d.a) this.emitter).a();
+        ((io.reactivex.ObservableEmitter) this.emitter).onComplete();
     }
 
     public void onResourceReady(Bitmap bitmap, Transition transition) {
         if (bitmap == null) {
-            i.h("resource");
+            Intrinsics.checkNotNullParameter(null, "resource");
             throw null;
         }
-        ((q0.a.r.e.b.d.a) this.emitter).d(bitmap);
+        ((io.reactivex.ObservableEmitter) this.emitter).onNext(bitmap);
     }
 }

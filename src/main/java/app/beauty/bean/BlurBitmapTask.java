@@ -2,9 +2,9 @@ package app.beauty.bean;
 
 import android.graphics.Bitmap;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BlurBitmapTask extends x.z.c.j implements x.z.b.a {
+public final class BlurBitmapTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final BackgroundListViewModel viewModel;
     public final Bitmap bitmap;
 
@@ -19,9 +19,9 @@ public final class BlurBitmapTask extends x.z.c.j implements x.z.b.a {
      * caller gets the disposable to cancel it.
      */
     public Object invoke() {
-        q0.a.o.b disposable = q0.a.e.h(this.bitmap).i(BlurFunction.INSTANCE).n(q0.a.t.a.b).j(q0.a.m.a.a.a())
-                .l(new BitmapConsumer<>(this), q0.a.r.b.a.e, q0.a.r.b.a.c, q0.a.r.b.a.d);
-        i.b(disposable, "Observable.just(bitmap)\n…ue = it\n                }");
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.just(this.bitmap).map(BlurFunction.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BitmapConsumer<>(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        Intrinsics.checkNotNullExpressionValue(disposable, "Observable.just(bitmap)\n…ue = it\n                }");
         return disposable;
     }
 }

@@ -2,9 +2,9 @@ package app.beauty.bean;
 
 import android.graphics.Bitmap;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BlurResultConsumer<T> implements q0.a.q.b<Bitmap> {
+public final class BlurResultConsumer<T> implements io.reactivex.functions.Consumer<Bitmap> {
     public final BitmapLoadTask task;
 
     public BlurResultConsumer(BitmapLoadTask bitmapLoadTask) {
@@ -15,8 +15,8 @@ public final class BlurResultConsumer<T> implements q0.a.q.b<Bitmap> {
      * Passes each loaded bitmap to the task's onResult callback unchanged.
      */
     public void accept(Bitmap bitmap) {
-        x.z.b.l function1 = this.task.onResult;
-        i.b(bitmap, "it");
+        kotlin.jvm.functions.Function1 function1 = this.task.onResult;
+        Intrinsics.checkNotNullExpressionValue(bitmap, "it");
         function1.invoke(bitmap);
     }
 }

@@ -10,7 +10,7 @@ import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 import app.databinding.FitEditorBinding3;
 import app.frame.render.BackgroundFilter;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterBitmapObserver<T> implements Observer<Bitmap> {
     public final FitEditorFragment fragment;
@@ -20,13 +20,13 @@ public final class FilterBitmapObserver<T> implements Observer<Bitmap> {
     }
 
     /**
-     * The bitmap is applied and rendered only while groupAdapter.f(2) holds. Otherwise the update
+     * The bitmap is applied and rendered only while groupAdapter.isSelected(2) holds. Otherwise the update
      * is dropped, not queued.
      */
     public void onChanged(Bitmap bitmap) {
-        if (this.fragment.groupAdapter.f(2)) {
+        if (this.fragment.groupAdapter.isSelected(2)) {
             BackgroundFilter backgroundFilter = this.fragment.filter;
-            i.b(bitmap, "it");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "it");
             backgroundFilter.setImage(bitmap);
             GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).showImg.surfaceCallback);
         }

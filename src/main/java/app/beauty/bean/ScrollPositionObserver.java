@@ -16,9 +16,9 @@ public final class ScrollPositionObserver<T> implements Observer {
      * updated.
      */
     public void onChanged(Object obj) {
-        x.j pair = (x.j) obj;
-        int intValue = ((Number) pair.a_4).intValue();
-        int intValue2 = ((Number) pair.b).intValue();
+        kotlin.Pair pair = (kotlin.Pair) obj;
+        int intValue = ((Number) pair.getFirst()).intValue();
+        int intValue2 = ((Number) pair.getSecond()).intValue();
         FitEditorFragment fitEditorFragment = this.fragment;
         FitEditorFragment.updateSelection(fitEditorFragment, fitEditorFragment.groupAdapter, intValue);
         // A negative item position leaves the item selection untouched.

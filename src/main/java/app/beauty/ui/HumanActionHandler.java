@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import c0.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 import com.flurry.android.FlurryAgent;
@@ -16,18 +16,16 @@ import app.facedetect.FaceResult;
 
 import java.util.LinkedHashMap;
 
-import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.Pair;
-import x.Unit;
-import x.u.h;
-import x.w.Continuation;
-import x.w.k.a.SuspendLambda;
-import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a face result: stores it, hides the divider, enables features, logs scan time and stops
@@ -40,7 +38,7 @@ public final class HumanActionHandler implements FaceCallback {
     @Override // app.facedetect.FaceCallback
     public void onFaceDetected(@NotNull FaceResult faceResult) {
         if (faceResult == null) {
-            Intrinsics.h("humanAction");
+            Intrinsics.checkNotNullParameter(null, "humanAction");
             throw null;
         }
         // Stored first because it is read back below to decide featureClickEnabled.
@@ -49,14 +47,14 @@ public final class HumanActionHandler implements FaceCallback {
             @Override // java.lang.Runnable
             public final void run() {
                 View view = ((BeautyEditorBinding) HumanActionHandler.this.fragment.getBinding()).forbidView;
-                Intrinsics.b(view, "mBinding.forbidView");
+                Intrinsics.checkNotNullExpressionValue(view, "mBinding.forbidView");
                 view.setVisibility(8);
             }
         });
         BeautyEditorFragment beautyEditorFragment = this.fragment;
         FaceResult detectedResult = beautyEditorFragment.getViewModel().faceResult;
         if (detectedResult == null) {
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         // FALSE when the face list is empty and TRUE otherwise, never null here.
@@ -70,15 +68,15 @@ public final class HumanActionHandler implements FaceCallback {
         if (!this.fragment.getScanState().firstScan) {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time_notfirst", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
-            LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
-            h.X(params, pairs);
-            Intrinsics.b(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
+            LinkedHashMap params = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(1));
+            kotlin.collections.MapsKt.putAll(params, pairs);
+            Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
         } else {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time_first", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
-            LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
-            h.X(params, pairs);
-            Intrinsics.b(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
+            LinkedHashMap params = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(1));
+            kotlin.collections.MapsKt.putAll(params, pairs);
+            Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
             this.fragment.getScanState().firstScan = false;
         }
         long finishTime = this.fragment.lastClickTime;
@@ -106,22 +104,22 @@ public final class HumanActionHandler implements FaceCallback {
                                 cancel.p$ = (CoroutineScope) obj;
                                 return (Continuation<Unit>) (Continuation) cancel;
                             }
-                            Intrinsics.h("completion");
+                            Intrinsics.checkNotNullParameter(null, "completion");
                             throw null;
                         }
 
                         @Override
                         public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-                            return ((DelayedAnimationCancel) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+                            return ((DelayedAnimationCancel) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
                         }
 
                         @Override
                         @Nullable
                         public final Object invokeSuspend(@NotNull Object obj) {
-                            i.X3(obj);
+                            kotlin.ResultKt.throwOnFailure(obj);
                             BeautyEditorFragment.getMoveAnimatorSet(HumanActionHandler.this.fragment).cancel();
                             BeautyEditorFragment.getBlinkAnimatorSet(HumanActionHandler.this.fragment).cancel();
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     // launchWhenStarted holds the cancel until the fragment's lifecycle is at
@@ -148,22 +146,22 @@ public final class HumanActionHandler implements FaceCallback {
                     cancel.p$ = (CoroutineScope) obj;
                     return (Continuation<Unit>) (Continuation) cancel;
                 }
-                Intrinsics.h("completion");
+                Intrinsics.checkNotNullParameter(null, "completion");
                 throw null;
             }
 
             @Override
             public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-                return ((AnimationCancel) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+                return ((AnimationCancel) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             @Nullable
             public final Object invokeSuspend(@NotNull Object obj) {
-                i.X3(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 BeautyEditorFragment.getMoveAnimatorSet(HumanActionHandler.this.fragment).cancel();
                 BeautyEditorFragment.getBlinkAnimatorSet(HumanActionHandler.this.fragment).cancel();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         LifecycleOwnerKt.getLifecycleScope(scanFragment).launchWhenStarted(new AnimationCancel(null));

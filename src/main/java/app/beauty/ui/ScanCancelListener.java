@@ -7,13 +7,11 @@ import com.flurry.android.FlurryAgent;
 
 import java.util.LinkedHashMap;
 
-import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.Nullable;
 
-import x.Pair;
-import x.u.h;
-import x.z.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scan animation listener. Cancel and end both show the finished state, and only a cancel can log.
@@ -36,9 +34,9 @@ public final class ScanCancelListener implements Animator.AnimatorListener {
             beautyEditorFragment.lastClickTime = System.currentTimeMillis();
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time", BeautyEditorFragment.formatTimeRange(this.owner.fragment, this.owner.fragment.lastClickTime - this.owner.fragment.startTime));
-            LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
-            h.X(params, pairs);
-            Intrinsics.b(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
+            LinkedHashMap params = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(1));
+            kotlin.collections.MapsKt.putAll(params, pairs);
+            Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
         }
     }
 

@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.b.Function0;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Start-trial item. It is visible while checkedProvider returns true, is never checked and is
@@ -47,7 +47,7 @@ public final class StartFreeTrialOption implements BillingItem {
     PhotoApplication appInstance = PhotoApplication.instance;
     String text =
         PhotoApplication.getInstance().getString(R.string.enable_pro_now_and_start_free_trial);
-    Intrinsics.b(text, "PhotoApplication.instanc…now_and_start_free_trial)");
+    Intrinsics.checkNotNullExpressionValue(text, "PhotoApplication.instanc…now_and_start_free_trial)");
 
     return text;
   }

@@ -19,23 +19,23 @@ import org.jetbrains.annotations.Nullable;
  * Handles a tap on a brush item. It selects the item, shows or hides the color list and starts the
  * item's download.
  */
-public final class BrushItemClickListener implements p0.a.b.b.h {
+public final class BrushItemClickListener implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
     public final BrushEditorFragment fragment;
 
     @Override
-    public boolean a(@Nullable final View view, final int position) {
+    public boolean onItemClick(@Nullable final View view, final int position) {
         final BrushItem item = fragment.getEffectItem(position);
         // Selection work is skipped when b_4 already contains the position, so a repeated tap on
         // the same item only reruns the steps after this block.
-        if (!fragment.effectAdapter.b_4.contains(position)) {
+        if (!fragment.effectAdapter.getSelectedPositionsAsSet().contains(position)) {
             final BrushSticker selectedSticker = BrushEditorFragment.findSelectedSticker(fragment);
             if (selectedSticker != null) {
                 // The previously selected sticker's record is cleared before the selection moves.
                 selectedSticker.clearRecord();
             }
 
-            fragment.effectAdapter.b();
-            fragment.effectAdapter.a(position);
+            fragment.effectAdapter.clearSelection();
+            fragment.effectAdapter.toggleSelection(position);
 
             // The new position and the previous one are both refreshed with the "select" payload
             // so they can rebind partially. A negative previous index means nothing was selected
@@ -49,22 +49,22 @@ public final class BrushItemClickListener implements p0.a.b.b.h {
             fragment.selectedIndex = position;
 
             Map map = Collections.singletonMap("effects_type", "brush");
-            x.z.c.i.b(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
         }
         final ImageView previewImage = ((BrushEditorBinding) fragment.getBinding()).previewImage;
-        x.z.c.i.b(previewImage, "mBinding.imgEraser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(previewImage, "mBinding.imgEraser");
         previewImage.setSelected(false);
         if (item != null && item.sortOrder == 1) {
             Map map2 = Collections.singletonMap("name", item.name);
-            x.z.c.i.b(map2, "java.util.Collections.si\u2026(pair.first, pair.second)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map2, "java.util.Collections.si\u2026(pair.first, pair.second)");
         }
         if (item != null) {
             String itemName = item.name;
             if (itemName != null) {
                 Map map2 = Collections.singletonMap("name", itemName);
-                x.z.c.i.b(map2, "java.util.Collections.si\u2026(pair.first, pair.second)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map2, "java.util.Collections.si\u2026(pair.first, pair.second)");
                 Map map = Collections.singletonMap("effects_type", itemName);
-                x.z.c.i.b(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
             }
         }
         // Items with no bundled icon (iconRes -1) hide the color list. Bundled styles and a null
@@ -77,7 +77,7 @@ public final class BrushItemClickListener implements p0.a.b.b.h {
         // startDownload needs the host activity, so it runs only when an item exists.
         if (item != null) {
             final FragmentActivity requireActivity = fragment.requireActivity();
-            x.z.c.i.b(requireActivity, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             item.startDownload(requireActivity);
         }
         // A null item clears selectedName.

@@ -78,7 +78,7 @@ public abstract class BrushPainter {
             // sticker painter itself.
             return;
         }
-        x.z.c.i.h("brushPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "brushPath");
         throw null;
     }
 
@@ -107,7 +107,7 @@ public abstract class BrushPainter {
                     default:
                         // Reached only by a style past the four known ordinals, and nothing is
                         // drawn.
-                        throw new x.h();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
             else {
@@ -128,7 +128,7 @@ public abstract class BrushPainter {
                         brushPainter = instance;
                     }
                     else {
-                        x.z.c.i.g();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -140,7 +140,7 @@ public abstract class BrushPainter {
             brushPainter.drawPath(canvas, brushPath);
             return;
         }
-        x.z.c.i.h("brushPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "brushPath");
         throw null;
     }
 }

@@ -31,13 +31,12 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.Pair;
-import x.Unit;
-import x.u.h;
-import x.z.b.Function2;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
-import x.z.c.ObjectRef;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Paged list of community posts, each row showing an original and retouched picture pair. Only row
@@ -50,7 +49,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         PostViewHolder holder = (PostViewHolder) viewHolder;
         if (payloads == null) {
-            Intrinsics.throwParameterIsNullException("payloads");
+            Intrinsics.checkNotNullParameter(null, "payloads");
             throw null;
         }
         UserPost post = (UserPost) this.getItem(position);
@@ -84,7 +83,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         PostViewHolder holder = (PostViewHolder) viewHolder;
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         super.onViewDetachedFromWindow(holder);
@@ -100,7 +99,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_community_inspiration, parent, false);
@@ -115,7 +114,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if ((PostViewHolder) holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
     }
@@ -188,7 +187,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
                     pairs[2] = new Pair<>(likeRateKey, likeRateRange);
                     String tags = TemplateStats.getPostTags(post);
                     pairs[3] = new Pair<>("pgc_cate", tags);
-                    h.L(pairs);
+                    kotlin.collections.MapsKt.mapOf(pairs);
                 }
 
                 return Unit.INSTANCE;
@@ -200,7 +199,7 @@ public final class CommunityPostAdapter extends PagedListAdapter {
         RetouchedPictureLoader loader = new RetouchedPictureLoader(context, post, callback);
         // A post with no original URL throws before any load starts.
         if (originalUrl == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         // The item view's context must be an Activity, or the cast throws. If the activity is

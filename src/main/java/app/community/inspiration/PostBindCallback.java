@@ -8,10 +8,10 @@ import com.camera.photoeditor.inspiration.view.InspirationPictureView;
 import java.util.Collections;
 import java.util.Map;
 
-import x.Unit;
-import x.z.b.Function2;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a pair that loadBitmapPair loaded after a cache miss. Both bitmaps must be non-null, or it
@@ -23,12 +23,12 @@ public final class PostBindCallback extends Lambda implements Function2 {
         Bitmap before = (Bitmap) first;
         Bitmap after = (Bitmap) second;
         if (before == null) {
-            Intrinsics.throwParameterIsNullException("before");
+            Intrinsics.checkNotNullParameter(null, "before");
             throw null;
         }
 
         if (after == null) {
-            Intrinsics.throwParameterIsNullException("after");
+            Intrinsics.checkNotNullParameter(null, "after");
             throw null;
         }
 

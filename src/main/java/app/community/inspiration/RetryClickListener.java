@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.camera.photoeditor.community.repository.UserPost;
 
-import x.Unit;
-import x.z.b.Function2;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry button handler for one row. It hides the failure layout and reloads both pictures of the
@@ -50,12 +50,12 @@ public final class RetryClickListener implements View.OnClickListener {
             Bitmap after = (Bitmap) afterBitmap;
             // Both bitmaps are required; a null one throws instead of animating.
             if (before == null) {
-                Intrinsics.throwParameterIsNullException("before");
+                Intrinsics.checkNotNullParameter(null, "before");
                 throw null;
             }
 
             if (after == null) {
-                Intrinsics.throwParameterIsNullException("after");
+                Intrinsics.checkNotNullParameter(null, "after");
                 throw null;
             }
 

@@ -17,9 +17,9 @@ import com.camera.photoeditor.widget.DoodleView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.Lazy;
-import x.z.b.Function0;
-import x.z.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Doodle touch manager class
@@ -66,14 +66,14 @@ public final class DoodleController {
 
     public final void attachGestures() {
         Context context = doodleView.getContext();
-        Intrinsics.b(context, "doodleView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "doodleView.context");
         // One processor is shared by the zoom and scale detectors and the dispatcher, so all
         // matrix changes reach the same listener.
         TouchProcessor processor = new TouchProcessor(new DoodleMatrixListener(this, doodleView, 5.0f, 1.0f));
         DragPathDetector dragPathDetector = new DragPathDetector(context, new DoodlePathListener(this));
         DoodleZoomDetector zoomDetector = new DoodleZoomDetector(context, processor);
         ScaleDetector scaleDetector = new ScaleDetector(context, processor);
-        CompositeTouchDetector compositeTouchDetector = new CompositeTouchDetector(x.u.h.I(new TouchDetector[]{scaleDetector, zoomDetector}));
+        CompositeTouchDetector compositeTouchDetector = new CompositeTouchDetector(kotlin.collections.CollectionsKt.listOf(new TouchDetector[]{scaleDetector, zoomDetector}));
         GestureDispatcher.Builder builder = new GestureDispatcher.Builder(processor);
         builder.addDetector(dragPathDetector);
         builder.addDetector(compositeTouchDetector);
@@ -82,7 +82,7 @@ public final class DoodleController {
 
     public DoodleController(@NotNull DoodleView doodleView, @NotNull PathHistory magicPathManager) {
         if (magicPathManager == null) {
-            Intrinsics.h("magicPathManager");
+            Intrinsics.checkNotNullParameter(null, "magicPathManager");
             throw null;
         }
         this.doodleView = doodleView;
@@ -91,7 +91,7 @@ public final class DoodleController {
         this.canvasMatrix = new Matrix();
         // The fit-center base matrix comes from the bound image view and is null when none is
         // bound.
-        this.imageMatrix = k.r.a.c.y.a.i.R2(new Function0<Matrix>() {
+        this.imageMatrix = kotlin.LazyKt.lazy(new Function0<Matrix>() {
             @Override
             public final Matrix invoke() {
                 ImageView bindImageView = DoodleController.this.doodleView.getBindImageView();

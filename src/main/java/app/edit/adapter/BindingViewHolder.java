@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-import p0.a.b.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder that keeps the data binding of its item view.
  */
-public final class BindingViewHolder<T extends ViewDataBinding> extends p0.a.c.b {
+public final class BindingViewHolder<T extends ViewDataBinding> extends eu.davidea.viewholders.FlexibleViewHolder {
 
   @NotNull
   public final T binding;
@@ -23,7 +23,7 @@ public final class BindingViewHolder<T extends ViewDataBinding> extends p0.a.c.b
     // Bit 4 of the mask forces the flag to false.
     super(view, flexibleAdapter, (i & 4) != 0 ? false : z);
     if (view == null) {
-      Intrinsics.h("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     } else if (flexibleAdapter != null) {
       // A view without a data binding layout gives no binding, and construction ends in an
@@ -33,11 +33,11 @@ public final class BindingViewHolder<T extends ViewDataBinding> extends p0.a.c.b
         this.binding = (T) bind;
         return;
       } else {
-        Intrinsics.g();
+        Intrinsics.throwNpe();
         throw null;
       }
     } else {
-      Intrinsics.h("adapter");
+      Intrinsics.checkNotNullParameter(null, "adapter");
       throw null;
     }
   }

@@ -8,18 +8,18 @@ import com.camera.photoeditor.edit.ui.widget.EffectItemStateView
 /**
  * The given view is wrapped in an EffectItemStateView, which becomes the holder's item view.
  */
-class EffectViewHolder<B : ViewDataBinding>(view: View?, adapter: p0.a.b.b<*>)
-    : p0.a.c.b(createStateView(view), adapter, false) {
+class EffectViewHolder<B : ViewDataBinding>(view: View?, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>)
+    : eu.davidea.viewholders.FlexibleViewHolder(createStateView(view), adapter, false) {
 
     val binding: B
 
     val stateView: EffectItemStateView
 
     init {
-        stateView = d() as EffectItemStateView
+        stateView = contentView as EffectItemStateView
         // When wrapped, the binding attaches to the original container view rather than to the
         // wrapper.
-        binding = DataBindingUtil.bind<B>(if (d() is EffectItemStateView) stateView.containerView!! else d())!!
+        binding = DataBindingUtil.bind<B>(if (contentView is EffectItemStateView) stateView.containerView!! else contentView)!!
     }
 
     companion object {

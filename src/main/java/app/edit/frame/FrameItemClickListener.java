@@ -27,7 +27,7 @@ import photo.collage.cn.R;
  * Click handler for the frame detail list. It always returns false. Every recognised item type
  * updates the selection before returning.
  */
-public final class FrameItemClickListener implements p0.a.b.b.h {
+public final class FrameItemClickListener implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
         public final FrameDetailFragment fragment;
 
         public FrameItemClickListener(FrameDetailFragment fragment) {
@@ -35,26 +35,26 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
         }
 
         @Override
-        public final boolean a(View view, int position) {
+        public final boolean onItemClick(View view, int position) {
             AppHelpers.logDebugInt("itemListener: ", position, "FrameDetailFragment");
             //item点击事件
-            p0.a.b.i.e item = fragment.detailAdapter.C(position);
+            eu.davidea.flexibleadapter.items.IFlexible item = fragment.detailAdapter.getItem(position);
             if (item instanceof ElementData) {
                 ElementBase effect = ((ElementData) item).effect;
-                x.z.c.i.b(Collections.singletonMap("effects_type", "frame"), "java.util.Collections.si\u2026(pair.first, pair.second)");
-                x.j[] clickParams = new x.j[2];
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("effects_type", "frame"), "java.util.Collections.si\u2026(pair.first, pair.second)");
+                kotlin.Pair[] clickParams = new kotlin.Pair[2];
                 String itemName = effect.name;
-                clickParams[0] = new x.j<>("item_name", itemName);
+                clickParams[0] = new kotlin.Pair<>("item_name", itemName);
                 String itemType = effect.tag;
-                clickParams[1] = new x.j<>("type", itemType);
-                x.u.h.L(clickParams);
+                clickParams[1] = new kotlin.Pair<>("type", itemType);
+                kotlin.collections.MapsKt.mapOf(clickParams);
                 //log
-                x.j[] logParams = new x.j[2];
+                kotlin.Pair[] logParams = new kotlin.Pair[2];
                 String name = effect.name;
-                logParams[0] = new x.j<>("name", name);
+                logParams[0] = new kotlin.Pair<>("name", name);
                 String tag = effect.tag;
-                logParams[1] = new x.j<>("tag", tag);
-                Map params = x.u.h.L(logParams);
+                logParams[1] = new kotlin.Pair<>("tag", tag);
+                Map params = kotlin.collections.MapsKt.mapOf(logParams);
                 // The same name/tag map goes to both Flurry and Umeng under the event
                 // "frame_click".
                 FlurryAgent.logEvent("frame_click", params);
@@ -63,7 +63,7 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
                 // autoApplyName is set before branching. The name "Color" takes the color-board
                 // path and skips download handling.
                 fragment.autoApplyName = effect.name;
-                if (!x.z.c.i.a(fragment.autoApplyName, "Color")) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.autoApplyName, "Color")) {
                     // Any pending selected effect is confirmed before the newly clicked frame is
                     // handled.
                     FrameStateListener frameStateListener = fragment.selectedEffect;
@@ -72,16 +72,16 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
                     }
 
                     if (effect.itemType == 1) {
-                        x.j[] selectParams = new x.j[3];
+                        kotlin.Pair[] selectParams = new kotlin.Pair[3];
                         String selectName = effect.name;
-                        selectParams[0] = new x.j<>("name", selectName);
+                        selectParams[0] = new kotlin.Pair<>("name", selectName);
 
                         String selectType = effect.tag;
-                        selectParams[1] = new x.j<>("type", selectType);
+                        selectParams[1] = new kotlin.Pair<>("type", selectType);
 
                         String order = String.valueOf(effect.order);
-                        selectParams[2] = new x.j<>("itemOrder", order);
-                        x.u.h.L(selectParams);
+                        selectParams[2] = new kotlin.Pair<>("itemOrder", order);
+                        kotlin.collections.MapsKt.mapOf(selectParams);
 
                     }
 
@@ -102,7 +102,7 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
                                     FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
                                     return false;
                                 } else {
-                                    x.z.c.i.b(activity, "context.activity!!");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "context.activity!!");
                                     if (activity.isDestroyed()) {
                                         FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
                                         return false;
@@ -122,7 +122,7 @@ public final class FrameItemClickListener implements p0.a.b.b.h {
                             // activity. The getActivity check above keeps that from happening
                             // here.
                             FragmentActivity activity2 = fragment.requireActivity();
-                            x.z.c.i.b(activity2, "requireActivity()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
                             effect.startDownload(activity2);
                         }
                     }

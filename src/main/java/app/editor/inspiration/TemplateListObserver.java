@@ -31,13 +31,13 @@ public final class TemplateListObserver<T> implements Observer<List<? extends Co
 
     @Override
     public void onChanged(List<? extends CollageTemplateElement> templateInfoList) {
-        ArrayList<EffectListItem> listItems = new ArrayList<>(k.r.a.c.y.a.i.a0(templateInfoList, 10));
+        ArrayList<EffectListItem> listItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(templateInfoList, 10));
         for (CollageTemplateElement element : templateInfoList) {
             // The listener is attached before the element is wrapped and handed to the adapter.
             element.listener = new LifecycleEventItemListener(this.fragment, this.fragment.effectListener);
             listItems.add(new EffectListItem(element));
         }
-        this.fragment.effectAdapter.X(listItems);
+        this.fragment.effectAdapter.updateDataSet(listItems);
 
         InspirationViewModel viewModel = this.fragment.viewModel;
         String templateKey = viewModel.templateKey;
@@ -46,7 +46,7 @@ public final class TemplateListObserver<T> implements Observer<List<? extends Co
             int position = this.fragment.viewModel.indexOfTemplateName(templateKey);
             Log.d("InspirationEditor", "initRootView: " + templateKey + "  pos: " + position);
             ((InspirationEditorBinding) this.fragment.getBinding()).itemList.scrollToPosition(position);
-            EffectListItem item = this.fragment.effectAdapter.C(position);
+            EffectListItem item = this.fragment.effectAdapter.getItem(position);
             // If there is no item at that position, nothing is logged or downloaded.
             if (item != null) {
                 if (item.effectItem.downloaded) {

@@ -7,9 +7,9 @@ import com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import q0.a.q.Function;
-import x.z.c.Intrinsics;
-import x.z.c.ObjectRef;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes the inspiration view model's bitmap to the file at quality 100 and passes the same File
@@ -29,7 +29,7 @@ public final class InspirationBitmapFileWriter<T, R> implements Function<T, R> {
         try {
             File it = (File) obj;
             if (it == null) {
-                Intrinsics.h("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
             // Removes a file with the same name so the new image replaces it.
@@ -42,17 +42,17 @@ public final class InspirationBitmapFileWriter<T, R> implements Function<T, R> {
                 Bitmap bitmap = editSaveInspirationFragment.getViewModel().bitmap;
                 // A null bitmap throws here, so no File is returned.
                 if (bitmap == null) {
-                    Intrinsics.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The format comes from the shared ObjectRef, which SaveInspirationAction sets
                 // before the chain starts.
                 bitmap.compress((Bitmap.CompressFormat) this.format.element, 100, fileOutputStream);
             } catch (Throwable th) {
-                k.r.a.c.y.a.i.Y(fileOutputStream, th);
+                kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
-            k.r.a.c.y.a.i.Y(fileOutputStream, null);
+            kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
             fileOutputStream.close();
             return it;
         } catch (Throwable thrown) {

@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import q0.a.q.c;
+import io.reactivex.functions.Function;
 
-import x.z.c.v;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes the preview bitmap into the given file.
  */
-public final class BitmapSaver<T, R> implements c<T, R> {
+public final class BitmapSaver<T, R> implements Function<T, R> {
     public final SavePostImageAction saveAction;
-    public final v format;
+    public final ObjectRef format;
 
     @Override
     public Object apply(Object o) {
@@ -33,18 +33,18 @@ public final class BitmapSaver<T, R> implements c<T, R> {
                 try {
                     // Quality 100 is the highest setting; PNG is lossless and ignores it.
                     this.saveAction.fragment.getViewModel().getBitmap()
-                            .compress((Bitmap.CompressFormat) this.format.a, 100, stream);
+                            .compress((Bitmap.CompressFormat) this.format.element, 100, stream);
                 } catch (Throwable e) {
                     failure = e;
                     throw e;
                 } finally {
-                    k.r.a.c.y.a.i.Y(stream, failure);
+                    kotlin.io.CloseableKt.closeFinally(stream, failure);
                 }
 
                 stream.close();
                 return file;
             } else {
-                x.z.c.i.h("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
         } catch (Throwable thrown) {
@@ -52,7 +52,7 @@ public final class BitmapSaver<T, R> implements c<T, R> {
         }
     }
 
-    public BitmapSaver(SavePostImageAction saveAction, v format) {
+    public BitmapSaver(SavePostImageAction saveAction, ObjectRef format) {
         this.saveAction = saveAction;
         this.format = format;
     }

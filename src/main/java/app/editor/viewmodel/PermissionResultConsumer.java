@@ -2,15 +2,15 @@ package app.editor.viewmodel;
 
 import com.camera.photoeditor.edit.ui.preview.PostEditPreviewFragment;
 
-import q0.a.q.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Saves the image once the storage permission is granted.
  */
-public final class PermissionResultConsumer<T> implements b {
+public final class PermissionResultConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
-        x.z.c.i.b((Boolean) o, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Boolean) o, "it");
         // A denied request does nothing, so no image is saved and no message appears; a null
         // result ends with an exception.
         if ((Boolean) o) {

@@ -6,24 +6,24 @@ import com.camera.photoeditor.edit.ui.preview.PostEditPreviewFragment;
 
 import app.helpers.AppHelpers;
 
-import x.z.b.a;
-import x.z.c.j;
-import x.z.c.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Saves the preview picture into the public pictures folder.
  */
-public final class SavePostImageAction extends j implements a {
+public final class SavePostImageAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // JPEG is the default; the PNG setting overwrites it, and the extension follows the same
         // choice.
-        v format = new v();
-        format.a = Bitmap.CompressFormat.JPEG;
+        ObjectRef format = new ObjectRef();
+        format.element = Bitmap.CompressFormat.JPEG;
         StringBuilder nameBuilder;
         String extension;
         if (this.fragment.getViewModel().isPngFormat()) {
-            format.a = Bitmap.CompressFormat.PNG;
+            format.element = Bitmap.CompressFormat.PNG;
             nameBuilder = AppHelpers.newBuilderString("PicPlus_");
             // Two saves in the same millisecond get the same name, and the later one replaces the
             // earlier file.
@@ -37,14 +37,14 @@ public final class SavePostImageAction extends j implements a {
 
         // Steps run in the order listed: the name becomes a file, the bitmap is written, and the
         // scan runs only when the file exists.
-        q0.a.o.b disposable = q0.a.b.d(nameBuilder.append(extension).toString())
-                .e(PicFileCreator.INSTANCE)
-                .e(new BitmapSaver(this, format))
-                .c(FileExistsPredicate.INSTANCE)
-                .j(q0.a.t.a.b)
-                .f(q0.a.m.a.a.a())
-                .g(new MediaScanConsumer(this), IgnoreErrorConsumer.INSTANCE);
-        x.z.c.i.b(disposable, "Flowable.just(fileName)\n\u2026     }\n                })");
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.just(nameBuilder.append(extension).toString())
+                .map(PicFileCreator.INSTANCE)
+                .map(new BitmapSaver(this, format))
+                .filter(FileExistsPredicate.INSTANCE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MediaScanConsumer(this), IgnoreErrorConsumer.INSTANCE);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n\u2026     }\n                })");
         return disposable;
     }
 

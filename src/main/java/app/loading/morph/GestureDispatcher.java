@@ -20,7 +20,7 @@ public final class GestureDispatcher implements TouchDetector {
     public TouchDetector activeDetector;
 
     private GestureDispatcher(Builder builder) {
-        this.detectors = x.u.h.j0(builder.detectors);
+        this.detectors = kotlin.collections.CollectionsKt.toList(builder.detectors);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class GestureDispatcher implements TouchDetector {
          */
         public Builder(@NotNull TouchProcessor touchProcessor) {
             if (touchProcessor == null) {
-                x.z.c.i.h("processor");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "processor");
                 throw null;
             }
         }
@@ -93,7 +93,7 @@ public final class GestureDispatcher implements TouchDetector {
         @NotNull
         public final Builder addDetector(@NotNull TouchDetector touchDetector) {
             if (touchDetector == null) {
-                x.z.c.i.h("gestureDetector");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "gestureDetector");
                 throw null;
             }
 
@@ -110,7 +110,7 @@ public final class GestureDispatcher implements TouchDetector {
 
     public final void attachTo(@NotNull View view) {
         if (view == null) {
-            x.z.c.i.h("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         view.setClickable(true);
@@ -118,7 +118,7 @@ public final class GestureDispatcher implements TouchDetector {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 GestureDispatcher dispatcher = GestureDispatcher.this;
-                x.z.c.i.b(event, "event");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(event, "event");
                 dispatcher.onTouchEvent(event);
 
                 return true;

@@ -48,7 +48,7 @@ public final class GlitchLoadMoreScrollListener extends RecyclerView.OnScrollLis
             }
          }
       } else {
-         Intrinsics.h("recyclerView");
+         Intrinsics.checkNotNullParameter(null, "recyclerView");
          throw null;
       }
    }

@@ -4,11 +4,10 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.Callable;
 
-import k.r.a.c.y.a.i;
 
-import q0.a.k_2;
-import q0.a.r.g.l;
-import q0.a.r.g.m;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 /**
  * Each holder class is initialized only when first touched, so each scheduler is built on the
@@ -16,78 +15,78 @@ import q0.a.r.g.m;
  */
 public final class SchedulerProvider {
     public static final class SingleHolder {
-        public static final k_2 instance = new l();
+        public static final Scheduler instance = new SingleScheduler();
 
     }
 
     public static final class ComputationHolder {
-        public static final k_2 instance = new q0.a.r.g.b();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.ComputationScheduler();
 
     }
 
     public static final class IoHolder {
-        public static final k_2 instance = new q0.a.r.g.d();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     public static final class TrampolineHolder {
-        public static final k_2 instance = new q0.a.r.g.e();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     @NonNull
-    public final static k_2 computation;
+    public final static Scheduler computation;
     @NonNull
-    public final static k_2 io;
+    public final static Scheduler io;
 
     static {
         // Callables are passed instead of holder instances, so no scheduler is created until its
         // call() runs.
         SingleCallable singleCallable = new SingleCallable();
-        i.T(singleCallable);
+        io.reactivex.plugins.RxJavaPlugins.initSingleScheduler(singleCallable);
 
 
         ComputationCallable computationCallable = new ComputationCallable();
         // computation and io are final and can only be assigned in this block; the results of the
-        // other two i.T calls are not kept.
-        computation = i.T(computationCallable);
+        // other two RxJavaPlugins init calls are not kept.
+        computation = io.reactivex.plugins.RxJavaPlugins.initComputationScheduler(computationCallable);
 
 
         IoCallable ioCallable = new IoCallable();
-        io = i.T(ioCallable);
+        io = io.reactivex.plugins.RxJavaPlugins.initIoScheduler(ioCallable);
 
 
-        m sharedInstance = m.b;
-        m sharedInstanceAgain = m.b;
+        TrampolineScheduler sharedInstance = TrampolineScheduler.instance();
+        TrampolineScheduler sharedInstanceAgain = TrampolineScheduler.instance();
         TrampolineCallable trampolineCallable = new TrampolineCallable();
-        i.T(trampolineCallable);
+        io.reactivex.plugins.RxJavaPlugins.initNewThreadScheduler(trampolineCallable);
 
     }
 
 
-    public static final class TrampolineCallable implements Callable<k_2> {
+    public static final class TrampolineCallable implements Callable<Scheduler> {
         @Override
-        public k_2 call() {
+        public Scheduler call() {
             return TrampolineHolder.instance;
         }
     }
 
-    public static final class SingleCallable implements Callable<k_2> {
+    public static final class SingleCallable implements Callable<Scheduler> {
         @Override
-        public k_2 call() {
+        public Scheduler call() {
             return SingleHolder.instance;
         }
     }
 
 
-    public static final class ComputationCallable implements Callable<k_2> {
+    public static final class ComputationCallable implements Callable<Scheduler> {
         @Override
-        public k_2 call() {
+        public Scheduler call() {
             return ComputationHolder.instance;
         }
     }
 
-    public static final class IoCallable implements Callable<k_2> {
+    public static final class IoCallable implements Callable<Scheduler> {
         @Override
-        public k_2 call() {
+        public Scheduler call() {
             return IoHolder.instance;
         }
     }

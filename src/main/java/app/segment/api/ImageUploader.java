@@ -1,6 +1,6 @@
 package app.segment.api;
 
-import a1.d0;
+import retrofit2.Retrofit;
 
 import android.graphics.Bitmap;
 
@@ -19,11 +19,10 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import q0.a.r.e.a.m;
 
-import x.r;
-import x.z.b.l;
-import x.z.b.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Sends a bitmap through SegmentApi.scan and hands back the returned image via callbacks.
@@ -36,12 +35,12 @@ public final class ImageUploader {
     public static final ImageUploader INSTANCE;
 
     @NotNull
-    public static final x.f instanceLazy;
+    public static final kotlin.Lazy instanceLazy;
 
     public SegmentApi api;
 
     @NotNull
-    public q0.a.o.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     @NotNull
     public static ImageUploader getInstance() {
@@ -54,32 +53,32 @@ public final class ImageUploader {
      * sent.
      */
     public final void upload(@NotNull Bitmap bitmap,
-                             @NotNull q<? super Bitmap, ? super Long, ? super Boolean, r> onSuccess,
-                             @NotNull l<? super String, r> onError) {
+                             @NotNull Function3<? super Bitmap, ? super Long, ? super Boolean, Unit> onSuccess,
+                             @NotNull Function1<? super String, Unit> onError) {
         if (NetworkManager.getNetworkManager().isAvailable(-1)) {
-            q0.a.b subscription;
+            io.reactivex.Flowable subscription;
             // Steps: scale and base64-encode the bitmap, build the signed form body, call the API,
             // parse JSON, keep status 0, decode the image.
-            q0.a.b source
-                    = new q0.a.r.e.a.i<>(bitmap)
-                    .e(new ScaleAndEncodeFunction<>(this, bitmap))
-                    .e(BodyBuilderFunction.INSTANCE);
+            io.reactivex.Flowable source
+                    = new io.reactivex.internal.operators.flowable.FlowableJust<>(bitmap)
+                    .map(new ScaleAndEncodeFunction<>(this, bitmap))
+                    .map(BodyBuilderFunction.INSTANCE);
             UploadCallFunction convertor = new UploadCallFunction<>(this);
-            int bufferSize = q0.a.b.a_4;
-            q0.a.r.b.b.a(bufferSize, "maxConcurrency");
-            q0.a.r.b.b.a(bufferSize, "bufferSize");
-            if (source instanceof q0.a.r.c.e) {
-                Object v = ((q0.a.r.c.e) source).call();
-                subscription = (v == null) ? q0.a.r.e.a.d.b_4 : new m<>(v, convertor);
+            int bufferSize = io.reactivex.Flowable.bufferSize();
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "maxConcurrency");
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+            if (source instanceof io.reactivex.internal.fuseable.ScalarCallable) {
+                Object v = ((io.reactivex.internal.fuseable.ScalarCallable) source).call();
+                subscription = (v == null) ? io.reactivex.internal.operators.flowable.FlowableEmpty.INSTANCE : io.reactivex.internal.operators.flowable.FlowableScalarXMap.scalarXMap(v, convertor);
             } else {
-                subscription = new q0.a.r.e.a.f<>(source, convertor, false, bufferSize, bufferSize);
+                subscription = new io.reactivex.internal.operators.flowable.FlowableFlatMap<>(source, convertor, false, bufferSize, bufferSize);
             }
             // Each call overwrites disposable, so it refers only to the latest upload.
-            disposable = subscription.e(JsonParserFunction.INSTANCE)
-                    .c(StatusPredicate.INSTANCE)
-                    .e(new ResultDecoderFunction<>(this))
-                    .j(q0.a.t.a.b)
-                    .f(q0.a.m.a.a.a()).g(new ResultConsumer<>(onError, onSuccess), new ErrorConsumer<>(onError));
+            disposable = subscription.map(JsonParserFunction.INSTANCE)
+                    .filter(StatusPredicate.INSTANCE)
+                    .map(new ResultDecoderFunction<>(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultConsumer<>(onError, onSuccess), new ErrorConsumer<>(onError));
         } else {
             onError.invoke(ResourceUtils.getStringRes(R.string.community_toast_no_internet));
         }
@@ -87,13 +86,13 @@ public final class ImageUploader {
 
     static {
         INSTANCE = null;
-        instanceLazy = CoroutineUtilsKt.lazy(x.g.SYNCHRONIZED, ImageUploaderFactory.INSTANCE);
+        instanceLazy = CoroutineUtilsKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, ImageUploaderFactory.INSTANCE);
     }
 
     public ImageUploader() {
         OkHttpClient.Builder clientBuilder;
         StringBuffer formatUrlHost;
-        d0.b retrofitBuilder;
+        Retrofit.Builder retrofitBuilder;
         Object api;
         // 30 s connect, read and write timeouts. Full request and response bodies, including the
         // base64 photo, are logged.
@@ -101,23 +100,23 @@ public final class ImageUploader {
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS);
-        v0.b.a interceptor = new v0.b.a(new HttpLogger());
-        interceptor.b = v0.b.a.a_2.BODY;
+        okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
+        interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         clientBuilder.addInterceptor(interceptor);
 
         // The base URL must end in '/', so one is appended when serverUrl lacks it.
         formatUrlHost = new StringBuffer(PhotoApplication.serverUrl);
         //格式化地址链接，如果结尾不是/ 则添加 /
-        if (x.e0.h.q(formatUrlHost) != '/')
+        if (kotlin.text.StringsKt.last(formatUrlHost) != '/')
             formatUrlHost.append('/');
 
-        retrofitBuilder = new d0
-                .b();
-        retrofitBuilder.a(formatUrlHost.toString());
-        retrofitBuilder.c(clientBuilder.build());
-        a1.g0.a.g converterFactory = new a1.g0.a.g(null, false);
-        retrofitBuilder.e.add(converterFactory);
-        api = retrofitBuilder.b().b(SegmentApi.class);
+        retrofitBuilder = new Retrofit
+                .Builder();
+        retrofitBuilder.baseUrl(formatUrlHost.toString());
+        retrofitBuilder.client(clientBuilder.build());
+        retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory converterFactory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
+        retrofitBuilder.callAdapterFactories().add(converterFactory);
+        api = retrofitBuilder.build().create(SegmentApi.class);
         this.api = (SegmentApi) api;
 
         String tmpPath = PhotoApplication.getInstance().getFilesDir() + "/tmp_bitmap";

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 import photo.collage.cn.R;
 
-import x.z.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List item that shows one crop ratio choice in a RatioItemView.
@@ -25,32 +25,32 @@ public final class CropRatioItem extends BaseItemBinder {
     public final BackgroundSource cropInfo;
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.item_editor_crop;
     }
 
     @Override
-    public void p(p0.a.b.b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         BindingViewHolder viewHolder = (BindingViewHolder) holder;
         ItemEditorCropBinding dataBinding = (ItemEditorCropBinding) (viewHolder != null ? viewHolder.binding : null);
         // A holder without a binding stops here: throw null raises a NullPointerException.
         if (dataBinding == null) {
-            i.g();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             dataBinding.ratioView.setCropInfo(this.cropInfo);
             RatioItemView ratioView = dataBinding.ratioView;
-            i.b(ratioView, "dataBinding.ratioView");
-            // Selected only when the position is in adapter.b_4; a null adapter leaves the item
+            Intrinsics.checkNotNullExpressionValue(ratioView, "dataBinding.ratioView");
+            // Selected only when the position is in adapter.getSelectedPositionsAsSet(); a null adapter leaves the item
             // unselected.
-            ratioView.setSelected(adapter != null && adapter.b_4.contains(position));
+            ratioView.setSelected(adapter != null && adapter.getSelectedPositionsAsSet().contains(position));
         }
     }
 
     public CropRatioItem(@NotNull BackgroundSource cropInfo) {
         super();
         if (cropInfo == null) {
-            i.h("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         } else {
             this.cropInfo = cropInfo;

@@ -27,14 +27,14 @@ public final class MenuOption implements ElementListData<String> {
     public static final MenuOption NONE = new MenuOption(
             "none",
             "NONE",
-            k.r.a.c.y.a.i.V2("none"),
+            kotlin.collections.CollectionsKt.listOf("none"),
             "#2b2e3d"
     );
     @NotNull
     public static final MenuOption RGB = new MenuOption(
             "rgb",
             "RGB",
-            x.u.h.I(new String[]{"rgb", "rg", "rb", "gb", "gr"}),
+            kotlin.collections.CollectionsKt.listOf(new String[]{"rgb", "rg", "rb", "gb", "gr"}),
             "#2b2e3d"
     );
 

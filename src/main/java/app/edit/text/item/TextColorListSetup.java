@@ -7,10 +7,10 @@ import com.camera.photoeditor.edit.ui.text.TextEditorFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import x.Unit;
-import x.z.b.Function1;
-import x.z.c.Intrinsics;
-import x.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the text color list, wrapping every entry of the fragment's colorItems in a
@@ -25,23 +25,23 @@ public final class TextColorListSetup extends Lambda implements Function1<TypedL
     this.fragment = textEditorFragment;
   }
 
-  @Override // x.z.b.Function1
+  @Override // kotlin.jvm.functions.Function1
   public Unit invoke(TypedListAdapter<TextColorItem> typedListAdapter) {
     TypedListAdapter<TextColorItem> typedListAdapter2 = typedListAdapter;
     if (typedListAdapter2 == null) {
-      Intrinsics.h("adapter");
+      Intrinsics.checkNotNullParameter(null, "adapter");
       throw null;
     }
     List list = (List) this.fragment.colorItems.getValue();
     Iterable<TextColorDataItem> iterable = (Iterable) list;
     // One wrapper per data item, in the same order as colorItems.
-    ArrayList arrayList = new ArrayList(k.r.a.c.y.a.i.a0(iterable, 10));
+    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (TextColorDataItem textColorDataItem : iterable) {
       arrayList.add(new TextColorItem(textColorDataItem));
     }
-    typedListAdapter2.X(arrayList);
+    typedListAdapter2.updateDataSet(arrayList);
     // The listener receives this setup so it can reach the fragment through it.
-    typedListAdapter2.l(new TextColorClickListener(this, typedListAdapter2));
-    return Unit.a;
+    typedListAdapter2.addListener(new TextColorClickListener(this, typedListAdapter2));
+    return Unit.INSTANCE;
   }
 }

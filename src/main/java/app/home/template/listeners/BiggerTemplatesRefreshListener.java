@@ -16,7 +16,7 @@ import common.util.CoroutineUtilsKt;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import p0.a.b.i.b;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 /**
  * Swipe-to-refresh handler for the bigger templates screen. It rebuilds every adapter item from
@@ -43,7 +43,7 @@ public final class BiggerTemplatesRefreshListener implements SwipeRefreshLayout.
         ArrayList list = new ArrayList<>(CoroutineUtilsKt.collectionSizeOrDefault(templates, 10));
         for (TemplateInfo info : (Iterable<TemplateInfo>) templates) {
             ArrayList items;
-            b item;
+            AbstractFlexibleItem item;
             // Square templates become SquareTemplateItem2 and all others TemplateItem. The order
             // of templateList is kept.
             if (info.getSquare()) {
@@ -55,7 +55,7 @@ public final class BiggerTemplatesRefreshListener implements SwipeRefreshLayout.
             }
             list.add(Boolean.valueOf(items.add(item)));
         }
-        baseFragment.adapter.X(baseFragment.templateItems);
+        baseFragment.adapter.updateDataSet(baseFragment.templateItems);
     }
 
     public BiggerTemplatesRefreshListener(TemplatesBiggerFragment templatesBiggerFragment) {

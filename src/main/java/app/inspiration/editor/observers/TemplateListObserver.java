@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import x.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the template list into adapter items. A null list throws at the check below.
@@ -28,7 +28,7 @@ public final class TemplateListObserver<T> implements Observer<T> {
         List list = (List) obj;
         Log.d("TemplateListEditor", "initAdapter: finish");
         Intrinsics.checkExpressionValueIsNotNull(list, "templateInfoList");
-        ArrayList arrayList = new ArrayList(k.r.a.c.y.a.i.a0(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (CollageTemplateElement element : (Iterable<CollageTemplateElement>) list) {
             TemplateListEditorFragment listFragment = this.fragment;
             // Each element gets a lifecycle listener bound to this fragment and its itemListener
@@ -37,7 +37,7 @@ public final class TemplateListObserver<T> implements Observer<T> {
             // Square templates use TemplateSquareItem; all others use TemplateItem.
             arrayList.add(element.templateInfo.getSquare() ? new TemplateSquareItem(element) : new TemplateItem(element));
         }
-        this.fragment.adapter.X(arrayList);
+        this.fragment.adapter.updateDataSet(arrayList);
         Objects.requireNonNull(this.fragment.getEditorViewModel());
     }
 

@@ -1,17 +1,17 @@
 package app.inspiration.portrait.callbacks;
 
-import c0.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.Unit;
-import x.w.Continuation;
-import x.w.k.a.SuspendLambda;
-import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body launched by PortraitFailHandler. It shows the failure message with the source
@@ -26,7 +26,7 @@ public final class PortraitFailCoroutine extends SuspendLambda implements Functi
     @NotNull
     public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
         if (continuation == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
         // Each launch gets a fresh instance with the same handler and message, with the receiver
@@ -44,7 +44,7 @@ public final class PortraitFailCoroutine extends SuspendLambda implements Functi
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        k.r.a.c.y.a.i.X3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // message is the reason string given to PortraitFailHandler. The dialog is shown before
         // the loading state ends.
         InspirationPortraitFragment.showSaveDialog(this.task.fragment, this.message, this.task.bitmap);

@@ -2,7 +2,7 @@ package app.inspiration.portrait.callbacks;
 
 import android.graphics.Bitmap;
 
-import c0.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
 
@@ -13,11 +13,11 @@ import org.jetbrains.annotations.Nullable;
 
 import photo.collage.cn.R;
 
-import x.Unit;
-import x.w.Continuation;
-import x.w.k.a.SuspendLambda;
-import x.z.b.Function2;
-import x.z.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body launched by PortraitSuccessReporter. owner.bitmap is the source image, and bitmap
@@ -33,7 +33,7 @@ public final class PortraitMaskCoroutine extends SuspendLambda implements Functi
     @NotNull
     public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
         if (continuation == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
         // Each launch gets a fresh instance carrying the same captured values, with the receiver
@@ -51,7 +51,7 @@ public final class PortraitMaskCoroutine extends SuspendLambda implements Functi
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        k.r.a.c.y.a.i.X3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Loading stops before either branch.
         InspirationPortraitFragment.stopLoading(this.owner.fragment);
         // true shows the no-portrait dialog with the source bitmap. false uses the result bitmap

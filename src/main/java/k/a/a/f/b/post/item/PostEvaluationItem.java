@@ -41,11 +41,11 @@ public final class PostEvaluationItem extends BaseItemBinder {
         super();
         // A null argument throws, naming the parameter.
         if (testPostContent == null) {
-            Intrinsics.throwParameterIsNullException("testPostContent");
+            Intrinsics.checkNotNullParameter(null, "testPostContent");
             throw null;
         }
         if (postEvaluationListener == null) {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         content = testPostContent;
@@ -71,7 +71,7 @@ public final class PostEvaluationItem extends BaseItemBinder {
     }
 
     @Override
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
         if (holder != null) {
             // A non-empty payload list means a partial update. Stars, title and image are then
@@ -145,7 +145,7 @@ public final class PostEvaluationItem extends BaseItemBinder {
             return;
         }
         // A null holder throws.
-        Intrinsics.throwParameterIsNullException("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 }

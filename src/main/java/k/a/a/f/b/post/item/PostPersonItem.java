@@ -33,7 +33,7 @@ public final class PostPersonItem extends BaseItemBinder {
         super();
         // A null listener throws under the name onClickPostPersonListener.
         if (postPersonListener == null) {
-            Intrinsics.throwParameterIsNullException("onClickPostPersonListener");
+            Intrinsics.checkNotNullParameter(null, "onClickPostPersonListener");
             throw null;
         }
         data = postPersonData;
@@ -46,7 +46,7 @@ public final class PostPersonItem extends BaseItemBinder {
     }
 
     @Override
-    public void bindViewHolder(p0.a.b.b adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
         boolean hasPayloads = false;
         if (holder != null) {
@@ -108,7 +108,7 @@ public final class PostPersonItem extends BaseItemBinder {
             ((PostProgressBinding2) holder.dataBinding).postProgress.setData(data.content, true);
         } else {
             // A null holder throws.
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
     }
