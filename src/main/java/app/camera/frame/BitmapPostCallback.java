@@ -7,11 +7,11 @@ import com.camera.photoeditor.edit.opengl.GLImageView;
 /**
  * Converter callback that hands each rendered bitmap to a BitmapCallback through the view.
  */
-public final class BitmapPostCallback implements FramebufferBitmapConverter.Callback {
+public final class BitmapPostCallback implements FramebufferBitmapConverter.BitmapCallback {
     @Override
     public final void onBitmap(Bitmap bitmap) {
         // Delivery goes through the view's post queue, not the thread that rendered the bitmap.
-        view.post(new BitmapDeliverTask(listener, bitmap));
+        view.post(new BitmapResourceTarget(listener, bitmap));
     }
 
     public BitmapPostCallback(GLImageView view, GLImageView.BitmapCallback listener) {

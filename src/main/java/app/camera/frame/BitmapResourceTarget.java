@@ -19,6 +19,6 @@ public final class BitmapResourceTarget implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.onBitmapReady(this.bitmap);
+        this.callback.onBitmap(this.bitmap);
     }
 }

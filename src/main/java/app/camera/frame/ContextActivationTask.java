@@ -16,6 +16,6 @@ public final class ContextActivationTask implements Runnable {
         Objects.requireNonNull(glContext);
         // Set this context as current.
         GlThreadContext.currentContext.set(glContext);
-        glContext.eglHelper.activate();
+        glContext.eglHelper.makeCurrentPbuffer();
     }
 }

@@ -53,7 +53,7 @@ public class GlProgram {
   public final void initDefaultParams() {
     parameters.put("position", new VertexBuffer(QUAD_COORDS));
     parameters.put("inputTextureCoordinate",
-      new VertexBuffer(Orientation.NORMAL.getCoordinates()));
+      new VertexBuffer(Orientation.NORMAL.getTextureCoordinates()));
   }
 
   public GlProgram(String vertexShader, String fragmentShader) {
@@ -206,7 +206,7 @@ public class GlProgram {
         String key = "V:" + vertexRes + " F:" + fragmentRes;
         Integer cached = ctx.programCache.get(key);
         if (cached == null) {
-          cached = linkProgram(ShaderLoader.loadRawShader(vertexRes), ShaderLoader.loadRawShader(fragmentRes));
+          cached = linkProgram(EncryptedResourceLoader.loadDecryptedString(vertexRes), EncryptedResourceLoader.loadDecryptedString(fragmentRes));
           ctx.programCache.put(key, cached);
         }
         program = cached;

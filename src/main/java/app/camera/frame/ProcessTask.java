@@ -31,7 +31,7 @@ public final class ProcessTask implements Runnable {
         if(callback.isCanceled()) {
             return;
         }
-        new GlFilterRunner(new BitmapFrameSource(bitmap), filter, new FramebufferBitmapConverter(new ArrayBitmapCallback(bitmaps))).render();
+        new GlFilterRunner(new BitmapFrameSource(bitmap), filter, new FramebufferBitmapConverter(new ArrayBitmapCallback(bitmaps))).process();
         if(!callback.isCanceled()) {
             executor.execute(new CancelableBitmapTask(callback, bitmaps));
         }

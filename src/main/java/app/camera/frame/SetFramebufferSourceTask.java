@@ -20,7 +20,7 @@ public final class SetFramebufferSourceTask implements Runnable {
         final FramebufferProvider framebufferProvider = this.provider;
         final GlFilterRunner pipeline = glImageView.pipeline;
         // Throws unless called on the pipeline's GL thread, so the source is only swapped there.
-        GlThreadContext.checkOnGlThread(pipeline.glContext());
+        GlThreadContext.checkOnGlThread(pipeline.getGlContext());
         pipeline.source = framebufferProvider;
         // A null surfaceCallback throws after the source has already been replaced.
         Objects.requireNonNull(glImageView.surfaceCallback);

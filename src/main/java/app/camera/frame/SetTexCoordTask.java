@@ -1,6 +1,6 @@
 package app.camera.frame;
 
-import app.helpers.AppHelpers;
+import app.sticker.gl.VertexBuffer;
 import com.camera.photoeditor.edit.opengl.GLImageView;
 
 public final class SetTexCoordTask implements Runnable {
@@ -16,6 +16,6 @@ public final class SetTexCoordTask implements Runnable {
         // Writes the coordinates of entry 2 in Orientation.defaults into the program's
         // inputTextureCoordinate attribute.
         final GlProgram program = this.renderer.program;
-        AppHelpers.putAttribute(Orientation.defaults.get(2).getTextureCoordinates(), program.parameters, "inputTextureCoordinate");
+        program.parameters.put("inputTextureCoordinate", new VertexBuffer(Orientation.defaults.get(2).getTextureCoordinates()));
     }
 }

@@ -20,7 +20,7 @@ public final class SetTransformTask implements Runnable {
         final GLFramebufferFilter framebufferFilter = this.filter;
         final GlFilterRunner pipeline = glImageView.pipeline;
         // The transform is changed only on the pipeline's GL thread.
-        GlThreadContext.checkOnGlThread(pipeline.glContext());
+        GlThreadContext.checkOnGlThread(pipeline.getGlContext());
         pipeline.transform = framebufferFilter;
         // A null surfaceCallback throws after the transform has already been replaced.
         Objects.requireNonNull(glImageView.surfaceCallback);

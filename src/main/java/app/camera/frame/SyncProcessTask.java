@@ -19,6 +19,6 @@ public final class SyncProcessTask implements Runnable {
         final Bitmap bitmap = this.bitmap;
         final GLFramebufferFilter filter = this.filter;
         final Bitmap[] bitmaps = this.bitmaps;
-        new GlFilterRunner(new BitmapFrameSource(bitmap), filter, new FramebufferBitmapConverter(new ArrayBitmapSink(bitmaps))).render();
+        new GlFilterRunner(new BitmapFrameSource(bitmap), filter, new FramebufferBitmapConverter(new ArrayBitmapSink(bitmaps))).process();
     }
 }

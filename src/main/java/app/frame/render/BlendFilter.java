@@ -25,7 +25,7 @@ public final class BlendFilter extends BaseFilter {
                 R.raw.intensity_f
         );
 
-        float[] textureCoords2 = Orientation.Companion.fromIndex(0).getTextureCoords();
+        float[] textureCoords2 = Orientation.Companion.fromIndex(0).getTextureCoordinates();
 
         renderPass.parameters.put("inputTextureCoordinate2", new VertexBuffer(textureCoords2));
 
