@@ -62,5 +62,7 @@ class ShapeJsonReader(stream: InputStream, name: String) {
          * Matches any List class, so this converter handles every list parsed by this mapper.
          */
         override fun canConvert(cls: Class<*>) = cls == List::class.java
+
+        override fun toJson(value: Any): String = throw UnsupportedOperationException("collage shapes are only read")
     }
 }

@@ -10,10 +10,10 @@ interface Downloadable: Parcelable {
      * 下载类型
      */
     val downloadType: String
-    val isDownloaded: Boolean?
+    fun isDownloaded(): Boolean?
     val downloadUrl: String?
 
-    fun getDownloadItemFilePath(): String
+    val downloadItemFilePath: String
 
     /**
      * Runs with the downloaded file, which may be null, and returns a success flag.

@@ -1,7 +1,7 @@
 package com.camera.photoeditor.download
 
 import app.collage3.CollageGiftSource
-import app.photo.editor.element.ElementData
+import app.collage3.ElementData
 import app.collage3.ElementSourceRegistry
 import app.gift.PreviewableGift
 
@@ -20,7 +20,7 @@ interface EffectDownloadable: Downloadable, PreviewableGift, ElementData {
     override fun processAfterDownload(validPath: File?): Boolean {
         // The contains checks mean calling this again adds nothing. validPath is not used, and the
         // result is always true.
-        if (!(CollageGiftSource.getInstance().getItems().contains(this) || ElementSourceRegistry.allElements.contains(this))) {
+        if (!(CollageGiftSource.getInstance().gifts.contains(this) || ElementSourceRegistry.instance.allElements.contains(this))) {
             CollageGiftSource.getInstance().add(this)
         }
         return true

@@ -78,9 +78,9 @@ object NetworkManger {
         Log.d(TAG, "networkStateChange: get net type: $netType")
 
         val userData = when (netType) {
-            CONNECTIVITY_TYPE_WIFI -> DownloadEvent.EventCancelled
-            CONNECTIVITY_TYPE_CELLUAR -> DownloadEvent.EventCompleted
-            else -> DownloadEvent.EventFailed
+            CONNECTIVITY_TYPE_WIFI -> DownloadEvent.EventCancelled.INSTANCE
+            CONNECTIVITY_TYPE_CELLUAR -> DownloadEvent.EventCompleted.INSTANCE
+            else -> DownloadEvent.EventFailed.INSTANCE
         }
 
         // Handlers run on the calling thread while the lock on the passed object is held.

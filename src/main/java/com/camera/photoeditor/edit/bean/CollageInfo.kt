@@ -32,24 +32,24 @@ class CollageInfo(
         }
     }
 
-    override fun getDownloadType(): String = "Collage"
+    override val downloadType: String get() = "Collage"
 
-    override fun getDownloadName(): String = elementName
+    override val downloadName: String get() = elementName
 
-    override fun getGiftName(): String = elementName
+    override val giftName: String get() = elementName
 
     /**
      * Items are grouped under their base name, e.g. Collage/Heart/Heart12/Heart12.png.
      */
-    override fun getPreviewUrl(): String = "${PhotoApplication.resourceHost}/res/ProductData/${getDownloadType()}/$preName/$elementName/${elementName}.png"
+    override val previewUrl: String get() = "${PhotoApplication.resourceHost}/res/ProductData/${downloadType}/$preName/$elementName/${elementName}.png"
 
-    override fun getDownloadUrl(): String? = "${PhotoApplication.resourceHost}/res/ProductData/${getDownloadType()}/$preName/$elementName/${elementName}.json"
+    override val downloadUrl: String? get() = "${PhotoApplication.resourceHost}/res/ProductData/${downloadType}/$preName/$elementName/${elementName}.json"
 
-    override fun getDownloadItemFilePath(): String =
-            "${PhotoApplication.instance.baseContext.filesDir}/Resource/${getDownloadType()}/$preName/$elementName/$elementName.json"
+    override val downloadItemFilePath: String get() =
+            "${PhotoApplication.instance.baseContext.filesDir}/Resource/${downloadType}/$preName/$elementName/$elementName.json"
 
     override fun isDownloaded(): Boolean {
-        return File(getDownloadItemFilePath()).exists()
+        return File(downloadItemFilePath).exists()
     }
 
     /**

@@ -1,15 +1,12 @@
-package app.gift;
-
-import org.jetbrains.annotations.NotNull;
+package app.gift
 
 /**
  * A gift, identified by its name.
  */
-public interface Gift {
+interface Gift {
 
     /**
      * The name forms the preference key, so gifts of one kind with equal names share ownership.
      */
-    @NotNull
-    String getGiftName();
+    val giftName: String
 }
