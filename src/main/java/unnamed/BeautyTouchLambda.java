@@ -33,10 +33,10 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
       switch(this.$kind) {
       case 0:
          if((MotionEvent)arg == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
-            ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).iconImage;
+            ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage;
             Object value = ((BeautyEditorFragment)this.$this).getImageViewModel().bitmapLiveData.getValue();
             // An empty bitmapLiveData throws instead of clearing the icon.
             if(value != null) {
@@ -50,10 +50,10 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
       case 1:
          // Kind 1 passes previewBitmap through even when it is null.
          if((MotionEvent)arg == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
-            ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).iconImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().previewBitmap.getValue());
+            ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().previewBitmap.getValue());
             return Unit.INSTANCE;
          }
       default:

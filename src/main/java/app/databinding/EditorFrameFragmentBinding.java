@@ -35,7 +35,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
     public final ConstraintLayout rootLayout;
 
     @Nullable
-    public final IncludeBarBinding includedLayout;
+    public final ActionButtonBinding includedLayout;
 
     public long mDirtyFlags = -1L;
 
@@ -70,10 +70,10 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
                 (FrameLayout) bindings[7],
                 (CustomSeekBar) bindings[6],
                 (GLZoomImageView) bindings[3]);
-        this.includedLayout = (IncludeBarBinding) bindings[1];
+        this.includedLayout = (ActionButtonBinding) bindings[1];
         // Links the included binding back to this one as its container.
         if (this.includedLayout != null) {
-            this.includedLayout.mContainingBinding = this;
+            setContainedBinding(this.includedLayout);
         }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -90,7 +90,7 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
         // The included bar is invalidated as well, so its bindings are redone together with the
         // parent's.
         this.includedLayout.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -126,12 +126,12 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
 
     @Override
     public void setFrameEditor(@Nullable FrameEditorFragment frameEditor) {
-        this.frameEditor = frameEditor;
+        this.mFrameEditor = frameEditor;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
     @Override
     public void setFrameItem(@Nullable FrameViewModel frameItem) {
@@ -145,29 +145,29 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // frameEditor
-        FrameEditorFragment frameEditor = this.frameEditor;
+        FrameEditorFragment frameEditor = this.mFrameEditor;
         // 0x5 = 0x1 | 0x4. The editor is pushed to the title bar when it changes or on a full
         // rebind.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.includedLayout.setFrameEditor(frameEditor);
+            this.includedLayout.setFragment(frameEditor);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The title is a constant, so it is set only on a full rebind.
             this.includedLayout.setTitle("加相框");
         }
         // runs the pending bindings of the included title layout
-        this.includedLayout.d();
+        this.includedLayout.executePendingBindings();
     }
 }

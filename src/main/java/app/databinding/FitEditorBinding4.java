@@ -96,11 +96,11 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
         this.rootLayout.setTag(null);
         this.mEditorBottomLayout = (ImagePairBinding2) bindings[6];
         if (this.mEditorBottomLayout != null) {
-            this.mEditorBottomLayout.l_2 = this;
+            setContainedBinding(this.mEditorBottomLayout);
         }
         this.mFreeTodayCheckView = (ClickableTextBinding) bindings[7];
         if (this.mFreeTodayCheckView != null) {
-            this.mFreeTodayCheckView.l_2 = this;
+            setContainedBinding(this.mFreeTodayCheckView);
         }
 
         this.fitThumbList.setTag(null);
@@ -124,25 +124,25 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
         FitEditorFragment fragment;
         switch (index) {
             case 3:
-                fragment = this.fitFragment;
+                fragment = this.mFitFragment;
                 if (fragment != null) {
                     // Fill sets loading to false and ratio sets it to true. Through the observed
                     // LiveData this swaps which list is visible and which title is selected.
                     fragment.getViewModel().loading.setValue(Boolean.FALSE);
-                    FlurryAgent.logEvent("fit_fill_button_click", kotlin.collections.EmptyMap.INSTANCE);
+                    FlurryAgent.logEvent("fit_fill_button_click", kotlin.collections.MapsKt.emptyMap());
                     FlurryEventRecordStatus flurryEventRecordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
                 }
                 break;
             case 2:
-                fragment = this.fitFragment;
+                fragment = this.mFitFragment;
                 if (fragment != null) {
                     fragment.getViewModel().loading.setValue(Boolean.TRUE);
-                    FlurryAgent.logEvent("fit_ratio_button_click", kotlin.collections.EmptyMap.INSTANCE);
+                    FlurryAgent.logEvent("fit_ratio_button_click", kotlin.collections.MapsKt.emptyMap());
                     FlurryEventRecordStatus flurryEventRecordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
                 }
                 break;
             case 1:
-                fragment = this.fitFragment;
+                fragment = this.mFitFragment;
                 if (fragment != null) {
                     fragment.onFitContainerClick();
                 }
@@ -164,8 +164,8 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        FitEditorFragment fitEditorFragment = this.fitFragment;
-        viewModel = this.fitViewModel;
+        FitEditorFragment fitEditorFragment = this.mFitFragment;
+        viewModel = this.mFitViewModel;
         FitScrollListener scrollListener;
         // The scroll listener is reused across rebinds and only repointed at the current fragment.
         // Without a fragment, null is passed to setClickListener.
@@ -297,7 +297,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
 
     @Override
     public void setFitEditorFragment(@Nullable FitEditorFragment fitEditorFragment) {
-        fitFragment = fitEditorFragment;
+        mFitFragment = fitEditorFragment;
         synchronized (this) {
             // Bit 2 reruns the include setup and the scroll listener, not the loading-driven
             // views.
@@ -337,7 +337,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
 
     @Override
     public void setFitViewModel(@Nullable BackgroundListViewModel backgroundListViewModel) {
-        this.fitViewModel = backgroundListViewModel;
+        this.mFitViewModel = backgroundListViewModel;
         synchronized (this) {
             // Bit 4 is only in mask 13, so it refreshes the loading registration and the views it
             // drives.

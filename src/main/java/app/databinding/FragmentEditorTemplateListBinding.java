@@ -69,7 +69,7 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -105,7 +105,7 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 		{
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -137,13 +137,13 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 	@Override
 	public void setFragment(@Nullable TemplateListEditorFragment Fragment)
 	{
-		this.fragment = Fragment;
+		this.mFragment = Fragment;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(14);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 		{
 			case 1:
 				{
-					final TemplateListEditorFragment callbackInstance = this.fragment;
+					final TemplateListEditorFragment callbackInstance = this.mFragment;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					// Back clicks are ignored until a fragment is set.

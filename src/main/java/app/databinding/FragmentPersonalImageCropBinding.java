@@ -57,7 +57,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
         // The include may be missing from the array, so the back link is set only when it exists.
         this.editorBottomLayout = (FilterItemBinding4) bindings[1];
         if (this.editorBottomLayout != null) {
-            this.editorBottomLayout.parentBinding = this;
+            setContainedBinding(this.editorBottomLayout);
         }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -72,7 +72,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
         }
         // The include is invalidated too, so both rebind in the same pass.
         editorBottomLayout.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -104,12 +104,12 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
 
     @Override
     public void setPersonalFragment(@Nullable PersonalImageCropFragment PersonalFragment) {
-        this.cropFragment = PersonalFragment;
+        this.mPersonalFragment = PersonalFragment;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. Changes made while binding then stay
         // set for the next pass.
@@ -133,7 +133,7 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PersonalImageCropFragment PersonalFragment = this.cropFragment;
+        PersonalImageCropFragment PersonalFragment = this.mPersonalFragment;
 
         // 0x3 is a fragment change (0x1) or a full rebind (0x2). Either one passes the fragment to
         // the include.
@@ -141,6 +141,6 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
             editorBottomLayout.setItem(PersonalFragment);
         }
         // Runs on every pass, whatever the flags.
-        editorBottomLayout.d();
+        editorBottomLayout.executePendingBindings();
     }
 }

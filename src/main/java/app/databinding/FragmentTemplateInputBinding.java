@@ -44,7 +44,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         public void onChange() {
             // Nothing is written back when the view model or its text LiveData is null.
             String inputFieldText = TextViewBindingAdapter.getTextString(inputField);
-            TemplateTextViewModel templateViewModel = FragmentTemplateInputBinding.this.templateViewModel;
+            TemplateTextViewModel templateViewModel = FragmentTemplateInputBinding.this.mTemplateViewModel;
             if (templateViewModel != null) {
                 MutableLiveData<String> templateViewModelText = templateViewModel.text;
                 if (templateViewModelText != null) {
@@ -85,11 +85,11 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x10 lies inside every mask in c(), so a full rebind reads color and text and
+                // 0x10 lies inside every mask in executeBindings(), so a full rebind reads color and text and
                 // also attaches the listeners.
                 dirtyFlags = 0x10L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -120,28 +120,28 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
 
     @Override
     public void setTemplateFragment(@Nullable TemplateInputFragment TemplateFragment) {
-        this.templateFragment = TemplateFragment;
+        this.mTemplateFragment = TemplateFragment;
         synchronized(this) {
-            // 0x4 is in no mask tested by c(). The fragment is read only when a click arrives.
+            // 0x4 is in no mask tested by executeBindings(). The fragment is read only when a click arrives.
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
     @Override
     public void setTemplateViewModel(@Nullable TemplateTextViewModel TemplateViewModel) {
-        this.templateViewModel = TemplateViewModel;
+        this.mTemplateViewModel = TemplateViewModel;
         synchronized(this) {
             // 0x8 lies in both 0x19 and 0x1a, so a new view model rereads color and text.
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(35);
-        n();
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The local field ids are the ones registered in c(): 0 is color and 1 is text. Any other
+        // The local field ids are the ones registered in executeBindings(): 0 is color and 1 is text. Any other
         // id returns false.
         switch (localFieldId) {
             case 0 :
@@ -173,7 +173,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a change made during this pass is kept for the
         // next one.
@@ -183,7 +183,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         }
         String templateViewModelTextGet = null;
         int color = 0;
-        TemplateTextViewModel templateViewModel = this.templateViewModel;
+        TemplateTextViewModel templateViewModel = this.mTemplateViewModel;
 
         // 0x1b is color, text, view model or first bind. For example, a text change alone (0x2)
         // passes 0x1a but not 0x19, so only the text is read.
@@ -233,7 +233,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         // templateFragment != null
         boolean templateFragmentJavaLangObjectNull = false;
         // templateFragment
-        TemplateInputFragment templateFragment = this.templateFragment;
+        TemplateInputFragment templateFragment = this.mTemplateFragment;
 
         // The fragment is read once into a local. A click is ignored while it is null.
         templateFragmentJavaLangObjectNull = (templateFragment) != (null);

@@ -43,7 +43,7 @@ public class ImageOverlayBinding extends BaseRoundImageBinding {
 				, (android.view.View) bindings[3]
 				, (android.view.View) bindings[1]
 		);
-		this.divider.setTag(null);
+		this.alphaDivider.setTag(null);
 		this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -83,7 +83,7 @@ public class ImageOverlayBinding extends BaseRoundImageBinding {
 
 	@Override
 	public void setSelected(@Nullable java.lang.Boolean selected) {
-		this.selected = selected;
+		this.mSelected = selected;
 		synchronized (this) {
 			mDirtyFlags |= 0x1L;
 		}
@@ -103,7 +103,7 @@ public class ImageOverlayBinding extends BaseRoundImageBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		java.lang.Boolean selected = this.selected;
+		java.lang.Boolean selected = this.mSelected;
 		int selectedViewVisible = 0;
 		boolean selectedBooleanValue = false;
 
@@ -127,7 +127,7 @@ public class ImageOverlayBinding extends BaseRoundImageBinding {
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
 
-			this.divider.setVisibility(selectedViewVisible);
+			this.alphaDivider.setVisibility(selectedViewVisible);
 		}
 	}
 	/* flag mapping

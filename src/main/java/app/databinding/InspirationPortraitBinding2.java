@@ -66,14 +66,14 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
                 , (android.widget.FrameLayout) bindings[8], (android.view.View) bindings[13], (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
                 , (com.camera.photoeditor.widget.DoodleView) bindings[10], (android.widget.TextView) bindings[15], (com.camera.photoeditor.widget.ScanLineView) bindings[1]
                 , (com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar) bindings[12], (android.widget.ImageView) bindings[9], (android.view.View) bindings[11]
-                , (app.databinding.IncludeBarBinding) bindings[6], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]
+                , (app.databinding.ActionButtonBinding) bindings[6], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[14]);
         this.bottomContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
         this.bottomContainer.setTag(null);
         this.editorBottomBinding = (app.databinding.ImagePairBinding2) bindings[7];
         // link the included binding to this one
         if (this.editorBottomBinding != null) {
-            this.editorBottomBinding.l_2 = this;
+            setContainedBinding(this.editorBottomBinding);
         }
         // Clearing these tags keeps the mapped views from being matched again by tag.
         this.rootLayout.setTag(null);
@@ -82,7 +82,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         this.scanLineView.setTag(null);
         ViewDataBinding toolbarBinding = this.toolbar;
         if (toolbarBinding != null) {
-            toolbarBinding.l_2 = this;
+            setContainedBinding(toolbarBinding);
         }
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
@@ -107,7 +107,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         // rebind.
         toolbar.invalidateAll();
         editorBottomBinding.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(33);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             case 0 :
                 return onChangeModelIsCutout((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeToolbar((app.databinding.IncludeBarBinding) object, fieldId);
+                return onChangeToolbar((app.databinding.ActionButtonBinding) object, fieldId);
         }
         return false;
     }
@@ -192,7 +192,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         }
         return false;
     }
-    private boolean onChangeToolbar(app.databinding.IncludeBarBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(app.databinding.ActionButtonBinding Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -207,7 +207,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
      * fresh bits and gets a later pass.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -269,8 +269,8 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             this.titleView.setOnClickListener(repairClickListener);
             this.subtitleView.setOnClickListener(eraserClickListener);
         }
-        this.toolbar.d();
-        this.editorBottomBinding.d();
+        this.toolbar.executePendingBindings();
+        this.editorBottomBinding.executePendingBindings();
     }
 
     @Override

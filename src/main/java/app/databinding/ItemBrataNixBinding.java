@@ -43,7 +43,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
             , (View) bindings[1]
             , (RoundImageView) bindings[2]
             );
-        this.selectBackground.setTag(null);
+        this.borderBg.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -55,7 +55,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -83,12 +83,12 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
 
     @Override
     public void setSelected(@Nullable Boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(26);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a change made during the pass waits for the next
         // one.
@@ -106,7 +106,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
             this.dirtyFlags = 0;
         }
         boolean boolean_ = false;
-        java.lang.Boolean selected = this.selected;
+        java.lang.Boolean selected = this.mSelected;
 
         // 0x3 is a change to selected or a full rebind. A null selected unboxes to false and shows
         // as unselected.
@@ -115,7 +115,7 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Same mask as the unboxing above, so the state always matches the current value.
-            BillingItem.BindingHelpers.setSelectedState(this.selectBackground, boolean_);
+            BillingItem.BindingHelpers.setSelectedState(this.borderBg, boolean_);
         }
     }
 }

@@ -49,19 +49,21 @@ public abstract class PostEditBinding extends ViewDataBinding {
     public final TextView textOne;
 
     @NonNull
-    public final TextView textTwo;
+    public final TextView tvPostCost;
 
     @NonNull
     public final TextSelectView textSelectC;
 
     @Bindable
-    public PostEditFragment postEdit;
+    public PostEditFragment mPostEdit;
+    public PostEditFragment getPostEdit() { return mPostEdit; }
 
     /**
      * This holds the LiveData container rather than its value, and the holder itself may be null.
      */
     @Bindable
-    public MutableLiveData<Boolean> status;
+    public MutableLiveData<Boolean> mStatus;
+    public MutableLiveData<Boolean> getStatus() { return mStatus; }
 
     public PostEditBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundImageView bgImage,
                               View pic, ImageView thumbImage, ImageView previewImageView, RoundImageView picImage,
@@ -72,7 +74,7 @@ public abstract class PostEditBinding extends ViewDataBinding {
         // Parameter names do not match the fields they fill. thumbImage becomes iconImage,
         // picImage becomes thumbImage, status becomes progressBar, progress becomes labelText and
         // progressBar becomes textSelectA. Likewise textView becomes coinTicker, picImage1 becomes
-        // textSelectB, imageView becomes textTwo and textView2 becomes textSelectC. pic,
+        // textSelectB, imageView becomes tvPostCost and textView2 becomes textSelectC. pic,
         // previewImageView1 and picImageView are not kept.
         super(_bindingComponent, _root, _localFieldCount);
         this.coverImage = bgImage;
@@ -85,7 +87,7 @@ public abstract class PostEditBinding extends ViewDataBinding {
         this.coinTicker = textView;
         this.textSelectB = picImage1;
         this.textOne = textView1;
-        this.textTwo = imageView;
+        this.tvPostCost = imageView;
         this.textSelectC = textView2;
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for a layout whose root view is itself the RecyclerView. It declares no variables and no
  * observed fields.
  */
-public class RecyclerViewBindingImpl extends RecyclerViewBinding
+public class RecyclerViewBindingImpl extends RecyclerListBinding
  {
 
     
@@ -45,7 +45,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding
      * Clears every flag, so hasPendingBindings reports false until invalidateAll runs again.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -24,19 +24,19 @@ import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 public abstract class ZoomSeekBinding extends ViewDataBinding {
 
     @NonNull
-    public final View dividerView;
+    public final View backgroundView;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView close;
 
     @NonNull
-    public final GLZoomImageView zoomImage;
+    public final GLZoomImageView image;
 
     @NonNull
     public final ImageView previewImage;
 
     @NonNull
-    public final AppCompatImageView resetImage;
+    public final AppCompatImageView save;
 
     @NonNull
     public final CustomSeekBar seekBar;
@@ -49,16 +49,16 @@ public abstract class ZoomSeekBinding extends ViewDataBinding {
      * kept as public fields.
      */
     public ZoomSeekBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout container, View dividerView, AppCompatImageView backImage
-        , Guideline guideLine01, Guideline guideLine02, GLZoomImageView zoomImage
-        , ImageView previewImage, AppCompatImageView resetImage, CustomSeekBar seekBar
+        , FrameLayout container, View backgroundView, AppCompatImageView close
+        , Guideline guideLine01, Guideline guideLine02, GLZoomImageView image
+        , ImageView previewImage, AppCompatImageView save, CustomSeekBar seekBar
         , ImageView maskImage) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.dividerView = dividerView;
-        this.backImage = backImage;
-        this.zoomImage = zoomImage;
+        this.backgroundView = backgroundView;
+        this.close = close;
+        this.image = image;
         this.previewImage = previewImage;
-        this.resetImage = resetImage;
+        this.save = save;
         this.seekBar = seekBar;
         this.maskImage = maskImage;
     }

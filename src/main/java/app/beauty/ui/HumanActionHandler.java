@@ -16,7 +16,6 @@ import app.facedetect.FaceResult;
 
 import java.util.LinkedHashMap;
 
-import k.r.a.c.y.a.i;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,15 +38,15 @@ public final class HumanActionHandler implements FaceCallback {
     @Override // app.facedetect.FaceCallback
     public void onFaceDetected(@NotNull FaceResult faceResult) {
         if (faceResult == null) {
-            Intrinsics.throwParameterIsNullException("humanAction");
+            Intrinsics.checkNotNullParameter(null, "humanAction");
             throw null;
         }
         // Stored first because it is read back below to decide featureClickEnabled.
         this.fragment.getViewModel().faceResult = faceResult;
-        ((BeautyEditorBinding) this.fragment.getBinding()).divider.post(new Runnable() {
+        ((BeautyEditorBinding) this.fragment.getBinding()).forbidView.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                View view = ((BeautyEditorBinding) HumanActionHandler.this.fragment.getBinding()).divider;
+                View view = ((BeautyEditorBinding) HumanActionHandler.this.fragment.getBinding()).forbidView;
                 Intrinsics.checkNotNullExpressionValue(view, "mBinding.forbidView");
                 view.setVisibility(8);
             }
@@ -69,13 +68,13 @@ public final class HumanActionHandler implements FaceCallback {
         if (!this.fragment.getScanState().firstScan) {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time_notfirst", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
-            LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
+            LinkedHashMap params = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(1));
             kotlin.collections.MapsKt.putAll(params, pairs);
             Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
         } else {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("time_first", BeautyEditorFragment.formatTimeRange(this.fragment, this.fragment.lastClickTime - this.fragment.startTime));
-            LinkedHashMap params = new LinkedHashMap<>(i.a3(1));
+            LinkedHashMap params = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(1));
             kotlin.collections.MapsKt.putAll(params, pairs);
             Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_succeed", params), "FlurryAgent.logEvent(name, params)");
             this.fragment.getScanState().firstScan = false;
@@ -105,7 +104,7 @@ public final class HumanActionHandler implements FaceCallback {
                                 cancel.p$ = (CoroutineScope) obj;
                                 return (Continuation<Unit>) (Continuation) cancel;
                             }
-                            Intrinsics.throwParameterIsNullException("completion");
+                            Intrinsics.checkNotNullParameter(null, "completion");
                             throw null;
                         }
 
@@ -117,7 +116,7 @@ public final class HumanActionHandler implements FaceCallback {
                         @Override
                         @Nullable
                         public final Object invokeSuspend(@NotNull Object obj) {
-                            i.X3(obj);
+                            kotlin.ResultKt.throwOnFailure(obj);
                             BeautyEditorFragment.getMoveAnimatorSet(HumanActionHandler.this.fragment).cancel();
                             BeautyEditorFragment.getBlinkAnimatorSet(HumanActionHandler.this.fragment).cancel();
                             return Unit.INSTANCE;
@@ -147,7 +146,7 @@ public final class HumanActionHandler implements FaceCallback {
                     cancel.p$ = (CoroutineScope) obj;
                     return (Continuation<Unit>) (Continuation) cancel;
                 }
-                Intrinsics.throwParameterIsNullException("completion");
+                Intrinsics.checkNotNullParameter(null, "completion");
                 throw null;
             }
 
@@ -159,7 +158,7 @@ public final class HumanActionHandler implements FaceCallback {
             @Override
             @Nullable
             public final Object invokeSuspend(@NotNull Object obj) {
-                i.X3(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 BeautyEditorFragment.getMoveAnimatorSet(HumanActionHandler.this.fragment).cancel();
                 BeautyEditorFragment.getBlinkAnimatorSet(HumanActionHandler.this.fragment).cancel();
                 return Unit.INSTANCE;
