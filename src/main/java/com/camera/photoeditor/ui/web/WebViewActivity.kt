@@ -10,7 +10,6 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.databinding.WebViewBinding
-import com.camera.photoeditor.PhotoApplication
 import app.cache.sync.DensityUtils
 import photo.collage.cn.R
 
@@ -35,11 +34,9 @@ class WebViewActivity : AppCompatActivity() {
         binding.lifecycleOwner = this
         val webSettings: WebSettings = binding.webView.getSettings()
         webSettings.setJavaScriptEnabled(true)
-        webSettings.setAppCacheEnabled(true)
         webSettings.setDomStorageEnabled(true)
         // Pages may not read local files, even with JavaScript enabled.
         webSettings.setAllowFileAccess(false)
-        webSettings.setAppCachePath(PhotoApplication.instance.cacheDir.absolutePath)
         webSettings.setSupportZoom(false)
         webSettings.setBuiltInZoomControls(false)
         webSettings.setLoadWithOverviewMode(true)
