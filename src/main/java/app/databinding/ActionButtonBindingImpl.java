@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.edit.menu.EditorCallback;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 /**
  * Dirty bits: 1 is text, 2 is model and 4 is a full rebind. Clicks come back through onItemClick
  * with the listener's source id.
  */
-public class ActionButtonBindingImpl extends ActionButtonBinding implements OnItemClickListener.Listener {
+public class ActionButtonBindingImpl extends ActionButtonBinding implements IndexedClickListener.OnItemClickListener {
 
   public long mDirtyFlags = -1L;
   @Nullable
@@ -40,8 +40,8 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
     title.setTag(null);
     setRootTag(root);
     // listeners
-    clickListener1 = new OnItemClickListener(this, 2);
-    clickListener2 = new OnItemClickListener(this, 1);
+    clickListener1 = new IndexedClickListener(this, 2);
+    clickListener2 = new IndexedClickListener(this, 1);
     invalidateAll();
   }
 

@@ -23,7 +23,7 @@ import photo.collage.cn.R;
  * maskImage visibility follows editState's applyState LiveData, and two image clicks go to
  * sliderState.
  */
-public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.ui.click.IndexedClickListener.Listener {
+public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.ui.click.IndexedClickListener.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable

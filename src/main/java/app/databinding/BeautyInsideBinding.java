@@ -40,7 +40,7 @@ public abstract class BeautyInsideBinding extends ViewDataBinding {
   public final AppCompatImageView backButton;
 
   @NonNull
-  public final ConstraintLayout bottomBar;
+  public final ConstraintLayout insideBg;
 
   @NonNull
   public final AppCompatImageView confirmButton;
@@ -66,7 +66,7 @@ public abstract class BeautyInsideBinding extends ViewDataBinding {
 
     this.backButton = backButton;
 
-    this.bottomBar = bottomBar;
+    this.insideBg = bottomBar;
 
     this.confirmButton = confirmButton;
   }

@@ -23,16 +23,16 @@ public abstract class BillingBinding extends ViewDataBinding {
 	public final RecyclerView advanceRecyclerView;
 
 	@NonNull
-	public final TextView titleText;
+	public final TextView btnYear;
 
 	@NonNull
-	public final CheckBox checkBox;
+	public final CheckBox checkTrail;
 
 	@NonNull
 	public final ImageView iconImage;
 
 	@NonNull
-	public final View divider;
+	public final View mask;
 
 	@NonNull
 	public final ProgressBar maskProgressbar;
@@ -97,10 +97,10 @@ public abstract class BillingBinding extends ViewDataBinding {
 		// not kept. The contentLayout field takes the layout parameter instead.
 		super(_bindingComponent, _root, _localFieldCount);
 		this.advanceRecyclerView = banner;
-		this.titleText = banner1;
-		this.checkBox = benefitCheckbox;
+		this.btnYear = banner1;
+		this.checkTrail = benefitCheckbox;
 		this.iconImage = benefitIcon;
-		this.divider = divider;
+		this.mask = divider;
 		this.maskProgressbar = maskProgressbar;
 		this.maskText = status;
 		this.recyclerView = list;

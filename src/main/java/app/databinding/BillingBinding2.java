@@ -26,9 +26,9 @@ public abstract class BillingBinding2 extends ViewDataBinding {
         , android.widget.TextView subtitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconImage = feature;
-        this.divider = gap;
-        this.progressBar = progress;
-        this.titleText = title;
+        this.mask = gap;
+        this.maskProgressbar = progress;
+        this.maskText = title;
         this.container = constraintLayout;
         this.closeImage = close;
         this.priceText = free;
@@ -38,11 +38,11 @@ public abstract class BillingBinding2 extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView iconImage;
     @NonNull
-    public final android.view.View divider;
+    public final android.view.View mask;
     @NonNull
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.ProgressBar maskProgressbar;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView maskText;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout container;
     @NonNull
@@ -54,8 +54,10 @@ public abstract class BillingBinding2 extends ViewDataBinding {
     // variables
     @Bindable
     public BillingFeaturePage mPage;
+    public BillingFeaturePage getPage() { return mPage; }
     @Bindable
     public BillingViewModel mItem;
+    public BillingViewModel getItem() { return mItem; }
 
     /**
      * page and item start null; setting them is left to the implementing class.

@@ -71,7 +71,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
         );
         this.mDirtyFlags = -1L;
         this.iconImage.setTag(null);
-        this.divider.setTag(null);
+        this.mask.setTag(null);
         this.container.setTag(null);
         this.priceText.setTag(null);
         this.descriptionText.setTag(null);
@@ -240,8 +240,8 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
         if ((0x10L & dirtyFlags) != 0) {
 
             this.iconImage.setOnClickListener(mCloseClickListener);
-            // The divider carries the mask listener, whose handler only consumes the tap.
-            this.divider.setOnClickListener(mMaskClickListener);
+            // The mask carries the mask listener, whose handler only consumes the tap.
+            this.mask.setOnClickListener(mMaskClickListener);
             this.priceText.setOnClickListener(mTrialClickListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {

@@ -25,13 +25,13 @@ public abstract class BillingPageBinding extends ViewDataBinding {
     public final RecyclerView advanceRecyclerView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView btnYear;
 
     @NonNull
     public final ImageView closeButton;
 
     @NonNull
-    public final View overlayView;
+    public final View mask;
 
     @NonNull
     public final ProgressBar maskProgressbar;
@@ -52,7 +52,7 @@ public abstract class BillingPageBinding extends ViewDataBinding {
     public final TextView restoreText;
 
     @NonNull
-    public final TextView termsText;
+    public final TextView tvTerms;
 
     @NonNull
     public final View footerView;
@@ -70,16 +70,16 @@ public abstract class BillingPageBinding extends ViewDataBinding {
         , View footerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.advanceRecyclerView = advanceRecyclerView;
-        this.titleText = titleText;
+        this.btnYear = titleText;
         this.closeButton = closeButton;
-        this.overlayView = overlayView;
+        this.mask = overlayView;
         this.maskProgressbar = maskProgressbar;
         this.maskText = maskText;
         this.recyclerView = recyclerView;
         this.tiltImage = tiltImage;
         this.tvJoinProContent = tvJoinProContent;
         this.restoreText = restoreText;
-        this.termsText = termsText;
+        this.tvTerms = termsText;
         this.footerView = footerView;
     }
 

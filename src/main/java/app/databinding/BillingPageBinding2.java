@@ -83,9 +83,9 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
         , (android.widget.TextView) bindings[14]
         , (android.view.View) bindings[13]
         );
-    this.titleText.setTag(null);
+    this.btnYear.setTag(null);
     this.closeButton.setTag(null);
-    this.overlayView.setTag(null);
+    this.mask.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.restoreText.setTag(null);
@@ -207,9 +207,9 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
     // triggers.
     if ((dirtyFlags & 0x4L) != 0) {
 
-        this.titleText.setOnClickListener(mCallback7);
+        this.btnYear.setOnClickListener(mCallback7);
         this.closeButton.setOnClickListener(mCallback5);
-        this.overlayView.setOnClickListener(mCallback4);
+        this.mask.setOnClickListener(mCallback4);
         this.restoreText.setOnClickListener(mCallback6);
     }
   }

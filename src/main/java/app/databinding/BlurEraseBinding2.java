@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.edit.BaseEditorFragment;
 import com.camera.photoeditor.edit.opengl.GLZoomImageView;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Generated binding for the blur erase screen; it forwards clicks on two mode buttons and a label
  * to the fragment.
  */
-public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickListener.Listener {
+public class BlurEraseBinding2 extends BlurEraseBinding implements IndexedClickListener.OnItemClickListener {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -69,9 +69,9 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements OnItemClickLi
         this.labelSecond.setTag((Object) null);
         // Tagging the root with this binding lets later lookups on the root return it.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        this.mCallback2 = new OnItemClickListener(this, 2);
-        this.mCallback3 = new OnItemClickListener(this, 3);
-        this.mCallback1 = new OnItemClickListener(this, 1);
+        this.mCallback2 = new IndexedClickListener(this, 2);
+        this.mCallback3 = new IndexedClickListener(this, 3);
+        this.mCallback1 = new IndexedClickListener(this, 1);
         // Bit 2 from invalidateAll makes the first executeBindings attach the click listeners.
         invalidateAll();
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.brush.editor.BrushEditorState;
 import app.brush.editor.BrushPathListener;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
@@ -31,7 +31,7 @@ import photo.collage.cn.R;
  * Binding for the brush editor. It owns an included bottom layout binding and routes undo, redo
  * and eraser clicks through onItemClick by index.
  */
-public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemClickListener.Listener{
+public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedClickListener.OnItemClickListener{
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new IncludedLayouts(16);
@@ -98,9 +98,9 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
         }
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Indexes 1 to 3 must match the cases in onItemClick.
-        undoClickListener = new OnItemClickListener(this, 1);
-        redoClickListener = new OnItemClickListener(this, 2);
-        eraserClickListener = new OnItemClickListener(this, 3);
+        undoClickListener = new IndexedClickListener(this, 1);
+        redoClickListener = new IndexedClickListener(this, 2);
+        eraserClickListener = new IndexedClickListener(this, 3);
         invalidateAll();
     }
 

@@ -612,7 +612,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
      * click time, so a tap before setFragment or after it is set to null does nothing.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 CameraHomeFragment fragment = mFragment;

@@ -28,7 +28,7 @@ import app.collage.DrawableTransformer;
 import app.collage.ShapeJsonReader;
 import app.collage.path.ShapePath;
 import collage.group.viewmodel.CollageViewModel;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 import app.collage3.CollageManager;
 
 import com.camera.photoeditor.PhotoApplication;
@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Generated binding for the collage screen; it routes clicks from four views back to the fragment
  * and dims the second and third texts according to the model's loading flag.
  */
-public class CollageDealBinding2 extends CollageDealBinding implements OnItemClickListener.Listener {
+public class CollageDealBinding2 extends CollageDealBinding implements IndexedClickListener.OnItemClickListener {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -100,10 +100,10 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Callback ids pick the onItemClick branch: 1 back, 2 save, 3 and 4 choose an adapter item
         // with loading on or off.
-        this.mCallback4 = new OnItemClickListener(this, 4);
-        this.mCallback2 = new OnItemClickListener(this, 2);
-        this.mCallback3 = new OnItemClickListener(this, 3);
-        this.mCallback1 = new OnItemClickListener(this, 1);
+        this.mCallback4 = new IndexedClickListener(this, 4);
+        this.mCallback2 = new IndexedClickListener(this, 2);
+        this.mCallback3 = new IndexedClickListener(this, 3);
+        this.mCallback1 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 

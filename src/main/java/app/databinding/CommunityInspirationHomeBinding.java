@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Six buttons share one click handler keyed by source index, and the loading flag switches which
  * of the report and delete buttons is shown.
  */
-public class CommunityInspirationHomeBinding extends InspirationHomeBinding implements app.lucky.ui.click.IndexedClickListener.Listener {
+public class CommunityInspirationHomeBinding extends InspirationHomeBinding implements app.lucky.ui.click.IndexedClickListener.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable

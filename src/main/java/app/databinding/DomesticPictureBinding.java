@@ -30,7 +30,7 @@ public abstract class DomesticPictureBinding extends ViewDataBinding {
   public final RoundImageView avatarImage;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clPermission;
 
   @NonNull
   public final CoordinatorLayout coordinator;
@@ -39,10 +39,10 @@ public abstract class DomesticPictureBinding extends ViewDataBinding {
    * listView and gridView are both RecyclerView, so only their names tell them apart.
    */
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final RecyclerView gridView;
+  public final RecyclerView tabRecyclerView;
 
   public DomesticPictureBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBarLayout, RoundImageView avatarImage, ConstraintLayout contentLayout,
@@ -51,10 +51,10 @@ public abstract class DomesticPictureBinding extends ViewDataBinding {
       TextView slogan) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
-    this.contentLayout = contentLayout;
+    this.clPermission = contentLayout;
     this.coordinator = coordinator;
-    this.listView = listView;
-    this.gridView = gridView;
+    this.recyclerView = listView;
+    this.tabRecyclerView = gridView;
   }
 
   /**

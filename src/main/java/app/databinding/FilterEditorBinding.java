@@ -23,13 +23,13 @@ import app.filter.anim.FilterViewModel;
  */
 public abstract class FilterEditorBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView filterList;
+  public final RecyclerView filterRecyclerView;
 
   @NonNull
-  public final RecyclerView toolList;
+  public final RecyclerView filterTab;
 
   @NonNull
-  public final GLZoomImageView zoomView;
+  public final GLZoomImageView image;
 
   @NonNull
   public final CustomSeekBar seekBar;
@@ -42,9 +42,9 @@ public abstract class FilterEditorBinding extends ViewDataBinding {
       RecyclerView toolList, GLZoomImageView zoomView, CustomSeekBar seekBar,
       ImageView previewIcon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.filterList = filterList;
-    this.toolList = toolList;
-    this.zoomView = zoomView;
+    this.filterRecyclerView = filterList;
+    this.filterTab = toolList;
+    this.image = zoomView;
     this.seekBar = seekBar;
     this.previewIcon = previewIcon;
   }

@@ -53,7 +53,7 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
     super(bindingComponent, root, 0, (android.widget.FrameLayout) bindings[4], (com.camera.photoeditor.edit.opengl.GLZoomImageView) bindings[5], (android.widget.TextView) bindings[7], (com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar) bindings[6], (android.view.View) bindings[3], (androidx.appcompat.widget.AppCompatImageView) bindings[1], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (androidx.appcompat.widget.AppCompatImageView) bindings[2]
         );
     this.backButton.setTag(null);
-    this.bottomBar.setTag(null);
+    this.insideBg.setTag(null);
     this.confirmButton.setTag(null);
     // Stores this binding on the root view under the dataBinding key, so it can be looked up from
     // that view.

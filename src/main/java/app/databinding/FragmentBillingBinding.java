@@ -113,13 +113,13 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                 (View) bindings[3]);
         // Clears the tags mapBindings used to find slots 1 to 7.
         this.footerText.setTag(null);
-        this.checkBox.setTag(null);
+        this.checkTrail.setTag(null);
         this.iconImage.setTag(null);
-        this.divider.setTag(null);
+        this.mask.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.btnYear.setTag(null);
         this.viewClose.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
@@ -265,18 +265,18 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
 
         if ((dirtyFlags & 0xaL) != 0) {
             this.iconImage.setVisibility(purchasedINVISIBLEPurchasedVISIBLE);
-            this.titleText.setVisibility(purchasedINVISIBLEPurchasedVISIBLE);
+            this.btnYear.setVisibility(purchasedINVISIBLEPurchasedVISIBLE);
         }
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.titleText.setOnClickListener(mCallback2);
+            this.btnYear.setOnClickListener(mCallback2);
             this.iconImage.setOnClickListener(mCallback1);
-            this.divider.setOnClickListener(mCallback5);
+            this.mask.setOnClickListener(mCallback5);
             this.contentLayout.setOnClickListener(mCallback4);
             this.footerText.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.checkBox, productPriceStrategyChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkTrail, productPriceStrategyChecked);
             // contentLayout and viewClose share one visibility. Without a trial, GONE removes them
             // from the layout entirely.
             this.contentLayout.setVisibility(productPriceStrategyHasTrialVISIBLEProductPriceStrategyHasTrialGONE);
@@ -302,10 +302,10 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                 billingPageJavaLangObjectNull = (billingPage) != (null);
                 if (billingPageJavaLangObjectNull) {
                     // toggle the trial check box and remember the choice
-                    CheckBox checkTrail = ((BillingBinding) billingPage.getBinding()).checkBox;
+                    CheckBox checkTrail = ((BillingBinding) billingPage.getBinding()).checkTrail;
                     // The new state is the inverse of the check box on billingPage's own binding.
                     boolean chosen = !checkTrail.isChecked();
-                    CheckBox checkTrailToUpdate = ((BillingBinding) billingPage.getBinding()).checkBox;
+                    CheckBox checkTrailToUpdate = ((BillingBinding) billingPage.getBinding()).checkTrail;
                     checkTrailToUpdate.setChecked(chosen);
                     Collections.singletonMap("Entrance", billingPage.getViewModel().entrance);
                     BillingUtils billingUtils = BillingUtils.INSTANCE;

@@ -285,14 +285,14 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x301L) != 0) {
                 LiveData<Boolean> stateFourthFlag = null;
                 if (stateValue != null) {
-                    // read state.fourthFlag
-                    stateFourthFlag = stateValue.fourthFlag;
+                    // read state.getFourthFlag()
+                    stateFourthFlag = stateValue.getFourthFlag();
                 }
                 // Moves the observer to the LiveData of the current model. The index must match
                 // case 0 of onFieldChange, or changes would mark the wrong bit.
                 updateLiveDataRegistration(0, stateFourthFlag);
 
-                // read state.fourthFlag.getValue()
+                // read state.getFourthFlag().getValue()
                 booleanStateFourthFlag = ViewDataBinding.safeUnbox(stateFourthFlag != null ? stateFourthFlag.getValue() : null);
                 if ((dirtyFlags & 0x301L) != 0) {
                     if (booleanStateFourthFlag) {
@@ -314,12 +314,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x302L) != 0) {
                 LiveData<Boolean> stateFirstFlag = null;
                 if (stateValue != null) {
-                    // read state.firstFlag
-                    stateFirstFlag = stateValue.firstFlag;
+                    // read state.getFirstFlag()
+                    stateFirstFlag = stateValue.getFirstFlag();
                 }
                 updateLiveDataRegistration(1, stateFirstFlag);
 
-                // read state.firstFlag.getValue()
+                // read state.getFirstFlag().getValue()
                 booleanStateFirstFlag = ViewDataBinding.safeUnbox(stateFirstFlag != null ? stateFirstFlag.getValue() : null);
                 if ((dirtyFlags & 0x302L) != 0) {
                     if (booleanStateFirstFlag) {
@@ -335,12 +335,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x304L) != 0) {
                 LiveData<Boolean> stateSeventhFlag = null;
                 if (stateValue != null) {
-                    // read state.seventhFlag
-                    stateSeventhFlag = stateValue.seventhFlag;
+                    // read state.getSeventhFlag()
+                    stateSeventhFlag = stateValue.getSeventhFlag();
                 }
                 updateLiveDataRegistration(2, stateSeventhFlag);
 
-                // read state.seventhFlag.getValue()
+                // read state.getSeventhFlag().getValue()
                 boolean booleanStateSeventhFlag = ViewDataBinding.safeUnbox(stateSeventhFlag != null ? stateSeventhFlag.getValue() : null);
                 if ((dirtyFlags & 0x304L) != 0) {
                     if (booleanStateSeventhFlag) {
@@ -356,12 +356,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x308L) != 0) {
                 LiveData<Boolean> stateFifthFlag = null;
                 if (stateValue != null) {
-                    // read state.fifthFlag
-                    stateFifthFlag = stateValue.fifthFlag;
+                    // read state.getFifthFlag()
+                    stateFifthFlag = stateValue.getFifthFlag();
                 }
                 updateLiveDataRegistration(3, stateFifthFlag);
 
-                // read state.fifthFlag.getValue()
+                // read state.getFifthFlag().getValue()
                 booleanStateFifthFlag = ViewDataBinding.safeUnbox(stateFifthFlag != null ? stateFifthFlag.getValue() : null);
                 if ((dirtyFlags & 0x308L) != 0) {
                     if (booleanStateFifthFlag) {
@@ -377,12 +377,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x310L) != 0) {
                 LiveData<Boolean> stateThirdFlag = null;
                 if (stateValue != null) {
-                    // read state.thirdFlag
-                    stateThirdFlag = stateValue.thirdFlag;
+                    // read state.getThirdFlag()
+                    stateThirdFlag = stateValue.getThirdFlag();
                 }
                 updateLiveDataRegistration(4, stateThirdFlag);
 
-                // read state.thirdFlag.getValue()
+                // read state.getThirdFlag().getValue()
                 booleanStateThirdFlag = ViewDataBinding.safeUnbox(stateThirdFlag != null ? stateThirdFlag.getValue() : null);
                 if ((dirtyFlags & 0x310L) != 0) {
                     if (booleanStateThirdFlag) {
@@ -401,12 +401,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x320L) != 0) {
                 LiveData<Boolean> stateSixthFlag = null;
                 if (stateValue != null) {
-                    // read state.sixthFlag
-                    stateSixthFlag = stateValue.sixthFlag;
+                    // read state.getSixthFlag()
+                    stateSixthFlag = stateValue.getSixthFlag();
                 }
                 updateLiveDataRegistration(5, stateSixthFlag);
 
-                // read state.sixthFlag.getValue()
+                // read state.getSixthFlag().getValue()
                 booleanStateSixthFlag = ViewDataBinding.safeUnbox(stateSixthFlag != null ? stateSixthFlag.getValue() : null);
                 if ((dirtyFlags & 0x320L) != 0) {
                     if (booleanStateSixthFlag) {
@@ -425,12 +425,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x340L) != 0) {
                 LiveData<Boolean> stateSecondFlag = null;
                 if (stateValue != null) {
-                    // read state.secondFlag
-                    stateSecondFlag = stateValue.secondFlag;
+                    // read state.getSecondFlag()
+                    stateSecondFlag = stateValue.getSecondFlag();
                 }
                 updateLiveDataRegistration(6, stateSecondFlag);
 
-                // read state.secondFlag.getValue()
+                // read state.getSecondFlag().getValue()
                 booleanStateSecondFlag = ViewDataBinding.safeUnbox(stateSecondFlag != null ? stateSecondFlag.getValue() : null);
                 if ((dirtyFlags & 0x340L) != 0) {
                     if (booleanStateSecondFlag) {
@@ -597,7 +597,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         switch (flag) {
             case 9 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFifthFlag = state.fifthFlag;
+                    LiveData<Boolean> stateFifthFlag = state.getFifthFlag();
                     if (stateFifthFlag != null) {
                         // The raw Boolean is passed, so it is null when the LiveData holds no
                         // value. executeBindings() instead unboxes null to false.
@@ -607,7 +607,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 10 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFifthFlag = state.fifthFlag;
+                    LiveData<Boolean> stateFifthFlag = state.getFifthFlag();
                     if (stateFifthFlag != null) {
                         dialogFragment.toggleDescription(5, stateFifthFlag.getValue());
                     }
@@ -615,7 +615,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 11 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateSixthFlag = state.sixthFlag;
+                    LiveData<Boolean> stateSixthFlag = state.getSixthFlag();
                     if (stateSixthFlag != null) {
                         dialogFragment.toggleDescription(6, stateSixthFlag.getValue());
                     }
@@ -623,7 +623,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 12 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateSixthFlag = state.sixthFlag;
+                    LiveData<Boolean> stateSixthFlag = state.getSixthFlag();
                     if (stateSixthFlag != null) {
                         dialogFragment.toggleDescription(6, stateSixthFlag.getValue());
                     }
@@ -631,7 +631,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 1 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFirstFlag = state.firstFlag;
+                    LiveData<Boolean> stateFirstFlag = state.getFirstFlag();
                     if (stateFirstFlag != null) {
                         dialogFragment.toggleDescription(1, stateFirstFlag.getValue());
                     }
@@ -639,7 +639,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 7 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFourthFlag = state.fourthFlag;
+                    LiveData<Boolean> stateFourthFlag = state.getFourthFlag();
                     if (stateFourthFlag != null) {
                         dialogFragment.toggleDescription(4, stateFourthFlag.getValue());
                     }
@@ -647,7 +647,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 2 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFirstFlag = state.firstFlag;
+                    LiveData<Boolean> stateFirstFlag = state.getFirstFlag();
                     if (stateFirstFlag != null) {
                         dialogFragment.toggleDescription(1, stateFirstFlag.getValue());
                     }
@@ -655,7 +655,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 5 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateThirdFlag = state.thirdFlag;
+                    LiveData<Boolean> stateThirdFlag = state.getThirdFlag();
                     if (stateThirdFlag != null) {
                         dialogFragment.toggleDescription(3, stateThirdFlag.getValue());
                     }
@@ -664,7 +664,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
 
             case 4 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateSecondFlag = state.secondFlag;
+                    LiveData<Boolean> stateSecondFlag = state.getSecondFlag();
                     if (stateSecondFlag != null) {
                         dialogFragment.toggleDescription(2, stateSecondFlag.getValue());
                     }
@@ -672,7 +672,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 3 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateSecondFlag = state.secondFlag;
+                    LiveData<Boolean> stateSecondFlag = state.getSecondFlag();
                     if (stateSecondFlag != null) {
                         dialogFragment.toggleDescription(2, stateSecondFlag.getValue());
                     }
@@ -680,7 +680,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 8 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFourthFlag = state.fourthFlag;
+                    LiveData<Boolean> stateFourthFlag = state.getFourthFlag();
                     if (stateFourthFlag != null) {
                         dialogFragment.toggleDescription(4, stateFourthFlag.getValue());
                     }
@@ -688,7 +688,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 6 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateThirdFlag = state.thirdFlag;
+                    LiveData<Boolean> stateThirdFlag = state.getThirdFlag();
                     if (stateThirdFlag != null) {
                         dialogFragment.toggleDescription(3, stateThirdFlag.getValue());
                     }

@@ -28,7 +28,7 @@ import photo.collage.cn.R;
  * Binds the portrait selection layout: one observed LiveData decides which layout group is
  * visible, and five click listeners route by id into the fragment.
  */
-public class FragmentPortraitSelectBinding extends PortraitSelectBinding implements IndexedClickListener.Listener {
+public class FragmentPortraitSelectBinding extends PortraitSelectBinding implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -267,7 +267,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
         com.camera.photoeditor.ui.portrait.PortraitSelectFragment fragment = this.mFragment;

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 import app.template.TemplateTextViewModel;
 
 import com.camera.photoeditor.ui.template.TemplateInputFragment;
@@ -27,7 +27,7 @@ import photo.collage.cn.R;
  * Two-way binds templateViewModel.text to inputField and binds color to the text color. It routes
  * clicks on inputHint to the fragment.
  */
-public class FragmentTemplateInputBinding extends TemplateInputBinding  implements OnItemClickListener.Listener {
+public class FragmentTemplateInputBinding extends TemplateInputBinding  implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -43,7 +43,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         @Override
         public void onChange() {
             // Nothing is written back when the view model or its text LiveData is null.
-            String inputFieldText = TextViewBindingAdapter.getTextString(inputField);
+            String inputFieldText = TextViewBindingAdapter.getTextString(tvInput);
             TemplateTextViewModel templateViewModel = FragmentTemplateInputBinding.this.mTemplateViewModel;
             if (templateViewModel != null) {
                 MutableLiveData<String> templateViewModelText = templateViewModel.text;
@@ -78,7 +78,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         this.tvInput.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Created once with index 1. It is attached to inputHint only on the first bind.
-        mOndeleteempty = new OnItemClickListener(this, 1);
+        mOndeleteempty = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 

@@ -19,7 +19,7 @@ import photo.collage.cn.R;
  * Binds the templates screen: one observed LiveData and one plain model field drive two
  * visibilities, and three click listeners route by id.
  */
-public class FragmentTemplatesBinding extends TemplatesNewBinding implements IndexedClickListener.Listener {
+public class FragmentTemplatesBinding extends TemplatesNewBinding implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -244,7 +244,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
         BaseTemplateFragment fragment = this.mFragment;

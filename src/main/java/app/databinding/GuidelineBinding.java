@@ -16,10 +16,10 @@ import com.camera.photoeditor.widget.round.RoundImageView;
  */
 public abstract class GuidelineBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout guideContainer;
 
   @NonNull
-  public final RoundImageView leftImage;
+  public final RoundImageView ivTemplateSample;
 
   @NonNull
   public final RoundImageView ivTemplatePreviewBg;
@@ -32,8 +32,8 @@ public abstract class GuidelineBinding extends ViewDataBinding {
       RoundImageView leftImage, RoundImageView ivTemplatePreviewBg, AppCompatTextView leftText,
       AppCompatTextView titleText, AppCompatTextView rightText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.leftImage = leftImage;
+    this.guideContainer = rootLayout;
+    this.ivTemplateSample = leftImage;
     this.ivTemplatePreviewBg = ivTemplatePreviewBg;
   }
 }

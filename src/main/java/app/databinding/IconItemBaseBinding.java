@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class IconItemBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout itemContainer;
     @NonNull
-    public final AppCompatImageView avatarImage;
+    public final AppCompatImageView itemIcon;
     @NonNull
     public final AppCompatImageView itemInsideIcon;
     @NonNull
@@ -29,8 +29,8 @@ public abstract class IconItemBaseBinding extends ViewDataBinding {
           , AppCompatImageView vip
           , TextView text) {
         super (_bindingComponent, _root, _localFieldCount);
-        this.root = person;
-        this.avatarImage = avatar;
+        this.itemContainer = person;
+        this.itemIcon = avatar;
         this.itemInsideIcon = vip;
         this.itemText = text;
     }

@@ -21,7 +21,7 @@ public class InspirationItemBinding extends  app.databinding.PostProgressBinding
     sViewsWithIds.put(R.id.guide, 4);
     // Ids taken from other R classes still name views in this layout; only the id value matters
     // for the lookup.
-    sViewsWithIds.put(androidx.browser.R.id.bottom, 5);
+    sViewsWithIds.put(photo.collage.cn.R.id.bottom, 5);
     sViewsWithIds.put(R.id.tv_describe, 6);
     sViewsWithIds.put(com.draralio.sdk.ui.R.id.rating_star, 7);
     sViewsWithIds.put(R.id.tv_percent, 8);

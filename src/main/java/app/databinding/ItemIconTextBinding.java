@@ -24,23 +24,23 @@ public class ItemIconTextBinding extends IconItemBaseBinding {
     public long dirtyFlags = -1L;
 
     static {
-        // Ids fill slots 1 to 3. Slot 0 is the root view, which super receives as the item root.
+        // Ids fill slots 1 to 3. Slot 0 is the itemContainer view, which super receives as the item itemContainer.
         idIndexMap.put(R.id.item_back_ground, 1);
         idIndexMap.put(R.id.item_inside_icon, 2);
         idIndexMap.put(R.id.item_text, 3);
     }
 
     public ItemIconTextBinding(@Nullable DataBindingComponent component, @NonNull View view) {
-        // The count 4 is the root plus three mapped ids. It must grow with every id added above.
+        // The count 4 is the itemContainer plus three mapped ids. It must grow with every id added above.
         this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, idIndexMap));
     }
 
     // Views are mapped once and handed on, as a statement can't come before super()
     private ItemIconTextBinding(DataBindingComponent component, View view, Object[] bindings) {
-        // Slot 0 is cast to ConstraintLayout, so the item layout's root must be one.
+        // Slot 0 is cast to ConstraintLayout, so the item layout's itemContainer must be one.
         super(component, view, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[2], (TextView) bindings[3]);
         // itemRoot is set by super, so it can be used here.
-        root.setTag(null);
+        itemContainer.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets the dirty bit and requests a first bind.
         invalidateAll();

@@ -26,10 +26,14 @@ public abstract class LabelGroupBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTitle;
 
+  @NonNull
+  public final ImageView btnClose;
+
   public LabelGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView btnConfirm, TextView label2, ImageView image,
       RoundedConstraintLayout roundImage, TextView tvDescribe, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnClose = image;
     this.btnConfirm = btnConfirm;
     this.label2 = label2;
     this.tvDescribe = tvDescribe;

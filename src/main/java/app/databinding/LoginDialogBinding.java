@@ -40,7 +40,7 @@ public abstract class LoginDialogBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final TextView actionText;
+    public final TextView tvTerms;
 
     public LoginDialogBinding(Object obj, View root, int i,
                               ButtonWithTextView primaryButton,
@@ -61,7 +61,7 @@ public abstract class LoginDialogBinding extends ViewDataBinding {
         this.closeImage = closeImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.actionText = actionText;
+        this.tvTerms = actionText;
     }
 
     public abstract void setLoginFragment(@Nullable LoginDialogFragment fragment);

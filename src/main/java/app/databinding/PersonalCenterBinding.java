@@ -46,7 +46,7 @@ public abstract class PersonalCenterBinding extends ViewDataBinding {
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final RecyclerView postList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final ConstraintLayout emptyLayout;
@@ -74,7 +74,7 @@ public abstract class PersonalCenterBinding extends ViewDataBinding {
     this.avatarView = avatarView;
     this.backgroundView = backgroundView;
     this.headerLayout = headerLayout;
-    this.postList = postList;
+    this.recyclerView = postList;
     this.emptyLayout = emptyLayout;
     this.titleView = titleView;
     this.countText = countText;

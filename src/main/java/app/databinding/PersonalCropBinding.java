@@ -16,7 +16,7 @@ import com.camera.photoeditor.edit.ui.crop.view.UCropView;
 public abstract class PersonalCropBinding extends ViewDataBinding {
 
     @NonNull
-    public final UCropView viewCrop;
+    public final UCropView cropView;
 
     @Bindable
     public PersonalImageCropFragment mPersonalFragment;
@@ -27,7 +27,7 @@ public abstract class PersonalCropBinding extends ViewDataBinding {
      */
     public PersonalCropBinding(Object _bindingComponent, View _root, int _localFieldCount, View view, UCropView uCropView) {
         super(_bindingComponent, _root, _localFieldCount);
-        viewCrop = uCropView;
+        cropView = uCropView;
     }
 
     /**

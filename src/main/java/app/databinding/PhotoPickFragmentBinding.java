@@ -165,7 +165,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         PhotoPickFragment item;
         switch (index) {
             case 1:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     // The selection is cleared before the fragment closes.
                     item.getViewModel().clearSelection();
@@ -175,19 +175,19 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             // Cases 2 and 3 break out of the switch into toggleAlbumList below. All other cases
             // return.
             case 2:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     break;
                 }
                 return;
             case 3:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     break;
                 }
                 return;
             case 4:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     // Builds a one-entry map keyed "from" with the view model's source, then asks
                     // for storage permission.
@@ -197,7 +197,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 }
                 return;
             case 5:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     // Opens the survey page in WebViewActivity. The page address is passed in the
                     // "intent_extra_url" extra.
@@ -207,7 +207,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 }
                 return;
             case 6:
-                PhotoPickFragment photoPickFragment = this.photoPickFragment;
+                PhotoPickFragment photoPickFragment = this.mPhotoPickFragment;
                 if ((photoPickFragment == null ? 0 : 1) != 0) {
                     // Nothing starts if the fragment has no activity, because getActivity() then
                     // returns null.
@@ -248,8 +248,8 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        View.OnClickListener clickListener = this.clickListener;
-        CollageViewModel item = this.pickItem;
+        View.OnClickListener clickListener = this.mClickListener;
+        CollageViewModel item = this.mPickItem;
         int bottomEnabledInt;
         int headerVisibleInt;
         int panelOpenInt;
@@ -441,7 +441,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
      */
     @Override
     public void setPhotoPickFragment(@Nullable PhotoPickFragment photoPickFragment) {
-        this.photoPickFragment = photoPickFragment;
+        this.mPhotoPickFragment = photoPickFragment;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -477,7 +477,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
@@ -488,7 +488,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
     @Override
     public void setPickItem(@Nullable CollageViewModel pickItem) {
         // Bit 128 drives all three LiveData registrations and the toolbar's item.
-        this.pickItem = pickItem;
+        this.mPickItem = pickItem;
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.DialogFragment;
 
 import k.a.a.f.b.post.listener.EvaluationDoneListener;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.community.widget.TextStokeView;
 import com.camera.photoeditor.edit.ui.post.dialog.PostDeleteDialog;
@@ -22,7 +22,7 @@ import photo.collage.cn.R;
  * Binding for the post delete dialog. The two stroked texts get click listeners that route back
  * through onItemClick by index.
  */
-public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItemClickListener.Listener {
+public class PostDeleteBinding extends PostDeleteDialogBinding implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
@@ -60,8 +60,8 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // These listeners are created once and read this.mDialog at click time, so a later
         // setDialog needs no rebind.
-        cancelClickListener = new OnItemClickListener(this, 2);
-        deleteClickListener = new OnItemClickListener(this, 1);
+        cancelClickListener = new IndexedClickListener(this, 2);
+        deleteClickListener = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 

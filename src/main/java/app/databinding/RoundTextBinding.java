@@ -21,7 +21,7 @@ public abstract class RoundTextBinding extends ViewDataBinding {
     public final TextView tvTicketContent;
 
     @NonNull
-    public final RoundImageView itemImage;
+    public final RoundImageView roundImage;
 
     @NonNull
     public final TextView itemText;
@@ -52,7 +52,7 @@ public abstract class RoundTextBinding extends ViewDataBinding {
         this.btnConfirm = textView;
         tvTicketNumber = textView;
         tvTicketContent = textView2;
-        itemImage = roundImageView;
+        roundImage = roundImageView;
         itemText = textView3;
         cbContentMarks = textView4;
     }

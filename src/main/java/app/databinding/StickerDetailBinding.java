@@ -18,21 +18,21 @@ import com.camera.photoeditor.edit.ui.sticker.StickerDetailFragment;
  */
 public abstract class StickerDetailBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView stickerList;
+  public final RecyclerView itemRecyclerView;
 
   @NonNull
   public final ImageView previewImage;
 
   @NonNull
-  public final RecyclerView categoryList;
+  public final RecyclerView groupRecyclerView;
 
   public StickerDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout rootLayout, RecyclerView stickerList, ImageView previewImage,
       RecyclerView categoryList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.stickerList = stickerList;
+    this.itemRecyclerView = stickerList;
     this.previewImage = previewImage;
-    this.categoryList = categoryList;
+    this.groupRecyclerView = categoryList;
   }
 
   /**

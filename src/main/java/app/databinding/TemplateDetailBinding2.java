@@ -29,7 +29,7 @@ public class TemplateDetailBinding2 extends TextRoundBinding {
         sparseIntArray.put(R.id.iv_template, 1);
         viewIds.put(R.id.iv_pro, 2);
         // Index 3 is found by the id bottom and passed to the superclass as a plain View.
-        viewIds.put(androidx.browser.R.id.bottom, 3);
+        viewIds.put(photo.collage.cn.R.id.bottom, 3);
         viewIds.put(R.id.tv_template, 4);
         viewIds.put(R.id.btn_try, 5);
     }

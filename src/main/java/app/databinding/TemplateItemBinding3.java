@@ -26,9 +26,9 @@ public class TemplateItemBinding3 extends TextItemBinding2 {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_template, 1);
         sViewsWithIds.put(R.id.iv_pro, 2);
-        // This slot is keyed by R.id.bottom from the androidx.browser R class, not the app's, and
+        // This slot is keyed by the app R.id.bottom, and
         // it must match the id the layout uses.
-        sViewsWithIds.put(androidx.browser.R.id.bottom, 3);
+        sViewsWithIds.put(photo.collage.cn.R.id.bottom, 3);
         sViewsWithIds.put(R.id.tv_template, 4);
         sViewsWithIds.put(R.id.btn_try, 5);
     }

@@ -53,7 +53,7 @@ public class TemplatePreviewBinding extends GuidelineBinding {
         // invalidateAll replaces this with 1 straight away.
         this.dirtyFlags = -1L;
 
-        this.rootLayout.setTag(null);
+        this.guideContainer.setTag(null);
 
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.community.inspiration.personal.CombinedLiveData;
 import app.home.ABTestHelper;
 import app.home.HomeViewModel;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.ui.home.template.TemplatesFragment;
 import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
@@ -32,7 +32,7 @@ import photo.collage.cn.R;
  * Binding for the templates screen. Four LiveData fields of the view model drive view visibility.
  * Five click listeners forward to the fragment or the view model, and both are read at click time.
  */
-public class TemplatesFragmentBinding extends TemplatesBindingBase  implements OnItemClickListener.Listener {
+public class TemplatesFragmentBinding extends TemplatesBindingBase  implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray sViewIds;
@@ -107,13 +107,13 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements O
         // Lets DataBindingUtil.getBinding(root) return this instance.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
-        clearButtonClickListener = new OnItemClickListener(this, 4);
-        // Each listener's id is the sourceId switched on in _internalCallbackOnClick: 1 back, 2
+        clearButtonClickListener = new IndexedClickListener(this, 4);
+        // Each listener's id is the sourceId switched on in onItemClick: 1 back, 2
         // empty container, 3 header, 4 clear, 5 divider.
-        emptyContainerClickListener = new OnItemClickListener(this, 2);
-        dividerClickListener = new OnItemClickListener(this, 5);
-        headerLayoutClickListener = new OnItemClickListener(this, 3);
-        backButtonClickListener = new OnItemClickListener(this, 1);
+        emptyContainerClickListener = new IndexedClickListener(this, 2);
+        dividerClickListener = new IndexedClickListener(this, 5);
+        headerLayoutClickListener = new IndexedClickListener(this, 3);
+        backButtonClickListener = new IndexedClickListener(this, 1);
         // Runs after the listeners exist, because the first pass (flag 0x80) attaches them.
         invalidateAll();
     }
@@ -419,7 +419,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements O
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // fragment
         TemplatesFragment fragment = mFragment;
         // viewModel != null

@@ -30,7 +30,7 @@ public abstract class TextInputBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatButton doneButton;
     @NonNull
-    public final AutoSizableEditText editText;
+    public final AutoSizableEditText tvInput;
 
     /**
      * keyboardUtilDummy is accepted but gets no field; the other three views do.
@@ -41,7 +41,7 @@ public abstract class TextInputBinding extends ViewDataBinding {
 
         this.closeIcon = closeIcon;
         this.doneButton = doneButton;
-        this.editText = editText;
+        this.tvInput = editText;
 
     }
 

@@ -51,7 +51,7 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 		this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		this.doneButton.setTag(null);
-		this.editText.setTag(null);
+		this.tvInput.setTag(null);
 		// Lets DataBindingUtil.getBinding(root) find this instance.
 		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		// listeners
@@ -171,7 +171,7 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
 
-			this.editText.setTextColor(viewModelColorHexColor);
+			this.tvInput.setTextColor(viewModelColorHexColor);
 		}
 	}
 

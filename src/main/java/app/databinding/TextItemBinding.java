@@ -21,7 +21,7 @@ public class TextItemBinding extends  app.databinding.TextOnlyBinding {
       // views
       , (android.widget.TextView) bindings[0]
     );
-    this.textView.setTag(null);
+    this.label.setTag(null);
     // R here is the data binding library's, imported for this tag id.
     root.setTag(R.id.dataBinding, this);
     invalidateAll();

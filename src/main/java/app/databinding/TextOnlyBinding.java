@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TextOnlyBinding extends ViewDataBinding {
 	@NonNull
-	public final TextView textView;
+	public final TextView label;
 
 	public TextOnlyBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView text) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.textView = text;
+		this.label = text;
 	}
 }

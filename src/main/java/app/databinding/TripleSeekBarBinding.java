@@ -14,22 +14,22 @@ import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 public abstract class TripleSeekBarBinding extends ViewDataBinding {
 
     @NonNull
-    public final CustomSeekBar viewCustomSeekbar;
+    public final CustomSeekBar seekBarFirst;
 
     @NonNull
-    public final AppCompatTextView viewTag1;
+    public final AppCompatTextView labelFirst;
 
     @NonNull
-    public final CustomSeekBar viewCustomSeekbar2;
+    public final CustomSeekBar seekBarSecond;
 
     @NonNull
-    public final AppCompatTextView viewTag2;
+    public final AppCompatTextView labelSecond;
 
     @NonNull
-    public final CustomSeekBar viewCustomSeekbar3;
+    public final CustomSeekBar seekBarThird;
 
     @NonNull
-    public final AppCompatTextView viewTag3;
+    public final AppCompatTextView labelThird;
 
     /**
      * Arguments come in seek bar and tag pairs. Pair 1 fills viewCustomSeekbar and viewTag1, and
@@ -37,11 +37,11 @@ public abstract class TripleSeekBarBinding extends ViewDataBinding {
      */
     public TripleSeekBarBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomSeekBar customSeekBar, AppCompatTextView appCompatTextView, CustomSeekBar customSeekBar2, AppCompatTextView appCompatTextView2, CustomSeekBar customSeekBar3, AppCompatTextView appCompatTextView3) {
         super(_bindingComponent, _root, _localFieldCount);
-        viewCustomSeekbar = customSeekBar;
-        viewTag1 = appCompatTextView;
-        viewCustomSeekbar2 = customSeekBar2;
-        viewTag2 = appCompatTextView2;
-        viewCustomSeekbar3 = customSeekBar3;
-        viewTag3 = appCompatTextView3;
+        seekBarFirst = customSeekBar;
+        labelFirst = appCompatTextView;
+        seekBarSecond = customSeekBar2;
+        labelSecond = appCompatTextView2;
+        seekBarThird = customSeekBar3;
+        labelThird = appCompatTextView3;
     }
 }

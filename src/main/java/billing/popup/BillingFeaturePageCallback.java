@@ -34,7 +34,7 @@ public final class BillingFeaturePageCallback extends Lambda implements Function
         // Keeps the mask up for at least one second after the request. A request 400 ms old is
         // finished 600 ms later.
         if (requestElapsed < 1000) {
-            ((BillingBinding2) page.getBinding()).divider.postDelayed(
+            ((BillingBinding2) page.getBinding()).mask.postDelayed(
                     new BillingFeaturePageDelayedUpdate(this, pageElapsed, requestElapsed),
                     1000 - requestElapsed
             );

@@ -30,7 +30,7 @@ public final class BillingNewStyleCallback extends Lambda implements Function1 {
         // Keeps the mask up for at least one second after the request. A request 300 ms old is
         // finished 700 ms later.
         if (requestElapsed < 1000) {
-            ((BillingPageBinding) page.getBinding()).overlayView.postDelayed(
+            ((BillingPageBinding) page.getBinding()).mask.postDelayed(
                     new BillingNewStyleDelayedUpdate(this, pageElapsed, requestElapsed),
                     1000 - requestElapsed
             );

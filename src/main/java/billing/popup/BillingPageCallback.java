@@ -30,7 +30,7 @@ public final class BillingPageCallback extends Lambda implements Function1 {
         // Keeps the mask state for at least one second after the request. A request 200 ms old is
         // finished 800 ms later.
         if (requestElapsed < 1000) {
-            ((BillingBinding) page.getBinding()).divider.postDelayed(
+            ((BillingBinding) page.getBinding()).mask.postDelayed(
                     new BillingPageDelayedUpdate(this, pageElapsed, requestElapsed),
                     1000 - requestElapsed
             );

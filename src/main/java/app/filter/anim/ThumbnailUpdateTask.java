@@ -27,7 +27,7 @@ public final class ThumbnailUpdateTask implements Runnable
         // Shrinks the bitmap to at most 200x200 before caching; whatever putBitmap returns is
         // stored through setGroupName.
         fragment.getViewModel().setGroupName(CacheBitmapUtils.INSTANCE.putBitmap(BitmapLimits.utils.limitSize(bitmap, 200, 200), null));
-        ((FilterEditorBinding) fragment.getBinding()).filterList.post(new Runnable()
+        ((FilterEditorBinding) fragment.getBinding()).filterRecyclerView.post(new Runnable()
         {
             @Override
             public final void run()

@@ -44,12 +44,12 @@ public final class PersonalPostsObserver<T> implements Observer<PagedList<Post>>
         } else {
             this.layoutManager.scrollEnabled = true;
             this.fragment.getUserViewModel().loadingState.setValue(Boolean.FALSE);
-            RecyclerView recyclerView = ((PersonalCenterBinding) this.fragment.getBinding()).postList;
+            RecyclerView recyclerView = ((PersonalCenterBinding) this.fragment.getBinding()).recyclerView;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.recyclerView");
             // The real posts adapter replaces a TypedListAdapter only when the list has items. An
             // empty list leaves the current adapter in place.
             if (recyclerView.getAdapter() instanceof TypedListAdapter) {
-                RecyclerView recyclerView2 = ((PersonalCenterBinding) this.fragment.getBinding()).postList;
+                RecyclerView recyclerView2 = ((PersonalCenterBinding) this.fragment.getBinding()).recyclerView;
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "mBinding.recyclerView");
                 recyclerView2.setAdapter(this.fragment.postClickListener);
             }

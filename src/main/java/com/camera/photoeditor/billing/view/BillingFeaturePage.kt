@@ -9,11 +9,11 @@ import androidx.fragment.app.activityViewModels
 import app.billing.BillingViewModel
 import app.billing.CountdownSubscription
 import app.billing.binding.BillingItem
-import app.databinding.BillingBinding
+import app.databinding.BillingBinding2
 import com.camera.photoeditor.BaseFragment
 import photo.collage.cn.R
 
-class BillingFeaturePage : BaseFragment<BillingBinding>() {
+class BillingFeaturePage : BaseFragment<BillingBinding2>() {
 
     /**
      * This is the same instance as BillingActivity's billingViewModel, scoped to the activity.
