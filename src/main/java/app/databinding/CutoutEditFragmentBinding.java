@@ -360,7 +360,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
         final boolean booleanFragment = (fragment != null);
 
         if(booleanFragment) {
-                if (((CutoutEditBinding) fragment.getBinding()).clipView.getMaskBitmap() != null) {
+                if (((CutoutEditBinding) fragment.getBinding()).doodleView.getMaskBitmap() != null) {
                     // Commit the pending paths, then invert the current mask
                     if (!fragment.pendingPaths.unionPath().isEmpty()) {
                         // Copies are applied so the later pendingPaths.reset cannot alter what
@@ -419,8 +419,8 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
                     // Pending paths are already folded into maskPaths above, so they are cleared
                     // to avoid applying them twice.
                     fragment.pendingPaths.reset();
-                    ((CutoutEditBinding) fragment.getBinding()).clipView.setMaskBitmap(bitmap);
-                    ((CutoutEditBinding) fragment.getBinding()).clipView.invalidate();
+                    ((CutoutEditBinding) fragment.getBinding()).doodleView.setMaskBitmap(bitmap);
+                    ((CutoutEditBinding) fragment.getBinding()).doodleView.invalidate();
                     return;
                 }
                 // Reached only when the clip view has no mask bitmap.
