@@ -18,7 +18,7 @@ import app.edit.menu.EditorCallback;
  */
 public abstract class ActionButtonBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton homeSave;
 
   @NonNull
   public final View divider;
@@ -39,7 +39,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
   public ActionButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton button, View divider, ImageView icon, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
+    this.homeSave = button;
     this.divider = divider;
     this.icon = icon;
     this.title = title;

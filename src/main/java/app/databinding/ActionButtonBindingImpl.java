@@ -34,7 +34,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Inde
   private ActionButtonBindingImpl(DataBindingComponent component, View[] root, Object[] bindings) {
     super(component, root[0], 0, (AppCompatButton) bindings[3], (View) bindings[0],
         (ImageView) bindings[1], (TextView) bindings[2]);
-    button.setTag(null);
+    homeSave.setTag(null);
     divider.setTag(null);
     icon.setTag(null);
     title.setTag(null);
@@ -105,7 +105,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Inde
     return false;
   }
 
-  // source 2 is the button, source 1 the icon
+  // source 2 is the homeSave, source 1 the icon
   @Override
   public final void onItemClick(int sourceId, View view) {
     // Source 1 hides and source 2 shows. A null model turns either click into a no-op.
@@ -137,7 +137,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Inde
     if ((dirtyFlags & 4L) != 0) {
         // Listeners are attached only on a full rebind, since they stay the same when model
         // changes.
-        this.button.setOnClickListener(clickListener1);
+        this.homeSave.setOnClickListener(clickListener1);
         this.icon.setOnClickListener(clickListener2);
     }
     // Mask 5 covers text (1) or a full rebind (4). A change to model alone (2) leaves the title

@@ -48,7 +48,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		this.overlay.setTag(null);
-		this.recyclerView.setTag(null);
+		this.selectRecyclerview.setTag(null);
 		this.titleText.setTag(null);
 		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		invalidateAll();
@@ -263,9 +263,9 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		}
 		if ((dirtyFlags & 0x64L) != 0) {
 
-			// overlay and recyclerView always share one visibility, taken from hasSelection.
+			// overlay and selectRecyclerview always share one visibility, taken from hasSelection.
 			this.overlay.setVisibility(boolean2BooleanCollageScrollOverlayVisible);
-			this.recyclerView.setVisibility(boolean2BooleanCollageScrollOverlayVisible);
+			this.selectRecyclerview.setVisibility(boolean2BooleanCollageScrollOverlayVisible);
 		}
 		if ((dirtyFlags & 0x61L) != 0) {
 

@@ -65,31 +65,31 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final EditText nameEdit;
+  public final EditText editText;
 
   @NonNull
-  public final EditText noteEdit;
+  public final EditText editTextForth;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvDescribeFifth;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvDescribeFirst;
 
   @NonNull
-  public final TextView leftLabel;
+  public final TextView tvDescribeForth;
 
   @NonNull
-  public final TextView rightLabel;
+  public final TextView tvDescribeSecond;
 
   @NonNull
-  public final TextView footerLabel;
+  public final TextView tvDescribeSixth;
 
   @NonNull
   public final TextView countText;
@@ -115,15 +115,15 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
     this.optionFiveBox = optionFiveBox;
     this.optionSixBox = optionSixBox;
     this.divider = divider;
-    this.nameEdit = nameEdit;
-    this.noteEdit = noteEdit;
-    this.listView = listView;
+    this.editText = nameEdit;
+    this.editTextForth = noteEdit;
+    this.recyclerView = listView;
     this.scrollView = scrollView;
-    this.hintText = hintText;
-    this.subtitleText = subtitleText;
-    this.leftLabel = leftLabel;
-    this.rightLabel = rightLabel;
-    this.footerLabel = footerLabel;
+    this.tvDescribeFifth = hintText;
+    this.tvDescribeFirst = subtitleText;
+    this.tvDescribeForth = leftLabel;
+    this.tvDescribeSecond = rightLabel;
+    this.tvDescribeSixth = footerLabel;
     this.countText = countText;
   }
 

@@ -105,18 +105,18 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         this.optionFiveBox.setTag(null);
         this.optionSixBox.setTag(null);
         this.divider.setTag(null);
-        this.nameEdit.setTag(null);
-        this.noteEdit.setTag(null);
+        this.editText.setTag(null);
+        this.editTextForth.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.overlayView = (View) bindings[17];
         this.overlayView.setTag(null);
-        this.listView.setTag(null);
-        this.hintText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.leftLabel.setTag(null);
-        this.rightLabel.setTag(null);
-        this.footerLabel.setTag(null);
+        this.recyclerView.setTag(null);
+        this.tvDescribeFifth.setTag(null);
+        this.tvDescribeFirst.setTag(null);
+        this.tvDescribeForth.setTag(null);
+        this.tvDescribeSecond.setTag(null);
+        this.tvDescribeSixth.setTag(null);
         this.countText.setTag(null);
         // Lets this binding be found again from its root view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -446,7 +446,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
 
         // click listeners are attached only on a full rebind
         if ((dirtyFlags & 0x200L) != 0) {
-            // Each checkbox and its label share one target. optionOneBox carries id 9 and hintText
+            // Each checkbox and its label share one target. optionOneBox carries id 9 and tvDescribeFifth
             // id 10, and both cases call toggleDescription(5) with the fifth flag.
             this.optionOneBox.setOnClickListener(callback2);
             this.optionTwoBox.setOnClickListener(callback1);
@@ -454,11 +454,11 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             this.optionFourBox.setOnClickListener(callback7);
             this.optionFiveBox.setOnClickListener(callback8);
             this.optionSixBox.setOnClickListener(callback3);
-            this.hintText.setOnClickListener(callback5);
-            this.subtitleText.setOnClickListener(callback4);
-            this.leftLabel.setOnClickListener(callback12);
-            this.rightLabel.setOnClickListener(callback10);
-            this.footerLabel.setOnClickListener(callback11);
+            this.tvDescribeFifth.setOnClickListener(callback5);
+            this.tvDescribeFirst.setOnClickListener(callback4);
+            this.tvDescribeForth.setOnClickListener(callback12);
+            this.tvDescribeSecond.setOnClickListener(callback10);
+            this.tvDescribeSixth.setOnClickListener(callback11);
             this.countText.setOnClickListener(callback6);
         }
         // Box one and its hint text follow the fifth flag, so clearing that flag unchecks the box
@@ -468,7 +468,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             // setAlpha exists only from API 11, so older platforms keep full opacity.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionOneBox.setAlpha(stateFifthFlagAlpha);
-                this.hintText.setAlpha(stateFifthFlagAlpha);
+                this.tvDescribeFifth.setAlpha(stateFifthFlagAlpha);
             }
         }
 
@@ -476,7 +476,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             CompoundButtonBindingAdapter.setChecked(this.optionTwoBox, booleanStateFirstFlag);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionTwoBox.setAlpha(stateFirstFlagAlpha);
-                this.subtitleText.setAlpha(stateFirstFlagAlpha);
+                this.tvDescribeFirst.setAlpha(stateFirstFlagAlpha);
             }
         }
 
@@ -484,10 +484,10 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             CompoundButtonBindingAdapter.setChecked(this.optionThreeBox, booleanStateFourthFlag);
 
             // The note field is shown only while the fourth flag is true.
-            this.noteEdit.setVisibility(stateFourthFlagVisibility);
+            this.editTextForth.setVisibility(stateFourthFlagVisibility);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionThreeBox.setAlpha(stateFourthFlagAlpha);
-                this.leftLabel.setAlpha(stateFourthFlagAlpha);
+                this.tvDescribeForth.setAlpha(stateFourthFlagAlpha);
             }
         }
 
@@ -495,24 +495,24 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             CompoundButtonBindingAdapter.setChecked(this.optionFourBox, booleanStateSecondFlag);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionFourBox.setAlpha(stateSecondFlagAlpha);
-                this.rightLabel.setAlpha(stateSecondFlagAlpha);
+                this.tvDescribeSecond.setAlpha(stateSecondFlagAlpha);
             }
         }
 
         if ((dirtyFlags & 0x320L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.optionFiveBox, booleanStateSixthFlag);
 
-            this.nameEdit.setVisibility(stateSixthFlagVisibility);
+            this.editText.setVisibility(stateSixthFlagVisibility);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionFiveBox.setAlpha(stateSixthFlagAlpha);
-                this.footerLabel.setAlpha(stateSixthFlagAlpha);
+                this.tvDescribeSixth.setAlpha(stateSixthFlagAlpha);
             }
         }
 
         if ((dirtyFlags & 0x310L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.optionSixBox, booleanStateThirdFlag);
 
-            this.listView.setVisibility(stateThirdFlagVisibility);
+            this.recyclerView.setVisibility(stateThirdFlagVisibility);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionSixBox.setAlpha(stateThirdFlagAlpha);
                 this.countText.setAlpha(stateThirdFlagAlpha);

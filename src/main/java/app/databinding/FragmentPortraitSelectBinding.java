@@ -139,7 +139,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
             setFragment((com.camera.photoeditor.ui.portrait.PortraitSelectFragment) variable);
         }
         else if (35 == variableId) {
-            setPortraitModel((app.portrait.PortraitSelectViewModel) variable);
+            setViewModel((app.portrait.PortraitSelectViewModel) variable);
         }
         else {
             variableSet = false;
@@ -159,8 +159,8 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         super.requestRebind();
     }
     @Override
-    public void setPortraitModel(@Nullable app.portrait.PortraitSelectViewModel PortraitModel) {
-        this.mPortraitModel = PortraitModel;
+    public void setViewModel(@Nullable app.portrait.PortraitSelectViewModel PortraitModel) {
+        this.mViewModel = PortraitModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -197,7 +197,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         int androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewGONEViewVISIBLE = 0;
         java.lang.Boolean portraitModelIsReadyGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReady = false;
-        app.portrait.PortraitSelectViewModel portraitModel = this.mPortraitModel;
+        app.portrait.PortraitSelectViewModel portraitModel = this.mViewModel;
 
         synchronized(this) {
             // The flags are copied and cleared under the lock. A change that arrives during this

@@ -109,7 +109,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
             setFragment((com.camera.photoeditor.ui.home.template.TemplatesNewFragment) variable);
         }
         else if (33 == variableId) {
-            setTemplateModel((app.home.HomeViewModel) variable);
+            setViewModel((app.home.HomeViewModel) variable);
         }
         else {
             variableSet = false;
@@ -129,8 +129,8 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
         super.requestRebind();
     }
     @Override
-    public void setTemplateModel(@Nullable app.home.HomeViewModel TemplateModel) {
-        this.mTemplateModel = TemplateModel;
+    public void setViewModel(@Nullable app.home.HomeViewModel TemplateModel) {
+        this.mViewModel = TemplateModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -163,7 +163,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
         int androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE = 0;
         CombinedLiveData templateModelFloatVisibility = null;
         int androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityIntegerVISIBLEIntegerGONE = 0;
-        HomeViewModel templateModel = this.mTemplateModel;
+        HomeViewModel templateModel = this.mViewModel;
         boolean templateModelHomeSearchAb = false;
         java.lang.Boolean templateModelFloatVisibilityGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityGetValue = false;
@@ -249,7 +249,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
         // fragment
         BaseTemplateFragment fragment = this.mFragment;
         // templateModel
-        HomeViewModel templateModel = this.mTemplateModel;
+        HomeViewModel templateModel = this.mViewModel;
 
 
         // Each case null-checks only the object it calls. A dismiss click works without a

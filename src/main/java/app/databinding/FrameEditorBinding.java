@@ -16,13 +16,13 @@ import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
 
 public abstract class FrameEditorBinding extends ViewDataBinding {
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView colorRecyclerView;
 
     @NonNull
     public final CustomSeekBar seekBar;
 
     @NonNull
-    public final GLZoomImageView zoomImage;
+    public final GLZoomImageView showImg;
 
     @Bindable
     public FrameEditorFragment mFrameEditor;
@@ -33,9 +33,9 @@ public abstract class FrameEditorBinding extends ViewDataBinding {
         // Only list, seek and zoomImageView are stored. borderView, diveiderView and seekLayout
         // are received but not kept.
         super(_bindingComponent, _root, _localFieldCount);
-        this.recyclerView = list;
+        this.colorRecyclerView = list;
         this.seekBar = seek;
-        this.zoomImage = zoomImageView;
+        this.showImg = zoomImageView;
     }
 
     /**

@@ -45,7 +45,7 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
    * This field is a nested binding, not a view, so its child views are reached through it.
    */
   @NonNull
-  public final ActionButtonBinding toolbar;
+  public final ActionButtonBinding titleContainer;
 
   @NonNull
   public final TextView titleView;
@@ -83,7 +83,7 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
     this.scanLineView = scanLineView;
     this.showImage = showImage;
     this.divider = divider;
-    this.toolbar = toolbar;
+    this.titleContainer = toolbar;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.actionView = actionView;

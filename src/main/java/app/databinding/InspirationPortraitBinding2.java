@@ -60,7 +60,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
     }
 
     private InspirationPortraitBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 reserves two observed-field slots: 0 for model.isCutout and 1 for the toolbar,
+        // The 2 reserves two observed-field slots: 0 for model.isCutout and 1 for the titleContainer,
         // matching the cases in onFieldChange.
         super(bindingComponent, root, 2
                 , (android.widget.FrameLayout) bindings[8], (android.view.View) bindings[13], (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
@@ -80,7 +80,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
         this.scanLineView.setTag(null);
-        ViewDataBinding toolbarBinding = this.toolbar;
+        ViewDataBinding toolbarBinding = this.titleContainer;
         if (toolbarBinding != null) {
             setContainedBinding(toolbarBinding);
         }
@@ -99,13 +99,13 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bits: 0x1 isCutout value changed, 0x2 toolbar changed, 0x4 fragment set, 0x8 model
+            // Bits: 0x1 isCutout value changed, 0x2 titleContainer changed, 0x4 fragment set, 0x8 model
             // set, 0x10 full rebind.
             mDirtyFlags = 0x10L;
         }
         // The included bindings are refreshed too, or they would keep stale values after a full
         // rebind.
-        toolbar.invalidateAll();
+        titleContainer.invalidateAll();
         editorBottomBinding.invalidateAll();
         requestRebind();
     }
@@ -119,7 +119,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (titleContainer.hasPendingBindings()) {
             return true;
         }
         if (editorBottomBinding.hasPendingBindings()) {
@@ -131,7 +131,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        titleContainer.setLifecycleOwner(lifecycleOwner);
         editorBottomBinding.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -255,7 +255,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         if ((dirtyFlags & 0x14L) != 0) {
 
             this.editorBottomBinding.setConfig(fragment);
-            this.toolbar.setFragment(fragment);
+            this.titleContainer.setFragment(fragment);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -269,7 +269,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             this.titleView.setOnClickListener(repairClickListener);
             this.subtitleView.setOnClickListener(eraserClickListener);
         }
-        this.toolbar.executePendingBindings();
+        this.titleContainer.executePendingBindings();
         this.editorBottomBinding.executePendingBindings();
     }
 

@@ -38,13 +38,13 @@ public abstract class PhotoPickBinding extends ViewDataBinding {
      * This is a nested binding, not a view. Its views are reached through its own fields.
      */
     @NonNull
-    public final ShadowRecyclerBinding toolbarBinding;
+    public final ShadowRecyclerBinding collageLayout;
     @NonNull
-    public final ImageView imageViewA;
+    public final ImageView ivDropDown;
     @NonNull
     public final ImageView imageViewB;
     @NonNull
-    public final RoundedConstraintLayout roundedLayout;
+    public final RoundedConstraintLayout layoutLucky;
     @NonNull
     public final ConstraintLayout bottomLayout;
     @NonNull
@@ -54,7 +54,7 @@ public abstract class PhotoPickBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvTitle;
     /**
      * Subclasses set these three through the abstract setters below, and each setter accepts null.
      */
@@ -78,15 +78,15 @@ public abstract class PhotoPickBinding extends ViewDataBinding {
         this.roundImage = roundImage;
         this.container = container;
         this.contentLayout = contentLayout;
-        this.toolbarBinding = toolbarBinding;
-        this.imageViewA = imageViewA;
+        this.collageLayout = toolbarBinding;
+        this.ivDropDown = imageViewA;
         this.imageViewB = imageViewB;
-        this.roundedLayout = roundedLayout;
+        this.layoutLucky = roundedLayout;
         this.bottomLayout = bottomLayout;
         this.headerBinding = headerBinding;
         this.actionLayout = actionLayout;
         this.recyclerView = recyclerView;
-        this.titleText = titleText;
+        this.tvTitle = titleText;
     }
 
     public abstract void setPhotoPickFragment(@Nullable PhotoPickFragment photoPickFragment);

@@ -126,22 +126,22 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         this.roundImage.setTag(null);
         this.container.setTag(null);
         this.contentLayout.setTag(null);
-        ViewDataBinding binding = this.toolbarBinding;
+        ViewDataBinding binding = this.collageLayout;
         if (binding != null) {
             // The included binding points back to this one, so its changes reach this binding's
             // rebind.
             setContainedBinding(binding);
         }
-        this.imageViewA.setTag(null);
+        this.ivDropDown.setTag(null);
         this.imageViewB.setTag(null);
-        this.roundedLayout.setTag(null);
+        this.layoutLucky.setTag(null);
         this.bottomLayout.setTag(null);
         binding = this.headerBinding;
         if (binding != null) {
             setContainedBinding(binding);
         }
         this.actionLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.tvTitle.setTag(null);
         // Lets the binding be found again from the root view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Click indices are 1 pick, 2 next, 3 cancel, 4 stat, 5 survey and 6 lucky. They must
@@ -310,10 +310,10 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         if ((dirtyFlags & 256) != 0) {
             this.roundImage.setOnClickListener(this.mStatClickListener);
             this.container.setOnClickListener(this.mSurveyClickListener);
-            this.imageViewA.setOnClickListener(this.mPickClickListener);
+            this.ivDropDown.setOnClickListener(this.mPickClickListener);
             this.imageViewB.setOnClickListener(this.mCancelClickListener);
-            this.roundedLayout.setOnClickListener(this.mLuckyClickListener);
-            this.titleText.setOnClickListener(this.mNextClickListener);
+            this.layoutLucky.setOnClickListener(this.mLuckyClickListener);
+            this.tvTitle.setOnClickListener(this.mNextClickListener);
         }
 
         if ((dirtyFlags & 388) != 0) {
@@ -322,13 +322,13 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
 
         // 320 = 256|64.
         if ((dirtyFlags & 320) != 0) {
-            this.toolbarBinding.setClickListener(clickListener);
+            this.collageLayout.setClickListener(clickListener);
             this.headerBinding.setClickListener(clickListener);
         }
 
         // 384 = 256|128.
         if ((dirtyFlags & 384) != 0) {
-            this.toolbarBinding.setItem(item);
+            this.collageLayout.setItem(item);
         }
 
         if ((dirtyFlags & 385) != 0) {
@@ -339,7 +339,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             this.headerBinding.getRoot().setVisibility(headerVisibleInt);
         }
 
-        this.toolbarBinding.executePendingBindings();
+        this.collageLayout.executePendingBindings();
         this.headerBinding.executePendingBindings();
     }
 
@@ -353,7 +353,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 return true;
             }
         }
-        if (this.toolbarBinding.hasPendingBindings()) {
+        if (this.collageLayout.hasPendingBindings()) {
             return true;
         }
         if (this.headerBinding.hasPendingBindings()) {
@@ -368,7 +368,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             // 256 alone stands for "rebind everything". The included bindings are invalidated too.
             this.mDirtyFlags = 256;
         }
-        this.toolbarBinding.invalidateAll();
+        this.collageLayout.invalidateAll();
         this.headerBinding.invalidateAll();
         requestRebind();
     }
@@ -453,7 +453,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        this.collageLayout.setLifecycleOwner(lifecycleOwner);
         this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 

@@ -50,7 +50,7 @@ public abstract class PortraitSelectBinding extends ViewDataBinding {
 	public PortraitSelectFragment mFragment;
 	public PortraitSelectFragment getFragment() { return mFragment; }
 	@Bindable
-	public PortraitSelectViewModel mPortraitModel;
+	public PortraitSelectViewModel mViewModel;
 
 	/**
 	 * Takes seventeen views and keeps eleven. view1, view2, the guideline and textView1 are
@@ -92,6 +92,6 @@ public abstract class PortraitSelectBinding extends ViewDataBinding {
 	}
 
 	public abstract void setFragment(@Nullable PortraitSelectFragment fragment);
-	public abstract void setPortraitModel(@Nullable PortraitSelectViewModel portraitModel);
+	public abstract void setViewModel(@Nullable PortraitSelectViewModel portraitModel);
 
 }

@@ -23,7 +23,7 @@ public abstract class ShadowRecyclerBinding extends ViewDataBinding {
     @NonNull
     public final View overlay;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView selectRecyclerview;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -40,7 +40,7 @@ public abstract class ShadowRecyclerBinding extends ViewDataBinding {
                                  View overlay, RecyclerView recyclerView, TextView titleText, AppCompatTextView actionText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.overlay = overlay;
-        this.recyclerView = recyclerView;
+        this.selectRecyclerview = recyclerView;
         this.titleText = titleText;
         this.actionText = actionText;
     }

@@ -48,12 +48,16 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 	@Bindable
 	public TemplatesNewFragment mFragment;
 	@Bindable
-	public HomeViewModel mTemplateModel;
+	public HomeViewModel mViewModel;
+	public HomeViewModel getViewModel() { return mViewModel; }
 
 	/**
 	 * Takes sixteen views and keeps ten. The CoordinatorLayout, constraintLayout3 and textView1
 	 * are dropped.
 	 */
+	@NonNull
+	public final ConstraintLayout layoutJoinPro;
+
 	public TemplatesNewBinding(Object bindingComponent,
 							   View root,
 							   int localIndex,
@@ -71,6 +75,7 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 							   ConstraintLayout constraintLayout3,
 							   TextView textView1) {
 		super(bindingComponent, root, localIndex);
+		this.layoutJoinPro = constraintLayout3;
 		this.appBar = appBarLayout;
 		this.imageOne = imageView1;
 		this.featureRecyclerView = featureRecyclerView;
@@ -88,6 +93,6 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 	}
 
 	public abstract void setFragment(@Nullable TemplatesNewFragment fragment);
-	public abstract void setTemplateModel(@Nullable HomeViewModel templateModel);
+	public abstract void setViewModel(@Nullable HomeViewModel templateModel);
 
 }

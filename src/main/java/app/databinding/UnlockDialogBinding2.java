@@ -26,9 +26,9 @@ public abstract class UnlockDialogBinding2 extends ViewDataBinding {
 	@NonNull
 	public final View bottomView;
 	@NonNull
-	public final ProgressBar progressBar;
+	public final ProgressBar unlockDialogVideoProgressbar;
 	@NonNull
-	public final TextView messageText;
+	public final TextView unlockDialogVideoText;
 
 	@Bindable
 	public UnlockDialog mUnlockDialog;
@@ -56,9 +56,9 @@ public abstract class UnlockDialogBinding2 extends ViewDataBinding {
 		this.topView = view2;
 		this.middleView = view3;
 		this.bottomView = view4;
-		this.progressBar = progressBar;
+		this.unlockDialogVideoProgressbar = progressBar;
 		// messageText is the second TextView.
-		this.messageText = textView2;
+		this.unlockDialogVideoText = textView2;
 
 	}
 

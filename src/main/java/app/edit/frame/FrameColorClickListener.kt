@@ -17,7 +17,7 @@ class FrameColorClickListener(val fragment: FrameEditorFragment) :
             fragment.seekParams.color = color
             fragment.seekParams.setBackgroundColor(color)
             // Without this render request, the GL view would keep showing the old color.
-            GLImageView.requestRender((fragment.binding as FrameEditorBinding).zoomImage.surfaceCallback)
+            GLImageView.requestRender((fragment.binding as FrameEditorBinding).showImg.surfaceCallback)
         }
         return false
     }

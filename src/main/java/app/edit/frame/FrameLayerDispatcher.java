@@ -93,7 +93,7 @@ public final class FrameLayerDispatcher extends SuspendLambda implements Functio
       }
 
       // A single render request after the loop covers every layer added above.
-      GLImageView.SurfaceRenderer.requestRender(((FrameEditorBinding)this.fragment.getBinding()).zoomImage.surfaceCallback);
+      GLImageView.SurfaceRenderer.requestRender(((FrameEditorBinding)this.fragment.getBinding()).showImg.surfaceCallback);
       return Unit.INSTANCE;
    }
 

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import kotlin.jvm.internal.Ref
 import photo.collage.cn.R
-import photo.collage.cn.databinding.EditorFrameFragmentBinding
+import app.databinding.EditorFrameFragmentBinding
 import java.util.Collections
 
 class FrameEditorFragment :
