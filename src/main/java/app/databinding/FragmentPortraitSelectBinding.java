@@ -39,7 +39,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         sViewsWithIds.put(R.id.cover_img, 10);
         sViewsWithIds.put(R.id.bottom_container, 11);
         sViewsWithIds.put(R.id.guideline, 12);
-        sViewsWithIds.put(com.draralio.sdk.ui.R.id.divider, 13);
+        sViewsWithIds.put(photo.collage.cn.R.id.divider, 13);
         sViewsWithIds.put(R.id.load_gif, 14);
         sViewsWithIds.put(R.id.tv_loading, 15);
         sViewsWithIds.put(R.id.loading_describe, 16);

@@ -45,7 +45,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
     sViewsWithIds.put(R.id.tv_category, 13);
     sViewsWithIds.put(R.id.tv_post, 14);
     sViewsWithIds.put(R.id.tv_post_cost, 15);
-    sViewsWithIds.put(com.draralio.sdk.ui.R.id.progress, 16);
+    sViewsWithIds.put(photo.collage.cn.R.id.progress, 16);
   }
 
   // views

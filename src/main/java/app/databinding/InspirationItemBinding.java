@@ -23,7 +23,7 @@ public class InspirationItemBinding extends  app.databinding.PostProgressBinding
     // for the lookup.
     sViewsWithIds.put(photo.collage.cn.R.id.bottom, 5);
     sViewsWithIds.put(R.id.tv_describe, 6);
-    sViewsWithIds.put(com.draralio.sdk.ui.R.id.rating_star, 7);
+    sViewsWithIds.put(photo.collage.cn.R.id.rating_star, 7);
     sViewsWithIds.put(R.id.tv_percent, 8);
     sViewsWithIds.put(R.id.post_progress, 9);
     sViewsWithIds.put(R.id.tv_count, 10);

@@ -38,7 +38,7 @@ public class InspirationItemBinding2 extends InspirationPictureBinding {
         sViewsWithIds.put(R.id.bg_pic, 5);
         sViewsWithIds.put(R.id.inspiration_picture, 6);
         sViewsWithIds.put(R.id.bg_achievement_likes, 7);
-        sViewsWithIds.put(com.draralio.sdk.ui.R.id.img_like, 8);
+        sViewsWithIds.put(photo.collage.cn.R.id.img_like, 8);
     }
 
     public InspirationItemBinding2(@Nullable DataBindingComponent bindingComponent,

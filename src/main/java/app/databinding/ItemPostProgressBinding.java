@@ -21,7 +21,7 @@ public class ItemPostProgressBinding extends SeekBarItemBinding {
         sViewsWithIds.put(R.id.iv_star, 2);
         // This id comes from another package's R class. The view must be an AppCompatSeekBar,
         // because slot 3 is cast to one.
-        sViewsWithIds.put(com.draralio.sdk.ui.R.id.progress, 3);
+        sViewsWithIds.put(photo.collage.cn.R.id.progress, 3);
         sViewsWithIds.put(R.id.tv_percent, 4);
     }
     // views

@@ -21,7 +21,7 @@ public class PersonalLikeBinding2 extends PersonalLikeBinding implements app.luc
         sViewsWithIds.put(R.id.bg_pic, 4);
         sViewsWithIds.put(R.id.inspiration_picture, 5);
         sViewsWithIds.put(R.id.bg_achievement_likes, 6);
-        sViewsWithIds.put(com.draralio.sdk.ui.R.id.img_like, 7);
+        sViewsWithIds.put(photo.collage.cn.R.id.img_like, 7);
         sViewsWithIds.put(R.id.likes_count, 8);
         sViewsWithIds.put(R.id.iv_delete, 9);
     }

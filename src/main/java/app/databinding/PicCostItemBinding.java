@@ -18,7 +18,7 @@ public class PicCostItemBinding extends ProgressItemBinding3 {
     viewIdMap.put(R.id.iv_pic, 1);
     viewIdMap.put(R.id.mask, 2);
     viewIdMap.put(R.id.tv_cost, 3);
-    viewIdMap.put(com.draralio.sdk.ui.R.id.progress, 4);
+    viewIdMap.put(photo.collage.cn.R.id.progress, 4);
     viewIdMap.put(R.id.tv_percent, 5);
   }
   // views

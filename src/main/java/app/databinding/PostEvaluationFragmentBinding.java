@@ -48,7 +48,7 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
         sViewsWithIds.put(R.id.loading_view, 13);
         sViewsWithIds.put(R.id.iv_loading_photo, 14);
         sViewsWithIds.put(R.id.tv_describe, 15);
-        sViewsWithIds.put(com.draralio.sdk.ui.R.id.rating_star, 16);
+        sViewsWithIds.put(photo.collage.cn.R.id.rating_star, 16);
     }
     public long mDirtyFlags = -1L;
     // views

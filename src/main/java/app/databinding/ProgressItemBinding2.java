@@ -31,7 +31,7 @@ public class ProgressItemBinding2 extends ProgressItemBinding {
         progressViewIds.put(R.id.tv_cost, 4);
         // This id comes from a library's R class rather than the app's, so that view must carry
         // that library id for its slot to be filled.
-        progressViewIds.put(com.draralio.sdk.ui.R.id.progress, 5);
+        progressViewIds.put(photo.collage.cn.R.id.progress, 5);
         progressViewIds.put(R.id.tv_percent, 6);
     } 
 

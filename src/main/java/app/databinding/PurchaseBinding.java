@@ -24,7 +24,7 @@ public class PurchaseBinding extends TextStokeBinding {
 		sViewsWithIds.put(R.id.layout_finish, 4);
 		// This id comes from a library's R class rather than the app's, so the progress view in
 		// the layout must use that id.
-		sViewsWithIds.put(com.draralio.sdk.ui.R.id.progress, 5);
+		sViewsWithIds.put(photo.collage.cn.R.id.progress, 5);
 	}
 
 	// views
