@@ -28,17 +28,17 @@ public class AccountLoginProcessorFactory implements ProcessorFactory<Processor>
         // A new processor is built on every call; nothing is cached here.
         return new Processor(context, config) {
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 0;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
 
             @Override
-            public Bundle c(Bundle params) {
+            public Bundle process(Bundle params) {
                 Bundle result = new Bundle();
                 String accountIdString = null;
                 if (params != null) {
@@ -50,7 +50,7 @@ public class AccountLoginProcessorFactory implements ProcessorFactory<Processor>
                     return result;
                 }
 
-                ServiceManager serviceManager = b_4;
+                ServiceManager serviceManager = config;
                 AccountId accountId = AccountId.of(accountIdString);
 
                 AccountErrorCode error;

@@ -26,17 +26,17 @@ public class AccountLogoutProcessorFactory implements ProcessorFactory<Processor
     public Processor getProcessor(Context context, final ServiceManager config) {
         return new Processor(context, config) {
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 0;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
 
             @Override
-            public Bundle c(Bundle params) {
+            public Bundle process(Bundle params) {
                 Bundle result = new Bundle();
                 String accountIdString = null;
                 if (params != null) {
@@ -48,7 +48,7 @@ public class AccountLogoutProcessorFactory implements ProcessorFactory<Processor
                     return result;
                 }
 
-                ServiceManager serviceManager = b_4;
+                ServiceManager serviceManager = config;
                 AccountId accountId = AccountId.of(accountIdString);
 
                 AccountErrorCode error;

@@ -22,17 +22,17 @@ public class AlterRtotProcessorFactory implements ProcessorFactory<Processor> {
     public Processor getProcessor(Context context, ServiceManager config) {
         return new Processor(context, config) {
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
 
             @Override
-            public Bundle c(Bundle params) {
+            public Bundle process(Bundle params) {
                 // Even with null params, the lookup still runs, with a null id passed to
                 // AccountId.of.
                 String accountIdStr = null;
@@ -41,7 +41,7 @@ public class AlterRtotProcessorFactory implements ProcessorFactory<Processor> {
                 }
                 // With no provider or no RtotPopupBase, nothing is shown. The return value is
                 // always null.
-                ServiceProvider serviceProvider = b_4.getService(AccountId.of(accountIdStr));
+                ServiceProvider serviceProvider = config.getService(AccountId.of(accountIdStr));
                 if (serviceProvider == null) {
                     return null;
                 }

@@ -25,17 +25,17 @@ public class AudienceIntPropertyProcessorFactory implements ProcessorFactory<Pro
     public Processor getProcessor(final Context context, final ServiceManager config) {
         return new Processor(context, config) {
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
 
             @Override
-            public Bundle c(Bundle params) {
+            public Bundle process(Bundle params) {
                 // Null params or an unknown account leave properties unchanged.
                 if (params != null) {
                     String accountIdStr = params.getString("EXTRA_KEY_ACCOUNT_ID");

@@ -22,22 +22,22 @@ public class AutoPreloadTopicsProcessorFactory extends SingleProcessorFactory<Pr
     public Processor createProcessor(Context context, ServiceManager config) {
         return new Processor(context, config) {
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
 
             @Override
-            public Bundle c(Bundle params) {
+            public Bundle process(Bundle params) {
                 // Null params, an unknown account, or no TopicStore all return null without any
                 // effect.
                 if (params != null) {
                     String accountIdStr = params.getString("EXTRA_KEY_ACCOUNT_ID");
-                    ServiceProvider serviceProvider = b_4.getService(AccountId.of(accountIdStr));
+                    ServiceProvider serviceProvider = config.getService(AccountId.of(accountIdStr));
                     if (serviceProvider == null) {
                         return null;
                     }

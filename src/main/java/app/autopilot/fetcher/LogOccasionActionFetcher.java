@@ -28,7 +28,7 @@ public class LogOccasionActionFetcher extends SingleProcessorFactory<Processor> 
     public Processor createProcessor(Context context, ServiceManager config) {
         return new Processor(context, config) {
             @Override
-            public Bundle c(Bundle methodCallInfo) {
+            public Bundle process(Bundle methodCallInfo) {
                 if (methodCallInfo == null) {
                     return null;
                 }
@@ -36,7 +36,7 @@ public class LogOccasionActionFetcher extends SingleProcessorFactory<Processor> 
                 // cannot unmarshal OccasionActionImpl.
                 methodCallInfo.setClassLoader(OccasionActionImpl.class.getClassLoader());
                 String accountString = methodCallInfo.getString("EXTRA_KEY_ACCOUNT_ID");
-                ServiceProvider accountConfig = b_4.getService(AccountId.of(accountString));
+                ServiceProvider accountConfig = config.getService(AccountId.of(accountString));
                 // If no provider matches the account id, the call ends with nothing logged and
                 // nothing refreshed.
                 if (accountConfig == null) {
@@ -66,19 +66,19 @@ public class LogOccasionActionFetcher extends SingleProcessorFactory<Processor> 
                 } else {
                     // A null action goes through the assertion helper. The call still returns
                     // null.
-                    AssertionHelper.failWithHint(a_4, "Action should not be null");
+                    AssertionHelper.failWithHint(context, "Action should not be null");
                 }
 
                 return null;
             }
 
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
         };

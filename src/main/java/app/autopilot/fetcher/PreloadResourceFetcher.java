@@ -23,14 +23,14 @@ public class PreloadResourceFetcher implements ProcessorFactory<Processor>{
     public Processor getProcessor(Context context, ServiceManager config) {
         return new Processor(context, config) {
             @Override
-            public Bundle c(Bundle methodCallInfo) {
+            public Bundle process(Bundle methodCallInfo) {
                 if (methodCallInfo == null) {
                     return null;
                 }
 
                 String accountString = methodCallInfo.getString("EXTRA_KEY_ACCOUNT_ID");
 
-                ServiceProvider accountConfig = b_4.getService(AccountId.of(accountString));
+                ServiceProvider accountConfig = config.getService(AccountId.of(accountString));
                 // If no provider matches the account id, nothing is preloaded and no error is
                 // raised.
                 if (accountConfig == null) {
@@ -48,12 +48,12 @@ public class PreloadResourceFetcher implements ProcessorFactory<Processor>{
             }
 
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
         };

@@ -26,14 +26,14 @@ public class RemoveAutoPreloadTopicsFetcher extends SingleProcessorFactory<Proce
     public Processor createProcessor(Context context, ServiceManager config) {
         return new Processor(context, config) {
             @Override
-            public Bundle c(Bundle methodCallInfo) {
+            public Bundle process(Bundle methodCallInfo) {
                 if (methodCallInfo == null) {
                     return null;
                 }
 
                 String accountString = methodCallInfo.getString("EXTRA_KEY_ACCOUNT_ID");
 
-                ServiceProvider accountConfig = b_4.getService(AccountId.of(accountString));
+                ServiceProvider accountConfig = config.getService(AccountId.of(accountString));
                 // If no provider matches the account id, the call does nothing.
                 if (accountConfig == null) {
                     return null;
@@ -50,12 +50,12 @@ public class RemoveAutoPreloadTopicsFetcher extends SingleProcessorFactory<Proce
             }
 
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
         };

@@ -30,11 +30,11 @@ public class RequestRemoteConfigFrameworkFetcher implements ProcessorFactory<Pro
     public Processor getProcessor(Context context, ServiceManager config) {
         return new Processor(context, config) {
             @Override
-            public Bundle c(Bundle methodCallInfo) {
+            public Bundle process(Bundle methodCallInfo) {
                 Logger.println(3, "Autopilot-Fetch-FRAMEWORK", "CALL_REQUEST_REMOTE_CONFIG_FRAMEWORK GET ");
                 // Works across every account in the container, not on the single account named in
                 // the extras.
-                MainServiceRegistry reg = (MainServiceRegistry) b_4.getContainer();
+                MainServiceRegistry reg = (MainServiceRegistry) config.getContainer();
                 ConfigStore configStore = reg.getService(ConfigStore.class);
                 if (configStore == null) { return null; }
 
@@ -46,7 +46,7 @@ public class RequestRemoteConfigFrameworkFetcher implements ProcessorFactory<Pro
                     // account is asked.
                     if (!TextUtils.isEmpty(deviceInfoStore.getStore().getDeviceId())) {
                         // deviceInfo is ok
-                        Iterable<ServiceProvider> accounts = b_4.getServices();
+                        Iterable<ServiceProvider> accounts = config.getServices();
                         for (ServiceProvider account: accounts) {
                             UserPropertyModule userPropertyModule = account.getService(UserPropertyModule.class);
                             if (userPropertyModule != null) {
@@ -74,12 +74,12 @@ public class RequestRemoteConfigFrameworkFetcher implements ProcessorFactory<Pro
             }
 
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
         };

@@ -25,21 +25,21 @@ public class RtotAutoShowProcessorFactory implements ProcessorFactory<Processor>
     public Processor getProcessor(Context context, ServiceManager config) {
         return new Processor(context, config) {
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return false;
             }
 
             @Override
-            public Bundle c(Bundle params) {
+            public Bundle process(Bundle params) {
                 // Null params does nothing, and an account without a ServiceProvider is ignored.
                 if (params != null) {
                     String accountIdStr = params.getString("EXTRA_KEY_ACCOUNT_ID");
-                    ServiceProvider serviceProvider = b_4.getService(AccountId.of(accountIdStr));
+                    ServiceProvider serviceProvider = config.getService(AccountId.of(accountIdStr));
                     if (serviceProvider == null) {
                         return null;
                     }

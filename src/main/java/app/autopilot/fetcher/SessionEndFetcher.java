@@ -22,14 +22,14 @@ public class SessionEndFetcher extends SingleProcessorFactory<Processor> {
         return new Processor(context, config) {
 
             @Override
-            public Bundle c(Bundle methodCallInfo) {
+            public Bundle process(Bundle methodCallInfo) {
                 // The duration stays 0 when the bundle is null or lacks the key, so endSession3
                 // always receives a value.
                 long duration = 0;
                 if (methodCallInfo != null)
                     if (methodCallInfo.containsKey("EXTRA_KEY_SESSION_DURATION_IN_MILLIS"))
                         duration = methodCallInfo.getLong("EXTRA_KEY_SESSION_DURATION_IN_MILLIS");
-                MainServiceRegistry reg = (MainServiceRegistry) b_4.getContainer();
+                MainServiceRegistry reg = (MainServiceRegistry) config.getContainer();
                 SessionServiceBase sessionService = reg.getService(SessionServiceBase.class);
                 // Without a session service the call does nothing and still returns null.
                 if (sessionService != null) {
@@ -39,12 +39,12 @@ public class SessionEndFetcher extends SingleProcessorFactory<Processor> {
             }
 
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
         };

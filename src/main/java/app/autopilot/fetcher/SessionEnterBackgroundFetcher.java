@@ -22,7 +22,7 @@ public class SessionEnterBackgroundFetcher extends SingleProcessorFactory<Proces
         return new Processor(context, config) {
 
             @Override
-            public Bundle c(Bundle methodCallInfo) {
+            public Bundle process(Bundle methodCallInfo) {
                 // The time stays 0 when the bundle is null or lacks the key, so the notification
                 // always carries a value.
                 long time = 0;
@@ -30,7 +30,7 @@ public class SessionEnterBackgroundFetcher extends SingleProcessorFactory<Proces
                 if (methodCallInfo != null)
                     if (methodCallInfo.containsKey("EXTRA_KEY_SESSION_DURATION_IN_MILLIS"))
                         time = methodCallInfo.getLong("EXTRA_KEY_SESSION_DURATION_IN_MILLIS");
-                MainServiceRegistry reg = (MainServiceRegistry) b_4.getContainer();
+                MainServiceRegistry reg = (MainServiceRegistry) config.getContainer();
                 SessionServiceBase session3 = reg.getService(SessionServiceBase.class);
                 // Without a session service the call does nothing and still returns null.
                 if (session3 != null)
@@ -39,12 +39,12 @@ public class SessionEnterBackgroundFetcher extends SingleProcessorFactory<Proces
             }
 
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
         };

@@ -21,8 +21,8 @@ public class SessionEnterForegroundFetcher extends SingleProcessorFactory<Proces
         return new Processor(context, config) {
 
             @Override
-            public Bundle c(Bundle methodCallInfo) {
-                MainServiceRegistry reg = (MainServiceRegistry) b_4.getContainer();
+            public Bundle process(Bundle methodCallInfo) {
+                MainServiceRegistry reg = (MainServiceRegistry) config.getContainer();
                 SessionServiceBase sessionService = reg.getService(SessionServiceBase.class);
                 // Without a session service the call does nothing and still returns null.
                 if (sessionService != null)
@@ -32,12 +32,12 @@ public class SessionEnterForegroundFetcher extends SingleProcessorFactory<Proces
             }
 
             @Override
-            public int a() {
+            public int getThreadMode() {
                 return 1;
             }
 
             @Override
-            public boolean b() {
+            public boolean isValid() {
                 return true;
             }
         };

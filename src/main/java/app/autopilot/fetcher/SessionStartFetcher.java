@@ -22,8 +22,8 @@ public class SessionStartFetcher extends SingleProcessorFactory<Processor> {
         return new Processor(context, config) {
 
             @Override
-            public Bundle c(Bundle methodCallInfo) {
-                MainServiceRegistry reg = (MainServiceRegistry) b_4.getContainer();
+            public Bundle process(Bundle methodCallInfo) {
+                MainServiceRegistry reg = (MainServiceRegistry) config.getContainer();
                 SessionServiceBase sessionService = reg.getService(SessionServiceBase.class);
                 // Without a session service the call does nothing and still returns null.
                 if (sessionService != null)
@@ -32,10 +32,10 @@ public class SessionStartFetcher extends SingleProcessorFactory<Processor> {
             }
 
             @Override
-            public int a() { return 1; }
+            public int getThreadMode() { return 1; }
 
             @Override
-            public boolean b() { return true; }
+            public boolean isValid() { return true; }
         };
     }
 }

@@ -10,7 +10,7 @@ public class ProcessorRegistry {
      * The static block runs CommonUtils.registerActions() once, when this class is first
      * initialised.
      */
-    public static final HashMap<String, ProcessorFactory<?>> factories = new HashMap<>();
+    public static final HashMap<String, ProcessorFactory<?>> processors = new HashMap<>();
     static {
         CommonUtils.registerActions();
     }
