@@ -9,14 +9,13 @@ import net.vallara.autopilot.annotation.Service;
 import app.config.PriorityLevel;
 import app.config.update.ConfigListener;
 import config.ConfigPayload;
-import autopilot.sdk.core.internal.service.modules.api.config.model.ConfigUpdate;
 import app.autopilot.config.ConfigStore;
 import app.autopilot.config.PrefsConfigStore;
 import autopilot.sdk.core.util.CommonUtils;
 
 /**
  * Reads each setting from the ConfigStore and falls back to the defaults below when a key is
- * absent. onConfigUpdated rewrites the stored values.
+ * absent. onConfigChanged rewrites the stored values.
  */
 @SuppressWarnings("unused")
 @Service(initPriority = PriorityLevel.LEVEL_A)
@@ -39,7 +38,7 @@ public final class PrefsRemoteConfig extends RemoteConfig implements ConfigListe
     private static final String KEY_REMOTE_CONFIG_UPLOAD_URL = "prefs_key_remote_config_upload_url";
 
     /**
-     * A key that onConfigUpdated removes reads back as its default here, for example timer 3600 or
+     * A key that onConfigChanged removes reads back as its default here, for example timer 3600 or
      * custom audience 5 * 60 = 300.
      */
     private final static int DEFAULT_ONE_TIME_GET_INTERVAL = 3600;
@@ -66,7 +65,7 @@ public final class PrefsRemoteConfig extends RemoteConfig implements ConfigListe
     private static final String REMOTE_CONFIG_DEFAULT_UPLOAD_URL = "https://config-upload.example" + "/autopilot/v5/submit";
 
     /**
-     * Set by onInit. If the lookup returned null, every getter and onConfigUpdated would throw
+     * Set by onInit. If the lookup returned null, every getter and onConfigChanged would throw
      * NullPointerException.
      */
     public ConfigStore prefs;
@@ -146,7 +145,7 @@ public final class PrefsRemoteConfig extends RemoteConfig implements ConfigListe
     }
 
     @Override
-    public void onConfigUpdated(ConfigUpdate conf) {
+    public void onConfigChanged(config.RemoteConfig conf) {
         // An update without a policy leaves every stored value as it was.
         if (conf.policy == null) {
             return;

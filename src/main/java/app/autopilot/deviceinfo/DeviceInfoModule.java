@@ -55,7 +55,7 @@ public class DeviceInfoModule extends DeviceInfoStore implements DeviceEventList
     public DeviceInfoListener listener = new DeviceInfoListenerImpl(this);
 
     @Override
-    public void onConfigResponse(RemoteConfig config) {
+    public void onConfigChanged(RemoteConfig config) {
         TopicSettings settings = config.settings;
         // Without settings nothing is stored, not even the version and name.
         if (settings == null) {

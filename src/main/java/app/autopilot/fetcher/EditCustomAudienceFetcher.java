@@ -147,7 +147,7 @@ public class EditCustomAudienceFetcher implements ProcessorFactory<Processor> {
                         } else {
                             // The refresh flag only chooses which of the two update codes is
                             // passed.
-                            configUpdateBase.update(needToRefreshConfig ? 1004 : 1003);
+                            configUpdateBase.triggerUpdate(needToRefreshConfig ? 1004 : 1003);
                         }
                     }
                 }

@@ -58,7 +58,7 @@ public class RequestRemoteConfigFrameworkFetcher implements ProcessorFactory<Pro
                                 }
                                 ConfigUpdateBase requester = account.getService(ConfigUpdateBase.class);
                                 if (requester != null) {
-                                    requester.requestConfig(1006);
+                                    requester.triggerUpdate(1006);
                                 }
                             }
                         }

@@ -71,7 +71,7 @@ public class UserPropertyProcessor extends Processor{
                 for (ServiceProvider serviceProvider : config.getServices()) {
                     ConfigUpdateBase configUpdateBase = serviceProvider.getService(ConfigUpdateBase.class);
                     if (configUpdateBase != null) {
-                        configUpdateBase.update(1010);
+                        configUpdateBase.triggerUpdate(1010);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class UserPropertyProcessor extends Processor{
                     if (newInitialUser) {
                         ConfigUpdateBase configUpdateBase = serviceProvider.getService(ConfigUpdateBase.class);
                         if (configUpdateBase != null) {
-                            configUpdateBase.update(1008);
+                            configUpdateBase.triggerUpdate(1008);
                         }
                     }
                 }

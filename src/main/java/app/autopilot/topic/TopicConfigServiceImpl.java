@@ -124,7 +124,7 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
     }
 
     @Override
-    public void onConfigUpdated(RemoteConfig remoteConfig) {
+    public void onConfigChanged(RemoteConfig remoteConfig) {
         List<TopicCase> updatedCases = remoteConfig.fallbackEvents;
         TopicInfo topicMeta;
         // A null or empty fallback list only refreshes topics: no event is logged and nothing is
@@ -388,7 +388,7 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
         // ConfigUpdateBase is optional. The removal is skipped when it is absent.
         ConfigUpdateBase configUpdateBase = (ConfigUpdateBase) this.provider.getService(ConfigUpdateBase.class);
         if (configUpdateBase != null) {
-            configUpdateBase.removeTopics(list);
+            configUpdateBase.applyTopics(list);
         }
     }
 

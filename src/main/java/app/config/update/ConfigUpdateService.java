@@ -50,7 +50,6 @@ import app.autopilot.topic.TopicStore;
 import app.cache.topic.TopicUpdateInfo;
 import app.cache.topic.TopicUpdateInfoModel;
 import app.cache.policy.CachePolicy;
-import app.config.change.ConfigChange;
 import app.task.TaskState;
 import app.session3.DeviceEventListener;
 import app.session3.SessionEndListener;
@@ -87,7 +86,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
         }
 
         @Override
-        public void onConfigChanged(ConfigChange config) {
+        public void onConfigChanged(config.RemoteConfig config) {
             // Weak reference, so the forwarder does not keep the service alive; after collection,
             // changes are dropped.
             final ConfigUpdateService service = serviceRef.get();
@@ -96,6 +95,15 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
             }
             for (ConfigListener listener : service.listeners) {
                 listener.onConfigChanged(config);
+            }
+        }
+
+        @Override
+        public void replaceCaseIds(Map<String, String> caseIdMapping) {
+            final ConfigUpdateService service = serviceRef.get();
+            BaseEventHandler handler = service == null ? null : service.getService(BaseEventHandler.class);
+            if (handler != null) {
+                handler.updateParams(caseIdMapping);
             }
         }
     }
@@ -409,7 +417,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
                         }
                     }
 
-                    ConfigChange o = new ConfigChange(null, null, null, null, null, null, cases, null, null, null, null, null);
+                    config.RemoteConfig o = new config.RemoteConfig(null, null, null, null, null, null, cases, null, null, null, null, null);
                     // Listeners see the migrated cases before their update infos are written.
                     listenerWrapper1.onConfigChanged(o);
                     topicUpdates1.updateTopicUpdateInfos(topicUpdateInfos);
@@ -484,7 +492,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
 
             List<TopicCase> topicCaseList = topicCaseRepo.getTopicCases();
             // Listeners get the deleted topic ids and the full current case list.
-            ConfigChange config = new ConfigChange(null, null, null, deletedIdList, topicCaseList, null, null, null, null, null, null, null);
+            config.RemoteConfig config = new config.RemoteConfig(null, null, null, deletedIdList, topicCaseList, null, null, null, null, null, null, null);
             listenerWrapper.onConfigChanged(config);
 
             // With language support, topics flagged isSpLan lose their stored cases and update
@@ -513,7 +521,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
                     TopicUpdateInfo updateInfo = new TopicUpdateInfo(info.topicId, info.caseId, 0L, false);
                     topicUpdateInfos.add(updateInfo);
                 }
-                ConfigChange o = new ConfigChange(null, null, null, null, cases, null, null, null, null, null, null, null);
+                config.RemoteConfig o = new config.RemoteConfig(null, null, null, null, cases, null, null, null, null, null, null, null);
                 services.services.onConfigChanged(o);
                 services.queue.updateTopicUpdateInfos(topicUpdateInfos);
                 TaskExecutor.runSerial(new TestEventSender(services, cases));

@@ -62,7 +62,7 @@ public final class CurrentCaseStore extends CurrentCaseBase implements TableSche
 
 
     @Override
-    public void onConfigUpdate(RemoteConfig config) {
+    public void onConfigChanged(RemoteConfig config) {
         List<String> tags = config.tags;
         // If isEmpty2 reports no tags, nothing is removed from the cache or the table.
         if(CommonUtils.isEmpty2(tags)){

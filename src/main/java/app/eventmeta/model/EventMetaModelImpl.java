@@ -59,7 +59,7 @@ public final class EventMetaModelImpl extends EventMetaModelBase implements Conf
     }
 
     @Override
-    public void onConfigUpdate(RemoteConfig config) {
+    public void onConfigChanged(RemoteConfig config) {
         List<EventMeta> eventMetas = config.sessions;
         // A null or empty list keeps both the previous cache and the stored rows, so an empty
         // config never clears the metadata.

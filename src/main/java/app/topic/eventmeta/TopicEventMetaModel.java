@@ -38,7 +38,7 @@ public final class TopicEventMetaModel extends BaseTopicEventMetaModel implement
      * and the table.
      */
     @Override
-    public void onConfigUpdated(RemoteConfig config) {
+    public void onConfigChanged(RemoteConfig config) {
         archiveTopicEventMetas(config.tags);
         updateNewTopicEventMetas(config.eventRules);
     }

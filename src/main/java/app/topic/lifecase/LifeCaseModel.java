@@ -22,7 +22,7 @@ public final class LifeCaseModel extends BaseLifeCaseModel implements ConfigList
      * in both ends up stored with its new rows.
      */
     @Override
-    public void onConfigUpdated(RemoteConfig config) {
+    public void onConfigChanged(RemoteConfig config) {
         if (!CommonUtils.isEmpty(config.tags)) {
             deleteTopicCases(config.tags);
         }

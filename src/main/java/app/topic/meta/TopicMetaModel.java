@@ -41,7 +41,7 @@ import u0.a.h.i.database.DbHelperManager;
 public final class TopicMetaModel extends TopicRepository implements TableSchema, ConfigListener {
 
     /**
-     * Assigned only in start(); applyUpdate fails with a NullPointerException if start() has not
+     * Assigned only in start(); onConfigChanged fails with a NullPointerException if start() has not
      * run first.
      */
     public SensitivityPrefs prefs;
@@ -56,7 +56,7 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
 
     @Override
     public void create(SQLiteDatabase db) {
-        // TOPIC_ID is the primary key, so the REPLACE in applyUpdate overwrites an existing row
+        // TOPIC_ID is the primary key, so the REPLACE in onConfigChanged overwrites an existing row
         // instead of adding a duplicate.
         String sqlStr = "CREATE TABLE IF NOT EXISTS TOPIC_META"
                 + " (TOPIC_ID TEXT PRIMARY KEY, TOPIC_NAME TEXT NOT NULL,"
@@ -85,7 +85,7 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
     // endregion
 
     @Override
-    public void applyUpdate(RemoteConfig config) {
+    public void onConfigChanged(RemoteConfig config) {
         List<String> tagList = config.tags;
         if (!AppHelpers.isEmpty(tagList)) {
             StringBuilder inStrSb = new StringBuilder();

@@ -84,7 +84,7 @@ public enum TopicType2 {
 
     @Override
     public String toString() {
-        // applyUpdate binds this value into TOPIC_TYPE, so it must stay equal to key.
+        // onConfigChanged binds this value into TOPIC_TYPE, so it must stay equal to key.
         return key;
     }
 

@@ -32,7 +32,7 @@ public final class DefaultEventMetaModel extends DefaultEventMetaModelBase imple
     }
 
     @Override
-    public void onConfigUpdate(RemoteConfig config) {
+    public void onConfigChanged(RemoteConfig config) {
         // This returns only when both lists are empty. Either list alone triggers an update.
         if (CommonUtils.isEmpty2(config.tags) && CommonUtils.isEmpty2(config.fallbackEvents)) {
             return;
