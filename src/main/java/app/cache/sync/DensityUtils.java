@@ -1,0 +1,174 @@
+package app.cache.sync;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Framework helpers: config map lookups and merging, config file parsing, the app's broadcast
+ * permission and preference prefix, app version, and dp to px.
+ */
+public final class DensityUtils {
+    public static final String FORMAT_JSON = "json";
+
+    private DensityUtils() {
+    }
+
+    /** Receivers of the framework's broadcasts must hold this permission (declared in the manifest). */
+    public static String getBroadcastPermission(Context context) {
+        return context.getPackageName() + ".permission.FRAMEWORK_BROADCAST";
+    }
+
+    public static String getPreferencePrefix(Context context) {
+        return context.getPackageName();
+    }
+
+    public static int getCurrentAppVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? -1 : info.versionCode;
+    }
+
+    public static String getCurrentAppVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Runs an optional library's task; a missing library (or one too old) is logged, not thrown. */
+    public static void runSafely(Runnable task, String missingMessage, String upgradeMessage) {
+        try {
+            task.run();
+        } catch (NoClassDefFoundError e) {
+            Log.w("DensityUtils", missingMessage);
+        } catch (NoSuchMethodError | AbstractMethodError e) {
+            Log.w("DensityUtils", upgradeMessage);
+        }
+    }
+
+    /** The value under the key path as a String, or null. */
+    public static String getStringValue(Map<String, ?> map, String... path) {
+        Object value = find(map, path);
+        return value == null ? null : value.toString();
+    }
+
+    /** The map under the key path, or null. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, ?> getMap(Map<String, ?> map, String... path) {
+        Object value = find(map, path);
+        return value instanceof Map ? (Map<String, ?>) value : null;
+    }
+
+    /** The list under the key path, or null. */
+    public static List<?> getList(Map<String, ?> map, String... path) {
+        Object value = find(map, path);
+        return value instanceof List ? (List<?>) value : null;
+    }
+
+    private static Object find(Map<String, ?> map, String... path) {
+        Object node = map;
+        for (String key : path) {
+            if (!(node instanceof Map)) {
+                return null;
+            }
+            node = ((Map<?, ?>) node).get(key);
+        }
+        return node;
+    }
+
+    /** Copies from into into; nested maps present on both sides are merged key by key. */
+    @SuppressWarnings("unchecked")
+    public static void mergeMap(Map<String, ?> into, Map<String, ?> from) {
+        if (into == null || from == null) {
+            return;
+        }
+        Map<String, Object> target = (Map<String, Object>) into;
+        for (Map.Entry<String, ?> entry : from.entrySet()) {
+            Object old = target.get(entry.getKey());
+            if (old instanceof Map && entry.getValue() instanceof Map) {
+                mergeMap((Map<String, ?>) old, (Map<String, ?>) entry.getValue());
+            } else {
+                target.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /** Config files (.conf, .json) are JSON. */
+    public static String getFileFormat(String fileName) {
+        return FORMAT_JSON;
+    }
+
+    /** Parses a config stream into maps and lists; null when it cannot be read. */
+    public static Map<String, ?> parseStream(InputStream stream, String format) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = stream.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return toMap(new JSONObject(out.toString("UTF-8")));
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static HashMap<String, Object> toMap(JSONObject json) throws JSONException {
+        HashMap<String, Object> map = new HashMap<>();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, toValue(json.get(key)));
+        }
+        return map;
+    }
+
+    private static Object toValue(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            return toMap((JSONObject) value);
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            ArrayList<Object> list = new ArrayList<>(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                list.add(toValue(array.get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
+}
