@@ -40,21 +40,21 @@ public final class FileCopyUtils {
                             try {
                                 throw th3;
                             } catch (Throwable th4) {
-                                k.r.a.c.y.a.i.Y(bufferedOutputStream, th3);
+                                kotlin.io.CloseableKt.closeFinally(bufferedOutputStream, th3);
                                 throw th4;
                             }
                         }
                         // The output is closed before the input, in reverse order of opening.
-                        k.r.a.c.y.a.i.Y(bufferedOutputStream, null);
+                        kotlin.io.CloseableKt.closeFinally(bufferedOutputStream, null);
                     } catch (Throwable th5) {
                         try {
                             throw th5;
                         } catch (Throwable th6) {
-                            k.r.a.c.y.a.i.Y(bufferedInputStream, th5);
+                            kotlin.io.CloseableKt.closeFinally(bufferedInputStream, th5);
                             throw th6;
                         }
                     }
-                    k.r.a.c.y.a.i.Y(bufferedInputStream, null);
+                    kotlin.io.CloseableKt.closeFinally(bufferedInputStream, null);
                     // Returns true only after the whole stream is copied. An IOException after
                     // creation leaves the target in place, possibly partial, and returns false.
                     return true;

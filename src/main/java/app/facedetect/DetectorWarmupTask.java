@@ -12,6 +12,6 @@ public final class DetectorWarmupTask implements Runnable
 	@Override
 	public final void run()
 	{
-		ILFaceDetector.instance.release();
+		ILFaceDetector.INSTANCE.release();
 	}
 }

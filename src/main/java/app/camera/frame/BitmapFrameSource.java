@@ -34,7 +34,7 @@ public class BitmapFrameSource implements FramebufferProvider, FaceDataProvider 
     public FaceResult getFaceData() {
         // Detection runs on first request only, and the result is reused afterward.
         if (faceResult == null) {
-            faceResult = ILFaceDetector.instance.detectFaces(bitmap, bitmap.getWidth(), bitmap.getHeight(), 0, false);
+            faceResult = ILFaceDetector.INSTANCE.detectFaces(bitmap, bitmap.getWidth(), bitmap.getHeight(), 0, false);
         }
 
         return faceResult;

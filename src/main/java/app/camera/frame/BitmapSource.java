@@ -63,7 +63,7 @@ public final class BitmapSource implements FramebufferProvider, FaceDataProvider
     public FaceResult getFaceData() {
         // Detection runs only on the first call. Later calls return the same cached result.
         if (this.faceData == null) {
-            this.faceData = ILFaceDetector.instance.detectFaces(bitmap, width, height, rotation, mirrored);
+            this.faceData = ILFaceDetector.INSTANCE.detectFaces(bitmap, width, height, rotation, mirrored);
         }
         FaceResult faceResult = this.faceData;
         if (faceResult != null) {

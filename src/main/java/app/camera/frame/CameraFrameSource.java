@@ -118,7 +118,7 @@ public class CameraFrameSource implements FramebufferProvider, FaceDataProvider 
         app.helpers.AppHelpers.putFloatsEntry(this.orientation.getTextureCoordinates(), this.shaderProgram.parameters, "inputTextureCoordinate");
         this.outputWidth = this.width;
         this.outputHeight = this.height;
-        ILFaceDetector detector = ILFaceDetector.instance;
+        ILFaceDetector detector = ILFaceDetector.INSTANCE;
     }
 
     @Override
@@ -251,9 +251,9 @@ public class CameraFrameSource implements FramebufferProvider, FaceDataProvider 
             if (this.resultData != null) {
                 if (needsDetectorInit) {
                     needsDetectorInit = false;
-                    ILFaceDetector.instance.loadSession();
+                    ILFaceDetector.INSTANCE.loadSession();
                 }
-                faceResult = ILFaceDetector.instance.trackFaces(this.resultData, this.latestImage.getWidth(), this.latestImage.getHeight(), this.outputWidth, this.outputHeight, this.latestImage.getImageInfo().getRotationDegrees(), this.frontCamera);
+                faceResult = ILFaceDetector.INSTANCE.trackFaces(this.resultData, this.latestImage.getWidth(), this.latestImage.getHeight(), this.outputWidth, this.outputHeight, this.latestImage.getImageInfo().getRotationDegrees(), this.frontCamera);
                 this.hasPendingImage = false;
             }
 

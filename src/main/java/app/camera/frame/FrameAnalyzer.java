@@ -65,7 +65,7 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
 
     public FrameAnalyzer() {
         // Reading the field initializes the face detector class.
-        final ILFaceDetector instance = ILFaceDetector.instance;
+        final ILFaceDetector instance = ILFaceDetector.INSTANCE;
     }
     
     public interface AnalyzerListener {

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.helpers.AppHelpers;
-import app.util.LazyHelpers;
+import kotlin.LazyKt;
 
 /**
  * 链式转换：从数据源获取framebuffer，经转换器处理后交给输出。
@@ -27,7 +27,7 @@ public final class GlFilterRunner {
    * thread; Companion.requireSource reads it.
    */
   public final static Lazy threadLocalHolder =
-    LazyHelpers.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ThreadLocalFactory.INSTANCE);
+    LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ThreadLocalFactory.INSTANCE);
   public final Lazy glContextLazy;
   public FramebufferProvider source;
   public GLFramebufferFilter transform;
@@ -45,7 +45,7 @@ public final class GlFilterRunner {
     this.sink = sink;
     // Resolved on first access through GlThreadContext.current(), which fixes the context for this
     // runner. NONE mode is enough because access stays on that thread.
-    this.glContextLazy = LazyHelpers.lazy(LazyThreadSafetyMode.NONE, GlContextLookup.INSTANCE);
+    this.glContextLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, GlContextLookup.INSTANCE);
   }
 
   public final GlThreadContext getGlContext() {

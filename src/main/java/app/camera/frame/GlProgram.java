@@ -164,11 +164,11 @@ public class GlProgram {
         GLES20.glEnableVertexAttribArray(handle);
         // Two tightly packed floats per vertex.
         GLES20.glVertexAttribPointer(handle, 2, GLES20.GL_FLOAT, false, 0, ((VertexBuffer) param).buffer);
-      } else if (param instanceof GLBitmap) {
+      } else if (param instanceof Texture) {
         bindTexture(
           textureCnt++,
           getUniformLocation(name),
-          ((GLBitmap) param).getFramebuffer().getTextureId());
+          ((Texture) param).getFramebuffer().getTextureId());
       } else if (param instanceof GLFramebuffer) {
         bindTexture(textureCnt++, getUniformLocation(name), ((GLFramebuffer) param).getTextureId());
         toRecycle.add((GLFramebuffer) param);

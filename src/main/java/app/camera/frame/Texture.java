@@ -14,7 +14,6 @@ import app.log.CrashLogger;
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import java.util.UUID;
 
 /**
  * Source for a GL framebuffer: a bitmap, a clear color with a size, or an existing framebuffer.
@@ -179,26 +178,8 @@ public class Texture {
                     GLUtils.texSubImage2D(3553, 0, 0, 0, bitmap);
                 }
                 catch(Exception exception) {
-                    new Throwable(AppHelpers.newBuilderString("bitmap error:bitmapConfig").append(bitmap.getConfig()).append(" GLType: ").append(GLUtils.getType(bitmap)).append(" GLFormat:").append(GLUtils.getInternalFormat(this.bitmap)).append(" bitmapSize: ").append(this.framebuffer.width).append("X").append(this.framebuffer.height).toString());
-                    // Handled-error path of the crash reporter.
-                    Crashes crashes = Crashes.getInstance();
-                    synchronized (crashes) {
-                        synchronized (crashes) {
-                            k.n.a.e.a.a context;
-                            synchronized (k.n.a.e.a.a.class) {
-                                if (k.n.a.e.a.a.a == null) {
-                                    k.n.a.e.a.a.a = new k.n.a.e.a.a();
-                                }
-                                context = k.n.a.e.a.a.a;
-                            }
-                            synchronized (context) {}
-                            UUID.randomUUID();
-                            k.k.e.a.a.b.a.a.a.N(null, "HandledError");
-                            synchronized (crashes) {
-                                synchronized (crashes) {}
-                            }
-                        }
-                    }
+                    // Reported to the crash reporter as a handled error.
+                    Crashes.trackError(new Throwable(AppHelpers.newBuilderString("bitmap error:bitmapConfig").append(bitmap.getConfig()).append(" GLType: ").append(GLUtils.getType(bitmap)).append(" GLFormat:").append(GLUtils.getInternalFormat(this.bitmap)).append(" bitmapSize: ").append(this.framebuffer.width).append("X").append(this.framebuffer.height).toString()));
                     // glContext is already set by now, so a later call skips allocation and upload
                     // and returns this framebuffer.
                     throw new RuntimeException(exception);

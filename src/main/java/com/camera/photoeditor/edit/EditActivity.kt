@@ -100,7 +100,7 @@ class EditActivity : HSAppCompatActivity() {
     public override fun onResume() {
         super.onResume()
         // Accessing the shared detector triggers its initialization
-        ILFaceDetector.instance
+        ILFaceDetector
     }
 
     public override fun onDestroy() {

@@ -33,8 +33,15 @@ object ILFaceDetector {
     init {
         // Must run before any external function is called. prepareModel comes next because a
         // session needs the copied model.
-        System.loadLibrary("FaceDetect-lib")
-        prepareModel()
+        try {
+            System.loadLibrary("FaceDetect-lib")
+            prepareModel()
+        } catch (e: UnsatisfiedLinkError) {
+            // Without the library no model is prepared and loadSession gives up at once, so
+            // every detect and track call returns an empty FaceResult.
+            Log.w("ILFaceDetector", "FaceDetect-lib not available", e)
+            initAttempts = 3
+        }
     }
 
     private external fun createSession(modelPath: String): Long
