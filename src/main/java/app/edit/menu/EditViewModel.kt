@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class EditViewModel(private val savedState: SavedStateHandle) : ViewModel() {
+class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
     private val filePath = savedState.get<String>("FilePath")!!
-    private lateinit var bitmapInfos: MutableList<BitmapInfo>
+    lateinit var bitmapInfos: MutableList<BitmapInfo>
 
-    val history = AsyncFaceDetector()
+    val faceDetector = AsyncFaceDetector()
     val currentIndex: MutableLiveData<Int>
     val currentBitmap: MutableLiveData<Bitmap>
     var lastAction: String = EditViewModel.PUT_BITMAP_ACTION
@@ -91,7 +91,7 @@ class EditViewModel(private val savedState: SavedStateHandle) : ViewModel() {
                             hasAlpha = true
                             savedState.set("is_alpha_image", true)
                         }
-                        BitmapLimits.decodeSampledBitmap(
+                        BitmapLimits.decodeUri(
                                 PhotoApplication.getInstance(),
                                 FileProvider.getUriForFile(
                                         PhotoApplication.getInstance(),
@@ -103,7 +103,7 @@ class EditViewModel(private val savedState: SavedStateHandle) : ViewModel() {
                             // the watermark is placed on the upright image.
                             val exif = ExifInterface(File(filePath))
                             val orientationTag = exif.getAttribute(ExifInterface.TAG_ORIENTATION)
-                            BitmapLimits.applyExifOrientation(it, orientationTag)
+                            BitmapLimits.applyOrientation(it, orientationTag)
                         }?.let {
                             BitmapLimits.addWatermark(it)
                         }
@@ -121,18 +121,18 @@ class EditViewModel(private val savedState: SavedStateHandle) : ViewModel() {
                                 hasAlpha = true
                                 savedState.set("is_alpha_image", true)
                             }
-                            BitmapLimits.decodeSampledBitmapFromFile(
+                            BitmapLimits.decodeSampled(
                                     PhotoApplication.getInstance(),
                                     FileProvider.getUriForFile(
                                             PhotoApplication.getInstance(),
                                             PhotoApplication.getInstance().packageName + ".provider",
                                             File(filePath)
                                     ),
-                                    BitmapLimits.maxLargePixels
+                                    BitmapLimits.largeMaxPixels
                             )?.let {
                                 val exif = ExifInterface(File(filePath))
                                 val orientationTag = exif.getAttribute(ExifInterface.TAG_ORIENTATION)
-                                BitmapLimits.applyExifOrientation(it, orientationTag)
+                                BitmapLimits.applyOrientation(it, orientationTag)
                             }?.let {
                                 BitmapLimits.addWatermark(it)
                             }
@@ -162,7 +162,7 @@ class EditViewModel(private val savedState: SavedStateHandle) : ViewModel() {
         }
     }
 
-    private var startTime: Long = System.currentTimeMillis()
+    var startTime: Long = System.currentTimeMillis()
 
     private fun loadBitmapInfos() {
         // Restores the saved history, dropping entries whose bitmap is no longer available. If

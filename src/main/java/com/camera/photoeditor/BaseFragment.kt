@@ -20,6 +20,9 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
 
     lateinit var mBinding: T
 
+    val binding: T
+        get() = mBinding
+
     override fun onAttach(context: Context) {
         if (this is ComponentMarker) {
             AndroidSupportInjection.inject(this)
@@ -35,17 +38,17 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     ): View? {
         // Pushed on every view creation, even when the cached binding is reused. The default name
         // is empty.
-        CrashLogger.instance.pushMessage(getPageName())
+        CrashLogger.pushMessage(getPageName())
         // Inflated once per instance, so initView does not rerun when the view is recreated.
         if (!::mBinding.isInitialized) {
-            mBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
+            mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
             mBinding.lifecycleOwner = this
             initView(mBinding.root, savedInstanceState)
         }
         return mBinding.root
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView(root: View, savedInstanceState: Bundle?)
 

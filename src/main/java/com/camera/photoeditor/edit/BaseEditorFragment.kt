@@ -21,7 +21,7 @@ import app.ads.core.AdTypeBase
 import app.ads.core.ComponentRegistry
 import app.ads.core.callback.InterstitialAdCallback
 import app.ads.runner.InterstitialAdRunner
-import app.photo.editor.common.tracking.EventTracking
+import app.billing.binding.BillingItem.BindingHelpers
 import app.edit.menu.EditViewModel
 import app.edit.menu.EditorCallback
 import app.camera.frame.BitmapFrameSource
@@ -44,10 +44,9 @@ import photo.collage.cn.R
  */
 abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), EditorCallback {
 
-    open val featureOperations: List<FeatureOperation>
-        get() = emptyList()
-    open val featureName: String
-        get() = ""
+    open fun getFeatureOperations(): List<FeatureOperation> = emptyList()
+
+    open fun getFeatureName(): String = ""
     private var editDialog: BottomSheetDialog? = null
 
     companion object {
@@ -63,16 +62,15 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
             fragment.activityViewModel.stepNames
             val editBitmap = fragment.activityViewModel.currentInfo.saveBitmap
             fragment.activity?.let { activity ->
-                EventTracking.trackEvent("edit_save_click", emptyMap())
+                BindingHelpers.trackEvent("edit_save_click", emptyMap())
                 SavePhotoActivity.launchWithDefaults(
                     activity, fragment.activityViewModel.currentBitmap.value!!,
                     fragment.activityViewModel.lastBitmap,
                     editBitmap,
                     fragment.activityViewModel.flurryFrom,
-                    null,
-                    if (fragment.activityViewModel.hasCutoutEdit()) "png" else "jpg"
+                    type = if (fragment.activityViewModel.hasCutoutEdit()) "png" else "jpg"
                 )
-                fragment.activityViewModel.isModified = false
+                fragment.activityViewModel.setModified(false)
             }
         }
 
@@ -102,6 +100,10 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
 
     val activityViewModel: EditViewModel by activityViewModels()
 
+    fun routeToEditor(@IdRes navIdRes: Int, args: Bundle? = null, extras: Navigator.Extras? = null) {
+        routeToEditor(this, navIdRes, args, null, extras)
+    }
+
     private val editorNavOptions = navOptions {
         anim {
             enter = R.anim.anim_slide_in_from_bottom
@@ -112,8 +114,8 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
     private val editRecords = ArrayList<Any>()
 
     override fun onShow() {
-        if (featureName.isNotEmpty()) {
-            FlurryAgent.logEvent("feature_save_click", mapOf("feature" to (featureName)))
+        if (getFeatureName().isNotEmpty()) {
+            FlurryAgent.logEvent("feature_save_click", mapOf("feature" to (getFeatureName())))
         }
     }
 
@@ -123,7 +125,7 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
      */
     override fun onHide() {
         logExitEvent()
-        addEditRecord(featureName, false)
+        addEditRecord(getFeatureName(), false)
         if (context == null) {
             requireActivity().finish()
         } else {
@@ -145,8 +147,8 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
     }
 
     fun logExitEvent() {
-        if (featureName.isNotEmpty()) {
-            FlurryAgent.logEvent("feature_exit_click", mapOf("feature" to (featureName)))
+        if (getFeatureName().isNotEmpty()) {
+            FlurryAgent.logEvent("feature_exit_click", mapOf("feature" to (getFeatureName())))
         }
     }
 
@@ -166,14 +168,14 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
      */
     fun applyEdit(tempBitmap: Bitmap?, saveBitmap: Bitmap?, editType: String): Boolean {
         if (tempBitmap == null) {
-            EventTracking.showToast(this, "Not enough memory available to complete this operation. Please try again.")
+            BindingHelpers.toast(this, "Not enough memory available to complete this operation. Please try again.")
             return false
         }
         addEditRecord(editType, true)
         if (AbTestHelper.editResolutionEnabled) {
-            activityViewModel.addEdit(tempBitmap, saveBitmap, editType, featureOperations)
+            activityViewModel.addEdit(tempBitmap, saveBitmap, editType, getFeatureOperations())
         } else {
-            activityViewModel.addEdit(tempBitmap, null, editType, featureOperations)
+            activityViewModel.addEdit(tempBitmap, null, editType, getFeatureOperations())
         }
         return true
     }

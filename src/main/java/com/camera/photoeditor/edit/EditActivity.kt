@@ -17,7 +17,7 @@ import app.edit.menu.ExitClickListener
 import app.edit.menu.ExpressAdListener
 import app.edit.menu.effect.MenuType
 import app.helpers.setupActivity
-import app.history.HistoryCleanupTask
+import app.facedetect.DetectorWarmupTask
 import ad.express.view.ExpressAdView
 import com.camera.photoeditor.facedetect.ILFaceDetector
 import com.tormerio.app.framework.activity.HSAppCompatActivity
@@ -113,9 +113,9 @@ class EditActivity : HSAppCompatActivity() {
 
         // Cleanup is posted before quitSafely so it still runs as an already queued message.
         // Anything posted after quitting is dropped.
-        val history = viewModel.history
-        history.handler.post(HistoryCleanupTask)
-        history.handlerThread.quitSafely()
+        val detector = viewModel.faceDetector
+        detector.handler.post(DetectorWarmupTask.INSTANCE)
+        detector.thread.quitSafely()
     }
 
     fun addBannerAd() {

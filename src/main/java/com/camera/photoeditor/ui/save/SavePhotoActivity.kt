@@ -46,7 +46,7 @@ class SavePhotoActivity : AppCompatActivity() {
             realSaveBitmap:Bitmap,
             flurryFrom:String = "home edit",
             from: String = "pic",
-            imageType: String = "jpg"
+            type: String = "jpg"
         ) {
             val key = CacheBitmapUtils.putBitmap(bitmap, null)
             val srcKey = CacheBitmapUtils.putBitmap(originBitmap, null)
@@ -58,7 +58,7 @@ class SavePhotoActivity : AppCompatActivity() {
             intent.putExtra("real_save_bitmap_key", realSaveBitmapKey)
 
             intent.putExtra("from_key", from)
-            intent.putExtra("imageType", imageType)
+            intent.putExtra("imageType", type)
 
             intent.putExtra("flurry_key", flurryFrom)
             activity.startActivity(intent)

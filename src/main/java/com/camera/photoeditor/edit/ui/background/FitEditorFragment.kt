@@ -62,19 +62,15 @@ import java.util.ArrayList
 
 class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(), ShapeContainerView.OnReshaperChangedListener {
 
-    override val pageName: String
-        get() = "fit_editor"
-    override val layoutId: Int
-        get() = R.layout.editor_background_fragment
-    override val featureName: String
-        get() = "fit"
+    override fun getPageName(): String = "fit_editor"
+    override fun getLayoutId(): Int = R.layout.editor_background_fragment
+    override fun getFeatureName(): String = "fit"
     /**
      * A selected item yields its name only if it is a ProgressBackgroundItem, and any other item
      * type yields an empty list. With no item selected, the group's name is used when it is a
      * FitGroupItem.
      */
-    override val featureOperations: List<FeatureOperation>
-        get() {
+    override fun getFeatureOperations(): List<FeatureOperation> {
             val items = mutableListOf<FeatureOperation>()
             // Requires a selected group: an empty selection list throws.
             val groupItem = groupAdapter.getItem(groupAdapter.selectedPositions[0])

@@ -43,14 +43,13 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
 
     private var transitionProgress = 0
 
-    override val pageName = "blur_editor"
-    override val layoutId = R.layout.fragment_editor_blur
-    override val featureName = "blur"
+    override fun getPageName(): String = "blur_editor"
+    override fun getLayoutId(): Int = R.layout.fragment_editor_blur
+    override fun getFeatureName(): String = "blur"
     /**
      * Reads the lateinit currentBlurInfo, so it must not be read before initView has run.
      */
-    override val featureOperations: List<FeatureOperation>
-        get() = listOf(FeatureOperation(currentBlurInfo.elementName, mBinding.transitionSeekBar.progress.toFloat()))
+    override fun getFeatureOperations(): List<FeatureOperation> = listOf(FeatureOperation(currentBlurInfo.elementName, mBinding.transitionSeekBar.progress.toFloat()))
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.setFragment(this)

@@ -150,14 +150,11 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 		animatorSet
 	}
 
-	override val pageName: String
-		get() = "glitch_editor"
+	override fun getPageName(): String = "glitch_editor"
 
-	override val layoutId: Int
-		get() = R.layout.fragment_editor_glitch_ab
+	override fun getLayoutId(): Int = R.layout.fragment_editor_glitch_ab
 
-	override val featureName: String
-		get() = "glitch"
+	override fun getFeatureName(): String = "glitch"
 
 	override fun onViewDestroyed() {
 	}

@@ -41,10 +41,8 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_editor_filter_list
-    override val featureName: String
-        get() = "glitch"
+    override fun getLayoutId(): Int = R.layout.fragment_editor_filter_list
+    override fun getFeatureName(): String = "glitch"
 
     val viewModel: GlitchViewModel by viewModels()
     val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())

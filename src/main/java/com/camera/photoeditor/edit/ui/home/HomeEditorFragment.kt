@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.transition.Slide
 import app.billing.BillingRepository
-import app.billing.binding.BindingHelpers
+import app.billing.binding.BillingItem.BindingHelpers
 import app.home.ABTestHelper
 import com.camera.photoeditor.common.prefs.PrefsManager
 import app.databinding.HomeEditorBinding
@@ -232,7 +232,7 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
         routeToEditor(action, args, extras = extras)
 
         when (feature.menuItem.type) {
-            MenuType.MENU_INSPIRATION -> {
+            MenuType.MENU_TEMPLATE_DETAIL -> {
                 Objects.requireNonNull(activityViewModel)
             }
             else -> {}
@@ -263,7 +263,7 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
             type = if (activityViewModel.hasCutoutEdit()) "png" else "jpg"
         )
         // The modified flag is cleared once the bitmaps are handed to the save screen.
-        activityViewModel.isModified = false
+        activityViewModel.setModified(false)
     }
 
     override fun onResume() {
@@ -307,13 +307,13 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
             MenuType.MENU_GLITCH -> R.id.action_homeEditorFragment_to_glitchEditorFragment
             MenuType.MENU_STICKER -> R.id.action_homeEditorFragment_to_stickerEditorFragment
             MenuType.MENU_TEXT -> R.id.action_homeEditorFragment_to_textEditorFragment
-            MenuType.MENU_BACKGROUND -> R.id.action_homeEditorFragment_to_backgroundEditorFragment
+            MenuType.MENU_FIT -> R.id.action_homeEditorFragment_to_backgroundEditorFragment
             MenuType.MENU_CUTOUT -> R.id.action_homeEditorFragment_to_cutoutEditorFragment
-            MenuType.MENU_BRUSH -> R.id.action_homeEditorFragment_to_paintEditorFragment
-            MenuType.MENU_BORDER -> R.id.action_homeEditorFragment_to_borderEditorFragment
-            // MENU_NONE leads to the brush editor, while MENU_BRUSH leads to the paint editor.
-            MenuType.MENU_NONE -> R.id.action_homeEditorFragment_to_brushEditorFragment
-            MenuType.MENU_INSPIRATION -> {
+            MenuType.MENU_BRUSH -> R.id.action_homeEditorFragment_to_brushEditorFragment
+            MenuType.MENU_FRAME -> R.id.action_homeEditorFragment_to_borderEditorFragment
+            // The paint editor is the remove (inpaint) tool.
+            MenuType.MENU_REMOVE -> R.id.action_homeEditorFragment_to_paintEditorFragment
+            MenuType.MENU_TEMPLATE_DETAIL -> {
                 activityViewModel.startTime = System.currentTimeMillis()
                 R.id.action_homeEditorFragment_to_inspirationEditorFragment
             }

@@ -75,15 +75,14 @@ import photo.collage.cn.R
 import app.cache.sync.DensityUtils
 
 class InspirationEditorFragment : BaseEditorFragment<FragmentEditorInspirtaionBinding>(), FlexibleAdapter.OnItemClickListener, ShapeContainerView.OnReshaperChangedListener {
-    override val layoutId = R.layout.fragment_editor_inspirtaion
+    override fun getLayoutId(): Int = R.layout.fragment_editor_inspirtaion
 
     lateinit var viewModel: InspirationViewModel
     var bottomSheetDialog: BottomSheetDialog? = null
     var changeCount = 0
     var startTime = 0L
     var isManualSwitch = false
-    override val featureName: String
-        get() = if (viewModel.isCutoutMode()) "portrait" else "template"
+    override fun getFeatureName(): String = if (viewModel.isCutoutMode()) "portrait" else "template"
 
     /**
      * 上一次复制的前的 Shape。Touch up 时对比变化，以判断操作类型
@@ -502,7 +501,7 @@ class InspirationEditorFragment : BaseEditorFragment<FragmentEditorInspirtaionBi
             }
             viewModel.isCutoutMode()
             // Saving happens only when shouldSaveResult accepts the captured bitmap.
-            if (shouldSaveResult(mBinding.showImg.captureBitmap(), featureName)) {
+            if (shouldSaveResult(mBinding.showImg.captureBitmap(), getFeatureName())) {
                 saveResult()
             }
         }
