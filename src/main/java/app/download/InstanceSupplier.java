@@ -3,7 +3,7 @@ package app.download;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class InstanceSupplier extends Lambda implements Function0<DownloadManager2> {
+public final class InstanceSupplier extends Lambda<DownloadManager2> implements Function0<DownloadManager2> {
     /**
      * Only this supplier is shared. Every invoke returns a new DownloadManager2.
      */

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Passes each callback, in list order, to the same listener.
  */
-public final class NotifyListenersLambda extends Lambda implements Function1<Context, Unit> {
+public final class NotifyListenersLambda extends Lambda<Unit> implements Function1<Context, Unit> {
     public final List callbacks;
     public final DownloadListener listener;
 

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Registers a callback for a URL, creating the list on first use.
  */
-public final class QueueTaskLambda extends Lambda implements Function1<Context, Unit> {
+public final class QueueTaskLambda extends Lambda<Unit> implements Function1<Context, Unit> {
     public final DownloadManager2 manager;
     public final String url;
     public final DownloadCallback task;

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Drops every callback registered for the downloadable's URL.
  */
-public final class RemoveTasksLambda extends Lambda implements Function1<Context, Unit> {
+public final class RemoveTasksLambda extends Lambda<Unit> implements Function1<Context, Unit> {
     public final DownloadManager2 manager;
     public final Downloadable downloadable;
 

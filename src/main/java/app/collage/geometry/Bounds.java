@@ -2,9 +2,9 @@ package app.collage.geometry;
 
 public final class Bounds {
 
-    public double maxP;
+    public double minX;
 
-    public double maxQ;
+    public double minY;
 
     public double maxX;
 
@@ -17,7 +17,7 @@ public final class Bounds {
         double NEGATIVE_INFINITY = Double.NEGATIVE_INFINITY;
         this.maxX = NEGATIVE_INFINITY;
         this.maxY = NEGATIVE_INFINITY;
-        this.maxP = NEGATIVE_INFINITY;
-        this.maxQ = NEGATIVE_INFINITY;
+        this.minX = NEGATIVE_INFINITY;
+        this.minY = NEGATIVE_INFINITY;
     }
 }
