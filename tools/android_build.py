@@ -47,7 +47,7 @@ def unpack_aars():
         name = os.path.basename(p)[:-4]
         out = os.path.join(T, "aars", name)
         aars.append(out)
-        stamp = os.path.join(out, ".unpacked")
+        stamp = os.path.join(out, ".unpacked-kotlin-module")
         if os.path.exists(stamp) and os.path.exists(os.path.join(classes, ".aar-" + name)):
             continue
         shutil.rmtree(out, ignore_errors=True)
@@ -60,7 +60,7 @@ def unpack_aars():
                     jar = z.extract(n, out)
                     with zipfile.ZipFile(jar) as j:
                         for e in j.namelist():
-                            if e.endswith("/") or e.startswith("META-INF/") or e.endswith("module-info.class"):
+                            if e.endswith("/") or (e.startswith("META-INF/") and not e.endswith(".kotlin_module")) or e.endswith("module-info.class"):
                                 continue
                             j.extract(e, classes)
         os.makedirs(classes, exist_ok=True)

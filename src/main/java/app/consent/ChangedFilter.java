@@ -17,7 +17,7 @@ public final class ChangedFilter<T> implements io.reactivex.functions.Predicate 
             Boolean consent = ConsentManager.gdprUserConsent;
             return consent == null || !Intrinsics.areEqual(consent, bool);
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

@@ -21,6 +21,12 @@ object ConsentManager {
 
     var consentStatus: ConsentState = ConsentState.UNKNOWN
 
+    /** The forms MainActivity reads: the object itself, its state, and whether the user is in the GDPR region. */
+    val instance get() = this
+    val consentState get() = consentStatus
+    val isUserConsentOpen get() = gdprUserConsent == true
+
+    @JvmField
     var gdprUserConsent: Boolean? = null
 
     /**
@@ -29,6 +35,7 @@ object ConsentManager {
      */
     var gdprUserStateKey: Int = 0
 
+    @JvmField
     var grantedConsent: Boolean? = null
 
     var grantedStateKey: Int = 0
@@ -100,7 +107,7 @@ object ConsentManager {
                         .subscribe()
             }
 
-            MyPrefs.prefs.registerOnSharedPreferenceChangeListener(PreferenceListener)
+            MyPrefs.getPrefs().registerOnSharedPreferenceChangeListener(PreferenceListener)
         }
     }
 
@@ -120,14 +127,14 @@ object ConsentManager {
                 || isEuCountry(CountryCodeManager.getCountryCode())
         // If ChangedFilter rejects the value, nothing is stored or notified.
         Observable.just(isEuCountry)
-                .filter(ChangedFilter.instance)
-                .subscribe(GdprConsumer<Boolean>(isEuCountry), SetUserErrorLogger.instance)
+                .filter(ChangedFilter.INSTANCE)
+                .subscribe(GdprConsumer<Boolean>(isEuCountry), SetUserErrorLogger.INSTANCE)
     }
 
     /**
      * Matching is case-insensitive through uppercasing, e.g. "de" matches "DE".
      */
-    fun isEuCountry(isoCode: String) = euCountryCodes.contains(isoCode.toUpperCase(Locale.getDefault()))
+    fun isEuCountry(isoCode: String) = euCountryCodes.contains(isoCode.uppercase(Locale.getDefault()))
 
     fun hasUserConsent() = gdprUserConsent != null && gdprUserConsent!!
 

@@ -27,7 +27,7 @@ object CountryCodeManager {
         Log.d("CountryCodeManager", "getSimCountryCode: $countryCode")
         // Only a non-empty code is stored, so an earlier saved code is never overwritten with "".
         if (!TextUtils.isEmpty(countryCode)) {
-            MyPrefs.prefs.edit().putString("photo.editor.countrycode.PREF_KEY_COUNTRYCODE", countryCode).apply()
+            MyPrefs.getPrefs().edit().putString("photo.editor.countrycode.PREF_KEY_COUNTRYCODE", countryCode).apply()
         }
         return countryCode
     }

@@ -17,7 +17,7 @@ public final class GrantedFilter<T> implements io.reactivex.functions.Predicate 
             Boolean granted = ConsentManager.grantedConsent;
             return Intrinsics.areEqual(bool, granted) == false || ConsentManager.grantedConsent == null;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

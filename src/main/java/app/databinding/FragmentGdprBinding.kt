@@ -86,7 +86,7 @@ class FragmentGdprBinding private constructor(bindingComponent: DataBindingCompo
         val dataBinding = gdpr
         if (null != dataBinding) {
             Observable.just(true).filter(GrantedFilter.INSTANCE).subscribe(GrantedConsumer.INSTANCE, GrantedErrorLogger.INSTANCE)
-            val templateGuideViewModel = dataBinding.viewModel.value
+            val templateGuideViewModel = dataBinding.viewModel
             val consentStatus = ConsentManager.consentStatus
             (templateGuideViewModel.currentTemplate as MutableLiveData<ConsentState>).setValue(consentStatus)
             NavigationUtils.navigateUp2(dataBinding)

@@ -17,7 +17,7 @@ public abstract class GdprBinding extends ViewDataBinding {
 	public final TextView titleText;
 
 	@NonNull
-	public final TextView bodyText;
+	public final TextView tvDescribe;
 
 	@Bindable
 	public GdprFragment mGdpr;
@@ -29,7 +29,7 @@ public abstract class GdprBinding extends ViewDataBinding {
 		// not kept.
 		super(_bindingComponent, _root, _localFieldCount);
 		this.titleText = text;
-		this.bodyText = body;
+		this.tvDescribe = body;
 	}
 
 	public abstract void setGdpr(@Nullable GdprFragment gdpr);

@@ -20,7 +20,7 @@ import photo.collage.cn.R
 
 class GdprFragment: Fragment() {
     lateinit var dataBinding: GdprBinding
-    private val viewModel: TemplateGuideViewModel by activityViewModels()
+    val viewModel: TemplateGuideViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,7 +75,7 @@ class GdprFragment: Fragment() {
         override fun onClick(widget: View) {
             widget.postInvalidate()
             this.activity?.let {
-                WebViewActivity.launchActivity(it, url, true)
+                WebViewActivity.start(it, url, true)
             }
         }
 

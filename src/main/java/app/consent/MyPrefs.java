@@ -6,8 +6,8 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Lazy;
 
-public final class GdprPreferencesKt {
-    public static final GdprPreferencesKt INSTANCE = null;
+public final class MyPrefs {
+    public static final MyPrefs INSTANCE = null;
     @NotNull
     public static final Lazy prefs = kotlin.LazyKt.lazy(PrefsInitializer.INSTANCE);
 
