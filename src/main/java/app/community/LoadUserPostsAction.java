@@ -23,7 +23,7 @@ public final class LoadUserPostsAction extends SuspendLambda implements Function
     @Override
     public final Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
 
@@ -42,7 +42,7 @@ public final class LoadUserPostsAction extends SuspendLambda implements Function
     @Nullable
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        k.r.a.c.y.a.i.X3(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.owner.userRepository.loadUserPosts();
         return Unit.INSTANCE;
     }
