@@ -18,7 +18,7 @@ import app.edit.menu.EditorCallback;
  */
 public abstract class ActionButtonBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton homeSave;
 
   @NonNull
   public final View divider;
@@ -30,25 +30,25 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
   public final TextView title;
 
   /**
-   * Set this through setText so a rebind is scheduled. Writing the field directly does not by
+   * Set this through setTitle so a rebind is scheduled. Writing the field directly does not by
    * itself update the title.
    */
   @Bindable
-  public String text;
+  public String mTitle;
 
   public ActionButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton button, View divider, ImageView icon, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
+    this.homeSave = button;
     this.divider = divider;
     this.icon = icon;
     this.title = title;
   }
 
-  public abstract void setModel(@Nullable EditorCallback model);
+  public abstract void setFragment(@Nullable EditorCallback model);
 
-  public abstract void setText(@Nullable String text);
+  public abstract void setTitle(@Nullable String title);
 
   @Bindable
-  public EditorCallback model;
+  public EditorCallback mFragment;
 }

@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.edit.menu.EditorCallback;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 /**
  * Dirty bits: 1 is text, 2 is model and 4 is a full rebind. Clicks come back through onItemClick
  * with the listener's source id.
  */
-public class ActionButtonBindingImpl extends ActionButtonBinding implements OnItemClickListener.Listener {
+public class ActionButtonBindingImpl extends ActionButtonBinding implements IndexedClickListener.OnItemClickListener {
 
   public long mDirtyFlags = -1L;
   @Nullable
@@ -34,14 +34,14 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
   private ActionButtonBindingImpl(DataBindingComponent component, View[] root, Object[] bindings) {
     super(component, root[0], 0, (AppCompatButton) bindings[3], (View) bindings[0],
         (ImageView) bindings[1], (TextView) bindings[2]);
-    button.setTag(null);
+    homeSave.setTag(null);
     divider.setTag(null);
     icon.setTag(null);
     title.setTag(null);
     setRootTag(root);
     // listeners
-    clickListener1 = new OnItemClickListener(this, 2);
-    clickListener2 = new OnItemClickListener(this, 1);
+    clickListener1 = new IndexedClickListener(this, 2);
+    clickListener2 = new IndexedClickListener(this, 1);
     invalidateAll();
   }
 
@@ -67,10 +67,10 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (31 == variableId) {
-      setText((String) variable);
+      setTitle((String) variable);
     }
     else if (14 == variableId) {
-      setModel((EditorCallback) variable);
+      setFragment((EditorCallback) variable);
     }
     else {
       variableSet = false;
@@ -79,10 +79,10 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
   }
 
   @Override
-  public void setModel(@Nullable EditorCallback model) {
-    this.model = model;
+  public void setFragment(@Nullable EditorCallback model) {
+    this.mFragment = model;
     synchronized(this) {
-      // Only the model bit changes. The click listeners read this.model when a click happens, so
+      // Only the model bit changes. The click listeners read this.mFragment when a click happens, so
       // no view needs rebinding for a new model.
       mDirtyFlags |= 2L;
     }
@@ -91,8 +91,8 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
   }
 
   @Override
-  public void setText(@Nullable String text) {
-    this.text = text;
+  public void setTitle(@Nullable String text) {
+    this.mTitle = text;
     synchronized(this) {
       mDirtyFlags |= 1L;
     }
@@ -105,19 +105,19 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
     return false;
   }
 
-  // source 2 is the button, source 1 the icon
+  // source 2 is the homeSave, source 1 the icon
   @Override
   public final void onItemClick(int sourceId, View view) {
     // Source 1 hides and source 2 shows. A null model turns either click into a no-op.
     if (sourceId != 1) {
       if (sourceId == 2) {
-        EditorCallback model = this.model;
+        EditorCallback model = this.mFragment;
         if (model != null) {
           model.onShow();
         }
       }
     } else {
-      EditorCallback model = this.model;
+      EditorCallback model = this.mFragment;
       if (model != null) {
         model.onHide();
       }
@@ -133,11 +133,11 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    String text = this.text;
+    String text = this.mTitle;
     if ((dirtyFlags & 4L) != 0) {
         // Listeners are attached only on a full rebind, since they stay the same when model
         // changes.
-        this.button.setOnClickListener(clickListener1);
+        this.homeSave.setOnClickListener(clickListener1);
         this.icon.setOnClickListener(clickListener2);
     }
     // Mask 5 covers text (1) or a full rebind (4). A change to model alone (2) leaves the title

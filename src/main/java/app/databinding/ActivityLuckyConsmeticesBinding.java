@@ -84,7 +84,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -93,7 +93,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 			this.dirtyFlags = 0;
 		}
 		// Listeners are attached only on a full invalidation. A new activity (bit 0x1) needs no
-		// rebind, because onItemClick reads this.activity on every click.
+		// rebind, because onItemClick reads this.mActivity on every click.
 		if ((dirtyFlags & 0x2L) != 0)
 		{
 			this.imageOne.setOnClickListener(closeClickListener);
@@ -119,10 +119,10 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 	{
 		synchronized (this)
 		{
-			// This assigns rather than ORs, so a pending 0x1 is dropped. c() never reads that bit.
+			// This assigns rather than ORs, so a pending 0x1 is dropped. executeBindings() never reads that bit.
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -155,13 +155,13 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 	@Override
 	public void setActivity(@Nullable LuckyCosmeticsActivity Activity)
 	{
-		this.activity = Activity;
+		this.mActivity = Activity;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(3);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 			case 1:
 				{
 					// Until an activity is set, the click is ignored.
-					final LuckyCosmeticsActivity callbackInstance = this.activity;
+					final LuckyCosmeticsActivity callbackInstance = this.mActivity;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull)
@@ -183,7 +183,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 				}
 			case 2:
 				{
-					final LuckyCosmeticsActivity callbackInstance = this.activity;
+					final LuckyCosmeticsActivity callbackInstance = this.mActivity;
 					final boolean callbackInstanceJavaLangObjectNull =
 							(callbackInstance != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull)

@@ -28,7 +28,6 @@ import billing.popup.BillingActivityPurchaseCallback;
 import billing.popup.BillingFeaturePageCallback;
 import app.lucky.ui.click.IndexedClickListener;
 import kotlin.Pair;
-import kotlin.collections.EmptyMap;
 
 import java.util.Map;
 
@@ -72,7 +71,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
         );
         this.mDirtyFlags = -1L;
         this.iconImage.setTag(null);
-        this.divider.setTag(null);
+        this.mask.setTag(null);
         this.container.setTag(null);
         this.priceText.setTag(null);
         this.descriptionText.setTag(null);
@@ -120,7 +119,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
 
     @Override
     public void setPage(@Nullable BillingFeaturePage Page) {
-        this.page = Page;
+        this.mPage = Page;
         synchronized (this) {
             // The page is read only when a click arrives, so this bit drives no view update.
             mDirtyFlags |= 0x4L;
@@ -131,7 +130,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
 
     @Override
     public void setItem(@Nullable BillingViewModel Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -183,7 +182,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
         boolean itemCountDownValid = false;
         String itemGetCountdownSecondsGetValueJavaLangString = null;
         Long itemGetCountdownSecondsGetValue = null;
-        BillingViewModel item = this.item;
+        BillingViewModel item = this.mItem;
         int iconImageVisibility = 0;
         int descriptionTextVisibility = 0;
         if ((0x1bL & dirtyFlags) != 0) {
@@ -241,8 +240,8 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
         if ((0x10L & dirtyFlags) != 0) {
 
             this.iconImage.setOnClickListener(mCloseClickListener);
-            // The divider carries the mask listener, whose handler only consumes the tap.
-            this.divider.setOnClickListener(mMaskClickListener);
+            // The mask carries the mask listener, whose handler only consumes the tap.
+            this.mask.setOnClickListener(mMaskClickListener);
             this.priceText.setOnClickListener(mTrialClickListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
@@ -258,7 +257,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
 
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
-        BillingFeaturePage Page5 = page;
+        BillingFeaturePage Page5 = mPage;
         boolean BillingFeaturePageJavaLangObjectNull5 = false;
         BillingFeaturePageJavaLangObjectNull5 = (Page5) != (null);
 
@@ -274,13 +273,13 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
     }
 
     private final void onItemClick_1(int pos, View outView) {
-        BillingFeaturePage Page2 = page;
+        BillingFeaturePage Page2 = mPage;
         boolean BillingFeaturePageJavaLangObjectNull2 = false;
         BillingFeaturePageJavaLangObjectNull2 = (Page2) != (null);
 
         if (BillingFeaturePageJavaLangObjectNull2) {
 
-            Map params = EmptyMap.INSTANCE;
+            Map params = kotlin.collections.MapsKt.emptyMap();
             BillingItem.BindingHelpers.logEvent("Glitch_Recommendation_Free_Trial_Click", params);
             Pair[] pairs = new Pair[1];
             String entrance = Page2.getArgs().entrance;

@@ -48,7 +48,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		this.overlay.setTag(null);
-		this.recyclerView.setTag(null);
+		this.selectRecyclerview.setTag(null);
 		this.titleText.setTag(null);
 		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		invalidateAll();
@@ -100,7 +100,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 
 	@Override
 	public void setItem(@Nullable app.collage2.CollageViewModel item) {
-		this.item = item;
+		this.mItem = item;
 		synchronized (this) {
 			// Bit 0x20 is in every LiveData mask, so a new item re-reads and re-registers all four
 			// fields.
@@ -177,7 +177,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		boolean itemHasSelection = false;
 		int boolean2BooleanCollageScrollOverlayVisible = 0;
 		int boolean1BooleanCollageLayoutVisible = 0;
-		app.collage2.CollageViewModel item = this.item;
+		app.collage2.CollageViewModel item = this.mItem;
 		androidx.lifecycle.LiveData<java.lang.Boolean> itemIsCollageMode1 = null;
 		androidx.lifecycle.LiveData<java.lang.Boolean> itemHasMultiple1 = null;
 		androidx.lifecycle.LiveData<java.lang.Boolean> itemHasSelection1 = null;
@@ -263,9 +263,9 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		}
 		if ((dirtyFlags & 0x64L) != 0) {
 
-			// overlay and recyclerView always share one visibility, taken from hasSelection.
+			// overlay and selectRecyclerview always share one visibility, taken from hasSelection.
 			this.overlay.setVisibility(boolean2BooleanCollageScrollOverlayVisible);
-			this.recyclerView.setVisibility(boolean2BooleanCollageScrollOverlayVisible);
+			this.selectRecyclerview.setVisibility(boolean2BooleanCollageScrollOverlayVisible);
 		}
 		if ((dirtyFlags & 0x61L) != 0) {
 

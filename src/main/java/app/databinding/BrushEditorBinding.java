@@ -25,11 +25,12 @@ import com.camera.photoeditor.widget.round.RoundImageView;
 public abstract class BrushEditorBinding extends ViewDataBinding {
   @Bindable
   public BrushEditorFragment mFragment;
+  public BrushEditorFragment getFragment() { return mFragment; }
   @NonNull
   public final Group group;
 
   @NonNull
-  public final RecyclerView colorList;
+  public final RecyclerView colorRecyclerView;
 
   @NonNull
   public final ConstraintLayout brushLayout;
@@ -40,40 +41,40 @@ public abstract class BrushEditorBinding extends ViewDataBinding {
   public final RoundImageView previewImage;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView imgRedo;
 
   @NonNull
-  public final ImageView confirmButton;
+  public final ImageView imgUndo;
 
   @NonNull
-  public final PaintBrushView brushView;
+  public final PaintBrushView paintBrushView;
 
   @NonNull
-  public final RecyclerView sizeList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final CustomSeekBar seekBar;
 
   @NonNull
-  public final View divider;
+  public final View sizeIndicator;
 
   /**
-   * Two dividers are passed; field divider holds divider1, not the parameter named divider.
+   * Two dividers are passed; field sizeIndicator holds divider1, not the parameter named sizeIndicator.
    */
   public BrushEditorBinding(Object _bindingComponent,
       View _root,
       int _localFieldCount,
       Group group, FrameLayout editLayout, AlphaImageView copyButton,
-      RecyclerView colorList, ConstraintLayout brushLayout, View divider,
+      RecyclerView colorRecyclerView, ConstraintLayout brushLayout, View sizeIndicator,
       ImageView undoButton, RoundImageView previewImage, ImageView closeButton,
-      ImageView confirmButton, PaintBrushView brushView, RecyclerView sizeList,
+      ImageView confirmButton, PaintBrushView paintBrushView, RecyclerView recyclerView,
       CustomSeekBar seekBar, View divider1, TextView brushHintText) {
     super(_bindingComponent, _root, _localFieldCount);
 
     // Fields keep arguments by role; editLayout, copyButton and brushHintText get no field.
     this.group = group;
 
-    this.colorList = colorList;
+    this.colorRecyclerView = colorRecyclerView;
 
     this.brushLayout = brushLayout;
 
@@ -81,18 +82,18 @@ public abstract class BrushEditorBinding extends ViewDataBinding {
 
     this.previewImage = previewImage;
 
-    this.closeButton = closeButton;
+    this.imgRedo = closeButton;
 
-    this.confirmButton = confirmButton;
+    this.imgUndo = confirmButton;
 
-    this.brushView = brushView;
+    this.paintBrushView = paintBrushView;
 
-    this.sizeList = sizeList;
+    this.recyclerView = recyclerView;
 
     this.seekBar = seekBar;
 
-    // Swapping divider and divider1 here would expose a different view as divider.
-    this.divider = divider1;
+    // Swapping sizeIndicator and divider1 here would expose a different view as sizeIndicator.
+    this.sizeIndicator = divider1;
   }
 
   public abstract void setFragment(@Nullable BrushEditorFragment fragment);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.brush.editor.BrushEditorState;
 import app.brush.editor.BrushPathListener;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
@@ -31,7 +31,7 @@ import photo.collage.cn.R;
  * Binding for the brush editor. It owns an included bottom layout binding and routes undo, redo
  * and eraser clicks through onItemClick by index.
  */
-public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemClickListener.Listener{
+public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedClickListener.OnItemClickListener{
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new IncludedLayouts(16);
@@ -90,17 +90,17 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
 
         this.brushLayout.setTag(null);
         this.previewImage.setTag(null);
-        this.closeButton.setTag(null);
-        this.confirmButton.setTag(null);
+        this.imgRedo.setTag(null);
+        this.imgUndo.setTag(null);
         this.bottomLayout = (ImagePairBinding2) bindings[4];
         if (this.bottomLayout != null) {
-            this.bottomLayout.l_2 = this;
+            setContainedBinding(this.bottomLayout);
         }
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Indexes 1 to 3 must match the cases in onItemClick.
-        undoClickListener = new OnItemClickListener(this, 1);
-        redoClickListener = new OnItemClickListener(this, 2);
-        eraserClickListener = new OnItemClickListener(this, 3);
+        undoClickListener = new IndexedClickListener(this, 1);
+        redoClickListener = new IndexedClickListener(this, 2);
+        eraserClickListener = new IndexedClickListener(this, 3);
         invalidateAll();
     }
 
@@ -121,7 +121,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
         // The layout must contain the include, because this runs from the constructor and
         // dereferences bottomLayout without a check.
         bottomLayout.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -145,12 +145,12 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
             bindFlags = pendingFlags;
             pendingFlags = 0;
         }
-        BrushEditorFragment fragment = this.fragment;
+        BrushEditorFragment fragment = this.mFragment;
         if ((bindFlags & (0x1L << 1)) != 0) {
-            // By listener index, closeButton redoes, confirmButton undoes and previewImage toggles
+            // By listener index, imgRedo redoes, imgUndo undoes and previewImage toggles
             // the eraser.
-            this.closeButton.setOnClickListener(redoClickListener);
-            this.confirmButton.setOnClickListener(undoClickListener);
+            this.imgRedo.setOnClickListener(redoClickListener);
+            this.imgUndo.setOnClickListener(undoClickListener);
             this.previewImage.setOnClickListener(eraserClickListener);
         }
 
@@ -160,7 +160,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
             this.bottomLayout.setConfig(fragment);
         }
         // Runs on every pass, whatever flags were pending.
-        bottomLayout.d();
+        bottomLayout.executePendingBindings();
     }
 
     @Override
@@ -185,14 +185,14 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
     @Override
     public void setFragment(@Nullable BrushEditorFragment Fragment) {
 
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
-            // Bit 0 only refreshes the include's config. The click listeners read this.fragment at
+            // Bit 0 only refreshes the include's config. The click listeners read this.mFragment at
             // click time.
             pendingFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.n();
+        super.requestRebind();
     }
 
     // Index 1 undoes, index 2 redoes, index 3 switches to the eraser.
@@ -200,7 +200,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
     public final void onItemClick(int index, View view) {
         switch (index) {
             case 3:
-                BrushEditorFragment fragment = this.fragment;
+                BrushEditorFragment fragment = this.mFragment;
                 if (fragment != null) {
                     // previewImage acts as the eraser toggle and its selected state marks eraser
                     // mode, so clicking it while selected does nothing.
@@ -221,7 +221,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
                 }
                 break;
             case 2:
-                BrushEditorFragment fragment1 = this.fragment;
+                BrushEditorFragment fragment1 = this.mFragment;
                 // An empty redo stack makes the click a no-op, with no refresh and no listener
                 // call.
                 if (fragment1 != null && !fragment1.brushState.redoStack.isEmpty()) {
@@ -241,7 +241,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements OnItemCli
                 }
                 break;
             case 1:
-                BrushEditorFragment fragment2 = this.fragment;
+                BrushEditorFragment fragment2 = this.mFragment;
                 // Mirrors redo: an empty undo stack makes the click a no-op.
                 if (fragment2 != null && !fragment2.brushState.undoStack.isEmpty()) {
                     BrushEditorState state2 = fragment2.brushState;

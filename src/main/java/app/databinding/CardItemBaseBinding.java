@@ -13,9 +13,9 @@ public abstract class CardItemBaseBinding extends ViewDataBinding {
     @NonNull
     public final CardView cardView;
     @NonNull
-    public final AppCompatImageView coverImage;
+    public final AppCompatImageView itemIcon;
     @NonNull
-    public final AppCompatTextView captionText;
+    public final AppCompatTextView itemText;
 
     /**
      * The names are crossed: the CardView arrives as image, the cover image as text and the
@@ -28,8 +28,8 @@ public abstract class CardItemBaseBinding extends ViewDataBinding {
           , AppCompatTextView cont) {
         super (_bindingComponent, _root, _localFieldCount);
         this.cardView = image;
-        this.coverImage = text;
-        this.captionText = cont;
+        this.itemIcon = text;
+        this.itemText = cont;
     }
 
 }

@@ -28,15 +28,17 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
    */
   @Bindable
   public EditDiscardDialogFragment mDialogFragment;
+  public EditDiscardDialogFragment getDialogFragment() { return mDialogFragment; }
 
   /**
    * Set through setState. It may be null.
    */
   @Bindable
   public StateViewModel mState;
+  public StateViewModel getState() { return mState; }
 
   @NonNull
-  public final TextView titleView;
+  public final TextView btnConfirm;
 
   @NonNull
   public final TextView cancelView;
@@ -63,31 +65,31 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final EditText nameEdit;
+  public final EditText editText;
 
   @NonNull
-  public final EditText noteEdit;
+  public final EditText editTextForth;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvDescribeFifth;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvDescribeFirst;
 
   @NonNull
-  public final TextView leftLabel;
+  public final TextView tvDescribeForth;
 
   @NonNull
-  public final TextView rightLabel;
+  public final TextView tvDescribeSecond;
 
   @NonNull
-  public final TextView footerLabel;
+  public final TextView tvDescribeSixth;
 
   @NonNull
   public final TextView countText;
@@ -97,14 +99,14 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
    * TextViews sit side by side, so a swap still compiles but wires the wrong view.
    */
   public EditDiscardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout layoutRoot, TextView titleView, TextView cancelView, CheckBox optionOneBox,
+      ConstraintLayout layoutRoot, TextView btnConfirm, TextView cancelView, CheckBox optionOneBox,
       CheckBox optionTwoBox, CheckBox optionThreeBox, CheckBox optionFourBox,
       CheckBox optionFiveBox, CheckBox optionSixBox, View divider, EditText nameEdit,
       EditText noteEdit, RoundedConstraintLayout layoutInput, RecyclerView listView,
       ScrollView scrollView, TextView hintText, TextView subtitleText, TextView leftLabel,
       TextView rightLabel, TextView footerLabel, TextView countText, TextView footerHintView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleView = titleView;
+    this.btnConfirm = btnConfirm;
     this.cancelView = cancelView;
     this.optionOneBox = optionOneBox;
     this.optionTwoBox = optionTwoBox;
@@ -113,15 +115,15 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
     this.optionFiveBox = optionFiveBox;
     this.optionSixBox = optionSixBox;
     this.divider = divider;
-    this.nameEdit = nameEdit;
-    this.noteEdit = noteEdit;
-    this.listView = listView;
+    this.editText = nameEdit;
+    this.editTextForth = noteEdit;
+    this.recyclerView = listView;
     this.scrollView = scrollView;
-    this.hintText = hintText;
-    this.subtitleText = subtitleText;
-    this.leftLabel = leftLabel;
-    this.rightLabel = rightLabel;
-    this.footerLabel = footerLabel;
+    this.tvDescribeFifth = hintText;
+    this.tvDescribeFirst = subtitleText;
+    this.tvDescribeForth = leftLabel;
+    this.tvDescribeSecond = rightLabel;
+    this.tvDescribeSixth = footerLabel;
     this.countText = countText;
   }
 

@@ -18,55 +18,60 @@ import com.camera.photoeditor.widget.RoundedImageView;
 public abstract class FilterProgressBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppCompatImageView iconFirst;
+    public final AppCompatImageView adWatch;
 
     @NonNull
-    public final AppCompatImageView iconSecond;
+    public final AppCompatImageView filterIconSecond;
 
     @NonNull
-    public final CircleProgress viewCircleProgress;
+    public final CircleProgress circleProgress;
 
     @NonNull
-    public final AppCompatImageView iconGone;
+    public final AppCompatImageView download;
 
     @NonNull
-    public final AppCompatImageView iconLoading;
+    public final AppCompatImageView filterIconFourth;
 
     @NonNull
-    public final TextView itemTextName;
+    public final TextView filterShowName;
 
     @NonNull
-    public final RoundedImageView itemImage;
+    public final RoundedImageView imgPro;
 
     @NonNull
-    public final AppCompatImageView itemImageMark;
+    public final AppCompatImageView mask;
 
     @NonNull
-    public final AppCompatImageView itemImageMask;
+    public final AppCompatImageView maskIcon;
 
     /**
      * Typed as RoundLayout, not as a plain view.
      */
     @NonNull
-    public final RoundLayout firstLine;
+    public final RoundLayout filterLayout;
 
     /**
      * Three guidelines fall between textView and roundedImageView.
      */
+
+
+
+
+
     public FilterProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, CircleProgress circleProgress, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, TextView textView, Guideline guideline, Guideline guideline2, Guideline guideline3, RoundedImageView roundedImageView, AppCompatImageView appCompatImageView5, AppCompatImageView appCompatImageView6, RoundLayout roundLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         // appCompatImageView to appCompatImageView6 become iconFirst, iconSecond, iconGone,
         // iconLoading, itemImageMark and itemImageMask. The circle progress arrives between the
         // second and third image view.
-        iconFirst = appCompatImageView;
-        iconSecond = appCompatImageView2;
-        viewCircleProgress = circleProgress;
-        iconGone = appCompatImageView3;
-        iconLoading = appCompatImageView4;
-        itemTextName = textView;
-        itemImage = roundedImageView;
-        itemImageMark = appCompatImageView5;
-        itemImageMask = appCompatImageView6;
-        firstLine = roundLayout;
+        adWatch = appCompatImageView;
+        filterIconSecond = appCompatImageView2;
+        this.circleProgress = circleProgress;
+        download = appCompatImageView3;
+        filterIconFourth = appCompatImageView4;
+        filterShowName = textView;
+        imgPro = roundedImageView;
+        mask = appCompatImageView5;
+        maskIcon = appCompatImageView6;
+        filterLayout = roundLayout;
     }
 }

@@ -48,7 +48,7 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -58,7 +58,7 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 		}
 		// This stays null when no listener is set, so the view's click listener is cleared below.
 		ClickDelegate clickDelegate_clickListener = null;
-		View.OnClickListener clickListener = this.clickListener;
+		View.OnClickListener clickListener = this.mClickListener;
 		// the delegate is only wired up once a listener has been set
 		if ((dirtyFlags & 0x3L) != 0 && clickListener != null)
 		{
@@ -99,7 +99,7 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 		{
 			dirtyFlags = 0x2L;
 		}
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -130,18 +130,18 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 	@Override
 	public void setClickListener(@Nullable View.OnClickListener ClickListener)
 	{
-		this.clickListener = ClickListener;
+		this.mClickListener = ClickListener;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(22);
-		super.n();
+		super.requestRebind();
 	}
 	public ClickDelegate clickDelegate;
 
 	/**
-	 * Forwards each click to listener. c() attaches it to a view only after listener has been set
+	 * Forwards each click to listener. executeBindings() attaches it to a view only after listener has been set
 	 * to a non-null value.
 	 */
 	public static class ClickDelegate implements View.OnClickListener

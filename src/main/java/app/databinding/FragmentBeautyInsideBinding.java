@@ -45,7 +45,7 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
 
   public FragmentBeautyInsideBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, i(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   private FragmentBeautyInsideBinding(DataBindingComponent bindingComponent, View root,
@@ -53,7 +53,7 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
     super(bindingComponent, root, 0, (android.widget.FrameLayout) bindings[4], (com.camera.photoeditor.edit.opengl.GLZoomImageView) bindings[5], (android.widget.TextView) bindings[7], (com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar) bindings[6], (android.view.View) bindings[3], (androidx.appcompat.widget.AppCompatImageView) bindings[1], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (androidx.appcompat.widget.AppCompatImageView) bindings[2]
         );
     this.backButton.setTag(null);
-    this.bottomBar.setTag(null);
+    this.insideBg.setTag(null);
     this.confirmButton.setTag(null);
     // Stores this binding on the root view under the dataBinding key, so it can be looked up from
     // that view.
@@ -66,11 +66,11 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        // 0x2 is the only bit c() tests. The 0x1 bit set by setFragment is recorded but changes no
+        // 0x2 is the only bit executeBindings() tests. The 0x1 bit set by setFragment is recorded but changes no
         // view here.
         dirtyFlags = 0x2L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
@@ -98,21 +98,21 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
 
   @Override
   public void setFragment(@Nullable BeautyInsideFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(14);
-    n();
+    requestRebind();
   }
 
   @Override
-  public boolean k(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     // The flags are copied and cleared under the lock. A change that arrives during this pass is
     // then kept for the next pass instead of being lost.
     long dirtyFlags = 0;
@@ -120,7 +120,7 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    // Listeners are attached only after a full invalidation. onItemClick reads this.fragment at
+    // Listeners are attached only after a full invalidation. onItemClick reads this.mFragment at
     // click time, so a new fragment needs no rebinding.
     if ((dirtyFlags & 0x2L) != 0) {
       this.backButton.setOnClickListener(fragmentClickListener);
@@ -134,14 +134,14 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
       viewId = sourceId;
       boolean fragmentJavaLangObjectNull = false;
       // While no fragment is set, clicks are ignored.
-      BeautyInsideFragment fragment = this.fragment;
+      BeautyInsideFragment fragment = this.mFragment;
 
       fragmentJavaLangObjectNull = (fragment) != (null);
       if (fragmentJavaLangObjectNull) {
 
           // Id 1 calls onHide and id 2 calls onShow. Any other id does nothing.
           if (viewId == 1) {
-          BeautyInsideFragment fragmentOnHide = this.fragment;
+          BeautyInsideFragment fragmentOnHide = this.mFragment;
           boolean fragmentJavaLangObjectNull_1 = false;
 
           fragmentJavaLangObjectNull_1 = (fragmentOnHide) != (null);
@@ -150,7 +150,7 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
           }
           }
           else if (viewId == 2) {
-          BeautyInsideFragment fragmentOnShow = this.fragment;
+          BeautyInsideFragment fragmentOnShow = this.mFragment;
           boolean fragmentJavaLangObjectNull_2 = false;
 
           fragmentJavaLangObjectNull_2 = (fragmentOnShow) != (null);

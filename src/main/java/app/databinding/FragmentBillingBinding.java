@@ -113,13 +113,13 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                 (View) bindings[3]);
         // Clears the tags mapBindings used to find slots 1 to 7.
         this.footerText.setTag(null);
-        this.checkBox.setTag(null);
+        this.checkTrail.setTag(null);
         this.iconImage.setTag(null);
-        this.divider.setTag(null);
+        this.mask.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.btnYear.setTag(null);
         this.viewClose.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
@@ -138,7 +138,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                 // and 0x4 (product).
                 mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -172,49 +172,49 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
 
     @Override
     public void setBillingPage(@Nullable BillingPage billingPage) {
-        this.billingPage = billingPage;
+        this.mBillingPage = billingPage;
         synchronized(this) {
-            // billingPage is read only inside click handlers, so no branch in c() tests 0x1.
+            // billingPage is read only inside click handlers, so no branch in executeBindings() tests 0x1.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
     @Override
     public void setPurchased(@Nullable Boolean purchased) {
-        this.purchased = purchased;
+        this.mPurchased = purchased;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(16);
-        n();
+        requestRebind();
     }
     @Override
     public void setProduct(@Nullable BillingViewModel product) {
-        this.product = product;
+        this.mProduct = product;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(33);
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // purchased
-        Boolean purchased = this.purchased;
+        Boolean purchased = this.mPurchased;
         // product
-        BillingViewModel product = this.product;
+        BillingViewModel product = this.mProduct;
         // product.priceStrategy.hasTrial()
         boolean productPriceStrategyHasTrial = false;
         // product.priceStrategy.isChecked()
@@ -265,18 +265,18 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
 
         if ((dirtyFlags & 0xaL) != 0) {
             this.iconImage.setVisibility(purchasedINVISIBLEPurchasedVISIBLE);
-            this.titleText.setVisibility(purchasedINVISIBLEPurchasedVISIBLE);
+            this.btnYear.setVisibility(purchasedINVISIBLEPurchasedVISIBLE);
         }
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.titleText.setOnClickListener(mCallback2);
+            this.btnYear.setOnClickListener(mCallback2);
             this.iconImage.setOnClickListener(mCallback1);
-            this.divider.setOnClickListener(mCallback5);
+            this.mask.setOnClickListener(mCallback5);
             this.contentLayout.setOnClickListener(mCallback4);
             this.footerText.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.checkBox, productPriceStrategyChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkTrail, productPriceStrategyChecked);
             // contentLayout and viewClose share one visibility. Without a trial, GONE removes them
             // from the layout entirely.
             this.contentLayout.setVisibility(productPriceStrategyHasTrialVISIBLEProductPriceStrategyHasTrialGONE);
@@ -292,7 +292,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 4:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;
@@ -302,10 +302,10 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                 billingPageJavaLangObjectNull = (billingPage) != (null);
                 if (billingPageJavaLangObjectNull) {
                     // toggle the trial check box and remember the choice
-                    CheckBox checkTrail = ((BillingBinding) billingPage.getBinding()).checkBox;
+                    CheckBox checkTrail = ((BillingBinding) billingPage.getBinding()).checkTrail;
                     // The new state is the inverse of the check box on billingPage's own binding.
                     boolean chosen = !checkTrail.isChecked();
-                    CheckBox checkTrailToUpdate = ((BillingBinding) billingPage.getBinding()).checkBox;
+                    CheckBox checkTrailToUpdate = ((BillingBinding) billingPage.getBinding()).checkTrail;
                     checkTrailToUpdate.setChecked(chosen);
                     Collections.singletonMap("Entrance", billingPage.getViewModel().entrance);
                     BillingUtils billingUtils = BillingUtils.INSTANCE;
@@ -328,7 +328,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 2:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;
@@ -355,7 +355,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 5:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;
@@ -369,7 +369,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 3:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;
@@ -388,7 +388,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                             // A missing Feature parameter becomes an empty string.
                             Collections.singletonMap("Feature", feature == null ? "" : feature);
                         }
-                        kotlin.collections.EmptyMap emptyParams = kotlin.collections.EmptyMap.INSTANCE;
+                        java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                         BillingHelper.Companion.logEvent("pro_page_year_click", emptyParams);
                         BillingHelper.Companion.logEvent("pro_page_click_firstopen_1", emptyParams);
                     }
@@ -417,7 +417,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             case 1:
             {
                 // billingPage
-                BillingPage billingPage = this.billingPage;
+                BillingPage billingPage = this.mBillingPage;
 
 
                 boolean billingPageJavaLangObjectNull = false;

@@ -64,7 +64,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 		this.editorBottomBinding = (ImagePairBinding2) bindings[1];
 		if (this.editorBottomBinding != null)
 		{
-			this.editorBottomBinding.l_2 = this;
+			setContainedBinding(this.editorBottomBinding);
 		}
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
@@ -73,7 +73,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 	}
 
 	@Override
-	public void c()
+	public void executeBindings()
 	{
 		long dirtyFlags = -1L;
 		synchronized (this)
@@ -81,14 +81,14 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		final AddPhotoEditorFragment fragment = this.fragment;
+		final AddPhotoEditorFragment fragment = this.mFragment;
 		// The fragment is pushed into the included binding on a new fragment or on a full
 		// invalidation.
 		if ((dirtyFlags & 0x3L) != 0)
 		{
 			this.editorBottomBinding.setConfig(fragment);
 		}
-		this.editorBottomBinding.d();
+		this.editorBottomBinding.executePendingBindings();
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 		}
 		// The included binding is invalidated together with this one, so both are rebound.
 		editorBottomBinding.invalidateAll();
-		n();
+		requestRebind();
 	}
 
 	@Override
@@ -150,13 +150,13 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 	@Override
 	public void setFragment(@Nullable AddPhotoEditorFragment Fragment)
 	{
-		this.fragment = Fragment;
+		this.mFragment = Fragment;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(14);
-		super.n();
+		super.requestRebind();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
 
   public FragmentEditorAdjustBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, i(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private FragmentEditorAdjustBinding(DataBindingComponent bindingComponent, View root,
@@ -59,7 +59,7 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
     this.mboundView1 = (ImagePairBinding2) bindings[1];
     // Links the included binding back to this parent when the include was inflated.
     if (this.mboundView1 != null) {
-      this.mboundView1.parentBinding = this;
+      setContainedBinding(this.mboundView1);
     }
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -74,7 +74,7 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
     }
     // Invalidating also invalidates the include, so both rebind in the same pass.
     mboundView1.invalidateAll();
-    n();
+    requestRebind();
   }
 
   @Override
@@ -105,12 +105,12 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
 
   @Override
   public void setFragment(@Nullable AdjustEditorFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(14);
-    n();
+    requestRebind();
   }
 
   @Override
@@ -121,25 +121,25 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
   }
 
   @Override
-  public boolean k(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
     // Read outside the lock; the flag snapshot does not guard this field.
-    AdjustEditorFragment fragment = this.fragment;
+    AdjustEditorFragment fragment = this.mFragment;
     // 0x3 covers both a new fragment (0x1) and a full invalidation (0x2). In either case the
     // include receives the fragment as its config.
     if ((dirtyFlags & 0x3L) != 0) {
       this.mboundView1.setConfig(fragment);
     }
     // Called on every pass, even when this binding had no dirty bits.
-    mboundView1.d();
+    mboundView1.executePendingBindings();
   }
 }

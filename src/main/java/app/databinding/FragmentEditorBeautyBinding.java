@@ -77,7 +77,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
                 (ConstraintLayout) bindings[4]);
         // Clears the tags mapBindings used to find slots 1 to 3.
         this.labelText.setTag(null);
-        this.recyclerView.setTag(null);
+        this.beautyRecyclerView.setTag(null);
         this.titleText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -95,7 +95,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
                 // (beautyItem).
                 mDirtyFlags = 0x4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -126,32 +126,32 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
 
     @Override
     public void setBeautyEditor(@Nullable BeautyEditorFragment beautyEditor) {
-        this.beautyEditor = beautyEditor;
+        this.mBeautyEditor = beautyEditor;
         synchronized(this) {
-            // beautyEditor is read only at click time. c() never tests 0x1, so a new editor needs
+            // beautyEditor is read only at click time. executeBindings() never tests 0x1, so a new editor needs
             // no view update.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
     @Override
     public void setBeautyItem(@Nullable BeautyAdapter beautyItem) {
-        this.beautyItem = beautyItem;
+        this.mBeautyItem = beautyItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // The flags are read and cleared under the lock, so a setter that runs during the pass
         // marks the next pass.
         long dirtyFlags = 0;
@@ -160,11 +160,11 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
             mDirtyFlags = 0;
         }
         // beautyItem
-        BeautyAdapter beautyItem = this.beautyItem;
+        BeautyAdapter beautyItem = this.mBeautyItem;
 
         // 0x6 = 0x2 | 0x4. A null beautyItem sets a null adapter, which empties the list.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.recyclerView.setAdapter(beautyItem);
+            this.beautyRecyclerView.setAdapter(beautyItem);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Index 2 goes on the label and index 1 on the title, matching the cases in
@@ -182,7 +182,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
             case 1:
             {
                 // beautyEditor
-                BeautyEditorFragment beautyEditor = this.beautyEditor;
+                BeautyEditorFragment beautyEditor = this.mBeautyEditor;
 
 
                 // With no editor set, the back request is dropped.
@@ -199,7 +199,7 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
             case 2:
             {
                 // beautyEditor
-                BeautyEditorFragment beautyEditor = this.beautyEditor;
+                BeautyEditorFragment beautyEditor = this.mBeautyEditor;
 
 
                 // With no editor set, the label click does nothing.

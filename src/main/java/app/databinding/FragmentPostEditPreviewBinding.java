@@ -57,7 +57,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
 
   /**
    * The bits are 0x1 for a new fragment, 0x2 for the enabled flag and 0x8 for a full invalidation.
-   * c() also sets 0x10 and 0x20 from the flag's value.
+   * executeBindings() also sets 0x10 and 0x20 from the flag's value.
    */
   public long dirtyFlags = -1L;
 
@@ -75,7 +75,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
 
   public FragmentPostEditPreviewBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, i(bindingComponent, root, 10, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   private FragmentPostEditPreviewBinding(DataBindingComponent bindingComponent, View root,
@@ -101,7 +101,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     synchronized(this) {
         dirtyFlags = 0x8L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
@@ -135,21 +135,21 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
 
   @Override
   public void setFragment(@Nullable PostEditPreviewFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(14);
-    n();
+    requestRebind();
   }
   @Override
   public void setEnabledFlag(@Nullable Boolean EnabledFlag) {
-    this.enabled = EnabledFlag;
+    this.mEnabled = EnabledFlag;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(20);
-    n();
+    requestRebind();
   }
   @Override
   public void setViewModel(@Nullable DefaultViewModel ViewModel) {
@@ -161,7 +161,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     switch(sourceId) {
       case 1: {
         boolean fragmentJavaLangObjectNull_1 = false;
-        PostEditPreviewFragment fragment_1 = this.fragment;
+        PostEditPreviewFragment fragment_1 = this.mFragment;
 
         fragmentJavaLangObjectNull_1 = (fragment_1) != (null);
         if (fragmentJavaLangObjectNull_1) {
@@ -171,7 +171,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
       }
       case 3: {
         boolean fragmentJavaLangObjectNull_3 = false;
-        PostEditPreviewFragment fragment_3 = this.fragment;
+        PostEditPreviewFragment fragment_3 = this.mFragment;
 
         fragmentJavaLangObjectNull_3 = (fragment_3) != (null);
         if (fragmentJavaLangObjectNull_3) {
@@ -225,13 +225,13 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
       }
       case 2: {
         boolean fragmentJavaLangObjectNull_2 = false;
-        PostEditPreviewFragment fragment_2 = this.fragment;
+        PostEditPreviewFragment fragment_2 = this.mFragment;
 
         fragmentJavaLangObjectNull_2 = (fragment_2) != (null);
         if (fragmentJavaLangObjectNull_2) {
           // analytics parameters; the map is not used further
           Collections.singletonMap("from", fragment_2.flurryData.source);
-          EventTracker.Companion.logEvent("edit_save_click", kotlin.collections.EmptyMap.INSTANCE);
+          EventTracker.Companion.logEvent("edit_save_click", kotlin.collections.MapsKt.emptyMap());
           SavePhotoActivity.Companion companion = SavePhotoActivity.Companion;
           FragmentActivity activity = fragment_2.requireActivity();
           companion.start(activity, fragment_2.getActivityViewModel().getCurrentBitmapInfo().getSaveBitmap(), "pic", "home edit");
@@ -241,26 +241,26 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     }
   }
   @Override
-  public boolean k(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
     // Read outside the lock; the flag snapshot does not guard this field.
-    Boolean enabledFlag = this.enabled;
+    Boolean enabledFlag = this.mEnabled;
     // enabledFlag ? View.GONE : View.VISIBLE
     int enabledFlagViewGONEViewVISIBLE = 0;
 
     // 0xa is 0x8 or 0x2, so visibility is recomputed on a full invalidation or when the enabled
     // flag changes.
     if ((dirtyFlags & 0xaL) != 0) {
-      boolean enabledFlagBoolean = ViewDataBinding.p(enabledFlag);
+      boolean enabledFlagBoolean = ViewDataBinding.safeUnbox(enabledFlag);
       if((dirtyFlags & 0xaL) != 0) {
         if(enabledFlagBoolean) {
             // 0x20 and 0x10 record which branch was taken; nothing later in this method reads

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 import app.template.TemplateTextViewModel;
 
 import com.camera.photoeditor.ui.template.TemplateInputFragment;
@@ -27,7 +27,7 @@ import photo.collage.cn.R;
  * Two-way binds templateViewModel.text to inputField and binds color to the text color. It routes
  * clicks on inputHint to the fragment.
  */
-public class FragmentTemplateInputBinding extends TemplateInputBinding  implements OnItemClickListener.Listener {
+public class FragmentTemplateInputBinding extends TemplateInputBinding  implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -43,8 +43,8 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         @Override
         public void onChange() {
             // Nothing is written back when the view model or its text LiveData is null.
-            String inputFieldText = TextViewBindingAdapter.getTextString(inputField);
-            TemplateTextViewModel templateViewModel = FragmentTemplateInputBinding.this.templateViewModel;
+            String inputFieldText = TextViewBindingAdapter.getTextString(tvInput);
+            TemplateTextViewModel templateViewModel = FragmentTemplateInputBinding.this.mTemplateViewModel;
             if (templateViewModel != null) {
                 MutableLiveData<String> templateViewModelText = templateViewModel.text;
                 if (templateViewModelText != null) {
@@ -74,22 +74,22 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.inputHint.setTag(null);
-        this.inputField.setTag(null);
+        this.content.setTag(null);
+        this.tvInput.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Created once with index 1. It is attached to inputHint only on the first bind.
-        mOndeleteempty = new OnItemClickListener(this, 1);
+        mOndeleteempty = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x10 lies inside every mask in c(), so a full rebind reads color and text and
+                // 0x10 lies inside every mask in executeBindings(), so a full rebind reads color and text and
                 // also attaches the listeners.
                 dirtyFlags = 0x10L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -120,28 +120,28 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
 
     @Override
     public void setTemplateFragment(@Nullable TemplateInputFragment TemplateFragment) {
-        this.templateFragment = TemplateFragment;
+        this.mTemplateFragment = TemplateFragment;
         synchronized(this) {
-            // 0x4 is in no mask tested by c(). The fragment is read only when a click arrives.
+            // 0x4 is in no mask tested by executeBindings(). The fragment is read only when a click arrives.
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
     @Override
     public void setTemplateViewModel(@Nullable TemplateTextViewModel TemplateViewModel) {
-        this.templateViewModel = TemplateViewModel;
+        this.mTemplateViewModel = TemplateViewModel;
         synchronized(this) {
             // 0x8 lies in both 0x19 and 0x1a, so a new view model rereads color and text.
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(35);
-        n();
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The local field ids are the ones registered in c(): 0 is color and 1 is text. Any other
+        // The local field ids are the ones registered in executeBindings(): 0 is color and 1 is text. Any other
         // id returns false.
         switch (localFieldId) {
             case 0 :
@@ -173,7 +173,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a change made during this pass is kept for the
         // next one.
@@ -183,7 +183,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         }
         String templateViewModelTextGet = null;
         int color = 0;
-        TemplateTextViewModel templateViewModel = this.templateViewModel;
+        TemplateTextViewModel templateViewModel = this.mTemplateViewModel;
 
         // 0x1b is color, text, view model or first bind. For example, a text change alone (0x2)
         // passes 0x1a but not 0x19, so only the text is read.
@@ -197,7 +197,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
                 // Registered again on every read, so the observer follows whichever LiveData the
                 // current view model holds.
                 updateLiveDataRegistration(0, templateViewModelColor);
-                // A missing view model or a null value unboxes to 0.
+                // A missing view model or a null tvInput unboxes to 0.
                 color = ViewDataBinding.safeUnbox(templateViewModelColor != null ? templateViewModelColor.getValue() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -214,16 +214,16 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         }
         // First bind only, so the click listener and the text watcher are attached once.
         if ((dirtyFlags & 0x10L) != 0) {
-                    this.inputHint.setOnClickListener(mOndeleteempty);
-                    TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, inputFieldTextAttrChanged);
+                    this.content.setOnClickListener(mOndeleteempty);
+                    TextViewBindingAdapter.setTextWatcher(this.tvInput, null, null, null, inputFieldTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
                     // Typed text returns here through the LiveData. The adapter leaves the view
                     // alone when the text is unchanged, which ends the loop.
-                    TextViewBindingAdapter.setText(this.inputField, templateViewModelTextGet);
+                    TextViewBindingAdapter.setText(this.tvInput, templateViewModelTextGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-                    this.inputField.setTextColor(color);
+                    this.tvInput.setTextColor(color);
         }
     }
     // callback impl
@@ -233,7 +233,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         // templateFragment != null
         boolean templateFragmentJavaLangObjectNull = false;
         // templateFragment
-        TemplateInputFragment templateFragment = this.templateFragment;
+        TemplateInputFragment templateFragment = this.mTemplateFragment;
 
         // The fragment is read once into a local. A click is ignored while it is null.
         templateFragmentJavaLangObjectNull = (templateFragment) != (null);

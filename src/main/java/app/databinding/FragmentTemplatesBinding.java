@@ -19,7 +19,7 @@ import photo.collage.cn.R;
  * Binds the templates screen: one observed LiveData and one plain model field drive two
  * visibilities, and three click listeners route by id.
  */
-public class FragmentTemplatesBinding extends TemplatesNewBinding implements IndexedClickListener.Listener {
+public class FragmentTemplatesBinding extends TemplatesNewBinding implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -68,7 +68,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             );
-        this.empty.setTag(null);
+        this.emptyContainer.setTag(null);
         this.imageThree.setTag(null);
         this.imageTwo.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -109,7 +109,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
             setFragment((com.camera.photoeditor.ui.home.template.TemplatesNewFragment) variable);
         }
         else if (33 == variableId) {
-            setTemplateModel((app.home.HomeViewModel) variable);
+            setViewModel((app.home.HomeViewModel) variable);
         }
         else {
             variableSet = false;
@@ -119,7 +119,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
 
     @Override
     public void setFragment(@Nullable com.camera.photoeditor.ui.home.template.TemplatesNewFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             // The fragment bit 0x2 is in no mask below, so setting the fragment changes no view.
             // Clicks read the field when they happen.
@@ -129,8 +129,8 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
         super.requestRebind();
     }
     @Override
-    public void setTemplateModel(@Nullable app.home.HomeViewModel TemplateModel) {
-        this.templateModel = TemplateModel;
+    public void setViewModel(@Nullable app.home.HomeViewModel TemplateModel) {
+        this.mViewModel = TemplateModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -163,7 +163,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
         int androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE = 0;
         CombinedLiveData templateModelFloatVisibility = null;
         int androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityIntegerVISIBLEIntegerGONE = 0;
-        HomeViewModel templateModel = this.templateModel;
+        HomeViewModel templateModel = this.mViewModel;
         boolean templateModelHomeSearchAb = false;
         java.lang.Boolean templateModelFloatVisibilityGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityGetValue = false;
@@ -239,17 +239,17 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
 
             // A floatVisibility change alone (0x1) fails this mask, so empty keeps its last
             // visibility.
-            this.empty.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE);
+            this.emptyContainer.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
-        BaseTemplateFragment fragment = this.fragment;
+        BaseTemplateFragment fragment = this.mFragment;
         // templateModel
-        HomeViewModel templateModel = this.templateModel;
+        HomeViewModel templateModel = this.mViewModel;
 
 
         // Each case null-checks only the object it calls. A dismiss click works without a

@@ -17,10 +17,11 @@ public abstract class GdprBinding extends ViewDataBinding {
 	public final TextView titleText;
 
 	@NonNull
-	public final TextView bodyText;
+	public final TextView tvDescribe;
 
 	@Bindable
-	public GdprFragment gdpr;
+	public GdprFragment mGdpr;
+	public GdprFragment getGdpr() { return mGdpr; }
 
 	public GdprBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView bgImage,
 	                      Guideline guideline, TextView text, TextView body, TextView title) {
@@ -28,7 +29,7 @@ public abstract class GdprBinding extends ViewDataBinding {
 		// not kept.
 		super(_bindingComponent, _root, _localFieldCount);
 		this.titleText = text;
-		this.bodyText = body;
+		this.tvDescribe = body;
 	}
 
 	public abstract void setGdpr(@Nullable GdprFragment gdpr);

@@ -22,7 +22,6 @@ import com.flurry.android.FlurryEventRecordStatus;
 import app.billing.binding.BillingItem;
 import app.edit.menu.EditViewModel;
 import app.lucky.ui.click.IndexedClickListener;
-import kotlin.collections.EmptyMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -125,7 +124,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
     @Override
     public void setFragment(@Nullable HomeEditorFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             // No expression in executeBindings tests 0x4. The fragment is read only when a click
             // arrives.
@@ -137,7 +136,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
     @Override
     public void setItem(@Nullable EditViewModel Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -189,7 +188,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
         }
         Boolean itemGetCanRedoGetValue = false;
         Boolean itemGetCanUndoGetValue = false;
-        EditViewModel item = this.item;
+        EditViewModel item = this.mItem;
         if ((0x1bL & dirtyFlags) != 0) {
 
             if ((dirtyFlags & 0x19L) != 0) {
@@ -246,7 +245,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
-        HomeEditorFragment Fragment0 = fragment;
+        HomeEditorFragment Fragment0 = mFragment;
         boolean HomeEditorFragmentJavaLangObjectNull0 = false;
         HomeEditorFragmentJavaLangObjectNull0 = (Fragment0) != (null);
 
@@ -257,7 +256,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     }
 
     private final void onItemClick_1(int pos, View outView) {
-        HomeEditorFragment Fragment3 = fragment;
+        HomeEditorFragment Fragment3 = mFragment;
         boolean HomeEditorFragmentJavaLangObjectNull3 = false;
         HomeEditorFragmentJavaLangObjectNull3 = (Fragment3) != (null);
 
@@ -268,9 +267,9 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     }
 
     private void onItemClick_2(int pos, View view) {
-        BaseEditorFragment fragment = this.fragment;
+        BaseEditorFragment fragment = this.mFragment;
         if (fragment != null) {
-            FlurryAgent.logEvent("undo_button_click", (Map) EmptyMap.INSTANCE);
+            FlurryAgent.logEvent("undo_button_click", (Map) kotlin.collections.MapsKt.emptyMap());
             FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
             EditViewModel viewModel = fragment.getEditViewModel();
             // This reads the fragment's view model, not the bound item. The disabled look and this
@@ -292,9 +291,9 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     }
 
     private void onItemClick_3(int pos, View view) {
-        BaseEditorFragment fragment = this.fragment;
+        BaseEditorFragment fragment = this.mFragment;
         if (fragment != null) {
-            FlurryAgent.logEvent("redo_button_click", (Map) EmptyMap.INSTANCE);
+            FlurryAgent.logEvent("redo_button_click", (Map) kotlin.collections.MapsKt.emptyMap());
             FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
             EditViewModel viewModel = fragment.getEditViewModel();
             // Same rules as undo: a null value throws, false does nothing, and true steps the

@@ -36,32 +36,39 @@ public abstract class HomeNewBinding extends ViewDataBinding {
     public final ConstraintLayout layoutBottom;
 
     @NonNull
-    public final LottieAnimationView animation;
+    public final LottieAnimationView ivAdd;
 
     @Bindable
-    public HomeViewModel viewModel;
+    public HomeViewModel mViewModel;
+    public HomeViewModel getViewModel() { return mViewModel; }
 
     @Bindable
-    public HomeNewFragment fragment;
+    public HomeNewFragment mFragment;
+    public HomeNewFragment getFragment() { return mFragment; }
 
     /**
      * This is a boxed Boolean, so it stays null until setLoading runs. Code reading it directly
      * must check for null, because unboxing null throws.
      */
     @Bindable
-    public Boolean loading;
+    public Boolean mLoading;
+    public Boolean getLoading() { return mLoading; }
 
     /**
      * root and container are both FrameLayout, and imageView, albums and more are all ImageView,
      * so argument order must match the caller's.
      */
+    @NonNull
+    public final FrameLayout container;
+
     public HomeNewBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout root, ImageView imageView, ConstraintLayout layoutTop, ConstraintLayout layoutBottom, FrameLayout container, ImageView albums, ImageView more, LottieAnimationView animation, ShadowLayout shadowLayout, TextView stickerType) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
         this.root = root;
         this.imageView = imageView;
         this.layoutTop = layoutTop;
         this.layoutBottom = layoutBottom;
-        this.animation = animation;
+        this.ivAdd = animation;
     }
 
     public abstract void setViewModel(@Nullable HomeViewModel viewModel);

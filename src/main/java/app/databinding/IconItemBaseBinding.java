@@ -11,16 +11,16 @@ import androidx.databinding.ViewDataBinding;
 public abstract class IconItemBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout itemContainer;
     @NonNull
-    public final AppCompatImageView avatarImage;
+    public final AppCompatImageView itemIcon;
     @NonNull
-    public final AppCompatImageView badgeImage;
+    public final AppCompatImageView itemInsideIcon;
     @NonNull
-    public final TextView nameText;
+    public final TextView itemText;
 
     /**
-     * person is stored as root, avatar as avatarImage, vip as badgeImage and text as nameText; all
+     * person is stored as root, avatar as avatarImage, vip as itemInsideIcon and text as itemText; all
      * four views are kept.
      */
     public IconItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -29,10 +29,10 @@ public abstract class IconItemBaseBinding extends ViewDataBinding {
           , AppCompatImageView vip
           , TextView text) {
         super (_bindingComponent, _root, _localFieldCount);
-        this.root = person;
-        this.avatarImage = avatar;
-        this.badgeImage = vip;
-        this.nameText = text;
+        this.itemContainer = person;
+        this.itemIcon = avatar;
+        this.itemInsideIcon = vip;
+        this.itemText = text;
     }
 
 }

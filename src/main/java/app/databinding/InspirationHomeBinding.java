@@ -25,31 +25,31 @@ import com.camera.photoeditor.widget.round.RoundImageView;
 public abstract class InspirationHomeBinding extends ViewDataBinding {
 
     @NonNull
-    public final ButtonWithTextView actionButton;
+    public final ButtonWithTextView btnLike;
 
     @NonNull
-    public final TextStokeView strokeText;
+    public final TextStokeView tvPickPhoto;
 
     @NonNull
-    public final ButtonWithTextView shareButton;
+    public final ButtonWithTextView btnSkip;
 
     @NonNull
-    public final AppCompatImageView avatarImage;
+    public final AppCompatImageView ivPersonal;
 
     @NonNull
-    public final ImageView emptyImage;
+    public final ImageView ivReport;
 
     @NonNull
     public final RoundImageView roundImage;
 
     @NonNull
-    public final RecyclerView recyclerList;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvDelete;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvUser;
 
     /**
      * Parameter order must match the order the generated subclass passes. Nine of these views are
@@ -58,18 +58,18 @@ public abstract class InspirationHomeBinding extends ViewDataBinding {
     public InspirationHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ButtonWithTextView actionButton, TextStokeView strokeText, ButtonWithTextView shareButton
         , FrameLayout heroLayout, AppCompatImageView avatarImage, ImageView emptyImage
-        , RoundImageView roundImage, RecyclerView recyclerList, Space titleSpacer
-        , TextView titleText, TextView subtitleText) {
+        , RoundImageView roundImage, RecyclerView recyclerView, Space titleSpacer
+        , TextView titleText, TextView tvUser) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
-        this.strokeText = strokeText;
-        this.shareButton = shareButton;
-        this.avatarImage = avatarImage;
-        this.emptyImage = emptyImage;
+        this.btnLike = actionButton;
+        this.tvPickPhoto = strokeText;
+        this.btnSkip = shareButton;
+        this.ivPersonal = avatarImage;
+        this.ivReport = emptyImage;
         this.roundImage = roundImage;
-        this.recyclerList = recyclerList;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.recyclerView = recyclerView;
+        this.tvDelete = titleText;
+        this.tvUser = tvUser;
     }
 
 
@@ -84,7 +84,9 @@ public abstract class InspirationHomeBinding extends ViewDataBinding {
 
     @Bindable
     public CommunityInspirationHomeFragment mFragment;
+    public CommunityInspirationHomeFragment getFragment() { return mFragment; }
     @Bindable
     public Boolean mLoading;
+    public Boolean getLoading() { return mLoading; }
 
 }

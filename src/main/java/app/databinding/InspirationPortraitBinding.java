@@ -24,7 +24,7 @@ import cutout.viewmodel.CutoutViewModel;
  */
 public abstract class InspirationPortraitBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -36,7 +36,7 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
   public final ScanLineView scanLineView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView showImage;
 
   @NonNull
   public final View divider;
@@ -45,7 +45,7 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
    * This field is a nested binding, not a view, so its child views are reached through it.
    */
   @NonNull
-  public final IncludeBarBinding toolbar;
+  public final ActionButtonBinding titleContainer;
 
   @NonNull
   public final TextView titleView;
@@ -61,27 +61,29 @@ public abstract class InspirationPortraitBinding extends ViewDataBinding {
    */
   @Bindable
   public CutoutViewModel mModel;
+  public CutoutViewModel getModel() { return mModel; }
 
   @Bindable
   public InspirationPortraitFragment mFragment;
+  public InspirationPortraitFragment getFragment() { return mFragment; }
 
   /**
    * The thirteen arguments are positional, and ten are kept as fields. titleView and subtitleView
    * are adjacent TextViews, so swapping them still compiles.
    */
   public InspirationPortraitBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout frameLayout, View background, ConstraintLayout rootLayout, DoodleView doodleView,
-      TextView hintView, ScanLineView scanLineView, CustomSeekBar seekBar, ImageView imageView,
-      View divider, IncludeBarBinding toolbar, TextView titleView, TextView subtitleView,
+      FrameLayout adContainer, View background, ConstraintLayout rootLayout, DoodleView doodleView,
+      TextView hintView, ScanLineView scanLineView, CustomSeekBar seekBar, ImageView showImage,
+      View divider, ActionButtonBinding toolbar, TextView titleView, TextView subtitleView,
       AppCompatTextView actionView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.frameLayout = frameLayout;
+    this.adContainer = adContainer;
     this.rootLayout = rootLayout;
     this.doodleView = doodleView;
     this.scanLineView = scanLineView;
-    this.imageView = imageView;
+    this.showImage = showImage;
     this.divider = divider;
-    this.toolbar = toolbar;
+    this.titleContainer = toolbar;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.actionView = actionView;

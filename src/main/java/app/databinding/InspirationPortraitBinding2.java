@@ -60,29 +60,29 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
     }
 
     private InspirationPortraitBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 reserves two observed-field slots: 0 for model.isCutout and 1 for the toolbar,
+        // The 2 reserves two observed-field slots: 0 for model.isCutout and 1 for the titleContainer,
         // matching the cases in onFieldChange.
         super(bindingComponent, root, 2
                 , (android.widget.FrameLayout) bindings[8], (android.view.View) bindings[13], (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
                 , (com.camera.photoeditor.widget.DoodleView) bindings[10], (android.widget.TextView) bindings[15], (com.camera.photoeditor.widget.ScanLineView) bindings[1]
                 , (com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar) bindings[12], (android.widget.ImageView) bindings[9], (android.view.View) bindings[11]
-                , (app.databinding.IncludeBarBinding) bindings[6], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]
+                , (app.databinding.ActionButtonBinding) bindings[6], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[14]);
         this.bottomContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
         this.bottomContainer.setTag(null);
         this.editorBottomBinding = (app.databinding.ImagePairBinding2) bindings[7];
         // link the included binding to this one
         if (this.editorBottomBinding != null) {
-            this.editorBottomBinding.l_2 = this;
+            setContainedBinding(this.editorBottomBinding);
         }
         // Clearing these tags keeps the mapped views from being matched again by tag.
         this.rootLayout.setTag(null);
         this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
         this.scanLineView.setTag(null);
-        ViewDataBinding toolbarBinding = this.toolbar;
+        ViewDataBinding toolbarBinding = this.titleContainer;
         if (toolbarBinding != null) {
-            toolbarBinding.l_2 = this;
+            setContainedBinding(toolbarBinding);
         }
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
@@ -99,15 +99,15 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bits: 0x1 isCutout value changed, 0x2 toolbar changed, 0x4 fragment set, 0x8 model
+            // Bits: 0x1 isCutout value changed, 0x2 titleContainer changed, 0x4 fragment set, 0x8 model
             // set, 0x10 full rebind.
             mDirtyFlags = 0x10L;
         }
         // The included bindings are refreshed too, or they would keep stale values after a full
         // rebind.
-        toolbar.invalidateAll();
+        titleContainer.invalidateAll();
         editorBottomBinding.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (titleContainer.hasPendingBindings()) {
             return true;
         }
         if (editorBottomBinding.hasPendingBindings()) {
@@ -131,7 +131,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        titleContainer.setLifecycleOwner(lifecycleOwner);
         editorBottomBinding.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -159,7 +159,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(33);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             case 0 :
                 return onChangeModelIsCutout((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeToolbar((app.databinding.IncludeBarBinding) object, fieldId);
+                return onChangeToolbar((app.databinding.ActionButtonBinding) object, fieldId);
         }
         return false;
     }
@@ -192,7 +192,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         }
         return false;
     }
-    private boolean onChangeToolbar(app.databinding.IncludeBarBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(app.databinding.ActionButtonBinding Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -207,7 +207,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
      * fresh bits and gets a later pass.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -255,7 +255,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         if ((dirtyFlags & 0x14L) != 0) {
 
             this.editorBottomBinding.setConfig(fragment);
-            this.toolbar.setFragment(fragment);
+            this.titleContainer.setFragment(fragment);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -269,8 +269,8 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             this.titleView.setOnClickListener(repairClickListener);
             this.subtitleView.setOnClickListener(eraserClickListener);
         }
-        this.toolbar.d();
-        this.editorBottomBinding.d();
+        this.titleContainer.executePendingBindings();
+        this.editorBottomBinding.executePendingBindings();
     }
 
     @Override

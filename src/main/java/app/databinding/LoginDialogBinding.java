@@ -22,8 +22,10 @@ public abstract class LoginDialogBinding extends ViewDataBinding {
 
     @Bindable
     public LoginDialogFragment mLoginFragment;
+    public LoginDialogFragment getLoginFragment() { return mLoginFragment; }
     @Bindable
     public LoginViewModel mViewModel;
+    public LoginViewModel getViewModel() { return mViewModel; }
 
     @NonNull
     public final ButtonWithTextView primaryButton;
@@ -38,7 +40,7 @@ public abstract class LoginDialogBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final TextView actionText;
+    public final TextView tvTerms;
 
     public LoginDialogBinding(Object obj, View root, int i,
                               ButtonWithTextView primaryButton,
@@ -59,7 +61,7 @@ public abstract class LoginDialogBinding extends ViewDataBinding {
         this.closeImage = closeImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.actionText = actionText;
+        this.tvTerms = actionText;
     }
 
     public abstract void setLoginFragment(@Nullable LoginDialogFragment fragment);

@@ -30,48 +30,48 @@ public abstract class PaintEditorBinding extends ViewDataBinding {
   public final DoodleView doodleView;
 
   @NonNull
-  public final ImageView colorPicker;
+  public final ImageView imgCenter;
 
   @NonNull
-  public final ImageView sizePicker;
+  public final ImageView imgRedo;
 
   @NonNull
-  public final ImageView eraserIcon;
+  public final ImageView imgUndo;
 
   @NonNull
   public final CustomSeekBar strokeSeekBar;
 
   @NonNull
-  public final View divider;
+  public final View sizeIndicator;
 
   @NonNull
-  public final TextView label1;
+  public final TextView tvBrush;
 
   @NonNull
-  public final TextView label2;
+  public final TextView tvEraser;
 
   @NonNull
-  public final TextView label3;
+  public final TextView tvRemove;
 
   public PaintEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Group toolbarGroup, FrameLayout doodleViewLayout, ImageView brushPreview,
-      DoodleView doodleView, View divider, ImageView colorPicker,
+      DoodleView doodleView, View sizeIndicator, ImageView imgCenter,
       ImageView sizePicker, ImageView eraserIcon, CustomSeekBar strokeSeekBar,
       View topDivider, TextView label1, TextView label2, TextView label3) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbarGroup = toolbarGroup;
     this.brushPreview = brushPreview;
     this.doodleView = doodleView;
-    this.colorPicker = colorPicker;
-    this.sizePicker = sizePicker;
-    this.eraserIcon = eraserIcon;
+    this.imgCenter = imgCenter;
+    this.imgRedo = sizePicker;
+    this.imgUndo = eraserIcon;
     this.strokeSeekBar = strokeSeekBar;
-    // The divider field gets the topDivider argument. The earlier divider argument and the
+    // The sizeIndicator field gets the topDivider argument. The earlier sizeIndicator argument and the
     // doodleViewLayout frame are not stored.
-    this.divider = topDivider;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
+    this.sizeIndicator = topDivider;
+    this.tvBrush = label1;
+    this.tvEraser = label2;
+    this.tvRemove = label3;
   }
 
   /**
@@ -81,5 +81,6 @@ public abstract class PaintEditorBinding extends ViewDataBinding {
   public abstract void setFragment(@Nullable PaintEditorFragment fragment);
 
   @Bindable
-  public PaintEditorFragment fragment;
+  public PaintEditorFragment mFragment;
+  public PaintEditorFragment getFragment() { return mFragment; }
 }

@@ -86,7 +86,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
 
     public PaintEditorBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 15 must match sIncludes, since the constructor reads bindings up to index 14.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private PaintEditorBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -105,18 +105,18 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                 (TextView) bindings[4],
                 (TextView) bindings[5]
         );
-        this.sizePicker.setTag(null);
-        this.eraserIcon.setTag(null);
+        this.imgRedo.setTag(null);
+        this.imgUndo.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Item clicks from the included bottom layout are routed back into onItemClick here.
         this.editBottom = (ImagePairBinding2) bindings[6];
         if (editBottom != null) {
-            editBottom.itemClickListener = this;
+            setContainedBinding(editBottom);
         }
-        this.label1.setTag(null);
-        this.label2.setTag(null);
-        this.label3.setTag(null);
+        this.tvBrush.setTag(null);
+        this.tvEraser.setTag(null);
+        this.tvRemove.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // These source ids must stay in step with the cases in onItemClick.
         applyListener = new IndexedClickListener(
@@ -143,7 +143,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -157,17 +157,17 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
         // The listeners are final, so they are attached only on a full invalidation (bit 2), not
         // on every fragment change.
         if ((dirtyFlags & 2L) != 0L) {
-            this.sizePicker.setOnClickListener(redoListener);
-            this.eraserIcon.setOnClickListener(undoListener);
-            this.label1.setOnClickListener(brushListener);
-            this.label2.setOnClickListener(eraserListener);
-            this.label3.setOnClickListener(applyListener);
+            this.imgRedo.setOnClickListener(redoListener);
+            this.imgUndo.setOnClickListener(undoListener);
+            this.tvBrush.setOnClickListener(brushListener);
+            this.tvEraser.setOnClickListener(eraserListener);
+            this.tvRemove.setOnClickListener(applyListener);
         }
         if (fragmentDirtyFlags != 0L) {
             editBottom.setFragment(fragment);
         }
         // runs the pending bindings of the included bottom layout
-        editBottom.d();
+        editBottom.executePendingBindings();
     }
 
     @Override
@@ -187,30 +187,30 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // A full invalidation sets only bit 2. c() still pushes the fragment because it tests
+            // A full invalidation sets only bit 2. executeBindings() still pushes the fragment because it tests
             // against the mask 3.
             mDirtyFlags = 2L;
         }
         // The include is invalidated too, so its views rebind on the next pass.
         editBottom.invalidateAll();
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setFragment(@Nullable PaintEditorFragment fragment) {
-        // The field is written before the dirty bit is raised, so the next c() reads the new
+        // The field is written before the dirty bit is raised, so the next executeBindings() reads the new
         // fragment.
         this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(14);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
             case 3: {
                 if (fragmentJavaLangObjectNull) {
 
-                    TextView toolView = ((PaintEditorBinding) fragment.getBinding()).label1;
+                    TextView toolView = ((PaintEditorBinding) fragment.getBinding()).tvBrush;
 
                     fragment.selectTool(toolView);
                 }
@@ -313,7 +313,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
             case 4: {
                 if (fragmentJavaLangObjectNull) {
 
-                    TextView toolView = ((PaintEditorBinding) fragment.getBinding()).label2;
+                    TextView toolView = ((PaintEditorBinding) fragment.getBinding()).tvEraser;
 
                     fragment.selectTool(toolView);
                 }

@@ -23,10 +23,12 @@ import com.camera.photoeditor.widget.round.RoundImageView;
  */
 public abstract class PersonalCenterBinding extends ViewDataBinding {
   @Bindable
-  public PersonalCenterFragment mPersonalFragment;
+  public PersonalCenterFragment mFragment;
+  public PersonalCenterFragment getFragment() { return mFragment; }
 
   @Bindable
   public PersonalViewModel mUserState;
+  public PersonalViewModel getUserState() { return mUserState; }
 
   /**
    * nameView and titleView are both TextStokeView, so keep them distinct when wiring.
@@ -44,7 +46,7 @@ public abstract class PersonalCenterBinding extends ViewDataBinding {
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final RecyclerView postList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final ConstraintLayout emptyLayout;
@@ -72,7 +74,7 @@ public abstract class PersonalCenterBinding extends ViewDataBinding {
     this.avatarView = avatarView;
     this.backgroundView = backgroundView;
     this.headerLayout = headerLayout;
-    this.postList = postList;
+    this.recyclerView = postList;
     this.emptyLayout = emptyLayout;
     this.titleView = titleView;
     this.countText = countText;
@@ -82,7 +84,7 @@ public abstract class PersonalCenterBinding extends ViewDataBinding {
   /**
    * Null is allowed.
    */
-  public abstract void setPersonalFragment(@Nullable PersonalCenterFragment personalFragment);
+  public abstract void setFragment(@Nullable PersonalCenterFragment fragment);
 
   /**
    * Null is allowed, so expressions reading the user state must handle it.

@@ -16,17 +16,18 @@ import com.camera.photoeditor.edit.ui.crop.view.UCropView;
 public abstract class PersonalCropBinding extends ViewDataBinding {
 
     @NonNull
-    public final UCropView viewCrop;
+    public final UCropView cropView;
 
     @Bindable
-    public PersonalImageCropFragment cropFragment;
+    public PersonalImageCropFragment mPersonalFragment;
+    public PersonalImageCropFragment getPersonalFragment() { return mPersonalFragment; }
 
     /**
      * Only the UCropView is kept in a field.
      */
     public PersonalCropBinding(Object _bindingComponent, View _root, int _localFieldCount, View view, UCropView uCropView) {
         super(_bindingComponent, _root, _localFieldCount);
-        viewCrop = uCropView;
+        cropView = uCropView;
     }
 
     /**

@@ -35,7 +35,7 @@ public class PhotoCameraItemBinding extends RoundedLayoutBinding2  {
             , (RoundedConstraintLayout) bindings[0]
             , (ImageView) bindings[1]
             );
-        this.roundedLayout.setTag(null);
+        this.itemLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -46,7 +46,7 @@ public class PhotoCameraItemBinding extends RoundedLayoutBinding2  {
                 // A single flag: only a full rebind is tracked.
                 dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PhotoCameraItemBinding extends RoundedLayoutBinding2  {
      * Nothing is bound, so a pass only clears the flag.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

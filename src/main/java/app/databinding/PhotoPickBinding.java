@@ -27,7 +27,7 @@ import app.collage2.CollageViewModel;
 public abstract class PhotoPickBinding extends ViewDataBinding {
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout adContainer;
     @NonNull
     public final RoundImageView roundImage;
     @NonNull
@@ -38,52 +38,55 @@ public abstract class PhotoPickBinding extends ViewDataBinding {
      * This is a nested binding, not a view. Its views are reached through its own fields.
      */
     @NonNull
-    public final ShadowRecyclerBinding toolbarBinding;
+    public final ShadowRecyclerBinding collageLayout;
     @NonNull
-    public final ImageView imageViewA;
+    public final ImageView ivDropDown;
     @NonNull
     public final ImageView imageViewB;
     @NonNull
-    public final RoundedConstraintLayout roundedLayout;
+    public final RoundedConstraintLayout layoutLucky;
     @NonNull
     public final ConstraintLayout bottomLayout;
     @NonNull
-    public final PhotoPickHeaderBinding headerBinding;
+    public final RecyclerClickBinding headerBinding;
     @NonNull
     public final ConstraintLayout actionLayout;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvTitle;
     /**
      * Subclasses set these three through the abstract setters below, and each setter accepts null.
      */
     @Bindable
     public PhotoPickFragment mPhotoPickFragment;
+    public PhotoPickFragment getPhotoPickFragment() { return mPhotoPickFragment; }
     @Bindable
     public View.OnClickListener mClickListener;
+    public View.OnClickListener getClickListener() { return mClickListener; }
     @Bindable
     public CollageViewModel mPickItem;
+    public CollageViewModel getPickItem() { return mPickItem; }
 
     /**
      * Every view arrives in argument order, but only those with fields are kept. The placeholder
      * view, guideline, third image, both Lottie views and four of the text views are dropped here.
      */
-    public PhotoPickBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout, RoundImageView roundImage, View placeholderActionBarLayout, ConstraintLayout container, ConstraintLayout contentLayout, ShadowRecyclerBinding toolbarBinding, Guideline actionBarPlaceHolder, ImageView imageViewA, ImageView imageViewB, ImageView imageViewC, RoundedConstraintLayout roundedLayout, ConstraintLayout bottomLayout, PhotoPickHeaderBinding headerBinding, LottieAnimationView lottieAnimationView1, LottieAnimationView lottieAnimationView, ConstraintLayout actionLayout, RecyclerView recyclerView, TextView textViewA, TextView textViewB, TextView textViewD, TextView textViewE, TextView titleText) {
+    public PhotoPickBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adContainer, RoundImageView roundImage, View placeholderActionBarLayout, ConstraintLayout container, ConstraintLayout contentLayout, ShadowRecyclerBinding toolbarBinding, Guideline actionBarPlaceHolder, ImageView imageViewA, ImageView imageViewB, ImageView imageViewC, RoundedConstraintLayout roundedLayout, ConstraintLayout bottomLayout, RecyclerClickBinding headerBinding, LottieAnimationView lottieAnimationView1, LottieAnimationView lottieAnimationView, ConstraintLayout actionLayout, RecyclerView recyclerView, TextView textViewA, TextView textViewB, TextView textViewD, TextView textViewE, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.frameLayout = frameLayout;
+        this.adContainer = adContainer;
         this.roundImage = roundImage;
         this.container = container;
         this.contentLayout = contentLayout;
-        this.toolbarBinding = toolbarBinding;
-        this.imageViewA = imageViewA;
+        this.collageLayout = toolbarBinding;
+        this.ivDropDown = imageViewA;
         this.imageViewB = imageViewB;
-        this.roundedLayout = roundedLayout;
+        this.layoutLucky = roundedLayout;
         this.bottomLayout = bottomLayout;
         this.headerBinding = headerBinding;
         this.actionLayout = actionLayout;
         this.recyclerView = recyclerView;
-        this.titleText = titleText;
+        this.tvTitle = titleText;
     }
 
     public abstract void setPhotoPickFragment(@Nullable PhotoPickFragment photoPickFragment);

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.DialogFragment;
 
 import k.a.a.f.b.post.listener.EvaluationDoneListener;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.community.widget.TextStokeView;
 import com.camera.photoeditor.edit.ui.post.dialog.PostDeleteDialog;
@@ -22,7 +22,7 @@ import photo.collage.cn.R;
  * Binding for the post delete dialog. The two stroked texts get click listeners that route back
  * through onItemClick by index.
  */
-public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItemClickListener.Listener {
+public class PostDeleteBinding extends PostDeleteDialogBinding implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
@@ -58,10 +58,10 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
         this.root.setTag(null);
         // Plain root here is the constructor parameter, which shadows the field.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // These listeners are created once and read this.dialog at click time, so a later
+        // These listeners are created once and read this.mDialog at click time, so a later
         // setDialog needs no rebind.
-        cancelClickListener = new OnItemClickListener(this, 2);
-        deleteClickListener = new OnItemClickListener(this, 1);
+        cancelClickListener = new IndexedClickListener(this, 2);
+        deleteClickListener = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -78,7 +78,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
         synchronized (this) {
             pendingFlags = 1L << 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -123,12 +123,12 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
     public void setDialog(@Nullable PostDeleteDialog Dialog) {
 
         // Records the change under bit 0 and notifies listeners of property 14.
-        this.dialog = Dialog;
+        this.mDialog = Dialog;
         synchronized(this) {
             pendingFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.n();
+        super.requestRebind();
     }
 
     // Index 1 notifies the dialog's listener and dismisses it, index 2 only dismisses it.
@@ -137,7 +137,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
         switch (index) {
             case 1:
                 // With no dialog set, the click does nothing.
-                PostDeleteDialog dialog = this.dialog;
+                PostDeleteDialog dialog = this.mDialog;
                 if (dialog != null) {
                     EvaluationDoneListener doneListener = dialog.doneListener;
                     if (doneListener != null) {
@@ -148,7 +148,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements OnItem
                 }
                 break;
             case 2:
-                DialogFragment dialog1 = this.dialog;
+                DialogFragment dialog1 = this.mDialog;
                 if (dialog1 != null) {
                     // dismissAllowingStateLoss does not throw if the host state was already saved.
                     dialog1.dismissAllowingStateLoss();

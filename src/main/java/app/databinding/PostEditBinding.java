@@ -28,7 +28,7 @@ public abstract class PostEditBinding extends ViewDataBinding {
     public final ImageView previewImage;
 
     @NonNull
-    public final RoundImageView thumbImage;
+    public final RoundImageView ivPhoto;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -37,31 +37,33 @@ public abstract class PostEditBinding extends ViewDataBinding {
     public final TextView labelText;
 
     @NonNull
-    public final TextSelectView textSelectA;
+    public final TextSelectView tvBusiness;
 
     @NonNull
     public final CoinTickerView coinTicker;
 
     @NonNull
-    public final TextSelectView textSelectB;
+    public final TextSelectView tvDating;
 
     @NonNull
     public final TextView textOne;
 
     @NonNull
-    public final TextView textTwo;
+    public final TextView tvPostCost;
 
     @NonNull
-    public final TextSelectView textSelectC;
+    public final TextSelectView tvSocial;
 
     @Bindable
-    public PostEditFragment postEdit;
+    public PostEditFragment mPostEdit;
+    public PostEditFragment getPostEdit() { return mPostEdit; }
 
     /**
      * This holds the LiveData container rather than its value, and the holder itself may be null.
      */
     @Bindable
-    public MutableLiveData<Boolean> status;
+    public MutableLiveData<Boolean> mStatus;
+    public MutableLiveData<Boolean> getStatus() { return mStatus; }
 
     public PostEditBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundImageView bgImage,
                               View pic, ImageView thumbImage, ImageView previewImageView, RoundImageView picImage,
@@ -72,21 +74,21 @@ public abstract class PostEditBinding extends ViewDataBinding {
         // Parameter names do not match the fields they fill. thumbImage becomes iconImage,
         // picImage becomes thumbImage, status becomes progressBar, progress becomes labelText and
         // progressBar becomes textSelectA. Likewise textView becomes coinTicker, picImage1 becomes
-        // textSelectB, imageView becomes textTwo and textView2 becomes textSelectC. pic,
+        // textSelectB, imageView becomes tvPostCost and textView2 becomes textSelectC. pic,
         // previewImageView1 and picImageView are not kept.
         super(_bindingComponent, _root, _localFieldCount);
         this.coverImage = bgImage;
         this.iconImage = thumbImage;
         this.previewImage = previewImageView;
-        this.thumbImage = picImage;
+        this.ivPhoto = picImage;
         this.progressBar = status;
         this.labelText = progress;
-        this.textSelectA = progressBar;
+        this.tvBusiness = progressBar;
         this.coinTicker = textView;
-        this.textSelectB = picImage1;
+        this.tvDating = picImage1;
         this.textOne = textView1;
-        this.textTwo = imageView;
-        this.textSelectC = textView2;
+        this.tvPostCost = imageView;
+        this.tvSocial = textView2;
     }
 
     /**

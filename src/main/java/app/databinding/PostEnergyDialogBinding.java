@@ -21,13 +21,14 @@ public abstract class PostEnergyDialogBinding extends ViewDataBinding {
 	public final ImageView imageView;
 
 	@NonNull
-	public final TextView titleText;
+	public final TextView tvCount;
 
 	@NonNull
-	public final TextView subtitleText;
+	public final TextView tvEnergy;
 
 	@Bindable
-	public PostEnergyDialog dialog;
+	public PostEnergyDialog mDialog;
+	public PostEnergyDialog getDialog() { return mDialog; }
 
 	public PostEnergyDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
 	                                  ImageView background, RoundedConstraintLayout container, ImageView image,
@@ -37,8 +38,8 @@ public abstract class PostEnergyDialogBinding extends ViewDataBinding {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.imageView = image;
 		this.recyclerView = list;
-		this.titleText = title;
-		this.subtitleText = subtitle;
+		this.tvCount = title;
+		this.tvEnergy = subtitle;
 	}
 
 	public abstract void setDialog(@Nullable PostEnergyDialog dialog);

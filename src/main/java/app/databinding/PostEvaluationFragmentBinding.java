@@ -48,7 +48,7 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
         sViewsWithIds.put(R.id.loading_view, 13);
         sViewsWithIds.put(R.id.iv_loading_photo, 14);
         sViewsWithIds.put(R.id.tv_describe, 15);
-        sViewsWithIds.put(com.draralio.sdk.ui.R.id.rating_star, 16);
+        sViewsWithIds.put(photo.collage.cn.R.id.rating_star, 16);
     }
     public long mDirtyFlags = -1L;
     // views
@@ -189,7 +189,7 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
      * callbacks read mFragment themselves.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -230,7 +230,7 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.n();
+        super.requestRebind();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -240,9 +240,9 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Assigns rather than ORs, because 0x2 alone covers everything c() does.
+                // Assigns rather than ORs, because 0x2 alone covers everything executeBindings() does.
                 mDirtyFlags = 0x2L;
         }
-        super.n();
+        super.requestRebind();
     }
 }

@@ -23,35 +23,36 @@ public abstract class PostFilterBinding extends ViewDataBinding {
         , android.widget.LinearLayout thirdLayout, android.widget.LinearLayout fourthLayout
         , androidx.constraintlayout.widget.Guideline start, androidx.constraintlayout.widget.Guideline top) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstCheckBox = cinema;
-        this.secondCheckBox = eleven;
-        this.thirdCheckBox = ins;
-        this.fourthCheckBox = morning;
-        this.firstRow = firstLayout;
-        this.secondRow = secondLayout;
-        this.thirdRow = thirdLayout;
-        this.fourthRow = fourthLayout;
+        this.checkAll = cinema;
+        this.checkBuisness = eleven;
+        this.checkDating = ins;
+        this.checkSocial = morning;
+        this.containerAll = firstLayout;
+        this.containerBusiness = secondLayout;
+        this.containerDating = thirdLayout;
+        this.containerSocial = fourthLayout;
     }
     // views
     @NonNull
-    public final android.widget.CheckBox firstCheckBox;
+    public final android.widget.CheckBox checkAll;
     @NonNull
-    public final android.widget.CheckBox secondCheckBox;
+    public final android.widget.CheckBox checkBuisness;
     @NonNull
-    public final android.widget.CheckBox thirdCheckBox;
+    public final android.widget.CheckBox checkDating;
     @NonNull
-    public final android.widget.CheckBox fourthCheckBox;
+    public final android.widget.CheckBox checkSocial;
     @NonNull
-    public final android.widget.LinearLayout firstRow;
+    public final android.widget.LinearLayout containerAll;
     @NonNull
-    public final android.widget.LinearLayout secondRow;
+    public final android.widget.LinearLayout containerBusiness;
     @NonNull
-    public final android.widget.LinearLayout thirdRow;
+    public final android.widget.LinearLayout containerDating;
     @NonNull
-    public final android.widget.LinearLayout fourthRow;
+    public final android.widget.LinearLayout containerSocial;
     // variables
     @Bindable
-    public PostFilterDialog dialog;
+    public PostFilterDialog mDialog;
+    public PostFilterDialog getDialog() { return mDialog; }
 
     /**
      * The dialog field stays null until a subclass writes it; nothing in this class does.

@@ -51,10 +51,10 @@ public class PostFilterDialogBinding extends PostFilterBinding implements
                 (CheckBox) bindings[10], (CheckBox) bindings[11], (LinearLayout) bindings[2],
                 (LinearLayout) bindings[3], (LinearLayout) bindings[4], (LinearLayout) bindings[5],
                 (Guideline) bindings[7], (Guideline) bindings[6]);
-        this.allRow.setTag(null);
-        this.businessRow.setTag(null);
-        this.datingRow.setTag(null);
-        this.socialRow.setTag(null);
+        this.containerAll.setTag(null);
+        this.containerBusiness.setTag(null);
+        this.containerDating.setTag(null);
+        this.containerSocial.setTag(null);
         this.rootLayout = ((ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.backgroundView = ((View) bindings[1]);
@@ -103,9 +103,9 @@ public class PostFilterDialogBinding extends PostFilterBinding implements
 
     @Override
     public void setDialog(@Nullable PostFilterDialog dialog) {
-        // The listeners read this.dialog when clicked, so a new dialog takes effect without
+        // The listeners read this.mDialog when clicked, so a new dialog takes effect without
         // reattaching them.
-        this.dialog = dialog;
+        this.mDialog = dialog;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -127,10 +127,10 @@ public class PostFilterDialogBinding extends PostFilterBinding implements
         }
         // Listeners are attached only on the full-invalidate pass.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.allRow.setOnClickListener(allClickListener);
-            this.businessRow.setOnClickListener(businessClickListener);
-            this.datingRow.setOnClickListener(datingClickListener);
-            this.socialRow.setOnClickListener(socialClickListener);
+            this.containerAll.setOnClickListener(allClickListener);
+            this.containerBusiness.setOnClickListener(businessClickListener);
+            this.containerDating.setOnClickListener(datingClickListener);
+            this.containerSocial.setOnClickListener(socialClickListener);
             this.backgroundView.setOnClickListener(dismissClickListener);
         }
     }
@@ -155,36 +155,36 @@ public class PostFilterDialogBinding extends PostFilterBinding implements
     public final void onItemClick(int _index, View view) {
         boolean dialogNull = false;
         // true when a dialog is bound
-        dialogNull = (dialog) != (null);
+        dialogNull = (mDialog) != (null);
 
         switch (_index) {
             case 1: {
                 if (dialogNull) {
-                    dialog.dismiss();
+                    mDialog.dismiss();
                 }
                 break;
             }
             case 2: {
                 if (dialogNull) {
-                    dialog.selectMode(PostCategory.ALL);
+                    mDialog.selectMode(PostCategory.ALL);
                 }
                 break;
             }
             case 3: {
                 if (dialogNull) {
-                    dialog.selectMode(PostCategory.Business);
+                    mDialog.selectMode(PostCategory.Business);
                 }
                 break;
             }
             case 4: {
                 if (dialogNull) {
-                    dialog.selectMode(PostCategory.Dating);
+                    mDialog.selectMode(PostCategory.Dating);
                 }
                 break;
             }
             case 5: {
                 if (dialogNull) {
-                    dialog.selectMode(PostCategory.Social);
+                    mDialog.selectMode(PostCategory.Social);
                 }
                 break;
             }

@@ -15,29 +15,33 @@ import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
 public abstract class RoundTextBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView tvTicketNumber;
+    public final TextView btnConfirm;
 
     @NonNull
-    public final TextView tvTicketContent;
+    public final TextView btnNope;
 
     @NonNull
-    public final RoundImageView itemImage;
+    public final RoundImageView roundImage;
 
     @NonNull
-    public final TextView itemText;
+    public final TextView tvContent;
 
     @NonNull
-    public final TextView cbContentMarks;
+    public final TextView tvTitle;
 
     /**
      * textView3 becomes itemText and textView4 becomes cbContentMarks.
      */
+
+
+
+
     public RoundTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textView, TextView textView2, RoundImageView roundImageView, RoundedConstraintLayout roundedConstraintLayout, TextView textView3, TextView textView4) {
         super(_bindingComponent, _root, _localFieldCount);
-        tvTicketNumber = textView;
-        tvTicketContent = textView2;
-        itemImage = roundImageView;
-        itemText = textView3;
-        cbContentMarks = textView4;
+        btnConfirm = textView;
+        btnNope = textView2;
+        roundImage = roundImageView;
+        tvContent = textView3;
+        tvTitle = textView4;
     }
 }

@@ -23,24 +23,24 @@ public abstract class ShadowRecyclerBinding extends ViewDataBinding {
     @NonNull
     public final View overlay;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView selectRecyclerview;
     @NonNull
     public final TextView titleText;
     @NonNull
     public final AppCompatTextView actionText;
 
     @Bindable
-    public CollageViewModel item;
+    public CollageViewModel mItem;
 
     @Bindable
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
 
 
     public ShadowRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount, ShadowLayout shadowLayout,
                                  View overlay, RecyclerView recyclerView, TextView titleText, AppCompatTextView actionText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.overlay = overlay;
-        this.recyclerView = recyclerView;
+        this.selectRecyclerview = recyclerView;
         this.titleText = titleText;
         this.actionText = actionText;
     }

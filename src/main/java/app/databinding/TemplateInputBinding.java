@@ -24,13 +24,15 @@ public abstract class TemplateInputBinding extends ViewDataBinding {
     public final TextView content;
 
     @NonNull
-    public final EditText value;
+    public final EditText tvInput;
 
     @Bindable
-    public TemplateInputFragment templateFragment;
+    public TemplateInputFragment mTemplateFragment;
+    public TemplateInputFragment getTemplateFragment() { return mTemplateFragment; }
 
     @Bindable
-    public TemplateTextViewModel templateViewModel;
+    public TemplateTextViewModel mTemplateViewModel;
+    public TemplateTextViewModel getTemplateViewModel() { return mTemplateViewModel; }
 
     /**
      * tvContent becomes content and editText becomes value.
@@ -38,7 +40,7 @@ public abstract class TemplateInputBinding extends ViewDataBinding {
     public TemplateInputBinding(Object _bindingComponent, View _root, int _localFieldCount, View bg, ImageView imageView, TextView tvContent, EditText editText) {
         super(_bindingComponent, _root, _localFieldCount);
         content = tvContent;
-        value = editText;
+        tvInput = editText;
     }
 
     /**

@@ -29,7 +29,7 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 	@NonNull
 	public final ImageView imageOne;
 	@NonNull
-	public final RecyclerView recyclerView;
+	public final RecyclerView featureRecyclerView;
 	@NonNull
 	public final ImageView imageTwo;
 	@NonNull
@@ -37,30 +37,34 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 	@NonNull
 	public final RoundedConstraintLayout roundedContainer;
 	@NonNull
-	public final RecyclerView secondRecyclerView;
+	public final RecyclerView recyclerView;
 	@NonNull
 	public final SwipeRefreshLayout refreshLayout;
 	@NonNull
 	public final ConstraintLayout emptyContainer;
 	@NonNull
-	public final RecyclerView thirdRecyclerView;
+	public final RecyclerView tagsRecyclerView;
 
 	@Bindable
-	public TemplatesNewFragment fragment;
+	public TemplatesNewFragment mFragment;
 	@Bindable
-	public HomeViewModel templateModel;
+	public HomeViewModel mViewModel;
+	public HomeViewModel getViewModel() { return mViewModel; }
 
 	/**
 	 * Takes sixteen views and keeps ten. The CoordinatorLayout, constraintLayout3 and textView1
 	 * are dropped.
 	 */
+	@NonNull
+	public final ConstraintLayout layoutJoinPro;
+
 	public TemplatesNewBinding(Object bindingComponent,
 							   View root,
 							   int localIndex,
 							   AppBarLayout appBarLayout,
 							   ImageView imageView1,
 							   CoordinatorLayout layout,
-							   RecyclerView recyclerView,
+							   RecyclerView featureRecyclerView,
 							   ImageView imageView2,
 							   ImageView imageView3,
 							   RoundedConstraintLayout constraintLayout,
@@ -71,23 +75,24 @@ public abstract class TemplatesNewBinding extends ViewDataBinding {
 							   ConstraintLayout constraintLayout3,
 							   TextView textView1) {
 		super(bindingComponent, root, localIndex);
+		this.layoutJoinPro = constraintLayout3;
 		this.appBar = appBarLayout;
 		this.imageOne = imageView1;
-		this.recyclerView = recyclerView;
+		this.featureRecyclerView = featureRecyclerView;
 		this.imageTwo = imageView2;
 		this.imageThree = imageView3;
 		// roundedContainer is the RoundedConstraintLayout. emptyContainer is constraintLayout2,
 		// not constraintLayout3.
 		this.roundedContainer = constraintLayout;
-		// The three lists map as recyclerView, recyclerView2 to secondRecyclerView, and
-		// recyclerView3 to thirdRecyclerView.
-		this.secondRecyclerView = recyclerView2;
+		// The three lists map as featureRecyclerView, recyclerView2 to recyclerView, and
+		// recyclerView3 to tagsRecyclerView.
+		this.recyclerView = recyclerView2;
 		this.refreshLayout = refreshLayout;
 		this.emptyContainer = constraintLayout2;
-		this.thirdRecyclerView = recyclerView3;
+		this.tagsRecyclerView = recyclerView3;
 	}
 
 	public abstract void setFragment(@Nullable TemplatesNewFragment fragment);
-	public abstract void setTemplateModel(@Nullable HomeViewModel templateModel);
+	public abstract void setViewModel(@Nullable HomeViewModel templateModel);
 
 }

@@ -69,16 +69,16 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
         // The 3 is the local field count: the include is field 0, hint text is field 1 and hint
         // visibility is field 2.
         super(component, root, 3, (FrameLayout) bindings[3], (View) bindings[6], (RecyclerView) bindings[7],
-                (FrameLayout) bindings[10], (RecyclerView) bindings[8], (IncludeBarBinding) bindings[2],
+                (FrameLayout) bindings[10], (RecyclerView) bindings[8], (ActionButtonBinding) bindings[2],
                 (ShapeContainerView) bindings[5], (GLZoomImageView) bindings[4], (AppCompatTextView) bindings[1],
                 (Guideline) bindings[9]);
-        if (this.textInclude != null) {
-            this.textInclude.l_2 = this;
+        if (this.barText != null) {
+            setContainedBinding(this.barText);
         }
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.textTitle.setTag(null);
+        this.editorTitle.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mCallback = new IndexedClickListener(this, 1);
         this.invalidateAll();
@@ -97,8 +97,8 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
             hintValue = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        fragment = this.textFragment;
-        FontViewModel fontViewModel = this.textViewModel;
+        fragment = this.mTextFragment;
+        FontViewModel fontViewModel = this.mTextViewModel;
         searchHintValue = null;
         // 54 = 2|4|16|32, so either LiveData, the view model or a full invalidation triggers the
         // reads below.
@@ -136,27 +136,27 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
         // 40 = 8|32, so the include gets the fragment whenever it changes or everything is
         // invalidated.
         if ((hintValue & 40L) != 0L) {
-            this.textInclude.setFragment(fragment);
+            this.barText.setFragment(fragment);
         }
 
         if ((hintValue & 32L) != 0L) {
             // The include title and the click listener are fixed, so they are set only on a full
             // invalidation.
-            this.textInclude.setTitle("加文字");
-            this.textTitle.setOnClickListener(this.mCallback);
+            this.barText.setTitle("加文字");
+            this.editorTitle.setOnClickListener(this.mCallback);
         }
 
         if ((hintValue & 50L) != 0L) {
-            TextViewBindingAdapter.setText(this.textTitle, searchHintValue);
+            TextViewBindingAdapter.setText(this.editorTitle, searchHintValue);
         }
 
         if ((hintValue & 52L) != 0L) {
-            this.textTitle.setVisibility(titleVisibility);
+            this.editorTitle.setVisibility(titleVisibility);
         }
 
         // The include is flushed on every pass so its pending changes apply together with this
         // binding's.
-        this.textInclude.executePendingBindings();
+        this.barText.executePendingBindings();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
         // visibility. Each sets its own dirty bit only for flag 0.
         switch (localFieldId) {
             case 0:
-                IncludeBarBinding barBinding = (IncludeBarBinding) obj;
+                ActionButtonBinding barBinding = (ActionButtonBinding) obj;
                 if (flag == 0) {
                     synchronized (this) {
                         this.mDirtyFlags = this.mDirtyFlags | 0x1;
@@ -202,7 +202,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
     @Override
     public final void onItemClick(int index, View view) {
         // Clicking the title opens text input only once a fragment has been set.
-        TextEditorFragment textFragment = this.textFragment;
+        TextEditorFragment textFragment = this.mTextFragment;
         if (textFragment != null) {
             textFragment.showTextInput();
         }
@@ -215,7 +215,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
                 return true;
             }
         }
-        if (this.textInclude.hasPendingBindings()) {
+        if (this.barText.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -228,13 +228,13 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
             this.mDirtyFlags = 32L;
         }
 
-        this.textInclude.invalidateAll();
+        this.barText.invalidateAll();
         this.requestRebind();
     }
 
     @Override
     public void setTextEditorFragment(@Nullable TextEditorFragment fragment) {
-        this.textFragment = fragment;
+        this.mTextFragment = fragment;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 0x8L;
         }
@@ -246,7 +246,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
     public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         // The include gets the same owner so its LiveData follows the same lifecycle.
-        textInclude.setLifecycleOwner(owner);
+        barText.setLifecycleOwner(owner);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
 
     @Override
     public void setTextViewModel(@Nullable FontViewModel textViewModel) {
-        this.textViewModel = textViewModel;
+        this.mTextViewModel = textViewModel;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 0x10L;
         }

@@ -21,14 +21,16 @@ public abstract class TextInputBinding extends ViewDataBinding {
 
     @Bindable
     public TextInputFragment mFragment;
+    public TextInputFragment getFragment() { return mFragment; }
     @Bindable
     public FontViewModel mViewModel;
+    public FontViewModel getViewModel() { return mViewModel; }
     @NonNull
     public final ImageView closeIcon;
     @NonNull
     public final AppCompatButton doneButton;
     @NonNull
-    public final AutoSizableEditText editText;
+    public final AutoSizableEditText tvInput;
 
     /**
      * keyboardUtilDummy is accepted but gets no field; the other three views do.
@@ -39,7 +41,7 @@ public abstract class TextInputBinding extends ViewDataBinding {
 
         this.closeIcon = closeIcon;
         this.doneButton = doneButton;
-        this.editText = editText;
+        this.tvInput = editText;
 
     }
 

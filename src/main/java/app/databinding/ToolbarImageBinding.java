@@ -47,7 +47,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
         // 14 is the only variable id this binding accepts. Any other id returns false and leaves
         // the state unchanged.
         if (14 == variableId) {
-            setCallback((app.edit.menu.EditorCallback) variable);
+            setConfig((app.edit.menu.EditorCallback) variable);
         }
         else {
             variableSet = false;
@@ -56,8 +56,8 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
     }
 
     @Override
-    public void setCallback(@Nullable app.edit.menu.EditorCallback Callback) {
-        this.callback = Callback;
+    public void setConfig(@Nullable app.edit.menu.EditorCallback Callback) {
+        this.mConfig = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // A callback change alone (0x1) rebinds nothing. The listeners read this.callback at click
+        // A callback change alone (0x1) rebinds nothing. The listeners read this.mConfig at click
         // time, so they only need attaching once.
         if ((dirtyFlags & 0x2L) != 0) {
 
@@ -113,8 +113,8 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                app.edit.menu.EditorCallback callback = this.callback;
-                // Reads the field into a local once, so a concurrent setCallback(null) cannot slip
+                app.edit.menu.EditorCallback callback = this.mConfig;
+                // Reads the field into a local once, so a concurrent setConfig(null) cannot slip
                 // in between the check and the call.
                 if ((callback) != (null)) {
 
@@ -124,7 +124,7 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
             }
             case 2: {
                 // localize variables for thread safety
-                app.edit.menu.EditorCallback callback = this.callback;
+                app.edit.menu.EditorCallback callback = this.mConfig;
                 if ((callback) != (null)) {
 
                     callback.onShow();

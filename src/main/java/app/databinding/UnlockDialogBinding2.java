@@ -26,12 +26,12 @@ public abstract class UnlockDialogBinding2 extends ViewDataBinding {
 	@NonNull
 	public final View bottomView;
 	@NonNull
-	public final ProgressBar progressBar;
+	public final ProgressBar unlockDialogVideoProgressbar;
 	@NonNull
-	public final TextView messageText;
+	public final TextView unlockDialogVideoText;
 
 	@Bindable
-	public UnlockDialog unlockDialog;
+	public UnlockDialog mUnlockDialog;
 
 	/**
 	 * Keeps six of the eleven views. view1, both ImageViews and textView1 are accepted but not
@@ -56,9 +56,9 @@ public abstract class UnlockDialogBinding2 extends ViewDataBinding {
 		this.topView = view2;
 		this.middleView = view3;
 		this.bottomView = view4;
-		this.progressBar = progressBar;
+		this.unlockDialogVideoProgressbar = progressBar;
 		// messageText is the second TextView.
-		this.messageText = textView2;
+		this.unlockDialogVideoText = textView2;
 
 	}
 

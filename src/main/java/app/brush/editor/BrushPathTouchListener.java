@@ -30,7 +30,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
     @Override
     public void onPathStart(@NotNull final Path path, @NotNull final MotionEvent motionEvent) {
         if (path != null) {
-            final PaintBrushView brushView = ((BrushEditorBinding) fragment.getBinding()).brushView;
+            final PaintBrushView brushView = ((BrushEditorBinding) fragment.getBinding()).paintBrushView;
             // Each new stroke clears the preview offset and re-centers the brush rect.
             brushView.offsetX = 0.0f;
             brushView.updateBrushRect(brushView.brushCenter);
@@ -72,7 +72,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
             group.setVisibility(View.GONE);
             return;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
         throw null;
     }
 
@@ -85,7 +85,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 final BrushEditorState manager = brushEditorFragment.brushPathManager;
                 final Matrix inverseMatrix = brushEditorFragment.inverseMatrix;
                 if (inverseMatrix == null) {
-                    kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("matrix");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "matrix");
                     throw null;
                 }
                 if (!manager.hasNoCurrentPath()) {
@@ -116,12 +116,12 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                         listener.onPathUpdated(currentPath3.path);
                     }
                 }
-                ((BrushEditorBinding) brushEditorFragment.getBinding()).brushView
+                ((BrushEditorBinding) brushEditorFragment.getBinding()).paintBrushView
                         .setCurPoint(new PointF(motionEvent.getX(), motionEvent.getY()));
             }
             return;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
         throw null;
     }
 
@@ -172,10 +172,10 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 fragment.updateUndoRedo();
                 return;
             }
-            kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("event");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
-        kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
         throw null;
     }
 

@@ -53,7 +53,7 @@ public class GlProgram {
   public final void initDefaultParams() {
     parameters.put("position", new VertexBuffer(QUAD_COORDS));
     parameters.put("inputTextureCoordinate",
-      new VertexBuffer(Orientation.NORMAL.getCoordinates()));
+      new VertexBuffer(Orientation.NORMAL.getTextureCoordinates()));
   }
 
   public GlProgram(String vertexShader, String fragmentShader) {
@@ -164,11 +164,11 @@ public class GlProgram {
         GLES20.glEnableVertexAttribArray(handle);
         // Two tightly packed floats per vertex.
         GLES20.glVertexAttribPointer(handle, 2, GLES20.GL_FLOAT, false, 0, ((VertexBuffer) param).buffer);
-      } else if (param instanceof GLBitmap) {
+      } else if (param instanceof Texture) {
         bindTexture(
           textureCnt++,
           getUniformLocation(name),
-          ((GLBitmap) param).getFramebuffer().getTextureId());
+          ((Texture) param).getFramebuffer().getTextureId());
       } else if (param instanceof GLFramebuffer) {
         bindTexture(textureCnt++, getUniformLocation(name), ((GLFramebuffer) param).getTextureId());
         toRecycle.add((GLFramebuffer) param);
@@ -206,7 +206,7 @@ public class GlProgram {
         String key = "V:" + vertexRes + " F:" + fragmentRes;
         Integer cached = ctx.programCache.get(key);
         if (cached == null) {
-          cached = linkProgram(ShaderLoader.loadRawShader(vertexRes), ShaderLoader.loadRawShader(fragmentRes));
+          cached = linkProgram(EncryptedResourceLoader.loadDecryptedString(vertexRes), EncryptedResourceLoader.loadDecryptedString(fragmentRes));
           ctx.programCache.put(key, cached);
         }
         program = cached;

@@ -35,7 +35,7 @@ import photo.collage.cn.R
 class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), CustomSeekBar.SeekBarListener {
     val viewModel by viewModels<FilterViewModel>()
     var filter = LookupFilter(null)
-    override val layoutId = R.layout.fragment_editor_filter_list
+    override fun getLayoutId(): Int = R.layout.fragment_editor_filter_list
     val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
     val itemAdapter = FilterItemAdapter(emptyList())
     var startTime = -1L
@@ -94,12 +94,12 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.viewState = this
 
-        itemAdapter.S = itemClickListener
+        itemAdapter.mItemClickListener = itemClickListener
 
         groupAdapter.setMode(1)
         mBinding.groupRecyclerView.run {
             adapter = groupAdapter
-            groupAdapter.S = groupClickListener
+            groupAdapter.mItemClickListener = groupClickListener
         }
 
         mBinding.itemRecyclerView.addOnScrollListener(RowScrollListener(this, FilterScrollListener(this)))

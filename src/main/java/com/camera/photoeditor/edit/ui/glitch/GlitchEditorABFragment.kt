@@ -27,7 +27,7 @@ import com.camera.photoeditor.ui.dialog.UnlockDialog
 import com.camera.photoeditor.ui.dialog.UnlockDialogType
 import com.flurry.android.FlurryAgent
 import app.photo.editor.analytics.event.feature.FeatureTracker
-import app.photo.editor.databinding.BaseGlitchBinding
+import app.databinding.BaseGlitchBinding
 import app.edit.adapter.GlitchItem
 import app.camera.frame.BitmapFrameSource
 import app.frame.render.BlendFilter
@@ -150,14 +150,11 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 		animatorSet
 	}
 
-	override val pageName: String
-		get() = "glitch_editor"
+	override fun getPageName(): String = "glitch_editor"
 
-	override val layoutId: Int
-		get() = R.layout.fragment_editor_glitch_ab
+	override fun getLayoutId(): Int = R.layout.fragment_editor_glitch_ab
 
-	override val featureName: String
-		get() = "glitch"
+	override fun getFeatureName(): String = "glitch"
 
 	override fun onViewDestroyed() {
 	}

@@ -41,10 +41,8 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_editor_filter_list
-    override val featureName: String
-        get() = "glitch"
+    override fun getLayoutId(): Int = R.layout.fragment_editor_filter_list
+    override fun getFeatureName(): String = "glitch"
 
     val viewModel: GlitchViewModel by viewModels()
     val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
@@ -97,12 +95,12 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
             it.spanSizeLookup = GlitchSpanSizeLookup(this)
         }
 
-        itemAdapter.S = itemClickListener
+        itemAdapter.mItemClickListener = itemClickListener
 
         /*-----------------------------Group-----------------------------*/
         groupAdapter.setMode(1)
         mBinding.groupRecyclerView.adapter = groupAdapter
-        groupAdapter.S = groupClickListener
+        groupAdapter.mItemClickListener = groupClickListener
 
         val scrollToItem = GlitchScrollToItem(this)
         mBinding.itemRecyclerView.addOnScrollListener(GlitchLoadMoreScrollListener(this, scrollToItem))
