@@ -130,7 +130,7 @@ public abstract class AbstractAd
             }, getLoadTimeout());
 
             try {
-                AdHelper.getPlacementParams(vendorConfig).put("ad_type", vendorConfig.adType.typeName);
+                AdHelper.getPlacementParams(vendorConfig).put("ad_type", vendorConfig.owner.adType);
                 // Set just before onLoad so the reported load span excludes the connectivity
                 // checks.
                 this.startTime = System.currentTimeMillis();
@@ -155,7 +155,7 @@ public abstract class AbstractAd
         Logger.logAd(vendorConfig.describe() + "   AdClicked  ");
         HashMap<String, String> params = AdHelper.getPlacementParams(vendorConfig);
         this.clickTimestamp = System.currentTimeMillis();
-        params.put("ad_type", getVendorConfig().adType.typeName);
+        params.put("ad_type", getVendorConfig().owner.adType);
         EtlParamsUtils.logAdClick(waterfallId, extraInfo, strategyKey, showTimestamp, getVendorConfig(), strategyId);
         AcbAdsProvider.c();
         SessionState.postAdClickUpdate(params, getAdMetaInfo(), this.clickTimestamp);
@@ -169,7 +169,7 @@ public abstract class AbstractAd
     public void notifyAdDisplayed(AbstractAd ad) {
         Logger.logAd(vendorConfig.describe() + "   AdDisplayed  ");
         showTimestamp = System.currentTimeMillis();
-        AdHelper.getPlacementParams(vendorConfig).put("ad_type", vendorConfig.adType.typeName);
+        AdHelper.getPlacementParams(vendorConfig).put("ad_type", vendorConfig.owner.adType);
         strategyKey = GlobalState.currentActivityName;
         EtlParamsUtils.logAdImpression(waterfallId, strategyKey, extraInfo, getVendorConfig(), strategyId);
         // finishTime is set here on every display, so later displays move the reported load end.
@@ -237,7 +237,7 @@ public abstract class AbstractAd
             this.timeoutTimer = null;
         }
         Logger.logAd(vendorConfig.describe() + ", failed:  " + error);
-        AdHelper.getPlacementParams(vendorConfig).put("ad_type", vendorConfig.adType.typeName);
+        AdHelper.getPlacementParams(vendorConfig).put("ad_type", vendorConfig.owner.adType);
 
         this.finishTime = System.currentTimeMillis();
 

@@ -127,18 +127,18 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
         // strategy only gets a new request here and keeps the loadStrategy config it was
         // constructed with.
         AdLoadStrategy loadStrategy = controller3.getLoadStrategy();
-        PlacementConfig.WaterfallResult strategy = controller3.getFetcher().getWaterfallResult();
+        PlacementConfig.WaterfallPool strategy = controller3.getFetcher().getWaterfallResult();
         PlacementConfig.LoadStrategyConfig e = controller3.config.loadStrategy;
         loadStrategy.request = strategy;
         loadStrategy.config = e;
 
         AdStrategy higherCpmStrategy = controller3.getHigherCpmStrategy();
-        PlacementConfig.WaterfallResult strategy1 = controller3.getFetcher().getWaterfallResult();
+        PlacementConfig.WaterfallPool strategy1 = controller3.getFetcher().getWaterfallResult();
         PlacementConfig.LoadStrategyConfig e1 = controller3.config.loadStrategy;
         higherCpmStrategy.request = strategy1;
 
         PreemptionStrategy preemptionStrategy = controller3.getPreemptionStrategy();
-        PlacementConfig.WaterfallResult strategy2 = controller3.getFetcher().getWaterfallResult();
+        PlacementConfig.WaterfallPool strategy2 = controller3.getFetcher().getWaterfallResult();
         PlacementConfig.PreemptionConfig preemption = controller3.config.preemption;
         preemptionStrategy.request = strategy2;
         preemptionStrategy.config = preemption;

@@ -42,7 +42,7 @@ public final class AdRewardTask implements Runnable {
                 baseEventBuilder.setVendor(AdapterLoader.splitVendorType(adData.adInfo.name).second);
                 baseEventBuilder.setVendorTag(adData.tag);
                 baseEventBuilder.setIndex(String.valueOf(index));
-                baseEventBuilder.setTagId(adData.owner.name);
+                baseEventBuilder.setTagId(adData.owner.tagId);
                 baseEventBuilder.setConstrain(EtlParamsUtils.getConstrainPrefix(adData));
                 baseEventBuilder.copyOnWrite();
                 baseEventBuilder.instance.rewardLatency = now - startTime;
@@ -52,7 +52,7 @@ public final class AdRewardTask implements Runnable {
                 baseEventBuilder.setVendor(AdapterLoader.splitVendorType(adData.adInfo.name).second);
                 baseEventBuilder.setVendorTag(adData.getIdsKey());
                 baseEventBuilder.setIndex(String.valueOf(index));
-                baseEventBuilder.setTagId(adData.owner.name);
+                baseEventBuilder.setTagId(adData.owner.tagId);
                 baseEventBuilder.setConstrain(EtlParamsUtils.getConstrainPrefix(adData));
                 baseEventBuilder.copyOnWrite();
                 baseEventBuilder.instance.rewardLatency = now - startTime;

@@ -216,7 +216,7 @@ public class EtlParamsUtils {
                         baseEventBuilder.setVendorTag(vendorConfig.tag);
                         baseEventBuilder.setIndex(String.valueOf(tagIndex));
                         baseEventBuilder.setConstrain(getConstrainPrefix(vendorConfig));
-                        baseEventBuilder.setTagId(vendorConfig.owner.name);
+                        baseEventBuilder.setTagId(vendorConfig.owner.tagId);
                         // copyOnWrite must come before writing a field on instance directly.
                         // Otherwise the write could reach a message already handed out by an
                         // earlier build.
@@ -229,7 +229,7 @@ public class EtlParamsUtils {
                         baseEventBuilder.setVendorTag(vendorConfig.getIdsKey());
                         baseEventBuilder.setIndex(String.valueOf(tagIndex));
                         baseEventBuilder.setConstrain(getConstrainPrefix(vendorConfig));
-                        baseEventBuilder.setTagId(vendorConfig.owner.name);
+                        baseEventBuilder.setTagId(vendorConfig.owner.tagId);
                         baseEventBuilder.copyOnWrite();
                         baseEventBuilder.instance.clickLatency = now - clickStartTime;
                     }
@@ -314,7 +314,7 @@ public class EtlParamsUtils {
                         baseEventBuilder.setPlacement(vendorConfig.placement);
                         baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.name).second);
                         baseEventBuilder.setIndex(tagIndex + "");
-                        baseEventBuilder.setTagId(vendorConfig.owner.name);
+                        baseEventBuilder.setTagId(vendorConfig.owner.tagId);
                         baseEventBuilder.setVendorTag(vendorConfig.tag);
                         baseEventBuilder.setEcpm(vendorConfig.ecpm);
                         baseEventBuilder.setConstrain(getConstrainPrefix(vendorConfig));
@@ -323,7 +323,7 @@ public class EtlParamsUtils {
                         baseEventBuilder.setPlacement(vendorConfig.placement);
                         baseEventBuilder.setVendor(AdapterLoader.splitVendorType(vendorConfig.adInfo.name).second);
                         baseEventBuilder.setIndex(tagIndex + "");
-                        baseEventBuilder.setTagId(vendorConfig.owner.name);
+                        baseEventBuilder.setTagId(vendorConfig.owner.tagId);
                         baseEventBuilder.setVendorTag(vendorConfig.getIdsKey());
                         baseEventBuilder.setEcpm(vendorConfig.ecpm);
                         baseEventBuilder.setConstrain(getConstrainPrefix(vendorConfig));
@@ -408,7 +408,7 @@ public class EtlParamsUtils {
                         baseEventBuilder.setIndex(tagIndex + "");
                         baseEventBuilder.setVendorTag(vendorConfig.tag);
                         baseEventBuilder.setEcpm(vendorConfig.ecpm);
-                        baseEventBuilder.setTagId(vendorConfig.owner.name);
+                        baseEventBuilder.setTagId(vendorConfig.owner.tagId);
                         baseEventBuilder.setConstrain(getConstrainPrefix(vendorConfig));
                     } else {
                         baseEventBuilder = AdEvent.newBuilder();
@@ -417,7 +417,7 @@ public class EtlParamsUtils {
                         baseEventBuilder.setIndex(tagIndex + "");
                         baseEventBuilder.setVendorTag(vendorConfig.getIdsKey());
                         baseEventBuilder.setEcpm(vendorConfig.ecpm);
-                        baseEventBuilder.setTagId(vendorConfig.owner.name);
+                        baseEventBuilder.setTagId(vendorConfig.owner.tagId);
                         baseEventBuilder.setConstrain(getConstrainPrefix(vendorConfig));
                     }
 

@@ -13,9 +13,9 @@ import app.progress.TaskListener;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ReservedStub;
-import ad.placement.LoadStrategyConfig;
-import ad.placement.WaterfallItem;
-import ad.placement.WaterfallPool;
+import ad.placement.PlacementConfig.LoadStrategyConfig;
+import ad.placement.PlacementConfig.WaterfallItem;
+import ad.placement.PlacementConfig.WaterfallPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,9 +109,9 @@ public class AdLoadStrategy extends AdStrategy {
     public void onAdResult(SingleLoader task, List<BaseAd> adList, ErrorInfo error, TaskListener listener) {
         if (adList != null && adList.size() != 0) {
             Logger.printLog(Log.INFO, "AcbAdLoadStrategy", "SingleVendorLoadTask  onLoadFinish");
-            Logger.printLog(Log.DEBUG, "AcbAdLoadStrategy", "load Ad(" + task.placement.adInfo.adId + ") : " + adList);
+            Logger.printLog(Log.DEBUG, "AcbAdLoadStrategy", "load Ad(" + task.placement.adInfo.name + ") : " + adList);
             // Ids starting with "ADCAFFE" never set the fallback price.
-            if (!task.placement.adInfo.adId.startsWith("ADCAFFE")) {
+            if (!task.placement.adInfo.name.startsWith("ADCAFFE")) {
                 float ecpm = task.placement.ecpm;
                 // While fallbackPrice is -1, only a positive ecpm is taken. After that, any higher
                 // ecpm replaces it. For example, from -1, ecpm 0 is skipped but 1.5 is taken.
@@ -134,7 +134,7 @@ public class AdLoadStrategy extends AdStrategy {
             // Only error code 22 from a placement whose id contains "mopub" (case-insensitive)
             // queues a retry, and only while not stopped.
             if (22 == error.code
-                    && task.placement.adInfo.adId.toLowerCase(Locale.ENGLISH).contains("mopub")
+                    && task.placement.adInfo.name.toLowerCase(Locale.ENGLISH).contains("mopub")
                     && !stopped) {
                 Logger.printLog(Log.DEBUG, "AcbAdLoadStrategy", "mopub initialize failed");
                 // Created once per strategy. new Handler() binds to the calling thread's Looper,

@@ -306,9 +306,9 @@ public abstract class AdStrategy {
                                     SingleLoader nextLoader;
                                     Task queued = taskList.get(k);
                                     if (queued instanceof SingleLoader
-                                            && loader.placement.adInfo.adId.startsWith("ADCAFFE")) {
+                                            && loader.placement.adInfo.name.startsWith("ADCAFFE")) {
                                         nextLoader = (SingleLoader) queued;
-                                        if (!nextLoader.placement.adInfo.adId.startsWith("ADCAFFE")) {
+                                        if (!nextLoader.placement.adInfo.name.startsWith("ADCAFFE")) {
                                             float pricetemp = (float) adapter.price;
                                             nextLoader.placement.realtimeBiddingPrice = pricetemp;
                                         }
@@ -362,7 +362,7 @@ public abstract class AdStrategy {
                                         next.waitList.clear();
                                         taskList.add(insertPos, loader);
 
-                                        if (loader.placement.adInfo.adId.startsWith("ADCAFFE")) {
+                                        if (loader.placement.adInfo.name.startsWith("ADCAFFE")) {
                                             // Only loaders inserted here are collected in bidders,
                                             // not ones given a group of their own at the end.
                                             bidders.add(loader);
@@ -391,9 +391,9 @@ public abstract class AdStrategy {
                                     SingleLoader loader2;
                                     Task queued = taskList.get(k);
                                     if (queued instanceof SingleLoader
-                                            && loader1.placement.adInfo.adId.startsWith("ADCAFFE")) {
+                                            && loader1.placement.adInfo.name.startsWith("ADCAFFE")) {
                                         loader2 = (SingleLoader) queued;
-                                        if (!loader2.placement.adInfo.adId.startsWith("ADCAFFE")) {
+                                        if (!loader2.placement.adInfo.name.startsWith("ADCAFFE")) {
                                             loader2.placement.realtimeBiddingPrice = -1.0f;
                                         }
                                     }

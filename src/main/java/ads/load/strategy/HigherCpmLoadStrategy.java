@@ -6,9 +6,9 @@ import ad.core.BaseAd;
 import app.progress.TaskListener;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
-import ad.placement.LoadStrategyConfig;
-import ad.placement.WaterfallItem;
-import ad.placement.WaterfallPool;
+import ad.placement.PlacementConfig.LoadStrategyConfig;
+import ad.placement.PlacementConfig.WaterfallItem;
+import ad.placement.PlacementConfig.WaterfallPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class HigherCpmLoadStrategy extends AdStrategy {
     public void onAdResult(SingleLoader task, List<BaseAd> adList, ErrorInfo error, TaskListener listener) {
         if (adList != null && adList.size() != 0) {
             Logger.printLog(Log.INFO, "AcbAdLoadHigherCPMStrategy", "SingleVendorLoadTask  onLoadFinish");
-            Logger.printLog(Log.DEBUG, "AcbAdLoadHigherCPMStrategy", "load Ad(" + task.placement.adInfo.adId + ") : " + adList);
+            Logger.printLog(Log.DEBUG, "AcbAdLoadHigherCPMStrategy", "load Ad(" + task.placement.adInfo.name + ") : " + adList);
             onAdsLoaded(adList);
         }
     }

@@ -40,7 +40,7 @@ public class LoadCallback implements TaskListener {
     @Override
     public void onFailure(Task task, ErrorInfo error) {
         SingleLoader loader = (SingleLoader) task;
-        Logger.printLog(Log.DEBUG, "AcbAdLoadStrategy", AppHelpers.newBuilderString("load Ad(").append(loader.placement.adInfo.adId).append(") fail : ").append(error).toString());
+        Logger.printLog(Log.DEBUG, "AcbAdLoadStrategy", AppHelpers.newBuilderString("load Ad(").append(loader.placement.adInfo.name).append(") fail : ").append(error).toString());
         // A null ad list with the error lets the strategy run its retry logic.
         strategy.onAdResult(loader, null, error, this);
         if (loader.getAdLoader() != null && loader.getAdLoader().buildReport() != null)

@@ -10,9 +10,9 @@ import app.progress.TaskListener;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;
-import ad.placement.PreemptionConfig;
-import ad.placement.WaterfallItem;
-import ad.placement.WaterfallPool;
+import ad.placement.PlacementConfig.PreemptionConfig;
+import ad.placement.PlacementConfig.WaterfallItem;
+import ad.placement.PlacementConfig.WaterfallPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class PreemptionStrategy extends AdStrategy {
     public void onAdResult(SingleLoader task, List<BaseAd> adList, ErrorInfo error, TaskListener listener) {
         if (adList != null && adList.size() != 0) {
             Logger.printLog(Log.INFO, "AcbAdPreemptionStrategy", "SingleVendorLoadTask  onLoadFinish");
-            Logger.printLog(Log.DEBUG, "AcbAdPreemptionStrategy", "load Ad(" + task.placement.adInfo.adId + ") : " + adList);
+            Logger.printLog(Log.DEBUG, "AcbAdPreemptionStrategy", "load Ad(" + task.placement.adInfo.name + ") : " + adList);
             onAdsLoaded(adList);
 
             // The first delivered ads cancel all remaining queued loads, whether or not they

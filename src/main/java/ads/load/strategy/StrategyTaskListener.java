@@ -33,7 +33,7 @@ public class StrategyTaskListener implements TaskListener {
     @Override
     public void onFailure(Task source, ErrorInfo error) {
         SingleLoader loader = (SingleLoader) source;
-        Logger.printLog(3, strategy.tag, "load Ad(" + loader.placement.adInfo.adId + ") fail : " + error);
+        Logger.printLog(3, strategy.tag, "load Ad(" + loader.placement.adInfo.name + ") fail : " + error);
         strategy.onAdResult(loader, null, error, this);
         // A null error keeps the previous last error.
         if (error != null) {

@@ -104,7 +104,7 @@ public class AdStrategyManager {
         WaterfallStrategy record = this.strategyRecord;
         PlacementConfig.WaterfallPool result = null;
         if (config != null) {
-            PlacementConfig.WaterfallPool defaultPool = config.defaultWaterfall;
+            PlacementConfig.WaterfallPool defaultPool = config.waterfall;
             // The default pool is marked not ready on every build, so ready is true only for a
             // pool built from a cached record. dispatchResult relies on that when choosing
             // loadCount.
