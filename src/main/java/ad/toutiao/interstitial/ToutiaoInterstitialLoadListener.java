@@ -1,5 +1,6 @@
 package ad.toutiao.interstitial;
 
+import ad.core.FailureNotifier;
 import android.os.Handler;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;

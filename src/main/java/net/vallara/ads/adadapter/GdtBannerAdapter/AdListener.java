@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.GdtBannerAdapter;
 
+import ad.core.FailureNotifier;
 import android.util.Log;
 
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -75,7 +76,7 @@ public class AdListener implements NativeExpressAD.NativeExpressADListener {
         if (adapter.handler != null) {
             // FailureNotifier is an inner class of AdAdapter, so it is created bound to this
             // adapter instance.
-            adapter.handler.post(adapter.new FailureNotifier(errorInfo));
+            adapter.handler.post(new FailureNotifier(adapter, errorInfo));
         }
     }
 

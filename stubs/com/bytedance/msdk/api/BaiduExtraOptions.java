@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Toutiao mediation SDK (GroMore), com.bytedance.msdk: not the real library. Only the
+ * members the app calls. Loads answer on the main thread with a plain placeholder ad, or with a no-fill
+ * AdError when the fill switch names "toutiaomd" (see standin.AdStandIn).
+ */
+package com.bytedance.msdk.api;
+
+public final class BaiduExtraOptions {
+    public static final class Builder {
+        public Builder setGDTExtraOption(int option) { return this; }
+        public Builder setCacheVideoOnlyWifi(boolean onlyWifi) { return this; }
+        public BaiduExtraOptions build() { return new BaiduExtraOptions(); }
+    }
+}

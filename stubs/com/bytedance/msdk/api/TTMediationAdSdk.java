@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Toutiao mediation SDK (GroMore), com.bytedance.msdk: not the real library. Only the
+ * members the app calls. Loads answer on the main thread with a plain placeholder ad, or with a no-fill
+ * AdError when the fill switch names "toutiaomd" (see standin.AdStandIn).
+ */
+package com.bytedance.msdk.api;
+
+public final class TTMediationAdSdk {
+    private TTMediationAdSdk() {
+    }
+
+    public static boolean configLoadSuccess() {
+        return TTAdsSdk.configLoadSuccess();
+    }
+
+    public static void registerConfigCallback(TTSettingConfigCallback callback) {
+        TTAdsSdk.registerConfigCallback(callback);
+    }
+}
