@@ -432,10 +432,10 @@ public class HttpTask {
 								// fraction of the expected length, 0 when the length is unknown
 								float progress = contentLength <= 0 ? 0.0F
 										: total >= contentLength ? 1.0F : (float) total / contentLength;
-								TaskGroup group = wrapper.taskGroup;
-								// The list is copied so onProgress can change group.tasks.
+								TaskGroup group = wrapper.request;
+								// The list is copied so setProgress can change group.tasks.
 								for (Task item : new ArrayList<Task>(group.tasks)) {
-									item.onProgress(progress);
+									item.setProgress(progress);
 								}
 	    					}
 						}

@@ -28,7 +28,7 @@ import ad.placement.PlacementConfig;
 import app.ad.strategy.StrategyCache;
 import ad.tracking.event.ThreadHelper;
 import app.http.HttpTask;
-import ad.tracking.http.connection.HttpConnection;
+import app.http.connection.HttpConnection;
 
 /**
  * Builds protobuf event envelopes for ad click, impression, impression callback and request

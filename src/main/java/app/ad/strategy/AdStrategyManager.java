@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import app.cloud.ads.CommonUtils;
 import app.http.HttpTask;
 import app.http.RequestConfig;
-import app.ad.sdk.common.http.connection.HttpConnection;
+import app.http.connection.HttpConnection;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;
