@@ -1,0 +1,53 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.tracking.event.BroadcastListener;
+import ad.tracking.event.GlobalState;
+import ad.tracking.event.ReceiverRegistry;
+
+/** Session and screen broadcasts reach the ad framework's listeners of that action only. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastDispatchTest {
+
+    @Test
+    public void broadcastReachesListenersOfItsAction() {
+        Context context = ApplicationProvider.getApplicationContext();
+        GlobalState.context = context;
+        final List<String> started = new ArrayList<>();
+        final List<String> ended = new ArrayList<>();
+        ReceiverRegistry.register(new BroadcastListener() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                started.add(intent.getAction());
+            }
+        }, new IntentFilter("net.acb.diverse.session.SESSION_START"));
+        ReceiverRegistry.register(new BroadcastListener() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                ended.add(intent.getAction());
+            }
+        }, new IntentFilter("net.acb.diverse.session.SESSION_END"));
+
+        context.sendBroadcast(new Intent("net.acb.diverse.session.SESSION_START").setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, started.size());
+        assertEquals(0, ended.size());
+    }
+}
