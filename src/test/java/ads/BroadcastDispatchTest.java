@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class BroadcastDispatchTest {
 
     @Test
     public void broadcastReachesListenersOfItsAction() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         GlobalState.context = context;
         final List<String> started = new ArrayList<>();
         final List<String> ended = new ArrayList<>();

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu Mobads SDK (com.baidu.mobads, com.baidu.mobad.feeds): not the real library.
+ * Only the members the app calls. Loads answer on the main thread with a plain placeholder ad, or fail
+ * (no fill) when the fill switch names "baidu" (see standin.AdStandIn).
+ */
+package com.baidu.mobad.feeds;
+
+public final class RequestParameters {
+    public static final class Builder {
+        public Builder downloadAppConfirmPolicy(int policy) { return this; }
+        public RequestParameters build() { return new RequestParameters(); }
+    }
+}
