@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,8 @@ import ad.tracking.event.ReceiverRegistry;
 
 /** Session and screen broadcasts reach the ad framework's listeners of that action only. */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application until the app's own (PhotoApplication) is in the build.
+@Config(application = android.app.Application.class)
 public class BroadcastDispatchTest {
 
     @Test
