@@ -1,7 +1,6 @@
 package app.cache.sync;
 
 import android.content.Context;
-<<<<<<< HEAD
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -172,17 +171,4 @@ public final class DensityUtils {
     public static int dpToPx(Context context, int dp) {
         return dpToPx(context, (float) dp);
     }
-=======
-
-/**
- * Display helpers of the framework library: dp to pixels with the display's density.
- */
-public final class DensityUtils {
-    private DensityUtils() {
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
->>>>>>> home
 }
