@@ -171,4 +171,8 @@ public final class DensityUtils {
     public static int dpToPx(Context context, int dp) {
         return dpToPx(context, (float) dp);
     }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }
