@@ -18,21 +18,21 @@ import com.camera.photoeditor.inspiration.view.InspirationPictureView;
 import com.camera.photoeditor.widget.round.RoundImageView;
 
 /**
- * Base for an item binding whose subclass supplies setModel. It keeps twelve views. The top,
+ * Base for an item binding whose subclass supplies setViewModel. It keeps twelve views. The top,
  * header, space, info, guideline, icon, mask and comment arguments are accepted but not stored.
  */
 public abstract class InspirationItemBinding4 extends ViewDataBinding {
   /**
-   * Set through setModel, whose parameter allows null.
+   * Set through setViewModel, whose parameter allows null.
    */
   @Bindable
   public PictureLikeViewModel mModel;
 
   @NonNull
-  public final CardView cardBottom;
+  public final CardView bgPic;
 
   @NonNull
-  public final CardView cardTop;
+  public final CardView bgPic2;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -41,10 +41,10 @@ public abstract class InspirationItemBinding4 extends ViewDataBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ConstraintLayout actionLayout;
+  public final ConstraintLayout contentLike;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout contentSkip;
 
   @NonNull
   public final InspirationPictureView pictureView;
@@ -53,13 +53,13 @@ public abstract class InspirationItemBinding4 extends ViewDataBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final View divider;
+  public final View panelLike;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView panelMessage;
 
   @NonNull
-  public final View dividerBottom;
+  public final View panelSkip;
 
   @NonNull
   public final RoundImageView roundImage;
@@ -76,22 +76,22 @@ public abstract class InspirationItemBinding4 extends ViewDataBinding {
       ImageView imageView, ImageView iconImage, View divider, TextView titleText,
       View maskView, View dividerBottom, TextView commentText, RoundImageView roundImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardBottom = cardBottom;
-    this.cardTop = cardTop;
+    this.bgPic = cardBottom;
+    this.bgPic2 = cardTop;
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
-    this.actionLayout = actionLayout;
-    this.bottomLayout = bottomLayout;
+    this.contentLike = actionLayout;
+    this.contentSkip = bottomLayout;
     this.pictureView = pictureView;
     this.imageView = imageView;
-    this.divider = divider;
-    this.titleText = titleText;
-    this.dividerBottom = dividerBottom;
+    this.panelLike = divider;
+    this.panelMessage = titleText;
+    this.panelSkip = dividerBottom;
     this.roundImage = roundImage;
   }
 
   /**
    * Null is accepted.
    */
-  public abstract void setModel(@Nullable PictureLikeViewModel model);
+  public abstract void setViewModel(@Nullable PictureLikeViewModel model);
 }

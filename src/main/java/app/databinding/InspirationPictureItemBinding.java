@@ -136,7 +136,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
         // Only the model variable is accepted. Any other id returns false so the caller knows
         // nothing was set.
         if (33 == variableId) {
-            setModel((PictureLikeViewModel) variable);
+            setViewModel((PictureLikeViewModel) variable);
         }
         else {
             variableSet = false;
@@ -145,7 +145,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
     }
 
     @Override
-    public void setModel(@Nullable final PictureLikeViewModel model) {
+    public void setViewModel(@Nullable final PictureLikeViewModel model) {
         this.mModel = model;
         synchronized (this) {
             // 0x8 is in all three masks, so a new model refreshes every bound view and

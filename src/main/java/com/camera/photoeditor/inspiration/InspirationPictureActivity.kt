@@ -22,7 +22,7 @@ import com.camera.photoeditor.ui.main.PhotoPickActivity
 import app.bitmap.BitmapCallbackTarget
 import app.bitmap.BooleanLoadTarget
 import app.collage3.InspirationManager
-import app.photo.core.databinding.InspirationItemBinding
+import app.databinding.InspirationItemBinding4
 import app.download.DownloadManager2
 import app.inspiration.AnalyticsResultLogger
 import app.inspiration.BeforePictureLoader
@@ -38,7 +38,7 @@ class InspirationPictureActivity : AppCompatActivity() {
 
   val viewModel by viewModels<PictureLikeViewModel>()
 
-  lateinit var dataBinding: InspirationItemBinding
+  lateinit var dataBinding: InspirationItemBinding4
 
   // Shows the next picture once the background slide animation finishes or is cancelled
   private val animatorSet = AnimatorSet().apply {

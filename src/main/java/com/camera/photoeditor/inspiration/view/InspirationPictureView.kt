@@ -15,7 +15,7 @@ import com.camera.photoeditor.inspiration.model.InspirationPictureInfo
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import photo.collage.cn.R
-import photo.collage.cn.databinding.ViewInspirationPictureBinding
+import app.databinding.InspirationPictureBinding2
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ class InspirationPictureView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    val mBinding: ViewInspirationPictureBinding =
+    val mBinding: InspirationPictureBinding2 =
         DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_inspiration_picture, this, true)
 
     /**

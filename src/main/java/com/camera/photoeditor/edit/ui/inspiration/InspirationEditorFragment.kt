@@ -27,7 +27,7 @@ import com.camera.photoeditor.base.view.click.ClickGuard
 import app.bitmap.ConfirmClickListener
 import com.camera.photoeditor.common.DurationFormatter
 import com.camera.photoeditor.common.ResUtils
-import com.camera.photoeditor.databinding.FragmentEditorInspirtaionBinding
+import app.databinding.InspirationEditorBinding
 import com.camera.photoeditor.datamanager.EffectTemplateInfo
 import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.EditActivity
@@ -74,7 +74,7 @@ import kotlinx.coroutines.withContext
 import photo.collage.cn.R
 import app.cache.sync.DensityUtils
 
-class InspirationEditorFragment : BaseEditorFragment<FragmentEditorInspirtaionBinding>(), FlexibleAdapter.OnItemClickListener, ShapeContainerView.OnReshaperChangedListener {
+class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>(), FlexibleAdapter.OnItemClickListener, ShapeContainerView.OnReshaperChangedListener {
     override val layoutId = R.layout.fragment_editor_inspirtaion
 
     lateinit var viewModel: InspirationViewModel

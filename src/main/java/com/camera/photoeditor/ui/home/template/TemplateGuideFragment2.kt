@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.activityViewModels
-import app.photo.core.databinding.BaseMenuItemBinding
+import app.databinding.BaseMenuItemBinding
 import app.photo.album.TemplateGuideViewModel
 import com.camera.photoeditor.BaseFragment
 import photo.collage.cn.R

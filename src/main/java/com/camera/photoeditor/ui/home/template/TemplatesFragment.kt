@@ -20,7 +20,7 @@ import com.camera.photoeditor.ui.home.behavior.JoinProBehavior
 import com.camera.photoeditor.ui.template.TemplateActivity
 import app.photo.editor.analytics.event.EventParams
 import app.collage3.TemplateDataManager
-import app.photo.editor.databinding.TemplatesBinding
+import app.databinding.TemplatesBindingBase
 import app.glide.preload.RecyclerPreloader
 import app.photo.album.TemplateGuideViewModel
 import app.photo.editor.ui.home.ABTest
@@ -41,7 +41,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter
 import photo.collage.cn.R
 import java.util.Collections
 
-internal class TemplatesFragment : BaseTemplateFragment<TemplatesBinding>(),
+internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
     TemplateActionListener,
     FlexibleAdapter.OnItemClickListener, ListPreloader.PreloadModelProvider<String> {
     @Suppress("EXPERIMENTAL_OVERRIDE")
