@@ -22,7 +22,7 @@ public abstract class FilterItemBindingBase extends ViewDataBinding {
   public final ImageView filterBorder;
 
   @NonNull
-  public final RoundImageView filterImage;
+  public final RoundImageView imgFilter;
 
   @NonNull
   public final TextView filterName;
@@ -33,7 +33,7 @@ public abstract class FilterItemBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.colorBar = colorBar;
     this.filterBorder = filterBorder;
-    this.filterImage = filterImage;
+    this.imgFilter = filterImage;
     this.filterName = filterName;
   }
 }

@@ -29,7 +29,7 @@ public final class ElementBitmapCallback implements TextureCoordinateMapper.Canc
         // The holder may be rebound while the bitmap loads. The owner's current element name is
         // checked against elementName before the image is set.
         if (kotlin.jvm.internal.Intrinsics.areEqual(elementName, ((CachedEffectItem) owner.data).element.getElementName()))
-        binding.filterImage.setImageBitmap(bitmap);
+        binding.imgFilter.setImageBitmap(bitmap);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class LutBitmapCallback implements TextureCoordinateMapper.Cancelab
         // The holder may be rebound to another filter while the bitmap loads. The owner's current
         // URI is checked against lutUri before the image is set.
         if(kotlin.jvm.internal.Intrinsics.areEqual(lutUri, ((FilterItemModel) owner.data).element.getLutUri()))
-        binding.filterImage.setImageBitmap(bitmap);
+        binding.imgFilter.setImageBitmap(bitmap);
     }
 
     @Override
