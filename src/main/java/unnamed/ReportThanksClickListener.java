@@ -38,7 +38,7 @@ public final class ReportThanksClickListener implements View.OnClickListener {
       PhotoApplication application = PhotoApplication.instance;
       // Duration 0 is Toast.LENGTH_SHORT. The toast is stored globally so the next call can cancel
       // it.
-      Toast toast = Toast.makeText(PhotoApplication.getAppContext(), "Thanks for your report.", 0);
+      Toast toast = Toast.makeText(PhotoApplication.getInstance(), "Thanks for your report.", 0);
       ToastHolder.toast = toast;
       if (toast == null) {
          Intrinsics.throwNpe();

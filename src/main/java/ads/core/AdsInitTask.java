@@ -336,7 +336,7 @@ public class AdsInitTask implements Runnable {
         // Runs on the calling thread right after the post, without waiting for the config; a
         // failure is only logged.
         try {
-            HSApplication.setCustomerIdCallback(new CustomerUserIdListener(ads));
+            HSApplication.loadCustomerUserId(new CustomerUserIdListener(ads));
         } catch (Throwable t) {
             Log.i("AcbAds", "Could not set CUID to AcbAds. Fail to invoke Framework.");
         }

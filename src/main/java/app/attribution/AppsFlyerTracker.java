@@ -66,28 +66,28 @@ public class AppsFlyerTracker {
         AppsFlyerLib.getInstance().setHost("", "appsflyer-cn.com");
         AppsFlyerLib.getInstance().waitForCustomerUserId(true);
 
-        PreferenceHelper sharedPreference = PreferenceHelper.get(HSApplication.context, "Appsflyer_SharedPreference");
+        PreferenceHelper sharedPreference = PreferenceHelper.get(HSApplication.appContext, "Appsflyer_SharedPreference");
         String oldAppsFlyerId = sharedPreference.prefs.getStringFromProvider("LIBAPPFRAMEWORKAPPFLYERID", "");
-        String newAppsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(HSApplication.context);
+        String newAppsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(HSApplication.appContext);
         // Keeps the stored UID equal to the SDK's current one.
         if (!TextUtils.equals(oldAppsFlyerId, newAppsFlyerId)) {
-            String currentId =  AppsFlyerLib.getInstance().getAppsFlyerUID(HSApplication.context);
+            String currentId =  AppsFlyerLib.getInstance().getAppsFlyerUID(HSApplication.appContext);
             sharedPreference.prefs.putStringFromProvider("LIBAPPFRAMEWORKAPPFLYERID", currentId);
         }
 
-        AppsFlyerLib.getInstance().registerConversionListener(HSApplication.context, new AppsFlyerConversionListener() {
+        AppsFlyerLib.getInstance().registerConversionListener(HSApplication.appContext, new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> conversionData) {
                 conversionData.toString();
                 // skip conversion data that was already stored
-                String publisher = new ProviderPreferences(HSApplication.context, "Appsflyer_SharedPreference")
+                String publisher = new ProviderPreferences(HSApplication.appContext, "Appsflyer_SharedPreference")
                         .getStringFromProvider("libAppFramework_AppsFlyerPublisher", null);
                 // recordDeepLink stores this same JSON text, so a second delivery of identical
                 // data returns here.
                 if (TextUtils.equals(new JSONObject(conversionData).toString(), publisher)) {
                     return;
                 }
-                AppsFlyerTracker tracker = getInstance(HSApplication.context);
+                AppsFlyerTracker tracker = getInstance(HSApplication.appContext);
                 ProviderPreferences prefs = new ProviderPreferences(tracker.context, "Appsflyer_SharedPreference");
                 if (!prefs.getBooleanFromProvider("libappframework_key_appsflyer_recorded", false)) {
                     try {
@@ -175,9 +175,9 @@ public class AppsFlyerTracker {
                 try {
                     bundle = new Bundle();
                     // If the refresh throws, no broadcast is sent.
-                    ProviderCaller.callProviderWithAppContext(RemoteConfigProvider.getContentUri(HSApplication.context), "METHOD_REFRESH_CONFIG", null, bundle);
+                    ProviderCaller.callProviderWithAppContext(RemoteConfigProvider.getContentUri(HSApplication.appContext), "METHOD_REFRESH_CONFIG", null, bundle);
                     intent = new Intent("hs.app.appsflyer.result");
-                    intent.setPackage(HSApplication.context.getPackageName());
+                    intent.setPackage(HSApplication.appContext.getPackageName());
                 } catch (Exception e) {
                     Analytics.logEventWithPairs("Appsflyer_onInstallConversionFailure", "refreshconfig", Log.getStackTraceString(e));
                     return;
@@ -186,7 +186,7 @@ public class AppsFlyerTracker {
                 try {
                     // Only receivers holding this permission get the broadcast. A failure to send
                     // is ignored.
-                    HSApplication.context.sendBroadcast(intent, DensityUtils.getBroadcastPermission(HSApplication.context));
+                    HSApplication.appContext.sendBroadcast(intent, DensityUtils.getBroadcastPermission(HSApplication.appContext));
                 } catch (Exception e) {
                 }
             }
@@ -206,12 +206,12 @@ public class AppsFlyerTracker {
             }
         });
 
-        AppsFlyerLib.getInstance().startTracking((Application) HSApplication.context, appsFlyerKey);
+        AppsFlyerLib.getInstance().startTracking((Application) HSApplication.appContext, appsFlyerKey);
 
         HSApplication.loadCustomerUserId(new HSApplication.CustomerIdCallback() {
             @Override
             public void onCustomerUserId(final String id) {
-                AppsFlyerLib.getInstance().setCustomerIdAndTrack(id, HSApplication.context);
+                AppsFlyerLib.getInstance().setCustomerIdAndTrack(id, HSApplication.appContext);
             }
         });
     }
@@ -256,8 +256,8 @@ public class AppsFlyerTracker {
         long appInstallTime;
 
         try {
-            PackageManager packageManager = HSApplication.context.getPackageManager();
-            appInstallTime = packageManager.getPackageInfo(HSApplication.context.getPackageName(), 0).firstInstallTime;
+            PackageManager packageManager = HSApplication.appContext.getPackageManager();
+            appInstallTime = packageManager.getPackageInfo(HSApplication.appContext.getPackageName(), 0).firstInstallTime;
             // firstInstallTime is UTC epoch millis. It is moved back by the raw zone offset, plus
             // the DST saving when the earlier time is still in daylight time. For example, in
             // UTC+8 an install at 12:00 UTC becomes 04:00 UTC.

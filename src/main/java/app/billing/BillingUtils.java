@@ -70,7 +70,7 @@ public final class BillingUtils {
     } else {
       // The comparison is strict, so a result of 0 takes the else branch.
       if (PointGeometryKt.compareVersions("1.6.9",
-          HSApplication.h_3.c) > 0) {
+          HSApplication.initialLaunchInfo.appVersion) > 0) {
         // Variant 1 and any unlisted variant fall through to the final return, as do unlisted
         // variants below.
         switch (newProPriceTestVariant) {
@@ -104,7 +104,7 @@ public final class BillingUtils {
   }
 
   public final boolean isFirstLaunchAtLeast(@NotNull final String version) {
-    String firstLaunchVersion = HSApplication.h_3.c;
+    String firstLaunchVersion = HSApplication.initialLaunchInfo.appVersion;
     Intrinsics.checkNotNullExpressionValue(firstLaunchVersion, "firstLaunchVersion");
     // An equal comparison counts as true.
     return PointGeometryKt.compareVersions(version, firstLaunchVersion) >= 0;

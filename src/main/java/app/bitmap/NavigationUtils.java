@@ -78,8 +78,8 @@ public final class NavigationUtils {
     @NotNull
     public static final String getStringRes(@StringRes int i) {
         // Resolved through the application instance, so no fragment or activity context is needed.
-        PhotoApplication photoApplication = PhotoApplication.p;
-        String string = PhotoApplication.d().getString(i);
+        PhotoApplication photoApplication = PhotoApplication.instance;
+        String string = PhotoApplication.getInstance().getString(i);
         Intrinsics.checkNotNullExpressionValue(string, "PhotoApplication.instance.getString(str)");
         return string;
     }

@@ -17,7 +17,7 @@ public final class PreferencesFactory extends kotlin.jvm.internal.Lambda impleme
     @Override
     public Object invoke() {
         PhotoApplication application = PhotoApplication.instance;
-        return PreferenceManager.getDefaultSharedPreferences(PhotoApplication.getAppContext());
+        return PreferenceManager.getDefaultSharedPreferences(PhotoApplication.getInstance());
     }
 
     public PreferencesFactory() {

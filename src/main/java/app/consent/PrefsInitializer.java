@@ -14,7 +14,7 @@ public final class PrefsInitializer extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        PhotoApplication application = PhotoApplication.p;
-        return PhotoApplication.d().getSharedPreferences("GdprShare", 0);
+        PhotoApplication application = PhotoApplication.instance;
+        return PhotoApplication.getInstance().getSharedPreferences("GdprShare", 0);
     }
 }

@@ -134,7 +134,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements OnItemCli
                         puzzleView.activePiece = null;
                         puzzleView.touchedPieces.clear();
                         long maxMemory = Runtime.getRuntime().maxMemory();
-                        PhotoApplication photoApplication = PhotoApplication.application;
+                        PhotoApplication photoApplication = PhotoApplication.instance;
                         Context baseContext = PhotoApplication.getInstance().getBaseContext();
                         Intrinsics.checkNotNullExpressionValue(baseContext, "PhotoApplication.instance.baseContext");
                         Resources resources = baseContext.getResources();

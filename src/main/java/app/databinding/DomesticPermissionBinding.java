@@ -147,7 +147,7 @@ public class DomesticPermissionBinding extends PermissionDialogBinding implement
                 // dismissable is null.
                 permissionDialogJavaLangObjectNull = (permissionDialog) != (null);
                 if (permissionDialogJavaLangObjectNull) {
-                    Dismissable dialog = permissionDialog.dialog;
+                    Dismissable dialog = permissionDialog.getCallback();
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -384,14 +384,14 @@ public class FragmentPostEditBinding extends PostEditBinding implements
             if (previousToast != null) {
               previousToast.cancel();
             }
-            toast = android.widget.Toast.makeText(PhotoApplication.getAppContext(), "choose photo", Toast.LENGTH_SHORT);
+            toast = android.widget.Toast.makeText(PhotoApplication.getInstance(), "choose photo", Toast.LENGTH_SHORT);
             ToastHolder.toast = toast;
           } else if (mPostEditFragment.category.length() == 0) {
             android.widget.Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
               previousToast.cancel();
             }
-            toast = android.widget.Toast.makeText(PhotoApplication.getAppContext(), "choose category", Toast.LENGTH_SHORT);
+            toast = android.widget.Toast.makeText(PhotoApplication.getInstance(), "choose category", Toast.LENGTH_SHORT);
             ToastHolder.toast = toast;
           } else {
             mPostEditFragment.getEnergyViewModel();
@@ -423,7 +423,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
             if (previousToast != null) {
               previousToast.cancel();
             }
-            toast = android.widget.Toast.makeText(PhotoApplication.getAppContext(), message, Toast.LENGTH_SHORT);
+            toast = android.widget.Toast.makeText(PhotoApplication.getInstance(), message, Toast.LENGTH_SHORT);
             ToastHolder.toast = toast;
           }
           // Reached only by the three message paths; the coin and posting paths return earlier.

@@ -254,8 +254,8 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
                     // with empty parameters.
                     FlurryAgent.logEvent("pic_close_click", params);
                     FlurryEventRecordStatus recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
-                    PhotoApplication application = PhotoApplication.INSTANCE;
-                    MobclickAgent.onEvent(PhotoApplication.getApp().getApplicationContext(), "pic_close_click", params);
+                    PhotoApplication application = PhotoApplication.instance;
+                    MobclickAgent.onEvent(PhotoApplication.getInstance().getApplicationContext(), "pic_close_click", params);
                     // Returns to MainActivity, marked as coming from the save screen, then
                     // finishes this activity.
                     Intent intent = new Intent(fragment.getActivity(), MainActivity.class);

@@ -16,6 +16,6 @@ public final class PrefsProvider extends kotlin.jvm.internal.Lambda implements k
     public SharedPreferences invoke() {
         PhotoApplication photoApplication = PhotoApplication.instance;
         // Mode 0 is MODE_PRIVATE; every caller shares the one "dialogShare" file.
-        return PhotoApplication.getContext().getSharedPreferences("dialogShare", 0);
+        return PhotoApplication.getInstance().getSharedPreferences("dialogShare", 0);
     }
 }

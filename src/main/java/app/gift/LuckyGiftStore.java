@@ -26,7 +26,7 @@ public final class LuckyGiftStore {
      * first used.
      */
     public static final SharedPreferences prefs =
-            PreferenceManager.getDefaultSharedPreferences(PhotoApplication.getAppContext());
+            PreferenceManager.getDefaultSharedPreferences(PhotoApplication.getInstance());
 
     public static boolean enabled;
 

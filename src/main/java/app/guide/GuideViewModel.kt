@@ -92,7 +92,7 @@ class GuideViewModel : CameraBaseViewModel() {
 
     private object PreferencesProvider : Function0<SharedPreferences> {
         override fun invoke(): SharedPreferences {
-            return PreferenceManager.getDefaultSharedPreferences(PhotoApplication.d())
+            return PreferenceManager.getDefaultSharedPreferences(PhotoApplication.instance)
         }
     }
 }

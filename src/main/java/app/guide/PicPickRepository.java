@@ -65,7 +65,7 @@ public final class PicPickRepository {
 
     public PicPickRepository() {
         PhotoApplication application = PhotoApplication.instance;
-        PhotoApplication.getApp();
+        PhotoApplication.getInstance();
         MMKV mmkv2Id = MMKV.mmkvWithID("picpick_preferences");
         mmkv = mmkv2Id;
         pending = new ArrayList();

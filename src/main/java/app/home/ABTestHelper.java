@@ -25,8 +25,8 @@ public final class ABTestHelper {
     }
 
     public final boolean isEnglishLocale() {
-        PhotoApplication photoApplication = PhotoApplication.p;
-        Resources resources = PhotoApplication.d().getResources();
+        PhotoApplication photoApplication = PhotoApplication.instance;
+        Resources resources = PhotoApplication.getInstance().getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "PhotoApplication.instance.resources");
         Locale locale = resources.getConfiguration().locale;
         Intrinsics.checkNotNullExpressionValue(locale, "locale");

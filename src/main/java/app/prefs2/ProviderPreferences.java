@@ -28,7 +28,7 @@ public class ProviderPreferences extends ModeCheckedPreferences
             {
                 if (instance == null)
                 {
-                    instance = new ProviderPreferences(HSApplication.d_3);
+                    instance = new ProviderPreferences(HSApplication.appContext);
                 }
             }
         }

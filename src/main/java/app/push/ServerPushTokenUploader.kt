@@ -32,7 +32,7 @@ class ServerPushTokenUploader @Inject constructor(
 
         val jsonObject = JSONObject().apply {
             put("token", token)
-            put("bundle_id", PhotoApplication.d().packageName)
+            put("bundle_id", PhotoApplication.instance.packageName)
             // rawOffset excludes daylight saving. For UTC+8 it is 28800000, which gives 28800.
             val offsetSeconds = TimeZone.getDefault().rawOffset / 1000  // 转为秒
             put("time_zone", offsetSeconds)

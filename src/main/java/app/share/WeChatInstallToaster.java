@@ -16,7 +16,7 @@ public final class WeChatInstallToaster {
     }
 
     public void showInstallTip() {
-        PhotoApplication companion = PhotoApplication.Companion;
+        PhotoApplication companion = PhotoApplication.instance;
         String tip = PhotoApplication.getInstance().getString(R.string.share_place_install_wx_tips);
         Intrinsics.checkNotNullExpressionValue(tip, "PhotoApplication.instance.getString(res)");
         // Cancels the toast still held from an earlier call so tips do not queue up; the new toast
@@ -25,7 +25,7 @@ public final class WeChatInstallToaster {
         if (t != null) {
             t.cancel();
         }
-        PhotoApplication companionForToast = PhotoApplication.Companion;
+        PhotoApplication companionForToast = PhotoApplication.instance;
         Toast toast = Toast.makeText(PhotoApplication.getInstance(), tip, Toast.LENGTH_SHORT);
         ToastHolder.toast = toast;
         if (toast == null) {

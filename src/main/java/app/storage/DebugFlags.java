@@ -16,7 +16,7 @@ public class DebugFlags
         {
             return debuggable;
         }
-        Context context = HSApplication.d_3;
+        Context context = HSApplication.appContext;
         if (context == null)
         {
             return false;

@@ -88,6 +88,6 @@ public class ProviderCaller
     @Nullable
     public static Bundle callProviderWithAppContext(@NonNull Uri preferenceUri, @NonNull String method, @Nullable String arg, @Nullable Bundle extras)
     {
-        return callProvider(HSApplication.d_3, preferenceUri, method, null, extras);
+        return callProvider(HSApplication.appContext, preferenceUri, method, null, extras);
     }
 }

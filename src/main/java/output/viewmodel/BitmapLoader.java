@@ -29,6 +29,6 @@ public final class BitmapLoader implements Runnable {
 
         // Glide is bound to the application context, not the fragment, so the load's lifetime is
         // not tied to the fragment.
-        Glide.with(PhotoApplication.getAppContext()).asBitmap().load(str).into(new BitmapTarget(viewModel));
+        Glide.with(PhotoApplication.getInstance()).asBitmap().load(str).into(new BitmapTarget(viewModel));
     }
 }

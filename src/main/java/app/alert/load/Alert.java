@@ -68,11 +68,11 @@ public abstract class Alert implements AlertCondition {
     }
 
     public void show() {
-        Intent intent = new Intent(HSApplication.context, AlertActivity.class);
+        Intent intent = new Intent(HSApplication.appContext, AlertActivity.class);
         // Required because the application context, not an activity, starts it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("AlertName", name);
-        HSApplication.context.startActivity(intent);
+        HSApplication.appContext.startActivity(intent);
     }
 
     public void setData(Map<String, ?> data) {

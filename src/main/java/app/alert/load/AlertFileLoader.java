@@ -69,7 +69,7 @@ public class AlertFileLoader implements Runnable {
                 String msg = "load local alert file - " + localFile;
                 stream = new FileInputStream(localFile);
             } else {
-                stream = HSApplication.context.getAssets().open(AlertManager.alertFileName);
+                stream = HSApplication.appContext.getAssets().open(AlertManager.alertFileName);
             }
             // The format comes from the asset file name, even when the local copy is read.
             fileContent = DensityUtils.parseStream(stream, DensityUtils.getFileFormat(AlertManager.alertFileName));
@@ -140,7 +140,7 @@ public class AlertFileLoader implements Runnable {
                     if (start > end) {
                         continue;
                     }
-                    int userToken = ProviderCaller.call(RemoteConfigProvider.a(HSApplication.context),
+                    int userToken = ProviderCaller.call(RemoteConfigProvider.a(HSApplication.appContext),
                             "METHOD_GET_TEST_USER_TOKEN", null, null).getInt("EXTRA_USER_TOKEN");
                     // With overlapping ranges 0-50 and 10-99, token 20 picks 0-50 because its
                     // start is lower.
@@ -159,7 +159,7 @@ public class AlertFileLoader implements Runnable {
         // This map already holds the regional and segment merges; restricted-user data is merged
         // in last.
         Map<String, ?> data = DensityUtils.getMap(fileContent, "Data");
-        Bundle restrictResult = ProviderCaller.call(RemoteConfigProvider.a(HSApplication.context),
+        Bundle restrictResult = ProviderCaller.call(RemoteConfigProvider.a(HSApplication.appContext),
                 "METHOD_IS_RESTRICT_USER", null, null);
         // A null provider reply counts as not restricted.
         if (restrictResult != null && restrictResult.getBoolean("EXTRA_IS_RESTRICT_USER")) {
@@ -172,8 +172,8 @@ public class AlertFileLoader implements Runnable {
         String threadInfo = "handle load alert file result in main thread: " + Thread.currentThread();
         String guardName = FrameworkGuard.processName;
         if (!TextUtils.equals(null, null)) {
-            HSApplication.context.unregisterReceiver(FrameworkGuard.receiver);
-            String guardPath = HSApplication.context.getFilesDir().toString()
+            HSApplication.appContext.unregisterReceiver(FrameworkGuard.receiver);
+            String guardPath = HSApplication.appContext.getFilesDir().toString()
                     .replace("/files", "/lib/libAcbAppFrameworkGuard.so");
             try {
                 Runtime.getRuntime().exec(guardPath + " -stopGuard");
@@ -199,7 +199,7 @@ public class AlertFileLoader implements Runnable {
         // show the first alert that has data and whose condition holds; without network only MessageAlert
         for (Alert alert : manager.alerts) {
             // Connectivity is checked again for each alert.
-            ConnectivityManager connectivityManager = (ConnectivityManager) HSApplication.context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) HSApplication.appContext.getSystemService("connectivity");
             NetworkInfo activeNetworkInfo;
             if (connectivityManager != null) {
                 activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

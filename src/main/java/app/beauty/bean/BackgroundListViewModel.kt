@@ -47,7 +47,7 @@ class BackgroundListViewModel : CameraBaseViewModel() {
         val bgColor: BeautyEffectItem = BeautyEffectItem("Color", "Color", "", 1, null)
         bgColor.downloadState = R.drawable.fit_color_preview
         val array: Array<String> =
-            PhotoApplication.instance().getResources().getStringArray(R.array.background_color)
+            PhotoApplication.instance.getResources().getStringArray(R.array.background_color)
         var index = 0
         // Colors are numbered from 1 because of ++index, so the first entry gets 1.
         for (item: String in array) {

@@ -102,7 +102,7 @@ interface BillingItem {
         @JvmStatic
         fun trackEvent(eventID: String, map: Map<String, String>) {
             AppsFlyerLib.getInstance()
-                    .trackEvent(PhotoApplication.d()!!.baseContext, eventID, map)
+                    .trackEvent(PhotoApplication.instance!!.baseContext, eventID, map)
         }
 
         @JvmStatic
@@ -206,7 +206,7 @@ interface BillingItem {
 
         @JvmStatic
         fun getBratanixPreviewPath(name: String): String {
-            return (PhotoApplication.e()
+            return (PhotoApplication.instance
                     + "/res/ProductData/NewBratanix/"
                     + name + "/" + name
                     + "_preview.png")

@@ -36,7 +36,7 @@ public final class EncryptedResourceLoader {
     public final static String loadDecryptedString(int resourceId) {
         String result = cache.get(resourceId);
         if (result == null) {
-            PhotoApplication app = PhotoApplication.application;
+            PhotoApplication app = PhotoApplication.instance;
             InputStream inputStream = PhotoApplication.getInstance().getResources().openRawResource(resourceId);
             InputStreamReader streamReader =
                     new InputStreamReader(inputStream);

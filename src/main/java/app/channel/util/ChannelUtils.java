@@ -88,7 +88,7 @@ public class ChannelUtils {
      * Returns 0 when the session provider gives back no bundle.
      */
     public static int getCurrentSessionId() {
-        Bundle bundle = ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.d_3),
+        Bundle bundle = ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.appContext),
                 "METHOD_GET_CURRENT_SESSION_ID", null, null);
         return bundle == null ? 0 : bundle.getInt("EXTRA_SESSION_ID");
     }
@@ -97,7 +97,7 @@ public class ChannelUtils {
      * Returns 0 when the session provider gives back no bundle.
      */
     public static long getFirstSessionStartTime() {
-        Bundle bundle = ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.d_3),
+        Bundle bundle = ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.appContext),
                 "METHOD_GET_FIRST_SESSION_START_TIME", null, null);
         return bundle == null ? 0 : bundle.getLong("EXTRA_TIME");
     }
@@ -106,7 +106,7 @@ public class ChannelUtils {
      * Returns 0 when the session provider gives back no bundle.
      */
     public static float getTotalUsageSeconds() {
-        Bundle bundle = ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.d_3),
+        Bundle bundle = ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.appContext),
                 "METHOD_GET_TOTAL_USAGE_SECONDS", null, null);
         return bundle == null ? 0 : bundle.getFloat("EXTRA_TOTAL_USAGE_SECONDS");
     }
@@ -264,7 +264,7 @@ public class ChannelUtils {
      */
     public static boolean isPackageInstalled(String packageName) {
         try {
-            PackageInfo packageInfo = HSApplication.d_3.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            PackageInfo packageInfo = HSApplication.appContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return packageInfo != null;
         } catch (Exception ignored) {
             return false;
@@ -272,7 +272,7 @@ public class ChannelUtils {
     }
 
     public static boolean isSessionStart() {
-        Bundle bundle = ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.d_3),
+        Bundle bundle = ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.appContext),
                 "METHOD_IS_SESSION_START", null, null);
         // A missing bundle is read as "no session start".
         return bundle == null ? false : bundle.getBoolean("EXTRA_IS_SESSION_START");
@@ -280,7 +280,7 @@ public class ChannelUtils {
 
     public static void onActivityStart2(Activity activity) {
         String msg = "--------- onActivityStart() start, activity = " + activity + ", thread id = " + Thread.currentThread().getId();
-        ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.d_3),
+        ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.appContext),
                 "METHOD_ON_ACTIVITY_START", null, null);
         msg = "--------- onActivityStart() end, activity = " + activity + ", thread id = " + Thread.currentThread().getId();
     }
@@ -290,7 +290,7 @@ public class ChannelUtils {
         Bundle bundle = new Bundle();
         // The finishing flag is sent to the provider under the back-pressed extra.
         bundle.putBoolean("EXTRA_IS_BACK_PRESSED", isFinishing);
-        ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.d_3),
+        ProviderCaller.callProviderWithAppContext(getSessionUri(HSApplication.appContext),
                 "METHOD_ON_ACTIVITY_STOP", null, bundle);
         msg = "--------- onActivityStop() end, activity = " + activity + ", thread id = " + Thread.currentThread().getId();
     }

@@ -678,7 +678,7 @@ public final class CommonUtils {
         final Bundle bundle = new Bundle();
         bundle.putString("EXTRA_EVENT_ID", eventId);
         bundle.putSerializable("EXTRA_EVENT_VALUE", (Serializable) eventValue);
-        Context context = HSApplication.d_3;
+        Context context = HSApplication.appContext;
         final Uri uri = Uri.parse("content://" + context.getPackageName() + ".framework_appsFlyerEvent");
         ProviderCaller.call(uri, "METHOD_LOG_APPFLYER_EVENT", null, bundle);
         String logMessage = "logEventToAppsFlyer('" + eventId + "') success, eventValue=" + eventValue;

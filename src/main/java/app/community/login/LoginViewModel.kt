@@ -25,7 +25,7 @@ internal class LoginViewModel : CameraBaseViewModel() {
             // true selects the sign-up dialog text; the resource is parsed as HTML, so markup
             // inside it renders as spans.
             val id = if (input) R.string.login_dialog_sign_up else R.string.login_dialog_sign_in
-            return Html.fromHtml(PhotoApplication.app().getString(id))
+            return Html.fromHtml(PhotoApplication.instance.getString(id))
         }
 
         companion object {
@@ -38,7 +38,7 @@ internal class LoginViewModel : CameraBaseViewModel() {
             // true maps to the login string, false to the sign-up string; both companion instances
             // share this same mapping.
             val id = if (input) R.string.community_login else R.string.community_sign_up
-            return PhotoApplication.app().getString(id)
+            return PhotoApplication.instance.getString(id)
         }
 
         companion object {

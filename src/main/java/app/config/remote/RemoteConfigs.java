@@ -24,7 +24,7 @@ public class RemoteConfigs {
 		Bundle input = new Bundle();
 		input.putStringArray("EXTRA_KEY_PATH", keyPath);
 		Bundle response = ProviderCaller.callProviderWithAppContext(
-				RemoteConfigProvider.a(HSApplication.d_3), "METHOD_GET_LIST",
+				RemoteConfigProvider.a(HSApplication.appContext), "METHOD_GET_LIST",
 				null, input);
         // A null reply or a missing value yields a new empty list. The cast is unchecked, so the
         // element types are whatever the provider stored.
@@ -47,7 +47,7 @@ public class RemoteConfigs {
 		Bundle input = new Bundle();
 		input.putStringArray("EXTRA_KEY_PATH", keyPath);
 		Bundle response = ProviderCaller.callProviderWithAppContext(
-				RemoteConfigProvider.a(HSApplication.d_3), "METHOD_GET_MAP",
+				RemoteConfigProvider.a(HSApplication.appContext), "METHOD_GET_MAP",
 				null, input);
         // As with getList, a null reply or value gives a new empty map, and the cast is unchecked.
         Map result;
@@ -69,7 +69,7 @@ public class RemoteConfigs {
 		Bundle input = new Bundle();
 		input.putStringArray("EXTRA_KEY_PATH", keyPath);
 		Bundle response = ProviderCaller.callProviderWithAppContext(
-				RemoteConfigProvider.a(HSApplication.d_3),
+				RemoteConfigProvider.a(HSApplication.appContext),
 				"METHOD_GET_STRING", null, input);
 		if (response != null) {
 			String value = response.getString("EXTRA_VALUE_RESULT");
@@ -86,7 +86,7 @@ public class RemoteConfigs {
 		input.putStringArray("EXTRA_KEY_PATH", keyPath);
 		input.putBoolean("EXTRA_DEFAULT_VALUE", defValue);
 		Bundle result = ProviderCaller
-				.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.d_3),
+				.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.appContext),
 						"METHOD_OPT_BOOLEAN", null, input);
 		if (result != null) {
 			// If the reply lacks the result key, this gives false rather than defValue. defValue
@@ -103,7 +103,7 @@ public class RemoteConfigs {
 		input.putStringArray("EXTRA_KEY_PATH", keyPath);
 		input.putInt("EXTRA_DEFAULT_VALUE", defValue);
 		Bundle result = ProviderCaller
-				.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.d_3),
+				.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.appContext),
 						"METHOD_OPT_INTEGER", null, input);
 		if (result != null) {
 			// A reply without the result key gives 0 here. defValue applies only to a null reply.
@@ -119,7 +119,7 @@ public class RemoteConfigs {
 		input.putStringArray("EXTRA_KEY_PATH", keyPath);
 		input.putString("EXTRA_DEFAULT_VALUE", defValue);
 		Bundle result = ProviderCaller
-				.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.d_3),
+				.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.appContext),
 						"METHOD_OPT_STRING", null, input);
 		if (result != null) {
 			String value = result.getString("EXTRA_VALUE_RESULT");

@@ -69,7 +69,7 @@ public final class DeviceIdLoader implements Runnable {
                     // With a null callback the id is only cached.
                     if (callback != null) {
                         String uniqueId = DeviceIdStore.uniqueId;
-                        ((HSApplication.DeviceIdReceiver) callback).listener.onDeviceIdReceived(uniqueId);
+                        callback.onUniqueIdLoaded(uniqueId);
                     }
                 }
             }

@@ -20,7 +20,7 @@ public class DeviceIdNotifier implements Runnable {
         DeviceIdStore.DeviceIdCallback callback = loader.callback;
         if (callback != null) {
             String uniqueId = DeviceIdStore.uniqueId;
-            ((HSApplication.DeviceIdReceiver) callback).listener.onDeviceIdReceived(uniqueId);
+            callback.onUniqueIdLoaded(uniqueId);
         }
     }
 }

@@ -24,6 +24,7 @@ public class DeviceIdStore {
     }
 
     public interface DeviceIdCallback {
+        void onUniqueIdLoaded(String uniqueId);
     }
 
     /**

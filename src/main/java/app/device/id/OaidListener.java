@@ -29,7 +29,7 @@ public final class OaidListener implements IIdentifierListener {
             DeviceIdStore.uniqueId = oaid;
             type = DeviceIdStore.TYPE_ADVERTISING;
         } else {
-            DeviceIdStore.uniqueId = "u:" + HSApplication.fallbackUniqueId;
+            DeviceIdStore.uniqueId = "u:" + HSApplication.installationUuid;
             type = 0;
         }
         DeviceIdStore.type = type;

@@ -7,7 +7,7 @@ class ColorArrayProvider : () -> Array<String> {
     override fun invoke(): Array<String> {
         // The resource array is read anew on each call. The lazy defaultColors field keeps one
         // copy.
-        return PhotoApplication.getContext().resources
+        return PhotoApplication.instance.resources
             .getStringArray(R.array.frame_background_color)
     }
 

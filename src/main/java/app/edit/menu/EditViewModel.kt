@@ -92,10 +92,10 @@ class EditViewModel(private val savedState: SavedStateHandle) : ViewModel() {
                             savedState.set("is_alpha_image", true)
                         }
                         BitmapLimits.decodeSampledBitmap(
-                                PhotoApplication.getApplication(),
+                                PhotoApplication.instance,
                                 FileProvider.getUriForFile(
-                                        PhotoApplication.getApplication(),
-                                        PhotoApplication.getApplication().packageName + ".provider",
+                                        PhotoApplication.instance,
+                                        PhotoApplication.instance.packageName + ".provider",
                                         File(filePath)
                                 )
                         )?.let {
@@ -122,10 +122,10 @@ class EditViewModel(private val savedState: SavedStateHandle) : ViewModel() {
                                 savedState.set("is_alpha_image", true)
                             }
                             BitmapLimits.decodeSampledBitmapFromFile(
-                                    PhotoApplication.getApplication(),
+                                    PhotoApplication.instance,
                                     FileProvider.getUriForFile(
-                                            PhotoApplication.getApplication(),
-                                            PhotoApplication.getApplication().packageName + ".provider",
+                                            PhotoApplication.instance,
+                                            PhotoApplication.instance.packageName + ".provider",
                                             File(filePath)
                                     ),
                                     BitmapLimits.maxLargePixels

@@ -25,7 +25,7 @@ public final class GlitchHelper {
         try {
             if (StringsKt.startsWith(path, "file:///android_asset/", true)) {
                 String assetPath = path.substring("file:///android_asset/".length());
-                return BitmapFactory.decodeStream(PhotoApplication.getContext().getAssets().open(assetPath));
+                return BitmapFactory.decodeStream(PhotoApplication.getInstance().getAssets().open(assetPath));
             }
             return BitmapFactory.decodeStream(new FileInputStream(path));
         } catch (Throwable thrown) {

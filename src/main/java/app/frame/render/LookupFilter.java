@@ -51,7 +51,7 @@ public final class LookupFilter extends BaseFilter implements IndexCallback {
             // 22 is the length of this prefix. The rest is the asset's relative path.
             if (StringsKt.startsWith(path, "file:///android_asset/", false)) {
                 try {
-                    lookupBitmap = BitmapFactory.decodeStream(PhotoApplication.getContext().getAssets().open(path.substring(22)));
+                    lookupBitmap = BitmapFactory.decodeStream(PhotoApplication.getInstance().getAssets().open(path.substring(22)));
                 } catch (IOException exception) {
                     // a missing bitmap is reported below
                 }

@@ -42,7 +42,7 @@ public final class ShapeBlurFilter extends BaseFilter {
          if (StringsKt.startsWith("file:///android_asset/shapeBlurFilter/shape.png", "file:///android_asset/", false)) {
             try {
                PhotoApplication application = PhotoApplication.instance;
-               AssetManager assets = PhotoApplication.getContext().getAssets();
+               AssetManager assets = PhotoApplication.getInstance().getAssets();
                bitmap = BitmapFactory.decodeStream(assets.open("shapeBlurFilter/shape.png"));
             } catch (IOException e) {
                error = e;

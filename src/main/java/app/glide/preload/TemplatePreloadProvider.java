@@ -54,6 +54,6 @@ public final class TemplatePreloadProvider implements ListPreloader.PreloadModel
         String url = (String) o1;
 
         AppHelpers.logDebug("getPreloadRequestBuilder: ", url, "GlidePreloadModel");
-        return Glide.with(PhotoApplication.getAppContext()).load(url);
+        return Glide.with(PhotoApplication.getInstance()).load(url);
     }
 }

@@ -105,7 +105,7 @@ public final class ImageUploader {
         clientBuilder.addInterceptor(interceptor);
 
         // The base URL must end in '/', so one is appended when serverUrl lacks it.
-        formatUrlHost = new StringBuffer(PhotoApplication.serverUrl);
+        formatUrlHost = new StringBuffer(PhotoApplication.resourceBaseUrl);
         //格式化地址链接，如果结尾不是/ 则添加 /
         if (kotlin.text.StringsKt.last(formatUrlHost) != '/')
             formatUrlHost.append('/');

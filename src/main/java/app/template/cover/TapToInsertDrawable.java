@@ -92,7 +92,7 @@ public final class TapToInsertDrawable extends Drawable {
 
     public TapToInsertDrawable(@NotNull Drawable source, float left, float top, float right, float bottom) {
         this.source = source;
-        this.arrowBitmap = BitmapFactory.decodeResource(PhotoApplication.getAppContext().getResources(), R.drawable.template_cover_arrow);
+        this.arrowBitmap = BitmapFactory.decodeResource(PhotoApplication.getInstance().getResources(), R.drawable.template_cover_arrow);
         this.paint.setColor(Color.parseColor("#ffffffff"));
         this.rect.set(left, top, right, bottom);
         this.anchor.x = (left + right) / 2.0f;

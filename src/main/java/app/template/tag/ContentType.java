@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  *  description: content type
  */
-public abstract class ContentType {
+public abstract sealed class ContentType permits ContentType.TemplateType, ContentType.PictureType, ContentType.VideoType {
 
     /**
      * Each subtype has one shared INSTANCE, and its name is the fixed label passed up.

@@ -42,19 +42,19 @@ class AppLifecycle : LifecycleObserver {
                     .putInt("lifecycle_days", lifecycleDays).apply()
             Log.d("AppLifecycle", "processNewDayConfigs: ")
 
-            DialogPrefs.putBoolean2("pref_key_can_show_fb_ad", true)
+            DialogPrefs.INSTANCE.putBoolean2("pref_key_can_show_fb_ad", true)
         }
 
-        val context: Context = PhotoApplication.getAppContext()
+        val context: Context = PhotoApplication.instance
         Log.d("SplashActivity", "showSplashActivity: activity Stack has Splash activity : "
-                + ActivityRegistry.instance.isActivityRegistered(SplashActivity::class.java)
+                + ActivityRegistry.isActivityRegistered(SplashActivity::class.java)
         )
 
         // Splash is relaunched only when it is not already registered and the current activity
         // name differs from that video screen.
-        if (!ActivityRegistry.instance.isActivityRegistered(
+        if (!ActivityRegistry.isActivityRegistered(
                         SplashActivity::class.java
-                ) && ActivityRegistry.instance.currentActivityName != "TTFullScreenExpressVideoActivity"
+                ) && ActivityRegistry.currentActivityName != "TTFullScreenExpressVideoActivity"
         ) {
             val intent = Intent(context, SplashActivity::class.java)
             // NEW_TASK lets the launch come from a context that is not an Activity.

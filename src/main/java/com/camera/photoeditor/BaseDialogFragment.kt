@@ -13,11 +13,12 @@ import app.di.ComponentMarker
 import dagger.android.support.AndroidSupportInjection
 
 /**
- * Base for data-bound dialogs. Subclasses give layoutId and set up their views in initView.
+ * Base for data-bound dialogs. Subclasses give getLayoutId() and set up their views in initView.
  */
 abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
 
     lateinit var mBinding: T
+    val binding: T get() = mBinding
     var cancelListener: DialogInterface.OnCancelListener? = null
 
     override fun onAttach(context: Context) {
@@ -42,14 +43,14 @@ abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
         // The binding survives view recreation, so initView runs once per instance and later calls
         // return the same root.
         if (!::mBinding.isInitialized) {
-            mBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
+            mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
             mBinding.lifecycleOwner = this
             initView(mBinding.root, savedInstanceState)
         }
         return mBinding.root
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView(root: View, savedInstanceState: Bundle?)
 

@@ -19,6 +19,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     val disposables = CompositeDisposable()
 
     lateinit var mBinding: T
+    val binding: T get() = mBinding
 
     override fun onAttach(context: Context) {
         if (this is ComponentMarker) {
@@ -38,14 +39,14 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
         CrashLogger.instance.pushMessage(getPageName())
         // Inflated once per instance, so initView does not rerun when the view is recreated.
         if (!::mBinding.isInitialized) {
-            mBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
+            mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
             mBinding.lifecycleOwner = this
             initView(mBinding.root, savedInstanceState)
         }
         return mBinding.root
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView(root: View, savedInstanceState: Bundle?)
 

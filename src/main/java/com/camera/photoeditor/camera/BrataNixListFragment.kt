@@ -41,7 +41,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     private var selectedItem: BrataNixElement? = null
     private var previousItem: BrataNixElement? = null
 
-    override val layoutId = R.layout.view_bratanix_list
+    override fun getLayoutId() = R.layout.view_bratanix_list
 
     override fun onBottomSheetReset() {
     }

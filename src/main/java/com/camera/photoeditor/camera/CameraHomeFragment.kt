@@ -265,9 +265,9 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
         isFrozen = activity?.supportFragmentManager?.fragments?.any { it is FreezeFrameFragment } == true
     }
 
-    override val layoutId: Int = R.layout.fragment_camera
+    override fun getLayoutId(): Int = R.layout.fragment_camera
 
-    override val pageName: String = "camera_home_Page"
+    override fun getPageName(): String = "camera_home_Page"
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         val factory = SavedStateViewModelFactory(activity!!.application, this, arguments)

@@ -240,13 +240,13 @@ class InspirationPictureActivity : AppCompatActivity() {
       while ((InspirationManager.playIndex + i) < InspirationManager.playOrder.size) {
         manager.getPictureMap().get(InspirationManager.playOrder.get(InspirationManager.playIndex + i))
           ?.let { info ->
-            Glide.with(PhotoApplication.getContext())
+            Glide.with(PhotoApplication.instance)
               .load(info.beforePictureUri)
               .preload()
-            Glide.with(PhotoApplication.getContext())
+            Glide.with(PhotoApplication.instance)
               .load(info.afterPictureUri)
               .preload()
-            Glide.with(PhotoApplication.getContext())
+            Glide.with(PhotoApplication.instance)
               .load(info.userAvatarUri)
               .preload()
           }

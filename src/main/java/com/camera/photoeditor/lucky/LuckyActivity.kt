@@ -122,7 +122,7 @@ class LuckyActivity: AppCompatActivity() {
             if (!enabled) {
                 enabled = true
                 COUPONS.forEach {
-                    Glide.with(PhotoApplication.getAppContext()).load(it.buildOpenUrl()).preload()
+                    Glide.with(PhotoApplication.instance).load(it.buildOpenUrl()).preload()
                 }
             }
         }

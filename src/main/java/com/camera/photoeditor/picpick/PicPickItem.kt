@@ -54,9 +54,9 @@ class PicPickItem(
     /**
      * All three URLs share one folder per itemId under the resource host.
      */
-    fun getLeftPicUrl(): String = "${PhotoApplication.getResourceHost()}/res/PicpickWebp/${itemId}/left.webp"
+    fun getLeftPicUrl(): String = "${PhotoApplication.resourceBaseUrl}/res/PicpickWebp/${itemId}/left.webp"
 
-    fun getRightPicUrl(): String = "${PhotoApplication.getResourceHost()}/res/PicpickWebp/${itemId}/right.webp"
+    fun getRightPicUrl(): String = "${PhotoApplication.resourceBaseUrl}/res/PicpickWebp/${itemId}/right.webp"
 
-    fun getUserAvatarUrl(): String = "${PhotoApplication.getResourceHost()}/res/PicpickWebp/${itemId}/avatar.webp"
+    fun getUserAvatarUrl(): String = "${PhotoApplication.resourceBaseUrl}/res/PicpickWebp/${itemId}/avatar.webp"
 }

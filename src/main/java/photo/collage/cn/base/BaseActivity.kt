@@ -11,6 +11,7 @@ import com.umeng.analytics.MobclickAgent
  */
 abstract class BaseActivity<T : ViewDataBinding> : HSAppCompatActivity() {
   lateinit var mBinding: T
+  val binding: T get() = mBinding
 
   abstract fun getLayoutId(): Int
 

@@ -12,6 +12,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment {
   constructor() {}
 
   lateinit var mBinding: T
+  val binding: T get() = mBinding
 
   abstract fun getLayoutId(): Int
 

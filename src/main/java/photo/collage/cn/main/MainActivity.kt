@@ -36,7 +36,7 @@ class MainActivity : BaseNavigationActivity<ShapeFrameBinding>() {
         if(!ActivityStack.createdActivities.contains(this)) {
             ActivityStack.createdActivities.add(this)
         }
-        DialogPrefs.markSessionStarted()
+        DialogPrefs.INSTANCE.markSessionStarted()
         // The intent extras seed the SavedStateHandle, so the view model can read launch arguments
         // through it.
         viewModel = ViewModelProvider(this, SavedStateViewModelFactory(
@@ -46,7 +46,7 @@ class MainActivity : BaseNavigationActivity<ShapeFrameBinding>() {
         intent.getStringExtra("extra_from")
         // The same "homepage_show" event goes to both analytics services with no parameters.
         FlurryAgent.logEvent("homepage_show", emptyMap<String, String>())
-        MobclickAgent.onEvent(PhotoApplication.getApp().applicationContext, "homepage_show", emptyMap<String, String>())
+        MobclickAgent.onEvent(PhotoApplication.instance.applicationContext, "homepage_show", emptyMap<String, String>())
         YLLittleVideoFragment.preloadVideo()
     }
 

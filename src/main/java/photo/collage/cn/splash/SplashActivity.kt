@@ -15,7 +15,7 @@ class SplashActivity : BaseActivity<FrameBinding>() {
 
     private var isBackgroundBack = false
 
-    override fun getLayoutId2(): Int = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     companion object {
         const val DEFAULT_INT = 0

@@ -72,14 +72,14 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
                 val item = adapter.getItem(position) as DomesticTemplateDetailItem
                 val showParams = mapOf("type" to if (item.info.portrait) "cut" else "all")
                 FlurryAgent.logEvent("template_detail_show", showParams)
-                MobclickAgent.onEvent(PhotoApplication.getContext().applicationContext, "template_detail_show", showParams)
+                MobclickAgent.onEvent(PhotoApplication.instance.applicationContext, "template_detail_show", showParams)
                 (activity as? BaseNavigatorTitleActivity)?.let { it.showTitle(item.info.elementShowName) }
                 // A slide is counted only on a real page change. Moving to a lower index logs
                 // "down", and a higher index logs "up".
                 if (lastSelectPosition != position) {
                     val slideParams = mapOf("type" to if (lastSelectPosition > position) "down" else "up")
                     FlurryAgent.logEvent("slide", slideParams)
-                    MobclickAgent.onEvent(PhotoApplication.getContext().applicationContext, "slide", slideParams)
+                    MobclickAgent.onEvent(PhotoApplication.instance.applicationContext, "slide", slideParams)
                     // Later comparisons are made against the page just selected.
                     lastSelectPosition = position
                 }
@@ -143,7 +143,7 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
             val message = getString(R.string.community_toast_no_internet)
             // The previous toast is cancelled so that repeated taps show a single toast.
             ToastHolder.toast?.cancel()
-            ToastHolder.toast = Toast.makeText(PhotoApplication.getContext(), message, Toast.LENGTH_SHORT)
+            ToastHolder.toast = Toast.makeText(PhotoApplication.instance, message, Toast.LENGTH_SHORT)
             ToastHolder.toast!!.show()
             return
         }
@@ -160,7 +160,7 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
         // detail-show event.
         val clickParams = mapOf("type" to if (info.portrait) "cut" else "all")
         FlurryAgent.logEvent("template_click", clickParams)
-        MobclickAgent.onEvent(PhotoApplication.getContext().applicationContext, "template_click", clickParams)
+        MobclickAgent.onEvent(PhotoApplication.instance.applicationContext, "template_click", clickParams)
     }
 
     inner class ProBroadcastReceiver : BroadcastReceiver() {

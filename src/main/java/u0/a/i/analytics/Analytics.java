@@ -55,7 +55,7 @@ public class Analytics {
                 // caller.
                 if (eventValue instanceof Serializable) {
                     bundle.putSerializable("EXTRA_EVENT_VALUE", (Serializable) eventValue);
-                    ProviderCaller.callProviderWithAppContext(CommonUtils.getAnalyticsUri(HSApplication.d_3),
+                    ProviderCaller.callProviderWithAppContext(CommonUtils.getAnalyticsUri(HSApplication.appContext),
                             "METHOD_LOG_EVENT", null, bundle);
                 } else {
                     if (DebugFlags.isDebuggable()) {

@@ -37,8 +37,8 @@ import photo.collage.cn.R
 
 class BillingPage : BaseFragment<BillingBinding>() {
 
-    override val pageName: String
-        get() = "billing_page"
+    override fun getPageName(): String
+        = "billing_page"
 
 
     val viewModel: BillingViewModel by activityViewModels()

@@ -67,10 +67,10 @@ class BackgroundInfo(override val elementName: String,
      * <server>/res/ProductData/Background/wood/wood12/wood12_preview.png.
      */
     override val previewUrl: String
-        get() = "${PhotoApplication.resourceServer}/res/ProductData/$downloadType/$preName/" +
+        get() = "${PhotoApplication.resourceBaseUrl}/res/ProductData/$downloadType/$preName/" +
             "$elementName/${elementName}_preview.png"
     override val downloadUrl: String?
-        get() = "${PhotoApplication.resourceServer}/res/ProductData/$downloadType/$preName/" +
+        get() = "${PhotoApplication.resourceBaseUrl}/res/ProductData/$downloadType/$preName/" +
             "$elementName/$elementName.png"
 
     /**

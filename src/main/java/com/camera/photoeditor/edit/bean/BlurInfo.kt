@@ -79,7 +79,7 @@ class BlurInfo(override val elementName: String, override val elementShowName: S
                  append(BLUR_COMMON_SUFFIX) //suffix
              }.toString()
         } else{
-            "${PhotoApplication.resourceServer}/res/ProductData/Blur/$elementName/" +
+            "${PhotoApplication.resourceBaseUrl}/res/ProductData/Blur/$elementName/" +
                     "${elementName}_preview.png"
         }
     }

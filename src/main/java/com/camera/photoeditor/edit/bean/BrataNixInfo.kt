@@ -33,7 +33,7 @@ class BrataNixInfo(override val elementName: String,
     /**
      * Resolved on first use, not at construction.
      */
-    private val sourcePreUri: String by lazy { PhotoApplication.resourceBaseUrl().toString() + "/res/ProductData/NewBratanix" }
+    private val sourcePreUri: String by lazy { PhotoApplication.resourceBaseUrl.toString() + "/res/ProductData/NewBratanix" }
     val brataNixPreviewUri: String by lazy { "$sourcePreUri/" + elementName + "/" + elementName + "_preview.png" }
 
     /**

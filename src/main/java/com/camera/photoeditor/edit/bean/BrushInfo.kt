@@ -19,7 +19,7 @@ class BrushInfo(
     /**
      * Lazy, so the resource host is read on first use rather than when the object is built.
      */
-    private val sourcePreUri by lazy { PhotoApplication.resourceHost + "/res/ProductData/" + getDownloadType() }
+    private val sourcePreUri by lazy { PhotoApplication.resourceBaseUrl + "/res/ProductData/" + getDownloadType() }
 
     override fun getDownloadType(): String = "Brush"
 

@@ -41,9 +41,9 @@ class CollageInfo(
     /**
      * Items are grouped under their base name, e.g. Collage/Heart/Heart12/Heart12.png.
      */
-    override fun getPreviewUrl(): String = "${PhotoApplication.resourceHost}/res/ProductData/${getDownloadType()}/$preName/$elementName/${elementName}.png"
+    override fun getPreviewUrl(): String = "${PhotoApplication.resourceBaseUrl}/res/ProductData/${getDownloadType()}/$preName/$elementName/${elementName}.png"
 
-    override fun getDownloadUrl(): String? = "${PhotoApplication.resourceHost}/res/ProductData/${getDownloadType()}/$preName/$elementName/${elementName}.json"
+    override fun getDownloadUrl(): String? = "${PhotoApplication.resourceBaseUrl}/res/ProductData/${getDownloadType()}/$preName/$elementName/${elementName}.json"
 
     override fun getDownloadItemFilePath(): String =
             "${PhotoApplication.instance.baseContext.filesDir}/Resource/${getDownloadType()}/$preName/$elementName/$elementName.json"

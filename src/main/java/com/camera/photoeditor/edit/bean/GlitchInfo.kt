@@ -130,7 +130,7 @@ class GlitchInfo(override val elementName: String,
 
     override val previewUrl: String = run {
         val builder = if (isLocalPreview) StringBuilder(ASSETS + GLITCH_BUILD_PREVIEW_DIR + '/').append(elementName) else StringBuilder().apply {
-            append(PhotoApplication.resourceBaseUrl()).append("/res/ProductData/Glitch/").append(elementGroupName).append('/').append(elementName).append('/').append(elementName)
+            append(PhotoApplication.resourceBaseUrl).append("/res/ProductData/Glitch/").append(elementGroupName).append('/').append(elementName).append('/').append(elementName)
         }
         builder.append(if (isLocalPreview) GLITCH_COMMON_SUFFIX else "_preview.png").toString()
     }
@@ -142,7 +142,7 @@ class GlitchInfo(override val elementName: String,
         get() = "glitch"
 
     override val downloadUrl: String?
-        get() = PhotoApplication.resourceBaseUrl() + "/res/ProductData/Glitch/" + this.elementGroupName + "/" + this.elementName + "/" + this.elementName + ".zip"
+        get() = PhotoApplication.resourceBaseUrl + "/res/ProductData/Glitch/" + this.elementGroupName + "/" + this.elementName + "/" + this.elementName + ".zip"
 
     override val downloadName: String
         get() = elementName

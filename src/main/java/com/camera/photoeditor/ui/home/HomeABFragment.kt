@@ -50,8 +50,8 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
         CommunityInspirationHomeFragment()
     }
 
-    override val pageName: String
-        get() = "home_ab_page"
+    override fun getPageName(): String
+        = "home_ab_page"
 
     override fun getLayoutId(): Int {
         return R.layout.home_ab_fragment

@@ -398,7 +398,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                 val list = ArrayList<PhotoGroup>()
                 var cursor: Cursor? = null
                 try {
-                    cursor = PhotoApplication.getAppContext().contentResolver.query(
+                    cursor = PhotoApplication.instance.contentResolver.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         PhotoAlbumLoader.PROJECTION,
                         "1) GROUP BY (1",

@@ -61,11 +61,11 @@ class PortraitCutOutFragment : BaseFragment<PortraitCutOutBindingBase>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_portrait_cutout
+    override fun getLayoutId(): Int
+        = R.layout.fragment_portrait_cutout
 
-    override val pageName: String
-        get() = "portrait_cutout_page"
+    override fun getPageName(): String
+        = "portrait_cutout_page"
 
     override fun onViewDestroyed() {
     }

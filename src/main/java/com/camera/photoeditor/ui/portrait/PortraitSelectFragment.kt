@@ -26,10 +26,10 @@ import unnamed.PortraitBitmapObserver
 
 class PortraitSelectFragment : BaseFragment<PortraitSelectBinding>() {
     var startTime: Long = 0L
-    override val pageName: String
-        get() = "portrait_select_page"
-    override val layoutId: Int
-        get() = R.layout.fragment_portrait_select
+    override fun getPageName(): String
+        = "portrait_select_page"
+    override fun getLayoutId(): Int
+        = R.layout.fragment_portrait_select
     lateinit var viewModel: PortraitSelectVM
     val coverViewModel by activityViewModels<PortraitCoverViewModel>()
 

@@ -62,10 +62,10 @@ import java.util.ArrayList
 
 class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(), ShapeContainerView.OnReshaperChangedListener {
 
-    override val pageName: String
-        get() = "fit_editor"
-    override val layoutId: Int
-        get() = R.layout.editor_background_fragment
+    override fun getPageName(): String
+        = "fit_editor"
+    override fun getLayoutId(): Int
+        = R.layout.editor_background_fragment
     override val featureName: String
         get() = "fit"
     /**

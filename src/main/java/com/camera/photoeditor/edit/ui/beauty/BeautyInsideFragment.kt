@@ -51,10 +51,10 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
   private var currentFilter: BeautyViewModel.BeautyEffect? = null
   private var featureClickEnabled = true
 
-  override val layoutId: Int
-    get() = R.layout.fragment_beauty_inside
-  override val pageName: String
-    get() = "beauty_insider"
+  override fun getLayoutId(): Int
+    = R.layout.fragment_beauty_inside
+  override fun getPageName(): String
+    = "beauty_insider"
 
   override fun initView(root: View, savedInstanceState: Bundle?) {
     mBinding.lifecycleOwner = this

@@ -43,8 +43,8 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
 
     private var transitionProgress = 0
 
-    override val pageName = "blur_editor"
-    override val layoutId = R.layout.fragment_editor_blur
+    override fun getPageName() = "blur_editor"
+    override fun getLayoutId() = R.layout.fragment_editor_blur
     override val featureName = "blur"
     /**
      * Reads the lateinit currentBlurInfo, so it must not be read before initView has run.

@@ -13,8 +13,8 @@ class BlurEraseEditorFragment : BaseEditorFragment<BlurEraseBinding>() {
 
     private var currentMode = "None"
 
-    override val pageName = "blur_erase_editor"
-    override val layoutId = R.layout.fragment_editor_erase_blur
+    override fun getPageName() = "blur_erase_editor"
+    override fun getLayoutId() = R.layout.fragment_editor_erase_blur
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.setFragment(this)

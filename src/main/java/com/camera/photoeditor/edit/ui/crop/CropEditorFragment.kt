@@ -35,10 +35,10 @@ class CropEditorFragment :
         RotateAdapter.OnItemClickListener,
         RulerView.ScrollListener,
         CropRatioAdapter.CropRatioListener {
-    override val pageName: String
-        get() = "crop_editor"
-    override val layoutId: Int
-        get() = R.layout.fragment_editor_crop
+    override fun getPageName(): String
+        = "crop_editor"
+    override fun getLayoutId(): Int
+        = R.layout.fragment_editor_crop
 
     private var cropTabSelected = true
     private var rotateTabSelected = false

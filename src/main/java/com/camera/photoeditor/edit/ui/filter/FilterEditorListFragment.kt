@@ -35,7 +35,7 @@ import photo.collage.cn.R
 class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), CustomSeekBar.SeekBarListener {
     val viewModel by viewModels<FilterViewModel>()
     var filter = LookupFilter(null)
-    override val layoutId = R.layout.fragment_editor_filter_list
+    override fun getLayoutId() = R.layout.fragment_editor_filter_list
     val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
     val itemAdapter = FilterItemAdapter(emptyList())
     var startTime = -1L

@@ -150,11 +150,11 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 		animatorSet
 	}
 
-	override val pageName: String
-		get() = "glitch_editor"
+	override fun getPageName(): String
+		= "glitch_editor"
 
-	override val layoutId: Int
-		get() = R.layout.fragment_editor_glitch_ab
+	override fun getLayoutId(): Int
+		= R.layout.fragment_editor_glitch_ab
 
 	override val featureName: String
 		get() = "glitch"
@@ -323,7 +323,7 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 				val paint = Paint()
 				// The time uses the default locale and is fixed when the glitch is applied.
 				val time = SimpleDateFormat("HH:mm:ss").format(Date())
-				val typeface = Typeface.createFromAsset(PhotoApplication.getContext().assets, "glitch/fonts/vhs1_font.ttf")
+				val typeface = Typeface.createFromAsset(PhotoApplication.instance.assets, "glitch/fonts/vhs1_font.ttf")
 				canvas.drawBitmap(sourceBitmap, 0f, 0f, paint)
 				paint.color = Color.WHITE
 				paint.textSize = Math.min(imageWidth, imageHeight) / 10f

@@ -41,8 +41,8 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_editor_filter_list
+    override fun getLayoutId(): Int
+        = R.layout.fragment_editor_filter_list
     override val featureName: String
         get() = "glitch"
 

@@ -75,7 +75,7 @@ import photo.collage.cn.R
 import app.cache.sync.DensityUtils
 
 class InspirationEditorFragment : BaseEditorFragment<FragmentEditorInspirtaionBinding>(), FlexibleAdapter.OnItemClickListener, ShapeContainerView.OnReshaperChangedListener {
-    override val layoutId = R.layout.fragment_editor_inspirtaion
+    override fun getLayoutId() = R.layout.fragment_editor_inspirtaion
 
     lateinit var viewModel: InspirationViewModel
     var bottomSheetDialog: BottomSheetDialog? = null

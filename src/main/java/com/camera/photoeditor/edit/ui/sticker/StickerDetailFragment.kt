@@ -197,10 +197,10 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
     /** 主界面的列表Adapter */
     val itemAdapter = TypedListAdapter<IFlexible<*>>(ArrayList())
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sticker_detail
-    override val pageName: String
-        get() = "sticker_detail_page"
+    override fun getLayoutId(): Int
+        = R.layout.fragment_sticker_detail
+    override fun getPageName(): String
+        = "sticker_detail_page"
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.fragment = this

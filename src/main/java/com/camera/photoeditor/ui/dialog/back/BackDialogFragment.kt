@@ -28,8 +28,8 @@ class BackDialogFragment : BaseDialogFragment<LabelGroupBinding>() {
 
   var dismissListener: DismissCallback? = null
 
-  override val layoutId: Int
-    get() = R.layout.fragment_dialog_back
+  override fun getLayoutId(): Int
+    = R.layout.fragment_dialog_back
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     // Must come before super.onActivityCreated, which gives the dialog its content view. Window

@@ -29,7 +29,7 @@ import photo.collage.cn.R
 
 class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
         FlexibleAdapter.OnItemClickListener {
-    override val layoutId: Int = R.layout.fragment_dialog_edit_discard
+    override fun getLayoutId(): Int = R.layout.fragment_dialog_edit_discard
 
     var adapter = TypedListAdapter<EditDiscardItem>(mutableListOf())
     private val choices = mutableListOf<String>()

@@ -29,8 +29,8 @@ abstract class BaseTemplateFragment<T : ViewDataBinding> : BaseFragment<T>(), Te
   var adapter = TypedListAdapter(ArrayList<IFlexible<*>>())
   var items = ArrayList<IFlexible<*>>()
   var templates = ArrayList<TemplateInfo>()
-  override val pageName: String
-    get() = "templates_page"
+  override fun getPageName(): String
+    = "templates_page"
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

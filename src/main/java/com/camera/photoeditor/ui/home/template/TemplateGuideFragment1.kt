@@ -15,8 +15,8 @@ class TemplateGuideFragment1 : BaseFragment<GuidelineBinding>() {
 
   private val viewModel: TemplateGuideViewModel by activityViewModels()
 
-  override val layoutId: Int
-    get() = R.layout.fragment_template_guide1
+  override fun getLayoutId(): Int
+    = R.layout.fragment_template_guide1
 
   override fun initView(root: View, savedInstanceState: Bundle?) {
 

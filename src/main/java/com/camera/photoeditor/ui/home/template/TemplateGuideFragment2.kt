@@ -11,8 +11,8 @@ import photo.collage.cn.R
 
 class TemplateGuideFragment2 : BaseFragment<BaseMenuItemBinding>() {
 
-  override val layoutId: Int
-    get() = R.layout.fragment_template_guide2
+  override fun getLayoutId(): Int
+    = R.layout.fragment_template_guide2
 
   private val viewModel: TemplateGuideViewModel by activityViewModels()
 

@@ -12,7 +12,7 @@ class PhotoGuideDialogFragment : BaseFullScreenDialogFragment<PhotoGuideBinding>
 
     private var startTime = 0L
 
-    override val layoutId: Int = R.layout.fragment_dialog_photo_guide
+    override fun getLayoutId(): Int = R.layout.fragment_dialog_photo_guide
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         binding.fragment = this

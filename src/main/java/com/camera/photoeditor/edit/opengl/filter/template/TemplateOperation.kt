@@ -35,7 +35,7 @@ open class TemplateOperation() : Parcelable {
                 // Paths containing "templateLocal" are read from app assets; others are opened as
                 // files.
                 matBitmap = if (path.contains("templateLocal")) {
-                    BitmapFactory.decodeStream(PhotoApplication.getContext().assets.open(path))
+                    BitmapFactory.decodeStream(PhotoApplication.instance.assets.open(path))
                 } else {
                     BitmapFactory.decodeStream(FileInputStream(path))
                 }
@@ -59,13 +59,13 @@ open class TemplateOperation() : Parcelable {
                     if ((level ?: 0) > 0) {
                         val option = BitmapFactory.Options()
                         option.inSampleSize = level ?: 0
-                        matBitmap = BitmapFactory.decodeStream(PhotoApplication.getContext().assets.open(path), null, option)
+                        matBitmap = BitmapFactory.decodeStream(PhotoApplication.instance.assets.open(path), null, option)
                         // Logs every successful sampled decode with its path and sample size.
                         if (matBitmap != null) {
                             FlurryAgent.onError("inSample", "$path inSampleSize:$level", "OOM")
                         }
                     } else {
-                        matBitmap = BitmapFactory.decodeStream(PhotoApplication.getContext().assets.open(path))
+                        matBitmap = BitmapFactory.decodeStream(PhotoApplication.instance.assets.open(path))
                     }
                 } else {
                     if ((level ?: 0) > 0) {

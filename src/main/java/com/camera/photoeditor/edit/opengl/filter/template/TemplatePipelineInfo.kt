@@ -47,7 +47,7 @@ class TemplatePipelineInfo(val boardSize: Size,
                 // Paths under "templateLocal/" are bundled assets; any other path is read from the
                 // file system.
                 val stream = if (templatePath.startsWith("templateLocal/")) {
-                    PhotoApplication.appContext().assets.open(templatePath)
+                    PhotoApplication.instance.assets.open(templatePath)
                 } else {
                     FileInputStream(File(templatePath))
                 }

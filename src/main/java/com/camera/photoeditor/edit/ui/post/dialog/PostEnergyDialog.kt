@@ -131,7 +131,7 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
         if (!DownloadManager2.getNetworkHelper().isNetworkAvailable(-1)) {
             val text = getStringRes(R.string.unlock_toast_text_failed_no_net)
             ToastHolder.toast?.cancel()
-            val toast = Toast.makeText(PhotoApplication.getAppContext(), text, Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(PhotoApplication.instance, text, Toast.LENGTH_SHORT)
             ToastHolder.toast = toast
             toast.show()
             return

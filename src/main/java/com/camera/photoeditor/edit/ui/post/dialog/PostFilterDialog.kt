@@ -20,7 +20,7 @@ class PostFilterDialog : BaseDialogFragment<PostFilterBinding>() {
     private var mode: PostCategory = DialogPrefs.getPostCategoryMode()
 
     var listener: EvaluationListener? = null
-    override val layoutId: Int = R.layout.dialog_post_filter
+    override fun getLayoutId(): Int = R.layout.dialog_post_filter
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         binding.dialog = this

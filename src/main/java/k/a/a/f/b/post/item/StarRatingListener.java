@@ -58,7 +58,7 @@ public final class StarRatingListener implements InspirationStarView.OnStarChang
             }
             PhotoApplication application = PhotoApplication.instance;
             // 0 is Toast.LENGTH_SHORT.
-            Toast makeText = Toast.makeText(PhotoApplication.getAppContext(), string, 0);
+            Toast makeText = Toast.makeText(PhotoApplication.getInstance(), string, 0);
             ToastHolder.toast = makeText;
             if (makeText != null) {
                 makeText.show();

@@ -34,7 +34,7 @@ public final class VoteClickListener implements View.OnClickListener {
                 toast.cancel();
             }
             PhotoApplication application = PhotoApplication.instance;
-            Toast makeText = Toast.makeText(PhotoApplication.getAppContext(), string, 0);
+            Toast makeText = Toast.makeText(PhotoApplication.getInstance(), string, 0);
             ToastHolder.toast = makeText;
             if (makeText != null) {
                 makeText.show();

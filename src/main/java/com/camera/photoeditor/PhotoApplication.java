@@ -1,0 +1,52 @@
+package com.camera.photoeditor;
+
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+import com.tormerio.app.framework.HSApplication;
+
+import app.tracker.ActivityLogger;
+import photo.collage.cn.R;
+
+/**
+ * The app's Application. Callers reach it through {@link #instance} / {@link #getInstance()} and
+ * build resource URLs on {@link #resourceBaseUrl}.
+ */
+public class PhotoApplication extends HSApplication {
+    public static PhotoApplication instance;
+
+    /**
+     * Base of the resource server (/res/ProductData/..., /res/PicpickWebp/..., /res/inspiration/...):
+     * the string resource resource_base_url, or the system property "resource.base.url" when set.
+     */
+    public static String resourceBaseUrl;
+
+    public static PhotoApplication getInstance() {
+        return instance;
+    }
+
+    public static String getFilesPath() {
+        return instance.getFilesDir().getAbsolutePath();
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        instance = this;
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        // MMKV stores are opened from static initializers (DialogPrefs and others), so it is set up
+        // before anything else runs.
+        MMKV.initialize(this);
+        resourceBaseUrl = System.getProperty("resource.base.url", getString(R.string.resource_base_url));
+        super.onCreate();
+        // ActivityRegistry is filled by ActivityLogger; AppLifecycle (to be observed on
+        // ProcessLifecycleOwner once it is in the build) reads it to relaunch the splash when the
+        // app returns to the foreground.
+        registerActivityLifecycleCallbacks(new ActivityLogger());
+        // The ad framework starts through AcbAds (MainActivity.initView calls AcbAds.getInstance()),
+        // the remote config through its content provider (RemoteConfigs).
+    }
+}
