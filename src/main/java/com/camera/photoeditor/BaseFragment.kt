@@ -19,6 +19,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     val disposables = CompositeDisposable()
 
     lateinit var mBinding: T
+    val binding: T get() = mBinding
 
     val binding: T
         get() = mBinding
