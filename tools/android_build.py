@@ -36,6 +36,16 @@ def stage_sources():
                 out = os.path.join(dst, rel)
                 os.makedirs(os.path.dirname(out), exist_ok=True)
                 shutil.copy2(full, out)
+    mapper = os.path.join(dst, "com", "camera", "photoeditor", "DataBinderMapperImpl.java")
+    if os.path.exists(mapper):
+        # Bindings whose classes are not in the build yet are left out of the staged mapper: their
+        # layouts inflate without a binding (the mapper answers null) until their files join.
+        staged = {os.path.splitext(f)[0] for f in os.listdir(os.path.join(dst, "app", "databinding"))}
+        text = open(mapper, encoding="utf-8").read()
+        text = re.sub(r"return new (\w+)\(component, [^;]*\);",
+                      lambda m: m.group(0) if m.group(1) in staged else "return null;", text)
+        text = re.sub(r"import app\.databinding\.(\w+);", lambda m: m.group(0) if m.group(1) in staged else "", text)
+        open(mapper, "w", encoding="utf-8").write(text)
 
 
 def unpack_aars():
