@@ -21,6 +21,7 @@ public class HttpRequest {
     public String userAgent = null;
     public Map<String, String> params = new HashMap<String, String>();
     public List<KeyValue> filters = new ArrayList<KeyValue>();
+    public List<KeyValue> parts = new ArrayList<KeyValue>();
     /**
      * Both sizes default to 8 * 1024 = 8192 bytes.
      */

@@ -93,7 +93,7 @@ public class HttpTask {
      * then "y" under one name is sent as "x;y".
      */
     public HttpTask addHeader(String key, String value) {
-        HttpRequest.Headers headers = request.headers;
+        HttpRequest.HeaderStore headers = request.headers;
         if (!TextUtils.isEmpty(key) && !key.equalsIgnoreCase("Content-Length")) {
             ArrayList<String> values = headers.headerMap.get(key);
             if (values == null) {
@@ -111,7 +111,7 @@ public class HttpTask {
      */
     public final void release() {
         canceled = true;
-        Logger.log(3, "SharpLog", "cleanListener");
+        Logger.println(3, "SharpLog", "cleanListener");
         listener = null;
         progressListener = null;
         if (timeoutTask != null) handler.removeCallbacks(timeoutTask);

@@ -14,13 +14,14 @@ public final class ConfigRecord
 {
     public ConfigRecord( @NonNull String name, boolean enabled,
                   @NonNull JsonObject payload,
-                  @NonNull HttpConnection2.Priority priority, int limit, int expires )
+                  @NonNull HttpConnection2.Method method, int priority, int limit )
     {
         this.name = name;
         this.enabled = enabled;
         this.payload = payload;
+        this.method = method;
+        this.priority = priority;
         this.limit = limit;
-        this.expires = expires;
     }
 
     @NonNull
@@ -31,6 +32,9 @@ public final class ConfigRecord
     @NonNull
     public final JsonObject payload;
 
+    @NonNull
+    public final HttpConnection2.Method method;
+
+    public final int priority;
     public final int limit;
-    public final int expires;
 }

@@ -79,7 +79,7 @@ public class UserPropertyProcessor extends Processor{
 
         if (extras.containsKey("EXTRA_KEY_GDPR_STATE_VALUE")) {
             boolean gdprState = extras.getBoolean("EXTRA_KEY_GDPR_STATE_VALUE");
-            Logger.log(3, "Autopilot-GDPR", "GDPR new status is :" + gdprState);
+            Logger.println(3, "Autopilot-GDPR", "GDPR new status is :" + gdprState);
 
             int newStatus;
             // Read before the commit so the check below sees the previous status.

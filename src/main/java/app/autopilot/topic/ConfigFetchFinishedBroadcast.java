@@ -40,7 +40,7 @@ public class ConfigFetchFinishedBroadcast implements Runnable {
                 e.printStackTrace();
             }
         } catch (Exception e2) {
-            Logger.log(6, "TopicConfigServiceImpl", "RemoteConfig.exception:" + e2.getMessage());
+            Logger.println(6, "TopicConfigServiceImpl", "RemoteConfig.exception:" + e2.getMessage());
         }
     }
 }

@@ -114,7 +114,7 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
     @Override
     public void clearAll() {
         if (pendingTopics.size() > 0) {
-            Logger.log(3, "Autopilot-Preload", "autoPreloadResource autoPreloadTopics = " +
+            Logger.println(3, "Autopilot-Preload", "autoPreloadResource autoPreloadTopics = " +
                     pendingTopics.toString());
         }
         // The pending set is not emptied here, so calling clearAll again repeats the deletes.
@@ -185,7 +185,7 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
                     e.printStackTrace();
                 }
             } catch (Exception e2) {
-                Logger.log(6, "TopicConfigServiceImpl", "notifyReadyToPreloadResource.exception:" + e2.getMessage());
+                Logger.println(6, "TopicConfigServiceImpl", "notifyReadyToPreloadResource.exception:" + e2.getMessage());
             }
         }
     }
@@ -216,7 +216,7 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
                 // This cast assumes the user properties are MergedUserProperties and throws
                 // ClassCastException otherwise. The flag is true only for OBJECTS topics.
                 if (((MergedUserProperties) userProperties).isNewInitialUser(isFirstLogin)) {
-                    Logger.log(5, "Autopilot-Warning", "Topic: " + topicId + " gets variation before the SDK successfully fetched the remote config.");
+                    Logger.println(5, "Autopilot-Warning", "Topic: " + topicId + " gets variation before the SDK successfully fetched the remote config.");
                 }
                 // The config is returned before the queued update runs, so callers cannot rely on
                 // the current case already being saved.

@@ -124,7 +124,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
             TaskExecutor.runSerial(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.log(3, "ConfigUpdateServiceImpl", "broadcastReceiver--------->:" + intent.getAction());
+                    Logger.println(3, "ConfigUpdateServiceImpl", "broadcastReceiver--------->:" + intent.getAction());
                     if (TextUtils.equals(intent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE")) {
                         boolean networkConnected = CommonUtils.isNetworkConnected(context);
                         // Only transitions count. An update (1005) is triggered just on going from
@@ -348,10 +348,10 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
                     // next start.
                     boolean result = file.delete();
                     if (!result) {
-                        Logger.log(6, "CompatUpgradeService", "Delete current config file failed!");
+                        Logger.println(6, "CompatUpgradeService", "Delete current config file failed!");
                     }
                 } catch (Exception e) {
-                    Logger.log(6, "CompatUpgradeService", "Delete current config file exception! exception = " + e.getMessage());
+                    Logger.println(6, "CompatUpgradeService", "Delete current config file exception! exception = " + e.getMessage());
                 }
             }
             Context context1 = compatService.context;
@@ -425,10 +425,10 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
                     try {
                         boolean result = file.delete();
                         if (!result) {
-                            Logger.log(6, "CompatUpgradeService", "Delete remote config file failed!");
+                            Logger.println(6, "CompatUpgradeService", "Delete remote config file failed!");
                         }
                     } catch (Exception e) {
-                        Logger.log(6, "CompatUpgradeService", "Delete remote config file exception! exception = " + e.getMessage());
+                        Logger.println(6, "CompatUpgradeService", "Delete remote config file exception! exception = " + e.getMessage());
                     }
                 }
             }

@@ -97,7 +97,7 @@ public final class EventMetaModelImpl extends EventMetaModelBase implements Conf
                     stmt.executeInsert();
                     stmt.clearBindings();
                 } catch (SQLiteException e) {
-                    Logger.log(6, "AppEventMetaModelImpl", "onConfigUpdate err:" + e.getMessage() + "\neventName =" + eventMeta.name + "\nsqlStr = " + sqlStr);
+                    Logger.println(6, "AppEventMetaModelImpl", "onConfigUpdate err:" + e.getMessage() + "\neventName =" + eventMeta.name + "\nsqlStr = " + sqlStr);
                 }
             }
 
