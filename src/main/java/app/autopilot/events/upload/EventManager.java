@@ -26,7 +26,7 @@ import app.autopilot.userproperty.UserPropertyReader;
 import autopilot.config.RemoteConfig;
 import app.session3.SessionBackgroundListener;
 import app.session3.SessionServiceBase;
-import app.sdk.autopilot.http.ElementBase;
+import sdk.autopilot.core.http.HttpRequest;
 import app.sdk.autopilot.util.CommonUtils;
 import app.autopilot.util.Logger;
 import app.sdk.common.IdUtils;
@@ -229,10 +229,10 @@ public final class EventManager implements TopicFilterBase.TopicListener, Upload
 						Logger.println(Log.DEBUG, "Autopilot-Submit-Request",
 						               JsonUtils.formatJson(request.body.toString()));
 					}
-					final ElementBase connection =
-							new ElementBase(uploader.context, request.url, request.method, body);
+					final HttpRequest connection =
+							new HttpRequest(uploader.context, request.url, request.method, body);
 					connection.listener = new SubmitCallback(uploader, body, request);
-					uploader.executor.execute(connection);
+					connection.execute();
 				}
 			}
 		};

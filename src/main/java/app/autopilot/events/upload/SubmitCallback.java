@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 
 import app.topic.JsonUtils;
-import app.sdk.autopilot.http.ElementBase;
+import sdk.autopilot.core.http.HttpRequest;
 import app.sdk.autopilot.util.CommonUtils;
 import app.autopilot.util.ErrorInfo;
 import app.autopilot.util.Logger;
@@ -14,7 +14,7 @@ import app.autopilot.util.Logger;
  * Logs the upload result and reports it to the manager, which then drops the request from its
  * queue.
  */
-public class SubmitCallback implements ElementBase.Listener {
+public class SubmitCallback implements HttpRequest.Listener {
 	public final UploadManager manager;
 	public final JsonObject body;
 	public final EventRequest request;
@@ -26,7 +26,7 @@ public class SubmitCallback implements ElementBase.Listener {
 	}
 
 	@Override
-	public void onSuccess(JsonObject json) {
+	public void onFetchSuccess(JsonObject json) {
 		if (CommonUtils.isDebuggable(manager.context)) {
 			// Full request bodies are logged only in debuggable builds.
 			Logger.println(Log.DEBUG, "Autopilot-Submit-Response", JsonUtils.toPrettyString(body));
@@ -48,7 +48,7 @@ public class SubmitCallback implements ElementBase.Listener {
 	}
 
 	@Override
-	public void onFailure(ErrorInfo errorInfo) {
+	public void onFetchFailure(ErrorInfo errorInfo) {
 		Logger.println(Log.DEBUG, "Autopilot-Submit-Response", "Failed : " + errorInfo.toString());
 		if (CommonUtils.isDebuggable(manager.context)) {
 			Logger.println(Log.DEBUG, "Autopilot-Submit-Response",
