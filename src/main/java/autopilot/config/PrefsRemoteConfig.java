@@ -11,7 +11,7 @@ import app.config.update.ConfigListener;
 import config.ConfigPayload;
 import app.autopilot.config.ConfigStore;
 import app.autopilot.config.PrefsConfigStore;
-import autopilot.sdk.core.util.CommonUtils;
+import app.autopilot.util.CommonUtils;
 
 /**
  * Reads each setting from the ConfigStore and falls back to the defaults below when a key is

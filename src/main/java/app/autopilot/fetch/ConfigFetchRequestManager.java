@@ -59,7 +59,7 @@ import app.topic.meta.TopicType2;
 import app.cache.policy.CachePolicy;
 import app.task.TaskState;
 import app.autopilot.util.AssertionHelper;
-import sdk.autopilot.core.util.CommonUtils;
+import app.autopilot.util.CommonUtils;
 import app.autopilot.util.ErrorInfo;
 import app.autopilot.util.Logger;
 import sdk.autopilot.helpers.TopicFactory;

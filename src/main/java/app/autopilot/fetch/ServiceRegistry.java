@@ -14,7 +14,8 @@ import app.cache.policy.CachePolicy;
 import app.cache.topic.TopicUpdateInfoModel;
 import app.common.CommonUtils;
 import app.events.sample.SampleCheckerBase;
-import app.topic.AppModelBase;
+import app.service.AccountId;
+import app.service.ServiceProvider;
 import app.topic.meta.TopicInfo;
 import app.topic.meta.TopicRepository;
 import autopilot.config.RemoteConfig;
@@ -26,8 +27,8 @@ import userproperty.UserPropertyModule;
 public final class ServiceRegistry implements Marker, Listener {
 
     public ServiceRegistry(@NonNull Context context,
-                    @NonNull AppModelBase.AccountId environment,
-                    @NonNull AppModelBase.ServiceProvider settingsProvider,
+                    @NonNull AccountId environment,
+                    @NonNull ServiceProvider settingsProvider,
                     @NonNull TopicUpdateInfoModel pipeline,
                     @NonNull TopicRepository topicRegistry,
                     @NonNull RemoteConfig storage,
@@ -82,10 +83,10 @@ public final class ServiceRegistry implements Marker, Listener {
     public final Context appContext;
 
     @NonNull
-    public final AppModelBase.AccountId environment;
+    public final AccountId environment;
 
     @NonNull
-    public final AppModelBase.ServiceProvider settingsProvider;
+    public final ServiceProvider settingsProvider;
 
     @NonNull
     public final TopicUpdateInfoModel pipeline;

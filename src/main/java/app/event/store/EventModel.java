@@ -2,14 +2,14 @@ package app.event.store;
 
 import java.util.List;
 
-import app.topic.AppModelBase;
+import app.service.ServiceModule;
 import autopilot.event.data.AutopilotEventData;
 import net.vallara.autopilot.annotation.SerialThread;
 
 /**
  * Event storage contract; the boolean picks the objects-event set or the regular set.
  */
-public abstract class EventModel extends AppModelBase {
+public abstract class EventModel extends ServiceModule {
 
     public abstract List<AutopilotEventData> getEvents(boolean isObjectsEvent);
 

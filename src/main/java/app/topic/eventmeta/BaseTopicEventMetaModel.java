@@ -2,13 +2,13 @@ package app.topic.eventmeta;
 
 import androidx.annotation.Nullable;
 
-import app.topic.AppModelBase;
+import app.service.ServiceModule;
 import app.config.update.ConfigListener;
 
 /**
  * Looks up a topic's key events; the result is null when none are known.
  */
-public abstract class BaseTopicEventMetaModel extends AppModelBase implements ConfigListener {
+public abstract class BaseTopicEventMetaModel extends ServiceModule implements ConfigListener {
 
     /**
      * 获取指定Topic的关键事件

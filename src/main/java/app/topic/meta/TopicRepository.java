@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import u0.a.h.i.database.TableSchema;
-import app.topic.AppModelBase;
+import app.service.ServiceModule;
 import app.config.update.ConfigListener;
 
 /**
  * Stored topics: findTopic returns null for an unknown id, while the list and name getters never
  * return null.
  */
-public abstract class TopicRepository extends AppModelBase implements TableSchema, ConfigListener {
+public abstract class TopicRepository extends ServiceModule implements TableSchema, ConfigListener {
     /**
      * @return 所有在库 Topic
      */

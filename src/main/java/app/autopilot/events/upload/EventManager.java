@@ -27,7 +27,7 @@ import autopilot.config.RemoteConfig;
 import app.session3.SessionBackgroundListener;
 import app.session3.SessionServiceBase;
 import sdk.autopilot.core.http.HttpRequest;
-import app.sdk.autopilot.util.CommonUtils;
+import app.autopilot.util.CommonUtils;
 import app.autopilot.util.Logger;
 import app.sdk.common.IdUtils;
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import app.topic.JsonUtils;
 import sdk.autopilot.core.http.HttpRequest;
-import app.sdk.autopilot.util.CommonUtils;
+import app.autopilot.util.CommonUtils;
 import app.autopilot.util.ErrorInfo;
 import app.autopilot.util.Logger;
 
