@@ -1,4 +1,4 @@
-package app.cloud.ads;
+package app.common;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
