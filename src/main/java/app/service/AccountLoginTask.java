@@ -51,8 +51,8 @@ public class AccountLoginTask implements Runnable {
             PrefsConfigStore.PrefsConfigEditor editor =
                     (PrefsConfigStore.PrefsConfigEditor) manager.settingsService.openEditor();
             // The saved list becomes exactly this one account, so the next init restores only it.
-            editor.prefsEditor.putStringSet("prefs_key_login_accounts", accounts);
-            editor.prefsEditor.apply();
+            editor.editor.putStringSet("prefs_key_login_accounts", accounts);
+            editor.editor.apply();
             manager.loginAccount = account.value;
             // Woken waiters resume only after this block exits, so they see loginAccount already
             // set.

@@ -64,8 +64,8 @@ public class AccountLogoutTask implements Runnable {
                     (PrefsConfigStore.PrefsConfigEditor) manager.settingsService.openEditor();
             // Saving an empty set makes the next ServiceManager init fall back to the EMPTY
             // account.
-            editor.prefsEditor.putStringSet("prefs_key_login_accounts", Collections.<String>emptySet());
-            editor.prefsEditor.apply();
+            editor.editor.putStringSet("prefs_key_login_accounts", Collections.<String>emptySet());
+            editor.editor.apply();
             manager.lock.notifyAll();
             // Cleared after notifyAll, but waiters cannot run until this block exits, so they see
             // null.

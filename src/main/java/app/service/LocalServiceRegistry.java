@@ -51,7 +51,7 @@ public class LocalServiceRegistry extends ServiceRegistry {
     @Override
     public boolean persistLaunchInfo() {
         // Returns false when CacheInfo is missing. The casts below assume the editor is a
-        // PrefsCacheEditor backed by PrefsCache.Writer, as PrefsCacheInfo provides.
+        // PrefsCacheEditor backed by PrefsCache.PrefsEditorImpl, as PrefsCacheInfo provides.
         CacheInfo cacheInfo = getService(CacheInfo.class);
         if (cacheInfo == null) {
             return false;
@@ -62,20 +62,20 @@ public class LocalServiceRegistry extends ServiceRegistry {
         // version code are overwritten every launch, and the single apply commits all three.
         if (cacheInfo.isFirstLaunch()) {
             String sdkVersionOfFirstLogin = AppVersionUtils.getMetaVersion(context);
-            ((PrefsCache.Writer) ((PrefsCacheInfo.PrefsCacheEditor) cacheEditor).writer).prefsEditor
+            ((PrefsCache.PrefsEditorImpl) ((PrefsCacheInfo.EditorImpl) cacheEditor).prefsEditor).editor
                     .putString("prefs_key_sdk_version_of_first_login", sdkVersionOfFirstLogin);
         }
 
         String isolatedSdkVersionOfLastLaunch = AppVersionUtils.getMetaVersion(context);
-        PrefsCacheInfo.PrefsCacheEditor prefsCacheEditor = (PrefsCacheInfo.PrefsCacheEditor) cacheEditor;
-        ((PrefsCache.Writer) prefsCacheEditor.writer).prefsEditor
+        PrefsCacheInfo.EditorImpl prefsCacheEditor = (PrefsCacheInfo.EditorImpl) cacheEditor;
+        ((PrefsCache.PrefsEditorImpl) prefsCacheEditor.prefsEditor).editor
                 .putString("prefs_key_isolated_sdk_version_of_last_launch", isolatedSdkVersionOfLastLaunch);
 
         int appVersionCodeOfLastLaunch = AppVersionUtils.getVersionCode(context);
-        ((PrefsCache.Writer) prefsCacheEditor.writer).prefsEditor
+        ((PrefsCache.PrefsEditorImpl) prefsCacheEditor.prefsEditor).editor
                 .putInt("prefs_key_last_app_version_code", appVersionCodeOfLastLaunch);
 
-        ((PrefsCacheInfo.PrefsCacheEditor) cacheEditor).apply();
+        ((PrefsCacheInfo.EditorImpl) cacheEditor).apply();
         return true;
     }
 

@@ -54,14 +54,14 @@ public final class ServiceManager {
         TaskExecutor.runSerial(new Runnable() {
             @Override
             public void run() {
-                DbHelperManager.getConfigHelper(context, AccountId.EMPTY).getWritableDatabase();
+                DbHelperManager.SingletonHolder.instance.getConfigHelper(context, AccountId.EMPTY).getWritableDatabase();
             }
         });
 
         TaskExecutor.runSerial(new Runnable() {
             @Override
             public void run() {
-                DbHelperManager.getAutoPilotHelper(context, AccountId.EMPTY).getWritableDatabase();
+                DbHelperManager.SingletonHolder.instance.getAutoPilotHelper(context, AccountId.EMPTY).getWritableDatabase();
             }
         });
 
@@ -91,17 +91,17 @@ public final class ServiceManager {
         // rewritten on every init and committed by the single apply below.
         if (uisService.isFirstLaunch()) {
             String sdkVersionOfFirstLaunch = AppVersionUtils.getMetaVersion(context);
-            ((PrefsConfigStore.PrefsConfigEditor) editor).prefsEditor
+            ((PrefsConfigStore.PrefsConfigEditor) editor).editor
                     .putString("prefs_key_sdk_version_of_first_launch", sdkVersionOfFirstLaunch);
         }
 
         int autoPilotConfigVersion = AppVersionUtils.getVersionCode(context);
-        ((PrefsConfigStore.PrefsConfigEditor) editor).prefsEditor
+        ((PrefsConfigStore.PrefsConfigEditor) editor).editor
                 .putInt("prefs_key_auto_pilot_config_version", autoPilotConfigVersion);
         String sdkVersionOfLastLaunch = AppVersionUtils.getMetaVersion(context);
         PrefsConfigStore.PrefsConfigEditor configEditor = (PrefsConfigStore.PrefsConfigEditor) editor;
-        configEditor.prefsEditor.putString("prefs_key_sdk_version_of_last_launch", sdkVersionOfLastLaunch);
-        configEditor.prefsEditor.apply();
+        configEditor.editor.putString("prefs_key_sdk_version_of_last_launch", sdkVersionOfLastLaunch);
+        configEditor.editor.apply();
     }
 
     /**
@@ -114,14 +114,14 @@ public final class ServiceManager {
         TaskExecutor.runSerial(new Runnable() {
             @Override
             public void run() {
-                DbHelperManager.getConfigHelper(context, accountId).getWritableDatabase();
+                DbHelperManager.SingletonHolder.instance.getConfigHelper(context, accountId).getWritableDatabase();
             }
         });
 
         TaskExecutor.runSerial(new Runnable() {
             @Override
             public void run() {
-                DbHelperManager.getAutoPilotHelper(context, accountId).getWritableDatabase();
+                DbHelperManager.SingletonHolder.instance.getAutoPilotHelper(context, accountId).getWritableDatabase();
             }
         });
 

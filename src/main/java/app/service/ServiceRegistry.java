@@ -14,20 +14,13 @@ import net.vallara.autopilot.annotation.SerialThread;
 import app.config.PriorityLevel;
 import app.topic.TaskExecutor;
 import app.topic.available.AvailableTopicCase;
-import app.sdk.autopilot.internal.service.modules.account.availabletopic.BaseAvailableTopicCase;
 import app.currentcase.db.CurrentCaseBase;
 import app.currentcase.db.CurrentCaseStore;
-import app.sdk.autopilot.internal.service.modules.account.newuserevent.BaseNewUserEventStore;
 import app.event.store.NewUserEventStore;
-import app.sdk.autopilot.internal.service.modules.account.unavailabletopic.BaseUnavailableTopicCase;
 import app.topic.unavailable.UnavailableTopicCase;
-import app.sdk.autopilot.internal.service.modules.base.topiccase.TopicCaseBase;
 import app.topic.db.TopicCaseStore;
-import app.sdk.autopilot.internal.service.modules.main.defaultmeta.BaseDefaultEventMetaModel;
 import app.sdk.autopilot.internal.module.topic.eventmeta.impl.DefaultEventMetaModel;
-import app.sdk.autopilot.internal.service.modules.main.eventmeta.EventMetaModelBase;
 import app.eventmeta.model.EventMetaModelImpl;
-import app.sdk.autopilot.internal.service.modules.main.eventstorage.EventModel;
 import app.event.storage.TopicFilterBase;
 import app.topic.lifecase.BaseLifeCaseModel;
 import app.topic.lifecase.LifeCaseModel;
@@ -56,7 +49,7 @@ import app.autopilot.deviceinfo.DeviceInfoStore;
 import app.autopilot.events.AutopilotEventService;
 import app.autopilot.events.AutopilotEventTracker;
 import app.config.update2.LocalConfigBase;
-import app.config.update2.LocalConfigUpdater;
+import app.localconfig.update.LocalConfigUpdater;
 import autopilot.config.PrefsRemoteConfig;
 import autopilot.config.RemoteConfig;
 import app.session3.SessionServiceBase;
@@ -114,17 +107,17 @@ public abstract class ServiceRegistry implements ServiceProvider {
             if (isolated) {
                 classes.put(BaseTopicEventMetaModel.class.getName(), TopicEventMetaModel.class);
                 classes.put(BaseLifeCaseModel.class.getName(), LifeCaseModel.class);
-                classes.put(EventMetaModelBase.class.getName(), EventMetaModelImpl.class);
-                classes.put(BaseDefaultEventMetaModel.class.getName(), DefaultEventMetaModel.class);
-                classes.put(TopicFilterBase.class.getName(), EventModel.class);
+                classes.put(app.eventmeta.model.EventMetaModelBase.class.getName(), EventMetaModelImpl.class);
+                classes.put(app.sdk.autopilot.internal.module.topic.eventmeta.impl.DefaultEventMetaModelBase.class.getName(), DefaultEventMetaModel.class);
+                classes.put(TopicFilterBase.class.getName(), app.event.storage.EventModel.class);
                 classes.put(TopicRepository.class.getName(), TopicMetaModel.class);
             } else {
                 // register ServiceModule
                 classes.put(CurrentCaseBase.class.getName(), CurrentCaseStore.class);
-                classes.put(BaseAvailableTopicCase.class.getName(), AvailableTopicCase.class);
-                classes.put(BaseUnavailableTopicCase.class.getName(), UnavailableTopicCase.class);
-                classes.put(BaseNewUserEventStore.class.getName(), NewUserEventStore.class);
-                classes.put(TopicCaseBase.class.getName(), TopicCaseStore.class);
+                classes.put(app.topic.available.TopicCaseBase.class.getName(), AvailableTopicCase.class);
+                classes.put(app.topic.unavailable.TopicCaseBase.class.getName(), UnavailableTopicCase.class);
+                classes.put(app.event.store.EventModel.class.getName(), NewUserEventStore.class);
+                classes.put(app.topic.db.TopicCaseBase.class.getName(), TopicCaseStore.class);
             }
         }
 
