@@ -24,7 +24,7 @@ public class TestEventSender implements Runnable
             // Every element must be a TopicCase; any other type throws ClassCastException and
             // stops the remaining sends.
             final TopicCase topicCase = (TopicCase)event;
-            dependencies.clock.handleEvent( AutopilotEvent.newTopicEventBuilder( topicCase.topicId, "test_sent" ).a() );
+            dependencies.clock.handleEvent( AutopilotEvent.newTopicEventBuilder( topicCase.topicId, "test_sent" ).build() );
         }
     }
 

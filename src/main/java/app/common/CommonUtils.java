@@ -184,9 +184,9 @@ public final class CommonUtils {
         autopilotContext.ensureInitialized();
 
         final String eventName = "active";
-        AutopilotEvent.b builder = AutopilotEvent.newAppEventBuilder(eventName);
-        builder.b = null;
-        AutopilotEvent appEvent = builder.a();
+        AutopilotEvent.AppEventBuilder builder = AutopilotEvent.newAppEventBuilder(eventName);
+        builder.value = null;
+        AutopilotEvent appEvent = builder.build();
         final String accountId = null;
         final Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_KEY_EVENT", appEvent);

@@ -30,9 +30,9 @@ public class Topic implements Marker {
             AssertionHelper.fail(this.context, AppHelpers.newBuilderString("topicID must not be null. (topicID: ").append(this.context).append(")").toString(), null);
             return;
         }
-        AutopilotEvent.d builder = AutopilotEvent.newTopicEventBuilder(this.topicId, str);
-        builder.c = null;
-        AutopilotEvent build = builder.a();
+        AutopilotEvent.TopicEventBuilder builder = AutopilotEvent.newTopicEventBuilder(this.topicId, str);
+        builder.value = null;
+        AutopilotEvent build = builder.build();
         Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_KEY_EVENT", build);
         // The account key is present only for a non-empty account id.

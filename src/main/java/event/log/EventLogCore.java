@@ -82,9 +82,9 @@ public final class EventLogCore {
         // A fake close is built as main_app_close but only cached, not persisted; the next
         // construction of this class handles it unless a real close clears it first.
         if ("fake_main_app_close".equals(appEvent.getEventName())) {
-            AutopilotEvent.b mainAppCloseBuilder = AutopilotEvent.newAppEventBuilder("main_app_close");
-            mainAppCloseBuilder.b = appEvent.getEventValue();
-            event = builder.buildEvent(mainAppCloseBuilder.a());
+            AutopilotEvent.AppEventBuilder mainAppCloseBuilder = AutopilotEvent.newAppEventBuilder("main_app_close");
+            mainAppCloseBuilder.value = appEvent.getEventValue();
+            event = builder.buildEvent(mainAppCloseBuilder.build());
             if (event != null) {
                 CacheInfo.CacheEditor editor = cacheInfo.getEditor();
                 JsonObject json = event.toJson();

@@ -51,12 +51,7 @@ public class LogOccasionActionFetcher extends SingleProcessorFactory<Processor> 
                 if (action != null) {
                     BaseEventHandler eventService = accountConfig.getService(BaseEventHandler.class);
                     if (eventService != null) {
-                        AutopilotEvent.c builder = AutopilotEvent.newOccasionEventBuilder(action);
-                        eventService.handleEvent(new AutopilotEvent(
-                                builder.a,
-                                builder.b,
-                                builder.c,
-                                null));
+                        eventService.handleEvent(AutopilotEvent.newOccasionEventBuilder(action).build());
                     }
 
                     OccasionActionStore occasionActionStore = accountConfig.getService(OccasionActionStore.class);

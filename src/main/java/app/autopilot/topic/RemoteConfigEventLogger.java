@@ -16,8 +16,8 @@ public class RemoteConfigEventLogger implements Runnable {
     @Override
     public void run() {
         BaseEventHandler eventLogger = this.service.eventLogger;
-        AutopilotEvent.b builder = AutopilotEvent.newAppEventBuilder("get_remote_config");
-        builder.b = this.service.configFetcher.getFirstLoginDuration();
-        eventLogger.handleEvent(builder.a());
+        AutopilotEvent.AppEventBuilder builder = AutopilotEvent.newAppEventBuilder("get_remote_config");
+        builder.value = this.service.configFetcher.getFirstLoginDuration();
+        eventLogger.handleEvent(builder.build());
     }
 }

@@ -163,7 +163,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
 
         BaseEventHandler eventQueue = provider.getService(BaseEventHandler.class);
         if (eventQueue != null) {
-            eventQueue.handleEvent(AutopilotEvent.newAppEventBuilder("main_app_open").a());
+            eventQueue.handleEvent(AutopilotEvent.newAppEventBuilder("main_app_open").build());
         }
 
         CacheInfo prefsCache = provider.getService(CacheInfo.class);

@@ -184,7 +184,7 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 				public void run() {
 					BaseEventHandler handler = provider.getModule(BaseEventHandler.class);
 					if (handler != null) {
-						handler.handleEvent(AutopilotEvent.newTopicEventBuilder(topicId, "show").a());
+						handler.handleEvent(AutopilotEvent.newTopicEventBuilder(topicId, "show").build());
 					}
 				}
 			});

@@ -48,10 +48,10 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
     public void onBackground(long durationMillis) {
         // Milliseconds to seconds, e.g. 2500 ms becomes 2.5.
         double fakeAppCloseDuration = durationMillis / 1000.0;
-        AutopilotEvent.b builder = AutopilotEvent.newAppEventBuilder("fake_main_app_close");
+        AutopilotEvent.AppEventBuilder builder = AutopilotEvent.newAppEventBuilder("fake_main_app_close");
         // A duration of zero or less is passed as null, never as 0.0.
-        builder.b = fakeAppCloseDuration <= 0.0 ? null : Double.valueOf(fakeAppCloseDuration);
-        handleEvent(builder.a());
+        builder.value = fakeAppCloseDuration <= 0.0 ? null : Double.valueOf(fakeAppCloseDuration);
+        handleEvent(builder.build());
     }
 
     @Override
@@ -59,9 +59,9 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
     public void onSessionEnd(long durationMillis) {
         // The duration comes from the session tracker, not from the callback argument.
         double sessionDuration = sessionTracker.getSessionDuration();
-        AutopilotEvent.b builder = AutopilotEvent.newAppEventBuilder("main_app_close");
-        builder.b = sessionDuration <= 0.0 ? null : Double.valueOf(sessionDuration);
-        handleEvent(builder.a());
+        AutopilotEvent.AppEventBuilder builder = AutopilotEvent.newAppEventBuilder("main_app_close");
+        builder.value = sessionDuration <= 0.0 ? null : Double.valueOf(sessionDuration);
+        handleEvent(builder.build());
         // The tracker is optional, and it is told only after main_app_close has gone through
         // handleEvent.
         AutopilotEventTracker eventTracker = provider.getModule(AutopilotEventTracker.class);
@@ -144,7 +144,7 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
         if (props.config.getStatus() != 2 && !props.config.isBlocked()) {
             // Before the incoming event, an active event is logged at most once per day.
             if (!core.cacheInfo.hasLoggedActiveToday()) {
-                core.logAutopilotEvent(AutopilotEvent.newAppEventBuilder("active").a());
+                core.logAutopilotEvent(AutopilotEvent.newAppEventBuilder("active").build());
                 PrefsCacheInfo.EditorImpl editor = (PrefsCacheInfo.EditorImpl) core.cacheInfo.getEditor();
                 PrefsCache.PrefsEditor prefsEditor = (PrefsCache.PrefsEditor) editor.prefsEditor;
                 Date now = new Date();
@@ -162,7 +162,7 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
                 if (eventType == 0) {
                     core.logAutopilotEvent(event);
                     if (TextUtils.equals(event.getEventName(), "get_remote_config")) {
-                        core.logAutopilotEvent(AutopilotEvent.newAppEventBuilder("active").a());
+                        core.logAutopilotEvent(AutopilotEvent.newAppEventBuilder("active").build());
                     }
                 } else if (eventType == 1) {
                     AutopilotEventData data = core.caseBuilder.buildEvent(event);

@@ -167,6 +167,10 @@ public class AutopilotEvent implements Parcelable {
             this.occasionType = actionInfo.getOccasionType();
         }
 
+        public AutopilotEvent build() {
+            return new AutopilotEvent(actionKey, value, occasionType);
+        }
+
     }
 
     /**
