@@ -39,7 +39,7 @@ public final class NavigationUtils {
 
     public static final void navigateUp2(@NotNull Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("$this$navigateUp");
+            Intrinsics.checkNotNullParameter(null, "$this$navigateUp");
             throw null;
         }
         // Both exceptions are logged and swallowed; IllegalStateException covers a fragment with
@@ -63,7 +63,7 @@ public final class NavigationUtils {
         Bundle bundle2 = (i2 & 2) != 0 ? null : bundle;
         navOptions = (i2 & 4) != 0 ? null : navOptions;
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("$this$routeToEditor");
+            Intrinsics.checkNotNullParameter(null, "$this$routeToEditor");
             throw null;
         }
         try {
@@ -78,8 +78,8 @@ public final class NavigationUtils {
     @NotNull
     public static final String getStringRes(@StringRes int i) {
         // Resolved through the application instance, so no fragment or activity context is needed.
-        PhotoApplication photoApplication = PhotoApplication.p;
-        String string = PhotoApplication.d().getString(i);
+        PhotoApplication photoApplication = PhotoApplication.instance;
+        String string = PhotoApplication.getInstance().getString(i);
         Intrinsics.checkNotNullExpressionValue(string, "PhotoApplication.instance.getString(str)");
         return string;
     }

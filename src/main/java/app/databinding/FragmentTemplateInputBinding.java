@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 import app.template.TemplateTextViewModel;
 
 import com.camera.photoeditor.ui.template.TemplateInputFragment;
@@ -27,7 +27,7 @@ import photo.collage.cn.R;
  * Two-way binds templateViewModel.text to inputField and binds color to the text color. It routes
  * clicks on inputHint to the fragment.
  */
-public class FragmentTemplateInputBinding extends TemplateInputBinding  implements OnItemClickListener.Listener {
+public class FragmentTemplateInputBinding extends TemplateInputBinding  implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -43,7 +43,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         @Override
         public void onChange() {
             // Nothing is written back when the view model or its text LiveData is null.
-            String inputFieldText = TextViewBindingAdapter.getTextString(inputField);
+            String inputFieldText = TextViewBindingAdapter.getTextString(tvInput);
             TemplateTextViewModel templateViewModel = FragmentTemplateInputBinding.this.mTemplateViewModel;
             if (templateViewModel != null) {
                 MutableLiveData<String> templateViewModelText = templateViewModel.text;
@@ -74,11 +74,11 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.inputHint.setTag(null);
-        this.inputField.setTag(null);
+        this.content.setTag(null);
+        this.tvInput.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Created once with index 1. It is attached to inputHint only on the first bind.
-        mOndeleteempty = new OnItemClickListener(this, 1);
+        mOndeleteempty = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -197,7 +197,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
                 // Registered again on every read, so the observer follows whichever LiveData the
                 // current view model holds.
                 updateLiveDataRegistration(0, templateViewModelColor);
-                // A missing view model or a null value unboxes to 0.
+                // A missing view model or a null tvInput unboxes to 0.
                 color = ViewDataBinding.safeUnbox(templateViewModelColor != null ? templateViewModelColor.getValue() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -214,16 +214,16 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         }
         // First bind only, so the click listener and the text watcher are attached once.
         if ((dirtyFlags & 0x10L) != 0) {
-                    this.inputHint.setOnClickListener(mOndeleteempty);
-                    TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, inputFieldTextAttrChanged);
+                    this.content.setOnClickListener(mOndeleteempty);
+                    TextViewBindingAdapter.setTextWatcher(this.tvInput, null, null, null, inputFieldTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
                     // Typed text returns here through the LiveData. The adapter leaves the view
                     // alone when the text is unchanged, which ends the loop.
-                    TextViewBindingAdapter.setText(this.inputField, templateViewModelTextGet);
+                    TextViewBindingAdapter.setText(this.tvInput, templateViewModelTextGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-                    this.inputField.setTextColor(color);
+                    this.tvInput.setTextColor(color);
         }
     }
     // callback impl

@@ -126,22 +126,22 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         this.roundImage.setTag(null);
         this.container.setTag(null);
         this.contentLayout.setTag(null);
-        ViewDataBinding binding = this.toolbarBinding;
+        ViewDataBinding binding = this.collageLayout;
         if (binding != null) {
             // The included binding points back to this one, so its changes reach this binding's
             // rebind.
             setContainedBinding(binding);
         }
-        this.imageViewA.setTag(null);
+        this.ivDropDown.setTag(null);
         this.imageViewB.setTag(null);
-        this.roundedLayout.setTag(null);
+        this.layoutLucky.setTag(null);
         this.bottomLayout.setTag(null);
         binding = this.headerBinding;
         if (binding != null) {
             setContainedBinding(binding);
         }
         this.actionLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.tvTitle.setTag(null);
         // Lets the binding be found again from the root view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Click indices are 1 pick, 2 next, 3 cancel, 4 stat, 5 survey and 6 lucky. They must
@@ -165,7 +165,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         PhotoPickFragment item;
         switch (index) {
             case 1:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     // The selection is cleared before the fragment closes.
                     item.getViewModel().clearSelection();
@@ -175,19 +175,19 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             // Cases 2 and 3 break out of the switch into toggleAlbumList below. All other cases
             // return.
             case 2:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     break;
                 }
                 return;
             case 3:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     break;
                 }
                 return;
             case 4:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     // Builds a one-entry map keyed "from" with the view model's source, then asks
                     // for storage permission.
@@ -197,7 +197,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 }
                 return;
             case 5:
-                item = this.photoPickFragment;
+                item = this.mPhotoPickFragment;
                 if ((item == null ? 0 : 1) != 0) {
                     // Opens the survey page in WebViewActivity. The page address is passed in the
                     // "intent_extra_url" extra.
@@ -207,7 +207,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 }
                 return;
             case 6:
-                PhotoPickFragment photoPickFragment = this.photoPickFragment;
+                PhotoPickFragment photoPickFragment = this.mPhotoPickFragment;
                 if ((photoPickFragment == null ? 0 : 1) != 0) {
                     // Nothing starts if the fragment has no activity, because getActivity() then
                     // returns null.
@@ -248,8 +248,8 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        View.OnClickListener clickListener = this.clickListener;
-        CollageViewModel item = this.pickItem;
+        View.OnClickListener clickListener = this.mClickListener;
+        CollageViewModel item = this.mPickItem;
         int bottomEnabledInt;
         int headerVisibleInt;
         int panelOpenInt;
@@ -310,10 +310,10 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         if ((dirtyFlags & 256) != 0) {
             this.roundImage.setOnClickListener(this.mStatClickListener);
             this.container.setOnClickListener(this.mSurveyClickListener);
-            this.imageViewA.setOnClickListener(this.mPickClickListener);
+            this.ivDropDown.setOnClickListener(this.mPickClickListener);
             this.imageViewB.setOnClickListener(this.mCancelClickListener);
-            this.roundedLayout.setOnClickListener(this.mLuckyClickListener);
-            this.titleText.setOnClickListener(this.mNextClickListener);
+            this.layoutLucky.setOnClickListener(this.mLuckyClickListener);
+            this.tvTitle.setOnClickListener(this.mNextClickListener);
         }
 
         if ((dirtyFlags & 388) != 0) {
@@ -322,13 +322,13 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
 
         // 320 = 256|64.
         if ((dirtyFlags & 320) != 0) {
-            this.toolbarBinding.setClickListener(clickListener);
+            this.collageLayout.setClickListener(clickListener);
             this.headerBinding.setClickListener(clickListener);
         }
 
         // 384 = 256|128.
         if ((dirtyFlags & 384) != 0) {
-            this.toolbarBinding.setItem(item);
+            this.collageLayout.setItem(item);
         }
 
         if ((dirtyFlags & 385) != 0) {
@@ -339,7 +339,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             this.headerBinding.getRoot().setVisibility(headerVisibleInt);
         }
 
-        this.toolbarBinding.executePendingBindings();
+        this.collageLayout.executePendingBindings();
         this.headerBinding.executePendingBindings();
     }
 
@@ -353,7 +353,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 return true;
             }
         }
-        if (this.toolbarBinding.hasPendingBindings()) {
+        if (this.collageLayout.hasPendingBindings()) {
             return true;
         }
         if (this.headerBinding.hasPendingBindings()) {
@@ -368,7 +368,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             // 256 alone stands for "rebind everything". The included bindings are invalidated too.
             this.mDirtyFlags = 256;
         }
-        this.toolbarBinding.invalidateAll();
+        this.collageLayout.invalidateAll();
         this.headerBinding.invalidateAll();
         requestRebind();
     }
@@ -441,7 +441,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
      */
     @Override
     public void setPhotoPickFragment(@Nullable PhotoPickFragment photoPickFragment) {
-        this.photoPickFragment = photoPickFragment;
+        this.mPhotoPickFragment = photoPickFragment;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -453,7 +453,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        this.collageLayout.setLifecycleOwner(lifecycleOwner);
         this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -477,7 +477,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
@@ -488,7 +488,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
     @Override
     public void setPickItem(@Nullable CollageViewModel pickItem) {
         // Bit 128 drives all three LiveData registrations and the toolbar's item.
-        this.pickItem = pickItem;
+        this.mPickItem = pickItem;
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }

@@ -9,7 +9,6 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.collections.AbstractMap;
-import kotlin.collections.EmptyMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
@@ -24,7 +23,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
         // Non-String keys always report false.
         if (key instanceof String) {
             if (key == null) {
-                Intrinsics.throwParameterIsNullException("key");
+                Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
             }
 
@@ -37,7 +36,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
         // Non-String keys give null without a lookup.
         if (key instanceof String) {
             if (key == null) {
-                Intrinsics.throwParameterIsNullException("key");
+                Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
             }
 
@@ -77,7 +76,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
      */
     public final int getInt(@NotNull String key) {
         if (key == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.checkNotNullParameter(null, "key");
             throw null;
         } else {
             Object value = this.get(key);
@@ -122,7 +121,7 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
     @NotNull
     public final JsonObject2 getJsonObject(@NotNull String key) {
         if (key == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.checkNotNullParameter(null, "key");
             throw null;
         } else {
             Object value = this.get(key);
@@ -228,6 +227,6 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
     }
 
     @NotNull
-    public static final JsonObject2 EMPTY = new JsonObject2((Map)EmptyMap.INSTANCE);
+    public static final JsonObject2 EMPTY = new JsonObject2((Map)kotlin.collections.MapsKt.emptyMap());
     public static final JsonObject2 Companion = null;
 }

@@ -38,7 +38,7 @@ public final class FrameLayerDispatcher extends SuspendLambda implements Functio
          dispatcher.scope = (CoroutineScope)value;
          return (Continuation<Unit>)(Continuation)dispatcher;
       } else {
-         Intrinsics.throwParameterIsNullException("completion");
+         Intrinsics.checkNotNullParameter(null, "completion");
          throw null;
       }
    }
@@ -93,7 +93,7 @@ public final class FrameLayerDispatcher extends SuspendLambda implements Functio
       }
 
       // A single render request after the loop covers every layer added above.
-      GLImageView.SurfaceRenderer.requestRender(((FrameEditorBinding)this.fragment.getBinding()).zoomImage.surfaceCallback);
+      GLImageView.SurfaceRenderer.requestRender(((FrameEditorBinding)this.fragment.getBinding()).showImg.surfaceCallback);
       return Unit.INSTANCE;
    }
 

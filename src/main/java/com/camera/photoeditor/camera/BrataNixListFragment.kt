@@ -41,7 +41,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     private var selectedItem: BrataNixElement? = null
     private var previousItem: BrataNixElement? = null
 
-    override val layoutId = R.layout.view_bratanix_list
+    override fun getLayoutId() = R.layout.view_bratanix_list
 
     override fun onBottomSheetReset() {
     }
@@ -101,7 +101,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     }
 
     private val tabAdapter by lazy {
-        b(
+        FlexibleAdapter(
             stickerViewModel.allGroups.value.map(::BrataNixGroupItem), null
         )
     }
@@ -111,7 +111,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
             stickerViewModel.groupedStickers.value.filter {
                 it.value.isNotEmpty()
             }.map {
-                b(
+                FlexibleAdapter(
                     it.value.map { item ->
                         item.listener = LifecycleEventItemListener(
                             this, effectItemListener

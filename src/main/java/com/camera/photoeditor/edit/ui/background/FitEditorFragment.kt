@@ -56,25 +56,21 @@ import app.frame.render.BackgroundFilter
 import app.frame.render.StickerFilter
 import app.shape.anim.LockedQuadControl
 import app.shape.anim.QuadControl
-import app.photo.core.databinding.EditorBackgroundFragmentBinding
+import app.databinding.FitEditorBinding3
 import photo.collage.cn.R
 import java.util.ArrayList
 
-class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(), ShapeContainerView.OnReshaperChangedListener {
+class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContainerView.OnReshaperChangedListener {
 
-    override val pageName: String
-        get() = "fit_editor"
-    override val layoutId: Int
-        get() = R.layout.editor_background_fragment
-    override val featureName: String
-        get() = "fit"
+    override fun getPageName(): String = "fit_editor"
+    override fun getLayoutId(): Int = R.layout.editor_background_fragment
+    override fun getFeatureName(): String = "fit"
     /**
      * A selected item yields its name only if it is a ProgressBackgroundItem, and any other item
      * type yields an empty list. With no item selected, the group's name is used when it is a
      * FitGroupItem.
      */
-    override val featureOperations: List<FeatureOperation>
-        get() {
+    override fun getFeatureOperations(): List<FeatureOperation> {
             val items = mutableListOf<FeatureOperation>()
             // Requires a selected group: an empty selection list throws.
             val groupItem = groupAdapter.getItem(groupAdapter.selectedPositions[0])
@@ -249,9 +245,9 @@ class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(),
         ratioAdapter.mode = SelectableAdapter.Mode.SINGLE
         groupAdapter.mode = SelectableAdapter.Mode.SINGLE
         itemAdapter.mode = SelectableAdapter.Mode.SINGLE
-        mBinding.ratioRecyclerView.adapter = ratioAdapter
+        mBinding.fitThumbList.adapter = ratioAdapter
         ratioAdapter.mItemClickListener = ratioClickListener
-        mBinding.groupRecyclerView.adapter = groupAdapter
+        mBinding.fitPreviewList.adapter = groupAdapter
         groupAdapter.mItemClickListener = groupClickListener
         mBinding.groupItemRecyclerView.adapter = itemAdapter
         itemAdapter.mItemClickListener = itemClickListener
@@ -451,7 +447,7 @@ class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(),
                                 }
 
                                 fragment.mBinding.itemGroup.visibility = View.VISIBLE
-                                fragment.mBinding.groupRecyclerView.animate().translationX(-fragment.itemGroupOffset).setDuration(fragment.animDuration).start()
+                                fragment.mBinding.fitPreviewList.animate().translationX(-fragment.itemGroupOffset).setDuration(fragment.animDuration).start()
                                 fragment.mBinding.itemGroup.animate().translationX(0f).setDuration(fragment.animDuration).withStartAction(ItemGroupTranslator(fragment)).start()
                             } else {
                                 // A group without items is applied directly. An image group whose
@@ -540,7 +536,7 @@ class FitEditorFragment : BaseEditorFragment<EditorBackgroundFragmentBinding>(),
     }
 
     fun hideItemGroup() {
-        mBinding.groupRecyclerView
+        mBinding.fitPreviewList
                 .animate()
                 .translationX(0f)
                 .setDuration(animDuration)

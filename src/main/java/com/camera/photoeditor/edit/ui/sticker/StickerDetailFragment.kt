@@ -197,18 +197,16 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
     /** 主界面的列表Adapter */
     val itemAdapter = TypedListAdapter<IFlexible<*>>(ArrayList())
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sticker_detail
-    override val pageName: String
-        get() = "sticker_detail_page"
+    override fun getLayoutId(): Int = R.layout.fragment_sticker_detail
+    override fun getPageName(): String = "sticker_detail_page"
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.fragment = this
-        itemAdapter.S = itemClickListener
+        itemAdapter.mItemClickListener = itemClickListener
         // single selection mode
         groupAdapter.setMode(1)
         mBinding.groupRecyclerView.adapter = groupAdapter
-        groupAdapter.S = groupClickListener
+        groupAdapter.mItemClickListener = groupClickListener
         mBinding.itemRecyclerView.addOnScrollListener(StickerScrollListener(this, StickerScrollAction(this)))
         viewModel.stickerGroups.observe(this, StickerListObserver(this))
         viewModel.selectedIndex.observe(this, ScrollPositionObserver(this))

@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.activityViewModels
-import app.photo.core.databinding.BaseMenuItemBinding
+import app.databinding.BaseMenuItemBinding
 import app.photo.album.TemplateGuideViewModel
 import com.camera.photoeditor.BaseFragment
 import photo.collage.cn.R
 
 class TemplateGuideFragment2 : BaseFragment<BaseMenuItemBinding>() {
 
-  override val layoutId: Int
-    get() = R.layout.fragment_template_guide2
+  override fun getLayoutId(): Int
+    = R.layout.fragment_template_guide2
 
   private val viewModel: TemplateGuideViewModel by activityViewModels()
 
