@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import u0.a.i.analytics.Analytics;
 import app.commons.utils.EventBundle;
-import lib.framework.commons.prefs.Preferences;
+import app.commons.utils.Preferences;
 import app.device.id.AppVersionInfo;
 import app.storage.DebugFlags;
 import app.storage.ProviderCaller;
@@ -39,9 +39,9 @@ public class PushTokenCallback implements CommonCallback {
         Preferences preferences = Preferences.Holder.instance;
         // The token is saved and announced only when it differs from the cached one, so a repeated
         // success with the same id posts nothing. TextUtils.equals treats two nulls as equal.
-        if (!TextUtils.equals(deviceToken, preferences.store.getString("hs.app.ali.push.device_token", ""))) {
+        if (!TextUtils.equals(deviceToken, preferences.storage.getString("hs.app.ali.push.device_token", ""))) {
             Preferences.init(HSApplication.appContext);
-            preferences.store.putString("hs.app.ali.push.device_token", deviceToken);
+            preferences.storage.putString("hs.app.ali.push.device_token", deviceToken);
             EventBundle extras = new EventBundle();
             extras.bundle.putString("TOKEN_STRING", deviceToken);
             pushHub.store.sendNotification("hs.app.push.DEVICETOKEN_RECEIVED", extras);
@@ -49,13 +49,13 @@ public class PushTokenCallback implements CommonCallback {
 
         // Upload the token when it or the app version differs from what the server last got.
         Preferences.init(HSApplication.appContext);
-        String token = preferences.store.getString("hs.app.ali.push.device_token", "");
+        String token = preferences.storage.getString("hs.app.ali.push.device_token", "");
         // An empty cached token means there is nothing to upload.
         if (!TextUtils.isEmpty(token)) {
             Preferences.init(HSApplication.appContext);
-            String serverToken = preferences.store.getString("hs.app.ali.push.device_token_server", "");
+            String serverToken = preferences.storage.getString("hs.app.ali.push.device_token_server", "");
             String version = AppVersionInfo.getVersionName();
-            String serverVersion = preferences.store.getString("hs.app.ali.push.device_token_server_version", "");
+            String serverVersion = preferences.storage.getString("hs.app.ali.push.device_token_server_version", "");
             // A new token or a new app version triggers an upload. The server keys are written
             // only after a successful response, so a failed upload is retried on the next success.
             if (!TextUtils.equals(token, serverToken) || !TextUtils.equals(version, serverVersion)) {

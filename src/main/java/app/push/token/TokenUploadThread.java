@@ -9,7 +9,7 @@ import java.util.TimeZone;
 import app.net.http.HttpTask;
 import app.commons.connection.http.HttpRequest;
 import app.commons.utils.ErrorInfo;
-import lib.framework.commons.prefs.Preferences;
+import app.commons.utils.Preferences;
 
 /**
  * Sends the token to the push server as a GET on this thread. On a 2xx or 3xx reply it records the
@@ -80,8 +80,8 @@ public class TokenUploadThread extends Thread {
             Preferences store = Preferences.Holder.instance;
             // These are the keys PushTokenCallback compares against. On failure they stay as they
             // were.
-            store.store.putString("hs.app.ali.push.device_token_server", token);
-            store.store.putString("hs.app.ali.push.device_token_server_version", version);
+            store.storage.putString("hs.app.ali.push.device_token_server", token);
+            store.storage.putString("hs.app.ali.push.device_token_server_version", version);
         } else {
             new StringBuilder("update to server failed, error =").append(task.error).toString();
         }
