@@ -60,7 +60,7 @@ def unpack_aars():
                     jar = z.extract(n, out)
                     with zipfile.ZipFile(jar) as j:
                         for e in j.namelist():
-                            if e.endswith("/") or e.startswith("META-INF/") or e.endswith("module-info.class"):
+                            if e.endswith("/") or (e.startswith("META-INF/") and not e.endswith(".kotlin_module")) or e.endswith("module-info.class"):
                                 continue
                             j.extract(e, classes)
         os.makedirs(classes, exist_ok=True)

@@ -16,7 +16,6 @@ public final class WeChatInstallToaster {
     }
 
     public void showInstallTip() {
-        PhotoApplication companion = PhotoApplication.Companion;
         String tip = PhotoApplication.getInstance().getString(R.string.share_place_install_wx_tips);
         Intrinsics.checkNotNullExpressionValue(tip, "PhotoApplication.instance.getString(res)");
         // Cancels the toast still held from an earlier call so tips do not queue up; the new toast
@@ -25,7 +24,6 @@ public final class WeChatInstallToaster {
         if (t != null) {
             t.cancel();
         }
-        PhotoApplication companionForToast = PhotoApplication.Companion;
         Toast toast = Toast.makeText(PhotoApplication.getInstance(), tip, Toast.LENGTH_SHORT);
         ToastHolder.toast = toast;
         if (toast == null) {

@@ -6,7 +6,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.bitmap.AbTestHelper
 import app.bitmap.BitmapLimits
@@ -54,10 +54,10 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
         } else {
             0
         })
-        currentBitmap = if (::bitmapInfos.isInitialized) MutableLiveData(bitmapInfos[currentIndex.value!!].bitmap)
+        currentBitmap = if (::bitmapInfos.isInitialized) MutableLiveData(bitmapInfos[currentIndex.value!!].getBitmap())
                 else MutableLiveData()
-        hasPrevious = Transformations.map(currentIndex) { it > 0 }
-        hasNext = Transformations.map(currentIndex) {
+        hasPrevious = currentIndex.map { it > 0 }
+        hasNext = currentIndex.map {
             if (::bitmapInfos.isInitialized) {
                 it < bitmapInfos.size - 1
             } else {
@@ -173,7 +173,7 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
             val iterator = data.iterator()
             while (iterator.hasNext()) {
                 val info = iterator.next()
-                if (!info.isBitmapAvailable) {
+                if (!info.isBitmapAvailable()) {
                     iterator.remove()
                 }
             }
@@ -220,13 +220,13 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
      */
     fun moveIndex(step: Int) {
         currentIndex.value = currentIndex.value!! + step
-        currentBitmap.value = bitmapInfos[currentIndex.value!!].bitmap
+        currentBitmap.value = bitmapInfos[currentIndex.value!!].getBitmap()
         savedState.set("current_index", currentIndex.value)
     }
 
     fun getLastBitmap(): Bitmap {
         // This is the newest entry, which can be ahead of the current index after stepping back.
-        return bitmapInfos.last().bitmap
+        return bitmapInfos.last().getBitmap()
     }
 
     fun setModified(modified: Boolean) {

@@ -35,7 +35,7 @@ public final class BitmapFileWriter<T, R> implements Function<T, R> {
                 it.delete();
             }
             FileOutputStream out = new FileOutputStream(it);
-            Bitmap bitmap = (Bitmap) this.action.fragment.getEditViewModel().saveBitmap.getValue();
+            Bitmap bitmap = this.action.fragment.getEditViewModel().getSaveBitmap();
             if (bitmap != null) {
                 // The format is read from the shared ObjectRef at write time, so it must be set
                 // before this runs. PNG ignores the quality value.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Asks for WRITE_EXTERNAL_STORAGE through the fragment and starts saving once it is granted.
  */
-public final class RequestStoragePermissionAction extends Lambda implements Function0 {
+public final class RequestStoragePermissionAction extends Lambda implements Function0<Disposable> {
     public final EditSaveFragment fragment;
 
     public RequestStoragePermissionAction(EditSaveFragment editSaveFragment) {
@@ -21,7 +21,7 @@ public final class RequestStoragePermissionAction extends Lambda implements Func
     }
 
     @Override
-    public Object invoke() {
+    public Disposable invoke() {
         // The grant result goes to PermissionGrantConsumer; the returned Disposable belongs to the
         // caller.
         Disposable request = new PermissionRequester(this.fragment).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new PermissionGrantConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * Builds and starts the save of the edited bitmap, choosing PNG or JPEG from the view model's
  * imageType.
  */
-public final class SavePictureAction extends Lambda implements Function0 {
+public final class SavePictureAction extends Lambda implements Function0<Disposable> {
     public final EditSaveFragment fragment;
 
     public SavePictureAction(EditSaveFragment editSaveFragment) {
@@ -26,7 +26,7 @@ public final class SavePictureAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Disposable invoke() {
         // Shared with BitmapFileWriter, which reads it when writing. Defaults to JPEG.
         ObjectRef format = new ObjectRef();
         format.element = Bitmap.CompressFormat.JPEG;

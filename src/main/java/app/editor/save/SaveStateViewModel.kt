@@ -2,7 +2,7 @@ package app.editor.save
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.bitmap.NavigationUtils
 import app.tracker.CameraBaseViewModel
 import photo.collage.cn.R
@@ -17,7 +17,7 @@ class SaveStateViewModel : CameraBaseViewModel() {
     val saveMessage: LiveData<String>
 
     init {
-        saveMessage = Transformations.map(saveStatus) {
+        saveMessage = saveStatus.map {
             val id = when (it) {
                 0 -> {
                     R.string.save_page_saving

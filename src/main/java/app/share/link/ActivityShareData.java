@@ -25,6 +25,10 @@ public final class ActivityShareData extends ShareData {
      * Mask value 8 replaces the title argument with an empty string, even when a title is given;
      * without it, a null title throws, so the stored title is never null.
      */
+    public ActivityShareData(Activity activity, ShareContent content, Uri uri) {
+        this(activity, content, uri, null, 8);
+    }
+
     public ActivityShareData(Activity activity, ShareContent content, Uri uri, String title, int defaultMask) {
         super(content);
         String resolvedTitle;

@@ -9,20 +9,21 @@ import org.jetbrains.annotations.NotNull;
 
 public final class BitmapShareData extends ShareData {
     @NotNull
-    public final Bitmap thumbnail;
-    public final int thumbSize;
-    public final boolean compressEnabled;
-    public int quality;
+    public final Bitmap bitmap;
+    /** WeChat scene the request goes to; -1 sends nothing. */
+    public final int scene;
+    public final boolean recycle;
+    public int thumbSize;
 
     /**
-     * compressEnabled always starts false and quality at 150; quality stays mutable after
+     * recycle always starts false and thumbSize at 150; thumbSize stays mutable after
      * construction, while the other fields are final.
      */
-    public BitmapShareData(@NotNull ShareContent content, int thumbSize, @NotNull Bitmap thumbnail) {
+    public BitmapShareData(@NotNull ShareContent content, int scene, @NotNull Bitmap bitmap) {
         super(content);
-        this.thumbSize = thumbSize;
-        this.thumbnail = thumbnail;
-        this.compressEnabled = false;
-        this.quality = 150;
+        this.scene = scene;
+        this.bitmap = bitmap;
+        this.recycle = false;
+        this.thumbSize = 150;
     }
 }

@@ -8,24 +8,24 @@ import com.camera.photoeditor.utils.CacheBitmapUtils
 import com.flurry.android.FlurryAgent
 import java.io.File
 
-class SaveBitmapViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+class SaveBitmapViewModel(val savedState: SavedStateHandle) : ViewModel() {
     /**
      * Throws at construction if "bitmap_key" is missing from the saved state.
      */
-    val bitmapKey = savedStateHandle.get<String>("bitmap_key")!!
-    val originBitmapKey = savedStateHandle.get<String>("origin_bitmap_key")
-    val realSaveBitmapKey = savedStateHandle.get<String>("real_save_bitmap_key")
+    val bitmapKey = savedState.get<String>("bitmap_key")!!
+    val originBitmapKey = savedState.get<String>("origin_bitmap_key")
+    val realSaveBitmapKey = savedState.get<String>("real_save_bitmap_key")
 
     init {
         // the source key is required but not kept
-        savedStateHandle.get<String>("from_key")!!
+        savedState.get<String>("from_key")!!
     }
 
-    val flurryKey = savedStateHandle.get<String>("flurry_key")!!
-    var hasSaved = savedStateHandle.get<Boolean>("HAS_SAVED_KEY") ?: false
-    var imageType: String = savedStateHandle.get<String>("imageType") ?: "jpg"
+    val flurryKey = savedState.get<String>("flurry_key")!!
+    var hasSaved = savedState.get<Boolean>("HAS_SAVED_KEY") ?: false
+    var imageType: String = savedState.get<String>("imageType") ?: "jpg"
 
-    var savedFile: File? = savedStateHandle.get<String>("SAVED_FILE_KEY")?.let { File(it) }
+    var savedFile: File? = savedState.get<String>("SAVED_FILE_KEY")?.let { File(it) }
 
     /**
      * Fetched once. If the cache lookup throws, it falls back to decoding the saved file when that

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import app.photo.editor.ui.save.SavePhotoViewModel
+import app.template.editstate.SaveBitmapViewModel
 import com.camera.photoeditor.utils.CacheBitmapUtils
 import photo.collage.cn.R
 
@@ -19,7 +19,7 @@ class SavePhotoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The intent extras seed savedStateHandle, so the ViewModel can read the keys that launch
         // puts in.
-        val viewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this, intent.extras)).get(SavePhotoViewModel::class.java)
+        val viewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this, intent.extras)).get(SaveBitmapViewModel::class.java)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_save)
     }
 

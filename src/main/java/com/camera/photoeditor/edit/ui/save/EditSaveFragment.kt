@@ -25,7 +25,7 @@ import app.share.SharePlatformRegistry
 import app.share.ShareTarget
 import app.share.ShareTargets
 import app.share.WeChatInstallToaster
-import app.share.DefaultShareContent
+import app.share.ShareContent.DefaultShareContent
 import app.share.link.ActivityShareData
 import app.share.link.ContextShareProvider
 import app.share.wechat.BitmapShareData
@@ -128,7 +128,7 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
         val options = RequestOptions().fitCenter().transform(
             RoundedCorners(resources.getDimensionPixelOffset(R.dimen.save_image_rounded_corner))
         )
-        Glide.with(this).load(editViewModel.saveBitmap.value).apply(options).into(mBinding.homeIcon)
+        Glide.with(this).load(editViewModel.saveBitmap).apply(options).into(mBinding.homeIcon)
 
         val params = mapOf("from" to editViewModel.flurryKey)
         FlurryAgent.logEvent("pic_save_page_show", params)
@@ -157,10 +157,10 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
                 // the system chooser.
                 when (sharePlatform.platform) {
                     is SharePlatform.SessionPlatform -> shareData = BitmapShareData(
-                        DefaultShareContent, sharePlatform.requestCode, bitmap
+                        DefaultShareContent.INSTANCE, sharePlatform.requestCode, bitmap
                     )
                     is SharePlatform.TimelinePlatform -> shareData = ActivityShareData(
-                        activity!!, DefaultShareContent, uriForFile
+                        activity!!, DefaultShareContent.INSTANCE, uriForFile
                     )
                 }
 
@@ -174,10 +174,10 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
                     when (data) {
                         is ActivityShareData -> {
                             val provider =
-                                SharePlatformRegistry.getProvider(SharePlatform.TimelinePlatform) as ContextShareProvider
+                                SharePlatformRegistry.getProvider(SharePlatform.TimelinePlatform.INSTANCE) as ContextShareProvider
                             // Only the default content is handled here. Any other content sends
                             // nothing.
-                            if (data.content == DefaultShareContent) {
+                            if (data.content == DefaultShareContent.INSTANCE) {
                                 // The activity is held by a weak reference. If it has been
                                 // collected, the share is skipped silently.
                                 val target = data.activityRef.get()
@@ -196,9 +196,9 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
                             // A scene of -1 sends nothing.
                             if (data.scene != -1) {
                                 val provider =
-                                    SharePlatformRegistry.getProvider(SharePlatform.SessionPlatform) as WeChatShareProvider
+                                    SharePlatformRegistry.getProvider(SharePlatform.SessionPlatform.INSTANCE) as WeChatShareProvider
                                 if (provider.api.isWXAppInstalled) {
-                                    if (data.content == DefaultShareContent) {
+                                    if (data.content == DefaultShareContent.INSTANCE) {
                                         val source = data.bitmap
                                         val imageObject = WXImageObject(source)
                                         val message = WXMediaMessage()
@@ -231,7 +231,7 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
                                         provider.api.sendReq(req)
                                     }
                                 } else {
-                                    toaster?.show()
+                                    toaster?.showInstallTip()
                                 }
                             }
                         }
