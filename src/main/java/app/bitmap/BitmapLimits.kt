@@ -111,7 +111,7 @@ class BitmapLimits {
             return when {
                 // A non-positive bound means no limit, and the same instance is returned.
                 maxWidth <= 0 || maxHeight <= 0 -> bitmap
-                else -> TextureCoordinateMapper.applyFilter(bitmap, LimitSizeFilter(maxWidth, maxHeight))
+                else -> TextureCoordinateMapper.processSync(bitmap, LimitSizeFilter(maxWidth, maxHeight))
             }
         }
 

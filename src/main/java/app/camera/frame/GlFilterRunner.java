@@ -12,7 +12,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.helpers.AppHelpers;
 import kotlin.LazyKt;
 
 /**
@@ -94,7 +93,7 @@ public final class GlFilterRunner {
     // naming the transform in the message.
     for (GLFramebufferImpl temp : ctx.boundFramebuffers) {
       if (temp.status == 1) {
-        StringBuilder builder = AppHelpers.newBuilderString("Must call recycle before finalize.\n");
+        StringBuilder builder = new StringBuilder("Must call recycle before finalize.\n");
         GlFilterRunner runner = ((ThreadLocal<GlFilterRunner>) threadLocalHolder.getValue()).get();
         GLFramebufferFilter filter = runner != null ? runner.transform : null;
         if (filter != null) {

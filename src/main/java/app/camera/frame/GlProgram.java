@@ -17,7 +17,6 @@ import app.sticker.gl.GlConstants;
 import app.sticker.gl.Vec3;
 import app.sticker.gl.Vec4;
 import app.sticker.gl.VertexBuffer;
-import app.helpers.AppHelpers;
 
 /**
  * Shader pair plus named parameters that draw() uploads by Java type. The program is linked lazily
@@ -89,7 +88,7 @@ public class GlProgram {
     int[] linkStatus = new int[1];
     GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
     if (linkStatus[0] <= 0) throw new RuntimeException(
-      AppHelpers.newBuilderString("Link program failed")
+      new StringBuilder("Link program failed")
         .append(GLES20.glGetProgramInfoLog(program))
         .toString());
     //释放资源
@@ -109,7 +108,7 @@ public class GlProgram {
     GLES20.glGetShaderiv(shaderId, GLES20.GL_COMPILE_STATUS, compileResult, 0);
     if (compileResult[0] == 0) {
       throw new RuntimeException(
-        AppHelpers.newBuilderString("Compilation Error: ")
+        new StringBuilder("Compilation Error: ")
           .append(GLES20.glGetShaderInfoLog(shaderId))
           .toString());
     }

@@ -26,7 +26,6 @@ import javax.microedition.khronos.egl.EGLSurface;
 import org.jetbrains.annotations.NotNull;
 
 import app.sticker.gl.Vec4;
-import app.helpers.AppHelpers;
 
 /**
  * Executor backed by a dedicated "GLThread" looper that owns one EGL context. It also pools
@@ -149,11 +148,11 @@ public class GlThreadContext implements Executor {
             ret = GLFramebufferImpl.create(scaledWidth, scaledHeight);
             // This is the only path that throws; every recovered path still returns a buffer.
             if (ret == null) {
-              errorString = AppHelpers.concatTwoInts("Create framebuffer failed ", width, "X", height);
+              errorString = "Create framebuffer failed " + width + "X" + height;
               throw new RuntimeException(errorString);
             } else {
               errorString =
-                AppHelpers.concatTwoInts("Create framebuffer success after reduce size ", scaledWidth, "X", scaledHeight);
+                "Create framebuffer success after reduce size " + scaledWidth + "X" + scaledHeight;
             }
           }
         }
@@ -324,7 +323,7 @@ public class GlThreadContext implements Executor {
    */
   public static class EglException extends RuntimeException {
     public EglException(String msg, int error) {
-      super(AppHelpers.newBuilderString(msg).append(String.format(" Error code:0x%x", error)).toString());
+      super(new StringBuilder(msg).append(String.format(" Error code:0x%x", error)).toString());
     }
   }
 

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.util.Size;
 
 import app.sticker.gl.Vec4;
-import app.helpers.AppHelpers;
 import app.log.CrashLogger;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
@@ -179,12 +178,12 @@ public class Texture {
                 }
                 catch(Exception exception) {
                     // Reported to the crash reporter as a handled error.
-                    Crashes.trackError(new Throwable(AppHelpers.newBuilderString("bitmap error:bitmapConfig").append(bitmap.getConfig()).append(" GLType: ").append(GLUtils.getType(bitmap)).append(" GLFormat:").append(GLUtils.getInternalFormat(this.bitmap)).append(" bitmapSize: ").append(this.framebuffer.width).append("X").append(this.framebuffer.height).toString()));
+                    Crashes.trackError(new Throwable(new StringBuilder("bitmap error:bitmapConfig").append(bitmap.getConfig()).append(" GLType: ").append(GLUtils.getType(bitmap)).append(" GLFormat:").append(GLUtils.getInternalFormat(this.bitmap)).append(" bitmapSize: ").append(this.framebuffer.width).append("X").append(this.framebuffer.height).toString()));
                     // glContext is already set by now, so a later call skips allocation and upload
                     // and returns this framebuffer.
                     throw new RuntimeException(exception);
                 }
-                Log.d("GLFramebufferImpl", AppHelpers.newBuilderString("GLFramebuffer ").append(this.framebuffer.textureId).append(" attach bitmap:").append(this.framebuffer.width).append("X").append(this.framebuffer.height).toString());
+                Log.d("GLFramebufferImpl", new StringBuilder("GLFramebuffer ").append(this.framebuffer.textureId).append(" attach bitmap:").append(this.framebuffer.width).append("X").append(this.framebuffer.height).toString());
                 this.framebuffer.status = 2;
                 // Checked right after the upload, so a GL error is raised here and not in later
                 // drawing.

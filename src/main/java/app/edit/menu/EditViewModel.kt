@@ -183,9 +183,8 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
         }
     }
 
-    fun getStepNames(): List<String> {
-        return editSteps.map { it.label }
-    }
+    val stepNames: List<String>
+        get() = editSteps.map { it.label }
 
     fun addEdit(bitmap: Bitmap, saveBitmap: Bitmap?, editType: String, featureOperation: List<FeatureOperation>) {
         // Discards the redo entries after the current index before appending. For example, with 5
@@ -210,9 +209,8 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
         } != null || hasAlpha
     }
 
-    fun getCurrentInfo(): BitmapInfo {
-        return bitmapInfos[currentIndex.value!!]
-    }
+    val currentInfo: BitmapInfo
+        get() = bitmapInfos[currentIndex.value!!]
 
     /**
      * Has no bounds check, so callers must keep currentIndex + step within bitmapInfos. It also
@@ -224,10 +222,9 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
         savedState.set("current_index", currentIndex.value)
     }
 
-    fun getLastBitmap(): Bitmap {
-        // This is the newest entry, which can be ahead of the current index after stepping back.
-        return bitmapInfos.last().getBitmap()
-    }
+    // This is the newest entry, which can be ahead of the current index after stepping back.
+    val lastBitmap: Bitmap
+        get() = bitmapInfos.last().getBitmap()
 
     fun setModified(modified: Boolean) {
         this.modified.value = modified

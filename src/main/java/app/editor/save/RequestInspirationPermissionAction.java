@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Requests WRITE_EXTERNAL_STORAGE for the inspiration screen and hands the result to
  * InspirationPermissionGrantConsumer.
  */
-public final class RequestInspirationPermissionAction extends Lambda implements Function0 {
+public final class RequestInspirationPermissionAction extends Lambda implements Function0<Disposable> {
     public final EditSaveInspirationFragment fragment;
 
     public RequestInspirationPermissionAction(EditSaveInspirationFragment editSaveInspirationFragment) {
@@ -22,7 +22,7 @@ public final class RequestInspirationPermissionAction extends Lambda implements 
     }
 
     @Override
-    public Object invoke() {
+    public Disposable invoke() {
         // Only a true result leads to saving; the returned Disposable belongs to the caller.
         Disposable request = new PermissionRequester(this.fragment).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new InspirationPermissionGrantConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(request, "RxPermissions(this).requ\u2026      }\n                }");

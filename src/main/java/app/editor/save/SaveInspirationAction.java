@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Saves the inspiration bitmap to Pictures/PicPlus as PNG or JPEG, depending on imageType.
  */
-public final class SaveInspirationAction extends Lambda implements Function0 {
+public final class SaveInspirationAction extends Lambda implements Function0<Disposable> {
     public final EditSaveInspirationFragment fragment;
 
     public SaveInspirationAction(EditSaveInspirationFragment editSaveInspirationFragment) {
@@ -25,7 +25,7 @@ public final class SaveInspirationAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Disposable invoke() {
         // InspirationBitmapFileWriter reads this later. It stays JPEG unless imageType is exactly
         // "png".
         ObjectRef format = new ObjectRef();

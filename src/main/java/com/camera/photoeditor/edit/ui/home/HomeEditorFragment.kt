@@ -24,6 +24,7 @@ import com.camera.photoeditor.edit.EditActivity
 import com.camera.photoeditor.edit.adapter.EditorItem
 import app.edit.adapter.TypedListAdapter
 import app.edit.menu.effect.MenuType
+import app.editor.menu.MenuViewModel
 import com.camera.photoeditor.ui.save.SavePhotoActivity
 import com.camera.photoeditor.utils.CacheBitmapUtils
 import app.loading.morph.ImageMatrixController
