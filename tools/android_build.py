@@ -47,7 +47,7 @@ def unpack_aars():
         name = os.path.basename(p)[:-4]
         out = os.path.join(T, "aars", name)
         aars.append(out)
-        stamp = os.path.join(out, ".unpacked")
+        stamp = os.path.join(out, ".unpacked-kotlin-module")
         if os.path.exists(stamp) and os.path.exists(os.path.join(classes, ".aar-" + name)):
             continue
         shutil.rmtree(out, ignore_errors=True)

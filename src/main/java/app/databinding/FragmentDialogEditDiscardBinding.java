@@ -105,18 +105,18 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         this.optionFiveBox.setTag(null);
         this.optionSixBox.setTag(null);
         this.divider.setTag(null);
-        this.nameEdit.setTag(null);
-        this.noteEdit.setTag(null);
+        this.editText.setTag(null);
+        this.editTextForth.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.overlayView = (View) bindings[17];
         this.overlayView.setTag(null);
-        this.listView.setTag(null);
-        this.hintText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.leftLabel.setTag(null);
-        this.rightLabel.setTag(null);
-        this.footerLabel.setTag(null);
+        this.recyclerView.setTag(null);
+        this.tvDescribeFifth.setTag(null);
+        this.tvDescribeFirst.setTag(null);
+        this.tvDescribeForth.setTag(null);
+        this.tvDescribeSecond.setTag(null);
+        this.tvDescribeSixth.setTag(null);
         this.countText.setTag(null);
         // Lets this binding be found again from its root view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -285,14 +285,14 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x301L) != 0) {
                 LiveData<Boolean> stateFourthFlag = null;
                 if (stateValue != null) {
-                    // read state.fourthFlag
-                    stateFourthFlag = stateValue.fourthFlag;
+                    // read state.getFourthFlag()
+                    stateFourthFlag = stateValue.getFourthFlag();
                 }
                 // Moves the observer to the LiveData of the current model. The index must match
                 // case 0 of onFieldChange, or changes would mark the wrong bit.
                 updateLiveDataRegistration(0, stateFourthFlag);
 
-                // read state.fourthFlag.getValue()
+                // read state.getFourthFlag().getValue()
                 booleanStateFourthFlag = ViewDataBinding.safeUnbox(stateFourthFlag != null ? stateFourthFlag.getValue() : null);
                 if ((dirtyFlags & 0x301L) != 0) {
                     if (booleanStateFourthFlag) {
@@ -314,12 +314,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x302L) != 0) {
                 LiveData<Boolean> stateFirstFlag = null;
                 if (stateValue != null) {
-                    // read state.firstFlag
-                    stateFirstFlag = stateValue.firstFlag;
+                    // read state.getFirstFlag()
+                    stateFirstFlag = stateValue.getFirstFlag();
                 }
                 updateLiveDataRegistration(1, stateFirstFlag);
 
-                // read state.firstFlag.getValue()
+                // read state.getFirstFlag().getValue()
                 booleanStateFirstFlag = ViewDataBinding.safeUnbox(stateFirstFlag != null ? stateFirstFlag.getValue() : null);
                 if ((dirtyFlags & 0x302L) != 0) {
                     if (booleanStateFirstFlag) {
@@ -335,12 +335,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x304L) != 0) {
                 LiveData<Boolean> stateSeventhFlag = null;
                 if (stateValue != null) {
-                    // read state.seventhFlag
-                    stateSeventhFlag = stateValue.seventhFlag;
+                    // read state.getSeventhFlag()
+                    stateSeventhFlag = stateValue.getSeventhFlag();
                 }
                 updateLiveDataRegistration(2, stateSeventhFlag);
 
-                // read state.seventhFlag.getValue()
+                // read state.getSeventhFlag().getValue()
                 boolean booleanStateSeventhFlag = ViewDataBinding.safeUnbox(stateSeventhFlag != null ? stateSeventhFlag.getValue() : null);
                 if ((dirtyFlags & 0x304L) != 0) {
                     if (booleanStateSeventhFlag) {
@@ -356,12 +356,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x308L) != 0) {
                 LiveData<Boolean> stateFifthFlag = null;
                 if (stateValue != null) {
-                    // read state.fifthFlag
-                    stateFifthFlag = stateValue.fifthFlag;
+                    // read state.getFifthFlag()
+                    stateFifthFlag = stateValue.getFifthFlag();
                 }
                 updateLiveDataRegistration(3, stateFifthFlag);
 
-                // read state.fifthFlag.getValue()
+                // read state.getFifthFlag().getValue()
                 booleanStateFifthFlag = ViewDataBinding.safeUnbox(stateFifthFlag != null ? stateFifthFlag.getValue() : null);
                 if ((dirtyFlags & 0x308L) != 0) {
                     if (booleanStateFifthFlag) {
@@ -377,12 +377,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x310L) != 0) {
                 LiveData<Boolean> stateThirdFlag = null;
                 if (stateValue != null) {
-                    // read state.thirdFlag
-                    stateThirdFlag = stateValue.thirdFlag;
+                    // read state.getThirdFlag()
+                    stateThirdFlag = stateValue.getThirdFlag();
                 }
                 updateLiveDataRegistration(4, stateThirdFlag);
 
-                // read state.thirdFlag.getValue()
+                // read state.getThirdFlag().getValue()
                 booleanStateThirdFlag = ViewDataBinding.safeUnbox(stateThirdFlag != null ? stateThirdFlag.getValue() : null);
                 if ((dirtyFlags & 0x310L) != 0) {
                     if (booleanStateThirdFlag) {
@@ -401,12 +401,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x320L) != 0) {
                 LiveData<Boolean> stateSixthFlag = null;
                 if (stateValue != null) {
-                    // read state.sixthFlag
-                    stateSixthFlag = stateValue.sixthFlag;
+                    // read state.getSixthFlag()
+                    stateSixthFlag = stateValue.getSixthFlag();
                 }
                 updateLiveDataRegistration(5, stateSixthFlag);
 
-                // read state.sixthFlag.getValue()
+                // read state.getSixthFlag().getValue()
                 booleanStateSixthFlag = ViewDataBinding.safeUnbox(stateSixthFlag != null ? stateSixthFlag.getValue() : null);
                 if ((dirtyFlags & 0x320L) != 0) {
                     if (booleanStateSixthFlag) {
@@ -425,12 +425,12 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             if ((dirtyFlags & 0x340L) != 0) {
                 LiveData<Boolean> stateSecondFlag = null;
                 if (stateValue != null) {
-                    // read state.secondFlag
-                    stateSecondFlag = stateValue.secondFlag;
+                    // read state.getSecondFlag()
+                    stateSecondFlag = stateValue.getSecondFlag();
                 }
                 updateLiveDataRegistration(6, stateSecondFlag);
 
-                // read state.secondFlag.getValue()
+                // read state.getSecondFlag().getValue()
                 booleanStateSecondFlag = ViewDataBinding.safeUnbox(stateSecondFlag != null ? stateSecondFlag.getValue() : null);
                 if ((dirtyFlags & 0x340L) != 0) {
                     if (booleanStateSecondFlag) {
@@ -446,7 +446,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
 
         // click listeners are attached only on a full rebind
         if ((dirtyFlags & 0x200L) != 0) {
-            // Each checkbox and its label share one target. optionOneBox carries id 9 and hintText
+            // Each checkbox and its label share one target. optionOneBox carries id 9 and tvDescribeFifth
             // id 10, and both cases call toggleDescription(5) with the fifth flag.
             this.optionOneBox.setOnClickListener(callback2);
             this.optionTwoBox.setOnClickListener(callback1);
@@ -454,11 +454,11 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             this.optionFourBox.setOnClickListener(callback7);
             this.optionFiveBox.setOnClickListener(callback8);
             this.optionSixBox.setOnClickListener(callback3);
-            this.hintText.setOnClickListener(callback5);
-            this.subtitleText.setOnClickListener(callback4);
-            this.leftLabel.setOnClickListener(callback12);
-            this.rightLabel.setOnClickListener(callback10);
-            this.footerLabel.setOnClickListener(callback11);
+            this.tvDescribeFifth.setOnClickListener(callback5);
+            this.tvDescribeFirst.setOnClickListener(callback4);
+            this.tvDescribeForth.setOnClickListener(callback12);
+            this.tvDescribeSecond.setOnClickListener(callback10);
+            this.tvDescribeSixth.setOnClickListener(callback11);
             this.countText.setOnClickListener(callback6);
         }
         // Box one and its hint text follow the fifth flag, so clearing that flag unchecks the box
@@ -468,7 +468,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             // setAlpha exists only from API 11, so older platforms keep full opacity.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionOneBox.setAlpha(stateFifthFlagAlpha);
-                this.hintText.setAlpha(stateFifthFlagAlpha);
+                this.tvDescribeFifth.setAlpha(stateFifthFlagAlpha);
             }
         }
 
@@ -476,7 +476,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             CompoundButtonBindingAdapter.setChecked(this.optionTwoBox, booleanStateFirstFlag);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionTwoBox.setAlpha(stateFirstFlagAlpha);
-                this.subtitleText.setAlpha(stateFirstFlagAlpha);
+                this.tvDescribeFirst.setAlpha(stateFirstFlagAlpha);
             }
         }
 
@@ -484,10 +484,10 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             CompoundButtonBindingAdapter.setChecked(this.optionThreeBox, booleanStateFourthFlag);
 
             // The note field is shown only while the fourth flag is true.
-            this.noteEdit.setVisibility(stateFourthFlagVisibility);
+            this.editTextForth.setVisibility(stateFourthFlagVisibility);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionThreeBox.setAlpha(stateFourthFlagAlpha);
-                this.leftLabel.setAlpha(stateFourthFlagAlpha);
+                this.tvDescribeForth.setAlpha(stateFourthFlagAlpha);
             }
         }
 
@@ -495,24 +495,24 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             CompoundButtonBindingAdapter.setChecked(this.optionFourBox, booleanStateSecondFlag);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionFourBox.setAlpha(stateSecondFlagAlpha);
-                this.rightLabel.setAlpha(stateSecondFlagAlpha);
+                this.tvDescribeSecond.setAlpha(stateSecondFlagAlpha);
             }
         }
 
         if ((dirtyFlags & 0x320L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.optionFiveBox, booleanStateSixthFlag);
 
-            this.nameEdit.setVisibility(stateSixthFlagVisibility);
+            this.editText.setVisibility(stateSixthFlagVisibility);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionFiveBox.setAlpha(stateSixthFlagAlpha);
-                this.footerLabel.setAlpha(stateSixthFlagAlpha);
+                this.tvDescribeSixth.setAlpha(stateSixthFlagAlpha);
             }
         }
 
         if ((dirtyFlags & 0x310L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.optionSixBox, booleanStateThirdFlag);
 
-            this.listView.setVisibility(stateThirdFlagVisibility);
+            this.recyclerView.setVisibility(stateThirdFlagVisibility);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.optionSixBox.setAlpha(stateThirdFlagAlpha);
                 this.countText.setAlpha(stateThirdFlagAlpha);
@@ -597,7 +597,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         switch (flag) {
             case 9 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFifthFlag = state.fifthFlag;
+                    LiveData<Boolean> stateFifthFlag = state.getFifthFlag();
                     if (stateFifthFlag != null) {
                         // The raw Boolean is passed, so it is null when the LiveData holds no
                         // value. executeBindings() instead unboxes null to false.
@@ -607,7 +607,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 10 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFifthFlag = state.fifthFlag;
+                    LiveData<Boolean> stateFifthFlag = state.getFifthFlag();
                     if (stateFifthFlag != null) {
                         dialogFragment.toggleDescription(5, stateFifthFlag.getValue());
                     }
@@ -615,7 +615,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 11 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateSixthFlag = state.sixthFlag;
+                    LiveData<Boolean> stateSixthFlag = state.getSixthFlag();
                     if (stateSixthFlag != null) {
                         dialogFragment.toggleDescription(6, stateSixthFlag.getValue());
                     }
@@ -623,7 +623,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 12 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateSixthFlag = state.sixthFlag;
+                    LiveData<Boolean> stateSixthFlag = state.getSixthFlag();
                     if (stateSixthFlag != null) {
                         dialogFragment.toggleDescription(6, stateSixthFlag.getValue());
                     }
@@ -631,7 +631,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 1 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFirstFlag = state.firstFlag;
+                    LiveData<Boolean> stateFirstFlag = state.getFirstFlag();
                     if (stateFirstFlag != null) {
                         dialogFragment.toggleDescription(1, stateFirstFlag.getValue());
                     }
@@ -639,7 +639,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 7 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFourthFlag = state.fourthFlag;
+                    LiveData<Boolean> stateFourthFlag = state.getFourthFlag();
                     if (stateFourthFlag != null) {
                         dialogFragment.toggleDescription(4, stateFourthFlag.getValue());
                     }
@@ -647,7 +647,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 2 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFirstFlag = state.firstFlag;
+                    LiveData<Boolean> stateFirstFlag = state.getFirstFlag();
                     if (stateFirstFlag != null) {
                         dialogFragment.toggleDescription(1, stateFirstFlag.getValue());
                     }
@@ -655,7 +655,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 5 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateThirdFlag = state.thirdFlag;
+                    LiveData<Boolean> stateThirdFlag = state.getThirdFlag();
                     if (stateThirdFlag != null) {
                         dialogFragment.toggleDescription(3, stateThirdFlag.getValue());
                     }
@@ -664,7 +664,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
 
             case 4 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateSecondFlag = state.secondFlag;
+                    LiveData<Boolean> stateSecondFlag = state.getSecondFlag();
                     if (stateSecondFlag != null) {
                         dialogFragment.toggleDescription(2, stateSecondFlag.getValue());
                     }
@@ -672,7 +672,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 3 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateSecondFlag = state.secondFlag;
+                    LiveData<Boolean> stateSecondFlag = state.getSecondFlag();
                     if (stateSecondFlag != null) {
                         dialogFragment.toggleDescription(2, stateSecondFlag.getValue());
                     }
@@ -680,7 +680,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 8 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateFourthFlag = state.fourthFlag;
+                    LiveData<Boolean> stateFourthFlag = state.getFourthFlag();
                     if (stateFourthFlag != null) {
                         dialogFragment.toggleDescription(4, stateFourthFlag.getValue());
                     }
@@ -688,7 +688,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             }
             case 6 -> {
                 if (dialogFragment != null && state != null) {
-                    LiveData<Boolean> stateThirdFlag = state.thirdFlag;
+                    LiveData<Boolean> stateThirdFlag = state.getThirdFlag();
                     if (stateThirdFlag != null) {
                         dialogFragment.toggleDescription(3, stateThirdFlag.getValue());
                     }

@@ -28,7 +28,7 @@ import photo.collage.cn.R;
  * Binds the portrait selection layout: one observed LiveData decides which layout group is
  * visible, and five click listeners route by id into the fragment.
  */
-public class FragmentPortraitSelectBinding extends PortraitSelectBinding implements IndexedClickListener.Listener {
+public class FragmentPortraitSelectBinding extends PortraitSelectBinding implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -39,7 +39,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         sViewsWithIds.put(R.id.cover_img, 10);
         sViewsWithIds.put(R.id.bottom_container, 11);
         sViewsWithIds.put(R.id.guideline, 12);
-        sViewsWithIds.put(com.draralio.sdk.ui.R.id.divider, 13);
+        sViewsWithIds.put(photo.collage.cn.R.id.divider, 13);
         sViewsWithIds.put(R.id.load_gif, 14);
         sViewsWithIds.put(R.id.tv_loading, 15);
         sViewsWithIds.put(R.id.loading_describe, 16);
@@ -139,7 +139,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
             setFragment((com.camera.photoeditor.ui.portrait.PortraitSelectFragment) variable);
         }
         else if (35 == variableId) {
-            setPortraitModel((app.portrait.PortraitSelectViewModel) variable);
+            setViewModel((app.portrait.PortraitSelectViewModel) variable);
         }
         else {
             variableSet = false;
@@ -159,8 +159,8 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         super.requestRebind();
     }
     @Override
-    public void setPortraitModel(@Nullable app.portrait.PortraitSelectViewModel PortraitModel) {
-        this.mPortraitModel = PortraitModel;
+    public void setViewModel(@Nullable app.portrait.PortraitSelectViewModel PortraitModel) {
+        this.mViewModel = PortraitModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -197,7 +197,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         int androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewGONEViewVISIBLE = 0;
         java.lang.Boolean portraitModelIsReadyGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReady = false;
-        app.portrait.PortraitSelectViewModel portraitModel = this.mPortraitModel;
+        app.portrait.PortraitSelectViewModel portraitModel = this.mViewModel;
 
         synchronized(this) {
             // The flags are copied and cleared under the lock. A change that arrives during this
@@ -267,7 +267,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
         com.camera.photoeditor.ui.portrait.PortraitSelectFragment fragment = this.mFragment;

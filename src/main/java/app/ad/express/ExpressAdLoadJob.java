@@ -32,7 +32,7 @@ public final class ExpressAdLoadJob extends SuspendLambda implements Function2 {
     public final Continuation<Unit> create(@Nullable Object receiver, @NotNull Continuation<?> completion) {
         // throw null raises a NullPointerException.
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         } else {
             // A fresh instance per invocation, holding the same ad view.
@@ -57,7 +57,7 @@ public final class ExpressAdLoadJob extends SuspendLambda implements Function2 {
         Objects.requireNonNull(adView);
         // The switch is handed to the helper's dispatcher. This returns without waiting for it to
         // run.
-        ThreadHelper.instance.dispatcher.dispatch(new InitiativeSwitchTask(adView));
+        ThreadHelper.Holder.instance.mainHandler.post(new InitiativeSwitchTask(adView));
         return Unit.INSTANCE;
     }
 

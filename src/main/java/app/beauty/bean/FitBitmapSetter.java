@@ -25,10 +25,10 @@ public final class FitBitmapSetter extends kotlin.jvm.internal.Lambda implements
         Bitmap bitmap = (Bitmap) obj;
         if (bitmap != null) {
             this.fragment.filter.setImage(bitmap);
-            GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).fitZoomImage.surfaceCallback);
+            GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).showImg.surfaceCallback);
             return kotlin.Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }
