@@ -62,6 +62,13 @@ public final class DialogPrefs {
         return getBoolean2("pref_key_edit_discard_dialog_has_show", false);
     }
 
+    /**
+     * True once the user has given five stars in the rate alert.
+     */
+    public final boolean hasRated() {
+        return getBoolean2("perf_key_is_first_rate_has_click_five_star", false);
+    }
+
     public final boolean hasShownRateAlertTwice() {
         return getBoolean2("pref_key_rate_alert_has_show_twice", false);
     }

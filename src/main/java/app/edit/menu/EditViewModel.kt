@@ -54,7 +54,7 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
         } else {
             0
         })
-        currentBitmap = if (::bitmapInfos.isInitialized) MutableLiveData(bitmapInfos[currentIndex.value!!].getBitmap())
+        currentBitmap = if (::bitmapInfos.isInitialized) MutableLiveData(bitmapInfos[currentIndex.value!!].bitmap)
                 else MutableLiveData()
         hasPrevious = currentIndex.map { it > 0 }
         hasNext = currentIndex.map {
@@ -218,13 +218,13 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
      */
     fun moveIndex(step: Int) {
         currentIndex.value = currentIndex.value!! + step
-        currentBitmap.value = bitmapInfos[currentIndex.value!!].getBitmap()
+        currentBitmap.value = bitmapInfos[currentIndex.value!!].bitmap
         savedState.set("current_index", currentIndex.value)
     }
 
     // This is the newest entry, which can be ahead of the current index after stepping back.
     val lastBitmap: Bitmap
-        get() = bitmapInfos.last().getBitmap()
+        get() = bitmapInfos.last().bitmap
 
     fun setModified(modified: Boolean) {
         this.modified.value = modified

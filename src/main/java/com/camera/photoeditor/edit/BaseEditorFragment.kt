@@ -231,7 +231,7 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
 
     open fun showInterstitialThenSave() {
         activity?.let {
-            val adRunner = ComponentRegistry.getFactory(AdTypeBase.RewardAdType)
+            val adRunner = ComponentRegistry.getFactory<InterstitialAdRunner>(AdTypeBase.RewardAdType.INSTANCE)
             (adRunner as InterstitialAdRunner).showAd(
                 it,
                 "Interstitial_Photo_Save",
@@ -270,7 +270,7 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
     override fun onResume() {
         super.onResume()
         activity?.let {
-            val adRunner = ComponentRegistry.getFactory(AdTypeBase.RewardAdType)
+            val adRunner = ComponentRegistry.getFactory<InterstitialAdRunner>(AdTypeBase.RewardAdType.INSTANCE)
             (adRunner as InterstitialAdRunner).preloadAd(it)
         }
     }

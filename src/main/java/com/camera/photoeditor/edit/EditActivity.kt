@@ -16,7 +16,7 @@ import app.edit.menu.EditViewModel
 import app.edit.menu.ExitClickListener
 import app.edit.menu.ExpressAdListener
 import app.edit.menu.effect.MenuType
-import app.helpers.setupActivity
+import dagger.android.AndroidInjection
 import app.facedetect.DetectorWarmupTask
 import ad.express.view.ExpressAdView
 import com.camera.photoeditor.facedetect.ILFaceDetector
@@ -50,7 +50,7 @@ class EditActivity : HSAppCompatActivity() {
 
     lateinit var dataBinding: FrameConstraintBinding
     public override fun onCreate(savedInstanceState: Bundle?) {
-        setupActivity()
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // The launch extras become the view model's default saved state.

@@ -16,8 +16,10 @@ class BitmapInfo(private val bitmapKey: String, val editType: String = "none", v
 
     private var saveBitmapKey:String=bitmapKey
     val editFeatureOperation = EditFeatureInfo(editType, operations)
-    fun getBitmap() = CacheBitmapUtils.fetchBitmap(bitmapKey)
-    fun getSaveBitmap()= CacheBitmapUtils.fetchBitmap(saveBitmapKey)
+    val bitmap: Bitmap
+        get() = CacheBitmapUtils.fetchBitmap(bitmapKey)
+    val saveBitmap: Bitmap
+        get() = CacheBitmapUtils.fetchBitmap(saveBitmapKey)
     fun isBitmapAvailable() = CacheBitmapUtils.hasCache(bitmapKey)
 
     fun isSaveBitmapAvailable()= CacheBitmapUtils.hasCache(saveBitmapKey)

@@ -16,7 +16,7 @@ import androidx.transition.Slide
 import app.billing.BillingRepository
 import app.billing.binding.BillingItem.BindingHelpers
 import app.home.ABTestHelper
-import com.camera.photoeditor.common.prefs.PrefsManager
+import app.dialog.DialogPrefs
 import app.databinding.HomeEditorBinding
 import app.bitmap.ScreenMetrics
 import com.camera.photoeditor.edit.BaseEditorFragment
@@ -59,13 +59,13 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
 
     override fun onShow() {
         // Rate alert eligibility is evaluated, but both outcomes take the same route below.
-        val canShowRateAlert = !PrefsManager.getBoolean("pref_key_first_save_photo", true)
-                && System.currentTimeMillis() - PrefsManager.getLong("pref_key_is_first_session_time") > TimeUnit.DAYS.toMillis(2L)
-                && PrefsManager.getBoolean("pref_key_rate_alert_has_first_show", false)
-                && PrefsManager.getBoolean("pref_key_rate_alert_first_show_click_later", false)
-                && !PrefsManager.hasRated()
-                && PrefsManager.getInt("pref_key_save_photo_num", 0) > 2
-                && !PrefsManager.getBoolean("perf_key_is_first_rate_has_click_five_star", false)
+        val canShowRateAlert = !DialogPrefs.INSTANCE.getBoolean2("pref_key_first_save_photo", true)
+                && System.currentTimeMillis() - DialogPrefs.INSTANCE.getLong2("pref_key_is_first_session_time") > TimeUnit.DAYS.toMillis(2L)
+                && DialogPrefs.INSTANCE.getBoolean2("pref_key_rate_alert_has_first_show", false)
+                && DialogPrefs.INSTANCE.getBoolean2("pref_key_rate_alert_first_show_click_later", false)
+                && !DialogPrefs.INSTANCE.hasRated()
+                && DialogPrefs.INSTANCE.getInt2("pref_key_save_photo_num", 0) > 2
+                && !DialogPrefs.INSTANCE.getBoolean2("perf_key_is_first_rate_has_click_five_star", false)
         if (ABTestHelper.isCommunityTestEnabled()) {
             routeToEditor(R.id.action_homeEditorFragment_to_postEditPreviewFragment)
         } else {
@@ -221,7 +221,7 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
         // The feature name is lowercased and its spaces removed. For example, "Add Photo" becomes
         // "addphoto".
         val map = mapOf(
-            "feature" to feature.menuItem.flurryString.toLowerCase().replace(" ", "")
+            "feature" to feature.menuItem.flurryString.lowercase().replace(" ", "")
         )
         FlurryAgent.logEvent("feature_button_click", map)
 

@@ -70,15 +70,15 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
         saveViewModel.saveStatus.observe(this, Observer {
             when (it) {
                 SaveStatus.SUCCESS -> {
-                    mBinding.saveLoadingView.finishLoading()
+                    mBinding.saveLoadingView.stopRotation()
                     mBinding.saveLoadingView.isGone = true
                 }
                 SaveStatus.LOADING -> {
-                    mBinding.saveLoadingView.startLoading()
+                    mBinding.saveLoadingView.startRotation()
                     mBinding.saveLoadingView.isVisible = true
                 }
                 SaveStatus.ERROR -> {
-                    mBinding.saveLoadingView.finishLoading()
+                    mBinding.saveLoadingView.stopRotation()
                     mBinding.saveLoadingView.isGone = true
                     mBinding.saveLoadingView.setImageResource(R.drawable.ic_failed)
                 }
