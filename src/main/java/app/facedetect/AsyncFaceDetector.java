@@ -65,7 +65,7 @@ public final class AsyncFaceDetector
 				@Override
 				public void run()
 				{
-					final FaceResult result = source.detectFace();
+					final FaceResult result = source.getFaceData();
 
 					// The list is removed before callbacks run, so a new request for that bitmap
 					// starts a fresh detection.

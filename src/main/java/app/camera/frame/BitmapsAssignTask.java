@@ -11,7 +11,7 @@ import com.camera.photoeditor.edit.opengl.GLImageView;
 public final class BitmapsAssignTask implements Runnable {
     @Override
     public final void run() {
-        new GlFilterRunner(view.pipeline.getSource(), view.pipeline.getFilter(), new FramebufferBitmapConverter(new BitmapSlotCallback(bitmaps))).process();
+        new GlFilterRunner(view.pipeline.getSource(), view.pipeline.getTransform(), new FramebufferBitmapConverter(new BitmapSlotCallback(bitmaps))).process();
     }
 
     public BitmapsAssignTask(GLImageView view, Bitmap[] bitmaps) {

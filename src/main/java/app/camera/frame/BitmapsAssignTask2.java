@@ -11,7 +11,7 @@ import com.camera.photoeditor.edit.opengl.GLImageView;
 public final class BitmapsAssignTask2 implements Runnable {
     @Override
     public final void run() {
-        new GlFilterRunner(view.pipeline.getSource(), view.pipeline.getFilter(), new FramebufferBitmapConverter(new BitmapSlotCallbackB(bitmaps))).process();
+        new GlFilterRunner(view.pipeline.getSource(), view.pipeline.getTransform(), new FramebufferBitmapConverter(new BitmapSlotCallbackB(bitmaps))).process();
     }
 
     public BitmapsAssignTask2(GLImageView view, Bitmap[] bitmaps) {

@@ -8,7 +8,7 @@ import com.camera.photoeditor.edit.opengl.GLImageView;
 public final class CallbackRenderTask implements Runnable {
     @Override
     public final void run() {
-        new GlFilterRunner(view.pipeline.getSource(), view.pipeline.getFilter(), new FramebufferBitmapConverter(new BitmapPostCallback(view, listener))).process();
+        new GlFilterRunner(view.pipeline.getSource(), view.pipeline.getTransform(), new FramebufferBitmapConverter(new BitmapPostCallback(view, listener))).process();
     }
 
     public CallbackRenderTask(GLImageView view, GLImageView.BitmapCallback listener) {
