@@ -51,7 +51,7 @@ abstract class BaseDataManager {
             // Without a stored flag, one test group is drawn at random. With a flag, it is kept
             // only when testGroups contains it, so the same test group persists across launches.
             if (defaultFlag == null) {
-                val index = (Math.random() * testGroups.length()).toInt()
+                val index = (Math.random() * testGroups.size).toInt()
                 testGroups.getObject(index).getString(KEY_NAME).let {
                     if (it.isNotEmpty()) {
                         result.add(it)
@@ -260,11 +260,11 @@ abstract class BaseDataManager {
         }
 
         val quantity = subscription.getJsonObject("FreeEffect").getInt(type)
-        val newSelected = RandomSelector.meRandomSubList(availableTemp, quantity) as ArrayList<String>
+        val newSelected = ListShuffler.instance.pickRandom(availableTemp, quantity) as ArrayList<String>
         // 新选择的数量不足
         if (newSelected.size < quantity) {
             // 1. 从selectedList中随机补足
-            RandomSelector.meRandomSubList(selectedSnapshot, quantity -  newSelected.size).forEach {
+            ListShuffler.instance.pickRandom(selectedSnapshot, quantity -  newSelected.size).forEach {
                 newSelected.add(it)
             }
 
@@ -301,7 +301,7 @@ abstract class BaseDataManager {
         return mutableMapOf<String, Boolean>().apply {
             // Every string inside an array value counts as unlocked. Boolean and other entries are
             // ignored.
-            createData(PRODUCT_DET, PRO_DATA, PRO_EFFECT).getJsonObject(defName).allEntries().forEach { (key, config) ->
+            createData(PRODUCT_DET, PRO_DATA, PRO_EFFECT).getJsonObject(defName).entries.forEach { (key, config) ->
                 when(config) {
                     is JsonArray2 -> {
                         for (e in config) {
@@ -366,7 +366,7 @@ abstract class BaseDataManager {
     protected open fun rewardUnlockMap(defName: String): MutableMap<String, Boolean> {
         return mutableMapOf<String, Boolean>().apply {
             // Same rule as proUnlockMap, read from the reward video config.
-            createData(PRODUCT_DET, REWARD_VIDEO).getJsonObject(VIDEO_CONFIG).getJsonObject(defName).allEntries().forEach { (key, config) ->
+            createData(PRODUCT_DET, REWARD_VIDEO).getJsonObject(VIDEO_CONFIG).getJsonObject(defName).entries.forEach { (key, config) ->
                 when(config) {
                     is JsonArray2 -> {
                         for (e in config) {

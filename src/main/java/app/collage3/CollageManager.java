@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.ad.express.JsonArray2;
 import app.ad.express.JsonObject2;
 import app.collage.ShapeJsonReader;
-import app.edit.menu.effect.ElementGroupData;
+
 import app.gift.GiftPool;
 import app.gift.PreviewableGift;
 import kotlin.Lazy;
@@ -43,8 +43,8 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
    public List<ShapeJsonReader> shapeReaders;
    // group name -> first collage that follows the focus list
    public final Map<String, String> selectedCollages;
-   public Map<String, ElementGroupData> collageGroupNameMap;
-   public Map<Integer, ElementGroupData> collageGroupIdMap;
+   public Map<String, ElementGroup> collageGroupNameMap;
+   public Map<Integer, ElementGroup> collageGroupIdMap;
    public final Lazy collageInfoMap = kotlin.LazyKt.lazy(new Function0<Object>() {
       @Override
       public final Object invoke() {
@@ -100,8 +100,8 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
       super();
       this.shapeReaders = kotlin.collections.ArraysKt.asList(new ShapeJsonReader[9]);
       this.selectedCollages = new LinkedHashMap<String, String>();
-      Map<String, ElementGroupData> nameMap = new LinkedHashMap<String, ElementGroupData>();
-      Map<Integer, ElementGroupData> idMap = new LinkedHashMap<Integer, ElementGroupData>();
+      Map<String, ElementGroup> nameMap = new LinkedHashMap<String, ElementGroup>();
+      Map<Integer, ElementGroup> idMap = new LinkedHashMap<Integer, ElementGroup>();
       // selectedCollages must exist before this loop, because building each group records its
       // selected collage there.
       Iterator<Object> iterator = this.getProductData().getJsonArray("CollageGroup").iterator();
@@ -110,7 +110,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
          if (next instanceof JsonObject2) {
             // Building a group reads getCollageInfoMap, so all "Collage" products load before any
             // group.
-            ElementGroupData createProduct = (ElementGroupData) this.createProduct((JsonObject2) next, "CollageGroup");
+            ElementGroup createProduct = (ElementGroup) this.createProduct((JsonObject2) next, "CollageGroup");
             if (createProduct == null) {
                continue;
             }
@@ -142,7 +142,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
    }
 
    @Override
-   public boolean contains(@NotNull PreviewableGift gift) {
+   public boolean contains2(@NotNull PreviewableGift gift) {
       if (!(gift instanceof CollageInfo)) {
          return false;
       }
@@ -150,7 +150,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
          CollageInfo info = (CollageInfo) gift;
          // If the element picked from the group's list is this collage, it never counts as held,
          // whatever the unlock map says.
-         ElementGroupData group = this.collageGroupNameMap.get(info.getElementGroupName());
+         ElementGroup group = this.collageGroupNameMap.get(info.getElementGroupName());
          if (group != null) {
             String first = (String) CollectionsKt.firstOrNull(group.elements);
             if (first != null && first.equals(info.getElementName())) {
@@ -194,7 +194,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
       }
       else {
          CollageInfo info = (CollageInfo) gift;
-         ElementGroupData group = this.collageGroupNameMap.get(info.getElementGroupName());
+         ElementGroup group = this.collageGroupNameMap.get(info.getElementGroupName());
          String first;
          boolean a;
          // Returns false only for a collage whose state is true, is not unlocked, and is not the
@@ -251,8 +251,8 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
                elements.add(item);
             }
          }
-         String focusKey = k.g.b.a.a.J("editCollageGroup", groupName, "Focus");
-         String randomKey = k.g.b.a.a.J("editCollageGroup", groupName, "Random");
+         String focusKey = "editCollageGroup" + groupName + "Focus";
+         String randomKey = "editCollageGroup" + groupName + "Random";
          // Stored lists win over the config: a non-empty stored focus list replaces the configured
          // one, and the stored random order is kept.
          List focusList = this.readStoredList(focusKey);
@@ -287,7 +287,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
                double random = Math.random();
                // Math.random() is below 1, so the index always stays in range. With 3 groups and
                // 0.7 the index is 2.
-               String testName = testGroups.getObject((int) (testGroups.length() * random)).getString("Name");
+               String testName = testGroups.getObject((int) (testGroups.size() * random)).getString("Name");
                if (testName.length() > 0) {
                   shownList.add(testName);
                }
@@ -342,7 +342,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
          if (result.size() > focusList.size()) {
             ((Map) this.selectedCollages).put(groupName, result.get(focusList.size()));
          }
-         return new ElementGroupData(groupName, showName, result, shapeCount);
+         return new ElementGroup(groupName, showName, result, shapeCount);
       }
       return null;
    }

@@ -63,7 +63,7 @@ public final class DownloadManager2 {
 
     /** True when a network is connected; type -1 means any type, else a ConnectivityManager TYPE_*. */
     public boolean isNetworkAvailable(int type) {
-        ConnectivityManager cm = (ConnectivityManager) PhotoApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) PhotoApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected() && (type == -1 || info.getType() == type);
     }
@@ -221,7 +221,7 @@ public final class DownloadManager2 {
     }
 
     private void runOnMain(Function1<Context, Unit> block) {
-        Context context = PhotoApplication.getAppContext();
+        Context context = PhotoApplication.getInstance();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             block.invoke(context);
         } else {

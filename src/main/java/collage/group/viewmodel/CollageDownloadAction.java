@@ -32,20 +32,20 @@ public final class CollageDownloadAction extends Lambda implements Function0 {
          Intrinsics.checkNotNullParameter(null, "collageLayoutItemData");
          throw null;
       } else {
-         CollageInfo info = itemData.info;
+         CollageInfo info = itemData.collageInfo;
          io.reactivex.Observable observable;
          String message;
          // Without info, no download runs and a single holder marked FAILED is emitted instead, so
          // the failure reaches the same consumers.
          if (info != null) {
             DownloadSubscriber subscriber = new DownloadSubscriber<>(info);
-            io.reactivex.Observable created = new io.reactivex.internal.operators.observable.ObservableCreate<>(subscriber);
+            io.reactivex.Observable created = io.reactivex.Flowable.create(subscriber, io.reactivex.BackpressureStrategy.BUFFER).toObservable();
             Intrinsics.checkNotNullExpressionValue(created, "Observable.create<Progre\u2026, downloadAble)\n        }");
             observable = created.filter(new DownloadNameMatcher<>(itemData)).map(new ResourceCopier<>(itemData));
             message = "createDownloadObservable\u2026essWrap\n                }";
          } else {
             ResourceHolder holder = new ResourceHolder<>(itemData);
-            holder.state = ResourceHolder.State.FAILED;
+            holder.state = ResourceHolder.LoadState.FAILED;
             observable = new ObservableJust<>(holder);
             message = "Observable.just(Progress\u2026ate.FAILED\n            })";
          }

@@ -41,9 +41,9 @@ class CollageInfo(
     /**
      * Items are grouped under their base name, e.g. Collage/Heart/Heart12/Heart12.png.
      */
-    override val previewUrl: String get() = "${PhotoApplication.resourceHost}/res/ProductData/${downloadType}/$preName/$elementName/${elementName}.png"
+    override val previewUrl: String get() = "${PhotoApplication.resourceBaseUrl}/res/ProductData/${downloadType}/$preName/$elementName/${elementName}.png"
 
-    override val downloadUrl: String? get() = "${PhotoApplication.resourceHost}/res/ProductData/${downloadType}/$preName/$elementName/${elementName}.json"
+    override val downloadUrl: String? get() = "${PhotoApplication.resourceBaseUrl}/res/ProductData/${downloadType}/$preName/$elementName/${elementName}.json"
 
     override val downloadItemFilePath: String get() =
             "${PhotoApplication.instance.baseContext.filesDir}/Resource/${downloadType}/$preName/$elementName/$elementName.json"
