@@ -198,7 +198,6 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
                     Objects.requireNonNull(fragment);
                     Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("feature", "album"),
                             "java.util.Collections.si\u2026(pair.first, pair.second)");
-                    PhotoPickActivity.Companion companion = PhotoPickActivity.Companion;
                     Context context = fragment.getContext();
                     // A fragment with no context makes this click throw NullPointerException
                     // instead of being skipped.
@@ -209,7 +208,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
                         throw null;
                     }
                     Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                    PhotoPickActivity.Companion.start$default(companion, context, "camera", "camera album", null, false, false, null, null, 232);
+                    PhotoPickActivity.launch(context, "camera", "camera album", null, false);
                     Activity activity = fragment.getActivity();
                     // A fragment detached from its activity throws here, after the photo picker
                     // has already been started.

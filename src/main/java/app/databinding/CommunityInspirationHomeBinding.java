@@ -127,7 +127,7 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                 CommunityInspirationHomeFragment fragment = mFragment;
                 if (fragment != null) {
                     Collections.singletonMap("from", "com_page");
-                    PhotoPickActivity.Companion.start(fragment, "", "com_page");
+                    PhotoPickActivity.launchForResult(fragment, "", "com_page");
                 }
                 break;
             }

@@ -220,7 +220,6 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     z = false;
                 }
                 if (z) {
-                    PhotoPickActivity.PhotoPickCompanion companion = PhotoPickActivity.companion;
                     FragmentActivity activity = fragment5.getActivity();
                     // A fragment that is not attached has no activity, so this throws instead of
                     // launching.
@@ -231,7 +230,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                     // Mask 248 sets bits 3 to 7, so only the activity and the two strings are
                     // used. The five values after them are replaced by their declared defaults.
-                    PhotoPickActivity.PhotoPickCompanion.launch$default(companion, activity, "edit", "home edit", null, false, false, null, null, 248);
+                    PhotoPickActivity.launch(activity, "edit", "home edit");
                     Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("button", "edit"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                     fragment5.hideBottomPop();
                     return;
@@ -243,14 +242,13 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     z = false;
                 }
                 if (z) {
-                    PhotoPickActivity.PhotoPickCompanion companion2 = PhotoPickActivity.companion;
                     FragmentActivity activity2 = fragment.getActivity();
                     if (activity2 == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
                     Intrinsics.checkExpressionValueIsNotNull(activity2, "activity!!");
-                    PhotoPickActivity.PhotoPickCompanion.launch$default(companion2, activity2, "collage", "home collage", null, false, false, null, null, 248);
+                    PhotoPickActivity.launch(activity2, "collage", "home collage");
                     Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("button", "collage"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                     fragment.hideBottomPop();
                     return;

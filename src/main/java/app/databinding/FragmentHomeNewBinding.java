@@ -257,7 +257,6 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
                 if (presenterJavaLangObjectNull) {
                     java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
                     app.core.common.ext.CommonExt.trackEvent("edit_button_click", emptyMap);
-                    PhotoPickActivity.Companion companion = PhotoPickActivity.Companion;
                     FragmentActivity activity = presenterProcessHomeEntry.getActivity();
                     // After the fragment detaches, getActivity returns null and this click throws
                     // NullPointerException.
@@ -267,7 +266,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
                     }
                     // 248 = 0b11111000, so bits 3–7 are set. The five arguments after "home edit"
                     // fall back to their defaults, and the values passed for them are ignored.
-                    PhotoPickActivity.Companion.launch$default(companion, activity, "edit", "home edit", null, false, false, null, null, 248);
+                    PhotoPickActivity.launch(activity, "edit", "home edit");
                     app.core.common.ext.CommonExt.logEvent("homepage_click", emptyMap);
                     app.core.common.ext.CommonExt.logEvent("home_edit_click", emptyMap);
                     LottieAnimationView ivAdd = ((HomeNewBinding) presenterProcessHomeEntry.getMBinding()).ivAdd;

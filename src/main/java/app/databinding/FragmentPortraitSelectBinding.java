@@ -318,7 +318,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
                 }
                 case 4: {
                     // Unlike edit and person, this path does not set isFinished.
-                    PhotoPickActivity.Companion.start(fragment, "key_template_portrait", "home template");
+                    PhotoPickActivity.launchForResult(fragment, "key_template_portrait", "home template");
                     // fragment.viewModel
                     PortraitSelectViewModel portraitSelectViewModel = fragment.viewModel;
                     Collections.singletonMap("action", String.valueOf(portraitSelectViewModel.isFinished));

@@ -343,7 +343,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
           if (tooFastClick) {
             return;
           }
-          PhotoPickActivity.companion.start(mPostEditFragment, "add photo", "add photo");
+          PhotoPickActivity.launchForResult(mPostEditFragment, "add photo", "add photo");
           android.app.Activity activity = mPostEditFragment.getActivity();
           // Applied right after starting the picker, so the picker slides in from the bottom while
           // this screen holds.

@@ -229,12 +229,11 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                         BillingItem.Companion.trackEvent("homepage_click", emptyParams);
                         BillingItem.Companion.trackEvent("home_edit_click", emptyParams);
                         BillingItem.Companion.logEvent("edit_button_click", emptyParams);
-                        PhotoPickActivity.Companion companion = PhotoPickActivity.companion;
                         FragmentActivity activity = fragment.getActivity();
                         // 248 is 0b11111000. Parameters 3 to 7 take their Kotlin defaults, so only
                         // activity, "edit" and "home edit" are used and the nulls and falses
                         // passed are ignored.
-                        PhotoPickActivity.Companion.startShrink$default(companion, activity, "edit", "home edit", null, false, false, null, null, 248);
+                        PhotoPickActivity.launch(activity, "edit", "home edit");
                         Collections.singletonMap("button", "edit");
                         // The sheet is hidden only after the picker has been started.
                         fragment.hideBottomSheet();
@@ -248,11 +247,10 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                         java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                         BillingItem.Companion.trackEvent("homepage_click", emptyParams);
                         BillingItem.Companion.logEvent("collage_button_click", emptyParams);
-                        PhotoPickActivity.Companion companion = PhotoPickActivity.companion;
                         FragmentActivity activity = fragment.getActivity();
                         // Same 248 mask as the edit branch. Only activity, "collage" and "home
                         // collage" are used.
-                        PhotoPickActivity.Companion.startShrink$default(companion, activity, "collage", "home collage", null, false, false, null, null, 248);
+                        PhotoPickActivity.launch(activity, "collage", "home collage");
                         Collections.singletonMap("button", "collage");
                         fragment.hideBottomSheet();
                     }

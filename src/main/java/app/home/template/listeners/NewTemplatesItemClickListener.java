@@ -30,7 +30,6 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
 
     @Override
     public boolean onItemClick(@Nullable View view, int i) {
-        PhotoPickActivity.PhotoPickCompanion companion;
         FeatureAdapterItem featureAdapterItem = this.fragment.featureAdapter.getItem(i);
         // A null item or a null feature skips everything, including the homepage_click event.
         if (featureAdapterItem != null) {
@@ -42,10 +41,9 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
                         // Cases 0 and 3 both send home_edit_click. They differ only in the menu
                         // passed to the picker.
                         EventTracker.instance.trackEvent("home_edit_click", kotlin.collections.MapsKt.emptyMap());
-                        companion = PhotoPickActivity.companion;
                         FragmentActivity activity = this.fragment.getActivity();
                         if (activity != null) {
-                            PhotoPickActivity.PhotoPickCompanion.start$default(companion, activity, "edit", "home edit", null, false, false, null, null, 248);
+                            PhotoPickActivity.launch(activity, "edit", "home edit");
                             break;
                         }
                         // Each branch throws NullPointerException when the fragment has no
@@ -65,22 +63,20 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
                         throw null;
                     // This case sends no feature event of its own, only homepage_click below.
                     case 2:
-                        companion = PhotoPickActivity.companion;
                         FragmentActivity activity2 = this.fragment.getActivity();
                         if (activity2 != null) {
-                            PhotoPickActivity.PhotoPickCompanion.start$default(companion, activity2, "collage", "home collage", null, false, false, null, null, 248);
+                            PhotoPickActivity.launch(activity2, "collage", "home collage");
                             break;
                         }
                         Intrinsics.throwNpe();
                         throw null;
                     case 3:
                         EventTracker.instance.trackEvent("home_edit_click", kotlin.collections.MapsKt.emptyMap());
-                        companion = PhotoPickActivity.companion;
                         FragmentActivity activity3 = this.fragment.getActivity();
                         if (activity3 != null) {
                             // Same picker as case 0, but with MenuType.MENU_BEAUTY passed as the
                             // menu.
-                            PhotoPickActivity.PhotoPickCompanion.start$default(companion, activity3, "edit", "home edit", MenuType.MENU_BEAUTY, false, false, null, null, 240);
+                            PhotoPickActivity.launch(activity3, "edit", "home edit", MenuType.MENU_BEAUTY);
                             break;
                         }
                         Intrinsics.throwNpe();

@@ -153,8 +153,8 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
             "Detail",
             if (info.portrait) "portrait" else "template",
             if (info.portrait) MenuType.MENU_PORTRAIT else MenuType.MENU_TEMPLATE,
-            elementName = info.elementName,
-            interstitialPlacement = if (info.isRemoteRV) "" else "Interstitial_Select_Photo_Template"
+            templateName = info.elementName,
+            adChance = if (info.isRemoteRV) "" else "Interstitial_Select_Photo_Template"
         )
         // Portrait templates are tagged "cut" and others "all", the same split used by the
         // detail-show event.

@@ -33,6 +33,8 @@ class PhotoPickActivity : HSAppCompatActivity() {
          * These extras also seed the view model's SavedStateHandle in onCreate, so the key names
          * must match what CollageViewModel reads.
          */
+        @JvmStatic
+        @JvmOverloads
         fun launch(
             context: Context,
             from: String,
@@ -55,6 +57,7 @@ class PhotoPickActivity : HSAppCompatActivity() {
             context.startActivity(intent)
         }
 
+        @JvmStatic
         fun launchForResult(
             fragment: Fragment,
             from: String,

@@ -134,7 +134,7 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
                 // The cast with as? makes clicks on anything other than a ToolEntry do nothing.
                 val toolEntry = (tabAdapter.getItem(i) as? ToolEntry)?.item
                 if (toolEntry != null) {
-                    PhotoPickActivity.start(
+                    PhotoPickActivity.launch(
                         activity!!,
                         "home_photo",
                         toolEntry.tag,
@@ -146,7 +146,7 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
                             ToolItem.CropTool -> MenuType.MENU_CROP
                             ToolItem.FilterTool -> MenuType.MENU_FILTER
                             ToolItem.StickersTool -> MenuType.MENU_STICKER
-                        }, adsEntrance = "Interstitial_Select_Photo")
+                        }, adChance = "Interstitial_Select_Photo")
 
                     val iconName = when (toolEntry) {
                         ToolItem.AddFrameTool -> "frame"

@@ -98,7 +98,7 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
 
             }
         }
-        PhotoPickActivity.launcher.launch(this, "", "my_page")
+        PhotoPickActivity.launchForResult(this, "", "my_page")
 
         // Stored so onActivityResult can tell whether the picked image becomes the avatar or opens
         // in the editor.

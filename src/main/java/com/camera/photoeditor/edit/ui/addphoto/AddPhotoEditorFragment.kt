@@ -133,7 +133,7 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
         if (viewModel.from == "homeEditor"
             && viewModel.savedStateHandle.getLiveData<Boolean>("has_jump_to_pick").value != true
         ) {
-            PhotoPickActivity.launchPicker(
+            PhotoPickActivity.launchForResult(
                 this, "add photo",
                 "add photo"
             )

@@ -814,7 +814,7 @@ class InspirationEditorFragment : BaseEditorFragment<FragmentEditorInspirtaionBi
             if (!isFastClick) {
                 typeParams()
                 val key = if (viewModel.isCutoutMode()) "key_template_portrait" else "key_template"
-                PhotoPickActivity.startForResult(this, key, "home template")
+                PhotoPickActivity.launchForResult(this, key, "home template")
             }
         }
     }
