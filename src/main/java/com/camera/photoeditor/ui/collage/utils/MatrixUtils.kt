@@ -3,7 +3,7 @@ package com.camera.photoeditor.ui.collage.utils
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import lib.photo.editor.ui.collage.PieceTransformer
+import app.collage.DrawableTransformer
 import app.collage.path.ShapePath
 import app.collage.pool.MatrixPool
 import app.collage.pool.RectPool
@@ -27,7 +27,7 @@ object MatrixUtils {
     @Retention(AnnotationRetention.SOURCE)
     annotation class MatrixName
 
-    fun createPieceMatrix(piece: PieceTransformer, padding: Float): Matrix {
+    fun createPieceMatrix(piece: DrawableTransformer, padding: Float): Matrix {
         return createDrawableMatrix(piece.area, piece.drawable, padding)
     }
 
@@ -70,7 +70,7 @@ object MatrixUtils {
         ).toFloat()
     }
 
-    fun computeFitScale(piece: PieceTransformer): Float {
+    fun computeFitScale(piece: DrawableTransformer): Float {
         tempMatrix.reset()
         val matrix = piece.matrix!!
         // Rotation read from the matrix; the bounds are then rotated the other way.
@@ -117,15 +117,15 @@ object MatrixUtils {
      */
     fun recycleMatrix(matrix: Matrix) {
         // Keep the matrix for reuse while the pool has room
-        if (matrixPool.queue.size < matrixPool.maxSize) {
-            matrixPool.queue.offer(matrix)
+        if (matrixPool.pool.size < matrixPool.maxSize) {
+            matrixPool.pool.offer(matrix)
         }
     }
 
     fun recycleRect(rectF: RectF) {
         // Keep the rect for reuse while the pool has room
-        if (rectPool.queue.size < rectPool.maxSize) {
-            rectPool.queue.offer(rectF)
+        if (rectPool.pool.size < rectPool.maxSize) {
+            rectPool.pool.offer(rectF)
         }
     }
 
