@@ -17,14 +17,14 @@ public final class AutoFillRunnable implements Runnable {
     @Override
     public final void run() {
         int position = CollageDealFragment.DEFAULT_INDEX;
-        List<CollageInfo> collageInfoList = this.fragment.getLayoutViewModel().getCollageInfos(this.fragment.getEditViewModel().getSourceKey());
+        List<CollageInfo> collageInfoList = this.fragment.getLayoutViewModel().getCollageInfos(this.fragment.getEditViewModel().getSelectedCount());
         // A null list does nothing. A non-null list must have an entry, since get(0) throws on an
         // empty list.
         if (collageInfoList != null) {
             // Local layouts apply at once with source "auto". Others go through the click path,
             // which only runs if adapter item 0 is a CollageItem.
             if (collageInfoList.get(0).isLocal()) {
-                this.fragment.applyCollageInfo(collageInfoList.get(0), "auto", 0);
+                this.fragment.applyCollage(collageInfoList.get(0), "auto", 0);
                 return;
             }
             eu.davidea.flexibleadapter.items.AbstractFlexibleItem item = this.fragment.adapter.getItem(0);

@@ -8,7 +8,7 @@ import com.camera.photoeditor.ui.collage.CollageDealFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import collage.group.viewmodel.CropRatioItem;
+import app.editor.group.CropRatioItem;
 import app.collage.select.CollageItem;
 import app.collage.select.CollageItem2;
 import app.databinding.CollageDealBinding;
@@ -31,7 +31,7 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
         if (it) {
             ((CollageDealBinding) this.fragment.getBinding()).recyclerView.addItemDecoration(this.decoration);
             eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.adapter;
-            List<CollageInfo> collageInfos = this.fragment.getLayoutViewModel().getCollageInfos(this.fragment.getEditViewModel().getSourceKey());
+            List<CollageInfo> collageInfos = this.fragment.getLayoutViewModel().getCollageInfos(this.fragment.getEditViewModel().getSelectedCount());
             ArrayList list;
             // When there are no layouts for this source, null is passed to the adapter rather than
             // an empty list.

@@ -3,7 +3,7 @@ package collage.group.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.collage3.CollageManager
-import app.edit.menu.effect.ElementData
+import app.collage3.ElementGroup
 import com.camera.photoeditor.edit.bean.CollageInfo
 import io.reactivex.disposables.CompositeDisposable
 
@@ -17,17 +17,17 @@ class CollageViewModel : ViewModel() {
      */
     fun getCollageInfos(count: Int): List<CollageInfo>? {
         var list: MutableList<CollageInfo>? = null
-        val groupData: ElementData? = CollageManager.getInstance().collageGroupCountMap.get(count)
+        val groupData: ElementGroup? = CollageManager.getInstance().collageGroupIdMap.get(count)
         if (null != groupData) {
             val collageManager: CollageManager = CollageManager.getInstance()
             list = ArrayList()
-            for (elementName in groupData.elementNames) {
-                val collageInfo: CollageInfo? = collageManager.collageInfoMap.get(elementName) as CollageInfo?
+            for (elementName in groupData.elements) {
+                val collageInfo: CollageInfo? = collageManager.getCollageInfoMap().get(elementName)
                 if (collageInfo != null) {
                     // A new CollageInfo is built from the map entry before the group name is set,
                     // so the map entry is not modified here.
                     val info = CollageInfo(collageInfo)
-                    info.setElementGroupName(groupData.groupName)
+                    info.elementGroupName = groupData.elementName
                     list.add(info)
                 }
             }

@@ -26,14 +26,14 @@ import app.collage.PuzzleBitmapConsumer
 import app.collage.RotatedBitmapMapper
 import app.collage.ShapeJsonReader
 import collage.group.viewmodel.CollageDownloadAction
-import app.photo.editor.module.collage.layout.CollageLayoutViewModel
-import collage.group.viewmodel.CropRatioItem
+import collage.group.viewmodel.CollageViewModel as CollageLayoutViewModel
+import app.editor.group.CropRatioItem
 import app.collage.pool.Counter
 import app.collage.select.CollageItem
 import app.collage.select.CollageItem2
 import app.consent.CountryCodeManager
 import app.dialog.DialogPrefs
-import app.photo.editor.module.viewmodel.CollageViewModel
+import app.collage2.CollageViewModel
 import app.bitmap.ScreenMetrics
 import app.config.remote.RemoteConfigs
 import com.camera.photoeditor.BaseFragment
@@ -64,7 +64,6 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
      * Adapter position of the last applied collage. It starts at DEFAULT_INDEX.
      */
     var selectedPosition = DEFAULT_INDEX
-    val disposables = io.reactivex.disposables.CompositeDisposable()
     var lastClickedPosition = 0
 
     /**
@@ -143,7 +142,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                         // This is the first template, so the layout is built from its shapes and
                         // every selected photo is loaded into it.
                         if (!puzzleInitialized) {
-                            val areaManager = CollageAreaManager(jsonReader.parseShapes())
+                            val areaManager = CollageAreaManager(jsonReader.shapes)
                             binding.puzzleView.setPuzzleLayout(areaManager)
                             binding.puzzleView.setTouchEnable(true)
                             binding.puzzleView.setNeedDrawLine(true)
@@ -181,10 +180,10 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                             // Later templates keep the current pieces and fit the new shapes to
                             // the view's bounds.
                             val puzzleView = binding.puzzleView
-                            val selectedCount = editViewModel.getSelectedCount()
-                            val shapes = jsonReader.parseShapes()
-                            puzzleView.puzzleLayout?.updateShapes(shapes)
-                            puzzleView.puzzleLayout?.setOuterBounds(puzzleView.bounds)
+                            val selectedCount = editViewModel.selectedCount
+                            val shapes = jsonReader.shapes
+                            puzzleView.puzzleLayout?.setShapes(shapes)
+                            puzzleView.puzzleLayout?.setBounds(puzzleView.bounds)
                             // a single photo is repeated or trimmed to fill every area of the new layout
                             if (selectedCount == 1 && puzzleView.puzzlePieces.isNotEmpty()) {
                                 // With one photo: 2 pieces and 4 shapes adds 2 copies of the first
@@ -208,9 +207,9 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                                 val size = puzzleView.puzzlePieces.size
                                 for (i in 0 until size) {
                                     val piece = puzzleView.puzzlePieces[i]
-                                    val area = puzzleView.puzzleLayout?.getArea(i)
+                                    val area = puzzleView.puzzleLayout?.getCell(i)
                                     piece.setArea(area!!)
-                                    piece.setMatrix(MatrixUtils.generateMatrix(piece, 0f))
+                                    piece.setMatrix(MatrixUtils.createPieceMatrix(piece, 0f))
                                 }
                             }
                             puzzleView.invalidate()
@@ -235,7 +234,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                             Pair("name", collageInfo.elementName),
                             Pair(
                                 "type",
-                                editViewModel.getSelectedCount().toString()
+                                editViewModel.selectedCount.toString()
                             )
                         )
                     }
@@ -252,7 +251,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
         // A null value counts as ads not removed.
         val adsRemoved = BillingRepository.getInstance().adsRemoved.value == true
         if (!adsRemoved) {
-            if (!CollageManager.getInstance().isUnlocked(collageItem.layoutData.collageInfo)) {
+            if (!CollageManager.getInstance().remove(collageItem.layoutData.collageInfo)) {
                 var luckySevenMarked = true
                 // The first click on a locked item only clears this flag, then falls through to
                 // the unlock dialog.
@@ -315,7 +314,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                 return
             }
         }
-        if (collageItem.layoutData.collageInfo.isDownloaded) {
+        if (collageItem.layoutData.collageInfo.isDownloaded()) {
             applyCollage(
                 collageItem.layoutData.collageInfo,
                 "user_click",
@@ -363,7 +362,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                         if (CollageManager.getInstance().isSelected(data.collageInfo)) {
                             val summary =  mapOf(
                                 Pair("name", data.elementName),
-                                Pair("type", editViewModel.getSelectedCount().toString()))
+                                Pair("type", editViewModel.selectedCount.toString()))
                         }
                     }
                     adapter.notifyItemChanged(position)
@@ -376,13 +375,13 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
     /**
      * Built on the first back press that has a selection, then reused.
      */
-    lateinit var discardDialog: k.j.a.c.h.c
+    lateinit var discardDialog: com.google.android.material.bottomsheet.BottomSheetDialog
     fun handleBackPress() {
         // A null value counts as no selection, so back finishes the activity.
         if (editViewModel.hasSelection.value == true) {
             if (!this::discardDialog.isInitialized) {
                 // Throws if the fragment is no longer attached to a context.
-                discardDialog = k.j.a.c.h.c(context!!, 0)
+                discardDialog = com.google.android.material.bottomsheet.BottomSheetDialog(context!!, 0)
                 discardDialog.setContentView(R.layout.view_edit_bottom_dialog)
                 // Code 0 goes to the cancel button and code 1 to the discard button.
                 discardDialog.findViewById<View>(R.id.tv_cancel)?.setOnClickListener(
@@ -490,11 +489,11 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
             "xxx_click".replace("xxx", "collage")
             mapOf(
                 Pair("type", item.layoutData.elementName),
-                Pair("count", editViewModel.getSelectedCount().toString()),
+                Pair("count", editViewModel.selectedCount.toString()),
                 Pair("itemorder", clickOrder.toString())
             )
             val downloadableItem = item.layoutData.collageInfo
-            val type = editViewModel.getSelectedCount().toString()
+            val type = editViewModel.selectedCount.toString()
             if (CollageManager.getInstance().isSelected(downloadableItem)) {
                 val selectionMap = mapOf(
                     Pair("name", downloadableItem.elementName),
