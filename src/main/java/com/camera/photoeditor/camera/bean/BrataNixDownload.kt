@@ -18,9 +18,9 @@ import java.io.File
 @SuppressLint("ParcelCreator")
 class BrataNixDownload(private val liveStickers: List<BrataNixInfo>) :
     MultiEffectDownloadable, DownloadCallback {
-    override fun getElementName() = ""
+    override val elementName: String get() = ""
 
-    override fun getElementShowName() = ""
+    override val elementShowName: String get() = ""
 
     /**
      * Recomputed on every call, so stickers that finished since the last call drop out of the
@@ -33,31 +33,31 @@ class BrataNixDownload(private val liveStickers: List<BrataNixInfo>) :
     private val downloadUrlList: List<String>
         get() {
             val downloadUrlList = ArrayList<String>()
-            val brataNixInfos = liveStickers.filter { !it.isDownloaded }
+            val brataNixInfos = liveStickers.filter { !it.isDownloaded() }
             brataNixInfos.mapTo(downloadUrlList) {
                 it.downloadUrl
             }
             return downloadUrlList
         }
 
-    override fun getDownloadUrl(): String? = ""
+    override val downloadUrl: String? get() = ""
 
-    override fun getDownloadName() = ""
+    override val downloadName: String get() = ""
 
-    override fun getGiftName() = ""
+    override val giftName: String get() = ""
 
-    override fun getDownloadType() = ""
+    override val downloadType: String get() = ""
 
-    override fun getPreviewUrl() = ""
+    override val previewUrl: String get() = ""
 
-    override fun getDownloadItemFilePath() = ""
+    override val downloadItemFilePath: String get() = ""
 
     /**
      * True only once every sticker is downloaded. An empty sticker list counts as downloaded.
      */
     override fun isDownloaded(): Boolean? = downloadSuccess
 
-    override fun getDownloadProgress(): Int? {
+    override val downloadProgress: Int? get() {
         return totalProgress
     }
 
@@ -114,7 +114,7 @@ class BrataNixDownload(private val liveStickers: List<BrataNixInfo>) :
 
     // Number of stickers that still had to be downloaded when first asked
     private val downloadSize by lazy {
-        liveStickers.filter { !it.isDownloaded }.size
+        liveStickers.filter { !it.isDownloaded() }.size
     }
 
     override fun processAfterDownload(file: File?): Boolean {
@@ -123,14 +123,14 @@ class BrataNixDownload(private val liveStickers: List<BrataNixInfo>) :
         return true
     }
 
-    private val downloadSuccess: Boolean get() = liveStickers.all { it.isDownloaded }
+    private val downloadSuccess: Boolean get() = liveStickers.all { it.isDownloaded() }
 
     override fun startDownload(effectItem: EffectItem) {
         Log.d(TAG, "startDownload: start --------")
         globalEffectItem = effectItem
         // Reset so that a new run reports its start again.
         downloadStarted = false
-        liveStickers.filter { !it.isDownloaded }.forEach {
+        liveStickers.filter { !it.isDownloaded() }.forEach {
             // Each pending sticker gets its own listener that forwards back to this object, so all
             // callbacks land in one progress map.
             val forwardingDownloadListener = ForwardingDownloadListener(this)

@@ -19,33 +19,33 @@ class BrushInfo(
     /**
      * Lazy, so the resource host is read on first use rather than when the object is built.
      */
-    private val sourcePreUri by lazy { PhotoApplication.resourceBaseUrl + "/res/ProductData/" + getDownloadType() }
+    private val sourcePreUri by lazy { PhotoApplication.resourceBaseUrl + "/res/ProductData/" + downloadType }
 
-    override fun getDownloadType(): String = "Brush"
+    override val downloadType: String get() = "Brush"
 
-    override fun getDownloadName(): String = elementName
+    override val downloadName: String get() = elementName
 
-    override fun getGiftName(): String = elementName
+    override val giftName: String get() = elementName
 
-    override fun getPreviewUrl(): String = "$sourcePreUri/$elementName/${elementName}_preview.webp"
+    override val previewUrl: String get() = "$sourcePreUri/$elementName/${elementName}_preview.webp"
 
-    override fun getDownloadUrl(): String? = "$sourcePreUri/$elementName/$elementName.zip"
+    override val downloadUrl: String? get() = "$sourcePreUri/$elementName/$elementName.zip"
 
-    override fun getDownloadItemFilePath(): String =
-            "${PhotoApplication.instance.baseContext.filesDir}/Resource/${getDownloadType()}/$elementName/$elementName.zip"
+    override val downloadItemFilePath: String get() =
+            "${PhotoApplication.instance.baseContext.filesDir}/Resource/${downloadType}/$elementName/$elementName.zip"
 
     /**
      * Same as the download path without ".zip", which is the folder processAfterDownload extracts
      * into; for "Pen1" it is files/Resource/Brush/Pen1/Pen1.
      */
     val resourcePath: String =
-            "${PhotoApplication.instance.baseContext.filesDir}/Resource/${getDownloadType()}/$elementName/$elementName"
+            "${PhotoApplication.instance.baseContext.filesDir}/Resource/${downloadType}/$elementName/$elementName"
 
     /**
      * True once the zip exists, whether or not it was extracted.
      */
     override fun isDownloaded(): Boolean? =
-            File(getDownloadItemFilePath()).exists()
+            File(downloadItemFilePath).exists()
 
     /**
      * A null file throws inside the try, so a null file or a failed extraction both return false.

@@ -69,8 +69,7 @@ class StickerInfo(override val elementName: String, override val elementShowName
     override val previewUrl: String
         get() = previewUri
 
-    override val isDownloaded: Boolean?
-        get() {
+    override fun isDownloaded(): Boolean? {
             return File(downloadItemFilePath).exists()
         }
 

@@ -3,7 +3,7 @@ package com.camera.photoeditor.edit.bean
 import android.os.Parcelable
 import app.bitmap.ZipUtils
 import app.collage3.CollageGiftSource
-import app.core.common.collage3.ElementData
+import app.collage3.ElementData
 import app.collage3.TemplateDataManager
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.download.EffectDownloadable
@@ -68,8 +68,7 @@ class TemplateInfo(override val elementName: String, override val elementShowNam
      * The file check runs once and is then cached. Bundled templates count as downloaded even with
      * no file.
      */
-    override val isDownloaded: Boolean
-        get() {
+    override fun isDownloaded(): Boolean {
             if (hasFile == null) {
                 hasFile = File(downloadItemFilePath).exists()
             }
