@@ -6,9 +6,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A named group whose cover is coverEntry at coverPath. The entry may be null.
+ * An album: its bucket id, display name and path, with coverEntry as its cover. The entry may be null.
  */
 public final class PhotoGroup {
+    @NotNull
+    public final String bucketName;
     @NotNull
     public final String name;
     @Nullable
@@ -16,10 +18,11 @@ public final class PhotoGroup {
     @NotNull
     public final String path;
 
-    public PhotoGroup(@NotNull String name, @NotNull String coverPath, @NotNull String displayName, @Nullable PhotoEntry coverEntry) {
+    public PhotoGroup(@NotNull String bucketName, @NotNull String name, @NotNull String path, @Nullable PhotoEntry coverEntry) {
         super();
+        this.bucketName = bucketName;
         this.name = name;
-        this.path = coverPath;
+        this.path = path;
         ArrayList<PhotoEntry> covers = new ArrayList<>();
         covers.add(coverEntry);
         this.entry = coverEntry;
