@@ -111,11 +111,11 @@ class CollageViewModel(private val savedState: SavedStateHandle) : CameraBaseVie
             try {
                 val result = withContext(Dispatchers.IO) {
                     if (currentAlbum.getValue() != null &&
-                        currentAlbum.getValue()!!.name != "Pic.AllPhotoAlbum"
+                        currentAlbum.getValue()!!.bucketName != "Pic.AllPhotoAlbum"
                     ) {
-                        PhotoAlbumLoader.queryPhotos(currentAlbum.getValue()!!.name, page * 60, 60)
+                        PhotoAlbumLoader.loadPhotoPage(currentAlbum.getValue()!!.bucketName, page * 60, 60)
                     } else {
-                        PhotoAlbumLoader.queryPhotos(null, page * 60, 60)
+                        PhotoAlbumLoader.loadPhotoPage(null, page * 60, 60)
                     }
                 }
                 onSuccess.invoke(result, page != 0)

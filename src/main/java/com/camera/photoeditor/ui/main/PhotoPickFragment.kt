@@ -91,11 +91,11 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
         }
     }
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "photo_pick_page"
     }
 
-    override fun contentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.main_fragment
     }
 
@@ -131,7 +131,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                             photoAdapter.notifyItemChanged(it, it)
                         }
                         cs?.item?.let {
-                            viewModel.removeSelectItem(it)
+                            viewModel.removeItem(it)
                         }
                         collageAdapter.removeItem(position)
                         collageAdapter.notifyDataSetChanged()
@@ -247,13 +247,13 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                         if (viewModel.selectedItems.value!!.size > 0) {
                             viewModel.hasSelection.value = true
                         }
-                        viewModel.notifySelectedChanged(viewModel.selectedItems.value!!)
+                        viewModel.updateCounter(viewModel.selectedItems.value!!)
                         viewModel.hasChanged = true
                     }
                     photoAdapter.toggleSelection(position)
                 } else if (photoAdapter.selectedPositionsAsSet.contains(position)) {
                     photoAdapter.selectedPositionsAsSet.remove(position)
-                    viewModel.removeSelectItem(SelectItem(position, photoEntry))
+                    viewModel.removeItem(SelectItem(position, photoEntry))
                 } else {
                     return true
                 }
@@ -400,7 +400,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                 try {
                     cursor = PhotoApplication.instance.contentResolver.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        PhotoAlbumLoader.PROJECTION,
+                        PhotoAlbumLoader.ALBUM_GROUP_PROJECTION,
                         "1) GROUP BY (1",
                         null,
                         "datetaken DESC, _id ASC"
@@ -438,7 +438,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    list.addAll(PhotoAlbumLoader.queryFallbackAlbums())
+                    list.addAll(PhotoAlbumLoader.getAlbumList())
                 } finally {
                     // The cursor is closed on every path, including when the fallback list was
                     // used.
@@ -448,9 +448,9 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                 if (list.isNotEmpty()) {
                     var count = 0
                     for (group in list) {
-                        count += group.cover?.count ?: 0
+                        count += group.entry?.count ?: 0
                     }
-                    val cover = list.first().cover!!.copy(count = count)
+                    val cover = list.first().entry!!.copy(count = count)
                     // This bucket id is the one the photo-click report checks to map this group to
                     // "Camera".
                     list.add(0, PhotoGroup("Pic.AllPhotoAlbum", "Recent", "", cover))
@@ -481,7 +481,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
             103 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     if (viewModel.isForGetPicPath) {
-                        val imagePath: String? = viewModel.getImagePath()
+                        val imagePath: String? = viewModel.imagePath
                         if (imagePath != null) {
                             val activity = activity
                             if (activity != null) {
@@ -492,7 +492,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                             activity?.finish()
                         }
                     } else if (!viewModel.isCollage) {
-                        val imagePath: String? = viewModel.getImagePath()
+                        val imagePath: String? = viewModel.imagePath
                         if (imagePath != null) {
                             EditActivity.launcher.start(
                                 activity!!,
@@ -516,7 +516,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
         when (v) {
             binding.collageLayout.btnGenerate -> {
                 // To collage deal
-                mapOf("count" to viewModel.getSelectedCount().toString())
+                mapOf("count" to viewModel.selectedCount.toString())
                 Navigation.findNavController(binding.root)
                     .navigate(R.id.action_photoPickFragment_to_collageDealFragment)
                 // Clearing the flag means returning from the collage screen and pressing back
