@@ -813,7 +813,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
             if (!isFastClick) {
                 typeParams()
                 val key = if (viewModel.isCutoutMode()) "key_template_portrait" else "key_template"
-                PhotoPickActivity.startForResult(this, key, "home template")
+                PhotoPickActivity.launchForResult(this, key, "home template")
             }
         }
     }
