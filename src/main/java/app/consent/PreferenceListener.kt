@@ -11,10 +11,12 @@ object PreferenceListener : SharedPreferences.OnSharedPreferenceChangeListener {
         val oldStatus = ConsentManager.consentStatus
         when(key) {
             ConsentManager.GDPR_USER_STATE_KEY -> {
+                ConsentManager.gdprUserStateKey = prefs.getInt(key, 0)
                 ConsentManager.loadGdprUserState()
                 ConsentManager.updateStatus()
             }
             ConsentManager.GRANTED_STATE_KEY -> {
+                ConsentManager.grantedStateKey = prefs.getInt(key, 0)
                 ConsentManager.loadGrantedState()
                 ConsentManager.updateStatus()
             }

@@ -85,7 +85,7 @@ class FragmentGdprBinding private constructor(bindingComponent: DataBindingCompo
     override fun onItemClick(index: Int, view: View) {
         val dataBinding = gdpr
         if (null != dataBinding) {
-            Observable.just(true).filter(GrantedFilter.INSTANCE).subscribe(GrantedConsumer.INSTANCE, GrantedErrorLogger.INSTANCE)
+            Observable.just(true).filter(GrantedFilter.INSTANCE).subscribe(GrantedConsumer, GrantedErrorLogger.INSTANCE)
             val templateGuideViewModel = dataBinding.viewModel
             val consentStatus = ConsentManager.consentStatus
             (templateGuideViewModel.currentTemplate as MutableLiveData<ConsentState>).setValue(consentStatus)
