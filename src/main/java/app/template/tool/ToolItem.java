@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  *  description: tools
  */
-public abstract class ToolItem {
+public abstract sealed class ToolItem {
 
     /**
      * Each tool is a singleton built once in its static block. The constructor arguments are

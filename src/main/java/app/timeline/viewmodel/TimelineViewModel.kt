@@ -27,13 +27,13 @@ class TimelineViewModel : CameraBaseViewModel() {
      */
     var lastDateLabel: String? = null
     val filters = arrayListOf(
-        ToolItem.AddFrameTool,
-        ToolItem.ChangeBackgroundTool,
-        ToolItem.TemplateTool,
-        ToolItem.AddTextTool,
-        ToolItem.CropTool,
-        ToolItem.FilterTool,
-        ToolItem.StickersTool
+        ToolItem.AddFrameTool.INSTANCE,
+        ToolItem.ChangeBackgroundTool.INSTANCE,
+        ToolItem.TemplateTool.INSTANCE,
+        ToolItem.AddTextTool.INSTANCE,
+        ToolItem.CropTool.INSTANCE,
+        ToolItem.FilterTool.INSTANCE,
+        ToolItem.StickersTool.INSTANCE
     )
 
     /**

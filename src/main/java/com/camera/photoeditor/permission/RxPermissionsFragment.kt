@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.permission.Permission
-import app.rx.subject.a
+import app.rx.subject.PublishSubject
 
 class RxPermissionsFragment : Fragment() {
 
@@ -14,7 +14,7 @@ class RxPermissionsFragment : Fragment() {
      * Keyed by permission name. Each entry is removed once its result arrives, so a repeated
      * result for the same name finds nothing.
      */
-    val pendingSubjects = HashMap<String, a<Permission>>()
+    val pendingSubjects = HashMap<String, PublishSubject<Permission>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,7 @@ class RxPermissionsFragment : Fragment() {
                 val subject = pendingSubjects[perm.name]
                 // Removed before emitting.
                 pendingSubjects.remove(perm.name)
-                subject?.b(perm)
+                subject?.onNext(perm)
                 subject?.onComplete()
             }
     }

@@ -32,7 +32,7 @@ import app.permission.PermissionRequester
 import com.camera.photoeditor.ui.main.PhotoPickActivity
 import app.photo.model.MediaItem
 import app.photo.model.PhotoEntry
-import com.camera.photoeditor.ui.main.bean.TimeEntry
+import app.photo.model.TimeEntry
 import app.paging.EndlessScrollListener
 import app.paging.PhotoItem
 import app.bitmap.ScreenMetrics
@@ -139,23 +139,23 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
                         "home_photo",
                         toolEntry.tag,
                         when (toolEntry) {
-                            ToolItem.AddFrameTool -> MenuType.MENU_FRAME
-                            ToolItem.ChangeBackgroundTool -> MenuType.MENU_PORTRAIT
-                            ToolItem.TemplateTool -> MenuType.MENU_TEMPLATE
-                            ToolItem.AddTextTool -> MenuType.MENU_TEXT
-                            ToolItem.CropTool -> MenuType.MENU_CROP
-                            ToolItem.FilterTool -> MenuType.MENU_FILTER
-                            ToolItem.StickersTool -> MenuType.MENU_STICKER
+                            is ToolItem.AddFrameTool -> MenuType.MENU_FRAME
+                            is ToolItem.ChangeBackgroundTool -> MenuType.MENU_PORTRAIT
+                            is ToolItem.TemplateTool -> MenuType.MENU_TEMPLATE
+                            is ToolItem.AddTextTool -> MenuType.MENU_TEXT
+                            is ToolItem.CropTool -> MenuType.MENU_CROP
+                            is ToolItem.FilterTool -> MenuType.MENU_FILTER
+                            is ToolItem.StickersTool -> MenuType.MENU_STICKER
                         }, adsEntrance = "Interstitial_Select_Photo")
 
                     val iconName = when (toolEntry) {
-                        ToolItem.AddFrameTool -> "frame"
-                        ToolItem.ChangeBackgroundTool -> "portrait"
-                        ToolItem.TemplateTool -> "template"
-                        ToolItem.AddTextTool -> "text"
-                        ToolItem.CropTool -> "crop"
-                        ToolItem.FilterTool -> "filter"
-                        ToolItem.StickersTool -> "stickers"
+                        is ToolItem.AddFrameTool -> "frame"
+                        is ToolItem.ChangeBackgroundTool -> "portrait"
+                        is ToolItem.TemplateTool -> "template"
+                        is ToolItem.AddTextTool -> "text"
+                        is ToolItem.CropTool -> "crop"
+                        is ToolItem.FilterTool -> "filter"
+                        is ToolItem.StickersTool -> "stickers"
                     }
                     val params = mapOf("icon" to iconName)
                     FlurryAgent.logEvent("photo_icon_click", params)
@@ -170,6 +170,11 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
         // Passing true also reports changes to individual image URIs below the collection URI. The
         // observer is unregistered in onDestroy.
         context?.contentResolver?.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mediaObserver)
+    }
+
+    /** The permission panel's button asks again. */
+    fun onAvatarClick() {
+        requestPermission()
     }
 
     /**
@@ -254,7 +259,7 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
     /**
      * 加载数据
      */
-    private fun loadData() {
+    fun loadData() {
         Log.d("DomesticPicture", "requestData: ")
         // Page 0 replaces the whole list rather than appending. Load errors are dropped silently.
         viewModel.loadPage(0, { mediaList: List<MediaItem>, _: Boolean ->
