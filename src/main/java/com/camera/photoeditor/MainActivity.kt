@@ -8,15 +8,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import app.bitmap.defaultNavOptions
-import app.bitmap.safeNavigate
+import app.bitmap.NavigationUtils
 import app.collage3.FilterManager
-import app.dialog.ConfigHelper
 import app.dialog.DialogPrefs
 import app.consent.ConsentManager
 import app.gdpr.model.ConsentState
 import app.home.ABTestHelper
-import app.core.main.MainViewModel
+import app.photo.album.TemplateGuideViewModel as MainViewModel
 import app.databinding.ShapeFrameBinding
 import photo.collage.cn.R
 
@@ -54,23 +52,19 @@ class MainActivity : AppCompatActivity() {
             // 显示gdpr用户隐私选择dialog
             if (ConsentManager.instance.isUserConsentOpen && ConsentManager.consentState == ConsentState.TO_BE_CONFIRMED) {
                 val navController = navHostFragment.navController
-                safeNavigate(
-                        navController,
-                        R.id.action_homeABFragment_to_gdprFragment,
-                        navOptions = defaultNavOptions
-                )
+                NavigationUtils.`routeToEditorFromActivity$default`(this, navController,
+                        R.id.action_homeABFragment_to_gdprFragment, null, NavigationUtils.defaultNavOptions, null, 4)
             }
         }
 
         // Runs on every onCreate, recreation included.
-        DialogPrefs.markSessionStarted()
+        DialogPrefs.INSTANCE.markSessionStarted()
 
         // These values are built but not used any further
-        ConfigHelper.caseNumber
-        mapOf("Region" to (if (ABTestHelper.instance.isUsEnglish) "America" else "Other"))
+        mapOf("Region" to (if (ABTestHelper.INSTANCE.isUsEnglish) "America" else "Other"))
         mapOf("case" to 2.toString())
 
-        FilterManager.initialize()
+        FilterManager.getInstance()
     }
 
     override fun onNewIntent(intent: Intent?) {
