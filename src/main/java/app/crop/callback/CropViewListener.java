@@ -1,7 +1,11 @@
 package app.crop.callback;
 
+import android.graphics.RectF;
+
 /**
- * Marker interface with no methods; CropViewBridge implements it.
+ * Told by the overlay when the user has moved the crop frame; CropViewBridge implements it.
  */
 public interface CropViewListener {
+
+    void onCropRectUpdated(RectF cropRect);
 }

@@ -1,11 +1,13 @@
 package app.crop.view;
 
+import android.graphics.RectF;
+
 import app.crop.callback.CropViewListener;
 
 import com.camera.photoeditor.edit.ui.crop.view.UCropView;
 
 /**
- * Only holds the UCropView it was built with; it defines no callbacks.
+ * Hands the crop frame moved on the overlay to the crop image view.
  */
 public class CropViewBridge implements CropViewListener {
 
@@ -13,6 +15,11 @@ public class CropViewBridge implements CropViewListener {
 
     public CropViewBridge(UCropView cropView) {
         this.cropView = cropView;
+    }
+
+    @Override
+    public void onCropRectUpdated(RectF cropRect) {
+        cropView.cropImageView.setCropRect(cropRect);
     }
 
 }

@@ -244,7 +244,7 @@ class CropEditorFragment :
         }
 
         mBinding.ucrop.cropImage(object: CropCallback {
-            override fun onCancel() {
+            override fun onCropFailed() {
                 NavigationUtils.navigateUp2(this@CropEditorFragment)
             }
 
@@ -326,9 +326,9 @@ class CropEditorFragment :
         when (position) {
             1 -> {
                 val ucropView = mBinding.ucrop
-                // The rotate animation starts only when isImageWrapCropBounds is false. The step
+                // The rotate animation starts only when no rotation is running (delayPressedState false). The step
                 // counter below still advances either way.
-                if (!ucropView.isImageWrapCropBounds) {
+                if (!ucropView.delayPressedState) {
                     val newTargetAngle = ucropView.rotation + 90
                     val originalWidth = ucropView.width
                     val originalHeight = ucropView.height

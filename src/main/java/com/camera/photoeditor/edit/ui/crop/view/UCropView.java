@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import app.crop.callback.CropCallback;
 import app.crop.model.CropParams;
 import app.crop.task.CropTask;
-import app.crop.view.OverlayViewListener;
+import app.crop.view.CropViewBridge;
 import app.geometry.GeometryUtils;
 
 import photo.collage.cn.R;
@@ -44,7 +44,7 @@ public class UCropView extends FrameLayout {
         // so the frame drawn matches the crop.
         cropImageView.setCropBoundsChangeListener(overlayView::setTargetAspectRatio);
 
-        overlayView.setOverlayViewChangeListener(new OverlayViewListener(this));
+        overlayView.setOverlayViewChangeListener(new CropViewBridge(this));
     }
 
     @Override
