@@ -1,3 +1,5 @@
+@file:JvmName("PointGeometryKt")
+
 package app.bitmap
 
 import android.graphics.PointF

@@ -223,7 +223,7 @@ public class AppHelpers {
         return sb.toString();
     }
 
-    public static void putFloatsEntry(float[] values, Map<String, VertexBuffer> target, String key) {
+    public static void putFloatsEntry(float[] values, Map<String, ? super VertexBuffer> target, String key) {
         target.put(key, new VertexBuffer(values));
     }
 

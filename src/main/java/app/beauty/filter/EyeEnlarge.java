@@ -6,7 +6,7 @@ import app.camera.frame.FaceDataProvider;
 import app.camera.frame.FramebufferProvider;
 import app.camera.frame.GlFilterRunner;
 import app.camera.frame.GlThreadContext;
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.facedetect.FaceResult;
 import app.facedetect.Landmarks;
@@ -38,7 +38,7 @@ public final class EyeEnlarge extends BaseFilter {
      * puts 0.5.
      */
     public final void setLevel(float level) {
-        RenderPass renderPass;
+        GlProgram renderPass;
         this.level = level;
         renderPass = this.renderPass;
         renderPass.parameters.put("level", level / 100);
@@ -64,7 +64,7 @@ public final class EyeEnlarge extends BaseFilter {
         }
 
         FramebufferProvider glContext;
-        glContext = GlFilterRunner.Companion.glContext();
+        glContext = GlFilterRunner.companion.requireSource();
         if (!(glContext instanceof FaceDataProvider)) {
             return framebuffer;
         }
@@ -88,7 +88,7 @@ public final class EyeEnlarge extends BaseFilter {
         width = framebuffer.getWidth();
         height = framebuffer.getHeight();
         faces = faceResult.faces;
-        RenderPass renderPass;
+        GlProgram renderPass;
         for (Landmarks lm0 : faces) {
             Landmarks lm = lm0.copy();
 
@@ -125,7 +125,7 @@ public final class EyeEnlarge extends BaseFilter {
             outputFramebuffer0 = GlThreadContext.current().obtainFramebuffer(width, height);
             renderPass = this.renderPass;
             renderPass.parameters.put("inputImageTexture", outputFramebuffer);
-            renderPass.draw(outputFramebuffer0, 5, 4);
+            renderPass.drawFramebuffer(outputFramebuffer0, 5, 4);
             outputFramebuffer = outputFramebuffer0;
         }
 

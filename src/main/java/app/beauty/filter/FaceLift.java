@@ -6,7 +6,7 @@ import app.camera.frame.FaceDataProvider;
 import app.camera.frame.FramebufferProvider;
 import app.camera.frame.GlFilterRunner;
 import app.camera.frame.GlThreadContext;
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.facedetect.FaceResult;
 import app.facedetect.Landmarks;
@@ -40,7 +40,7 @@ public final class FaceLift extends BaseFilter {
      * Keeps the raw level for the skip check and sends level2 / 100 to the shader, so 30 puts 0.3.
      */
     public final void setFaceLiftLevel(float level2) {
-        RenderPass renderPass;
+        GlProgram renderPass;
         this.level = level2;
         renderPass = this.renderPass;
         renderPass.parameters.put("faceLiftLevel_u", level2 / 100f);
@@ -80,7 +80,7 @@ public final class FaceLift extends BaseFilter {
         }
 
         FramebufferProvider glContext;
-        glContext = GlFilterRunner.Companion.glContext();
+        glContext = GlFilterRunner.companion.requireSource();
         if (!(glContext instanceof FaceDataProvider)) {
             return framebuffer;
         }
@@ -106,7 +106,7 @@ public final class FaceLift extends BaseFilter {
         width = framebuffer.getWidth();
         height = framebuffer.getHeight();
         faces = faceResult.faces;
-        RenderPass renderPass;
+        GlProgram renderPass;
         for (Landmarks lm0 : faces) {
             Landmarks lm = lm0.copy();
 
@@ -183,7 +183,7 @@ public final class FaceLift extends BaseFilter {
             outputFramebuffer0 = GlThreadContext.current().obtainFramebuffer(width, height);
             renderPass = this.renderPass;
             renderPass.parameters.put("inputImageTexture", outputFramebuffer);
-            renderPass.draw(outputFramebuffer0, 5, 4);
+            renderPass.drawFramebuffer(outputFramebuffer0, 5, 4);
             outputFramebuffer = outputFramebuffer0;
         }
 

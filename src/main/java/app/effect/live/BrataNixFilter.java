@@ -43,7 +43,7 @@ public final class BrataNixFilter extends BaseFilter {
 
         // Frames pass through unchanged until the sticker info reports all layers supported.
         if (this.stickerInfo.allLayersSupported) {
-            FramebufferProvider provider = GlFilterRunner.Companion.glContext();
+            FramebufferProvider provider = GlFilterRunner.companion.requireSource();
             // Rendering needs face data; with any other GL context the input is returned
             // untouched.
             if (!(provider instanceof FaceDataProvider)) {

@@ -1,7 +1,7 @@
 package app.filter.adjust;
 
 import app.camera.frame.GlThreadContext;
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.frame.render.IndexCallback;
 
@@ -21,7 +21,7 @@ public final class Hue extends BaseFilter implements IndexCallback {
      * -90 keeps its sign and gives about -1.5708.
      */
     public final void setHue(float angle) {
-        RenderPass renderPass;
+        GlProgram renderPass;
         float angleNew = (angle%360) *(float)Math.PI/180;
         renderPass = this.renderPass;
         renderPass.parameters.put("hueAdjust", angleNew);
@@ -39,14 +39,14 @@ public final class Hue extends BaseFilter implements IndexCallback {
 
     @NotNull @Override
     public GLFramebuffer apply(@NotNull GLFramebuffer framebuffer) {
-        RenderPass renderPass;
+        GlProgram renderPass;
         GLFramebuffer newFramebuffer;
 
         renderPass = this.renderPass;
         renderPass.parameters.put("inputImageTexture", framebuffer);
 
         newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-        renderPass.draw(newFramebuffer, 5, 4);
+        renderPass.drawFramebuffer(newFramebuffer, 5, 4);
         return newFramebuffer;
     }
 }

@@ -1,10 +1,10 @@
 package app.filter.adjust;
 
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.frame.render.IndexCallback;
 import app.sticker.gl.Vec3;
-import app.photo.editor.util.binding.LayoutBindingKt;
+import app.billing.binding.BillingItem;
 
 import photo.collage.cn.R;
 
@@ -16,7 +16,7 @@ public final class Levels extends BaseFilter implements IndexCallback {
 
     {
         Vec3 vec3;
-        RenderPass renderPass;
+        GlProgram renderPass;
         renderPass = this.renderPass;
         vec3 = new Vec3(0.1f, 0.1f, 0.1f);
         renderPass.parameters.put("levelMinimum", vec3);
@@ -41,10 +41,10 @@ public final class Levels extends BaseFilter implements IndexCallback {
     }
 
     @Override public void onIndexChanged(int newIndex) {
-        RenderPass renderPass;
+        GlProgram renderPass;
         renderPass = this.renderPass;
         // Only intensity follows the index, through lerp between 0 and 1.
-        float intensity = LayoutBindingKt.INSTANCE.lerp(newIndex, 0, 1);
+        float intensity = BillingItem.BindingHelpers.lerp(newIndex, 0, 1);
         renderPass.parameters.put("intensity", intensity);
     }
 }

@@ -1,9 +1,9 @@
 package app.filter.adjust;
 
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.frame.render.IndexCallback;
-import app.photo.editor.util.binding.LayoutBindingKt;
+import app.billing.binding.BillingItem;
 
 import photo.collage.cn.R;
 
@@ -20,12 +20,12 @@ public final class Saturation extends BaseFilter implements IndexCallback {
     }
 
     @Override public void onIndexChanged(int newIndex) {
-        RenderPass renderPass;
+        GlProgram renderPass;
         // Integer division halves the index toward zero before the offset. 7 gives 53, -7 gives 47
         // and 0 gives 50.
         int index = (newIndex / 2) + 50;
         renderPass = this.renderPass;
-        float saturation = LayoutBindingKt.INSTANCE.lerp(index, 0, 2);
+        float saturation = BillingItem.BindingHelpers.lerp(index, 0, 2);
         renderPass.parameters.put("saturation", saturation);
     }
 }

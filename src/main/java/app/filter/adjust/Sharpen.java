@@ -1,10 +1,10 @@
 package app.filter.adjust;
 
 import app.camera.frame.GlThreadContext;
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.frame.render.IndexCallback;
-import app.photo.editor.util.binding.LayoutBindingKt;
+import app.billing.binding.BillingItem;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -24,15 +24,15 @@ public final class Sharpen extends BaseFilter implements IndexCallback {
     }
 
     @Override public void onIndexChanged(int newIndex) {
-        RenderPass renderPass;
+        GlProgram renderPass;
         renderPass = this.renderPass;
-        float sharpness = LayoutBindingKt.INSTANCE.lerp(newIndex, 0, 1.6f);
+        float sharpness = BillingItem.BindingHelpers.lerp(newIndex, 0, 1.6f);
         renderPass.parameters.put("sharpness", sharpness);
     }
 
     @NotNull @Override
     public GLFramebuffer apply(@NotNull GLFramebuffer framebuffer) {
-        RenderPass renderPass;
+        GlProgram renderPass;
         GLFramebuffer newFramebuffer;
 
         newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
@@ -44,7 +44,7 @@ public final class Sharpen extends BaseFilter implements IndexCallback {
         // division.
         renderPass.parameters.put("imageWidthFactor", 1.0f / framebuffer.getWidth());
         renderPass.parameters.put("imageHeightFactor", 1.0f / framebuffer.getHeight());
-        renderPass.draw(newFramebuffer, 5, 4);
+        renderPass.drawFramebuffer(newFramebuffer, 5, 4);
         return newFramebuffer;
     }
 }

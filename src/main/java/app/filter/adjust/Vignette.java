@@ -2,11 +2,11 @@ package app.filter.adjust;
 
 import android.graphics.PointF;
 
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.frame.render.IndexCallback;
 import app.sticker.gl.Vec3;
-import app.photo.editor.util.binding.LayoutBindingKt;
+import app.billing.binding.BillingItem;
 
 import photo.collage.cn.R;
 
@@ -17,7 +17,7 @@ public final class Vignette extends BaseFilter implements IndexCallback {
 
 	public Vignette(float vignetteStart, float vignetteEnd) {
 		super(R.raw.single_input_v, R.raw.vignette_f);
-		RenderPass renderPass;
+		GlProgram renderPass;
 		float range;
 
 		renderPass = this.renderPass;
@@ -37,11 +37,11 @@ public final class Vignette extends BaseFilter implements IndexCallback {
 	}
 
 	@Override public void onIndexChanged(int newIndex) {
-		RenderPass renderPass;
+		GlProgram renderPass;
 
 		renderPass = this.renderPass;
 
-		float value = LayoutBindingKt.INSTANCE.lerp(newIndex, 1.0f, 0.28f);
+		float value = BillingItem.BindingHelpers.lerp(newIndex, 1.0f, 0.28f);
 		// lerp runs from 1.0 down to 0.28, so the start goes from 0.708 down to about 0.198.
 		// vignetteEnd keeps its constructed value.
 		float vignetteStart = value * 0.708f;

@@ -1,6 +1,6 @@
 package app.filter.adjust;
 
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.frame.render.IndexCallback;
 
@@ -17,7 +17,7 @@ public final class WhiteBalance extends BaseFilter implements IndexCallback {
     }
 
     @Override public void onIndexChanged(int newIndex) {
-        RenderPass renderPass;
+        GlProgram renderPass;
 
         renderPass = this.renderPass;
 

@@ -3,7 +3,7 @@ package app.filter.blend;
 import android.graphics.Bitmap;
 
 import app.camera.frame.GlThreadContext;
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.camera.frame.Texture;
 import app.frame.render.BaseFilter;
 
@@ -32,7 +32,7 @@ public abstract class BlendFilter extends BaseFilter implements OpacityBlend {
         boolean beBitmap;
 
         GLFramebuffer newFramebuffer;
-        RenderPass renderPass;
+        GlProgram renderPass;
 
         beBitmap = this.useBitmapBlend;
         inputBitmap = null;
@@ -61,7 +61,7 @@ public abstract class BlendFilter extends BaseFilter implements OpacityBlend {
 
         // The output always takes the incoming frame's size, whichever path ran.
         newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-        renderPass.draw(newFramebuffer, 5, 4);
+        renderPass.drawFramebuffer(newFramebuffer, 5, 4);
         return newFramebuffer;
     }
 }

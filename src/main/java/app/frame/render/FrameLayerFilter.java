@@ -586,7 +586,7 @@ public final class FrameLayerFilter extends BaseFilter {
         if (textureCache.containsKey(bitmap.hashCode())) {
             glBitmap = textureCache.get(bitmap.hashCode());
         } else {
-            glBitmap = Texture.create(bitmap);
+            glBitmap = Texture.fromBitmap(bitmap);
             textureCache.put(bitmap.hashCode(), glBitmap);
         }
         return glBitmap;

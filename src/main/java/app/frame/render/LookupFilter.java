@@ -62,7 +62,7 @@ public final class LookupFilter extends BaseFilter implements IndexCallback {
                     // a missing bitmap is reported below
                 }
             }
-            lookupTexture = Texture.createFromBitmap(lookupBitmap);
+            lookupTexture = Texture.fromBitmap(lookupBitmap);
             // When no texture results, the error is reported. lookupTexture stays null, so every
             // apply returns the input unchanged.
             if (lookupTexture == null) {
@@ -85,7 +85,7 @@ public final class LookupFilter extends BaseFilter implements IndexCallback {
 
     public final void uploadLookupTexture() {
         renderPass.parameters.put("lookupTexture", lookupTexture);
-        Integer lookupSize = lookupTexture != null ? lookupTexture.getPixelCount() : null;
+        Integer lookupSize = lookupTexture != null ? lookupTexture.getWidth() * lookupTexture.getHeight() : null;
         // Example: a 512x512 lookup has 262144 pixels, its cube root is 64 and its square is 4096.
         // Without a texture the value is 0.
         double sqrtSize = Math.cbrt(lookupSize != null ? lookupSize : 0L);

@@ -48,7 +48,7 @@ public final class ShapeBlurMaskFilter extends BaseFilter {
          // An original framebuffer is wrapped directly; any other result is read back into a
          // bitmap. A null bitmap leaves blurBitmap null.
          if (blurred.isOriginal()) {
-            texture = Texture.BitmapTexture.fromFramebuffer((GLFramebuffer.GLFramebufferImpl) blurred);
+            texture = Texture.BitmapTexture.wrap((GLFramebuffer.GLFramebufferImpl) blurred);
          } else {
             blurredBitmap = blurred.convertToBitmap();
             if (blurredBitmap == null) {
@@ -75,7 +75,7 @@ public final class ShapeBlurMaskFilter extends BaseFilter {
          GLFramebuffer shaped = this.shapeFilter.apply(framebuffer.copy());
          Bitmap shapedBitmap;
          if (shaped.isOriginal()) {
-            texture = Texture.BitmapTexture.fromFramebuffer((GLFramebuffer.GLFramebufferImpl) shaped);
+            texture = Texture.BitmapTexture.wrap((GLFramebuffer.GLFramebufferImpl) shaped);
          } else {
             shapedBitmap = shaped.convertToBitmap();
             if (shapedBitmap == null) {
