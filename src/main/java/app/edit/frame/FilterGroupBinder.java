@@ -28,12 +28,12 @@ public final class FilterGroupBinder extends BaseItemBinder {
    public final SimpleElement groupData;
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.filter_list_group_item;
    }
 
    @Override
-   public void bindItem(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payload) {
+   public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payload) {
       BindingViewHolder viewHolder = (BindingViewHolder)holder;
       LabelBinding binding;
       if (viewHolder != null) {

@@ -179,8 +179,8 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
 
     override fun onShow() {
         super.onShow()
-        // Logging and closing happen only when checkDownloadResult passes for the shown bitmap.
-        if (checkDownloadResult(mBinding.showImg.bitmap, "fit")) {
+        // Logging and closing happen only when the shown bitmap was recorded as the edit.
+        if (applyEditWithoutSave(mBinding.showImg.bitmap, "fit")) {
             // Assumes a ratio is selected, since an empty selection throws.
             val index = ratioAdapter.selectedPositions[0]
             EffectAnalytics.logEvent("fit_ratio_output", mapOf("ratio" to (index + 1).toString()))

@@ -20,12 +20,12 @@ import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.EditActivity
 import app.camera.frame.BitmapFrameSource
 import com.camera.photoeditor.edit.opengl.GLImageView
-import com.camera.photoeditor.edit.opengl.filter.face.EnlargeEyeFilter
-import com.camera.photoeditor.edit.opengl.filter.face.FaceLiftFilter
-import com.camera.photoeditor.edit.opengl.filter.face.LightenFilter
-import com.camera.photoeditor.edit.opengl.filter.face.LipSizeFilter
-import com.camera.photoeditor.edit.opengl.filter.face.SmoothBlurFilter
-import com.camera.photoeditor.edit.opengl.filter.face.WhiteTeethFilter
+import app.beauty.filter.EyeEnlarge
+import app.beauty.filter.FaceLift
+import app.beauty.filter.WhitenFilter
+import app.beauty.filter.LipSizeFilter
+import app.beauty.filter.SkinSmoothFilter
+import app.beauty.filter.TeethWhitenFilter
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar
 import com.flurry.android.FlurryAgent
 import photo.collage.cn.R
@@ -180,14 +180,14 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
       val effect = currentFilter
       // An unrecognised type leaves the filter untouched, but its progress is still recorded.
       when (effect!!.type) {
-        "Smooth" -> (effect.filter as SmoothBlurFilter).setLevel(progress / 100f)
-        "Whiten" -> (effect.filter as WhiteTeethFilter).setIntensity(
+        "Smooth" -> (effect.filter as SkinSmoothFilter).setLevel(progress / 100f)
+        "Whiten" -> (effect.filter as TeethWhitenFilter).setIntensity(
           progress.toFloat()
         )
-        "Lighten" -> (effect.filter as LightenFilter).setLevel(progress / 100f)
+        "Lighten" -> (effect.filter as WhitenFilter).setLevel(progress / 100f)
         "Size" -> (effect.filter as LipSizeFilter).setMouthSize(progress.toFloat())
-        "Enlarge" -> (effect.filter as EnlargeEyeFilter).setLevel(progress.toFloat())
-        "Facelift" -> (effect.filter as FaceLiftFilter).setFaceLiftLevel(progress.toFloat())
+        "Enlarge" -> (effect.filter as EyeEnlarge).setLevel(progress.toFloat())
+        "Facelift" -> (effect.filter as FaceLift).setFaceLiftLevel(progress.toFloat())
       }
       effect.progress = progress
       Log.d(TAG, "onProgressChange: $progress $type")
