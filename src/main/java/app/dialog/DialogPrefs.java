@@ -12,7 +12,6 @@ import org.jetbrains.annotations.NotNull;
 import app.ad.express.JsonObject2;
 import app.config.remote.RemoteConfigs;
 import app.editor.post.PostCategory;
-import app.helpers.AppHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogPrefs {
@@ -104,7 +103,7 @@ public final class DialogPrefs {
     public final boolean shouldShowExitSurvey(@NotNull String version) {
         String url = getExitSurveyValue(version);
         // The key carries the version as a suffix, so each version records its own click.
-        String clickedKey = AppHelpers.concatStrings("pref_key_has_click_exit_survey_url", version);
+        String clickedKey = "pref_key_has_click_exit_survey_url" + version;
         if (clickedKey == null) {
             Intrinsics.throwParameterIsNullException("key");
             throw null;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.camera.photoeditor.PhotoApplication;
 
-public final class PrefsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<SharedPreferences> {
+public final class PrefsProvider extends kotlin.jvm.internal.Lambda<SharedPreferences> implements kotlin.jvm.functions.Function0<SharedPreferences> {
 
     public static final PrefsProvider INSTANCE = new PrefsProvider();
 

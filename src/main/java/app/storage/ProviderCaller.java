@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.tormerio.app.framework.HSApplication;
 
-import app.helpers.AppHelpers;
 import u0.a.i.analytics.Analytics;
 
 public class ProviderCaller
@@ -75,11 +74,11 @@ public class ProviderCaller
                 {
                     timeSpan = timeSpanInSeconds / 60 / 60 / 24 + "d";
                 }
-                Analytics.logEventWithPairs("ContentProviderUtils_Failed", "Reason", AppHelpers.concatInt("SecurityException", securityExceptionCount), "TimeSpan", timeSpan, "FirstUri", preferenceUri.toString());
+                Analytics.logEventWithPairs("ContentProviderUtils_Failed", "Reason", "SecurityException" + securityExceptionCount, "TimeSpan", timeSpan, "FirstUri", preferenceUri.toString());
             }
             else
             {
-                Analytics.logEventWithPairs("ContentProviderUtils_Failed", "Reason", AppHelpers.concatInt("SecurityException", securityExceptionCount), "ErrorUri", preferenceUri.toString());
+                Analytics.logEventWithPairs("ContentProviderUtils_Failed", "Reason", "SecurityException" + securityExceptionCount, "ErrorUri", preferenceUri.toString());
             }
         }
         return result;

@@ -210,7 +210,7 @@ public final class FrameworkSetup {
         DensityUtils.runSafely(new AcbAdsGdprTask(app, 5, 1), "AcbAds not found", "AcbAds should be upgraded to support GDPR");
 
         BroadcastReceiver sessionReceiver = AutopilotSessionReceiver.receiver;
-        ProviderCaller.call(HSApplication.appContext.getApplicationContext(), AutopilotSessionReceiver.getUri(), "CALL_MANUAL_SESSION_ENABLE", null, null);
+        ProviderCaller.callProvider(HSApplication.appContext.getApplicationContext(), AutopilotSessionReceiver.getUri(), "CALL_MANUAL_SESSION_ENABLE", null, null);
 
         HSGlobalNotificationCenter.sendNotification("HS_APPLICATION_CREATED", null);
 
