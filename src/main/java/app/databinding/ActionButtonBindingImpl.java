@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.edit.menu.EditorCallback;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 /**
  * Dirty bits: 1 is text, 2 is model and 4 is a full rebind. Clicks come back through onItemClick
  * with the listener's source id.
  */
-public class ActionButtonBindingImpl extends ActionButtonBinding implements OnItemClickListener.Listener {
+public class ActionButtonBindingImpl extends ActionButtonBinding implements IndexedClickListener.OnItemClickListener {
 
   public long mDirtyFlags = -1L;
   @Nullable
@@ -34,14 +34,14 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
   private ActionButtonBindingImpl(DataBindingComponent component, View[] root, Object[] bindings) {
     super(component, root[0], 0, (AppCompatButton) bindings[3], (View) bindings[0],
         (ImageView) bindings[1], (TextView) bindings[2]);
-    button.setTag(null);
+    homeSave.setTag(null);
     divider.setTag(null);
     icon.setTag(null);
     title.setTag(null);
     setRootTag(root);
     // listeners
-    clickListener1 = new OnItemClickListener(this, 2);
-    clickListener2 = new OnItemClickListener(this, 1);
+    clickListener1 = new IndexedClickListener(this, 2);
+    clickListener2 = new IndexedClickListener(this, 1);
     invalidateAll();
   }
 
@@ -105,7 +105,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
     return false;
   }
 
-  // source 2 is the button, source 1 the icon
+  // source 2 is the homeSave, source 1 the icon
   @Override
   public final void onItemClick(int sourceId, View view) {
     // Source 1 hides and source 2 shows. A null model turns either click into a no-op.
@@ -137,7 +137,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements OnIt
     if ((dirtyFlags & 4L) != 0) {
         // Listeners are attached only on a full rebind, since they stay the same when model
         // changes.
-        this.button.setOnClickListener(clickListener1);
+        this.homeSave.setOnClickListener(clickListener1);
         this.icon.setOnClickListener(clickListener2);
     }
     // Mask 5 covers text (1) or a full rebind (4). A change to model alone (2) leaves the title

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.community.inspiration.personal.CombinedLiveData;
 import app.home.ABTestHelper;
 import app.home.HomeViewModel;
-import app.lucky.ui.click.OnItemClickListener;
+import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.ui.home.template.TemplatesFragment;
 import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
@@ -32,7 +32,7 @@ import photo.collage.cn.R;
  * Binding for the templates screen. Four LiveData fields of the view model drive view visibility.
  * Five click listeners forward to the fragment or the view model, and both are read at click time.
  */
-public class TemplatesFragmentBinding extends TemplatesBindingBase  implements OnItemClickListener.Listener {
+public class TemplatesFragmentBinding extends TemplatesBindingBase  implements IndexedClickListener.OnItemClickListener {
 
     @Nullable
     public static final SparseIntArray sViewIds;
@@ -94,26 +94,26 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements O
             , (TextView) bindings[11]
             );
         // Clears the tags mapBindings used to locate these views.
-        this.backButton.setTag(null);
-        this.clearButton.setTag(null);
+        this.imageClose.setTag(null);
+        this.imgCancel.setTag(null);
         this.divider.setTag(null);
-        this.emptyContainer.setTag(null);
-        this.headerLayout.setTag(null);
+        this.emptyLayout.setTag(null);
+        this.headerContainer.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.searchInput.setTag(null);
+        this.searchEdit.setTag(null);
         this.bottomLayout = (ConstraintLayout) bindings[4];
         this.bottomLayout.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this instance.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
-        clearButtonClickListener = new OnItemClickListener(this, 4);
-        // Each listener's id is the sourceId switched on in _internalCallbackOnClick: 1 back, 2
+        clearButtonClickListener = new IndexedClickListener(this, 4);
+        // Each listener's id is the sourceId switched on in onItemClick: 1 back, 2
         // empty container, 3 header, 4 clear, 5 divider.
-        emptyContainerClickListener = new OnItemClickListener(this, 2);
-        dividerClickListener = new OnItemClickListener(this, 5);
-        headerLayoutClickListener = new OnItemClickListener(this, 3);
-        backButtonClickListener = new OnItemClickListener(this, 1);
+        emptyContainerClickListener = new IndexedClickListener(this, 2);
+        dividerClickListener = new IndexedClickListener(this, 5);
+        headerLayoutClickListener = new IndexedClickListener(this, 3);
+        backButtonClickListener = new IndexedClickListener(this, 1);
         // Runs after the listeners exist, because the first pass (flag 0x80) attaches them.
         invalidateAll();
     }
@@ -392,25 +392,25 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements O
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            this.searchInput.setVisibility(searchTestEnabledViewVISIBLEViewGONE);
+            this.searchEdit.setVisibility(searchTestEnabledViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            this.headerLayout.setVisibility(viewModelFloatVisibilityNullMViewModelFloatVisibilityViewGONEViewVISIBLE);
+            this.headerContainer.setVisibility(viewModelFloatVisibilityNullMViewModelFloatVisibilityViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            this.emptyContainer.setVisibility(isHomeAbViewVISIBLEViewGONE);
+            this.emptyLayout.setVisibility(isHomeAbViewVISIBLEViewGONE);
         }
         // Listeners are attached only on a full rebind. They are final fields, so later passes
         // need not reattach them.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.backButton.setOnClickListener(backButtonClickListener);
-            this.clearButton.setOnClickListener(clearButtonClickListener);
+            this.imageClose.setOnClickListener(backButtonClickListener);
+            this.imgCancel.setOnClickListener(clearButtonClickListener);
             this.divider.setOnClickListener(dividerClickListener);
-            this.emptyContainer.setOnClickListener(emptyContainerClickListener);
-            this.headerLayout.setOnClickListener(headerLayoutClickListener);
+            this.emptyLayout.setOnClickListener(emptyContainerClickListener);
+            this.headerContainer.setOnClickListener(headerLayoutClickListener);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
@@ -419,7 +419,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements O
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // fragment
         TemplatesFragment fragment = mFragment;
         // viewModel != null

@@ -38,13 +38,13 @@ public final class BitmapSaver<T, R> implements Function<T, R> {
                     failure = e;
                     throw e;
                 } finally {
-                    k.r.a.c.y.a.i.Y(stream, failure);
+                    kotlin.io.CloseableKt.closeFinally(stream, failure);
                 }
 
                 stream.close();
                 return file;
             } else {
-                kotlin.jvm.internal.Intrinsics.throwParameterIsNullException("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
         } catch (Throwable thrown) {

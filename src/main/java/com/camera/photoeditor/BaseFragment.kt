@@ -21,6 +21,9 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     lateinit var mBinding: T
     val binding: T get() = mBinding
 
+    val binding: T
+        get() = mBinding
+
     override fun onAttach(context: Context) {
         if (this is ComponentMarker) {
             AndroidSupportInjection.inject(this)
@@ -36,7 +39,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     ): View? {
         // Pushed on every view creation, even when the cached binding is reused. The default name
         // is empty.
-        CrashLogger.instance.pushMessage(getPageName())
+        CrashLogger.pushMessage(getPageName())
         // Inflated once per instance, so initView does not rerun when the view is recreated.
         if (!::mBinding.isInitialized) {
             mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)

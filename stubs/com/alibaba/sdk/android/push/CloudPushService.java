@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the Alibaba Cloud push SDK (not served by the registry): the push service that the app
+ * registers with; its device id is the push token.
+ */
 package com.alibaba.sdk.android.push;
 
 import android.content.Context;
 
-/** Stand-in for the Ali push service: there is no push server, so registration fails. */
 public interface CloudPushService {
     void register(Context context, CommonCallback callback);
 

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Alibaba Cloud push SDK (not served by the registry): the registration callback.
+ */
 package com.alibaba.sdk.android.push;
 
-/** Stand-in for the Ali push SDK's result callback. */
 public interface CommonCallback {
     void onSuccess(String response);
 

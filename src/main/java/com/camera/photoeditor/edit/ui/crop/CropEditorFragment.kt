@@ -35,10 +35,8 @@ class CropEditorFragment :
         RotateAdapter.OnItemClickListener,
         RulerView.ScrollListener,
         CropRatioAdapter.CropRatioListener {
-    override fun getPageName(): String
-        = "crop_editor"
-    override fun getLayoutId(): Int
-        = R.layout.fragment_editor_crop
+    override fun getPageName(): String = "crop_editor"
+    override fun getLayoutId(): Int = R.layout.fragment_editor_crop
 
     private var cropTabSelected = true
     private var rotateTabSelected = false
