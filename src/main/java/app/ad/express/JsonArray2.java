@@ -22,7 +22,7 @@ public final class JsonArray2 extends AbstractList<Object> {
     public final List<Object> values;
 
     @Override
-    public int c() {
+    public int getSize() {
         // Element count.
         return this.values.size();
     }

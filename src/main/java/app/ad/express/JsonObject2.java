@@ -152,14 +152,14 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
 
     @Override
     @NotNull
-    public Set<Map.Entry<String, Object>> a() {
+    public Set<Map.Entry<String, Object>> getEntries() {
         // Entries of the converted map.
         return (Set)this.map.entrySet();
     }
 
     @Override
     @NotNull
-    public Set<String> c() {
+    public Set<String> getKeys() {
         // Keys of the converted map.
         return (Set)this.map.keySet();
     }
@@ -175,14 +175,14 @@ public final class JsonObject2 extends AbstractMap<String, Object> {
     }
 
     @Override
-    public int d() {
+    public int getSize() {
         // Entry count.
         return this.map.size();
     }
 
     @Override
     @NotNull
-    public Collection<Object> g() {
+    public Collection<Object> getValues() {
         // Values of the converted map.
         return (Collection)this.map.values();
     }
