@@ -1,7 +1,6 @@
 package com.tormerio.app.framework;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
