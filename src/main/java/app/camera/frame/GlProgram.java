@@ -164,10 +164,10 @@ public class GlProgram {
         // Two tightly packed floats per vertex.
         GLES20.glVertexAttribPointer(handle, 2, GLES20.GL_FLOAT, false, 0, ((VertexBuffer) param).buffer);
       } else if (param instanceof Texture) {
-        bindTexture(
-          textureCnt++,
-          getUniformLocation(name),
-          ((Texture) param).getFramebuffer().getTextureId());
+        // The texture hands out a copy of its framebuffer, which is given back after binding.
+        GLFramebuffer copy = ((Texture) param).getFramebuffer();
+        bindTexture(textureCnt++, getUniformLocation(name), copy.getTextureId());
+        toRecycle.add(copy);
       } else if (param instanceof GLFramebuffer) {
         bindTexture(textureCnt++, getUniformLocation(name), ((GLFramebuffer) param).getTextureId());
         toRecycle.add((GLFramebuffer) param);
