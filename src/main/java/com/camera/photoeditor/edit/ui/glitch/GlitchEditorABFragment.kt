@@ -320,7 +320,7 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 				val paint = Paint()
 				// The time uses the default locale and is fixed when the glitch is applied.
 				val time = SimpleDateFormat("HH:mm:ss").format(Date())
-				val typeface = Typeface.createFromAsset(PhotoApplication.getContext().assets, "glitch/fonts/vhs1_font.ttf")
+				val typeface = Typeface.createFromAsset(PhotoApplication.instance.assets, "glitch/fonts/vhs1_font.ttf")
 				canvas.drawBitmap(sourceBitmap, 0f, 0f, paint)
 				paint.color = Color.WHITE
 				paint.textSize = Math.min(imageWidth, imageHeight) / 10f
