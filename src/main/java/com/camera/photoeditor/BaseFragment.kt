@@ -21,9 +21,6 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     lateinit var mBinding: T
     val binding: T get() = mBinding
 
-    val binding: T
-        get() = mBinding
-
     override fun onAttach(context: Context) {
         if (this is ComponentMarker) {
             AndroidSupportInjection.inject(this)

@@ -94,7 +94,7 @@ class EditActivity : HSAppCompatActivity() {
         // nav_host_fragment, exists before the host is added.
         dataBinding = DataBindingUtil.setContentView(this, R.layout.acivity_edit)
         dataBinding.lifecycleOwner = this
-        dataBinding.data = viewModel
+        dataBinding.setData(viewModel)
     }
 
     public override fun onResume() {
