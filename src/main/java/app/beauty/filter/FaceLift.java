@@ -10,7 +10,6 @@ import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.facedetect.FaceResult;
 import app.facedetect.Landmarks;
-import app.helpers.AppHelpers;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -175,7 +174,7 @@ public final class FaceLift extends BaseFilter {
             // reused for every face, so these hold only the current face's values.
             for (count = this.facePoints.length; index < count; ++index) {
                 renderPass = this.renderPass;
-                renderPass.parameters.put(AppHelpers.concatInt("location", index), this.facePoints[index]);
+                renderPass.parameters.put("location" + index, this.facePoints[index]);
             }
 
             // Each face draws into a new framebuffer that reads the previous output, so the warps

@@ -12,7 +12,6 @@ import app.camera.frame.GlThreadContext;
 import app.facedetect.FaceResult;
 import app.facedetect.Landmarks;
 import app.frame.render.BaseFilter;
-import app.helpers.AppHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -95,7 +94,7 @@ public final class LipSizeFilter extends BaseFilter {
             landmarkPoints[14].y = faceCopy.getPoint(102).y / textureHeight;
 
             for (int x = 0; x < landmarkPoints.length; x++) {
-                String s = AppHelpers.concatInt("location", x);
+                String s = "location" + x;
                 PointF landmarkPoint = landmarkPoints[x];
                 this.renderPass.parameters.put(s, landmarkPoint);
             }

@@ -1,5 +1,7 @@
 package app.beauty.filter;
 
+import app.sticker.gl.VertexBuffer;
+
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,7 +22,6 @@ import app.camera.frame.Texture;
 import app.facedetect.FaceResult;
 import app.facedetect.Landmarks;
 import app.frame.render.BaseFilter;
-import app.helpers.AppHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -112,16 +113,14 @@ public final class TeethWhitenFilter extends BaseFilter {
 
             // Must be passed while the array still holds 0 to 1 texture values, because the loop
             // below rewrites the same array in place.
-            AppHelpers.putFloatsEntry(this.textureCoords,
-                            teethPass.parameters,
-                    "inputTextureCoordinate");
+            teethPass.parameters.put("inputTextureCoordinate", new VertexBuffer(this.textureCoords));
             // map texture coordinates [0, 1] to clip space [-1, 1]
             for (int i = 0; i <= 15; i++) {
                 // For example, 0.25 becomes -0.5 and 1.0 becomes 1.0.
                 textureCoords[i] = textureCoords[i] * 2.0f - 1.0f;
             }
 
-            AppHelpers.putFloatsEntry(this.textureCoords, teethPass.parameters, "position");
+            teethPass.parameters.put("position", new VertexBuffer(this.textureCoords));
 
             this.teethPass.drawFramebuffer(backupFB, 5, 8);
         }

@@ -16,7 +16,6 @@ import app.camera.frame.TextureCoordinateMapper;
 import app.camera.frame.Texture;
 import app.sticker.gl.Vec4;
 import app.sticker.gl.VertexBuffer;
-import app.helpers.AppHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -81,7 +80,7 @@ public final class BackgroundFilter extends BaseFilter {
 		this.transparentColor = new Vec4(1f, 1f, 1f, 0f);
 		// This queries GL, so it needs a current GL context.
 		this.maxTextureSize = getMaxTextureSize();
-		AppHelpers.putFloatsEntry(this.vertexCoords, this.renderPass.parameters, "position");
+		this.renderPass.parameters.put("position", new VertexBuffer(this.vertexCoords));
 		AppHelpers
 			.putFloatsEntry(this.textureCoords, this.renderPass.parameters, "inputTextureCoordinate");
 	}

@@ -1,5 +1,7 @@
 package app.frame.render;
 
+import app.sticker.gl.VertexBuffer;
+
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.opengl.GLES20;
@@ -11,7 +13,6 @@ import app.camera.frame.GlProgram;
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.TextureCoordinateMapper;
 import app.sticker.gl.Vec4;
-import app.helpers.AppHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -61,7 +62,7 @@ public final class ColorBoardFilter extends BaseFilter {
 				plateSize.getHeight(), framebuffer.getWidth(),
 				framebuffer.getHeight(), new Matrix(), vertexCoords);
 
-		AppHelpers.putFloatsEntry(vertexCoords, fillProgram.parameters, "position");
+		fillProgram.parameters.put("position", new VertexBuffer(vertexCoords));
 		setBackgroundColor(color);
 		fillProgram.drawFramebuffer(boardFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
 
@@ -84,7 +85,7 @@ public final class ColorBoardFilter extends BaseFilter {
 
 		TextureCoordinateMapper.applyCenterCrop(plateSize.getWidth(), plateSize.getHeight(),
 				framebuffer.getWidth(), framebuffer.getHeight(), new Matrix(), vertexCoords);
-		AppHelpers.putFloatsEntry(vertexCoords, renderPass.parameters, "position");
+		renderPass.parameters.put("position", new VertexBuffer(vertexCoords));
 		renderPass.parameters.put("inputImageTexture", framebuffer);
 		renderPass.drawFramebuffer(boardFramebuffer,
 				GLES20.GL_TRIANGLE_STRIP, 4);
@@ -101,7 +102,7 @@ public final class ColorBoardFilter extends BaseFilter {
 			TextureCoordinateMapper.applyCenterCrop(boardFramebuffer.getWidth(),
 					boardFramebuffer.getHeight(), sizedFramebuffer.width,
 					sizedFramebuffer.height, new Matrix(), vertexCoords);
-			AppHelpers.putFloatsEntry(vertexCoords, renderPass.parameters, "position");
+			renderPass.parameters.put("position", new VertexBuffer(vertexCoords));
 			renderPass.parameters.put("inputImageTexture", boardFramebuffer);
 			renderPass.drawFramebuffer(sizedFramebuffer,
 					GLES20.GL_TRIANGLE_STRIP, 4);

@@ -15,7 +15,6 @@ import java.io.IOException;
 
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.Texture;
-import app.helpers.AppHelpers;
 
 import kotlin.text.StringsKt;
 
@@ -66,7 +65,7 @@ public final class LookupFilter extends BaseFilter implements IndexCallback {
             // When no texture results, the error is reported. lookupTexture stays null, so every
             // apply returns the input unchanged.
             if (lookupTexture == null) {
-                GlThreadContext.reportError(new RuntimeException(AppHelpers.concatStrings("Load bitmap failed:", path)));
+                GlThreadContext.reportError(new RuntimeException("Load bitmap failed:" + path));
             } else {
                 uploadLookupTexture();
             }

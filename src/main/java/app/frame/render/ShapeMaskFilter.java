@@ -1,5 +1,7 @@
 package app.frame.render;
 
+import app.sticker.gl.VertexBuffer;
+
 import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.util.SizeF;
@@ -9,7 +11,6 @@ import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 import app.camera.frame.FramebufferProvider;
 import app.camera.frame.GlProgram;
 import app.camera.frame.GlThreadContext;
-import app.helpers.AppHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -75,13 +76,13 @@ public final class ShapeMaskFilter extends ShapeFilter {
         setVertexPositions(bottomSegmentA, bottomSegmentB, new SizeF(outputFramebuffer.width, outputFramebuffer.height));
 
         renderPass.parameters.put("inputImageTexture", gradientFramebuffer.copy());
-        AppHelpers.putFloatsEntry(vertexPositions, renderPass.parameters, "position");
+        renderPass.parameters.put("position", new VertexBuffer(vertexPositions));
         renderPass.drawFramebuffer(outputFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
 
         // Second draw: the gradient strip between the two top segments, into the same framebuffer.
         setVertexPositions(topSegmentA, topSegmentB, new SizeF(outputFramebuffer.width, outputFramebuffer.height));
         renderPass.parameters.put("inputImageTexture", gradientFramebuffer);
-        AppHelpers.putFloatsEntry(vertexPositions, renderPass.parameters, "position");
+        renderPass.parameters.put("position", new VertexBuffer(vertexPositions));
         renderPass.drawFramebuffer(outputFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
 
 
@@ -98,7 +99,7 @@ public final class ShapeMaskFilter extends ShapeFilter {
         // the white texture.
         setVertexPositions(bottomSegmentA, topSegmentA, new SizeF(outputFramebuffer.width, outputFramebuffer.height));
         renderPass.parameters.put("inputImageTexture", maskFramebuffer);
-        AppHelpers.putFloatsEntry(vertexPositions, renderPass.parameters, "position");
+        renderPass.parameters.put("position", new VertexBuffer(vertexPositions));
         renderPass.drawFramebuffer(outputFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
 
         return outputFramebuffer;
@@ -150,7 +151,7 @@ public final class ShapeMaskFilter extends ShapeFilter {
                 R.raw.shape_mask_f
         );
 
-        AppHelpers.putFloatsEntry(textureCoords, renderPass.parameters, "inputTextureCoordinate");
+        renderPass.parameters.put("inputTextureCoordinate", new VertexBuffer(textureCoords));
     }
 
     public static final class GradientMaskSource implements FramebufferProvider {

@@ -1,12 +1,13 @@
 package app.frame.render;
 
+import app.sticker.gl.VertexBuffer;
+
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import app.camera.frame.GlProgram;
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.Texture;
-import app.helpers.AppHelpers;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -84,7 +85,7 @@ public final class StickerFilter extends BaseFilter {
          // the first vertex is the center of the triangle fan
          this.vertices[0] = cx / (float)4;
          this.vertices[1] = cy / (float)4;
-         AppHelpers.putFloatsEntry(this.vertices, this.renderPass.parameters, "position");
+         this.renderPass.parameters.put("position", new VertexBuffer(this.vertices));
       }
    }
 
@@ -128,6 +129,6 @@ public final class StickerFilter extends BaseFilter {
       this.vertices = new float[]{0.0F, 0.0F, -0.5F, -0.5F, 0.5F, -0.5F, 0.5F, 0.5F, -0.5F, 0.5F, -0.5F, -0.5F};
       // These stay fixed; setCorners changes only positions.
       this.texCoords = new float[]{0.5F, 0.5F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
-      AppHelpers.putFloatsEntry(this.texCoords, this.renderPass.parameters, "inputTextureCoordinate");
+      this.renderPass.parameters.put("inputTextureCoordinate", new VertexBuffer(this.texCoords));
    }
 }
