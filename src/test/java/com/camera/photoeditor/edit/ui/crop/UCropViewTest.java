@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -75,5 +77,25 @@ public class UCropViewTest {
         Bitmap out = crop(view);
         assertEquals(out.getWidth(), out.getHeight(), 1);
         assertTrue(out.getWidth() < 300);
+    }
+
+    @Test
+    public void draggingTheFrameCornerInFreeModeCropsTheSmallerFrame() throws InterruptedException {
+        UCropView view = laidOut(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        view.getOverlayView().setFreestyleCropMode(1);
+        view.setFreeMove(true);
+        // The frame starts at (24, 143)-(976, 857) for the 4:3 photo; its right-bottom corner moves
+        // 476 px left, so half the photo's width stays.
+        drag(view.getOverlayView(), 976, 857, 500, 857);
+        Bitmap out = crop(view);
+        assertEquals(200, out.getWidth(), 1);
+        assertEquals(300, out.getHeight(), 1);
+    }
+
+    private static void drag(View target, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 }
