@@ -69,7 +69,7 @@ public class PushTokenCallback implements CommonCallback {
                 // A null provider result counts as false.
                 if (result == null ? false : result.getBoolean("EXTRA_VALUE_RESULT")) {
                     String packageName = HSApplication.appContext.getPackageName();
-                    String url = DebugFlags.isDebugging()
+                    String url = DebugFlags.isDebuggable()
                             ? "https://dev-api.push.example:7443/MobileAppServlet/MobileAppServlet"
                             : "https://api.push.example/token";
                     // The last uploaded token goes along as the old token.
