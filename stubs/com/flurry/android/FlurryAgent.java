@@ -12,4 +12,7 @@ public class FlurryAgent {
 
     public static void onError(String errorId, String message, Throwable exception) {
     }
+
+    public static void onError(String errorId, String message, String errorClass) {
+    }
 }

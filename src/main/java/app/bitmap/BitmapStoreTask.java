@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
 
-import app.helpers.AppHelpers;
 
 public final class BitmapStoreTask implements Runnable {
     public final Bitmap bitmap;
@@ -40,7 +39,7 @@ public final class BitmapStoreTask implements Runnable {
                 // A failed rename counts as a failed attempt, just like an exception.
                 stored = file2.renameTo(new File(cacheBitmapUtils.getFilePath(str)));
             } catch (Exception e) {
-                Log.d("inspiration", AppHelpers.newBuilderString("saveBitmap: ").append(e.getMessage()).toString());
+                Log.d("inspiration", new StringBuilder("saveBitmap: ").append(e.getMessage()).toString());
                 String message = e.getMessage();
                 if (message == null) {
                     message = "";

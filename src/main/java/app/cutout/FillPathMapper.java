@@ -22,7 +22,7 @@ public final class FillPathMapper<T, R> implements Function<T, R> {
         Path path = (Path) obj;
         if (path != null) {
             Path path2 = new Path();
-            this.task.viewModel.paint.getFillPath(path, path2);
+            this.task.cutoutViewModel.paint.getFillPath(path, path2);
             return path2;
         }
         Intrinsics.checkNotNullParameter(null, "it");

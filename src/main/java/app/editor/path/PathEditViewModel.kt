@@ -14,14 +14,22 @@ class PathEditViewModel(val savedState: SavedStateHandle) : CameraBaseViewModel(
     /**
      * A saved width is restored first; otherwise the default is 26 dp in pixels.
      */
+    @JvmField
     val pathWidth = MutableLiveData(savedState.get<Int>("path_width") ?: ScreenMetrics.dpToPx(26f))
+    @JvmField
     val saveEnabled = MutableLiveData(false)
+    @JvmField
     val currentBitmap = MutableLiveData<Bitmap?>()
+    @JvmField
     val bitmapKeys = Stack<String>()
+    @JvmField
     var currentEffect: PathHistory? = null
 
+    @JvmField
     val redoKeys = Stack<String>()
+    @JvmField
     val stepCount = MutableLiveData<Int>()
+    @JvmField
     var disposable: Disposable? = null
 
     fun disposeRequest() {

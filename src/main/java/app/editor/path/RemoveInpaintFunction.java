@@ -39,7 +39,7 @@ public final class RemoveInpaintFunction<T, R> implements io.reactivex.functions
         }
         try {
             // A false result or any Exception both give null. The exception is not rethrown.
-            result = !ImageMattingHolder.engine.inpaint(source, bitmap) ? null : bitmap;
+            result = !ImageMattingHolder.matting.inpaint(source, bitmap) ? null : bitmap;
         } catch (Exception e) {
         } finally {
             // Recycled whatever the outcome, so this instance must not be applied again.

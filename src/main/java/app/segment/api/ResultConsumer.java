@@ -20,7 +20,7 @@ public final class ResultConsumer<T> implements io.reactivex.functions.Consumer 
             onError.invoke(ResourceUtils.getStringRes(R.string.community_toast_no_internet));
         } else {
             // Receives the bitmap, the server time and the all-transparent flag.
-            onSuccess.P(resultBitmap, it.time, it.isAlpha);
+            onSuccess.invoke(resultBitmap, it.time, it.isAlpha);
         }
     }
 

@@ -21,9 +21,12 @@ object CacheBitmapUtils {
     /**
      * Each stored bitmap lives at cacheDir/<key>.png.
      */
+    @JvmField
     val cacheDir = PhotoApplication.instance.filesDir.toString() + "/cached_bitmap"
-    private val softBitmapCache = ConcurrentHashMap<String, SoftReference<Bitmap>>()
-    private val bitmapCache = ConcurrentHashMap<String, Bitmap>()
+    @JvmField
+    val softBitmapCache = ConcurrentHashMap<String, SoftReference<Bitmap>>()
+    @JvmField
+    val bitmapCache = ConcurrentHashMap<String, Bitmap>()
     /**
      * Keeps a status code per key that persists across process restarts.
      */

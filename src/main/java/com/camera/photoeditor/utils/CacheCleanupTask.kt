@@ -21,7 +21,7 @@ object CacheCleanupTask : Runnable {
         // after sorting are candidates.
         if (allFiles.size > fileNumberNeedKeep) {
             val now = System.currentTimeMillis()
-            val lastModifiedComparator = LastModifiedComparator.instance
+            val lastModifiedComparator = LastModifiedComparator.INSTANCE
             if (allFiles.size > 1) {
                 Arrays.sort(allFiles, lastModifiedComparator)
             }
