@@ -48,6 +48,15 @@ def stage_sources():
         open(mapper, "w", encoding="utf-8").write(text)
 
 
+def as_java17(path):
+    """Marks a class built for a newer Java as Java 17 when it uses nothing newer (no java/lang/runtime
+    bootstraps): flexible-adapter, the only version served, is built for Java 21."""
+    data = bytearray(open(path, "rb").read())
+    if len(data) > 8 and data[6] == 0 and data[7] > 61 and b"java/lang/runtime" not in data:
+        data[7] = 61
+        open(path, "wb").write(data)
+
+
 def unpack_aars():
     listing = os.path.join(T, "aars.txt")
     paths = [p for p in open(listing).read().strip().split(os.pathsep) if p] if os.path.exists(listing) else []
@@ -57,7 +66,7 @@ def unpack_aars():
         name = os.path.basename(p)[:-4]
         out = os.path.join(T, "aars", name)
         aars.append(out)
-        stamp = os.path.join(out, ".unpacked-kotlin-module")
+        stamp = os.path.join(out, ".unpacked-java17")
         if os.path.exists(stamp) and os.path.exists(os.path.join(classes, ".aar-" + name)):
             continue
         shutil.rmtree(out, ignore_errors=True)
@@ -72,7 +81,9 @@ def unpack_aars():
                         for e in j.namelist():
                             if e.endswith("/") or (e.startswith("META-INF/") and not e.endswith(".kotlin_module")) or e.endswith("module-info.class"):
                                 continue
-                            j.extract(e, classes)
+                            path = j.extract(e, classes)
+                            if e.endswith(".class"):
+                                as_java17(path)
         os.makedirs(classes, exist_ok=True)
         open(os.path.join(classes, ".aar-" + name), "w").close()
         open(stamp, "w").close()
