@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.camera.photoeditor.edit.ui.crop.view.UCropView;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import app.crop.callback.CropCallback;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UCropViewTest {
 
