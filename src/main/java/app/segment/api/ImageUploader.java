@@ -9,8 +9,6 @@ import app.utils.ResourceUtils;
 
 import com.camera.photoeditor.PhotoApplication;
 
-import common.util.CoroutineUtilsKt;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -86,7 +84,7 @@ public final class ImageUploader {
 
     static {
         INSTANCE = null;
-        instanceLazy = CoroutineUtilsKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, ImageUploaderFactory.INSTANCE);
+        instanceLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, ImageUploaderFactory.INSTANCE);
     }
 
     public ImageUploader() {

@@ -3,8 +3,6 @@ package app.segment.api;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import common.util.CoroutineUtilsKt;
-
 import java.io.ByteArrayOutputStream;
 
 public final class ScaleAndEncodeFunction<T, R> implements io.reactivex.functions.Function<T, R> {
@@ -20,8 +18,8 @@ public final class ScaleAndEncodeFunction<T, R> implements io.reactivex.function
                 (float) 500 / (float) bitmap.getHeight()), 1.0F);
         Bitmap scaledSrc = Bitmap
                 .createScaledBitmap(bitmap,
-                        CoroutineUtilsKt.roundToInt((float) bitmap.getWidth() * min),
-                        CoroutineUtilsKt.roundToInt((float) bitmap.getHeight() * min),
+                        kotlin.math.MathKt.roundToInt((float) bitmap.getWidth() * min),
+                        kotlin.math.MathKt.roundToInt((float) bitmap.getHeight() * min),
                         true);
         ByteArrayOutputStream binaryOutputStream = new ByteArrayOutputStream();
         // JPEG quality is 80. Flag 0 is Base64.DEFAULT, which wraps lines every 76 characters.

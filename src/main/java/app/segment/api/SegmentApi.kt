@@ -2,7 +2,7 @@ package app.segment.api
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.Call
+import io.reactivex.Flowable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -13,5 +13,5 @@ internal interface SegmentApi {
      * unparsed.
      */
     @POST("photocn/segment/scan")
-    fun scan(@Body body: RequestBody): Call<ResponseBody>
+    fun scan(@Body body: RequestBody): Flowable<ResponseBody>
 }
