@@ -21,9 +21,6 @@ public class PhotoApplication extends HSApplication {
      */
     public static String resourceBaseUrl;
 
-    /** Base of the app server (photocn/segment/scan): the string resource server_url, or the system property "server.url". */
-    public static String serverUrl;
-
     public static PhotoApplication getInstance() {
         return instance;
     }
@@ -44,7 +41,6 @@ public class PhotoApplication extends HSApplication {
         // before anything else runs.
         MMKV.initialize(this);
         resourceBaseUrl = System.getProperty("resource.base.url", getString(R.string.resource_base_url));
-        serverUrl = System.getProperty("server.url", getString(R.string.server_url));
         super.onCreate();
         // ActivityRegistry is filled by ActivityLogger; AppLifecycle (to be observed on
         // ProcessLifecycleOwner once it is in the build) reads it to relaunch the splash when the
