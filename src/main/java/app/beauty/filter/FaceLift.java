@@ -6,11 +6,10 @@ import app.camera.frame.FaceDataProvider;
 import app.camera.frame.FramebufferProvider;
 import app.camera.frame.GlFilterRunner;
 import app.camera.frame.GlThreadContext;
-import app.photo.editor.camera.frame.RenderPass;
+import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
 import app.facedetect.FaceResult;
 import app.facedetect.Landmarks;
-import app.helpers.AppHelpers;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -40,7 +39,7 @@ public final class FaceLift extends BaseFilter {
      * Keeps the raw level for the skip check and sends level2 / 100 to the shader, so 30 puts 0.3.
      */
     public final void setFaceLiftLevel(float level2) {
-        RenderPass renderPass;
+        GlProgram renderPass;
         this.level = level2;
         renderPass = this.renderPass;
         renderPass.parameters.put("faceLiftLevel_u", level2 / 100f);
@@ -80,7 +79,7 @@ public final class FaceLift extends BaseFilter {
         }
 
         FramebufferProvider glContext;
-        glContext = GlFilterRunner.Companion.glContext();
+        glContext = GlFilterRunner.companion.requireSource();
         if (!(glContext instanceof FaceDataProvider)) {
             return framebuffer;
         }
@@ -106,7 +105,7 @@ public final class FaceLift extends BaseFilter {
         width = framebuffer.getWidth();
         height = framebuffer.getHeight();
         faces = faceResult.faces;
-        RenderPass renderPass;
+        GlProgram renderPass;
         for (Landmarks lm0 : faces) {
             Landmarks lm = lm0.copy();
 
@@ -175,7 +174,7 @@ public final class FaceLift extends BaseFilter {
             // reused for every face, so these hold only the current face's values.
             for (count = this.facePoints.length; index < count; ++index) {
                 renderPass = this.renderPass;
-                renderPass.parameters.put(AppHelpers.concatInt("location", index), this.facePoints[index]);
+                renderPass.parameters.put("location" + index, this.facePoints[index]);
             }
 
             // Each face draws into a new framebuffer that reads the previous output, so the warps
@@ -183,7 +182,7 @@ public final class FaceLift extends BaseFilter {
             outputFramebuffer0 = GlThreadContext.current().obtainFramebuffer(width, height);
             renderPass = this.renderPass;
             renderPass.parameters.put("inputImageTexture", outputFramebuffer);
-            renderPass.draw(outputFramebuffer0, 5, 4);
+            renderPass.drawFramebuffer(outputFramebuffer0, 5, 4);
             outputFramebuffer = outputFramebuffer0;
         }
 

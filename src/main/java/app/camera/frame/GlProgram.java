@@ -17,7 +17,6 @@ import app.sticker.gl.GlConstants;
 import app.sticker.gl.Vec3;
 import app.sticker.gl.Vec4;
 import app.sticker.gl.VertexBuffer;
-import app.helpers.AppHelpers;
 
 /**
  * Shader pair plus named parameters that draw() uploads by Java type. The program is linked lazily
@@ -89,7 +88,7 @@ public class GlProgram {
     int[] linkStatus = new int[1];
     GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
     if (linkStatus[0] <= 0) throw new RuntimeException(
-      AppHelpers.newBuilderString("Link program failed")
+      new StringBuilder("Link program failed")
         .append(GLES20.glGetProgramInfoLog(program))
         .toString());
     //释放资源
@@ -109,7 +108,7 @@ public class GlProgram {
     GLES20.glGetShaderiv(shaderId, GLES20.GL_COMPILE_STATUS, compileResult, 0);
     if (compileResult[0] == 0) {
       throw new RuntimeException(
-        AppHelpers.newBuilderString("Compilation Error: ")
+        new StringBuilder("Compilation Error: ")
           .append(GLES20.glGetShaderInfoLog(shaderId))
           .toString());
     }
@@ -165,10 +164,10 @@ public class GlProgram {
         // Two tightly packed floats per vertex.
         GLES20.glVertexAttribPointer(handle, 2, GLES20.GL_FLOAT, false, 0, ((VertexBuffer) param).buffer);
       } else if (param instanceof Texture) {
-        bindTexture(
-          textureCnt++,
-          getUniformLocation(name),
-          ((Texture) param).getFramebuffer().getTextureId());
+        // The texture hands out a copy of its framebuffer, which is given back after binding.
+        GLFramebuffer copy = ((Texture) param).getFramebuffer();
+        bindTexture(textureCnt++, getUniformLocation(name), copy.getTextureId());
+        toRecycle.add(copy);
       } else if (param instanceof GLFramebuffer) {
         bindTexture(textureCnt++, getUniformLocation(name), ((GLFramebuffer) param).getTextureId());
         toRecycle.add((GLFramebuffer) param);
