@@ -6,7 +6,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.bitmap.AbTestHelper
 import app.bitmap.BitmapLimits
@@ -56,8 +56,8 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
         })
         currentBitmap = if (::bitmapInfos.isInitialized) MutableLiveData(bitmapInfos[currentIndex.value!!].bitmap)
                 else MutableLiveData()
-        hasPrevious = Transformations.map(currentIndex) { it > 0 }
-        hasNext = Transformations.map(currentIndex) {
+        hasPrevious = currentIndex.map { it > 0 }
+        hasNext = currentIndex.map {
             if (::bitmapInfos.isInitialized) {
                 it < bitmapInfos.size - 1
             } else {
@@ -173,7 +173,7 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
             val iterator = data.iterator()
             while (iterator.hasNext()) {
                 val info = iterator.next()
-                if (!info.isBitmapAvailable) {
+                if (!info.isBitmapAvailable()) {
                     iterator.remove()
                 }
             }
@@ -183,9 +183,8 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
         }
     }
 
-    fun getStepNames(): List<String> {
-        return editSteps.map { it.label }
-    }
+    val stepNames: List<String>
+        get() = editSteps.map { it.label }
 
     fun addEdit(bitmap: Bitmap, saveBitmap: Bitmap?, editType: String, featureOperation: List<FeatureOperation>) {
         // Discards the redo entries after the current index before appending. For example, with 5
@@ -210,9 +209,8 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
         } != null || hasAlpha
     }
 
-    fun getCurrentInfo(): BitmapInfo {
-        return bitmapInfos[currentIndex.value!!]
-    }
+    val currentInfo: BitmapInfo
+        get() = bitmapInfos[currentIndex.value!!]
 
     /**
      * Has no bounds check, so callers must keep currentIndex + step within bitmapInfos. It also
@@ -224,10 +222,9 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
         savedState.set("current_index", currentIndex.value)
     }
 
-    fun getLastBitmap(): Bitmap {
-        // This is the newest entry, which can be ahead of the current index after stepping back.
-        return bitmapInfos.last().bitmap
-    }
+    // This is the newest entry, which can be ahead of the current index after stepping back.
+    val lastBitmap: Bitmap
+        get() = bitmapInfos.last().bitmap
 
     fun setModified(modified: Boolean) {
         this.modified.value = modified
