@@ -66,11 +66,12 @@ def unpack_aars():
         name = os.path.basename(p)[:-4]
         out = os.path.join(T, "aars", name)
         aars.append(out)
-        stamp = os.path.join(out, ".unpacked-java17")
+        stamp = os.path.join(out, ".unpacked-listed")
         if os.path.exists(stamp) and os.path.exists(os.path.join(classes, ".aar-" + name)):
             continue
         shutil.rmtree(out, ignore_errors=True)
         os.makedirs(out)
+        listed = []
         with zipfile.ZipFile(p) as z:
             for n in z.namelist():
                 if n.startswith(("res/", "assets/")) or n in ("R.txt", "AndroidManifest.xml"):
@@ -82,11 +83,23 @@ def unpack_aars():
                             if e.endswith("/") or (e.startswith("META-INF/") and not e.endswith(".kotlin_module")) or e.endswith("module-info.class"):
                                 continue
                             path = j.extract(e, classes)
+                            listed.append(e)
                             if e.endswith(".class"):
                                 as_java17(path)
         os.makedirs(classes, exist_ok=True)
         open(os.path.join(classes, ".aar-" + name), "w").close()
+        open(os.path.join(out, ".classes-list"), "w").write("\n".join(listed))
         open(stamp, "w").close()
+    keep = set()
+    for a in aars:
+        keep.update(open(os.path.join(a, ".classes-list")).read().split("\n"))
+    # Classes of the project's own sources are compiled anew each build: a file that left the build must
+    # not leave its old classes behind for others to compile against.
+    for d, _, files in os.walk(classes):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), classes)
+            if f.endswith(".class") and rel not in keep:
+                os.remove(os.path.join(d, f))
     return aars
 
 
