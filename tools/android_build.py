@@ -139,7 +139,7 @@ def rewrite_values(text, macros):
     return text
 
 
-def stage_res(src, dst, is_app):
+def stage_res(src, dst):
     macros = {}
     for d, _, files in os.walk(src):
         for f in files:
@@ -184,14 +184,12 @@ def defined_attrs(res_dirs):
                 for st in re.finditer(r"<declare-styleable\b[^>]*>(.*?)</declare-styleable>", text, re.S):
                     for a in re.finditer(r"<attr\b[^>]*?name=\"([^\"]+)\"", st.group(1)):
                         named.setdefault(a.group(1), 1)
-                for m in re.finditer(r"<item\s+name=\"([a-zA-Z_][^\":]*)\"", text):
-                    pass
     missing = [n for n in named if ":" not in n and n not in defined]
     return missing
 
 
 def run_aapt(res_dirs, assets, manifest, stubs):
-    gen = os.path.join(T, "r-fresh")
+    gen = os.path.join(T, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     symbols = os.path.join(T, "r-symbols")
@@ -304,18 +302,6 @@ def write_r(package, entries, app, gen):
     open(out, "w").write("\n".join(lines) + "\n")
 
 
-def sync_tree(src, dst):
-    """Copies changed files only, so that unchanged R classes keep their time stamps."""
-    for d, _, files in os.walk(src):
-        for f in files:
-            a = os.path.join(d, f)
-            b = os.path.join(dst, os.path.relpath(a, src))
-            if os.path.exists(b) and open(a, "rb").read() == open(b, "rb").read():
-                continue
-            os.makedirs(os.path.dirname(b), exist_ok=True)
-            shutil.copyfile(a, b)
-
-
 def resources(aars):
     res_root = os.path.join(T, "res-staged")
     app_res = os.path.join(BASE, "src", "main", "res")
@@ -334,12 +320,12 @@ def resources(aars):
     shutil.rmtree(res_root, ignore_errors=True)
     res_dirs = []
     if os.path.isdir(app_res):
-        stage_res(app_res, os.path.join(res_root, "app"), True)
+        stage_res(app_res, os.path.join(res_root, "app"))
         res_dirs.append(os.path.join(res_root, "app"))
     for a in aars:
         if os.path.isdir(os.path.join(a, "res")):
             dst = os.path.join(res_root, os.path.basename(a))
-            stage_res(os.path.join(a, "res"), dst, False)
+            stage_res(os.path.join(a, "res"), dst)
             if os.path.isdir(dst):
                 res_dirs.append(dst)
     missing = defined_attrs(res_dirs)
@@ -397,7 +383,6 @@ def resources(aars):
         packages.setdefault(pkg, {}).update(app)
     for pkg, entries in packages.items():
         write_r(pkg, entries, app, gen)
-    sync_tree(gen, os.path.join(T, "generated-sources", "r"))
     props = os.path.join(T, "classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(props), exist_ok=True)
     open(props, "w").write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\n"
