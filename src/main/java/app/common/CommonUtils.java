@@ -680,7 +680,7 @@ public final class CommonUtils {
         bundle.putSerializable("EXTRA_EVENT_VALUE", (Serializable) eventValue);
         Context context = HSApplication.appContext;
         final Uri uri = Uri.parse("content://" + context.getPackageName() + ".framework_appsFlyerEvent");
-        ProviderCaller.call(uri, "METHOD_LOG_APPFLYER_EVENT", null, bundle);
+        ProviderCaller.callProviderWithAppContext(uri, "METHOD_LOG_APPFLYER_EVENT", null, bundle);
         String logMessage = "logEventToAppsFlyer('" + eventId + "') success, eventValue=" + eventValue;
 
     }
@@ -903,7 +903,7 @@ public final class CommonUtils {
     public static OaidInfo getMsaId(final Context context) throws InterruptedException {
         final LinkedBlockingQueue<String> oaidQueue = new LinkedBlockingQueue<>();
         JLibrary.InitEntry(context);
-        final int iRet = MdidSdkHelper.InitSdk(context, !Logger.debugMode, new OaidListener(oaidQueue));
+        final int iRet = MdidSdkHelper.InitSdk(context, !Logger.enabled, new OaidListener(oaidQueue));
         if (iRet != 0) {
             String msg;
             switch (iRet) {

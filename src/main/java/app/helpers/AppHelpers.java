@@ -458,8 +458,9 @@ public class AppHelpers {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        // builder is changed in place, and its full contents are returned.
-        builder.append(recyclerView.exceptionLabel());
+        // builder is changed in place, and its full contents are returned. The label is the one
+        // RecyclerView keeps package-private (exceptionLabel()), built from its public getters.
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

@@ -3,7 +3,7 @@ package app.prefs2;
 import android.content.Context;
 import android.net.Uri;
 
-import net.vallara.common.preference.PreferenceProvider;
+import net.vallara.autopilot.PreferenceProvider;
 
 public abstract class PreferencesBase
 {

@@ -140,7 +140,7 @@ public class AlertFileLoader implements Runnable {
                     if (start > end) {
                         continue;
                     }
-                    int userToken = ProviderCaller.call(RemoteConfigProvider.a(HSApplication.appContext),
+                    int userToken = ProviderCaller.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.appContext),
                             "METHOD_GET_TEST_USER_TOKEN", null, null).getInt("EXTRA_USER_TOKEN");
                     // With overlapping ranges 0-50 and 10-99, token 20 picks 0-50 because its
                     // start is lower.
@@ -159,7 +159,7 @@ public class AlertFileLoader implements Runnable {
         // This map already holds the regional and segment merges; restricted-user data is merged
         // in last.
         Map<String, ?> data = DensityUtils.getMap(fileContent, "Data");
-        Bundle restrictResult = ProviderCaller.call(RemoteConfigProvider.a(HSApplication.appContext),
+        Bundle restrictResult = ProviderCaller.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.appContext),
                 "METHOD_IS_RESTRICT_USER", null, null);
         // A null provider reply counts as not restricted.
         if (restrictResult != null && restrictResult.getBoolean("EXTRA_IS_RESTRICT_USER")) {
