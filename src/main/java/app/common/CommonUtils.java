@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Base64;
+import android.util.Log;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -33,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.tormerio.app.framework.HSApplication;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,6 +43,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -84,6 +87,7 @@ import ad.core.BaseAd;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Sequence;
+import ad.tracking.event.ResourceFileUtils;
 import app.ad.config.AdLoadParams;
 import app.error.AppContext;
 import app.topic.JsonUtils;
@@ -957,7 +961,7 @@ public final class CommonUtils {
         String bundleName =AdCaffeManager.bundleName;
 
         int sequence = Integer.parseInt(Sequence.getValueString());
-        Objects.requireNonNull(((AcbAds.c) null).a);
+        Objects.requireNonNull(AcbAds.Holder.instance);
         adRequest.addApp(appName, appVersion, bundleName, null, adLoadParams.appName, adLoadParams.adKey, adLoadParams.appLogo,adLoadParams.placementId, adLoadParams.unitId, adLoadParams.sceneId, adLoadParams.vendorKey, sequence, null);
 
         long timeStamp = System.currentTimeMillis();
@@ -1484,6 +1488,42 @@ public final class CommonUtils {
         }
         return errorKey;
     }
+    /**
+     * The config that the remote-config loader saved under files/name (encryptBase64 of its JSON), or
+     * null when there is none.
+     */
+    @Nullable
+    public static Map<String, ?> loadCachedConfig(Context context, String name) {
+        File file = new File(context.getFilesDir(), name);
+        if (!file.exists()) {
+            return null;
+        }
+        byte[] plain = decrypt(ResourceFileUtils.readFileBytes(file, true));
+        return plain == null ? null : jsonToMap(new String(plain, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The config bundled as rawRes with the remote one laid over it; null when neither can be read.
+     */
+    @Nullable
+    public static Map<String, ?> loadConfig(Context context, String name, int rawRes, boolean debug, @Nullable Map<String, ?> remote) {
+        Map<String, ?> config = null;
+        try (InputStream in = context.getResources().openRawResource(rawRes)) {
+            config = DensityUtils.parseStream(in, DensityUtils.FORMAT_JSON);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (config == null) {
+            config = remote;
+        } else {
+            DensityUtils.mergeMap(config, remote);
+        }
+        if (debug) {
+            Log.d("CommonUtils", "config " + name + ": " + config);
+        }
+        return config;
+    }
+
     public static Map<String, Object> jsonToMap(String jsonString) {
         if(TextUtils.isEmpty(jsonString) == false) {
             try {

@@ -5,6 +5,21 @@ package app.tracker;
  */
 public final class ResourceIds {
 
+    /** The corner radius of RoundImageView and RoundedConstraintLayout (styleable RoundCorner). */
+    public static final int[] roundCornerAttrs = photo.collage.cn.R.styleable.RoundCorner;
+    /** The attributes of the widgets of the same names (the styleables in res/values/attrs.xml). */
+    public static final int[] FilterDetailResizableImageView = photo.collage.cn.R.styleable.FilterDetailResizableImageView;
+    public static final int[] RoundLayout = photo.collage.cn.R.styleable.RoundLayout;
+    public static final int[] RoundedCornerLayout = photo.collage.cn.R.styleable.RoundedCornerLayout;
+    public static final int[] RoundedImageView = photo.collage.cn.R.styleable.RoundedImageView;
+    public static final int[] TEXT_SELECT_VIEW = photo.collage.cn.R.styleable.TextSelectView;
+    public static final int[] TiltScrollImageView = photo.collage.cn.R.styleable.TiltScrollImageView;
+    public static final int[] UpTextView = photo.collage.cn.R.styleable.UpTextView;
+    public static final int[] buttonWithTextView = photo.collage.cn.R.styleable.ButtonWithTextView;
+    public static final int[] circleProgressAttrs = photo.collage.cn.R.styleable.CircleProgress;
+    public static final int[] rulerViewAttrs = photo.collage.cn.R.styleable.RulerView;
+    public static final int[] textStokeView = photo.collage.cn.R.styleable.TextStokeView;
+
     /**
      * Raw integer resource IDs with no symbolic names, so entries can only be changed by number.
      * The array references are final, but their elements can still be reassigned by any code that

@@ -707,7 +707,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                         holder = new NativeAdPresenter.ViewHolder();
                         // Only the exact value "388x690" selects the tall layout. A missing value
                         // defaults to "690x388" and gets the standard layout.
-                        if (CommonUtils.optString(presenter.nativeAd.getVendorConfig().configMap, "690x388", "primaryImageSize")
+                        if (CommonUtils.getStringOrDefault(presenter.nativeAd.getVendorConfig().configMap, "690x388", "primaryImageSize")
                                 .equals("388x690")) {
                             itemView = LayoutInflater.from(context)
                                     .inflate(R.layout.acb_expressad_native_layout_high_b, presenter.adView, false);

@@ -31,7 +31,7 @@ public class GdtInit {
                 Logger.printLog(Log.DEBUG, "GdtAdCommon", "initialize");
                 // Takes the first non-empty app id: splash extras, then interstitial, native,
                 // banner and rewarded video config.
-                String appID = CommonUtils.getSplashExtraValue(CommonUtils.splashConfig, "", "gdtsplash", "appid");
+                String appID = CommonUtils.getStringOrDefault(CommonUtils.configs, "", "gdtsplash", "appid");
                 if (TextUtils.isEmpty(appID)) {
                     appID = ConfigManager.getConfigString("", "adAdapter", "gdtinterstitial", "appid");
                 }

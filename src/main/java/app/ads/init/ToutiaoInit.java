@@ -32,8 +32,8 @@ public class ToutiaoInit {
                 Logger.printLog(Log.DEBUG, "ToutiaoAdCommon", "initialize");
                 // The first non-empty id wins, in the order splash extras, interstitial, native,
                 // banner, rewarded video. The name always comes from the same source.
-                String appID = CommonUtils.getSplashExtraValue(CommonUtils.splashConfig, "", "toutiaosplash", "appid");
-                String appName=CommonUtils.getSplashExtraValue(CommonUtils.splashConfig, "", "toutiaosplash", "appname");
+                String appID = CommonUtils.getStringOrDefault(CommonUtils.configs, "", "toutiaosplash", "appid");
+                String appName=CommonUtils.getStringOrDefault(CommonUtils.configs, "", "toutiaosplash", "appname");
                 if (TextUtils.isEmpty(appID)) {
                     // Both values are overwritten, so the splash name is dropped once splash has
                     // no id. For example, an empty splash id gives the interstitial name.

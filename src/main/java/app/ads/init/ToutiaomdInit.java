@@ -32,8 +32,8 @@ public class ToutiaomdInit {
                 Logger.printLog(Log.DEBUG, "ToutiaomdAdCommon", "initialize");
                 // The id and name come from the first source with a non-empty id: splash extras,
                 // then interstitial, native, banner, rewarded video.
-                String appID = CommonUtils.getSplashExtraValue(CommonUtils.splashConfig, "", "toutiaomdsplash", "appid");
-                String appName=CommonUtils.getSplashExtraValue(CommonUtils.splashConfig, "", "toutiaomdsplash", "appname");
+                String appID = CommonUtils.getStringOrDefault(CommonUtils.configs, "", "toutiaomdsplash", "appid");
+                String appName=CommonUtils.getStringOrDefault(CommonUtils.configs, "", "toutiaomdsplash", "appname");
                 if (TextUtils.isEmpty(appID)) {
                     // The name is always replaced together with the id, so both come from one
                     // source. For example, an empty splash id means both come from interstitial.

@@ -19,6 +19,9 @@ class SplashActivity : BaseActivity<FrameBinding>() {
 
     companion object {
         const val DEFAULT_INT = 0
+
+        // The last loaded "splash" placement config; kept when a later load gives none.
+        var splashConfig: Map<String, *>? = null
     }
 
     private val model by viewModels<SplashViewModel>()
@@ -53,16 +56,16 @@ class SplashActivity : BaseActivity<FrameBinding>() {
             val container = binding.frameLayout
             val listener = SplashAdListener2(this)
             // Load the "splash" placement config (bundled in res/raw) and register the placement
-            val remoteConfig = u0.a.j.a.i.a(ad.tracking.event.GlobalState.context, "splash")
-            val config = u0.a.i.c.e.p0(ad.tracking.event.GlobalState.context, "splash", R.raw.splash, ad.tracking.event.Logger.isDebuggable(), remoteConfig)
+            val remoteConfig = app.common.CommonUtils.loadCachedConfig(ad.tracking.event.GlobalState.context, "splash")
+            val config = app.common.CommonUtils.loadConfig(ad.tracking.event.GlobalState.context, "splash", R.raw.splash, ad.tracking.event.Logger.isDebuggable(), remoteConfig)
             // A null result keeps whatever placement config was already stored.
             if (config != null) {
-                u0.a.g.f.r0.b.d = config
+                splashConfig = config
             }
             ad.tracking.event.ThreadHelper.Holder.instance.runOnMain(app.ads.util.AdChanceTask("Splash", "SPLASH"))
-            val placementConfig = u0.a.g.f.r0.b.d
-            val splashAds = app.cloud.ads.CommonUtils.getMap(placementConfig, "splashAds", "Splash")
-            u0.a.g.b.a = app.cloud.ads.CommonUtils.getMap(placementConfig, "adAdapter")
+            val placementConfig = splashConfig
+            val splashAds = app.common.CommonUtils.getMap(placementConfig, "splashAds", "Splash")
+            app.common.CommonUtils.configs = app.common.CommonUtils.getMap(placementConfig, "adAdapter")
             val placement = ad.placement.PlacementConfig.create("SPLASH", "Splash", splashAds)
             val loader = ads.splash.SplashAdLoader(this, "Splash", container, placement, listener)
             loader.title = null
@@ -85,12 +88,12 @@ class SplashActivity : BaseActivity<FrameBinding>() {
                 }
                 loader.waterfallRequest.fetchStrategy()
             } else {
-                loader.finish(app.cloud.ads.CommonUtils.createErrorInfo(2))
+                loader.finish(app.common.CommonUtils.createErrorInfo(2))
             }
         }
     }
 
-    private fun jumpToMain() {
+    fun jumpToMain() {
         // On a return from background, MainActivity is not started again; the splash only
         // finishes.
         if (!isBackgroundBack) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.tracker.ResourceIds
-import app.billing.binding.BindingHelpers
+import app.doodle.outline.RoundRectOutline
 
 open class RoundImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
 
@@ -23,6 +23,6 @@ open class RoundImageView @JvmOverloads constructor(context: Context, attrs: Att
         super.onSizeChanged(currentWidth, currentHeight, oldWidth, oldheight)
         // The outline depends on the view's bounds, so the radius is applied again on every
         // resize.
-        BindingHelpers.setOutlineRadius(this, cornerRadius)
+        outlineProvider = RoundRectOutline(cornerRadius)
     }
 }

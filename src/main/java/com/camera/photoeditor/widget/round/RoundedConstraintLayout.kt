@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.tracker.ResourceIds
-import app.billing.binding.BindingHelpers
+import app.doodle.outline.RoundRectOutline
 
 class RoundedConstraintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
@@ -25,6 +25,6 @@ class RoundedConstraintLayout @JvmOverloads constructor(context: Context, attrs:
     override fun onSizeChanged(currentWidth: Int, currentHeight: Int, oldWidth: Int, oldheight: Int) {
         super.onSizeChanged(currentWidth, currentHeight, oldWidth, oldheight)
         // Changing cornerRadius takes effect at the next size change, not right away.
-        BindingHelpers.setOutlineRadius(this, cornerRadius)
+        outlineProvider = RoundRectOutline(cornerRadius)
     }
 }
