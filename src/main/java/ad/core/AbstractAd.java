@@ -7,7 +7,7 @@ import android.util.Pair;
 import android.view.ViewGroup;
 
 import app.ads.util.AdHelper;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.helpers.AppHelpers;
 import app.ads.config.ConfigManager;
 import app.progress.DelayedTask;

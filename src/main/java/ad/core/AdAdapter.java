@@ -21,7 +21,8 @@ import java.util.Locale;
 import net.vallara.AcbAds;
 import net.vallara.AcbAdsProvider;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
+import app.storage.ProviderCaller;
 import app.ads.util.AdHelper;
 import app.ads.config.ConfigManager;
 import app.progress.DelayedTask;
@@ -128,7 +129,7 @@ public abstract class AdAdapter {
     /**
      * 广告方案配置
      */
-    public final VendorConfig config;
+    public VendorConfig config;
 
     /**
      * initAdapter runs last, after config and appContext are set, so subclasses may read them
@@ -322,7 +323,7 @@ public abstract class AdAdapter {
         status = LoadStatus.RUNNING;
         Context clickContext = GlobalState.context;
         // A null bundle from the provider skips the click-count check.
-        Bundle clickBundle = CommonUtils.callProvider(clickContext, AcbAdsProvider.a(clickContext), "METHOD_GET_AD_CLICK", null, null);
+        Bundle clickBundle = ProviderCaller.callProvider(clickContext, AcbAdsProvider.a(clickContext), "METHOD_GET_AD_CLICK", null, null);
         if (clickBundle != null && clickBundle.getInt("KEY_AD_CLICK") >= AcbAds.getInstance().j) {
             // 点击次数超限
             ErrorInfo error = CommonUtils.createErrorInfo(29);
@@ -332,7 +333,7 @@ public abstract class AdAdapter {
             return;
         }
         Context showContext = GlobalState.context;
-        Bundle showBundle = CommonUtils.callProvider(showContext, AcbAdsProvider.a(showContext), "METHOD_GET_AD_SHOW", null, null);
+        Bundle showBundle = ProviderCaller.callProvider(showContext, AcbAdsProvider.a(showContext), "METHOD_GET_AD_SHOW", null, null);
         if (showBundle != null && showBundle.getInt("KEY_AD_SHOW") >= AcbAds.getInstance().i) {
             // 展示次数超限
             ErrorInfo error = CommonUtils.createErrorInfo(28);

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 
 /**
  * Reads ad display options from a config map. Missing, empty or unknown values fall back to NONE

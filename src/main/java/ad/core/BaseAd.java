@@ -33,6 +33,7 @@ public abstract class BaseAd {
     public String uiTag;
     public final long loadTime = System.currentTimeMillis();
     public boolean released;
+    public AdAdapter adapter;
     public AdExpireListener expireListener;
     public AdCacheListener cacheListener;
     private final WeakReference<Activity> loadActivity;
@@ -68,6 +69,16 @@ public abstract class BaseAd {
 
     public void setEcpm(float ecpm) {
         vendorConfig.ecpm = ecpm;
+    }
+
+    /** The adapter that loaded the ad. */
+    public void setAdapter(AdAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /** The advertised app's package, for the placement's package filter; only native ads know it. */
+    public String getPackageName() {
+        return null;
     }
 
     public void setWaterfallId(String waterfallId) {

@@ -27,7 +27,7 @@ public class BidSuccessTask
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        this.ad.price = (float) this.bidPrice;
+        this.ad.ecpm = (float) this.bidPrice;
         if (this.ad.reporter != null) {
             this.ad.reporter.onRevenue(this.bidPrice);
             AdAdapter ad = this.ad;

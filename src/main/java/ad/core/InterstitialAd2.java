@@ -10,7 +10,7 @@ import ad.tracking.event.EtlParamsUtils;
 import ad.tracking.event.Logger;
 import app.session2.SessionState;
 import app.error.LegacyMarker;
-import stats.analytics.Analytics;
+import u0.a.i.analytics.Analytics;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -59,8 +59,8 @@ public abstract class InterstitialAd2 extends BaseAd{
             Logger.logDebug("AutopilotAdClick - " + lowerCase);
             HashMap<String, Object> param = new HashMap<>();
             param.put(getVendorConfig().placement, "");
-            Analytics.logEventToAppsFlyer2("lib_3", param);
-            Analytics.logEventToAppsFlyer2("lib_3", null);
+            Analytics.logEventToAppsFlyer("lib_3", param);
+            Analytics.logEventToAppsFlyer("lib_3", null);
 
             HashMap<String, String> params = AdHelper.getPlacementParams(getVendorConfig());
             params.put("ad_chance", extraInfo);

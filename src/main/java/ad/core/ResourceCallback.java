@@ -3,7 +3,7 @@ package ad.core;
 import java.util.List;
 
 import app.helpers.AppHelpers;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.net.download.CacheCallback;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;

@@ -7,7 +7,7 @@ import androidx.core.os.TraceCompat;
 
 import java.util.Objects;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import net.vallara.AcbAds;

@@ -1,6 +1,6 @@
 package ad.core;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.config.ConfigManager;
 import ad.placement.PlacementConfig;
 

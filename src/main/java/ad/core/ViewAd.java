@@ -13,7 +13,7 @@ import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
 import app.session2.SessionState;
 import app.error.LegacyMarker;
-import stats.analytics.Analytics;
+import u0.a.i.analytics.Analytics;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -84,10 +84,10 @@ public abstract class ViewAd extends BaseAd {
                         if (!TextUtils.isEmpty(lowerCase) && (lowerCase.endsWith("express") || lowerCase.endsWith("banner"))) {
                             HashMap<String, Object> param = new HashMap<>();
                             param.put(expressEventListener.view.adContainer.ad.getVendorConfig().placement, "");
-                            Analytics.logEventToAppsFlyer2("lib_3", param);
+                            Analytics.logEventToAppsFlyer("lib_3", param);
                             // The event is logged twice: once with the placement as a key and once
                             // without parameters.
-                            Analytics.logEventToAppsFlyer2("lib_3", null);
+                            Analytics.logEventToAppsFlyer("lib_3", null);
                         }
                     }
                 }

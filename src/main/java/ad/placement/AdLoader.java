@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ads.core.PendingLoadTasks;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.BaseAd;
 import app.ads.util.AdHelper;
 import ad.tracking.event.ErrorInfo;
@@ -68,7 +68,7 @@ public abstract class AdLoader {
             // SDK not ready yet: queue the load request and stop here
             PendingLoadTasks pendingTasks = acbAds.pendingLoadTasks;
             synchronized (pendingTasks.tasks) {
-                pendingTasks.tasks.add(new PendingLoadTasks.PendingLoad(count, this, listener));
+                pendingTasks.tasks.add(new PendingLoadTasks.PendingLoadTask(count, this, listener));
                 initialized = false;
             }
         } else {
@@ -123,13 +123,13 @@ public abstract class AdLoader {
                         // pullAds reads pendingCount, so it must be set before the request task is
                         // posted.
                         pendingCount = adCount;
-                        ThreadHelper.Holder.instance.loadHandler.post(new RequestAdsTask(getPlacement(), context, AdLoader.this));
+                        ThreadHelper.Holder.instance.loadHandler.post(new ContextInitTask(getPlacement(), context, AdLoader.this));
                         // Standby timer: after delayMillis, code 25 reaches deliverResult, which
                         // may fill from standby and clear the error. release cancels it by
                         // clearing the handler.
                         if (canUseFallback()) {
                             ErrorInfo standbyError = CommonUtils.createErrorInfo(25);
-                            long delayMillis = getPlacement().config.standby.delayMillis;
+                            long delayMillis = getPlacement().config.standby.loadWaitTimeMillis;
                             handler.postDelayed(new AdFailedRunnable(AdLoader.this, standbyError), delayMillis);
                         }
                     }
@@ -246,7 +246,7 @@ public abstract class AdLoader {
         finished = true;
         AdPlacementController placement = this.placement;
         if (placement != null) {
-            ThreadHelper.Holder.instance.loadHandler.post(new CancelRequestTask(placement, this));
+            ThreadHelper.Holder.instance.loadHandler.post(new CancelTask(placement, this));
         }
         Handler handler = this.handler;
         if (handler != null) {

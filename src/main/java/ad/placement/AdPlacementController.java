@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.BaseAd;
 import app.ads.util.AdChanceRecord;
 import app.ads.util.AdHelper;
@@ -296,8 +296,8 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                 baseAd.setAdCacheExpireListener(new BaseAd.AdCacheListener() {
                 });
                 //  预加载广告 配置中加载图片和icon
-                if (config.vendor.preloadIcon) baseAd.preLoadIcon();
-                if (config.vendor.preloadImage) baseAd.preLoadImage();
+                if (config.vendor.preCacheIcon) baseAd.preLoadIcon();
+                if (config.vendor.preCacheImage) baseAd.preLoadImage();
                 //  依次找到第一个价值不高于待插入广告的项，获取其索引。
                 int findIndex = -1;
                 for (int index = 0; index < adPool.size(); index++) {
@@ -397,10 +397,10 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                         if (Logger.isDebuggable()) Logger.logDebug("Duplicate ad {" + adPool.getAdinfo() + "}");
 
                     } else {
-                        PlacementConfig configLoader = loader == null ? null : loader.getPlacement();
+                        PlacementConfig configLoader = loader == null ? null : loader.getPlacement().config;
                         // The loader's own packageFilter flag checks the loader's history of
                         // served ads, and records each ad it serves.
-                        boolean z = configLoader != null && configLoader.packageFilter.loaderDeDuplicate;
+                        boolean z = configLoader != null && configLoader.loaderDeDuplicate;
                         if (z && CommonUtils.containsItem(loader.ads, adPool)) {
 
                         } else {
@@ -433,7 +433,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                 public int compare(Object o1, Object o2) {
                     BaseAd adPool1 = (BaseAd) o1;
                     BaseAd adPool2 = (BaseAd) o2;
-                    return adPool2.getEcpm() == adPool1.getEcpm() ? 0 : adPool2.getEcpm() > adPool1.getEcpm() ? 1 : -1;
+                    return adPool2.getCpmInfo() == adPool1.getCpmInfo() ? 0 : adPool2.getCpmInfo() > adPool1.getCpmInfo() ? 1 : -1;
                 }
             });
             for (BaseAd item : adPools) {
@@ -446,8 +446,8 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                         if (Logger.isDebuggable()) Logger.logDebug("Duplicate ad {" + item.getAdinfo() + "}");
 
                     } else {
-                        PlacementConfig configLoader = loader == null ? null : loader.getPlacement();
-                        boolean z = configLoader != null && configLoader.packageFilter.loaderDeDuplicate;
+                        PlacementConfig configLoader = loader == null ? null : loader.getPlacement().config;
+                        boolean z = configLoader != null && configLoader.loaderDeDuplicate;
                         if (z && CommonUtils.containsItem(loader.ads, item)) {
 
                         } else {
@@ -650,7 +650,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
             StringBuilder builder = new StringBuilder();
             builder.append("Placement—> ").append(config.placementName).append(", Ad in pool:{ ");
             for (BaseAd adPool : adPool) {
-                Logger.logAd("[ad " + adPool.getVendorConfig().getName() + " ], ");
+                Logger.logAd("[ad " + adPool.getVendorConfig().adInfo.name + " ], ");
             }
             builder.append("} END");
             Logger.logAd(builder.toString());
@@ -694,7 +694,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
         }
         AdHelper.updateAdsCount(config, adPool.size());
         if (ad != null && ad.isExpired()) {
-            HashMap<String, String> map = AdHelper.buildVendorParams(ad.getVendorConfig());
+            HashMap<String, String> map = AdHelper.getPlacementParams(ad.getVendorConfig());
             map.put("reason", "expired");
             AdHelper.postEmptyLoop("ad_discard", map, 1);
             ad.release();

@@ -17,7 +17,7 @@ public class ConfigUpdater implements Runnable {
             this.controller.config = config;
             // Touches ReceiverRegistry so that its class is initialized first.
             String registryTag = ReceiverRegistry.TAG;
-            ThreadHelper.Holder.instance.workHandler.post(new ReceiverSetupTask(controller));
+            new ReceiverSetupTask(controller).run();
 
             final IntentFilter filter = new IntentFilter();
 

@@ -95,7 +95,7 @@ public class LoadMonitor {
 			lastCpuTicks = readCpuTicks();
 			lastSampleTime = System.currentTimeMillis();
 			DelayedTask cpuSampler = new DelayedTask();
-			cpuSampler.runTask(1000L, 1000, true, ThreadHelper.Holder.instance.loadHandler,
+			cpuSampler.schedule(1000L, 1000, true, ThreadHelper.Holder.instance.loadHandler,
 					new LoadWatcher(cpuSampler));
 		}
 

@@ -38,14 +38,14 @@ public final class LoadWatcher implements Runnable {
         // Launches only with at most two concurrent loads, load under 60, overloadCount from the
         // previous sample under 3, and the interval since the last launch elapsed. At most one
         // controller, the head of the queue, starts per sample.
-        if (AdPlacementController.concurrentLoads <= 2 && LoadMonitor.cpuLoad < 60 && LoadMonitor.overloadCount < 3 &&
+        if (AdPlacementController.loadAttempts <= 2 && LoadMonitor.cpuLoad < 60 && LoadMonitor.overloadCount < 3 &&
                 now - LoadMonitor.lastLaunchTime > LoadMonitor.loadIntervalMs) {
             Logger.printLog(4, "LoadWatcher", "load ads" +
                     ",recent OverLoad Times:" + LoadMonitor.overloadCount);
             AdPlacementController controller = LoadMonitor.pending.get(0);
             LoadMonitor.pending.remove(0);
             LoadMonitor.loading.add(controller);
-            Logger.printLog(4, "LoadWatcher", "freeLoad  " + controller.config.name);
+            Logger.printLog(4, "LoadWatcher", "freeLoad  " + controller.config.placementName);
             ThreadHelper.Holder.instance.loadHandler.post(new LoadFinisher(controller));
             isLoaded = true;
         }

@@ -26,8 +26,8 @@ public class PlacementCache {
     public String channel;
 
     public PlacementCache(AdType adType) {
-        this.appId = adType.appId;
-        this.channel = adType.channel;
+        this.appId = adType.apiName;
+        this.channel = adType.typeName;
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AdConfig;
 import ad.core.VendorConfig;
 import ad.tracking.event.GlobalState;
@@ -419,21 +419,21 @@ public class PlacementConfig {
 
         public WaterfallPool(Map<String, ?> data, String placementName, VendorCommonConfig vendorConfig) {
             this.placementName = placementName;
-            List<Map<String, ?>> waterfall = CommonUtils.getList(data,
+            List<Map<String, ?>> waterfall = (List<Map<String, ?>>) CommonUtils.getList(data,
                     "waterfall");
             List<WaterfallItem> items = new ArrayList();
             if (waterfall != null) {
                 for (Map<String, ?> group : waterfall) {
                     WaterfallItem item = new WaterfallItem(group);
-                    List<Map<String, ?>> vendorIds = CommonUtils.getList(group,
+                    List<Map<String, ?>> vendorIds = (List<Map<String, ?>>) CommonUtils.getList(group,
                             "vendorIds");
                     List<VendorConfig> ads = new ArrayList();
                     String systemVersion = Build.VERSION.RELEASE;
                     if (vendorIds != null) {
                         for (Map<String, ?> vendor : vendorIds) {
                             String systemVersionCapitalized = systemVersion.toUpperCase(Locale.ENGLISH);
-                            List<String> filter = CommonUtils.getList(vendor, "osVersionFilter");
-                            List<String> exception = CommonUtils.getList(vendor, "osVersionException");
+                            List<String> filter = (List<String>) CommonUtils.getList(vendor, "osVersionFilter");
+                            List<String> exception = (List<String>) CommonUtils.getList(vendor, "osVersionException");
                             // A filter list keeps only matching OS versions; otherwise an exception list drops matching ones.
                             boolean filtered = false;
                             if (filter != null && filter.size() > 0) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.core.PendingLoadTasks;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.BaseAd;
 import app.ads.config.ConfigManager;
 import ad.tracking.event.GlobalState;
@@ -203,7 +203,7 @@ public abstract class PlacementController {
                         // SDK not ready yet: queue the preload request and stop here
                         PendingLoadTasks pendingTasks = acbAds.pendingLoadTasks;
                         synchronized (pendingTasks.tasks) {
-                            pendingTasks.tasks.add(new PendingLoadTasks.PendingPreload(config, count, placementName));
+                            pendingTasks.tasks.add(new PendingLoadTasks.PendingPreloadTask(config, count, placementName));
                             initialized = false;
                         }
                     } else {

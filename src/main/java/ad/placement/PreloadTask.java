@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Objects;
 
-import ad.core.Analytics;
+import app.ads.util.AdHelper;
 import ad.tracking.event.Logger;
 
 public class PreloadTask implements Runnable {
@@ -26,7 +26,7 @@ public class PreloadTask implements Runnable {
             HashMap<String, String> placement = new HashMap<>();
             placement.put("placement_name", this.controller.config.placementName);
             // Posted on every run, even when the pool already holds enough ads.
-            Analytics.postEmptyLoop("ad_preload", placement, this.count);
+            AdHelper.postEmptyLoop("ad_preload", placement, this.count);
             // Only the shortfall is requested. With count 5 and two pooled ads, preloadCount
             // becomes 3. The cpm threshold is reset to -1 before the request.
             if (this.count > this.controller.adPool.size()) {
@@ -39,7 +39,7 @@ public class PreloadTask implements Runnable {
                 Objects.requireNonNull(this.controller.config);
             }
         } else {
-            if (Logger.isDebugEnabled()) {
+            if (Logger.isDebuggable()) {
                 Logger.logDebug("Controller Preload strategy is not initiative, can't call this " + "function");
             }
 

@@ -29,7 +29,7 @@ import photo.collage.cn.R;
 
 import gartatia.config.ChangeListener;
 import gartatia.config.GartaTiaSession;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AdAdapterManager;
 import app.ads.config.ConfigManager;
 import app.ads.config.ConfigRefreshListener;

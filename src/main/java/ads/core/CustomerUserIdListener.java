@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tormerio.app.framework.HSApplication;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.tracking.event.GlobalState;
 import app.helpers.AppHelpers;
 

@@ -3,7 +3,7 @@ package ads.core;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.tracking.event.GlobalState;
 
 import net.vallara.AcbAds;

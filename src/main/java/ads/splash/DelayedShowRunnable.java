@@ -1,6 +1,6 @@
 package ads.splash;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.tracking.event.EtlParamsUtils;
 
 public class DelayedShowRunnable implements Runnable {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.progress.DelayedTask;
 import ad.tracking.event.AdReport;
 import ad.tracking.event.ErrorInfo;

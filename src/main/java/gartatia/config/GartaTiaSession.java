@@ -15,7 +15,7 @@ import net.vallara.gartatia.config.AcbAdConfigProvider;
 
 import org.json.JSONObject;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.config.ConfigManager;
 import ad.tracking.event.ThreadHelper;
 import app.cache.sync.DensityUtils;

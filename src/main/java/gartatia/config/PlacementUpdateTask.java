@@ -9,7 +9,7 @@ import net.vallara.gartatia.config.AcbAdConfigProvider;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.tracking.event.AppIdentity;
 import app.cache.sync.DensityUtils;
 

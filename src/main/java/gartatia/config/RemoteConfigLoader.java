@@ -22,7 +22,7 @@ import net.vallara.gartatia.config.AcbAdConfigProvider;
 import org.json.JSONObject;
 
 import app.helpers.AppHelpers;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.http.HttpTask;
 import app.http.connection.HttpConnection;
 import ad.tracking.event.ErrorInfo;

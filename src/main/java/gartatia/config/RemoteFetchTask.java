@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import net.vallara.gartatia.config.AcbAdConfigProvider;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.cache.sync.DensityUtils;
 
 public class RemoteFetchTask implements Runnable {

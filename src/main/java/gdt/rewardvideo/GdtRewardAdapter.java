@@ -25,7 +25,7 @@ import ad.core.VendorConfig;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.helpers.AppHelpers;
 
 /**

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import ad.core.InterstitialAd2;
 import ad.core.VendorConfig;
 import ad.tracking.event.Logger;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 
 /**
  * Wraps an already loaded full-screen video ad. The listener is attached in the constructor so

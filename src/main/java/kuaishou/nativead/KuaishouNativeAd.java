@@ -24,7 +24,7 @@ import ad.core.BaseNativeAd;
 import ad.core.VendorConfig;
 import ad.tracking.event.Logger;
 import ads.loader.container.NativeAdView;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.helpers.AppHelpers;
 
 /**

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ad.adcaffe.adview.rewardedvideo.RewardedVideoView;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.RewardedAd;
 import ad.core.VendorConfig;
 import ad.tracking.event.Logger;

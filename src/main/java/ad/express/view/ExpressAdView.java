@@ -28,7 +28,7 @@ import net.vallara.AcbAdsProvider;
 import photo.collage.cn.R;
 
 import ads.core.PendingLoadTasks;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.BaseAd;
 import ad.core.VendorConfig;
 import ad.core.ViewAd;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.core.RewardedAd;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import net.vallara.ads.adadapter.ToutiaoInterstitialAdapter.ToutiaoInterstitialAdapter;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.core.AdAdapter;

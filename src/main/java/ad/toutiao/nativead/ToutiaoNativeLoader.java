@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.vallara.ads.adadapter.ToutiaomdNativeAdapter.ToutiaomdNativeAdapter;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AdAdapter;
 import ad.core.FinishedResultTask;
 import ad.tracking.event.ErrorInfo;

@@ -21,7 +21,7 @@ import java.util.TimeZone;
 import net.vallara.AcbAds;
 import net.vallara.AcbAdsProvider;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AdapterLoader;
 import ad.core.VendorConfig;
 import ad.placement.PlacementConfig;
@@ -102,10 +102,10 @@ public class EtlParamsUtils {
         HttpTask hh = new HttpTask(url, HttpConnection.HttpMethod.POST);
         // A null payload posts a request with no body.
         if (olaEventLog != null) {
-            hh.request.body = new ByteArrayInputStream(olaEventLog);
+            hh.request.inputStream = new ByteArrayInputStream(olaEventLog);
         }
         // The listener only logs failures, so a failed post is not retried and the event is lost.
-        hh.completionListener = new ConnectionLogger();
+        hh.listener = new ConnectionLogger();
         hh.execute();
     }
 
@@ -117,7 +117,7 @@ public class EtlParamsUtils {
      */
     public static String getConstrainPrefix(VendorConfig data) {
         try {
-            return data.config.get("id_constrain").split("_")[0].toUpperCase(Locale.ENGLISH);
+            return ((String) data.config.get("id_constrain")).split("_")[0].toUpperCase(Locale.ENGLISH);
         } catch (Exception e) {
             return "";
         }

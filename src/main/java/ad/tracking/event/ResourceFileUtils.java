@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 
 /** Reads the framework's raw resources, assets and cache files, and writes cache files. */
 public final class ResourceFileUtils {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import net.vallara.ads.adadapter.ToutiaomdBannerAdapter.ToutiaomdBannerAdapter;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.FinishedResultTask;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;

@@ -82,7 +82,7 @@ public class AdLoadStrategy extends AdStrategy {
             EventListener listener = this.initListener;
             // Uses the same Caches.class lock as the registration in onAdResult.
             synchronized (Caches.class) {
-                Caches.listeners.unregister(listener);
+                Caches.instance.unregister(listener);
             }
         }
         super.cancelPending();
@@ -124,7 +124,7 @@ public class AdLoadStrategy extends AdStrategy {
             for (SingleLoader bid : bidders) {
                 VendorConfig snapshot = this.adConfig;
                 if (bid.adLoader != null) {
-                    bid.adLoader.vendorConfig = snapshot;
+                    bid.adLoader.config = snapshot;
                 }
             }
             onAdsLoaded(adList);
@@ -142,9 +142,9 @@ public class AdLoadStrategy extends AdStrategy {
                 if (loadTask == null) {
                     loadTask = new Dispatcher(1);
                     handler = new Handler();
-                    EventListener listener = this.initListener;
+                    EventListener eventListener = this.initListener;
                     synchronized (Caches.class) {
-                        Caches.listeners.register("net.vallara.ads.adadapter.MOPUB_INITIALIZESDK_FINISH", listener);
+                        Caches.instance.register("net.vallara.ads.adadapter.MOPUB_INITIALIZESDK_FINISH", eventListener);
                     }
                 }
                 // The retry reloads the same placement with a fresh callback.
@@ -159,7 +159,7 @@ public class AdLoadStrategy extends AdStrategy {
     public boolean startTasks() {
         // Clears a deferral left over from a previous run.
         pendingLoad = false;
-        configs = request.vendorConfigs;
+        configs = request.items;
         dispatchers = new ArrayList<>();
         for (int i = 0; i < configs.size(); i++) {
             dispatchers.add(new Dispatcher(configs.get(i).parallelCount));

@@ -11,11 +11,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import com.ads.sdk.Util;
+import app.common.CommonUtils;
 import app.progress.DelayedTask;
 import app.progress.Task;
 import app.progress.TaskDispatcher;
-import com.ads.sdk.common.progress.TaskListener;
+import app.progress.TaskListener;
 import ad.tracking.event.AdReport;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.EtlParamsUtils;
@@ -75,7 +75,7 @@ public abstract class AdStrategy {
 
     public AdStrategy(PlacementConfig.WaterfallPool config, String TAG) {
         tag = TAG;
-        context = GlobalState.appContext;
+        context = GlobalState.context;
         request = config;
         state = State.IDLE;
         stopped = true;
@@ -155,7 +155,7 @@ public abstract class AdStrategy {
                 event.put("placement_name", placement.placementName);
                 event.put("elapsed_time", AdHelper.formatDuration(System.currentTimeMillis() - startTime));
                 if (error != null && !TextUtils.isEmpty(error.message)) {
-                    event.put("reason", Util.buildErrorKey(error));
+                    event.put("reason", CommonUtils.buildErrorKey(error));
                 }
                 event.put("strategy_type", strategyType);
                 key = "strategy_failed";
@@ -170,11 +170,11 @@ public abstract class AdStrategy {
             AdPlacementController controller = (AdPlacementController) owner;
             // Pending loaders of the load strategy are failed with the final error
             if (this == controller.getLoadStrategy()) {
-                Iterator<AdLoader> iterator = controller.adLoaders.iterator();
+                Iterator<AdLoader> iterator = controller.initiativeRequests.iterator();
                 while (iterator.hasNext()) {
                     AdLoader adLoader = iterator.next();
                     // A null error still reaches waiting loaders, as error code 20.
-                    ErrorInfo reported = error != null ? error : Util.createErrorInfo(20);
+                    ErrorInfo reported = error != null ? error : CommonUtils.createErrorInfo(20);
                     // Each loader gets its failure on its own handler, not inside this call. It is
                     // removed so it cannot be failed or served again.
                     adLoader.handler.postDelayed(new AdFailedRunnable(adLoader, reported), 0);
@@ -182,18 +182,18 @@ public abstract class AdStrategy {
                 }
             }
             if ((this == controller.getLoadStrategy() || this == controller.getPreemptionStrategy())
-                    && controller.config.isPreemptionEnabled()) {
-                controller.startPreemption();
+                    && controller.config.preemption.enabled) {
+                controller.refresh();
             }
-            if (controller.registered) {
+            if (controller.paused) {
                 synchronized (LoadMonitor.class) {
-                    LoadMonitor.activeControllers.remove(controller);
+                    LoadMonitor.loading.remove(controller);
                 }
-                controller.registered = false;
+                controller.paused = false;
             }
             // Clamped so that extra finish calls never leave the running count negative.
-            if (--AdPlacementController.runningCount < 0) {
-                AdPlacementController.runningCount = 0;
+            if (--AdPlacementController.loadAttempts < 0) {
+                AdPlacementController.loadAttempts = 0;
             }
         }
     }
@@ -215,15 +215,15 @@ public abstract class AdStrategy {
                             + " loaded " + ads.size() + " ads");
             // Ads are sorted before filtering and caching, so the cache receives them in the
             // controller's order.
-            Collections.sort(ads, controller.new AdComparator());
+            Collections.sort(ads, controller.new PoolComparator());
             // Drop ads whose package is already installed
-            if (controller.config.filterPackage) {
+            if (controller.config.packageFilter) {
                 Iterator<BaseAd> iterator = ads.iterator();
                 while (iterator.hasNext()) {
                     BaseAd ad = iterator.next();
                     if (!TextUtils.isEmpty(ad.getPackageName())) {
                         String packageName = ad.getPackageName();
-                        PackageManager packageManager = GlobalState.appContext.getPackageManager();
+                        PackageManager packageManager = GlobalState.context.getPackageManager();
                         boolean installed = false;
                         // getPackageInfo throws for a package that is not installed. Any exception
                         // here counts as not installed and keeps the ad.
@@ -242,24 +242,24 @@ public abstract class AdStrategy {
                     }
                 }
             }
-            controller.addToCache(controller.config.cacheSize, controller.loadedAds, ads);
-            Iterator<AdLoader> loaderIterator = controller.adLoaders.iterator();
+            controller.mergeAds(controller.config.deDuplicate, controller.adPool, ads);
+            Iterator<AdLoader> loaderIterator = controller.initiativeRequests.iterator();
             // Cached ads are handed to waiting loaders until the cache is empty. A loader stays
             // queued unless deliverAds returns 0.
             while (loaderIterator.hasNext()) {
                 int size;
                 synchronized (controller) {
-                    size = controller.loadedAds.size();
+                    size = controller.adPool.size();
                 }
                 if (size == 0) {
                     break;
                 }
-                if (loaderIterator.next().deliverAds() == 0) {
+                if (loaderIterator.next().pullAds() == 0) {
                     loaderIterator.remove();
                 }
             }
             ThreadHelper.Holder.instance.mainHandler.post(new ListenerNotifier(controller));
-            controller.updateState();
+            controller.refresh();
         }
     }
 
@@ -309,7 +309,7 @@ public abstract class AdStrategy {
                                             && loader.placement.adInfo.name.startsWith("ADCAFFE")) {
                                         nextLoader = (SingleLoader) queued;
                                         if (!nextLoader.placement.adInfo.name.startsWith("ADCAFFE")) {
-                                            float pricetemp = (float) adapter.price;
+                                            float pricetemp = (float) adapter.ecpm;
                                             nextLoader.placement.realtimeBiddingPrice = pricetemp;
                                         }
                                     }
@@ -337,7 +337,7 @@ public abstract class AdStrategy {
                                             // A task that is not a SingleLoader throws
                                             // AssertionError in debuggable builds. Otherwise it is
                                             // skipped, but it still counts toward insertPos.
-                                            if (((SingleLoader) queued).getEcpm() > 0 && ((SingleLoader) queued).getEcpm() <= adapter.price * placement.bidPriceMultiplier) {
+                                            if (((SingleLoader) queued).getEcpm() > 0 && ((SingleLoader) queued).getEcpm() <= adapter.ecpm * placement.bidPriceMultiplier) {
                                                 canInsert = true;
                                                 break;
                                             }
@@ -501,7 +501,7 @@ public abstract class AdStrategy {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    onAdLoadFinished(Util.createErrorInfo(3));
+                    onAdLoadFinished(CommonUtils.createErrorInfo(3));
                 }
             });
         } else {

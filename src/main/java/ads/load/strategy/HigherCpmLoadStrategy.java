@@ -30,7 +30,7 @@ public class HigherCpmLoadStrategy extends AdStrategy {
 
     @Override
     public boolean startTasks() {
-        configs = request.vendorConfigs;
+        configs = request.items;
         // Every dispatcher must exist before addVendorTasks runs, because item i is queued on
         // dispatchers.get(i) with its own parallelCount.
         dispatchers = new ArrayList<>();

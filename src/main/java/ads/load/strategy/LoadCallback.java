@@ -23,7 +23,7 @@ public class LoadCallback implements TaskListener {
         // Assumes every task is a SingleLoader whose innerTask is a SingleLoadTask. Any other type
         // throws ClassCastException.
         SingleLoader loader = (SingleLoader) task;
-        List<BaseAd> ads = ((SingleLoadTask) loader.innerTask).adList;
+        List<BaseAd> ads = ((SingleLoadTask) loader.group).adList;
         // The strategy sees the result before the report is recorded.
         strategy.onAdResult(loader, ads, null, this);
         if (loader.getAdLoader() != null && loader.getAdLoader().buildReport() != null)

@@ -89,7 +89,7 @@ public class PreemptionStrategy extends AdStrategy {
 
     @Override
     public boolean startTasks() {
-        configs = request.vendorConfigs;
+        configs = request.items;
         dispatchers = new ArrayList<>();
         // A single dispatcher of width 1 runs every item's loads one at a time, so all items queue
         // on index 0.

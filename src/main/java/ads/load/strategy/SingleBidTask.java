@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import com.ads.sdk.Util;
+import app.common.CommonUtils;
 import app.progress.DelayedTask;
 import app.progress.TaskGroup;
 import ad.tracking.event.ErrorInfo;
@@ -71,7 +71,7 @@ public class SingleBidTask extends TaskGroup {
                         event.put("reason", "create_adapter_failed");
                         AdHelper.postEmptyLoop("adapter_failed", event, config.countPerLoad);
 
-                        ErrorInfo error = Util.createErrorInfo(11);
+                        ErrorInfo error = CommonUtils.createErrorInfo(11);
                         Logger.logAd("[SingleBidTask:onStop]  " + config.describe() + ", failed:  " + error);
                         fail(error);
                     }

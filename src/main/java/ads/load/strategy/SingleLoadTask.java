@@ -8,7 +8,7 @@ import androidx.core.os.TraceCompat;
 import java.util.HashMap;
 import java.util.List;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.progress.DelayedTask;
 import app.progress.TaskGroup;
 import ad.tracking.event.ErrorInfo;

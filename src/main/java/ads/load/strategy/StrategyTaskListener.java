@@ -3,7 +3,7 @@ package ads.load.strategy;
 import java.util.List;
 
 import app.progress.Task;
-import com.ads.sdk.common.progress.TaskListener;
+import app.progress.TaskListener;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.core.BaseAd;

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.helpers.AppHelpers;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.tracking.event.Logger;
 import ad.core.AdConfig;
 import ad.core.BaseNativeAd;

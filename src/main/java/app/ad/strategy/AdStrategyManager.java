@@ -21,7 +21,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.http.HttpTask;
 import app.http.RequestConfig;
 import app.http.connection.HttpConnection;
@@ -35,7 +35,7 @@ import ad.core.AdEventListener;
 import ad.core.BaseAd;
 import ad.core.VendorConfig;
 import ad.placement.PlacementConfig;
-import app.ad.sdk.placement.runner.AdStrategyRunner;
+import ads.load.strategy.AdStrategy;
 import app.cache.sync.DensityUtils;
 import k.c.a.core.AdCache;
 import k.c.a.core.AdEntry;
@@ -68,7 +68,7 @@ public class AdStrategyManager {
     public int timeoutMs = 10_000;
     public int loadCount = 0;
     public Context context;
-    public AdStrategyRunner.State state;
+    public AdStrategy.State state;
     public HttpTask httpRequest;
     public WaterfallStrategy strategyRecord;
 
@@ -81,7 +81,7 @@ public class AdStrategyManager {
             PlacementConfig config
     ) {
         this.context = context;
-        this.state = AdStrategyRunner.State.IDLE;
+        this.state = AdStrategy.State.IDLE;
         this.httpRequest = null;
 
         setConfig(config);
@@ -112,15 +112,15 @@ public class AdStrategyManager {
             if (record == null) {
                 record = StrategyCache.load(context, config.placementName);
             }
-            if (record != null && record.hasContent()) {
+            if (record != null && record.isValid()) {
                 JSONObject object = new JSONObject();
                 try {
                     Object waterfall = null;
-                    if (record.hasContent()) {
+                    if (record.isValid()) {
                         waterfall = record.content;
                     }
                     object.put("waterfall", waterfall);
-                    Map<String, Object> map = CommonUtils.jsonToMap(object);
+                    Map<String, Object> map = CommonUtils.jsonToMap(object.toString());
                     result = new PlacementConfig.WaterfallPool(map, config.placementName, config.vendor);
                     result.ready = true;
                 } catch (Exception e) {
@@ -145,11 +145,11 @@ public class AdStrategyManager {
      */
     public final void dispatchResult(ErrorInfo error, List<BaseAd> ads) {
         try {
-            if (this.state != AdStrategyRunner.State.RUNNING) {
+            if (this.state != AdStrategy.State.RUNNING) {
                 return;
             }
 
-            this.state = AdStrategyRunner.State.IDLE;
+            this.state = AdStrategy.State.IDLE;
 
             if (bidId == null) {
                 bidId = UUID.randomUUID().toString();
@@ -286,7 +286,7 @@ public class AdStrategyManager {
      * Does nothing while a fetch is running.
      */
     public void fetchStrategy() {
-        if (this.state == AdStrategyRunner.State.RUNNING) {
+        if (this.state == AdStrategy.State.RUNNING) {
             return;
         }
 
@@ -303,7 +303,7 @@ public class AdStrategyManager {
             return;
         }
 
-        this.state = AdStrategyRunner.State.RUNNING;
+        this.state = AdStrategy.State.RUNNING;
 
         HttpTask task = this.httpRequest;
         if (task != null) {
@@ -383,11 +383,11 @@ public class AdStrategyManager {
 
         // Set body
         String body = this.requestJson.toString();
-        RequestConfig requestBody = this.httpRequest.config;
+        RequestConfig requestBody = this.httpRequest.request;
         // getBytes uses the platform default charset, which is UTF-8 on Android.
         byte[] bytes = body.getBytes();
         if (bytes != null) {
-            requestBody.bodyStream = new ByteArrayInputStream(bytes);
+            requestBody.inputStream = new ByteArrayInputStream(bytes);
         }
 
         // Set headers
@@ -402,7 +402,7 @@ public class AdStrategyManager {
         // timeoutMs.
         task.setConnectTimeout(timeoutMs);
         task.setReadTimeout(timeoutMs);
-        task.completionListener = new HttpTask.CompletionListener() {
+        task.listener = new HttpTask.CompletionListener() {
             @Override
             public void onSuccess(HttpTask task) {
                 // check the response
@@ -713,8 +713,8 @@ public class AdStrategyManager {
                         record.strategyId = cache_strategyId;
                         // content is freshly parsed, so this reference check is false only when
                         // both arrays are null.
-                        if (content != record.waterfall) {
-                            record.waterfall = content;
+                        if (content != record.conciseWaterfall) {
+                            record.conciseWaterfall = content;
                             // State and the derived tiers and content are cleared so merge()
                             // rebuilds them from the new waterfall.
                             record.state = 0;
@@ -782,7 +782,7 @@ public class AdStrategyManager {
             this.refreshTask = null;
         }
 
-        this.state = AdStrategyRunner.State.IDLE;
+        this.state = AdStrategy.State.IDLE;
     }
 
     /**
@@ -797,6 +797,6 @@ public class AdStrategyManager {
     }
 
     public boolean isRunning() {
-        return this.state == AdStrategyRunner.State.RUNNING;
+        return this.state == AdStrategy.State.RUNNING;
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ad.tracking.event.ResourceFileUtils;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 
 /**
  * Two-level cache of waterfall strategies keyed by supportId: an in-memory map, backed by one JSON

@@ -46,7 +46,7 @@ public class WaterfallConfigRequest {
 		request = new HttpTask(requestUrl, HttpConnection.HttpMethod.GET);
 		// A zero or negative timeout keeps the RequestConfig defaults.
 		if (timeoutMsec > 0) {
-			RequestConfig config = request.config;
+			RequestConfig config = request.request;
 			if (timeoutMsec > 0) {
 				config.connectTimeout = timeoutMsec;
 			}
@@ -71,7 +71,7 @@ public class WaterfallConfigRequest {
 			return;
 		}
 		
-		request.config.formFields = params;
+		request.request.formFields = params;
 		request.listener = new HttpTask.CompletionListener() {
 			
 			@Override

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.tracking.event.Logger;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import gartatia.config.ChangeListener;
 import gartatia.config.GartaTiaSession;
 import gartatia.config.SessionHandle;
@@ -23,6 +23,8 @@ public class ConfigManager {
     /** Vendor type table (asset "vendorType") and framework version info (raw/version), set at init. */
     public static Map vendorTypeData;
     public static Map<String, Object> versionInfo;
+    /** The splash part of the current ad config (DensityUtils.convertMap). */
+    public static Map<String, ?> remoteConfig;
     public static int segmentId = 0;
     /**
      * Each reader copies this into a local once, so its null check and later use see the same

@@ -5,8 +5,8 @@ import app.ads.runner.RewardVideoAdRunner
 
 object ComponentRegistry {
     private val factories: Map<AdTypeBase, AdRunner<*>> = mapOf(
-            AdTypeBase.NormalAdType to RewardVideoAdRunner(),
-            AdTypeBase.RewardAdType to InterstitialAdRunner(),
+            AdTypeBase.NormalAdType.INSTANCE to RewardVideoAdRunner(),
+            AdTypeBase.RewardAdType.INSTANCE to InterstitialAdRunner(),
     )
     /**
      * The cast is unchecked, so T must match the runner registered for adType; a mismatch only

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.config.ConfigManager;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;

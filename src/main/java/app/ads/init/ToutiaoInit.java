@@ -7,7 +7,7 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.config.ConfigManager;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;

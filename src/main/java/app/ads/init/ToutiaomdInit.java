@@ -7,7 +7,7 @@ import android.util.Log;
 import com.bytedance.msdk.api.TTAdConfig;
 import com.bytedance.msdk.api.TTAdsSdk;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.config.ConfigManager;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;

@@ -126,7 +126,7 @@ public class AdHelper {
                 byte requestBody[] = jsonString.getBytes();
                 Objects.requireNonNull(request);
                 if (requestBody != null) {
-                    request.bodyStream = new ByteArrayInputStream(requestBody);
+                    request.inputStream = new ByteArrayInputStream(requestBody);
                 }
                 httpTask.setConnectTimeout(60 * 1000);
                 httpTask.setReadTimeout(60 * 1000);

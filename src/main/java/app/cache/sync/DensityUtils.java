@@ -1,6 +1,9 @@
 package app.cache.sync;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -174,5 +177,76 @@ public final class DensityUtils {
 
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+    /** The preferences of one config file ("adconfig", "splash", ...): "<configName>_preferences". */
+    public static SharedPreferences configPrefs(Context context, String configName) {
+        return context.getSharedPreferences(configName + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    public static String readString(Context context, String configName, String key, String defValue) {
+        return configPrefs(context, configName).getString(key, defValue);
+    }
+
+    public static int readInt(Context context, String configName, String key, int defValue) {
+        return configPrefs(context, configName).getInt(key, defValue);
+    }
+
+    public static int getConfigInt(Context context, String configName, String key, int defValue) {
+        return readInt(context, configName, key, defValue);
+    }
+
+    public static long readLong(Context context, String configName, String key, long defValue) {
+        return configPrefs(context, configName).getLong(key, defValue);
+    }
+
+    public static void writePref(Context context, String configName, String key, String value) {
+        configPrefs(context, configName).edit().putString(key, value).apply();
+    }
+
+    public static void writeLong(Context context, String configName, String key, long value) {
+        configPrefs(context, configName).edit().putLong(key, value).apply();
+    }
+
+    public static void removePref(Context context, String configName, String key) {
+        configPrefs(context, configName).edit().remove(key).apply();
+    }
+
+    /** The extras that name a config file in calls to the ad config provider. */
+    public static Bundle createBundle(String configName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_CONFIG_FILE_NAME", configName);
+        return bundle;
+    }
+
+    /**
+     * The current content of a config file, as the ad config provider
+     * (net.vallara.gartatia.config.AcbAdConfigProvider) holds it; empty when it holds none.
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, ?> loadConfigMap(Context context, String configName) {
+        Map<String, ?> map = null;
+        try {
+            Uri uri = Uri.parse("content://" + context.getPackageName() + ".acb.adconfig.provider");
+            Bundle result = context.getContentResolver().call(uri, "METHOD_GET_CONFIG", null, createBundle(configName));
+            if (result != null) {
+                map = (Map<String, ?>) result.getSerializable("EXTRA_CONFIG");
+            }
+        } catch (Exception e) {
+            Log.w("DensityUtils", "config " + configName + " not loaded", e);
+        }
+        return map == null ? new HashMap<String, Object>() : map;
+    }
+
+    /** The part of an ad config that the splash screen reads before the ad framework starts. */
+    public static Map<String, ?> convertMap(Map<String, ?> config) {
+        HashMap<String, Object> splash = new HashMap<>();
+        if (config != null) {
+            for (String key : new String[]{"splashAds", "adAdapter"}) {
+                if (config.get(key) != null) {
+                    splash.put(key, config.get(key));
+                }
+            }
+        }
+        return splash;
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 
 import ad.core.AdInfo;
 import ad.core.VendorConfig;

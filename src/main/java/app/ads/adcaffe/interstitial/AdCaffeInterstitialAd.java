@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ad.adcaffe.adview.interstitial.InterstitialView;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.InterstitialAd2;
 import ad.core.VendorConfig;
 import ad.tracking.event.Logger;

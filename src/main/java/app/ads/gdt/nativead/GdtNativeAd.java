@@ -24,7 +24,7 @@ import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
 
 import app.ads.config.remote.ConfigProvider;
 import app.ads.config.remote.RemoteConfigProvider;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.BaseNativeAd;
 import ad.core.VendorConfig;
 import ads.loader.container.NativeAdView;

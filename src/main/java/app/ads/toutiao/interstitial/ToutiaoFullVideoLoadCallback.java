@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import net.vallara.ads.adadapter.ToutiaomdInterstitialAdapter.ToutiaomdInterstitialAdapter;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
 import ad.tracking.event.ErrorInfo;

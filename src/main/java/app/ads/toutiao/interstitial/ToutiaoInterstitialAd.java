@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.fullVideo.TTFullVideoAdListener;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAd;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAdListener;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.InterstitialAd2;
 import ad.core.VendorConfig;
 import ad.tracking.event.Logger;

@@ -26,7 +26,7 @@ import ads.banner.adcaffe.AdcaffePandaPreloadTask;
 import app.ads.adcaffe.nativead.AdCaffeNativeAdWrapper;
 import app.ads.config.ConfigManager;
 import app.ads.init.AdcaffepandaInit;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.helpers.AppHelpers;
 import ad.core.FailureNotifier;
 import ad.core.AdInfo;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import net.vallara.ads.base.AcbInterstitialAdapter;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.FailureNotifier;
 import ad.core.BaseAd;
 import ad.core.BidSuccessTask;

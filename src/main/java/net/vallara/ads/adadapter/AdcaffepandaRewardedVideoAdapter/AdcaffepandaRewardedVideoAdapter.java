@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import k.c.a.core.AdCache;
 import k.c.a.core.AdEntry;
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.init.AdcaffepandaInit;
 import ad.adcaffe.rewarded.AdcaffeRewardedAd;
 import ad.tracking.event.ErrorInfo;

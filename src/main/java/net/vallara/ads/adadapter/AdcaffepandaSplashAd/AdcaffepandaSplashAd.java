@@ -9,7 +9,7 @@ import com.ad.adcaffe.adview.AdCaffeAd;
 import com.ad.adcaffe.adview.BidRequestListener;
 import com.ad.adcaffe.adview.splash.SplashAd;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.init.AdcaffepandaInit;
 import ad.tracking.event.Logger;
 import ad.core.AbstractAd;

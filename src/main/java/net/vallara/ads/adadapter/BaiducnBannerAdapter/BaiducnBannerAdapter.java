@@ -25,7 +25,7 @@ import net.vallara.ads.base.AcbExpressAdapter;
 
 import org.json.JSONObject;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.baidu.nativead.BaiduNativeAd;
 import ad.core.AdAdapter;
 import ad.core.FinishedResultTask;

@@ -8,7 +8,7 @@ import com.baidu.mobads.InterstitialAd;
 
 import java.util.Objects;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.ActivityStack;
 import ad.core.AdAdapter;
 import ad.core.VendorConfig;

@@ -8,7 +8,7 @@ import com.baidu.mobads.InterstitialAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.baidu.interstitial.BaiduInterstitialAd;
 import ad.core.AdAdapter;
 import ad.core.FinishedResultTask;

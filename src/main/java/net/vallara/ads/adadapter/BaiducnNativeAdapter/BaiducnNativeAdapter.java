@@ -13,7 +13,7 @@ import com.baidu.mobads.MobadsPermissionSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.baidu.nativeinfo.BaiduNativeInfoAd;
 import ad.core.AdAdapter;
 import ad.core.FailureNotifier;

@@ -8,7 +8,7 @@ import com.baidu.mobads.MobadsPermissionSettings;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AbstractAd;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;

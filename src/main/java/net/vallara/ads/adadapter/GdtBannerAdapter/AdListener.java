@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import net.vallara.AcbAds;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.gdt.banner.GdtBannerAd;
 import app.ads.init.GdtInit;
 import ad.core.AdAdapter;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import net.vallara.AcbAds;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ads.sdk.core.app.ActivityStackHolder;
 import ad.core.AdAdapter;
 import ad.core.FailureNotifier;

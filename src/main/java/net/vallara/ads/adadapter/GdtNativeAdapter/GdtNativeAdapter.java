@@ -13,7 +13,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AdAdapter;
 import ad.core.FailureNotifier;
 import ad.core.BaseAd;

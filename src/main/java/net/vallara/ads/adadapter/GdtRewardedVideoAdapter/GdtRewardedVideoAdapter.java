@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AdAdapter;
 import ad.core.FailureNotifier;
 import ad.core.CancelledAdapterTask;

@@ -9,7 +9,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AbstractAd;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import java.util.ArrayList;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AdAdapter;
 import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;

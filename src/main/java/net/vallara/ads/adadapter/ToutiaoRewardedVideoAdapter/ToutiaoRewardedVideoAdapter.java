@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.util.ArrayList;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.init.ToutiaoInit;
 import app.ad.toutiao.reward.ToutiaoRewardVideoAd;
 import ad.tracking.event.ErrorInfo;

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.init.ToutiaoInit;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;

@@ -19,7 +19,7 @@ import app.helpers.AppHelpers;
 
 import net.vallara.AcbAds;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.init.ToutiaomdInit;
 import ads.banner.toutiao.ToutiaoBannerLoadCallback;
 import ads.banner.toutiao.ToutiaoNativeBannerAd;

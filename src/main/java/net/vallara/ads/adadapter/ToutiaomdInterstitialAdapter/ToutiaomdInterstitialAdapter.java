@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import net.vallara.AcbAds;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.ads.init.ToutiaomdInit;
 import app.ads.toutiao.interstitial.ToutiaoFullVideoLoadCallback;
 import app.ads.toutiao.interstitial.ToutiaoInterstitialLoadCallback;

@@ -15,7 +15,7 @@ import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback;
 
 import java.util.ArrayList;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import ad.core.AdAdapter;
 import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
