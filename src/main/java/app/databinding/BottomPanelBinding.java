@@ -38,7 +38,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		// Local field count 4 matches LiveData slots 0 to 3: isCollageMode, hasMultiple,
 		// hasSelection and counterText.
 		super(bindingComponent, root, 4
-				, (com.camera.photoeditor.widget.shadow.ShadowLayout) bindings[5]
+				, (net.vallara.common.UI.ShadowLayout) bindings[5]
 				, (android.view.View) bindings[4]
 				, (androidx.recyclerview.widget.RecyclerView) bindings[3]
 				, (android.widget.TextView) bindings[1]

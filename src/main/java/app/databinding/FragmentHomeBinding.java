@@ -21,7 +21,7 @@ import com.camera.photoeditor.camera.CameraActivity;
 import com.camera.photoeditor.ui.home.HomeABFragment;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
-import com.camera.photoeditor.widget.shadow.ShadowLayout;
+import net.vallara.common.UI.ShadowLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.draralio.sdk.R;
 

@@ -61,7 +61,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
             , (android.widget.ImageView) bindings[8]
             , (android.widget.ImageView) bindings[10]
             , (com.airbnb.lottie.LottieAnimationView) bindings[11]
-            , (com.camera.photoeditor.widget.shadow.ShadowLayout) bindings[7]
+            , (net.vallara.common.UI.ShadowLayout) bindings[7]
             , (android.widget.TextView) bindings[9]
             );
         // The tags only serve to locate views while mapping, so they are cleared afterwards.

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.camera.photoeditor.ui.home.HomeABFragment;
 import com.camera.photoeditor.widget.round.RoundedConstraintLayout;
-import com.camera.photoeditor.widget.shadow.ShadowLayout;
+import net.vallara.common.UI.ShadowLayout;
 
 import app.home.HomeViewModel;
 

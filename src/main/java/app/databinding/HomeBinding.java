@@ -30,7 +30,7 @@ public abstract class HomeBinding extends ViewDataBinding {
         , com.camera.photoeditor.widget.round.RoundedConstraintLayout picLayout
         , com.camera.photoeditor.widget.round.RoundedConstraintLayout postLayout
         , com.camera.photoeditor.widget.round.RoundedConstraintLayout vipLayout
-        , com.camera.photoeditor.widget.shadow.ShadowLayout album, android.widget.TextView first
+        , net.vallara.common.UI.ShadowLayout album, android.widget.TextView first
         , android.widget.TextView guide, android.widget.TextView post, android.widget.TextView vip) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = adContainer;

@@ -109,7 +109,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
             , (com.camera.photoeditor.widget.round.RoundedConstraintLayout) bindings[8]
             , (com.camera.photoeditor.widget.round.RoundedConstraintLayout) bindings[7]
             , (com.camera.photoeditor.widget.round.RoundedConstraintLayout) bindings[6]
-            , (com.camera.photoeditor.widget.shadow.ShadowLayout) bindings[11]
+            , (net.vallara.common.UI.ShadowLayout) bindings[11]
             , (android.widget.TextView) bindings[19]
             , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[20]

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.camera.photoeditor.ui.home.HomeNewFragment;
-import com.camera.photoeditor.widget.shadow.ShadowLayout;
+import net.vallara.common.UI.ShadowLayout;
 
 import app.home.HomeViewModel;
 

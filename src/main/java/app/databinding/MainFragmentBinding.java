@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.camera.photoeditor.widget.shadow.ShadowLayout;
+import net.vallara.common.UI.ShadowLayout;
 
 import photo.collage.cn.main.fragment.DomesticMainFragment;
 

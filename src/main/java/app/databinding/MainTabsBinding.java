@@ -18,7 +18,7 @@ import app.template.tag.VideoType;
 import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.PhotoApplication;
-import com.camera.photoeditor.widget.shadow.ShadowLayout;
+import net.vallara.common.UI.ShadowLayout;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 import com.umeng.analytics.MobclickAgent;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.collage2.CollageViewModel;
 
-import com.camera.photoeditor.widget.shadow.ShadowLayout;
+import net.vallara.common.UI.ShadowLayout;
 
 /**
  * Binding for a titled recycler list with an overlay and an action text. item and clickListener
