@@ -33,7 +33,7 @@ class TooltipDialog(val mContext: Context) {
     lateinit var contentLayout: LinearLayout
     lateinit var contentView: View
     lateinit var anchorView: View
-    private var direction = 0
+    @JvmField var direction = 0
     var dismissOnTouchOutside = false
     var passTouchThrough = false
     lateinit var showAnimator: AnimatorSet

@@ -39,7 +39,7 @@ public final class ABTestHelper {
     public final boolean isUsRegion() {
         CountryCodeManager countryCodeManager = CountryCodeManager.INSTANCE;
         // The region comes from CountryCodeManager, not from the device locale above.
-        return StringsKt.equals("US", CountryCodeManager.getCountryCode(), true);
+        return StringsKt.equals("US", countryCodeManager.getCountryCode(), true);
     }
 
     public final boolean isCommunityTestEnabled() {
