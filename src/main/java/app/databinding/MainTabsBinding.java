@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.template.tag.PictureType;
-import app.template.tag.TemplateType;
-import app.template.tag.VideoType;
+import app.template.tag.ContentType.PictureType;
+import app.template.tag.ContentType.TemplateType;
+import app.template.tag.ContentType.VideoType;
 import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.PhotoApplication;

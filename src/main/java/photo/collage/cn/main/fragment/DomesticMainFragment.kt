@@ -30,7 +30,7 @@ class DomesticMainFragment : BaseFragment<MainFragmentBinding>() {
      * solid color; the other two get the dimmed color.
      */
     fun updateTabSelection(type: ContentType) {
-        val isTemplatePage = type == ContentType.TemplateType
+        val isTemplatePage = type == ContentType.TemplateType.INSTANCE
         Log.d("DomesticMainFragment", "selectLeftContainer: $isTemplatePage")
         // 更新文字颜色
         binding.tabLabelSecond.setTextColor(
@@ -44,7 +44,7 @@ class DomesticMainFragment : BaseFragment<MainFragmentBinding>() {
             else R.drawable.ic_domestic_cutout
         )
 
-        val isPictureFragment = type == ContentType.PictureType
+        val isPictureFragment = type == ContentType.PictureType.INSTANCE
         Log.d("DomesticMainFragment", "selectCenterContainer: $isPictureFragment")
         binding.tabIconFirst.setImageResource(
             if (isPictureFragment) R.drawable.ic_domestic_photo_selected
@@ -55,7 +55,7 @@ class DomesticMainFragment : BaseFragment<MainFragmentBinding>() {
                 Color.parseColor("#661a2836")
         )
 
-        val isVideoFragment = type == ContentType.VideoType
+        val isVideoFragment = type == ContentType.VideoType.INSTANCE
         Log.d("DomesticMainFragment", "selectVideoContainer: $isVideoFragment")
         binding.tabIconThird.setImageResource(
             if (isVideoFragment) R.drawable.ic_domestic_video_selected
@@ -111,7 +111,7 @@ class DomesticMainFragment : BaseFragment<MainFragmentBinding>() {
     override fun initView(root: View, savedInstanceState: Bundle?) {
         binding.setFragment(this)
         // 默认进来选中模版
-        switchFragment(ContentType.TemplateType)
+        switchFragment(ContentType.TemplateType.INSTANCE)
 
         // The callback follows this fragment's lifecycle. A second press within 2000 ms finishes
         // the activity. On the first press lastBackPressTime is 0, so the toast always shows.

@@ -22,7 +22,7 @@ import com.camera.photoeditor.PhotoApplication
 import app.ads.core.ComponentRegistry
 import app.ads.core.callback.InterstitialAdCallback
 import app.ads.runner.InterstitialAdRunner
-import com.camera.photoeditor.ads.type.InterstitialAdType
+import app.ads.core.AdTypeBase
 import app.databinding.DomesticPictureBinding
 import com.camera.photoeditor.edit.EditActivity
 import app.edit.adapter.TypedListAdapter
@@ -240,7 +240,7 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
     override fun onResume() {
         super.onResume()
         activity?.let {
-            (ComponentRegistry.get(InterstitialAdType) as InterstitialAdRunner).preloadAd(it)
+            ComponentRegistry.getFactory<InterstitialAdRunner>(AdTypeBase.RewardAdType.INSTANCE).preloadAd(it)
         }
         if (PermissionRequester(this).hasPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -278,7 +278,7 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
     override fun onItemClick(view: View?, position: Int): Boolean {
         activity?.let {
             // the photo is opened once the interstitial is closed, fails or is unavailable
-            (ComponentRegistry.get(InterstitialAdType) as InterstitialAdRunner).showAd(
+            ComponentRegistry.getFactory<InterstitialAdRunner>(AdTypeBase.RewardAdType.INSTANCE).showAd(
                 it,
                 "Interstitial_Select_Photo",
                 object : InterstitialAdCallback {

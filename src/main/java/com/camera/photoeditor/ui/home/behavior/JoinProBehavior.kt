@@ -10,7 +10,7 @@ import app.bitmap.ScreenMetrics
 
 class JoinProBehavior : CoordinatorLayout.Behavior<View> {
 
-  private val maxOffset = ScreenMetrics.dpToPx(64f)
+  private val maxOffset = ScreenMetrics.dpToPx(64f).toFloat()
   /**
    * Starts fully pushed down by maxOffset. Scrolling keeps it within 0..maxOffset.
    */
