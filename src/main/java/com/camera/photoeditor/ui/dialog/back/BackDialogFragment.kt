@@ -14,9 +14,9 @@ import com.camera.photoeditor.BaseDialogFragment
 import app.dialog.DialogPrefs
 import app.databinding.LabelGroupBinding
 import com.camera.photoeditor.ui.web.WebViewActivity
-import app.config.remote.a
+import app.config.remote.RemoteConfigs
 import photo.collage.cn.R
-import app.ad.express.d
+import app.ad.express.JsonObject2
 
 class BackDialogFragment : BaseDialogFragment<LabelGroupBinding>() {
 
@@ -44,18 +44,17 @@ class BackDialogFragment : BaseDialogFragment<LabelGroupBinding>() {
   }
 
   override fun initView(root: View, savedInstanceState: Bundle?) {
-    val config = a
-        .b("Survey")
-        .let(::d)
-        .k("ExitSurvey")
+    val config = RemoteConfigs.getMap("Survey")
+        .let(::JsonObject2)
+        .getJsonObject("ExitSurvey")
     // Falls back to "Url" when there are no arguments or no "type". The preference key depends on
     // this value.
     sourceType = arguments?.getString("type", "Url") ?: "Url"
-    mBinding.tvTitle.text = config.l("Title")
-    mBinding.tvDescribe.text = config.l("Text")
+    mBinding.tvTitle.text = config.getString("Title")
+    mBinding.tvDescribe.text = config.getString("Text")
     mBinding.btnClose.setOnClickListener(ClickListener(0, this))
     mBinding.btnConfirm.run {
-      text = config.l("RightButton")
+      text = config.getString("RightButton")
       setOnClickListener(ClickListener(1, this@BackDialogFragment))
     }
   }
@@ -66,9 +65,9 @@ class BackDialogFragment : BaseDialogFragment<LabelGroupBinding>() {
    */
   override fun dismiss() {
     super.dismiss()
-    val value = DialogPrefs.getExitSurveyValue(sourceType)
+    val value = DialogPrefs.INSTANCE.getExitSurveyValue(sourceType)
     val key = "pref_key_has_click_exit_survey_url$sourceType"
-    DialogPrefs.getPrefs().edit().putString(key, value).apply()
+    DialogPrefs.INSTANCE.getPrefs().edit().putString(key, value).apply()
   }
 
   private class ClickListener(
@@ -89,7 +88,7 @@ class BackDialogFragment : BaseDialogFragment<LabelGroupBinding>() {
           // Opens the survey page before dismissing, while the fragment still has its context.
           WebViewActivity.start(
               fragment.context!!,
-              DialogPrefs.getExitSurveyValue(fragment.sourceType),
+              DialogPrefs.INSTANCE.getExitSurveyValue(fragment.sourceType),
               false
           )
           fragment.dismiss()

@@ -19,6 +19,7 @@ import com.camera.photoeditor.BaseDialogFragment
 import app.edit.adapter.TypedListAdapter
 import app.databinding.EditDiscardBinding
 import app.dialog.DialogPrefs
+import app.ui.state.StateViewModel
 import app.bitmap.ScreenMetrics
 import app.config.remote.RemoteConfigs
 import java.util.Collections
@@ -102,11 +103,11 @@ class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
                     if (!TextUtils.isEmpty(binding.editTextForth.text)) {
                         map["more"] = binding.editTextForth.text.toString()
                     }
-                    DialogPrefs.hasShownDiscardDialog()
+                    DialogPrefs.INSTANCE.hasShownDiscardDialog()
                 }
             } else {
                 Collections.singletonMap("choice", "none")
-                if (!DialogPrefs.hasShownDiscardDialog()) {
+                if (!DialogPrefs.INSTANCE.hasShownDiscardDialog()) {
                     Collections.singletonMap("choice", "none")
                 }
             }
@@ -209,10 +210,10 @@ class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
      */
     override fun dismiss() {
         super.dismiss()
-        DialogPrefs.hasShownDiscardDialog()
+        DialogPrefs.INSTANCE.hasShownDiscardDialog()
         // Remember that the survey was shown and when
-        DialogPrefs.putBoolean("pref_key_edit_discard_dialog_has_show", true)
-        DialogPrefs.putLong("pref_key_edit_discard_dialog_has_show_time", System.currentTimeMillis())
+        DialogPrefs.INSTANCE.putBoolean2("pref_key_edit_discard_dialog_has_show", true)
+        DialogPrefs.INSTANCE.putLong2("pref_key_edit_discard_dialog_has_show_time", System.currentTimeMillis())
     }
 
     override fun onCreateView(
@@ -228,7 +229,7 @@ class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun initData() {}
+    fun initData() {}
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // Must run before super.onActivityCreated, which sets the dialog's content view; a window
