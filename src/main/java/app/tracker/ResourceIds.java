@@ -1,7 +1,5 @@
 package app.tracker;
 
-import photo.collage.cn.R;
-
 /**
  * 资源工具
  */
@@ -40,11 +38,4 @@ public final class ResourceIds {
             2130969206};
     public static final int[] idsGroupR = {2130968993, 2130969229};
     public static final int[] idsGroupS = {2130968875};
-
-    /** Attributes of the custom views, read by index in the order of their styleables. */
-    public static final int[] roundCornerAttrs = R.styleable.RoundCorner;
-    public static final int[] RoundedCornerLayout = R.styleable.RoundedCornerLayout;
-    public static final int[] RoundedImageView = R.styleable.RoundedImageView;
-    public static final int[] TiltScrollImageView = R.styleable.TiltScrollImageView;
-    public static final int[] UpTextView = R.styleable.UpTextView;
 }

@@ -8,7 +8,7 @@ import android.graphics.Region
 import android.os.Build
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.tracker.ResourceIds
+import photo.collage.cn.R
 
 class RoundedCornerLayout : FrameLayout {
 
@@ -48,7 +48,7 @@ class RoundedCornerLayout : FrameLayout {
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
-        val ta = context.theme.obtainStyledAttributes(attrs, ResourceIds.RoundedCornerLayout, 0, 0)
+        val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.RoundedCornerLayout, 0, 0)
         // The radius defaults to 3 px when the attribute is unset, and the array is recycled even
         // if reading throws.
         cornerRadius = try {

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import app.tracker.ResourceIds
+import photo.collage.cn.R
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.tan
@@ -76,7 +76,7 @@ class TiltScrollImageView : AppCompatImageView {
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
-        val ta = context.obtainStyledAttributes(attrs, ResourceIds.TiltScrollImageView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.TiltScrollImageView)
         tiltAngle = ta.getFloat(0, 0f)
         scrollDuration = ta.getInt(1, 200)
         ta.recycle()

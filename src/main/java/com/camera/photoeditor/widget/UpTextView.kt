@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import androidx.appcompat.widget.AppCompatTextView
-import app.tracker.ResourceIds
+import photo.collage.cn.R
 
 class UpTextView : AppCompatTextView {
 
@@ -36,7 +36,7 @@ class UpTextView : AppCompatTextView {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val ta = context.obtainStyledAttributes(attrs, ResourceIds.UpTextView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.UpTextView)
         animationDuration = ta.getInteger(0, animationDuration.toInt()).toLong()
         ta.recycle()
         // Read after super so the layout's translationY becomes the start offset. It must be set

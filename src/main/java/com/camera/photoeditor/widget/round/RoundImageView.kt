@@ -3,7 +3,7 @@ package com.camera.photoeditor.widget.round
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.tracker.ResourceIds
+import photo.collage.cn.R
 import app.billing.binding.BindingHelpers
 
 open class RoundImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
@@ -12,7 +12,7 @@ open class RoundImageView @JvmOverloads constructor(context: Context, attrs: Att
 
     init {
        // Index 0 of the attribute set is the corner radius in pixels; it defaults to 0.
-       context.obtainStyledAttributes(attrs, ResourceIds.roundCornerAttrs, 0, 0).apply {
+       context.obtainStyledAttributes(attrs, R.styleable.RoundCorner, 0, 0).apply {
            cornerRadius = getDimension(0, 0.0f)
             recycle()
         }

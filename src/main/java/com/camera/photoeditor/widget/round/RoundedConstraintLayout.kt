@@ -3,7 +3,7 @@ package com.camera.photoeditor.widget.round
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.tracker.ResourceIds
+import photo.collage.cn.R
 import app.billing.binding.BindingHelpers
 
 class RoundedConstraintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -14,7 +14,7 @@ class RoundedConstraintLayout @JvmOverloads constructor(context: Context, attrs:
     init {
        // The radius comes from the same attribute set as RoundImageView: index 0, in pixels,
        // default 0.
-       context.obtainStyledAttributes(attrs, ResourceIds.roundCornerAttrs, 0, 0).apply {
+       context.obtainStyledAttributes(attrs, R.styleable.RoundCorner, 0, 0).apply {
            cornerRadius = getDimension(0, 0.0f)
             recycle()
         }
