@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.tracker.ResourceIds
+import photo.collage.cn.R
 import kotlin.math.max
 
 /**
@@ -68,7 +68,7 @@ class RoundedImageView : AppCompatImageView {
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
-        val ta = context.obtainStyledAttributes(attrs, ResourceIds.RoundedImageView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView)
         cornerRadius = ta.getDimensionPixelOffset(2, 0)
         topLeftRadius = ta.getDimensionPixelOffset(1, 0)
         topRightRadius = ta.getDimensionPixelOffset(4, 0)

@@ -240,7 +240,7 @@ class AdjustEditorFragment : BaseEditorFragment<AdjustEditorBinding>(),
         setupImageView(zoomImageView)
         (findCachedView(R.id.seek_bar) as CustomSeekBar).apply {
             visibility = View.VISIBLE
-            (findCachedView(R.id.seek_bar) as CustomSeekBar).listeners = this@AdjustEditorFragment
+            (findCachedView(R.id.seek_bar) as CustomSeekBar).setListener(this@AdjustEditorFragment)
         }
         menuItems[selectedIndex].selected = true
         // Going pro redraws the menu and closes the upgrade popup. Saturation and Highlights are

@@ -288,7 +288,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
     )
     // Throws if levels has no entry for this type.
     mBinding.seekBar.progress = viewModel.levels[type]!!.toInt()
-    mBinding.seekBar.listener = this
+    mBinding.seekBar.setListener(this)
   }
 
   private fun setSourceBitmap() {

@@ -73,7 +73,7 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
             }
         }
 
-        mBinding.transitionSeekBar.listener = this
+        mBinding.transitionSeekBar.setListener(this)
         mBinding.transitionSeekBar.configure(false, currentBlurInfo.elementShowName)
         (activity as EditActivity).addBannerAd()
     }

@@ -61,7 +61,7 @@ class FrameEditorFragment :
         mBinding.seekBar.configure(false, "")
         mBinding.seekBar.progress = 100
         mBinding.seekBar.maxProgress = 100
-        mBinding.seekBar.listener = this
+        mBinding.seekBar.setListener(this)
 
         startTimeMillis = System.currentTimeMillis()
 

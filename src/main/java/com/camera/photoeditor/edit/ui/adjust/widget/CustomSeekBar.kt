@@ -11,7 +11,6 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import base.ui.util.screen.ScreenUtils
 import com.camera.photoeditor.R
 import app.cache.sync.DensityUtils
 import kotlin.math.min
@@ -64,7 +63,7 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
             attributes.getColor(R.styleable.CustomSeekBar_outlineColor, DEFAULT_OUTLINE_COLOR)
         progressColor = attributes.getColor(R.styleable.CustomSeekBar_progressColor, DEFAULT_PROGRESS_COLOR)
         thumbRadius =
-            attributes.getDimension(R.styleable.CustomSeekBar_thumbRadius, ScreenUtils.dpToPx(context, DEFAULT_THUMB_RADIUS))
+            attributes.getDimension(R.styleable.CustomSeekBar_thumbRadius, DensityUtils.dpToPx(context, DEFAULT_THUMB_RADIUS).toFloat())
         thumbColor = attributes.getColor(R.styleable.CustomSeekBar_thumbColor, DEFAULT_THUMB_COLOR)
         centered = attributes.getBoolean(R.styleable.CustomSeekBar_centered, DEFAULT_CENTERED)
         attributes.recycle() //we must always recycle the typed array instance

@@ -16,7 +16,7 @@ import photo.collage.cn.R
  * Item whose highlight card shows only while the item is selected.
  */
 class BlurItemView @JvmOverloads constructor(
-        context: Context?,
+        context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {

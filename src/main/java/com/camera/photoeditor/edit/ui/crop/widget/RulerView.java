@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import app.tracker.ResourceIds;
+import photo.collage.cn.R;
 
 import static app.bitmap.ScreenMetrics.dpToPx;
 
@@ -65,7 +65,7 @@ public class RulerView extends View {
         rulerColor = Color.BLACK;
 
         // 获取自定义属性
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.rulerViewAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
         maxValue = a.getFloat(0, 100);
         minValue = a.getFloat(1, -100);
         rulerColor = a.getColor(2, rulerColor);

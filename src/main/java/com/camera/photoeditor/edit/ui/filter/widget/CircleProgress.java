@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.tracker.ResourceIds;
+import photo.collage.cn.R;
 
 import static app.bitmap.ScreenMetrics.dpToPx;
 
@@ -40,7 +40,7 @@ public class CircleProgress extends View {
         maxProgress = 100;
 
         /* 获取自己定义的属性 */
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.circleProgressAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgress);
         strokeWidth = typedArray.getDimension(3, strokeWidth);
         radius = typedArray.getDimension(2, radius);
         arcPadding = typedArray.getDimension(0, arcPadding);

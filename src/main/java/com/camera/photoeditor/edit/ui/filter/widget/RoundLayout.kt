@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.tracker.ResourceIds
+import photo.collage.cn.R
 
 class RoundLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
@@ -22,7 +22,7 @@ class RoundLayout @JvmOverloads constructor(
     private var rightBottomCorner = 0f
 
     init {
-        val arr = context.obtainStyledAttributes(attrs, ResourceIds.RoundLayout)
+        val arr = context.obtainStyledAttributes(attrs, R.styleable.RoundLayout)
         // Styleable indexes are not in corner order: 0 and 1 are the bottom corners, 2 and 3 the
         // top ones.
         leftTopCorner = arr.getDimension(2, 0f)

@@ -12,7 +12,7 @@ import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar
 import photo.collage.cn.R
 
 class CustomSeekBarGroupView @JvmOverloads constructor(
-  context: Context?, attrs: AttributeSet?, defStyleAttr: Int = 0
+  context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
   lateinit var binding: TripleSeekBarBinding
@@ -66,9 +66,9 @@ class CustomSeekBarGroupView @JvmOverloads constructor(
    * fired.
    */
   fun setListener(listener: CustomSeekBar.SeekBarListener) {
-    binding.seekBarFirst.listener = listener
-    binding.seekBarSecond.listener = listener
-    binding.seekBarThird.listener = listener
+    binding.seekBarFirst.setListener(listener)
+    binding.seekBarSecond.setListener(listener)
+    binding.seekBarThird.setListener(listener)
   }
 
   fun getFirstName(): String = binding.labelFirst.text.toString()
