@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.ad.express.JsonObject2;
 import app.billing.BillingRepository;
-import app.edit.menu.effect.FilterElement;
+import app.edit.menu.effect.OriginalElement;
 import app.gift.GiftPool;
 import app.gift.PreviewableGift;
 import kotlin.Lazy;
@@ -107,7 +107,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         });
     }
 
-    public final List<FilterElement> getEditGroupList() {
+    public final List<OriginalElement> getEditGroupList() {
         return (List) this.editGroupList.getValue();
     }
 
@@ -120,7 +120,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         return (Map) this.filterInfos.getValue();
     }
 
-    public final Map<String, FilterElement> getFilterGroups() {
+    public final Map<String, OriginalElement> getFilterGroups() {
         return (Map) this.filterGroups.getValue();
     }
 
@@ -256,7 +256,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
                     list.add((String) item);
                 }
             }
-            return new FilterElement(string3, string4, string5, string6, list);
+            return new OriginalElement(string3, string4, string5, string6, list);
         }
         return null;
     }
@@ -372,9 +372,9 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         @Override
         public Object invoke() {
             FilterManager filterManager = (FilterManager) this.receiver;
-            ArrayList<FilterElement> arrayList = new ArrayList<>();
+            ArrayList<OriginalElement> arrayList = new ArrayList<>();
             for (String str : (ArrayList<String>) filterManager.mergeEditNames("FilterShow", FilterManager.editGroupTag)) {
-                FilterElement filterElement = filterManager.getFilterGroups().get(str);
+                OriginalElement filterElement = filterManager.getFilterGroups().get(str);
                 if (filterElement != null) {
                     arrayList.add(filterElement);
                 }
@@ -411,9 +411,9 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         @Override
         public Object invoke() {
             FilterManager filterManager = (FilterManager) this.receiver;
-            ArrayList<FilterElement> arrayList = new ArrayList<>();
+            ArrayList<OriginalElement> arrayList = new ArrayList<>();
             for (String str : (ArrayList<String>) filterManager.mergeCameraNames("FilterShow", FilterManager.editGroupTag)) {
-                FilterElement filterElement = filterManager.getFilterGroups().get(str);
+                OriginalElement filterElement = filterManager.getFilterGroups().get(str);
                 if (filterElement != null) {
                     arrayList.add(filterElement);
                 }
@@ -447,12 +447,12 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
      * gives one FilterInfo(a, a's show name, warm).
      */
     @NotNull
-    public final List<FilterInfo> expandGroup(@NotNull FilterElement filterElement) {
+    public final List<FilterInfo> expandGroup(@NotNull OriginalElement filterElement) {
         ArrayList<FilterInfo> arrayList = new ArrayList<>();
         for (String str : filterElement.items) {
             FilterInfo filterInfo = getFilterInfos().get(str);
             if (filterInfo != null) {
-                arrayList.add(new FilterInfo(filterInfo.getElementName(), filterInfo.getElementShowName(), filterElement.name));
+                arrayList.add(new FilterInfo(filterInfo.getElementName(), filterInfo.getElementShowName(), filterElement.elementName));
             }
         }
         return arrayList;

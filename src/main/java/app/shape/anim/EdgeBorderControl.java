@@ -48,8 +48,8 @@ public final class EdgeBorderControl extends StickerControls {
             Intrinsics.checkNotNullExpressionValue(v1, "vertes[i]");
             Intrinsics.checkNotNullExpressionValue(c, "edgeCenter");
             float length = PointGeometryKt.distance(v1, c) / 6;
-            PointF h1 = PointGeometryKt.moveTowards(c, vertices.get(i), length);
-            PointF h2 = PointGeometryKt.moveTowards(c, vertices.get((i + 1) % vertices.size()), length);
+            PointF h1 = PointGeometryKt.pointTowards(c, vertices.get(i), length);
+            PointF h2 = PointGeometryKt.pointTowards(c, vertices.get((i + 1) % vertices.size()), length);
             handles.add(h1);
             handles.add(h2);
         }
@@ -75,8 +75,8 @@ public final class EdgeBorderControl extends StickerControls {
                 lines[lineIndex + 1] = (edgeStart.y);
                 lines[lineIndex + 2] = (edgeEnd.x);
                 lines[lineIndex + 3] = (edgeEnd.y);
-                canvas.drawCircle(edgeStart.x, edgeStart.y, (float) mContext.getResources().getDimensionPixelSize(R.dimen.picture_control_border_center_width) / (float) 2, paint);
-                canvas.drawCircle(edgeEnd.x, edgeEnd.y, (float) mContext.getResources().getDimensionPixelSize(R.dimen.picture_control_border_center_width) / (float) 2, paint);
+                canvas.drawCircle(edgeStart.x, edgeStart.y, (float) context.getResources().getDimensionPixelSize(R.dimen.picture_control_border_center_width) / (float) 2, paint);
+                canvas.drawCircle(edgeEnd.x, edgeEnd.y, (float) context.getResources().getDimensionPixelSize(R.dimen.picture_control_border_center_width) / (float) 2, paint);
             }
         }
 
@@ -84,7 +84,7 @@ public final class EdgeBorderControl extends StickerControls {
         Intrinsics.checkNotNullExpressionValue(outlinePaint, "outlinePaint");
         // The stroke width is set only after the circles are drawn, so it governs the lines and
         // any later use of this paint.
-        outlinePaint.setStrokeWidth((float) mContext.getResources().getDimensionPixelSize(R.dimen.picture_control_border_center_width));
+        outlinePaint.setStrokeWidth((float) context.getResources().getDimensionPixelSize(R.dimen.picture_control_border_center_width));
         canvas.drawLines(lines, paint);
     }
 

@@ -50,6 +50,7 @@ public final class PictureShape extends QuadControl {
     public final Drawable chooseDrawable;
     public final Drawable chooseDropDrawable;
     public final Drawable closeDropDrawable;
+    public final float scale;
 
     /**
      * 处于更换图片状态

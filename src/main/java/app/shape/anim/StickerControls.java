@@ -131,8 +131,8 @@ public class StickerControls extends QuadControl {
         PointF c1 = mids.get(1);
         PointF c2 = mids.get(2);
 
-        canvas.drawCircle(c1.x, c1.y, this.mContext.getResources().getDimensionPixelSize(R.dimen.sticker_control_border_center_width) / 2, this.paint);
-        canvas.drawCircle(c2.x, c2.y, this.mContext.getResources().getDimensionPixelSize(R.dimen.sticker_control_border_center_width) / 2, this.paint);
+        canvas.drawCircle(c1.x, c1.y, this.context.getResources().getDimensionPixelSize(R.dimen.sticker_control_border_center_width) / 2, this.paint);
+        canvas.drawCircle(c2.x, c2.y, this.context.getResources().getDimensionPixelSize(R.dimen.sticker_control_border_center_width) / 2, this.paint);
     }
 
 }

@@ -33,7 +33,7 @@ abstract class EffectItem(
     var listener: EffectItemListener? = null
 
     init {
-        BillingRepository.getInstance().getLoadingState().value
+        BillingRepository.getInstance().loadingState.value
     }
 
     /**
@@ -42,15 +42,15 @@ abstract class EffectItem(
      */
     val downloadedState: Lazy<Boolean> = lazy {
         if (downloadable == null) return@lazy false
-        ElementSourceRegistry.isFree(downloadable)
+        ElementSourceRegistry.instance.isFree(downloadable)
     }
 
     private val downloadingState: Lazy<Boolean> = lazy {
-        if(downloadable==null) false else ElementSourceRegistry.isAvailable(downloadable)
+        if(downloadable==null) false else ElementSourceRegistry.instance.isAvailable(downloadable)
     }
 
     private val favoriteState: Lazy<Boolean> = lazy {
-        if(downloadable==null) false else ElementSourceRegistry.getAllElements().contains(downloadable)
+        if(downloadable==null) false else ElementSourceRegistry.instance.getAllElements().contains(downloadable)
     }
 
     private val pendingState: Lazy<Boolean> = lazy {
@@ -82,7 +82,7 @@ abstract class EffectItem(
             val progress = if (isMulti) (downloadable as MultiEffectDownloadable).getDownloadProgress() else DownloadManager2.getInstance().getDownloadProgress(downloadable)
             when (result) {
                 0 -> return DownloadAction(this)
-                1 -> return EffectDownloadingState(this,
+                1 -> return EventAction(this,
                     progress ?:0
                 )
                 2 -> return CloseAction(this)
@@ -101,11 +101,11 @@ abstract class EffectItem(
     }
 
     fun getDownloadProgress(): Int {
-        return if (effectState is EffectDownloadingState) (effectState as EffectDownloadingState).level else -1
+        return if (effectState is EventAction) (effectState as EventAction).level else -1
     }
 
     fun refreshState() {
-        BillingRepository.getInstance().getLoadingState().value
+        BillingRepository.getInstance().loadingState.value
         updateState(createState(), force = true)
     }
 
@@ -116,7 +116,7 @@ abstract class EffectItem(
     protected var effectState: EffectAction = createState()
         set(newState) {
             // listen to download updates once the item enters the downloading state
-            if (newState is EffectDownloadingState && effectState !is EffectDownloadingState && downloadable != null) {
+            if (newState is EventAction && effectState !is EventAction && downloadable != null) {
                 DownloadManager2.getInstance().addCallback(this, downloadable)
             }
             field = newState
@@ -124,7 +124,7 @@ abstract class EffectItem(
 
     init {
         effectState = createState()
-        if (effectState is EffectDownloadingState && downloadable != null) {
+        if (effectState is EventAction && downloadable != null) {
             DownloadManager2.getInstance().addCallback(this, downloadable)
         }
     }
@@ -145,9 +145,9 @@ abstract class EffectItem(
         }
 
         // update event progress
-        if (effectState is EffectDownloadingState) {
+        if (effectState is EventAction) {
             effectState = newState
-            listener?.onDownloadProgress(this, (effectState as EffectDownloadingState).level)
+            listener?.onDownloadProgress(this, (effectState as EventAction).level)
         }
     }
 
@@ -162,7 +162,7 @@ abstract class EffectItem(
     open fun needsDownload(): Boolean {
         if(downloadable == null) return false
         // While billing is still loading, favourite or pending items need a download.
-        if(BillingRepository.getInstance().getLoadingState().value == true) {
+        if(BillingRepository.getInstance().loadingState.value == true) {
             if(favoriteState.value || pendingState.value) {
                 return true
             }

@@ -514,7 +514,7 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
             fragment.itemAdapter.notifyItemChanged(position, "progress")
         }
 
-        override fun onStateChanged(effectItem: EffectItem, from: EffectAction, toState: EffectAction) {
+        override fun onStateChanged2(effectItem: EffectItem, from: EffectAction, toState: EffectAction) {
             val backgroundItem = effectItem as PhotoBackgroundItem
             val pos = findItemPosition(fragment, backgroundItem)
             fragment.itemAdapter.notifyItemChanged(pos)

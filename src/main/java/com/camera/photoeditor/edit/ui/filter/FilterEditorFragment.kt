@@ -109,7 +109,7 @@ class FilterEditorFragment :
                 }
             }
 
-            override fun onStateChanged(
+            override fun onStateChanged2(
                 effectItem: EffectItem,
                 oldEffectState: EffectAction,
                 newEffectState: EffectAction

@@ -52,7 +52,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
             }
         }
 
-        override fun onStateChanged(item: EffectItem, oldState: EffectAction, newState: EffectAction) {
+        override fun onStateChanged2(item: EffectItem, oldState: EffectAction, newState: EffectAction) {
             if (item is FilterItem) {
                 val position = findItemPosition(item)
                 itemAdapter.notifyItemChanged(position, "progress")

@@ -161,7 +161,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
     }
 
     private val itemListener = object : EffectItem.EffectItemListener {
-        override fun onStateChanged(effectItem: EffectItem, oldEffectState: EffectAction, newEffectState: EffectAction) {
+        override fun onStateChanged2(effectItem: EffectItem, oldEffectState: EffectAction, newEffectState: EffectAction) {
             if (effectItem is FilterItem) {
                 val position = indexOfItem(effectItem)
                 itemAdapter.notifyItemChanged(position)
