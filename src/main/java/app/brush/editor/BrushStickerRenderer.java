@@ -41,7 +41,7 @@ public final class BrushStickerRenderer extends BrushPainter {
     }
 
     public BrushStickerRenderer() {
-        super(null);
+        super();
     }
 
     static {

@@ -18,7 +18,7 @@ public final class StickerPlacement extends BrushPath {
     public final int index;
 
     public StickerPlacement(@NotNull PointF position, @NotNull BrushSticker sticker, float scale, int index)  {
-        super( new Path(),  null);
+        super(new Path());
         this.position = position;
         this.sticker = sticker;
         this.scale = scale;

@@ -17,7 +17,7 @@ public final class StickerStroke extends BrushPath {
     public final int index;
 
     public StickerStroke(@NotNull Path path, @NotNull BrushSticker sticker, float scale, int index)  {
-        super(path, null);
+        super(path);
         this.sticker = sticker;
         this.scale = scale;
         this.index = index;
