@@ -1,0 +1,83 @@
+package app.brush.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrushStrokesTest {
+
+    private static Path line(float y) {
+        Path path = new Path();
+        path.moveTo(5f, y);
+        path.lineTo(95f, y);
+        return path;
+    }
+
+    private static BrushEditorState paintLayer() {
+        BrushEditorState state = new BrushEditorState();
+        state.bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        return state;
+    }
+
+    @Test
+    public void twoStrokesDrawnOneUndoneAndRedone() {
+        // As the brush screen keeps them: committed strokes on the undo stack, the paint layer
+        // redrawn from it; undo/redo move the top stroke between the stacks.
+        BrushEditorState state = paintLayer();
+        state.undoStack.push(new StyledBrushPath(line(20f), Color.RED, 25f, BrushStyle.Solid));
+        state.undoStack.push(new StyledBrushPath(line(70f), Color.BLUE, 25f, BrushStyle.Solid));
+        state.redraw();
+        assertEquals(Color.RED, state.bitmap.getPixel(50, 20));
+        assertEquals(Color.BLUE, state.bitmap.getPixel(50, 70));
+        assertEquals(0, state.bitmap.getPixel(50, 45));
+
+        state.redoStack.push(state.undoStack.pop());
+        state.redraw();
+        assertEquals(Color.RED, state.bitmap.getPixel(50, 20));
+        assertEquals(0, state.bitmap.getPixel(50, 70));
+
+        state.undoStack.push(state.redoStack.pop());
+        state.redraw();
+        assertEquals(Color.BLUE, state.bitmap.getPixel(50, 70));
+        assertTrue(state.redoStack.isEmpty());
+    }
+
+    @Test
+    public void eraserClearsOnlyWhereItPasses() {
+        BrushEditorState state = new BrushEditorState();
+        state.bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Path stroke = new Path();
+        stroke.moveTo(5f, 50f);
+        stroke.lineTo(195f, 50f);
+        state.undoStack.push(new StyledBrushPath(stroke, Color.GREEN, 100f, BrushStyle.Solid));
+        Path across = new Path();
+        across.moveTo(100f, 0f);
+        across.lineTo(100f, 100f);
+        state.undoStack.push(new StyledBrushPath(across, 0, 50f, BrushStyle.Eraser));
+        state.redraw();
+        // The eraser (32 px, soft edge) clears the green stroke along x=100 and nothing else.
+        assertTrue(Color.alpha(state.bitmap.getPixel(100, 50)) < 40);
+        assertEquals(Color.GREEN, state.bitmap.getPixel(20, 50));
+        assertEquals(Color.GREEN, state.bitmap.getPixel(180, 50));
+    }
+
+    @Test
+    public void styleSetsTheSharedPaintBeforeEachStroke() {
+        // Width 0..100 maps to 4..60; a later stroke must not keep the earlier stroke's colour.
+        BrushPainter.applyStyle(new StyledBrushPath(line(1f), Color.RED, 100f, BrushStyle.Solid));
+        assertEquals(60f, SolidBrushPainter.paint.getStrokeWidth(), 0.01f);
+        BrushPainter.applyStyle(new StyledBrushPath(line(1f), Color.BLUE, 0f, BrushStyle.Solid));
+        assertEquals(4f, SolidBrushPainter.paint.getStrokeWidth(), 0.01f);
+        assertEquals(Color.BLUE, SolidBrushPainter.paint.getColor());
+    }
+}
