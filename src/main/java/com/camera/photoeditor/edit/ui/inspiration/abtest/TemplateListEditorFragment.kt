@@ -313,7 +313,9 @@ class TemplateListEditorFragment :
         viewModel.clearHistory()
         // The step count is recorded before navigating, while the list is still laid out.
         viewModel.stepCount = lastVisibleIndex()
-        findNavController().navigate(R.id.homeEditorFragment_to_templateDetailEditorFragment)
+        // The detail screen's own view model is seeded from these arguments.
+        findNavController().navigate(R.id.homeEditorFragment_to_templateDetailEditorFragment,
+            Bundle().apply { putString("extra_template_name", name); putBoolean("extra_template_test_from_list", true) })
 
     }
 
