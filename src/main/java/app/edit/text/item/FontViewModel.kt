@@ -23,7 +23,7 @@ class FontViewModel : ViewModel() {
     var hintText: MutableLiveData<String> = MutableLiveData(DOUBLE_TAP_HINT)
     var hintVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    var editState: FlurryOutput = FlurryOutput()
+    var editState: FlurryOutPut = FlurryOutPut()
     var enabledState: MutableLiveData<Boolean> = MutableLiveData(true)
 
     var colorHex: MutableLiveData<String> = MutableLiveData("#FFFFFF")

@@ -42,7 +42,7 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
     }
     TextColorItem textColorItem = (TextColorItem) item;
     if (textColorItem != null) {
-      TextView textView = ((TextEditorBinding) this.listSetup.fragment.getMBinding()).textTitle;
+      TextView textView = ((TextEditorBinding) this.listSetup.fragment.getMBinding()).editorTitle;
       TextColorDataItem dataItem = textColorItem.data;
       // Color.parseColor throws IllegalArgumentException for strings it cannot parse.
       textView.setTextColor(Color.parseColor(dataItem.color));
@@ -52,7 +52,7 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
         // The color goes into the edit state and the live value before the capture below, so both
         // match the saved bitmap.
         viewModel.editState.color = str;
-        viewModel.textColor.setValue(str);
+        viewModel.colorHex.setValue(str);
         TextEditorFragment textEditorFragment = this.listSetup.fragment;
         BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.utils;
         AppCompatTextView appCompatTextView = (AppCompatTextView) textEditorFragment.findViewCached(R.id.tv_text);

@@ -58,13 +58,13 @@ public final class TextInputCallback implements TextInputFragment.TextInputCallb
       }
       // Redraws the font list and shows the save button (0 is View.VISIBLE).
       this.fragment.fontAdapter.notifyDataSetChanged();
-      Button button = ((TextEditorBinding) this.fragment.getMBinding()).includeTitle.homeSave;
-      Intrinsics.checkNotNullExpressionValue(button, "mBinding.includeTitle.homeSave");
+      Button button = ((TextEditorBinding) this.fragment.getMBinding()).barText.homeSave;
+      Intrinsics.checkNotNullExpressionValue(button, "mBinding.barText.homeSave");
       button.setVisibility(0);
       return;
     }
-    Button button2 = ((TextEditorBinding) this.fragment.getMBinding()).includeTitle.homeSave;
-    Intrinsics.checkNotNullExpressionValue(button2, "mBinding.includeTitle.homeSave");
+    Button button2 = ((TextEditorBinding) this.fragment.getMBinding()).barText.homeSave;
+    Intrinsics.checkNotNullExpressionValue(button2, "mBinding.barText.homeSave");
     // 8 is View.GONE.
     button2.setVisibility(8);
     Objects.requireNonNull(this.fragment);
