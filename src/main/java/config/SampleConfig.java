@@ -30,8 +30,8 @@ public final class SampleConfig
                         @NonNull Map<String, TopicSampleStatus> topicEvents,
                         boolean sampleEventDefault)
     {
-        this.appEvents = CommonUtils.unmodifiableOrEmpty(appEvents);
-        this.topicEvents = CommonUtils.unmodifiableOrEmpty(topicEvents);
+        this.appEvents = app.autopilot.util.CommonUtils.unmodifiableOrEmpty(appEvents);
+        this.topicEvents = app.autopilot.util.CommonUtils.unmodifiableOrEmpty(topicEvents);
         this.sampleEventDefault = sampleEventDefault;
     }
 
@@ -50,7 +50,7 @@ public final class SampleConfig
                 appEventsMap.put(event.eventName, event);
             }
         }
-        this.appEvents = CommonUtils.unmodifiableOrEmpty(appEventsMap);
+        this.appEvents = app.autopilot.util.CommonUtils.unmodifiableOrEmpty(appEventsMap);
 
         Map<String, TopicSampleStatus> topicEventsMap = new HashMap<>();
         for (TopicSampleStatus event : topicEvents)
@@ -60,7 +60,7 @@ public final class SampleConfig
                 topicEventsMap.put(event.topicId, event);
             }
         }
-        this.topicEvents = CommonUtils.unmodifiableOrEmpty(topicEventsMap);
+        this.topicEvents = app.autopilot.util.CommonUtils.unmodifiableOrEmpty(topicEventsMap);
         this.sampleEventDefault = sampleEventDefault;
     }
 

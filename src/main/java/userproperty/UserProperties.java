@@ -1,7 +1,8 @@
 package userproperty;
 
 /**
- * Marker type for the property view that UserPropertyModule returns; it declares no members.
+ * The property view that UserPropertyModule returns.
  */
 public interface UserProperties {
+    boolean isNewInitialUser(boolean isInteractiveRequest);
 }

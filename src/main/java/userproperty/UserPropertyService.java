@@ -16,7 +16,7 @@ import app.config.PriorityLevel;
 import app.config.ProcessMode;
 import app.topic.JsonUtils;
 import app.autopilot.deviceinfo.DeviceInfoStore;
-import app.autopilot.deviceinfo.DeviceInfoSessionImpl;
+import app.autopilot.deviceinfo.DeviceInfoModule.DeviceInfoSessionImpl;
 import app.autopilot.cache.CacheInfo;
 import userproperty.store.CustomUserProperty;
 import userproperty.store.PropertyMeta;
@@ -37,7 +37,7 @@ public class UserPropertyService extends UserPropertyModule {
      */
     @Override
     public boolean onInit() {
-        config = this.services.use(DeviceInfoStore.class);
+        config = this.provider.getService(DeviceInfoStore.class);
         if (config == null) { return false; }
         // The field is assigned before init runs, so this.store is set even when init fails.
         final StoreBase store = this.store = new UserPropertyStore();
@@ -54,7 +54,7 @@ public class UserPropertyService extends UserPropertyModule {
             metaStore.metas.put(meta.field, meta);
         }
 
-        final CacheInfo cache = this.services.use(CacheInfo.class);
+        final CacheInfo cache = this.provider.getService(CacheInfo.class);
         if (cache == null) { return false; }
 
         final UserPropertyStore targetStore = (UserPropertyStore) store;

@@ -7,4 +7,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface DownloadListener {
     void notify(@Nullable DownloadCallback callback);
+
+    /** Progress of a download, 0 to 1. */
+    default void onProgress(float percent) {
+    }
 }

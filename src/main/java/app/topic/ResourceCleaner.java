@@ -69,7 +69,7 @@ public class ResourceCleaner implements SessionEndListener {
             }
         }
 
-        ResourceManager resourceManager = ResourceManager.instance;
+        ResourceManager resourceManager = ResourceManager.INSTANCE;
         ArrayList<String> folders = new ArrayList<>();
         File baseDir = new File(Resource.getBaseDir(resourceManager.context));
         if (baseDir.exists()) {
@@ -98,7 +98,7 @@ public class ResourceCleaner implements SessionEndListener {
         }
         Logger.println(3, "TopicsCleaner", AppHelpers.newBuilderString("cleanResourceInternal usefulResources = ").append(usefulResources.toString()).toString());
 
-        ResourceManager cleanManager = ResourceManager.instance;
+        ResourceManager cleanManager = ResourceManager.INSTANCE;
         HashSet<String> usefulPaths = new HashSet<>();
         for (Resource resource : usefulResources) {
             // Resources with an empty target path protect no file.

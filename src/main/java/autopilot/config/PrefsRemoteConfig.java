@@ -73,7 +73,7 @@ public final class PrefsRemoteConfig extends RemoteConfig implements ConfigListe
     @Override
     public boolean onInit() {
         // Init reports failure when the ConfigStore lookup returns null.
-        prefs = services.getService(ConfigStore.class);
+        prefs = provider.getService(ConfigStore.class);
         return prefs != null;
     }
 

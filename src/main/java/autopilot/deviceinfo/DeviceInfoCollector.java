@@ -60,7 +60,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
             return false;
         }
 
-        SessionServiceBase ss = services.getService(SessionServiceBase.class);
+        SessionServiceBase ss = provider.getService(SessionServiceBase.class);
         if (ss == null) return false;
 
         ss.addSessionForegroundListener(this);

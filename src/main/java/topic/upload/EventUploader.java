@@ -75,7 +75,7 @@ public class EventUploader {
                     isPassed = policy.isEventSampled(data.name);
                     break;
                 case 2:
-                    isPassed = policy.isUserSampled();
+                    isPassed = policy.isSampleDefault();
                     break;
                 default: break;
             }
@@ -101,19 +101,19 @@ public class EventUploader {
 
                 // If no topic is left, the event is diverted and never reaches the topic filter.
                 if (matchTopics.size() <= 0) {
-                    AutopilotEventData finalData = new AutopilotEventData(data.context, data.uniqueId, data.name, data.value, data.isPurchase
-                            , data.subCategory, data.eventType, data.action, data.timestamp - endTime, data.sessionName, matchTopics, data.objectIds,
-                            data.values, data.version, data.eventId, data.defaultTimestamp, isFake == null ? data.isPurchase : false,
-                            data.accountId, null);
+                    AutopilotEventData finalData = new AutopilotEventData(data.context, data.uniqueId, data.name, data.value, data.needToFix
+                            , data.adNetwork, data.eventType, data.actionOccasionType, data.timestamp - endTime, data.sessionId, matchTopics, data.objectIds,
+                            data.values, data.version, data.eventId, data.defaultTimestamp, isFake == null ? data.needToFix : false,
+                            data.accountId);
                     eventDataListForFake.add(finalData);
                     continue;
                 }
             }
 
-            AutopilotEventData finalData = new AutopilotEventData(data.context, data.uniqueId, data.name, data.value, data.isPurchase
-                    , data.subCategory, data.eventType, data.action, data.timestamp - endTime, data.sessionName, matchTopics, data.objectIds,
-                    data.values, data.version, data.eventId, data.defaultTimestamp, isFake == null ? data.isPurchase : false,
-                    data.accountId, null);
+            AutopilotEventData finalData = new AutopilotEventData(data.context, data.uniqueId, data.name, data.value, data.needToFix
+                    , data.adNetwork, data.eventType, data.actionOccasionType, data.timestamp - endTime, data.sessionId, matchTopics, data.objectIds,
+                    data.values, data.version, data.eventId, data.defaultTimestamp, isFake == null ? data.needToFix : false,
+                    data.accountId);
             eventDataListForUploadFilter.add(finalData);
         }
 

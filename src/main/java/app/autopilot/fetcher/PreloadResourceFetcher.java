@@ -42,7 +42,7 @@ public class PreloadResourceFetcher implements ProcessorFactory<Processor>{
                     // If the key is absent, the topic id is null. It is passed on without any
                     // check here.
                     String topicId = methodCallInfo.getString("EXTRA_KEY_TOPIC_ID");
-                    topicStore.preloadTopic(topicId);
+                    topicStore.deleteTopic(topicId);
                 }
                 return null;
             }

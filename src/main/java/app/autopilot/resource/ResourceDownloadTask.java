@@ -34,7 +34,7 @@ public class ResourceDownloadTask extends TaskBatch {
         request = new HttpTask(resource.getUrl(), HttpConnection2.Method.GET);
         // For example, ".../a.png" downloads to ".../a.png.resource_download_tmp".
         final File tmpFile = new File(targetPath + ".resource_download_tmp");
-        request.request.targetFile = tmpFile;
+        request.request.file = tmpFile;
         request.listener = new HttpTask.ResultListener() {
             @Override
             public void onSuccess(HttpTask task) {
@@ -87,19 +87,19 @@ public class ResourceDownloadTask extends TaskBatch {
     }
 
     @Override
-    public void cancel() {
+    public void onAllTasksDone() {
         // Marks the request canceled before stopping it. Then it marks this task canceled and
         // drops any pending timer, so the timer cannot fire later.
         if (request != null) {
             Logger.println(3, "SharpLog", "cancel has been invoked");
-            request.state = HttpTask.State.Canceled;
-            request.stop();
+            request.state = HttpTask.RequestState.Canceled;
+            request.release();
         }
         state = TaskState.CANCELED;
-        HandlerTimer timer = this.timer;
+        HandlerTimer timer = this.notifier;
         if (timer != null) {
             timer.cancel();
-            this.timer = null;
+            this.notifier = null;
         }
     }
 

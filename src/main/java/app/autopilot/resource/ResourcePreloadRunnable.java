@@ -53,7 +53,7 @@ public class ResourcePreloadRunnable implements Runnable{
                         // callback runs at once.
                         task.callback = new ResourceDownloadListener(manager, pendingTasks, task, callback, topicId, resource);
                         pendingTasks.add(task);
-                        manager.downloader.submit(task);
+                        manager.downloader.enqueue(task);
                     }
                 }
             }

@@ -38,7 +38,7 @@ import app.topic.TaskExecutor;
 import app.topic.available.TopicCaseBase;
 import app.topic.cases.ResStatus;
 import app.topic.cases.TopicCase;
-import app.sdk.autopilot.internal.module.topic.eventmeta.impl.EventMetaModelBase;
+import app.sdk.autopilot.internal.module.topic.eventmeta.impl.DefaultEventMetaModelBase;
 import app.topic.meta.TopicInfo;
 import app.topic.meta.TopicRepository;
 import app.topic.meta.TopicType2;
@@ -83,7 +83,7 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
         if (metaStore == null) {
             return false;
         }
-        EventMetaModelBase eventMetaModel = provider.getModule(EventMetaModelBase.class);
+        DefaultEventMetaModelBase eventMetaModel = provider.getModule(DefaultEventMetaModelBase.class);
         if (eventMetaModel == null) {
             return false;
         }
@@ -359,7 +359,7 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
                 // Write the rebuilt cases to the database in one transaction
                 SQLiteDatabase database = null;
                 try {
-                    database = cacheStore.getDbHelper().getWritableDatabase();
+                    database = cacheStore.getHelper().getWritableDatabase();
                     // The transaction starts in IMMEDIATE mode, so all updates commit together or
                     // none do.
                     database.beginTransactionNonExclusive();

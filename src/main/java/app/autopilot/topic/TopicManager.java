@@ -18,7 +18,7 @@ import app.topic.TaskExecutor;
 import app.topic.available.TopicCaseBase;
 import app.topic.cases.ResStatus;
 import app.topic.cases.TopicCase;
-import app.sdk.autopilot.internal.module.topic.eventmeta.impl.EventMetaModelBase;
+import app.sdk.autopilot.internal.module.topic.eventmeta.impl.DefaultEventMetaModelBase;
 import config.RemoteConfig;
 
 /**
@@ -35,11 +35,11 @@ public final class TopicManager implements TopicMarker {
     @NonNull
     public final TopicFilter filter;
     @NonNull
-    public final EventMetaModelBase statusStore;
+    public final DefaultEventMetaModelBase statusStore;
     @NonNull
     public final TopicCaseBase cacheStore;
 
-    public TopicManager(@NonNull Context context, @NonNull TopicCaseBase cacheStore, @NonNull app.topic.unavailable.TopicCaseBase dbStore, @NonNull EventMetaModelBase statusStore, @Nullable TopicFilter filter) {
+    public TopicManager(@NonNull Context context, @NonNull TopicCaseBase cacheStore, @NonNull app.topic.unavailable.TopicCaseBase dbStore, @NonNull DefaultEventMetaModelBase statusStore, @Nullable TopicFilter filter) {
         this.context = context;
         this.cacheStore = cacheStore;
         this.dbStore = dbStore;
@@ -161,7 +161,7 @@ public final class TopicManager implements TopicMarker {
                 TopicCase topicCase = CommonUtils.mergeCase(context, topic, variations);
                 // A case that mergeCase rejects is left out of both stores' writes.
                 if (topicCase == null) continue;
-                int status = topicCase.resStatus.value;
+                int status = topicCase.resStatus.code;
                 // Status values 0 and 1 go to the cache. All other values go to dbStore.
                 if (status == 1 || status == 0) {
                     cacheTopicCases.add(topicCase);

@@ -16,7 +16,7 @@ public class AssertionHelper {
         if (CommonUtils.isDebuggable(context)) {
             throw AssertionError;
         } else {
-            Objects.requireNonNull((ListenerHolder.Listener) ListenerHolder.instance.settings.listener);
+            Objects.requireNonNull((ListenerHolder.Listener) ListenerHolder.SingletonHolder.instance.listener);
         }
     }
 

@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class CommonUtils {
@@ -113,5 +114,10 @@ public class CommonUtils {
         // Compares in the default time zone. Year plus day-of-year names a single calendar day.
         return cal2.get(Calendar.YEAR) == cal1.get(Calendar.YEAR)
             && cal2.get(Calendar.DAY_OF_YEAR) == cal1.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** A read-only view of the map, or an empty map for null. */
+    public static <K, V> Map<K, V> unmodifiableOrEmpty(Map<K, V> map) {
+        return map == null ? Collections.<K, V>emptyMap() : Collections.unmodifiableMap(map);
     }
 }

@@ -121,7 +121,7 @@ public final class TopicUpdateInfoModel extends ServiceModule implements TableSc
      * is logged while the rest still commit, so the cache can hold infos the table lacks.
      */
     public void updateTopicUpdateInfos(List<TopicUpdateInfo> infos) {
-        if (CommonUtils.isEmpty(infos))
+        if (CommonUtils.isEmpty2(infos))
             return;
         for (TopicUpdateInfo info : infos) {
             if (info == null)
@@ -186,7 +186,7 @@ public final class TopicUpdateInfoModel extends ServiceModule implements TableSc
     public final SQLiteOpenHelper getDatabaseHelper(){
         // The helper comes from the shared DbHelperManager, looked up by context, this schema and
         // the inherited account.
-        return DbHelperManager.Holder.INSTANCE.getHelper(context, this, account);
+        return DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
     }
     /**
      * Deletes rows only and leaves the cache to the caller. It opens no transaction of its own. A
@@ -195,7 +195,7 @@ public final class TopicUpdateInfoModel extends ServiceModule implements TableSc
      */
     public final void archiveTopics(SQLiteDatabase db,List<String> topicIds) {
 
-        if (CommonUtils.isEmpty(topicIds)) {
+        if (CommonUtils.isEmpty2(topicIds)) {
             return;
         }
         StringBuilder builder = new StringBuilder();

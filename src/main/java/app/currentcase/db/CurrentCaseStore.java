@@ -57,7 +57,7 @@ public final class CurrentCaseStore extends CurrentCaseBase implements TableSche
 
 
     public final SQLiteOpenHelper getDatabaseHelper() {
-        return DbHelperManager.getHelper(context, this, account);
+        return DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
     }
 
 

@@ -18,7 +18,7 @@ public class NotifyTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.log(key + " " + null);
+        Logger.logDebug(key + " " + null);
         ListenerCache.ListenerList listenerList;
         // The map lock is held only for the lookup and released before any listener runs.
         synchronized (cache.listeners) {

@@ -429,7 +429,7 @@ public class EventModel extends TopicFilterBase implements TableSchema {
      * @return DatabaseHelper object
      */
     public final SQLiteOpenHelper getDatabaseHelper() {
-        SQLiteOpenHelper dbHelper = DbHelperManager.SingletonHolder.INSTANCE.getHelper(context, this, dbName);
+        SQLiteOpenHelper dbHelper = DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
         return dbHelper;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.config.ProcessMode;
 import app.autopilot.util.AssertionHelper;
-import app.sdk.core.util.CommonUtils;
+import app.autopilot.util.CommonUtils;
 import app.autopilot.util.Logger;
 import app.config.TrackType;
 import app.topic.JsonUtils;
@@ -22,7 +22,6 @@ import net.vallara.autopilot.annotation.Database;
 import net.vallara.autopilot.annotation.Model;
 import net.vallara.autopilot.annotation.SerialThread;
 
-import u0.a.h.i.database.DatabaseProvider;
 import u0.a.h.i.database.TableSchema;
 
 /**
@@ -73,10 +72,10 @@ public class NewUserEventStore extends EventModel implements TableSchema {
                 eventList.add(AutopilotEventData.fromJson(context,
                         eventJson,
                         cursor.getLong(cursor.getColumnIndex(EVENT_ID)),
-                        cursor.getLong(cursor.getColumnIndex(TIMESTAMP)), true, account.routerId));
+                        cursor.getLong(cursor.getColumnIndex(TIMESTAMP)), true, account.value));
             }
         } catch (SQLException e) {
-            AssertionHelper.fail(context, "NewUserEventModelImpl  getEvents err:" + e.getMessage() + "\nrouterId = " + account.routerId + "\nsqlStr = " + sqlStr, null);
+            AssertionHelper.fail(context, "NewUserEventModelImpl  getEvents err:" + e.getMessage() + "\nrouterId = " + account.value + "\nsqlStr = " + sqlStr, null);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -261,7 +260,7 @@ public class NewUserEventStore extends EventModel implements TableSchema {
         try {
             getDatabaseHelper().getWritableDatabase().execSQL(sqlStr.toString());
         } catch (SQLException e) {
-            AssertionHelper.fail(context, "NewUserEventModelImpl  deleteExcessEvent err:" + e.getMessage() + "\nsql = " + sqlStr + "\nisObjects = " + isObjectsEvent + "\nrouterId = " + account.routerId, null);
+            AssertionHelper.fail(context, "NewUserEventModelImpl  deleteExcessEvent err:" + e.getMessage() + "\nsql = " + sqlStr + "\nisObjects = " + isObjectsEvent + "\nrouterId = " + account.value, null);
         }
     }
 
@@ -269,7 +268,7 @@ public class NewUserEventStore extends EventModel implements TableSchema {
     public final SQLiteOpenHelper getDatabaseHelper() {
         // The helper is fetched from DatabaseProvider on every call, keyed on context, this schema
         // and account.
-        return DatabaseProvider.getHelper(context, this, account);
+        return u0.a.h.i.database.DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
     }
 
     public final String getTableName(boolean isObjectsEvent) {

@@ -78,7 +78,7 @@ public final class EventMetaModelImpl extends EventMetaModelBase implements Conf
         String sqlStr = "INSERT INTO " + Columns.TABLE_NAME + "(" + Columns.APP_EVENT_NAME + ", "+ Columns.RELATED_TOPICS + ", " + Columns.IS_OTHER_APP_EVENT + ") VALUES (?, ?, ?)";
         SQLiteStatement stmt = null;
         try {
-            db = DbHelperManager.SingletonHolder.DatabaseProvider.getHelper(context, this, account).getWritableDatabase();
+            db = DbHelperManager.SingletonHolder.instance.getHelper(context, this, account).getWritableDatabase();
             // The delete and all inserts share one transaction. They commit together at
             // endTransaction only if setTransactionSuccessful was reached, and otherwise roll back
             // together.
@@ -139,7 +139,7 @@ public final class EventMetaModelImpl extends EventMetaModelBase implements Conf
         Cursor cursor = null;
         String sqlStr = "SELECT * FROM " + Columns.TABLE_NAME + " WHERE " + Columns.APP_EVENT_NAME + " = ?";
         try {
-            SQLiteDatabase db = DbHelperManager.SingletonHolder.DatabaseProvider.getHelper(context, this, account).getReadableDatabase();
+            SQLiteDatabase db = DbHelperManager.SingletonHolder.instance.getHelper(context, this, account).getReadableDatabase();
             cursor = db.rawQuery(sqlStr, new String[]{appEventName});
             // The name is the primary key, so at most one row matches.
             while (cursor.moveToNext()) {

@@ -51,7 +51,7 @@ public final class SampleChecker extends SampleCheckerBase implements ConfigList
 
 	@Override
 	public boolean onInit() {
-		prefs = provider.getModule(CacheInfo.class);
+		prefs = provider.getService(CacheInfo.class);
 		if (prefs == null) {
 			return false;
 		}
@@ -204,7 +204,7 @@ public final class SampleChecker extends SampleCheckerBase implements ConfigList
 		// status must not be null, because toString is called on it.
 		String statusInfo = status.toString();
 		PrefsCacheInfo.EditorImpl editorImpl = (PrefsCacheInfo.EditorImpl) editor;
-		((PrefsCache.PrefsEditor) editorImpl.delegate).editor.putString("prefs_key_events_sample_status", statusInfo);
+		((PrefsCache.PrefsEditorImpl) editorImpl.prefsEditor).editor.putString("prefs_key_events_sample_status", statusInfo);
 		editorImpl.apply();
 	}
 

@@ -26,7 +26,7 @@ public final class TopicSampleStatus {
 				infoMap.put(status.eventName, status);
 			}
 		}
-		this.eventStatuses = CommonUtils.unmodifiableOrEmpty(infoMap);
+		this.eventStatuses = app.autopilot.util.CommonUtils.unmodifiableOrEmpty(infoMap);
 	}
 
 	/**

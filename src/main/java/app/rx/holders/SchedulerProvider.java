@@ -6,6 +6,7 @@ import java.util.concurrent.Callable;
 
 
 import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.schedulers.SingleScheduler;
 import io.reactivex.internal.schedulers.TrampolineScheduler;
 
@@ -41,23 +42,23 @@ public final class SchedulerProvider {
         // Callables are passed instead of holder instances, so no scheduler is created until its
         // call() runs.
         SingleCallable singleCallable = new SingleCallable();
-        io.reactivex.plugins.RxJavaPlugins.initSingleScheduler(singleCallable);
+        RxJavaPlugins.initSingleScheduler(singleCallable);
 
 
         ComputationCallable computationCallable = new ComputationCallable();
         // computation and io are final and can only be assigned in this block; the results of the
         // other two RxJavaPlugins init calls are not kept.
-        computation = io.reactivex.plugins.RxJavaPlugins.initComputationScheduler(computationCallable);
+        computation = RxJavaPlugins.initComputationScheduler(computationCallable);
 
 
         IoCallable ioCallable = new IoCallable();
-        io = io.reactivex.plugins.RxJavaPlugins.initIoScheduler(ioCallable);
+        io = RxJavaPlugins.initIoScheduler(ioCallable);
 
 
         TrampolineScheduler sharedInstance = TrampolineScheduler.instance();
         TrampolineScheduler sharedInstanceAgain = TrampolineScheduler.instance();
         TrampolineCallable trampolineCallable = new TrampolineCallable();
-        io.reactivex.plugins.RxJavaPlugins.initNewThreadScheduler(trampolineCallable);
+        RxJavaPlugins.initNewThreadScheduler(trampolineCallable);
 
     }
 

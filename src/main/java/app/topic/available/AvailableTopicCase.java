@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 
-import app.sdk.common.SdkUtils;
+import app.common.CommonUtils;
 import app.config.ProcessMode;
 import app.config.TrackType;
 import app.topic.cases.ResStatus;
@@ -30,6 +30,6 @@ public final class AvailableTopicCase extends TopicCaseBase {
      */
     @Override
     public ResStatus resolveResStatus(@NonNull String topicName, @NonNull JsonObject topicCaseObject) {
-        return SdkUtils.evaluateCase(context, topicName, topicCaseObject);
+        return CommonUtils.evaluateCase(context, topicName, topicCaseObject);
     }
 }

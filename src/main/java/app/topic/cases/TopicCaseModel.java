@@ -68,7 +68,7 @@ public abstract class TopicCaseModel extends ServiceModule implements TableSchem
      * TOPIC_ID IN('a','it''s').
      */
     public void deleteTopicCases(List<String> topicIds) {
-        if (CommonUtils.isEmpty(topicIds)) return;
+        if (CommonUtils.isEmpty2(topicIds)) return;
         final StringBuilder idStrBuilder = new StringBuilder();
         for (String topicId : topicIds) {
             if (TextUtils.isEmpty(topicId)) continue;
@@ -228,7 +228,7 @@ public abstract class TopicCaseModel extends ServiceModule implements TableSchem
     public abstract String getTableName();
 
     public final SQLiteOpenHelper getHelper() {
-        return DbHelperManager.INSTANCE.getHelper(context, this, account);
+        return DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class TopicCaseModel extends ServiceModule implements TableSchem
      * write fails.
      */
     public final void insertTopicCases(String insertStr, List<TopicCase> topicCases) {
-        if (CommonUtils.isEmpty(topicCases)) return;
+        if (CommonUtils.isEmpty2(topicCases)) return;
         for (TopicCase topicCase : topicCases) {
             if (topicCase == null) continue;
             putCache(topicCase.topicId, topicCase);

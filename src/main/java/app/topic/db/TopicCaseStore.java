@@ -113,7 +113,7 @@ public final class TopicCaseStore extends TopicCaseBase implements TableSchema {
     }
 
     public final SQLiteOpenHelper getDatabaseHelper() {
-        return DbHelperManager.getHelper(context, this, account);
+        return DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
     }
 
     /**

@@ -24,7 +24,6 @@ import app.common.CommonUtils;
 import app.config.TrackType;
 import app.topic.JsonUtils;
 import u0.a.h.i.database.TableSchema;
-import u0.a.h.i.database.DatabaseProvider;
 import app.config.update.ConfigListener;
 import config.RemoteConfig;
 import app.autopilot.util.AssertionHelper;
@@ -135,7 +134,7 @@ public final class TopicEventMetaModel extends BaseTopicEventMetaModel implement
     }
 
     private void updateNewTopicEventMetas(List<TopicEventMeta> eventMetas) {
-        if (CommonUtils.isEmpty(eventMetas)) {
+        if (CommonUtils.isEmpty2(eventMetas)) {
             return;
         }
         // The cache is updated before the write, so it holds the new metas even if the database
@@ -187,11 +186,11 @@ public final class TopicEventMetaModel extends BaseTopicEventMetaModel implement
     //Local methods
 
     public final SQLiteOpenHelper getHelper() {
-        return DatabaseProvider.INSTANCE.getHelper(context, this, account);
+        return u0.a.h.i.database.DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
     }
 
     private void archiveTopicEventMetas(List<String> tags) {
-        if (CommonUtils.isEmpty(tags)) {
+        if (CommonUtils.isEmpty2(tags)) {
             return;
         }
         // Each tag is SQL-escaped and quoted, e.g. tags a and b give 'a','b',

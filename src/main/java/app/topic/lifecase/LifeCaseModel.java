@@ -23,11 +23,11 @@ public final class LifeCaseModel extends BaseLifeCaseModel implements ConfigList
      */
     @Override
     public void onConfigChanged(RemoteConfig config) {
-        if (!CommonUtils.isEmpty(config.tags)) {
+        if (!CommonUtils.isEmpty2(config.tags)) {
             deleteTopicCases(config.tags);
         }
 
-        if (!CommonUtils.isEmpty(config.primaryEvents)) {
+        if (!CommonUtils.isEmpty2(config.primaryEvents)) {
             insertTopicCases("REPLACE INTO ", config.primaryEvents);
         }
     }

@@ -26,7 +26,6 @@ import app.config.PriorityLevel;
 import app.config.TrackType;
 import app.config.update.ConfigListener;
 import config.RemoteConfig;
-import app.helpers.AppHelpers;
 import app.autopilot.util.CommonUtils;
 import app.autopilot.util.AssertionHelper;
 import app.topic.JsonUtils;
@@ -87,13 +86,13 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
     @Override
     public void onConfigChanged(RemoteConfig config) {
         List<String> tagList = config.tags;
-        if (!AppHelpers.isEmpty(tagList)) {
+        if (!app.common.CommonUtils.isEmpty2(tagList)) {
             StringBuilder inStrSb = new StringBuilder();
             // 删除单个不再有效的topic信息
             for (String topicId : tagList) {
                 // Evicting the cache matters as much as the DELETE, since findTopic answers from
                 // topicMap before touching the database.
-                topicMap.remove(topicId); // 同时删除缓存
+                cache.remove(topicId); // 同时删除缓存
                 // Each id becomes a quoted literal with single quotes doubled; a null id becomes
                 // the literal 'null'.
                 inStrSb.append(DatabaseUtils.sqlEscapeString(String.valueOf(topicId))).append(",");
@@ -121,12 +120,12 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
 
         // 更新单个topic信息
         List<TopicInfo> topicMetaList = config.samples;
-        if (!AppHelpers.isEmpty(topicMetaList)) {
+        if (!app.common.CommonUtils.isEmpty2(topicMetaList)) {
             // 更新全量topic map
             for (TopicInfo topicInfo : topicMetaList) {
                 // The cache is filled before the write, so it holds the new values even if the
                 // database write below fails.
-                cacheTopic(topicInfo.topicId, topicInfo);
+                putCache(topicInfo.topicId, topicInfo);
             }
 
             SQLiteDatabase db = null;
@@ -146,7 +145,7 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
                         statement.bindString(i++, topicInfo.type.toString());
                         // A null params is stored as an empty string, which readTopicMeta turns
                         // back into null.
-                        statement.bindString(i++, topicInfo.params != null ? topicInfo.params.toString() : "");
+                        statement.bindString(i++, topicInfo.extra != null ? topicInfo.extra.toString() : "");
                         statement.bindLong(i, topicInfo.isSpLan ? 1 : 0);
                         statement.execute();
                         // Clears this row's values before the statement is reused for the next
@@ -241,7 +240,7 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
             }
         }
         for (TopicInfo topic : list) {
-            cacheTopic(topic.topicId, topic);
+            putCache(topic.topicId, topic);
         }
         return list;
     }
@@ -262,7 +261,7 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
         if (TextUtils.isEmpty(topicId)) {
             return null;
         }
-        TopicInfo topic = topicMap.get(topicId);
+        TopicInfo topic = (TopicInfo) cache.get(topicId);
         if (topic != null) {
             return topic;
         }
@@ -283,7 +282,7 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
             }
         }
         // Reached with null when no row matched, as well as with a found topic.
-        cacheTopic(topicId, topic);
+        putCache(topicId, topic);
         return topic;
     }
 
@@ -316,13 +315,13 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
             }
         }
         for (TopicInfo topic : list) {
-            cacheTopic(topic.topicId, topic);
+            putCache(topic.topicId, topic);
         }
         return list;
     }
 
     public final SQLiteOpenHelper getDbHelper() {
-        return DbHelperManager.INSTANCE.getHelper(context, this, account);
+        return DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
     }
 
     /**

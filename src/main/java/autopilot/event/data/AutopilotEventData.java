@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.helpers.AppHelpers;
 import app.topic.JsonUtils;
 import app.autopilot.util.AssertionHelper;
 import app.autopilot.util.CommonUtils;
@@ -50,7 +49,7 @@ public class AutopilotEventData {
     public final String accountId;
     public final Context context;
 
-    private AutopilotEventData(Context context,
+    public AutopilotEventData(Context context,
                                String uniqueId,
                                String name,
                                Double value,
@@ -318,7 +317,7 @@ public class AutopilotEventData {
             }
         } catch (NumberFormatException e) {
             String msg = "AutopilotEventData" + "addParams error dataJson = " + JsonUtils.toPrettyString(data);
-            AssertionHelper.fail(AppHelpers.getAppContext(),
+            AssertionHelper.fail(app.common.CommonUtils.getAppContext(),
                     (!TextUtils.isEmpty(msg) ? msg + ", " : "")
                             + "the AssertionError indicated a bug in Autopilot SDK. Please contract Autopilot Support Team to report the bug",
                     e);
@@ -464,7 +463,7 @@ public class AutopilotEventData {
     public String toString() {
         StringBuilder s = new StringBuilder();
 
-        final Context context = AppHelpers.getAppContext();
+        final Context context = app.common.CommonUtils.getAppContext();
         // Non-debuggable builds return an empty string. The "NeedToFix" line prints forceFlag and
         // "TimeStamp" prints defaultTimestamp.
         if (CommonUtils.isDebuggable(context)) {
