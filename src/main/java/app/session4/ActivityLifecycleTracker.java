@@ -45,7 +45,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     final Bundle args = new Bundle();
     // Start and stop send the same key and value, so the provider can pair them for one instance.
     args.putString("EXTRA_SESSION_ACTIVITY_CLASS_UNIQUE_NAME", fullName);
-    CommonUtils.callWithRetryOrEmpty(activity, SessionProvider.a(activity), "CALL_SESSION_ON_ACTIVITY_START", null, args);
+    CommonUtils.callWithRetryOrEmpty(activity, SessionProvider.getSessionUri(activity), "CALL_SESSION_ON_ACTIVITY_START", null, args);
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     final Bundle args = new Bundle();
     args.putString("EXTRA_SESSION_ACTIVITY_CLASS_UNIQUE_NAME", fullName);
-    CommonUtils.callWithRetryOrEmpty(activity, SessionProvider.a(activity), "CALL_SESSION_ON_ACTIVITY_STOP", null, args);
+    CommonUtils.callWithRetryOrEmpty(activity, SessionProvider.getSessionUri(activity), "CALL_SESSION_ON_ACTIVITY_STOP", null, args);
   }
 
   @Override

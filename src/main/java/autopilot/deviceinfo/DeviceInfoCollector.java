@@ -26,7 +26,7 @@ import app.session3.SessionServiceBase;
 import app.autopilot.userprops.SharedPrefsUserPropertySource;
 import app.autopilot.userprops.UserPropertySource;
 import app.autopilot.util.Logger;
-import autopilot.sdk.device.DeviceUtils;
+import app.common.CommonUtils;
 
 /**
  * Writes device identifiers into the user property store at init. IMEI data is refreshed on every
@@ -75,21 +75,21 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
             try {
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk < 23) {
-                    s = DeviceUtils.getMacAddress(context);
+                    s = CommonUtils.getWifiMac(context);
                 } else {
-                    s = DeviceUtils.readMacAddress();
-                    if (sdk == 23 && !DeviceUtils.isValidMac(s)) {
-                        s = DeviceUtils.readMacAddressFallback();
+                    s = CommonUtils.getMacFromInterfaces();
+                    if (sdk == 23 && !CommonUtils.isValidMac(s)) {
+                        s = CommonUtils.readMacFromFiles();
                     }
-                    if (!DeviceUtils.isValidMac(s)) {
-                        s = DeviceUtils.getMacAddress(context);
+                    if (!CommonUtils.isValidMac(s)) {
+                        s = CommonUtils.getWifiMac(context);
                     }
                 }
             } catch (Throwable ignore) {
             }
             // An invalid result from every source, or a throw, leaves s empty, so no "mac" entry
             // is put.
-            if (!DeviceUtils.isValidMac(s)) {
+            if (!CommonUtils.isValidMac(s)) {
                 s = "";
             }
         }
@@ -122,7 +122,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
     @Override
     public DeviceInfo getDeviceInfo() {
         // Valid only after onInit has created the SharedPrefs store.
-        return ((SharedPrefsUserPropertySource) store).deviceInfo;
+        return ((SharedPrefsUserPropertySource) store).storage;
     }
 
     /**
@@ -161,13 +161,13 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
                     int sdk = Build.VERSION.SDK_INT;
                     // API 26+ uses the per-slot IMEI getter, while older releases call getImei by
                     // reflection. Per-slot MEID is read only on 26+.
-                    identifiers.addAll(sdk >= 26 ? DeviceUtils.getSlotIdentifiers(manager, phoneCount, new ImeiSlotGetter())
-                            : DeviceUtils.getSlotIdentifiersByReflection(manager, phoneCount, "getImei"));
+                    identifiers.addAll(sdk >= 26 ? CommonUtils.collectSlotIds(manager, phoneCount, new ImeiSlotGetter())
+                            : CommonUtils.collectSlotIdsByReflection(manager, phoneCount, "getImei"));
                     if (sdk >= 26) {
-                        identifiers.addAll(DeviceUtils.getSlotIdentifiers(manager, phoneCount, new MeidSlotGetter()));
+                        identifiers.addAll(CommonUtils.collectSlotIds(manager, phoneCount, new MeidSlotGetter()));
                     }
-                    identifiers.addAll(sdk >= 23 ? DeviceUtils.getSlotIdentifiers(manager, phoneCount, new DeviceIdSlotGetter())
-                            : DeviceUtils.getSlotIdentifiersByReflection(manager, phoneCount, "getDeviceId"));
+                    identifiers.addAll(sdk >= 23 ? CommonUtils.collectSlotIds(manager, phoneCount, new DeviceIdSlotGetter())
+                            : CommonUtils.collectSlotIdsByReflection(manager, phoneCount, "getDeviceId"));
                     // The default-slot device id is added too, and the set drops duplicates.
                     identifiers.add(manager.getDeviceId());
                 } catch (SecurityException ignore) {
@@ -212,7 +212,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
         }
 
         Set<String> otherSus = imeis.second;
-        if (!DeviceUtils.isEmpty(otherSus)) {
+        if (!CommonUtils.isEmpty2(otherSus)) {
             // Stored as a fresh copy of the set.
             snapshot1.values.put("KEY_OTHERS_IMEI", new HashSet<>(otherSus));
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.autopilot.userprops.SharedPrefsUserPropertySource;
-import autopilot.sdk.device.DeviceUtils;
+import app.common.CommonUtils;
 
 /**
  * Fetches the OAID and stores it in the collector's store. The callback must be a
@@ -29,13 +29,13 @@ public final class OaidFetchTask implements Runnable {
             // On Huawei devices, the Huawei ad id is tried first and the MSA id only when that is
             // null. Any throw leaves info null, and nothing is written.
             if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
-                info = DeviceUtils.getHuaweiAdId(context);
+                info = CommonUtils.getHuaweiAdId(context);
 
                 if (info == null) {
-                    info = DeviceUtils.getMsaId(context);
+                    info = CommonUtils.getMsaId(context);
                 }
             } else {
-                info = DeviceUtils.getMsaId(context);
+                info = CommonUtils.getMsaId(context);
             }
         } catch (Throwable ignore) {
         }

@@ -62,13 +62,13 @@ public abstract class EventRecordBuilder {
         builder.timestamp = userProfile.getServiceStartTime();
         builder.accountId = ((MergedUserProperties) props).getAccountId();
         builder.value = appEvent.getEventValue();
-        builder.forceToUpload = needToFix;
+        builder.forceFlag = needToFix;
         builder.adNetwork = appEvent.getAdNetwork();
-        builder.occasionType = appEvent.getOccasionType();
+        builder.actionOccasionType = appEvent.getOccasionType();
         // Only when the subclass accepts the event is it printed and built; otherwise null is
         // returned and nothing is printed.
         if (this.addTopicParams(appEvent, builder)) {
-            if (Logger.debugEnabled) {
+            if (Logger.enabled) {
                 StringBuilder logBuilder = new StringBuilder();
                 // The account id is printed only when it is not AccountId.EMPTY.
                 if (!accountInfo.equals(AccountId.EMPTY)) {

@@ -61,7 +61,7 @@ public class TopicEventBuilder extends EventRecordBuilder {
         boolean isNoSampleUser = sampleChecker.isEventSampled(appEventName);
         Map<String, String> filterTopics = null;
         // Without event meta for the name, the event is not logged.
-        EventMeta eventMeta = caseConfigs.getEventMeta(appEventName);
+        EventMeta eventMeta = caseConfigs.getAppEventMeta(appEventName);
         if (eventMeta != null) {
             List<String> topicIds = eventMeta.topics;
 

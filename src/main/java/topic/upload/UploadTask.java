@@ -14,11 +14,11 @@ public class UploadTask implements Runnable {
     public void run() {
         // The non-production batch is uploaded before the production one, and each is skipped
         // independently.
-        if (!((MergedUserProperties) eventUploader.config.getUserProperties()).store.shouldSkipUpload(false)) {
+        if (!((MergedUserProperties) eventUploader.config.getUserProperties()).store.isNewInitialUser(false)) {
             eventUploader.uploadEvents(false);
         }
 
-        if (!((MergedUserProperties) eventUploader.config.getUserProperties()).store.shouldSkipUpload(true)) {
+        if (!((MergedUserProperties) eventUploader.config.getUserProperties()).store.isNewInitialUser(true)) {
             eventUploader.uploadEvents(true);
         }
     }

@@ -21,7 +21,7 @@ public class AdvertisingIdSaveTask implements Runnable {
         UserPropertyProvider.UserPropertyCommitter writer = owner.module.infoStore.createCommitter();
         PrefsUserPropertyProvider.PrefsUserPropertyCommitter committer =
                 (PrefsUserPropertyProvider.PrefsUserPropertyCommitter) writer;
-        committer.values.put("KEY_ADVERTISING_ID", advertisingId);
+        committer.pending.put("KEY_ADVERTISING_ID", advertisingId);
         // Nothing reaches storage before commit().
         committer.commit();
         // The full advertising id is logged only in debuggable builds.

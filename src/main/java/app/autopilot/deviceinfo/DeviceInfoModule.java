@@ -80,8 +80,8 @@ public class DeviceInfoModule extends DeviceInfoStore implements DeviceEventList
         PrefsUserPropertyProvider.PrefsUserPropertyCommitter committer =
                 (PrefsUserPropertyProvider.PrefsUserPropertyCommitter) infoStore.createCommitter();
         // Version and name are written even when the meta list was null.
-        committer.values.put("KEY_AUTOPILOT_ID", settings.version);
-        committer.values.put("KEY_JSON_ID", settings.name);
+        committer.pending.put("KEY_AUTOPILOT_ID", settings.version);
+        committer.pending.put("KEY_JSON_ID", settings.name);
         committer.commit();
     }
 
@@ -136,9 +136,9 @@ public class DeviceInfoModule extends DeviceInfoStore implements DeviceEventList
             if (TextUtils.isEmpty(installationUUId)) {
                 installationUUId = UUID.randomUUID().toString();
             }
-            committer.values.put("KEY_DEVICE_ID", installationUUId);
-            committer.values.put("KEY_BUNDLE_ID", context.getPackageName());
-            committer.values.put("KEY_PLATFORM", "android");
+            committer.pending.put("KEY_DEVICE_ID", installationUUId);
+            committer.pending.put("KEY_BUNDLE_ID", context.getPackageName());
+            committer.pending.put("KEY_PLATFORM", "android");
             // Consent status: 1 means granted, 2 means denied, 0 means no stored answer.
             if (prefs.contains("prefs_key_is_gdpr_consent_granted")) {
                 committer.setGdprConsentStatus(prefs.getBoolean("prefs_key_is_gdpr_consent_granted", false) ? 1 : 2);
@@ -152,7 +152,7 @@ public class DeviceInfoModule extends DeviceInfoStore implements DeviceEventList
             // an existing value is never overwritten.
             if (!TextUtils.isEmpty(customerUserIdBefore2106)
                     && !committer.props.prefs.contains("KEY_CUSTOMER_USER_ID")) {
-                committer.values.put("KEY_CUSTOMER_USER_ID", customerUserIdBefore2106);
+                committer.pending.put("KEY_CUSTOMER_USER_ID", customerUserIdBefore2106);
             }
         }
         // Locale, SIM country and time zone are refreshed on every init, not only the first.
@@ -166,9 +166,9 @@ public class DeviceInfoModule extends DeviceInfoStore implements DeviceEventList
             // Real metrics cover the full display, including system bar areas.
             defaultDisplay.getRealMetrics(metrics);
             // 屏幕宽高换算为 dp
-            committer.values.put("KEY_SCREEN_WIDTH", (int) (metrics.widthPixels * 160.0 / metrics.densityDpi));
+            committer.pending.put("KEY_SCREEN_WIDTH", (int) (metrics.widthPixels * 160.0 / metrics.densityDpi));
             // For example, 2340 px at 420 dpi gives 2340 × 160 / 420 = 891.4, stored as 891 dp.
-            committer.values.put("KEY_SCREEN_HEIGHT", (int) (metrics.heightPixels * 160.0 / metrics.densityDpi));
+            committer.pending.put("KEY_SCREEN_HEIGHT", (int) (metrics.heightPixels * 160.0 / metrics.densityDpi));
         }
 
         String osVersion = JsonUtils.normalize(Build.VERSION.RELEASE);
@@ -177,11 +177,11 @@ public class DeviceInfoModule extends DeviceInfoStore implements DeviceEventList
         String deviceBrand = JsonUtils.normalize(Build.BRAND);
         String sdkVersion = AppVersionUtils.getMetaVersion(context);
 
-        committer.values.put("KEY_OS_VERSION", osVersion);
-        committer.values.put("KEY_APP_VERSION", appVersion);
-        committer.values.put("KEY_DEVICE_MODEL", deviceModel);
-        committer.values.put("KEY_DEVICE_BRAND", deviceBrand);
-        committer.values.put("KEY_SDK_VERSION", sdkVersion);
+        committer.pending.put("KEY_OS_VERSION", osVersion);
+        committer.pending.put("KEY_APP_VERSION", appVersion);
+        committer.pending.put("KEY_DEVICE_MODEL", deviceModel);
+        committer.pending.put("KEY_DEVICE_BRAND", deviceBrand);
+        committer.pending.put("KEY_SDK_VERSION", sdkVersion);
         // Every value staged during this init, including the first-launch fields, goes out in this
         // one commit.
         committer.commit();
@@ -233,10 +233,10 @@ public class DeviceInfoModule extends DeviceInfoStore implements DeviceEventList
         long rawOffset = (long) (TimeZone.getDefault().getRawOffset()) / 1000;
         PrefsUserPropertyProvider.PrefsUserPropertyCommitter committer =
                 (PrefsUserPropertyProvider.PrefsUserPropertyCommitter) writer;
-        committer.values.put("KEY_LANGUAGE", localeTag);
-        committer.values.put("KEY_LOCALE_COUNTRY", localeCountry);
-        committer.values.put("KEY_SIM_COUNTRY", simCountry);
-        committer.values.put("KEY_TIMEZONE", rawOffset);
+        committer.pending.put("KEY_LANGUAGE", localeTag);
+        committer.pending.put("KEY_LOCALE_COUNTRY", localeCountry);
+        committer.pending.put("KEY_SIM_COUNTRY", simCountry);
+        committer.pending.put("KEY_TIMEZONE", rawOffset);
     }
 
     /**

@@ -30,7 +30,7 @@ public class AutopilotEventService extends AutopilotEventTracker {
   @Override
   public boolean onInit() {
     // The topic filter is looked up with findService, unlike the other dependencies.
-    final TopicFilterBase topicFilter = provider.findService(TopicFilterBase.class);
+    final TopicFilterBase topicFilter = provider.getModule(TopicFilterBase.class);
     if (topicFilter == null) {
       return false;
     }

@@ -31,10 +31,11 @@ import app.topic.TaskExecutor;
 import app.service.AccountId;
 import app.service.ServiceProvider;
 import app.autopilot.cache.CacheInfo;
-import app.autopilot.cache.EditorImpl;
+import app.autopilot.cache.PrefsCacheInfo.EditorImpl;
+import app.autopilot.config.PrefsConfigStore;
 import app.autopilot.cache.prefs.PrefsCache;
 import app.cache.topic.TopicUpdateInfo;
-import sdk.autopilot.core.internal.engine.module.config.remote.update.RemoteConfig;
+import config.RemoteConfig;
 import config.SampleConfig;
 import app.events.sample.SampleCheckerBase;
 import app.events.sample.SampleEvent;
@@ -42,17 +43,15 @@ import app.events.sample.TopicSampleStatus;
 import app.autopilot.topic.TopicStore;
 import userproperty.MergedUserProperties;
 import userproperty.UserProperties;
-import userproperty.PropertyEditor;
-import sdk.autopilot.core.internal.engine.module.config.userproperty.impl.PropertyEditorImpl;
+import userproperty.UserPropertyModule.PropertyEditor;
+import userproperty.UserPropertyService;
+import userproperty.store.UserPropertyStore;
 import userproperty.store.CustomUserProperty;
 import userproperty.store.PreferenceStore;
-import sdk.autopilot.core.internal.engine.module.config.userproperty.store.prefs.PrefsPropertyStore;
 import autopilot.deviceinfo.DeviceInfoProvider;
 import app.autopilot.userprops.DeviceIdentifiers;
 import app.autopilot.userproperty.UserPropertyPrefs;
 import app.autopilot.userproperty.UserPropertyReader;
-import sdk.autopilot.core.internal.engine.module.service.server.ServerConfig;
-import sdk.autopilot.core.internal.engine.module.service.time.editor.ServerTimeEditor;
 import app.topic.cases.TopicCase;
 import app.topic.meta.TopicInfo;
 import app.topic.meta.TopicType2;
@@ -62,7 +61,6 @@ import app.autopilot.util.AssertionHelper;
 import app.autopilot.util.CommonUtils;
 import app.autopilot.util.ErrorInfo;
 import app.autopilot.util.Logger;
-import sdk.autopilot.helpers.TopicFactory;
 
 /**
  * Builds config fetch requests from registered cache policies and user properties, sends them, and
@@ -192,41 +190,41 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
         boolean requestTTL = (startCode == 1007);
         boolean sampledSession = isSampledSession();
         ServiceRegistry registry = (ServiceRegistry) configSource;
-        ServerConfig serverConfig = registry.storage;
+        autopilot.config.RemoteConfig serverConfig = registry.storage;
         String name;
         if (useRealTimeRequest) {
-            name = serverConfig.getRealTimeFetchUrl();
+            name = serverConfig.getObjectsDownloadUrl();
         } else {
-            name = serverConfig.getFetchUrl();
+            name = serverConfig.getRemoteConfigDownloadUrl();
         }
 
         Map<String, CachePolicy> refreshableServices = new HashMap<>();
         for (Map.Entry<String, CachePolicy> entry : registry.services.entrySet()) {
             String topicId = entry.getKey();
             CachePolicy cachePolicy = entry.getValue();
-            TopicType2 type = cachePolicy.topicInfo.type;
+            TopicType2 type = cachePolicy.store.type;
             // Real-time mode keeps only OBJECTS topics and normal mode keeps only the other types.
             // Start code 1007 also drops types without force-fetch support, and a policy whose
             // shouldFetch is false for this session is skipped too.
             if (useRealTimeRequest == (type != TopicType2.OBJECTS) || requestTTL && !type.supportsForceFetch()
-                    || !cachePolicy.shouldFetch(sampledSession)) {
+                    || !cachePolicy.shouldRefresh(sampledSession)) {
                 continue;
             }
             refreshableServices.put(topicId, cachePolicy);
         }
 
-        CustomUserProperty customUserProperty = ((MergedUserProperties) registry.sessionTracker.getUserProperties()).propertyStore.getCustomProperty();
+        CustomUserProperty customUserProperty = ((MergedUserProperties) registry.sessionTracker.getUserProperties()).store.getCustomProperties();
         // 1: first request of the day, full audience report; 2: user property version changed; 0: none
         int priority;
-        if (!CommonUtils.isSameDay(System.currentTimeMillis(), registry.eventFilter.getLastFullReportTime())) {
+        if (!CommonUtils.isSameDay(System.currentTimeMillis(), registry.eventFilter.getLastFullUserPropertyReportTime())) {
             priority = 1;
         } else {
             MergedUserProperties reportedProperties = (MergedUserProperties) registry.sessionTracker.getUserProperties();
             // The version is the sum of the real-time report version and the custom property
             // version. For example, 3 + 5 = 8 against a stored 8 gives priority 0; the same sum
             // against a stored 7 gives priority 2.
-            if (reportedProperties.propertyReader.getRealTimeReportVersion() + reportedProperties.propertyStore.getCustomProperty().version
-                    != registry.eventFilter.getLastReportVersion()) {
+            if (reportedProperties.config.getRealTimeReportVersion() + reportedProperties.store.getCustomProperties().version
+                    != registry.eventFilter.getLastRealTimeReportVersion()) {
                 priority = 2;
             } else {
                 priority = 0;
@@ -241,13 +239,13 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
             JsonArray capacity = new JsonArray();
             JsonArray lanTopics = new JsonArray();
             for (CachePolicy cachePolicy : refreshableServices.values()) {
-                String topicId = cachePolicy.topicInfo.topicId;
+                String topicId = cachePolicy.store.topicId;
                 String caseId = cachePolicy.getKey();
 
                 // Topics marked isSpLan whose settings support languages go to lan_topics, all
                 // others to capacity. Scene maps a topic id to its current case id and omits empty
                 // ids.
-                final boolean isLanHandler = (cachePolicy.topicInfo.isSpLan &&
+                final boolean isLanHandler = (cachePolicy.store.isSpLan &&
                         cachePolicy.settings.isSupportLanguages());
                 if (isLanHandler) {
                     lanTopics.add(topicId);
@@ -272,7 +270,7 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
 
             payload = new JsonObject();
             MergedUserProperties mergedProperties = (MergedUserProperties) userProperties;
-            UserPropertyReader service = mergedProperties.propertyReader;
+            UserPropertyReader service = mergedProperties.config;
             JsonUtils.addString(payload, "json_id", ((UserPropertyPrefs) service).prefs.getString("KEY_JSON_ID", ""));
             JsonUtils.addInteger(payload, "autopilot_id", service.getAutopilotId());
             JsonUtils.addString(payload, "sdk_version", service.getSdkVersion());
@@ -321,7 +319,7 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
                 JsonUtils.addString(audienceObject, "os_version", service.getOsVersion());
                 JsonUtils.addString(audienceObject, "app_version", service.getAppVersion());
                 JsonUtils.addString(audienceObject, "install_app_version",
-                        ((PreferenceStore) mergedProperties.propertyStore).prefs.getString("KEY_INSTALL_APP_VERSION", ""));
+                        ((PreferenceStore) mergedProperties.store).preferences.getString("KEY_INSTALL_APP_VERSION", ""));
                 JsonUtils.addLong(audienceObject, "time_zone", service.getTimezone());
                 JsonUtils.addString(audienceObject, "device_brand", service.getDeviceBrand());
                 JsonUtils.addString(audienceObject, "device_model", service.getDeviceModel());
@@ -354,12 +352,12 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
 
                     DeviceIdentifiers deviceInfo = (DeviceIdentifiers) deviceInfoProvider.getDeviceInfo();
                     JsonObject imeiJson = new JsonObject();
-                    JsonUtils.addString(imeiJson, "primary", deviceInfo.prefs.getString("KEY_PRIMARY_IMEI", ""));
+                    JsonUtils.addString(imeiJson, "primary", deviceInfo.preferences.getString("KEY_PRIMARY_IMEI", ""));
 
                     JsonArray others = new JsonArray();
                     // The set returned by SharedPreferences is copied rather than used directly.
                     // Empty entries are dropped, and "others" is added only if something remains.
-                    Set<String> otherImeis = new HashSet<>(deviceInfo.prefs.getStringSet("KEY_OTHERS_IMEI", new HashSet<>()));
+                    Set<String> otherImeis = new HashSet<>(deviceInfo.preferences.getStringSet("KEY_OTHERS_IMEI", new HashSet<>()));
                     for (String otherImei : otherImeis) {
                         if (!TextUtils.isEmpty(otherImei)) {
                             others.add(otherImei);
@@ -371,9 +369,9 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
                     }
 
                     JsonUtils.addObject(uids, "imei", imeiJson);
-                    JsonUtils.addString(uids, "oaid", deviceInfo.prefs.getString("KEY_OAID", ""));
-                    JsonUtils.addString(uids, "android_id", deviceInfo.prefs.getString("KEY_ANDROID_ID", ""));
-                    JsonUtils.addString(uids, "mac", deviceInfo.prefs.getString("mac", ""));
+                    JsonUtils.addString(uids, "oaid", deviceInfo.preferences.getString("KEY_OAID", ""));
+                    JsonUtils.addString(uids, "android_id", deviceInfo.preferences.getString("KEY_ANDROID_ID", ""));
+                    JsonUtils.addString(uids, "mac", deviceInfo.preferences.getString("mac", ""));
                 }
             }
 
@@ -392,7 +390,7 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
             // becomes the last reported version (see applyFetchResult), so the next call compares
             // against it.
             request = new ConfigRecord(name, useRealTimeRequest, payload, method, priority,
-                    currentProperties.propertyReader.getRealTimeReportVersion() + currentProperties.propertyStore.getCustomProperty().version);
+                    currentProperties.config.getRealTimeReportVersion() + currentProperties.store.getCustomProperties().version);
         }
 
         // Nothing to send still runs applyFetchResult, with a null record and result, on the
@@ -418,7 +416,7 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
         pendingRequest = request;
         // The request version is taken before sending. applyFetchResult clears the refresh flag
         // only if the version is unchanged, so a newer refresh asked for meanwhile is not lost.
-        requestVersion = prefsProvider.requestVersionFor(useRealTimeRequest);
+        requestVersion = prefsProvider.getRefreshConfigVersion(useRealTimeRequest);
         fetchTask = new HttpRequest(appContext, request.name, method, payload);
         fetchTask.listener = this;
         fetchTask.execute();
@@ -433,7 +431,7 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
             if (isSampledSession()) {
                 // The refresh flag is reset only for a sampled session whose request version still
                 // matches. Either way the stored version is dropped after any success.
-                if (requestVersion != null && requestVersion.intValue() == prefsProvider.requestVersionFor(useRealTimeRequest)) {
+                if (requestVersion != null && requestVersion.intValue() == prefsProvider.getRefreshConfigVersion(useRealTimeRequest)) {
                     cachedSampleFlag = false;
 
                     EditorImpl refreshEditor = (EditorImpl) prefsProvider.getEditor();
@@ -455,11 +453,11 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
                 allTopics = new JsonObject();
             }
 
-            List<TopicInfo> rtotInfos = manager.requestConfig.getTopicInfos(TopicType2.RTOT_POPUP);
+            List<TopicInfo> rtotInfos = manager.requestConfig.findTopicsByType(TopicType2.RTOT_POPUP);
             // If the first RTOT_POPUP topic is in the response, its shown flag is reset.
             if (rtotInfos.size() > 0 && allTopics.has(rtotInfos.get(0).topicId)) {
                 EditorImpl rtotEditor = (EditorImpl) manager.logger.getEditor();
-                ((PrefsCache) rtotEditor.store).editor.putBoolean("prefs_key_rtot_shown", false);
+                ((PrefsCache.PrefsEditorImpl) rtotEditor.prefsEditor).editor.putBoolean("prefs_key_rtot_shown", false);
                 rtotEditor.apply();
             }
 
@@ -469,19 +467,19 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
             for (Map.Entry<String, JsonElement> entry : allTopics.entrySet()) {
                 String topicId = entry.getKey();
                 JsonObject caseJson = JsonUtils.asJsonObject(entry.getValue());
-                TopicInfo info = manager.requestConfig.getTopicInfo(topicId);
+                TopicInfo info = manager.requestConfig.findTopic(topicId);
                 if (info == null) {
                     continue;
                 }
 
-                TopicCase newCase = TopicFactory.createCase(topicId, caseJson, false, info.isSpLan, manager.fileCache.isSupportLanguages());
+                TopicCase newCase = app.common.CommonUtils.createCase(topicId, caseJson, false, info.isSpLan, manager.fileCache.isSupportLanguages());
                 if (newCase == null) {
                     continue;
                 }
 
                 // Only valid cases are stored. The new-user case id mapping below is checked even
                 // for a case that failed validation.
-                boolean validationPassed = manager.policy.isValid(newCase, info.type);
+                boolean validationPassed = manager.policy.allows(newCase, info.type);
                 if (validationPassed) {
                     updateCases.put(topicId, newCase);
                 }
@@ -489,7 +487,7 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
                 // For a new initial user, a LOCAL_LIFE_TIME topic that moves from a non-rule case
                 // to a rule case has its old case id remapped to the new one.
                 if (isNewUser && info.type == TopicType2.LOCAL_LIFE_TIME && newCase.isRuleCase()) {
-                    TopicCase oldCase = manager.metricsReporter.getCase(topicId);
+                    TopicCase oldCase = manager.metricsReporter.getTopicCase(topicId);
                     if (oldCase != null && !TextUtils.isEmpty(oldCase.caseId) && !oldCase.isRuleCase()) {
                         caseIdMapping.put(oldCase.caseId, newCase.caseId);
                     }
@@ -501,11 +499,11 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
             }
 
             RemoteConfig remoteConfig = new RemoteConfig(null, null, null, null, new ArrayList<TopicCase>(updateCases.values()), null, null, null, null, null, null, null);
-            manager.cacheStore.update(remoteConfig);
+            manager.pageLoader.onConfigChanged(remoteConfig);
 
             Logger.println(3, "RemoteConfigUpdateMgr", "updatePilotConfigFromRemote succeed.");
 
-            ServiceRegistry registry = (ServiceRegistry) manager.configSource;
+            ServiceRegistry registry = (ServiceRegistry) manager.pageStore;
             ArrayList<CachePolicy> handlers = new ArrayList<>();
             ArrayList<TopicUpdateInfo> infoList = new ArrayList<>();
             JsonObject recordPayload = record.payload;
@@ -554,12 +552,12 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
                 }
                 TopicUpdateInfo updateInfo = new TopicUpdateInfo(topicId, caseId, System.currentTimeMillis(), isRequested);
 
-                TopicInfo info = registry.topicRegistry.getTopicInfo(topicId);
+                TopicInfo info = registry.topicRegistry.findTopic(topicId);
                 // Topics unknown to the registry get neither a handler nor a saved update record.
                 if (info == null) {
                     continue;
                 }
-                CachePolicy newHandler = TopicFactory.createTopicHandler(registry.appContext, registry.storage, info, updateInfo);
+                CachePolicy newHandler = app.support.CaseUtils.createTopicHandler(registry.appContext, registry.storage, info, updateInfo);
 
                 infoList.add(updateInfo);
                 if (newHandler != null) {
@@ -567,18 +565,18 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
                 }
             }
 
-            registry.updateServices(handlers);
-            registry.pipeline.saveTopicRecords(infoList);
+            registry.replaceServices(handlers);
+            registry.pipeline.updateTopicUpdateInfos(infoList);
             EditorImpl prefsEditor = (EditorImpl) registry.eventFilter.getEditor();
             int currentVersion = record.limit;
-            ((PrefsCache) prefsEditor.store).editor
+            ((PrefsCache.PrefsEditorImpl) prefsEditor.prefsEditor).editor
                     .putInt("prefs_key_last_report_version_of_real_time_report_user_property", currentVersion);
 
             // The full-report time is saved only for a priority 1 request, which keeps later
             // requests from repeating the full audience the same day.
             if (record.priority == 1) {
                 long currentTime = System.currentTimeMillis();
-                ((PrefsCache) prefsEditor.store).editor
+                ((PrefsCache.PrefsEditorImpl) prefsEditor.prefsEditor).editor
                         .putLong("prefs_key_last_full_user_property_report_time", currentTime);
             }
 
@@ -636,14 +634,14 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
 
                 SampleConfig sampleArray = new SampleConfig(appEventList, topicSampleList, defaultObj);
                 RemoteConfig updateEvent = new RemoteConfig(null, null, null, null, null, null, null, null, sampleArray, null, null, null);
-                manager.cacheStore.update(updateEvent);
+                manager.pageLoader.onConfigChanged(updateEvent);
             }
 
-            CacheInfo.Editor requestEditor = manager.logger.getEditor();
+            CacheInfo.CacheEditor requestEditor = manager.logger.getEditor();
             Long serverTimestamp = JsonUtils.getLong(result, "timestamp");
             if (serverTimestamp != null) {
                 long timestamp = serverTimestamp;
-                ServerTimeEditor timeEditor = (ServerTimeEditor) ((EditorImpl) requestEditor).timeStore;
+                PrefsConfigStore.PrefsConfigEditor timeEditor = (PrefsConfigStore.PrefsConfigEditor) ((EditorImpl) requestEditor).serviceEditor;
                 if (timestamp > 0L) {
                     // The offset is local time minus server time. For example, local 1,000,500 and
                     // server 1,000,000 give 500 ms. A missing or non-positive timestamp leaves it
@@ -656,14 +654,14 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
             Date todayDate = new Date();
             // The stored value is local midnight of the current day, not the exact request time.
             long todayTimestamps = (new Date(todayDate.getYear(),todayDate.getMonth(),todayDate.getDate())).getTime();
-            ((PrefsCache) requestEditorImpl.store).editor.putLong("prefs_key_last_request_timestamp", todayTimestamps);
+            ((PrefsCache.PrefsEditorImpl) requestEditorImpl.prefsEditor).editor.putLong("prefs_key_last_request_timestamp", todayTimestamps);
             requestEditorImpl.apply();
             // The new-initial-user state is saved with the record's enabled flag and passed to the
             // page loader.
             if (isNewUser) {
                 PropertyEditor editor = manager.networkHelper.createEditor();
-                PropertyEditorImpl editorImpl = (PropertyEditorImpl) editor;
-                ((PrefsPropertyStore) editorImpl.store).setNewInitialUser(record.enabled);
+                UserPropertyService.ServiceEditor editorImpl = (UserPropertyService.ServiceEditor) editor;
+                ((UserPropertyStore.StoreEditor) editorImpl.editor).setNewInitialUser(record.enabled);
                 editorImpl.apply();
                 manager.pageLoader.updateNewInitialUser(record.enabled);
             }
@@ -702,7 +700,7 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
      */
     public final boolean isSampledSession() {
         if (cachedSampleFlag == null) {
-            cachedSampleFlag = prefsProvider.sampledFor(useRealTimeRequest);
+            cachedSampleFlag = prefsProvider.hasRefreshConfig(useRealTimeRequest);
         }
 
         return cachedSampleFlag;

@@ -12,7 +12,6 @@ import java.util.Map;
 import app.autopilot.cache.CacheInfo;
 import app.cache.policy.CachePolicy;
 import app.cache.topic.TopicUpdateInfoModel;
-import app.common.CommonUtils;
 import app.events.sample.SampleCheckerBase;
 import app.service.AccountId;
 import app.service.ServiceProvider;
@@ -51,7 +50,7 @@ public final class ServiceRegistry implements Marker, Listener {
             final String topicId = topicInfo.topicId;
             // Topics for which no policy is created are left out of the map, so a lookup for them
             // returns null.
-            final CachePolicy policy = CommonUtils.createTopicHandler(this.appContext,
+            final CachePolicy policy = app.support.CaseUtils.createTopicHandler(this.appContext,
                     this.storage,
                     topicInfo,
                     pipeline.getTopicUpdateInfo(topicId));

@@ -11,7 +11,7 @@ import app.service.ServiceProvider;
 import app.config.update.ConfigUpdateBase;
 import userproperty.MergedUserProperties;
 import userproperty.UserPropertyModule;
-import app.autopilot.core.runtime.service.modules.account.userproperty.editor.DefaultPropertyEditor;
+import userproperty.UserPropertyService;
 import userproperty.store.CustomUserProperty;
 import userproperty.store.PropertyMeta;
 import userproperty.store.UserPropertyStore;
@@ -52,8 +52,8 @@ public class EditCustomAudienceFetcher implements ProcessorFactory<Processor> {
                     // Taken before any edit, so the comparison after apply() can tell whether this
                     // call changed anything.
                     CustomUserProperty customUserPropertyOld = ((MergedUserProperties) userPropertyModule.getUserProperties())
-                            .customPropertyProvider.getCustomUserProperty();
-                    DefaultPropertyEditor editor = (DefaultPropertyEditor) userPropertyModule.createEditor();
+                            .store.getCustomProperties();
+                    UserPropertyService.ServiceEditor editor = (UserPropertyService.ServiceEditor) userPropertyModule.createEditor();
 
                     // Each typed bundle is optional, and a missing one is skipped. Values are read
                     // with that type's getter, so a key stored under another type reads as null,
@@ -88,20 +88,20 @@ public class EditCustomAudienceFetcher implements ProcessorFactory<Processor> {
                     if (levelProperties != null && levelProperties.keySet() != null) {
                         for (String key : levelProperties.keySet()) {
                             int value = levelProperties.getInt(key);
-                            UserPropertyStore store = (UserPropertyStore) editor.store;
+                            UserPropertyStore.StoreEditor store = (UserPropertyStore.StoreEditor) editor.editor;
                             // Once the store is closed, every remaining level key is dropped.
-                            if (store.isClosed()) {
+                            if (store.hasNoMetas()) {
                                 continue;
                             }
                             // Keys with no metadata, or whose declared type is not "level" (in any
                             // case), are reported to the store and skipped.
-                            PropertyMeta meta = store.propertyMetas.get(key);
+                            PropertyMeta meta = store.metas.get(key);
                             if (meta == null) {
-                                store.onUnknownProperty(key);
+                                store.reportMissingKey(key);
                                 continue;
                             }
                             if (!meta.type.equalsIgnoreCase("level")) {
-                                store.onTypeMismatch(key, meta.type, "level");
+                                store.reportTypeMismatch(key, meta.type, "level");
                                 continue;
                             }
                             // pending (not yet applied) custom properties take precedence over the stored ones
@@ -109,10 +109,10 @@ public class EditCustomAudienceFetcher implements ProcessorFactory<Processor> {
                             // Reading the staged value first lets several level keys in one call
                             // build on each other. Two changed keys end in one pending record with
                             // the version raised by 2.
-                            if (store.pendingValues.containsKey("KEY_CUSTOM_USER_PROPERTY")) {
-                                current = CustomUserProperty.fromString((String) store.pendingValues.get("KEY_CUSTOM_USER_PROPERTY"));
+                            if (store.pending.containsKey("KEY_CUSTOM_USER_PROPERTY")) {
+                                current = CustomUserProperty.parse((String) store.pending.get("KEY_CUSTOM_USER_PROPERTY"));
                             } else {
-                                current = store.customPropertyProvider.getCustomUserProperty();
+                                current = store.store.getCustomProperties();
                             }
                             Integer oldLevel = JsonUtils.getInt(current.properties, key);
                             CustomUserProperty updated;
@@ -128,7 +128,7 @@ public class EditCustomAudienceFetcher implements ProcessorFactory<Processor> {
                                 updated.version++;
                             }
                             if (!updated.equals(current)) {
-                                store.pendingValues.put("KEY_CUSTOM_USER_PROPERTY", updated.toString());
+                                store.pending.put("KEY_CUSTOM_USER_PROPERTY", updated.toString());
                             }
                         }
                     }
@@ -137,7 +137,7 @@ public class EditCustomAudienceFetcher implements ProcessorFactory<Processor> {
                     // state.
                     editor.apply();
                     CustomUserProperty customUserPropertyNew = ((MergedUserProperties) userPropertyModule.getUserProperties())
-                            .customPropertyProvider.getCustomUserProperty();
+                            .store.getCustomProperties();
                     if (!customUserPropertyNew.equals(customUserPropertyOld)) {
                         // custom properties changed: request a config update
                         ConfigUpdateBase configUpdateBase = serviceProvider.getService(ConfigUpdateBase.class);

@@ -11,7 +11,7 @@ import app.config.update.ConfigUpdateBase;
 import userproperty.MergedUserProperties;
 import userproperty.UserPropertyModule;
 import app.autopilot.deviceinfo.DeviceInfoStore;
-import app.autopilot.core.runtime.service.modules.shared.deviceinfo.session.DefaultDeviceInfoSession;
+import app.autopilot.deviceinfo.DeviceInfoModule.DeviceInfoSessionImpl;
 import app.autopilot.userproperty.PrefsUserPropertyProvider;
 import app.autopilot.util.Logger;
 import net.vallara.autopilot.core.methodProcessor.Processor;
@@ -56,12 +56,12 @@ public class UserPropertyProcessor extends Processor{
             // id.
             String oldCustomerId = deviceInfoStore.getStore().getCustomerUserId();
             String customerUserId = extras.getString("EXTRA_KEY_CUSTOMER_USERID_VALUE");
-            DefaultDeviceInfoSession session = (DefaultDeviceInfoSession) deviceInfoStore.createSession();
-            PrefsUserPropertyProvider provider = (PrefsUserPropertyProvider) session.provider;
+            DeviceInfoSessionImpl session = (DeviceInfoSessionImpl) deviceInfoStore.createSession();
+            PrefsUserPropertyProvider.PrefsUserPropertyCommitter provider = (PrefsUserPropertyProvider.PrefsUserPropertyCommitter) session.writer;
             // The new id is staged only when the provider's source keys lack the customer id key.
             // The commit runs either way.
-            if (!provider.source.keys.contains("KEY_CUSTOMER_USER_ID")) {
-                provider.pendingValues.put("KEY_CUSTOMER_USER_ID", customerUserId);
+            if (!provider.prefs.contains("KEY_CUSTOMER_USER_ID")) {
+                provider.pending.put("KEY_CUSTOMER_USER_ID", customerUserId);
             }
             session.commit();
             // Fires only on the change from empty or null to non-empty. Changing or clearing an
@@ -92,8 +92,8 @@ public class UserPropertyProcessor extends Processor{
             } else {
                 newStatus = 2;
             }
-            DefaultDeviceInfoSession gdprSession = (DefaultDeviceInfoSession) session;
-            ((PrefsUserPropertyProvider) gdprSession.provider).pendingValues.put("KEY_GDPR_CONSENT_STATUS", newStatus);
+            DeviceInfoSessionImpl gdprSession = (DeviceInfoSessionImpl) session;
+            ((PrefsUserPropertyProvider.PrefsUserPropertyCommitter) gdprSession.writer).pending.put("KEY_GDPR_CONSENT_STATUS", newStatus);
             gdprSession.commit();
 
             // 合规接口回调后为新用户时,更新一次配置

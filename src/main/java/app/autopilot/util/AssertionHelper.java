@@ -2,6 +2,7 @@ package app.autopilot.util;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.Objects;
 
@@ -30,5 +31,10 @@ public class AssertionHelper {
         String hint = testInfo + "the AssertionError indicated a bug in Autopilot SDK. " +
             "Please contract Autopilot Support Team to report the bug";
         fail(context, hint, null);
+    }
+
+    /** Reports a fault that the caller has already handled: logged, never thrown. */
+    public static void logError(Context context, String message) {
+        Logger.println(Log.ERROR, "Autopilot", message);
     }
 }

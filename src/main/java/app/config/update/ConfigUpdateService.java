@@ -391,8 +391,8 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
                         String caseType = JsonUtils.getString(caseJson, "case_type");
                         // "text_rtot" cases are kept only when both app and case support languages
                         if ((isSupportLanguages && (isSpLanLet)) || !"text_rtot".equals(caseType)) {
-                            JsonObject vars = CaseUtils.getVariations(caseJson, isSpLanLet, isSupportLanguages);
-                            ResStatus status = CaseUtils.evaluateCase(localContext, topicId, vars);
+                            JsonObject vars = app.common.CommonUtils.getVariations(caseJson, isSpLanLet, isSupportLanguages);
+                            ResStatus status = app.common.CommonUtils.evaluateCase(localContext, topicId, vars);
                             String caseType1 = null == caseType ? "" : caseType;
                             String ruleId = JsonUtils.getString(caseJson, "case_id");
                             ruleId = null == ruleId ? "" : ruleId;

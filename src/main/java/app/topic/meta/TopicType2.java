@@ -49,6 +49,14 @@ public enum TopicType2 {
         return category.equals(TopicType.LIFE_TIME);
     }
 
+    /**
+     * Whether the periodic (timer) request fetches this type again: life-time topics keep their
+     * case, the others are refreshed.
+     */
+    public boolean supportsForceFetch() {
+        return !isLifeTime();
+    }
+
     TopicType2(String key, TopicType category) {
         this.key = key;
         this.category = category;

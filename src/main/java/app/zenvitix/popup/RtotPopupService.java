@@ -45,7 +45,7 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 	public void release() {
 		// Removes the listener added in onReady; a missing session module is skipped, as it is
 		// there.
-		SessionServiceBase session = provider.getModule(SessionServiceBase.class);
+		SessionServiceBase session = provider.getService(SessionServiceBase.class);
 		if (session != null) {
 			session.removeSessionStartListener(this);
 		}
@@ -53,7 +53,7 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 
 	@Override
 	public void onReady() {
-		SessionServiceBase session = provider.getModule(SessionServiceBase.class);
+		SessionServiceBase session = provider.getService(SessionServiceBase.class);
 		if (session != null) {
 			session.addSessionStartListener(this);
 		}
@@ -65,7 +65,7 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 			TopicInfo info = infoList.get(0);
 			// The id is kept in topicId before the topic is removed from the store.
 			topicId = info.topicId;
-			TopicStore topicStore = provider.getModule(TopicStore.class);
+			TopicStore topicStore = provider.getService(TopicStore.class);
 			if (topicStore != null) {
 				topicStore.removeTopics(Collections.singletonList(topicId));
 			}
@@ -74,12 +74,12 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 
 	@Override
 	public boolean onInit() {
-		rtotPrefs = provider.getModule(CacheInfo.class);
+		rtotPrefs = provider.getService(CacheInfo.class);
 		if (rtotPrefs == null) {
 			return false;
 		}
 
-		topicRepo = provider.getService(TopicRepository.class);
+		topicRepo = provider.getModule(TopicRepository.class);
 		return topicRepo != null;
 	}
 
@@ -110,7 +110,7 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 			return;
 		}
 
-		TopicStore topicStore = provider.getModule(TopicStore.class);
+		TopicStore topicStore = provider.getService(TopicStore.class);
 		TopicConfig topicConfig = null;
 		if (topicStore != null) {
 			topicConfig = topicStore.getTopicConfig(topicId);
@@ -182,7 +182,7 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 			TaskExecutor.runSerial(new Runnable() {
 				@Override
 				public void run() {
-					BaseEventHandler handler = provider.getModule(BaseEventHandler.class);
+					BaseEventHandler handler = provider.getService(BaseEventHandler.class);
 					if (handler != null) {
 						handler.handleEvent(AutopilotEvent.newTopicEventBuilder(topicId, "show").build());
 					}

@@ -64,7 +64,7 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
         handleEvent(builder.build());
         // The tracker is optional, and it is told only after main_app_close has gone through
         // handleEvent.
-        AutopilotEventTracker eventTracker = provider.getModule(AutopilotEventTracker.class);
+        AutopilotEventTracker eventTracker = provider.getService(AutopilotEventTracker.class);
         if (eventTracker != null) {
             eventTracker.onSessionEnd();
         }
@@ -76,52 +76,52 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
      */
     @Override
     public boolean onInit() {
-        TopicFilterBase topicFilter = provider.getService(TopicFilterBase.class);
+        TopicFilterBase topicFilter = provider.getModule(TopicFilterBase.class);
         if (topicFilter == null) {
             return false;
         }
 
-        EventModel eventModel = provider.getService(EventModel.class);
+        EventModel eventModel = provider.getModule(EventModel.class);
         if (eventModel == null) {
             return false;
         }
-        UserPropertyModule userPropertyModule = provider.getModule(UserPropertyModule.class);
+        UserPropertyModule userPropertyModule = provider.getService(UserPropertyModule.class);
         if (userPropertyModule == null) {
             return false;
         }
 
-        TopicRepository repository = provider.getService(TopicRepository.class);
+        TopicRepository repository = provider.getModule(TopicRepository.class);
         if (repository == null) {
             return false;
         }
-        EventMetaModelBase caseTrigger = provider.getService(EventMetaModelBase.class);
+        EventMetaModelBase caseTrigger = provider.getModule(EventMetaModelBase.class);
         if (caseTrigger == null) {
             return false;
         }
 
-        SampleCheckerBase filterMeta = provider.getModule(SampleCheckerBase.class);
+        SampleCheckerBase filterMeta = provider.getService(SampleCheckerBase.class);
         if (filterMeta == null) {
             return false;
         }
-        CurrentCaseBase caseDB = provider.getService(CurrentCaseBase.class);
+        CurrentCaseBase caseDB = provider.getModule(CurrentCaseBase.class);
         if (caseDB == null) {
             return false;
         }
-        BaseTopicEventMetaModel localCaseBridge = provider.getService(BaseTopicEventMetaModel.class);
+        BaseTopicEventMetaModel localCaseBridge = provider.getModule(BaseTopicEventMetaModel.class);
         if (localCaseBridge == null) {
             return false;
         }
-        RemoteConfig remoteConfig = provider.getModule(RemoteConfig.class);
+        RemoteConfig remoteConfig = provider.getService(RemoteConfig.class);
         if (remoteConfig == null) {
             return false;
         }
         // Assigned straight to the field, since onSessionEnd, release and EventLogCore read it
         // later.
-        sessionTracker = provider.getModule(SessionServiceBase.class);
+        sessionTracker = provider.getService(SessionServiceBase.class);
         if (sessionTracker == null) {
             return false;
         }
-        CacheInfo cacheInfo = provider.getModule(CacheInfo.class);
+        CacheInfo cacheInfo = provider.getService(CacheInfo.class);
         if (cacheInfo == null) {
             return false;
         }
@@ -141,12 +141,12 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
         EventLogCore core = logCore;
         MergedUserProperties props = (MergedUserProperties) core.userPropertyModule.getUserProperties();
         // With status 2 or a blocked config nothing is logged and the stored events are dropped
-        if (props.config.getStatus() != 2 && !props.config.isBlocked()) {
+        if (props.config.getGdprConsentStatus() != 2 && !props.config.isBlocked()) {
             // Before the incoming event, an active event is logged at most once per day.
-            if (!core.cacheInfo.hasLoggedActiveToday()) {
+            if (!core.cacheInfo.isActiveToday()) {
                 core.logAutopilotEvent(AutopilotEvent.newAppEventBuilder("active").build());
                 PrefsCacheInfo.EditorImpl editor = (PrefsCacheInfo.EditorImpl) core.cacheInfo.getEditor();
-                PrefsCache.PrefsEditor prefsEditor = (PrefsCache.PrefsEditor) editor.prefsEditor;
+                PrefsCache.PrefsEditorImpl prefsEditor = (PrefsCache.PrefsEditorImpl) editor.prefsEditor;
                 Date now = new Date();
                 // Today's local midnight, e.g. at 15:30 this is the epoch millis of 00:00 of the
                 // same local day.
@@ -189,28 +189,28 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
     @Override
     public void updateParams(Map<String, String> serialization) {
         EventUploader uploader = pipeline;
-        List<AutopilotEventData> events = uploader.eventStore.getEvents(false);
+        List<AutopilotEventData> events = uploader.sampleCache.getEvents(false);
         ArrayList<AutopilotEventData> updatedEvents = new ArrayList<>();
         // Rebuild each stored event whose topics hold a case id of the map, with the mapped case id
         for (AutopilotEventData event : events) {
             Context eventContext = event.context;
             int eventType = event.eventType;
-            String eventId = event.eventId;
-            String eventName = event.eventName;
+            String eventId = event.uniqueId;
+            String eventName = event.name;
             Double value = event.value;
-            boolean forceToUpload = event.forceToUpload;
+            boolean forceToUpload = event.needToFix;
             String adNetwork = event.adNetwork;
             long timestamp = event.timestamp;
             String sessionId = event.sessionId;
             List<Topic> topics = event.topics;
-            List<String> objects = event.objects;
+            List<String> objects = event.objectIds;
             Map<Integer, String> values = event.values;
-            int count = event.count;
-            long startTime = event.startTime;
-            long endTime = event.endTime;
-            Boolean forceToUploadOverride = event.forceToUploadOverride;
+            int count = event.version;
+            long startTime = event.eventId;
+            long endTime = event.defaultTimestamp;
+            Boolean forceToUploadOverride = event.forceFlag;
             String accountId = event.accountId;
-            String occasionType = event.occasionType;
+            String occasionType = event.actionOccasionType;
             boolean changed = false;
             // Entries apply in map order to topics already replaced, so with A to B and B to C, a
             // topic with A may end as B or C depending on that order.
@@ -241,16 +241,15 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
                 }
             }
             if (changed) {
-                // A null forceToUploadOverride falls back to forceToUpload; the last argument is
-                // always passed as null.
-                AutopilotEventData updatedEvent = new AutopilotEventData(eventContext, eventName, eventId, value, forceToUpload, adNetwork,
+                // A null forceToUploadOverride falls back to forceToUpload.
+                AutopilotEventData updatedEvent = new AutopilotEventData(eventContext, eventId, eventName, value, forceToUpload, adNetwork,
                         eventType, occasionType, timestamp, sessionId, topics, objects, values, count, startTime, endTime,
-                        forceToUploadOverride == null ? forceToUpload : forceToUploadOverride.booleanValue(), accountId, null);
+                        forceToUploadOverride == null ? forceToUpload : forceToUploadOverride.booleanValue(), accountId);
                 updatedEvents.add(updatedEvent);
             }
         }
         // Called even when nothing changed, then with an empty list.
-        uploader.eventStore.updateEvents(updatedEvents);
+        uploader.sampleCache.updateEvents(updatedEvents);
     }
 
     @Override
@@ -264,7 +263,7 @@ public class EventLogService extends BaseEventHandler implements SessionBackgrou
     public void setForeground(boolean isForeground) {
         // Uploads first, then tells the optional tracker whether the app is in the foreground.
         this.pipeline.uploadEvents(isForeground);
-        AutopilotEventTracker eventTracker = provider.getModule(AutopilotEventTracker.class);
+        AutopilotEventTracker eventTracker = provider.getService(AutopilotEventTracker.class);
         if (eventTracker != null) {
             eventTracker.setInitialCompleted(isForeground);
         }

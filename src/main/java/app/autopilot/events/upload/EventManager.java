@@ -29,13 +29,13 @@ import app.session3.SessionServiceBase;
 import sdk.autopilot.core.http.HttpRequest;
 import app.autopilot.util.CommonUtils;
 import app.autopilot.util.Logger;
-import app.sdk.common.IdUtils;
+
 
 /**
  * Batches stored events into upload requests. Uploads start on storage size, one-time topics,
  * going to background and lifecycle calls.
  */
-public final class EventManager implements TopicFilterBase.TopicListener, UploadManager.UploadListener,
+public final class EventManager implements TopicFilterBase.Listener, UploadManager.UploadListener,
 		SessionBackgroundListener {
 
 	@NonNull
@@ -89,7 +89,7 @@ public final class EventManager implements TopicFilterBase.TopicListener, Upload
 	public void onTopic(final AutopilotEventData event) {
 		final boolean isImmediate = event.isObjectsEvent();
 		// The count is taken with the events already held in pending requests.
-		int size = eventStore.countEvents(isImmediate, eventQueues.collectEvents(isImmediate));
+		int size = eventStore.countTopics(isImmediate, eventQueues.collectEvents(isImmediate));
 		// Twenty events trigger a submit at once, the same as the per-request cap.
 		if (size >= 20) {
 			submitEvents("storage_20", isImmediate);
@@ -103,7 +103,7 @@ public final class EventManager implements TopicFilterBase.TopicListener, Upload
 						// Only a one_time topic whose case id is set and is not a rule id forces a
 						// regular submit.
 						if ("one_time".equals(topic.topicType) && !TextUtils.isEmpty(topic.caseId)
-								&& !IdUtils.isRuleId(topic.caseId)) {
+								&& !app.common.CommonUtils.isRuleId(topic.caseId)) {
 							isTriggerAtOnce = true;
 							break;
 						}
@@ -138,7 +138,7 @@ public final class EventManager implements TopicFilterBase.TopicListener, Upload
 		List<EventRequest> requests = eventQueues.getRequests(eventRequest.immediate);
 		requests.remove(eventRequest);
 		if (status) {
-			eventQueues.eventStore.markPublished(eventRequest.immediate, eventRequest.events);
+			eventQueues.eventStore.containsTopic(eventRequest.immediate, eventRequest.events);
 		}
 	}
 

@@ -14,7 +14,7 @@ import app.helpers.AppHelpers;
 import net.vallara.autopilot.AutopilotResource;
 import net.vallara.autopilot.core.resource.Resource;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.autopilot.util.AssertionHelper;
 
 /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.cloud.ads.CommonUtils;
+import app.common.CommonUtils;
 import app.error.ActionInfo;
 
 /**
