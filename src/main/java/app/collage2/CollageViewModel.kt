@@ -28,7 +28,7 @@ class CollageViewModel(private val savedState: SavedStateHandle) : CameraBaseVie
      * updateCounter must use the same format.
      */
     var counterText: MutableLiveData<String?> = MutableLiveData<String?>(
-        NavigationUtils.getString(R.string.collage_text_choose_photos) + " (0/" + 9 + ")"
+        NavigationUtils.getStringRes(R.string.collage_text_choose_photos) + " (0/" + 9 + ")"
     )
     val hasMultiple: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(false)
     val isPanelOpen: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(false)
@@ -91,7 +91,7 @@ class CollageViewModel(private val savedState: SavedStateHandle) : CameraBaseVie
 
     fun updateCounter(selectedItems: ArrayList<SelectItem>) {
         hasSelection.setValue(!selectedItems.isEmpty())
-        counterText.setValue(NavigationUtils.getString(R.string.collage_text_choose_photos) + " (" + selectedItems.size + "/" + 9 + ")")
+        counterText.setValue(NavigationUtils.getStringRes(R.string.collage_text_choose_photos) + " (" + selectedItems.size + "/" + 9 + ")")
         hasMultiple.setValue(selectedItems.size > 1)
     }
 

@@ -45,7 +45,7 @@ class BackgroundInfo(override val elementName: String,
     }
 
     override fun processAfterDownload(file: File?): Boolean {
-        EffectDownloadable.AfterDownloadHelper.addToQueueIfAbsent(this, file)
+        super<EffectDownloadable>.processAfterDownload(file)
         return true
     }
 

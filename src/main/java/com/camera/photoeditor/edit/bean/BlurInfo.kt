@@ -63,7 +63,7 @@ class BlurInfo(override val elementName: String, override val elementShowName: S
     }
 
     override fun processAfterDownload(file: File?): Boolean {
-        EffectDownloadable.AfterDownloadHelper.addToQueueIfAbsent(this, file)
+        super<EffectDownloadable>.processAfterDownload(file)
         return true
     }
 

@@ -3,7 +3,7 @@ package com.camera.photoeditor.edit.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.photo.core.element.ElementData
+import app.collage3.ElementData
 import app.bitmap.ZipUtils
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.download.EffectDownloadable
@@ -69,7 +69,7 @@ class BrushInfo(
     override fun hashCode(): Int {
         var result = elementName.hashCode()
         result = 31 * result + elementShowName.hashCode()
-        result = 31 * result + getPreviewUrl().hashCode()
+        result = 31 * result + previewUrl.hashCode()
         return result
     }
 

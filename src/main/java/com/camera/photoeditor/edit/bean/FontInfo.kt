@@ -2,7 +2,7 @@ package com.camera.photoeditor.edit.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.photo.editor.data.ElementData
+import app.collage3.ElementData
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.download.EffectDownloadable
 import java.io.File
