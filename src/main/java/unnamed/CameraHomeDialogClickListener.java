@@ -25,7 +25,7 @@ public final class CameraHomeDialogClickListener implements DialogInterface.OnCl
          ((CameraHomeFragment)this.$this).exitCamera();
          break;
       case 1:
-         CameraHomeFragment.ensurePermissions((CameraHomeFragment)this.$this);
+         ((CameraHomeFragment)this.$this).ensurePermissions();
          break;
       default:
          throw null;

@@ -6,22 +6,24 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
+import com.camera.photoeditor.camera.CameraHomeFragment;
+
 /**
- * Clears callback.outer.isCapturing once the animation ends. Repeat and start only check that
+ * Clears the fragment's isCapturing once the animation ends. Repeat and start only check that
  * their argument is not null.
  */
 public final class AnimationEndResetListener implements Animation.AnimationListener {
-    public final CaptureAnimationCallback callback;
+    public final CameraHomeFragment fragment;
 
-    public AnimationEndResetListener(CaptureAnimationCallback captureAnimationCallback) {
-        this.callback = captureAnimationCallback;
+    public AnimationEndResetListener(CameraHomeFragment cameraHomeFragment) {
+        this.fragment = cameraHomeFragment;
     }
 
     @Override
     public void onAnimationEnd(@NotNull Animation animation) {
         if (animation != null) {
             // Only the end resets the flag, so the flag stays set while the animation runs.
-            this.callback.outer.isCapturing = false;
+            this.fragment.setCapturing(false);
         } else {
             Intrinsics.checkNotNullParameter(null, "animation");
             throw null;

@@ -107,7 +107,7 @@ public final class CameraProviderInitTask extends SuspendLambda implements Funct
                     canSwitchCamera.setValue(hasBothCameras);
                     // The camera starts only after the lens choice and the switch flag are
                     // settled.
-                    $fragment.startCamera();
+                    $fragment.bindCameraUseCase();
                 } catch (Throwable throwable) {
                     throw rethrow(throwable);
                 }

@@ -84,7 +84,7 @@ class CameraViewModel2() : ViewModel() {
 
     private val _beautyValues = mutableMapOf<String, String>()
     /**
-     * SMOOTH and WHITEN take intensity / 100 (e.g. 50 → 0.5); the other types receive the raw
+     * SMOOTH and LIGHTEN take intensity / 100 (e.g. 50 → 0.5); the other types receive the raw
      * intensity.
      */
     fun setBeautyValue(beautyType: BeautyType, intensity: Float) {
@@ -95,16 +95,16 @@ class CameraViewModel2() : ViewModel() {
             BeautyType.FACE_LIFT -> {
                 faceLift.setFaceLiftLevel(intensity)
             }
-            BeautyType.WHITEN -> {
+            BeautyType.LIGHTEN -> {
                 whitenFilter.setLevel(intensity / 100f)
             }
-            BeautyType.EYE_ERLARGE -> {
+            BeautyType.ENLARGE -> {
                 eyeEnlarge.setLevel(intensity)
             }
-            BeautyType.MOUTH_SIZE -> {
+            BeautyType.SIZE -> {
                 lipSizeFilter.setMouthSize(intensity)
             }
-            BeautyType.TEETH_WHITEN -> {
+            BeautyType.WHITEN -> {
                 teethWhitenFilter.setIntensity(intensity)
             }
         }

@@ -23,7 +23,7 @@ public final class FreezeFrameAnimatorListener extends AnimatorListenerAdapter {
             // This also removes this listener, so a later run of the same set no longer sets
             // frozen.
             this.$animatorSet.removeAllListeners();
-            this.$frameView.frozen = false;
+            this.$frameView.setFrozen(false);
             return;
         }
         Intrinsics.checkNotNullParameter(null, "animation");
@@ -33,7 +33,7 @@ public final class FreezeFrameAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(@NotNull Animator animator) {
         if (animator != null) {
-            this.$frameView.frozen = true;
+            this.$frameView.setFrozen(true);
         } else {
             Intrinsics.checkNotNullParameter(null, "animation");
             throw null;

@@ -21,6 +21,8 @@ import io.reactivex.Observable;
  */
 public final class PermissionRequester {
     static final String TAG = "RxPermissionsFragment";
+    /** The item a caller emits to start a request. */
+    public static final Object TRIGGER = new Object();
 
     private final Context context;
     private final FragmentManager fragmentManager;

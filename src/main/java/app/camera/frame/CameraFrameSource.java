@@ -174,8 +174,7 @@ public class CameraFrameSource implements FramebufferProvider, FaceDataProvider 
             // The analyzer is attached once the GL thread is known; glSource serves as its
             // executor.
             if (analyzer == null && this.analysis != null && this.glSource != null) {
-                FrameAnalyzer.AnalyzerListener listener = analyzer = (new FrameAnalyzer.AnalyzerListener() {
-                });
+                FrameAnalyzer.AnalyzerListener listener = analyzer = new FrameAnalyzerListener(this);
                 this.frameAnalyzer.listener = listener;
                 this.analysis.setAnalyzer(this.glSource, this.frameAnalyzer);
             }
@@ -263,6 +262,15 @@ public class CameraFrameSource implements FramebufferProvider, FaceDataProvider 
         }
 
         return this.faceResult;
+    }
+
+    /** Lets the analyzer hand each new frame to its owner. */
+    public static final class FrameAnalyzerListener implements FrameAnalyzer.AnalyzerListener {
+        public final CameraFrameSource owner;
+
+        public FrameAnalyzerListener(CameraFrameSource owner) {
+            this.owner = owner;
+        }
     }
 
     public interface CaptureListener {

@@ -11,7 +11,7 @@ import com.camera.photoeditor.BaseFragment
 abstract class CameraBottomFragment<T : ViewDataBinding> : BaseFragment<T>() {
     val viewModel by activityViewModels<PreviewCropViewModel>()
     
-    open fun onSheetReady() {}
+    open fun resetState() {}
     
     /**
      * Only a CameraHomeFragment parent is told to switch panels; with any other parent, or none,

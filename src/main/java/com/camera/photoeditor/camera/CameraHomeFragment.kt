@@ -71,7 +71,7 @@ import app.bratanix.BratanixSoundAction
 import app.bratanix.MediaPlayerStartAction
 import app.bratanix.BackgroundPlayerStartAction
 import app.bratanix.CameraPermissionResultListener
-import app.photo.editor.camera.CameraStartRunnable
+import app.bratanix.LaunchWhenStartedRunnable
 import app.bratanix.ShowAnimationListener
 import app.bratanix.FilterSetupTask
 import app.bratanix.AnimationEndResetListener
@@ -108,21 +108,21 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
     val captureViewModel by viewModels<CameraViewModel2>()
     var bottomOffset = 0
     var previewSize: Size? = null
-    var cameraProvider: ProcessCameraProvider? = null
-    var cameraUseCase: CameraFrameSource? = null
-    var pendingCapture = false
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
+    @JvmField var cameraUseCase: CameraFrameSource? = null
+    @JvmField var pendingCapture = false
     var countdownEndTime = 0L
     var isFrozen = false
     var isCapturing = false
-    var shutterPlayer: MediaPlayer? = null
-    var countdownPlayer: MediaPlayer? = null
+    @JvmField var shutterPlayer: MediaPlayer? = null
+    @JvmField var countdownPlayer: MediaPlayer? = null
     val toastView by lazy {
         LayoutInflater.from(PhotoApplication.getInstance())
             .inflate(R.layout.view_camera_toast, null, false) as TextView
     }
     val bottomFragments = LinkedHashMap<String, CameraBottomFragment<*>>()
     var currentTag = ""
-    var scale = 1f
+    @JvmField var scale = 1f
     val focusAnimator by lazy {
         val pvhScaleX = PropertyValuesHolder.ofFloat("scaleX", 1.5f, 1f)
         val pvhScaleY = PropertyValuesHolder.ofFloat("scaleY", 1.5f, 1f)
@@ -409,7 +409,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
             .commit()
         // The opening tab follows the feature chosen before entering the camera. Unknown values
         // open Menu.
-        when (stateViewModel.selectedFeature) {
+        when (stateViewModel.cameraFrom) {
             "key_home_filter" -> {
                 switchBottomFragment("Filter")
             }
@@ -439,7 +439,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
                 .subscribe(CameraPermissionResultListener(this))
         } else {
             // Posting defers the camera start to a later main-thread message on the view finder.
-            binding.viewFinder.post(CameraStartRunnable(this))
+            binding.viewFinder.post(LaunchWhenStartedRunnable(this))
         }
     }
 
@@ -815,7 +815,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
 
     override fun onResume() {
         super.onResume()
-        Collections.singletonMap("from", stateViewModel.selectedFeature)
+        Collections.singletonMap("from", stateViewModel.cameraFrom)
         // -1 means not yet set, so the first resume's time is kept.
         if (stateViewModel.startTime == -1L) {
             stateViewModel.startTime = System.currentTimeMillis()

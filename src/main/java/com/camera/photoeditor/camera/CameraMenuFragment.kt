@@ -68,7 +68,7 @@ class CameraMenuFragment : CameraBottomFragment<CameraMenuBinding>() {
         // Nothing happens unless the screen was opened from the album entry and read permission is
         // already held.
         if (this.viewModel.fromAlbumEntry &&
-            PermissionRequester(this).checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+            PermissionRequester(this).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
             // Posting to the cover view queues the thumbnail load on that view's UI thread.
             val onResult: (String) -> Unit = { uri ->
