@@ -1,5 +1,6 @@
 package ad.core;
 
+import android.os.Handler;
 import android.util.Log;
 
 import java.util.Arrays;
@@ -7,6 +8,9 @@ import java.util.Arrays;
 import app.progress.DelayedTask;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
+import net.vallara.ads.adadapter.AdcaffepandaBannerAdapter.AdcaffepandaBannerAdapter;
+import net.vallara.ads.adadapter.ToutiaoNativeAdapter.ToutiaoNativeAdapter;
+import net.vallara.ads.adadapter.ToutiaomdBannerAdapter.ToutiaomdBannerAdapter;
 
 public class FailureNotifier implements Runnable {
 
@@ -30,5 +34,20 @@ public class FailureNotifier implements Runnable {
         }
         adapter.timeoutTimer = new DelayedTask();
         adapter.timeoutTimer.post(new FailedResultTask(adapter, error));
+    }
+
+    public static void postAdcaffepandaEvent(AdcaffepandaBannerAdapter adapter, ErrorInfo error, Handler handler) {
+        // The notifier runs later on the handler's thread, not within this call.
+        handler.post(new FailureNotifier(adapter, error));
+    }
+
+    public static void postToutiaoEvent(ToutiaoNativeAdapter adapter, ErrorInfo error, Handler handler) {
+        // The notifier runs later on the handler's thread.
+        handler.post(new FailureNotifier(adapter, error));
+    }
+
+    public static void postToutiaomdEvent(ToutiaomdBannerAdapter adapter, ErrorInfo error, Handler handler) {
+        // The notifier runs later on the handler's thread.
+        handler.post(new FailureNotifier(adapter, error));
     }
 }

@@ -182,7 +182,7 @@ public final class CommonUtils {
 
     @Deprecated
     public static void sendActiveEvent() {
-        AppContext autopilotContext = ((AppContext.Holder) null).instance;
+        AppContext autopilotContext = AppContext.InstanceHolder.instance;
         Context context = autopilotContext.getContext();
         autopilotContext.ensureInitialized();
 
@@ -1198,7 +1198,7 @@ public final class CommonUtils {
             }
             reader.skipWhitespace();
         }
-        rightExpression = ParenthesisParser.parse(reader);
+        rightExpression = ParenthesisParser.parseParenthesized(reader);
         // Try literal
         if (rightExpression == null) {
             StringBuilder literalBuilder = new StringBuilder();
@@ -1242,7 +1242,7 @@ public final class CommonUtils {
                 rightExpression = null;
             } else {
                 String variableOrFunctionName = variableOrFunctionBuilder.toString();
-                MathExpression parameter = ParenthesisParser.parse(reader);
+                MathExpression parameter = ParenthesisParser.parseParenthesized(reader);
                 if (parameter == null) {
                     rightExpression = new VariableExpression(variableOrFunctionName);
                 } else {
@@ -1259,7 +1259,7 @@ public final class CommonUtils {
             throw new BadFormatException(reader);
         } else {
             if (rightExpression instanceof ConstantExpression) {
-                rightExpression = new ConstantExpression(rightExpression.a(new HashMap<>()) * sign);
+                rightExpression = new ConstantExpression(rightExpression.evaluate(new HashMap<>()) * sign);
             } else {
                 rightExpression = new ScaledExpression(sign, rightExpression);
             }

@@ -42,13 +42,6 @@ import app.adsdk.util.GLFramebufferUtil;
 
 import app.log.LogUtils;
 
-import net.vallara.ads.adadapter.AdcaffepandaBannerAdapter.AdcaffepandaBannerAdapter;
-import net.vallara.ads.adadapter.ToutiaoNativeAdapter.ToutiaoNativeAdapter;
-import net.vallara.ads.adadapter.ToutiaomdBannerAdapter.ToutiaomdBannerAdapter;
-
-import ad.core.FailureNotifier;
-import ad.tracking.event.ErrorInfo;
-
 import app.prefs2.ModeCheckedPreferences;
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
@@ -191,31 +184,16 @@ public class AppHelpers {
         return builder.toString();
     }
 
-    public static void postAdcaffepandaEvent(AdcaffepandaBannerAdapter adapter, ErrorInfo error, Handler handler) {
-        // The notifier runs later on the handler's thread, not within this call.
-        handler.post(new FailureNotifier(adapter, error));
-    }
-
     public static String appendCharAndReturn(StringBuilder builder, String prefix, char suffix) {
         builder.append(prefix);
         builder.append(suffix);
         return builder.toString();
     }
 
-    public static void postToutiaoEvent(ToutiaoNativeAdapter adapter, ErrorInfo error, Handler handler) {
-        // The notifier runs later on the handler's thread.
-        handler.post(new FailureNotifier(adapter, error));
-    }
-
     public static String appendTwoCharsAndReturn(StringBuilder sb, String prefix, char first, char second) {
         // append(char) adds each character. The two chars are never added numerically.
         sb.append(prefix).append(first).append(second);
         return sb.toString();
-    }
-
-    public static void postToutiaomdEvent(ToutiaomdBannerAdapter adapter, ErrorInfo error, Handler handler) {
-        // The notifier runs later on the handler's thread.
-        handler.post(new FailureNotifier(adapter, error));
     }
 
     public static String appendTwoAndReturn(StringBuilder sb, String first, String second) {

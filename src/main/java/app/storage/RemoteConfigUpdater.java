@@ -41,7 +41,7 @@ public class RemoteConfigUpdater {
         this.url = url;
         this.localFilePath = localFilePath;
         this.configName = configName;
-        String lastInfoJson = getConfigStore(configName).getString2(LAST_MODIFY_INFO, "");
+        String lastInfoJson = getConfigStore(configName).getString(LAST_MODIFY_INFO, "");
 
         // Empty strings rather than nulls mean "nothing cached". Missing or malformed stored JSON
         // leaves them empty, so no conditional headers are sent.
@@ -66,7 +66,7 @@ public class RemoteConfigUpdater {
      */
     public static void onUpdateCompleted(RemoteConfigUpdater updater, boolean succeeded, boolean shouldJudge) {
         if (succeeded) {
-            updater.getConfigStore(updater.configName).putLong3(LAST_UPDATE_TIME, System.currentTimeMillis());
+            updater.getConfigStore(updater.configName).putLong(LAST_UPDATE_TIME, System.currentTimeMillis());
             if (DebugFlags.isDebuggable()) {
                 updater.getLastUpdateTime();
             }
@@ -76,6 +76,17 @@ public class RemoteConfigUpdater {
 
     public final PreferencesBase getConfigStore(String configName) {
         return new ProviderPreferences(context, VC_PREFIX + configName);
+    }
+
+    /** Enabling schedules an update at once when it is due; disabling cancels the pending one. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (enabled) {
+            scheduleUpdate(true);
+        } else if (scheduledTask != null) {
+            scheduledTask.cancel();
+            scheduledTask = null;
+        }
     }
 
     public void setIntervalMillis(int intervalMillis) {
@@ -162,7 +173,7 @@ public class RemoteConfigUpdater {
     }
 
     public final long getLastUpdateTime() {
-        return getConfigStore(configName).getLong3(LAST_UPDATE_TIME, 0);
+        return getConfigStore(configName).getLong(LAST_UPDATE_TIME, 0);
     }
 
     public static class CacheInfo {

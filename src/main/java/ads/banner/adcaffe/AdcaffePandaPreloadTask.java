@@ -1,5 +1,6 @@
 package ads.banner.adcaffe;
 
+import ad.core.FailureNotifier;
 import android.util.Log;
 
 import net.vallara.ads.adadapter.AdcaffepandaBannerAdapter.AdcaffepandaBannerAdapter;
@@ -29,7 +30,7 @@ public class AdcaffePandaPreloadTask implements Runnable {
             String errorMessage = "Unexpected exception " + Log.getStackTraceString(throwable);
             ErrorInfo error = new ErrorInfo(9, errorMessage);
             if (adapter.handler != null) {
-                AppHelpers.postAdcaffepandaEvent(adapter, error, adapter.handler);
+                FailureNotifier.postAdcaffepandaEvent(adapter, error, adapter.handler);
             }
         }
     }

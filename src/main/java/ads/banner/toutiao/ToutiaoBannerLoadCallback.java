@@ -1,5 +1,6 @@
 package ads.banner.toutiao;
 
+import ad.core.FailureNotifier;
 import android.util.Log;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public class ToutiaoBannerLoadCallback implements TTAdBannerLoadCallBack {
         ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaomdBanner", adError.code + ", " + adError.message);
 
         if (adapter.handler != null) {
-            AppHelpers.postToutiaomdEvent(adapter, error, adapter.handler);
+            FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
         }
     }
 
@@ -59,7 +60,7 @@ public class ToutiaoBannerLoadCallback implements TTAdBannerLoadCallBack {
                 } catch (Throwable throwable) {
                     ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "Ecpm Float.parseFloat fail");
                     if (adapter.handler != null) {
-                        AppHelpers.postToutiaomdEvent(adapter, error, adapter.handler);
+                        FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
                     }
                 }
 
@@ -69,7 +70,7 @@ public class ToutiaoBannerLoadCallback implements TTAdBannerLoadCallBack {
             } else {
                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaomdBanner", "TTBannerView.getBannerView == null");
                 if (adapter.handler != null) {
-                    AppHelpers.postToutiaomdEvent(adapter, error, adapter.handler);
+                    FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
                 }
                 // Returning here skips the success log.
                 return;

@@ -1,5 +1,6 @@
 package ads.banner.toutiao;
 
+import ad.core.FailureNotifier;
 import android.util.Log;
 
 import com.bytedance.msdk.api.AdError;
@@ -55,7 +56,7 @@ public class ToutiaoNativeLoadCallback implements TTNativeAdLoadCallback {
                             } catch (Throwable throwable) {
                                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "Ecpm Float.parseFloat fail");
                                 if (adapter.handler != null) {
-                                    AppHelpers.postToutiaomdEvent(adapter, error, adapter.handler);
+                                    FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
                                 }
                             }
                             if (adapter.handler != null) {
@@ -70,7 +71,7 @@ public class ToutiaoNativeLoadCallback implements TTNativeAdLoadCallback {
                         public void run() {
                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "load success but render fail");
                             if (adapter.handler != null) {
-                                AppHelpers.postToutiaomdEvent(adapter, error, adapter.handler);
+                                FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
                             }
                         }
                     };
@@ -88,21 +89,21 @@ public class ToutiaoNativeLoadCallback implements TTNativeAdLoadCallback {
                 } else {
                     ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                     if (adapter.handler != null) {
-                        AppHelpers.postToutiaomdEvent(adapter, error, adapter.handler);
+                        FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
                     }
                     return;
                 }
             } else {
                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                 if (adapter.handler != null) {
-                    AppHelpers.postToutiaomdEvent(adapter, error, adapter.handler);
+                    FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
                 }
                 return;
             }
         } else {
             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative Mediation", "No ad");
             if (adapter.handler != null) {
-                AppHelpers.postToutiaomdEvent(adapter, error, adapter.handler);
+                FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
             }
             return;
         }
@@ -116,7 +117,7 @@ public class ToutiaoNativeLoadCallback implements TTNativeAdLoadCallback {
         ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "errorCode:"+adError.code+"mes:"+adError.message);
 
         if (adapter.handler != null) {
-            AppHelpers.postToutiaomdEvent(adapter, error, adapter.handler);
+            FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
         }
     }
 

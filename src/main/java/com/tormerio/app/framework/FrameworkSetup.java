@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import app.attribution.AppsFlyerTracker;
 import app.cache.sync.DensityUtils;
-import core.base.internal.prefs.ConfigPrefs;
+import app.prefs2.PreferencesBase;
 import app.storage.DebugFlags;
 import app.storage.LaunchTracker;
 import app.storage.ProviderCaller;
@@ -91,17 +91,17 @@ public final class FrameworkSetup {
             }
 
             // Only a downgrade clears the cached alert file and the updater's stored validators
-            // (eTag, lastModified, md5, url). An equal or newer version keeps them.
+            // (eTag, lastModified, local path, url). An equal or newer version keeps them.
             if (lastAppVersionCode > currentAppVersionCode) {
                 AlertManager.getInstance().alertFile.delete();
                 RemoteConfigUpdater updater = AlertManager.getInstance().updater;
-                updater.getPrefs(updater.prefsFileName).clear();
-                RemoteConfigUpdater.ModifyInfo modifyInfo = updater.lastModifyInfo;
-                ConfigPrefs configPrefs = updater.getPrefs(updater.prefsFileName);
+                updater.getConfigStore(updater.configName).clear();
+                RemoteConfigUpdater.CacheInfo modifyInfo = updater.cacheInfo;
+                PreferencesBase configPrefs = updater.getConfigStore(updater.configName);
                 modifyInfo.eTag = "";
                 modifyInfo.lastModified = "";
-                modifyInfo.md5 = "";
-                modifyInfo.url = "";
+                modifyInfo.localFilePath = "";
+                modifyInfo.remoteUrl = "";
                 configPrefs.remove("lastModifyInfo");
             }
 

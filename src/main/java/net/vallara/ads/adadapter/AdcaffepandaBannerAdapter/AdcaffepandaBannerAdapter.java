@@ -238,7 +238,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 	          Logger.logError("Adcaffepanda banner adapter should bid before loading");
 	          ErrorInfo errorInfo = new ErrorInfo(1, "Adcaffepanda banner adapter should bid before loading");
 	          if (handler != null) {
-	              AppHelpers.postAdcaffepandaEvent(this, errorInfo, handler);
+	              FailureNotifier.postAdcaffepandaEvent(this, errorInfo, handler);
 	          }
 	          return;
 	      }  
@@ -264,7 +264,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 	          Logger.logError("Adcaffepanda native adapter should bid before loading");
 	          ErrorInfo errorInfo = new ErrorInfo(1, "Adcaffepanda native adapter should bid before loading");
 	          if (handler != null) {
-	              AppHelpers.postAdcaffepandaEvent(this, errorInfo, handler);
+	              FailureNotifier.postAdcaffepandaEvent(this, errorInfo, handler);
 	          }
 	          return;
 	      }
@@ -306,7 +306,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
                       Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, But The ad is Null, Return!");
                       ErrorInfo errorInfo = CommonUtils.createErrorInfo(20);
                       if (handler != null) {
-                          AppHelpers.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+                          FailureNotifier.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
                       }
                       
                   } else {
@@ -348,7 +348,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
           Logger.printLog(4, "AdcaffepandaNativeAdapter", "onLoadFailed");
           ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Facebook Interstitial", exception.getMessage());
           if (handler != null) {
-              AppHelpers.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+              FailureNotifier.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
           }
           
       }
@@ -380,7 +380,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
                     Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, But The ad is Null, Return!");
                     ErrorInfo errorInfo = CommonUtils.createErrorInfo(20);
                     if (handler != null) {
-                        AppHelpers.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+                        FailureNotifier.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
                     }
                     
                 } else {
@@ -405,7 +405,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
         Logger.printLog(4, "AdcaffepandaNativeAdapter", "onLoadFailed");
         ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Facebook Interstitial", exception.getMessage());
         if (handler != null) {
-            AppHelpers.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+            FailureNotifier.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
         }
 		
 	}

@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.ToutiaoNativeAdapter;
 
+import ad.core.FailureNotifier;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -73,14 +74,14 @@ public class ToutiaoNativeAdapter extends AdAdapter {
         // Defaults to "690x388" when the extra is absent.
         final String imageSize = CommonUtils.getStringOrDefault(config.extras, "690x388", "primaryImageSize");
 
-        // Failures here go through AppHelpers.postToutiaoEvent rather than a FailureNotifier, and
+        // Failures here go through FailureNotifier.postToutiaoEvent, posted to the handler, and
         // only when a handler exists. Each check returns before anything is posted to the main
         // thread.
         if (TextUtils.isEmpty(appId)) {
             Logger.logError("Toutiao Native Adapter onLoad() must have appId");
             ErrorInfo error = CommonUtils.createErrorInfo(15);
             if (handler != null) {
-                AppHelpers.postToutiaoEvent(this, error, handler);
+                FailureNotifier.postToutiaoEvent(this, error, handler);
             }
             return;
         }
@@ -89,7 +90,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
             Logger.logError("Toutiao Native Adapter onLoad() must have appName");
             ErrorInfo error = CommonUtils.createErrorInfo(15);
             if (handler != null) {
-                AppHelpers.postToutiaoEvent(this, error, handler);
+                FailureNotifier.postToutiaoEvent(this, error, handler);
             }
             return;
         }
@@ -99,7 +100,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
             Logger.logError("Toutiao Native Adapter onLoad() must have plamentId");
             ErrorInfo error = CommonUtils.createErrorInfo(15);
             if (handler != null) {
-                AppHelpers.postToutiaoEvent(this, error, handler);
+                FailureNotifier.postToutiaoEvent(this, error, handler);
             }
             return;
         }
@@ -107,7 +108,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
         if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
             ErrorInfo error = CommonUtils.createErrorInfo(14);
             if (handler != null) {
-                AppHelpers.postToutiaoEvent(this, error, handler);
+                FailureNotifier.postToutiaoEvent(this, error, handler);
             }
             return;
         }
@@ -160,7 +161,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                             Logger.logDebug("Toutiao native interstitial onError ====> errorCode = " + errorCode + " errorMsg = " + s);
                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", s);
                             if (handler != null) {
-                                AppHelpers.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                             }
                         }
 
@@ -171,7 +172,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                             if (list.isEmpty()) {
                                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                 if (handler != null) {
-                                    AppHelpers.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                    FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                 }
                                 return;
                             }
@@ -186,7 +187,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                             } else {
                                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                 if (handler != null) {
-                                    AppHelpers.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                    FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                 }
                             }
                         }
@@ -208,7 +209,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         Logger.logDebug("Toutiao native draw onError ====> errorCode = " + key + " errorMsg = " + value);
                                         ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", value);
                                         if (handler != null) {
-                                            AppHelpers.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                            FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                         }
                                     }
 
@@ -217,7 +218,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         if (ToutiaoAdInfo.isEmpty()) {
                                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                             if (handler != null) {
-                                                AppHelpers.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                             }
                                             return;
                                         }
@@ -235,7 +236,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         } else {
                                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                             if (handler != null) {
-                                                AppHelpers.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                             }
                                         }
                                     }
@@ -256,7 +257,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         Logger.logDebug("Toutiao native onError ====> errorCode = " + key + " errorMsg = " + value);
                                         ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", value);
                                         if (handler != null) {
-                                            AppHelpers.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                            FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                         }
                                     }
 
@@ -267,7 +268,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         if (ToutiaoAdInfo.isEmpty()) {
                                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                             if (handler != null) {
-                                                AppHelpers.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                             }
                                             return;
                                         }
@@ -282,7 +283,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         } else {
                                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                             if (handler != null) {
-                                                AppHelpers.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                             }
                                         }
                                     }

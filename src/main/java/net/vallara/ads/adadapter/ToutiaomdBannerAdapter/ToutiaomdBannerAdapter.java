@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.ToutiaomdBannerAdapter;
 
+import ad.core.FailureNotifier;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -73,7 +74,7 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
             Logger.logDebug("Toutiaomd Banner Adapter onLoad() must have activity");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(23);
             if (handler != null){
-                AppHelpers.postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
+                FailureNotifier.postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
             }
             return;
         }
@@ -82,14 +83,14 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
             Logger.logDebug("Toutiaomd Banner Adapter onLoad() must have plamentId");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(15);
             if (handler != null){
-                AppHelpers.postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
+                FailureNotifier.postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
             }
             return;
         }
         if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
             ErrorInfo error = CommonUtils.createErrorInfo(14);
             if (handler != null){
-                AppHelpers.postToutiaomdEvent(ToutiaomdBannerAdapter.this, error, handler);
+                FailureNotifier.postToutiaomdEvent(ToutiaomdBannerAdapter.this, error, handler);
             }
             return;
         }
