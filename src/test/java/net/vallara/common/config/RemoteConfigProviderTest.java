@@ -62,8 +62,15 @@ public class RemoteConfigProviderTest {
         // Values the server does not send keep their shipped defaults.
         assertEquals("alerts.conf", optString("x", "libFramework", "Alerts", "LocalFile"));
         // The change is announced to the app.
+        while (!announced(context) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertTrue(announced(context));
+    }
+
+    private static boolean announced(Context context) {
         ShadowLooper.idleMainLooper();
-        assertTrue(org.robolectric.Shadows.shadowOf((android.app.Application) context).getBroadcastIntents().stream()
-                .anyMatch(i -> RemoteConfigProvider.ACTION_CONFIG_CHANGED.equals(i.getAction())));
+        return org.robolectric.Shadows.shadowOf((android.app.Application) context).getBroadcastIntents().stream()
+                .anyMatch(i -> RemoteConfigProvider.ACTION_CONFIG_CHANGED.equals(i.getAction()));
     }
 }
