@@ -137,7 +137,7 @@ public abstract class BaseAd {
     }
 
     /** Releases the ad once; the vendor's resources go in doRelease. */
-    public final void release() {
+    public void release() {
         if (released) {
             return;
         }

@@ -29,7 +29,7 @@ public class RewardedLoadRunnable implements Runnable {
         AdLoader.Listener internalListener = listener == null ? null : new AdLoader.Listener() {
             @Override
             public void onLoaded(AdLoader loader, List<BaseAd> ads) {
-                AdsRegistry registry = AdsRegistry.Holder.instance;
+                AdsRegistry registry = AdsRegistry.RegistryHolder.instance;
                 String placementName = request.placementName;
                 // Throws NullPointerException when the registry instance is null, before the
                 // listener is called.

@@ -174,7 +174,7 @@ public class RemoteConfigLoader {
 
                 HttpTask getRequest = currentRequest;
                 Map<String, String> params = buildParams();
-                getRequest.connection.params = params;
+                getRequest.request.formFields = params;
                 HashMap<String, String> httpHeaders = new HashMap<>();
                 if (!TextUtils.isEmpty(cacheInfo.lastModified)) {
                     httpHeaders.put("If-Modified-Since", cacheInfo.lastModified);

@@ -84,6 +84,10 @@ public class AcbAds {
         }
     }
 
+    public String getFakeAdMode() {
+        return fakeAdMode;
+    }
+
     public boolean g(String mode) {
         return mode.equals(fakeAdMode);
     }

@@ -38,11 +38,11 @@ import app.ads.config.ConfigManager;
 import ads.loader.container.LayoutIds;
 import ads.loader.container.NativeAdView;
 import app.progress.DelayedTask;
-import ad.sdk.core.common.util.AdState;
-import ad.sdk.core.common.util.AdTracker;
+import app.ads.util.AdChanceTask;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
-import ad.sdk.core.common.util.ReceiverCleanupTask;
+import app.ads.util.AdHelper;
+import ad.tracking.event.ReceiverSetupTask;
 import ad.tracking.event.ReceiverRegistry;
 import ad.tracking.event.ThreadHelper;
 import app.ui.nativead.NativeAdPresenter;
@@ -52,7 +52,7 @@ import ad.placement.AdPlacementController;
 import ad.placement.AdPlacementController.Prioritized;
 import ad.placement.AdType;
 import ad.placement.PlacementConfig;
-import ad.sdk.core.placement.PriorityComparator;
+import ad.placement.PriorityComparator2;
 import gartatia.config.ChangeListener;
 
 /**
@@ -120,9 +120,9 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
         // sorted by PriorityComparator.
         AdPlacementController controller = ExpressAdProvider.getInstance().getPlacement(getContext(), placementKey);
         if (controller != null) {
-            synchronized (controller.prioritizedList) {
-                controller.prioritizedList.add(this);
-                Collections.sort(controller.prioritizedList, new PriorityComparator(controller));
+            synchronized (controller.callbacks) {
+                controller.callbacks.add(this);
+                Collections.sort(controller.callbacks, new PriorityComparator2(controller));
             }
         }
 
@@ -132,7 +132,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
     private int getRefreshIntervalInMs() {
         // Config seconds to milliseconds: an interval of 30 gives 30000. Returns 0 without a
         // placement.
-        return placement == null ? 0 : placement.autoRefresh.interval * 1000;
+        return placement == null ? 0 : placement.autoRefresh.intervalSeconds * 1000;
     }
 
     /**
@@ -306,25 +306,25 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             if (!task.finished) {
                 HashMap<String, String> auxInfo = new HashMap<>();
                 auxInfo.put("placement_name", task.placementName);
-                EtlParamsUtils.logEvent("ad_load_cancel", auxInfo, task.config);
+                AdHelper.postEmptyLoop("ad_load_cancel", auxInfo, 1);
             }
 
-            task.cancel();
+            task.release();
 
             PendingLoadTasks pendingLoadTasks = AcbAds.getInstance().pendingLoadTasks;
-            synchronized (pendingLoadTasks.pendingTasks) {
+            synchronized (pendingLoadTasks.tasks) {
                 Logger.printLog(4, "PendingLoadTasks", "PendingPreloadTask removePendingTask in");
                 // Matches are collected first and removed after the loop, because removing inside
                 // the for-each would throw ConcurrentModificationException.
                 ArrayList<PendingLoadTasks.PendingTask> removed = new ArrayList<>();
-                for (PendingLoadTasks.PendingTask pendingTask : pendingLoadTasks.pendingTasks) {
-                    if (pendingTask instanceof PendingLoadTasks.PendingPreloadTask
-                            && ((PendingLoadTasks.PendingPreloadTask) pendingTask).loader == task) {
+                for (PendingLoadTasks.PendingTask pendingTask : pendingLoadTasks.tasks) {
+                    if (pendingTask instanceof PendingLoadTasks.PendingLoadTask
+                            && ((PendingLoadTasks.PendingLoadTask) pendingTask).loader == task) {
                         Logger.printLog(4, "PendingLoadTasks", "PendingPreloadTask removePendingTask " + pendingTask.toString());
                         removed.add(pendingTask);
                     }
                 }
-                pendingLoadTasks.pendingTasks.removeAll(removed);
+                pendingLoadTasks.tasks.removeAll(removed);
                 Logger.printLog(4, "PendingLoadTasks", "PendingPreloadTask removePendingTask out");
             }
             loadTask = null;
@@ -332,7 +332,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             // In auto mode the pool is refilled with one ad, since the cancelled load no longer
             // supplies one.
             if (autoSwitchMode != 0) {
-                ExpressAdProvider.getInstance().requestAds(1, placementKey);
+                ExpressAdProvider.getInstance().preloadAds(1, placementKey);
             }
         }
     }
@@ -342,7 +342,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
         // the refresh cycle keeps running.
         if (!shouldSwitch(reason)) {
             if (autoSwitchMode != 0) {
-                ExpressAdProvider.getInstance().requestAds(1, placementKey);
+                ExpressAdProvider.getInstance().preloadAds(1, placementKey);
             }
             scheduleAutoSwitch();
             return;
@@ -384,7 +384,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                 loadTask = new ExpressAdRequest(placementKey);
                 Logger.printLog(3, "AcbExpressAdView", "start load ad");
                 LoadCallback loadCallback = new LoadCallback(this, newFetchTask);
-                ThreadHelper.Holder.instance.loadHandler.post(new ExpressLoadRunnable(loadTask, loadCallback, 1));
+                ThreadHelper.Holder.instance.loadHandler.post(new ExpressAdLoader(loadTask, loadCallback, 1));
             }
         }
     }
@@ -392,7 +392,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
     public final void finishSwitch() {
         switching = false;
         if (autoSwitchMode != 0) {
-            ExpressAdProvider.getInstance().requestAds(1, placementKey);
+            ExpressAdProvider.getInstance().preloadAds(1, placementKey);
         }
         scheduleAutoSwitch();
     }
@@ -501,7 +501,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
         // against the current state.
         super.onAttachedToWindow();
         VisibilityChecker checker = visibilityTracker;
-        checker.lastVisible = VisibilityChecker.isViewVisible(checker.view);
+        VisibilityChecker.checkVisible2(checker);
     }
 
     public float getAdDisplayedCpmInfo() {
@@ -552,32 +552,32 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             if (autoSwitchMode == 0) {
                 VisibilityChecker checker = visibilityTracker;
                 checker.active = false;
-                checker.lastState = -1;
-                DelayedTask checkTask = checker.checkTask;
+                checker.lastVisible = -1;
+                DelayedTask checkTask = checker.timer;
                 if (checkTask != null) {
                     checkTask.cancel();
-                    checker.checkTask = null;
+                    checker.timer = null;
                 }
                 String registryTag = ReceiverRegistry.TAG;
-                ThreadHelper.Holder.instance.workHandler.post(new ReceiverCleanupTask(checker));
-                checker.view.getViewTreeObserver().removeOnPreDrawListener(checker.preDrawListener);
-                ((Application) checker.view.getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(checker.lifecycleCallbacks);
+                ThreadHelper.Holder.instance.workHandler.post(new ReceiverSetupTask(checker));
+                checker.adView.getViewTreeObserver().removeOnPreDrawListener(checker.preDrawListener);
+                ((Application) checker.adView.getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(checker.lifecycleCallbacks);
             } else {
                 VisibilityChecker checker = visibilityTracker;
                 checker.active = true;
                 // Remove before add so the listener is registered exactly once, even when
                 // switching between non-zero modes. The lifecycle callbacks below follow the same
                 // rule.
-                checker.view.getViewTreeObserver().removeOnPreDrawListener(checker.preDrawListener);
-                checker.view.getViewTreeObserver().addOnPreDrawListener(checker.preDrawListener);
+                checker.adView.getViewTreeObserver().removeOnPreDrawListener(checker.preDrawListener);
+                checker.adView.getViewTreeObserver().addOnPreDrawListener(checker.preDrawListener);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.USER_PRESENT");
                 filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
                 filter.addAction("android.intent.action.SCREEN_ON");
                 filter.addAction("android.intent.action.SCREEN_OFF");
                 ReceiverRegistry.register(checker, filter);
-                ((Application) checker.view.getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(checker.lifecycleCallbacks);
-                ((Application) checker.view.getContext().getApplicationContext()).registerActivityLifecycleCallbacks(checker.lifecycleCallbacks);
+                ((Application) checker.adView.getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(checker.lifecycleCallbacks);
+                ((Application) checker.adView.getContext().getApplicationContext()).registerActivityLifecycleCallbacks(checker.lifecycleCallbacks);
             }
         }
     }
@@ -698,26 +698,26 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             NativeAdPresenter presenter = (NativeAdPresenter) view.pendingAd;
             Context context = view.getContext();
             String chance = view.autoScene;
-            if (presenter.adView == null) {
+            if (presenter.container == null) {
                 if (presenter.nativeAd != null) {
                     NativeAdView adView = new NativeAdView(context);
-                    NativeAdPresenter.ViewHolder holder;
+                    NativeAdPresenter.AdViews holder;
                     View itemView;
                     if (layoutIds == null) {
-                        holder = new NativeAdPresenter.ViewHolder();
+                        holder = new NativeAdPresenter.AdViews();
                         // Only the exact value "388x690" selects the tall layout. A missing value
                         // defaults to "690x388" and gets the standard layout.
-                        if (CommonUtils.optString(presenter.nativeAd.getVendorConfig().configMap, "690x388", "primaryImageSize")
+                        if (CommonUtils.getStringOrDefault(presenter.nativeAd.getVendorConfig().config, "690x388", "primaryImageSize")
                                 .equals("388x690")) {
                             itemView = LayoutInflater.from(context)
-                                    .inflate(R.layout.acb_expressad_native_layout_high_b, presenter.adView, false);
+                                    .inflate(R.layout.acb_expressad_native_layout_high_b, presenter.container, false);
                             if (itemView != null) {
                                 holder.actionView = itemView.findViewById(R.id.ad_call_to_action);
-                                holder.coverView = itemView.findViewById(R.id.ad_cover_img);
-                                holder.cornerView = itemView.findViewById(R.id.ad_conner);
-                                presenter.bindView(adView, itemView, holder, presenter.nativeAd, chance);
-                                presenter.adView = adView;
-                                contentView = presenter.adView;
+                                holder.primaryView = itemView.findViewById(R.id.ad_cover_img);
+                                holder.choiceView = itemView.findViewById(R.id.ad_conner);
+                                presenter.bindViews(adView, itemView, holder, presenter.nativeAd, chance);
+                                presenter.container = adView;
+                                contentView = presenter.container;
                             } else {
                                 Logger.printLog(3, NativeAdPresenter.class.getName(), "create contentView fail");
                                 contentView = null;
@@ -726,35 +726,35 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                             Logger.printLog(3, NativeAdPresenter.class.getName(),
                                     "AcbContentLayout null, try default view");
                             itemView = LayoutInflater.from(context)
-                                    .inflate(R.layout.acb_expressad_native_layout, presenter.adView, false);
+                                    .inflate(R.layout.acb_expressad_native_layout, presenter.container, false);
                             if (itemView != null) {
-                                holder.iconView = itemView.findViewById(com.draralio.sdk.ui.R.id.ad_icon);
+                                holder.iconView = itemView.findViewById(R.id.ad_icon);
                                 holder.titleView = itemView.findViewById(R.id.ad_title);
-                                holder.subtitleView = itemView.findViewById(R.id.ad_subtitle);
+                                holder.bodyView = itemView.findViewById(R.id.ad_subtitle);
                                 holder.actionView = itemView.findViewById(R.id.ad_call_to_action);
-                                holder.coverView = itemView.findViewById(R.id.ad_cover_img);
-                                holder.cornerView = itemView.findViewById(R.id.ad_conner);
-                                presenter.bindView(adView, itemView, holder, presenter.nativeAd, chance);
-                                presenter.adView = adView;
-                                contentView = presenter.adView;
+                                holder.primaryView = itemView.findViewById(R.id.ad_cover_img);
+                                holder.choiceView = itemView.findViewById(R.id.ad_conner);
+                                presenter.bindViews(adView, itemView, holder, presenter.nativeAd, chance);
+                                presenter.container = adView;
+                                contentView = presenter.container;
                             } else {
                                 Logger.printLog(3, NativeAdPresenter.class.getName(), "create contentView fail");
                                 contentView = null;
                             }
                         }
                     } else {
-                        itemView = LayoutInflater.from(context).inflate(layoutIds.layoutId, adView, false);
+                        itemView = LayoutInflater.from(context).inflate(layoutIds.layoutRes, adView, false);
                         if (itemView != null) {
-                            holder = new NativeAdPresenter.ViewHolder();
+                            holder = new NativeAdPresenter.AdViews();
                             holder.actionView = itemView.findViewById(layoutIds.actionId);
                             holder.bodyView = itemView.findViewById(layoutIds.bodyId);
                             holder.iconView = itemView.findViewById(layoutIds.iconId);
-                            holder.coverView = itemView.findViewById(layoutIds.coverId);
+                            holder.primaryView = itemView.findViewById(layoutIds.imageId);
                             holder.titleView = itemView.findViewById(layoutIds.titleId);
-                            holder.cornerView = itemView.findViewById(layoutIds.cornerId);
-                            presenter.bindView(adView, itemView, holder, presenter.nativeAd, chance);
-                            presenter.adView = adView;
-                            contentView = presenter.adView;
+                            holder.choiceView = itemView.findViewById(layoutIds.cornerId);
+                            presenter.bindViews(adView, itemView, holder, presenter.nativeAd, chance);
+                            presenter.container = adView;
+                            contentView = presenter.container;
                         } else {
                             Logger.printLog(3, NativeAdPresenter.class.getName(), "create contentView fail");
                             contentView = null;
@@ -767,7 +767,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             } else {
                 // A presenter that already has a bound view reuses it, and the custom layout is
                 // ignored.
-                contentView = presenter.adView;
+                contentView = presenter.container;
             }
         } else {
             ViewAd ad = view.pendingAd;
@@ -776,11 +776,9 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             // Non-native ads record the show chance and move to SHOW_CHANCE before their view is
             // created.
             ad.chanceTime = System.currentTimeMillis();
-            ad.adChance = chance;
-            EtlParamsUtils.getEtlParams(ad.getVendorConfig()).put("ad_chance", chance);
-            AdTracker.onShowChance(ad.requestId, ad.state, chance, ad.getVendorConfig(), ad.trackInfo);
+            ad.extraInfo = chance;
+            ThreadHelper.Holder.instance.workHandler.post(new AdChanceTask(chance, ad.getVendorConfig().placement));
             ad.chanceTime = System.currentTimeMillis();
-            ad.state = AdState.SHOW_CHANCE;
             AcbAdsProvider.d();
             contentView = ad.createView(context);
         }
@@ -804,7 +802,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
 
             Logger.isDebuggable();
 
-            view.adContainer.ad.eventListener = new ExpressEventListener(view);
+            view.adContainer.ad.listener = new ExpressEventListener(view);
             view.pendingAd = null;
 
             view.logShowingAd();
@@ -857,7 +855,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                 // With no earlier ad, the default view is the outgoing view.
                 final View from = currentContainer == null ? view.defaultView : currentContainer.layout;
                 final View to = view.adContainer.layout;
-                switchStyle.animation.show(view, from, to, callback);
+                switchStyle.animation.animate(view, from, to, callback);
             } else {
                 view.getViewTreeObserver().addOnGlobalLayoutListener(new ExpressLayoutListener(view, switchStyle, currentContainer, callback));
             }

@@ -52,7 +52,7 @@ public class ExpressShowTask implements Runnable {
                 if (container != null) {
                     BaseAd shownAd = container.ad;
                     if (shownAd != null) {
-                        view.displayedEcpm = shownAd.getEcpm();
+                        view.displayedEcpm = shownAd.getVendorConfig().ecpm;
                         view.displayedCpm = view.adContainer.ad.getCpmInfo();
                     }
                 }
@@ -60,7 +60,7 @@ public class ExpressShowTask implements Runnable {
                 e.printStackTrace();
             }
 
-            view.expressListener.onAdShown(view);
+            view.expressListener.onAdShow(view);
         }
         // Runs whether or not a listener is set.
         view.finishSwitch();

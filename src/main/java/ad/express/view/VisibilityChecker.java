@@ -202,7 +202,7 @@ public class VisibilityChecker implements BroadcastListener {
                 final ExpressAdView.SwitchTrigger switchTrigger = ExpressAdView.SwitchTrigger.Auto;
 
                 // lastVisible was just updated, so this matches visible.
-                if (expressAdView.visibilityChecker.isVisible()) {
+                if (expressAdView.visibilityTracker.isVisible()) {
                     // bit 2: switch when the view becomes visible again
                     if ((expressAdView.autoSwitchMode & 2) == 2) {
                         expressAdView.switchAd(switchTrigger, ExpressAdView.SwitchReason.VisibilityChange);

@@ -23,7 +23,7 @@ public class NativeInterstitialListener implements BaseNativeAd.AdEventListener 
      * none is set.
      */
     @Override
-    public void onAdDismissed(BaseAd ad) {
+    public void onAdClicked(BaseAd ad) {
         InterstitialAd2 interstitial = AcbNativeInterstitialActivity.currentInterstitial;
         if (interstitial != null) {
             interstitial.handleClick();

@@ -161,9 +161,9 @@ public class ContentFillTask implements Runnable {
         // The container flag must allow the corner. With no adConfig or POLICY the ad decides,
         // ALLSHOW always shows it, and ALLHIDE never does.
         if (this.container.cornerEnabled) {
-            if (this.container.currentAd.getVendorConfig().owner.adConfig == null || this.container.currentAd.getVendorConfig().owner.adConfig.adCornerMode == AdConfig.AdCornerMode.POLICY) {
+            if (this.container.currentAd.getVendorConfig().owner.policy == null || this.container.currentAd.getVendorConfig().owner.policy.adCornerMode == AdConfig.AdCornerMode.POLICY) {
                 cornerShow = this.container.currentAd.shouldShowAdCorner();
-            } else if (this.container.currentAd.getVendorConfig().owner.adConfig.adCornerMode == AdConfig.AdCornerMode.ALLSHOW) {
+            } else if (this.container.currentAd.getVendorConfig().owner.policy.adCornerMode == AdConfig.AdCornerMode.ALLSHOW) {
                 cornerShow = true;
             }
         }
@@ -183,7 +183,7 @@ public class ContentFillTask implements Runnable {
         View contView = nativeAdView.getContentView();
         // The policy toast appears only in debug builds with TOAST mode. Duration 0 is
         // Toast.LENGTH_SHORT.
-        if (baseNativeAd.isPolicyViolated(nativeAdView) && baseNativeAd.getVendorConfig().owner.adConfig != null && baseNativeAd.getVendorConfig().owner.adConfig.nativeReminderMode == AdConfig.NativeReminderMode.TOAST && Logger.isDebuggable()) {
+        if (baseNativeAd.isPolicyViolated(nativeAdView) && baseNativeAd.getVendorConfig().owner.policy != null && baseNativeAd.getVendorConfig().owner.policy.nativeReminderMode == AdConfig.NativeReminderMode.TOAST && Logger.isDebuggable()) {
             Toast.makeText(contView.getContext(), baseNativeAd.getVendor().name + "元素显示不全，不符合Policy", 0).show();
         }
         baseNativeAd.registerViews(contView, views);

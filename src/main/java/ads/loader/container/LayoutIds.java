@@ -14,6 +14,8 @@ public class LayoutIds {
     public int bodyId;
     @LayoutRes
     public int layoutRes;
+
+    public int cornerId;
     @IdRes
     public int iconId;
     @IdRes

@@ -452,25 +452,25 @@ public class AdStrategyManager {
                         if (adformat == 1) {
                             AdCache cache = AdCache.getInstance();
                             AdEntry entry = new AdEntry(adModel, requestId);
-                            synchronized (cache.formatOneLock) {
-                                cache.formatOneAds.put(placementId, entry);
+                            synchronized (cache.bannerLock) {
+                                cache.bannerCache.put(placementId, entry);
                             }
                         } else if (adformat == 2) {
                             AdCache cache = AdCache.getInstance();
                             AdEntry entry = new AdEntry(adModel, requestId);
-                            synchronized (cache.formatTwoLock) {
-                                cache.formatTwoAds.put(placementId, entry);
+                            synchronized (cache.interstitialLock) {
+                                cache.interstitialCache.put(placementId, entry);
                             }
                         } else if (adformat == 3) {
                             AdCache cache = AdCache.getInstance();
                             AdEntry entry = new AdEntry(adModel, requestId);
-                            synchronized (cache.formatThreeLock) {
-                                cache.formatThreeAds.put(placementId, entry);
+                            synchronized (cache.splashLock) {
+                                cache.splashCacheMap.put(placementId, entry);
                             }
                         } else if (adformat == 4) {
-                            AdCache.getInstance().putFormatFour(placementId, new AdEntry(adModel, requestId));
+                            AdCache.getInstance().putVideoAd(placementId, new AdEntry(adModel, requestId));
                         } else if (adformat == 5) {
-                            AdCache.getInstance().putFormatFive(placementId, new AdEntry(adModel, requestId));
+                            AdCache.getInstance().putSplashAd(placementId, new AdEntry(adModel, requestId));
                         }
                     }
 

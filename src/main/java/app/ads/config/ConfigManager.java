@@ -95,7 +95,7 @@ public class ConfigManager {
         if (sessionHandle == null) {
             return defVal;
         } else {
-            return CommonUtils.getString(((GartaTiaSession) sessionHandle).configMap, defVal, keys).trim();
+            return CommonUtils.getStringOrDefault(((GartaTiaSession) sessionHandle).configMap, defVal, keys).trim();
         }
     }
 

@@ -20,7 +20,7 @@ import ad.core.VendorConfig;
 import ad.placement.PlacementConfig;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;
-import ad.tracking.event.SlackResponseLogger;
+import ad.tracking.event.ConnectionLogger;
 import ad.tracking.event.ThreadHelper;
 import app.http.HttpTask;
 import app.http.RequestConfig;
@@ -130,7 +130,7 @@ public class AdHelper {
                 }
                 httpTask.setConnectTimeout(60 * 1000);
                 httpTask.setReadTimeout(60 * 1000);
-                httpTask.listener = new SlackResponseLogger();
+                httpTask.listener = new ConnectionLogger();
                 httpTask.executeWithHandler(new Handler(Looper.getMainLooper()));
             }
         }

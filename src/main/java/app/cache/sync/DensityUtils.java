@@ -9,7 +9,10 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.util.Log;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -18,9 +21,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import gartatia.config.CacheInfo;
 
 /**
  * Framework helpers: config map lookups and merging, config file parsing, the app's broadcast
@@ -248,5 +256,46 @@ public final class DensityUtils {
             }
         }
         return splash;
+    }
+    /**
+     * The config of configName: the remote copy that RemoteConfigLoader saved in filesDir (base64 of
+     * AES, the same key as CommonUtils.encryptBase64) when it was fetched for this sdk version, else
+     * the bundled raw resource defaultConfigId. Null when neither can be read.
+     */
+    public static Map<String, ?> loadMapFromCache(Context context, String configName, int defaultConfigId,
+                                                  String sdkVersion, CacheInfo cacheInfo) {
+        File cached = new File(context.getFilesDir(), configName);
+        if (cached.exists() && cacheInfo != null && sdkVersion != null && sdkVersion.equals(cacheInfo.desFileSdkVersion)) {
+            try (InputStream in = new FileInputStream(cached)) {
+                String key = "REPLACE_ME_KEY16";
+                byte[] keyBytes = (key.substring(4, 8) + key.substring(0, 4) + key.substring(12, 16) + key.substring(8, 12))
+                        .getBytes("UTF-8");
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
+                byte[] plain = cipher.doFinal(android.util.Base64.decode(readBytes(in), 0));
+                Map<String, ?> map = parseStream(new ByteArrayInputStream(plain), FORMAT_JSON);
+                if (map != null) {
+                    return map;
+                }
+            } catch (Exception e) {
+                Log.w("DensityUtils", "cached config " + configName + " not read", e);
+            }
+        }
+        try (InputStream in = context.getResources().openRawResource(defaultConfigId)) {
+            return parseStream(in, FORMAT_JSON);
+        } catch (Exception e) {
+            Log.w("DensityUtils", "bundled config " + configName + " not read", e);
+            return null;
+        }
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -1,0 +1,106 @@
+package net.vallara.ads.base;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.Gravity;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * The slots of a native ad container that show the ad's pictures: the icon and the primary
+ * (cover) view. Vendors that draw their own media replace the children; otherwise a (url) loads
+ * the picture into the slot's image view, at the target size when one is set.
+ */
+public final class ContainerView {
+
+    private ContainerView() {
+    }
+
+    /** Shared by both slots: an image view filling the slot, a target size and bitmap config. */
+    static class ImageSlot extends FrameLayout {
+        public final ImageView imageView;
+        public int targetWidth;
+        public int targetHeight;
+        public Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+
+        ImageSlot(Context context) {
+            super(context);
+            imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            addView(imageView, new LayoutParams(-1, -1));
+        }
+
+        public void setTargetSizePX(int width, int height) {
+            targetWidth = width;
+            targetHeight = height;
+        }
+
+        public void setBitmapConfig(Bitmap.Config config) {
+            bitmapConfig = config;
+        }
+
+        /** Loads the picture at url into the image view; an empty url leaves the slot as it is. */
+        public void a(Context context, String url) {
+            if (url == null || url.isEmpty()) {
+                return;
+            }
+            if (imageView.getParent() == null) {
+                addView(imageView, new LayoutParams(-1, -1));
+            }
+            if (targetWidth > 0 && targetHeight > 0) {
+                Glide.with(context).load(url).override(targetWidth, targetHeight).into(imageView);
+            } else {
+                Glide.with(context).load(url).into(imageView);
+            }
+        }
+    }
+
+    public static class AcbNativeAdIconView extends ImageSlot {
+        public AcbNativeAdIconView(Context context) {
+            super(context);
+        }
+
+        public ImageView getImageView() {
+            return imageView;
+        }
+    }
+
+    public static class AcbNativeAdPrimaryView extends ImageSlot {
+        public WebView webView;
+        public ProgressBar progressBar;
+
+        public AcbNativeAdPrimaryView(Context context) {
+            super(context);
+        }
+
+        public ImageView getNormalImageView() {
+            return imageView;
+        }
+
+        public void setImageViewScaleType(ImageView.ScaleType scaleType) {
+            imageView.setScaleType(scaleType);
+        }
+
+        /** A web view over the picture, for ads whose creative is markup; made on first use. */
+        public WebView getWebView() {
+            if (webView == null) {
+                webView = new WebView(getContext());
+                addView(webView, new LayoutParams(-1, -1));
+            }
+            return webView;
+        }
+
+        /** A spinner in the middle of the slot, shown while the creative loads; made on first use. */
+        public ProgressBar getProgressBar() {
+            if (progressBar == null) {
+                progressBar = new ProgressBar(getContext());
+                addView(progressBar, new LayoutParams(-2, -2, Gravity.CENTER));
+            }
+            return progressBar;
+        }
+    }
+}

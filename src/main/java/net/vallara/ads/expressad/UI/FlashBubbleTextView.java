@@ -1,0 +1,81 @@
+package net.vallara.ads.expressad.UI;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A call-to-action text that flashes to draw the eye: start() or b() runs one flash (a quick
+ * brighten and back, with a grow "bubble" when asked for), and the listener's a() is called when
+ * a flash ends so its owner can schedule the next one.
+ */
+public class FlashBubbleTextView extends AppCompatTextView {
+
+    /** Told when one flash has ended. */
+    public interface f {
+        void a();
+    }
+
+    public boolean needBubble;
+    public f listener;
+    public ValueAnimator animator;
+
+    public FlashBubbleTextView(Context context) {
+        super(context);
+    }
+
+    public FlashBubbleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNeedBubble(boolean needBubble) {
+        this.needBubble = needBubble;
+    }
+
+    public void setAnimationStateListener(f listener) {
+        this.listener = listener;
+    }
+
+    public void start() {
+        b();
+    }
+
+    /** Runs one flash. */
+    public void b() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(0f, 1f, 0f);
+        animator.setDuration(600);
+        animator.addUpdateListener(animation -> {
+            float value = (float) animation.getAnimatedValue();
+            setAlpha(1f - 0.5f * value);
+            if (needBubble) {
+                setScaleX(1f + 0.1f * value);
+                setScaleY(1f + 0.1f * value);
+            }
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (listener != null) {
+                    listener.a();
+                }
+            }
+        });
+        animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+    }
+}
