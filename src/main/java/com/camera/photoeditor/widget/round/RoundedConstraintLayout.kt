@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import photo.collage.cn.R
-import app.billing.binding.BindingHelpers
+import app.billing.binding.BillingItem.BindingHelpers
 
 class RoundedConstraintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
