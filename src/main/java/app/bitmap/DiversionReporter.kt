@@ -45,9 +45,9 @@ object DiversionReporter {
         val success = runBlocking(Dispatchers.IO) {
             try {
                 val response = call.execute()
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     try {
-                        response.body()?.run {
+                        response.body?.run {
                             val responseResult = JSONObject(string())
                             val isDiversion = responseResult.getBoolean("is_diversion")
                             if (isDiversion) {

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Publishes the loaded bitmap to photoBitmap. onLoadCleared does nothing, so the last bitmap stays
+ * Publishes the loaded bitmap to bitmap. onLoadCleared does nothing, so the last bitmap stays
  * in the LiveData.
  */
 public final class BitmapTarget extends CustomTarget<Bitmap> {
@@ -30,6 +30,6 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
             throw null;
         }
         // setValue needs the main thread, and Glide delivers onResourceReady there.
-        this.viewModel.photoBitmap.setValue(bitmap);
+        this.viewModel.getBitmap().setValue(bitmap);
     }
 }

@@ -18,7 +18,7 @@ public final class QuarterWidthRunnable implements Runnable {
     @Override
     public final void run() {
         IntRef result = this.target;
-        GlThreadContext instance = GlThreadContext.getDefaultContext();
+        GlThreadContext instance = GlThreadContext.getInstance();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "com.camera.photoeditor.e\u2026ntext.getDefaultContext()");
         result.element = instance.getMaxTextureSize() / 4;
     }

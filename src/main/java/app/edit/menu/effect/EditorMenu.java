@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.text.StringBuilderUtil;
 
 /**
  * Value type: equals and hashCode both cover drawableRes, text and showText.
@@ -60,11 +59,13 @@ public final class EditorMenu {
     @Override
     @NotNull
     public String toString() {
-        StringBuilder sb = StringBuilderUtil.newBuilder("EditorMenu(drawableRes=");
+        StringBuilder sb = new StringBuilder("EditorMenu(drawableRes=");
         sb.append(this.drawableRes);
         sb.append(", text=");
         sb.append(this.text);
         sb.append(", showText=");
-        return StringBuilderUtil.appendAndBuild(sb, this.showText, ")");
+        sb.append(this.showText);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.collage3.ElementListData;
 
-import util.coroutines.CoroutineUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class OriginalElement implements ElementListData<String> {
     /**
@@ -21,7 +21,7 @@ public final class OriginalElement implements ElementListData<String> {
      * single item.
      */
     @NotNull
-    public static final OriginalElement ORIGINAL = new OriginalElement("Original", "NONE", "", "#5E48F7", CoroutineUtilsKt.listOf("Original"));
+    public static final OriginalElement ORIGINAL = new OriginalElement("Original", "NONE", "", "#5E48F7", CollectionsKt.listOf("Original"));
     @NotNull
     public final String elementName;
     @NotNull
