@@ -12,7 +12,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.adapter.listener.onFilterNameSelected(this.adapter.items.get(this.holder.getAdapterPosition()).elementName);
+        this.adapter.listener.onNameSelected(this.adapter.items.get(this.holder.getAdapterPosition()).elementName);
         int adapterPosition = this.holder.getAdapterPosition();
         int oldPosition = this.adapter.selectedPosition;
         if (oldPosition != adapterPosition) {

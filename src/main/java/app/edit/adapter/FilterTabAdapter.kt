@@ -10,10 +10,11 @@ import app.filter.anim.StringCallback
 import com.camera.photoeditor.edit.ui.filter.widget.EditorFilterTabView
 import photo.collage.cn.R
 
-class FilterTabAdapter(val items: List<OriginalElement>, val listener: StringCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FilterTabAdapter(@JvmField val items: List<OriginalElement>, @JvmField val listener: StringCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * -1 means no tab is selected.
      */
+    @JvmField
     var selectedPosition = -1
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -49,7 +50,7 @@ class FilterTabAdapter(val items: List<OriginalElement>, val listener: StringCal
     fun bindItem(holder: FilterTabViewHolder) {
         // Selection is compared with the holder's adapter position, not the position argument.
         holder.tabView.setSelected(holder.adapterPosition == selectedPosition);
-        holder.tabView.setName(items.get(holder.adapterPosition).name);
+        holder.tabView.setName(items.get(holder.adapterPosition).elementShowName);
         // A new listener is set on every bind, tied to this adapter and this holder.
         holder.tabView.setOnClickListener(FilterItemClickListener(this, holder));
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Requests WRITE_EXTERNAL_STORAGE for the inspiration screen and hands the result to
  * InspirationPermissionGrantConsumer.
  */
-public final class RequestInspirationPermissionAction extends Lambda implements Function0<Disposable> {
+public final class RequestInspirationPermissionAction extends Lambda<Disposable> implements Function0<Disposable> {
     public final EditSaveInspirationFragment fragment;
 
     public RequestInspirationPermissionAction(EditSaveInspirationFragment editSaveInspirationFragment) {

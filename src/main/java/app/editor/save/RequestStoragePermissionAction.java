@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Asks for WRITE_EXTERNAL_STORAGE through the fragment and starts saving once it is granted.
  */
-public final class RequestStoragePermissionAction extends Lambda implements Function0<Disposable> {
+public final class RequestStoragePermissionAction extends Lambda<Disposable> implements Function0<Disposable> {
     public final EditSaveFragment fragment;
 
     public RequestStoragePermissionAction(EditSaveFragment editSaveFragment) {

@@ -7,7 +7,7 @@ import com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import app.rx.holders.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Saves the inspiration bitmap to Pictures/PicPlus as PNG or JPEG, depending on imageType.
  */
-public final class SaveInspirationAction extends Lambda implements Function0<Disposable> {
+public final class SaveInspirationAction extends Lambda<Disposable> implements Function0<Disposable> {
     public final EditSaveInspirationFragment fragment;
 
     public SaveInspirationAction(EditSaveInspirationFragment editSaveInspirationFragment) {
@@ -33,20 +33,20 @@ public final class SaveInspirationAction extends Lambda implements Function0<Dis
         EditSaveInspirationFragment editSaveInspirationFragment = this.fragment;
         if (Intrinsics.areEqual(editSaveInspirationFragment.getViewModel().imageType, "png")) {
             format.element = Bitmap.CompressFormat.PNG;
-            StringBuilder sb = k.g.b.a.a.Y("PicPlus_");
+            StringBuilder sb = new StringBuilder("PicPlus_");
             // The millisecond clock makes the name, e.g. 1234 gives "PicPlus_1234.png"; two saves
             // in the same millisecond share a name.
             sb.append(System.currentTimeMillis());
             sb.append(".png");
-            Disposable disposable = Flowable.just(sb.toString()).map(InspirationFileCreator.INSTANCE).map(new InspirationBitmapFileWriter(this, format)).filter(InspirationFileExistsFilter.INSTANCE).subscribeOn(SchedulerProvider.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
+            Disposable disposable = Flowable.just(sb.toString()).map(InspirationFileCreator.INSTANCE).map(new InspirationBitmapFileWriter(this, format)).filter(InspirationFileExistsFilter.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
             Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n…     }\n                })");
             return disposable;
         } else {
             // Mirrors the PNG branch with a .jpg extension; keep both chains alike.
-            StringBuilder sb2 = k.g.b.a.a.Y("PicPlus_");
+            StringBuilder sb2 = new StringBuilder("PicPlus_");
             sb2.append(System.currentTimeMillis());
             sb2.append(".jpg");
-            Disposable disposable2 = Flowable.just(sb2.toString()).map(InspirationFileCreator.INSTANCE).map(new InspirationBitmapFileWriter(this, format)).filter(InspirationFileExistsFilter.INSTANCE).subscribeOn(SchedulerProvider.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
+            Disposable disposable2 = Flowable.just(sb2.toString()).map(InspirationFileCreator.INSTANCE).map(new InspirationBitmapFileWriter(this, format)).filter(InspirationFileExistsFilter.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
             Intrinsics.checkNotNullExpressionValue(disposable2, "Flowable.just(fileName)\n…     }\n                })");
             return disposable2;
         }
