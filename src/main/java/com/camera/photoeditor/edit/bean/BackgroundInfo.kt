@@ -45,7 +45,7 @@ class BackgroundInfo(override val elementName: String,
     }
 
     override fun processAfterDownload(file: File?): Boolean {
-        super.processAfterDownload(file)
+        super<EffectDownloadable>.processAfterDownload(file)
         return true
     }
 
