@@ -833,7 +833,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         } else {
             if (viewModel.isCutoutMode()) {
                 if (path != null) {
-                    InspirationPortraitActivity.start(this, path, true)
+                    InspirationPortraitActivity.startForPhotoPath(this, path, true)
                 }
             } else if (path != null) {
                 CoroutineScope(Dispatchers.Main).launch {
