@@ -16,7 +16,7 @@ import app.cutout.PathHistory
 import app.databinding.PaintEditorBinding
 import app.doodle.touch.DoodleController
 import app.editor.path.PaintBitmapObserver
-import app.editor.path.PaintEditorViewModel
+import app.editor.path.PathEditViewModel
 import app.editor.path.PaintLoadingObserver
 import app.editor.path.PaintRemoveCallback
 import app.editor.path.PaintTouchListener
@@ -84,7 +84,7 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
         private const val defaultState = 0
     }
 
-    private lateinit var viewModel: PaintEditorViewModel
+    private lateinit var viewModel: PathEditViewModel
     private var hasChanges = false
     private var pendingCount = 0
     private var lastCount = 0
@@ -92,7 +92,7 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
     private var operations = mutableSetOf("none")
     override fun onShow() {
         super<BaseEditorFragment>.onShow()
-        if (viewModel.keys.isNotEmpty()) {
+        if (viewModel.bitmapKeys.isNotEmpty()) {
             applyEditWithoutSave(viewModel.currentBitmap.value, "cutout")
         }
         val hashMap = IdentityHashMap<String, String>()
@@ -123,7 +123,7 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
     override fun onHide() {
         // Unsaved strokes or applied removals bring up the discard prompt instead of leaving
         // directly.
-        if (undoRedoManager.allPaths().isNotEmpty() || viewModel.keys.isNotEmpty()) {
+        if (undoRedoManager.allPaths().isNotEmpty() || viewModel.bitmapKeys.isNotEmpty()) {
             logExitEvent()
             // The dialog is built on the first exit attempt and reused after that.
             if (discardDialog == null) {
@@ -151,7 +151,7 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
             mBinding.strokeSeekBar.setListener(seekBarListener)
             val defaultViewModelProviderFactory =
                 SavedStateViewModelFactory(PhotoApplication.getInstance(), this, Bundle())
-            ViewModelProvider(this, defaultViewModelProviderFactory)[PaintEditorViewModel::class.java].run {
+            ViewModelProvider(this, defaultViewModelProviderFactory)[PathEditViewModel::class.java].run {
                 this@PaintEditorFragment.viewModel = this
 
                 pathWidth.observe(this@PaintEditorFragment, PaintEditorObserver(0, this@PaintEditorFragment))
@@ -193,7 +193,7 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
     private fun updateUndoRedoState() {
         // Undo and redo cover both the stroke history and the removals already applied through the
         // view model.
-        val canUndo = undoRedoManager.undoStack.isNotEmpty() || viewModel.keys.isNotEmpty()
+        val canUndo = undoRedoManager.undoStack.isNotEmpty() || viewModel.bitmapKeys.isNotEmpty()
         val canRedo = undoRedoManager.redoStack.isNotEmpty() || viewModel.redoKeys.isNotEmpty()
 
         mBinding.imgUndo.apply {
