@@ -31,7 +31,7 @@ public final class CutoutDiscardClickListener implements View.OnClickListener {
     switch (this.kind) {
       case 0:
       // The dialog may never have been created, so it is hidden only when present.
-      dialog = ((CutoutEditFragment)this.fragment).discardDialog;
+      dialog = ((CutoutEditFragment)this.fragment).showOriginalDialog;
       if (dialog != null) {
          dialog.hide();
       }
@@ -43,7 +43,7 @@ public final class CutoutDiscardClickListener implements View.OnClickListener {
       status = FlurryEventRecordStatus.kFlurryEventRecorded;
       return;
       case 1:
-      dialog = ((CutoutEditFragment)this.fragment).discardDialog;
+      dialog = ((CutoutEditFragment)this.fragment).showOriginalDialog;
       if (dialog != null) {
          dialog.hide();
       }

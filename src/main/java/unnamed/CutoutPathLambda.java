@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Path;
 
 import app.databinding.CutoutEditBinding;
+import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,18 +25,18 @@ public final class CutoutPathLambda extends Lambda implements Function1 {
       // The fill path reaches the view before the undo/redo buttons are refreshed. Only fill
       // changes refresh them.
       Intrinsics.checkParameterIsNotNull(path, "it");
-      ((CutoutEditBinding)((CutoutEditHolder)this.holder).this$0.getBinding()).doodleView.setFillPath(path);
-      ((CutoutEditHolder)this.holder).this$0.updateUndoRedoButtons();
+      ((CutoutEditBinding)((CutoutEditFragment)this.holder).getBinding()).doodleView.setFillPath(path);
+      ((CutoutEditFragment)this.holder).updateUndoRedoButtons();
       return Unit.INSTANCE;
       case 1:
       path = (Path)value;
       Intrinsics.checkParameterIsNotNull(path, "it");
-      ((CutoutEditBinding)((CutoutEditHolder)this.holder).this$0.getBinding()).doodleView.setCurPath(path);
+      ((CutoutEditBinding)((CutoutEditFragment)this.holder).getBinding()).doodleView.setCurPath(path);
       return Unit.INSTANCE;
       case 2:
       path = (Path)value;
       Intrinsics.checkParameterIsNotNull(path, "it");
-      ((CutoutEditBinding)((CutoutEditHolder)this.holder).this$0.getBinding()).doodleView.getEraserFillPath().set(path);
+      ((CutoutEditBinding)((CutoutEditFragment)this.holder).getBinding()).doodleView.getEraserFillPath().set(path);
       return Unit.INSTANCE;
       default:
          throw null;

@@ -18,6 +18,6 @@ public final class CancelRunnable implements Runnable {
     @Override
     public final void run() {
         ((CutoutEditBinding) this.fragment.getBinding()).scanLine.stopAnimation();
-        CutoutEditFragment.createRevealAnimator(this.fragment).cancel();
+        this.fragment.createRevealAnimator().cancel();
     }
 }

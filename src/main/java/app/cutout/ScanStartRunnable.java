@@ -25,6 +25,6 @@ public final class ScanStartRunnable implements Runnable {
         Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.imgCenter");
         scanLineView.setScanHeight(imageView.getHeight());
         ((CutoutEditBinding) this.fragment.getBinding()).scanLine.startScanAnimation();
-        CutoutEditFragment.createRevealAnimator(this.fragment).start();
+        this.fragment.createRevealAnimator().start();
     }
 }

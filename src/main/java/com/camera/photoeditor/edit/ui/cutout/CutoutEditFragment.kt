@@ -31,7 +31,7 @@ import app.cutout.OutlineObserver
 import app.cutout.PathHistory
 import app.cutout.PortraitPreviewObserver
 import app.cutout.QuantizingInterpolator
-import app.cutout.RevealUpdateListener
+import app.cutout.CutoutLoadingListener
 import app.cutout.StepPathMessage
 import app.cutout.UndoStack
 import app.cutout.UnionPathOp
@@ -55,8 +55,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tencent.mmkv.MMKV
 import photo.collage.cn.R
 import unnamed.CutoutEditObserver
-import unnamed.DiscardDialogClickListener
-import unnamed.PathHistoryCallback
+import unnamed.CutoutDiscardClickListener
+import unnamed.CutoutPathLambda
 
 class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
     var originalBitmap: Bitmap? = null
@@ -112,9 +112,9 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
     val pathRecorder: PathHistory = PathHistory().also { history ->
         history.setCallbacks(object : (PathHistory.PathHistoryCallbacks) -> Unit {
             override fun invoke(callbacks: PathHistory.PathHistoryCallbacks) {
-                callbacks.onPathChanged = PathHistoryCallback(0, this)
-                callbacks.onPreview = PathHistoryCallback(1, this)
-                callbacks.onPathAdded = PathHistoryCallback(2, this)
+                callbacks.onPathChanged = CutoutPathLambda(0, this@CutoutEditFragment)
+                callbacks.onPreview = CutoutPathLambda(1, this@CutoutEditFragment)
+                callbacks.onPathAdded = CutoutPathLambda(2, this@CutoutEditFragment)
             }
         })
     }
@@ -146,7 +146,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
             val eventName = when (cutoutEditFragment.currentMode) {
                 CutoutMode.OUTLINE -> "temp_outline_size"
                 CutoutMode.ERASER -> "temp_eraser_size"
-                CutoutMode.BRUSH -> "temp_brush_size"
+                CutoutMode.REPAIR -> "temp_brush_size"
             }
             FlurryAgent.logEvent(eventName, params)
         }
@@ -175,7 +175,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         val feature = when (currentMode) {
             CutoutMode.OUTLINE -> "outline"
             CutoutMode.ERASER -> "eraser"
-            CutoutMode.BRUSH -> {
+            CutoutMode.REPAIR -> {
                 // The press hint is shown only on the first brush stroke
                 if (!kv.decodeBool(pressClickEvent, false)) {
                     binding.groupPress.visibility = View.VISIBLE
@@ -193,7 +193,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         val animator = ValueAnimator.ofInt(0, 90)
         animator.duration = 2000L
         animator.interpolator = QuantizingInterpolator.INSTANCE
-        animator.addUpdateListener(RevealUpdateListener(this))
+        animator.addUpdateListener(CutoutLoadingListener(this))
         return animator
     }
 
@@ -286,8 +286,8 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
             if (showOriginalDialog == null) {
                 val dialog = BottomSheetDialog(context!!, 0)
                 dialog.setContentView(R.layout.view_edit_bottom_dialog)
-                dialog.findViewById<View>(R.id.tv_cancel)?.setOnClickListener(DiscardDialogClickListener(0, this))
-                dialog.findViewById<View>(R.id.tv_discard)?.setOnClickListener(DiscardDialogClickListener(1, this))
+                dialog.findViewById<View>(R.id.tv_cancel)?.setOnClickListener(CutoutDiscardClickListener(0, this))
+                dialog.findViewById<View>(R.id.tv_discard)?.setOnClickListener(CutoutDiscardClickListener(1, this))
                 showOriginalDialog = dialog
             }
             showOriginalDialog?.show()
