@@ -197,11 +197,11 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
         // so nothing queued survives the session.
         for (ConfigFetchRequestManager m : syncController.entries) {
             m.pendingRequestCode = null;
-            m.activeRequest = null;
+            m.pendingRequest = null;
             if (m.fetchTask != null) {
                 m.fetchTask.state = TaskState.CANCELED;
                 m.fetchTask.cancel();
-                m.fetchTask.callback = null;
+                m.fetchTask.listener = null;
             }
             m.cancelRequest();
         }
@@ -504,8 +504,8 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
                         spTopicIds.add(topicInfo.topicId);
                     }
                 }
-                availableCases.deleteTopics(spTopicIds);
-                unavailableCases.deleteTopics(spTopicIds);
+                availableCases.deleteTopicCases(spTopicIds);
+                unavailableCases.deleteTopicCases(spTopicIds);
                 topicUpdates.deleteTopicUpdateInfos(spTopicIds);
             }
         }
@@ -567,7 +567,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
         boolean allowRequest = true;
         CacheManager controller = syncController;
         MergedUserProperties mup = (MergedUserProperties) controller.networkHelper.getUserProperties();
-        int samplingMode = mup.config.getSamplingMode();
+        int samplingMode = mup.config.getGdprConsentStatus();
         long now;
         long lastTime;
         // Gate order matters: sampling mode other than 1 blocks every code. A disabled dispatcher
@@ -575,14 +575,14 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
         // throttled.
         if (samplingMode != 1) {
             allowRequest = false;
-        } else if ((!controller.dispatcher.isEnabled()) && !(Arrays.asList(1001, 1007, 1008).contains(requestCode))) {
+        } else if ((!controller.dispatcher.isSessionActive()) && !(Arrays.asList(1001, 1007, 1008).contains(requestCode))) {
             allowRequest = false;
         } else if (requestCode == 1004) {
             now = controller.lastUpdateMillis;
             // Code 1004 passes at most once per update interval, and the clock restarts only when
             // it passes. With an interval of 600 s, a second 1004 at 599,999 ms is dropped and one
             // at 600,000 ms goes through.
-            if (System.currentTimeMillis() - now >= controller.fileCache.getUpdateIntervalSeconds() * 1000L) {
+            if (System.currentTimeMillis() - now >= controller.fileCache.getCustomAudienceChangedInterval() * 1000L) {
                 controller.lastUpdateMillis = System.currentTimeMillis();
             } else {
                 allowRequest = false;
@@ -592,7 +592,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
             now = System.currentTimeMillis();
             // Code 1005 is throttled the same way on the check interval. With 60 s, repeated
             // connectivity triggers within 60,000 ms of the last accepted one are dropped.
-            if (now - lastTime >= controller.fileCache.getCheckIntervalSeconds() * 1000L) {
+            if (now - lastTime >= controller.fileCache.getConnectivityChangedInterval() * 1000L) {
                 controller.lastCheckMillis = System.currentTimeMillis();
             } else {
                 allowRequest = false;
@@ -608,10 +608,10 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
             // before the request or pending code is set.
             if (requestCode == 1004) {
                 m.cachedSampleFlag = true;
-                CacheInfo.Editor editor = m.prefsProvider.getEditor();
+                CacheInfo.CacheEditor editor = m.prefsProvider.getEditor();
                 boolean useRealTimeRequest = m.useRealTimeRequest;
-                PrefsCacheInfo.PrefsEditor prefsEditor = (PrefsCacheInfo.PrefsEditor) editor;
-                prefsEditor.markAsBaseMethodCall(true, useRealTimeRequest);
+                PrefsCacheInfo.EditorImpl prefsEditor = (PrefsCacheInfo.EditorImpl) editor;
+                prefsEditor.putRefreshConfig(true, useRealTimeRequest);
                 prefsEditor.apply();
             }
             // An entry already fetching only records the code, and a later code overwrites an
@@ -651,7 +651,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
             }
         }
         syncLocal.pipeline.updateTopicUpdateInfos(topicUpdateInfos);
-        syncLocal.updateServices(topicHandlers);
+        syncLocal.replaceServices(topicHandlers);
     }
 
     /**
