@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.template.tag.PictureType;
-import app.template.tag.TemplateType;
-import app.template.tag.VideoType;
+import app.template.tag.ContentType.PictureType;
+import app.template.tag.ContentType.TemplateType;
+import app.template.tag.ContentType.VideoType;
 import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.PhotoApplication;
-import com.camera.photoeditor.widget.shadow.ShadowLayout;
+import net.vallara.common.UI.ShadowLayout;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 import com.umeng.analytics.MobclickAgent;
