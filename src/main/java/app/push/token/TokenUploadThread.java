@@ -7,8 +7,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.net.http.HttpTask;
-import app.commons.connection.http.HttpRequest;
-import app.commons.utils.ErrorInfo;
+import app.net.error.HttpError;
+import app.net.http.conn.HttpConnection;
 import app.commons.utils.Preferences;
 
 /**
@@ -59,20 +59,20 @@ public class TokenUploadThread extends Thread {
 
         updateToServerString.toString();
 
-        HttpTask task = new HttpTask(updateToServerString.toString(), HttpRequest.HttpMethod.GET);
+        HttpTask task = new HttpTask(updateToServerString.toString(), HttpConnection.HttpMethod.GET);
 
         // Run the request on this thread; a task may only be started once.
-        task.synchronous = true;
-        task.error = null;
+        task.syncCallbacks = true;
+        task.lastError = null;
         if (task.state != HttpTask.State.Init) {
-            task.notifyError(task.error = new ErrorInfo(-101, "Connection has run!"));
+            task.fail(task.lastError = new HttpError(-101, "Connection has run!"));
         } else {
             task.state = HttpTask.State.Running;
-            task.doConnect();
+            task.execute();
         }
 
         // Success needs the Finished state and no error. The status must also be in 200..399.
-        boolean success = task.state == HttpTask.State.Finished && task.error == null;
+        boolean success = task.state == HttpTask.State.Finished && task.lastError == null;
         int statusCode = task.statusCode;
 
         if (success && statusCode >= 200 && statusCode < 400) {
@@ -83,7 +83,7 @@ public class TokenUploadThread extends Thread {
             store.storage.putString("hs.app.ali.push.device_token_server", token);
             store.storage.putString("hs.app.ali.push.device_token_server_version", version);
         } else {
-            new StringBuilder("update to server failed, error =").append(task.error).toString();
+            new StringBuilder("update to server failed, error =").append(task.lastError).toString();
         }
     }
 }
