@@ -160,7 +160,7 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 		// again.
 		if (!TextUtils.isEmpty(body)) {
 			Context appContext = context;
-			String accountId = account.accountId;
+			String accountId = account.value;
 			String alertTopicId = topicId;
 			// static read of TestAlertActivity; the value is not used
 			int alertState = TestAlertActivity.c;
@@ -175,7 +175,7 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 			// This cast assumes the prefs-backed editor and throws ClassCastException for any
 			// other CacheInfo.
 			PrefsCacheInfo.EditorImpl editor = (PrefsCacheInfo.EditorImpl) rtotPrefs.getEditor();
-			((PrefsCache.PrefsEditor) editor.delegate).editor.putBoolean("prefs_key_rtot_shown", true);
+			((PrefsCache.PrefsEditorImpl) editor.prefsEditor).editor.putBoolean("prefs_key_rtot_shown", true);
 			editor.apply();
 			// The show event is logged on the serial executor after the flag write has been
 			// queued.
