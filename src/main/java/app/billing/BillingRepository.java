@@ -312,7 +312,7 @@ public final class BillingRepository {
         if (priceOfSku.length() == 0
                 ? true
                 : false){
-            priceOfSku = SharedPrefs.getStringWithDefaults(
+            priceOfSku = SharedPrefs.getString(
                     SharedPrefs.instance,
                     sku,
                     null,

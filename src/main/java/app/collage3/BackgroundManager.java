@@ -48,7 +48,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
     public final Lazy unlockedState = kotlin.LazyKt.lazy(new UnlockedStateLoader());
     public final Lazy editGroupList = kotlin.LazyKt.lazy(new EditGroupLoader(this));
 
-    public static final class InstanceFactory extends Lambda implements Function0<BackgroundManager> {
+    public static final class InstanceFactory extends Lambda<BackgroundManager> implements Function0<BackgroundManager> {
         public static final InstanceFactory INSTANCE = new InstanceFactory();
 
         InstanceFactory() {
@@ -98,7 +98,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
      * the unlock state. A missing or FALSE entry means not held.
      */
     @Override
-    public boolean contains(@NotNull PreviewableGift previewableGift) {
+    public boolean contains2(@NotNull PreviewableGift previewableGift) {
         if (!(previewableGift instanceof BackgroundInfo)) {
             return false;
         }
@@ -243,7 +243,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
     public Map<String, Boolean> proUnlockMap(@NotNull String str) {
         Map<String, Boolean> map = new LinkedHashMap<>();
         JsonObject2 jsonObject2 = new JsonObject2(RemoteConfigs.getMap("ProductDataExtend"));
-        for (Map.Entry entry : (Set<Map.Entry>) jsonObject2.getJsonObject("Subscription").getJsonObject("ProEffects").getJsonObject(str).entries()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) jsonObject2.getJsonObject("Subscription").getJsonObject("ProEffects").getJsonObject(str).getEntries()) {
             map.put((String) entry.getKey(), Boolean.TRUE);
             // a pro group makes all of its backgrounds pro
             BackgroundElement backgroundElement = getBackgroundGroups().get(entry.getKey());
@@ -256,7 +256,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
         return map;
     }
 
-    public final class BackgroundInfoLoader extends Lambda implements Function0<Object> {
+    public final class BackgroundInfoLoader extends Lambda<Object> implements Function0<Object> {
         BackgroundInfoLoader() {
             super(0);
         }
@@ -267,7 +267,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
         }
     }
 
-    public final class BackgroundGroupLoader extends Lambda implements Function0<Object> {
+    public final class BackgroundGroupLoader extends Lambda<Object> implements Function0<Object> {
         BackgroundGroupLoader() {
             super(0);
         }
@@ -278,7 +278,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
         }
     }
 
-    public final class UnlockMapLoader extends Lambda implements Function0<Object> {
+    public final class UnlockMapLoader extends Lambda<Object> implements Function0<Object> {
         final int $default;
         final Object $flags;
 
@@ -303,7 +303,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
     }
 
     /** Pro background groups, except the first edit group, followed by their backgrounds. */
-    public final class BackgroundListLoader extends Lambda implements Function0<Object> {
+    public final class BackgroundListLoader extends Lambda<Object> implements Function0<Object> {
         BackgroundListLoader() {
             super(0);
         }
@@ -316,7 +316,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
                 BackgroundElement backgroundElement = BackgroundManager.this.getBackgroundGroups().get(entry.getKey());
                 if (backgroundElement != null) {
                     List<BackgroundElement> editGroups = BackgroundManager.this.getEditGroupList();
-                    boolean isFirstEditGroup = !editGroups.isEmpty() && Intrinsics.areEqual(editGroups.get(0).name, backgroundElement.name);
+                    boolean isFirstEditGroup = !editGroups.isEmpty() && Intrinsics.areEqual(editGroups.get(0).elementName, backgroundElement.elementName);
                     if (!isFirstEditGroup) {
                         arrayList.add(backgroundElement);
                     }
@@ -342,7 +342,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
         }
     }
 
-    public final class UnlockedStateLoader extends Lambda implements Function0<Object> {
+    public final class UnlockedStateLoader extends Lambda<Object> implements Function0<Object> {
         UnlockedStateLoader() {
             super(0);
         }
@@ -353,7 +353,7 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
         }
     }
 
-    public final class EditGroupLoader extends FunctionReference implements Function0<Object> {
+    public final class EditGroupLoader extends FunctionReference implements Function0 {
 
         EditGroupLoader(BackgroundManager backgroundManager) {
             super(0, backgroundManager);

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Reflection;
  * Singleton gift pool for blurs. It follows the sticker rules, but the free item is only the first
  * edit blur, not a whole group.
  */
-public final class BlurGiftManager extends ElementBase implements GiftPool {
+public final class BlurGiftManager extends BaseDataManager implements GiftPool {
     /**
      * Always null. Use instanceLazy instead.
      */
@@ -67,7 +67,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
         final class UnlockedBlursLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return BlurGiftManager.this.loadUnlockedMap("unlockedBlurRewardVideo");
+                return BlurGiftManager.this.readStoredMap("unlockedBlurRewardVideo");
             }
 
             public UnlockedBlursLoader() {
@@ -83,7 +83,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
                 BlurGiftManager receiver = (BlurGiftManager) this.receiver;
                 Objects.requireNonNull(receiver);
                 ArrayList list = new ArrayList<>();
-                for (String s : (ArrayList<String>) (ArrayList) receiver.loadShowList("BlurShow", "editBlurGroup")) {
+                for (String s : (ArrayList<String>) (ArrayList) receiver.mergeEditNames("BlurShow", "editBlurGroup")) {
                     BlurInfo info = (BlurInfo) ((Map) receiver.blurInfos.getValue()).get(s);
                     if (info != null) {
                         list.add(info);
@@ -196,7 +196,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
      * and ShowName.
      */
     @Override
-    public ElementData buildAdvancedSticker(JsonObject2 jsonObject2, String str) {
+    public ElementData createProduct(JsonObject2 jsonObject2, String str) {
         if (jsonObject2 == null) {
             Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
@@ -220,7 +220,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
     public Map<String, Boolean> rewardUnlockMap(@NotNull String str) {
         Map map = new LinkedHashMap<>();
         String[] keys = {"ProductDataExtend"};
-        for (Object o : new JsonObject2(RemoteConfigs.getConfig(Arrays.copyOf(keys, keys.length))).getJsonObject("RewardVideo").getJsonObject("Config").getJsonArray(str)) {
+        for (Object o : new JsonObject2(RemoteConfigs.getMap(Arrays.copyOf(keys, keys.length))).getJsonObject("RewardVideo").getJsonObject("Config").getJsonArray(str)) {
             if (o instanceof String) {
                 map.put(o, Boolean.TRUE);
             }
@@ -230,7 +230,7 @@ public final class BlurGiftManager extends ElementBase implements GiftPool {
     
     @Override
     @NotNull
-    public Map<String, BlurInfo> loadAllProducts(@NotNull String str) {
+    public Map loadAllProducts(@NotNull String str) {
         Map<String, ElementData> loadAllProducts = super.loadAllProducts(str);
         // An empty base result, or one that fails the BlurInfo check, gives a fresh empty map.
         // Otherwise the base map is returned unchanged with a narrower type.

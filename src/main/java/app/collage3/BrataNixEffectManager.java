@@ -134,7 +134,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
             Map map = new LinkedHashMap();
             // Only groups with RandomFlag 1 that also exist in groupMap get an entry. Other groups
             // are absent from the result.
-            for (Object group : receiver.getConfig("CameraData").getJsonObject("NewBratanixShow").getJsonArray("Groups")) {
+            for (Object group : receiver.createData("CameraData").getJsonObject("NewBratanixShow").getJsonArray("Groups")) {
                 if (!(group instanceof JsonObject2)) {
                     continue;
                 }
@@ -149,7 +149,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
                 // launches.
                 String key = "NewBratanix_CameraShow_" + name;
                 ArrayList list = new ArrayList();
-                String stored = ((SharedPreferences) BaseDataManager.preferences.getValue()).getString(key, null);
+                String stored = ((SharedPreferences) BaseDataManager.getPreferences().getValue()).getString(key, null);
                 if (stored != null) {
                     // Saved format: items joined by ",", with a list item written as its name
                     // followed by ";"-separated member names. For example, "fire,pack;a;b" reads
@@ -212,7 +212,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
                         builder.append(namedItem.getName());
                     } else if (namedItem instanceof NamedList) {
                         builder.append(namedItem.getName());
-                        for (String subName : ((NamedList) namedItem).names) {
+                        for (String subName : ((NamedList) namedItem).items) {
                             builder.append(";");
                             builder.append(subName);
                         }
@@ -220,7 +220,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
                     builder.append(",");
                 }
                 builder.deleteCharAt(builder.length() - 1);
-                SharedPreferences.Editor editor = ((SharedPreferences) BaseDataManager.preferences.getValue()).edit();
+                SharedPreferences.Editor editor = ((SharedPreferences) BaseDataManager.getPreferences().getValue()).edit();
                 editor.putString(key, builder.toString());
                 // apply writes asynchronously. The map returned below does not wait for it.
                 editor.apply();

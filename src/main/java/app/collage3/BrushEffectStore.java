@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  * reward-video unlocks are saved under "unlockedBrushRewardVideo".
  */
 public final class BrushEffectStore
-        extends ElementBase
+        extends BaseDataManager
         implements GiftPool, ElementSource {
   public static final BrushEffectStore Companion = null;
   
@@ -172,7 +172,7 @@ public final class BrushEffectStore
     {
       String name = paramConfigMap.getString("Name");
       boolean alwaysUp = paramConfigMap.getBoolean("AlwaysUp");
-      info = new BrushInfo(name, alwaysUp, null, 4, null);
+      info = new BrushInfo(name, alwaysUp, "");
     }
     return info;
   }
@@ -181,7 +181,7 @@ public final class BrushEffectStore
   {
     // Every field is lazy, so declaration order does not matter. On first use, unlockedBrushList
     // pulls in the pro map, the brush data, the reward unlocks and the edit list.
-    brushInfos = kotlin.LazyKt.lazy(() -> loadElementMap("Brush"));
+    brushInfos = kotlin.LazyKt.lazy(() -> loadAllProducts("Brush"));
     brushStatus = kotlin.LazyKt.lazy(new BrushLoader(0, this));
     brushUnlockStatus = kotlin.LazyKt.lazy(new BrushLoader(1, this));
     unlockedBrushList = kotlin.LazyKt.lazy(() -> {
@@ -198,9 +198,9 @@ public final class BrushEffectStore
           }
         }
       }
-      return filterElements(list, "Brush");
+      return filterLimitedFree(list, "Brush");
     });
-    rewardVideoUnlocks = kotlin.LazyKt.lazy(() -> loadSavedMap("unlockedBrushRewardVideo"));
+    rewardVideoUnlocks = kotlin.LazyKt.lazy(() -> readStoredMap("unlockedBrushRewardVideo"));
     editBrushList = kotlin.LazyKt.lazy(this::loadBrushListInEdit);
   }
   
@@ -209,7 +209,7 @@ public final class BrushEffectStore
     ArrayList<BrushInfo> list = new ArrayList<>();
     // Configured order is kept, so element 0 is the default brush. Names with no BrushInfo are
     // dropped.
-    for (String name : (ArrayList<String>)(ArrayList)loadNameList("BrushShow", "editBrushGroup"))
+    for (String name : (ArrayList<String>)(ArrayList)mergeEditNames("BrushShow", "editBrushGroup"))
     {
       BrushInfo info = (BrushInfo)getBrushInfos().get(name);
       if (info != null) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * proUnlockMap.
  */
 public final class BrushLoader
-  extends Lambda
+  extends Lambda<Map<String, ? extends Boolean>>
   implements Function0<Map<String, ? extends Boolean>>
 {
   public final int index;

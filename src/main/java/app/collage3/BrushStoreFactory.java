@@ -7,9 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Each call builds a new BrushEffectStore with none of its lazy data loaded.
  */
 public final class BrushStoreFactory
-  extends Lambda
-  implements Function0<BrushEffectStore>
-{
+  extends Lambda<BrushEffectStore> implements Function0<BrushEffectStore> {
   public static final BrushStoreFactory INSTANCE = new BrushStoreFactory();
   
   public BrushStoreFactory()

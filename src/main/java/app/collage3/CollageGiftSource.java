@@ -25,7 +25,7 @@ public final class CollageGiftSource implements GiftPool {
     */
    public static final List<GiftPool> sources = CollectionsKt.listOf(new GiftPool[]{FilterManager.getInstance(), StickerGiftManager.getInstance(),
       FontManager.getInstance(), BackgroundManager.getInstance(), CollageManager.getInstance(),
-      GlitchEffectManager.getInstance(), (BlurGiftManager)BlurGiftManager.lazyInstance.getValue(),
+      GlitchEffectManager.getInstance(), (BlurGiftManager)BlurGiftManager.instanceLazy.getValue(),
       BrushEffectStore.getInstance(), FrameEffectStore.getInstance(), BrataNixEffectManager.INSTANCE,
       TemplateDataManager.INSTANCE});
 
@@ -35,11 +35,11 @@ public final class CollageGiftSource implements GiftPool {
    }
 
    @Override
-   public boolean contains(@NotNull PreviewableGift gift) {
+   public boolean contains2(@NotNull PreviewableGift gift) {
       Iterator<GiftPool> iterator = sources.iterator();
       while (iterator.hasNext()) {
          // True as soon as any pool holds the gift.
-         if (iterator.next().contains(gift))
+         if (iterator.next().contains2(gift))
             return true;
       }
       return false;

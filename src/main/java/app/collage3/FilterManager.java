@@ -45,7 +45,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
     public final Lazy proFlags = kotlin.LazyKt.lazy(new UnlockMapLoader(1, this));
     public final Lazy unlockedState = kotlin.LazyKt.lazy(new UnlockedStateLoader());
 
-    public static final class InstanceFactory extends Lambda implements Function0<FilterManager> {
+    public static final class InstanceFactory extends Lambda<FilterManager> implements Function0<FilterManager> {
         public static final InstanceFactory INSTANCE = new InstanceFactory();
 
         InstanceFactory() {
@@ -145,7 +145,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
      * unlock state. FilterListLoader relies on this same test.
      */
     @Override
-    public boolean contains(@NotNull PreviewableGift previewableGift) {
+    public boolean contains2(@NotNull PreviewableGift previewableGift) {
         if (!(previewableGift instanceof FilterInfo)) {
             return false;
         }
@@ -261,7 +261,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         return null;
     }
 
-    public final class FilterInfoLoader extends Lambda implements Function0<Object> {
+    public final class FilterInfoLoader extends Lambda<Object> implements Function0<Object> {
         FilterInfoLoader() {
             super(0);
         }
@@ -272,7 +272,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         }
     }
 
-    public final class FilterGroupLoader extends Lambda implements Function0<Object> {
+    public final class FilterGroupLoader extends Lambda<Object> implements Function0<Object> {
         FilterGroupLoader() {
             super(0);
         }
@@ -283,7 +283,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         }
     }
 
-    public final class UnlockMapLoader extends Lambda implements Function0<Object> {
+    public final class UnlockMapLoader extends Lambda<Object> implements Function0<Object> {
         final int $default;
         final Object $flags;
 
@@ -307,7 +307,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         }
     }
 
-    public final class FilterListLoader extends Lambda implements Function0<Object> {
+    public final class FilterListLoader extends Lambda<Object> implements Function0<Object> {
         FilterListLoader() {
             super(0);
         }
@@ -324,7 +324,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
             for (Map.Entry<String, Boolean> entry : filterManager.getProFlags().entrySet()) {
                 if (entry.getValue().booleanValue()) {
                     FilterInfo filterInfo = filterManager.getFilterInfos().get(entry.getKey());
-                    if (!(filterInfo == null || filterManager.contains(filterInfo))) {
+                    if (!(filterInfo == null || filterManager.contains2(filterInfo))) {
                         arrayList.add(filterInfo);
                     }
                 }
@@ -333,7 +333,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         }
     }
 
-    public final class UnlockedStateLoader extends Lambda implements Function0<Object> {
+    public final class UnlockedStateLoader extends Lambda<Object> implements Function0<Object> {
         UnlockedStateLoader() {
             super(0);
         }
@@ -344,7 +344,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         }
     }
 
-    public final class EditGroupLoader extends FunctionReference implements Function0<Object> {
+    public final class EditGroupLoader extends FunctionReference implements Function0 {
 
         EditGroupLoader(FilterManager filterManager) {
             super(0, filterManager);
@@ -387,7 +387,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
      * Works like EditGroupLoader but merges through mergeCameraNames. Both loaders pass FilterShow
      * and the editFilterGroup tag.
      */
-    public final class CameraGroupLoader extends FunctionReference implements Function0<Object> {
+    public final class CameraGroupLoader extends FunctionReference implements Function0 {
 
         CameraGroupLoader(FilterManager filterManager) {
             super(0, filterManager);
@@ -452,7 +452,7 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
         for (String str : filterElement.items) {
             FilterInfo filterInfo = getFilterInfos().get(str);
             if (filterInfo != null) {
-                arrayList.add(new FilterInfo(filterInfo.getElementName(), filterInfo.getElementShowName(), filterElement.name));
+                arrayList.add(new FilterInfo(filterInfo.getElementName(), filterInfo.getElementShowName(), filterElement.elementName));
             }
         }
         return arrayList;

@@ -106,7 +106,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
     }
 
     @Override
-    public boolean isAccessible(@NotNull PreviewableGift effectsGift) {
+    public boolean remove(@NotNull PreviewableGift effectsGift) {
         if (effectsGift == null) {
             Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
@@ -161,7 +161,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
         final String showName = configMap.getString("ShowName");
         final String format = configMap.getString("Format");
         // An empty Format builds the font without a format.
-        return format.length() > 0 ? (ElementData) (new FontInfo(name, showName, format)) : (ElementData) (new FontInfo(name, showName, null, 4, null));
+        return format.length() > 0 ? (ElementData) (new FontInfo(name, showName, format)) : (ElementData) (new FontInfo(name, showName, "ttf"));
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
                         }
                     }
                 }
-                return manager.filterProducts(list, "Font");
+                return manager.filterLimitedFree(list, "Font");
             }
 
             AvailableFontsLoader() {
@@ -272,7 +272,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
         final class RewardUnlockLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return FontManager.this.loadMap("unlockedFontRewardVideo");
+                return FontManager.this.readStoredMap("unlockedFontRewardVideo");
             }
 
             RewardUnlockLoader() {
@@ -287,7 +287,7 @@ public final class FontManager extends BaseDataManager implements GiftPool, Elem
                 ArrayList list = new ArrayList<>();
                 // Names not in the font map are dropped. Group order is kept, so the first entry
                 // becomes the default font.
-                for (String fontName : (List<String>) manager.loadGroupList("FontShow", "editFontGroup")) {
+                for (String fontName : (List<String>) manager.mergeEditNames("FontShow", "editFontGroup")) {
                     FontInfo font = manager.getFontMap().get(fontName);
                     if (font != null) {
                         list.add(font);

@@ -28,7 +28,7 @@ import org.jetbrains.annotations.Nullable;
  * reward-video unlocks are saved under "unlockedFrameRewardVideo".
  */
 public final class FrameEffectStore
-        extends ElementBase
+        extends BaseDataManager
         implements GiftPool, ElementSource {
   public static final FrameEffectStore Companion = null;
   
@@ -218,8 +218,8 @@ public final class FrameEffectStore
     // is simply set to TRUE again.
     Map map = new LinkedHashMap<>();
     String[] keys = {"ProductDataExtend", "Subscription"};
-    for (Map.Entry entry : (Set<Map.Entry>)new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(keys, keys.length)))
-            .getJsonObject("ProEffects").getJsonObject(paramString).a())
+    for (Map.Entry entry : (Set<Map.Entry>)(Set)new app.ad.express.JsonObject2(app.config.remote.RemoteConfigs.getMap(Arrays.copyOf(keys, keys.length)))
+            .getJsonObject("ProEffects").getJsonObject(paramString).getEntries())
     {
       map.put(entry.getKey(), Boolean.TRUE);
       SimpleElement group = (SimpleElement)getFrameGroups().get(entry.getKey());
@@ -238,14 +238,14 @@ public final class FrameEffectStore
   {
     // Every field is lazy, so declaration order does not matter. On first use, unlockedFrameList
     // pulls in the groups, the frames and the edit group list.
-    frameInfos = kotlin.LazyKt.lazy(() -> loadElementMap("Frame"));
-    frameGroups = kotlin.LazyKt.lazy(() -> loadElementMap("FrameGroup"));
+    frameInfos = kotlin.LazyKt.lazy(() -> loadAllProducts("Frame"));
+    frameGroups = kotlin.LazyKt.lazy(() -> loadAllProducts("FrameGroup"));
     frameStatus = kotlin.LazyKt.lazy(new FrameLoader(0, this));
     frameUnlockStatus = kotlin.LazyKt.lazy(new FrameLoader(1, this));
     unlockedFrameList = kotlin.LazyKt.lazy(() -> {
       ArrayList groups = new ArrayList<>();
       String[] keys = {"ProductDataExtend", "Subscription"};
-      for (Map.Entry<String, Object> entry : new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(keys, keys.length)))
+      for (Map.Entry<String, Object> entry : new app.ad.express.JsonObject2(app.config.remote.RemoteConfigs.getMap(Arrays.copyOf(keys, keys.length)))
               .getJsonObject("ProEffects").getJsonObject("Frame").entrySet())
       {
         // Keys with no loaded group are skipped.
@@ -254,14 +254,14 @@ public final class FrameEffectStore
         {
           // skip the group that is shown first in the editor
           boolean isDefaultGroup = !getEditFrameGroups().isEmpty()
-                  && Intrinsics.areEqual(((SimpleElement)getEditFrameGroups().get(0)).name, group.name);
+                  && Intrinsics.areEqual(((SimpleElement)getEditFrameGroups().get(0)).elementName, group.elementName);
           if (!isDefaultGroup) {
             groups.add(group);
           }
         }
       }
       // Frames are collected only from groups that pass filterElements.
-      List<ElementData> filteredGroups = filterElements(groups, "Frame");
+      List<ElementData> filteredGroups = filterLimitedFree(groups, "Frame");
       ArrayList frames = new ArrayList<>();
       Iterator<ElementData> iterator = filteredGroups.iterator();
       while (iterator.hasNext())
@@ -282,7 +282,7 @@ public final class FrameEffectStore
       result.addAll(frames);
       return result;
     });
-    rewardVideoUnlocks = kotlin.LazyKt.lazy(() -> loadSavedMap("unlockedFrameRewardVideo"));
+    rewardVideoUnlocks = kotlin.LazyKt.lazy(() -> readStoredMap("unlockedFrameRewardVideo"));
     editFrameGroupList = kotlin.LazyKt.lazy(this::loadFrameGroupListInEdit);
   }
   
@@ -290,7 +290,7 @@ public final class FrameEffectStore
   {
     ArrayList<SimpleElement> list = new ArrayList<>();
     // Configured order is kept, so element 0 is the default group. Unknown names are dropped.
-    for (String name : (ArrayList<String>)(ArrayList)loadNameList("FrameShow", "editFrameGroup"))
+    for (String name : (ArrayList<String>)(ArrayList)mergeEditNames("FrameShow", "editFrameGroup"))
     {
       SimpleElement group = (SimpleElement)getFrameGroups().get(name);
       if (group != null) {

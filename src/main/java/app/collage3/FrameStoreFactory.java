@@ -7,9 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Each call builds a new FrameEffectStore with none of its lazy data loaded.
  */
 public final class FrameStoreFactory
-  extends Lambda
-  implements Function0<FrameEffectStore>
-{
+  extends Lambda<FrameEffectStore> implements Function0<FrameEffectStore> {
   public static final FrameStoreFactory INSTANCE = new FrameStoreFactory();
   
   public FrameStoreFactory()

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Reflection;
  * Singleton gift pool for stickers. An item counts as unlocked when it is in the first edit group
  * or its flag in the unlocked map is TRUE.
  */
-public final class StickerGiftManager extends ElementBase implements GiftPool, ElementSource {
+public final class StickerGiftManager extends BaseDataManager implements GiftPool, ElementSource {
     /**
      * Always null. Callers must use getInstance(), which goes through instanceLazy.
      */
@@ -53,7 +53,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     // Stickers of the first edit group count as unlocked.
     public final boolean isInFirstGroup(StickerInfo info) {
         // An empty edit group list means no sticker is unlocked by this rule.
-        return !getEditStickerGroups().isEmpty() && ((StickerElement) getEditStickerGroups().get(0)).stickerNames.contains(info.getElementName());
+        return !getEditStickerGroups().isEmpty() && ((StickerElement) getEditStickerGroups().get(0)).items.contains(info.getElementName());
     }
     
     /**
@@ -152,7 +152,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
     
     @Override
     @Nullable
-    public ElementData buildAdvancedSticker(@NotNull JsonObject2 jsonObject2, @NotNull String str) {
+    public ElementData createProduct(@NotNull JsonObject2 jsonObject2, @NotNull String str) {
         ElementData elementData = null;
         if (jsonObject2 == null) {
             Intrinsics.checkNotNullParameter(null, "configMap");
@@ -238,7 +238,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                     }
                 }
                 // filterElements with "Sticker" is applied last, to the already reduced list.
-                return manager.filterElements(list, "Sticker");
+                return manager.filterLimitedFree(list, "Sticker");
             }
 
             public AvailableStickersLoader() {
@@ -249,7 +249,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
         final class UnlockedStickersLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return StickerGiftManager.this.loadUnlockedMap("unlockedStickerRewardVideo");
+                return StickerGiftManager.this.readStoredMap("unlockedStickerRewardVideo");
             }
 
             public UnlockedStickersLoader() {
@@ -265,7 +265,7 @@ public final class StickerGiftManager extends ElementBase implements GiftPool, E
                 ArrayList list = new ArrayList<>();
                 // Show-list names that do not resolve in stickerGroups are dropped, so this list
                 // can be shorter than the configured one, or empty.
-                for (String s : (ArrayList<String>) (ArrayList) receiver.loadShowList("StickerShow", "editStickerGroup")) {
+                for (String s : (ArrayList<String>) (ArrayList) receiver.mergeEditNames("StickerShow", "editStickerGroup")) {
                     StickerElement group = (StickerElement) ((Map) receiver.stickerGroups.getValue()).get(s);
                     if (group != null) {
                         list.add(group);

@@ -3,7 +3,7 @@ package app.collage3
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
-import app.ad.express.JsonObject
+import app.ad.express.JsonObject2
 import app.bitmap.SharedPrefs
 import app.config.remote.RemoteConfigs
 import app.gift.GiftPool
@@ -51,9 +51,9 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
                 .digest(map.keys.toString().toByteArray(Charsets.UTF_8))
             val localUnlockSign = digest.joinToString("") { String.format("%02x", it) }
             Log.d("TemplateDataManager", "checkUpdateLocalUnLockMap: $localUnlockSign")
-            if (localUnlockSign != SharedPrefs.getString("local_unlock_sign_key")) {
+            if (localUnlockSign != SharedPrefs.getString(SharedPrefs.instance, "local_unlock_sign_key", "", 0)) {
                 Log.d("TemplateDataManager", "checkUpdateLocalUnLockMap: clean local unlock map")
-                SharedPrefs.putString("local_unlock_sign_key", localUnlockSign)
+                SharedPrefs.instance.putString2("local_unlock_sign_key", localUnlockSign)
                 saveMap(emptyMap(), "oldUserUnLockedTemplateStatus")
             }
         }
@@ -71,7 +71,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
      */
     private val showOrderMap by lazy {
         //初始填充，判断需不需要用有序的填充一部分
-        val orderList = editData.getJsonObject(templateTagShow).getJsonArray("TemplateList")
+        val orderList = getEditData().getJsonObject(templateTagShow).getJsonArray("TemplateList")
         val orderMap = mutableMapOf<Int, TemplateInfo>()
         for (index in 0 until orderList.size) {
             val item = orderList.values[index]
@@ -105,7 +105,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
 
 
     lateinit var tagInfos: MutableList<TemplateTagInfo>
-    private val localTemplatePaths: MutableMap<String, String> = LinkedHashMap()
+    val localTemplatePaths: MutableMap<String, String> = LinkedHashMap()
     private val tagTemplateCache: MutableMap<String, List<TemplateInfo>> = mutableMapOf()
 
     init {
@@ -115,16 +115,16 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         rewardVideoTemplates
         refreshTemplateList()
         tagInfos.clear()
-        val array = productData.getJsonArray(templateTag)
+        val array = getProductData().getJsonArray(templateTag)
         val tempList: MutableList<TemplateTagInfo> = ArrayList<TemplateTagInfo>()
         for (item in array) {
-            (item as? JsonObject)?.apply {
+            (item as? JsonObject2)?.apply {
                 val tagName = getString("TagName")
                 val tagWeights = getInt("TagWeights")
                 val array2 = getJsonArray("TagList")
                 val tagList = ArrayList<TemplateTagListInfo>()
                 for (item2 in array2) {
-                    (item2 as? JsonObject)?.apply {
+                    (item2 as? JsonObject2)?.apply {
                         tagList.add(
                             TemplateTagListInfo(
                                 getString("Name"),
@@ -195,7 +195,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         }
     }
 
-    override fun createProduct(data: JsonObject, type: String): ElementData? {
+    override fun createProduct(data: JsonObject2, type: String): ElementData? {
         when (type) {
             template -> {
                 return TemplateInfo(
@@ -237,7 +237,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         Log.d(
             "TemplateDataManager", "isUnLockRewardVideo: "
                     + "info:" + "name: " + t.elementName + "   "
-                    + "d:" + t.isDownloaded + "  "
+                    + "d:" + t.isDownloaded() + "  "
                     + "lurv:" + unlockedRewardVideoMap[t.elementName] + "   "
                     + "rrv:" + rewardVideoTemplates[t.elementName] + "   "
                     + "ouus:" + oldUserUnlockedMap[t.elementName]
@@ -247,8 +247,8 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         // so templates a user had before keep counting as unlocked later.
         var oldUserUnlockedRes = oldUserUnlockedMap[t.elementName]
         if (oldUserUnlockedRes == null) {
-            oldUserUnlockedRes = t.isDownloaded
-            oldUserUnlockedMap[t.elementName] = t.isDownloaded
+            oldUserUnlockedRes = t.isDownloaded()
+            oldUserUnlockedMap[t.elementName] = t.isDownloaded()
             saveMap(oldUserUnlockedMap,"oldUserUnLockedTemplateStatus")
         }
         if (oldUserUnlockedRes) {
@@ -273,7 +273,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
      * Gift pool membership means the template is currently usable, not only that it was unlocked
      * by a reward video.
      */
-    override fun contains(t: PreviewableGift): Boolean {
+    override fun contains2(t: PreviewableGift): Boolean {
         if (t is TemplateInfo) {
             return isUnlocked(t)
         }
@@ -307,7 +307,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         return l
     }
 
-    override fun getFreeElements(): List<ElementData> {
+    override fun getAllElements(): List<ElementData> {
         val list = ArrayList<ElementData>()
         for (entry in subscriptionMap) {
             if (entry.value) {
@@ -453,7 +453,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         val mTempList: MutableList<ElementGroup> = ArrayList<ElementGroup>()
         val priorityGroups: MutableMap<Int, MutableList<ElementGroup>> = HashMap()
         for ((key, elementGroup) in productGroupMap) {
-            val priority: Int = elementGroup.priority
+            val priority: Int = elementGroup.shapeCount
             var group: MutableList<ElementGroup>? = priorityGroups.get(priority)
             if (group == null) {
                 group = arrayListOf()
@@ -531,7 +531,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         this.templateList.addAll(templateList)
         // Writes a true flag under the current TemplateShow version key on every refresh.
         mmkv.encode(
-            editData.getJsonObject(templateTagShow).getString("version"),
+            getEditData().getJsonObject(templateTagShow).getString("version"),
             true
         )
     }
@@ -549,10 +549,10 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
             return (o2 as Number).toInt().compareTo((o1 as Number).toInt())
         }
     }
-    override fun proUnlockMap(type: String): Map<String, Boolean> {
+    override fun proUnlockMap(type: String): MutableMap<String, Boolean> {
         // Reads Subscription.<type> from the ProductDataExtend remote config; every listed name
         // maps to true and non-string entries are ignored.
-        val list = JsonObject(RemoteConfigs.getMap("ProductDataExtend"))
+        val list = JsonObject2(RemoteConfigs.getMap("ProductDataExtend"))
             .getJsonObject("Subscription")
             .getJsonArray(type).filterIsInstance<String>()
         return LinkedHashMap<String,Boolean>().also { list.forEach { p -> it[p] = true } }

@@ -36,7 +36,7 @@ class GlitchViewModel : ViewModel() {
      * Built lazily from getGroups(), so selectedColor must be set before the first read for it to
      * reach createItemsFrom.
      */
-    private val glitchItems by lazy {
+    private val glitchItemList by lazy {
         createItemsFrom(getGroups())
     }
 
@@ -195,7 +195,7 @@ class GlitchViewModel : ViewModel() {
         seekBarInfoMap[glitchInfo.elementName] = seekBarGroupInfo
     }
 
-    fun indexOfItem(info: GlitchItem) = glitchItems.indexOf(info)
+    fun indexOfItem(info: GlitchItem) = glitchItemList.indexOf(info)
     /**
      * One-based position. A name not in its group gives indexOf -1, so the result is 0.
      */
@@ -231,10 +231,10 @@ class GlitchViewModel : ViewModel() {
     }
 
     /**
-     * Returns the NOT_FOUND_NAME_TRIPLE sentinel instead of null for unknown names.
+     * Returns the shared NameTriple.DEFAULT instead of null for unknown names.
      */
     fun getSeekBarInfo(glitchInfo: GlitchInfo) =
-        seekBarInfoMap.getOrElse(glitchInfo.elementName) { NameTriple.NOT_FOUND_NAME_TRIPLE }
+        seekBarInfoMap.getOrElse(glitchInfo.elementName) { NameTriple.DEFAULT }
 
     fun getFilter(info: GlitchInfo): ParamFilter? {
         // Only non-null filters are cached. A null result is rebuilt on every call and returns
@@ -250,7 +250,7 @@ class GlitchViewModel : ViewModel() {
     }
 
     fun getGlitchItems(): List<GlitchItem> {
-        return glitchItems
+        return glitchItemList
     }
 
     companion object {

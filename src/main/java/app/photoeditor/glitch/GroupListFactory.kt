@@ -9,7 +9,7 @@ object GroupListFactory {
         val result = ArrayList<MenuOption>()
         result.add(MenuOption.NONE)
         result.add(MenuOption.RGB)
-        result.addAll(GlitchEffectManager.getInstance().firstGroup)
+        result.addAll(GlitchEffectManager.getInstance().getGroupList())
         result
     }
 }

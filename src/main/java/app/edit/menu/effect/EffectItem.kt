@@ -33,7 +33,7 @@ abstract class EffectItem(
     var listener: EffectItemListener? = null
 
     init {
-        BillingRepository.getInstance().getLoadingState().value
+        BillingRepository.getInstance().loadingState.value
     }
 
     /**
@@ -42,15 +42,15 @@ abstract class EffectItem(
      */
     val downloadedState: Lazy<Boolean> = lazy {
         if (downloadable == null) return@lazy false
-        ElementSourceRegistry.isFree(downloadable)
+        ElementSourceRegistry.instance.isFree(downloadable)
     }
 
     private val downloadingState: Lazy<Boolean> = lazy {
-        if(downloadable==null) false else ElementSourceRegistry.isAvailable(downloadable)
+        if(downloadable==null) false else ElementSourceRegistry.instance.isAvailable(downloadable)
     }
 
     private val favoriteState: Lazy<Boolean> = lazy {
-        if(downloadable==null) false else ElementSourceRegistry.getAllElements().contains(downloadable)
+        if(downloadable==null) false else ElementSourceRegistry.instance.getAllElements().contains(downloadable)
     }
 
     private val pendingState: Lazy<Boolean> = lazy {
@@ -79,7 +79,7 @@ abstract class EffectItem(
                     } else 2
                 } else manager.getDownloadState(downloadable)
             // A null progress becomes level 0.
-            val progress = if (isMulti) (downloadable as MultiEffectDownloadable).getDownloadProgress() else DownloadManager2.getInstance().getDownloadProgress(downloadable)
+            val progress = if (isMulti) (downloadable as MultiEffectDownloadable).downloadProgress else DownloadManager2.getInstance().getDownloadProgress(downloadable)
             when (result) {
                 0 -> return DownloadAction(this)
                 1 -> return EffectDownloadingState(this,
@@ -105,7 +105,7 @@ abstract class EffectItem(
     }
 
     fun refreshState() {
-        BillingRepository.getInstance().getLoadingState().value
+        BillingRepository.getInstance().loadingState.value
         updateState(createState(), force = true)
     }
 
@@ -162,7 +162,7 @@ abstract class EffectItem(
     open fun needsDownload(): Boolean {
         if(downloadable == null) return false
         // While billing is still loading, favourite or pending items need a download.
-        if(BillingRepository.getInstance().getLoadingState().value == true) {
+        if(BillingRepository.getInstance().loadingState.value == true) {
             if(favoriteState.value || pendingState.value) {
                 return true
             }

@@ -47,7 +47,7 @@ class FilterInfo(elementName: String, defaultShowName: String, elementGroupName:
 
     // 查询lookup映射表中是否有该滤镜的内置资源
     private val isLutLocal: Boolean
-        get() = FilterManager.instance.lookupPaths.containsKey(elementName)
+        get() = FilterManager.getInstance().lookupPaths.containsKey(elementName)
 
     // 名称去掉末尾数字
     private val sourcePreName by lazy {
@@ -98,8 +98,8 @@ class FilterInfo(elementName: String, defaultShowName: String, elementGroupName:
 
     override val elementShowName: String
         get() {
-            FilterManager.instance.filterGroups[elementGroupName]?.apply {
-                val indexOf = elementNames.indexOf(elementName)
+            FilterManager.getInstance().getFilterGroups()[elementGroupName]?.apply {
+                val indexOf = items.indexOf(this@FilterInfo.elementName)
                 // Shows the group prefix plus the 1-based position, e.g. prefix "F" at index 2
                 // gives "F3". It falls back to defaultShowName if the group is unknown, the name
                 // is not in it, or the prefix is empty.
@@ -155,7 +155,7 @@ class FilterInfo(elementName: String, defaultShowName: String, elementGroupName:
     override val downloadItemFilePath: String
         get() {
             // A bundled LUT takes priority. lookupPaths values are relative to the assets root.
-            val lutPreUri = if (isLutLocal) FilterManager.instance.lookupPaths[elementName]?.let {
+            val lutPreUri = if (isLutLocal) FilterManager.getInstance().lookupPaths[elementName]?.let {
                 "$ASSETS$it"
             } else null
 

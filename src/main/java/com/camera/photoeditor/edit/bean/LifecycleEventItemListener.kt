@@ -25,9 +25,9 @@ internal class LifecycleEventItemListener(private val owner: LifecycleOwner, pri
         }
     }
 
-    override fun onEffectStateChanged(effectItem: EffectItem, oldEffectState: EffectAction, newEffectState: EffectAction) {
+    override fun onStateChanged2(effectItem: EffectItem, oldEffectState: EffectAction, newEffectState: EffectAction) {
         if (owner.isOwnerCreated()) {
-            itemListener?.onEffectStateChanged(effectItem, oldEffectState, newEffectState)
+            itemListener?.onStateChanged2(effectItem, oldEffectState, newEffectState)
         }
     }
 

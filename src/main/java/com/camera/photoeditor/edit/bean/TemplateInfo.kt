@@ -47,7 +47,7 @@ class TemplateInfo(override val elementName: String, override val elementShowNam
     }
 
     fun isRemoteRV(): Boolean {
-        return CollageGiftSource.getInstance().giftTemplates().contains(this) && !CollageGiftSource.getInstance().isUnlocked(this)
+        return TemplateDataManager.getGifts().contains(this) && !TemplateDataManager.isUnlocked(this)
     }
 
     /**

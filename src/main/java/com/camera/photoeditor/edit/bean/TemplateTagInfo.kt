@@ -7,4 +7,4 @@ import kotlinx.android.parcel.Parcelize
  * Parcelize writes all three constructor values; TagList items are Parcelable themselves.
  */
 @Parcelize
-class TemplateTagInfo(val TagName:String,val TagWeights: Int,val TagList:List<TemplateTagListInfo>): Parcelable
+class TemplateTagInfo(val tagName:String,val tagWeights: Int,val tagList:List<TemplateTagListInfo>): Parcelable

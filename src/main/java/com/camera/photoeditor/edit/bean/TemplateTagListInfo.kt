@@ -7,4 +7,4 @@ import kotlinx.android.parcel.Parcelize
  * Parcelize writes Name then Weights, following the constructor order.
  */
 @Parcelize
-class TemplateTagListInfo(val Name:String,val Weights: Int): Parcelable
+class TemplateTagListInfo(val name:String,val weights: Int): Parcelable
