@@ -103,8 +103,8 @@ class FilterInfo(elementName: String, defaultShowName: String, elementGroupName:
                 // Shows the group prefix plus the 1-based position, e.g. prefix "F" at index 2
                 // gives "F3". It falls back to defaultShowName if the group is unknown, the name
                 // is not in it, or the prefix is empty.
-                if (indexOf != -1 && namePrefix.isNotEmpty()) {
-                    return namePrefix + (indexOf + 1).toString()
+                if (indexOf != -1 && abbrName.isNotEmpty()) {
+                    return abbrName + (indexOf + 1).toString()
                 }
             }
             return this.defaultShowName
