@@ -79,7 +79,7 @@ abstract class EffectItem(
                     } else 2
                 } else manager.getDownloadState(downloadable)
             // A null progress becomes level 0.
-            val progress = if (isMulti) (downloadable as MultiEffectDownloadable).getDownloadProgress() else DownloadManager2.getInstance().getDownloadProgress(downloadable)
+            val progress = if (isMulti) (downloadable as MultiEffectDownloadable).downloadProgress else DownloadManager2.getInstance().getDownloadProgress(downloadable)
             when (result) {
                 0 -> return DownloadAction(this)
                 1 -> return EventAction(this,
