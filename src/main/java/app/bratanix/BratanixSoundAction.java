@@ -15,14 +15,13 @@ import org.jetbrains.anko.AsyncKt;
 /**
  * Background step that builds a MediaPlayer for $resId, then moves to the UI thread to use it.
  */
-public final class BratanixSoundAction extends Lambda implements Function1 {
+public final class BratanixSoundAction extends Lambda implements Function1<AnkoAsyncContext<CameraHomeFragment>, Unit> {
     public final Function1 $block;
     public final CameraHomeFragment $fragment;
     public final int $resId;
 
     @Override
-    public Object invoke(Object obj) {
-        AnkoAsyncContext asyncContext = (AnkoAsyncContext) obj;
+    public Unit invoke(AnkoAsyncContext<CameraHomeFragment> asyncContext) {
         if (asyncContext != null) {
             MediaPlayer player = MediaPlayer.create(this.$fragment.getContext(), this.$resId);
             // MediaPlayer.create returns null when the resource cannot be prepared. Then nothing

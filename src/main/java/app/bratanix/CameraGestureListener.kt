@@ -8,7 +8,7 @@ import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.SurfaceOrientedMeteringPointFactory
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.CameraHomeBinding
-import app.doodle.touch.TouchEndListener
+import app.doodle.touch.ExtendedGestureDetector.TouchEndListener
 import com.camera.photoeditor.camera.CameraHomeFragment
 import kotlin.math.abs
 
@@ -79,7 +79,7 @@ class CameraGestureListener(val fragment: CameraHomeFragment) : TouchEndListener
             }
             focusImage.layoutParams = params
             focusImage.visibility = View.VISIBLE
-            (fragment.focusAnimatorLazy.value as AnimatorSet).let { ani ->
+            (fragment.focusAnimator as AnimatorSet).let { ani ->
                 ani.cancel()
                 ani.start()
             }

@@ -27,7 +27,7 @@ public final class CameraPermissionResultListener<T> implements Consumer<Permiss
     public void accept(Permission permission) {
         if (Intrinsics.areEqual(permission.name, "android.permission.CAMERA")) {
             if (permission.granted) {
-                ((CameraHomeBinding) this.fragment.getBinding()).glView.post(new PostStartLaunchRunnable(this));
+                ((CameraHomeBinding) this.fragment.getBinding()).viewFinder.post(new PostStartLaunchRunnable(this));
                 return;
             }
             Fragment cameraHomeFragment = this.fragment;

@@ -69,7 +69,7 @@ public final class CameraProviderInitTask extends SuspendLambda implements Funct
                     // get() does not block, because the listener fires only after the future has
                     // completed. A failed future throws here.
                     $fragment.cameraProvider = (ProcessCameraProvider) instance.get();
-                    Integer lensFacing = $fragment.getViewModel().lensFacing.getValue();
+                    Integer lensFacing = $fragment.getViewModel().getLensFacing().getValue();
                     boolean hasBothCameras = false;
                     // front lens requested but only a back camera exists: switch lens
                     if (lensFacing != null && lensFacing.intValue() == 0) {
@@ -90,7 +90,7 @@ public final class CameraProviderInitTask extends SuspendLambda implements Funct
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    MutableLiveData<Boolean> canSwitchCamera = viewModel.canSwitchCamera;
+                    MutableLiveData<Boolean> canSwitchCamera = viewModel.getCanSwitchCamera();
                     try {
                         ProcessCameraProvider backProvider = $fragment.cameraProvider;
                         if (backProvider != null ? backProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) : false) {

@@ -57,6 +57,8 @@ class CameraViewModel : ViewModel() {
     val touchEnabled = MutableLiveData(configStore.decodeBool("touch_enable", false))
     val gridEnabled = MutableLiveData(configStore.decodeBool("grid_enable", false))
     val isMoreOpen = MutableLiveData(false)
+    /** True when the device has both a front and a back camera; set once the provider is ready. */
+    val canSwitchCamera = MutableLiveData(false)
     val isLensOpen = MutableLiveData(false)
 
     // 合并：面板是否展开

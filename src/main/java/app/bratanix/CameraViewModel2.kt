@@ -19,7 +19,7 @@ import app.sticker.live.BrataNixInfo2
 import app.face.sticker.StickerInfo2
 import app.sticker.filter.Filter
 import app.sticker.download.BrataNixElement
-import app.billing.binding.BindingHelpers
+import app.billing.binding.BillingItem.BindingHelpers
 import com.camera.photoeditor.edit.bean.FilterInfo
 import com.camera.photoeditor.edit.bean.BrataNixInfo
 
@@ -76,13 +76,13 @@ class CameraViewModel2() : ViewModel() {
 
     val menuEvent = SingleLiveEvent<String>()
 
-    private val paramMap = mutableMapOf<String, Map<String, String>>()
+    val paramsByType = mutableMapOf<String, MutableMap<String, String>>()
     val paramView: Map<String, Map<String, String>>
-        get() = paramMap
+        get() = paramsByType
 
-    val activeBeauty = HashSet<BeautyType>()
+    val beautyTypes = HashSet<BeautyType>()
 
-    private val _beautyValues = mutableMapOf<String, String>()
+    val defaultParams = mutableMapOf<String, String>()
     /**
      * SMOOTH and LIGHTEN take intensity / 100 (e.g. 50 → 0.5); the other types receive the raw
      * intensity.
@@ -108,11 +108,11 @@ class CameraViewModel2() : ViewModel() {
                 teethWhitenFilter.setIntensity(intensity)
             }
         }
-        // Display text is keyed by the lowercase label; activeBeauty holds exactly the types whose
+        // Display text is keyed by the lowercase label; beautyTypes holds exactly the types whose
         // last intensity was non-zero.
-        _beautyValues[beautyType.label.toLowerCase()] = BindingHelpers.rangeText(intensity.toInt())
-        if (intensity != 0.0f) activeBeauty.add(beautyType)
-        else activeBeauty.remove(beautyType)
+        defaultParams[beautyType.label.toLowerCase()] = BindingHelpers.rangeText(intensity.toInt())
+        if (intensity != 0.0f) beautyTypes.add(beautyType)
+        else beautyTypes.remove(beautyType)
     }
 
     fun applySticker(stickerInfo: BrataNixInfo) {
@@ -120,7 +120,7 @@ class CameraViewModel2() : ViewModel() {
             stickerInfo.brataNixJson, stickerInfo.downloadItemFilePath, brataNixLoader
         ).execute()
         // Each apply replaces the previous bratanix parameters.
-        paramMap["bratanix"] = mapOf(
+        paramsByType["bratanix"] = mutableMapOf(
             "type" to stickerInfo.elementGroupName, "item_name" to stickerInfo.elementName
         )
     }
@@ -129,8 +129,8 @@ class CameraViewModel2() : ViewModel() {
         selectedSticker = brataNixInfo
         // Lookup, sticker and overlay are reset before applying, so nothing from the previous
         // sticker stays in the render.
-        brataNixLoader.renderer.setPath(FilterInfo.NO_FILTER.lutUri)
-        brataNixLoader.renderer.setIntensity(0.0f)
+        brataNixLoader.lookupFilter.setPath(FilterInfo.NO_FILTER.lutUri)
+        brataNixLoader.lookupFilter.setIntensity(0.0f)
         brataNixLoader.brataNixFilter.stickerInfo = BrataNixInfo2(
             arrayListOf<StickerInfo2>(),
             arrayListOf<Filter>(),
@@ -142,7 +142,7 @@ class CameraViewModel2() : ViewModel() {
             // Only the first element is applied here; taps move through the rest.
             applySticker(elements[0])
         } ?: run {
-            paramMap.remove("bratanix")
+            paramsByType.remove("bratanix")
         }
     }
 

@@ -47,7 +47,7 @@ public final class FilterSetupTask extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         CameraHomeFragment cameraHomeFragment = this.$fragment;
         if (!cameraHomeFragment.pendingCapture) {
-            ((CameraHomeBinding) cameraHomeFragment.getBinding()).glView.setFilter(this.$fragment.getCaptureViewModel().getFilter());
+            ((CameraHomeBinding) cameraHomeFragment.getBinding()).viewFinder.setFilter(this.$fragment.getCaptureViewModel().getFilter());
             // The flag is set only after setFilter returns, so an exception there leaves it false
             // and a later run tries again.
             this.$fragment.pendingCapture = true;

@@ -15,7 +15,7 @@ class ShutterAnimatorListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Int values, or this cast throws.
         val value = animation.animatedValue as Int
-        val shutter = (fragment.binding as CameraHomeBinding).btnCameraShutter
+        val shutter = (fragment.binding as CameraHomeBinding).imageView1
         val layoutParams = shutter.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.height = baseSize - value
         layoutParams.width = baseSize - value

@@ -8,5 +8,5 @@ import app.config.remote.RemoteConfigs
  */
 object StickerConfigFactory : () -> String {
     override fun invoke() =
-        JsonObject2(RemoteConfigs.getMap("CameraData")).JsonObject("IconUrl").getString("CameraBratanix")
+        JsonObject2(RemoteConfigs.getMap("CameraData")).getJsonObject("IconUrl").getString("CameraBratanix")
 }

@@ -73,7 +73,7 @@ public final class ThumbnailLoadRunnable implements Runnable {
                 // With no context the fragment is detached, and the load is skipped without error.
                 if (context != null) {
                     Glide.with(context).asBitmap().load(ThumbnailLoadRunnable.this.$url)
-                            .into(((CameraMenuBinding) ThumbnailLoadRunnable.this.$fragment.getBinding()).thumbnail);
+                            .into(((CameraMenuBinding) ThumbnailLoadRunnable.this.$fragment.getBinding()).coverImage);
                 }
                 return Unit.INSTANCE;
             }

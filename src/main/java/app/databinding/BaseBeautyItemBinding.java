@@ -11,24 +11,24 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseBeautyItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppCompatImageView iconView;
+    public final AppCompatImageView beautyIcon;
     @NonNull
-    public final TextView labelView;
+    public final TextView beautyType;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView defaultFlag;
 
     /**
-     * Parameter and field names differ: icon goes to iconView, text to labelView and thumb to
-     * imageView. Keep this mapping if the arguments are reordered.
+     * Parameter and field names differ: icon goes to beautyIcon, text to beautyType and thumb to
+     * defaultFlag. Keep this mapping if the arguments are reordered.
      */
     public BaseBeautyItemBinding(Object _bindingComponent, View _root, int _localFieldCount
           , AppCompatImageView icon
           , TextView text
           , ImageView thumb) {
         super (_bindingComponent, _root, _localFieldCount);
-        this.iconView = icon;
-        this.labelView = text;
-        this.imageView = thumb;
+        this.beautyIcon = icon;
+        this.beautyType = text;
+        this.defaultFlag = thumb;
     }
 
 }

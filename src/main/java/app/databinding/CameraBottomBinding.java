@@ -160,7 +160,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.fromAlbumEntry
-                    viewModelFromAlbumEntry = viewModel.fromAlbumEntry;
+                    viewModelFromAlbumEntry = viewModel.getFromAlbumEntry();
                 }
                 if ((dirtyFlags & 0x6L) != 0) {
                     if (viewModelFromAlbumEntry) {
@@ -231,7 +231,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
                             "java.util.Collections.si\u2026(pair.first, pair.second)");
                     // The panel names passed to showPanel are exact strings; they must match what
                     // showPanel expects.
-                    fragment.showPanel("Sticker");
+                    fragment.notifyParentFragment("Sticker");
                 }
                 break;
             }
@@ -242,7 +242,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
                     Objects.requireNonNull(fragment);
                     Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("feature", "beauty"),
                             "java.util.Collections.si\u2026(pair.first, pair.second)");
-                    fragment.showPanel("Beauty");
+                    fragment.notifyParentFragment("Beauty");
                 }
                 break;
             }
@@ -253,7 +253,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
                     Objects.requireNonNull(fragment);
                     Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("feature", "filter"),
                             "java.util.Collections.si\u2026(pair.first, pair.second)");
-                    fragment.showPanel("Filter");
+                    fragment.notifyParentFragment("Filter");
                 }
                 break;
             }

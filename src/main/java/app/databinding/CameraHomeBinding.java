@@ -106,10 +106,10 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
     public final TextView tvFilterGroupName;
 
     @NonNull
-    public final TextView textView7;
+    public final TextView tvFilterName;
 
     @NonNull
-    public final GLImageView glView;
+    public final GLImageView viewFinder;
 
     /**
      * Bindable variables start out null. The setters accept null, so binding expressions that use
@@ -128,7 +128,7 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
      * ConstraintLayouts. Swapping two of the same type still compiles but attaches a field to the
      * wrong view.
      */
-    public CameraHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bottomContainer, View space, View View2, Button button1, Button button2, ImageView imageView1, Button button3, Button button4, Button button5, TextView cameraMessageView, LinearLayout cameraMoreLayout, ImageView imageView8, View divider, TextView textView2, ConstraintLayout layout1, ConstraintLayout layout2, ImageView focusImage, GridPreview gridPreview, View View4, LinearLayout llFilterName, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout layout3, ConstraintLayout layout4, ConstraintLayout layout5, View space4, Space View3, Space View5, View space5, View statusBarHeightView, TextView tvFilterGroupName, TextView textView7, GLImageView glView) {
+    public CameraHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bottomContainer, View space, View View2, Button button1, Button button2, ImageView imageView1, Button button3, Button button4, Button button5, TextView cameraMessageView, LinearLayout cameraMoreLayout, ImageView imageView8, View divider, TextView textView2, ConstraintLayout layout1, ConstraintLayout layout2, ImageView focusImage, GridPreview gridPreview, View View4, LinearLayout llFilterName, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout layout3, ConstraintLayout layout4, ConstraintLayout layout5, View space4, Space View3, Space View5, View space5, View statusBarHeightView, TextView tvFilterGroupName, TextView tvFilterName, GLImageView viewFinder) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomContainer = bottomContainer;
         this.button1 = button1;
@@ -156,8 +156,8 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
         this.layout4 = layout4;
         this.layout5 = layout5;
         this.tvFilterGroupName = tvFilterGroupName;
-        this.textView7 = textView7;
-        this.glView = glView;
+        this.tvFilterName = tvFilterName;
+        this.viewFinder = viewFinder;
     }
 
     public abstract void setViewModel(@Nullable CameraViewModel viewModel);

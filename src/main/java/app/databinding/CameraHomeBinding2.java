@@ -439,7 +439,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             // 0x20000 | 0x8000 | 0x1. A new view model or a full invalidation therefore recomputes
             // every value and re-registers every observer.
             if ((dirtyFlags & 0x28001L) != 0) {
-                LiveData<CameraViewModel.TimerMode> timerState = viewModel != null ? viewModel.timerState : null;
+                LiveData<CameraViewModel.TimerMode> timerState = viewModel != null ? viewModel.getTimerState() : null;
                 // The local field id (0-13) must match the case numbers in onFieldChange and the
                 // bit that case sets. When viewModel is null, registration is cleared and every
                 // value below stays at its default: 0 icon, false, GONE, dimmed alpha.
@@ -453,7 +453,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 viewModelTimerStateAlpha = timerSet ? 1.0f : 0.5f;
             }
             if ((dirtyFlags & 0x28002L) != 0) {
-                LiveData<Boolean> gridEnabled = viewModel != null ? viewModel.gridEnabled : null;
+                LiveData<Boolean> gridEnabled = viewModel != null ? viewModel.getGridEnabled() : null;
                 updateLiveDataRegistration(1, gridEnabled);
                 boolean enabled = safeUnbox(gridEnabled != null ? gridEnabled.getValue() : null);
                 dirtyFlags |= enabled ? 0x20000000L : 0x10000000L;
@@ -461,7 +461,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 viewModelGridEnabledAlpha = enabled ? 1.0f : 0.5f;
             }
             if ((dirtyFlags & 0x28004L) != 0) {
-                LiveData<Boolean> isPanelExpanded = viewModel != null ? viewModel.isPanelExpanded : null;
+                LiveData<Boolean> isPanelExpanded = viewModel != null ? viewModel.isPanelExpanded() : null;
                 updateLiveDataRegistration(2, isPanelExpanded);
                 boolean expanded = safeUnbox(isPanelExpanded != null ? isPanelExpanded.getValue() : null);
                 dirtyFlags |= expanded ? 0x80000000L : 0x40000000L;
@@ -469,17 +469,17 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 viewModelIsPanelExpandedViewVISIBLEViewGONE = expanded ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x28008L) != 0) {
-                LiveData<Integer> topBackIcon = viewModel != null ? viewModel.topBackIcon : null;
+                LiveData<Integer> topBackIcon = viewModel != null ? viewModel.getTopBackIcon() : null;
                 updateLiveDataRegistration(3, topBackIcon);
                 viewModelTopBackIcon = safeUnbox(topBackIcon != null ? topBackIcon.getValue() : null);
             }
             if ((dirtyFlags & 0x28010L) != 0) {
-                LiveData<Integer> gridIcon = viewModel != null ? viewModel.gridIcon : null;
+                LiveData<Integer> gridIcon = viewModel != null ? viewModel.getGridIcon() : null;
                 updateLiveDataRegistration(4, gridIcon);
                 viewModelGridIcon = safeUnbox(gridIcon != null ? gridIcon.getValue() : null);
             }
             if ((dirtyFlags & 0x28020L) != 0) {
-                LiveData<Boolean> isBackLens = viewModel != null ? viewModel.isBackLens : null;
+                LiveData<Boolean> isBackLens = viewModel != null ? viewModel.isBackLens() : null;
                 updateLiveDataRegistration(5, isBackLens);
                 viewModelIsBackLens = safeUnbox(isBackLens != null ? isBackLens.getValue() : null);
                 dirtyFlags |= viewModelIsBackLens ? 0x2000000L : 0x1000000L;
@@ -488,24 +488,24 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 viewModelIsBackLensAlpha = viewModelIsBackLens ? 1.0f : 0.4f;
             }
             if ((dirtyFlags & 0x28040L) != 0) {
-                LiveData<Integer> topLensIcon = viewModel != null ? viewModel.topLensIcon : null;
+                LiveData<Integer> topLensIcon = viewModel != null ? viewModel.getTopLensIcon() : null;
                 updateLiveDataRegistration(6, topLensIcon);
                 viewModelTopLensIcon = safeUnbox(topLensIcon != null ? topLensIcon.getValue() : null);
             }
             if ((dirtyFlags & 0x28080L) != 0) {
-                LiveData<Integer> timerIcon = viewModel != null ? viewModel.timerIcon : null;
+                LiveData<Integer> timerIcon = viewModel != null ? viewModel.getTimerIcon() : null;
                 updateLiveDataRegistration(7, timerIcon);
                 viewModelTimerIcon = safeUnbox(timerIcon != null ? timerIcon.getValue() : null);
             }
             if ((dirtyFlags & 0x28100L) != 0) {
-                LiveData<Boolean> touchEnabled = viewModel != null ? viewModel.touchEnabled : null;
+                LiveData<Boolean> touchEnabled = viewModel != null ? viewModel.getTouchEnabled() : null;
                 updateLiveDataRegistration(8, touchEnabled);
                 boolean enabled = safeUnbox(touchEnabled != null ? touchEnabled.getValue() : null);
                 dirtyFlags |= enabled ? 0x8000000L : 0x4000000L;
                 viewModelTouchEnabledAlpha = enabled ? 1.0f : 0.5f;
             }
             if ((dirtyFlags & 0x28200L) != 0) {
-                LiveData<Boolean> lensSwitchEnabled = viewModel != null ? viewModel.lensSwitchEnabled : null;
+                LiveData<Boolean> lensSwitchEnabled = viewModel != null ? viewModel.getCanSwitchCamera() : null;
                 updateLiveDataRegistration(9, lensSwitchEnabled);
                 viewModelLensSwitchEnabled = safeUnbox(lensSwitchEnabled != null ? lensSwitchEnabled.getValue() : null);
                 dirtyFlags |= viewModelLensSwitchEnabled ? 0x80000L : 0x40000L;
@@ -514,12 +514,12 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 viewModelLensSwitchEnabledAlpha = viewModelLensSwitchEnabled ? 1.0f : 0.4f;
             }
             if ((dirtyFlags & 0x28400L) != 0) {
-                LiveData<Integer> topMoreIcon = viewModel != null ? viewModel.topMoreIcon : null;
+                LiveData<Integer> topMoreIcon = viewModel != null ? viewModel.getTopMoreIcon() : null;
                 updateLiveDataRegistration(10, topMoreIcon);
                 viewModelTopMoreIcon = safeUnbox(topMoreIcon != null ? topMoreIcon.getValue() : null);
             }
             if ((dirtyFlags & 0x28800L) != 0) {
-                LiveData<Boolean> countdownVisible = viewModel != null ? viewModel.countdownVisible : null;
+                LiveData<Boolean> countdownVisible = viewModel != null ? viewModel.isCapturing() : null;
                 updateLiveDataRegistration(11, countdownVisible);
                 boolean visible = safeUnbox(countdownVisible != null ? countdownVisible.getValue() : null);
                 dirtyFlags |= visible ? 0x200000L : 0x100000L;
@@ -527,12 +527,12 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 viewModelCountdownVisibleViewVISIBLEViewGONE = visible ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x29000L) != 0) {
-                LiveData<Integer> flashIconResolver = viewModel != null ? viewModel.flashIconResolver : null;
+                LiveData<Integer> flashIconResolver = viewModel != null ? viewModel.getFlashIconResolver() : null;
                 updateLiveDataRegistration(12, flashIconResolver);
                 viewModelFlashIconResolver = safeUnbox(flashIconResolver != null ? flashIconResolver.getValue() : null);
             }
             if ((dirtyFlags & 0x2a000L) != 0) {
-                LiveData<Integer> touchIcon = viewModel != null ? viewModel.touchIcon : null;
+                LiveData<Integer> touchIcon = viewModel != null ? viewModel.getTouchIcon() : null;
                 updateLiveDataRegistration(13, touchIcon);
                 viewModelTouchIcon = safeUnbox(touchIcon != null ? touchIcon.getValue() : null);
             }
@@ -618,7 +618,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 CameraHomeFragment fragment = mFragment;
                 if (fragment != null) {
                     Collections.singletonMap("feature", "back");
-                    fragment.onClickBack();
+                    fragment.showBackDialogOrExit();
                 }
                 break;
             }
@@ -626,20 +626,20 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 CameraHomeFragment fragment = mFragment;
                 if (fragment != null) {
                     StringBuilder builder = new StringBuilder().append("onClickMore: ");
-                    Log.d("CameraHomeFragment", builder.append(fragment.viewModel.isPanelExpanded).toString());
+                    Log.d("CameraHomeFragment", builder.append(fragment.viewModel.isPanelExpanded()).toString());
                     // When the more panel is already open, this tap closes it and stops here.
                     // Otherwise it marks the panel open, shows the layout and plays the open
                     // animation.
-                    if (Objects.equals(fragment.viewModel.isMoreOpen.getValue(), Boolean.TRUE)) {
-                        fragment.onClickHideMore();
+                    if (Objects.equals(fragment.viewModel.isMoreOpen().getValue(), Boolean.TRUE)) {
+                        fragment.hideMoreMenu();
                         break;
                     }
                     // The open flag is set before the layout becomes visible, so a tap on the
                     // divider (case 6) sees the panel as open.
-                    fragment.viewModel.isMoreOpen.setValue(Boolean.TRUE);
+                    fragment.viewModel.isMoreOpen().setValue(Boolean.TRUE);
                     LinearLayout moreLayout = ((CameraHomeBinding) fragment.getBinding()).cameraMoreLayout;
                     moreLayout.setVisibility(View.VISIBLE);
-                    ((CameraHomeBinding) fragment.getBinding()).cameraMoreLayout.startAnimation((AnimationSet) fragment.moreMenuAnimation.getValue());
+                    ((CameraHomeBinding) fragment.getBinding()).cameraMoreLayout.startAnimation(fragment.getSlideInAnimation());
                 }
                 break;
             }
@@ -650,7 +650,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                     CameraViewModel cameraViewModel = fragment.viewModel;
                     // cycle the flash mode: off -> on -> auto -> off
                     CameraViewModel.FlashMode nextMode = CameraViewModel.FlashMode.Off;
-                    MutableLiveData<CameraViewModel.FlashMode> flashMode = cameraViewModel.flashMode;
+                    MutableLiveData<CameraViewModel.FlashMode> flashMode = cameraViewModel.getFlashMode();
                     CameraViewModel.FlashMode currentMode = flashMode.getValue();
                     if (currentMode != null) {
                         // This branch depends on the declaration order of FlashMode, which must be
@@ -667,12 +667,12 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                         }
                     }
                     flashMode.setValue(nextMode);
-                    MMKV kv = CameraViewModel.mmkv;
+                    MMKV kv = CameraViewModel.Companion.getConfigStore();
                     // Stores the new mode's code under "flash_mode" so it survives restarts.
                     // getValue() is dereferenced directly; it is non-null here only because
                     // setValue was just given a non-null mode.
-                    kv.encode("flash_mode", cameraViewModel.flashMode.getValue().code);
-                    CameraViewModel.FlashMode newMode = fragment.viewModel.flashMode.getValue();
+                    kv.encode("flash_mode", cameraViewModel.getFlashMode().getValue().getValue());
+                    CameraViewModel.FlashMode newMode = fragment.viewModel.getFlashMode().getValue();
                     int toastRes = R.string.toast_flash_off;
                     if (newMode != null) {
                         // The same ordinal order picks the toast, so the message matches the mode
@@ -696,17 +696,17 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             }
             case 4: {
                 CameraHomeFragment fragment = mFragment;
-                // Taps are ignored while isSwitchingLens is true. This path sets it to true before
+                // Taps are ignored while isCapturing is true. This path sets it to true before
                 // switching, so a second tap during the switch does not start the camera again.
-                if (fragment != null && !fragment.isSwitchingLens) {
+                if (fragment != null && !fragment.isCapturing()) {
                     Collections.singletonMap("feature", "camera_switch");
                     // clearAnimation first so a repeated tap restarts the rotation from the
                     // beginning instead of stacking on a running one.
-                    fragment.isSwitchingLens = true;
+                    fragment.setCapturing(true);
                     ((CameraHomeBinding) fragment.getBinding()).button4.clearAnimation();
-                    ((CameraHomeBinding) fragment.getBinding()).button4.startAnimation((Animation) fragment.switchLensAnimation.getValue());
-                    fragment.viewModel.switchLens();
-                    fragment.startCamera();
+                    ((CameraHomeBinding) fragment.getBinding()).button4.startAnimation(fragment.getRotateAnimation());
+                    fragment.viewModel.toggleLensFacing();
+                    fragment.bindCameraUseCase();
                 }
                 break;
             }
@@ -716,7 +716,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 if (fragment != null) {
                     Collections.singletonMap("feature", "take_photo");
                     Collections.singletonMap("from", "take_button");
-                    fragment.takePhoto();
+                    fragment.onShutterPressed();
                 }
                 break;
             }
@@ -724,8 +724,8 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 CameraHomeFragment fragment = mFragment;
                 if (fragment != null) {
                     // Only closes the panel; when it is not open the tap does nothing.
-                    if (Objects.equals(fragment.viewModel.isMoreOpen.getValue(), Boolean.TRUE)) {
-                        fragment.onClickHideMore();
+                    if (Objects.equals(fragment.viewModel.isMoreOpen().getValue(), Boolean.TRUE)) {
+                        fragment.hideMoreMenu();
                     }
                 }
                 break;
@@ -767,20 +767,20 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.timerState
-        flag 1 (0x2L): viewModel.gridEnabled
-        flag 2 (0x4L): viewModel.isPanelExpanded
-        flag 3 (0x8L): viewModel.topBackIcon
-        flag 4 (0x10L): viewModel.gridIcon
-        flag 5 (0x20L): viewModel.isBackLens
-        flag 6 (0x40L): viewModel.topLensIcon
-        flag 7 (0x80L): viewModel.timerIcon
-        flag 8 (0x100L): viewModel.touchEnabled
-        flag 9 (0x200L): viewModel.lensSwitchEnabled
-        flag 10 (0x400L): viewModel.topMoreIcon
-        flag 11 (0x800L): viewModel.countdownVisible
-        flag 12 (0x1000L): viewModel.flashIconResolver
-        flag 13 (0x2000L): viewModel.touchIcon
+        flag 0 (0x1L): viewModel.getTimerState()
+        flag 1 (0x2L): viewModel.getGridEnabled()
+        flag 2 (0x4L): viewModel.isPanelExpanded()
+        flag 3 (0x8L): viewModel.getTopBackIcon()
+        flag 4 (0x10L): viewModel.getGridIcon()
+        flag 5 (0x20L): viewModel.isBackLens()
+        flag 6 (0x40L): viewModel.getTopLensIcon()
+        flag 7 (0x80L): viewModel.getTimerIcon()
+        flag 8 (0x100L): viewModel.getTouchEnabled()
+        flag 9 (0x200L): viewModel.getCanSwitchCamera()
+        flag 10 (0x400L): viewModel.getTopMoreIcon()
+        flag 11 (0x800L): viewModel.isCapturing()
+        flag 12 (0x1000L): viewModel.getFlashIconResolver()
+        flag 13 (0x2000L): viewModel.getTouchIcon()
         flag 15 (0x8000L): viewModel
         flag 16 (0x10000L): fragment
         flag 17 (0x20000L): null

@@ -25,21 +25,21 @@ public abstract class CameraMenuBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout optionFirst;
     @NonNull
-    public final TextView labelFirst;
+    public final TextView normalText;
     @NonNull
     public final LinearLayout optionSecond;
     @NonNull
-    public final TextView labelSecond;
+    public final TextView stickerText;
     @NonNull
     public final LinearLayout optionThird;
     @NonNull
     public final LinearLayout optionFourth;
     @NonNull
-    public final RoundImageView thumbImage;
+    public final RoundImageView btnSticker;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView beautyText;
     @NonNull
-    public final TextView titleView;
+    public final TextView albumText;
     @Bindable
     public PreviewCropViewModel mViewModel;
     public PreviewCropViewModel getViewModel() { return mViewModel; }
@@ -48,23 +48,23 @@ public abstract class CameraMenuBinding extends ViewDataBinding {
     public CameraMenuFragment getFragment() { return mFragment; }
 
     public CameraMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            TextView titleView, TextView subtitleView, FrameLayout cameraOptionsFirst,
+            TextView albumText, TextView beautyText, FrameLayout cameraOptionsFirst,
             RoundImageView coverImage, RoundImageView cameraOptionsFirstIcon,
-            RoundImageView cameraOptionsSecondIcon, RoundImageView thumbImage,
+            RoundImageView cameraOptionsSecondIcon, RoundImageView btnSticker,
             LinearLayout optionFirst, LinearLayout optionSecond, LinearLayout optionThird,
-            LinearLayout optionFourth, Space space, TextView labelFirst, TextView labelSecond) {
+            LinearLayout optionFourth, Space space, TextView normalText, TextView stickerText) {
         // _localFieldCount is how many observable fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.albumText = albumText;
+        this.beautyText = beautyText;
         this.coverImage = coverImage;
-        this.thumbImage = thumbImage;
+        this.btnSticker = btnSticker;
         this.optionFirst = optionFirst;
         this.optionSecond = optionSecond;
         this.optionThird = optionThird;
         this.optionFourth = optionFourth;
-        this.labelFirst = labelFirst;
-        this.labelSecond = labelSecond;
+        this.normalText = normalText;
+        this.stickerText = stickerText;
     }
 
     /**

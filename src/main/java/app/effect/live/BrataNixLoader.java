@@ -11,9 +11,8 @@ import app.sticker.live.BrataNixInfo2;
 import app.sticker.live.BrataNixParser;
 import app.sticker.filter.Filter;
 import app.sticker.filter.GlitchFilter;
-import app.camera.editor.effect.bratanix.filter.LookupFilterInfo;
 import app.frame.render.BlendFilter;
-import app.camera.editor.effect.render.filter.LookupFilter;
+import app.frame.render.LookupFilter;
 import app.frame.render.ParamFilter;
 import app.filter.glitch.GlitchFilterFactory;
 import app.filter.glitch.TypedBitmapList;
@@ -79,9 +78,9 @@ public final class BrataNixLoader {
                     // so the last entry of each kind wins.
                     while (iterator.hasNext()) {
                         Filter filter = iterator.next();
-                        if (filter instanceof LookupFilterInfo) {
+                        if (filter instanceof app.sticker.filter.LookupFilter) {
                             StringBuilder builder = AppHelpers.newBuilderString("addFilter: lookup filter: level ");
-                            int level = ((LookupFilterInfo) filter).intensity;
+                            int level = ((app.sticker.filter.LookupFilter) filter).intensity;
                             float clampedLevel = level;
                             // Intensity is clamped to 0..100 and scaled to 0..1: 150 gives 1.0, -5
                             // gives 0.0, and 40 gives 0.4. The clamp is repeated below for the
@@ -95,9 +94,9 @@ public final class BrataNixLoader {
                             }
 
                             Log.d("BrataNixManager", builder.append(clampedLevel / 100.0F).toString());
-                            loader.lookupFilter.setPath(((LookupFilterInfo) filter).imagePath);
+                            loader.lookupFilter.setPath(((app.sticker.filter.LookupFilter) filter).imagePath);
                             LookupFilter lookupFilter = loader.lookupFilter;
-                            level = ((LookupFilterInfo) filter).intensity;
+                            level = ((app.sticker.filter.LookupFilter) filter).intensity;
                             clampedLevel = (float) level;
                             if (level > 100) {
                                 clampedLevel = 100.0F;

@@ -13,17 +13,18 @@ import app.editor.group.BaseItemBinder
 import app.edit.menu.effect.EffectEntry
 import app.bratanix.BeautyPrefs
 import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 class BeautyItemBinder(val beautyInfo: EffectEntry, val itemWidth: Int) : BaseItemBinder() {
     override fun getLayoutRes() = R.layout.item_beauty_list
-    override fun createViewHolder(
-        inflater: View?,
+    override fun createHolder(
+        view: View?,
         adapter: FlexibleAdapter<*>?
-    ): BindingViewHolder<BaseBeautyItemBinding> {
+    ): BindingViewHolder<*> {
         // Every created row is forced to itemWidth pixels, whatever width the item layout
         // declares.
-        return super.createViewHolder(inflater, adapter).apply {
+        return super.createHolder(view, adapter).apply {
             itemView.updateLayoutParams {
                 this.width = itemWidth
             }
@@ -38,10 +39,10 @@ class BeautyItemBinder(val beautyInfo: EffectEntry, val itemWidth: Int) : BaseIt
     }
 
     override fun bindViewHolder(
-        adapter: FlexibleAdapter<*>?,
+        adapter: FlexibleAdapter<IFlexible<*>>?,
         holder: RecyclerView.ViewHolder?,
         position: Int,
-        payloads: List<*>?
+        payloads: MutableList<Any>?
     ) {
         (holder as BindingViewHolder<BaseBeautyItemBinding>?)?.run {
             binding?.run {

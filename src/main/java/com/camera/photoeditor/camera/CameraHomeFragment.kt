@@ -56,6 +56,8 @@ import com.camera.photoeditor.ui.dialog.back.BackDialogFragment
 
 import io.reactivex.Observable
 
+import kotlinx.coroutines.CoroutineScope
+
 import java.util.Collections
 import java.util.IdentityHashMap
 
@@ -88,6 +90,7 @@ import app.camera.frame.ImageCaptureHandler
 import app.databinding.CameraHomeBinding
 import app.permission.PermissionsTransformer
 import app.permission.PermissionRequester
+import app.permission.Permission
 
 import org.jetbrains.anko.doAsync
 
@@ -233,7 +236,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
             // It returns without re-posting, which stops the loop.
             if (remainingSec <= 0) {
                 takePicture()
-                viewModel.isCountingDown.value = false
+                viewModel.isCapturing.value = false
                 showMessage(null)
                 return
             }
@@ -293,21 +296,21 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
         viewModel.previewRatio.observe(this, Observer {
             val metrics = DisplayMetrics()
             activity!!.windowManager.defaultDisplay.getMetrics(metrics)
-            val rect = stateViewModel.computePreviewRect(metrics, it)
+            val rect = stateViewModel.computeCropRect(metrics, it)
             previewSize = Size(rect.width().toInt(), rect.height().toInt())
             // True when the preview rectangle starts below the top of the screen.
-            viewModel.isPreviewShifted.value = rect.top > 0f
+            viewModel.hasSystemBar.value = rect.top > 0f
             val params = binding.viewFinder.layoutParams as ConstraintLayout.LayoutParams
             params.leftMargin = rect.left.toInt()
             params.topMargin = rect.top.toInt()
             params.width = rect.width().toInt()
             params.height = rect.height().toInt()
             binding.viewFinder.layoutParams = params
-            binding.previewMask.invalidate()
+            binding.layout2.invalidate()
         })
 
         viewModel.gridEnabled.observe(this, Observer { enabled ->
-            binding.gridPreview.setGridOn(enabled)
+            binding.gridPreview.gridOn = enabled
         })
 
         viewModel.flashMode.observe(this, Observer {
@@ -337,7 +340,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
             ensurePermissions()
         }
 
-        viewModel.filterInfo.observe(this, Observer {
+        viewModel.selectedFilter.observe(this, Observer {
             // Lower-case the group name and upper-case its first letter
             val chars = it.elementGroupName.toLowerCase().toCharArray()
             // Requires a non-empty group name. Subtracting 32 maps an ASCII a–z letter to A–Z, so
@@ -362,7 +365,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
             }
         })
 
-        stateViewModel.bottomHeight.observe(this, Observer {
+        stateViewModel.bottomOffset.observe(this, Observer {
             // The base container is 160dp. When the reported height exceeds it, the excess goes
             // into bottomOffset and the container takes the full height. A smaller height leaves
             // bottomOffset at its earlier value. 70dp is always added on top.
@@ -377,7 +380,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
             }
         })
 
-        captureViewModel.currentMenu.observe(this, Observer {
+        captureViewModel.menuEvent.observe(this, Observer {
             toastView.text = it
             val params = binding.viewFinder.layoutParams as ConstraintLayout.LayoutParams
             val view = toastView
@@ -435,8 +438,8 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
             Observable.just(PermissionRequester.TRIGGER)
-                .compose(PermissionsTransformer<Any>(requester, permissions))
-                .subscribe(CameraPermissionResultListener(this))
+                .compose(PermissionsTransformer<Any, Permission>(requester, permissions))
+                .subscribe(CameraPermissionResultListener<Any>(this))
         } else {
             // Posting defers the camera start to a later main-thread message on the view finder.
             binding.viewFinder.post(LaunchWhenStartedRunnable(this))
@@ -461,8 +464,9 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
             // Runs on every available frame. It launches FilterSetupTask and asks the GL view to
             // render.
             val initFilterCallback: SurfaceTexture.OnFrameAvailableListener = SurfaceTexture.OnFrameAvailableListener {
-                lifecycleScope.launchWhenStarted(FilterSetupTask(this@CameraHomeFragment))
-                GLImageView.requestRender(binding.viewFinder.renderThread)
+                @Suppress("UNCHECKED_CAST")
+                lifecycleScope.launchWhenStarted(FilterSetupTask(this@CameraHomeFragment, null) as suspend CoroutineScope.() -> Unit)
+                GLImageView.requestRender(binding.viewFinder.renderer)
             }
             cameraUseCase = CameraFrameSource(provider, this, selector, flashMode, size, initFilterCallback).apply {
                 binding.viewFinder.setSource(this)
@@ -473,7 +477,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
     }
 
     fun exitCamera() {
-        val features = captureViewModel.featureNames
+        val features = captureViewModel.menuList
         // Joins with commas, for example ["a","b"] gives "a,b". An empty list becomes "none"
         // below.
         val featureString = buildString {
@@ -555,12 +559,12 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
     fun onShutterPressed() {
         // Presses during a countdown are ignored, so repeated taps or volume keys never restart or
         // stack timers.
-        if (viewModel.isCountingDown.value == true) {
+        if (viewModel.isCapturing.value == true) {
             return
         }
 
         if (viewModel.timerState.value!!.seconds > 0) {
-            viewModel.isCountingDown.value = true
+            viewModel.isCapturing.value = true
             // Example: a 3 s timer sets the end 3000 ms ahead. Running the runnable now shows "3"
             // at once, then "2" and "1", and the capture comes about 3 s after the press.
             countdownEndTime =
@@ -572,18 +576,18 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
     }
 
     fun showBackDialogOrExit() {
-        if (DialogPrefs.shouldShowExitSurvey("Camera-Url")) {
+        if (DialogPrefs.INSTANCE.shouldShowExitSurvey("Camera-Url")) {
             val prefs = DialogPrefs.mmkvStore
             // The dialog appears at most once, because the flag is cleared right after showing it.
-            // The early return leaves exitCamera to the dialog's onDismiss.
+            // The early return leaves exitCamera to the dialog's onClose.
             if (prefs.getBoolean("pref_camera_back_dialog_show", true)
                 && !stateViewModel.isCropping
-                && ABTestHelper.instance.isEnglishLocale
+                && ABTestHelper.INSTANCE.isEnglishLocale
             ) {
                 val dialog = BackDialogFragment()
                 dialog.arguments = bundleOf("type" to "Camera-Url")
-                dialog.dismissListener = object : BackDialogFragment.DismissListener {
-                    override fun onDismiss() {
+                dialog.dismissListener = object : BackDialogFragment.DismissCallback {
+                    override fun onClose() {
                         exitCamera()
                     }
                 }
@@ -617,7 +621,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
     fun cancelCountdown() {
         // Removing the pending tick means no capture fires after a pause.
         handler.removeCallbacks(countdownRunnable)
-        viewModel.isCountingDown.value = false
+        viewModel.isCapturing.value = false
         countdownEndTime = 0L
         showMessage(null)
     }
@@ -648,13 +652,13 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
             null
         }
 
-        stateViewModel.outputParams = mapOf(
+        stateViewModel.extraParams = mapOf(
             "output_camera_switch" to
                     if (viewModel.lensFacing.value!! == 0) "front" else "rear",
             "output_flash" to when (flashMode) {
-                CameraViewModel.FlashMode.OFF -> "off"
-                CameraViewModel.FlashMode.ON -> "on"
-                CameraViewModel.FlashMode.AUTO -> "auto"
+                CameraViewModel.FlashMode.Off -> "off"
+                CameraViewModel.FlashMode.On -> "on"
+                CameraViewModel.FlashMode.Auto -> "auto"
                 else -> "none"
             },
             "output_timer" to
@@ -684,7 +688,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
             paramsByType
         }
 
-        val mainExecutor = ContextCompat.getMainExecutor(context)
+        val mainExecutor = ContextCompat.getMainExecutor(requireContext())
         val filter = captureViewModel.getFilter()
         val listener = object : CameraFrameSource.CaptureListener {
             override fun onCaptureError(exception: Exception) {

@@ -30,10 +30,10 @@ class CameraMenuFragment : CameraBottomFragment<CameraMenuBinding>() {
         mBinding.fragment = this
         mBinding.viewModel = this.viewModel
         
-        mBinding.flSticker.visibility = View.VISIBLE
+        mBinding.optionFourth.visibility = View.VISIBLE
         
         // An empty configured URL falls back to the bundled smile drawable.
-        val stickerIcon = stickerViewModel.stickerConfig.value.let { url ->
+        val stickerIcon = stickerViewModel.lazyConfig.value.let { url ->
             if (url.isNotEmpty()) {
                 StickerIconInfo(url, -1)
             } else {
@@ -77,7 +77,7 @@ class CameraMenuFragment : CameraBottomFragment<CameraMenuBinding>() {
             // Failures are ignored, and the cover keeps what it had.
             val onError: () -> Unit = {}
             
-            CoroutineScope(Dispatchers.Main).launch(block = ResultCallbackJob(onResult, onError, null))
+            CoroutineScope(Dispatchers.Main).launch { ResultCallbackJob(onResult, onError).load() }
         }
     }
     

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.analytics.event.EventLogger
 import app.bitmap.BitmapLimits
 import app.databinding.FreezeFrameBinding
 import app.bratanix.FreezeFrameSaver
@@ -22,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import photo.collage.cn.R
+import u0.a.i.analytics.Analytics
 
 class FreezeFrameFragment : BaseFragment<FreezeFrameBinding>() {
     val viewModel by activityViewModels<PreviewCropViewModel>()
@@ -61,7 +61,7 @@ class FreezeFrameFragment : BaseFragment<FreezeFrameBinding>() {
             if (bitmap != null) {
                 mBinding.freezeImage.apply {
                     this.bitmap = bitmap
-                    isLeftRightMirrored = false
+                    mirrored = false
                     rotateDegree = 0f
                 }
                 frozenBitmap = bitmap
@@ -74,7 +74,7 @@ class FreezeFrameFragment : BaseFragment<FreezeFrameBinding>() {
     
     fun saveFreezeFrame() {
         val parameters = mapOf("feature" to "save")
-        EventLogger.logEvent("camera_save_click", emptyMap())
+        Analytics.logEvent("camera_save_click", emptyMap())
         
         // A startTime of -1 means the duration was already logged. Resetting it means it is logged
         // only once per session.
@@ -82,7 +82,7 @@ class FreezeFrameFragment : BaseFragment<FreezeFrameBinding>() {
             val duration: Long = System.currentTimeMillis() - viewModel.startTime
             val params = mapOf("duration" to formatDurationRange(duration))
             
-            EventLogger.logEvent("camera_page_duration", params)
+            Analytics.logEvent("camera_page_duration", params)
             
             val publicParams = mapOf("duration" to formatDurationRange(duration))
             
@@ -103,7 +103,7 @@ class FreezeFrameFragment : BaseFragment<FreezeFrameBinding>() {
                 // Requires a frozen frame; the non-null assertion throws if no preview bitmap was
                 // received.
                 var frame = frozenBitmap!!
-                val degree = mBinding.freezeImage.currentBitmapRotateDegree
+                val degree = mBinding.freezeImage.getCurrentBitmapRotateDegree()
                 if (degree != 0f) {
                     val width = frame.width
                     val height = frame.height
@@ -118,9 +118,9 @@ class FreezeFrameFragment : BaseFragment<FreezeFrameBinding>() {
             
             // Either FreezeFrameSaver saves the frame, or it is handed to SavePhotoActivity.
             if (viewModel.takePhotoOnStart) {
-                CoroutineScope(Dispatchers.Main).launch(
-                    block = FreezeFrameSaver(this@FreezeFrameFragment, bitmap, null)
-                )
+                CoroutineScope(Dispatchers.Main).launch {
+                    FreezeFrameSaver(this@FreezeFrameFragment, bitmap).saveFrame()
+                }
             } else {
                 activity?.apply {
                     // Only sessions with bratanix parameters get a watermark.
