@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.ScreenMetrics
 import app.collage3.FilterManager
-import app.common.util.CommonUtils
 import app.databinding.AdjustSeekBarBinding
 import app.edit.adapter.BothCornersEffectItem
 import app.edit.adapter.EffectItemDelegate
@@ -39,6 +38,7 @@ import com.tencent.mmkv.MMKV
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import java.util.Collections
 import photo.collage.cn.R
+import u0.a.i.analytics.Analytics
 
 class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
 
@@ -197,9 +197,9 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
         }
 
         // seekbar 滑动.
-        mBinding.seekBar.listener = object : CustomSeekBar.SeekBarListener {
+        mBinding.seekBar.setListener(object : CustomSeekBar.SeekBarListener {
             override fun onStartTrackingTouch(seekBar: CustomSeekBar) {
-                CommonUtils.logEvent("filter_bar_slide", statsParams)
+                Analytics.logEvent("filter_bar_slide", statsParams)
             }
 
             override fun onProgressChanged(seekBar: CustomSeekBar, progress: Int) {
@@ -215,7 +215,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
                     )
                 }
             }
-        }
+        })
 
         // Keeps the tab row in step with the category of the first visible filter. Tabs are
         // touched only when that category changes, not on every scroll pixel.
@@ -310,20 +310,20 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
     private fun applyIntensity(info: FilterInfo?, progress: Int) {
         filterViewModel.apply {
             val value = progress.toFloat()
-            filterParam.apply {
-                setLutUri(info?.lutUri)
+            lookupFilter.apply {
+                setPath(info?.lutUri)
                 // Progress is scaled by 100, so 75 becomes an intensity of 0.75.
                 setIntensity(value / 100f)
             }
             // A null filter drops the lookup entry; otherwise it records the filter's group and
             // name.
             info?.apply {
-                lookupParams["lookup"] = mapOf(
+                paramsByType["lookup"] = mutableMapOf(
                     "type" to elementGroupName,
                     "item_name" to elementName
                 )
             } ?: apply {
-                lookupParams.remove("lookup")
+                paramsByType.remove("lookup")
             }
         }
     }
@@ -372,7 +372,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
                         mBinding.seekBar.apply {
                             // Restores the stored intensity for this filter, or 100 when none was
                             // saved.
-                            setProgress(BeautyPrefs.store.decodeInt(selectedInfo!!.elementName, 100))
+                            progress = BeautyPrefs.store.decodeInt(selectedInfo!!.elementName, 100)
                         }
                     }
 
@@ -438,7 +438,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
         return R.layout.view_filter_list
     }
 
-    override fun initData() {
+    fun initData() {
     }
 
     private fun showSeekBar() {
@@ -454,7 +454,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
             .withStartAction { mBinding.seekBar.alpha = 0f }
             .withEndAction { mBinding.seekBar.visibility = View.VISIBLE }
             .start()
-        CommonUtils.logEvent("filter_bar_show", statsParams)
+        Analytics.logEvent("filter_bar_show", statsParams)
     }
 
 
