@@ -4,14 +4,14 @@ import android.util.Log;
 
 import org.jetbrains.annotations.Nullable;
 
-import ad.core.o;
-import ad.tracking.event.d;
+import ad.core.InterstitialAd2;
+import ad.tracking.event.ErrorInfo;
 import app.ads.core.callback.InterstitialAdCallback;
 
 /**
  * Logs each ad event, then passes it on; a null callback means events are only logged.
  */
-public final class InterstitialAdCallbackForwarder implements o.b {
+public final class InterstitialAdCallbackForwarder implements InterstitialAd2.AdListener {
 
   public final InterstitialAdCallback callback;
 
@@ -20,18 +20,18 @@ public final class InterstitialAdCallbackForwarder implements o.b {
   }
 
   @Override
-  public void a(@Nullable d errorInfo) {
+  public void onShowFailed(@Nullable ErrorInfo errorInfo) {
     Log.d("InterstitialAdRunner", "onAdDisplayFailed: ");
     if (callback != null) {
-      callback.a(errorInfo);
+      callback.onShowFailed(errorInfo);
     }
   }
 
   @Override
-  public void b() {
+  public void onShown() {
     Log.d("InterstitialAdRunner", "onAdDisplay: ");
     if (callback != null) {
-      callback.b();
+      callback.onShown();
     }
   }
 

@@ -10,9 +10,9 @@ import net.vallara.AcbAds;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ad.core.o;
-import ad.core.p;
-import ad.tracking.event.e;
+import ad.core.InterstitialAd2;
+import ad.core.ShowAdTask;
+import ad.tracking.event.ThreadHelper;
 import app.ads.core.AdRunner;
 import app.ads.core.callback.InterstitialAdCallback;
 
@@ -35,11 +35,11 @@ public final class InterstitialAdRunner implements AdRunner<InterstitialAdCallba
     Log.d("InterstitialAdRunner", "fetch_ad: ad size: " + fetchAds.size());
     if (fetchAds.size() > 0) {
       // Only the first fetched ad is used, even when several come back.
-      o ad = (o) fetchAds.get(0);
+      InterstitialAd2 ad = (InterstitialAd2) fetchAds.get(0);
       // The forwarder must be attached before dispatching the show event so display callbacks
       // reach the caller.
-      ad.v = new InterstitialAdCallbackForwarder(callback);
-      e.b.a.a(new p(ad, true, adChance, activity));
+      ad.listener = new InterstitialAdCallbackForwarder(callback);
+      ThreadHelper.Holder.instance.runOnMain(new ShowAdTask(ad, true, adChance, activity));
     } else {
       // An empty fetch result reaches the caller here instead of a display event.
       callback.onAdUnavailable();

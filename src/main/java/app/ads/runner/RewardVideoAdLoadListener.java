@@ -7,16 +7,16 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import ad.core.x_2;
-import ad.tracking.event.d;
-import ads.rewarded.b;
+import ad.core.RewardedAd;
+import ad.tracking.event.ErrorInfo;
+import ads.rewarded.RewardedRequest;
 import app.ads.core.callback.RewardVideoAdCallback;
 
 /**
  * Holds everything showAd needs, so a finished load can show an ad for the original activity and
  * adChance.
  */
-public final class RewardVideoAdLoadListener implements b.a {
+public final class RewardVideoAdLoadListener implements RewardedRequest.Listener {
 
   public final RewardVideoAdCallback callback;
   public final Activity activity;
@@ -34,8 +34,8 @@ public final class RewardVideoAdLoadListener implements b.a {
   }
 
   @Override
-  public void a(@Nullable b request,
-      @Nullable List<x_2> ads) {
+  public void onLoaded(@Nullable RewardedRequest request,
+      @Nullable List<RewardedAd> ads) {
     StringBuilder builder =
         new StringBuilder("onAdReceived: load ads size : ")
             .append(ads.size());
@@ -43,7 +43,7 @@ public final class RewardVideoAdLoadListener implements b.a {
     Log.d("RewardVideoAdRunner", message);
 
     // Logs every received ad's vendor, though only the first one is shown.
-    for (x_2 ad : ads) {
+    for (RewardedAd ad : ads) {
       StringBuilder builderType =
           new StringBuilder("onAdReceived: adType: ")
               .append(ad.getVendor());
@@ -58,8 +58,8 @@ public final class RewardVideoAdLoadListener implements b.a {
   }
 
   @Override
-  public void b(@Nullable b request,
-      @Nullable d error) {
+  public void onFailed(@Nullable RewardedRequest request,
+      @Nullable ErrorInfo error) {
     Log.d("RewardVideoAdRunner", "onAdFinished: ---->");
 
     // A null error means the request ended normally, so no unavailability is reported.

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import java.util.Map;
 
-import ad.core.x_2;
-import ad.core.y;
-import ad.tracking.event.e;
+import ad.core.RewardedAd;
+import ad.core.ShowAdTask2;
+import ad.tracking.event.ThreadHelper;
 import app.ads.core.AdRunner;
 import app.ads.core.callback.RewardVideoAdCallback;
 
@@ -16,17 +16,17 @@ public final class RewardVideoAdRunner implements AdRunner<RewardVideoAdCallback
    * Records adChance with the current placement name before attaching the forwarder and
    * dispatching the show event.
    */
-  public final void showAd(Activity activity, x_2 ad, String adChance,
+  public final void showAd(Activity activity, RewardedAd ad, String adChance,
       RewardVideoAdCallback callback) {
 
-    String placementName = ads.interstitial.InterstitialManager.getInstance().b_4.b;
+    String placementName = ads.interstitial.InterstitialManager.getInstance().config.typeName;
     Map<String, app.ads.util.AdChanceRecord> recordMap = app.ads.util.AdHelper.adChanceRecords;
-    e helper = e.b.a;
-    helper.a(new app.ads.util.AdChanceTask(adChance, placementName));
+    ThreadHelper helper = ThreadHelper.Holder.instance;
+    helper.runOnMain(new app.ads.util.AdChanceTask(adChance, placementName));
 
     // Attached before the show event so no display callback is missed.
-    ad.v = new RewardVideoCallbackForwarder(callback);
+    ad.listener = new RewardVideoCallbackForwarder(callback);
 
-    helper.a(new y(ad, true, adChance, activity));
+    helper.runOnMain(new ShowAdTask2(ad, true, adChance, activity));
   }
 }

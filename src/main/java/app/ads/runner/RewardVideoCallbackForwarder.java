@@ -4,14 +4,14 @@ import android.util.Log;
 
 import org.jetbrains.annotations.Nullable;
 
-import ad.core.x_2;
-import ad.tracking.event.d;
+import ad.core.RewardedAd;
+import ad.tracking.event.ErrorInfo;
 import app.ads.core.callback.RewardVideoAdCallback;
 
 /**
  * Logs each rewarded-ad event, then passes it on; with a null callback events are only logged.
  */
-public final class RewardVideoCallbackForwarder implements x_2.b {
+public final class RewardVideoCallbackForwarder implements RewardedAd.RewardedAdListener {
 
   public final RewardVideoAdCallback callback;
 
@@ -20,26 +20,26 @@ public final class RewardVideoCallbackForwarder implements x_2.b {
   }
 
   @Override
-  public void a(@Nullable d errorInfo) {
+  public void onError(@Nullable ErrorInfo errorInfo) {
     Log.d("RewardVideoAdRunner", "onAdDisplayFailed: ");
     if (callback != null) {
-      callback.a(errorInfo);
+      callback.onError(errorInfo);
     }
   }
 
   @Override
-  public void b() {
+  public void onVideoComplete() {
     Log.d("RewardVideoAdRunner", "onAdDisplay: ");
     if (callback != null) {
-      callback.b();
+      callback.onVideoComplete();
     }
   }
 
   @Override
-  public void c(int type) {
+  public void onReward(int type) {
     Log.d("RewardVideoAdRunner", "onRewarded: ");
     if (callback != null) {
-      callback.c(type);
+      callback.onReward(type);
     }
   }
 

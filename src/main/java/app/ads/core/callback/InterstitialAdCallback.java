@@ -1,10 +1,10 @@
 package app.ads.core.callback;
 
-import ad.core.o;
+import ad.core.InterstitialAd2;
 import app.ads.core.AdCallback;
 
 /**
- * Merges AdCallback with o.b so one listener can be wrapped by InterstitialAdCallbackForwarder.
+ * Merges AdCallback with InterstitialAd2.AdListener so one listener can be wrapped by InterstitialAdCallbackForwarder.
  */
-public interface InterstitialAdCallback extends AdCallback, o.b {
+public interface InterstitialAdCallback extends AdCallback, InterstitialAd2.AdListener {
 }

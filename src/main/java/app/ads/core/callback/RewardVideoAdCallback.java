@@ -1,11 +1,11 @@
 package app.ads.core.callback;
 
-import ad.core.x_2;
+import ad.core.RewardedAd;
 import app.ads.core.AdCallback;
 
 /**
- * Merges AdCallback with x_2.b so one listener can be wrapped by RewardVideoCallbackForwarder.
+ * Merges AdCallback with RewardedAd.RewardedAdListener so one listener can be wrapped by RewardVideoCallbackForwarder.
  */
-public interface RewardVideoAdCallback extends AdCallback, x_2.b {
+public interface RewardVideoAdCallback extends AdCallback, RewardedAd.RewardedAdListener {
 
 }

@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.BaiducnInterstitialAdapter;
 
+import ad.core.FailureNotifier;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -12,7 +13,7 @@ import app.common.CommonUtils;
 import ad.core.ActivityStack;
 import ad.core.AdAdapter;
 import ad.core.VendorConfig;
-import acb.ads.sdk.manager.AdManager;
+import net.vallara.AcbAds;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
@@ -58,7 +59,7 @@ public class BaiducnInterstitialAdapter extends AdAdapter {
     public void doLoad() {
         // Throws NullPointerException when AdManager has no instance. This happens before any
         // check or failure post, and it is not caught here.
-        Objects.requireNonNull(AdManager.getInstance());
+        Objects.requireNonNull(AcbAds.getInstance());
         // The top activity is captured now and handed to LoadTask. The ad is built against this
         // activity even if another one is on top by the time the task runs.
         Activity activity = ActivityStack.getTopActivity();

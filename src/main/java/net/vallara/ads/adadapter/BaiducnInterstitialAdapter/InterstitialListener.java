@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.BaiducnInterstitialAdapter;
 
+import ad.core.FailureNotifier;
 import android.os.Handler;
 
 import com.baidu.mobads.InterstitialAd;

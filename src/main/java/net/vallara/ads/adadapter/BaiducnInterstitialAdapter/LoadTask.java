@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.BaiducnInterstitialAdapter;
 
+import ad.core.FailureNotifier;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;

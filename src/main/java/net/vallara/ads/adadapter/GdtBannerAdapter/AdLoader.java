@@ -19,8 +19,8 @@ public class AdLoader implements Runnable {
     @Override
     public void run() {
         try {
-            int width = adapter.config.getSize().width;
-            int height = adapter.config.getSize().height;
+            int width = adapter.config.getSize().min;
+            int height = adapter.config.getSize().max;
             int gdtWidth = -1;
             // Width stays -1 unless the configured size is exactly 2 by 3, in which case it
             // becomes 300. Height is always -2.

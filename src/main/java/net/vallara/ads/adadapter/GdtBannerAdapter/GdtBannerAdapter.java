@@ -51,7 +51,7 @@ public class GdtBannerAdapter extends AdAdapter {
             Logger.printLog(Log.ERROR,"GdtBannerAdapter", "onLoad() failed. plamentId is null");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(15);
             if (handler != null) {
-                handler.post(new FailureNotifier(errorInfo));
+                handler.post(new FailureNotifier(GdtBannerAdapter.this, errorInfo));
             }
             return;
         }
@@ -60,7 +60,7 @@ public class GdtBannerAdapter extends AdAdapter {
         if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(14);
             if (handler != null) {
-                handler.post(new FailureNotifier(errorInfo));
+                handler.post(new FailureNotifier(GdtBannerAdapter.this, errorInfo));
             }
             return;
         }
@@ -75,7 +75,7 @@ public class GdtBannerAdapter extends AdAdapter {
             Logger.logDebug("Gdt banner Adapter video ad onLoad() must have activity");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(23);
             if (handler != null) {
-                handler.post(new FailureNotifier(errorInfo));
+                handler.post(new FailureNotifier(GdtBannerAdapter.this, errorInfo));
             }
             return;
         }
@@ -103,7 +103,7 @@ public class GdtBannerAdapter extends AdAdapter {
             try {
                 for (BaseAd ad : adapter.adList) {
                     GdtBannerAd gdtBannerAd = (GdtBannerAd) ad;
-                    if (nativeExpressADView.equals(gdtBannerAd.bannerView)) {
+                    if (nativeExpressADView.equals(gdtBannerAd.nativeExpressADView)) {
                         return gdtBannerAd;
                     }
                 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import net.vallara.AcbAds;
 
 import app.common.CommonUtils;
-import ads.sdk.core.app.ActivityStackHolder;
+import ad.core.ActivityStack;
 import ad.core.AdAdapter;
 import ad.core.FailureNotifier;
 import ad.core.BaseAd;
@@ -93,7 +93,7 @@ public class GdtInterstitialAdapter extends AdAdapter {
         String appId = ConfigManager.getConfigString("", "adAdapter", "gdtinterstitial", "appid");
         if(TextUtils.isEmpty(appId)){
             Logger.logError("Gdt Interstitial Adapter onLoad() must have appId");
-            ErrorInfo ex = CommonUtils.createFailedError(15);
+            ErrorInfo ex = CommonUtils.createErrorInfo(15);
             // Every failure path posts through handler. If handler is null, the failure is dropped
             // and the load just ends.
             if (null != handler) handler.post(new FailureNotifier(this, ex));
@@ -102,11 +102,11 @@ public class GdtInterstitialAdapter extends AdAdapter {
         VendorConfig config = this.config;
         if (config.ids.length <= 0) {
             Logger.logError("Gdt Interstitial Adapter onLoad() must have plamentId");
-            ErrorInfo ex = CommonUtils.createFailedError(15);
+            ErrorInfo ex = CommonUtils.createErrorInfo(15);
             if (null != handler) handler.post(new FailureNotifier(this, ex));
             return;
         }else if(!CommonUtils.canLoadAd(this.appContext, config.adInfo)){
-            ErrorInfo ex = CommonUtils.createFailedError(14);
+            ErrorInfo ex = CommonUtils.createErrorInfo(14);
             if (null != handler) handler.post(new FailureNotifier(this, ex));
             return;
         }
@@ -117,10 +117,10 @@ public class GdtInterstitialAdapter extends AdAdapter {
         // UnifiedInterstitialAD is built with an Activity, so both paths stop with code 23 when
         // none is found.
         if(videoAdType.equals("image")) {
-            activity = ActivityStackHolder.getActivityStack().getTopActivity();
+            activity = ActivityStack.getTopActivity();
             if (activity == null) {
                 Logger.logDebug("Gdt Interstitial Adapter onLoad() must have activity");
-                ErrorInfo ex = CommonUtils.createFailedError(23);
+                ErrorInfo ex = CommonUtils.createErrorInfo(23);
                 if (null != handler) handler.post(new FailureNotifier(this, ex));
                 return;
             }
@@ -128,7 +128,7 @@ public class GdtInterstitialAdapter extends AdAdapter {
             activity = AcbAds.getInstance().getTopActivity();
             if (activity == null) {
                 Logger.logDebug("Gdt Interstitial Adapter onLoad() must have activity");
-                ErrorInfo ex = CommonUtils.createFailedError(23);
+                ErrorInfo ex = CommonUtils.createErrorInfo(23);
                 if (null != handler) handler.post(new FailureNotifier(this, ex));
                 return;
             }

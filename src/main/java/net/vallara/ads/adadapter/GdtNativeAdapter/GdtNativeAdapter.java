@@ -84,11 +84,11 @@ public class GdtNativeAdapter extends AdAdapter {
         // Only ids[0] is used later, so at least one placement id is required.
         if (config.ids.length <= 0) {
             Logger.logError("Gdt Native Adapter onLoad() must have plamentId");
-            ErrorInfo ex = CommonUtils.createFailedError(15);
+            ErrorInfo ex = CommonUtils.createErrorInfo(15);
             if (null != handler) handler.post(new FailureNotifier(this, ex));
             return;
         }else if(!CommonUtils.canLoadAd(this.appContext, config.adInfo)){
-            ErrorInfo ex = CommonUtils.createFailedError(14);
+            ErrorInfo ex = CommonUtils.createErrorInfo(14);
             if (null != handler) handler.post(new FailureNotifier(this, ex));
             return;
         }

@@ -36,7 +36,7 @@ public class GdtSplashAd extends AbstractAd {
         GdtInit.initAndPost(null, null);
         Logger.logError("GdtAdCommon.isAlreadyInit()   " + GdtInit.isInitialized());
         if (!GdtInit.isInitialized()) {
-            notifyFailed(CommonUtils.createAdapterInitError(ElementData.adapterErrors.notInitialized));
+            notifyFailed(CommonUtils.createAdapterInitError(vendorConfig.adInfo.name));
             return;
         }
 

@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.KuaishouRewardedVideoAdapter;
 
+import ad.core.FailureNotifier;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;

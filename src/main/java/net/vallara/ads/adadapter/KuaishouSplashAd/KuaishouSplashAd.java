@@ -44,7 +44,7 @@ public class KuaishouSplashAd extends AbstractAd
     {
         // The app id comes from the shared extras under "kuaishousplash" / "appid" with "" as the
         // default, so a missing key and an empty value both fail here.
-        String appID = CommonUtils.getStringOrDefault(CommonUtils.extras,"", "kuaishousplash", "appid");
+        String appID = CommonUtils.getStringOrDefault(CommonUtils.splashConfig,"", "kuaishousplash", "appid");
         if(TextUtils.isEmpty(appID))
         {
             Logger.logError("Kuaishou Splash Adapter onLoad() must have appId");

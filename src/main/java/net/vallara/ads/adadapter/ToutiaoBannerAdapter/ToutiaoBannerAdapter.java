@@ -159,8 +159,8 @@ public class ToutiaoBannerAdapter extends AdAdapter
 
                 // For native ads these are passed straight through as the image size. For banners
                 // they are only compared as ratios (16:9, 6:5, 6:4).
-                int width = config.getSize().width;
-                int height = config.getSize().height;
+                int width = config.getSize().min;
+                int height = config.getSize().max;
 
 
                 TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(appContext);

@@ -31,16 +31,16 @@ public class ToutiaoSplashAd extends AbstractAd {
 
     @Override
     public void onLoad(Activity hostActivity, ViewGroup container) {
-        // The app id, app name and timeout are read from the shared CommonUtils.extras. The ad
+        // The app id, app name and timeout are read from the shared CommonUtils.splashConfig. The ad
         // type below comes from vendorConfig.extras instead.
-        String appId = CommonUtils.getStringOrDefault(CommonUtils.extras, "",
+        String appId = CommonUtils.getStringOrDefault(CommonUtils.splashConfig, "",
                 "toutiaosplash", "appid");
 
-        String appName = CommonUtils.getStringOrDefault(CommonUtils.extras,
+        String appName = CommonUtils.getStringOrDefault(CommonUtils.splashConfig,
                 "", "toutiaosplash", "appname");
 
         // The timeout defaults to 3000 and is passed to loadSplashAd.
-        int finalTimeout = CommonUtils.getInt(CommonUtils.extras,
+        int finalTimeout = CommonUtils.getInt(CommonUtils.splashConfig,
                 3000, "toutiaosplash", "loadTimeOut");
         Logger.logError("Toutiao finalTimeout == " + finalTimeout);
 

@@ -39,7 +39,7 @@ public class ToutiaomdSplashAd extends AbstractAd {
         this.adContainer = adContainer;
         // Only logged. loadAd below always gets a fixed 3000 ms, whatever loadTimeOut holds.
         Logger.logDebug("Toutiaomd finalTimeout == " + CommonUtils.getInt(
-                CommonUtils.globalConfig,
+                CommonUtils.splashConfig,
                 3000,
                 "toutiaosplash", "loadTimeOut"));
         String[] adIds = this.vendorConfig.ids;
@@ -85,9 +85,9 @@ public class ToutiaomdSplashAd extends AbstractAd {
                     // Both values default to "" when absent under toutiaosplash and go unchanged
                     // into PangleNetworkRequestInfo.
                     String lastAppId = CommonUtils.getStringOrDefault(
-                            CommonUtils.globalConfig, "", "toutiaosplash", "lastappid");
+                            CommonUtils.splashConfig, "", "toutiaosplash", "lastappid");
                     String lastAdId = CommonUtils.getStringOrDefault(
-                            CommonUtils.globalConfig, "", "toutiaosplash", "lastadid");
+                            CommonUtils.splashConfig, "", "toutiaosplash", "lastadid");
                     Logger.logDebug("Toutiaomd lastappid == " + lastAppId + "，lastadid == " + lastAdId);
                     PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo(lastAppId, lastAdId);
                     splashAd.loadAd(adSlot,
