@@ -29,6 +29,15 @@ public abstract class CropEditorBinding extends ViewDataBinding {
     @NonNull
     public final UCropView ucrop;
 
+    @NonNull
+    public final AppCompatTextView bottomTabCrop;
+
+    @NonNull
+    public final AppCompatTextView bottomTabRotate;
+
+    @NonNull
+    public final RulerView rulerView;
+
     @Bindable
     public CropEditorFragment mFragment;
     public CropEditorFragment getFragment() { return mFragment; }
@@ -37,11 +46,14 @@ public abstract class CropEditorBinding extends ViewDataBinding {
      * cropRecyclerView and rotateRecyclerView are both RecyclerView, so passing them in swapped order compiles
      * but binds each field to the other list.
      */
-    public CropEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout doneContainer, View dividerBottom, AppCompatTextView fontName, AppCompatTextView largeDesc, RecyclerView cropRecyclerView, Guideline largeTextGuide, RecyclerView rotateRecyclerView, RulerView rulerSeekBar, UCropView ucrop) {
+    public CropEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adContainer, View bottomContainer, AppCompatTextView bottomTabCrop, AppCompatTextView bottomTabRotate, RecyclerView cropRecyclerView, Guideline guideline, RecyclerView rotateRecyclerView, RulerView rulerView, UCropView ucrop) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cropRecyclerView = cropRecyclerView;
         this.rotateRecyclerView = rotateRecyclerView;
         this.ucrop = ucrop;
+        this.bottomTabCrop = bottomTabCrop;
+        this.bottomTabRotate = bottomTabRotate;
+        this.rulerView = rulerView;
     }
 
     public abstract void setFragment(@Nullable CropEditorFragment fragment);

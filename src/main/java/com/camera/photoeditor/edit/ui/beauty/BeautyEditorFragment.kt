@@ -213,9 +213,9 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
         })
         // Set before the observer below is added, so the observer gets this bitmap at once when it
         // starts.
-        viewModel.sourceBitmap.value = activityViewModel.activityBitmap.value!!
+        viewModel.sourceBitmap.value = activityViewModel.currentBitmap.value!!
         if (AbTestHelper.editResolutionEnabled) {
-            viewModel.saveBitmap.value = activityViewModel.editorState.saveBitmap
+            viewModel.saveBitmap.value = activityViewModel.currentInfo.saveBitmap
         }
         viewModel.sourceBitmap.observe(this, Observer { bitmap ->
             mBinding.beautyShowImage.setImageBitmap(bitmap)

@@ -60,7 +60,7 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        mBinding.blurView.setBitmapInfo(activityViewModel.bitmapInfo())
+        mBinding.blurView.setBitmapInfo(activityViewModel.currentInfo)
 
         // A zero change duration makes selection changes redraw at once instead of cross-fading.
         mBinding.blurRecyclerView.itemAnimator?.changeDuration = 0

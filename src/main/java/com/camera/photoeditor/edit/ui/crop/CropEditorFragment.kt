@@ -145,15 +145,15 @@ class CropEditorFragment :
 
         // bitmapData must already hold a bitmap when this fragment is created, otherwise !!
         // throws.
-        mBinding.ucrop.setImageBitmap(editViewModel.bitmapData.value!!)
-        originalBitmap = editViewModel.bitmapData.value!!
+        mBinding.ucrop.setImageBitmap(activityViewModel.currentBitmap.value!!)
+        originalBitmap = activityViewModel.currentBitmap.value!!
         screenWidth = activity?.windowManager?.defaultDisplay?.width
 
         val emptyItemDecoration = EmptyItemDecoration()
         // screenWidth is null when the activity or its display is unavailable. !! then throws.
         val cropAdapterDecoration = SpacingItemDecoration(screenWidth!!)
 
-        cropAdapter = CropRatioAdapter(RatioPresets.ratioItems, this@CropEditorFragment, 0)
+        cropAdapter = CropRatioAdapter(RatioPresets.STANDARD_RATIOS, this@CropEditorFragment, 0)
         // The angle entry starts enabled, matching selectedCropIndex = 0.
         tabItems[selectedCropIndex].enabled = true
 
@@ -183,7 +183,7 @@ class CropEditorFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val parameters = mapOf("from" to editViewModel.fromSource)
+        val parameters = mapOf("from" to activityViewModel.flurryFrom)
 
         FlurryAgent.logEvent("crop_edit_show", parameters)
         MobclickAgent.onEvent(PhotoApplication.getInstance().applicationContext, "crop_edit_show", parameters)
@@ -470,7 +470,7 @@ class CropEditorFragment :
     }
 
     private fun selectCropRatio(position: Int, ratio: Float) {
-        val type = viewModel.typeList[position]
+        val type = viewModel.ratios[position]
 
         when {
             type == "free" -> {

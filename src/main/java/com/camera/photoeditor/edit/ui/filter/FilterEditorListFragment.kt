@@ -198,7 +198,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val params = mapOf("from" to activityViewModel.from)
+        val params = mapOf("from" to activityViewModel.flurryFrom)
         FlurryAgent.logEvent("filter_edit_show", params)
         MobclickAgent.onEvent(PhotoApplication.getInstance().applicationContext, "filter_edit_show", params)
     }

@@ -145,7 +145,7 @@ class FrameEditorFragment :
 
         val attrs = activityViewModel
 
-        val map = Collections.singletonMap("from", attrs.from);
+        val map = Collections.singletonMap("from", attrs.flurryFrom);
         FlurryAgent.logEvent("frame_edit_show", map);
         MobclickAgent.onEvent(PhotoApplication.getInstance().applicationContext, "frame_edit_show", map);
     }
