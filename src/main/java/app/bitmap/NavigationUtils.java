@@ -16,7 +16,6 @@ import com.camera.photoeditor.PhotoApplication;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.helpers.AppHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationUtils {
@@ -29,7 +28,7 @@ public final class NavigationUtils {
         try {
             navController.navigate(i, (i2 & 4) != 0 ? null : bundle, (i2 & 8) != 0 ? null : navOptions, null);
         } catch (IllegalArgumentException e) {
-            StringBuilder builder = AppHelpers.newBuilderString("routeToEditor: ");
+            StringBuilder builder = new StringBuilder("routeToEditor: ");
             builder.append(e.getMessage());
             Log.e("MainActivity", builder.toString());
         }
@@ -47,11 +46,11 @@ public final class NavigationUtils {
         try {
             FragmentKt.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException e) {
-            StringBuilder builder = AppHelpers.newBuilderString("fragment navigateUp: ");
+            StringBuilder builder = new StringBuilder("fragment navigateUp: ");
             builder.append(e.getMessage());
             Log.e("Fragment", builder.toString());
         } catch (IllegalStateException e2) {
-            StringBuilder builder2 = AppHelpers.newBuilderString("fragment navigateUp: ");
+            StringBuilder builder2 = new StringBuilder("fragment navigateUp: ");
             builder2.append(e2.getMessage());
             Log.e("Fragment", builder2.toString());
         }
@@ -69,7 +68,7 @@ public final class NavigationUtils {
         try {
             FragmentKt.findNavController(fragment).navigate(i, bundle2, navOptions, null);
         } catch (IllegalArgumentException e) {
-            StringBuilder builder = AppHelpers.newBuilderString("routeToEditor: ");
+            StringBuilder builder = new StringBuilder("routeToEditor: ");
             builder.append(e.getMessage());
             Log.e("Fragment", builder.toString());
         }

@@ -2,7 +2,6 @@ package app.bitmap;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.helpers.AppHelpers;
 
 public final class RangeFormatKt {
 
@@ -14,12 +13,12 @@ public final class RangeFormatKt {
         // A single bound b splits into (-,b] and (b+].
         if (iArr.length == 1) {
             if (f <= iArr[0]) {
-                StringBuilder newBuilderString = AppHelpers.newBuilderString("(-,");
+                StringBuilder newBuilderString = new StringBuilder("(-,");
                 newBuilderString.append(iArr[0]);
                 newBuilderString.append(']');
                 return newBuilderString.toString();
             }
-            StringBuilder newBuilderChar = AppHelpers.newBuilderChar('(');
+            StringBuilder newBuilderChar = new StringBuilder().append('(');
             newBuilderChar.append(iArr[0]);
             newBuilderChar.append("+]");
             return newBuilderChar.toString();
@@ -33,7 +32,7 @@ public final class RangeFormatKt {
             }
             int i2 = iArr[i];
             if (f <= i2) {
-                StringBuilder builder = AppHelpers.newBuilderChar('(');
+                StringBuilder builder = new StringBuilder().append('(');
                 builder.append(iArr[i - 1]);
                 builder.append(',');
                 builder.append(iArr[i]);
