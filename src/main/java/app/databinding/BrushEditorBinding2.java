@@ -224,8 +224,8 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedCl
                 BrushEditorFragment fragment1 = this.mFragment;
                 // An empty redo stack makes the click a no-op, with no refresh and no listener
                 // call.
-                if (fragment1 != null && !fragment1.brushState.redoStack.isEmpty()) {
-                    BrushEditorState state = fragment1.brushState;
+                if (fragment1 != null && !fragment1.brushPathManager.redoStack.isEmpty()) {
+                    BrushEditorState state = fragment1.brushPathManager;
                     if (!state.redoStack.isEmpty()) {
                         // Moves the top of the redo stack onto the undo stack.
                         state.undoStack.push(state.redoStack.pop());
@@ -243,8 +243,8 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedCl
             case 1:
                 BrushEditorFragment fragment2 = this.mFragment;
                 // Mirrors redo: an empty undo stack makes the click a no-op.
-                if (fragment2 != null && !fragment2.brushState.undoStack.isEmpty()) {
-                    BrushEditorState state2 = fragment2.brushState;
+                if (fragment2 != null && !fragment2.brushPathManager.undoStack.isEmpty()) {
+                    BrushEditorState state2 = fragment2.brushPathManager;
                     if (!state2.undoStack.isEmpty()) {
                         // The undone entry goes onto the redo stack so that a redo can restore it.
                         state2.redoStack.push(state2.undoStack.pop());

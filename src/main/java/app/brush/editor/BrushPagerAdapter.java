@@ -1,12 +1,14 @@
 package app.brush.editor;
 
+import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
+
 import java.util.List;
 
 /**
  * Pager adapter that reports an endless count and maps every position back onto the real pages.
  */
 public final class BrushPagerAdapter extends eu.davidea.flexibleadapter.FlexibleAdapter {
-    public final BrushPagerOwner owner;
+    public final BrushEditorFragment owner;
 
     @Override
     public int getItemCount() {
@@ -16,10 +18,10 @@ public final class BrushPagerAdapter extends eu.davidea.flexibleadapter.Flexible
     @Override
     public eu.davidea.flexibleadapter.items.IFlexible getItem(final int position) {
         // the reported count is unbounded, so positions wrap around the real list
-        return (BrushPage) super.getItem(position % owner.this$0.getColorList().size());
+        return (BrushPage) super.getItem(position % owner.getColorList().size());
     }
 
-    public BrushPagerAdapter(final BrushPagerOwner owner, final List<BrushPage> list) {
+    public BrushPagerAdapter(final BrushEditorFragment owner, final List<BrushPage> list) {
         super(list, null);
         this.owner = owner;
     }

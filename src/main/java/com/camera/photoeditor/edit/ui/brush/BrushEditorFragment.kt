@@ -123,20 +123,21 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
   val stickerViewModel: BrushStickerRepository
     get() = viewModelLazy
 
+  @JvmField
   val brushPathManager = BrushEditorState()
 
   fun addBrushPath(stroke: BrushPath) {
     with(brushPathManager) {
-      // Draws the live paintStroke into the backing bitmap before it is cleared, so the drawing
-      // stays once paintStroke is null. With no bitmap, the stroke is only pushed onto the undo
+      // Draws the live currentPath into the backing bitmap before it is cleared, so the drawing
+      // stays once currentPath is null. With no bitmap, the stroke is only pushed onto the undo
       // stack.
-      if (bitmap!=null&&paintStroke!=null) {
+      if (bitmap!=null&&currentPath!=null) {
         val canvas = Canvas(bitmap!!)
-        BrushPainter.applyStyle(paintStroke!!)
-        BrushPainter.draw(canvas, paintStroke!!)
+        BrushPainter.applyStyle(currentPath!!)
+        BrushPainter.draw(canvas, currentPath!!)
       }
       undoStack.push(stroke)
-      paintStroke = null
+      currentPath = null
       listener?.onPathStarted()
     }
 
