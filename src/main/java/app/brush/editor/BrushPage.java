@@ -27,11 +27,6 @@ public final class BrushPage extends BaseItemBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(final View view, final eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createHolder(view, adapter);
-    }
-
-    @Override
     public int getLayoutRes() {
         return R.layout.item_circle_color;
     }
