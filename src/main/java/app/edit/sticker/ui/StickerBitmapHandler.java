@@ -44,7 +44,7 @@ public final class StickerBitmapHandler extends Lambda implements Function1 {
         StickerEditorFragment editorFragment = this.observer.fragment;
 
         String name = this.sticker.name;
-        int stickerIndex = StickerEditorFragment.stickerIndex;
+        int stickerIndex = StickerEditorFragment.INITIAL_POSITION;
         ImageView widthView = ((StickerEditorBinding) editorFragment.getBinding()).shapeContainer;
         // The sticker is one third of the container wide, placed one third in from the left and
         // top, and keeps the bitmap's aspect ratio. For example, a 900x1200 container and a
@@ -111,7 +111,7 @@ public final class StickerBitmapHandler extends Lambda implements Function1 {
         ShapeContainerView shapeContainer = ((StickerEditorBinding) editorFragment.getBinding()).shapeContainer;
         // The shape is added and selected only after its filter is attached.
         shapeContainer.shapes.add(shape);
-        shapeContainer.selectShape(shape, true);
+        shapeContainer.applySelection(shape, true);
         shapeContainer.postInvalidate();
         // Keyed by shape, so the shape's filter can be found later.
         editorFragment.stickerFilterMap.put(shape, stickerFilter);

@@ -20,7 +20,7 @@ public final class StickerLoadObserver<T> implements Observer<StickerInfoItem> {
 
     @Override
     public void onChanged(StickerInfoItem sticker) {
-        StickerEditorViewModel viewModel = this.fragment.getEditorViewModel();
+        StickerGroupViewModel viewModel = this.fragment.getViewModel();
         Context context = this.fragment.requireContext();
 
         String stickerUri = sticker.sourceUri;

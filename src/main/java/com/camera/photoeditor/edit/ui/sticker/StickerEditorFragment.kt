@@ -14,10 +14,10 @@ import app.camera.frame.GLFramebufferFilter
 import app.frame.render.FilterGroup
 import app.frame.render.StickerFilter
 import app.editor.group.StickerGroupItem
-import app.photo.editor.edit.ui.sticker.ShowDetailObserver
+import app.edit.sticker.ui.StickerScrollObserver
 import app.edit.sticker.ui.StickerGroupViewModel
 import app.edit.sticker.ui.StickerLoadObserver
-import app.photo.editor.edit.ui.sticker.StickerTypeObserver
+import app.edit.sticker.ui.FirstStickerTypeObserver
 import app.shape.anim.QuadControl
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.datamanager.ConfigBaseElementData
@@ -34,20 +34,22 @@ import photo.collage.cn.R
 class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeContainerView.OnReshaperChangedListener,
     FlexibleAdapter.OnItemClickListener {
 
-    private val viewModel by viewModels<StickerGroupViewModel>()
-    private lateinit var adapter: TypedListAdapter<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>
+    val viewModel by viewModels<StickerGroupViewModel>()
+    lateinit var adapter: TypedListAdapter<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>
     private val imageMatrix = Matrix()
     private val inverseMatrix = Matrix()
     /**
      * Insertion order matters: getFilter() stacks filters in this map's order, so the last entry
      * draws on top.
      */
-    private val stickerFilterMap = mutableMapOf<QuadControl, StickerFilter>() // Shapes and their filters
+    @JvmField
+    val stickerFilterMap = mutableMapOf<QuadControl, StickerFilter>() // Shapes and their filters
     /**
      * Keyed by sticker name, which matches a shape's label; stickers sharing a name share one
      * entry.
      */
-    private val stickerItems = mutableMapOf<String, StickerInfoItem>()
+    @JvmField
+    val stickerItems = mutableMapOf<String, StickerInfoItem>()
     private var detailFragment: StickerDetailFragment? = null
 
     override fun getLayoutId(): Int = R.layout.editor_sticker_fragment
@@ -114,9 +116,9 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
             setReshaperEventListener(shapeListener)
         }
         
-        viewModel.stickerGroups.observe(this, StickerTypeObserver(this))
+        viewModel.stickerGroups.observe(this, FirstStickerTypeObserver(this))
         viewModel.groupEvents.observe(this, StickerLoadObserver(this))
-        viewModel.selectedIndex.observe(this, ShowDetailObserver(this))
+        viewModel.selectedIndex.observe(this, StickerScrollObserver(this))
 
         val map = mapOf("from" to getEditorArgs().from)
         FlurryAgent.logEvent("stickers_edit_show", map)
@@ -260,7 +262,7 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
         GLImageView.requestRender(mBinding.showImg.surfaceView)
     }
 
-    private fun applyFilterToShape(stickerShape: QuadControl, filter: StickerFilter) {
+    fun applyFilterToShape(stickerShape: QuadControl, filter: StickerFilter) {
         // Four corners as x,y pairs in view coordinates.
         val points = stickerShape.getVertices()
         mBinding.showImg.getDisplayMatrix(imageMatrix)
