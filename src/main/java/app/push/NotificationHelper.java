@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import app.home.ABTestHelper;
+import com.tormerio.app.framework.HSApplication;
 
 
 import org.jetbrains.annotations.NotNull;
@@ -27,13 +28,13 @@ import photo.collage.cn.R;
 import kotlin.Lazy;
 
 /**
- * Every method reads the static context, so it must be assigned before any call.
+ * Every method reads the static context: the application's, taken when this class is first used.
  */
 public final class NotificationHelper {
     public static final NotificationHelper instance = new NotificationHelper();
     public static final Lazy preferences = kotlin.LazyKt.lazy(PreferencesFactory.instance);
     @NotNull
-    public static Context context;
+    public static Context context = HSApplication.appContext;
 
     public final void showNotification(@NotNull String title, @NotNull String content, @NotNull Intent intent, int layoutType, int bgType, @NotNull String btnText, int bgType2) {
         Context context = NotificationHelper.context;
@@ -204,10 +205,10 @@ public final class NotificationHelper {
         int iHashCode = category.hashCode();
         if (iHashCode != -1480249367) {
             if (iHashCode == 443164224 && category.equals("personal")) {
-                return ABTestHelper.instance.isCommunityTestEnabled();
+                return ABTestHelper.INSTANCE.isCommunityTestEnabled();
             }
         } else if (category.equals("community")) {
-            return ABTestHelper.instance.isCommunityTestEnabled();
+            return ABTestHelper.INSTANCE.isCommunityTestEnabled();
         }
         return true;
     }

@@ -14,6 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.vallara.autopilot.annotation.SerialThread;
 
 import app.topic.TaskExecutor;
+import app.autopilot.events.upload.UploadManager;
+import app.autopilot.resource.ResourceManager;
+import app.task.TaskDispatcher;
 import app.autopilot.config.ConfigStore;
 import app.autopilot.config.PrefsConfigStore;
 import u0.a.h.i.database.DbHelperManager;
@@ -41,6 +44,9 @@ public final class ServiceManager {
             return;
         }
         this.context = context;
+        // Topic resources download through one dispatcher, sized like the event upload one.
+        ResourceManager.INSTANCE.context = context;
+        ResourceManager.INSTANCE.downloader = new TaskDispatcher(UploadManager.threadCount);
         // The main registry is passed as its own provider; its lookups never fall back to it.
         moduleContainer.init(context, AccountId.EMPTY, moduleContainer);
         settingsService = moduleContainer.getService(ConfigStore.class);
