@@ -25,7 +25,7 @@ import u0.a.i.analytics.Analytics;
 import app.attribution.AttributionInfo.Gender;
 import app.cache.sync.DensityUtils;
 import app.config.remote.RemoteConfigs;
-import app.prefs.PreferenceHelper;
+import app.prefs2.PreferencesBase;
 import app.prefs2.ProviderPreferences;
 import app.storage.ProviderCaller;
 
@@ -66,13 +66,13 @@ public class AppsFlyerTracker {
         AppsFlyerLib.getInstance().setHost("", "appsflyer-cn.com");
         AppsFlyerLib.getInstance().waitForCustomerUserId(true);
 
-        PreferenceHelper sharedPreference = PreferenceHelper.get(HSApplication.appContext, "Appsflyer_SharedPreference");
-        String oldAppsFlyerId = sharedPreference.prefs.getStringFromProvider("LIBAPPFRAMEWORKAPPFLYERID", "");
+        ProviderPreferences sharedPreference = new ProviderPreferences(HSApplication.appContext, "Appsflyer_SharedPreference");
+        String oldAppsFlyerId = sharedPreference.getStringFromProvider("LIBAPPFRAMEWORKAPPFLYERID", "");
         String newAppsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(HSApplication.appContext);
         // Keeps the stored UID equal to the SDK's current one.
         if (!TextUtils.equals(oldAppsFlyerId, newAppsFlyerId)) {
             String currentId =  AppsFlyerLib.getInstance().getAppsFlyerUID(HSApplication.appContext);
-            sharedPreference.prefs.putStringFromProvider("LIBAPPFRAMEWORKAPPFLYERID", currentId);
+            sharedPreference.putStringFromProvider("LIBAPPFRAMEWORKAPPFLYERID", currentId);
         }
 
         AppsFlyerLib.getInstance().registerConversionListener(HSApplication.appContext, new AppsFlyerConversionListener() {
@@ -166,7 +166,7 @@ public class AppsFlyerTracker {
 
                     // Once stored, the block above is skipped on every later delivery, whether or
                     // not its steps threw.
-                    ProviderPreferences.getInstance().putBoolean3("libappframework_key_appsflyer_recorded", true);
+                    ProviderPreferences.getInstance().putBoolean("libappframework_key_appsflyer_recorded", true);
                 }
 
                 Bundle bundle;
@@ -298,16 +298,16 @@ public class AppsFlyerTracker {
         // A value matching no range is sent as an empty string.
         clickToInstallParams.put("clicktoinstall", clickToInstall);
         // Both buckets use the event name lib_1 and differ only in their parameter key.
-        Analytics.logEventToAppsFlyer2("lib_1",clickToInstallParams);
+        Analytics.logEventToAppsFlyer("lib_1",clickToInstallParams);
 
         // Get click to download time
         String clickToDownload = matchRange(l2, clickToDownloadRanges);
         TextUtils.isEmpty(clickToDownload);
         final Map<String, Object> clickToDownloadParams = new HashMap<>();
         clickToDownloadParams.put("clicktodownloadtime", clickToDownload);
-        Analytics.logEventToAppsFlyer2("lib_1",clickToDownloadParams);
+        Analytics.logEventToAppsFlyer("lib_1",clickToDownloadParams);
 
-        prefs.putBoolean3("HasReportAppsflyerClickEvent", true);
+        prefs.putBoolean("HasReportAppsflyerClickEvent", true);
     }
 
     /**
@@ -366,7 +366,7 @@ public class AppsFlyerTracker {
         map.put("SalePoint", salePoint);
         Analytics.logEvent("ResolvedSalePoint", map);
         // This is the key getSalePoint reads.
-        ProviderPreferences.getInstance().putString3("libappframework_key_adset_salepoint", salePoint);
+        ProviderPreferences.getInstance().putString("libappframework_key_adset_salepoint", salePoint);
     }
 
     /**
@@ -551,8 +551,8 @@ public class AppsFlyerTracker {
     }
 
     public static String getSalePoint() {
-        ProviderPreferences prefs = ProviderPreferences.getInstance();
-        return prefs.getString2("libappframework_key_adset_salepoint", "");
+        PreferencesBase prefs = ProviderPreferences.getInstance();
+        return prefs.getString("libappframework_key_adset_salepoint", "");
     }
 
     /**

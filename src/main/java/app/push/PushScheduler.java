@@ -8,6 +8,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
+import app.config.remote.RemoteConfigs;
 import app.guide.PicPickRepository;
 
 import com.camera.photoeditor.push.OneTimePushWorker;
@@ -35,7 +36,7 @@ public final class PushScheduler implements Runnable {
         Context context = NotificationHelper.context;
         WorkManager.getInstance(context).cancelAllWorkByTag("push_work");
         String[] ss = {"Notification"};
-        app.ad.express.JsonObject2 jsonObject = new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).getJsonObject("LocalNotification");
+        app.ad.express.JsonObject2 jsonObject = new app.ad.express.JsonObject2(RemoteConfigs.getMap(Arrays.copyOf(ss, ss.length))).getJsonObject("LocalNotification");
         // SendTime is an hour of day. For example, 20 gives a first run near 20:00, shifted by up
         // to 30 minutes.
         int sendHour = jsonObject.getInt("SendTime");
@@ -48,7 +49,7 @@ public final class PushScheduler implements Runnable {
         Context context2 = NotificationHelper.context;
         WorkManager.getInstance(context2).enqueue(periodicWorkRequest);
         app.ad.express.JsonArray2 jsonArray = jsonObject.getJsonArray("OneTimeContent");
-        int count = jsonArray.c();
+        int count = jsonArray.size();
         for (int i = 0; i < count; i++) {
             app.ad.express.JsonObject2 jsonObject2 = jsonArray.getObject(i);
             NotificationHelper notificationHelper = NotificationHelper.instance;
