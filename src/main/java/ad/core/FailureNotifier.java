@@ -1,6 +1,5 @@
 package ad.core;
 
-import android.os.Handler;
 import android.util.Log;
 
 import java.util.Arrays;
@@ -8,9 +7,6 @@ import java.util.Arrays;
 import app.progress.DelayedTask;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
-import net.vallara.ads.adadapter.AdcaffepandaBannerAdapter.AdcaffepandaBannerAdapter;
-import net.vallara.ads.adadapter.ToutiaoNativeAdapter.ToutiaoNativeAdapter;
-import net.vallara.ads.adadapter.ToutiaomdBannerAdapter.ToutiaomdBannerAdapter;
 
 public class FailureNotifier implements Runnable {
 
@@ -34,20 +30,5 @@ public class FailureNotifier implements Runnable {
         }
         adapter.timeoutTimer = new DelayedTask();
         adapter.timeoutTimer.post(new FailedResultTask(adapter, error));
-    }
-
-    public static void postAdcaffepandaEvent(AdcaffepandaBannerAdapter adapter, ErrorInfo error, Handler handler) {
-        // The notifier runs later on the handler's thread, not within this call.
-        handler.post(new FailureNotifier(adapter, error));
-    }
-
-    public static void postToutiaoEvent(ToutiaoNativeAdapter adapter, ErrorInfo error, Handler handler) {
-        // The notifier runs later on the handler's thread.
-        handler.post(new FailureNotifier(adapter, error));
-    }
-
-    public static void postToutiaomdEvent(ToutiaomdBannerAdapter adapter, ErrorInfo error, Handler handler) {
-        // The notifier runs later on the handler's thread.
-        handler.post(new FailureNotifier(adapter, error));
     }
 }

@@ -1,6 +1,5 @@
 package ads.banner.adcaffe;
 
-import ad.core.FailureNotifier;
 import android.util.Log;
 
 import net.vallara.ads.adadapter.AdcaffepandaBannerAdapter.AdcaffepandaBannerAdapter;
@@ -30,7 +29,7 @@ public class AdcaffePandaPreloadTask implements Runnable {
             String errorMessage = "Unexpected exception " + Log.getStackTraceString(throwable);
             ErrorInfo error = new ErrorInfo(9, errorMessage);
             if (adapter.handler != null) {
-                FailureNotifier.postAdcaffepandaEvent(adapter, error, adapter.handler);
+                AdcaffepandaBannerAdapter.postAdcaffepandaEvent(adapter, error, adapter.handler);
             }
         }
     }

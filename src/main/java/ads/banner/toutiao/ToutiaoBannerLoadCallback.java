@@ -1,6 +1,5 @@
 package ads.banner.toutiao;
 
-import ad.core.FailureNotifier;
 import android.util.Log;
 import android.view.View;
 
@@ -36,7 +35,7 @@ public class ToutiaoBannerLoadCallback implements TTAdBannerLoadCallBack {
         ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaomdBanner", adError.code + ", " + adError.message);
 
         if (adapter.handler != null) {
-            FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
+            ToutiaomdBannerAdapter.postToutiaomdEvent(adapter, error, adapter.handler);
         }
     }
 
@@ -60,7 +59,7 @@ public class ToutiaoBannerLoadCallback implements TTAdBannerLoadCallBack {
                 } catch (Throwable throwable) {
                     ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "Ecpm Float.parseFloat fail");
                     if (adapter.handler != null) {
-                        FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
+                        ToutiaomdBannerAdapter.postToutiaomdEvent(adapter, error, adapter.handler);
                     }
                 }
 
@@ -70,7 +69,7 @@ public class ToutiaoBannerLoadCallback implements TTAdBannerLoadCallBack {
             } else {
                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaomdBanner", "TTBannerView.getBannerView == null");
                 if (adapter.handler != null) {
-                    FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
+                    ToutiaomdBannerAdapter.postToutiaomdEvent(adapter, error, adapter.handler);
                 }
                 // Returning here skips the success log.
                 return;

@@ -1,6 +1,5 @@
 package ads.banner.toutiao;
 
-import ad.core.FailureNotifier;
 import android.util.Log;
 
 import com.bytedance.msdk.api.AdError;
@@ -56,7 +55,7 @@ public class ToutiaoNativeLoadCallback implements TTNativeAdLoadCallback {
                             } catch (Throwable throwable) {
                                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "Ecpm Float.parseFloat fail");
                                 if (adapter.handler != null) {
-                                    FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
+                                    ToutiaomdBannerAdapter.postToutiaomdEvent(adapter, error, adapter.handler);
                                 }
                             }
                             if (adapter.handler != null) {
@@ -71,7 +70,7 @@ public class ToutiaoNativeLoadCallback implements TTNativeAdLoadCallback {
                         public void run() {
                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "load success but render fail");
                             if (adapter.handler != null) {
-                                FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
+                                ToutiaomdBannerAdapter.postToutiaomdEvent(adapter, error, adapter.handler);
                             }
                         }
                     };
@@ -89,21 +88,21 @@ public class ToutiaoNativeLoadCallback implements TTNativeAdLoadCallback {
                 } else {
                     ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                     if (adapter.handler != null) {
-                        FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
+                        ToutiaomdBannerAdapter.postToutiaomdEvent(adapter, error, adapter.handler);
                     }
                     return;
                 }
             } else {
                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                 if (adapter.handler != null) {
-                    FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
+                    ToutiaomdBannerAdapter.postToutiaomdEvent(adapter, error, adapter.handler);
                 }
                 return;
             }
         } else {
             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative Mediation", "No ad");
             if (adapter.handler != null) {
-                FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
+                ToutiaomdBannerAdapter.postToutiaomdEvent(adapter, error, adapter.handler);
             }
             return;
         }
@@ -117,7 +116,7 @@ public class ToutiaoNativeLoadCallback implements TTNativeAdLoadCallback {
         ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "errorCode:"+adError.code+"mes:"+adError.message);
 
         if (adapter.handler != null) {
-            FailureNotifier.postToutiaomdEvent(adapter, error, adapter.handler);
+            ToutiaomdBannerAdapter.postToutiaomdEvent(adapter, error, adapter.handler);
         }
     }
 

@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.AdcaffepandaBannerAdapter;
 
+import android.os.Handler;
 import android.app.Application;
 import android.content.Context;
 
@@ -238,7 +239,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 	          Logger.logError("Adcaffepanda banner adapter should bid before loading");
 	          ErrorInfo errorInfo = new ErrorInfo(1, "Adcaffepanda banner adapter should bid before loading");
 	          if (handler != null) {
-	              FailureNotifier.postAdcaffepandaEvent(this, errorInfo, handler);
+	              postAdcaffepandaEvent(this, errorInfo, handler);
 	          }
 	          return;
 	      }  
@@ -264,7 +265,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 	          Logger.logError("Adcaffepanda native adapter should bid before loading");
 	          ErrorInfo errorInfo = new ErrorInfo(1, "Adcaffepanda native adapter should bid before loading");
 	          if (handler != null) {
-	              FailureNotifier.postAdcaffepandaEvent(this, errorInfo, handler);
+	              postAdcaffepandaEvent(this, errorInfo, handler);
 	          }
 	          return;
 	      }
@@ -306,7 +307,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
                       Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, But The ad is Null, Return!");
                       ErrorInfo errorInfo = CommonUtils.createErrorInfo(20);
                       if (handler != null) {
-                          FailureNotifier.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+                          postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
                       }
                       
                   } else {
@@ -348,7 +349,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
           Logger.printLog(4, "AdcaffepandaNativeAdapter", "onLoadFailed");
           ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Facebook Interstitial", exception.getMessage());
           if (handler != null) {
-              FailureNotifier.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+              postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
           }
           
       }
@@ -380,7 +381,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
                     Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, But The ad is Null, Return!");
                     ErrorInfo errorInfo = CommonUtils.createErrorInfo(20);
                     if (handler != null) {
-                        FailureNotifier.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+                        postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
                     }
                     
                 } else {
@@ -405,9 +406,14 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
         Logger.printLog(4, "AdcaffepandaNativeAdapter", "onLoadFailed");
         ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Facebook Interstitial", exception.getMessage());
         if (handler != null) {
-            FailureNotifier.postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+            postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
         }
 		
 	}
   };
+
+    public static void postAdcaffepandaEvent(AdcaffepandaBannerAdapter adapter, ErrorInfo error, Handler handler) {
+        // The notifier runs later on the handler's thread, not within this call.
+        handler.post(new FailureNotifier(adapter, error));
+    }
 }

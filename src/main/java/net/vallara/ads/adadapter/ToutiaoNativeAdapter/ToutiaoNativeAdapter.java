@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.ToutiaoNativeAdapter;
 
+import android.os.Handler;
 import ad.core.FailureNotifier;
 import android.app.Application;
 import android.content.Context;
@@ -74,14 +75,14 @@ public class ToutiaoNativeAdapter extends AdAdapter {
         // Defaults to "690x388" when the extra is absent.
         final String imageSize = CommonUtils.getStringOrDefault(config.extras, "690x388", "primaryImageSize");
 
-        // Failures here go through FailureNotifier.postToutiaoEvent, posted to the handler, and
+        // Failures here go through postToutiaoEvent, posted to the handler, and
         // only when a handler exists. Each check returns before anything is posted to the main
         // thread.
         if (TextUtils.isEmpty(appId)) {
             Logger.logError("Toutiao Native Adapter onLoad() must have appId");
             ErrorInfo error = CommonUtils.createErrorInfo(15);
             if (handler != null) {
-                FailureNotifier.postToutiaoEvent(this, error, handler);
+                postToutiaoEvent(this, error, handler);
             }
             return;
         }
@@ -90,7 +91,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
             Logger.logError("Toutiao Native Adapter onLoad() must have appName");
             ErrorInfo error = CommonUtils.createErrorInfo(15);
             if (handler != null) {
-                FailureNotifier.postToutiaoEvent(this, error, handler);
+                postToutiaoEvent(this, error, handler);
             }
             return;
         }
@@ -100,7 +101,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
             Logger.logError("Toutiao Native Adapter onLoad() must have plamentId");
             ErrorInfo error = CommonUtils.createErrorInfo(15);
             if (handler != null) {
-                FailureNotifier.postToutiaoEvent(this, error, handler);
+                postToutiaoEvent(this, error, handler);
             }
             return;
         }
@@ -108,7 +109,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
         if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
             ErrorInfo error = CommonUtils.createErrorInfo(14);
             if (handler != null) {
-                FailureNotifier.postToutiaoEvent(this, error, handler);
+                postToutiaoEvent(this, error, handler);
             }
             return;
         }
@@ -161,7 +162,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                             Logger.logDebug("Toutiao native interstitial onError ====> errorCode = " + errorCode + " errorMsg = " + s);
                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", s);
                             if (handler != null) {
-                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                             }
                         }
 
@@ -172,7 +173,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                             if (list.isEmpty()) {
                                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                 if (handler != null) {
-                                    FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                    postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                 }
                                 return;
                             }
@@ -187,7 +188,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                             } else {
                                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                 if (handler != null) {
-                                    FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                    postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                 }
                             }
                         }
@@ -209,7 +210,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         Logger.logDebug("Toutiao native draw onError ====> errorCode = " + key + " errorMsg = " + value);
                                         ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", value);
                                         if (handler != null) {
-                                            FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                            postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                         }
                                     }
 
@@ -218,7 +219,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         if (ToutiaoAdInfo.isEmpty()) {
                                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                             if (handler != null) {
-                                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                                postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                             }
                                             return;
                                         }
@@ -236,7 +237,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         } else {
                                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                             if (handler != null) {
-                                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                                postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                             }
                                         }
                                     }
@@ -257,7 +258,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         Logger.logDebug("Toutiao native onError ====> errorCode = " + key + " errorMsg = " + value);
                                         ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", value);
                                         if (handler != null) {
-                                            FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                            postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                         }
                                     }
 
@@ -268,7 +269,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         if (ToutiaoAdInfo.isEmpty()) {
                                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                             if (handler != null) {
-                                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                                postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                             }
                                             return;
                                         }
@@ -283,7 +284,7 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                                         } else {
                                             ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "No ad");
                                             if (handler != null) {
-                                                FailureNotifier.postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
+                                                postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                                             }
                                         }
                                     }
@@ -292,5 +293,10 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                 }
             }
         });
+    }
+
+    public static void postToutiaoEvent(ToutiaoNativeAdapter adapter, ErrorInfo error, Handler handler) {
+        // The notifier runs later on the handler's thread.
+        handler.post(new FailureNotifier(adapter, error));
     }
 }

@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.ToutiaomdBannerAdapter;
 
+import android.os.Handler;
 import ad.core.FailureNotifier;
 import android.app.Activity;
 import android.app.Application;
@@ -74,7 +75,7 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
             Logger.logDebug("Toutiaomd Banner Adapter onLoad() must have activity");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(23);
             if (handler != null){
-                FailureNotifier.postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
+                postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
             }
             return;
         }
@@ -83,14 +84,14 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
             Logger.logDebug("Toutiaomd Banner Adapter onLoad() must have plamentId");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(15);
             if (handler != null){
-                FailureNotifier.postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
+                postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
             }
             return;
         }
         if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
             ErrorInfo error = CommonUtils.createErrorInfo(14);
             if (handler != null){
-                FailureNotifier.postToutiaomdEvent(ToutiaomdBannerAdapter.this, error, handler);
+                postToutiaomdEvent(ToutiaomdBannerAdapter.this, error, handler);
             }
             return;
         }
@@ -210,4 +211,9 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
             Logger.printLog(Log.DEBUG, "ToutiaomdBannerAdapter", "onAdClosed");
         }
     };
+
+    public static void postToutiaomdEvent(ToutiaomdBannerAdapter adapter, ErrorInfo error, Handler handler) {
+        // The notifier runs later on the handler's thread.
+        handler.post(new FailureNotifier(adapter, error));
+    }
 }
