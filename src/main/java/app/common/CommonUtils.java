@@ -779,7 +779,7 @@ public final class CommonUtils {
     @Nullable
     public static void postCall(@NonNull Context context, @NonNull Uri uri, @NonNull String method,
             @Nullable String arg, @Nullable Bundle extras) {
-        TaskExecutor.execute(new DeepLinkTask(context, uri, method, null, extras));
+        TaskExecutor.runConcurrent(new DeepLinkTask(context, uri, method, null, extras));
     }
 
     public static boolean canLoadAd(Context ctx, AdInfo cfg) {
