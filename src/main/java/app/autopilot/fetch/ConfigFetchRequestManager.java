@@ -557,7 +557,7 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
                 if (info == null) {
                     continue;
                 }
-                CachePolicy newHandler = app.support.CaseUtils.createTopicHandler(registry.appContext, registry.storage, info, updateInfo);
+                CachePolicy newHandler = app.common.CommonUtils.createTopic(registry.appContext, registry.storage, info, updateInfo);
 
                 infoList.add(updateInfo);
                 if (newHandler != null) {

@@ -50,7 +50,7 @@ public final class ServiceRegistry implements Marker, Listener {
             final String topicId = topicInfo.topicId;
             // Topics for which no policy is created are left out of the map, so a lookup for them
             // returns null.
-            final CachePolicy policy = app.support.CaseUtils.createTopicHandler(this.appContext,
+            final CachePolicy policy = app.common.CommonUtils.createTopic(this.appContext,
                     this.storage,
                     topicInfo,
                     pipeline.getTopicUpdateInfo(topicId));

@@ -61,7 +61,6 @@ import app.autopilot.util.Logger;
 import app.service.AccountId;
 import app.service.Service2;
 import app.service.ServiceModule;
-import app.support.CaseUtils;
 import autopilot.config.RemoteConfig;
 import diagnostics.ServiceHolder;
 import diagnostics.TestEventSender;
@@ -644,7 +643,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
             // The snapshot drops the case id but keeps the last fetch time and default flag.
             TopicUpdateInfo topicSnapshot = new TopicUpdateInfo(updateInfo.topicId, null, updateInfo.lastFetchSuccessTime, updateInfo.isDefault);
             topicUpdateInfos.add(topicSnapshot);
-            CachePolicy handler = CaseUtils.createTopicHandler(syncLocal.appContext, syncLocal.storage, topicInfo, topicSnapshot);
+            CachePolicy handler = app.common.CommonUtils.createTopic(syncLocal.appContext, syncLocal.storage, topicInfo, topicSnapshot);
             // Topics for which no handler is created still get their snapshot written.
             if (null != handler) {
                 topicHandlers.add(handler);
