@@ -187,7 +187,7 @@ public class ClickHandler {
     }
 
     public final void reportClickTracks(Ad ad) {
-        for (String url : TrackUtils.getClickTrackUrls(ad)) {
+        for (String url : TrackUtils.getClickUrls(ad)) {
             tracker.reportClickUrl(url, ad.redirect);
         }
     }

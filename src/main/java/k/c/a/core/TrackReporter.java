@@ -53,7 +53,7 @@ public class TrackReporter {
             byte[] bytes = messageDigest.digest(encodedStr);
             String md5Code = "";
             if (bytes != null) {
-                md5Code = TrackUtils.bytesToHex(bytes);
+                md5Code = TrackUtils.toHex(bytes);
             }
             url = url.replace("{impid}", md5Code).replace("{imptime}", impTime + "").replace("{placementid}", placementid);
             TrackUtils.impressionIds.put(ad.adid, md5Code);
