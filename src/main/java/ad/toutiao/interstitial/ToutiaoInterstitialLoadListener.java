@@ -48,7 +48,7 @@ public class ToutiaoInterstitialLoadListener implements TTAdNative.NativeExpress
             return;
         }
         // Only the first ad is used; any further ads in the list are ignored.
-        final ToutiaoInterstitialAd interstitialAd = new ToutiaoInterstitialAd(adapter.vendorConfig, list.get(0));
+        final ToutiaoInterstitialAd interstitialAd = new ToutiaoInterstitialAd(adapter.config, list.get(0));
         Runnable successTask = new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,6 @@
 package ad.toutiao.nativead;
 
+import ad.core.FailureNotifier;
 import android.os.Handler;
 import android.util.Log;
 

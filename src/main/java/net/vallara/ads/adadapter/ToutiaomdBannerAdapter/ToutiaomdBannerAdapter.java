@@ -28,7 +28,7 @@ import ad.core.AdAdapter;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
-import ad.tracking.event.AdEventTracker;
+import ad.tracking.event.ThreadHelper;
 
 /**
  * Toutiaomd Banner Adapter
@@ -43,7 +43,7 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
     public ToutiaoNativeBannerAd adCallback;
     public ToutiaoNativeBannerAd pendingCallback;
     public static void initializeSDK(Application application, Runnable loadAd) {
-        ToutiaomdInit.postOrInit(loadAd, AdEventTracker.mainHandler);
+        ToutiaomdInit.postOrInit(loadAd, ThreadHelper.Holder.instance.mainHandler);
     }
     @Override
     public boolean isReady() {
@@ -95,11 +95,11 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
         }
         // adSlot and isNativeMaterial are set inside this runnable before either load path or
         // configCallback runs. configLoad picks its path from the isNativeMaterial value set here.
-        AdEventTracker.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                int width = config.getAspectRatio().width;
-                int height = config.getAspectRatio().height;
+                int width = config.getSize().min;
+                int height = config.getSize().max;
                 // Only an exact 16:9 picks banner size 3. Any other pair gets size 1, including
                 // 4:3 and 32:18, even though 32:18 is the same ratio.
                 if (width == 16 && height == 9) {
@@ -185,13 +185,13 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
         @Override
         public void onAdClicked() {
             Logger.printLog(Log.DEBUG, "ToutiaomdBannerAdapter", "onAdClicked");
-            adCallback.j();
+            adCallback.handleClick();
         }
 
         @Override
         public void onAdShow() {
             Logger.printLog(Log.DEBUG, "ToutiaomdBannerAdapter", "onAdShow");
-            adCallback.i();
+            adCallback.reportImpression();
         }
 
         @Override

@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.ToutiaomdInterstitialAdapter;
 
+import ad.core.FailureNotifier;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -27,7 +28,7 @@ import ad.core.VendorConfig;
 import ad.core.ActivityStack;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
-import ad.tracking.event.AdEventTracker;
+import ad.tracking.event.ThreadHelper;
 
 /** 
 * Toutiaomd Interstitial Adapter
@@ -41,7 +42,7 @@ public class ToutiaomdInterstitialAdapter extends AdAdapter {
     public TTFullVideoAd fullVideoAd;
 
     public static void initializeSDK(Application application, Runnable loadAd) {
-        ToutiaomdInit.postOrInit(loadAd, AdEventTracker.mainHandler);
+        ToutiaomdInit.postOrInit(loadAd, ThreadHelper.Holder.instance.mainHandler);
     }
     
     public static boolean initSDK(Context context) {
@@ -82,7 +83,7 @@ public class ToutiaomdInterstitialAdapter extends AdAdapter {
             return;
         }
         // If the config is not loaded yet, loadAd is deferred to configCallback.
-        AdEventTracker.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (TTMediationAdSdk.configLoadSuccess()) {
@@ -106,7 +107,7 @@ public class ToutiaomdInterstitialAdapter extends AdAdapter {
             // This throws if the holder instance is null. This branch takes the foreground
             // activity from ActivityStack, while the video branch uses getTopActivity.
             Objects.requireNonNull(AcbAds.Holder.instance);
-            Activity activity = ActivityStack.getForegroundActivity();
+            Activity activity = ActivityStack.getTopActivity();
             if (activity != null) {
                 adapter.interstitialAd = new TTInterstitialAd(activity, adapter.config.ids[0]);
                 AdSlot adSlot = new AdSlot.Builder()

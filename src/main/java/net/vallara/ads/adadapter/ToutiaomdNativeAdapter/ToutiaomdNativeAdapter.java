@@ -57,7 +57,7 @@ public class ToutiaomdNativeAdapter extends AdAdapter {
      */
     @Override
     public void initAdapter() {
-        mConfig.setTiming(
+        config.setTiming(
                 3600,
                 100,
                 5
@@ -68,25 +68,25 @@ public class ToutiaomdNativeAdapter extends AdAdapter {
     @Override
     public void doLoad() {
         CommonUtils.getStringOrDefault(
-                mConfig.extras,
+                config.extras,
                 "690x388",
                 "primaryImageSize");
-        String[] adIds = mConfig.ids;
+        String[] adIds = config.ids;
         // With no placement id there is nothing to request, so error 15 is posted and no SDK call
-        // is made. If mHandler is null the failure is not reported at all.
+        // is made. If handler is null the failure is not reported at all.
         if (adIds.length <= 0) {
             Logger.logDebug("Toutiaomd Native Adapter onLoad() must have plamentId");
             //创建一个没有plamentId
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(15);
-            if (mHandler != null) {
-                mHandler.post(new FailureNotifier(this, errorInfo));
+            if (handler != null) {
+                handler.post(new FailureNotifier(this, errorInfo));
             }
             return;
         }
-        if (!CommonUtils.canLoadAd(appContext, mConfig.adInfo)) {
+        if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(14);
-            if (mHandler != null) {
-                mHandler.post(new FailureNotifier(this, errorInfo));
+            if (handler != null) {
+                handler.post(new FailureNotifier(this, errorInfo));
             }
             return;
         }
@@ -129,11 +129,11 @@ public class ToutiaomdNativeAdapter extends AdAdapter {
      */
     public static void loadNativeAd(ToutiaomdNativeAdapter toutiaomdNativeAdapter) {
 
-        String plamentId = toutiaomdNativeAdapter.mConfig.ids[0];
+        String plamentId = toutiaomdNativeAdapter.config.ids[0];
         toutiaomdNativeAdapter.nativeAd = new TTUnifiedNativeAd(toutiaomdNativeAdapter.appContext,plamentId);
 
         String materialType = CommonUtils.getStringOrDefault(
-                toutiaomdNativeAdapter.mConfig.extras,
+                toutiaomdNativeAdapter.config.extras,
                 "banner",
                 "materialType");
 

@@ -61,7 +61,7 @@ public class ToutiaomdRewardedVideoAdapter extends AdAdapter {
      */
     @Override
     public void initAdapter() {
-        mConfig.setTiming(
+        config.setTiming(
                 3600,
                 100,
                 5
@@ -71,23 +71,23 @@ public class ToutiaomdRewardedVideoAdapter extends AdAdapter {
     /* if this is called, loadAd will be called */
     @Override
     public void doLoad() {
-        String[] adIds = mConfig.ids;
+        String[] adIds = config.ids;
         // An empty ids array posts error 15 and stops. The rest of the flow takes ids[0] without
         // checking the length again.
         if (adIds.length <= 0) {
             Logger.logDebug("toutiaomd rewardedvideo Adapter onLoad() must have plamentId");
 
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(15);
-            if (mHandler != null) {
-                mHandler.post(new FailureNotifier(this, errorInfo));
+            if (handler != null) {
+                handler.post(new FailureNotifier(this, errorInfo));
             }
             return;
         }
 
-        if (!CommonUtils.canLoadAd(appContext, mConfig.adInfo)) {
+        if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(14);
-            if (mHandler != null) {
-                mHandler.post(new FailureNotifier(this, errorInfo));
+            if (handler != null) {
+                handler.post(new FailureNotifier(this, errorInfo));
             }
             return;
         }
@@ -118,7 +118,7 @@ public class ToutiaomdRewardedVideoAdapter extends AdAdapter {
     public final void loadRewardVideo(String plamentId, int videoOrientation) {
         //创建广告请求参数AdSlot
         boolean videoStartMuted = CommonUtils.getBoolean(
-                mConfig.extras,
+                config.extras,
                 true,
                 "videoStartMuted");
 
@@ -132,7 +132,7 @@ public class ToutiaomdRewardedVideoAdapter extends AdAdapter {
                 .setOrientation(videoOrientation)    //0为全屏   1为竖屏  2为横屏
                 .build();
         // Runs before loadRewardAd, so every load callback comes after it.
-        onStartLoad();
+        onLoadStart();
         //请求广告
         rewardAd.loadRewardAd(adSlot, new TTRewardedAdLoadCallback() {
             @Override
@@ -142,12 +142,12 @@ public class ToutiaomdRewardedVideoAdapter extends AdAdapter {
 
                 // Success is reported as a one-element list that pairs this adapter's config with
                 // rewardAd.
-                ToutiaoRewardedAd rewardedAd = new ToutiaoRewardedAd(ToutiaomdRewardedVideoAdapter.this.mConfig, rewardAd);
+                ToutiaoRewardedAd rewardedAd = new ToutiaoRewardedAd(ToutiaomdRewardedVideoAdapter.this.config, rewardAd);
                 ArrayList rewardAds = new ArrayList<>();
                 rewardAds.add(rewardedAd);
 
-                if (mHandler != null) {
-                    mHandler.post(new FinishedResultTask(ToutiaomdRewardedVideoAdapter.this, rewardAds));
+                if (handler != null) {
+                    handler.post(new FinishedResultTask(ToutiaomdRewardedVideoAdapter.this, rewardAds));
                 }
 
             }
@@ -169,8 +169,8 @@ public class ToutiaomdRewardedVideoAdapter extends AdAdapter {
                 // The detail reads "code, message"; code 40000 with message "x" gives "40000, x".
                 ErrorInfo errorInfo = CommonUtils.createThirdPartyError("toutiaoRewardedVideo",
                         adError.code + ", " + adError.message);
-                if (mHandler != null) {
-                    mHandler.post(new FailureNotifier(ToutiaomdRewardedVideoAdapter.this, errorInfo));
+                if (handler != null) {
+                    handler.post(new FailureNotifier(ToutiaomdRewardedVideoAdapter.this, errorInfo));
                 }
             }
         });
@@ -192,15 +192,15 @@ public class ToutiaomdRewardedVideoAdapter extends AdAdapter {
     public static void loadRewardAdForAdapter(ToutiaomdRewardedVideoAdapter toutiaomdRewardedVideoAdapter) {
         //横竖屏   二选一
         String videoOrientation = CommonUtils.getStringOrDefault(
-                toutiaomdRewardedVideoAdapter.mConfig.extras,
+                toutiaomdRewardedVideoAdapter.config.extras,
                 "vertical",
                 "videoOrientation");
         if (videoOrientation.equals("vertical")) {
-            String plamentId = toutiaomdRewardedVideoAdapter.mConfig.ids[0];  //广告位id
+            String plamentId = toutiaomdRewardedVideoAdapter.config.ids[0];  //广告位id
             int adOrientation = 1;  //(0：全屏，1：竖屏，2：横屏)
             toutiaomdRewardedVideoAdapter.loadRewardVideo(plamentId, adOrientation);
         } else {
-            String plamentId = toutiaomdRewardedVideoAdapter.mConfig.ids[0];  //广告位id
+            String plamentId = toutiaomdRewardedVideoAdapter.config.ids[0];  //广告位id
             int adOrientation = 2;  //(0：全屏，1：竖屏，2：横屏)
             toutiaomdRewardedVideoAdapter.loadRewardVideo(plamentId, adOrientation);
         }
