@@ -25,7 +25,7 @@ public abstract class BaseItemBinder extends AbstractFlexibleItem<RecyclerView.V
     }
 
     @Override
-    public BindingViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return createHolder(view, adapter);
     }
 
