@@ -18,7 +18,6 @@ import app.databinding.DualListBinding
 import app.edit.adapter.TypedListAdapter
 import app.edit.frame.FilterGroupBinder
 import app.edit.frame.FrameEffectData
-import app.edit.frame.FrameHeaderItem
 import app.edit.frame.FrameItemClickListener
 import app.edit.frame.FrameScrollListener
 import app.edit.frame.FrameScrollListener2
@@ -71,7 +70,7 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
         // An empty colour group is put first, so group positions and itemPositions stay aligned
         // with the group list shown.
         groups.add(0, SimpleElement("颜色","颜色", listOf()))
-        data.add(FrameHeaderItem(SimpleElement("Color",  "颜色", listOf("Color"))))
+        data.add(FilterGroupBinder(SimpleElement("Color",  "颜色", listOf("Color"))))
         data.addAll (groups.mapIndexed { groupIndex, group ->
             val store = FrameEffectStore.getInstance()
             // Items with no entry in the store's frameInfos are dropped here, so a group can

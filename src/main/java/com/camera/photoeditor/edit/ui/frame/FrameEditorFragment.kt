@@ -27,6 +27,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter
 import kotlin.jvm.internal.Ref
 import photo.collage.cn.R
 import app.databinding.EditorFrameFragmentBinding
+import app.edit.frame.ColorItem
 import java.util.Collections
 
 class FrameEditorFragment :
@@ -42,7 +43,7 @@ class FrameEditorFragment :
     }
 
     private var selectedColorIndex = DEFAULT_INDEX
-    private lateinit var colorAdapter : FlexibleAdapter<ColorViewItem>
+    private lateinit var colorAdapter : FlexibleAdapter<ColorItem>
     private var detailFragment : FrameDetailFragment? = null
     private var imageSize = Size(0, 0)
 
@@ -70,7 +71,7 @@ class FrameEditorFragment :
         viewModel.frameData.observe(this, FrameEffectObserver(this))
 
         val colorValues = viewModel.colors
-        val colors = colorValues.map { ColorViewItem(ColorItemData(Color.parseColor(it), it)) }
+        val colors = colorValues.map { ColorItem(ColorItemData(Color.parseColor(it), it), 0, 2) }
         colorAdapter = FlexibleAdapter(colors, null)
 
         colorAdapter.setMode(1)
@@ -164,7 +165,7 @@ class FrameEditorFragment :
         mBinding.colorRecyclerView.visibility = View.VISIBLE
 
         val binding = colorAdapter.getItem(selectedColorIndex)
-        val e = (binding as ColorViewItem).colorData
+        val e = (binding as ColorItem).colorData
         val frameData = FrameEffectData(FrameInfo(e.colorStr, e.colorStr, "Color"), 0, 0)
         frameData.colorItem = e
         viewModel.colorSelection.value = (frameData)
@@ -206,7 +207,7 @@ class FrameEditorFragment :
                 "itemOrder" to frameData.sortOrder.toString()
             )
 
-            val mapdict = mapOf("name" to frameData.name,"tag" to frameData.parentType, "color" to (colorAdapter.getItem(selectedColorIndex) as ColorViewItem).colorData.colorStr)
+            val mapdict = mapOf("name" to frameData.name,"tag" to frameData.parentType, "color" to (colorAdapter.getItem(selectedColorIndex) as ColorItem).colorData.colorStr)
             val map = mapdict
             FlurryAgent.logEvent("frame_edit_save", map);
             MobclickAgent.onEvent(PhotoApplication.getInstance().applicationContext, "frame_edit_save", map);
