@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import photo.collage.cn.R
-import viewmodel.edit.ui.inspiration.portrait.cutout.state.model.InspirationPortraitVM
+import cutout.viewmodel.CutoutViewModel
 
 class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), EditorCallback {
     private val operationSet = HashSet<String>()
@@ -54,7 +54,7 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
         }
     }
 
-    lateinit var viewModel: InspirationPortraitVM
+    lateinit var viewModel: CutoutViewModel
 
     private var startTimeMillis = 0L
 
@@ -114,7 +114,7 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
         // precedence over these defaults.
         args?.putString("cutout_mode", "brush")
         viewModel = ViewModelProvider(this, SavedStateViewModelFactory(requireActivity().application,
-            this, args)).get(InspirationPortraitVM::class.java)
+            this, args)).get(CutoutViewModel::class.java)
     }
 
     init {
