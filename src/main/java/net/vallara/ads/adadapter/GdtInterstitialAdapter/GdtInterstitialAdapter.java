@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import net.vallara.AcbAds;
 
 import app.common.CommonUtils;
-import ads.sdk.core.app.ActivityStackHolder;
+import ad.core.ActivityStack;
 import ad.core.AdAdapter;
 import ad.core.FailureNotifier;
 import ad.core.BaseAd;
@@ -117,7 +117,7 @@ public class GdtInterstitialAdapter extends AdAdapter {
         // UnifiedInterstitialAD is built with an Activity, so both paths stop with code 23 when
         // none is found.
         if(videoAdType.equals("image")) {
-            activity = ActivityStackHolder.getActivityStack().getTopActivity();
+            activity = ActivityStack.getTopActivity();
             if (activity == null) {
                 Logger.logDebug("Gdt Interstitial Adapter onLoad() must have activity");
                 ErrorInfo ex = CommonUtils.createErrorInfo(23);
