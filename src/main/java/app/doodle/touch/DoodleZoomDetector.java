@@ -47,7 +47,7 @@ public final class DoodleZoomDetector extends DragGestureDetector {
             this.isScaling = this.pointerTracker.isOutsideEdge(motionEvent);
             if (this.isScaling) return;
         } else return;
-        this.inProgress = DoodleZoomDetector.dispatchBegin(this);
+        this.inProgress = this.listener.onDragStart(this);
     }
 
     // 2 = ACTION_MOVE, 3 = ACTION_CANCEL, 6 = ACTION_POINTER_UP
@@ -65,14 +65,14 @@ public final class DoodleZoomDetector extends DragGestureDetector {
                     reset();
                     return;
                 }
-                DoodleZoomDetector.dispatchEnd(this);
+                this.listener.onDragEnd(this);
                 reset();
                 return;
             } else {
                 return;
             }
             // A cancel ends a gesture that was dispatched, while an ignored one is only reset.
-            DoodleZoomDetector.dispatchEnd(this);
+            this.listener.onDragEnd(this);
             reset();
             return;
         }
@@ -83,7 +83,7 @@ public final class DoodleZoomDetector extends DragGestureDetector {
         // ratio of 0.5, which is below 0.67.
         if (!(this.currentPressure / this.previousPressure > 0.67f))
             return;
-        if (!(DoodleZoomDetector.dispatchUpdate(this)))
+        if (!(this.listener.onDragProgress(this)))
             return;
         // The previous event advances only when the update was consumed, so unconsumed moves add
         // up into the next delta. The old copy is recycled before it is replaced.
