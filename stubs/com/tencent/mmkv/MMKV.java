@@ -2,6 +2,9 @@ package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Base64;
 
 import java.util.Map;
 import java.util.Set;
@@ -56,6 +59,36 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     public boolean encode(String key, Set<String> value) {
         return prefs.edit().putStringSet(key, value).commit();
+    }
+
+    /** A Parcelable is kept as the Base64 text of its parcel. */
+    public boolean encode(String key, Parcelable value) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            return prefs.edit().putString(key, Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP)).commit();
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
+        String text = prefs.getString(key, null);
+        if (text == null) {
+            return null;
+        }
+        byte[] bytes = Base64.decode(text, Base64.NO_WRAP);
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            Parcelable.Creator<?> creator = (Parcelable.Creator<?>) tClass.getField("CREATOR").get(null);
+            return tClass.cast(creator.createFromParcel(parcel));
+        } catch (ReflectiveOperationException e) {
+            return null;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public boolean decodeBool(String key) {
