@@ -47,7 +47,7 @@ class LoadingDialog : BaseDialogFragment<ImageTextViewsBinding>() {
     private var content: String = ""
     private var chanceName: String = ""
     @StringRes
-    private var loadingTextRes: Int = R.string.loading_dialog_defalut_loading
+    var loadingTextRes: Int = R.string.loading_dialog_defalut_loading
     private var showTimeMillis: Long = -1
 
     override fun getLayoutId(): Int = R.layout.dialog_view_loading
