@@ -1,6 +1,8 @@
 package app.feed.network
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class CallEmitter<T>(private val call: retrofit2.Call<T>) {
@@ -15,4 +17,6 @@ class CallEmitter<T>(private val call: retrofit2.Call<T>) {
         }
         emit(result)
     }
+
+    fun asFlow(): Flow<T> = flow { emitEmitCall() }
 }

@@ -20,7 +20,7 @@ public final class DeferredCallAdapterFactory<T> implements CallAdapter {
     @Override
     public Object adapt(Call call) {
         // Each adapt wraps the given call in a new CallEmitter.
-        return kotlinx.coroutines.flow.FlowKt.flow(new CallEmitter(call, null));
+        return new CallEmitter(call).asFlow();
     }
 
     @Override

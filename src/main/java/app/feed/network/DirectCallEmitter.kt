@@ -1,6 +1,8 @@
 package app.feed.network
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class DirectCallEmitter<T>(private val call: retrofit2.Call<T>) {
@@ -18,4 +20,6 @@ class DirectCallEmitter<T>(private val call: retrofit2.Call<T>) {
         }
         emit(result)
     }
+
+    fun asFlow(): Flow<retrofit2.Response<T>> = flow { emitEmitCall() }
 }

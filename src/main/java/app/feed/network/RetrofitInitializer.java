@@ -22,14 +22,10 @@ public final class RetrofitInitializer extends Lambda implements Function0 {
         int i = this.kind;
         if (i == 0) {
             RetrofitProvider provider = (RetrofitProvider) this.owner;
-            // The URL returned here is discarded; the literal passed below is the same one baseUrl
-            // returns for this type.
-            RetrofitProvider.baseUrl(provider, RetrofitProvider.ForumType.Post);
-            return RetrofitProvider.createRetrofit(provider, "https://forum.example/");
+            return RetrofitProvider.createRetrofit(provider, RetrofitProvider.baseUrl(provider, RetrofitProvider.ForumType.Post));
         } else if (i == 1) {
             RetrofitProvider provider = (RetrofitProvider) this.owner;
-            RetrofitProvider.baseUrl(provider, RetrofitProvider.ForumType.Community);
-            return RetrofitProvider.createRetrofit(provider, "https://forum.example/");
+            return RetrofitProvider.createRetrofit(provider, RetrofitProvider.baseUrl(provider, RetrofitProvider.ForumType.Community));
         } else {
             // A kind other than 0 or 1 throws a NullPointerException.
             throw null;

@@ -18,8 +18,8 @@ public final class RetrofitProvider {
     /**
      * Kind 0 in RetrofitInitializer builds the post client and kind 1 the community client.
      */
-    public final Lazy postRetrofit$delegate = kotlin.LazyKt.lazy(new RetrofitInitializer(0, this));
-    public final Lazy communityRetrofit$delegate = kotlin.LazyKt.lazy(new RetrofitInitializer(1, this));
+    public final Lazy postRetrofit = kotlin.LazyKt.lazy(new RetrofitInitializer(0, this));
+    public final Lazy userRetrofit = kotlin.LazyKt.lazy(new RetrofitInitializer(1, this));
 
     /**
      * Every call builds its own OkHttpClient, so the two Retrofit instances share no connection
@@ -52,13 +52,15 @@ public final class RetrofitProvider {
     }
 
     /**
-     * Both forum types resolve to the same host. Any other ordinal throws, and the two-value enum
-     * never reaches that branch.
+     * Both forum types resolve to the same host: the string resource community_base_url, or the
+     * system property "community.base.url" when set. Any other ordinal throws, and the two-value
+     * enum never reaches that branch.
      */
     public static final String baseUrl(RetrofitProvider provider, ForumType forumType) {
         int ordinal = forumType.ordinal();
         if (ordinal == 0 || ordinal == 1) {
-            return "https://forum.example/";
+            return System.getProperty("community.base.url",
+                    com.camera.photoeditor.PhotoApplication.getInstance().getString(photo.collage.cn.R.string.community_base_url));
         }
         throw new NoWhenBranchMatchedException();
     }

@@ -20,7 +20,7 @@ public final class SuspendCallAdapterFactory<T> implements CallAdapter {
     @Override
     public Object adapt(Call call) {
         // Wraps the call in DirectCallEmitter, where DeferredCallAdapterFactory uses CallEmitter.
-        return kotlinx.coroutines.flow.FlowKt.flow(new DirectCallEmitter(call, null));
+        return new DirectCallEmitter(call).asFlow();
     }
 
     @Override

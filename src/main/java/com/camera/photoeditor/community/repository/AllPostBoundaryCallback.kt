@@ -4,10 +4,10 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
-import app.feed.network.NetworkHelper
+import app.feed.network.PagingRequestHelper as NetworkHelper
 import app.feed.network.NetworkStateReporter
 import app.feed.network.PagingNetworkState
-import app.feed.data.network.paging.Resource
+import app.feed.network.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect

@@ -40,16 +40,16 @@ data class Post(
         return UserPost(
             id = this.id,
                 userName = userInfo.name,
-                uid = userInfo.id,
-            portrait = userInfo.portrait,
+                userID = userInfo.id,
+            userPortrait = userInfo.portrait,
             originalUrl = originalUrl,
             retouchedUrl = retouchedUrl,
             likeCount = likeCount,
             isPgc = isPgc,
             isNew = isNew,
             likeRate = likeRate,
-            enhancePipes = emptyList(),
-            timestamp = System.currentTimeMillis()
+            tags = emptyList(),
+            userPostSendTime = System.currentTimeMillis()
         )
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.base.core.data.model.Resource
+import app.feed.network.Resource
 import app.di.WorkerCreator
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject

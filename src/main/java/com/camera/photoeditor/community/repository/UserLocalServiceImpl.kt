@@ -49,9 +49,9 @@ class UserLocalServiceImpl @Inject constructor(
 
     override fun markPostLiked(postIds: Array<String>, liked: Int) {
         allPostDao.markPostLike(liked, *postIds)
-        // A like also writes a record for the post, as markPostViewed does, but with 1 as the
-        // third value instead of 0.
-        allPostDao.insertPostRecord(*postIds.map { PostRecord(it, 1, 1) }
+        // Every mark also writes a viewed record for the post, as markPostViewed does; only a like
+        // (2) sets liked, so a skip or dislike is never reported as a like.
+        allPostDao.insertPostRecord(*postIds.map { PostRecord(it, 1, if (liked == 2) 1 else 0) }
             .toTypedArray())
     }
 

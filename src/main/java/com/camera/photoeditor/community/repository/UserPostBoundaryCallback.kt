@@ -4,10 +4,10 @@ import android.util.Log
 
 import androidx.paging.PagedList
 
-import app.feed.network.NetworkHelper
-import app.feed.network.NetworkHelper.Request2
-import app.feed.network.NetworkHelper.Request2.Callback
-import app.feed.network.NetworkHelper.RequestType
+import app.feed.network.PagingRequestHelper as NetworkHelper
+import app.feed.network.PagingRequestHelper.Request
+import app.feed.network.PagingRequestHelper.Request.Callback
+import app.feed.network.PagingRequestHelper.RequestType
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
@@ -36,7 +36,7 @@ class UserPostBoundaryCallback(private val userRepository: UserRepository) :
      * are requested here.
      */
     override fun onZeroItemsLoaded() {
-        helper.request(RequestType.INITIAL, object : Request2() {
+        helper.runIfNotRunning(RequestType.INITIAL, object : Request {
             override fun run(callback: Callback) {
                 loadPost()
             }

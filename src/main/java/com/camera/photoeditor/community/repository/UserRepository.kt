@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.paging.PagedList
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -18,7 +18,6 @@ import androidx.work.WorkManager
 import app.bitmap.DistinctLiveData
 import app.feed.network.PageListing
 import app.feed.network.Resource
-import app.feed.network.toResult
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -48,7 +47,7 @@ class UserRepository @Inject constructor(
     /**
      * The identity map exposes _liveUserInfo as read-only LiveData.
      */
-    val liveUserInfo: LiveData<UserInfo> = Transformations.map(_liveUserInfo) {
+    val liveUserInfo: LiveData<UserInfo> = _liveUserInfo.map {
         it
     }
 
@@ -153,9 +152,9 @@ class UserRepository @Inject constructor(
         allPostsFlow.collect {
             when (it) {
                 is Resource.Success -> {
-                    val allPosts = it.data
+                    val allPosts = it.data?.contents
                     if (!allPosts.isNullOrEmpty()) {
-                        localService.insertAllPosts(allPosts)
+                        localService.insertCommunityPosts(allPosts)
                     }
                 }
                 else -> {
@@ -263,9 +262,24 @@ class UserRepository @Inject constructor(
         return loadRemoteToken()
     }
 
-    suspend fun loadAllPostByFlow() = withContext(Dispatchers.IO) {
+    /**
+     * Fetches the next page of 30 posts from the cursor preToken and caches them; once a page came
+     * back with an empty cursor, nothing more is requested.
+     */
+    suspend fun loadAllPostByFlow(): Flow<Resource<CommunityPosts>> = withContext(Dispatchers.IO) {
+        if (!isFirstLoadAllPost && preToken.isEmpty()) {
+            return@withContext emptyFlow<Resource<CommunityPosts>>()
+        }
         val bearerToken = loadCurrentUserToken()
-        remoteService.loadAllPosts(bearerToken).toResult()
+        remoteService.loadAllPosts(bearerToken, 30, preToken).toResult().map {
+            val posts = it.data
+            if (it is Resource.Success && posts != null) {
+                isFirstLoadAllPost = false
+                preToken = posts.token
+                if (posts.contents.isNotEmpty()) localService.insertCommunityPosts(posts.contents)
+            }
+            it
+        }
     }
 
     suspend fun loadUserPostByFlow() = withContext(Dispatchers.IO) {
@@ -292,7 +306,7 @@ class UserRepository @Inject constructor(
         val token = loadCurrentUserToken()
         putAction(token, params).toResult().collect {
             if (it is Resource.Success) {
-                successAction(params.postIds.toTypedArray())
+                successAction(params.postId.toTypedArray())
             } else {
                 errorAction()
             }
@@ -306,7 +320,7 @@ class UserRepository @Inject constructor(
         putActionToRemote(
             createPostIdBody(postId),
             remoteService::putPostView,
-            localService::clearViewedPostIds,
+            localService::reportViewed,
             ::enqueueReportViewedWorker
         )
     }
@@ -319,7 +333,7 @@ class UserRepository @Inject constructor(
         putActionToRemote(
             createPostIdBody(postId),
             remoteService::putLikePost,
-            localService::clearLikedPostIds,
+            localService::reportLiked,
             ::enqueueReportLikedWorker
         )
     }
@@ -330,7 +344,7 @@ class UserRepository @Inject constructor(
         putActionToRemote(
             createPostIdBody(postId),
             remoteService::putPostDisliked,
-            localService::clearDislikedPostIds,
+            localService::reportLiked,
             {}
         )
     }

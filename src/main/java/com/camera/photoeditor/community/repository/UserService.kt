@@ -1,6 +1,6 @@
 package com.camera.photoeditor.community.repository
 
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MultipartBody
 import retrofit2.http.Body
@@ -15,7 +15,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import java.util.Collections
 
-internal interface UserService {
+interface UserService {
     @GET("query/post/{post_id}")
     suspend fun queryPost(
         @Header(x_token) token: String,
@@ -27,10 +27,10 @@ internal interface UserService {
      * header. The page size defaults to 20.
      */
     @GET("query/ranking")
-    fun queryPosts(
+    fun loadAllPosts(
         @Header(x_token) token: String,
         @Query("limit") limit: Int = 20,
-        @Query("token") preToken: String
+        @Query("token") preToken: String = ""
     ): Flow<ApiResponse<CommunityPosts>>
 
     /**
@@ -43,19 +43,19 @@ internal interface UserService {
      * Retrofit skips a null header, so a first login can run without a session token.
      */
     @POST("user/login")
-    fun login(
+    fun loginServer(
         @Header(x_token) token: String?,
         @Body loginRequestBody: LoginRequestBody
     ): Flow<ApiResponse<UserInfo>>
 
     @POST("user/bind")
-    fun bindAccount(
+    fun bindServer(
         @Header(x_token) token: String,
         @Body loginRequestBody: LoginRequestBody
     ): Flow<ApiResponse<UserInfo>>
 
     @GET("query/my_posts")
-    fun queryUserPosts(@Header(x_token) token: String): Flow<ApiResponse<Posts>>
+    fun loadUserPosts(@Header(x_token) token: String): Flow<ApiResponse<Posts>>
 
     @PUT("action/like")
     fun putLikePost(
@@ -64,7 +64,7 @@ internal interface UserService {
     ): Flow<ApiResponse<Void>>
 
     @PUT("action/dislike")
-    fun putDisLikePost(
+    fun putPostDisliked(
         @Header(x_token) token: String,
         @Body postId: PostIdsBody
     ): Flow<ApiResponse<Void>>
@@ -82,7 +82,7 @@ internal interface UserService {
     ): Flow<ApiResponse<Void>>
 
     @GET("user/profile")
-    fun loadProfile(@Header(x_token) token: String): Flow<ApiResponse<UserInfo>>
+    fun loadUserInfo(@Header(x_token) token: String): Flow<ApiResponse<UserInfo>>
 
     /**
      * Retrofit leaves out null parts, so the edit step is sent only when it is given.
