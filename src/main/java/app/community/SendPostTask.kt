@@ -3,14 +3,14 @@ package app.community
 import android.graphics.Bitmap
 import android.util.Log
 import app.feed.network.Resource
-import com.camera.photoeditor.edit.bean.EditFeatureStep
+import com.camera.photoeditor.edit.bean.EditFeatureInfo
 import com.camera.photoeditor.edit.bean.EditFeatureSteps
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 
 class SendPostTask(
 		private val viewModel: UserViewModel,
-		private val steps: List<EditFeatureStep>,
+		private val steps: List<EditFeatureInfo>,
 		private val baseBitmap: Bitmap?,
 		private val overlayBitmap: Bitmap?
 ) {
@@ -26,7 +26,7 @@ class SendPostTask(
 		Log.d("UserViewModel", "sendPost: " + Thread.currentThread().name)
 		Log.d("UserViewModel", "sendPost: $json")
 		val repository = viewModel.userRepository
-		repository.sendPost(baseBitmap, overlayBitmap, json).collect { result ->
+		repository.sendPost(baseBitmap!!, overlayBitmap!!, json).collect { result ->
 			if (result.data == null) {
 				viewModel.postLiveData.value = Resource.Empty("empty")
 			} else {

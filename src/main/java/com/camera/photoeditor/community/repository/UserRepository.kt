@@ -368,11 +368,8 @@ class UserRepository @Inject constructor(
 
     suspend fun uploadUserInfo(name: String?, portrait: Bitmap?): Flow<Resource<UserInfo>> =
         withContext(Dispatchers.IO) {
-            // If the bitmap yields no path, nothing is uploaded and the returned flow emits
-            // nothing.
-            application.bitmapToPath(portrait)?.let {
-                uploadUserInfo(name, it)
-            } ?: emptyFlow()
+            // Without a bitmap only the name is uploaded.
+            uploadUserInfo(name, application.bitmapToPath(portrait))
         }
 
     suspend fun uploadUserInfo(name: String?, portraitPath: String?): Flow<Resource<UserInfo>> =
