@@ -5,6 +5,10 @@ import android.os.Looper
 import androidx.room.paging.LimitOffsetDataSource
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import android.graphics.Bitmap
+import app.community.SendPostTask
+import app.community.UploadUserInfoTask
+import app.community.UserViewModel
 import app.di.AllPostDaoProvider
 import app.di.AppDatabaseProvider
 import app.di.RepositoryModule
@@ -18,6 +22,8 @@ import javax.inject.Provider
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -153,5 +159,27 @@ class CommunityRepositoryTest {
         assertEquals(listOf(post.id), run { local.loadUnReportLikedPostIds() })
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("user_worker_tag_like").get()
         assertEquals(1, work.size)
+    }
+
+    @Test
+    fun nicknameAndANewPostReachTheServerAndTheOwnPostCanBeDeleted() {
+        val viewModel = UserViewModel(repository())
+        run { viewModel.userRepository.loadCurrentUserToken() }
+
+        run { withContext(Dispatchers.Main) { UploadUserInfoTask(viewModel, "Neo", null).invoke(this) } }
+        assertEquals("Neo", me().name)
+        assertEquals("Neo", local.loadUserInfo().name)
+
+        val picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        // The screens run the tasks on the main thread.
+        run { withContext(Dispatchers.Main) { SendPostTask(viewModel, emptyList(), picture, picture).invoke(this) } }
+        val sent = CommunityHandler.postsOf(me()).single()
+        assertEquals("{\"steps\":[]}", sent.editStep)
+        assertEquals(sent.id, viewModel.postLiveData.value!!.data!!.id)
+        val mine = run { viewModel.userRepository.loadUserPostByFlow().first() }
+        assertEquals(listOf(sent.id), mine.data!!.contents.map { it.id })
+
+        run { viewModel.userRepository.deletePost(sent.id).collect() }
+        assertTrue(CommunityHandler.postsOf(me()).isEmpty())
     }
 }
