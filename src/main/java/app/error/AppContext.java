@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.topic.BaseTopic;
 import app.topic.TopicUpdateReceiver;
+import com.tormerio.app.framework.HSApplication;
 
 public final class AppContext extends BaseTopic {
     public Context context;
@@ -28,5 +29,17 @@ public final class AppContext extends BaseTopic {
     @NonNull
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * Fills the context from the application and starts listening for topic updates, once.
+     */
+    public synchronized void ensureInitialized() {
+        if (context == null) {
+            context = HSApplication.appContext;
+        }
+        if (topicUpdateReceiver == null) {
+            topicUpdateReceiver = new TopicUpdateReceiver(context);
+        }
     }
 }

@@ -298,4 +298,27 @@ public final class DensityUtils {
         }
         return out.toByteArray();
     }
+
+    /**
+     * The store that installed the app now (its installer package), or "" when unknown.
+     */
+    public static String getCurrentMarket() {
+        Context context = com.tormerio.app.framework.HSApplication.appContext;
+        String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        return installer == null ? "" : installer;
+    }
+
+    /**
+     * The store of the first install: the first current market seen, kept in the preferences.
+     */
+    public static String getMarket() {
+        SharedPreferences prefs = com.tormerio.app.framework.HSApplication.appContext
+                .getSharedPreferences("market_info", Context.MODE_PRIVATE);
+        String market = prefs.getString("market", null);
+        if (market == null) {
+            market = getCurrentMarket();
+            prefs.edit().putString("market", market).apply();
+        }
+        return market;
+    }
 }
