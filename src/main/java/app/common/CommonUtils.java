@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Base64;
+import android.util.Log;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -33,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.tormerio.app.framework.HSApplication;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,6 +43,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -84,6 +87,7 @@ import ad.core.BaseAd;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Sequence;
+import ad.tracking.event.ResourceFileUtils;
 import app.ad.config.AdLoadParams;
 import app.error.AppContext;
 import app.topic.JsonUtils;
@@ -93,12 +97,12 @@ import app.cache.topic.TopicUpdateInfoModel;
 import autopilot.deviceinfo.OaidInfo;
 import autopilot.deviceinfo.OaidListener;
 import autopilot.deviceinfo.SlotIdentifierGetter;
-import app.cloud.autopilot.internal.data.remote.env.source.TopicDataSource;
+import autopilot.config.RemoteConfig;
 import app.topic.cases.ResStatus;
 import app.topic.cases.TopicCase;
 import app.topic.db.TopicCaseStore;
 import app.sdk.autopilot.internal.module.topic.eventmeta.impl.DefaultEventMetaModel;
-import app.cloud.autopilot.internal.data.topic.meta.event.EventModel;
+import app.event.storage.EventModel;
 import app.eventmeta.model.EventMetaModelImpl;
 import app.topic.lifecase.LifeCaseModel;
 import app.topic.eventmeta.TopicEventMetaModel;
@@ -135,16 +139,16 @@ import app.autopilot.fetcher.SessionEnterBackgroundFetcher;
 import app.autopilot.fetcher.SessionEnterForegroundFetcher;
 import app.autopilot.fetcher.SessionStartFetcher;
 import app.autopilot.fetcher.SetCustomerUserIdFetcher;
-import app.cloud.autopilot.internal.topics.LifeTimeTopic;
-import app.cloud.autopilot.internal.topics.LocalLifeTimeTopic;
-import app.cloud.autopilot.internal.topics.MicroLifeTimeTopic;
-import app.cloud.autopilot.internal.topics.ObjectsTopic;
-import app.cloud.autopilot.internal.topics.OccasionConstraintMgtTopic;
-import app.cloud.autopilot.internal.topics.OccasionValueMgtTopic;
-import app.cloud.autopilot.internal.topics.OneDayTopic;
-import app.cloud.autopilot.internal.topics.OneTimeTopic;
-import app.cloud.autopilot.internal.topics.RtotPopupTopic;
-import app.cloud.autopilot.internal.topics.Topic;
+import app.cache.policy.StrictTimedPolicy;
+import app.cache.policy.StrictTimedFallbackPolicy;
+import app.cache.policy.StrictTimedStandardPolicy;
+import app.cache.policy.PrimaryIntervalPolicy;
+import app.cache.policy.StrictTimedRetryPolicy;
+import app.cache.policy.DefaultPolicy;
+import app.cache.policy.TimedPolicy;
+import app.cache.policy.SecondaryIntervalPolicy;
+import app.cache.policy.TertiaryIntervalPolicy;
+import app.cache.policy.CachePolicy;
 import math.exception.BadFormatException;
 import math.exception.DivideByZeroException;
 import math.exception.MissingVariableException;
@@ -157,11 +161,10 @@ import math.expression.ScaledExpression;
 import math.expression.VariableExpression;
 import app.math.parser.ExpressionReader;
 import app.math.parser.ParenthesisParser;
-import app.cloud.autopilot.util.AppUtils;
 import app.autopilot.util.AssertionHelper;
 import app.autopilot.util.IncompleteResourceFilter;
 import app.autopilot.util.Logger;
-import app.cloud.autopilot.util.ProviderCallTask;
+import app.autopilot.util.DeepLinkTask;
 import app.autopilot.util.ResourceFilter;
 import u0.a.i.analytics.Analytics;
 import app.attribution.AppsFlyerTracker;
@@ -179,7 +182,7 @@ public final class CommonUtils {
 
     @Deprecated
     public static void sendActiveEvent() {
-        AppContext autopilotContext = ((AppContext.Holder) null).instance;
+        AppContext autopilotContext = AppContext.InstanceHolder.instance;
         Context context = autopilotContext.getContext();
         autopilotContext.ensureInitialized();
 
@@ -246,7 +249,7 @@ public final class CommonUtils {
         String hex = bigInt.toString(16);
         // Now we need to zero pad it if you actually want the full 32 chars.
         int expect = 32;
-        if (AppUtils.isDebuggable(getAppContext())) {
+        if (app.autopilot.util.CommonUtils.isDebuggable(getAppContext())) {
             if (hex.length() > expect) {
                 AssertionHelper.failWithHint(getAppContext(), "md5's length > 32");
                 return hex;
@@ -626,30 +629,30 @@ public final class CommonUtils {
     }
 
     @Nullable
-    public static Topic createTopic(@NonNull Context context, @NonNull TopicDataSource dataSource,
+    public static CachePolicy createTopic(@NonNull Context context, @NonNull RemoteConfig dataSource,
             TopicInfo topicInfo, @Nullable TopicUpdateInfo updateInfo) {
-        String type = topicInfo.meta.type;
+        String type = topicInfo.type.key;
         switch (type) {
             case "occasion_constraint_mgt":
-                return new OccasionConstraintMgtTopic(context, dataSource, updateInfo, topicInfo);
+                return new StrictTimedRetryPolicy(context, dataSource, updateInfo, topicInfo);
             case "objects":
-                return new ObjectsTopic(context, dataSource, updateInfo, topicInfo);
+                return new PrimaryIntervalPolicy(context, dataSource, updateInfo, topicInfo);
             case "rtot_popup":
-                return new RtotPopupTopic(context, dataSource, updateInfo, topicInfo);
+                return new TertiaryIntervalPolicy(context, dataSource, updateInfo, topicInfo);
             case "one_day":
-                return new OneDayTopic(context, dataSource, updateInfo, topicInfo);
+                return new TimedPolicy(context, dataSource, updateInfo, topicInfo);
             case "micro_life_time":
-                return new MicroLifeTimeTopic(context, dataSource, updateInfo, topicInfo);
+                return new StrictTimedStandardPolicy(context, dataSource, updateInfo, topicInfo);
             case "occasion_value_mgt":
-                return new OccasionValueMgtTopic(context, dataSource, updateInfo, topicInfo);
+                return new DefaultPolicy(context, dataSource, updateInfo, topicInfo);
             case "life_time":
-                return new LifeTimeTopic(context, dataSource, updateInfo, topicInfo);
+                return new StrictTimedPolicy(context, dataSource, updateInfo, topicInfo);
             case "local_life_time":
-                return new LocalLifeTimeTopic(context, dataSource, updateInfo, topicInfo);
+                return new StrictTimedFallbackPolicy(context, dataSource, updateInfo, topicInfo);
             case "one_time":
-                return new OneTimeTopic(context, dataSource, updateInfo, topicInfo);
+                return new SecondaryIntervalPolicy(context, dataSource, updateInfo, topicInfo);
             default:
-                AssertionHelper.fail(context, "err: unsupported topic type '" + topicInfo.meta.type
+                AssertionHelper.fail(context, "err: unsupported topic type '" + topicInfo.type.key
                         + "' , please upgrade the Autopilot SDK to the latest version.", null);
                 return null;
         }
@@ -776,7 +779,7 @@ public final class CommonUtils {
     @Nullable
     public static void postCall(@NonNull Context context, @NonNull Uri uri, @NonNull String method,
             @Nullable String arg, @Nullable Bundle extras) {
-        TaskExecutor.execute(new ProviderCallTask(context, uri, method, null, extras));
+        TaskExecutor.execute(new DeepLinkTask(context, uri, method, null, extras));
     }
 
     public static boolean canLoadAd(Context ctx, AdInfo cfg) {
@@ -957,7 +960,7 @@ public final class CommonUtils {
         String bundleName =AdCaffeManager.bundleName;
 
         int sequence = Integer.parseInt(Sequence.getValueString());
-        Objects.requireNonNull(((AcbAds.c) null).a);
+        Objects.requireNonNull(AcbAds.Holder.instance);
         adRequest.addApp(appName, appVersion, bundleName, null, adLoadParams.appName, adLoadParams.adKey, adLoadParams.appLogo,adLoadParams.placementId, adLoadParams.unitId, adLoadParams.sceneId, adLoadParams.vendorKey, sequence, null);
 
         long timeStamp = System.currentTimeMillis();
@@ -1195,7 +1198,7 @@ public final class CommonUtils {
             }
             reader.skipWhitespace();
         }
-        rightExpression = ParenthesisParser.parse(reader);
+        rightExpression = ParenthesisParser.parseParenthesized(reader);
         // Try literal
         if (rightExpression == null) {
             StringBuilder literalBuilder = new StringBuilder();
@@ -1239,7 +1242,7 @@ public final class CommonUtils {
                 rightExpression = null;
             } else {
                 String variableOrFunctionName = variableOrFunctionBuilder.toString();
-                MathExpression parameter = ParenthesisParser.parse(reader);
+                MathExpression parameter = ParenthesisParser.parseParenthesized(reader);
                 if (parameter == null) {
                     rightExpression = new VariableExpression(variableOrFunctionName);
                 } else {
@@ -1256,7 +1259,7 @@ public final class CommonUtils {
             throw new BadFormatException(reader);
         } else {
             if (rightExpression instanceof ConstantExpression) {
-                rightExpression = new ConstantExpression(rightExpression.a(new HashMap<>()) * sign);
+                rightExpression = new ConstantExpression(rightExpression.evaluate(new HashMap<>()) * sign);
             } else {
                 rightExpression = new ScaledExpression(sign, rightExpression);
             }
@@ -1484,6 +1487,42 @@ public final class CommonUtils {
         }
         return errorKey;
     }
+    /**
+     * The config that the remote-config loader saved under files/name (encryptBase64 of its JSON), or
+     * null when there is none.
+     */
+    @Nullable
+    public static Map<String, ?> loadCachedConfig(Context context, String name) {
+        File file = new File(context.getFilesDir(), name);
+        if (!file.exists()) {
+            return null;
+        }
+        byte[] plain = decrypt(ResourceFileUtils.readFileBytes(file, true));
+        return plain == null ? null : jsonToMap(new String(plain, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The config bundled as rawRes with the remote one laid over it; null when neither can be read.
+     */
+    @Nullable
+    public static Map<String, ?> loadConfig(Context context, String name, int rawRes, boolean debug, @Nullable Map<String, ?> remote) {
+        Map<String, ?> config = null;
+        try (InputStream in = context.getResources().openRawResource(rawRes)) {
+            config = DensityUtils.parseStream(in, DensityUtils.FORMAT_JSON);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (config == null) {
+            config = remote;
+        } else {
+            DensityUtils.mergeMap(config, remote);
+        }
+        if (debug) {
+            Log.d("CommonUtils", "config " + name + ": " + config);
+        }
+        return config;
+    }
+
     public static Map<String, Object> jsonToMap(String jsonString) {
         if(TextUtils.isEmpty(jsonString) == false) {
             try {

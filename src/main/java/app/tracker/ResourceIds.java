@@ -5,6 +5,12 @@ package app.tracker;
  */
 public final class ResourceIds {
 
+    /** The attributes of the widgets that read them here (the styleables in res/values/attrs.xml). */
+    public static final int[] FilterDetailResizableImageView = photo.collage.cn.R.styleable.FilterDetailResizableImageView;
+    public static final int[] TEXT_SELECT_VIEW = photo.collage.cn.R.styleable.TextSelectView;
+    public static final int[] buttonWithTextView = photo.collage.cn.R.styleable.ButtonWithTextView;
+    public static final int[] textStokeView = photo.collage.cn.R.styleable.TextStokeView;
+
     /**
      * Raw integer resource IDs with no symbolic names, so entries can only be changed by number.
      * The array references are final, but their elements can still be reassigned by any code that

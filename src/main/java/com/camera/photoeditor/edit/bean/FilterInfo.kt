@@ -99,7 +99,7 @@ class FilterInfo(elementName: String, defaultShowName: String, elementGroupName:
     override val elementShowName: String
         get() {
             FilterManager.getInstance().getFilterGroups()[elementGroupName]?.apply {
-                val indexOf = items.indexOf(elementName)
+                val indexOf = items.indexOf(this@FilterInfo.elementName)
                 // Shows the group prefix plus the 1-based position, e.g. prefix "F" at index 2
                 // gives "F3". It falls back to defaultShowName if the group is unknown, the name
                 // is not in it, or the prefix is empty.
