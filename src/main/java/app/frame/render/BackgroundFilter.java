@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import app.helpers.AppHelpers;
 import photo.collage.cn.R;
 
 /**

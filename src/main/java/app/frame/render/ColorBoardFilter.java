@@ -83,7 +83,7 @@ public final class ColorBoardFilter extends BaseFilter {
 			plateSize = new Size(pw, ph);
 		}
 
-		TextureCoordinateMapper.applyCenterCrop(plateSize.getWidth(), plateSize.getHeight(),
+		TextureCoordinateMapper.applyCenter(plateSize.getWidth(), plateSize.getHeight(),
 				framebuffer.getWidth(), framebuffer.getHeight(), new Matrix(), vertexCoords);
 		renderPass.parameters.put("position", new VertexBuffer(vertexCoords));
 		renderPass.parameters.put("inputImageTexture", framebuffer);
@@ -99,7 +99,7 @@ public final class ColorBoardFilter extends BaseFilter {
 			GLFramebuffer.GLFramebufferImpl sizedFramebuffer =
 					GlThreadContext.current().obtainFramebuffer((int) size.getWidth(), (int) size.getHeight());
 
-			TextureCoordinateMapper.applyCenterCrop(boardFramebuffer.getWidth(),
+			TextureCoordinateMapper.applyCenter(boardFramebuffer.getWidth(),
 					boardFramebuffer.getHeight(), sizedFramebuffer.width,
 					sizedFramebuffer.height, new Matrix(), vertexCoords);
 			renderPass.parameters.put("position", new VertexBuffer(vertexCoords));

@@ -25,7 +25,7 @@ public final class FilterViewBitmapCallback implements TextureCoordinateMapper.C
 
     @Override
     public void onBitmap(@Nullable Bitmap bitmap) {
-        view.binding.previewImage.setImageBitmap(bitmap);
+        view.binding.filterIconFourth.setImageBitmap(bitmap);
     }
 
     @Override

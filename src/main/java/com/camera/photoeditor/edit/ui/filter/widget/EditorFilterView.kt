@@ -19,10 +19,12 @@ class EditorFilterView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         const val DEFAULT_STYLE = 0
     }
 
+    @JvmField
     var imageIndex: Int = -1
     private var noneSelected = true
 
-    private val binding: FilterProgressBinding = DataBindingUtil.inflate(
+    @JvmField
+    val binding: FilterProgressBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         R.layout.view_editor_filter,
         this,
