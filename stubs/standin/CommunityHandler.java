@@ -69,6 +69,7 @@ public final class CommunityHandler implements HttpHandler {
     private static final Map<String, PostRow> posts = new LinkedHashMap<>();
     private static final Map<String, byte[]> files = new HashMap<>();
     private static int nextId = 1;
+    private static boolean down;
 
     public static void register() {
         StandInServer.route(PREFIX, new CommunityHandler());
@@ -112,7 +113,13 @@ public final class CommunityHandler implements HttpHandler {
         return null;
     }
 
+    /** While down, every request is answered 503 (an outage of the server, not of the network). */
+    public static synchronized void setDown(boolean isDown) {
+        down = isDown;
+    }
+
     public static synchronized void reset() {
+        down = false;
         users.clear();
         posts.clear();
         files.clear();
@@ -132,6 +139,10 @@ public final class CommunityHandler implements HttpHandler {
         byte[] body = readAll(exchange.getRequestBody());
         try {
             synchronized (CommunityHandler.class) {
+                if (down) {
+                    reply(exchange, 503, "");
+                    return;
+                }
                 if (path.startsWith("files/") && method.equals("GET")) {
                     byte[] bytes = files.get(path.substring("files/".length()));
                     if (bytes == null) {

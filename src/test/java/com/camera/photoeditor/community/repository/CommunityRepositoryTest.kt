@@ -4,7 +4,19 @@ import android.app.Application
 import android.os.Looper
 import androidx.room.paging.LimitOffsetDataSource
 import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.di.DaggerWorkerFactory
+import app.di.WorkerCreator
+import java.util.UUID
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
 import android.graphics.Bitmap
 import app.community.SendPostTask
 import app.community.UploadUserInfoTask
@@ -139,12 +151,12 @@ class CommunityRepositoryTest {
     }
 
     @Test
-    fun withoutTheServerALikeIsKeptForTheRetryWorker() {
+    fun aLikeTheServerRefusesIsReportedByTheRetryWorker() {
         val alice = CommunityHandler.addUser("Alice")
         val post = CommunityHandler.addPost(alice, "http://127.0.0.1/a1.webp", "http://127.0.0.1/a1r.webp")
         val repository = repository()
         awaitUnviewed(1)
-        StandInServer.stop()
+        CommunityHandler.setDown(true)
         // The app's WorkManagerInitializer (Dagger worker factory) is not in the build yet.
         try {
             WorkManager.getInstance(app)
@@ -152,13 +164,29 @@ class CommunityRepositoryTest {
             WorkManager.initialize(app, Configuration.Builder().build())
         }
 
-        val report = run { repository.reportPost(post.id).first() }
-        assertTrue(report is Resource.Error && report.msg == "ConnectException")
-
         run { repository.likePost(post.id) }
         assertEquals(listOf(post.id), run { local.loadUnReportLikedPostIds() })
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("user_worker_tag_like").get()
         assertEquals(1, work.size)
+
+        // Once the server is back, the worker (as the app's worker factory builds it) reports it.
+        CommunityHandler.setDown(false)
+        val creator = ReportLikePostWorker_AssistedFactory_Factory(Provider { repository }, Provider<UserLocalService> { local })
+        val factory = DaggerWorkerFactory(mapOf<Class<out ListenableWorker>, Provider<WorkerCreator>>(
+            ReportLikePostWorker::class.java to Provider { creator.get() }))
+        val direct = Executor { it.run() }
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            direct, WorkManagerTaskExecutor(direct), factory,
+            ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() })
+        val worker = factory.createWorker(app, ReportLikePostWorker::class.java.name, params)!!
+        assertEquals(ListenableWorker.Result.success(), worker.startWork().get(10, TimeUnit.SECONDS))
+        assertTrue(post.likedBy.contains(me().id))
+        assertTrue(run { local.loadUnReportLikedPostIds() }.isEmpty())
+
+        // Without any server the call ends in the error the screens show as no network.
+        StandInServer.stop()
+        val report = run { repository.reportPost(post.id).first() }
+        assertTrue(report is Resource.Error && report.msg == "ConnectException")
     }
 
     @Test
