@@ -2,9 +2,9 @@ package app.post.repository
 
 import android.util.Log
 import androidx.arch.core.util.Function
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.bitmap.DistinctLiveData
-import app.feed.network.CatchErrorLambda
+import com.camera.photoeditor.community.repository.toResult
 import app.feed.network.Resource
 import com.camera.photoeditor.edit.ui.post.repository.bean.PostUserInfo
 import java.util.Collections
@@ -25,7 +25,7 @@ class PostRepository @Inject constructor(val remoteService: PostApi, private val
      * null; getUserToken depends on that for its !!.
      */
     private val liveUserInfo = DistinctLiveData(PostUserInfo.EMPTY_USER_INFO)
-    private val mapUserInfo = Transformations.map(liveUserInfo, UserInfoMapper)
+    private val mapUserInfo = liveUserInfo.map { UserInfoMapper.apply(it) }
 
     init {
         // Fetches the token once on an IO coroutine at construction so later requests can reuse
@@ -43,10 +43,10 @@ class PostRepository @Inject constructor(val remoteService: PostApi, private val
      */
     suspend fun getUserToken(): String {
         var userInfo = liveUserInfo.value
-        if (userInfo!!.isEmpty) {
+        if (userInfo!!.isEmpty()) {
             userInfo = localService.loadUserInfo()
         }
-        return if (!userInfo.isEmpty) {
+        return if (!userInfo.isEmpty()) {
             // postValue because this can run off the main thread. The new value is applied later,
             // not before this returns.
             liveUserInfo.postValue(userInfo!!)
@@ -61,8 +61,7 @@ class PostRepository @Inject constructor(val remoteService: PostApi, private val
     suspend fun loadCurrentUserToken(): String {
         return withContext(Dispatchers.IO) {
             remoteService.loginByAnonymity(Collections.singletonMap("platform", "anonymity"))
-                .asFlow()
-                .catch(CatchErrorLambda())
+                .toResult()
                 .first()
                 .run {
                     // Only a Success carrying data is saved. Any other result returns an empty
