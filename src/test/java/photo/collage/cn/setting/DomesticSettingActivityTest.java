@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.camera.photoeditor.ui.web.WebViewActivity;
@@ -55,5 +56,21 @@ public class DomesticSettingActivityTest {
         assertTrue(!web.isFinishing());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://zh.surveymonkey.com/survey-thanks/?sm=1");
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aPageOpenedWithMarginsIsInsetAndOneWithoutIsNot() {
+        DomesticSettingActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
+        float density = activity.getResources().getDisplayMetrics().density;
+
+        WebViewActivity.Companion.start(activity, "https://app.example/privacy.html", true);
+        WebViewActivity inset = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) inset.findViewById(R.id.web_view).getLayoutParams();
+        assertEquals(Math.round(10 * density), params.topMargin);
+        assertEquals(Math.round(2 * density), params.leftMargin);
+
+        WebViewActivity.Companion.start(activity, "https://app.example/privacy.html", false);
+        WebViewActivity plain = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) plain.findViewById(R.id.web_view).getLayoutParams()).topMargin);
     }
 }
