@@ -2,7 +2,7 @@ package app.collage;
 
 import com.camera.photoeditor.download.Downloadable;
 
-import app.dialog.DownloadHandler;
+import app.dialog.DownloadCallback;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Refuses every download, and startDownload does nothing. Null arguments still throw.
  */
-public final class EmptyDownloadListener implements DownloadHandler {
+public final class EmptyDownloadListener implements DownloadCallback {
     @Override
     public boolean canDownload(@NotNull Downloadable downloadable) {
         Intrinsics.checkParameterIsNotNull(downloadable, "downloadable");
