@@ -1,5 +1,6 @@
 package net.vallara.ads.adadapter.ToutiaomdBannerAdapter;
 
+import android.os.Handler;
 import ad.core.FailureNotifier;
 import android.app.Activity;
 import android.app.Application;
@@ -29,7 +30,7 @@ import ad.core.AdAdapter;
 import ad.core.VendorConfig;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
-import ad.tracking.event.AdEventTracker;
+import ad.tracking.event.ThreadHelper;
 
 /**
  * Toutiaomd Banner Adapter
@@ -44,7 +45,7 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
     public ToutiaoNativeBannerAd adCallback;
     public ToutiaoNativeBannerAd pendingCallback;
     public static void initializeSDK(Application application, Runnable loadAd) {
-        ToutiaomdInit.postOrInit(loadAd, AdEventTracker.mainHandler);
+        ToutiaomdInit.postOrInit(loadAd, ThreadHelper.Holder.instance.mainHandler);
     }
     @Override
     public boolean isReady() {
@@ -74,7 +75,7 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
             Logger.logDebug("Toutiaomd Banner Adapter onLoad() must have activity");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(23);
             if (handler != null){
-                FailureNotifier.postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
+                postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
             }
             return;
         }
@@ -83,24 +84,24 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
             Logger.logDebug("Toutiaomd Banner Adapter onLoad() must have plamentId");
             ErrorInfo errorInfo = CommonUtils.createErrorInfo(15);
             if (handler != null){
-                FailureNotifier.postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
+                postToutiaomdEvent(ToutiaomdBannerAdapter.this, errorInfo, handler);
             }
             return;
         }
         if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
             ErrorInfo error = CommonUtils.createErrorInfo(14);
             if (handler != null){
-                FailureNotifier.postToutiaomdEvent(ToutiaomdBannerAdapter.this, error, handler);
+                postToutiaomdEvent(ToutiaomdBannerAdapter.this, error, handler);
             }
             return;
         }
         // adSlot and isNativeMaterial are set inside this runnable before either load path or
         // configCallback runs. configLoad picks its path from the isNativeMaterial value set here.
-        AdEventTracker.mainHandler.post(new Runnable() {
+        ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                int width = config.getAspectRatio().width;
-                int height = config.getAspectRatio().height;
+                int width = config.getSize().min;
+                int height = config.getSize().max;
                 // Only an exact 16:9 picks banner size 3. Any other pair gets size 1, including
                 // 4:3 and 32:18, even though 32:18 is the same ratio.
                 if (width == 16 && height == 9) {
@@ -186,13 +187,13 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
         @Override
         public void onAdClicked() {
             Logger.printLog(Log.DEBUG, "ToutiaomdBannerAdapter", "onAdClicked");
-            adCallback.j();
+            adCallback.handleClick();
         }
 
         @Override
         public void onAdShow() {
             Logger.printLog(Log.DEBUG, "ToutiaomdBannerAdapter", "onAdShow");
-            adCallback.i();
+            adCallback.reportImpression();
         }
 
         @Override
@@ -210,4 +211,9 @@ public class ToutiaomdBannerAdapter extends AdAdapter {
             Logger.printLog(Log.DEBUG, "ToutiaomdBannerAdapter", "onAdClosed");
         }
     };
+
+    public static void postToutiaomdEvent(ToutiaomdBannerAdapter adapter, ErrorInfo error, Handler handler) {
+        // The notifier runs later on the handler's thread.
+        handler.post(new FailureNotifier(adapter, error));
+    }
 }
