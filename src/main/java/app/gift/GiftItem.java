@@ -35,7 +35,7 @@ public final class GiftItem implements Gift {
     public final String buildOpenUrl() {
         // The name is placed between the coupon base path and the _boxopen.webp suffix, so it must
         // be usable as a path segment.
-        return AppHelpers.appendAndBuild(AppHelpers.newBuilderString("https://static.example/res/LuckyGame/coupon/"),
+        return AppHelpers.appendTwoAndReturn(AppHelpers.newBuilderString("https://static.example/res/LuckyGame/coupon/"),
                 giftName, "_boxopen.webp");
     }
 
