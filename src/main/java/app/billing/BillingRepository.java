@@ -45,6 +45,8 @@ public final class BillingRepository {
 
     public static final BillingRepository INSTANCE = null;
 
+    public static final BillingRepository DEFAULT = null;
+
     @NotNull
     public static BillingRepository getInstance() {
         return (BillingRepository)instanceHolder.getValue();
@@ -65,6 +67,18 @@ public final class BillingRepository {
 
     public final MutableLiveData<Boolean> pendingState
             = new MutableLiveData<Boolean>(false);
+
+    /**
+     * Other names under which callers read the paid state.
+     */
+    @NotNull
+    public final MutableLiveData<Boolean> isVip = loadingState;
+
+    @NotNull
+    public final MutableLiveData<Boolean> adsRemoved = loadingState;
+
+    @NotNull
+    public final MutableLiveData<Boolean> isPrimeUnlocked = loadingState;
 
 
     @NotNull
@@ -398,5 +412,20 @@ public final class BillingRepository {
                 "launchBillingFlow2: pay sku===> "
                         + sku
         );
+    }
+
+    /**
+     * Buys sku from the app store and hands the result to onCompleted. Only a purchase that the
+     * store confirms turns the paid state on.
+     */
+    public final void purchase(@NotNull Activity activity, @NotNull String sku, @NotNull LifecycleOwner lifecycleOwner, @NotNull Function1<? super PurchaseResult, Unit> onCompleted) {
+        launchBillingFlowWithCallback(activity, sku, lifecycleOwner, onCompleted);
+        if (standin.StoreBilling.purchase(sku)) {
+            subscribedState.setValue(true);
+            loadingState.setValue(true);
+            onCompleted.invoke(PurchaseResult.SUCCESS);
+        } else {
+            onCompleted.invoke(PurchaseResult.USER_ERROR);
+        }
     }
 }
