@@ -2,7 +2,7 @@ package gdt.rewardvideo;
 
 import android.app.Activity;
 
-import ad.core.AdapterShowTask;
+import ad.core.AdapterRecycleTask;
 import ad.core.CacheRemovalTask;
 import ad.core.RewardedAd;
 import ad.core.SingleInstanceAdapterManager;
@@ -23,7 +23,7 @@ public class GdtRewardAd extends RewardedAd implements SingleInstanceAdapterMana
         GdtRewardAdapter gdtRewardAdapter = GdtRewardAdapter.getInstance();
         String adId = vendorConfig.ids[0];
         // Show is posted to the main handler rather than run on the caller's thread.
-        ThreadHelper.Holder.instance.mainHandler.post(new AdapterShowTask(gdtRewardAdapter, adId, this));
+        ThreadHelper.Holder.instance.mainHandler.post(new AdapterRecycleTask(gdtRewardAdapter, adId, this));
     }
 
     @Override
