@@ -8,6 +8,7 @@ import app.databinding.FrameBinding
 import photo.collage.cn.R
 import photo.collage.cn.base.BaseActivity
 import app.ui.dialog.Dismissable
+import app.model.SplashAdListener2
 import photo.collage.cn.dialog.DomesticPermissionDialog
 import photo.collage.cn.main.MainActivity
 
