@@ -16,7 +16,7 @@ import net.vallara.ads.adadapter.GdtRewardedVideoAdapter.GdtRewardedVideoAdapter
 
 import ad.core.AdapterCompleteTask;
 import ad.core.AdapterReleaseTask;
-import ad.core.BaseAdAdapter;
+import ad.core.AdAdapter;
 import ad.core.CacheDismissRunnable;
 import ad.core.CacheReleaseRunnable;
 import ad.core.CacheShowRunnable;
@@ -156,7 +156,7 @@ public class GdtRewardAdapter extends SingleInstanceAdapterManager
             }else{
                 adapter.rewardVideoAd = new RewardVideoAD(activity, config.ids[0], adListener);
             }
-            ((BaseAdAdapter) factory).onWin();
+            ((AdAdapter) factory).onWin();
             // Stored before loadAD, so a show for this adId finds the ad even while it is loading.
             // rewardVideoAd holds only the most recent load.
             adapter.adMap.put(adId,adapter.rewardVideoAd);
@@ -183,7 +183,7 @@ public class GdtRewardAdapter extends SingleInstanceAdapterManager
     @Override
     public void reloadAdapter(String adId, AdapterFactory factory) {
         GdtRewardedVideoAdapter gdtInterstitialAdapter = (GdtRewardedVideoAdapter) factory;
-        VendorConfig vendorConfig = gdtInterstitialAdapter.vendorConfig;
+        VendorConfig vendorConfig = gdtInterstitialAdapter.config;
 
         activityRef = new WeakReference<>(AcbAds.getInstance().getTopActivity());
 
