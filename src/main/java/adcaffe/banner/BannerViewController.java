@@ -65,7 +65,7 @@ public class BannerViewController {
           // onFail.
           Glide.with(context)
 
-                  .load(currentAd.ad.urls.get(0))
+                  .load(currentAd.urls.get(0))
 
                   .into(bannerView.getImageView());
           bannerView.getTracker().trackImpression(currentAd, posid);
@@ -105,7 +105,7 @@ public class BannerViewController {
 
         Glide.with(context)
 
-                .load(currentAd.ad.urls.get(0))
+                .load(currentAd.urls.get(0))
 
                 .into(bannerView.getImageView());
 

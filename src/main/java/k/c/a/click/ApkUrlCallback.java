@@ -29,8 +29,8 @@ public class ApkUrlCallback implements Callback {
             public void run() {
                 Context context = clickHandler.context;
                 String apkUrl = response.request().url().toString();
-                String description = ad.ad.description;
-                String appname = ad.ad.appname;
+                String description = ad.description;
+                String appname = ad.appname;
                 // 以下处理下载逻辑
                 ApkDownloader.downloadApk(context, apkUrl, description, appname);
             }

@@ -52,14 +52,14 @@ public class ClickHandler {
             }
             String[] arr = url.toLowerCase(Locale.ENGLISH).split("\\?");
             if (arr[0].endsWith(".apk")) {
-                AppHelpers.appendAndLog(AppHelpers.newBuilderString("url:"), ad.ad.ctaurl, "DownloadTest");
-                ApkDownloader.downloadApk(context, url, ad.ad.description, ad.ad.appname);
+                AppHelpers.appendAndLog(AppHelpers.newBuilderString("url:"), ad.ctaurl, "DownloadTest");
+                ApkDownloader.downloadApk(context, url, ad.description, ad.appname);
                 success = true;
                 return success;
             }
             return success;
         }
-        if (ad.ad.deeplink != null && ad.ad.deeplink.length() > 1) {
+        if (ad.deeplink != null && ad.deeplink.length() > 1) {
             openDeeplink(ad, url);
             success = true;
         } else {
@@ -77,10 +77,10 @@ public class ClickHandler {
         Logger.printLog(Log.INFO, "AdCaffe", AppHelpers.newBuilderString("dealImageViewDownLoadClick ctatype =").append(ad.ctatype).append("; buyertype").append(ad.buyertype).append("; buyerid").append(ad.buyerid).toString());
         if (ad.ctatype == 2 && (context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             Logger.printLog(Log.INFO, "AdCaffe", "dealCtaTypeTwoDownload  ");
-            if (!TextUtils.isEmpty(ad.ad.deeplink)) {
+            if (!TextUtils.isEmpty(ad.deeplink)) {
                 try {
                     Logger.printLog(Log.INFO, "AdCaffe", "handle deep link.");
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.ad.deeplink));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.deeplink));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     reportClickTracks(ad);
@@ -96,31 +96,31 @@ public class ClickHandler {
             return;
         }
         if (ad.buyertype == 3 && ad.buyerid == 1) {
-            if (ad.ad.ctaurl != null && ad.ad.ctaurl.length() > 0) {
+            if (ad.ctaurl != null && ad.ctaurl.length() > 0) {
                 Intent intent = new Intent(context, WebviewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("extra.url", Uri.parse(ad.ad.ctaurl).toString());
+                intent.putExtra("extra.url", Uri.parse(ad.ctaurl).toString());
                 context.startActivity(intent);
                 reportClickTracks(ad);
             }
         } else if (ad.buyertype == 3) {
             // for other SSP
-            if ((ad.ad.ctaurl != null && URLUtil.isHttpUrl(ad.ad.ctaurl)) || URLUtil.isHttpsUrl(ad.ad.ctaurl)) {
+            if ((ad.ctaurl != null && URLUtil.isHttpUrl(ad.ctaurl)) || URLUtil.isHttpsUrl(ad.ctaurl)) {
                 listener.onBuyerTypeThreeClick();
                 Intent intent = new Intent(context, WebviewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("extra.url", Uri.parse(ad.ad.ctaurl).toString());
+                intent.putExtra("extra.url", Uri.parse(ad.ctaurl).toString());
                 context.startActivity(intent);
                 reportClickTracks(ad);
             }
         } else if (ad.buyertype == 1) {
-            if (ad.ad.deeplink != null && ad.ad.deeplink.length() > 1) {
+            if (ad.deeplink != null && ad.deeplink.length() > 1) {
                 openDeeplink(ad, "");
             } else {
                 openLandingPage(ad);
             }
         } else if (ad.buyertype == 2) {
-            if (ad.ad.deeplink != null && ad.ad.deeplink.length() > 1) {
+            if (ad.deeplink != null && ad.deeplink.length() > 1) {
                 openDeeplink(ad, "");
             } else {
                 openLandingPage(ad);
@@ -142,7 +142,7 @@ public class ClickHandler {
         reportClickTracks(ad);
         HttpClientHolder httpClient = HttpClientHolder.SingletonHolder.instance;
         ApkUrlCallback callback = new ApkUrlCallback(this, ad);
-        Request request = new Request.Builder().url(ad.ad.ctaurl).head().build();
+        Request request = new Request.Builder().url(ad.ctaurl).head().build();
         httpClient.client.newCall(request).enqueue(callback);
     }
 
@@ -150,14 +150,14 @@ public class ClickHandler {
         Logger.printLog(Log.INFO, "AdCaffe", "landByUrl  ");
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("extra.url", Uri.parse(ad.ad.ctaurl).toString());
+        intent.putExtra("extra.url", Uri.parse(ad.ctaurl).toString());
         context.startActivity(intent);
         reportClickTracks(ad);
     }
 
     public final void openDeeplink(Ad ad, String url) {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.ad.deeplink));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.deeplink));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             reportClickTracks(ad);

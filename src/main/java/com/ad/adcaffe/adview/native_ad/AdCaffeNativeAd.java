@@ -143,11 +143,11 @@ public class AdCaffeNativeAd implements AdCaffeAd , AdcaffeWebViewBridge {
             mListener.onFail(new Exception("No bid attached"));
         }else{
             try{
-                this.title = parseNullableString(mAd.ad.title);
-                this.desc = parseNullableString(mAd.ad.content);
-                this.media_url = parseNullableList(mAd.ad.urls);
-                this.icon_url = parseNullableList(mAd.ad.iconurls);
-                this.call_to_action = parseNullableString(mAd.ad.ctaname);
+                this.title = parseNullableString(mAd.title);
+                this.desc = parseNullableString(mAd.content);
+                this.media_url = parseNullableList(mAd.urls);
+                this.icon_url = parseNullableList(mAd.iconurls);
+                this.call_to_action = parseNullableString(mAd.ctaname);
                 this.isAdLoaded = true;
 
                 if(mAd.buyertype == 2){

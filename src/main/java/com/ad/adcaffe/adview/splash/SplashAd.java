@@ -171,13 +171,13 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
 
                     if (adDisplayed.buyertype == 3 && adDisplayed.buyerid == 1) {
 
-                        if (adDisplayed.ad.ctaurl != null && adDisplayed.ad.ctaurl.length() > 0) {
+                        if (adDisplayed.ctaurl != null && adDisplayed.ctaurl.length() > 0) {
 
                             ArrayList<String> clickUrls = TrackUtils.getClickUrls(adDisplayed);
 
                             Intent getWeb = new Intent(mContext, WebviewActivity.class);
                             getWeb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getWeb.putExtra("extra.url", Uri.parse(adDisplayed.ad.ctaurl).toString());
+                            getWeb.putExtra("extra.url", Uri.parse(adDisplayed.ctaurl).toString());
                             mContext.startActivity(getWeb);
 
                             for (String click : clickUrls) {
@@ -188,13 +188,13 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
 
                     }
                     else if (adDisplayed.buyertype == 3) {
-                        if (adDisplayed.ad.ctaurl != null && URLUtil.isHttpUrl(adDisplayed.ad.ctaurl) || URLUtil.isHttpsUrl(adDisplayed.ad.ctaurl)) {
+                        if (adDisplayed.ctaurl != null && URLUtil.isHttpUrl(adDisplayed.ctaurl) || URLUtil.isHttpsUrl(adDisplayed.ctaurl)) {
 
                             ArrayList<String> clickUrls = TrackUtils.getClickUrls(adDisplayed);
 
                             Intent getWeb = new Intent(mContext, WebviewActivity.class);
                             getWeb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getWeb.putExtra("extra.url", Uri.parse(adDisplayed.ad.ctaurl).toString());
+                            getWeb.putExtra("extra.url", Uri.parse(adDisplayed.ctaurl).toString());
                             mContext.startActivity(getWeb);
 
                             for (String click : clickUrls) {
@@ -206,13 +206,13 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
 
                     else {
                         if (adDisplayed.buyertype == 1) {
-                            if (adDisplayed.ad.deeplink != null && adDisplayed.ad.deeplink.length() > 1) {
+                            if (adDisplayed.deeplink != null && adDisplayed.deeplink.length() > 1) {
                                 landByDeepLink();
                             } else {
                                 landByUrl();
                             }
                         } else if (adDisplayed.buyertype == 2) {
-                            if (adDisplayed.ad.deeplink != null && adDisplayed.ad.deeplink.length() > 1) {
+                            if (adDisplayed.deeplink != null && adDisplayed.deeplink.length() > 1) {
                                 landByDeepLink();
                             } else {
                                 landByUrl();
@@ -348,7 +348,7 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             //handle url scheme
-            if (adDisplayed.ad.deeplink != null && adDisplayed.ad.deeplink.length() > 1) {
+            if (adDisplayed.deeplink != null && adDisplayed.deeplink.length() > 1) {
                 landByDeepLink(url);
             } else {
                 landWebUrl(url);
@@ -383,7 +383,7 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
         try {
             ArrayList<String> clickUrls = TrackUtils.getClickUrls(adDisplayed);
 
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adDisplayed.ad.deeplink));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adDisplayed.deeplink));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
@@ -412,7 +412,7 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
 
         Intent getWeb = new Intent(mContext, WebviewActivity.class);
         getWeb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getWeb.putExtra("extra.url", Uri.parse(adDisplayed.ad.ctaurl).toString());
+        getWeb.putExtra("extra.url", Uri.parse(adDisplayed.ctaurl).toString());
         mContext.startActivity(getWeb);
 
         for (String click : clickUrls) {

@@ -58,7 +58,7 @@ public class SplashAdController {
                     splashAd.getImageView().setVisibility(View.VISIBLE);
                     splashAd.getImageWebView().setVisibility(View.GONE);
                     // 图片模板
-                    ImageLoader.with(mContext).load(mAd.ad.urls.get(0)).into(splashAd.getImageView());
+                    ImageLoader.with(mContext).load(mAd.urls.get(0)).into(splashAd.getImageView());
                 }
 
                 // 关闭按钮及icon
