@@ -24,7 +24,7 @@ public final class LifecycleMusicStarter extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object obj) {
 		// Only hand the player over while the owner is at least started
-		if (this.this$0.$musicPlayer.lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+		if (this.this$0.$musicPlayer.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 			this.this$0.$onReady.invoke(this.$player);
 		}
 		return Unit.INSTANCE;

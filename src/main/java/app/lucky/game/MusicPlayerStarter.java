@@ -21,7 +21,7 @@ public final class MusicPlayerStarter extends Lambda implements Function1 {
 		MediaPlayer mediaPlayer = (MediaPlayer) obj;
 		// The player is stored before starting, so the music player keeps a reference to the one
 		// now playing.
-		this.$musicPlayer.effectPlayer = mediaPlayer;
+		this.$musicPlayer.setEffectPlayer(mediaPlayer);
 		mediaPlayer.start();
 		return Unit.INSTANCE;
 	}

@@ -13,14 +13,14 @@ import org.jetbrains.anko.doAsync
 class LuckyMusicPlayer(val context: Context, val lifecycle: Lifecycle) : LifecycleObserver {
 
     private var musicPlayer : MediaPlayer? = null
-    private var effectPlayer: MediaPlayer? = null
+    var effectPlayer: MediaPlayer? = null
 
-    private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+    val preferences = PreferenceManager.getDefaultSharedPreferences(context)
     /**
      * Read once, when the player is constructed, so later changes to the preference do not apply
      * to this instance.
      */
-    private var muteEffects = preferences.getBoolean("lucky_mute_sound_effects", false)
+    var muteEffects = preferences.getBoolean("lucky_mute_sound_effects", false)
 
     init {
         lifecycle.addObserver(this)

@@ -231,7 +231,7 @@ class GameSceneView(context: Context, attrs: AttributeSet) : View(context, attrs
                 (rectF.right - rectF.left) / beltBackgroundBitmap.width,
                 (rectF.bottom - rectF.top) / beltBackgroundBitmap.height
             )
-            shader.localMatrix = shaderMatrix
+            shader.setLocalMatrix(shaderMatrix)
         }
 
         // Draw dividers
@@ -271,7 +271,7 @@ class GameSceneView(context: Context, attrs: AttributeSet) : View(context, attrs
                 (rectF.right - rectF.left) / beltActiveZoneBitmap.width,
                 (rectF.bottom - rectF.top) / beltActiveZoneBitmap.height
             )
-            shader.localMatrix = shaderMatrix
+            shader.setLocalMatrix(shaderMatrix)
         }
 
         // Draw stripe border
