@@ -20,7 +20,7 @@ import photo.collage.cn.R;
 public final class BillingFeatureAdapter extends BaseItemBinder {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.view_billing_item;
     }
 

@@ -190,7 +190,7 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 					{
 						// Redeem closes the screen only once the puzzle is completed. Otherwise it
 						// shows a short toast and the screen stays open.
-						if (callbackInstance.puzzleCompleted)
+						if (callbackInstance.getButtonEnabled())
 						{
 							callbackInstance.finish();
 						}

@@ -26,6 +26,10 @@ public final class LuckyCosmeticsData implements Gift {
         return this.giftName;
     }
 
+    public LuckyCosmeticsData(String name, int res, String content, String cost, int jumpRes) {
+        this(name, res, content, cost, jumpRes, null, 32);
+    }
+
     // When bit 0x20 of mask is set, giftName defaults to name.
     public LuckyCosmeticsData(String name, int res, String content, String cost, int jumpRes, String giftName, int mask) {
 

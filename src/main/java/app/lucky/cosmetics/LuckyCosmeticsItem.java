@@ -22,7 +22,7 @@ public final class LuckyCosmeticsItem extends BaseItemBinder {
     public final LuckyCosmeticsData data;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_lucky_cosmetics;
     }
 

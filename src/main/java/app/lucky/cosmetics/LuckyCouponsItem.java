@@ -29,7 +29,7 @@ public final class LuckyCouponsItem extends BaseItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_lucky_coupons;
     }
 
@@ -45,7 +45,7 @@ public final class LuckyCouponsItem extends BaseItemBinder {
         GiftItem giftItem = this.coupon;
         // The image path is built from the coupon name, and the placeholder shows until the load
         // completes.
-        manager.load("https://cdn.example/res/LuckyGame/coupon/" + giftItem.name + "_icon.webp")
+        manager.load("https://cdn.example/res/LuckyGame/coupon/" + giftItem.giftName + "_icon.webp")
                 .placeholder(R.drawable.ic_palace_coupon).into(singleImageBinding.image);
 
         // Ownership is read on every bind, independently of the image load.

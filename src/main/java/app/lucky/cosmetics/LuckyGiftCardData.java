@@ -18,6 +18,10 @@ public final class LuckyGiftCardData implements Gift {
     @NotNull
     public final String giftName;
 
+    public LuckyGiftCardData(String name, int res, String cost, int jumpRes) {
+        this(name, res, cost, jumpRes, null, 16);
+    }
+
     // When bit 0x10 of mask is set, giftName defaults to name.
     public LuckyGiftCardData(String name, int res, String cost, int jumpRes, String giftName, int mask) {
         // Only bit 0x10 is read; mask 0 keeps the passed giftName. Unlike LuckyCosmeticsData there

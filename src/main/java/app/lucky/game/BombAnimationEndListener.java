@@ -28,7 +28,7 @@ public final class BombAnimationEndListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(@NotNull Animator animator) {
 		super.onAnimationEnd(animator);
-		LottieAnimationView lottieAnimationView = (LottieAnimationView) this.$activity.findViewCached(R.id.bomb_animation_dialog);
+		LottieAnimationView lottieAnimationView = (LottieAnimationView) this.$activity.findViewById(R.id.bomb_animation_dialog);
 		lottieAnimationView.setVisibility(8);
 		this.$onFinished.invoke();
 		// This also removes this listener, so replaying the same animator won't run the callback

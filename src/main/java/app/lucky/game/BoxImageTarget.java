@@ -39,7 +39,7 @@ public final class BoxImageTarget extends CustomTarget<Bitmap> {
 		// The bitmap is kept in the shared holder so that BoxOpenClickListener can pass the same
 		// image to the prize callback.
 		this.boxHolder.element = newBitmap;
-		LottieAnimationView lottieAnimationView = (LottieAnimationView) this.activity.findViewCached(R.id.box_open_animation_view);
+		LottieAnimationView lottieAnimationView = (LottieAnimationView) this.activity.findViewById(R.id.box_open_animation_view);
 		// "image_0" must name an image asset of the loaded Lottie composition for the swap to take
 		// effect.
 		lottieAnimationView.updateBitmap("image_0", (Bitmap) this.boxHolder.element);

@@ -22,7 +22,7 @@ public final class BoxOpenAnimationEndListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(@NotNull Animator animator) {
 		super.onAnimationEnd(animator);
-		ConstraintLayout constraintLayout = (ConstraintLayout) this.$activity.findViewCached(R.id.box_open_content);
+		ConstraintLayout constraintLayout = (ConstraintLayout) this.$activity.findViewById(R.id.box_open_content);
 		// The box content appears only after the opening animation has finished.
 		constraintLayout.setVisibility(0);
 		// This also removes this listener, so reusing the animator won't reveal the content again.

@@ -23,7 +23,7 @@ public final class CouponWebClickListener implements View.OnClickListener {
 		String str = this.$coupon.url;
 		// A coupon without a URL does nothing, and the content layout stays visible.
 		if (str != null) {
-			WebViewActivity.SurveyWebViewClient.open(this.$activity, str, false);
+			WebViewActivity.Companion.start(this.$activity, str, false);
 			ImageRecyclerBinding imageRecyclerBinding = this.$activity.binding;
 			ViewGroup viewGroup = imageRecyclerBinding.layoutCouponsDetail;
 			// The content layout is hidden after the web page opens, so it stays hidden on return.

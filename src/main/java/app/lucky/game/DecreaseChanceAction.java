@@ -15,10 +15,10 @@ import photo.collage.cn.R;
  * with the amount.
  */
 public final class DecreaseChanceAction extends Lambda implements Function0 {
-	public final GameScreen $outer;
+	public final LuckyActivity $outer;
 	public final BounceState $controller;
 
-	public DecreaseChanceAction(GameScreen outer, BounceState controller) {
+	public DecreaseChanceAction(LuckyActivity outer, BounceState controller) {
 		super(0);
 		this.$outer = outer;
 		this.$controller = controller;
@@ -27,12 +27,12 @@ public final class DecreaseChanceAction extends Lambda implements Function0 {
 	@Override
 	public Object invoke() {
 		this.$controller.setRunning(false);
-		LuckyChanceCounter chanceManager = LuckyActivity.getChanceManager(this.$outer.screen.activity);
+		LuckyChanceCounter chanceManager = LuckyActivity.Companion.getChanceManager(this.$outer);
 		// addChances floors the count at zero, so spending with no chances left keeps it at 0.
 		chanceManager.addChances(-1);
-		LuckyActivity activity = this.$outer.screen.activity;
+		LuckyActivity activity = this.$outer;
 		String string = activity.getResources().getString(R.string.lucky_game_chance_decrease, 1);
-		LuckyActivity.showGrabToast(activity, string);
+		LuckyActivity.Companion.showGrabToast(activity, string);
 		return Unit.INSTANCE;
 	}
 }

@@ -23,7 +23,7 @@ public final class GiftCaughtAnimationListener implements Animation.AnimationLis
 
 	@Override
 	public void onAnimationEnd(@Nullable Animation animation) {
-		AppCompatImageView appCompatImageView = (AppCompatImageView) this.$activity.findViewCached(R.id.iv_gift_caught);
+		AppCompatImageView appCompatImageView = (AppCompatImageView) this.$activity.findViewById(R.id.iv_gift_caught);
 		// Hides the caught gift when it finishes flying to the button; otherwise it would reappear
 		// at its start position.
 		appCompatImageView.setVisibility(8);

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class MusicPlayerStarter extends Lambda implements Function1 {
+public final class MusicPlayerStarter extends Lambda<Unit> implements Function1<MediaPlayer, Unit> {
 	public final LuckyMusicPlayer $musicPlayer;
 
 	public MusicPlayerStarter(LuckyMusicPlayer $captured_local_variable$0) {
@@ -17,8 +17,7 @@ public final class MusicPlayerStarter extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object obj) {
-		MediaPlayer mediaPlayer = (MediaPlayer) obj;
+	public Unit invoke(MediaPlayer mediaPlayer) {
 		// The player is stored before starting, so the music player keeps a reference to the one
 		// now playing.
 		this.$musicPlayer.setEffectPlayer(mediaPlayer);

@@ -62,7 +62,7 @@ public final class RoundedBoxImageTarget extends CustomTarget<Bitmap> {
 		create.draw(canvas);
 		// The holder gets the combined image, not the raw preview.
 		this.boxHolder.element = createBitmap;
-		LottieAnimationView lottieAnimationView = (LottieAnimationView) this.activity.findViewCached(R.id.box_open_animation_view);
+		LottieAnimationView lottieAnimationView = (LottieAnimationView) this.activity.findViewById(R.id.box_open_animation_view);
 		lottieAnimationView.updateBitmap("image_0", (Bitmap) this.boxHolder.element);
 	}
 

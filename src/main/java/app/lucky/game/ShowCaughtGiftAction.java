@@ -29,11 +29,11 @@ import photo.collage.cn.R;
  * box image has not loaded yet.
  */
 public final class ShowCaughtGiftAction extends Lambda implements Function1 {
-	public final GameScreen $outer;
+	public final LuckyActivity $outer;
 	public final BounceState $controller;
 	public final Gift $prize;
 
-	public ShowCaughtGiftAction(GameScreen outer, BounceState controller, Gift prize) {
+	public ShowCaughtGiftAction(LuckyActivity outer, BounceState controller, Gift prize) {
 		super(1);
 		this.$outer = outer;
 		this.$controller = controller;
@@ -49,26 +49,26 @@ public final class ShowCaughtGiftAction extends Lambda implements Function1 {
 		// A GrabGift gives five chances instead of an image; the toast is formatted with the same
 		// 5.
 		if (gift instanceof GrabGift) {
-			LuckyChanceCounter chanceManager = LuckyActivity.getChanceManager(this.$outer.screen.activity);
+			LuckyChanceCounter chanceManager = LuckyActivity.Companion.getChanceManager(this.$outer);
 			chanceManager.addChances(5);
-			LuckyActivity activity = this.$outer.screen.activity;
+			LuckyActivity activity = this.$outer;
 			String string = activity.getResources().getString(R.string.lucky_game_chance_increase, 5);
-			LuckyActivity.showGrabToast(activity, string);
+			LuckyActivity.Companion.showGrabToast(activity, string);
 		} else if ((gift instanceof IndexedGift) || (gift instanceof GiftItem) || (gift instanceof PreviewableGift)) {
 			// Image gifts show nothing without a bitmap.
 			if (bitmap != null) {
-				LuckyActivity activity2 = this.$outer.screen.activity;
-				((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).setImageBitmap(bitmap);
-				AppCompatImageView appCompatImageView = (AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught);
+				LuckyActivity activity2 = this.$outer;
+				((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).setImageBitmap(bitmap);
+				AppCompatImageView appCompatImageView = (AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught);
 				appCompatImageView.setVisibility(0);
 				// Distance from the caught gift's centre to the collection button's centre
-				float x2 = (((ImageView) activity2.findViewCached(R.id.iv_collection_button)).getX() + (((float) ((ImageView) activity2.findViewCached(R.id.iv_collection_button)).getWidth()) / 2.0f)) - ((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).getX();
+				float x2 = (((ImageView) activity2.findViewById(R.id.iv_collection_button)).getX() + (((float) ((ImageView) activity2.findViewById(R.id.iv_collection_button)).getWidth()) / 2.0f)) - ((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).getX();
 				// Offset from the gift's centre to the button's centre. For example, a button at
 				// x=600 with width 100 and a gift at x=200 with width 80 give 650 - 200 - 40 =
 				// 410.
-				float width = x2 - (((float) ((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).getWidth()) / 2.0f);
-				float y2 = (((ImageView) activity2.findViewCached(R.id.iv_collection_button)).getY() + (((float) ((ImageView) activity2.findViewCached(R.id.iv_collection_button)).getHeight()) / 2.0f)) - ((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).getY();
-				float height = y2 - (((float) ((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).getHeight()) / 2.0f);
+				float width = x2 - (((float) ((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).getWidth()) / 2.0f);
+				float y2 = (((ImageView) activity2.findViewById(R.id.iv_collection_button)).getY() + (((float) ((ImageView) activity2.findViewById(R.id.iv_collection_button)).getHeight()) / 2.0f)) - ((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).getY();
+				float height = y2 - (((float) ((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).getHeight()) / 2.0f);
 				TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, width, 0.0f, height);
 				translateAnimation.setDuration(500);
 				AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -85,7 +85,7 @@ public final class ShowCaughtGiftAction extends Lambda implements Function1 {
 				animationSet.addAnimation(translateAnimation);
 				animationSet.addAnimation(alphaAnimation);
 				animationSet.setAnimationListener(new GiftCaughtAnimationListener(activity2));
-				((AppCompatImageView) activity2.findViewCached(R.id.iv_gift_caught)).startAnimation(animationSet);
+				((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).startAnimation(animationSet);
 			}
 		}
 		return Unit.INSTANCE;

@@ -34,7 +34,7 @@ import app.lucky.game.MusicPlayerStarter
 import app.lucky.game.PromoClient
 import app.lucky.game.RoundedBoxImageTarget
 import app.lucky.game.ShowCaughtGiftAction
-import app.photo.editor.lucky.gift.CouponGift
+import app.gift.GiftItem
 import app.gift.EmptyGift
 import app.gift.FixedGiftRule
 import app.gift.Gift
@@ -45,7 +45,7 @@ import app.gift.LuckyGiftStore
 import app.gift.PreviewableGift
 import app.gift.ThresholdRule
 import app.animation.AnimationEndListener
-import app.photo.editor.lucky.scene.GameState
+import app.animation.BounceState
 import app.animation.LuckyItem
 import app.animation.UnitValueAnimator
 import com.airbnb.lottie.LottieAnimationView
@@ -58,7 +58,7 @@ import java.lang.ref.SoftReference
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.launch
+import org.jetbrains.anko.doAsync
 import photo.collage.cn.R
 import io.reactivex.disposables.CompositeDisposable
 
@@ -96,7 +96,7 @@ class LuckyActivity: AppCompatActivity() {
     var guideAnimator: ValueAnimator? = null
     lateinit var from: String
     lateinit var databinding: LuckyGameBinding
-    var grabCount = 0
+    @JvmField var grabCount = 0
     /**
      * Soft references let the runtime drop decoded bitmaps under memory pressure. When that
      * happens, loadBitmap decodes them again.
@@ -117,13 +117,11 @@ class LuckyActivity: AppCompatActivity() {
         databinding.title = chanceManager.chanceCount.toString()
         // dailyLimit is reset to 1 on every launch, so the first grab on this screen resolves with
         // index 1. The coupon images are preloaded only when the store was not already enabled.
-        LuckyGiftStore.apply {
-            dailyLimit = 1
-            if (!enabled) {
-                enabled = true
-                COUPONS.forEach {
-                    Glide.with(PhotoApplication.instance).load(it.buildOpenUrl()).preload()
-                }
+        LuckyGiftStore.dailyLimit = 1
+        if (!LuckyGiftStore.enabled) {
+            LuckyGiftStore.enabled = true
+            LuckyGiftStore.coupons.forEach {
+                Glide.with(PhotoApplication.instance).load(it.buildOpenUrl()).preload()
             }
         }
         if (from == "Lucky_Unlock") {
@@ -158,17 +156,17 @@ class LuckyActivity: AppCompatActivity() {
                 val gift = Ref.ObjectRef<Gift>()
                 gift.element = EmptyGift.EMPTY
                 val gameState = findViewById<GameSceneView>(R.id.game_scene).gameState
-                val onGrabFinished = object : (GameState, LuckyItem?) -> Unit {
-                    override fun invoke(gameState: GameState, item: LuckyItem?) {
+                val onGrabFinished = object : (BounceState, LuckyItem?) -> Unit {
+                    override fun invoke(gameState: BounceState, item: LuckyItem?) {
                         if (item == null) {
-                            gameState.isPaused = false
+                            gameState.setRunning(false)
                         } else if (item.boxType != LuckyItem.BoxType.BOMB) {
                             // gift.element is read here, when the animation ends, not when the
                             // grab started. A result delivered within the 800 ms is shown; a later
                             // one leaves the empty gift.
-                            showBoxOpenDialog(item, gift.element, ShowCaughtGiftAction(this, gameState, gift.element))
+                            showBoxOpenDialog(item, gift.element, ShowCaughtGiftAction(this@LuckyActivity, gameState, gift.element))
                         } else {
-                            showBombDialog(DecreaseChanceAction(this, gameState))
+                            showBombDialog(DecreaseChanceAction(this@LuckyActivity, gameState))
                         }
                     }
                 }
@@ -180,18 +178,18 @@ class LuckyActivity: AppCompatActivity() {
                             // [2.18, 3.02] and the claw is within 0.42 of its column. Example:
                             // offset 5.5 against row 3 gives 2.5, which is inside; claw 1.3
                             // against column 1 is 0.3 away, which is also inside.
-                            if (!(gameState.scrollOffset() - entry.row < 2.1799998f) && !(gameState.scrollOffset() - entry.row > 3.02f)
-                                && !(gameState.clawPosition() < entry.column - 0.42f) && !(gameState.clawPosition() > entry.column + 0.42f)) {
-                                gameState.caughtItem = entry
+                            if (!(gameState.computeScroll() - entry.rank < 2.1799998f) && !(gameState.computeScroll() - entry.rank > 3.02f)
+                                && !(gameState.computeWave() < entry.count - 0.42f) && !(gameState.computeWave() > entry.count + 0.42f)) {
+                                gameState.current = entry
                                 // Removed before the animation starts, so the same entry cannot be
                                 // caught twice.
                                 gameState.entries.removeAt(entryIndex)
-                                gameState.isPaused = true
+                                gameState.setRunning(true)
                                 val animator = UnitValueAnimator(800L)
                                 gameState.listener = animator
                                 animator.addListener(AnimationEndListener(gameState, onGrabFinished))
                                 animator.start()
-                                return@run gameState.caughtItem
+                                return@run gameState.current
                             }
                             entryIndex++
                         }
@@ -218,7 +216,7 @@ class LuckyActivity: AppCompatActivity() {
                         // The rule is cleared after its first result, so a fixed or threshold rule
                         // grants only once. Later grabs go to PromoClient.
                         LuckyGiftStore.rule = null
-                        LuckyGiftStore.markOwned(result)
+                        LuckyGiftStore.INSTANCE.markOwned(result)
                         giftSetter(result)
                     } else {
                         PromoClient.requestRemainCount(
@@ -232,13 +230,13 @@ class LuckyActivity: AppCompatActivity() {
                 getChanceManager(this).addChances(-1)
                 val player = getMusicPlayer(this)
                 if (!player.muteEffects) {
-                    val clickPlayer = player.clickPlayer
+                    val clickPlayer = player.effectPlayer
                     if (clickPlayer != null) {
                         clickPlayer.start()
                     } else {
                         // When no click player exists yet, a coroutine on the player builds one
                         // for the click sound instead of playing it now.
-                        player.launch(block = MusicPlayerCreator(player, R.raw.lucky_sound_button_click, MusicPlayerStarter(player)))
+                        player.doAsync(null, MusicPlayerCreator(player, R.raw.lucky_sound_button_click, MusicPlayerStarter(player)))
                     }
                 }
             } else {
@@ -295,7 +293,7 @@ class LuckyActivity: AppCompatActivity() {
                 findViewById<AppCompatTextView>(R.id.tv_box_open_subtitle).setText(R.string.lucky_5_more_chances)
                 findViewById<LottieAnimationView>(R.id.box_open_animation_view).updateBitmap("image_0", loadBitmap(R.drawable.lucky_5_grabs))
             }
-            is CouponGift -> {
+            is GiftItem -> {
                 findViewById<AppCompatTextView>(R.id.tv_box_open_title).setText(R.string.lucky_congratulations)
                 findViewById<AppCompatTextView>(R.id.tv_box_open_subtitle).setText(R.string.lucky_coupon)
                 // The gift slot stays empty until Glide delivers the coupon bitmap.
@@ -326,7 +324,7 @@ class LuckyActivity: AppCompatActivity() {
                 val giftBitmap = Bitmap.createBitmap(baseBitmap.width, baseBitmap.height, Bitmap.Config.ARGB_8888)
                 // pieceIndex must be 0..8; any other value throws.
                 val pieceRes = when (gift.giftName) {
-                    "camera" -> when (gift.pieceIndex) {
+                    "camera" -> when (gift.index) {
                         0 -> R.drawable.gift_camera_1
                         1 -> R.drawable.gift_camera_2
                         2 -> R.drawable.gift_camera_3
@@ -338,7 +336,7 @@ class LuckyActivity: AppCompatActivity() {
                         8 -> R.drawable.gift_camera_9
                         else -> throw RuntimeException()
                     }
-                    "25egift" -> when (gift.pieceIndex) {
+                    "25egift" -> when (gift.index) {
                         0 -> R.drawable.gift_amazon25_1
                         1 -> R.drawable.gift_amazon25_2
                         2 -> R.drawable.gift_amazon25_3
@@ -350,7 +348,7 @@ class LuckyActivity: AppCompatActivity() {
                         8 -> R.drawable.gift_amazon25_9
                         else -> throw RuntimeException()
                     }
-                    "printer" -> when (gift.pieceIndex) {
+                    "printer" -> when (gift.index) {
                         0 -> R.drawable.gift_printer_1
                         1 -> R.drawable.gift_printer_2
                         2 -> R.drawable.gift_printer_3
@@ -362,7 +360,7 @@ class LuckyActivity: AppCompatActivity() {
                         8 -> R.drawable.gift_printer_9
                         else -> throw RuntimeException()
                     }
-                    "headset" -> when (gift.pieceIndex) {
+                    "headset" -> when (gift.index) {
                         0 -> R.drawable.gift_headset_1
                         1 -> R.drawable.gift_headset_2
                         2 -> R.drawable.gift_headset_3
@@ -374,7 +372,7 @@ class LuckyActivity: AppCompatActivity() {
                         8 -> R.drawable.gift_headset_9
                         else -> throw RuntimeException()
                     }
-                    "50egift" -> when (gift.pieceIndex) {
+                    "50egift" -> when (gift.index) {
                         0 -> R.drawable.gift_amazon50_1
                         1 -> R.drawable.gift_amazon50_2
                         2 -> R.drawable.gift_amazon50_3
@@ -386,7 +384,7 @@ class LuckyActivity: AppCompatActivity() {
                         8 -> R.drawable.gift_amazon50_9
                         else -> throw RuntimeException()
                     }
-                    else -> when (gift.pieceIndex) {
+                    else -> when (gift.index) {
                         0 -> R.drawable.gift_amazon100_1
                         1 -> R.drawable.gift_amazon100_2
                         2 -> R.drawable.gift_amazon100_3
@@ -405,8 +403,8 @@ class LuckyActivity: AppCompatActivity() {
                     Rect(0, 0, baseBitmap.width, baseBitmap.height),
                     Rect(0, 0, baseBitmap.width, baseBitmap.height), paint)
                 // centre of the piece's cell in the 3x3 grid drawn on the base image
-                val row = gift.pieceIndex / 3
-                val column = gift.pieceIndex % 3
+                val row = gift.index / 3
+                val column = gift.index % 3
                 // Each column step moves the centre by (+146, +26) and each row step by (-26,
                 // +146), so the grid is slanted. Example: piece 4 is row 1, column 1, centred at
                 // (419, 418); piece 0 is centred at (299, 246).
@@ -515,7 +513,7 @@ class LuckyActivity: AppCompatActivity() {
         // so the guided grab always meets the same scene.
         if (getHeadsetGuide().guideMode) {
             findViewById<GameSceneView>(R.id.game_scene).gameState.run {
-                isPaused = true
+                setRunning(true)
                 duration = 4520L
                 entries.clear()
                 entries.add(LuckyItem(0, 0, LuckyItem.BoxType.RED_BOX))
@@ -525,7 +523,7 @@ class LuckyActivity: AppCompatActivity() {
                 entries.add(LuckyItem(1, 3, LuckyItem.BoxType.BOMB))
             }
         } else {
-            findViewById<GameSceneView>(R.id.game_scene).gameState.apply { isPaused = false }
+            findViewById<GameSceneView>(R.id.game_scene).gameState.apply { setRunning(false) }
         }
     }
 
@@ -545,7 +543,7 @@ class LuckyActivity: AppCompatActivity() {
      */
     override fun onPause() {
         super.onPause()
-        findViewById<GameSceneView>(R.id.game_scene).gameState.apply { isPaused = true }
+        findViewById<GameSceneView>(R.id.game_scene).gameState.apply { setRunning(true) }
     }
     
 }

@@ -10,10 +10,10 @@ import app.databinding.LuckyCosmeticsBinding
 import app.edit.adapter.TypedListAdapter
 import app.loading.DividerItemDecoration2
 import app.lucky.cosmetics.LuckyCosmeticsActivityDataItem
-import app.lucky.cosmetics.LuckyCosmeticsItem
+import app.lucky.cosmetics.LuckyPieceCountItem
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import photo.collage.cn.R
-import app.cache.sync.e
+import app.cache.sync.DensityUtils
 
 class LuckyCosmeticsActivity : AppCompatActivity() {
 
@@ -23,14 +23,14 @@ class LuckyCosmeticsActivity : AppCompatActivity() {
     /**
      * This only ever changes from true to false, while the list is mapped in onCreate.
      */
-    private var buttonEnabled = true
+    var buttonEnabled = true
 
     /**
      * These must be set before the activity starts. They are read only in onCreate and shared by
      * every instance.
      */
     companion object {
-        var cosmetics: ArrayList<LuckyCosmeticsActivityDataItem>? = null
+        var cosmetics: List<LuckyCosmeticsActivityDataItem>? = null
 
         @DrawableRes
         var iconRes: Int = 0
@@ -43,7 +43,7 @@ class LuckyCosmeticsActivity : AppCompatActivity() {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_lucky_consmetices)
         dataBinding.lifecycleOwner = this
         dataBinding.activity = this
-        val decorator = DividerItemDecoration2(2, e.P(this, 1f), Color.WHITE)
+        val decorator = DividerItemDecoration2(2, DensityUtils.dp2px(this, 1f), Color.WHITE)
         dataBinding.recyclerView.addItemDecoration(decorator)
         val layoutManager = GridLayoutManager(this, 3)
         dataBinding.recyclerView.layoutManager = layoutManager
@@ -53,11 +53,11 @@ class LuckyCosmeticsActivity : AppCompatActivity() {
         // When cosmetics is null the grid stays empty and the button keeps its enabled background.
         if (list !=null) {
             // Any item that has run out disables the action button
-            val items = list.mapTo(ArrayList(list.size), {
+            val items = list.mapTo(ArrayList<AbstractFlexibleItem<*>>(list.size), {
                 if (it.count <= 0) {
                     buttonEnabled = false
                 }
-                LuckyCosmeticsItem(it)
+                LuckyPieceCountItem(it)
             })
             adapter.updateDataSet(items)
         }

@@ -40,7 +40,7 @@ import unnamed.AvailabilityComparator
 class LuckyPrizesActivity : AppCompatActivity(), FlexibleAdapter.OnItemClickListener {
 
     lateinit var binding: ImageRecyclerBinding
-    val adapter = TypedListAdapter<IFlexible<*>>(ArrayList(), this)
+    @JvmField val adapter = TypedListAdapter<IFlexible<*>>(ArrayList(), this)
 
     override fun onItemClick(view: View?, position: Int): Boolean {
         when (val item = adapter.getItem(position)) {
@@ -54,15 +54,15 @@ class LuckyPrizesActivity : AppCompatActivity(), FlexibleAdapter.OnItemClickList
                 // Nine entries, one per index 0 to 8. Each holds the stored count for this prize
                 // name at that index.
                 LuckyCosmeticsActivity.cosmetics = listOf(
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 0)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 1)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 2)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 3)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 4)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 5)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 6)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 7)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 8))
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 0)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 1)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 2)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 3)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 4)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 5)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 6)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 7)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 8))
                 )
             }
             is GiftCardItem -> {
@@ -73,22 +73,22 @@ class LuckyPrizesActivity : AppCompatActivity(), FlexibleAdapter.OnItemClickList
                 // followed by the card suffix.
                 LuckyCosmeticsActivity.description = data.cost + " Amazon Gift Card"
                 LuckyCosmeticsActivity.cosmetics = listOf(
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 0)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 1)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 2)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 3)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 4)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 5)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 6)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 7)),
-                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.getCount(data.name, 8))
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 0)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 1)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 2)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 3)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 4)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 5)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 6)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 7)),
+                    LuckyCosmeticsActivityDataItem(LuckyGiftStore.INSTANCE.getCount(data.name, 8))
                 )
             }
             is LuckyCouponsItem -> {
                 val coupon = item.coupon
                 // A tap on a coupon that is not owned does nothing. An owned coupon fills and
                 // shows the detail panel, and its icon is fetched by giftName.
-                if (LuckyGiftStore.isOwned(coupon)) {
+                if (LuckyGiftStore.INSTANCE.isOwned(coupon)) {
                     binding.layoutCouponsDetail.visibility = View.VISIBLE
                     Glide.with(this)
                         .load("https://cdn.example/res/LuckyGame/coupon/" + coupon.giftName + "_icon2.webp")
@@ -107,7 +107,7 @@ class LuckyPrizesActivity : AppCompatActivity(), FlexibleAdapter.OnItemClickList
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val instance = ScreenMetrics.instance
+        val instance = ScreenMetrics
         // Content is laid out behind the status bar. Clearing translucency and drawing bar
         // backgrounds lets the transparent status color take effect, and FLAG_FULLSCREEN then
         // hides the bar.
@@ -149,7 +149,7 @@ class LuckyPrizesActivity : AppCompatActivity(), FlexibleAdapter.OnItemClickList
         val section3 = PrizeSection("COUPONS")
         // Coupons come from the fixed store list and are ordered by availability before they are
         // added.
-        for (coupon in LuckyGiftStore.COUPONS.sortedWith(AvailabilityComparator(0))) {
+        for (coupon in LuckyGiftStore.coupons.sortedWith(AvailabilityComparator(0))) {
             section3.add(LuckyCouponsItem(coupon))
         }
 
@@ -160,7 +160,7 @@ class LuckyPrizesActivity : AppCompatActivity(), FlexibleAdapter.OnItemClickList
         }
 
         // The order of this list is the order of the sections on screen.
-        adapter.setItems(listOf(section1, section2, section3, section4))
+        adapter.updateDataSet(listOf(section1, section2, section3, section4))
     }
 
     override fun onBackPressed() {
