@@ -127,6 +127,11 @@ public abstract class BaseNativeAd extends BaseAd {
         return true;
     }
 
+    /** Records the vendor's own impression callback. */
+    public void reportImpression() {
+        EtlParamsUtils.logAdImpressionCallback(waterfallId, strategyKey, extraInfo, getVendorConfig(), strategyId);
+    }
+
     /** Records a click (events and the click count) and tells the listener on the main thread. */
     public void handleClick() {
         HashMap<String, String> params = AdHelper.getPlacementParams(getVendorConfig());

@@ -22,13 +22,13 @@ import java.util.Locale;
 
 import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
 
-import app.ads.config.remote.ConfigProvider;
-import app.ads.config.remote.RemoteConfigProvider;
+import gartatia.config.SessionHandle;
+import gartatia.config.GartaTiaSession;
 import app.common.CommonUtils;
 import ad.core.BaseNativeAd;
 import ad.core.VendorConfig;
 import ads.loader.container.NativeAdView;
-import app.ads.sdk.base.settings.AdSettings;
+import app.ads.config.ConfigManager;
 import ad.tracking.event.GlobalState;
 import ad.tracking.event.Logger;
 import app.ads.sdk.nativead.NativeAdManager2;
@@ -49,13 +49,13 @@ public class GdtNativeAd extends BaseNativeAd {
         // Whether video starts muted comes from the "videoStartMuted" extra and defaults to true.
         autoPlayMuted = CommonUtils.getBoolean(vendorConfig.extras, true, "videoStartMuted");
         this.nativeUnifiedAd = original;
-        // SDK exposure and click events become notifyAdShown and notifyAdClicked. Status and error
+        // SDK exposure and click events become reportImpression and handleClick. Status and error
         // events are ignored.
         nativeUnifiedAd.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
                 Logger.printLog(Log.DEBUG, "testOnShow:", "onShow");
-                notifyAdShown();
+                reportImpression();
             }
 
             @Override
@@ -69,7 +69,7 @@ public class GdtNativeAd extends BaseNativeAd {
             @Override
             public void onADClicked() {
                 Logger.printLog(Log.DEBUG, "AcbGdtNativeAd", "AcbGdtNativeAd onADClicked");
-                notifyAdClicked();
+                handleClick();
             }
         });
 
@@ -125,17 +125,17 @@ public class GdtNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public void bindContainer(NativeAdView containerNativeAdView) {
-        super.bindContainer(containerNativeAdView);
+    public void prepareShow(NativeAdView containerNativeAdView) {
+        super.prepareShow(containerNativeAdView);
     }
 
     @Override
-    public String getSubtitle() {
+    public String getAdvertiserName() {
         return "";
     }
 
     @Override
-    public String getCallToAction() {
+    public String getActionText() {
         String ctaString = null;
         // With no ad data, for example after release, a placeholder label is returned.
         if (nativeUnifiedAd == null)
@@ -180,20 +180,19 @@ public class GdtNativeAd extends BaseNativeAd {
         return ctaString;
     }
 
-    @Override
     public boolean isRenderedByVendor(NativeAdView containerNativeAdView) {
         return false;
     }
 
     @Override
-    public View wrapAdView(NativeAdView containerNativeAdView, final Context context, final View renderedView) {
+    public View bindContentView(NativeAdView containerNativeAdView, final Context context, final View renderedView) {
         // The path is adAdapter / vendor name / Tier2PageInUse. The vendor name is lowercased with
         // Locale.ENGLISH, so the key does not depend on the device locale.
         String[] keyPath = {"adAdapter", getVendor().name.toLowerCase(Locale.ENGLISH), "Tier2PageInUse"};
-        ConfigProvider configProvider = AdSettings.configProvider;
+        SessionHandle configProvider = ConfigManager.config;
         if (configProvider != null) {
             // The flag is read but its value is not used here.
-            CommonUtils.getBoolean(((RemoteConfigProvider) configProvider).configMap, false, keyPath);
+            CommonUtils.getBoolean(((GartaTiaSession) configProvider).configMap, false, keyPath);
         }
         NativeAdContainer nativeAdContainer = new NativeAdContainer(context);
         // The rendered view keeps its own size inside the container. Without LayoutParams it is
@@ -203,7 +202,7 @@ public class GdtNativeAd extends BaseNativeAd {
         int height = lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height;
         nativeAdContainer.addView(renderedView, width, height);
         if (nativeUnifiedAd != null) {
-            // Binding uses the list stored by registerClickViews. If that has not run before this
+            // Binding uses the list stored by registerClickableViews. If that has not run before this
             // call, clickViews is still null here.
             nativeUnifiedAd.bindAdToView(context, nativeAdContainer, null, clickViews);
             // Video is bound only when the container has a primary view and the pattern type is 2.
@@ -276,7 +275,7 @@ public class GdtNativeAd extends BaseNativeAd {
     @Override
     public void fillPrimaryView(Context adContext, AcbNativeAdPrimaryView primaryView) {
         // For pattern type 2, the primary view is emptied and given a fresh MediaView, which
-        // wrapAdView binds later. Other types use the default image, stretched with FIT_XY.
+        // bindContentView binds later. Other types use the default image, stretched with FIT_XY.
         if (nativeUnifiedAd != null && nativeUnifiedAd.getAdPatternType() == 2) {
             mediaView = new MediaView(adContext);
             primaryView.removeAllViews();
@@ -316,11 +315,10 @@ public class GdtNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public String getBody() {
+    public String getDescription() {
         return nativeUnifiedAd == null ? "" : nativeUnifiedAd.getDesc();
     }
 
-    @Override
     public void performClick() {
         // Nothing to do for this ad type.
     }
@@ -331,7 +329,7 @@ public class GdtNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public void registerClickViews(View view, List<View> allClickableViews) {
+    public void registerClickableViews(View view, List<View> allClickableViews) {
         // With no ad data, the previously stored click views are kept unchanged.
         if (nativeUnifiedAd == null) {
             return;
