@@ -75,6 +75,10 @@ public abstract class BaseNativeAd extends BaseAd {
         view.a(context, getImageUrl());
     }
 
+    /** Puts the vendor's own mark (logo) in the container's ad-choice slot; by default nothing. */
+    public void renderAdChoice(NativeAdView container) {
+    }
+
     /** True when the vendor handles clicks on the container itself. */
     public boolean hasCustomClickHandler(NativeAdView container) {
         return false;
@@ -103,7 +107,7 @@ public abstract class BaseNativeAd extends BaseAd {
         unregisterClickableViews();
     }
 
-    /** Fills the container's icon and primary slots before the ad is shown. */
+    /** Fills the container's icon, primary and ad-choice slots before the ad is shown. */
     public void prepareShow(NativeAdView container) {
         Context context = container.getContext();
         if (container.getAdIconView() != null) {
@@ -111,6 +115,9 @@ public abstract class BaseNativeAd extends BaseAd {
         }
         if (container.getAdPrimaryView() != null) {
             fillPrimaryView(context, container.getAdPrimaryView());
+        }
+        if (container.getAdChoiceView() != null) {
+            renderAdChoice(container);
         }
         if (eventListener != null) {
             eventListener.onAdShow();

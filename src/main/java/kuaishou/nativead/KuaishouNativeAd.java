@@ -79,7 +79,7 @@ public class KuaishouNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public void q(Context context, AcbNativeAdPrimaryView primaryView) {
+    public void fillPrimaryView(Context context, AcbNativeAdPrimaryView primaryView) {
 
 
         // Material type 1 takes the video-view path. Any other type, or a released ad, falls
@@ -114,7 +114,7 @@ public class KuaishouNativeAd extends BaseNativeAd {
             primaryView.removeAllViews();
             primaryView.addView(videoView);
         }else {
-            super.q(context, primaryView);
+            super.fillPrimaryView(context, primaryView);
             ImageView imageView = primaryView.getNormalImageView();
 
             if (imageView != null) {
@@ -125,13 +125,13 @@ public class KuaishouNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public String o() {
+    public String getAdvertiserName() {
         // Empty string once the ad is released. Otherwise the SDK value is passed through as is.
         return nativeAd == null? "" : nativeAd.getAdSource();
     }
 
     @Override
-    public String m() {
+    public String getImageUrl() {
         // Only the first image is used. A null ad, list or URL, or an empty list, all yield an
         // empty string.
         if (nativeAd == null) return "";
@@ -141,23 +141,21 @@ public class KuaishouNativeAd extends BaseNativeAd {
         return url == null ? "" : url;
     }
 
-    @Override
     public String n() {
         return "";
     }
 
-    @Override
     public boolean t(NativeAdView view) {
         return false;
     }
 
     @Override
-    public String j() {
+    public String getDescription() {
         return nativeAd == null? "" : nativeAd.getAdDescription();
     }
 
     @Override
-    public String k() {
+    public String getActionText() {
         // The same fallback text is used when the ad is released and when it has no action
         // description.
         if (nativeAd == null) return "开始下载";
@@ -169,15 +167,15 @@ public class KuaishouNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public String l() {
+    public String getIconUrl() {
         if (nativeAd == null) return "";
         String url = nativeAd.getAppIconUrl();
         return url == null ? "" : url;
     }
 
     @Override
-    public void h(NativeAdView view) {
-        super.h(view);
+    public void renderAdChoice(NativeAdView view) {
+        super.renderAdChoice(view);
         // The ad choice area is cleared, made visible, and filled with only the SDK logo at its
         // natural size.
         ViewGroup adChoiceContainer = view.getAdChoiceView();
@@ -197,7 +195,7 @@ public class KuaishouNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public void w(View view, List<View> list) {
+    public void registerClickableViews(View view, List<View> list) {
         if (nativeAd == null) return;
         // Only the root view is registered for clicks. That view must be a ViewGroup, or the cast
         // below throws.
@@ -211,7 +209,7 @@ public class KuaishouNativeAd extends BaseNativeAd {
                 Logger.printLog(Log.INFO, "AcbKuaishouNativeAd", "onAdClicked");
                 // Callbacks that arrive after release, when nativeAd is null, are ignored.
                 if (KuaishouNativeAd.this.nativeAd != null) {
-                    KuaishouNativeAd.this.u();
+                    KuaishouNativeAd.this.handleClick();
                 }
             }
 
@@ -219,14 +217,14 @@ public class KuaishouNativeAd extends BaseNativeAd {
             public void onAdShow(KsNativeAd nativeAd) {
                 if (KuaishouNativeAd.this.nativeAd != null) {
                     Logger.printLog(Log.DEBUG, "AcbKuaishouNativeAd", "onAdShow");
-                    KuaishouNativeAd.this.v();
+                    KuaishouNativeAd.this.reportImpression();
                 }
             }
         });
     }
 
     @Override
-    public void y() {
+    public void unregisterClickableViews() {
 
     }
 

@@ -76,7 +76,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public String getButtonText() {
+    public String getActionText() {
         // Null or empty action text falls back to the same fixed label, so the button is never
         // blank.
         if(nativeAd == null)
@@ -105,12 +105,10 @@ public class ToutiaoNativeAd extends BaseNativeAd {
         return nativeAd.getImageUrl();
     }
 
-    @Override
     public String getVideoUrl() {
         return "";
     }
 
-    @Override
     public boolean isCustomAdChoice(NativeAdView nativeAdView) {
         return false;
     }
@@ -127,7 +125,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
      */
     public View expressView;
     @Override
-    public void renderPrimaryView(final Context context, final AcbNativeAdPrimaryView primaryView) {
+    public void fillPrimaryView(final Context context, final AcbNativeAdPrimaryView primaryView) {
         // Image mode 5 takes the express path. The SDK renders its own view asynchronously, and
         // that view is placed into primaryView only in onRenderSuccess.
         if (nativeAd != null && nativeAd.getAdImageMode() == 5){
@@ -147,7 +145,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
                 @Override
                 public void onAdShow() {
                     Logger.printLog(Log.DEBUG, "AcbToutiaomdNativeAd", "onAdShow");
-                    handleShow();
+                    reportImpression();
                 }
 
                 @Override
@@ -194,7 +192,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
         }else{
             // Non-express ads use the base rendering, with click and show events forwarded through
             // the plain listener.
-            super.renderPrimaryView(context, primaryView);
+            super.fillPrimaryView(context, primaryView);
             nativeAd.setTTNativeAdListener(new TTNativeAdListener() {
 
                 @Override
@@ -206,7 +204,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
                 @Override
                 public void onAdShow() {
                     Logger.printLog(Log.DEBUG, "AcbToutiaomdNativeAd", "onShow");
-                    handleShow();
+                    reportImpression();
                 }
 
             });
@@ -220,7 +218,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public void registerViewForInteraction(View view, List<View> clickableViews) {
+    public void registerClickableViews(View view, List<View> clickableViews) {
         if(nativeAd == null) {
             return;
         }
@@ -235,6 +233,6 @@ public class ToutiaoNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public void clearView() {
+    public void unregisterClickableViews() {
     }
 }

@@ -57,7 +57,7 @@ public class NativeAdBinder {
         BaseNativeAd baseNativeAd = nativeInterstitial.nativeAd;
 
         // 正文为空时，副标题视图改作正文视图
-        if (TextUtils.isEmpty(baseNativeAd.getBody()) || TextUtils.isEmpty(baseNativeAd.getBody().trim())) {
+        if (TextUtils.isEmpty(baseNativeAd.getDescription()) || TextUtils.isEmpty(baseNativeAd.getDescription().trim())) {
             // A whitespace-only body counts as empty too. isEmpty runs first, so a null body never
             // reaches trim().
             container.setAdBodyView((TextView) adSubtitleView);
@@ -67,7 +67,7 @@ public class NativeAdBinder {
         if (callToActionView != null) {
             container.setAdActionView(callToActionView);
         }
-        View choiceView = nativeView.findViewById(xml.choiceId);
+        View choiceView = nativeView.findViewById(xml.cornerId);
         if (choiceView != null && choiceView instanceof ViewGroup) {
             container.setAdChoiceView((ViewGroup) choiceView);
         }
@@ -84,7 +84,7 @@ public class NativeAdBinder {
         if (primaryView != null && primaryView instanceof AcbNativeAdPrimaryView) {
             // A vendor named "facebooknative" (any case) gets FIT_CENTER, which shows the whole
             // image. Others get CENTER_CROP, which fills the view and may crop.
-            boolean _facebook = baseNativeAd.getVendorConfig().vendor.name.equalsIgnoreCase("facebooknative");
+            boolean _facebook = baseNativeAd.getVendorConfig().adInfo.name.equalsIgnoreCase("facebooknative");
             ((AcbNativeAdPrimaryView) primaryView).setImageViewScaleType( _facebook ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
         }
         // Flashing needs the vendor flag and an action view of one of the two flash button types;

@@ -39,7 +39,7 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
     public NativeAdManager.NativeAdListener nativeAdListener = new NativeAdManager.NativeAdListener() {
         @Override
         public void onAdClick() {
-            onAdClicked();
+            handleClick();
         }
 
         @Override
@@ -59,7 +59,7 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
 
         @Override
         public void onShow() {
-            onAdShown();
+            reportImpression();
         }
     };
 
@@ -82,7 +82,7 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
     }
 
     @Override
-    public String getCallToAction() {
+    public String getActionText() {
         return nativeAd.getCall_to_action();
     }
 
@@ -96,7 +96,6 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
         return nativeAd.getImageUrl();
     }
 
-    @Override
     public String getStore() {
         return "";
     }
@@ -107,23 +106,23 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
     }
 
     @Override
-    public void renderIconView(Context context, AcbNativeAdIconView acbNativeAdIconView) {
+    public void fillIconView(Context context, AcbNativeAdIconView acbNativeAdIconView) {
         acbNativeAdIconView.a(context, getIconUrl());
         iconImageView = acbNativeAdIconView.getImageView();
     }
 
     @Override
-    public void renderPrimaryView(Context context, AcbNativeAdPrimaryView acbNativeAdPrimaryView) {
+    public void fillPrimaryView(Context context, AcbNativeAdPrimaryView acbNativeAdPrimaryView) {
 
         Ad ad = nativeAd.getAd();
         // Ads delivered as markup are rendered in a WebView instead of an image
         if (ad != null && 1 == ad.isadm) {
-            String adm = ad.getAdm();
+            String adm = ad.adm;
             View root = LayoutInflater.from(context).inflate(R.layout.layout_adcaffe_natvie_view_webview_layout, null);
             // This local shadows the webView field; the field is set further down from the primary
             // view.
             WebView webView = root.findViewById(R.id.adcaffe_native_webview);
-            acbNativeAdPrimaryView.i = webView;
+            acbNativeAdPrimaryView.webView = webView;
             webView.getSettings().setJavaScriptEnabled(true);
             // 100 * 1024 * 1024 = 104,857,600 bytes, a 100 MiB app cache limit.
             webView.getSettings().setAppCacheMaxSize(100 * 1024 * 1024);
@@ -142,7 +141,7 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
             NetworkUtils.loadAdMarkup(webView, adm);
 
             ImageView imageView = root.findViewById(R.id.progress_image);
-            acbNativeAdPrimaryView.h = imageView;
+            acbNativeAdPrimaryView.progressBar = imageView;
             // A failure loading the spinner drawable is logged and rendering continues.
             try {
                 com.bumptech.glide.Glide.with(context).load(R.drawable.loading).into(imageView);
@@ -161,13 +160,12 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
         }
     }
 
-    @Override
     public boolean isNativeRendered() {
         return true;
     }
 
     @Override
-    public boolean isShowCorner(NativeAdView nativeAdView) {
+    public boolean shouldShowAdCorner() {
         return false;
     }
 

@@ -36,8 +36,8 @@ public class BaiduNativeInfoAd extends BaseNativeAd {
     }
 
     @Override
-    public void bindContainer(final NativeAdView containerNativeAdView) {
-        super.bindContainer(containerNativeAdView);
+    public void prepareShow(final NativeAdView containerNativeAdView) {
+        super.prepareShow(containerNativeAdView);
         // The ad-choice slot is emptied before the icon is added, so binding again leaves a single
         // icon view. The slot is also forced visible.
         ViewGroup adChoiceView = containerNativeAdView.getAdChoiceView();
@@ -51,12 +51,12 @@ public class BaiduNativeInfoAd extends BaseNativeAd {
     }
 
     @Override
-    public String getBody() {
+    public String getDescription() {
         return nativeResponse.getDesc();
     }
 
     @Override
-    public String getCallToAction() {
+    public String getActionText() {
         // App-download ads get the download label. All other ads get the view label.
         return nativeResponse.isDownloadApp() ? "下载" : "查看";
     }
@@ -72,7 +72,7 @@ public class BaiduNativeInfoAd extends BaseNativeAd {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getAdvertiserName() {
         // This ad type has no subtitle, so callers get null rather than an empty string.
         return null;
     }
@@ -82,18 +82,16 @@ public class BaiduNativeInfoAd extends BaseNativeAd {
         return nativeResponse.getTitle();
     }
 
-    @Override
     public void performClick() {
         // Nothing to do for this ad type.
     }
 
-    @Override
     public boolean isRenderedByVendor(NativeAdView containerNativeAdView) {
         return false;
     }
 
     @Override
-    public void registerClickViews(View view, List<View> allClickableViews) {
+    public void registerClickableViews(View view, List<View> allClickableViews) {
         // One listener is shared by every clickable view. It forwards the click to the SDK, then
         // notifies the base class.
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -101,7 +99,7 @@ public class BaiduNativeInfoAd extends BaseNativeAd {
             public void onClick(View v) {
                 nativeResponse.handleClick(v);
                 Logger.printLog(Log.DEBUG, "testOnShow:", "onAdClick");
-                notifyAdClicked();
+                handleClick();
             }
         };
 
@@ -114,7 +112,7 @@ public class BaiduNativeInfoAd extends BaseNativeAd {
                 @Override
                 public void onADExposed() {
                     Logger.printLog(Log.DEBUG, "testOnShow:", "onShow");
-                    notifyAdShown();
+                    reportImpression();
                 }
 
                 @Override

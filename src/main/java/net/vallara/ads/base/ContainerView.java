@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
 
@@ -71,7 +70,7 @@ public final class ContainerView {
 
     public static class AcbNativeAdPrimaryView extends ImageSlot {
         public WebView webView;
-        public ProgressBar progressBar;
+        public ImageView progressBar;
 
         public AcbNativeAdPrimaryView(Context context) {
             super(context);
@@ -94,10 +93,10 @@ public final class ContainerView {
             return webView;
         }
 
-        /** A spinner in the middle of the slot, shown while the creative loads; made on first use. */
-        public ProgressBar getProgressBar() {
+        /** A loading picture in the middle of the slot, shown while the creative loads; made on first use. */
+        public ImageView getProgressBar() {
             if (progressBar == null) {
-                progressBar = new ProgressBar(getContext());
+                progressBar = new ImageView(getContext());
                 addView(progressBar, new LayoutParams(-2, -2, Gravity.CENTER));
             }
             return progressBar;

@@ -19,7 +19,7 @@ import java.util.Objects;
 import k.c.a.core.AdCache;
 import k.c.a.core.AdEntry;
 
-import net.vallara.ads.base.AcbInterstitialAdapter;
+import ad.core.AdAdapter;
 
 import ads.banner.adcaffe.AdcaffeBannerPreloadTask;
 import ads.banner.adcaffe.AdcaffeBannerWrapper;
@@ -40,7 +40,7 @@ import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
 
-public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
+public class AdcaffepandaBannerAdapter extends AdAdapter {
   /**
    * Returns true without touching the SDK. Real setup goes through initializeSDK.
    */

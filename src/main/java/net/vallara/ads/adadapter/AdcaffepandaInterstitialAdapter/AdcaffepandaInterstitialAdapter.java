@@ -11,7 +11,7 @@ import com.ad.adcaffe.adview.interstitial.InterstitialView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.vallara.ads.base.AcbInterstitialAdapter;
+import ad.core.AdAdapter;
 
 import app.common.CommonUtils;
 import ad.core.FailureNotifier;
@@ -31,7 +31,7 @@ import ad.tracking.event.ThreadHelper;
  * Bids for an AdCaffe interstitial first, then preloads it once doLoad runs. hasWonBid divides
  * these two phases for releaseAd.
  */
-public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
+public class AdcaffepandaInterstitialAdapter extends AdAdapter {
     public InterstitialView interstitialView;
     public boolean hasWonBid = false;
     public double bidPrice;
@@ -194,7 +194,7 @@ public class AdcaffepandaInterstitialAdapter extends AcbInterstitialAdapter {
             // With a config snapshot, the loss carries its placement id and eCPM. Without one, it
             // carries an empty id and 0.
             if (ad.configSnapshot != null) {
-                Logger.printLog(Log.INFO, "AdcaffepandaInterstitialAdapter", "placement name = " + ad.configSnapshot.adInfo.placementName + " placement id  = " + ad.configSnapshot.ids[0] + " ecpm = " + ad.configSnapshot.ecpm);
+                Logger.printLog(Log.INFO, "AdcaffepandaInterstitialAdapter", "placement name = " + ad.configSnapshot.placement + " placement id  = " + ad.configSnapshot.ids[0] + " ecpm = " + ad.configSnapshot.ecpm);
                 ad.interstitialView.notifyLoss(ad.config.placement, ad.configSnapshot.ids[0], ad.configSnapshot.ecpm, "");
             } else {
                 ad.interstitialView.notifyLoss(ad.config.placement, "", 0, "");

@@ -13,7 +13,7 @@ import com.ad.adcaffe.adview.native_ad.NativeAdManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.vallara.ads.base.AcbInterstitialAdapter;
+import ad.core.AdAdapter;
 
 import app.common.CommonUtils;
 import ad.core.FailureNotifier;
@@ -33,7 +33,7 @@ import ad.tracking.event.ThreadHelper;
  * Native version of the bid-then-load flow. It bids with an AdCaffeNativeAd and preloads only
  * after doLoad marks the bid as won.
  */
-public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
+public class AdcaffepandaNativeAdapter extends AdAdapter {
     public AdCaffeNativeAd nativeAd;
     public boolean hasWonBid = false;
     public double bidPrice;
@@ -194,7 +194,7 @@ public class AdcaffepandaNativeAdapter extends AcbInterstitialAdapter {
             // With a config snapshot, the loss carries its placement id and eCPM. Without one, it
             // carries an empty id and 0.
             if (ad.configSnapshot != null) {
-                Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "placement name = " + ad.configSnapshot.adInfo.placementName + " placement id  = " + ad.configSnapshot.ids[0] + " ecpm = " + ad.configSnapshot.ecpm);
+                Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "placement name = " + ad.configSnapshot.placement + " placement id  = " + ad.configSnapshot.ids[0] + " ecpm = " + ad.configSnapshot.ecpm);
                 ad.nativeAd.notifyLoss(ad.config.placement, ad.configSnapshot.ids[0], ad.configSnapshot.ecpm, "");
             } else {
                 ad.nativeAd.notifyLoss(ad.config.placement, "", 0, "");

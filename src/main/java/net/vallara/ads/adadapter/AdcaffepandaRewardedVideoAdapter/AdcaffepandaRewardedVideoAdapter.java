@@ -27,13 +27,13 @@ import ad.core.FailureNotifier;
 import ad.core.VendorConfig;
 import app.ads.config.ConfigManager;
 
-import net.vallara.ads.base.AcbRewardAdapter;
+import ad.core.AdAdapter;
 
 /**
  * Rewarded video adapter with two stages: onLoadStart takes a cached bid and reports its price,
  * then loadAd preloads the bid-backed view and reports it as an AdcaffeRewardedAd.
  */
-public class AdcaffepandaRewardedVideoAdapter extends AcbRewardAdapter {
+public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
     public AdcaffeRewardedAd ad;
     public boolean loadStarted = false;
     public double price;

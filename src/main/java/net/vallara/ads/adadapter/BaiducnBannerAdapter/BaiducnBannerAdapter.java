@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.vallara.AcbAds;
-import net.vallara.ads.base.AcbExpressAdapter;
+import ad.core.AdAdapter;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ import ad.tracking.event.ThreadHelper;
  * between a BaiduNative request and an AdView banner. Every outcome reaches the owner only through
  * posts on this.handler. When handler is null, the outcome is dropped.
  */
-public class BaiducnBannerAdapter extends AcbExpressAdapter  {
+public class BaiducnBannerAdapter extends AdAdapter  {
     public AdView adView;
     public RelativeLayout adContainer;
 
