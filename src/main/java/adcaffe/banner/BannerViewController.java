@@ -53,7 +53,7 @@ public class BannerViewController {
           bannerView.getWebView().setVisibility(View.VISIBLE);
           NetworkUtils.loadHtml(bannerView.getWebView(),currentAd.adm);
           // The impression is tracked before onShow, after the content load has been started.
-          bannerView.getTracker().trackImpression(currentAd, posid);
+          bannerView.getTracker().reportImpression(currentAd, posid);
           bannerView.getBannerAdListener().onShow(bannerView);
 
         }else{
@@ -68,7 +68,7 @@ public class BannerViewController {
                   .load(currentAd.urls.get(0))
 
                   .into(bannerView.getImageView());
-          bannerView.getTracker().trackImpression(currentAd, posid);
+          bannerView.getTracker().reportImpression(currentAd, posid);
           bannerView.getBannerAdListener().onShow(bannerView);
 
         }
@@ -109,7 +109,7 @@ public class BannerViewController {
 
                 .into(bannerView.getImageView());
 
-        bannerView.getTracker().trackImpression(currentAd, posid);
+        bannerView.getTracker().reportImpression(currentAd, posid);
         bannerView.getBannerAdListener().onShow(bannerView);
 
       } else {

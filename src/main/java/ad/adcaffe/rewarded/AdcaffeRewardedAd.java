@@ -37,12 +37,12 @@ public class AdcaffeRewardedAd extends RewardedAd {
         Logger.printLog(Log.INFO, "AcbAdcaffepandaNativeAd", AppHelpers.newBuilderString("show(), rewardedVideoView = ").append(rewardedVideoView).toString());
         if (rewardedVideoView == null)
             return;
-        // t is the SDK's loaded flag
-        Logger.printLog(Log.INFO, "AcbAdcaffepandaNativeAd", AppHelpers.newBuilderString("showAd(), rewardedVideoAd.isLoaded() = ").append(rewardedVideoView.t).toString());
+        // adLoaded is the SDK's loaded flag
+        Logger.printLog(Log.INFO, "AcbAdcaffepandaNativeAd", AppHelpers.newBuilderString("showAd(), rewardedVideoAd.isLoaded() = ").append(rewardedVideoView.adLoaded).toString());
         try {
             // Shows only when the loaded flag is set. Otherwise nothing happens and no failure is
             // reported.
-            if (rewardedVideoView.t) {
+            if (rewardedVideoView.adLoaded) {
                 rewardedVideoView.showAd();
             }
         } catch (Throwable e) {

@@ -20,7 +20,7 @@ public class AdcaffeBannerPreloadTask implements Runnable {
         try {
             // lossReported is set first, so it is already true even if a later step throws.
             adapter.lossReported = true;
-            adapter.prepareLoad();
+            adapter.onWin();
             // The price is read before the listener is attached and preload starts.
             adapter.bidPrice = adapter.bannerView.getPrice();
             adapter.bannerView.setBannerAdListener(adapter.bannerAdListener);

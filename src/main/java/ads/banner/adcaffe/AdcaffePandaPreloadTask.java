@@ -20,7 +20,7 @@ public class AdcaffePandaPreloadTask implements Runnable {
         try {
             // lossReported is set first, so it is already true even if a later step throws.
             adapter.lossReported = true;
-            adapter.prepareLoad();
+            adapter.onWin();
             // The price is read before the listener is attached and preload starts.
             adapter.bidPrice = adapter.nativeAd.getPrice();
             adapter.nativeAd.setListener(adapter.nativeAdListener);

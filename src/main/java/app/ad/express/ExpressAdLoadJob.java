@@ -9,8 +9,7 @@ import ad.express.view.ExpressAdView;
 import ad.express.view.InitiativeSwitchTask;
 import ad.tracking.event.ThreadHelper;
 
-import app.util.CoroutineUtilsKt;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -21,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  *  description: express ad load job
  */
-public final class ExpressAdLoadJob extends SuspendLambda implements Function2 {
+public final class ExpressAdLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     /**
@@ -44,14 +43,14 @@ public final class ExpressAdLoadJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ExpressAdLoadJob)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ExpressAdLoadJob) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object value) {
         // value is the resume result, checked before dispatching.
-        CoroutineUtilsKt.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         ExpressAdView adView = this.adView;
         // A null view fails here with NullPointerException before anything is dispatched.
         Objects.requireNonNull(adView);

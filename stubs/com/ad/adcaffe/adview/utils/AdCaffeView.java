@@ -16,6 +16,8 @@ public class AdCaffeView extends FrameLayout {
     protected Context mContext;
     protected AdFormat type;
     protected ImageView imageView;
+    /** Whether the subclass's layout was inflated and its views found. */
+    public boolean isInitSuccess;
 
     public AdCaffeView(Context context) {
         this(context, null);

@@ -19,7 +19,7 @@ public class Ad {
     /** 2: the click downloads an app. */
     public int ctatype;
     public String deeplink;
-    public String redirect;
+    public boolean redirect;
     /** 1: the creative is markup (adm) instead of images. */
     public int isadm;
     public int admtype;

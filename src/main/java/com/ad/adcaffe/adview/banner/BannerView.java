@@ -102,9 +102,9 @@ public class BannerView extends AdCaffeView implements AdCaffeAd, AdcaffeWebView
             AdCache cache = AdCache.getInstance();
             AdEntry adEntry;
             // take the cached bid for this placement out of the cache
-            synchronized (cache.lock) {
-                adEntry = cache.bids.get(mPlacementID);
-                cache.bids.remove(mPlacementID);
+            synchronized (cache.bannerLock) {
+                adEntry = cache.bannerCache.get(mPlacementID);
+                cache.bannerCache.remove(mPlacementID);
             }
             if (adEntry == null) {
                 mBidRequestListener.onFail(new Exception("No banner ad bid"));

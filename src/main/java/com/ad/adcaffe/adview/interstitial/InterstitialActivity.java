@@ -92,7 +92,7 @@ public class InterstitialActivity extends Activity {
 
                 if (!wasDismissed && !dismissTracked) {
                     dismissTracked = true;
-                    interstitialView.getTracker().g(currentAd);
+                    interstitialView.getTracker().reportVideoBreak(currentAd);
                 }
             }
         }

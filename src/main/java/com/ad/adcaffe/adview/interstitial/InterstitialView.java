@@ -94,9 +94,9 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
             AdCache adCache = AdCache.getInstance();
             AdEntry adEntry;
             // Take the cached bid for this placement out of the shared cache
-            synchronized (adCache.lock) {
-                adEntry = adCache.bidMap.get(mPlacementID);
-                adCache.bidMap.remove(mPlacementID);
+            synchronized (adCache.interstitialLock) {
+                adEntry = adCache.interstitialCache.get(mPlacementID);
+                adCache.interstitialCache.remove(mPlacementID);
             }
 
             if(adEntry == null){
@@ -308,7 +308,7 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
             this.mInterstitialViewController = new InterstitialViewController(mContext, this);
         }
         InterstitialViewController controller = this.mInterstitialViewController;
-        InterstitialView view = controller.interstitialView;
+        InterstitialView view = controller.view;
         Ad ad = view.getAdDisplayed();
         controller.ad = ad;
         if (ad != null) {
@@ -320,9 +320,9 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
             } else {
                 view.getImageView().setVisibility(View.VISIBLE);
                 view.getImageWebView().setVisibility(View.GONE);
-                com.bumptech.glide.Glide.with(controller.context).load(controller.ad.ad.urls.get(0)).into(view.getImageView());
+                com.bumptech.glide.Glide.with(controller.context).load(controller.ad.urls.get(0)).into(view.getImageView());
             }
-            view.getTracker().trackImpression(controller.ad, s);
+            view.getTracker().reportImpression(controller.ad, s);
             view.getInterstitialAdListener().onShow(view);
         } else {
             view.setVisibility(View.GONE);

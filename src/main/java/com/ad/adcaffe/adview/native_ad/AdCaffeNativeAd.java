@@ -58,7 +58,7 @@ public class AdCaffeNativeAd implements AdCaffeAd , AdcaffeWebViewBridge {
     private boolean videoPlayEnd;
     private boolean trackBreaked;
 
-    private AppContextHolder.LoadListener loaderListener = new AppContextHolder.LoadListener() {
+    private AppContextHolder.Listener loaderListener = new AppContextHolder.Listener() {
         public void onFailed(Exception e) {
             Log.d("AdCaffe","Request bid for native ad failed");
             e.printStackTrace();

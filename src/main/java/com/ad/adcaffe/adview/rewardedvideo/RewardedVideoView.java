@@ -187,6 +187,10 @@ public class RewardedVideoView extends AdCaffeView implements AdCaffeAd, Adcaffe
         }
     }
 
+    /** Tells the bidder that this bid lost; the house ad server takes no loss notice, so nothing is sent. */
+    public void notifyLoss(String placement, String id, double price, String bidData) {
+    }
+
     public Ad getAdDisplayed() {
         return ad;
     }
@@ -347,7 +351,7 @@ public class RewardedVideoView extends AdCaffeView implements AdCaffeAd, Adcaffe
                 rewardedVideoView.getImageView().setVisibility(View.GONE);
                 rewardedVideoView.getImageWebView().setVisibility(View.VISIBLE);
                 HtmlUtils.loadHtml(rewardedVideoView.getImageWebView(), controller.ad.adm);
-                rewardedVideoView.getTracker().reportShow(controller.ad, id);
+                rewardedVideoView.getTracker().reportImpression(controller.ad, id);
                 rewardedVideoView.getRewardedvideoAdListener().onShow(rewardedVideoView);
             }
         } else {

@@ -93,9 +93,9 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
             // AdCache中检索用于Splash的缓存项广告，取出后从缓存中移除。
             AdCache cache = AdCache.getInstance();
             AdEntry cacheEntry;
-            synchronized (cache.lock) {
-                cacheEntry = cache.entries.get(mPlacementID);
-                cache.entries.remove(mPlacementID);
+            synchronized (cache.splashLock) {
+                cacheEntry = cache.splashCache.get(mPlacementID);
+                cache.splashCache.remove(mPlacementID);
             }
 
             // 缓存中没有找到广告就返回

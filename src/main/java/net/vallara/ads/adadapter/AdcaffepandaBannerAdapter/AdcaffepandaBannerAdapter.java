@@ -88,7 +88,7 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
 	            // The cache maps are shared, so lookups hold the matching lock. The banner and
 	            // native maps each have their own lock.
 	            synchronized (bannerCache.bannerLock) {
-	                AdEntry entry = bannerCache.bannerEntries.get(placementId);
+	                AdEntry entry = bannerCache.bannerCache.get(placementId);
 	                hasBanner = entry != null;
 	            }
 	            
@@ -102,8 +102,8 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
 	            } else {
 	                AdCache nativeCache = AdCache.getInstance();
 	                boolean hasNative;
-	                synchronized (nativeCache.nativeLock) {
-	                    hasNative = nativeCache.nativeEntries.get(placementId) != null;
+	                synchronized (nativeCache.splashLock) {
+	                    hasNative = nativeCache.splashCacheMap.get(placementId) != null;
 	                }
 	                
 	                if (hasNative) {

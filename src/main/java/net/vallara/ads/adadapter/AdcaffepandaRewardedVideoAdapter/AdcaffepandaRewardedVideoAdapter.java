@@ -31,7 +31,7 @@ import ad.core.AdAdapter;
 
 /**
  * Rewarded video adapter with two stages: onLoadStart takes a cached bid and reports its price,
- * then loadAd preloads the bid-backed view and reports it as an AdcaffeRewardedAd.
+ * then doLoad preloads the bid-backed view and reports it as an AdcaffeRewardedAd.
  */
 public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
     public AdcaffeRewardedAd ad;
@@ -42,7 +42,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
 
     /**
      * Receives the bid outcome. A failure is reported as error 90; a response keeps the view so
-     * that loadAd can proceed.
+     * that doLoad can proceed.
      */
     public BidRequestListener bidListener = new BidRequestListener() {
         @Override
@@ -57,7 +57,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
             ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // This runs on the background handler, so loadAd checks this field again once
+                    // This runs on the background handler, so doLoad checks this field again once
                     // it is on the main thread.
                     rewardedVideoView = (RewardedVideoView) ad;
                     double price = rewardedVideoView.getPrice();
@@ -135,7 +135,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
                         Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, Adcaffe!");
 
                         AdcaffepandaRewardedVideoAdapter adapter = AdcaffepandaRewardedVideoAdapter.this;
-                        // The price comes from adapter.price, which loadAd sets before it calls
+                        // The price comes from adapter.price, which doLoad sets before it calls
                         // preload. This runs after that, so the value is in place.
                         adapter.ad = new AdcaffeRewardedAd(adapter.config, ad);
                         adapter.ad.setEcpm((float) adapter.price);
@@ -201,12 +201,12 @@ public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
 
             if (adapter.configSnapshot != null) {
                 Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "placement name = " + adapter.configSnapshot.adInfo.name + " placement id  = " + adapter.configSnapshot.ids[0] + " ecpm = " + adapter.configSnapshot.ecpm);
-                String vendorName = adapter.config.vendorName;
+                String vendorName = adapter.config.adInfo.name;
                 String placementId = adapter.configSnapshot.ids[0];
             } else {
-                String vendorName = adapter.config.vendorName;
+                String vendorName = adapter.config.adInfo.name;
             }
-            adapter.rewardedVideoView.b();
+            adapter.rewardedVideoView.notifyLoss(adapter.config.placement, "", 0, "");
             adapter.rewardedVideoView.release();
         }
     }
@@ -232,38 +232,38 @@ public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
                     Log.e("AdCaffe", "rewardedvideo View init failed.");
                     bidRequestListener.onFail(new Exception("Rewardedvideo view init failed"));
                 } else {
-                    ad.o = bidRequestListener;
-                    ad.n = placementId;
+                    ad.bidRequestListener = bidRequestListener;
+                    ad.placementId = placementId;
                     try {
                         // Take the cached bid for this placement
                         AdCache adCache = AdCache.getInstance();
-                        String key = ad.n;
+                        String key = ad.placementId;
                         AdEntry adEntry;
                         // The bid is read and removed under the cache lock, so each cached bid is
                         // used at most once. Two loads for the same placement cannot both take it.
-                        synchronized (adCache.lock) {
-                            adEntry = adCache.bids.get(key);
-                            adCache.bids.remove(key);
+                        synchronized (adCache.videoLock) {
+                            adEntry = adCache.videoCache.get(key);
+                            adCache.videoCache.remove(key);
                         }
                         // When no bid is cached for this placement, the load fails. No network
                         // request is made here.
                         if (adEntry == null) {
-                            ad.o.onFail(new Exception("No reward video ad bid"));
+                            ad.bidRequestListener.onFail(new Exception("No reward video ad bid"));
                         } else {
                             Ad bidAd = adEntry.ad;
-                            ad.q = bidAd;
-                            ad.s = bidAd.price;
-                            ad.r = bidAd.buyertype;
+                            ad.ad = bidAd;
+                            ad.price = bidAd.price;
+                            ad.buyerType = bidAd.buyertype;
                             // The cached bid is delivered through the normal bid listener, so
                             // price reporting and the expiry timer behave as they do for a fresh
                             // bid.
-                            ad.o.onResponse(ad.c);
+                            ad.bidRequestListener.onResponse(ad);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Any exception while taking the bid is reported as a bid failure with
                         // error 90.
-                        ad.o.onFail(e);
+                        ad.bidRequestListener.onFail(e);
                     }
                 }
             }
@@ -285,7 +285,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
     }
 
     @Override
-    public void loadAd() {
+    public void doLoad() {
         // A bid must have arrived through onLoadStart before loading. Until then the view is null.
         if (rewardedVideoView == null) {
             Logger.logError("Adcaffepanda interstitial adapter should bid before loading");

@@ -39,7 +39,7 @@ public class AdcaffepandaSplashAd extends AbstractAd {
 
         // The SDK is initialised on demand when it has not been initialised yet.
         if (!AdcaffepandaInit.isInitialized()) {
-            AdcaffepandaInit.initialize(null, null);
+            AdcaffepandaInit.initAndPost(null, null);
         }
         splashAd = new SplashAd(activity);
 

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import app.common.CommonUtils;
 import app.ads.baidu.nativead.BaiduNativeAd;
 import ad.core.AdAdapter;
+import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
 import ad.core.ViewAd;
@@ -98,9 +99,7 @@ public class BaiducnBannerAdapter extends AdAdapter  {
                 // Runnable.
                 try {
                     String appsid = config.ids[0];
-                    // The session is never assigned here, so this lookup throws and is reported by the catch below
-                    AcbAds.Session session = null;
-                    Activity activity = session.activityTracker.getActivity();
+                    Activity activity = AcbAds.getInstance().getTopActivity();
                     if (activity == null) {
                         ErrorInfo info = CommonUtils.createErrorInfo(23);
                         Handler handler = BaiducnBannerAdapter.this.handler;

@@ -58,7 +58,7 @@ public class BaiducnNativeAdapter extends AdAdapter {
                     Logger.logError("Baidu native Adapter onLoad() must have plamentId");
                     ErrorInfo errorInfo = CommonUtils.createErrorInfo(15);
                     if (handler != null) {
-                        handler.post(new FailureNotifier(errorInfo));
+                        handler.post(new FailureNotifier(BaiducnNativeAdapter.this, errorInfo));
                     }
                     return;
                 }
@@ -66,7 +66,7 @@ public class BaiducnNativeAdapter extends AdAdapter {
                 if (!CommonUtils.canLoadAd(appContext, config.adInfo)) {
                     ErrorInfo errorInfo = CommonUtils.createErrorInfo(14);
                     if (handler != null) {
-                        handler.post(new FailureNotifier(errorInfo));
+                        handler.post(new FailureNotifier(BaiducnNativeAdapter.this, errorInfo));
                     }
                     return;
                 }
@@ -98,7 +98,7 @@ public class BaiducnNativeAdapter extends AdAdapter {
                                 Logger.logDebug("baidu ad is null or empty");
                                 ErrorInfo errorInfo = CommonUtils.createErrorInfo(20);
                                 if (handler != null) {
-                                    handler.post(new FailureNotifier(errorInfo));
+                                    handler.post(new FailureNotifier(BaiducnNativeAdapter.this, errorInfo));
                                 }
                             } else {
                                 ads = new ArrayList<>();
@@ -120,7 +120,7 @@ public class BaiducnNativeAdapter extends AdAdapter {
                             // separator.
                             ErrorInfo errorInfo = CommonUtils.createThirdPartyError("BaiducnNativeAdapter", "onAdFailed" + nativeErrorCode.name());
                             if (handler != null) {
-                                handler.post(new FailureNotifier(errorInfo));
+                                handler.post(new FailureNotifier(BaiducnNativeAdapter.this, errorInfo));
                             }
                         }
 
@@ -140,7 +140,7 @@ public class BaiducnNativeAdapter extends AdAdapter {
                             Logger.logDebug("onNativeFail reason:" + error);
                             ErrorInfo errorInfo = CommonUtils.createThirdPartyError("BaiducnNativeAdapter", "onAdFailed: errorCode: " + msg + ",onLoadFail reason:" + error);
                             if (handler != null) {
-                                handler.post(new FailureNotifier(errorInfo));
+                                handler.post(new FailureNotifier(BaiducnNativeAdapter.this, errorInfo));
                             }
                         }
 
@@ -155,7 +155,7 @@ public class BaiducnNativeAdapter extends AdAdapter {
                     String error =   new StringBuilder("Unexpected exception ").append(Log.getStackTraceString(e)).toString();
                     final ErrorInfo errorInfo = new ErrorInfo(9,error);
                     if (handler != null) {
-                        handler.post(new FailureNotifier(errorInfo));
+                        handler.post(new FailureNotifier(BaiducnNativeAdapter.this, errorInfo));
                     }
 
                 }
