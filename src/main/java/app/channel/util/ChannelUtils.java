@@ -48,7 +48,6 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.channel.codec.HexEncoder;
 import app.download.ad.config.AppInfo;
 import app.download.ad.model.DownloadTask;
 import app.download.core.DownloadCallbacks;
@@ -696,7 +695,7 @@ public class ChannelUtils {
                 fileLen += len;
             }
             if (fileLen > 0) {
-                digestHex = HexEncoder.encode(digest.digest());
+                digestHex = bytesToHex(digest.digest());
             }
         } catch (NoSuchAlgorithmException e) {
         } catch (FileNotFoundException e) {
