@@ -6,12 +6,12 @@ import app.net.download2.DownloadConnection;
 
 public class FileEntry implements DownloadConnection.Listener
 {
-    public final RemoteConfigUpdater store;
-    public final File file;
+    public final RemoteConfigUpdater updater;
+    public final File tempFile;
 
     public FileEntry(RemoteConfigUpdater store, File file)
     {
-        this.store = store;
-        this.file = file;
+        this.updater = store;
+        this.tempFile = file;
     }
 }

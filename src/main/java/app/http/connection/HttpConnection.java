@@ -138,6 +138,13 @@ public class HttpConnection {
         return outputStream;
     }
 
+    /** A request body to send in place of the form fields; null keeps them. */
+    public void setBody(byte[] body) {
+        if (body != null) {
+            formBody = body;
+        }
+    }
+
     /** Writes one multipart part; a null part writes nothing. */
     public void writeMultiPart(String name, byte[] data) throws IOException {
         if (name != null && data != null) {
