@@ -108,6 +108,13 @@ public abstract class UserPropertyReader {
     }
 
     /**
+     * Reads false when the flag has never been stored.
+     */
+    public boolean isBlocked() {
+        return ((UserPropertyPrefs) this).prefs.getBoolean("KEY_IS_BLOCKED", false);
+    }
+
+    /**
      * A missing key reads as 0, the same as a stored 0. Use prefs.contains to tell them apart.
      */
     public int getInt(String key) {
