@@ -61,7 +61,7 @@ public class ActivityStartTask implements Runnable {
                     && manager.lastSessionEnd - manager.endTime > 0 && manager.lastSessionEnd - manager.endTime < 2000) {
                 JsonObject value = new JsonObject();
                 value.addProperty("clickToReturnTime", currentTimer - manager.endTime);
-                AcbAds.State jsonObject = null;
+                AcbAds.State jsonObject = AcbAds.getInstance().state;
                 if (jsonObject.config.isInfoReportEnabled()) {
                     value.addProperty("infos", manager.endInfo);
                 }

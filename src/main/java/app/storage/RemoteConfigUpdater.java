@@ -161,11 +161,11 @@ public class RemoteConfigUpdater {
                         downloadTask.config.connectTimeout = 10000;
                         downloadTask.config.readTimeout = 30000;
                         downloadTask.config.downloadFile = localFile;
-                        downloadTask.downloadListener = new FileEntry(RemoteConfigUpdater.this, localFile);
+                        downloadTask.listener = new FileEntry(RemoteConfigUpdater.this, localFile);
                         Handler handler = new Handler();
-                        downloadTask.directCallback = false;
+                        downloadTask.sync = false;
                         downloadTask.handler = handler;
-                        downloadTask.start3();
+                        downloadTask.execute2();
                     }
                 }
             }

@@ -37,6 +37,19 @@ public class AcbAds {
         public static final AcbAds instance = new AcbAds();
     }
 
+    /** Session reporting switches, read when a session starts again after an ad click. */
+    public static class State {
+        public final Config config = new Config();
+
+        public static class Config {
+            public boolean infoReportEnabled;
+
+            public boolean isInfoReportEnabled() {
+                return infoReportEnabled;
+            }
+        }
+    }
+
     /** Device OAID, kept in "<identity>_oaid" preferences once the OAID SDK has answered. */
     public static String oaid;
 
@@ -56,6 +69,7 @@ public class AcbAds {
     /** "all_fake", "fake_when_no_fill", "all_no_fill" or null. */
     public String fakeAdMode;
     public WeakReference<Activity> topActivity = new WeakReference<>(null);
+    public final State state = new State();
 
     public static AcbAds getInstance() {
         return Holder.instance;
