@@ -92,6 +92,9 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
   public final TextView tvDescribeSixth;
 
   @NonNull
+  public final TextView tvDescribeThird;
+
+  @NonNull
   public final TextView countText;
 
   /**
@@ -124,6 +127,7 @@ public abstract class EditDiscardBinding extends ViewDataBinding {
     this.tvDescribeForth = leftLabel;
     this.tvDescribeSecond = rightLabel;
     this.tvDescribeSixth = footerLabel;
+    this.tvDescribeThird = footerHintView;
     this.countText = countText;
   }
 
