@@ -22,7 +22,6 @@ import lib.support.web.util.NetworkUtils;
 
 import photo.collage.cn.R;
 
-import app.common.Stub;
 
 public class WebviewActivity extends Activity {
 
@@ -125,12 +124,12 @@ public class WebviewActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_webview);
+        setContentView(R.layout.activity_adcaffe_webview);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         activity = this;
 
-        closeButton = findViewById(Stub.webview_activity_close_button);
+        closeButton = findViewById(R.id.webview_activity_close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +138,7 @@ public class WebviewActivity extends Activity {
         });
 
         String url = getIntent().getStringExtra("extra.url");
-        webView = findViewById(Stub.webview);
+        webView = findViewById(R.id.webview);
         webView.setWebViewClient(webViewClient);
 
         WebSettings webSettings = webView.getSettings();
@@ -152,7 +151,7 @@ public class WebviewActivity extends Activity {
         webView.setDownloadListener(new DownloadHandler());
         webView.loadUrl(url);
 
-        backButton = findViewById(Stub.webview_activity_back_button);
+        backButton = findViewById(R.id.webview_activity_back_button);
         backButton.setVisibility(View.INVISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,7 +166,7 @@ public class WebviewActivity extends Activity {
             }
         });
 
-        forwardButton = findViewById(Stub.webview_activity_forward_button);
+        forwardButton = findViewById(R.id.webview_activity_forward_button);
         forwardButton.setVisibility(View.INVISIBLE);
         forwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
