@@ -1,5 +1,6 @@
 package com.camera.photoeditor
 
+import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -11,10 +12,15 @@ import photo.collage.cn.R
 
 abstract class BaseFullScreenDialogFragment<T : ViewDataBinding> : BaseDialogFragment<T>() {
 
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Requested as the dialog is made, since window features must be set before the dialog's
+        // content is set (the fragment sets it as soon as its view exists).
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        return dialog
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Requested before super, since window features must be set before the dialog's content is
-        // set.
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         // Assumes the fragment is showing as a dialog at this point.
         dialog!!.window?.apply {

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.camera.photoeditor.PhotoApplication;
 
+import photo.collage.cn.dialog.DomesticPermissionDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +44,8 @@ public class StartTest {
         assertNotNull(permission);
         assertTrue(permission.getDialog().isShowing());
 
-        // The dialog's "go" button (binding_2) agrees.
-        permission.getDialog().getWindow().getDecorView().findViewWithTag("binding_2").performClick();
+        // The dialog's "go" button (binding_2 of its layout) agrees.
+        ((DomesticPermissionDialog) permission).getBinding().avatarView.performClick();
         settle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals("photo.collage.cn.main.MainActivity", next.getComponent().getClassName());
@@ -68,8 +70,8 @@ public class StartTest {
     @Test
     public void laterLaunchGoesThroughSplashAdToHome() throws Exception {
         FragmentActivity first = launch(launcherIntent());
-        ((DialogFragment) first.getSupportFragmentManager().findFragmentByTag("permission"))
-                .getDialog().getWindow().getDecorView().findViewWithTag("binding_2").performClick();
+        ((DomesticPermissionDialog) first.getSupportFragmentManager().findFragmentByTag("permission"))
+                .getBinding().avatarView.performClick();
         settle();
         launch(shadowOf(first).getNextStartedActivity());
 
