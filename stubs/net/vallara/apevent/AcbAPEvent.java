@@ -9,4 +9,7 @@ public class AcbAPEvent {
 
     public static void setCustomerUserId(String customerUserId) {
     }
+
+    public static void setGdprConsentGranted(boolean granted) {
+    }
 }

@@ -9,4 +9,7 @@ public class AcbH5GameManager {
 
     public static void setCustomerUserID(String customerUserId) {
     }
+
+    public static void setGdprConsentGranted(boolean granted) {
+    }
 }

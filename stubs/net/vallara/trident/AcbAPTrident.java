@@ -13,4 +13,7 @@ public class AcbAPTrident {
 
     public static void setCustomerUserId(String customerUserId) {
     }
+
+    public static void setGdprConsentGranted(boolean granted) {
+    }
 }

@@ -127,6 +127,11 @@ public final class NotificationHelper {
         return jMillis + aDefault.nextLong(timeUnit.toMillis(60L));
     }
 
+    /** The plain style: no layout, button or background choice. */
+    public final void showNotification(@NotNull String title, @NotNull String content, @NotNull Intent intent) {
+        showNotification$default(this, title, content, intent, 0, 0, null, 0, 120);
+    }
+
     /**
      * Default-argument bridge. Mask bits 8, 16, 32 and 64 reset layoutType, bgType, btnText and
      * bgType2 to 0, 0, "" and 0. With every default set, the plain style is used.

@@ -158,14 +158,14 @@ public class RemoteConfigUpdater {
                                 downloadTask.addHeaders(headers);
                             }
                         }
-                        downloadTask.config.connectTimeout = 10000;
+                        downloadTask.config.timeout = 10000;
                         downloadTask.config.readTimeout = 30000;
-                        downloadTask.config.downloadFile = localFile;
-                        downloadTask.downloadListener = new FileEntry(RemoteConfigUpdater.this, localFile);
+                        downloadTask.config.file = localFile;
+                        downloadTask.listener = new DownloadCallback(RemoteConfigUpdater.this, localFile);
                         Handler handler = new Handler();
-                        downloadTask.directCallback = false;
+                        downloadTask.sync = false;
                         downloadTask.handler = handler;
-                        downloadTask.start3();
+                        downloadTask.execute2();
                     }
                 }
             }

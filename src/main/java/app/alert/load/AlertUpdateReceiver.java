@@ -11,6 +11,6 @@ public final class AlertUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The config value is in seconds, defaulting to 12 hours (43200); times 1000 gives
         // 43,200,000 milliseconds.
-        AlertManager.getInstance().updateScheduler.schedule(RemoteConfigs.optInt(12 * 60 * 60, "libFramework", "Alerts", "UpdateInterval") * 1000);
+        AlertManager.getInstance().updater.setIntervalMillis(RemoteConfigs.optInt(12 * 60 * 60, "libFramework", "Alerts", "UpdateInterval") * 1000);
     }
 }

@@ -94,6 +94,13 @@ public class HttpConnection {
         return builder.toString();
     }
 
+    /** A request body to send; null keeps the form body, if any. */
+    public void setBody(byte[] body) {
+        if (body != null) {
+            formBody = body;
+        }
+    }
+
     public void setDoInput(boolean doInput) {
         connection.setDoInput(doInput);
     }

@@ -20,11 +20,11 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.download2.http.HttpClient;
+import ad.tracking.event.ErrorInfo;
+import app.http.connection.HttpConnection;
 import app.prefs2.PreferencesBase;
 import app.storage.DownloadCallback;
 import app.storage.RemoteConfigUpdater;
-import app.storage.TaskError;
 
 /**
  * One-shot HTTP request that writes the body to config.file or to memory. State goes Init, then
@@ -34,7 +34,7 @@ import app.storage.TaskError;
 public class DownloadConnection {
     public DownloadOptions config;
     public Handler handler;
-    public HttpClient client;
+    public HttpConnection client;
     /**
      * Written by the timeout task on the handler thread and read by the worker thread's read loop,
      * so it must stay volatile.
@@ -44,7 +44,7 @@ public class DownloadConnection {
     public Listener listener;
     public Runnable timeoutTask;
     public State state;
-    public TaskError error;
+    public ErrorInfo error;
     public int responseCode;
     public Map<String, String> responseHeaders;
 
@@ -58,7 +58,7 @@ public class DownloadConnection {
         responseCode = -1;
         responseHeaders = new HashMap<String, String>();
         config = new DownloadOptions(url);
-        config.method = HttpClient.HttpMethod.GET;
+        config.method = HttpConnection.HttpMethod.GET;
     }
 
     /**
@@ -134,7 +134,7 @@ public class DownloadConnection {
     /**
      * Goes through postIfActive, so nothing is reported once the connection is canceled.
      */
-    public void fail(final TaskError paramError) {
+    public void fail(final ErrorInfo paramError) {
         postIfActive(new Runnable() {
             @Override
             public void run() {
@@ -142,7 +142,7 @@ public class DownloadConnection {
                 if(listener != null) {
                     DownloadCallback callback = (DownloadCallback) listener;
                     callback.updater.getClass().getSimpleName();
-                    RemoteConfigUpdater.onFinished(callback.updater, false, false);
+                    RemoteConfigUpdater.onUpdateCompleted(callback.updater, false, false);
                 }
             }
         });
@@ -168,16 +168,16 @@ public class DownloadConnection {
      * Otherwise it returns null at once, the outcome arrives through the listener, and handler
      * must be non-null.
      */
-    public final TaskError execute2() {
+    public final ErrorInfo execute2() {
         error = null;
         if(state != State.Init) {
-            error = new TaskError(-101, "Connection has run!");
+            error = new ErrorInfo(-101, "Connection has run!");
             fail(error);
             return error;
         }
         state = State.Running;
         if(sync) {
-            TaskError err = execute();
+            ErrorInfo err = execute();
             return err;
         }
 
@@ -191,7 +191,7 @@ public class DownloadConnection {
                 if(listener != null) {
                     DownloadCallback callback = (DownloadCallback) listener;
                     callback.updater.getClass().getSimpleName();
-                    RemoteConfigUpdater.onFinished(callback.updater, false, false);
+                    RemoteConfigUpdater.onUpdateCompleted(callback.updater, false, false);
                 }
                 canceled = true;
                 listener = null;
@@ -218,20 +218,20 @@ public class DownloadConnection {
     /**
      * @return null for succeed
      */
-    public TaskError execute() {
+    public ErrorInfo execute() {
         // Error codes: -1 unexpected exception, -102 output file, -103 bad URL, -104 canceled,
         // -105 I/O while uploading or reading. Cancel returns without fail(), since the timeout
         // has already reported.
         if (canceled) {
             String msg = "connection is canceled";
-            error = new TaskError(-104, msg);
+            error = new ErrorInfo(-104, msg);
             return error;
         }
 
         try {
-            HttpClient.checkUrl(config.url);
+            HttpConnection.checkUrl(config.url);
         } catch (Exception ex) {
-            fail(error = new TaskError(-103, "URL is invalid:" + ex.getMessage()));
+            fail(error = new ErrorInfo(-103, "URL is invalid:" + ex.getMessage()));
             return error;
         }
 
@@ -241,31 +241,31 @@ public class DownloadConnection {
             if (config.params != null && config.params.size() > 0) {
                 switch (config.method) {
                     case POST: {
-                        client = HttpClient.openPost(config.url, config.params, true);
+                        client = HttpConnection.openPost(config.url, config.params, true);
                         break;
                     }
                     case PUT: {
-                        client = HttpClient.openPut(config.url, config.params, true);
+                        client = HttpConnection.openPut(config.url, config.params, true);
                         break;
                     }
                     case GET: {
-                        client = HttpClient.openGet(config.url, config.params, true);
+                        client = HttpConnection.openGet(config.url, config.params, true);
                         break;
                     }
                     case DELETE: {
-                        client = HttpClient.openDelete(config.url, config.params, true);
+                        client = HttpConnection.openDelete(config.url, config.params, true);
                         break;
                     }
                     case PATCH: {
-                        client = HttpClient.openPatch(config.url, config.params, true);
+                        client = HttpConnection.openPatch(config.url, config.params, true);
                         break;
                     }
                 }
             } else {
-                client = new HttpClient(config.url, config.method);
+                client = new HttpConnection(config.url, config.method);
             }
 
-            HttpClient conn = client;
+            HttpConnection conn = client;
             conn.setDoInput(config.hasResponseBody);
             conn.setConnectTimeout(config.timeout);
             conn.setReadTimeout(config.readTimeout);
@@ -288,23 +288,23 @@ public class DownloadConnection {
                             builder.append(";");
                             builder.append(values.get(i));
                         }
-                        conn.setRequestProperty(key, builder.toString());
+                        conn.setRequestHeader(key, builder.toString());
                     }
                 }
             }
 
-            HttpClient.HttpMethod method = config.method;
+            HttpConnection.HttpMethod method = config.method;
             // Parts are sent only for POST.
-            if (method == HttpClient.HttpMethod.POST || method == HttpClient.HttpMethod.PUT) {
-                if (method == HttpClient.HttpMethod.POST) {
+            if (method == HttpConnection.HttpMethod.POST || method == HttpConnection.HttpMethod.PUT) {
+                if (method == HttpConnection.HttpMethod.POST) {
                     if (config.parts != null && config.parts.size() > 0) {
                         try {
                             for (Placeholder part : config.parts) {
-                                conn.writePart(null, null);
+                                conn.writeMultiPart(null, null);
                             }
                         } catch (IOException ex) {
                             String msg = "Upload Multi Parts IO Exception:" + ex.getMessage();
-                            error = new TaskError(-105, msg);
+                            error = new ErrorInfo(-105, msg);
                             fail(error);
                             return error;
                         }
@@ -314,7 +314,7 @@ public class DownloadConnection {
 
             if (canceled) {
                 String msg = "connection is canceled";
-                error = new TaskError(-104, msg);
+                error = new ErrorInfo(-104, msg);
                 return error;
             }
 
@@ -355,7 +355,7 @@ public class DownloadConnection {
                     FileOutputStream outStream = new FileOutputStream(config.file, responseCode == HttpURLConnection.HTTP_PARTIAL);
                     config.outputStream = new BufferedOutputStream(outStream);
                 } catch (Exception ex) {
-                    fail(error = new TaskError(-102, "download file can't access"));
+                    fail(error = new ErrorInfo(-102, "download file can't access"));
                     return error;
                 }
             }
@@ -403,7 +403,7 @@ public class DownloadConnection {
 
             } catch (IOException ex) {
                 String msg = "Get Response Data Bytes, Exception:" + ex.getMessage();
-                error = new TaskError(-105, msg);
+                error = new ErrorInfo(-105, msg);
                 fail(error);
                 return error;
             } finally {
@@ -433,7 +433,7 @@ public class DownloadConnection {
                             callback.updater.getClass().getSimpleName();
                             if (responseCode == 304) {
                                 callback.updater.getClass().getSimpleName();
-                                RemoteConfigUpdater.onFinished(callback.updater, true, false);
+                                RemoteConfigUpdater.onUpdateCompleted(callback.updater, true, false);
                                 return;
                             }
                             callback.updater.getClass().getSimpleName();
@@ -441,8 +441,8 @@ public class DownloadConnection {
                             // The old file and its stored info are removed before the rename.
                             if (file.exists()) {
                                 RemoteConfigUpdater updater = callback.updater;
-                                RemoteConfigUpdater.LastModifyInfo info = updater.lastModifyInfo;
-                                PreferencesBase prefs = updater.getPreferences(updater.prefsName);
+                                RemoteConfigUpdater.CacheInfo info = updater.cacheInfo;
+                                PreferencesBase prefs = updater.getConfigStore(updater.configName);
                                 info.remoteUrl = "";
                                 info.localFilePath = "";
                                 info.lastModified = "";
@@ -452,14 +452,14 @@ public class DownloadConnection {
                             }
                             if (callback.tempFile.renameTo(file)) {
                                 RemoteConfigUpdater updater = callback.updater;
-                                RemoteConfigUpdater.LastModifyInfo info = updater.lastModifyInfo;
-                                info.remoteUrl = updater.remoteUrl;
+                                RemoteConfigUpdater.CacheInfo info = updater.cacheInfo;
+                                info.remoteUrl = updater.url;
                                 info.localFilePath = updater.localFilePath;
                                 info.lastModified = responseHeaders.get("Last-Modified");
-                                callback.updater.lastModifyInfo.eTag = responseHeaders.get("Etag");
+                                callback.updater.cacheInfo.eTag = responseHeaders.get("Etag");
                                 RemoteConfigUpdater savingUpdater = callback.updater;
-                                RemoteConfigUpdater.LastModifyInfo savedInfo = savingUpdater.lastModifyInfo;
-                                PreferencesBase prefs = savingUpdater.getPreferences(savingUpdater.prefsName);
+                                RemoteConfigUpdater.CacheInfo savedInfo = savingUpdater.cacheInfo;
+                                PreferencesBase prefs = savingUpdater.getConfigStore(savingUpdater.configName);
                                 JSONObject object = new JSONObject();
                                 String json = null;
                                 try {
@@ -474,13 +474,13 @@ public class DownloadConnection {
                                 prefs.putString("lastModifyInfo", json);
                                 callback.updater.getClass().getSimpleName();
                                 RemoteConfigUpdater finishedUpdater = callback.updater;
-                                String lastModified = finishedUpdater.lastModifyInfo.lastModified;
-                                RemoteConfigUpdater.onFinished(finishedUpdater, true, true);
+                                String lastModified = finishedUpdater.cacheInfo.lastModified;
+                                RemoteConfigUpdater.onUpdateCompleted(finishedUpdater, true, true);
                                 return;
                             }
                         }
                         callback.updater.getClass().getSimpleName();
-                        RemoteConfigUpdater.onFinished(callback.updater, false, false);
+                        RemoteConfigUpdater.onUpdateCompleted(callback.updater, false, false);
                     }
                 }
             });
@@ -490,7 +490,7 @@ public class DownloadConnection {
             return null;
         } catch (Exception ex) {
             String msg = "Exception:" + ex.getMessage();
-            error = new TaskError(-1, msg);
+            error = new ErrorInfo(-1, msg);
             fail(error);
             return error;
         }

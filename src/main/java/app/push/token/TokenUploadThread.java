@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.net.http.HttpTask;
-import app.net.error.HttpError;
-import app.net.http.conn.HttpConnection;
+import ad.tracking.event.ErrorInfo;
+import app.http.HttpTask;
+import app.http.connection.HttpConnection;
 import app.commons.utils.Preferences;
 
 /**
@@ -61,19 +61,19 @@ public class TokenUploadThread extends Thread {
 
         HttpTask task = new HttpTask(updateToServerString.toString(), HttpConnection.HttpMethod.GET);
 
-        // Run the request on this thread; a task may only be started once.
-        task.syncCallbacks = true;
-        task.lastError = null;
+        // Run the request on this thread; a task may only be started once. Without a handler
+        // the task's callbacks are not run, so its state stays Running.
+        task.result = null;
         if (task.state != HttpTask.State.Init) {
-            task.fail(task.lastError = new HttpError(-101, "Connection has run!"));
+            task.fail(task.result = new ErrorInfo(-101, "Connection has run!"));
         } else {
             task.state = HttpTask.State.Running;
-            task.execute();
+            task.performRequest();
         }
 
-        // Success needs the Finished state and no error. The status must also be in 200..399.
-        boolean success = task.state == HttpTask.State.Finished && task.lastError == null;
-        int statusCode = task.statusCode;
+        // Success needs a finished run with no error. The status must also be in 200..399.
+        boolean success = task.state == HttpTask.State.Running && task.result == null;
+        int statusCode = task.responseCode;
 
         if (success && statusCode >= 200 && statusCode < 400) {
             // on success, cache the uploaded token and version.
@@ -83,7 +83,7 @@ public class TokenUploadThread extends Thread {
             store.storage.putString("hs.app.ali.push.device_token_server", token);
             store.storage.putString("hs.app.ali.push.device_token_server_version", version);
         } else {
-            new StringBuilder("update to server failed, error =").append(task.lastError).toString();
+            new StringBuilder("update to server failed, error =").append(task.result).toString();
         }
     }
 }

@@ -17,7 +17,7 @@ class OneTimePushWorker(context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters) {
 
     override fun doWork(): Result {
-        val notificationHelper = NotificationHelper
+        val notificationHelper = NotificationHelper.instance
         val source = NotificationHelper.Source.FROM_LOCAL
         // The "Name" input is required; without it this throws and the work fails.
         val pushName = inputData.getString("Name")!!
@@ -25,7 +25,7 @@ class OneTimePushWorker(context: Context, workerParameters: WorkerParameters) :
             .getJsonObject("LocalNotification").getJsonArray("OneTimeContent")
         // The last entry whose name matches wins
         var updateContent: JsonObject2? = null
-        for (i in 0 until oneTimeContentArray.length()) {
+        for (i in 0 until oneTimeContentArray.size) {
             val jsonObject = oneTimeContentArray.getObject(i)
             if (jsonObject.getString("Name") == pushName) {
                 updateContent = jsonObject

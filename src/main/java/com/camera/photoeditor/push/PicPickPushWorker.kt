@@ -28,7 +28,7 @@ class PicPickPushWorker(context: Context, workerParameters: WorkerParameters) :
                 // extras, so "first_item" arrives there as a top-level extra.
                 bundle.putParcelable("first_item", item)
                 it.putExtra(PushReceiver.PUSH_EXTRA, bundle)
-                NotificationHelper.showNotification("Pick what you like!", item.text, it)
+                NotificationHelper.instance.showNotification("Pick what you like!", item.text, it)
             }
         }
         return Result.success()

@@ -17,11 +17,11 @@ class PushWorker(context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters) {
 
     override fun doWork(): Result {
-        val notificationHelper = NotificationHelper
+        val notificationHelper = NotificationHelper.instance
         val source = NotificationHelper.Source.FROM_LOCAL
         val contentArray = JsonObject2(RemoteConfigs.getMap("Notification"))
             .getJsonObject("LocalNotification").getJsonArray("Content")
-        if (contentArray.length() == 0) {
+        if (contentArray.size == 0) {
             return Result.success()
         }
         // The default of -1 makes the first candidate index 0: (1 + -1) % n.
@@ -29,18 +29,18 @@ class PushWorker(context: Context, workerParameters: WorkerParameters) :
         var updateContent: JsonObject2 = JsonObject2.EMPTY
         var nextIndex = 0
         // Take the first entry after the last shown one whose target is enabled
-        for (i in 1..contentArray.length()) {
+        for (i in 1..contentArray.size) {
             // Example: with n = 3 and showedIndex = 1, the order tried is 2, 0, 1, so the last
             // shown entry is tried last. The modulo also keeps a stale index from a longer list in
             // range.
-            nextIndex = (i + showedIndex) % contentArray.length()
+            nextIndex = (i + showedIndex) % contentArray.size
             updateContent = contentArray.getObject(nextIndex)
             val category = updateContent.getString("Target")
             if (notificationHelper.isCategoryEnabled(category)) {
                 break
             }
             // Every target is disabled, so nothing is shown and the stored index stays the same.
-            if (i == contentArray.length()) {
+            if (i == contentArray.size) {
                 return Result.success()
             }
         }

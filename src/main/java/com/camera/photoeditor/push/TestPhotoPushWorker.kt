@@ -16,7 +16,7 @@ import app.ad.express.JsonObject2
 class TestPhotoPushWorker(context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters) {
     override fun doWork(): Result {
-        val notificationHelper = NotificationHelper
+        val notificationHelper = NotificationHelper.instance
         val context = NotificationHelper.context
         val intent = Intent(context, PushReceiver::class.java)
         intent.putExtra(PushReceiver.PUSH_TARGET, "test_photo")
@@ -27,7 +27,7 @@ class TestPhotoPushWorker(context: Context, workerParameters: WorkerParameters) 
         val index = notificationHelper.preferences.getInt("push_showed_index_post_photo", 0)
         if (!contentArray.isEmpty()) {
             // Wrap around to the first entry once the end is reached
-            val contentIndex = if (index < contentArray.length()) index else 0
+            val contentIndex = if (index < contentArray.size) index else 0
             contentArray.getObject(contentIndex).let {
                 val title = it.getString("title")
                 val content = it.getString("content")

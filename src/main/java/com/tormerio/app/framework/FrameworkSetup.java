@@ -20,7 +20,7 @@ import app.storage.ProviderCaller;
 import app.storage.RemoteConfigUpdater;
 import app.common.CommonUtils;
 
-import lib.framework.app.alert.load.AlertManager;
+import app.alert.load.AlertManager;
 import app.alert.load.AlertUpdateReceiver;
 import app.device.id.AppVersionInfo;
 import app.device.id.DeviceIdLoader;
@@ -111,6 +111,7 @@ public final class FrameworkSetup {
             RemoteConfigUpdater updater = AlertManager.getInstance().updater;
             updater.enabled = true;
             updater.setEnabled(true);
+            AlertManager.getInstance().loadAlerts();
 
             IntentFilter filter = new IntentFilter();
             filter.addAction("hs.commons.config.CONFIG_CHANGED");
@@ -182,7 +183,7 @@ public final class FrameworkSetup {
             try {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("EXTRA_KEY_GDPR_STATE_VALUE", true);
-                CommonUtils.callWithRetryOrEmpty(HSApplication.appContext, AutopilotProvider.getAutopilotUri(HSApplication.appContext), "CALL_SET_GDPR", null, bundle);
+                CommonUtils.callWithRetryOrEmpty(HSApplication.appContext, AutopilotProvider.getAutopilotUri(HSApplication.appContext), "CALL_EDIT_USER_PROPERTY", null, bundle);
             } catch (Throwable ignored) {
             }
 
