@@ -161,7 +161,7 @@ public class RemoteConfigUpdater {
                         downloadTask.config.timeout = 10000;
                         downloadTask.config.readTimeout = 30000;
                         downloadTask.config.file = localFile;
-                        downloadTask.listener = new DownloadCallback(RemoteConfigUpdater.this, localFile);
+                        downloadTask.listener = new FileEntry(RemoteConfigUpdater.this, localFile);
                         Handler handler = new Handler();
                         downloadTask.sync = false;
                         downloadTask.handler = handler;

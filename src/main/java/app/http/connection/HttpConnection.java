@@ -94,13 +94,6 @@ public class HttpConnection {
         return builder.toString();
     }
 
-    /** A request body to send; null keeps the form body, if any. */
-    public void setBody(byte[] body) {
-        if (body != null) {
-            formBody = body;
-        }
-    }
-
     public void setDoInput(boolean doInput) {
         connection.setDoInput(doInput);
     }
@@ -143,6 +136,13 @@ public class HttpConnection {
             }
         }
         return outputStream;
+    }
+
+    /** A request body to send in place of the form fields; null keeps them. */
+    public void setBody(byte[] body) {
+        if (body != null) {
+            formBody = body;
+        }
     }
 
     /** Writes one multipart part; a null part writes nothing. */

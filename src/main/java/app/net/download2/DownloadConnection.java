@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import ad.tracking.event.ErrorInfo;
 import app.http.connection.HttpConnection;
 import app.prefs2.PreferencesBase;
-import app.storage.DownloadCallback;
+import app.storage.FileEntry;
 import app.storage.RemoteConfigUpdater;
 
 /**
@@ -140,7 +140,7 @@ public class DownloadConnection {
             public void run() {
                 state = State.Failed;
                 if(listener != null) {
-                    DownloadCallback callback = (DownloadCallback) listener;
+                    FileEntry callback = (FileEntry) listener;
                     callback.updater.getClass().getSimpleName();
                     RemoteConfigUpdater.onUpdateCompleted(callback.updater, false, false);
                 }
@@ -189,7 +189,7 @@ public class DownloadConnection {
             public void run() {
                 state = State.Failed;
                 if(listener != null) {
-                    DownloadCallback callback = (DownloadCallback) listener;
+                    FileEntry callback = (FileEntry) listener;
                     callback.updater.getClass().getSimpleName();
                     RemoteConfigUpdater.onUpdateCompleted(callback.updater, false, false);
                 }
@@ -428,7 +428,7 @@ public class DownloadConnection {
                 public void run() {
                     state = State.Finished;
                     if (listener != null) {
-                        DownloadCallback callback = (DownloadCallback) listener;
+                        FileEntry callback = (FileEntry) listener;
                         if (isSuccessful()) {
                             callback.updater.getClass().getSimpleName();
                             if (responseCode == 304) {
