@@ -69,9 +69,10 @@ public class PushTokenCallback implements CommonCallback {
                 // A null provider result counts as false.
                 if (result == null ? false : result.getBoolean("EXTRA_VALUE_RESULT")) {
                     String packageName = HSApplication.appContext.getPackageName();
-                    String url = DebugFlags.isDebuggable()
+                    // The setting "push.token.url" points the upload at another server.
+                    String url = System.getProperty("push.token.url", DebugFlags.isDebuggable()
                             ? "https://dev-api.push.example:7443/MobileAppServlet/MobileAppServlet"
-                            : "https://api.push.example/token";
+                            : "https://api.push.example/token");
                     // The last uploaded token goes along as the old token.
                     new TokenUploadThread(pushHub, url, token, packageName, version, serverToken, preferences)
                             .start();
