@@ -15,7 +15,7 @@ class FilterItemClickListener(private val owner: FilterListFragment) :
         if (item is EffectItemDelegate) {
             // Assumes every EffectItemDelegate holds a FilterItem; any other data throws
             // ClassCastException.
-            val data = item.getItemData() as FilterItem
+            val data = item.itemData as FilterItem
             // event parameter maps; the results are not used
             mapOf("effects_type" to "filter")
             val filterInfo: Map<String, String> = mapOf(

@@ -28,7 +28,7 @@ public final class ItemProgressObserver implements Observer<Boolean> {
         while (it.hasNext()) {
             Object next = it.next();
             if (next instanceof ProgressBackgroundItem) {
-                ((ProgressBackgroundItem) next).item.refreshState();
+                ((ProgressBackgroundItem) next).data.refreshState();
             }
         }
     }

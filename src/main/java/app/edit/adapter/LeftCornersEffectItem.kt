@@ -11,7 +11,7 @@ class LeftCornersEffectItem(data: FilterItemData) : EffectItemDelegate(data) {
         return R.layout.item_editor_glitch
     }
 
-    override fun createEffectHolder(view: View?, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<RecyclerView.ViewHolder>>?): EffectViewHolder<EditorFilterBinding3> {
+    override fun createEffectHolder(view: View?, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>?): EffectViewHolder<EditorFilterBinding3> {
         return super.createEffectHolder(view, adapter).also {
             applyStyle(it)
         }
@@ -43,7 +43,7 @@ class LeftCornersEffectItem(data: FilterItemData) : EffectItemDelegate(data) {
      */
     override fun createViewHolder(
         view: View,
-        adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<RecyclerView.ViewHolder>>?
+        adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>?
     ): RecyclerView.ViewHolder {
         return super.createEffectHolder(view, adapter).also {
             applyStyle(it)

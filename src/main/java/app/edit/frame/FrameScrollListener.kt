@@ -18,7 +18,7 @@ class FrameScrollListener(val fragment: FrameDetailFragment) :
                 fragment.groupAdapter.itemCount - 1
             }
             else -> {
-                ((fragment.detailAdapter.getItem(nearest) as FrameViewItem).itemData.position - 1)
+                ((fragment.detailAdapter.getItem(nearest) as FrameViewItem).effectData.parOrder - 1)
                     .coerceAtLeast(0)
             }
         }

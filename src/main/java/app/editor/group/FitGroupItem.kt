@@ -30,15 +30,15 @@ class FitGroupItem(val itemData: BeautyEffectItem) : BaseItemBinder() {
             EffectImageLoader.loadImage(binding.image, itemData.thumbnail)
             // The overlay container copies the image's width and height so its badges cover the
             // same area as the thumbnail.
-            val containerView: FrameLayout = binding.stateView.mBinding.containerView
+            val containerView: FrameLayout = binding.stateView.mBinding.frame
             val layoutParams = containerView.layoutParams
             layoutParams.height = binding.image.layoutParams.height
             layoutParams.width = binding.image.layoutParams.width
-            binding.stateView.mBinding.containerView.layoutParams = layoutParams
+            binding.stateView.mBinding.frame.layoutParams = layoutParams
             // One radius is used for all four free-badge corners and the pro icon, so both round
             // alike.
             val radius = EffectImageLoader.cornerRadius
-            binding.stateView.setFreeTodayRadius(floatArrayOf(radius, radius, radius, radius))
+            binding.stateView.setFreeTodayRadius(radius, radius, radius, radius)
             binding.stateView.setImageProLeftTopRound(radius)
             // A selected item never shows the free-today badge, whatever its availability; a null
             // adapter counts as unselected.

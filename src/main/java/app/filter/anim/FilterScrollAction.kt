@@ -21,7 +21,7 @@ class FilterScrollAction(val fragment: FilterEditorListFragment) :
                 fragment.groupAdapter.itemCount - 1
             }
             else -> {
-                val itemData = (fragment.itemAdapter.getItem(nearest) as FilterListItem).itemData
+                val itemData = (fragment.itemAdapter.getItem(nearest) as FilterListItem).data
                 // Items without FilterItem data fall back to the first group.
                 if (itemData is FilterItem) itemData.position else 0
             }

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.editor.shape.geometry.PolygonUtils;
+import app.billing.binding.BillingItem;
 import photo.collage.cn.R;
 
 /**
@@ -360,7 +360,7 @@ public class QuadControl {
 		dragOffsetX = 0;
 		dragOffsetY = 0;
 
-		boolean contains = PolygonUtils.containsPoint(p, vertices);
+		boolean contains = BillingItem.BindingHelpers.containsPoint(p, vertices);
 		if (contains) {
 			result = 0x800;
 		} else {
@@ -372,7 +372,7 @@ public class QuadControl {
 		for (int i = 0; i < vertices.size(); i++) {
 			// Test if the point is in the area around this edge's handle
 			List<PointF> corners = handleCorners(i, handleSize);
-			if (PolygonUtils.containsPoint(p, corners)) {
+			if (BillingItem.BindingHelpers.containsPoint(p, corners)) {
 				result = 0x200 | (1 << i);
 			}
 		}
@@ -467,7 +467,7 @@ public class QuadControl {
 		for (int i = 0; i < points.size(); i++) {
 			PointF p1 = points.get(i);
 			PointF p2 = points.get((i + 1) % points.size());
-			double dist = PolygonUtils.distance(p1, p2);
+			double dist = BillingItem.BindingHelpers.distance(p1, p2);
 			if (dist > minEdgeLength) {
 				return true;
 			}

@@ -28,14 +28,14 @@ public final class ElementBitmapCallback implements TextureCoordinateMapper.Canc
     public void onBitmap(@Nullable Bitmap bitmap) {
         // The holder may be rebound while the bitmap loads. The owner's current element name is
         // checked against elementName before the image is set.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(elementName, ((CachedEffectItem) owner.data).element.getElementName()))
+        if (kotlin.jvm.internal.Intrinsics.areEqual(elementName, ((CachedEffectItem) owner.data).glitchInfo.getElementName()))
         binding.imgFilter.setImageBitmap(bitmap);
     }
 
     @Override
     public Boolean isCanceled() {
         // Reports cancellation once the owner's element name no longer passes the check.
-        return !kotlin.jvm.internal.Intrinsics.areEqual(elementName, ((CachedEffectItem) owner.data).element.getElementName());
+        return !kotlin.jvm.internal.Intrinsics.areEqual(elementName, ((CachedEffectItem) owner.data).glitchInfo.getElementName());
     }
 
 }

@@ -28,13 +28,13 @@ public final class LutBitmapCallback implements TextureCoordinateMapper.Cancelab
     public void onBitmap(@Nullable Bitmap bitmap) {
         // The holder may be rebound to another filter while the bitmap loads. The owner's current
         // URI is checked against lutUri before the image is set.
-        if(kotlin.jvm.internal.Intrinsics.areEqual(lutUri, ((FilterItemModel) owner.data).element.getLutUri()))
+        if(kotlin.jvm.internal.Intrinsics.areEqual(lutUri, ((FilterItemModel) owner.data).filterInfo.getLutUri()))
         binding.imgFilter.setImageBitmap(bitmap);
     }
 
     @Override
     public Boolean isCanceled() {
         // Reports cancellation once the owner's LUT URI no longer passes the check against lutUri.
-        return !kotlin.jvm.internal.Intrinsics.areEqual(lutUri, ((FilterItemModel) owner.data).element.getLutUri());
+        return !kotlin.jvm.internal.Intrinsics.areEqual(lutUri, ((FilterItemModel) owner.data).filterInfo.getLutUri());
     }
 }

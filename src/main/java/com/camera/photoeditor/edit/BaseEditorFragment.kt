@@ -236,19 +236,19 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
                 it,
                 "Interstitial_Photo_Save",
                 object : InterstitialAdCallback {
-                    override fun onAdShown() {
+                    override fun onShown() {
                     }
 
                     override fun onAdClicked() {
                     }
 
-                    // Saving runs whether the ad fails, is dismissed or is closed, so the photo is
+                    // Saving runs whether the ad fails, is unavailable or is closed, so the photo is
                     // saved even when no ad shows.
-                    override fun onAdFailed(error: ErrorInfo?) {
+                    override fun onShowFailed(error: ErrorInfo?) {
                         saveEditedPhoto(this@BaseEditorFragment)
                     }
 
-                    override fun onAdDismissed() {
+                    override fun onAdUnavailable() {
                         saveEditedPhoto(this@BaseEditorFragment)
                     }
 

@@ -190,8 +190,8 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
                 when (viewHolder) {
 
                     /*-----------------------------Filter-----------------------------*/
-                    is EffectViewHolder -> {
-                        val binding = viewHolder.dataBinding
+                    is EffectViewHolder<*> -> {
+                        val binding = viewHolder.binding
                         when (binding) {
                             is FilterItemBindingBase -> {
                                 binding.imgFilter.getLocationOnScreen(location)
@@ -275,7 +275,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
     }
 
     fun indexOfItem(effectItem: EffectItem): Int {
-        val found = itemAdapter.getCurrentItems().firstOrNull { it is FilterListItem && it.item == effectItem }
+        val found = itemAdapter.getCurrentItems().firstOrNull { it is FilterListItem && it.data == effectItem }
         return itemAdapter.getGlobalPositionOf(found)
     }
 

@@ -64,7 +64,7 @@ class ItemClickListener(
                     val item = owner.itemAdapter.getItem(position)
                     if (item is FilterListItem) {
                         // Items that are not GlitchItem are ignored.
-                        val filterItem = item.item as? GlitchItem ?: return false
+                        val filterItem = item.data as? GlitchItem ?: return false
                         // The fragment must still be attached to an activity here, or this throws.
                         filterItem.perform(owner.activity!!)
 

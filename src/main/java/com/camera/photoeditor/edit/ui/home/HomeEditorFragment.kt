@@ -66,7 +66,7 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
                 && !DialogPrefs.INSTANCE.hasRated()
                 && DialogPrefs.INSTANCE.getInt2("pref_key_save_photo_num", 0) > 2
                 && !DialogPrefs.INSTANCE.getBoolean2("perf_key_is_first_rate_has_click_five_star", false)
-        if (ABTestHelper.isCommunityTestEnabled()) {
+        if (ABTestHelper.INSTANCE.isCommunityTestEnabled()) {
             routeToEditor(R.id.action_homeEditorFragment_to_postEditPreviewFragment)
         } else {
             showInterstitialThenSave()
@@ -328,12 +328,12 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
 
     /**
      * Both the touch matrix and the saved matrix are reset before updateImage, so the image is
-     * redrawn from the identity matrix.
+     * redrawn from the identity matrix (applyMatrix with lastMatrix).
      */
     fun resetImage() {
         imageLoader.touchProcessor?.viewMatrix?.reset()
         imageLoader.lastMatrix.reset()
-        imageLoader.updateImage(binding.fourthImage)
+        imageLoader.applyMatrix(binding.fourthImage, imageLoader.lastMatrix)
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.cache.sync.DensityUtils
+import ad.express.view.ExpressAdView
 import app.databinding.EditSaveBinding
 import app.editor.save.RequestStoragePermissionAction
 import app.editor.save.SavePictureAction
@@ -61,7 +61,7 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.fragment = this
-        mBinding.viewModel = saveViewModel
+        mBinding.setViewModel(saveViewModel)
         mBinding.uiState = editViewModel
 
         // Registered with this fragment as owner, so the callback is removed along with the
@@ -88,7 +88,7 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
             backPressedCallback.isEnabled = it == SaveStatus.LOADING
         })
 
-        DensityUtils.loadExpressAd(mBinding.adContent, "Express_EditSave", lifecycleScope)
+        mBinding.adContent.addView(ExpressAdView(requireContext(), "Express_EditSave", "Express_EditSave"))
     }
 
     override fun onResume() {

@@ -29,12 +29,12 @@ class EditSaveInspirationFragment : BaseFragment<InspirationSaveBinding>() {
         mBinding.fragment = this
         // Both bitmaps must already be set in the shared view model. A null here throws.
         mBinding.pictureView.startAnimation(viewModel.editBitmap!!, viewModel.saveBitmap!!, 1.0f)
-        mBinding.pictureView.setListener(object : InspirationPictureView.Listener {
+        mBinding.pictureView.listener = object : InspirationPictureView.Listener {
             override fun onFinished() {
                 // Event parameters are built but not reported
                 mapOf("from" to viewModel.pageName)
             }
-        })
+        }
     }
 
     override fun onResume() {

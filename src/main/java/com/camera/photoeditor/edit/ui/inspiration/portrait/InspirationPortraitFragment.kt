@@ -13,7 +13,7 @@ import androidx.activity.addCallback
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.cache.sync.DensityUtils
+import ad.express.view.ExpressAdView
 import com.camera.photoeditor.BaseFragment
 import com.camera.photoeditor.PhotoApplication
 import app.databinding.InspirationPortraitBinding
@@ -83,11 +83,7 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
                 )
             )
         }
-        DensityUtils.loadExpressAd(
-            mBinding.adContainer,
-            "Express_Template_ScanImage",
-            lifecycleScope
-        )
+        mBinding.adContainer.addView(ExpressAdView(requireContext(), "Express_Template_ScanImage", "Express_Template_ScanImage"))
         mBinding.titleContainer.homeSave.visibility = View.GONE
         val params = emptyMap<String, String>()
         FlurryAgent.logEvent("face_scan_start", params)
