@@ -23,7 +23,7 @@ import photo.collage.cn.R
  * detection starts.
  */
 class CutoutEditViewModel(
-    private val savedState: SavedStateHandle,
+    val savedState: SavedStateHandle,
 ) : CameraBaseViewModel() {
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -45,7 +45,7 @@ class CutoutEditViewModel(
 
     val pathWidthLiveData: MutableLiveData<Int>
 
-    private var listener: ResultCallback? = null
+    var listener: ResultCallback? = null
 
     /**
      * Waits for a preview that was requested before any cutout existed, and shows it on the first

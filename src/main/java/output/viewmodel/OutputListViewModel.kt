@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-class OutputListViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+class OutputListViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     val bitmap: MutableLiveData<Bitmap> = MutableLiveData()
 

@@ -20,6 +20,7 @@ public final class PointerTracker {
     public float spanX, spanY;
     public float screenWidthLimit, screenHeightLimit;
     public float prevX, prevY;
+    public float focusX, focusY;
     public final Context context;
 
     public final boolean isOutsideEdge(@NotNull MotionEvent event) {

@@ -62,7 +62,7 @@ public class FilterItem extends EffectItem implements FilterItemData {
     public FilterItem(@NotNull FilterInfo filterInfo2, int i, int i2, boolean z, boolean z2, @NotNull String str, @Nullable String str2, float f, float f2) {
         // Name, group, preview URL and download path all come from filterInfo2. f and f2 are not
         // stored.
-        super(filterInfo2.getElementName(), filterInfo2.getElementGroupName(), i, filterInfo2.getPreviewUrl(), filterInfo2.getDownloadItemFilePath(), i2, filterInfo2, false, 128);
+        super(filterInfo2.getElementName(), filterInfo2.getElementGroupName(), i, filterInfo2.getPreviewUrl(), filterInfo2.getDownloadItemFilePath(), i2, filterInfo2, true);
         this.filterInfo = filterInfo2;
         this.selectable = z;
         this.visible = z2;

@@ -51,7 +51,7 @@ public class GlitchItem extends EffectItem implements FilterItemData {
 
     public GlitchItem(@NotNull GlitchInfo glitchInfo2, int i, int i2, boolean z, boolean z2, @NotNull String str) {
         // All EffectItem fields are taken from glitchInfo2. A null glitchInfo2 throws here.
-        super(glitchInfo2.getElementName(), glitchInfo2.getElementGroupName(), i, glitchInfo2.getPreviewUrl(), glitchInfo2.getDownloadItemFilePath(), i2, glitchInfo2, false, 128);
+        super(glitchInfo2.getElementName(), glitchInfo2.getElementGroupName(), i, glitchInfo2.getPreviewUrl(), glitchInfo2.getDownloadItemFilePath(), i2, glitchInfo2, true);
         this.glitchInfo = glitchInfo2;
         this.selectable = z;
         this.visible = z2;

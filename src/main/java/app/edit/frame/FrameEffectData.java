@@ -62,7 +62,7 @@ public final class FrameEffectData extends EffectItem {
    }
 
    public FrameEffectData(@NotNull FrameInfo frameInfo, int order, int parOrder) {
-      super(frameInfo.getElementName(), frameInfo.getElementGroupName(), parOrder, frameInfo.getPreviewUrl(), frameInfo.getDownloadItemFilePath(), order, frameInfo, false, 128);
+      super(frameInfo.getElementName(), frameInfo.getElementGroupName(), parOrder, frameInfo.getPreviewUrl(), frameInfo.getDownloadItemFilePath(), order, frameInfo, true);
       if (frameInfo != null) {
          this.frameInfo = frameInfo;
          this.order = order;

@@ -7,16 +7,16 @@ import ad.express.view.ExpressAdView;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Only logs click and show events under the expressAdView tag. No state changes.
+ * Only logs show and hide events under the expressAdView tag. No state changes.
  */
 public final class ExpressAdListener implements ExpressAdView.ExpressAdListener {
     @Override
-    public void onAdClicked(@Nullable ExpressAdView expressAdView) {
-        Log.d("expressAdView", "onAdClicked: " + expressAdView);
+    public void onAdHide(@Nullable ExpressAdView expressAdView) {
+        Log.d("expressAdView", "onAdHide: " + expressAdView);
     }
 
     @Override
-    public void onAdShown(@Nullable ExpressAdView expressAdView) {
+    public void onAdShow(@Nullable ExpressAdView expressAdView) {
         Log.d("expressAdView", "onAdShown: " + expressAdView);
     }
 }

@@ -265,7 +265,7 @@ class InspirationViewModel(val savedState: SavedStateHandle) : ViewModel() {
         currentPipeline.value != pipelineHistory[currentIndex.value!!]
     }
 
-    private fun isCutoutMode() = cutoutMode.value == true
+    fun isCutoutMode() = cutoutMode.value == true
 
     fun redo() {
         // 把当前index + 1，同时更新 currentPipeline

@@ -60,7 +60,7 @@ public final class TemplateListObserver<T> implements Observer<List<? extends Co
                     }
                 } else {
                     // Preload the preview first; the listener continues once the bitmap is ready
-                    Glide.with(this.fragment).asBitmap().load(item.effectItem.previewUri)
+                    Glide.with(this.fragment).asBitmap().load(item.effectItem.preViewUri)
                             .addListener(new BitmapLoadListener(item, this.fragment, item, position)).preload();
                 }
             }

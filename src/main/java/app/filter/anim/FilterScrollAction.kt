@@ -23,7 +23,7 @@ class FilterScrollAction(val fragment: FilterEditorListFragment) :
             else -> {
                 val itemData = (fragment.itemAdapter.getItem(nearest) as FilterListItem).data
                 // Items without FilterItem data fall back to the first group.
-                if (itemData is FilterItem) itemData.position else 0
+                if (itemData is FilterItem) itemData.type else 0
             }
         }
         fragment.selectGroup(group)

@@ -30,9 +30,10 @@ class FilterViewModel : ViewModel() {
                             FilterItemModel(
                                 filterInfo, i, index,
                                 index == 0,
-                                index == groups[i].filters.lastIndex,
-                                groups[i].displayName,
-                                currentGroupName
+                                index == groups[i].items.lastIndex,
+                                groups[i].barColor,
+                                currentGroupName,
+                                0f, 0f, 0
                             )
                         }
                 )
@@ -51,7 +52,7 @@ class FilterViewModel : ViewModel() {
     fun setGroupName(name: String?) {
         currentGroupName = name
         filterItems.forEach {
-            it.currentGroupName = name
+            it.note = name
         }
     }
 
@@ -64,6 +65,6 @@ class FilterViewModel : ViewModel() {
 
     fun groupIndexOf(info: FilterItem): Int {
         // Unknown group names map to group 0. An empty group list throws here.
-        return groups.indexOf(groups.firstOrNull { it.groupName == info.filterInfo.elementGroupName } ?: groups[0])
+        return groups.indexOf(groups.firstOrNull { it.elementName == info.filterInfo.elementGroupName } ?: groups[0])
     }
 }

@@ -9,7 +9,7 @@ class GroupsSupplier : () -> MutableList<OriginalElement> {
      */
     override fun invoke(): MutableList<OriginalElement> {
         return ArrayList<OriginalElement>().apply {
-            addAll(FilterManager.getInstance().editGroupList)
+            addAll(FilterManager.getInstance().getEditGroupList())
         }
     }
 

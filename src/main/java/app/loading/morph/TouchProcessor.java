@@ -43,7 +43,7 @@ public final class TouchProcessor implements DragGestureDetector.DragListener,
     }
 
     @Override
-    public boolean onMoveBegin(@NotNull DragGestureDetector detector) {
+    public boolean onDragStart(@NotNull DragGestureDetector detector) {
         Log.d("TouchProcessor", "onMoveBegin: " + detector);
         dispatchMatrix(new Function2<Matrix, TouchEvent, Unit>() {
             @Override
@@ -56,7 +56,7 @@ public final class TouchProcessor implements DragGestureDetector.DragListener,
     }
 
     @Override
-    public boolean onMove(@NotNull DragGestureDetector detector) {
+    public boolean onDragProgress(@NotNull DragGestureDetector detector) {
         Log.d("TouchProcessor", "onMove: " + detector);
         PointF focusDelta = detector.focusDelta;
         // Replaced, not added: the matrix already holds earlier moves, so only this event's delta
@@ -74,7 +74,7 @@ public final class TouchProcessor implements DragGestureDetector.DragListener,
     }
 
     @Override
-    public void onMoveEnd(@NotNull DragGestureDetector detector) {
+    public void onDragEnd(@NotNull DragGestureDetector detector) {
         Log.d("TouchProcessor", "onMoveEnd: " + detector);
         dispatchMatrix(new Function2<Matrix, TouchEvent, Unit>() {
             @Override

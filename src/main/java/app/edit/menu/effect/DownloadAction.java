@@ -38,7 +38,7 @@ public final class DownloadAction extends EffectAction {
             // Multi-effect downloadables get callback type 0, which downloads through the
             // downloadable itself. All others get type 1, which goes through DownloadManager2.
             if (effectItem.downloadable instanceof MultiEffectDownloadable) {
-                String previewUri = effectItem.previewUri;
+                String previewUri = effectItem.preViewUri;
                 DownloadCallback downloadCallback = new DownloadCallback(0, this, fragmentActivity);
                 // A null preview URI throws before any load is queued.
                 if (previewUri != null) {
@@ -50,7 +50,7 @@ public final class DownloadAction extends EffectAction {
                     throw null;
                 }
             } else {
-                String previewUri2 = effectItem.previewUri;
+                String previewUri2 = effectItem.preViewUri;
                 DownloadCallback downloadCallback2 = new DownloadCallback(1, this, fragmentActivity);
                 if (previewUri2 != null) {
                     Glide.with((Context) fragmentActivity).asBitmap().load(previewUri2).apply(new RequestOptions().onlyRetrieveFromCache(true)).into(new BitmapOnlyLoadTarget(downloadCallback2));

@@ -15,8 +15,9 @@ import com.camera.photoeditor.download.MultiEffectDownloadable
  * download callbacks and reports every state change to the listener.
  */
 abstract class EffectItem(
-    val name: String, val parentType: String, val type: Int, val preViewUri: String,
-    val sourceUri: String, val sortOrder: Int, val downloadable: EffectDownloadable?, val allowDownload: Boolean = true
+    @JvmField val name: String, @JvmField val parentType: String, @JvmField val type: Int, @JvmField val preViewUri: String,
+    @JvmField val sourceUri: String, @JvmField val sortOrder: Int, @JvmField val downloadable: EffectDownloadable?,
+    @JvmField val allowDownload: Boolean = true
 ) : DownloadCallback {
 
     interface EffectItemListener {
@@ -29,7 +30,8 @@ abstract class EffectItem(
     /**
      * An item with no downloadable counts as downloaded.
      */
-    private var downloaded: Boolean = downloadable?.isDownloaded() ?: true
+    var downloaded: Boolean = downloadable?.isDownloaded() ?: true
+    @JvmField
     var listener: EffectItemListener? = null
 
     init {

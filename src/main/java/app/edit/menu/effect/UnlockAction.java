@@ -29,7 +29,7 @@ public final class UnlockAction extends EffectAction {
 
     @Override
     public void perform(@NotNull FragmentActivity fragmentActivity) {
-        String previewUri = this.effect.previewUri;
+        String previewUri = this.effect.preViewUri;
         // shows the unlock dialog once the preview is available from the cache
         Function1 callback =
                 new Function1() {
@@ -44,7 +44,7 @@ public final class UnlockAction extends EffectAction {
                             if (downloadable != null) {
                                 UnlockDialog dialog = companion.newInstance(
                                         downloadable,
-                                        effectItem.previewUri,
+                                        effectItem.preViewUri,
                                         "",
                                         UnlockDialogType.DialogCenter);
                                 // The callback is attached before show so the dialog's choices

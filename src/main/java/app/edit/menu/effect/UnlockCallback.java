@@ -30,9 +30,9 @@ public final class UnlockCallback implements DownloadCallback {
     @Override
     public void startDownload(@NotNull Downloadable downloadable) {
         if (downloadable != null) {
-            // State is reset through the default-argument helper; mask 3 leaves both arguments at
-            // their defaults. Only then does the item start downloading with the stored activity.
-            EffectItem.updateState$default(this.owner.effect, null, false, 3, null);
+            // The state is recomputed first; only then does the item start downloading with the
+            // stored activity.
+            this.owner.effect.updateState();
             this.owner.effect.startDownload(this.activity);
             return;
         }

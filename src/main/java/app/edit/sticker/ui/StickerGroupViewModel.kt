@@ -9,7 +9,7 @@ import com.camera.photoeditor.edit.bean.StickerInfo
 
 class StickerGroupViewModel : CameraBaseViewModel() {
     val stickerGroups: MutableLiveData<List<StickerGroup>> = MutableLiveData()
-    private var hasLoaded = false
+    var hasLoaded = false
     val selectedIndex: MutableLiveData<Int> = MutableLiveData(0)
 
     val groupEvents = SingleLiveEvent<StickerInfoItem>()

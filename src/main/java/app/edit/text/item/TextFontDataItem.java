@@ -19,7 +19,7 @@ public final class TextFontDataItem extends EffectItem {
   public final int order;
 
   public TextFontDataItem(@NotNull FontInfo fontInfo2, int i) {
-    super(fontInfo2.getElementName(), "", 0, fontInfo2.getPreviewUrl(), fontInfo2.getDownloadItemFilePath(), i, fontInfo2, false, 128);
+    super(fontInfo2.getElementName(), "", 0, fontInfo2.getPreviewUrl(), fontInfo2.getDownloadItemFilePath(), i, fontInfo2, true);
     if (fontInfo2 != null) {
       this.fontInfo = fontInfo2;
       this.order = i;

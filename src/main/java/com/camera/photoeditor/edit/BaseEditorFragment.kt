@@ -47,6 +47,9 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
     open fun getFeatureOperations(): List<FeatureOperation> = emptyList()
 
     open fun getFeatureName(): String = ""
+
+    open fun initData() {}
+
     private var editDialog: BottomSheetDialog? = null
 
     companion object {

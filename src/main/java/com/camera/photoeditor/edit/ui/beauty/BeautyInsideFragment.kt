@@ -209,7 +209,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
     loadingDialog.dismiss()
   }
 
-  private fun hideFragment() {
+  fun hideFragment() {
     loadingDialog.dismiss()
     featureClickEnabled = true
     undetectedCount = 0
@@ -257,7 +257,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
     }
   }
 
-  private fun updateUi() {
+  fun updateUi() {
     setSourceBitmap()
     mBinding.imageView.setFilter(null)
     if (type == "Whiten") {

@@ -71,7 +71,7 @@ class ClickListener(
                 if (item is FilterListItem && tag is FilterGroupItem) {
                     val filterItem = item.data
                     if (filterItem is EffectItem) {
-                        filterItem.select(fragment.requireActivity())
+                        filterItem.startDownload(fragment.requireActivity())
                         fragment.filterName = filterItem.name
                         fragment.filterTag = tag.data.elementShowName
                         val params = mapOf(

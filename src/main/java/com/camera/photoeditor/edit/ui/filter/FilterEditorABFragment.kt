@@ -38,9 +38,9 @@ class FilterEditorABFragment : BaseEditorFragment<ZoomSeekBinding>(),
     val viewModel: FilterViewModel by viewModels({ parentFragment as ViewModelStoreOwner })
 
     private var filter = LookupFilter(null)
-    private val clipRect = RectF()
-    private var previewDrawable: Drawable? = null
-    private var imageSize = Size(0, 0)
+    val clipRect = RectF()
+    var previewDrawable: Drawable? = null
+    var imageSize = Size(0, 0)
 
     /**
      * The four holders are built lazily and shared with translationAnimator. As declared, each

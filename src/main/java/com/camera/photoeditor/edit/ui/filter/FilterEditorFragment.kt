@@ -39,7 +39,7 @@ import app.collage3.FilterManager
 import com.camera.photoeditor.ui.dialog.UnlockDialog
 import com.camera.photoeditor.ui.dialog.UnlockDialogType
 import app.bitmap.NavigationUtils
-import com.camera.photoeditor.util.formatRangeLabel
+import app.bitmap.RangeFormatKt
 import com.flurry.android.FlurryAgent
 import app.cache.sync.DensityUtils
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -579,8 +579,8 @@ class FilterEditorFragment :
     private fun logFilterDuration() {
         // the params are built here, but no event is sent
         mapOf(
-            "Duration" to ((System.currentTimeMillis() - startTimeMillis) / 1000f)
-                .formatRangeLabel(0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120)
+            "Duration" to RangeFormatKt.formatRangeLabel((System.currentTimeMillis() - startTimeMillis) / 1000f,
+                0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120)
         )
     }
 

@@ -12,7 +12,7 @@ import app.edit.adapter.TypedListAdapter
 import app.edit.menu.effect.EffectAction
 import app.edit.menu.effect.EffectItem
 import app.frame.render.LookupFilter
-import app.filter.anim.FilterScrollListener
+import app.filter.anim.FilterScrollAction
 import app.filter.anim.FilterViewModel
 import app.filter.anim.RowScrollListener
 import app.filter.anim.SeekBarObserver
@@ -20,7 +20,7 @@ import app.filter.anim.ThumbnailPreloadTask
 import app.edit.filter.item.FilterGroupItem
 import app.edit.filter.item.FilterListItem
 import app.bitmap.NavigationUtils
-import app.photo.common.util.formatRangeLabel
+import app.bitmap.RangeFormatKt
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.EditActivity
@@ -102,7 +102,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
             groupAdapter.mItemClickListener = groupClickListener
         }
 
-        mBinding.itemRecyclerView.addOnScrollListener(RowScrollListener(this, FilterScrollListener(this)))
+        mBinding.itemRecyclerView.addOnScrollListener(RowScrollListener(this, FilterScrollAction(this)))
         (activity as EditActivity).addBannerAd()
         val elements = viewModel.groups
         groupAdapter.updateDataSet(elements.map { FilterGroupItem(it, true) })
@@ -150,7 +150,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
         startTime = System.currentTimeMillis()
 
         //统计一级分类
-        val type = viewModel.groups[1].type
+        val type = viewModel.groups[1].elementName
         FlurryAgent.logEvent("filter_1st_type", mapOf("type" to type))
         mBinding.showImg.run {
             setupImageView(this)
@@ -161,7 +161,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
 
         mBinding.seekBar.run {
             configure(false, "")
-            listener = this@FilterEditorListFragment
+            setListener(this@FilterEditorListFragment)
         }
         viewModel.selectedFilter.observe(this, SeekBarObserver(this))
     }
@@ -207,7 +207,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
         // Milliseconds become seconds, so 45300 ms gives 45.3. The label is bucketed in 10-second
         // steps up to 120.
         val duration = (System.currentTimeMillis() - startTime) / 1000.0f
-        mapOf("Duration" to duration.formatRangeLabel(0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120))
+        mapOf("Duration" to RangeFormatKt.formatRangeLabel(duration, 0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120))
     }
 
     fun selectGroup(position: Int) {

@@ -42,9 +42,9 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
      * fragment.
      */
     private val viewModel: FrameViewModel by viewModels({ parentFragment as ViewModelStoreOwner })
-    private val groupAdapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
+    val groupAdapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
 
-    private val detailAdapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
+    val detailAdapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
 
     private var selectedIndex = 0
      var itemPositions: MutableList<Int>? = null
@@ -76,7 +76,7 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
             // Items with no entry in the store's frameInfos are dropped here, so a group can
             // produce fewer rows than it has items.
             group.items.mapNotNull { item ->
-                store.frameInfos[item]?.let {
+                store.getFrameInfos()[item]?.let {
                     FrameInfo(it.elementName,it.elementShowName,group.elementName)
                 }
             }.mapIndexed { index, info ->

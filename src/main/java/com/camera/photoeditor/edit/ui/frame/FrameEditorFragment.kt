@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import com.camera.photoeditor.PhotoApplication
-import com.camera.photoeditor.analytics.feature.FeatureTracker
+import app.billing.binding.BillingItem.BindingHelpers
 import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.EditActivity
 import com.camera.photoeditor.edit.bean.FrameInfo
@@ -20,7 +20,7 @@ import app.frame.render.FrameLayerFilter
 import app.sticker.gl.Vec4
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar
 import app.filter.anim.ItemSpacingDecoration
-import com.camera.photoeditor.util.DisplayUtils
+import app.bitmap.ScreenMetrics
 import com.flurry.android.FlurryAgent
 import com.umeng.analytics.MobclickAgent
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -28,6 +28,12 @@ import kotlin.jvm.internal.Ref
 import photo.collage.cn.R
 import app.databinding.EditorFrameFragmentBinding
 import app.edit.frame.ColorItem
+import app.edit.frame.FrameColorClickListener
+import app.edit.frame.FrameEffectData
+import app.edit.frame.FrameEffectObserver
+import app.edit.frame.FrameStateListener
+import app.edit.frame.FrameViewModel
+import app.edit.frame.QuarterWidthRunnable
 import java.util.Collections
 
 class FrameEditorFragment :
@@ -35,15 +41,15 @@ class FrameEditorFragment :
     val viewModel by viewModels<FrameViewModel>()
     private var startTimeMillis: Long = 0
     private lateinit var borderFilter: FrameLayerFilter
-    private val seekParams = ColorBoardFilter().apply {
+    val seekParams = ColorBoardFilter().apply {
         keepSize = true
         color = Color.WHITE
         backgroundColor = Color.WHITE
         scale = 1f
     }
 
-    private var selectedColorIndex = DEFAULT_INDEX
-    private lateinit var colorAdapter : FlexibleAdapter<ColorItem>
+    var selectedColorIndex = DEFAULT_INDEX
+    lateinit var colorAdapter : FlexibleAdapter<ColorItem>
     private var detailFragment : FrameDetailFragment? = null
     private var imageSize = Size(0, 0)
 
@@ -70,7 +76,7 @@ class FrameEditorFragment :
 
         viewModel.frameData.observe(this, FrameEffectObserver(this))
 
-        val colorValues = viewModel.colors
+        val colorValues = viewModel.defaultColors
         val colors = colorValues.map { ColorItem(ColorItemData(Color.parseColor(it), it), 0, 2) }
         colorAdapter = FlexibleAdapter(colors, null)
 
@@ -81,8 +87,8 @@ class FrameEditorFragment :
         mBinding.colorRecyclerView.addItemDecoration(
             ItemSpacingDecoration(
                 0,
-                DisplayUtils.dpToPx(11f),
-                viewModel.colors.size - 1
+                ScreenMetrics.dpToPx(11f),
+                viewModel.defaultColors.size - 1
             )
         )
 
@@ -216,7 +222,7 @@ class FrameEditorFragment :
 
         // Tracking and the save flow run only when the edit was applied.
         if (applyEditWithoutSave(mBinding.showImg.captureBitmap(), getFeatureName())) {
-            FeatureTracker.trackFeature("Frame")
+            BindingHelpers.trackFeature("Frame")
             showInterstitialThenSave()
         }
         

@@ -31,7 +31,7 @@ import app.photoeditor.glitch.GlitchSpanSizeLookup
 import app.photoeditor.glitch.GlitchViewModel
 import app.bitmap.NavigationUtils
 import app.bitmap.ScreenMetrics
-import app.photo.core.util.formatRangeLabel
+import app.bitmap.RangeFormatKt
 import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.bean.GlitchInfo
 import com.camera.photoeditor.edit.bean.LifecycleEventItemListener
@@ -157,7 +157,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
         // Elapsed time in seconds as a float, e.g. 2500 ms gives 2.5. It is then bucketed on edges
         // from 0 to 120 in steps of 10.
         val sec = (System.currentTimeMillis() - startTime) / 1000f
-        mapOf("duration" to sec.formatRangeLabel(0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120))
+        mapOf("duration" to RangeFormatKt.formatRangeLabel(sec, 0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120))
     }
 
     private val itemListener = object : EffectItem.EffectItemListener {

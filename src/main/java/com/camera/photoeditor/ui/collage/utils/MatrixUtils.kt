@@ -21,8 +21,10 @@ object MatrixUtils {
     private val tempValues = FloatArray(9)
     private val tempMatrix = Matrix()
 
-    private val matrixPool = MatrixPool(16)
-    private val rectPool = RectPool(16)
+    @JvmField
+    val matrixPool = MatrixPool(16)
+    @JvmField
+    val rectPool = RectPool(16)
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class MatrixName

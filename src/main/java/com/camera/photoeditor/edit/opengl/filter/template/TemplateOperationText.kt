@@ -21,7 +21,7 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 class TemplateOperationText(
         var bitmapKey: String?,
-        private var text: String,
+        var text: String,
         val textSize: Float,
         val color: Int,
         val fontPath: String,
@@ -57,7 +57,7 @@ class TemplateOperationText(
      * Renders text wrapped to the board width. An empty measurement gives no bitmap, which leaves
      * bitmapKey null.
      */
-    private fun reloadBitmap() {
+    fun reloadBitmap() {
         val bitmap = BitmapLimits.measureWrappedText(paint, text,
                 boardSize.width.toFloat())
                 .run {

@@ -18,7 +18,7 @@ import kotlin.math.min
 class CustomSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
     View(context, attrs, defStyle) {
 
-    private var listener: SeekBarListener? = null
+    var listener: SeekBarListener? = null
     private var type: String? = null
     private val gradientColors = intArrayOf(0xff4d93ff.toInt(), 0xffeadeb7.toInt(), 0xffffb624.toInt())
     private val paint = Paint()

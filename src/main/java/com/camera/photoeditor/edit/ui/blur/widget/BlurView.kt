@@ -46,7 +46,7 @@ class BlurView @JvmOverloads constructor(
     private var targetShapeState = SHAPE_CIRCLE
     private var currentShapeState = DEFAULT_SHAPE_STATE
 
-    private val binding: BlurEditBinding
+    val binding: BlurEditBinding
     private val lineFilter = ShapeMaskFilter()
     private val handler = Handler(Looper.getMainLooper())
 
