@@ -36,7 +36,11 @@ import kotlin.math.max
 import kotlin.math.min
 
 class BitmapLimits {
-    companion object {
+    companion object BitmapUtils {
+        /** The helpers below, as callers reach them (BitmapLimits.utils). */
+        @JvmField
+        val utils: BitmapUtils = this
+
         // Maps the path from rectF space into bitmap space and returns the part of the bitmap inside it
         fun clipPath(path: Path, rectF: RectF, bitmap: Bitmap): Bitmap? {
             if (path.isEmpty) {

@@ -18,7 +18,7 @@ public final class ABTestHelper {
     /**
      * Read once when the class loads, so a variant change only applies after the process restarts.
      */
-    public static final int communityTestVariant = AbTestHelper.INSTANCE.getTestVariant(AbTestKey.TopicIDCommunityTest, "community_test", 1);
+    public static final int communityTestVariant = AbTestHelper.instance.getTestVariant(AbTestKey.TopicIDCommunityTest, "community_test", 1);
 
     public final boolean isUsEnglish() {
         return isUsRegion() && isEnglishLocale();

@@ -28,7 +28,7 @@ public final class PhotoBackgroundItem extends EffectItem {
     }
 
     @Override
-    public boolean isDownloaded2() {
+    public boolean isDownloaded() {
         return hasFlags() ? true : this.downloaded;
     }
 

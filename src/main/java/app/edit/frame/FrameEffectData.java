@@ -56,7 +56,7 @@ public final class FrameEffectData extends EffectItem {
    }
 
    @Override
-   public boolean isDownloaded2() {
+   public boolean isDownloaded() {
       // Returns the color-group flag as the download state.
       return this.colorGroup;
    }

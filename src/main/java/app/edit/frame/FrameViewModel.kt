@@ -1,9 +1,10 @@
 package app.edit.frame
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.collage3.FrameDetailLoader
 import app.collage3.FrameEffectStore
 import app.edit.menu.effect.SimpleElement
 import com.camera.photoeditor.edit.ui.frame.FrameColorEffectDetail
@@ -18,7 +19,7 @@ class FrameViewModel : ViewModel() {
      * Both branches return detailData itself. Colors update it at once, while frames update it
      * later from a coroutine.
      */
-    val frameData = Transformations.switchMap(colorSelection) { data ->
+    val frameData = colorSelection.switchMap { data ->
         val colorItem = data.colorItem
         when {
             colorItem != null -> {
@@ -45,9 +46,10 @@ class FrameViewModel : ViewModel() {
 
     private suspend fun loadFrameDetail(item: FrameEffectData) {
         // A cache hit skips the IO read.
+        // A frame whose frame.json can't be read leaves the detail as it was.
         val detail = detailCache[item.name] ?: withContext(Dispatchers.IO) {
-            FrameEffectStore.getInstance().readFrameDetail(item.frameInfo)
-        }
+            FrameDetailLoader(item.frameInfo).load()
+        } ?: return
         // Putting back an existing key keeps its original insertion order. Eviction therefore
         // follows first load, not last use.
         detailCache[item.name] = detail

@@ -9,7 +9,7 @@ class InspirationBitmapLoader(private val fragment: InspirationEditorFragment, p
      * Runs in the caller's coroutine and hands the orientation-corrected bitmap to the fragment.
      */
     suspend fun load() {
-        val bitmap = BitmapLimits.utils.loadOrientedBitmap(fileName)
+        val bitmap = BitmapLimits.utils.loadBitmap(fileName)
         fragment.applyCutoutBitmap(bitmap)
     }
 }

@@ -20,7 +20,7 @@ public final class SaveFailureConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        this.action.fragment.getSaveViewModel().saveStatus.setValue(2);
+        this.action.fragment.getSaveViewModel().getSaveStatus().setValue(2);
         java.util.Map eventParms = kotlin.collections.MapsKt.emptyMap();
         // Logged to Flurry and Umeng under one name, matching pic_save_succeed on the success
         // side.

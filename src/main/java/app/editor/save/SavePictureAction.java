@@ -32,7 +32,7 @@ public final class SavePictureAction extends Lambda<Disposable> implements Funct
         format.element = Bitmap.CompressFormat.JPEG;
         EditSaveFragment editSaveFragment = this.fragment;
         // Only an exact "png" selects PNG; any other value, such as "PNG", saves as JPEG.
-        if (Intrinsics.areEqual(editSaveFragment.getEditViewModel().imageType, "png")) {
+        if (Intrinsics.areEqual(editSaveFragment.getEditViewModel().getImageType(), "png")) {
             format.element = Bitmap.CompressFormat.PNG;
             StringBuilder sb = new StringBuilder("PicPlus_");
             // The clock value makes the name unique per millisecond, e.g. 1234 gives

@@ -39,12 +39,12 @@ public final class ScanSuccessConsumer<T> implements Consumer {
         }
         EditSaveFragment editSaveFragment = this.action.fragment;
         SaveBitmapViewModel editViewModel = editSaveFragment.getEditViewModel();
-        editViewModel.savedFile = file;
+        editViewModel.setSavedFile(file);
         // The path is also kept as a string under SAVED_FILE_KEY, next to the File field; a null
         // file stores null.
-        editViewModel.savedState.set("SAVED_FILE_KEY", file != null ? file.getAbsolutePath() : null);
+        editViewModel.getSavedState().set("SAVED_FILE_KEY", file != null ? file.getAbsolutePath() : null);
         // 1 is the success status; the failure path sets 2.
-        this.action.fragment.getSaveViewModel().saveStatus.setValue(1);
+        this.action.fragment.getSaveViewModel().getSaveStatus().setValue(1);
         java.util.Map eventParms = kotlin.collections.MapsKt.emptyMap();
         // The same event name goes to both Flurry and Umeng with no parameters; keep the two in
         // step.

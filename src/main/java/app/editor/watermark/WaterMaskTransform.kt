@@ -21,7 +21,7 @@ class WaterMaskTransform : BitmapTransformation() {
      * returns for the source bitmap.
      */
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        return BitmapLimits.utils.addWaterMask(toTransform)
+        return BitmapLimits.utils.addWatermark(toTransform)
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

@@ -82,7 +82,7 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
     }
 
     @Override
-    public boolean isDownloaded2() {
+    public boolean isDownloaded() {
         // True for an empty list; any single info that is not downloaded makes the result false.
         Iterator<BrataNixInfo> iterator = this.elements.iterator();
         boolean allDownloaded = true;
@@ -100,7 +100,7 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
 
     public BrataNixElement(@NotNull final String elementName, @NotNull String elementShowName, @NotNull final String elementGroupName, int sortOrder, int parentOrder, @NotNull List<BrataNixInfo> elements) {
         // The preview path is derived from elementName and the second path is empty.
-        super(elementName, elementGroupName, sortOrder, BillingItem.BindingHelpers.bratanixPreviewPath(elementName), "", parentOrder, new BrataNixDownload(elements), true);
+        super(elementName, elementGroupName, sortOrder, BillingItem.BindingHelpers.getBratanixPreviewPath(elementName), "", parentOrder, new BrataNixDownload(elements), true);
         if (elementName == null) {
             Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
@@ -126,7 +126,7 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
                 public Object invoke() {
                     // Reads elementName when invoked, not when built, so a later change to the
                     // field shows up here.
-                    return BillingItem.BindingHelpers.bratanixPreviewPath(BrataNixElement.this.elementName);
+                    return BillingItem.BindingHelpers.getBratanixPreviewPath(BrataNixElement.this.elementName);
                 }
             }
             this.lazyGroupKey$delegate = kotlin.LazyKt.lazy(new PreviewPathLambda());

@@ -30,6 +30,7 @@ abstract class EffectItem(
     /**
      * An item with no downloadable counts as downloaded.
      */
+    @JvmField
     var downloaded: Boolean = downloadable?.isDownloaded() ?: true
     @JvmField
     var listener: EffectItemListener? = null

@@ -27,16 +27,15 @@ public final class EffectLockUtil {
 
     @NotNull
     public static final EffectLevel lockLevel(@NotNull EffectDownloadable effectDownloadable) {
-        ElementSourceRegistry instance = ElementSourceRegistry.INSTANCE;
-        if (instance.isPro(effectDownloadable) && !instance.isLimitFree(effectDownloadable)) {
+        ElementSourceRegistry instance = ElementSourceRegistry.instance;
+        if (!instance.isFree(effectDownloadable) && !instance.isAvailable(effectDownloadable)) {
             return EffectLevel.Pro;
         }
-        if (instance.isLimitFree(effectDownloadable)) {
+        if (instance.isAvailable(effectDownloadable)) {
             return EffectLevel.LimitFree;
         }
-        CollageGiftSource instance2 = CollageGiftSource.INSTANCE;
-        // The cast assumes getVideoItems returns an ArrayList. Membership uses equals.
-        return ((ArrayList) CollageGiftSource.getInstance().getVideoItems()).contains(effectDownloadable) ? EffectLevel.Video : EffectLevel.Free;
+        // Video items are the gifts unlocked by a rewarded video. Membership uses equals.
+        return CollageGiftSource.getInstance().getGifts().contains(effectDownloadable) ? EffectLevel.Video : EffectLevel.Free;
     }
 
     @NotNull
@@ -70,10 +69,10 @@ public final class EffectLockUtil {
                 mmkv.encode(effectDownloadable.getElementName(), false);
                 mmkv.commit();
                 HashMap<String, String> buildReportParams = buildReportParams(effectDownloadable);
-                ElementSourceRegistry instance = ElementSourceRegistry.INSTANCE;
+                ElementSourceRegistry instance = ElementSourceRegistry.instance;
                 // Same precedence as lockLevel, repeated inline, so a rule change must be made in
                 // both places.
-                EffectLevel lockLevel = instance.isPro(effectDownloadable) && !instance.isLimitFree(effectDownloadable) ? EffectLevel.Pro : instance.isLimitFree(effectDownloadable) ? EffectLevel.LimitFree : ((ArrayList) CollageGiftSource.getInstance().getVideoItems()).contains(effectDownloadable) ? EffectLevel.Video : EffectLevel.Free;
+                EffectLevel lockLevel = !instance.isFree(effectDownloadable) && !instance.isAvailable(effectDownloadable) ? EffectLevel.Pro : instance.isAvailable(effectDownloadable) ? EffectLevel.LimitFree : CollageGiftSource.getInstance().getGifts().contains(effectDownloadable) ? EffectLevel.Video : EffectLevel.Free;
                 int ordinal = lockLevel.ordinal();
                 String str = "Free";
                 // LimitFree, ordinal 3, is reported as Free. Any further enum constant throws.

@@ -3,7 +3,7 @@ package com.camera.photoeditor.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /**
  * Text input whose text size shrinks (down to a third of the size it was given) so that its
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText
  */
 class AutoSizableEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle
-) : AppCompatEditText(context, attrs, defStyleAttr) {
+) : EditText(context, attrs, defStyleAttr) {
 
     private val maxTextSize = textSize
 

@@ -44,7 +44,7 @@ class FrameEditorFragment :
     val seekParams = ColorBoardFilter().apply {
         keepSize = true
         color = Color.WHITE
-        backgroundColor = Color.WHITE
+        setBackgroundColor(Color.WHITE)
         scale = 1f
     }
 
@@ -59,8 +59,8 @@ class FrameEditorFragment :
     override fun getLayoutId(): Int = R.layout.editor_frame_fragment
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
-        mBinding.frameEditor = this
-        mBinding.frameItem = viewModel
+        mBinding.setFrameEditor(this)
+        mBinding.setFrameItem(viewModel)
 
         initBorderFilter()
 

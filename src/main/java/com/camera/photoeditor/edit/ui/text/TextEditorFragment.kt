@@ -167,7 +167,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         val filter = textFilter ?: return
         filter.setStickerBitmap(bitmap)
         mBinding.textZoomImage.setFilter(filter)
-        GLImageView.requestRender(mBinding.textZoomImage.surfaceView)
+        GLImageView.requestRender(mBinding.textZoomImage.surfaceCallback)
     }
 
     /** New text: placed in the middle third of the picture the first time, else restyled in place. */
@@ -192,7 +192,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         container.shapes.add(shape)
         container.applySelection(shape, true)
         mBinding.textZoomImage.setFilter(filter)
-        GLImageView.requestRender(mBinding.textZoomImage.surfaceView)
+        GLImageView.requestRender(mBinding.textZoomImage.surfaceCallback)
         markDirty()
     }
 
@@ -219,7 +219,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         state.downloadItemFilePath = if (state.isLocal) "" else font.fontInfo.downloadItemFilePath
         textView.typeface = if (state.isLocal) ResourcesCompat.getFont(requireContext(), R.font.montserrat)
             else Typeface.createFromFile(state.downloadItemFilePath)
-        updateCurrentFilter(BitmapLimits.utils.captureView(textView))
+        updateCurrentFilter(with(BitmapLimits.utils) { textView.captureView() })
         markDirty()
         selectAdapterItem(fontAdapter.getGlobalPositionOf(item), fontAdapter)
     }
@@ -227,19 +227,29 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
     override fun onShapesChanged() {
         val shape = textShape ?: return
         textFilter?.let { applyFilterToShape(shape, it) }
-        GLImageView.requestRender(mBinding.textZoomImage.surfaceView)
+        GLImageView.requestRender(mBinding.textZoomImage.surfaceCallback)
     }
 
     override fun onShapeReleased(stickerShape: QuadControl?) {
         onShapesChanged()
     }
 
+    override fun onShapeUpdated(shape: QuadControl?, isAnimated: Boolean?) {
+        onShapesChanged()
+    }
+
+    override fun onSettingsRequested(shape: QuadControl?) {}
+
+    override fun onShapeTapped(shape: QuadControl?) {}
+
+    override fun onShapeClicked(shape: QuadControl?) {}
+
     override fun onShapeRemoved(stickerShape: QuadControl?) {
         if (stickerShape == textShape) {
             textShape = null
             textFilter = null
             mBinding.textZoomImage.setFilter(null)
-            GLImageView.requestRender(mBinding.textZoomImage.surfaceView)
+            GLImageView.requestRender(mBinding.textZoomImage.surfaceCallback)
         }
     }
 
@@ -250,8 +260,8 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         imageMatrix.invert(inverseMatrix)
         inverseMatrix.mapPoints(points)
         val normalized = FloatArray(8)
-        StickerFilter.normalizeVertices(points.copyOf(8), normalized, mBinding.textZoomImage.imageWidth, mBinding.textZoomImage.imageHeight)
-        filter.setVertices(normalized)
+        StickerFilter.normalizeCoordinates(points.copyOf(8), normalized, mBinding.textZoomImage.imageWidth, mBinding.textZoomImage.imageHeight)
+        filter.setCorners(normalized)
     }
 
     companion object {

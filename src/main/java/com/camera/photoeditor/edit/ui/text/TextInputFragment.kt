@@ -62,7 +62,7 @@ class TextInputFragment : Fragment() {
             // The listener gets the text before the fragment is hidden 400 ms later.
             // commitAllowingStateLoss keeps the commit from throwing if state was already saved.
             dataBinding.tvInput.postDelayed({
-                fragmentManager?.run {
+                this@TextInputFragment.fragmentManager?.run {
                     beginTransaction()?.run {
                         hide(this@TextInputFragment)
                         commitAllowingStateLoss()

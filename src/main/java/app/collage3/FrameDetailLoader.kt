@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import java.io.File
 import java.io.FileReader
 
-class FrameLoader(private val info: FrameInfo) {
+class FrameDetailLoader(private val info: FrameInfo) {
 
     suspend fun load(): FrameEffectDetail? {
         try {
@@ -18,7 +18,7 @@ class FrameLoader(private val info: FrameInfo) {
                 FrameEffectDetail::class.java
             )
             for (layer in detail.layer) {
-                val bitmap = BitmapLimits.utils.loadOrientedBitmap(
+                val bitmap = BitmapLimits.utils.loadBitmap(
                     "${info.localResourcePath}/${info.elementName}/${layer.name}"
                 ) ?: continue
                 layer.tag = CacheBitmapUtils.putBitmap(bitmap, null)
