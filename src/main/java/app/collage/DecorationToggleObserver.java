@@ -13,7 +13,7 @@ import app.collage.select.CollageItem;
 import app.collage.select.CollageItem2;
 import app.databinding.CollageDealBinding;
 import app.editor.ratio.RatioPresets;
-import app.edit.menu.RatioSpec;
+import app.edit.menu.effect.BackgroundSource;
 
 public final class DecorationToggleObserver<T> implements Observer<Boolean> {
     public final CollageDealFragment.ItemSpacingDecoration decoration;
@@ -47,8 +47,8 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
         } else {
             ((CollageDealBinding) this.fragment.getBinding()).recyclerView.removeItemDecoration(this.decoration);
             eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.adapter;
-            ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(RatioPresets.popularRatios, 10));
-            for (RatioSpec ratio : RatioPresets.popularRatios) {
+            ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(RatioPresets.POPULAR_RATIOS, 10));
+            for (BackgroundSource ratio : RatioPresets.POPULAR_RATIOS) {
                 list.add(new CropRatioItem(ratio));
             }
             adapter.updateDataSet(list);

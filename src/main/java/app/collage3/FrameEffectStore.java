@@ -240,8 +240,8 @@ public final class FrameEffectStore
     // pulls in the groups, the frames and the edit group list.
     frameInfos = kotlin.LazyKt.lazy(() -> loadAllProducts("Frame"));
     frameGroups = kotlin.LazyKt.lazy(() -> loadAllProducts("FrameGroup"));
-    frameStatus = kotlin.LazyKt.lazy(new FrameLoader(0, this));
-    frameUnlockStatus = kotlin.LazyKt.lazy(new FrameLoader(1, this));
+    frameStatus = kotlin.LazyKt.lazy(new FrameUnlockMapLoader(0, this));
+    frameUnlockStatus = kotlin.LazyKt.lazy(new FrameUnlockMapLoader(1, this));
     unlockedFrameList = kotlin.LazyKt.lazy(() -> {
       ArrayList groups = new ArrayList<>();
       String[] keys = {"ProductDataExtend", "Subscription"};

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.collage3.TemplateDataManager
 import com.camera.photoeditor.edit.bean.TemplateInfo
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewModel() {
+class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewModel() {
 
     /**
      * Required argument; a missing key throws while the view model is constructed.
@@ -57,12 +57,12 @@ internal class TemplateEditViewModel(private val savedState: SavedStateHandle) :
             }
         progress =
             MutableLiveData(if (::pipelineSavedList.isInitialized) 100 else 0)
-        isReady = Transformations.map(progress, TemplateProgressFunction.isReady)
+        isReady = progress.map { TemplateProgressFunction.isReady.apply(it) }
         currentIndex =
             MutableLiveData(savedState["current_index"] ?: 0)
-        hasPrevious = Transformations.map(currentIndex, TemplateProgressFunction.hasProgress)
+        hasPrevious = currentIndex.map { TemplateProgressFunction.hasProgress.apply(it) }
         // Stays false until a pipeline list exists.
-        hasNext = Transformations.map(currentIndex) { curIndex ->
+        hasNext = currentIndex.map { curIndex ->
             if (::pipelineSavedList.isInitialized) curIndex < pipelineSavedList.size - 1 else false
         }
         focusChanged = savedState["focus_changed"] ?: false
@@ -84,7 +84,7 @@ internal class TemplateEditViewModel(private val savedState: SavedStateHandle) :
     fun loadTemplate(templateInfo: TemplateInfo) {
         CoroutineScope(Dispatchers.Main).launch {
             val templatePipelineInfo = withContext(Dispatchers.IO) {
-                TemplatePipelineInfo.load(templateInfo.resourcePath)
+                TemplatePipelineInfo.loadTemplate(templateInfo.resourcePath)
             }
             if (templatePipelineInfo != null) {
                 pipelineSavedList = mutableListOf()

@@ -1,5 +1,6 @@
 package photo.collage.cn.template
 
+import adkit.core.ui.util.loadExpressAd
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -19,7 +20,7 @@ import app.collage3.TemplateDataManager
 import app.databinding.TemplateDetailBinding
 import app.edit.adapter.TypedListAdapter
 import app.edit.menu.effect.MenuType
-import app.editor.core.network.NetworkTypeUtil
+import app.download.DownloadManager2
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.edit.bean.TemplateInfo
 import com.camera.photoeditor.ui.main.PhotoPickActivity
@@ -45,9 +46,9 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
     override fun initView(root: View, savedInstanceState: Bundle?) {
         // The cast throws unless the INTERSTITIAL factory is an InterstitialAdRunner.
         activity?.let {
-            (ComponentRegistry.getFactory(AdTypeBase.RewardAdType.INTERSTITIAL) as InterstitialAdRunner).loadAd(it)
+            ComponentRegistry.getFactory<InterstitialAdRunner>(AdTypeBase.RewardAdType.INSTANCE).preloadAd(it)
         }
-        mBinding.fragment = this
+        mBinding.setFragment(this)
         mBinding.viewpager.adapter = adapter
         // A missing argument becomes the string "null", not "", and that string is what the
         // lookups receive.
@@ -112,7 +113,7 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
         })
         // Passing false jumps straight to the page without animating through the earlier ones.
         mBinding.viewpager.setCurrentItem(lastSelectPosition, false)
-        u0.a.i.c.e.D0(mBinding.adContainer, "Express_TemplateDetailPage", lifecycleScope)
+        mBinding.adContainer.loadExpressAd("Express_TemplateDetailPage", lifecycleScope)
         // A "template_unlock" broadcast makes the pages refresh.
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(proBroadcastReceiver, IntentFilter("template_unlock"))
@@ -139,7 +140,7 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
 
     override fun onTemplateSelected(info: TemplateInfo) {
         // Without a network, only a toast is shown and the picker is not opened.
-        if (!NetworkTypeUtil.getInstance().hasNetwork(-1)) {
+        if (!DownloadManager2.getInstance().isNetworkAvailable(-1)) {
             val message = getString(R.string.community_toast_no_internet)
             // The previous toast is cancelled so that repeated taps show a single toast.
             ToastHolder.toast?.cancel()
@@ -154,7 +155,7 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
             if (info.portrait) "portrait" else "template",
             if (info.portrait) MenuType.MENU_PORTRAIT else MenuType.MENU_TEMPLATE,
             templateName = info.elementName,
-            adChance = if (info.isRemoteRV) "" else "Interstitial_Select_Photo_Template"
+            adChance = if (info.isRemoteRV()) "" else "Interstitial_Select_Photo_Template"
         )
         // Portrait templates are tagged "cut" and others "all", the same split used by the
         // detail-show event.
@@ -167,7 +168,7 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
         override fun onReceive(context: Context?, intent: Intent?) {
             // The refresh is held until the fragment is resumed, so a broadcast that arrives in
             // the background applies on return.
-            lifecycleScope.launchWhenResumed { adapter.refresh() }
+            lifecycleScope.launchWhenResumed { adapter.notifyDataSetChanged() }
         }
     }
 }

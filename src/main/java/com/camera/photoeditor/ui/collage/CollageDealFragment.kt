@@ -26,6 +26,7 @@ import app.collage.PuzzleBitmapConsumer
 import app.collage.RotatedBitmapMapper
 import app.collage.ShapeJsonReader
 import collage.group.viewmodel.CollageDownloadAction
+import unnamed.CollagePreviewDiscardListener
 import collage.group.viewmodel.CollageViewModel as CollageLayoutViewModel
 import app.editor.group.CropRatioItem
 import app.collage.pool.Counter
@@ -90,7 +91,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
 
         layoutViewModel.loading.observe(
             this,
-            DecorationToggleObserver(this, decoration)
+            DecorationToggleObserver<Any>(this, decoration)
         )
 
         // With null, the puzzle view takes the size of the first ratio preset.
@@ -130,7 +131,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
         val collageManager = CollageManager.getInstance()
         disposables.add(io.reactivex.internal.operators.observable.ObservableJust(collageInfo)
             .map(
-                CollageTemplateLoader(collageManager)
+                CollageTemplateLoader<CollageInfo, Any>(collageManager)
             )
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -159,19 +160,19 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                                 )
                             )
                                 .map(
-                                    RotatedBitmapMapper(
+                                    RotatedBitmapMapper<Any, Any>(
                                         this@CollageDealFragment
                                     )
                                 )
                                 .map(
-                                    BitmapPassThrough
+                                    BitmapPassThrough.INSTANCE
                                 )
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    PuzzleBitmapConsumer(
+                                    PuzzleBitmapConsumer<Any>(
                                         this@CollageDealFragment, jsonReader
-                                    ), ErrorLogConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
+                                    ), ErrorLogConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
                                 )
                             // Set as soon as the photo load is started, not when it finishes.
                             // Another apply in the meantime takes the reshape branch.
@@ -255,19 +256,19 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                 var luckySevenMarked = true
                 // The first click on a locked item only clears this flag, then falls through to
                 // the unlock dialog.
-                if (DialogPrefs.getBoolean("pref_key_is_first_click_reward_video", true)) {
-                    DialogPrefs.putBoolean("pref_key_is_first_click_reward_video", false)
+                if (DialogPrefs.INSTANCE.getBoolean2("pref_key_is_first_click_reward_video", true)) {
+                    DialogPrefs.INSTANCE.putBoolean2("pref_key_is_first_click_reward_video", false)
                     luckySevenMarked = false
-                } else if (!DialogPrefs.getBoolean("pref_key_is_first_click_reward_video", true)
-                    && !DialogPrefs.getBoolean("pref_key_lucky_seven_has_show", false)
-                    && !DialogPrefs.getBoolean("perf_key_is_first_rate_has_click_five_star", false)
+                } else if (!DialogPrefs.INSTANCE.getBoolean2("pref_key_is_first_click_reward_video", true)
+                    && !DialogPrefs.INSTANCE.getBoolean2("pref_key_lucky_seven_has_show", false)
+                    && !DialogPrefs.INSTANCE.getBoolean2("perf_key_is_first_rate_has_click_five_star", false)
                 ) {
                     // The "Lucky7" object of the "Rate" remote config decides. It must be enabled,
                     // and the current country must not be in ExcludeCountries. The match ignores
                     // case, so "us" excludes "US".
-                    val rateConfig = JsonObject2(RemoteConfigs.getConfig("Rate")).getObject("Lucky7")
+                    val rateConfig = JsonObject2(RemoteConfigs.getMap("Rate")).getJsonObject("Lucky7")
                     val currentCountry = CountryCodeManager.getCountryCode()
-                    val excludeCountries = rateConfig.getArray("ExcludeCountries")
+                    val excludeCountries = rateConfig.getJsonArray("ExcludeCountries")
                     Log.d("DialogShareUtils", "currentCountry: $currentCountry")
                     var excluded = false
                     // Entries that are not strings never exclude a country.
@@ -283,7 +284,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                     if (!excluded && rateConfig.getBoolean("enable")) {
                         // Written once, so every later click takes the last else branch and gets
                         // the dialog.
-                        DialogPrefs.putBoolean("pref_key_lucky_seven_has_show", true)
+                        DialogPrefs.INSTANCE.putBoolean2("pref_key_lucky_seven_has_show", true)
                     } else {
                         luckySevenMarked = false
                     }
@@ -304,11 +305,11 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                     if (bitmap != null) {
                         // Only the cache key of the thumbnail goes into the bundle, not the
                         // bitmap.
-                        bundle.putString("key_bitmap_uuid", CacheBitmapUtils.cacheBitmap(bitmap, null))
+                        bundle.putString("key_bitmap_uuid", CacheBitmapUtils.putBitmap(bitmap, null))
                     }
                     bundle.putParcelable("key_type", UnlockDialogType.DialogCenter)
                     dialog.arguments = bundle
-                    dialog.unlockListener = EmptyDownloadListener()
+                    dialog.downloadCallback = EmptyDownloadListener()
                     dialog.show(childFragmentManager, "unLock")
                 }
                 return
@@ -368,7 +369,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                     adapter.notifyItemChanged(position)
                     Unit
                 }
-            ).invoke()
+            ).invoke() as io.reactivex.disposables.Disposable
         )
     }
 
@@ -409,7 +410,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
         // a width of 1080: 4:3 gives 1080×810, 3:4 gives 810×1080, and 1:1 takes the else branch,
         // 1080×1080.
         val ratio = if (ratioView != null) ratioView.getRatio() else
-                RatioPresets.defined[0].widthRatio / RatioPresets.defined[0].heightRatio
+                RatioPresets.POPULAR_RATIOS[0].width / RatioPresets.POPULAR_RATIOS[0].height
         var width: Int
         var height: Int
         if (ratio > 1) {
@@ -462,10 +463,10 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                 ratioItemView.toggleOrientation()
             }
             updatePuzzleSize(ratioItemView)
-            ratioType = ratioItemView.type
-            RatioPresets.logRatioEvent(
+            ratioType = ratioItemView.getType()
+            RatioPresets.instance.logRatioEvent(
                 "collage_ratio_click",
-                ratioItemView.type
+                ratioItemView.getType()
             )
             selectAdapterItem(adapter, position)
             lastClickedPosition = position

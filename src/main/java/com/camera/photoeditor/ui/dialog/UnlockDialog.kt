@@ -33,7 +33,7 @@ import app.billing.binding.BillingItem
 import com.camera.photoeditor.billing.view.BillingActivity
 import com.camera.photoeditor.billing.view.BillingActivity.Launcher
 import com.camera.photoeditor.bitmap.BitmapResourceTarget
-import com.camera.photoeditor.common.dialog.DownloadCallback
+import app.dialog.DownloadCallback
 import app.databinding.DialogBottomUnlockBinding
 import app.databinding.DialogUnlockBinding
 import app.collage3.CollageGiftSource

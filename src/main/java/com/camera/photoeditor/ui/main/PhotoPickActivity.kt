@@ -19,9 +19,9 @@ import com.camera.photoeditor.ui.dialog.edit.EditDiscardDialogFragment
 import com.tormerio.app.framework.activity.HSAppCompatActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
-import app.config.remote.a
+import app.config.remote.RemoteConfigs
 import photo.collage.cn.R
-import app.ad.express.d
+import app.ad.express.JsonObject2
 
 class PhotoPickActivity : HSAppCompatActivity() {
     private lateinit var viewModel: CollageViewModel
@@ -88,7 +88,7 @@ class PhotoPickActivity : HSAppCompatActivity() {
         // Launch extras are the default values of the view model's SavedStateHandle.
         viewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this, intent.extras)
         ).get(CollageViewModel::class.java)
-        dataBinding.item = viewModel
+        dataBinding.setItem(viewModel)
         dataBinding.lifecycleOwner = this
 
         navHostFragment = NavHostFragment.create(R.navigation.nav_photo)
@@ -179,26 +179,26 @@ class PhotoPickActivity : HSAppCompatActivity() {
         super.onResume()
         // The survey is considered only after an earlier discard visit has set the flag. The first
         // such visit just sets it in the else branch.
-        if (viewModel.fromDiscard && DialogPrefs.getBoolean("pref_key_home_edit_discard_has_show", false)) {
+        if (viewModel.fromDiscard && DialogPrefs.INSTANCE.getBoolean2("pref_key_home_edit_discard_has_show", false)) {
             val adChance =
-                DialogPrefs.getInt("pref_key_edit_discard_dialog_chance", 0)
-            val levelConfig = d(a.b("Survey")).k("DiscardReason")
-            val size = levelConfig.j("Options").c()
+                DialogPrefs.INSTANCE.getInt2("pref_key_edit_discard_dialog_chance", 0)
+            val levelConfig = JsonObject2(RemoteConfigs.getMap("Survey")).getJsonObject("DiscardReason")
+            val size = levelConfig.getJsonArray("Options").size
             // Shown at most twice, while the chance counter is 0 or 1, and only when size is at
             // least 3. After the first showing it reappears only once more than 14 days have
             // passed since the stored show time.
             if (size >= 3 && adChance < 2) {
-                if (!DialogPrefs.hasShownDiscardDialog()
-                    || System.currentTimeMillis() - DialogPrefs.getLong("pref_key_edit_discard_dialog_has_show_time") > TimeUnit.DAYS.toMillis(
+                if (!DialogPrefs.INSTANCE.hasShownDiscardDialog()
+                    || System.currentTimeMillis() - DialogPrefs.INSTANCE.getLong2("pref_key_edit_discard_dialog_has_show_time") > TimeUnit.DAYS.toMillis(
                         14
                     )
                 ) {
                     EditDiscardDialogFragment().show(supportFragmentManager, "discard")
-                    DialogPrefs.getPrefs().edit().putInt("pref_key_edit_discard_dialog_chance", adChance + 1).apply()
+                    DialogPrefs.INSTANCE.getPrefs().edit().putInt("pref_key_edit_discard_dialog_chance", adChance + 1).apply()
                 }
             }
         } else if (viewModel.fromDiscard) {
-            DialogPrefs.putBoolean("pref_key_home_edit_discard_has_show", true)
+            DialogPrefs.INSTANCE.putBoolean2("pref_key_home_edit_discard_has_show", true)
         }
         // Cleared on every resume, so a later return to this screen does not reconsider the
         // dialog.

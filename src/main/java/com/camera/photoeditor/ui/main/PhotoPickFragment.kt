@@ -36,10 +36,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ads.core.ComponentRegistry
 import app.ads.core.callback.InterstitialAdCallback
 import app.ads.runner.InterstitialAdRunner
-import app.ads.core.RewardAdType
+import app.ads.core.AdTypeBase
 import app.edit.adapter.TypedListAdapter
 import app.billing.BillingRepository
-import kit.app.core.common.toast.ToastUtils
+import app.ui.toast.ToastHelper
 import app.databinding.PhotoPickBinding
 import app.permission.PermissionRequester
 import kit.app.core.ui.collage.select.CollageSelectItem
@@ -100,12 +100,12 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
     }
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
-        activity?.let { (ComponentRegistry.getFactory(RewardAdType) as InterstitialAdRunner).preloadAd(it) }
-        binding.photoPickFragment = this@PhotoPickFragment
+        activity?.let { ComponentRegistry.getFactory<InterstitialAdRunner>(AdTypeBase.RewardAdType.INSTANCE).preloadAd(it) }
+        binding.setPhotoPickFragment(this@PhotoPickFragment)
         binding.recyclerView.adapter = photoAdapter
-        binding.pickItem = viewModel
+        binding.setPickItem(viewModel)
         photoAdapter.addListener(this)
-        binding.clickListener = this
+        binding.setClickListener(this)
 
         context?.contentResolver?.registerContentObserver(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -141,7 +141,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
             })
         }
 
-        binding.headerBinding.rvAlbum.apply {
+        binding.headerBinding.recyclerView.apply {
             addItemDecoration(SpacingItemDecoration())
             adapter = albumAdapter
         }
@@ -189,8 +189,8 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
             showPlaceholders()
         }
 
-        viewModel.currentAlbum.observe(this, AlbumListObserver(this))
-        viewModel.isLoadingAlbum.observe(this, SelectedStateObserver(this))
+        viewModel.currentAlbum.observe(this, AlbumListObserver<Any>(this))
+        viewModel.isLoadingAlbum.observe(this, SelectedStateObserver<Any>(this))
     }
 
     fun updateCollageSelection() {
@@ -236,7 +236,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                 if (!photoAdapter.selectedPositionsAsSet.contains(position)) {
                     // 不能超过9张
                     if (viewModel.selectedItems.value!!.size >= 9) {
-                        ToastUtils.showToast(this, getString(R.string.collage_toast_more_than_nine))
+                        ToastHelper.showToast(this, getString(R.string.collage_toast_more_than_nine))
                         return true
                     }
                     val selectItem = SelectItem(position, photoEntry)
@@ -297,7 +297,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
     }
 
     fun openEditor(path: String) {
-        EditActivity.launcher.start(
+        EditActivity.Launcher.start(
             requireActivity(),
             path,
             "home_photo",
@@ -354,7 +354,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                 pickItem.entry?.let { pi ->
                     activity?.let { activity ->
                         if (viewModel.adChance.isNotEmpty()) {
-                            (ComponentRegistry.getFactory(RewardAdType) as InterstitialAdRunner)
+                            ComponentRegistry.getFactory<InterstitialAdRunner>(AdTypeBase.RewardAdType.INSTANCE)
                                 .showAd(activity, viewModel.adChance, object :
                                     InterstitialAdCallback {
                                     override fun onAdUnavailable() {
@@ -450,7 +450,9 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                     for (group in list) {
                         count += group.entry?.count ?: 0
                     }
-                    val cover = list.first().entry!!.copy(count = count)
+                    val first = list.first().entry!!
+                    val cover = PhotoEntry(first.bucketId, first.dateTaken, count, first.bucketName, first.imageId, first.mimeType,
+                        first.path, first.title, first.displayName, first.sizeInByte, first.orientation, first.width, first.height, first.isTakenByUs)
                     // This bucket id is the one the photo-click report checks to map this group to
                     // "Camera".
                     list.add(0, PhotoGroup("Pic.AllPhotoAlbum", "Recent", "", cover))
@@ -494,7 +496,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                     } else if (!viewModel.isCollage) {
                         val imagePath: String? = viewModel.imagePath
                         if (imagePath != null) {
-                            EditActivity.launcher.start(
+                            EditActivity.Launcher.start(
                                 activity!!,
                                 imagePath,
                                 "home_photo",
@@ -514,7 +516,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.collageLayout.btnGenerate -> {
+            binding.collageLayout.actionText -> {
                 // To collage deal
                 mapOf("count" to viewModel.selectedCount.toString())
                 Navigation.findNavController(binding.root)
@@ -524,7 +526,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                 viewModel.hasChanged = false
                 BillingRepository.getInstance().isPrimeUnlocked.value == true
             }
-            binding.headerBinding.viewMask -> {
+            binding.headerBinding.dividerView -> {
                 viewModel.isLoadingAlbum.value = !viewModel.isLoadingAlbum.value!!
             }
         }
@@ -549,7 +551,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
         }
         // The tip is considered only after onStop has set the second-time flag, so it never
         // appears on the first visit. The "shown" flag then limits it to a single display.
-        if (DialogPrefs.getBoolean2(
+        if (DialogPrefs.INSTANCE.getBoolean2(
                 "perf_key_main_lucky_tip_show_in_second_time",
                 false
             )
@@ -567,12 +569,12 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                     val width: Int = view.width
                     val height: Int = view.height
                     if (width > 0 && height > 0) {
-                        if (!DialogPrefs.getBoolean2(
+                        if (!DialogPrefs.INSTANCE.getBoolean2(
                                 "perf_key_main_lucky_tip_show",
                                 false
                             )
                         ) {
-                            DialogPrefs.putBoolean2("perf_key_main_lucky_tip_show", true)
+                            DialogPrefs.INSTANCE.putBoolean2("perf_key_main_lucky_tip_show", true)
                             val location = IntArray(2)
                             view.getLocationOnScreen(location)
                             // The anchor is the view's horizontal centre, 8dp above its top.
@@ -619,12 +621,12 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
     override fun onStop() {
         super.onStop()
         // The flag is written on the first stop only; later stops leave it set.
-        if (!DialogPrefs.getBoolean2(
+        if (!DialogPrefs.INSTANCE.getBoolean2(
                 "perf_key_main_lucky_tip_show_in_second_time",
                 false
             )
         ) {
-            DialogPrefs.putBoolean2("perf_key_main_lucky_tip_show_in_second_time", true)
+            DialogPrefs.INSTANCE.putBoolean2("perf_key_main_lucky_tip_show_in_second_time", true)
         }
     }
 
@@ -657,7 +659,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
      * a non-null entry.
      */
     fun showPlaceholders() {
-        val items = ArrayList<PhotoItem>()
+        val items = ArrayList<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>()
         for (i in 0..59) {
             items.add(PhotoItem(null))
         }

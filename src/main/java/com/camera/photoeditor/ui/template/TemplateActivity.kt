@@ -28,7 +28,7 @@ class TemplateActivity : AppCompatActivity() {
         ).get(TemplateEditViewModel::class.java)
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_template)
         dataBinding.lifecycleOwner = this
-        dataBinding.editorState = viewModel
+        dataBinding.setEditorState(viewModel)
         // The nav host is only created on a first launch. After recreation the fragment manager
         // restores it, and adding another would stack a duplicate.
         if (supportFragmentManager.fragments.isEmpty()) {

@@ -42,7 +42,7 @@ class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
         tagName = arguments?.getString("domestic_template_tag_name").toString()
         Log.d("DomesticTemplateList", "initView: $tagName")
         adapter.updateDataSet(
-            TemplateDataManager.instance.getTemplatesByTag(tagName).map {
+            TemplateDataManager.getTemplatesByTag(tagName).map {
                 DomesticMainItem(it, tagName)
             }
         )

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Chooses an unlock map for a FrameEffectStore by index: 0 gives rewardUnlockMap and 1 gives
  * proUnlockMap.
  */
-public final class FrameLoader
+public final class FrameUnlockMapLoader
   extends Lambda<Map<String, ? extends Boolean>>
   implements Function0<Map<String, ? extends Boolean>>
 {
@@ -17,7 +17,7 @@ public final class FrameLoader
   
   public final Object store;
   
-  public FrameLoader(int paramInt, Object paramObject)
+  public FrameUnlockMapLoader(int paramInt, Object paramObject)
   {
     super(0);
     index = paramInt;
