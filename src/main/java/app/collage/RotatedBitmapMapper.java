@@ -13,7 +13,7 @@ import com.camera.photoeditor.ui.collage.CollageDealFragment;
 import java.io.File;
 import java.io.IOException;
 
-import app.bitmap.BitmapUtils;
+import app.bitmap.BitmapLimits;
 import app.collage.select.SelectItem;
 
 import io.reactivex.functions.Function;
@@ -41,7 +41,7 @@ public final class RotatedBitmapMapper<T, R> implements Function<SelectItem, Bit
         Bitmap bitmap2 = null;
         Context it = this.fragment.getContext();
         if (it != null) {
-            BitmapUtils.Companion bitmapUtils = BitmapUtils.Companion;
+            BitmapLimits.Companion bitmapUtils = BitmapLimits.Companion;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // The authority is the package name plus ".provider". It must match a declared
             // FileProvider, or getUriForFile throws.

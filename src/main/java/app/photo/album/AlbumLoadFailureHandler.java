@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A two-argument callback. It reports the error and ignores the loaded flag.
  */
-public final class AlbumLoadFailureHandler extends Lambda implements Function2<Throwable, Boolean, Unit> {
+public final class AlbumLoadFailureHandler extends Lambda<Unit> implements Function2<Throwable, Boolean, Unit> {
     public static final AlbumLoadFailureHandler INSTANCE = new AlbumLoadFailureHandler();
 
     @Override

@@ -18,7 +18,7 @@ public final class DismissDialogTask implements Runnable {
     public final void run() {
         TooltipDialog holder = this.dialogHolder;
         if (holder != null) {
-            Dialog dialog = holder.dialog;
+            Dialog dialog = holder.getDialog();
             if (dialog != null && dialog.isShowing()) {
                 holder.dismissWithAnimation();
             }

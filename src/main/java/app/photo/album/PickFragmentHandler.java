@@ -38,7 +38,7 @@ public final class PickFragmentHandler extends Handler {
             if (current != null) {
                 CollageViewModel viewModel = current.getViewModel();
                 if (viewModel != null) {
-                    MutableLiveData<Boolean> isEnabled = viewModel.isEnabled;
+                    MutableLiveData<Boolean> isEnabled = viewModel.isEnabled();
                     if (isEnabled != null) {
                         // The view model's isEnabled is set to true only after the albums are
                         // observed.

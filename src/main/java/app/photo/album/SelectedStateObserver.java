@@ -21,8 +21,8 @@ public final class SelectedStateObserver<T> implements Observer<Boolean> {
      */
     @Override
     public void onChanged(Boolean t) {
-        (t ? ((PhotoPickBinding) fragment.getBinding()).moreAlbumIcon
-                : ((PhotoPickBinding) fragment.getBinding()).moreAlbumIcon)
+        (t ? ((PhotoPickBinding) fragment.getBinding()).ivDropDown
+                : ((PhotoPickBinding) fragment.getBinding()).ivDropDown)
                 .setImageResource(t ? R.drawable.ic_more_album_up : R.drawable.ic_more_album_down);
     }
 }
