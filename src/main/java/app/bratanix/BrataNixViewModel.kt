@@ -3,7 +3,9 @@ package app.bratanix
 import android.util.Log
 import app.tracker.CameraBaseViewModel
 import app.collage3.BrataNixEffectManager
+import app.config.remote.RemoteConfigs
 import app.edit.menu.effect.EditorMenuGroup
+import app.edit.menu.effect.NamedItem
 import app.edit.menu.effect.NamedList
 import app.edit.menu.effect.SimpleNamedElement
 import app.sticker.download.BrataNixElement
@@ -28,8 +30,9 @@ class BrataNixViewModel : CameraBaseViewModel() {
                 if (!menuItems.isNullOrEmpty()) {
                     // The camera-specific list for this group wins when non-empty; otherwise
                     // group.items, already checked non-empty above.
+                    @Suppress("UNCHECKED_CAST")
                     val sources =
-                        BrataNixEffectManager.infoMapInCamera.value[group.elementName]?.takeIf { it.isNotEmpty() }
+                        (BrataNixEffectManager.infoMapInCamera.value as Map<String, List<NamedItem>>)[group.elementName]?.takeIf { it.isNotEmpty() }
                             ?: group.items!!
                     sources.mapIndexed { ip, _item ->
                         val infoList = arrayListOf<BrataNixInfo>()
@@ -43,7 +46,7 @@ class BrataNixViewModel : CameraBaseViewModel() {
                             when (_item) {
                                 is SimpleNamedElement -> {
                                     val info =
-                                        BrataNixEffectManager.getInfoMap()[_item.name] ?: BrataNixInfo(
+                                        BrataNixEffectManager.INSTANCE.infoMap[_item.name] ?: BrataNixInfo(
                                             _item.name,
                                             group.elementShowName,
                                             group.elementName,
@@ -53,7 +56,7 @@ class BrataNixViewModel : CameraBaseViewModel() {
 
                                 is NamedList -> _item.items.forEach { _it ->
                                     val info =
-                                        BrataNixEffectManager.getInfoMap()[_item.name] ?: BrataNixInfo(
+                                        BrataNixEffectManager.INSTANCE.infoMap[_item.name] ?: BrataNixInfo(
                                             _it,
                                             _item.name,
                                             group.elementName
@@ -94,15 +97,21 @@ class BrataNixViewModel : CameraBaseViewModel() {
      * Computed once on first use; hasIconUrl is true only when the result is non-empty.
      */
     val database: String by lazy(DatabaseProvider)
+    /**
+     * The sticker tab last shown; the panel opens on it again when its view is rebuilt.
+     */
+    var selectedTab = 0
+    fun selectedTabIndex() = selectedTab
     fun hasIconUrl() = database.isNotEmpty()
 
     private object AllGroupsProvider : () -> List<EditorMenuGroup> {
-        override fun invoke() = BrataNixEffectManager.groupList.value
+        @Suppress("UNCHECKED_CAST")
+        override fun invoke() = BrataNixEffectManager.groupList.value as List<EditorMenuGroup>
     }
 
     private object DatabaseProvider : () -> String {
         override fun invoke(): String {
-            return app.ad.express.JsonObject2(k.m.c.a.a.b(*arrayOf("CameraData", "IconUrl"))).getString("CameraBratanix")
+            return app.ad.express.JsonObject2(RemoteConfigs.getMap("CameraData", "IconUrl")).getString("CameraBratanix")
         }
     }
 }

@@ -110,7 +110,7 @@ class CameraViewModel2() : ViewModel() {
         }
         // Display text is keyed by the lowercase label; beautyTypes holds exactly the types whose
         // last intensity was non-zero.
-        defaultParams[beautyType.label.toLowerCase()] = BindingHelpers.rangeText(intensity.toInt())
+        defaultParams[beautyType.label.lowercase()] = BindingHelpers.rangeText(intensity.toInt())
         if (intensity != 0.0f) beautyTypes.add(beautyType)
         else beautyTypes.remove(beautyType)
     }

@@ -15,24 +15,24 @@ class FilterItemClickListener(private val owner: FilterListFragment) :
         if (item is EffectItemDelegate) {
             // Assumes every EffectItemDelegate holds a FilterItem; any other data throws
             // ClassCastException.
-            val data = item.getItemData() as FilterItem
+            val data = item.itemData as FilterItem
             // event parameter maps; the results are not used
             mapOf("effects_type" to "filter")
             val filterInfo: Map<String, String> = mapOf(
-                "type" to data.effectItem.getElementGroupName(),
-                "item_name" to data.effectItem.getElementName(),
+                "type" to data.filterInfo.elementGroupName,
+                "item_name" to data.filterInfo.elementName,
                 "from" to "camera"
             )
-            if (data.getType() == 1) {
-                val itemOrder = data.order.toString()
+            if (data.type == 1) {
+                val itemOrder = data.sortOrder.toString()
                 mutableMapOf(
-                    "name" to data.effectItem.getElementName(),
-                    "type" to data.effectItem.getElementGroupName(),
+                    "name" to data.filterInfo.elementName,
+                    "type" to data.filterInfo.elementGroupName,
                     "itemOrder" to itemOrder,
                     "from" to "camera"
                 )
             }
-            owner.autoSelectName = data.getName()
+            owner.autoSelectName = data.name
             data.startDownload(owner.requireActivity())
         }
         // Always false, whether or not the click started a download.

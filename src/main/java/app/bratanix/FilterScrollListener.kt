@@ -2,7 +2,6 @@ package app.bratanix
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.AdjustSeekBarBinding
 import app.edit.adapter.FilterItem
 import app.edit.menu.effect.OriginalElement
 import com.camera.photoeditor.camera.FilterListFragment
@@ -12,24 +11,24 @@ class FilterScrollListener(private val owner: FilterListFragment) :
     FlexibleAdapter.OnItemClickListener {
     override fun onItemClick(view: View?, position: Int): Boolean {
         owner.scrollTabTo(position)
-        val binding = owner.getBinding<AdjustSeekBarBinding>()
-        val leftRecycler = binding.filterRecyclerView
+        val binding = owner.binding
+        val leftRecycler = binding.leftRecycler
         // Position must index getCategories(), whose entries must be OriginalElement, or this
         // throws.
-        val target = (owner.getCategories()[position] as OriginalElement).key
+        val target = (owner.categories[position] as OriginalElement).elementName
         // first filter of the selected category, or 0 when none matches
         var filterPos = 0
         // The first filter with a matching key wins; later matches are ignored.
-        for (i in 0 until owner.getFilterItems().size) {
-            val filterItem = owner.getFilterItems()[i] as FilterItem
-            if (filterItem.key == target) {
+        for (i in 0 until owner.filterItems.size) {
+            val filterItem = owner.filterItems[i] as FilterItem
+            if (filterItem.barColor == target) {
                 filterPos = i
                 break
             }
         }
         // Throws ClassCastException unless the list uses a LinearLayoutManager.
         with(leftRecycler.layoutManager as LinearLayoutManager) {
-            var scroller = SmoothScroller(leftRecycler.context)
+            var scroller = NoSnapSmoothScroller(leftRecycler.context)
             scroller.setTargetPosition(filterPos)
             startSmoothScroll(scroller)
         }

@@ -34,6 +34,8 @@ public final class BrataNixElement extends EffectItem implements GroupElementDat
     public String elementGroupName;
     public boolean allowed;
     public int sortOrder2;
+    /** Where the sticker comes from; 2 marks a third party's sticker. */
+    public int origin;
     @NotNull
     public final Lazy lazyGroupKey$delegate;
 

@@ -113,7 +113,7 @@ abstract class EffectItem(
      * The initializer writes the field directly and skips the setter. Because of that, the init
      * block below registers the callback itself.
      */
-    protected var effectState: EffectAction = createState()
+    var effectState: EffectAction = createState()
         set(newState) {
             // listen to download updates once the item enters the downloading state
             if (newState is EventAction && effectState !is EventAction && downloadable != null) {
@@ -129,7 +129,7 @@ abstract class EffectItem(
         }
     }
 
-    protected var previousState = effectState
+    var previousState = effectState
 
     fun updateState() {
         updateState(createState(), false)

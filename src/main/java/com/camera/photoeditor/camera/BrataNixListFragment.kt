@@ -20,7 +20,7 @@ import app.bratanix.StickerListAdapter
 import app.filter.tab.BrataNixGroupItem
 import app.filter.tab.StickerListItem
 import app.sticker.download.BrataNixElement
-import app.core.main.ui.recycler.scroll.scrollToCenter
+import app.billing.binding.BillingItem
 import app.bitmap.ScreenMetrics
 import com.camera.photoeditor.edit.bean.LifecycleEventItemListener
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -43,11 +43,11 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
 
     override fun getLayoutId() = R.layout.view_bratanix_list
 
-    override fun onBottomSheetReset() {
+    override fun resetState() {
     }
 
     override fun applySheetHeight(height: Int) {
-        mBinding.whiteBackground.updateLayoutParams {
+        mBinding.divider.updateLayoutParams {
             this.height = height
         }
     }
@@ -62,16 +62,16 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
             adapter.setMode(1)
         }
 
-        mBinding.tabRecyclerView.adapter = tabAdapter
-        mBinding.brataNixPage.adapter = pageAdapter
+        mBinding.list.adapter = tabAdapter
+        mBinding.pager.adapter = pageAdapter
         // Jumps to the saved tab before the page callback is registered, so this restore fires
         // neither selectTab nor reportVisibleRange.
-        mBinding.brataNixPage.setCurrentItem(stickerViewModel.selectedTabIndex(), false)
+        mBinding.pager.setCurrentItem(stickerViewModel.selectedTabIndex(), false)
         // Keeps up to five pages alive on each side of the current one, so their lists are not
         // rebuilt on every swipe.
-        mBinding.brataNixPage.offscreenPageLimit = 5
+        mBinding.pager.offscreenPageLimit = 5
 
-        mBinding.brataNixPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 selectTab(position)
                 reportVisibleRange(position)
@@ -94,21 +94,22 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     }
 
     private fun selectTab(position: Int) {
+        stickerViewModel.selectedTab = position
         tabAdapter.clearSelection()
         tabAdapter.toggleSelection(position)
         tabAdapter.notifyDataSetChanged()
-        mBinding.tabRecyclerView.scrollToCenter(position)
+        BillingItem.BindingHelpers.scrollToPosition(mBinding.list, position)
     }
 
     private val tabAdapter by lazy {
         FlexibleAdapter(
-            stickerViewModel.allGroups.value.map(::BrataNixGroupItem), null
+            stickerViewModel.allGroups.map(::BrataNixGroupItem), null
         )
     }
 
     private val pageAdapter by lazy {
         StickerListAdapter(
-            stickerViewModel.groupedStickers.value.filter {
+            stickerViewModel.groupedStickers.filter {
                 it.value.isNotEmpty()
             }.map {
                 FlexibleAdapter(
@@ -170,25 +171,25 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     private fun refreshEffectItem(effectItem: BrataNixElement) {
         // One sticker name can map to several tab and item positions. Each is redrawn with the
         // "state" payload for a partial rebind.
-        pageAdapter.viewModel.stickerGroups[effectItem.name]?.forEach {
+        pageAdapter.brataNixViewModel.stickerGroups[effectItem.name]?.forEach {
             pageAdapter.adapters[it.tabPos].notifyItemChanged(it.itemPos, "state")
         }
     }
 
 
     private val itemClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
-        pageAdapter.adapters[mBinding.brataNixPage.currentItem]
+        pageAdapter.adapters[mBinding.pager.currentItem]
             .getItem(position)?.let { item ->
                 (item as? StickerListItem)?.element?.let { element ->
                     if (element is BrataNixElement) {
-                        element.setElementGroupName(element.type)
+                        element.setElementGroupName(element.parentType)
                         // Recorded before the download starts, so the state-change callback can
                         // auto-apply it once the download ends.
                         selectedItem = element
 
                         mapOf("effects_type" to "bratanix")
                         mapOf(
-                            "type" to element.type,
+                            "type" to element.parentType,
                             "item_name" to element.elementName
                         )
                         if (isHotSticker(element)) {
@@ -234,7 +235,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
             }
 
             if (item.hasMultipleElements()) {
-                sharedViewModel.tipEvent.value =
+                sharedViewModel.menuEvent.value =
                     getString(R.string.bratanix_click_screen_tips)
             }
         }
@@ -248,7 +249,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
         // throws otherwise. Either bound is -1 when no item is fully visible.
         if (position == 0) {
             // hand the fully visible item range of the first page to the adapter
-            (mBinding.brataNixPage.getChildAt(0) as? RecyclerView)
+            (mBinding.pager.getChildAt(0) as? RecyclerView)
                 ?.layoutManager?.findViewByPosition(0)
                 ?.let { it as? RecyclerView }
                 ?.also { recyclerView ->
@@ -262,10 +263,10 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     }
 
     private val tabClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
-        if (mBinding.brataNixPage.currentItem == position) {
+        if (mBinding.pager.currentItem == position) {
             selectTab(position)
         } else {
-            mBinding.brataNixPage.setCurrentItem(position, true)
+            mBinding.pager.setCurrentItem(position, true)
         }
         selectTab(position)
         reportVisibleRange(position)
@@ -274,7 +275,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        stickerViewModel.groupedStickers.value.filter {
+        stickerViewModel.groupedStickers.filter {
             it.value.isNotEmpty()
         }.forEach { entry ->
             entry.value.forEach {
@@ -295,8 +296,8 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     }
 
     companion object {
-        private fun isHotSticker(element: BrataNixElement): Boolean {
-            return element.category == 0 && element.type == "hot"
+        fun isHotSticker(element: BrataNixElement): Boolean {
+            return element.type == 0 && element.parentType == "hot"
         }
 
         private fun isThirdPartySticker(element: BrataNixElement): Boolean {
@@ -309,7 +310,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
 
         private fun reportApplyEvent(element: BrataNixElement, applyWay: String) {
             mapOf(
-                "type" to element.type,
+                "type" to element.parentType,
                 "apply_way" to applyWay,
                 "item_name" to element.elementName
             )

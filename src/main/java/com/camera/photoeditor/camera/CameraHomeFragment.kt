@@ -342,7 +342,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
 
         viewModel.selectedFilter.observe(this, Observer {
             // Lower-case the group name and upper-case its first letter
-            val chars = it.elementGroupName.toLowerCase().toCharArray()
+            val chars = it.elementGroupName.lowercase().toCharArray()
             // Requires a non-empty group name. Subtracting 32 maps an ASCII a–z letter to A–Z, so
             // "FOOD" becomes "food" and then "Food".
             chars[0] -= 32
@@ -680,7 +680,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
                 for (beautyType in beautyTypes) {
                     put(
                         "feature",
-                        beautyType.label.toLowerCase()
+                        beautyType.label.lowercase()
                     )
                 }
             }

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.binding.BillingItem
 import app.bitmap.ScreenMetrics
 import app.collage3.FilterManager
 import app.databinding.AdjustSeekBarBinding
@@ -53,10 +54,11 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
     private val filterViewModel by viewModels<CameraViewModel2>({ requireParentFragment() })
     private val effectViewModel by viewModels<CameraViewModel>({ requireParentFragment() })
 
-    private val categories: List<OriginalElement> by lazy {
+    val categories: List<OriginalElement> by lazy {
         mutableListOf<OriginalElement>().apply {
             add(OriginalElement.ORIGINAL)
-            addAll(FilterManager.instance.cameraGroupList.value)
+            @Suppress("UNCHECKED_CAST")
+            addAll(FilterManager.getInstance().cameraGroupList.value as List<OriginalElement>)
         }
     }
 
@@ -64,24 +66,24 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
      * Index 0 is always NO_FILTER, marked as both first and last so it draws as a lone rounded
      * chip. Category items follow in category order.
      */
-    private val filterItems: List<FilterItem> by lazy {
+    val filterItems: List<FilterItem> by lazy {
         mutableListOf<FilterItem>().apply {
             add(
                 FilterItem(
                     FilterInfo.NO_FILTER, 0, 0,
-                    isFirst = true,
-                    isLast = true,
-                    category = OriginalElement.ORIGINAL.key
+                    true,
+                    true,
+                    OriginalElement.ORIGINAL.elementName, null, 0f, 0f
                 )
             )
             categories.forEachIndexed { category_i, category ->
                 addAll(
-                    FilterManager.instance.expandGroup(category).mapIndexed { item_i, filter ->
+                    FilterManager.getInstance().expandGroup(category).mapIndexed { item_i, filter ->
                         FilterItem(
                             filter, category_i, item_i,
-                            isFirst = item_i == 0,
-                            isLast = item_i == category.elements.lastIndex,
-                            category = category.key
+                            item_i == 0,
+                            item_i == category.elements.lastIndex,
+                            category.elementName, null, 0f, 0f
                         )
                     }
                 )
@@ -94,7 +96,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
      */
     private var selectedIndex: Int = 1
     private var lastTabName: String = ""
-    private var autoSelectName: String = ""
+    var autoSelectName: String = ""
     private var scrollTarget: Int = -1
 
     private val itemListener = object : EffectItem.EffectItemListener {
@@ -144,11 +146,11 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
      * Built at construction, so itemListener must be declared above this property, or every item
      * would get a null listener. This also forces filterItems and categories to load here.
      */
-    private val filterAdapter: FlexibleAdapter<EffectItemDelegate> = run {
+    val filterAdapter: FlexibleAdapter<EffectItemDelegate> = run {
         val items = filterItems.map { it.apply { listener = LifecycleEventItemListener(this@FilterListFragment, itemListener) } }
         val delegates = items.map {
-            val isFirst = it.isFirst // category first item, segment this category item with space
-            val isLast = it.isLast // category last item
+            val isFirst = it.selectable // category first item, segment this category item with space
+            val isLast = it.visible // category last item
             // An item that both starts and ends its category gets both corners rounded. Inner
             // items get none.
             when {
@@ -171,18 +173,18 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
 
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        filterAdapter.addListener(filterScrollListener)
+        filterAdapter.addListener(filterListener)
 
 
-        tabAdapter.addListener(filterListener)
+        tabAdapter.addListener(filterScrollListener)
 
         // filter 列表
-        mBinding.filterRecyclerView.adapter = filterAdapter
+        mBinding.leftRecycler.adapter = filterAdapter
         // category 列表
-        mBinding.filterTabRecyclerView.adapter = tabAdapter
+        mBinding.rightRecycler.adapter = tabAdapter
 
         // 给每个filter item加上 space
-        mBinding.filterRecyclerView.addItemDecoration(
+        mBinding.leftRecycler.addItemDecoration(
             ItemSpacingDecoration(
                 0,
                 ScreenMetrics.dpToPx(12f),
@@ -219,15 +221,15 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
 
         // Keeps the tab row in step with the category of the first visible filter. Tabs are
         // touched only when that category changes, not on every scroll pixel.
-        mBinding.filterRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mBinding.leftRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val firstPosition = layoutManager.findFirstVisibleItemPosition()
                 var change = false
                 if (firstPosition >= 0) {
-                    val itemData = filterAdapter.getItem(firstPosition)?.item
+                    val itemData = filterAdapter.getItem(firstPosition)?.itemData
                     if (itemData is FilterItem) {
-                        val tabPosition = itemData.category
+                        val tabPosition = itemData.barColor
                         if (TextUtils.isEmpty(lastTabName) || lastTabName != tabPosition) {
                             lastTabName = tabPosition
                             change = true
@@ -236,7 +238,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
                 }
                 if (change) {
                     // The item's category is matched against each tab's id.
-                    val categoryIds = categories.map { it.id }
+                    val categoryIds = categories.map { it.elementName }
                     (0 until categoryIds.size).forEach { index ->
                         if (categoryIds[index] == lastTabName) {
                             scrollTabTo(index)
@@ -275,7 +277,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
                     scrollTarget = hit
                     // 先选择, 后滚动.
                     lifecycleScope.launchWhenResumed {
-                        mBinding.filterRecyclerView.scrollToPosition(hit)
+                        mBinding.leftRecycler.scrollToPosition(hit)
                     }
 
                     break
@@ -353,7 +355,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
             } else {
                 // new effect
                 for (index in 0 until categories.size) {
-                    if (categories[index].id == c.category) {
+                    if (categories[index].elementName == c.barColor) {
                         scrollTabTo(index)
                         break
                     }
@@ -404,11 +406,11 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
     private val PRE_SELECT_FILTER_KEY = "pre_select_filter"
 
     private var needsAutoSelect = true
-    private fun scrollTabTo(i: Int) {
+    fun scrollTabTo(i: Int) {
         tabAdapter.clearSelection()
         tabAdapter.toggleSelection(i)
         tabAdapter.notifyDataSetChanged()
-        CommonUtils.scrollToPosition(mBinding.filterTabRecyclerView, i)
+        BillingItem.BindingHelpers.scrollToPosition(mBinding.rightRecycler, i)
     }
 
     /**
@@ -427,7 +429,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
 
     override fun applySheetHeight(height: Int) {
         // fill the rest
-        mBinding.whiteBackground.apply {
+        mBinding.divider.apply {
             val params = layoutParams as ViewGroup.LayoutParams
             params.height = height
             layoutParams = params
@@ -476,7 +478,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
         // to -1.
         if (!hidden && scrollTarget != -1) {
             lifecycleScope.launchWhenResumed {
-                mBinding.filterRecyclerView.scrollToPosition(scrollTarget)
+                mBinding.leftRecycler.scrollToPosition(scrollTarget)
                 scrollTarget = -1
             }
         }
