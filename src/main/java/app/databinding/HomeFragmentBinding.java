@@ -264,11 +264,11 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                         BillingItem.Companion.trackEvent("homepage_click", emptyParams);
                         BillingItem.Companion.trackEvent("home_camera_click", emptyParams);
                         Collections.singletonMap("button", "camera");
-                        CameraActivity.Companion companion = CameraActivity.COMPANION;
+                        CameraActivity.Launcher companion = CameraActivity.COMPANION;
                         Context context = fragment.getContext();
                         // The mask 4 is 0b100, so the third parameter takes its default and the
                         // false passed is ignored.
-                        CameraActivity.Companion.start$default(companion, context, "home camera", false, 4);
+                        CameraActivity.Launcher.start$default(companion, context, "home camera", false, 4);
                         fragment.hideBottomSheet();
                     }
                     return;
