@@ -56,6 +56,14 @@ public final class NavigationUtils {
         }
     }
 
+    public static void routeToEditor(Fragment fragment, int i) {
+        routeToEditor$default(fragment, i, null, null, null, 14);
+    }
+
+    public static void routeToEditor(Fragment fragment, int i, Bundle bundle) {
+        routeToEditor$default(fragment, i, bundle, null, null, 12);
+    }
+
     public static void routeToEditor$default(Fragment fragment, int i, Bundle bundle, NavOptions navOptions, Navigator.Extras extras, int i2) {
         // Here bit 2 nulls the bundle and bit 4 the navOptions, unlike the Activity variant, which
         // uses 4 and 8.

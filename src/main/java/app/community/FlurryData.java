@@ -48,7 +48,7 @@ public final class FlurryData {
     @NotNull
     @Override
     public String toString() {
-        return k.g.b.a.a.U(k.g.b.a.a.Y("CommunityFlurryData(editSaveUploadParams=").append(this.editSaveUploadParams).append(", loginUploadParams=").append(this.loginUploadParams).append(", isShouldNotifyFirst="), this.shouldNotifyFirst, ")");
+        return "CommunityFlurryData(editSaveUploadParams=" + this.editSaveUploadParams + ", loginUploadParams=" + this.loginUploadParams + ", isShouldNotifyFirst=" + this.shouldNotifyFirst + ")";
     }
 
     public FlurryData(@NotNull String editSaveUploadParams, @NotNull String loginUploadParams, boolean shouldNotifyFirst) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body for UserViewModel. Each run calls loadUserPosts on the owner's repository once
  * and then returns Unit without suspending.
  */
-public final class LoadUserPostsAction extends SuspendLambda implements Function2 {
+public final class LoadUserPostsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
 
@@ -43,7 +43,7 @@ public final class LoadUserPostsAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        this.owner.userRepository.loadUserPosts();
+        this.owner.getUserRepository().loadUserPosts();
         return Unit.INSTANCE;
     }
 

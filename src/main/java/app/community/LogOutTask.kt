@@ -2,9 +2,9 @@ package app.community
 
 import kotlinx.coroutines.CoroutineScope
 
-class LogOutTask(private val viewModel: UserViewModel) {
+class LogOutTask(private val viewModel: UserViewModel) : suspend (CoroutineScope) -> Unit {
 
-	suspend operator fun invoke(scope: CoroutineScope) {
+	override suspend fun invoke(scope: CoroutineScope) {
 		val repository = viewModel.userRepository
 		// Every emission overwrites selectedUserInfo, so the last result the flow emits is the one
 		// that stays.

@@ -4,9 +4,9 @@ import app.feed.network.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class ReportPostTask(private val viewModel: UserViewModel, private val postId: String) {
+class ReportPostTask(private val viewModel: UserViewModel, private val postId: String) : suspend (CoroutineScope) -> Unit {
 
-	suspend operator fun invoke(scope: CoroutineScope) {
+	override suspend fun invoke(scope: CoroutineScope) {
 		val repository = viewModel.userRepository
 		// The report result is collected but not used
 		repository.reportPost(postId).collect(ReportCollector())

@@ -13,9 +13,9 @@ class SendPostTask(
 		private val steps: List<EditFeatureInfo>,
 		private val baseBitmap: Bitmap?,
 		private val overlayBitmap: Bitmap?
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-	suspend operator fun invoke(scope: CoroutineScope) {
+	override suspend fun invoke(scope: CoroutineScope) {
 		// An empty step list still yields an EditFeatureSteps wrapper, so sendPost always gets
 		// JSON of the same shape.
 		val json = if (steps.isNotEmpty()) {

@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UploadUserInfoTask(private val viewModel: UserViewModel, private val name: String, private val avatar: Bitmap?) {
+class UploadUserInfoTask(private val viewModel: UserViewModel, private val name: String, private val avatar: Bitmap?) : suspend (CoroutineScope) -> Unit {
 
-	suspend operator fun invoke(scope: CoroutineScope) {
+	override suspend fun invoke(scope: CoroutineScope) {
 		val repository = viewModel.userRepository
 		// Only Success resources pass, then each is unwrapped to its data; the result is just
 		// logged, never stored.

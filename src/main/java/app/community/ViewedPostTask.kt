@@ -2,9 +2,9 @@ package app.community
 
 import kotlinx.coroutines.CoroutineScope
 
-class ViewedPostTask(private val viewModel: UserViewModel, private val postId: String) {
+class ViewedPostTask(private val viewModel: UserViewModel, private val postId: String) : suspend (CoroutineScope) -> Unit {
 
-	suspend operator fun invoke(scope: CoroutineScope) {
+	override suspend fun invoke(scope: CoroutineScope) {
 		val repository = viewModel.userRepository
 		// Whatever viewedPost returns is dropped; nothing on the view model changes.
 		repository.viewedPost(postId)

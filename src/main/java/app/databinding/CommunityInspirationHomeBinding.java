@@ -21,9 +21,9 @@ import app.common.click.ClickThrottle;
 import app.community.inspiration.DeletePostClickListener;
 import app.community.inspiration.NoOpClickListener;
 import app.community.inspiration.ReportClickListener;
-import app.community.card.swipe.touch.SwipeCallback;
+import app.community.card.swipe.touch.SwipeTouchHelper;
 import app.dialog.TooltipDialog;
-import app.ui.toast.Toasts;
+import app.billing.binding.BillingItem;
 
 import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
 import com.camera.photoeditor.community.inspiration.personal.PersonalCenterActivity;
@@ -213,33 +213,33 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                     }
                     // With nothing left only a toast appears: no event is logged and no swipe
                     // starts.
-                    if (fragment.isNoMore()) {
+                    if (fragment.isSingleOrEmpty()) {
                         String string = fragment.getString(R.string.community_no_more);
-                        Toasts.show(fragment, string);
+                        BillingItem.BindingHelpers.toast(fragment, string);
                         break;
                     }
                     // With no top post nothing is logged or swiped, yet card 1 is still revealed
                     // and swiping is still set.
-                    if (fragment.getPost(0) != null) {
+                    if (fragment.getUserPostByPosition(0) != null) {
                         Pair[] params = new Pair[2];
                         params[0] = new Pair<>("reaction", "skip");
                         // "yes" only when card 0's picture has downloaded.
-                        String downloaded = !fragment.getCard(0).picDownloaded ? "no" : yes;
+                        String downloaded = !fragment.getInspirationViewHolder(0).isDownloaded ? "no" : yes;
                         params[1] = new Pair<>("is_pic_downloaded", downloaded);
                         kotlin.collections.MapsKt.mapOf(params);
-                        SwipeCallback itemTouchHelper = fragment.mReItemTouchHelper;
+                        SwipeTouchHelper itemTouchHelper = fragment.wrapperAdapter;
                         if (itemTouchHelper == null) {
                             // A missing helper ends the click in an exception after MapsKt.mapOf has
                             // already run.
-                            Intrinsics.throwUninitializedPropertyAccessException("mReItemTouchHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("wrapperAdapter");
                             throw null;
                         }
                         itemTouchHelper.swipe(4);
                     }
                     // Visibility 0 is View.VISIBLE; card 1 is shown whether or not a swipe
                     // started.
-                    fragment.getCard(1).itemView.setVisibility(0);
-                    fragment.swiping = true;
+                    fragment.getInspirationViewHolder(1).itemView.setVisibility(0);
+                    fragment.needsRefresh = true;
                 }
                 break;
             }
@@ -257,33 +257,33 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                     if (throttled) {
                         break;
                     }
-                    if (fragment.isNoMore()) {
+                    if (fragment.isSingleOrEmpty()) {
                         String string = fragment.getString(R.string.community_no_more);
-                        Toasts.show(fragment, string);
+                        BillingItem.BindingHelpers.toast(fragment, string);
                         break;
                     }
                     // Like differs from skip only by the two post-derived params and swipe(8) in
                     // place of swipe(4).
-                    UserPost post = fragment.getPost(0);
+                    UserPost post = fragment.getUserPostByPosition(0);
                     if (post != null) {
                         Pair[] params = new Pair[4];
                         params[0] = new Pair<>("reaction", "like");
-                        String downloaded = !fragment.getCard(0).picDownloaded ? "no" : yes;
+                        String downloaded = !fragment.getInspirationViewHolder(0).isDownloaded ? "no" : yes;
                         params[1] = new Pair<>("is_pic_downloaded", downloaded);
                         String likeType = TemplateStats.getLikeType(post);
                         params[2] = new Pair<>("like_type", likeType);
                         String pgcCate = TemplateStats.getPgcCate(post);
                         params[3] = new Pair<>("pgc_cate", pgcCate);
                         kotlin.collections.MapsKt.mapOf(params);
-                        SwipeCallback itemTouchHelper = fragment.mReItemTouchHelper;
+                        SwipeTouchHelper itemTouchHelper = fragment.wrapperAdapter;
                         if (itemTouchHelper == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("mReItemTouchHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("wrapperAdapter");
                             throw null;
                         }
                         itemTouchHelper.swipe(8);
                     }
-                    fragment.getCard(1).itemView.setVisibility(0);
-                    fragment.swiping = true;
+                    fragment.getInspirationViewHolder(1).itemView.setVisibility(0);
+                    fragment.needsRefresh = true;
                 }
                 break;
             }

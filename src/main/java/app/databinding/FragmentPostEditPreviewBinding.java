@@ -212,7 +212,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
                 }
               }
               kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(postViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                  kotlinx.coroutines.CoroutineStart.DEFAULT, new SendPostTask(postViewModel, operations, originalBitmap, currentBitmap, null));
+                  kotlinx.coroutines.CoroutineStart.DEFAULT, new SendPostTask(postViewModel, operations, originalBitmap, currentBitmap));
               // Returning here skips the login dialog below.
               return;
             }

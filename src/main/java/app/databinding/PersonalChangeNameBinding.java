@@ -204,7 +204,7 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
                         // Runs in the view model's scope, so the upload keeps going after the
                         // dialog closes on the next line.
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
-                                CoroutineStart.DEFAULT, new UploadUserInfoTask(viewModel, newName, null, null));
+                                CoroutineStart.DEFAULT, new UploadUserInfoTask(viewModel, newName, null));
                         // Closes right away, without waiting for the upload to finish or fail.
                         fragment.dismiss();
                     }

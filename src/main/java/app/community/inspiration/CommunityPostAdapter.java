@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * 0 is visible and animated; every other row keeps the pre-animation state with its picture view
  * invisible.
  */
-public final class CommunityPostAdapter extends PagedListAdapter {
+public final class CommunityPostAdapter extends PagedListAdapter<UserPost, RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {

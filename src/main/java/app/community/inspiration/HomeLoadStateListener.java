@@ -3,6 +3,8 @@ package app.community.inspiration;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.paging.LoadState;
+import androidx.paging.LoadType;
 import androidx.paging.PagedList;
 
 import app.bitmap.GlideUtils;
@@ -11,6 +13,8 @@ import app.databinding.InspirationHomeBinding;
 import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
 import com.camera.photoeditor.community.repository.UserPost;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  * Logs every paging load-state change. Once the end load has settled, it refreshes the first card
  * and preloads a later picture.
  */
-public final class HomeLoadStateListener implements PagedList.LoadStateListener {
+public final class HomeLoadStateListener implements Function2<LoadType, LoadState, Unit> {
     public final CommunityInspirationHomeFragment fragment;
 
     public HomeLoadStateListener(CommunityInspirationHomeFragment communityInspirationHomeFragment) {
@@ -28,8 +32,7 @@ public final class HomeLoadStateListener implements PagedList.LoadStateListener 
     }
 
     @Override
-    public final void onLoadStateChanged(@NotNull PagedList.LoadType loadType, @NotNull PagedList.LoadState loadState,
-            @Nullable Throwable th) {
+    public final Unit invoke(@NotNull LoadType loadType, @NotNull LoadState loadState) {
         Intrinsics.checkParameterIsNotNull(loadType, "type");
         Intrinsics.checkParameterIsNotNull(loadState, "state");
         StringBuilder stringBuilder = new StringBuilder();
@@ -40,7 +43,7 @@ public final class HomeLoadStateListener implements PagedList.LoadStateListener 
         Log.d("addLoadStateListener", stringBuilder.toString());
         // Runs only when an END load turns IDLE while the fragment still has a pending load. The
         // flag is cleared right after posting, so one pending load gives one run.
-        if (loadState == PagedList.LoadState.IDLE && loadType == PagedList.LoadType.END && this.fragment.hasPendingLoad) {
+        if (loadState instanceof LoadState.NotLoading && loadType == LoadType.APPEND && this.fragment.hasPendingLoad) {
             ((InspirationHomeBinding) this.fragment.getBinding()).recyclerView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
@@ -48,7 +51,7 @@ public final class HomeLoadStateListener implements PagedList.LoadStateListener 
                     CommunityPostAdapter.PostViewHolder inspirationViewHolder = HomeLoadStateListener.this.fragment.getInspirationViewHolder(0);
                     // Rebinds the picture of position 0 only if a post is there. The view holder
                     // for position 0 is passed as returned.
-                    UserPost userPost = (UserPost) communityPostAdapter.getPostAt(0);
+                    UserPost userPost = HomeLoadStateListener.this.fragment.getUserPostByPosition(0);
                     if (userPost != null) {
                         communityPostAdapter.bindPicture(inspirationViewHolder, userPost, 0);
                     }
@@ -75,5 +78,6 @@ public final class HomeLoadStateListener implements PagedList.LoadStateListener 
             }, 0);
             this.fragment.hasPendingLoad = false;
         }
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.community.inspiration;
 
 import androidx.lifecycle.Observer;
 
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem;
 import app.feed.network.PagingNetworkState;
 
 import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
@@ -29,7 +29,7 @@ public final class NoMoreObserver<T> implements Observer<PagingNetworkState> {
             CommunityInspirationHomeFragment fragment = this.fragment;
             String string = fragment.getString(R.string.community_no_more);
             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.community_no_more)");
-            BindingHelpers.showToast(fragment, string);
+            BillingItem.BindingHelpers.toast(fragment, string);
         }
     }
 }

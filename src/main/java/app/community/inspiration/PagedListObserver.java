@@ -22,7 +22,7 @@ public final class PagedListObserver<T> implements Observer {
     @Override
     public void onChanged(Object value) {
         PagedList list = (PagedList) value;
-        Log.d("community", k.g.b.a.a.Y("initRecyclerView: ").append(list.size()).toString());
+        Log.d("community", new StringBuilder("initRecyclerView: ").append(list.size()).toString());
         if (list.size() != 0) {
             RecyclerView recyclerView = ((InspirationHomeBinding) this.fragment.getBinding()).recyclerView;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.recyclerView");

@@ -41,14 +41,14 @@ public final class PostActionListener<T> implements CardSwipeCallback.CardSwipeL
                     // A post without an id throws here, before any coroutine starts.
                     Intrinsics.checkParameterIsNotNull(id, "postId");
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
-                            CoroutineStart.DEFAULT, new SkipPostTask(viewModel, id, null));
+                            CoroutineStart.DEFAULT, new SkipPostTask(viewModel, id));
                     return;
                 }
                 UserViewModel viewModel = this.fragment.getViewModel();
                 String id = post.getId();
                 Intrinsics.checkParameterIsNotNull(id, "postId");
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new LikePostJob(viewModel, id, null));
+                        CoroutineStart.DEFAULT, new LikePostJob(viewModel, id));
                 return;
             }
             return;

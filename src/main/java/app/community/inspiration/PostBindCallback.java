@@ -33,7 +33,7 @@ public final class PostBindCallback extends Lambda implements Function2 {
         }
 
         String tag = "adapter";
-        StringBuilder message = k.g.b.a.a.Y("onBindViewHolder: ");
+        StringBuilder message = new StringBuilder("onBindViewHolder: ");
         message.append(before.getWidth());
         message.append(' ');
         message.append(after.getWidth());

@@ -28,11 +28,11 @@ public final class ReportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialogHolder.dialog;
+        Dialog dialog = this.dialogHolder.getDialog();
         // The tooltip is dismissed only if its dialog exists and is showing, so a second tap does
         // not dismiss twice.
         if (dialog != null && dialog.isShowing()) {
-            this.dialogHolder.dismiss();
+            this.dialogHolder.dismissWithAnimation();
         }
         CommunityInspirationHomeFragment communityInspirationHomeFragment = this.fragment;
         Context context = communityInspirationHomeFragment.getContext();

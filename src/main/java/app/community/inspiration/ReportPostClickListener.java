@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem;
 import app.community.ReportPostTask;
 import app.community.UserViewModel;
 
@@ -33,14 +33,14 @@ public final class ReportPostClickListener implements DialogInterface.OnClickLis
             // A post with a null id throws here, and no toast is shown.
             Intrinsics.checkParameterIsNotNull(id, "postId");
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new ReportPostTask(viewModel, id, null));
+                    CoroutineStart.DEFAULT, new ReportPostTask(viewModel, id));
         }
         // The toast appears whenever this point is reached, including when there was no post to
         // report.
         CommunityInspirationHomeFragment communityInspirationHomeFragment = this.fragment;
         String string = communityInspirationHomeFragment.getString(R.string.community_report_toast);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.community_report_toast)");
-        BindingHelpers.showToast(communityInspirationHomeFragment, string);
+        BillingItem.BindingHelpers.toast(communityInspirationHomeFragment, string);
     }
 
     public ReportPostClickListener(CommunityInspirationHomeFragment communityInspirationHomeFragment) {

@@ -22,20 +22,20 @@ public final class LoginResultObserver<T> implements Observer {
         Resource result = (Resource) value;
         Log.d("LoginDialogFragment", "onCreate: " + result);
         if (result instanceof Resource.Success) {
-            LoginDialogFragment.trackSignUpAndDismiss(this.fragment);
+            this.fragment.trackSignUpAndDismiss();
             this.fragment.dismiss();
         } else {
             if (result instanceof Resource.Error) {
-                LoginDialogFragment.trackSignUpAndDismiss(this.fragment);
+                this.fragment.trackSignUpAndDismiss();
                 LoginDialogFragment fragment = this.fragment;
-                String message = result.msg;
+                String message = result.getMsg();
                 // An error that has no message throws here rather than showing an empty toast.
                 if (message == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
 
-                BillingItem.BindingHelpers.showToast(fragment, message);
+                BillingItem.BindingHelpers.toast(fragment, message);
             }
 
         }

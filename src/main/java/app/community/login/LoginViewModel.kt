@@ -5,7 +5,7 @@ import android.text.Spanned
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.tracker.CameraBaseViewModel
 import com.camera.photoeditor.PhotoApplication
 import photo.collage.cn.R
@@ -14,11 +14,11 @@ import photo.collage.cn.R
  * All three texts derive from showSignUp, so flipping that one flag updates title, subtitle and
  * button label together.
  */
-internal class LoginViewModel : CameraBaseViewModel() {
+class LoginViewModel : CameraBaseViewModel() {
     var showSignUp: MutableLiveData<Boolean> = MutableLiveData(false)
-    val title: LiveData<String> = Transformations.map(showSignUp, LoginLabelFunction.signUpLabel)
-    val subtitle: LiveData<Spanned> = Transformations.map(showSignUp, LoginDialogTextFunction.instance)
-    val buttonLabel: LiveData<String> = Transformations.map(showSignUp, LoginLabelFunction.loginLabel)
+    val title: LiveData<String> = showSignUp.map { LoginLabelFunction.signUpLabel.apply(it) }
+    val subtitle: LiveData<Spanned> = showSignUp.map { LoginDialogTextFunction.instance.apply(it) }
+    val buttonLabel: LiveData<String> = showSignUp.map { LoginLabelFunction.loginLabel.apply(it) }
 
     private class LoginDialogTextFunction private constructor() : Function<Boolean, Spanned> {
         override fun apply(input: Boolean): Spanned {

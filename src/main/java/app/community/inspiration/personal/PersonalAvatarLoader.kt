@@ -9,7 +9,7 @@ internal object PersonalAvatarLoader {
 
     suspend fun load(fragment: PersonalCenterFragment, imageUri: String) {
         // If the image cannot be decoded, nothing is stored and no navigation happens.
-        val bitmap = BitmapLimits.utils.loadOrientedBitmap(imageUri) ?: return
+        val bitmap = BitmapLimits.loadBitmap(imageUri) ?: return
         // Set before routing so the bitmap is already in userViewModel when the crop screen opens.
         fragment.userViewModel.bitmap.value = bitmap
         NavigationUtils.routeToEditor(fragment, R.id.action_personalCenterFragment_to_personalImageCropFragment)

@@ -56,7 +56,7 @@ public final class PersonalPostsObserver<T> implements Observer<PagedList<Post>>
         }
         // Submitted in both branches, so an empty list also clears the adapter.
         this.fragment.postClickListener.submitList(pagedList);
-        MutableLiveData<String> postAmountText = this.fragment.getUserViewModel().postAmountText;
+        MutableLiveData<String> postAmountText = this.fragment.getUserViewModel().nickName;
         StringBuilder stringBuilder2 = new StringBuilder();
         PagedList<Post> currentList = this.fragment.postClickListener.getCurrentList();
         // Count comes from the adapter's current list and falls back to "0". With 12 posts the

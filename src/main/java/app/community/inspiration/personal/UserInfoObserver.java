@@ -48,7 +48,7 @@ public final class UserInfoObserver<T> implements Observer<UserInfo> {
             // Posts are reloaded only while the loading flag is true, which PersonalPostsObserver
             // sets for an empty post list.
             if (Intrinsics.areEqual((Boolean) this.fragment.getUserViewModel().loadingState.getValue(), Boolean.TRUE)) {
-                UserViewModel viewModel = (UserViewModel) this.fragment.imagesViewModel.getValue();
+                UserViewModel viewModel = this.fragment.getPostViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, new LoadUserPostsAction(viewModel, null));
             }
@@ -63,7 +63,7 @@ public final class UserInfoObserver<T> implements Observer<UserInfo> {
         // A fragment without a context throws here, and the portrait is not loaded.
         Context context = this.fragment.getContext();
         if (context != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().override(200, 200)).load(userInfo.getPortrait()).signature(new ObjectKey(SharedPrefs.getString$default(SharedPrefs.instance, "glide_signature", null, 2)))).into(new AvatarTarget(this));
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().override(200, 200)).load(userInfo.getPortrait()).signature(new ObjectKey(SharedPrefs.getString(SharedPrefs.instance, "glide_signature", null, 2)))).into(new AvatarTarget(this));
         } else {
             Intrinsics.throwNpe();
             throw null;

@@ -18,7 +18,14 @@ import com.camera.photoeditor.community.repository.UserInfo
 import com.camera.photoeditor.community.repository.UserPost
 import app.community.card.swipe.CardSwipeCallback
 import app.community.card.swipe.SwipeConfig
-import com.camera.photoeditor.community.widget.card.callback.SwipeCallback
+import app.community.card.swipe.touch.SwipeTouchHelper
+import app.community.inspiration.CommunityPostAdapter
+import app.community.inspiration.EmptyPostTouchCallback
+import app.community.inspiration.HomeLoadStateListener
+import app.community.inspiration.NoMoreObserver
+import app.community.inspiration.PagedListObserver
+import app.community.inspiration.PostActionListener
+import app.community.inspiration.UserInfoLogObserver
 import com.camera.photoeditor.community.widget.swip.CardLayoutManager
 import app.databinding.InspirationHomeBinding
 import app.di.ComponentMarker
@@ -43,14 +50,16 @@ class CommunityInspirationHomeFragment : BaseFragment<InspirationHomeBinding>(),
 
     val viewModel by viewModels<UserViewModel> { factory }
 
-    val postAdapter = CommunityInspirationAdapter()
+    @JvmField
+    val postAdapter = CommunityPostAdapter()
 
     lateinit var postPager: CardSwipeCallback<UserPost>
-    lateinit var wrapperAdapter: SwipeCallback
+    lateinit var wrapperAdapter: SwipeTouchHelper
 
     val loadStateAdapter = InspirationPlaceholderAdapter()
 
     // Shows the author of the top card, marks the post as viewed and refreshes the list if requested
+    @JvmField
     val refreshRunnable: Runnable = Runnable {
         postAdapter.currentList?.apply {
             Log.d("CommunityInspiration", ": ${Thread.currentThread().name}")
@@ -79,8 +88,10 @@ class CommunityInspirationHomeFragment : BaseFragment<InspirationHomeBinding>(),
         }
     }
 
+    @JvmField
     var hasPendingLoad = false
 
+    @JvmField
     var needsRefresh = false
 
     override fun getLayoutId(): Int {
@@ -95,7 +106,7 @@ class CommunityInspirationHomeFragment : BaseFragment<InspirationHomeBinding>(),
         // Placeholder content fills the list until the swipe setup below is installed.
         mBinding.recyclerView.adapter = loadStateAdapter
 
-        viewModel.userPostsResult.observe(this@CommunityInspirationHomeFragment, PagedListObserver(this))
+        viewModel.userPostsResult.observe(this@CommunityInspirationHomeFragment, PagedListObserver<Any>(this))
 
         val config = SwipeConfig()
 
@@ -105,10 +116,10 @@ class CommunityInspirationHomeFragment : BaseFragment<InspirationHomeBinding>(),
 
         postPager = CardSwipeCallback(
             mBinding.recyclerView,
-            PostActionListener(this@CommunityInspirationHomeFragment), config
+            PostActionListener<Any>(this@CommunityInspirationHomeFragment), config
         )
 
-        wrapperAdapter = SwipeCallback(postPager)
+        wrapperAdapter = SwipeTouchHelper(postPager)
 
         val layoutManager = CardLayoutManager(wrapperAdapter, config)
 
@@ -116,9 +127,9 @@ class CommunityInspirationHomeFragment : BaseFragment<InspirationHomeBinding>(),
 
         postAdapter.addLoadStateListener(HomeLoadStateListener(this))
 
-        viewModel.allPostsResult.observe(this@CommunityInspirationHomeFragment, NoMoreObserver(this))
+        viewModel.allPostsResult.observe(this@CommunityInspirationHomeFragment, NoMoreObserver<Any>(this))
 
-        liveUserInfo.observe(this@CommunityInspirationHomeFragment, UserInfoLogObserver(this))
+        liveUserInfo.observe(this@CommunityInspirationHomeFragment, UserInfoLogObserver<Any>(this))
     }
 
     override fun onViewDestroyed() {
@@ -137,9 +148,9 @@ class CommunityInspirationHomeFragment : BaseFragment<InspirationHomeBinding>(),
         return null
     }
 
-    fun getInspirationViewHolder(pos: Int): CommunityInspirationAdapter.InspirationVH {
+    fun getInspirationViewHolder(pos: Int): CommunityPostAdapter.PostViewHolder {
         // The cast throws if no view holder is laid out at pos, or if it has another type.
-        return mBinding.recyclerView.findViewHolderForAdapterPosition(pos) as CommunityInspirationAdapter.InspirationVH
+        return mBinding.recyclerView.findViewHolderForAdapterPosition(pos) as CommunityPostAdapter.PostViewHolder
     }
 
     fun isSingleOrEmpty(): Boolean {

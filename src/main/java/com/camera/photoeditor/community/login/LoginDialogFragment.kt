@@ -25,7 +25,7 @@ import app.community.login.LoginViewModel
 import app.community.login.NoOpStringObserver
 import app.databinding.LoginDialogBinding
 import app.di.ComponentMarker
-import app.camera.editor.feed.network.Resource
+import app.feed.network.Resource
 import app.bitmap.TemplateStats
 
 import com.camera.photoeditor.BaseDialogFragment
@@ -47,7 +47,7 @@ class LoginDialogFragment : BaseDialogFragment<LoginDialogBinding>(), ComponentM
      * Only loginViewModel uses the injected factory, so injection must happen before its first
      * access. Both view models are scoped to this dialog.
      */
-    private val loginViewModel: UserViewModel by viewModels({ this }, { factory })
+    private val loginViewModel: UserViewModel by viewModels({ this }, factoryProducer = { factory })
     private val eventViewModel: LoginViewModel by viewModels({ this })
 
     private var loadingDialog: LoadingDialog? = null
@@ -131,7 +131,7 @@ class LoginDialogFragment : BaseDialogFragment<LoginDialogBinding>(), ComponentM
             widget.postInvalidate()
             Log.d("ClickSpan", "onClick: $url")
             activity?.run {
-                WebViewActivity.SurveyWebViewClient.start(this, url, true)
+                WebViewActivity.start(this, url, true)
             }
         }
 
@@ -144,9 +144,9 @@ class LoginDialogFragment : BaseDialogFragment<LoginDialogBinding>(), ComponentM
         }
     }
 
-    fun dismissOnLoginResult(result: Resource) {
+    fun dismissOnLoginResult(result: Resource<*>) {
         // Success and error alike close the dialog, and only Loading keeps it open.
-        if (result !is Resource.Loading) {
+        if (result !is Resource.Loading<*>) {
             dismiss()
         }
     }

@@ -43,7 +43,7 @@ class LogoutFragment : Fragment() {
             }
         })
         // The observer is registered before the task starts, so the listener receives its result.
-        viewModel.viewModelScope.launch(block = LogOutTask(viewModel, null))
+        viewModel.viewModelScope.launch(block = LogOutTask(viewModel))
     }
 
     override fun onDestroyView() {

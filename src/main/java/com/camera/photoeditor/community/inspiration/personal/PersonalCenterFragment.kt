@@ -33,7 +33,7 @@ import photo.collage.cn.R
 
 class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentMarker, FlexibleAdapter.OnItemClickListener {
 
-    private val postViewModel by activityViewModels<UserViewModel>()
+    val postViewModel by activityViewModels<UserViewModel>()
     val userViewModel by activityViewModels<PersonalViewModel>()
 
     @Inject
@@ -44,9 +44,10 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
 
     // Twenty empty post items handed to the adapter up front
    val items: List<PostItem> = MutableList(20) { PostItem() }
-   var adapter: TypedListAdapter<PostItem> = TypedListAdapter<PostItem>(ArrayList()).apply { updateItems(items) }
+   var adapter: TypedListAdapter<PostItem> = TypedListAdapter<PostItem>(ArrayList()).apply { updateDataSet(items) }
 
-    private val postClickListener = PersonalCenterAdapter { post: Post ->
+    @JvmField
+    val postClickListener = PersonalCenterAdapter { post: Post ->
         val bundle = Bundle()
         // The clicked post reaches the destination as a Parcelable under the key "post".
         bundle.putParcelable("post", post)
@@ -70,9 +71,9 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
         val manger = DisableScrollLayoutManger(context!!, 3)
         mBinding.recyclerView.layoutManager = manger
 
-        postViewModel.userPostsPaged.observe(this, PersonalPostsObserver(this, manger))
+        postViewModel.userPostsPaged.observe(this, PersonalPostsObserver<Any>(this, manger))
 
-        userViewModel.userInfo.observe(this, UserInfoObserver(this))
+        userViewModel.liveUserInfo.observe(this, UserInfoObserver<Any>(this))
 
     }
 
@@ -111,7 +112,7 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
             "from" to "my_page"
         )
 
-        flurryData.setLoginUploadParams = "my_page"
+        flurryData.loginUploadParams = "my_page"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -122,7 +123,7 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
         if (requestCode == 103 && path!=null){
             // Avatar picks stop here. Every other state sends the image to the editor.
             if (state == ProfileState.CLICKUSER) {
-                CoroutineScope(Dispatchers.Main).launch { PersonalAvatarLoader(this@PersonalCenterFragment, path) }
+                CoroutineScope(Dispatchers.Main).launch { PersonalAvatarLoader.load(this@PersonalCenterFragment, path) }
                 return
             }
             with(requireActivity()) {
@@ -132,7 +133,7 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
                     "my_page_blank",
                     null, "")
             }
-            flurryData.setEditSaveUploadParams = "my_page_blank"
+            flurryData.editSaveUploadParams = "my_page_blank"
             mapOf(
                 "from" to "my_page"
             )

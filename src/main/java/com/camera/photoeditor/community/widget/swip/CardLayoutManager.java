@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.bitmap.ScreenMetrics;
 import app.community.card.swipe.SwipeConfig;
-import app.community.card.swipe.touch.SwipeCallback;
+import app.community.card.swipe.touch.SwipeTouchHelper;
 
 /**
  * At most four cards are laid out: positions 3 down to 0. Views added later draw on top, so
@@ -21,9 +21,9 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
 
     public RecyclerView recyclerView;
     public SwipeConfig config;
-    public SwipeCallback swipeCallback;
+    public SwipeTouchHelper swipeCallback;
 
-    public CardLayoutManager(@NonNull SwipeCallback swipeCallback, SwipeConfig config) {
+    public CardLayoutManager(@NonNull SwipeTouchHelper swipeCallback, SwipeConfig config) {
         this.recyclerView = swipeCallback.recyclerView;
         this.swipeCallback = swipeCallback;
         this.config = config;
