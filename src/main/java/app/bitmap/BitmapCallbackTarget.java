@@ -11,16 +11,16 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Glide target
  */
-public final class BitmapCallbackTarget extends CustomTarget {
-    public final kotlin.jvm.functions.Function1 callback;
+public final class BitmapCallbackTarget extends CustomTarget<Bitmap> {
+    public final kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback;
 
     /**
      * Hands the decoded bitmap to callback. onLoadCleared does nothing, so callback must not keep
      * using the bitmap once Glide clears this load.
      */
     @Override
-    public void onResourceReady(@org.jetbrains.annotations.NotNull Object resource, @Nullable Transition transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@org.jetbrains.annotations.NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
         if (bitmap == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "resource");
             throw null;
@@ -28,7 +28,7 @@ public final class BitmapCallbackTarget extends CustomTarget {
         this.callback.invoke(bitmap);
     }
 
-    public BitmapCallbackTarget(kotlin.jvm.functions.Function1 function1) {
+    public BitmapCallbackTarget(kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> function1) {
         this.callback = function1;
     }
 

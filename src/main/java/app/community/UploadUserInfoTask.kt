@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UploadUserInfoTask(private val viewModel: UserViewModel, private val name: String, private val avatar: Bitmap?) : suspend (CoroutineScope) -> Unit {
+class UploadUserInfoTask(private val viewModel: UserViewModel, private val name: String?, private val avatar: Bitmap?) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(scope: CoroutineScope) {
 		val repository = viewModel.userRepository

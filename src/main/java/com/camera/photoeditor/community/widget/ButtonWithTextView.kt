@@ -55,11 +55,11 @@ internal class ButtonWithTextView @JvmOverloads constructor(
         // are set, then a flat color. A transparent color with no drawable leaves the default
         // background.
         if (bgDrawable != null) {
-            dataBinding.container.background = bgDrawable
+            dataBinding.rootLayout.background = bgDrawable
         } else if (defaultColor != Color.TRANSPARENT && 0f != defaultRadius) {
             val bgColor = defaultColor
             val radius = defaultRadius
-            val container = dataBinding.container
+            val container = dataBinding.rootLayout
             val gradientDrawable = GradientDrawable().apply {
                 setColor(bgColor)
                 shape = GradientDrawable.RECTANGLE
@@ -78,23 +78,23 @@ internal class ButtonWithTextView @JvmOverloads constructor(
             background = rippleDrawable
             container.background = rippleDrawable
         } else if (defaultColor != Color.TRANSPARENT) {
-            dataBinding.container.setBackgroundColor(defaultColor)
+            dataBinding.rootLayout.setBackgroundColor(defaultColor)
         }
 
-        dataBinding.content.setTextColor(textColor)
-        dataBinding.content.text = text
+        dataBinding.textView.setTextColor(textColor)
+        dataBinding.textView.text = text
         dataBinding.imageView.setImageDrawable(iconDrawable)
-        dataBinding.space.layoutParams.width = DensityUtils.dpToPx(context, space)
+        dataBinding.spaceView.layoutParams.width = DensityUtils.dpToPx(context, space)
     }
 
     fun setText(text: String) {
-        dataBinding.content.text = text
+        dataBinding.textView.text = text
     }
 
     /**
      * TextView's textSize setter takes sp, not pixels.
      */
     fun setTextSize(size: Float) {
-        dataBinding.content.textSize = size
+        dataBinding.textView.textSize = size
     }
 }

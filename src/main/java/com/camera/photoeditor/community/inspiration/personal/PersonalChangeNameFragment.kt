@@ -65,7 +65,7 @@ class PersonalChangeNameFragment : BaseDialogFragment<BasePersonalNameBinding>()
     override fun initView(root: View, savedInstanceState: Bundle?) = with(binding) {
         binding.fragment = this@PersonalChangeNameFragment
         // The counter starts empty against the limit, e.g. "0/15".
-        counterText = "0/$maxNameLength"
+        setCount("0/$maxNameLength")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.bitmap.NavigationUtils
+import app.community.UploadUserInfoTask
 import app.community.UserViewModel
+import androidx.lifecycle.viewModelScope
 import app.community.inspiration.personal.PersonalViewModel
 import app.databinding.PersonalCropBinding
 import app.di.ComponentMarker
@@ -61,15 +63,15 @@ class PersonalImageCropFragment : BaseFragment<PersonalCropBinding>(),
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    viewModel.uploadToFire(bitmap)
-                    NavigationUtils.navigateUp(
+                    viewModel.viewModelScope.launch(block = UploadUserInfoTask(viewModel, null, bitmap))
+                    NavigationUtils.navigateUp2(
                         this@PersonalImageCropFragment
                     )
                 }
             }
 
-            override fun onCancel() {
-                NavigationUtils.navigateUp(
+            override fun onCropFailed() {
+                NavigationUtils.navigateUp2(
                     this@PersonalImageCropFragment
                 )
             }
@@ -79,7 +81,7 @@ class PersonalImageCropFragment : BaseFragment<PersonalCropBinding>(),
 
     override fun onHide() {
         Collections.singletonMap("button", "close")
-        NavigationUtils.navigateUp(this)
+        NavigationUtils.navigateUp2(this)
     }
 
     override fun initView(root: View, savedInstanceState: Bundle?) {

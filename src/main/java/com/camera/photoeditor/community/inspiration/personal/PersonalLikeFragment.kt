@@ -47,7 +47,7 @@ class PersonalLikeFragment : BaseFragment<PersonalLikeBinding>(), ComponentMarke
         post?.run {
             mBinding.likesCount.text = "${likeCount} ${getString(R.string.text_likes)}"
             val onInitialized = { before: Bitmap, after: Bitmap ->
-                mBinding.pictureView.setImages(before, after, 0f)
+                mBinding.pictureView.startAnimation(before, after, 0f)
                 Unit
             }
             var originalBitmap: Bitmap? = null
@@ -86,7 +86,7 @@ class PersonalLikeFragment : BaseFragment<PersonalLikeBinding>(), ComponentMarke
                             flurryData.shouldNotifyFirst = true
                         }
                         // Runs even when post is null, so confirming always leaves this screen.
-                        NavigationUtils.navigateUp(this@PersonalLikeFragment)
+                        NavigationUtils.navigateUp2(this@PersonalLikeFragment)
                     }
                 })
             .setNegativeButton(

@@ -27,6 +27,9 @@ public class OverlayView extends View {
     public int freestyleCropMode;
     public boolean freeMove;
     public CropViewListener overlayViewChangeListener;
+    public boolean showCropGrid;
+    public boolean showCropFrame = true;
+    public boolean circleDimmedLayer;
 
     private final Paint dimmedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -87,6 +90,21 @@ public class OverlayView extends View {
         invalidate();
     }
 
+    public void setShowCropGrid(boolean show) {
+        showCropGrid = show;
+    }
+
+    public void setShowCropFrame(boolean show) {
+        showCropFrame = show;
+        invalidate();
+    }
+
+    /** A circle inside the crop rect stays clear instead of the whole rect. */
+    public void setCircleDimmedLayer(boolean circle) {
+        circleDimmedLayer = circle;
+        invalidate();
+    }
+
     public void setCropFrameColor(int color) {
         framePaint.setColor(color);
         invalidate();
@@ -107,11 +125,17 @@ public class OverlayView extends View {
         super.onDraw(canvas);
         canvas.save();
         path.reset();
-        path.addRect(cropViewRect, Path.Direction.CW);
+        if (circleDimmedLayer) {
+            path.addCircle(cropViewRect.centerX(), cropViewRect.centerY(), Math.min(cropViewRect.width(), cropViewRect.height()) / 2, Path.Direction.CW);
+        } else {
+            path.addRect(cropViewRect, Path.Direction.CW);
+        }
         canvas.clipPath(path, Region.Op.DIFFERENCE);
         canvas.drawColor(dimmedPaint.getColor());
         canvas.restore();
-        canvas.drawRect(cropViewRect, framePaint);
+        if (showCropFrame) {
+            canvas.drawRect(cropViewRect, framePaint);
+        }
     }
 
     @Override
