@@ -19,8 +19,7 @@ import app.community.login.FacebookLoginHandler
 import app.community.login.GoogleLoginHandler
 import app.community.login.InstagramLoginHandler
 import app.community.login.LoginViewModel
-import app.login.provider.FacebookProvider
-import app.login.provider.GoogleProvider
+import app.login.provider.LoginProvider
 import app.lucky.ui.click.IndexedClickListener
 import com.camera.photoeditor.community.login.LoginDialogFragment
 import com.camera.photoeditor.community.widget.ButtonWithTextView
@@ -68,7 +67,7 @@ class LoginDialogBinding2: LoginDialogBinding, IndexedClickListener.OnItemClickL
         subtitleText.setTag(null)
         tertiaryButton.setTag(null)
         closeImage.setTag(null)
-        actionText.setTag(null)
+        titleText.setTag(null)
         // Storing the binding under this tag lets it be found again from the root view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
 
@@ -101,9 +100,9 @@ class LoginDialogBinding2: LoginDialogBinding, IndexedClickListener.OnItemClickL
 
             3 -> {
                 mLoginFragment?.let {
-                    it.beforeThirdPartyLogin()
+                    it.showLoading()
                     val activity = it.requireActivity() as AppCompatActivity
-                    val provider = GoogleProvider.instance
+                    val provider = LoginProvider.GoogleProvider.INSTANCE
                     val handler = GoogleLoginHandler(it)
                     // Only one delegate is kept under "login_fragment", and an existing one is
                     // re-pointed at the new handler. Any other fragment type under this tag makes
@@ -112,13 +111,13 @@ class LoginDialogBinding2: LoginDialogBinding, IndexedClickListener.OnItemClickL
                     val transaction: FragmentTransaction
                     if (existing == null) {
                         val created = ThirdLoginDelegateFragment()
-                        created.loginCallback = handler
-                        created.loginProvider = provider
+                        created.resultListener = handler
+                        created.loginConfig = provider
                         created.useSdk = true
                         transaction = activity.supportFragmentManager.beginTransaction().add(created, "login_fragment")
                     } else {
-                        existing.loginCallback = handler
-                        existing.loginProvider = provider
+                        existing.resultListener = handler
+                        existing.loginConfig = provider
                         existing.useSdk = true
                         transaction = activity.supportFragmentManager.beginTransaction().show(existing)
                     }
@@ -126,72 +125,72 @@ class LoginDialogBinding2: LoginDialogBinding, IndexedClickListener.OnItemClickL
                     // the transaction can be lost on restore.
                     transaction.commitAllowingStateLoss()
 
-                    val extraMap = mapOf("thirdparty" to "Google", "API" to "${it.loginDialogVM.buttonLabel.value}")
+                    val extraMap = mapOf("thirdparty" to "Google", "API" to "${it.eventViewModel.buttonLabel.value}")
                 }
             }
 
             4 -> {
                 mLoginFragment?.let {
-                    it.beforeThirdPartyLogin()
+                    it.showLoading()
                     val activity = it.requireActivity() as AppCompatActivity
-                    val provider = FacebookProvider.instance
+                    val provider = LoginProvider.FacebookProvider.INSTANCE
                     val handler = FacebookLoginHandler(it)
                     val existing = activity.supportFragmentManager.findFragmentByTag("login_fragment") as ThirdLoginDelegateFragment?
                     val transaction: FragmentTransaction
                     if (existing == null) {
                         val created = ThirdLoginDelegateFragment()
-                        created.loginCallback = handler
-                        created.loginProvider = provider
+                        created.resultListener = handler
+                        created.loginConfig = provider
                         created.useSdk = true
                         transaction = activity.supportFragmentManager.beginTransaction().add(created, "login_fragment")
                     } else {
-                        existing.loginCallback = handler
-                        existing.loginProvider = provider
+                        existing.resultListener = handler
+                        existing.loginConfig = provider
                         existing.useSdk = true
                         transaction = activity.supportFragmentManager.beginTransaction().show(existing)
                     }
                     transaction.commitAllowingStateLoss()
 
-                    val extraMap = mapOf("thirdparty" to "Facebook", "API" to "${it.loginDialogVM.buttonLabel.value}")
+                    val extraMap = mapOf("thirdparty" to "Facebook", "API" to "${it.eventViewModel.buttonLabel.value}")
                 }
             }
 
             5 -> {
                 mLoginFragment?.let {
-                    it.beforeThirdPartyLogin()
+                    it.showLoading()
                     val activity = it.requireActivity() as AppCompatActivity
                     // Instagram uses FacebookProvider like the Facebook branch, but with useSdk
                     // false.
-                    val provider = FacebookProvider.instance
+                    val provider = LoginProvider.FacebookProvider.INSTANCE
                     val handler = InstagramLoginHandler(it)
                     val existing = activity.supportFragmentManager.findFragmentByTag("login_fragment") as ThirdLoginDelegateFragment?
                     val transaction: FragmentTransaction
                     if (existing == null) {
                         val created = ThirdLoginDelegateFragment()
-                        created.loginCallback = handler
-                        created.loginProvider = provider
+                        created.resultListener = handler
+                        created.loginConfig = provider
                         created.useSdk = false
                         transaction = activity.supportFragmentManager.beginTransaction().add(created, "login_fragment")
                     } else {
-                        existing.loginCallback = handler
-                        existing.loginProvider = provider
+                        existing.resultListener = handler
+                        existing.loginConfig = provider
                         existing.useSdk = false
                         transaction = activity.supportFragmentManager.beginTransaction().show(existing)
                     }
                     transaction.commitAllowingStateLoss()
 
-                    val extraMap = mapOf("thirdparty" to "Instagram", "API" to "${it.loginDialogVM.buttonLabel.value}")
+                    val extraMap = mapOf("thirdparty" to "Instagram", "API" to "${it.eventViewModel.buttonLabel.value}")
                 }
             }
 
             6 -> {
                 mLoginFragment?.let {
-                    val vm = it.loginDialogVM
+                    val vm = it.eventViewModel
                     // The !! throws if isShowLogin has never been given a value, so the view model
                     // must set an initial one.
-                    vm.isShowLogin.value = !vm.isShowLogin.value!!
+                    vm.showSignUp.value = !vm.showSignUp.value!!
                     // The label is chosen after the flip, so it describes the new mode.
-                    val extraMap = mapOf("direction" to if (vm.isShowLogin.value == true) "Sing_up2Log_in" else "Log_in2Sign_up")
+                    val extraMap = mapOf("direction" to if (vm.showSignUp.value == true) "Sing_up2Log_in" else "Log_in2Sign_up")
                 }
             }
 
@@ -375,7 +374,7 @@ class LoginDialogBinding2: LoginDialogBinding, IndexedClickListener.OnItemClickL
         }
         if (dirtyFlags and 0x19L != 0L) {
 
-            TextViewBindingAdapter.setText(this.actionText, viewModelTitleGetValue)
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValue)
         }
     }
 }

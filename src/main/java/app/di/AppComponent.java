@@ -17,10 +17,9 @@ import app.feed.network.RetrofitProviderFactory;
 import app.push.PushWorkerProvider;
 import app.push.ServerPushTokenUploader;
 import app.settings.SettingsViewModel;
-import app.ui.settings.SettingsViewModel_InstanceProvider;
+import app.settings.InstanceProvider;
 import app.community.FlurryData;
 import app.community.UserViewModel;
-import app.user.UserViewModelFactory;
 import app.community.inspiration.personal.PersonalViewModel;
 import app.community.inspiration.personal.PersonalViewModelFactory;
 
@@ -60,6 +59,7 @@ import com.camera.photoeditor.repository.db.AppDatabase;
 import com.camera.photoeditor.ui.home.HomeABFragment;
 import com.camera.photoeditor.ui.home.HomeNewFragment;
 import com.camera.photoeditor.ui.login.LogoutFragment;
+import com.camera.photoeditor.ui.login.ThirdLoginDelegateFragment;
 import com.camera.photoeditor.ui.setting.SettingsFragment;
 
 import dagger.android.AndroidInjector;
@@ -72,7 +72,9 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import shared.util.MapFactory;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DaggerCollections;
 
 /**
  * Holds the object graph. Providers wrapped in DoubleCheck yield one instance per component; the
@@ -104,6 +106,7 @@ public final class AppComponent {
   public Provider<Object> sixteenthInjectorFactoryProvider = new SixteenthInjectorFactoryProvider(this);
   public Provider<Object> seventeenthInjectorFactoryProvider = new SeventeenthInjectorFactoryProvider(this);
   public Provider<Object> eighteenthInjectorFactoryProvider = new EighteenthInjectorFactoryProvider(this);
+  public Provider<Object> thirdLoginDelegateFactoryProvider = () -> new ThirdLoginDelegateFragmentFactory();
 
   public Provider<RetrofitProvider> dataSourceProvider;
 
@@ -221,7 +224,7 @@ public final class AppComponent {
 
 
     // Not wrapped in DoubleCheck, so nothing is cached here.
-    userInfoProvider = new UserViewModelFactory(userRepositoryProvider);
+    userInfoProvider = new app.community.ViewModelFactory(userRepositoryProvider);
 
     // Wrapped, so every screen that injects it holds the same LiveData object.
     userInfoLiveDataProvider =
@@ -241,15 +244,45 @@ public final class AppComponent {
   }
 
   /**
+   * The injector the application hands out: each injected class to the provider of its injector
+   * factory.
+   */
+  public DispatchingAndroidInjector<Object> androidInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories =
+        DaggerCollections.newLinkedHashMapWithExpectedSize(18);
+    injectorFactories.put(CommunityInspirationHomeFragment.class, (Provider) firstInjectorFactoryProvider);
+    injectorFactories.put(PostEditFragment.class, (Provider) secondInjectorFactoryProvider);
+    injectorFactories.put(PostEvaluationFragment.class, (Provider) thirdInjectorFactoryProvider);
+    injectorFactories.put(PostPersonCenterFragment.class, (Provider) fourthInjectorFactoryProvider);
+    injectorFactories.put(PostEditActivity.class, (Provider) fifthInjectorFactoryProvider);
+    injectorFactories.put(PersonalLikeFragment.class, (Provider) sixthInjectorFactoryProvider);
+    injectorFactories.put(PersonalChangeNameFragment.class, (Provider) personalChangeNameFactoryProvider);
+    injectorFactories.put(PersonalImageCropFragment.class, (Provider) personalImageCropFactoryProvider);
+    injectorFactories.put(LogoutFragment.class, (Provider) logoutFragmentFactoryProvider);
+    injectorFactories.put(PersonalCenterActivity.class, (Provider) tenthInjectorFactoryProvider);
+    injectorFactories.put(PostEditPreviewFragment.class, (Provider) eleventhInjectorFactoryProvider);
+    injectorFactories.put(PersonalCenterFragment.class, (Provider) twelfthInjectorFactoryProvider);
+    injectorFactories.put(HomeABFragment.class, (Provider) thirteenthInjectorFactoryProvider);
+    injectorFactories.put(HomeNewFragment.class, (Provider) fourteenthInjectorFactoryProvider);
+    injectorFactories.put(SettingsFragment.class, (Provider) fifteenthInjectorFactoryProvider);
+    injectorFactories.put(EditActivity.class, (Provider) sixteenthInjectorFactoryProvider);
+    injectorFactories.put(LoginDialogFragment.class, (Provider) seventeenthInjectorFactoryProvider);
+    injectorFactories.put(WorkManagerInitializer.class, (Provider) eighteenthInjectorFactoryProvider);
+    injectorFactories.put(ThirdLoginDelegateFragment.class, (Provider) thirdLoginDelegateFactoryProvider);
+    return DispatchingAndroidInjector_Factory.newInstance(
+        injectorFactories, Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+  }
+
+  /**
    * Called on every injection, so each target gets a new ViewModelFactory and map. The providers
    * inside it are the component's own, so scoped ones still give shared instances.
    */
   public static ViewModelFactory createViewModelFactory(AppComponent component) {
     // Map from view-model class to the provider that creates it. There are four entries, matching
     // the expected size.
-    Map viewModelMap = MapFactory.newMapWithExpectedSize(4);
+    Map viewModelMap = DaggerCollections.newLinkedHashMapWithExpectedSize(4);
     viewModelMap.put(UserViewModel.class, component.userInfoProvider);
-    viewModelMap.put(SettingsViewModel.class, SettingsViewModel_InstanceProvider.InstanceHolder.INSTANCE);
+    viewModelMap.put(SettingsViewModel.class, InstanceProvider.SingletonHolder.instance);
     viewModelMap.put(PersonalViewModel.class, component.sessionViewModelProvider);
     viewModelMap.put(PostViewModel.class, component.personalViewModelProvider);
     // After four puts the size is 4, so the unmodifiable view is what gets passed on. The emptyMap
@@ -290,7 +323,7 @@ public final class AppComponent {
     public void inject(PostEvaluationFragment fragment) {
       PostEvaluationFragment fragment1 = (PostEvaluationFragment) fragment;
       // Gets a new factory built from the component's providers.
-      fragment1.viewModelFactory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
     }
   }
 
@@ -346,10 +379,10 @@ public final class AppComponent {
     @Override
     public void inject(PostEditPreviewFragment fragment) {
       PostEditPreviewFragment fragment1 = (PostEditPreviewFragment) fragment;
-      fragment1.viewModelFactory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
       // The shared LiveData, the same object injected into the settings and community home
       // screens.
-      fragment1.userInfo = AppComponent.this.userInfoLiveDataProvider.get();
+      fragment1.liveUserInfo = AppComponent.this.userInfoLiveDataProvider.get();
       fragment1.flurryData = AppComponent.this.userCenterProvider.get();
     }
   }
@@ -362,7 +395,7 @@ public final class AppComponent {
     @Override
     public void inject(PersonalCenterActivity fragment) {
       PersonalCenterActivity fragment1 = (PersonalCenterActivity) fragment;
-      fragment1.viewModelFactory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
     }
   }
 
@@ -389,7 +422,7 @@ public final class AppComponent {
     @Override
     public void inject(LogoutFragment fragment) {
       LogoutFragment fragment1 = (LogoutFragment) fragment;
-      fragment1.viewModelFactory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
     }
 
   }
@@ -442,7 +475,7 @@ public final class AppComponent {
     @Override
     public void inject(CommunityInspirationHomeFragment fragment) {
       CommunityInspirationHomeFragment fragment1 = (CommunityInspirationHomeFragment) fragment;
-      fragment1.viewModelFactory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
       fragment1.liveUserInfo = AppComponent.this.userInfoLiveDataProvider.get();
       fragment1.flurryData = AppComponent.this.userCenterProvider.get();
     }
@@ -456,8 +489,8 @@ public final class AppComponent {
     @Override
     public void inject(SettingsFragment fragment) {
       SettingsFragment fragment1 = (SettingsFragment) fragment;
-      fragment1.userInfoLiveData = AppComponent.this.userInfoLiveDataProvider.get();
-      fragment1.viewModelFactory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment1.liveUserInfo = AppComponent.this.userInfoLiveDataProvider.get();
+      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
       fragment1.flurryData = AppComponent.this.userCenterProvider.get();
     }
   }
@@ -469,7 +502,7 @@ public final class AppComponent {
     @Override
     public void inject(LoginDialogFragment fragment) {
       LoginDialogFragment fragment1 = (LoginDialogFragment) fragment;
-      fragment1.viewModelFactory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
       fragment1.flurryData = AppComponent.this.userCenterProvider.get();
     }
   }
@@ -500,7 +533,7 @@ public final class AppComponent {
       WorkManagerInitializer workManagerInitializer = (WorkManagerInitializer) instance;
       // This local variable shadows the field of the same name. The puts below use
       // AppComponent.this to reach the component's providers.
-      Map likePostWorkerFactory = MapFactory.newMapWithExpectedSize(3);
+      Map likePostWorkerFactory = DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
       likePostWorkerFactory.put(ReportLikePostWorker.class, AppComponent.this.likePostWorkerFactory);
       likePostWorkerFactory.put(ReportViewPostWorker.class, AppComponent.this.viewPostWorkerFactory);
@@ -760,6 +793,21 @@ public final class AppComponent {
           (WorkManagerInitializer) workManagerInitializer;
       Objects.requireNonNull(workManagerInitializer1);
       return new WorkManagerInitializerMembersInjector(workManagerInitializer1);
+    }
+  }
+
+  /** The sign-in delegate gets the view-model factory like the screens that start it. */
+  public final class ThirdLoginDelegateFragmentFactory implements AndroidInjector.Factory {
+
+    @Override
+    public AndroidInjector create(Object fragment) {
+      Objects.requireNonNull((ThirdLoginDelegateFragment) fragment);
+      return new AndroidInjector<ThirdLoginDelegateFragment>() {
+        @Override
+        public void inject(ThirdLoginDelegateFragment instance) {
+          instance.factory = AppComponent.createViewModelFactory(AppComponent.this);
+        }
+      };
     }
   }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Feeds each new paged list to the fragment's post adapter. Empty lists are ignored, so the
  * placeholder stays until the first non-empty list arrives.
  */
-public final class PagedListObserver<T> implements Observer {
+public final class PagedListObserver<T> implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         PagedList list = (PagedList) value;

@@ -14,23 +14,23 @@ import kotlin.jvm.internal.Lambda;
  * Handles a Google login result. Every result goes through dismissOnLoginResult before the
  * success-only pairs are passed to h.L.
  */
-public final class GoogleLoginHandler extends Lambda implements Function1 {
+public final class GoogleLoginHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         Resource it = (Resource) value;
         if (it == null) {
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 
-        LoginDialogFragment.dismissOnLoginResult(this.fragment, it);
+        this.fragment.dismissOnLoginResult(it);
         if (it instanceof Resource.Success) {
             // String.valueOf sends the text "null" when the button label has no value.
             kotlin.collections.MapsKt.mapOf(new Pair[]{
                 new Pair("thirdparty", "Google"),
-                new Pair("API", String.valueOf(this.fragment.getLoginViewModel().buttonLabel.getValue())),
+                new Pair("API", String.valueOf(this.fragment.getEventViewModel().getButtonLabel().getValue())),
                 new Pair("from", this.fragment.getFlurryData().loginUploadParams)
             });
         }

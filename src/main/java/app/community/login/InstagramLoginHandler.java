@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Handles an Instagram login result. Unlike the Facebook and Google handlers, the success pairs go
  * to h.L before dismissOnLoginResult runs.
  */
-public final class InstagramLoginHandler extends Lambda implements Function1 {
+public final class InstagramLoginHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         Resource it = (Resource) value;
         if (it == null) {
             Intrinsics.checkNotNullParameter(null, "it");
@@ -31,13 +31,13 @@ public final class InstagramLoginHandler extends Lambda implements Function1 {
             // A button label with no value is sent as the text "null".
             kotlin.collections.MapsKt.mapOf(new Pair[]{
                 first,
-                new Pair("API", String.valueOf(fragment.getLoginViewModel().buttonLabel.getValue())),
+                new Pair("API", String.valueOf(fragment.getEventViewModel().getButtonLabel().getValue())),
                 new Pair("from", this.fragment.getFlurryData().loginUploadParams)
             });
         }
 
         // This call is reached for every result, including ones that are not a success.
-        LoginDialogFragment.dismissOnLoginResult(this.fragment, it);
+        this.fragment.dismissOnLoginResult(it);
         return Unit.INSTANCE;
     }
 

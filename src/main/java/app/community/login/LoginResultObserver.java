@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles login results. Success tracks the result and dismisses the dialog. Error tracks it and
  * shows the message as a toast. Any other state is ignored.
  */
-public final class LoginResultObserver<T> implements Observer {
+public final class LoginResultObserver<T> implements Observer<Object> {
 
     @Override
     public void onChanged(Object value) {

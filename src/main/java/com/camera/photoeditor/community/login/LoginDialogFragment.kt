@@ -48,7 +48,7 @@ class LoginDialogFragment : BaseDialogFragment<LoginDialogBinding>(), ComponentM
      * access. Both view models are scoped to this dialog.
      */
     private val loginViewModel: UserViewModel by viewModels({ this }, factoryProducer = { factory })
-    private val eventViewModel: LoginViewModel by viewModels({ this })
+    val eventViewModel: LoginViewModel by viewModels({ this })
 
     private var loadingDialog: LoadingDialog? = null
 
@@ -58,7 +58,7 @@ class LoginDialogFragment : BaseDialogFragment<LoginDialogBinding>(), ComponentM
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.loginFragment = this
         mBinding.viewModel = eventViewModel
-        loginViewModel.userInfoLiveData.observe(this, LoginResultObserver(this))
+        loginViewModel.userInfoLiveData.observe(this, LoginResultObserver<Any>(this))
         // Without this movement method the ClickableSpans below never receive clicks.
         mBinding.tvTerms.movementMethod = LinkMovementMethod.getInstance()
         // The links are spans over the parts of the terms text that match their titles
@@ -155,5 +155,9 @@ class LoginDialogFragment : BaseDialogFragment<LoginDialogBinding>(), ComponentM
         mapOf("sign_up_time" to TemplateStats.getFineSecondsBucket(System.currentTimeMillis() - startTime))
         // Dismisses without throwing even after state has been saved.
         loadingDialog?.dismissAllowingStateLoss()
+    }
+
+    companion object {
+        const val CONSTANT = 0
     }
 }

@@ -6,11 +6,16 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.community.UserViewModel
 import app.di.ComponentMarker
 import app.feed.network.Resource
 import app.login.provider.LoginProvider
+import com.camera.photoeditor.community.repository.FaceBookAccountInfo
+import com.camera.photoeditor.community.repository.GoogleAccountInfo
 import com.camera.photoeditor.community.repository.UserInfo
+import kotlinx.coroutines.launch
+import standin.SocialSignIn
 import dagger.android.support.AndroidSupportInjection
 
 /**
@@ -28,6 +33,9 @@ class ThirdLoginDelegateFragment : Fragment(), ComponentMarker {
     var loginConfig: LoginProvider? = null
 
     var isStarted = false
+
+    /** Sign in through the provider's app SDK (Google, Facebook) rather than its web page (Instagram). */
+    var useSdk = true
     var resultListener: ((Resource<UserInfo>) -> Unit)? = null;
 
     override fun onAttach(context: Context) {
@@ -57,6 +65,27 @@ class ThirdLoginDelegateFragment : Fragment(), ComponentMarker {
         viewModel.userInfoLiveData.observe(this, { userStatus ->
             handleResult(userStatus)
         })
+        signIn()
+    }
+
+    /**
+     * Signs in with the provider's service, then logs that account in on the community server;
+     * the result arrives through userInfoLiveData. A cancelled sign-in ends as an error.
+     */
+    private fun signIn() {
+        val provider = loginConfig ?: return
+        val account = SocialSignIn.signIn(requireContext(), provider.providerName)
+        if (account == null) {
+            handleResult(Resource.Error("cancel"))
+            return
+        }
+        val info = if (provider is LoginProvider.GoogleProvider) GoogleAccountInfo(account.token)
+        else FaceBookAccountInfo(account.id, account.token, account.expiration)
+        viewModel.viewModelScope.launch {
+            viewModel.userRepository.loginByAccount(provider.providerName, info).collect {
+                viewModel.userInfoLiveData.value = it
+            }
+        }
     }
 
     /**
