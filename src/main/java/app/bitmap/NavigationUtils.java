@@ -24,6 +24,14 @@ public final class NavigationUtils {
      * Bits 4 and 8 of i2 null out bundle and navOptions; extras is always ignored and null is
      * passed.
      */
+    public static void routeToEditorFromActivity(Activity activity, NavController navController, int i) {
+        routeToEditorFromActivity$default(activity, navController, i, null, null, null, 28);
+    }
+
+    public static void routeToEditorFromActivity(Activity activity, NavController navController, int i, Bundle bundle) {
+        routeToEditorFromActivity$default(activity, navController, i, bundle, null, null, 24);
+    }
+
     public static void routeToEditorFromActivity$default(Activity activity, NavController navController, int i, Bundle bundle, NavOptions navOptions, Navigator.Extras extras, int i2) {
         try {
             navController.navigate(i, (i2 & 4) != 0 ? null : bundle, (i2 & 8) != 0 ? null : navOptions, null);

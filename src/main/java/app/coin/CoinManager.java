@@ -25,7 +25,7 @@ public final class CoinManager {
   }
 
   public final int getConfigInt(@NotNull String key, int defaultValue) {
-    app.ad.express.JsonObject2 config = new app.ad.express.JsonObject2(k.m.c.a.a.b(new String[] {"CoinCenter"}));
+    app.ad.express.JsonObject2 config = new app.ad.express.JsonObject2(app.config.remote.RemoteConfigs.getMap(new String[] {"CoinCenter"}));
     // Falls back to defaultValue when the "CoinCenter" config has no such key.
     return config.containsKey(key) ? config.getInt(key) : defaultValue;
   }

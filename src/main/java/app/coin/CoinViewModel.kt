@@ -2,7 +2,7 @@ package app.coin
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.tracker.CameraBaseViewModel
 
 class CoinViewModel : CameraBaseViewModel() {
@@ -10,7 +10,7 @@ class CoinViewModel : CameraBaseViewModel() {
      * Identity mapping, so coins carries the same values as CoinManager.coinsLiveData, and it only
      * receives them while it has an active observer.
      */
-    val coins: LiveData<CoinAction> = Transformations.map(CoinManager.coinsLiveData, CoinIdentityMapper.instance)
+    val coins: LiveData<CoinAction> = CoinManager.coinsLiveData.map { CoinIdentityMapper.instance.apply(it) }
 
     private class CoinIdentityMapper : Function<CoinAction, CoinAction> {
         override fun apply(input: CoinAction): CoinAction {

@@ -61,16 +61,16 @@ object InspirationManager {
     private val prefs = MMKV.mmkvWithID("inspiration_preferences")
 
     //整个数据map
-    private val pictureMap by lazy {
+    val pictureMap by lazy {
         val stream = PhotoApplication.instance.assets.open("inspiration/inspiration.json")
         Klaxon().converter(converter).parse<Map<String, InspirationPictureInfo>>(stream)!!
     }
 
     //播放顺序
-    private var playOrder = emptyList<String>()
+    var playOrder = emptyList<String>()
 
     //播放进度
-    private var playIndex = 0
+    var playIndex = 0
 
     init {
         val json = prefs.decodeString("inspiration_list_key", "");
@@ -145,7 +145,7 @@ object InspirationManager {
     }
 
     //模拟真实的点赞增长速度，由每张图片自带的seed控制
-    private fun computeLikes(info: InspirationPictureInfo): Int {
+    fun computeLikes(info: InspirationPictureInfo): Int {
         //是否来自其他用户
         val from = info.fromOther
         if (from) {
@@ -184,7 +184,7 @@ object InspirationManager {
     }
 
     //评星计算计算
-    private fun computeRate(info: InspirationPictureInfo): Float {
+    fun computeRate(info: InspirationPictureInfo): Float {
         val from = info.fromOther
         if (from) {
             // Pictures from other users get a random rating between 1.1 and 4.6 on every call.

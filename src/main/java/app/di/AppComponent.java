@@ -157,7 +157,7 @@ public final class AppComponent {
 
     // DoubleCheck creates lazily on the first get, then returns the same instance to every caller,
     // across threads too.
-    dataSourceProvider = DoubleCheck.provider(RetrofitProviderFactory.InstanceHolder.INSTANCE);
+    dataSourceProvider = DoubleCheck.provider(RetrofitProviderFactory.Holder.INSTANCE);
 
     feedRepositoryProvider =
         DoubleCheck.provider(

@@ -2,7 +2,7 @@ package app.inspiration
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.camera.photoeditor.inspiration.model.InspirationPictureInfo
 import java.text.DecimalFormat
@@ -15,10 +15,10 @@ class PictureInfoViewModel: ViewModel() {
 
     val pictureInfo = MutableLiveData<InspirationPictureInfo>()
 
-    val likesText = Transformations.map(pictureInfo, LikeCountFormatter.likesFormatter)
+    val likesText = pictureInfo.map { LikeCountFormatter.likesFormatter.apply(it) }
 
     // 只取1位小数
-    val rateText = Transformations.map(pictureInfo, LikeCountFormatter.rateFormatter)
+    val rateText = pictureInfo.map { LikeCountFormatter.rateFormatter.apply(it) }
 
     /**
      * kind selects the output: 0 builds the like label and 1 the rate. The private constructor

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.collage3.InspirationManager
 import com.camera.photoeditor.inspiration.model.InspirationPictureInfo
@@ -16,7 +16,7 @@ class PictureLikeViewModel: ViewModel() {
      * Starts with a picture at construction because the likeTrigger handler dereferences
      * pictureInfo with !!.
      */
-    val pictureInfo = MutableLiveData<InspirationPictureInfo>(InspirationManager.instance.nextPicture())
+    val pictureInfo = MutableLiveData<InspirationPictureInfo>(InspirationManager.nextPicture())
 
     val likeTrigger = MutableLiveData<Int>(0)
     /**
@@ -34,11 +34,11 @@ class PictureLikeViewModel: ViewModel() {
             if (it > 0) value = pictureInfo.value!!.likes + 1
         }
     }
-    val likesText = Transformations.map(likeCount, LikeLabelFunction.instance)
+    val likesText = likeCount.map { LikeLabelFunction.instance.apply(it) }
     var selectedPicture: InspirationPictureInfo? = null
     var pageName: String = "home"
 
-    val mappedPictureInfo: LiveData<Boolean> = Transformations.map(pictureInfo, InspirationPictureInfo::fromOther)
+    val mappedPictureInfo: LiveData<Boolean> = pictureInfo.map(InspirationPictureInfo::fromOther)
 
 
     private class LikeLabelFunction : Function<Int?, String> {

@@ -28,7 +28,7 @@ public final class ItemPostProgressBinder extends BaseItemBinder {
     public final ItemPostProgressData data;
 
     @Override
-    public void onBindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         // A null holder ends the call with an exception before any view is touched.
         if (holder == null) {
             Intrinsics.checkNotNullParameter(null, "holder");
@@ -89,7 +89,7 @@ public final class ItemPostProgressBinder extends BaseItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_post_progress;
     }
 

@@ -1,6 +1,6 @@
 package app.feed.network;
 
-public final class RetrofitProviderFactory implements javax.inject.Provider {
+public final class RetrofitProviderFactory implements javax.inject.Provider<RetrofitProvider> {
 
     public static final class Holder {
         public static final RetrofitProviderFactory INSTANCE = new RetrofitProviderFactory();
@@ -10,7 +10,7 @@ public final class RetrofitProviderFactory implements javax.inject.Provider {
      * Each get returns a new RetrofitProvider, not a shared instance.
      */
     @Override
-    public Object get() {
+    public RetrofitProvider get() {
         return new RetrofitProvider();
     }
 }

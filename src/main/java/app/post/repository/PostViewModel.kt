@@ -24,7 +24,7 @@ class PostViewModel @Inject constructor(
         // viewModelScope cancels the request when the ViewModel is cleared.
         viewModelScope.launch {
             // Results are discarded by FetchPostCollector.
-            repository.markViewed(photoId)
+            repository.markEditPhotoViewed(photoId)
                 .collect(FetchPostCollector())
         }
     }

@@ -2,12 +2,12 @@ package app.post.repository;
 
 import javax.inject.Provider;
 
-public final class UserInfoStoreFactory implements Provider<Object> {
+public final class UserInfoStoreFactory implements Provider<PostRepository> {
     public final Provider<PostApi> dataSourceProvider;
     public final Provider<UserInfoStore> localStoreProvider;
 
     @Override // javax.inject.Provider
-    public Object get() {
+    public PostRepository get() {
         // Each call asks both providers again and builds a new PostRepository, so nothing is
         // cached in this factory.
         PostApi postApi = this.dataSourceProvider.get();

@@ -53,7 +53,7 @@ class AchievementActivity : AppCompatActivity() {
             source = it
         }
 
-        val pictures = InspirationManager.getSelfPictures()
+        val pictures = InspirationManager.getSelfPictureList()
         // Rate and likes are filled in before the adapter binds the list.
         pictures.forEach { pic ->
             pic.rate = InspirationManager.computeRate(pic)

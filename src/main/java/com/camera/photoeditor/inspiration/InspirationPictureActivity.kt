@@ -223,7 +223,7 @@ class InspirationPictureActivity : AppCompatActivity() {
       // A picture chosen in preloadAndRecord takes precedence. The manager's next picture is used
       // only when none was chosen.
       activity.viewModel.pictureInfo.value =
-        activity.viewModel.selectedPicture ?: InspirationManager.instance.nextPicture()
+        activity.viewModel.selectedPicture ?: InspirationManager.nextPicture()
       activity.dataBinding.contentLayout.postDelayed(ResetViewsRunnable(activity), 50)
     }
 
@@ -232,13 +232,13 @@ class InspirationPictureActivity : AppCompatActivity() {
       liked: Boolean,
       rate: Int = 0
     ) {
-      val manager = InspirationManager.instance
+      val manager = InspirationManager
       // Warms Glide's cache for up to three upcoming pictures after playIndex, stopping early at
       // the end of playOrder. With playIndex 5 and a playOrder of size 7, only index 6 is
       // preloaded. Entries missing from the picture map are skipped.
       var i = 1
       while ((InspirationManager.playIndex + i) < InspirationManager.playOrder.size) {
-        manager.getPictureMap().get(InspirationManager.playOrder.get(InspirationManager.playIndex + i))
+        manager.pictureMap.get(InspirationManager.playOrder.get(InspirationManager.playIndex + i))
           ?.let { info ->
             Glide.with(PhotoApplication.instance)
               .load(info.beforePictureUri)

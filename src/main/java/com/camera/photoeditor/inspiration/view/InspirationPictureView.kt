@@ -16,6 +16,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import photo.collage.cn.R
 import app.databinding.InspirationPictureBinding2
+import app.inspiration.animation.ErrorConsumer
+import app.inspiration.animation.PictureTouchListener
+import app.inspiration.animation.PictureUpdateConsumer
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -42,7 +45,7 @@ class InspirationPictureView @JvmOverloads constructor(
      * Acts on the given view, not necessarily on this one.
      */
     fun showImage(view: InspirationPictureView, bitmap: Bitmap) {
-        view.mBinding.inspirationPicture.setImageBitmapNotLayout(bitmap)
+        view.mBinding.swipeImage.setImageBitmapNotLayout(bitmap)
     }
 
     fun startAnimation(beforeBitmap: Bitmap, afterBitmap: Bitmap, animationDelaySecond: Float) {
@@ -52,7 +55,7 @@ class InspirationPictureView @JvmOverloads constructor(
         currentAnimationId = animationId
 
         resetState()
-        mBinding.inspirationPicture.setOnTouchListener(PictureTouchListener(this, beforeBitmap, afterBitmap))
+        mBinding.swipeImage.setOnTouchListener(PictureTouchListener(this, beforeBitmap, afterBitmap))
 
         playAnimation(beforeBitmap, afterBitmap, animationDelaySecond, animationId)
     }
@@ -73,7 +76,7 @@ class InspirationPictureView @JvmOverloads constructor(
         // Starts the animation once both pictures are loaded, unless a newer request replaced this one
         fun mergeBitmaps(before: Bitmap, after: Bitmap) {
             if (animationId == currentAnimationId) {
-                mBinding.inspirationPicture.setOnTouchListener(PictureTouchListener(this, before, after))
+                mBinding.swipeImage.setOnTouchListener(PictureTouchListener(this, before, after))
                 playAnimation(before, after, animationDelaySecond, animationId)
             }
         }
@@ -90,14 +93,14 @@ class InspirationPictureView @JvmOverloads constructor(
     }
 
     fun playAnimation(beforeBitmap: Bitmap, afterBitmap: Bitmap, animationDelaySecond: Float, animationId: UUID) {
-        mBinding.inspirationPicture.setImageBitmapNotLayout(beforeBitmap)
+        mBinding.swipeImage.setImageBitmapNotLayout(beforeBitmap)
 
         // The delay is given in seconds; 1.5 becomes 1500 ms.
         postDelayed(AnimationStarter(animationId, beforeBitmap, afterBitmap), (animationDelaySecond * 1000).toLong())
     }
 
     fun setPreStartAnimateState(beforeBitmap: Bitmap) {
-        mBinding.inspirationPicture.setImageBitmapNotLayout(beforeBitmap)
+        mBinding.swipeImage.setImageBitmapNotLayout(beforeBitmap)
         resetState()
     }
 
@@ -106,9 +109,9 @@ class InspirationPictureView @JvmOverloads constructor(
      */
     fun resetState() {
         with(mBinding) {
-            inspirationPicture.isEnabled = false
-            inspirationCompare.visibility = View.INVISIBLE
-            inspirationAnimation.visibility = View.INVISIBLE
+            swipeImage.isEnabled = false
+            imageView.visibility = View.INVISIBLE
+            pictureView.visibility = View.INVISIBLE
         }
     }
 
@@ -117,23 +120,23 @@ class InspirationPictureView @JvmOverloads constructor(
      */
     fun showCompareState() {
         with(mBinding) {
-            inspirationPicture.isEnabled = true
-            inspirationCompare.visibility = View.VISIBLE
-            inspirationAnimation.visibility = View.INVISIBLE
+            swipeImage.isEnabled = true
+            imageView.visibility = View.VISIBLE
+            pictureView.visibility = View.INVISIBLE
         }
     }
 
     fun clearImage(bitmap: Bitmap?) {
-        mBinding.inspirationPicture.setImageBitmapNotLayout(null)
+        mBinding.swipeImage.setImageBitmapNotLayout(null)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mBinding.inspirationAnimation.clearAnimation()
+        mBinding.pictureView.clearAnimation()
     }
 
     fun setImageBackgroundColor(@ColorInt color: Int) {
-        mBinding.inspirationPicture.setBackgroundColor(color)
+        mBinding.swipeImage.setBackgroundColor(color)
     }
 
     private inner class AnimationStarter(
@@ -145,11 +148,11 @@ class InspirationPictureView @JvmOverloads constructor(
             // A newer request has replaced this one.
             if (animationId != currentAnimationId) return
 
-            mBinding.inspirationPicture.isEnabled = false
-            mBinding.inspirationCompare.visibility = View.INVISIBLE
-            mBinding.inspirationAnimation.visibility = View.VISIBLE
+            mBinding.swipeImage.isEnabled = false
+            mBinding.imageView.visibility = View.INVISIBLE
+            mBinding.pictureView.visibility = View.VISIBLE
 
-            val animationView = mBinding.inspirationAnimation
+            val animationView = mBinding.pictureView
             // Only animates while attached; otherwise the animation view is cleared.
             if (isAttachedToWindow) {
                 animationView.beforeBitmap = beforeBitmap

@@ -66,7 +66,7 @@ public final class PostEvaluationItem extends BaseItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_post_evaluation;
     }
 

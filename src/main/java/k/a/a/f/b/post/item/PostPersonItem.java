@@ -41,7 +41,7 @@ public final class PostPersonItem extends BaseItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_post_person;
     }
 
