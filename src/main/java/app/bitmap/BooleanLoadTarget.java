@@ -8,6 +8,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Only a ready bitmap reports true. Failure and clearing both report false, so a false can follow
  * an earlier true.
  */
-public final class BooleanLoadTarget extends CustomTarget {
-    public final Function1 callback;
+public final class BooleanLoadTarget extends CustomTarget<Bitmap> {
+    public final Function1<? super Boolean, Unit> callback;
 
     @Override
-    public void onResourceReady(Object obj, Transition transition) {
+    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         // A null resource never returns normally from here.
         if (((Bitmap) obj) != null) {
             this.callback.invoke(true);
@@ -29,7 +30,7 @@ public final class BooleanLoadTarget extends CustomTarget {
         }
     }
 
-    public BooleanLoadTarget(Function1 function1) {
+    public BooleanLoadTarget(Function1<? super Boolean, Unit> function1) {
         this.callback = function1;
     }
 

@@ -4,7 +4,7 @@ import com.camera.photoeditor.inspiration.model.InspirationPictureInfo;
 
 import kotlin.Unit;
 
-public final class AnalyticsResultLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class AnalyticsResultLogger extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<Boolean, Unit> {
     
     public AnalyticsResultLogger(InspirationPictureInfo info) {
         super(1);
@@ -12,7 +12,7 @@ public final class AnalyticsResultLogger extends kotlin.jvm.internal.Lambda impl
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Boolean p1) {
         // Builds two pairs: from "home" with true gives type=home and result=success; false gives
         // result=fail.
         boolean it = (Boolean) p1;

@@ -11,21 +11,21 @@ import app.bitmap.BitmapOnlyLoadTarget;
 
 import kotlin.Unit;
 
-public final class BeforePictureLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class BeforePictureLoader extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<Boolean, Unit> {
     public BeforePictureLoader(InspirationPictureActivity activity) {
         super(1);
         this.activity = activity;
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Boolean p1) {
         boolean it = (Boolean) p1;
 
         // Does nothing for false. For true, pictureInfo and its before URI must be non-null, or
         // the throws below end the call.
         if (it) {
             InspirationPictureActivity activity = this.activity;
-            InspirationPictureInfo info = activity.getViewModel().pictureInfo;
+            InspirationPictureInfo info = activity.getViewModel().getPictureInfo().getValue();
             if (info == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;

@@ -2,13 +2,13 @@ package app.inspiration;
 
 import android.graphics.Bitmap;
 
-import com.camera.photoeditor.inspiration.PictureLoadHolder;
+import com.camera.photoeditor.inspiration.InspirationPictureActivity;
 
 import kotlin.Unit;
 
-public final class HolderBitmapSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class HolderBitmapSetter extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<Bitmap, Unit> {
 
-    public HolderBitmapSetter(PictureLoadHolder holder) {
+    public HolderBitmapSetter(InspirationPictureActivity holder) {
         super(1);
         this.holder = holder;
     }
@@ -18,15 +18,15 @@ public final class HolderBitmapSetter extends kotlin.jvm.internal.Lambda impleme
      * is touched.
      */
     @Override
-    public Object invoke(Object value) {
-        Bitmap bitmap = (Bitmap) value;
+    public Unit invoke(Bitmap value) {
+        Bitmap bitmap = value;
         if (bitmap == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "bitmap");
             throw null;
         }
-        this.holder.activity.getDataBinding().pictureImage.setImageBitmap(bitmap);
+        this.holder.getDataBinding().pictureImage.setImageBitmap(bitmap);
         return Unit.INSTANCE;
     }
 
-    public final PictureLoadHolder holder;
+    public final InspirationPictureActivity holder;
 }

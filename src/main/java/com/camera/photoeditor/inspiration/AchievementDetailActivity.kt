@@ -31,11 +31,11 @@ class AchievementDetailActivity : AppCompatActivity() {
         dataBinding.lifecycleOwner = this
         dataBinding.item = viewModel
 
-        dataBinding.pictureView.setListener(object : InspirationPictureView.Listener {
+        dataBinding.pictureView.listener = object : InspirationPictureView.Listener {
             override fun onFinished() {
 
             }
-        })
+        }
 
         // Null when the extra is missing. In that case the picture view is never loaded.
         viewModel.pictureInfo.value = intent?.getParcelableExtra<InspirationPictureInfo>("PicInfo")

@@ -111,11 +111,11 @@ class InspirationPictureActivity : AppCompatActivity() {
     dataBinding.contentSkip.visibility = View.VISIBLE
     dataBinding.panelLike.visibility = View.VISIBLE
     dataBinding.contentLike.visibility = View.VISIBLE
-    dataBinding.pictureView.setListener(object : InspirationPictureView.Listener {
+    dataBinding.pictureView.listener = object : InspirationPictureView.Listener {
       override fun onFinished() {
 
       }
-    })
+    }
 
     // pendingInfo is static and consumed once. It is applied before the observer is registered so
     // that the observer receives it.
@@ -273,7 +273,7 @@ class InspirationPictureActivity : AppCompatActivity() {
         // Only pictures whose fromOther is false are saved, carrying the like flag and rate.
         if (!(activity.viewModel.pictureInfo.value!!.fromOther)) {
           activity.viewModel.pictureInfo.value!!.likeSelf = true
-          activity.viewModel.pictureInfo.value!!.startRate = rate
+          activity.viewModel.pictureInfo.value!!.startRate = rate.toDouble()
           manager.savePicture(activity.viewModel.pictureInfo.value!!)
         }
       } else {

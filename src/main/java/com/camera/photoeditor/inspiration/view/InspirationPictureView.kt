@@ -179,14 +179,14 @@ class InspirationPictureView @JvmOverloads constructor(
                     animationView.frameIntervalMs,
                     TimeUnit.MILLISECONDS
                 ).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PictureUpdateConsumer(animationView, newAnimationId) {
+                    .subscribe(PictureUpdateConsumer<Any>(animationView, newAnimationId) {
                         // The after image and compare state are shown only if no newer request
                         // arrived during the animation.
                         if (animationId == this@InspirationPictureView.currentAnimationId) {
                             this@InspirationPictureView.showImage(this@InspirationPictureView, afterBitmap)
                             this@InspirationPictureView.showCompareState()
                         }
-                    }, ErrorConsumer.instance)
+                    }, ErrorConsumer.INSTANCE)
             } else {
                 animationView.clearAnimation()
             }

@@ -17,7 +17,7 @@ class AchievementItemView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr) {
         // Attached to this view, so the card's children become its direct content.
         binding = DataBindingUtil.inflate(

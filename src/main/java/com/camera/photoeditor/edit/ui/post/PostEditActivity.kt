@@ -12,6 +12,7 @@ import app.helpers.AppHelpers
 import post.entry.PostEntryViewModel
 import app.post.repository.PostViewModel
 import app.bitmap.NavigationUtils
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import photo.collage.cn.R
 
@@ -30,7 +31,7 @@ class PostEditActivity: AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         //注入依赖
-        AppHelpers.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // The view model's saved state is seeded with the intent extras, so values passed at
         // launch are read from there.
