@@ -19,7 +19,7 @@ import java.util.Objects;
 import k.c.a.core.AdCache;
 import k.c.a.core.AdEntry;
 
-import net.vallara.ads.base.AcbInterstitialAdapter;
+import ad.core.AdAdapter;
 
 import ads.banner.adcaffe.AdcaffeBannerPreloadTask;
 import ads.banner.adcaffe.AdcaffeBannerWrapper;
@@ -40,7 +40,7 @@ import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
 
-public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
+public class AdcaffepandaBannerAdapter extends AdAdapter {
   /**
    * Returns true without touching the SDK. Real setup goes through initializeSDK.
    */
@@ -88,7 +88,7 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 	            // The cache maps are shared, so lookups hold the matching lock. The banner and
 	            // native maps each have their own lock.
 	            synchronized (bannerCache.bannerLock) {
-	                AdEntry entry = bannerCache.bannerEntries.get(placementId);
+	                AdEntry entry = bannerCache.bannerCache.get(placementId);
 	                hasBanner = entry != null;
 	            }
 	            
@@ -102,8 +102,8 @@ public class AdcaffepandaBannerAdapter extends AcbInterstitialAdapter {
 	            } else {
 	                AdCache nativeCache = AdCache.getInstance();
 	                boolean hasNative;
-	                synchronized (nativeCache.nativeLock) {
-	                    hasNative = nativeCache.nativeEntries.get(placementId) != null;
+	                synchronized (nativeCache.splashLock) {
+	                    hasNative = nativeCache.splashCacheMap.get(placementId) != null;
 	                }
 	                
 	                if (hasNative) {

@@ -21,13 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.vallara.AcbAds;
-import net.vallara.ads.base.AcbExpressAdapter;
+import ad.core.AdAdapter;
 
 import org.json.JSONObject;
 
 import app.common.CommonUtils;
 import app.ads.baidu.nativead.BaiduNativeAd;
 import ad.core.AdAdapter;
+import ad.core.FailureNotifier;
 import ad.core.FinishedResultTask;
 import ad.core.VendorConfig;
 import ad.core.ViewAd;
@@ -40,7 +41,7 @@ import ad.tracking.event.ThreadHelper;
  * between a BaiduNative request and an AdView banner. Every outcome reaches the owner only through
  * posts on this.handler. When handler is null, the outcome is dropped.
  */
-public class BaiducnBannerAdapter extends AcbExpressAdapter  {
+public class BaiducnBannerAdapter extends AdAdapter  {
     public AdView adView;
     public RelativeLayout adContainer;
 
@@ -98,9 +99,7 @@ public class BaiducnBannerAdapter extends AcbExpressAdapter  {
                 // Runnable.
                 try {
                     String appsid = config.ids[0];
-                    // The session is never assigned here, so this lookup throws and is reported by the catch below
-                    AcbAds.Session session = null;
-                    Activity activity = session.activityTracker.getActivity();
+                    Activity activity = AcbAds.getInstance().getTopActivity();
                     if (activity == null) {
                         ErrorInfo info = CommonUtils.createErrorInfo(23);
                         Handler handler = BaiducnBannerAdapter.this.handler;
