@@ -2,6 +2,8 @@ package com.camera.photoeditor;
 
 import android.content.Context;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.tencent.mmkv.MMKV;
 import com.tormerio.app.framework.HSApplication;
 
@@ -42,10 +44,10 @@ public class PhotoApplication extends HSApplication {
         MMKV.initialize(this);
         resourceBaseUrl = System.getProperty("resource.base.url", getString(R.string.resource_base_url));
         super.onCreate();
-        // ActivityRegistry is filled by ActivityLogger; AppLifecycle (to be observed on
-        // ProcessLifecycleOwner once it is in the build) reads it to relaunch the splash when the
-        // app returns to the foreground.
+        // ActivityRegistry is filled by ActivityLogger; AppLifecycle, observing the whole process,
+        // reads it to relaunch the splash when the app returns to the foreground.
         registerActivityLifecycleCallbacks(new ActivityLogger());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycle());
         // The ad framework starts through AcbAds (MainActivity.initView calls AcbAds.getInstance()),
         // the remote config through its content provider (RemoteConfigs).
     }
