@@ -2,7 +2,7 @@ package app.billing
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.tracker.CameraBaseViewModel
 import app.bitmap.AbTestHelper
 import app.bitmap.AbTestKey
@@ -58,7 +58,7 @@ class BillingViewModel : CameraBaseViewModel() {
 
     var priceStrategy: BillingItem = ProPurchaseOption()
 
-    val appVersionCode = BillingUtils.getTrialVariant()
+    val appVersionCode = BillingUtils.INSTANCE.getTrialVariant()
 
     val enjoyTextIds = listOf(
             R.string.billing_effect_enjoy_all_feature,
@@ -71,7 +71,7 @@ class BillingViewModel : CameraBaseViewModel() {
      * True only while countdownSeconds is between 1 and 3; it starts at 3, so it is true before
      * any countdown runs.
      */
-    val countdownValid = Transformations.map(countdownSeconds, CountdownRangeFilter.instance)
+    val countdownValid = countdownSeconds.map { CountdownRangeFilter.instance.apply(it) }
 
     val priceText: String
         get() {
@@ -95,15 +95,15 @@ class BillingViewModel : CameraBaseViewModel() {
     fun isFirstOpenBillingPage(): Boolean {
         var firstShow = 0
         // When this check passes, the A/B variant is never read and the result is false.
-        if (BillingUtils.isFirstLaunchAtLeast("1.8.0")) {
+        if (BillingUtils.INSTANCE.isFirstLaunchAtLeast("1.8.0")) {
             Log.d(
                     "BillingUtils",
                     "isFirstOpenBillingPageMode: version is before version 1.8.0"
             )
         } else {
-            firstShow = AbTestHelper.getTestVariant(
+            firstShow = AbTestHelper.instance.getTestVariant(
                     AbTestKey.Firstopen_Subscribe,
-                    "Firstopen_Subscription".toLowerCase(),
+                    "Firstopen_Subscription".lowercase(),
                     0
             )
         }
@@ -127,8 +127,8 @@ class BillingViewModel : CameraBaseViewModel() {
                 Observable.intervalRange(0, Int.MAX_VALUE.toLong(), 0, 10, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                CountdownObserver(this),
-                                ErrorIgnoreConsumer()
+                                CountdownObserver<Long>(this),
+                                ErrorIgnoreConsumer<Throwable>()
                         )
             }
         }

@@ -3,17 +3,17 @@ package app.billing;
 import io.reactivex.functions.Consumer;
 
 /**
- * Copies each emitted Long into owner.viewModel.selectedIndex as is, with no range check.
+ * Copies each emitted Long into owner.selectedIndex as is, with no range check.
  */
 public final class CountdownObserver<T> implements Consumer<Long> {
-    public final CountdownPresenter owner;
+    public final BillingViewModel owner;
 
-    public CountdownObserver(CountdownPresenter countdownPresenter) {
-        this.owner = countdownPresenter;
+    public CountdownObserver(BillingViewModel viewModel) {
+        this.owner = viewModel;
     }
 
     @Override
     public final void accept(Long l) {
-        this.owner.viewModel.selectedIndex.setValue(l);
+        this.owner.getSelectedIndex().setValue(l);
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Each invoke starts a new timer. The caller owns the returned Disposable and must dispose it to
  * stop early.
  */
-public final class CountdownSubscriptionFactory extends Lambda implements Function0<Disposable> {
+public final class CountdownSubscriptionFactory extends Lambda<Disposable> implements Function0<Disposable> {
     public final BillingViewModel owner;
 
     public CountdownSubscriptionFactory(BillingViewModel billingViewModel) {

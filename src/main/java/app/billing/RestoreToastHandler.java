@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a restore result to a short toast. Ordinals 0, 1 and 2 each pick a message, and any other
  * ordinal shows nothing.
  */
-public final class RestoreToastHandler extends Lambda implements Function1<BillingRepository.PurchaseResult, Unit> {
+public final class RestoreToastHandler extends Lambda<Unit> implements Function1<BillingRepository.PurchaseResult, Unit> {
   public static final RestoreToastHandler INSTANCE = new RestoreToastHandler();
 
   public RestoreToastHandler() {

@@ -45,7 +45,7 @@ public final class CutoutProOption implements BillingItem {
   }
 
   /** Default provider, always false. */
-  public static final class ConstantFalseProvider extends Lambda implements Function0<Boolean> {
+  public static final class ConstantFalseProvider extends Lambda<Boolean> implements Function0<Boolean> {
     public static final ConstantFalseProvider INSTANCE = new ConstantFalseProvider();
 
     public ConstantFalseProvider() {

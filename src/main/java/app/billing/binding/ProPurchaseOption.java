@@ -48,7 +48,7 @@ public final class ProPurchaseOption implements BillingItem {
   }
 
   /** Default provider, always true. */
-  public static final class ConstantTrueProvider extends Lambda implements Function0<Boolean> {
+  public static final class ConstantTrueProvider extends Lambda<Boolean> implements Function0<Boolean> {
     public static final ConstantTrueProvider INSTANCE = new ConstantTrueProvider();
 
     public ConstantTrueProvider() {

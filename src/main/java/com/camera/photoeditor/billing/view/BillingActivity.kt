@@ -56,12 +56,12 @@ class BillingActivity : AppCompatActivity() {
             fragment = BillingFeaturePage()
         } else if (billingViewModel.billingMode == EntranceType.SecondSessionEntrance.name) {
             val entrance = EntranceType.SecondSessionEntrance
-            fragment = BillingPage.Factory.newInstance(entrance.name, mode)
+            fragment = BillingPage.newInstance(entrance.name, mode)
         } else if (billingViewModel.billingMode == EntranceType.FirstOpenEntrance.name) {
             // Both first-open pages are told the entrance is SecondSessionEntrance, not
             // FirstOpenEntrance.
             if (billingViewModel.isFirstOpenBillingPage()) {
-                BillingItem.trackEvent("pro_page_show_firstopen_2", emptyMap())
+                BillingItem.BindingHelpers.trackEvent("pro_page_show_firstopen_2", emptyMap())
                 val entrance = EntranceType.SecondSessionEntrance
                 fragment = BillingNewStylePage().apply {
                     val bundle = Bundle()
@@ -69,10 +69,10 @@ class BillingActivity : AppCompatActivity() {
                     arguments = bundle
                 }
             } else {
-                BillingItem.trackEvent("pro_page_show_firstopen_1", emptyMap())
+                BillingItem.BindingHelpers.trackEvent("pro_page_show_firstopen_1", emptyMap())
                 val entrance = EntranceType.SecondSessionEntrance
                 // This uses the fixed mode 7, not the mode from the intent.
-                fragment = BillingPage.Factory.newInstance(entrance.name, 7)
+                fragment = BillingPage.newInstance(entrance.name, 7)
             }
 
         } else {
