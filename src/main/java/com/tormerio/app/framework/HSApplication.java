@@ -189,14 +189,8 @@ public class HSApplication extends Application {
         } catch (Throwable ignored) {
         }
 
-        // The SDK, remote-config, alert, GDPR, session and push set-up: FrameworkSetup, which needs
-        // framework parts that are not in the build yet; a missing class skips it, like the
-        // Throwable guards around each SDK above.
-        try {
-            Class.forName("com.tormerio.app.framework.FrameworkSetup")
-                    .getMethod("onCreate", HSApplication.class).invoke(null, this);
-        } catch (ReflectiveOperationException | LinkageError ignored) {
-        }
+        // The SDK, remote-config, alert, GDPR, session and push set-up.
+        FrameworkSetup.onCreate(this);
     }
 
     public interface CustomerIdCallback {

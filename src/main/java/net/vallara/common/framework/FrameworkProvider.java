@@ -72,6 +72,9 @@ public class FrameworkProvider extends ContentProvider {
             case "METHOD_GET_TOTAL_USAGE_SECONDS":
                 result.putFloat("EXTRA_TOTAL_USAGE_SECONDS", totalUsageSeconds(prefs));
                 break;
+            case "METHOD_IS_FIRST_SESSION_SINCE_INSTALLATION":
+                result.putBoolean("EXTRA_IS_FIRST_SESSION", prefs.getInt("session_id", 0) <= 1);
+                break;
             case "METHOD_IS_SESSION_START":
                 result.putBoolean("EXTRA_IS_SESSION_START", startedActivities > 0);
                 break;

@@ -1,0 +1,36 @@
+package com.tormerio.app.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import app.alert.load.AlertManager;
+
+/** The framework set-up of the app start: alert updater, GDPR consent to autopilot and the ads. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameworkSetupTest {
+
+    @Test
+    public void appStartSetsUpAlertsAndGrantsConsent() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        AlertManager alerts = AlertManager.getInstance();
+        assertEquals(new File(app.getFilesDir(), "alerts.conf"), alerts.alertFile);
+        assertTrue(alerts.updater.enabled);
+        assertEquals(43200 * 1000, alerts.updater.intervalMillis);
+
+        assertTrue(app.getSharedPreferences("PREFS_AUTO_PILOT", Context.MODE_PRIVATE)
+                .getBoolean("prefs_key_is_gdpr_consent_granted", false));
+        assertTrue(app.getSharedPreferences("acb_ads_provider", Context.MODE_PRIVATE)
+                .getBoolean("isGdprConsentGranted", false));
+    }
+}
