@@ -32,6 +32,8 @@ public class BroadcastDispatchTest {
     public void broadcastReachesListenersOfItsAction() {
         Context context = RuntimeEnvironment.getApplication();
         GlobalState.context = context;
+        // The app start may have registered these actions on an earlier test's context.
+        ReceiverRegistry.listeners.clear();
         final List<String> started = new ArrayList<>();
         final List<String> ended = new ArrayList<>();
         ReceiverRegistry.register(new BroadcastListener() {
