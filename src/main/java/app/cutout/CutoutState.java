@@ -13,7 +13,7 @@ public final class CutoutState {
 
     public CutoutState() {
         // Defaults to true, so a fresh install counts as first use until the hint is dismissed.
-        this.firstUse = SharedPrefs.INSTANCE.getPreferences().getBoolean("key_not_used_cutout_portrait", true);
+        this.firstUse = SharedPrefs.instance.getPreferences().getBoolean("key_not_used_cutout_portrait", true);
     }
 
     /**
@@ -22,7 +22,7 @@ public final class CutoutState {
     public final void dismissPortraitHint() {
         if (firstUse) {
             firstUse = false;
-            SharedPrefs.INSTANCE.getPreferences().edit().putBoolean("key_not_used_cutout_portrait", false).apply();
+            SharedPrefs.instance.getPreferences().edit().putBoolean("key_not_used_cutout_portrait", false).apply();
         }
     }
 

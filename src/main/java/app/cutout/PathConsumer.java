@@ -17,6 +17,6 @@ public final class PathConsumer<T> implements Consumer {
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         Path path = (Path) obj;
-        this.task.viewModel.maskPath.setValue(path);
+        this.task.cutoutViewModel.getPathLiveData().setValue(path);
     }
 }

@@ -28,7 +28,7 @@ public final class PathPointsMapper<T, R> implements Function<T, R> {
         Path path = (Path) obj;
         if (path != null) {
             // Throws NullPointerException when the task has no view model.
-            Objects.requireNonNull(this.task.viewModel);
+            Objects.requireNonNull(this.task.cutoutViewModel);
             // PathMeasure covers only the path's first contour; later contours are not sampled.
             PathMeasure pathMeasure = new PathMeasure(path, false);
             float length = pathMeasure.getLength();

@@ -14,6 +14,6 @@ public final class ResetFlagAction implements Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        this.task.viewModel.loading.setValue(Boolean.FALSE);
+        this.task.cutoutViewModel.getFlagLiveData().setValue(Boolean.FALSE);
     }
 }

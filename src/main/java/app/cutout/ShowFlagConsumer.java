@@ -18,6 +18,6 @@ public final class ShowFlagConsumer<T> implements Consumer {
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         Subscription subscription = (Subscription) obj;
-        this.task.viewModel.loading.setValue(Boolean.TRUE);
+        this.task.cutoutViewModel.getFlagLiveData().setValue(Boolean.TRUE);
     }
 }

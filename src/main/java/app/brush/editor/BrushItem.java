@@ -53,7 +53,7 @@ public final class BrushItem extends EffectItem {
 
     public BrushItem(@NotNull BrushInfo brushInfo, final int brushType) {
         super(brushInfo.getElementName(), brushInfo.getElementName(), brushType, brushInfo.getPreviewUrl(),
-                brushInfo.getDownloadItemFilePath(), brushType, brushInfo, false, 128);
+                brushInfo.getDownloadItemFilePath(), brushType, brushInfo, true);
         if (brushInfo == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "brushInfo");
             throw null;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import app.cutout.PathHistory;
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem.BindingHelpers;
 import app.loading.morph.GestureDispatcher;
 import app.loading.morph.TouchProcessor;
 

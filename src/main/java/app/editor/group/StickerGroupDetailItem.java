@@ -10,7 +10,7 @@ import java.util.List;
 import app.databinding.ImageDividerBinding;
 import app.edit.adapter.BindingViewHolder;
 import app.edit.menu.effect.StickerGroup;
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem.BindingHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -29,7 +29,7 @@ public final class FilterAbDownloadListener implements DownloadCallback
     {
         // Updates the selected item's state, then sets the same value again, because LiveData
         // notifies observers on every setValue even when the object is unchanged.
-        EffectItem.updateState((FilterItem) fragment.getViewModel().selectedFilter.getValue(), null, false, 3, null);
+        ((FilterItem) fragment.getViewModel().selectedFilter.getValue()).updateState();
         fragment.getViewModel().selectedFilter.setValue(fragment.getViewModel().selectedFilter.getValue());
     }
 }

@@ -29,7 +29,7 @@ public final class FilterDownloadListener implements DownloadCallback
   {
     // Updates the selected item's state, then re-sets the same value so LiveData observers refresh
     // although the object is the same.
-    EffectItem.updateState((FilterItem) fragment.getViewModel().selectedFilter.getValue(), null, false, 3, null);
+    ((FilterItem) fragment.getViewModel().selectedFilter.getValue()).updateState();
     fragment.getViewModel().selectedFilter.setValue(fragment.getViewModel().selectedFilter.getValue());
   }
 }

@@ -1,7 +1,7 @@
 package app.filter.anim;
 
 import android.animation.Animator;
-import android.view.SurfaceView;
+import android.view.View;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,7 +30,7 @@ public final class PreviewAnimatorListener implements Animator.AnimatorListener
         // hidden, so they keep their layout.
         final ImageView mImgOut = ((ZoomSeekBinding) owner.getBinding()).previewImage;
         mImgOut.setVisibility(View.VISIBLE);
-        final SurfaceView mImageView = ((ZoomSeekBinding) owner.getBinding()).image;
+        final View mImageView = ((ZoomSeekBinding) owner.getBinding()).image;
         mImageView.setAlpha(0);
         final ImageView mWaterMask = ((ZoomSeekBinding) owner.getBinding()).maskImage;
         mWaterMask.setAlpha(0);
@@ -45,7 +45,7 @@ public final class PreviewAnimatorListener implements Animator.AnimatorListener
         previewImage.setImageDrawable(null);
         // Both the view and owner.previewDrawable are cleared so neither keeps the old preview.
         owner.previewDrawable = null;
-        final SurfaceView mImageView = ((ZoomSeekBinding) owner.getBinding()).image;
+        final View mImageView = ((ZoomSeekBinding) owner.getBinding()).image;
         // Full alpha brings the live surface and mask back once the preview is gone.
         mImageView.setAlpha(1.0f);
         final ImageView mWaterMask = ((ZoomSeekBinding) owner.getBinding()).maskImage;

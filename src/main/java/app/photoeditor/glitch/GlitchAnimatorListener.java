@@ -1,7 +1,7 @@
 package app.photoeditor.glitch;
 
 import android.animation.Animator;
-import android.view.SurfaceView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.camera.photoeditor.edit.ui.glitch.GlitchEditorABFragment;
@@ -33,7 +33,7 @@ public final class GlitchAnimatorListener implements Animator.AnimatorListener {
       // Clearing outDrawable drops the fragment's reference along with the ImageView's.
       GlitchEditorABFragment fragment = this.owner.this$0;
       fragment.outDrawable = null;
-      SurfaceView imageView = ((BaseGlitchBinding)fragment.getBinding()).zoomImage;
+      View imageView = ((BaseGlitchBinding)fragment.getBinding()).zoomImage;
       Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.image");
       imageView.setAlpha(1.0F);
       ImageView maskView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).previewImage;
@@ -55,7 +55,7 @@ public final class GlitchAnimatorListener implements Animator.AnimatorListener {
       ImageView outView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).imageView;
       Intrinsics.checkNotNullExpressionValue(outView, "mBinding.imgOut");
       outView.setVisibility(0);
-      SurfaceView imageView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).zoomImage;
+      View imageView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).zoomImage;
       Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.image");
       imageView.setAlpha(0.0F);
       ImageView maskView = ((BaseGlitchBinding)this.owner.this$0.getBinding()).previewImage;

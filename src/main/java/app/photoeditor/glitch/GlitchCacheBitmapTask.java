@@ -25,16 +25,17 @@ public final class GlitchCacheBitmapTask implements Runnable {
       CacheBitmapUtils cache = CacheBitmapUtils.INSTANCE;
       BitmapLimits.BitmapUtils limits = BitmapLimits.utils;
       Bitmap source = this.bitmap;
-      ScreenMetrics metrics = ScreenMetrics.instance;
-      int screenWidth = ScreenMetrics.screenWidth;
+      ScreenMetrics metrics = ScreenMetrics.INSTANCE;
+      int screenWidth = ScreenMetrics.INSTANCE.getScreenWidth();
       // Both bounds are half the screen width, so a 1080 px screen caps the copy at 540 x 540. The
       // path is also kept in selectedColor.
-      String path = viewModel.selectedColor = cache.putBitmap(limits.limitSize(source, screenWidth / 2, screenWidth / 2), null);
+      String path = cache.putBitmap(limits.limitSize(source, screenWidth / 2, screenWidth / 2), null);
+      viewModel.setSelectedColor(path);
 
       // Every CachedEffectItem ends up sharing the same path.
       for (GlitchItem item : viewModel.getGlitchItems()) {
          if (item instanceof CachedEffectItem) {
-            ((CachedEffectItem)item).path = path;
+            ((CachedEffectItem)item).note = path;
          }
       }
 

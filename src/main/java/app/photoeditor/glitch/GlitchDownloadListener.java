@@ -24,7 +24,7 @@ public final class GlitchDownloadListener implements DownloadCallback {
          // to its own value so observers run again. An unset value throws.
          Object current = this.fragment.getViewModel().glitchLiveData.getValue();
          if (current != null) {
-            EffectItem.updateState$default((EffectItem)((GlitchItem)current), (Downloadable)null, false, 3, (Object)null);
+            ((EffectItem)((GlitchItem)current)).updateState();
             this.fragment.getViewModel().glitchLiveData.setValue(this.fragment.getViewModel().glitchLiveData.getValue());
          } else {
             Intrinsics.throwNpe();

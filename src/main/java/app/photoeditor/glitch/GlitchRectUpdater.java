@@ -3,7 +3,7 @@ package app.photoeditor.glitch;
 import android.animation.AnimatorSet;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.view.SurfaceView;
+import android.view.View;
 
 import com.camera.photoeditor.edit.ui.glitch.GlitchEditorABFragment;
 
@@ -27,22 +27,22 @@ public final class GlitchRectUpdater implements Runnable {
         final float[] coords = new float[8];
         final int imageWidth = this.fragment.imageSize.getWidth();
         final int imageHeight = this.fragment.imageSize.getHeight();
-        final SurfaceView widthView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
+        final View widthView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
         Intrinsics.checkNotNullExpressionValue(widthView, "mBinding.image");
         final int viewWidth = widthView.getWidth();
-        final SurfaceView heightView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
+        final View heightView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
         Intrinsics.checkNotNullExpressionValue(heightView, "mBinding.image");
         TextureCoordinateMapper.applyFitCenter(imageWidth, imageHeight, viewWidth, heightView.getHeight(), new Matrix(), coords);
-        final SurfaceView leftView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
+        final View leftView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
         Intrinsics.checkNotNullExpressionValue(leftView, "mBinding.image");
         final int left = leftView.getLeft();
-        final SurfaceView rightView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
+        final View rightView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
         Intrinsics.checkNotNullExpressionValue(rightView, "mBinding.image");
         final int right = rightView.getRight();
-        final SurfaceView topView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
+        final View topView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
         Intrinsics.checkNotNullExpressionValue(topView, "mBinding.image");
         final int top = topView.getTop();
-        final SurfaceView bottomView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
+        final View bottomView = ((BaseGlitchBinding)this.fragment.getBinding()).zoomImage;
         Intrinsics.checkNotNullExpressionValue(bottomView, "mBinding.image");
         final int bottom = bottomView.getBottom();
         final RectF rect = this.fragment.imageRect;

@@ -2,7 +2,7 @@ package app.edit.text.item;
 
 import android.view.View;
 
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem.BindingHelpers;
 import app.databinding.FontItemBinding;
 import app.edit.adapter.BindingViewHolder;
 

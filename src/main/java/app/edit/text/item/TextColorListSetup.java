@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the text color list, wrapping every entry of the fragment's colorItems in a
  * TextColorItem.
  */
-public final class TextColorListSetup extends Lambda implements Function1<TypedListAdapter<TextColorItem>, Unit> {
+public final class TextColorListSetup extends Lambda<Unit> implements Function1<TypedListAdapter<TextColorItem>, Unit> {
 
   public final TextEditorFragment fragment;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Prepares the font list from the view model's fontItems.
  */
-public final class TextFontListSetup extends Lambda implements Function1<TypedListAdapter<ElementBase>, Unit> {
+public final class TextFontListSetup extends Lambda<Unit> implements Function1<TypedListAdapter<ElementBase>, Unit> {
 
   public final TextEditorFragment fragment;
 
