@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Feeds each new paged list to the fragment's post adapter. Empty lists are ignored, so the
  * placeholder stays until the first non-empty list arrives.
  */
-public final class PagedListObserver<T> implements Observer {
+public final class PagedListObserver<T> implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         PagedList list = (PagedList) value;
-        Log.d("community", k.g.b.a.a.Y("initRecyclerView: ").append(list.size()).toString());
+        Log.d("community", new StringBuilder("initRecyclerView: ").append(list.size()).toString());
         if (list.size() != 0) {
             RecyclerView recyclerView = ((InspirationHomeBinding) this.fragment.getBinding()).recyclerView;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.recyclerView");
