@@ -56,13 +56,13 @@ public final class FrameEffectData extends EffectItem {
    }
 
    @Override
-   public boolean isDownloaded2() {
+   public boolean isDownloaded() {
       // Returns the color-group flag as the download state.
       return this.colorGroup;
    }
 
    public FrameEffectData(@NotNull FrameInfo frameInfo, int order, int parOrder) {
-      super(frameInfo.getElementName(), frameInfo.getElementGroupName(), parOrder, frameInfo.getPreviewUrl(), frameInfo.getDownloadItemFilePath(), order, frameInfo, false, 128);
+      super(frameInfo.getElementName(), frameInfo.getElementGroupName(), parOrder, frameInfo.getPreviewUrl(), frameInfo.getDownloadItemFilePath(), order, frameInfo, true);
       if (frameInfo != null) {
          this.frameInfo = frameInfo;
          this.order = order;
