@@ -15,7 +15,7 @@ import org.jetbrains.anko.AsyncKt;
 /**
  * Background step that builds a MediaPlayer for $resId, then moves to the UI thread to use it.
  */
-public final class BratanixSoundAction extends Lambda implements Function1<AnkoAsyncContext<CameraHomeFragment>, Unit> {
+public final class BratanixSoundAction extends Lambda<Unit> implements Function1<AnkoAsyncContext<CameraHomeFragment>, Unit> {
     public final Function1 $block;
     public final CameraHomeFragment $fragment;
     public final int $resId;

@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
  * Coroutine body that gets the process camera provider and adjusts the lens when the requested one
  * is missing. It then records whether switching is possible and starts the camera.
  */
-public final class CameraProviderInitTask extends SuspendLambda implements Function2 {
+public final class CameraProviderInitTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraHomeFragment $fragment;
     public CoroutineScope scope;
 

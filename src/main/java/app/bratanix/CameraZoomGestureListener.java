@@ -3,7 +3,7 @@ package app.bratanix;
 import android.graphics.Matrix;
 import android.view.View;
 
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem;
 import app.camera.frame.CameraFrameSource;
 import app.loading.morph.ScaleTransformer;
 import app.loading.morph.TouchEvent;
@@ -31,7 +31,7 @@ public final class CameraZoomGestureListener extends ScaleTransformer {
             throw null;
         } else if (touchEvent != null) {
             // The larger of the two axis scales drives zoom, so an uneven pinch still counts.
-            float max = Math.max(BindingHelpers.scaleX(matrix), BindingHelpers.scaleY(matrix));
+            float max = Math.max(BillingItem.BindingHelpers.scaleX(matrix), BillingItem.BindingHelpers.scaleY(matrix));
             CameraHomeFragment fragment = this.$fragment;
             CameraFrameSource cameraUseCase = fragment.cameraUseCase;
             if (cameraUseCase != null) {

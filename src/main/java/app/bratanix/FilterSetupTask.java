@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * Applies the capture view model's filter to the GL view once. pendingCapture stops later runs
  * from applying it again.
  */
-public final class FilterSetupTask extends SuspendLambda implements Function2 {
+public final class FilterSetupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraHomeFragment $fragment;
     public CoroutineScope scope;
 

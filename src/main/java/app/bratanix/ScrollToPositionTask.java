@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Scrolls the left recycler to the index in $positionRef when the coroutine runs.
  */
-public final class ScrollToPositionTask extends SuspendLambda implements Function2 {
+public final class ScrollToPositionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final FilterListFragment $fragment;
     public final Ref.IntRef $positionRef;

@@ -37,7 +37,7 @@ public final class ThumbnailLoadRunnable implements Runnable {
     public final void run() {
         // Local coroutine body; it reads $fragment and $url through the enclosing runnable instead
         // of keeping its own copies.
-        final class LoadThumbnailTask extends SuspendLambda implements Function2 {
+        final class LoadThumbnailTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope scope;
 
             @Override

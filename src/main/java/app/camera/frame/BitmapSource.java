@@ -39,12 +39,12 @@ public final class BitmapSource implements FramebufferProvider, FaceDataProvider
         this.bitmap = bitmap;
         this.rotation = rotation;
         this.mirrored = mirrored;
-        Texture wrap = Texture.wrap(bitmap);
+        Texture wrap = Texture.fromBitmap(bitmap);
         Intrinsics.checkExpressionValueIsNotNull(wrap, "com.camera.photoeditor.e\u2026ngl.GLBitmap.wrap(bitmap)");
         this.texture = wrap;
         this.program = new GlProgram(R.raw.single_input_v, R.raw.pass_through_f);
-        RotationTransform transform = RotationTransform.Companion.forRotation(this.rotation).withMirror(this.mirrored ? 1 : 0);
-        AppHelpers.putEntry(transform.getTextureCoordinates(), this.program.parameters, "inputTextureCoordinate");
+        Orientation transform = Orientation.Companion.fromRotation(this.rotation).mirrored(this.mirrored ? 1 : 0);
+        AppHelpers.putFloatsEntry(transform.getTextureCoordinates(), this.program.parameters, "inputTextureCoordinate");
         this.program.parameters.put("inputImageTexture", texture);
         // A rotation of 90 or 270 swaps the output size, so a 640x480 bitmap at 90 gives width 480
         // and height 640. Any other value keeps the bitmap's own size.
@@ -80,7 +80,7 @@ public final class BitmapSource implements FramebufferProvider, FaceDataProvider
     public GLFramebuffer getFramebuffer() {
         // Each call draws into a newly obtained framebuffer of the output size. Four
         // triangle-strip vertices cover the full quad.
-        GLFramebuffer.GLFramebufferImpl obtainFramebuffer = GlThreadContext.getFramebufferCache().obtainFramebuffer(width, height);
+        GLFramebuffer.GLFramebufferImpl obtainFramebuffer = GlThreadContext.current().obtainFramebuffer(width, height);
         program.drawFramebuffer(obtainFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
         return obtainFramebuffer;
     }

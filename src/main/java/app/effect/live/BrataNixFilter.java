@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.sticker.live.BrataNixInfo2;
-import app.camera.editor.effect.bratanix.item.LayerType;
+import app.face.sticker.LayerType;
 import app.face.sticker.StickerInfo2;
 import app.camera.frame.FaceDataProvider;
 import app.camera.frame.FramebufferProvider;

@@ -173,7 +173,7 @@ public final class BrataNixLoader {
                         }
                     }
 
-                    ZipUtils.extractZip(file, new File(parentPath));
+                    ZipUtils.INSTANCE.extractZip(file, new File(parentPath));
                     // This result is returned even if it still reports unsupported layers.
                     info = new BrataNixParser(this.jsonPath).parse();
                 } catch (Exception e) {

@@ -33,7 +33,7 @@ public final class BrataNixGroupItem extends BaseItemBinder {
         // A missing holder or binding leaves the view untouched.
         if (bindingHolder != null && bindingHolder.binding != null) {
             TextBinding dataBinding = (TextBinding) bindingHolder.binding;
-            TextView nameView = dataBinding.titleText;
+            TextView nameView = dataBinding.tvName;
             Intrinsics.checkNotNullExpressionValue(nameView, "dataBinding.tvName");
             nameView.setText(this.brataNixGroupInfo.elementShowName);
             TextView textView;
@@ -42,12 +42,12 @@ public final class BrataNixGroupItem extends BaseItemBinder {
             // Positions in the adapter's b_4 set get white text; all others, and every position
             // when the adapter is null, get half black.
             if (adapter != null && adapter.getSelectedPositionsAsSet().contains(position)) {
-                textView = dataBinding.titleText;
+                textView = dataBinding.tvName;
                 Intrinsics.checkNotNullExpressionValue(textView, "dataBinding.tvName");
                 resources = textView.getResources();
                 colorRes = R.color.colorWhite;
             } else {
-                textView = dataBinding.titleText;
+                textView = dataBinding.tvName;
                 Intrinsics.checkNotNullExpressionValue(textView, "dataBinding.tvName");
                 resources = textView.getResources();
                 colorRes = R.color.half_black;

@@ -2,7 +2,7 @@ package app.sticker.layer;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
-import app.camera.frame.GLProgram;
+import app.camera.frame.GlProgram;
 import app.effect.live.AnimationStateTracker;
 import app.face.sticker.StickerInfo2;
 import app.facedetect.FaceResult;
@@ -14,6 +14,6 @@ import org.jetbrains.annotations.NotNull;
  * result and sticker settings.
  */
 public interface StickerLayer {
-    void render(@NotNull GLProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo);
+    void render(@NotNull GlProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo);
 
 }

@@ -95,72 +95,72 @@ public final class BrataNixParser {
                             // Absent ints default to 0, booleans to false and strings to "".
                             StickerConfig speed = new StickerConfig();
                             String frameCount1 = config2.optString("name");
-                            speed.setLayoutName(frameCount1);
-                            speed.setFrameCount(config2.optInt("frameCount"));
-                            speed.setSpeed(config2.optInt("delayMillis"));
+                            speed.layoutName = frameCount1;
+                            speed.frameCount = config2.optInt("frameCount");
+                            speed.speed = config2.optInt("delayMillis");
                             // Only these three keys have non-zero defaults: interval 50, alpha 1.0
                             // and imageScale 0.0.
-                            speed.setDuration(config2.optInt("frameIntervalMillis", 50));
-                            speed.setScale((float) config2.optDouble("alpha", 1.0D));
-                            speed.setAnchor(config2.optInt("fillType"));
-                            speed.setDelay(config2.optInt("height"));
-                            speed.setLayer(config2.optInt("width"));
-                            speed.setLayerType(config2.optInt("layerType"));
-                            speed.setLoopCount(config2.optInt("loopCount"));
-                            speed.setRepeat(config2.optBoolean("shouldTranslate"));
-                            speed.setSoundEnabled(config2.optBoolean("shouldScale"));
-                            speed.setVisible(config2.optBoolean("shouldRotate"));
-                            speed.setAnimated(config2.optBoolean("shouldDepth"));
-                            speed.setReversed(config2.optBoolean("triggerStop"));
+                            speed.duration = config2.optInt("frameIntervalMillis", 50);
+                            speed.scale = (float) config2.optDouble("alpha", 1.0D);
+                            speed.anchor = config2.optInt("fillType");
+                            speed.delay = config2.optInt("height");
+                            speed.layer = config2.optInt("width");
+                            speed.layerType = config2.optInt("layerType");
+                            speed.loopCount = config2.optInt("loopCount");
+                            speed.repeat = config2.optBoolean("shouldTranslate");
+                            speed.soundEnabled = config2.optBoolean("shouldScale");
+                            speed.visible = config2.optBoolean("shouldRotate");
+                            speed.animated = config2.optBoolean("shouldDepth");
+                            speed.reversed = config2.optBoolean("triggerStop");
                             String duration = config2.optString("triggerType");
-                            speed.setMotionName(duration);
-                            speed.setFixedScale(config2.optDouble("imageScale", 0.0D));
+                            speed.motionName = duration;
+                            speed.fixedScale = config2.optDouble("imageScale", 0.0D);
                             // Every point and index array is optional; an absent key leaves that
                             // setter uncalled.
                             JSONArray scale = config2.optJSONArray("horizontalPositionPoints");
                             if (scale instanceof JSONArray) {
-                                speed.setPrimaryPoints(pointArray.parsePoints(scale));
+                                speed.primaryPoints = pointArray.parsePoints(scale);
                             }
 
                             scale = config2.optJSONArray("verticalPositionPoints");
                             if (scale instanceof JSONArray) {
-                                speed.setSecondaryPoints(pointArray.parsePoints(scale));
+                                speed.secondaryPoints = pointArray.parsePoints(scale);
                             }
 
                             scale = config2.optJSONArray("horizontalScalePoints");
                             if (scale instanceof JSONArray) {
-                                speed.setScalePoints(pointArray.parsePoints(scale));
+                                speed.scalePoints = pointArray.parsePoints(scale);
                             }
 
                             scale = config2.optJSONArray("verticalScalePoints");
                             if (scale instanceof JSONArray) {
-                                speed.setAllPoints(pointArray.parsePoints(scale));
+                                speed.allPoints = pointArray.parsePoints(scale);
                             }
 
                             scale = config2.optJSONArray("rotateCenterPoints");
                             if (scale instanceof JSONArray) {
-                                speed.setAnchorPoints(pointArray.parsePoints(scale));
+                                speed.anchorPoints = pointArray.parsePoints(scale);
                             }
 
                             // The four index arrays go through parseIndices, not parsePoints.
                             scale = config2.optJSONArray("scaleXPointAIndexs");
                             if (scale instanceof JSONArray) {
-                                speed.setPrimaryX(pointArray.parseIndices(scale));
+                                speed.primaryX = pointArray.parseIndices(scale);
                             }
 
                             scale = config2.optJSONArray("scaleXPointBIndexs");
                             if (scale instanceof JSONArray) {
-                                speed.setPrimaryY(pointArray.parseIndices(scale));
+                                speed.primaryY = pointArray.parseIndices(scale);
                             }
 
                             scale = config2.optJSONArray("scaleYPointAIndexs");
                             if (scale instanceof JSONArray) {
-                                speed.setSecondaryX(pointArray.parseIndices(scale));
+                                speed.secondaryX = pointArray.parseIndices(scale);
                             }
 
                             scale = config2.optJSONArray("scaleYPointBIndexs");
                             if (scale instanceof JSONArray) {
-                                speed.setSecondaryY(pointArray.parseIndices(scale));
+                                speed.secondaryY = pointArray.parseIndices(scale);
                             }
 
                             Log.d("LayerParser", "parseToStickerInfo: parse info end");

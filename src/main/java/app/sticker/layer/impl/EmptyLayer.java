@@ -2,7 +2,7 @@ package app.sticker.layer.impl;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
-import app.camera.frame.GLProgram;
+import app.camera.frame.GlProgram;
 import app.effect.live.AnimationStateTracker;
 import app.face.sticker.StickerInfo2;
 import app.facedetect.FaceResult;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EmptyLayer extends BaseStickerLayer {
 
     @Override
-    public void render(@NotNull GLProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo) {
+    public void render(@NotNull GlProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo) {
         // gLFramebuffer and stickerInfo are not checked here.
         if (gLProgram == null) {
             Intrinsics.checkNotNullParameter(null, "program");

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.camera.frame.GLProgram;
+import app.camera.frame.GlProgram;
 import app.camera.frame.Texture;
 import app.effect.live.AnimationStateTracker;
 import app.face.sticker.StickerInfo2;
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ForegroundLayer extends BaseStickerLayer {
 
     @Override
-    public void render(@NotNull GLProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo) {
+    public void render(@NotNull GlProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo) {
         float height;
         if (gLProgram == null) {
             Intrinsics.checkNotNullParameter(null, "program");

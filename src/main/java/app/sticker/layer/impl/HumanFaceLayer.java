@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.beauty.filter.FaceConstants;
-import app.camera.frame.GLProgram;
+import app.camera.frame.GlProgram;
 import app.camera.frame.Texture;
 import app.effect.live.AnimationStateTracker;
 import app.face.sticker.CheckPoint;
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HumanFaceLayer extends BaseStickerLayer {
 
     @Override
-    public void render(@NotNull GLProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo) {
+    public void render(@NotNull GlProgram gLProgram, @NotNull GLFramebuffer gLFramebuffer, @NotNull FaceResult faceResult, @NotNull AnimationStateTracker animationStateTracker, @NotNull StickerInfo2 stickerInfo) {
         double leftX;
         double bottomRightY;
 

@@ -19,6 +19,7 @@ class FilterInfo(elementName: String, defaultShowName: String, elementGroupName:
          * Built with isAllLocal = true, so isDownloaded() is always true and lutUri points into
          * assets.
          */
+        @JvmField
         val NO_FILTER: FilterInfo = FilterInfo("Original", "None", "Original", true)
 
         private const val FILTER_BUILD_DIR = "lookupFilter"
