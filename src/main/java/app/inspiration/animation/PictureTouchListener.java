@@ -17,12 +17,12 @@ public final class PictureTouchListener implements View.OnTouchListener {
     switch (event.getAction()) {
       case 0:
         // Down shows normalBitmap. Up, cancel or outside show pressedBitmap and report onFinished.
-        InspirationPictureView.showImage(this.view, this.normalBitmap);
+        this.view.showImage(this.view, this.normalBitmap);
         break;
       case 1:
       case 3:
       case 4:
-        InspirationPictureView.showImage(this.view, this.pressedBitmap);
+        this.view.showImage(this.view, this.pressedBitmap);
         InspirationPictureView.Listener listener = this.view.getListener();
         if (listener != null) {
           listener.onFinished();

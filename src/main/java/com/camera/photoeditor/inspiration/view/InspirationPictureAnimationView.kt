@@ -24,20 +24,20 @@ class InspirationPictureAnimationView @JvmOverloads constructor(
     var beforeBitmap: Bitmap? = null
     var afterBitmap: Bitmap? = null
 
-    var progress = 0f
+    @JvmField var progress = 0f
 
     // 当前动画状态
     var animationDisposable: Disposable? = null
     var sourceRect = Rect()
     var destRect = RectF()
 
-    val durationMs = 500L
+    @JvmField val durationMs = 500L
     val startDelayMs = 50L
-    val frameIntervalMs = 1L
+    @JvmField val frameIntervalMs = 1L
 
     val clipPath = Path()
 
-    var animationId = UUID.randomUUID()
+    @JvmField var animationId = UUID.randomUUID()
 
     val transitionDrawable: Drawable = context.resources.getDrawable(R.drawable.inspiration_animation_transition, null)
     val lineDrawable: Drawable = context.resources.getDrawable(R.drawable.inspiration_animation_line, null)

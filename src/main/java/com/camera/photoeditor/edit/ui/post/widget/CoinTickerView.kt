@@ -35,7 +35,7 @@ class CoinTickerView : ConstraintLayout {
      * Only the content view's text changes; other parts of the layout keep what the XML sets.
      */
     fun setText(text: String) {
-        dataBinding.content.text = text
+        dataBinding.ticker.text = text
     }
 
 }

@@ -24,16 +24,16 @@ class PostProgressView : ConstraintLayout {
             true
         )
 
-    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
     ) {
         // This runs after the binding is created, because property initializers run before the
         // constructor body.
-        mBinding.recyclerView.adapter = progressAdapter
+        mBinding.list.adapter = progressAdapter
     }
 
     fun updateProgress(item: TestPostContent, isBlackStyle: Boolean) {
