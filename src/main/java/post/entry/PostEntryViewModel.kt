@@ -9,7 +9,7 @@ class PostEntryViewModel(
     /**
      * 跳转参数 Args
      */
-    private val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     /**

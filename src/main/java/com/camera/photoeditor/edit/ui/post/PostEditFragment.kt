@@ -25,7 +25,7 @@ import app.di.ComponentMarker
 import app.editor.post.PostCategory
 import post.entry.PostEntryViewModel
 import app.post.repository.PostViewModel
-import app.photo.editor.network.result.Resource
+import app.feed.network.Resource2
 import app.bitmap.ScreenMetrics
 import com.camera.photoeditor.BaseFragment
 import com.camera.photoeditor.edit.ui.post.dialog.PostEnergyDialog
@@ -33,6 +33,7 @@ import com.camera.photoeditor.edit.ui.post.repository.bean.TestPostContent
 import com.camera.photoeditor.utils.CacheBitmapUtils
 import javax.inject.Inject
 import kotlin.math.min
+import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,7 +70,7 @@ class PostEditFragment : BaseFragment<PostEditBinding>(), ComponentMarker {
 
         binding.status = editViewModel.hasBitmap
 
-        binding.postItem = energyViewModel
+        binding.setPostItem(energyViewModel)
 
         // A missing key or a failed fetch leaves bitmap null, and scaleBitmap passes null on, so
         // the photo view is cleared.
@@ -83,12 +84,12 @@ class PostEditFragment : BaseFragment<PostEditBinding>(), ComponentMarker {
         binding.ivPhoto.setImageBitmap(scaleBitmap(bitmap))
 
         // The cost is shown as a deduction, so a cost of 10 reads "-10".
-        binding.tvPostCost.text = "-${CoinManager.getCostPerPost()}"
+        binding.tvPostCost.text = "-${CoinManager.instance.getCostPerPost()}"
         val parentFragmentManager = childFragmentManager
 
         // The intro is shown until the pref is set to false, since it defaults to true. It uses
         // the child manager, so it is tied to this fragment.
-        if (DialogPrefs.prefs.getBoolean("pref_post_introduce_fragment_show", true)) {
+        if (DialogPrefs.mmkvStore.getBoolean("pref_post_introduce_fragment_show", true)) {
             //显示发布介绍弹窗
             PostIntroduceFragment().show(parentFragmentManager, "post-introduce")
         }
@@ -97,29 +98,29 @@ class PostEditFragment : BaseFragment<PostEditBinding>(), ComponentMarker {
         // Success restore them.
         postPhotoViewModel.photoResult.observe(this, Observer {
             when (it) {
-                is Resource.Loading -> {
+                is Resource2.Loading -> {
                     binding.run {
-                        tvPost.visibility = View.INVISIBLE
+                        textOne.visibility = View.INVISIBLE
                         tvPostCost.visibility = View.INVISIBLE
-                        progress.visibility = View.VISIBLE
-                        bgTest.isClickable = false
+                        progressBar.visibility = View.VISIBLE
+                        coverImage.isClickable = false
                         ivPhoto.isClickable = false
                         tvBusiness.isClickable = false
                         tvSocial.isClickable = false
                         tvDating.isClickable = false
                     }
                 }
-                is Resource.Error -> {
+                is Resource2.Error -> {
                     showIdleControls()
                 }
 
-                is Resource.Success -> {
+                is Resource2.Success -> {
                     showIdleControls()
                     //扣除发布所需金币，余额最少为 0
-                    val cost = CoinManager.getCostPerPost()
-                    val left = CoinManager.getTotalCoins() - cost
+                    val cost = CoinManager.instance.getCostPerPost()
+                    val left = CoinManager.instance.getCoins() - cost
                     val remaining = if (left > 0) left else 0
-                    CoinManager.mmkv.encode("pref_key_all_coins", remaining)
+                    CoinManager.store.encode("pref_key_all_coins", remaining)
                     CoinManager.coinsLiveData.value = CoinAction(remaining, cost, CoinOperation.Reduce)
                     // When data is null the coins are still deducted, but no content is set and no
                     // navigation happens.
@@ -182,10 +183,10 @@ class PostEditFragment : BaseFragment<PostEditBinding>(), ComponentMarker {
         if(bitmap == null){
             return bitmap
         }
-        val padding = ScreenMetrics.screenWidth - ScreenMetrics.dpToPx(64f)
+        val padding = (ScreenMetrics.screenWidth - ScreenMetrics.dpToPx(64f)).toFloat()
         val scale = min(padding/bitmap.width,padding/bitmap.height)
-        val width = AppHelpers.roundToInt(bitmap.width*scale)
-        val height = AppHelpers.roundToInt(scale*bitmap.height)
+        val width = (bitmap.width*scale).roundToInt()
+        val height = (scale*bitmap.height).roundToInt()
         Log.d("PostEditFragment", "createScaleBitmap: $width height: $height")
         return Bitmap.createScaledBitmap(bitmap,width,height,true)
     }
@@ -230,10 +231,10 @@ class PostEditFragment : BaseFragment<PostEditBinding>(), ComponentMarker {
 
     private fun showIdleControls(){
         binding.run {
-            tvPost.visibility = View.VISIBLE
+            textOne.visibility = View.VISIBLE
             tvPostCost.visibility = View.VISIBLE
-            progress.visibility = View.INVISIBLE
-            bgTest.isClickable = true
+            progressBar.visibility = View.INVISIBLE
+            coverImage.isClickable = true
             ivPhoto.isClickable = true
             tvBusiness.isClickable = true
             tvSocial.isClickable = true

@@ -125,7 +125,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
       }
       mBinding.coinTicker.text = it.totalCount.toString()
     })
-    if (DialogPrefs.prefs.getBoolean("pref_post_introduce_fragment_show", true)) {
+    if (DialogPrefs.mmkvStore.getBoolean("pref_post_introduce_fragment_show", true)) {
       PostIntroduceFragment().show(childFragmentManager, "post-introduce")
     }
     loadData(nextToken)
@@ -135,7 +135,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
 
   fun loadData(
           token: String?,
-          category: String? = DialogPrefs.getPostCategory().let { if (it != PostCategory.ALL) it.key else null }
+          category: String? = DialogPrefs.INSTANCE.getPostCategoryMode().let { if (it != PostCategory.ALL) it.key else null }
   ) {
     postViewModel.postData(token, category) {
       if (it == null) {
@@ -286,7 +286,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
       autoScrolling = false
       mapOf("type" to "${postContent.category}", "score" to vote.toString())
 
-      val item = CoinManager.getConfigInt("Coins_Vote_Picture", 2)
+      val item = CoinManager.instance.getConfigInt("Coins_Vote_Picture", 2)
       var chance = false
       val time = System.currentTimeMillis()
       val store = CoinManager.store
@@ -304,7 +304,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
       store.putInt("pref_key_vote_chance_one_day", c)
       if (c > 0) {
         chance = true
-        CoinManager.addCoins(item)
+        CoinManager.instance.addCoins(item)
         store.putBoolean("pref_key_vote_toast_one_day", true)
       }
 
@@ -312,8 +312,8 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
         val config = JsonObject2(RemoteConfigs.getMap("CoinCenter"))
         CoinManager.coinsLiveData.value = CoinAction(store.decodeInt("pref_key_all_coins",
                 if (config.containsKey("Coins_Original")) config.getInt("Coins_Original") else 30), item, CoinOperation.Add)
-      } else if (CoinManager.shouldShowFinishDaily()) {
-        CoinManager.addCoins(item)
+      } else if (CoinManager.instance.shouldShowVoteToast()) {
+        CoinManager.instance.addCoins(item)
         val config = JsonObject2(RemoteConfigs.getMap("CoinCenter"))
         CoinManager.coinsLiveData.value = CoinAction(store.decodeInt("pref_key_all_coins",
                 if (config.containsKey("Coins_Original")) config.getInt("Coins_Original") else 30), item, CoinOperation.FinishDaily)

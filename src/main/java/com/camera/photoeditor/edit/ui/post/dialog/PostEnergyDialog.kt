@@ -47,7 +47,7 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
             EnergyAdapterItem(
                 DataItem(
                     "Watch a video ad",
-                    CoinManager.getConfigInt("Coins_Reward_Video", 5),
+                    CoinManager.instance.getConfigInt("Coins_Reward_Video", 5),
                     "GO",
                     EnergyType.VideoReward
                 )
@@ -55,7 +55,7 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
             EnergyAdapterItem(
                 DataItem(
                     "Rate 10 pictures",
-                    CoinManager.getConfigInt("Coins_Vote_Picture", 2) * 10,
+                    CoinManager.instance.getConfigInt("Coins_Vote_Picture", 2) * 10,
                     "GO",
                     EnergyType.VoteReward
                 )
@@ -63,12 +63,12 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
             EnergyAdapterItem(
                 DataItem(
                     "Buy ${
-                        CoinManager.getConfigInt(
+                        CoinManager.instance.getConfigInt(
                             "Coins_Buy_Two_Energy",
                             10
                         )
                     } energies",
-                    CoinManager.getConfigInt(
+                    CoinManager.instance.getConfigInt(
                         "Coins_Buy_Two_Energy",
                         10
                     ),
@@ -79,12 +79,12 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
             EnergyAdapterItem(
                 DataItem(
                     "Buy ${
-                        CoinManager.getConfigInt(
+                        CoinManager.instance.getConfigInt(
                             "Coins_Buy_Four_Energy",
                             30
                         )
                     } energies",
-                    CoinManager.getConfigInt(
+                    CoinManager.instance.getConfigInt(
                         "Coins_Buy_Four_Energy",
                         30
                     ),
@@ -168,7 +168,7 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
             } else if (item.item.type == EnergyType.VoteReward) {
                 // The same check hides the vote button in bindViewHolder, so a tap here does
                 // nothing once voting is finished.
-                if (CoinManager.shouldShowVoteToast()) {
+                if (CoinManager.instance.shouldShowVoteToast()) {
                     mapOf<String, String?>("type" to "vote")
                     listener?.onVoteCompleted()
                     dismiss()
@@ -314,7 +314,7 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
             // Only the vote row switches between the button and the finished layout. Other rows
             // keep the layout's default visibility.
             if (item.type == EnergyType.VoteReward) {
-                if (CoinManager.shouldShowVoteToast()) {
+                if (CoinManager.instance.shouldShowVoteToast()) {
                     viewHolder.binding.btnBuy.visibility = View.VISIBLE
                     viewHolder.binding.layoutFinish.visibility = View.GONE
                 } else {

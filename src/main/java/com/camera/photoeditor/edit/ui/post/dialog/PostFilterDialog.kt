@@ -17,7 +17,7 @@ class PostFilterDialog : BaseDialogFragment<PostFilterBinding>() {
     /**
      * The mode is read from prefs once, when the dialog is built.
      */
-    private var mode: PostCategory = DialogPrefs.getPostCategoryMode()
+    private var mode: PostCategory = DialogPrefs.INSTANCE.getPostCategoryMode()
 
     var listener: EvaluationListener? = null
     override fun getLayoutId(): Int = R.layout.dialog_post_filter
@@ -49,7 +49,7 @@ class PostFilterDialog : BaseDialogFragment<PostFilterBinding>() {
             return
         }
         // The mode is stored by its enum name. ALL reaches the listener as null.
-        DialogPrefs.prefs.putString("pref_post_category_mode", mode.name)
+        DialogPrefs.mmkvStore.putString("pref_post_category_mode", mode.name)
         listener?.onResult(if (mode == PostCategory.ALL) null else mode.label)
         updateCheckedState(mode)
         dismiss()
