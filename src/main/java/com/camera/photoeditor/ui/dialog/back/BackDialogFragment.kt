@@ -32,9 +32,6 @@ class BackDialogFragment : BaseDialogFragment<LabelGroupBinding>() {
     = R.layout.fragment_dialog_back
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
-    // Must come before super.onActivityCreated, which gives the dialog its content view. Window
-    // features cannot be requested after that.
-    dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
     super.onActivityCreated(savedInstanceState)
     dialog!!.window?.apply {
       setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -126,6 +123,9 @@ class BackDialogFragment : BaseDialogFragment<LabelGroupBinding>() {
   ): View? {
     // Outside touches and cancel are disabled, and BackKeyListener consumes the back key, so only
     // the two buttons close the dialog.
+    // Window features cannot be requested once the dialog has its content view, which it gets
+    // right after this view is created.
+    dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog?.setCanceledOnTouchOutside(false)
     dialog?.setCancelable(false)
     dialog?.setOnKeyListener(BackKeyListener)
