@@ -223,6 +223,9 @@ class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
     ): View? {
         // Outside touches and back can't close the dialog, so only the confirm and cancel views
         // dismiss it.
+        // A window feature can't be requested once the dialog has its content view, which it
+        // gets right after this view is created.
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
         dialog?.setOnKeyListener(BackKeyListener)
@@ -232,9 +235,6 @@ class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
     fun initData() {}
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Must run before super.onActivityCreated, which sets the dialog's content view; a window
-        // feature can't be requested after the content is set.
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         dialog!!.window?.let {
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
