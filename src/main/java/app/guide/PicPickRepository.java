@@ -60,7 +60,7 @@ public final class PicPickRepository {
 
     public final boolean isEnabled() {
         String[] ss = {"PicPick"};
-        return new app.ad.express.JsonObject2(k.m.c.a.a.b(Arrays.copyOf(ss, ss.length))).getBoolean("enable");
+        return new app.ad.express.JsonObject2(app.config.remote.RemoteConfigs.getMap(Arrays.copyOf(ss, ss.length))).getBoolean("enable");
     }
 
     public PicPickRepository() {
