@@ -60,6 +60,10 @@ class BillingViewModel : CameraBaseViewModel() {
 
     val appVersionCode = BillingUtils.INSTANCE.getTrialVariant()
 
+    /** The page mode when the launcher names none: the trial variant's page. */
+    val defaultBillingMode: Int
+        get() = appVersionCode
+
     val enjoyTextIds = listOf(
             R.string.billing_effect_enjoy_all_feature,
             R.string.billing_effect_feature_weekly,

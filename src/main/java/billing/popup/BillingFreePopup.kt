@@ -79,7 +79,7 @@ class BillingFreePopup(
         )
         // Only entrances other than the inline cutout one carry a template name, and a missing
         // name is sent as an empty string.
-        if (proEntrance.name != BillingActivity.Launcher.EntranceType.CutoutEntrance.CUTOUT_INLINE.name) {
+        if (proEntrance.name != BillingActivity.Launcher.EntranceType.CutoutEntrance.name) {
             params["Template_Name"] = proEntrance.extras["Template_Name"] ?: ""
         }
     }

@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.billing.BillingViewModel
-import app.billing.CountdownSubscription
+import app.billing.CountdownSubscriptionFactory
 import app.billing.binding.BillingItem
 import app.databinding.BillingBinding2
 import com.camera.photoeditor.BaseFragment
@@ -34,9 +34,9 @@ class BillingFeaturePage : BaseFragment<BillingBinding2>() {
             }
         }
 
-        viewModel.addDisposable(CountdownSubscription(viewModel))
+        viewModel.addDisposable(CountdownSubscriptionFactory(viewModel))
 
-        BillingItem.trackEvent("pro_recommendation_page_show", emptyMap())
+        BillingItem.BindingHelpers.trackEvent("pro_recommendation_page_show", emptyMap())
     }
 
     override fun getPageName(): String = "billing_feature_page"
