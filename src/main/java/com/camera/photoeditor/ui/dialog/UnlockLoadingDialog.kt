@@ -33,7 +33,7 @@ class UnlockLoadingDialog : DialogFragment() {
   var resultListener: DownloadStateListener? = null
   var successToastRes = R.string.unlock_toast_text_success
   var failedToastRes = R.string.unlock_toast_text_failed_other
-  var unlockState: DialogState = DialogState.Initial
+  var unlockState: DialogState = DialogState.Pending.INSTANCE
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -66,17 +66,17 @@ class UnlockLoadingDialog : DialogFragment() {
     // Dispose first, so no subscription can change unlockState while the outcome below is
     // reported.
     disposables.dispose()
-    // Initial means closed before any result: it is reported without a toast. Success goes to
+    // Pending means closed before any result: it is reported without a toast. Success goes to
     // onDownloadCompleted instead of onDownloadStateChanged.
     when (unlockState) {
-      DialogState.Initial -> {
+      DialogState.Pending.INSTANCE -> {
         reportResult()
       }
-      DialogState.Failed, DialogState.Error -> {
+      DialogState.Failed.INSTANCE -> {
         showToast(failedToastRes)
         reportResult()
       }
-      DialogState.Success -> {
+      DialogState.Succeeded.INSTANCE -> {
         showToast(successToastRes)
         resultListener?.onDownloadCompleted(downloadable!!)
       }
@@ -91,7 +91,7 @@ class UnlockLoadingDialog : DialogFragment() {
     // success.
     if (downloadable is EffectsGift) {
       if (CollageGiftSource.getInstance().isUnlocked(downloadable as EffectsGift)) {
-        unlockState = DialogState.Success
+        unlockState = DialogState.Succeeded.INSTANCE
         dismissAllowingStateLoss()
       }
     }
@@ -105,7 +105,7 @@ class UnlockLoadingDialog : DialogFragment() {
             Observer<Boolean> {
               // Only true counts. false leaves the dialog open.
               if (it) {
-                unlockState = DialogState.Success
+                unlockState = DialogState.Succeeded.INSTANCE
                 dismissAllowingStateLoss()
               }
             })

@@ -106,7 +106,7 @@ class LuckySevenDialogFragment : DialogFragment() {
             this.secondPageShown = true
 
             // This is persisted in DialogPrefs, so it outlives this dialog instance.
-            DialogPrefs.putBoolean2("pref_key_lucky_seven_second_page_has_show", true)
+            DialogPrefs.INSTANCE.putBoolean2("pref_key_lucky_seven_second_page_has_show", true)
         }
 
         firstBinding.iconView.setOnClickListener {
