@@ -47,7 +47,7 @@ import com.camera.photoeditor.edit.bean.FontInfo
 import com.camera.photoeditor.edit.bean.FrameInfo
 import com.camera.photoeditor.edit.bean.GlitchInfo
 import com.camera.photoeditor.edit.bean.StickerInfo
-import com.camera.photoeditor.lucky.gift.EffectsGift
+import com.camera.photoeditor.download.EffectDownloadable
 import com.camera.photoeditor.utils.CacheBitmapUtils
 import io.reactivex.disposables.CompositeDisposable
 import net.vallara.AcbAds
@@ -217,8 +217,8 @@ class UnlockDialog : DialogFragment() {
                 // to call onUnlockSucceeded. The broadcast lets other screens react without
                 // holding this dialog.
                 override fun onReward(rewardItem: Int) {
-                    if (downloadable is EffectsGift) {
-                        CollageGiftSource.getInstance().unlock(downloadable as EffectsGift)
+                    if (downloadable is EffectDownloadable) {
+                        CollageGiftSource.getInstance().add(downloadable as EffectDownloadable)
                     }
                     context?.let {
                         LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("template_unlock"))
@@ -228,8 +228,8 @@ class UnlockDialog : DialogFragment() {
 
                 // A click counts as an unlock, with the same effects as onReward.
                 override fun onAdClicked() {
-                    if (downloadable is EffectsGift) {
-                        CollageGiftSource.getInstance().unlock(downloadable as EffectsGift)
+                    if (downloadable is EffectDownloadable) {
+                        CollageGiftSource.getInstance().add(downloadable as EffectDownloadable)
                     }
                     context?.let {
                         LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("template_unlock"))
@@ -466,8 +466,8 @@ class UnlockDialog : DialogFragment() {
         super.onResume()
         // Returning from a reward video that unlocked a gift finishes the unlock here. The early
         // return skips the rest.
-        if (downloadable is EffectsGift &&
-            CollageGiftSource.getInstance().isUnlocked(downloadable as EffectsGift)) {
+        if (downloadable is EffectDownloadable &&
+            CollageGiftSource.getInstance().remove(downloadable as EffectDownloadable)) {
             onUnlockSucceeded()
             return
         }

@@ -21,7 +21,7 @@ import com.camera.photoeditor.billing.unlock.UnlockManager
 import app.dialog.DialogState
 import app.dialog.DownloadStateListener
 import com.camera.photoeditor.download.Downloadable
-import com.camera.photoeditor.lucky.gift.EffectsGift
+import com.camera.photoeditor.download.EffectDownloadable
 import app.collage3.CollageGiftSource
 import app.bitmap.ToastHolder
 import photo.collage.cn.R
@@ -87,10 +87,10 @@ class UnlockLoadingDialog : DialogFragment() {
   override fun onResume() {
     super.onResume()
 
-    // When the screen comes back, an EffectsGift that is already unlocked closes the dialog as a
+    // When the screen comes back, an EffectDownloadable that is already unlocked closes the dialog as a
     // success.
-    if (downloadable is EffectsGift) {
-      if (CollageGiftSource.getInstance().isUnlocked(downloadable as EffectsGift)) {
+    if (downloadable is EffectDownloadable) {
+      if (CollageGiftSource.getInstance().remove(downloadable as EffectDownloadable)) {
         unlockState = DialogState.Succeeded.INSTANCE
         dismissAllowingStateLoss()
       }

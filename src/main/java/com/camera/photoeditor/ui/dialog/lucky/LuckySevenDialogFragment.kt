@@ -98,7 +98,7 @@ class LuckySevenDialogFragment : DialogFragment() {
                 // Only a PreviewableGift is registered and downloaded; any other Downloadable just
                 // shows the second page.
                 if (it is PreviewableGift) {
-                    CollageGiftSource.getInstance().addGift(it)
+                    CollageGiftSource.getInstance().add(it)
                     DownloadManager2.getInstance().download(it)
                 }
             }
