@@ -65,9 +65,10 @@ public class LuckyDrawTest {
         assertEquals(headsetPieces + 1, LuckyGiftStore.INSTANCE.getCount("headset", 0));
 
         LuckyPrizesActivity prizes = Robolectric.buildActivity(LuckyPrizesActivity.class).setup().get();
-        int cosmetics = 0, cards = 0, coupons = 0;
+        int cosmetics = 0, cards = 0, coupons = 0, headset = -1;
         for (int i = 0; i < prizes.adapter.getItemCount(); i++) {
             Object item = prizes.adapter.getItem(i);
+            if (item instanceof LuckyCosmeticsItem && ((LuckyCosmeticsItem) item).data.name.equals("headset")) headset = i;
             if (item instanceof LuckyCosmeticsItem) cosmetics++;
             if (item instanceof GiftCardItem) cards++;
             if (item instanceof LuckyCouponsItem) coupons++;
@@ -75,6 +76,13 @@ public class LuckyDrawTest {
         assertEquals(3, cosmetics);
         assertEquals(3, cards);
         assertEquals(LuckyGiftStore.coupons.size(), coupons);
+
+        // The headset puzzle opens with its nine piece counts; with pieces missing it can't be redeemed.
+        prizes.onItemClick(null, headset);
+        Intent next = shadowOf(prizes).getNextStartedActivity();
+        LuckyCosmeticsActivity pieces = Robolectric.buildActivity(LuckyCosmeticsActivity.class, next).setup().get();
+        assertEquals(9, pieces.getAdapter().getItemCount());
+        assertFalse(pieces.getButtonEnabled());
     }
 
     @Test
