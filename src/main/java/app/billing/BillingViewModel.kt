@@ -18,7 +18,8 @@ class BillingViewModel : CameraBaseViewModel() {
 
     var skuPrices: HashMap<String, String>? = null
     var pendingCheck = false
-    var billingMode = ""
+    var entrance = ""
+    var billingMode: BillingItem = ProPurchaseOption()
 
     val countdownSeconds = MutableLiveData(3L)
 
@@ -91,10 +92,10 @@ class BillingViewModel : CameraBaseViewModel() {
         }
 
     /**
-     * billingMode starts as "", so this stays false until billingMode is set to the enum name.
+     * entrance starts as "", so this stays false until entrance is set to the enum name.
      */
     val isFirstOpenMode: Boolean
-        get() = BillingActivity.Launcher.EntranceType.FirstOpenEntrance.name == this.billingMode
+        get() = BillingActivity.Launcher.EntranceType.FirstOpenEntrance.name == this.entrance
 
     fun isFirstOpenBillingPage(): Boolean {
         var firstShow = 0

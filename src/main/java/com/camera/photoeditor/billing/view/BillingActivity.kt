@@ -36,7 +36,7 @@ class BillingActivity : AppCompatActivity() {
 
         // A missing entrance becomes "", which matches no EntranceType name and so reaches the
         // final else branch.
-        billingViewModel.billingMode = intent.getStringExtra("entrance") ?: ""
+        billingViewModel.entrance = intent.getStringExtra("entrance") ?: ""
         billingViewModel.selectedSku = intent.getStringExtra("flurryName")
         // The cast is unchecked. An absent extra leaves skuPrices null, as it is for launch(),
         // which sets neither this nor flurryName.
@@ -51,13 +51,13 @@ class BillingActivity : AppCompatActivity() {
         val fragment: Fragment
 
         // The recommendation entrances ignore mode entirely.
-        if ((billingViewModel.billingMode == EntranceType.FilterRecommendationEntrance.name)
-                || (billingViewModel.billingMode == EntranceType.GlitchRecommendationEntrance.name)) {
+        if ((billingViewModel.entrance == EntranceType.FilterRecommendationEntrance.name)
+                || (billingViewModel.entrance == EntranceType.GlitchRecommendationEntrance.name)) {
             fragment = BillingFeaturePage()
-        } else if (billingViewModel.billingMode == EntranceType.SecondSessionEntrance.name) {
+        } else if (billingViewModel.entrance == EntranceType.SecondSessionEntrance.name) {
             val entrance = EntranceType.SecondSessionEntrance
             fragment = BillingPage.newInstance(entrance.name, mode)
-        } else if (billingViewModel.billingMode == EntranceType.FirstOpenEntrance.name) {
+        } else if (billingViewModel.entrance == EntranceType.FirstOpenEntrance.name) {
             // Both first-open pages are told the entrance is SecondSessionEntrance, not
             // FirstOpenEntrance.
             if (billingViewModel.isFirstOpenBillingPage()) {
@@ -222,8 +222,8 @@ class BillingActivity : AppCompatActivity() {
         super.onWindowFocusChanged(hasFocus)
         // The recommendation pages keep the system bars visible
         if (
-                (billingViewModel.billingMode != EntranceType.FilterRecommendationEntrance.name)
-                && (billingViewModel.billingMode != EntranceType.GlitchRecommendationEntrance.name)
+                (billingViewModel.entrance != EntranceType.FilterRecommendationEntrance.name)
+                && (billingViewModel.entrance != EntranceType.GlitchRecommendationEntrance.name)
         ) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or

@@ -74,7 +74,7 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
         viewModel.selectedIndex.observe(this, BillingNewStyleScrollObserver(this))
         // False when there are no arguments or no "entrance" string, because the equality check is
         // against null.
-        mBinding.highlighted = BillingActivity.Launcher.EntranceType.HomeEntrance.P_NAME ==
+        mBinding.highlighted = BillingActivity.Launcher.EntranceType.HomeEntrance.name ==
                                           arguments?.getString("entrance")
         BillingRepository.getInstance().loadingState.observe(this, BillingNewStyleButtonObserver(this))
         // Scrolling to Int.MAX_VALUE / 2 (1073741823) leaves about a billion items on either side
@@ -90,7 +90,7 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
             BillingFeatureItem(getString(it))
         },null)
         when (viewModel.billingMode) {
-            BillingActivity.Launcher.EntranceType.FilterEntrance.P_NAME -> {
+            BillingActivity.Launcher.EntranceType.FilterEntrance.name -> {
                 mBinding.tiltImage.setImageResource(R.drawable.billing_banner_filter_0)
             }
             else -> {}
@@ -98,24 +98,22 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
         mBinding.btnYear.let {
             // Case-sensitive prefix match. Reward modes get a fixed label instead of the price
             // holder.
-            if (viewModel.billingMode.startsWith("Rewardvideo")) {
+            if (viewModel.entrance.startsWith("Rewardvideo")) {
                 it.text = getString(R.string.billing_free_for_reward)
 
             } else {
-                BillingUtils.instance.apply {
-                    this.setHolder(it)
-                }
+                BillingUtils.holder.applyTo(it)
             }
         }
         val mode = if (viewModel.isFirstOpenBillingPage()) "new" else "old"
-        val billingMode = viewModel.billingMode
+        val billingMode = viewModel.entrance
         mutableMapOf("Entrance" to billingMode, "Firststyle" to mode)
         billingMode.contains("glitch", true)
         val entrance = resolveStyle(billingMode)
         // Only the four exact names matched in resolveStyle get here. Every other mode, including
         // filter, maps to NoneEntrance.
         if (entrance != BillingActivity.Launcher.EntranceType.NoneEntrance) {
-            mapOf("Feature" to entrance.P_NAME,
+            mapOf("Feature" to entrance.name,
                     "Button" to (entrance.extras["Button"] ?: ""),
                     "Template_Name" to (entrance.extras["Template_Name"] ?: ""))
             when (entrance) {
@@ -168,14 +166,14 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
     }
 
     /**
-     * Exact, case-sensitive match on P_NAME.
+     * Exact, case-sensitive match on name.
      */
     fun resolveStyle(src: String): BillingActivity.Launcher.EntranceType {
         return when (src) {
-            BillingActivity.Launcher.EntranceType.AdjustEntrance.P_NAME -> BillingActivity.Launcher.EntranceType.AdjustEntrance
-            BillingActivity.Launcher.EntranceType.SizeEntrance.P_NAME -> BillingActivity.Launcher.EntranceType.SizeEntrance
-            BillingActivity.Launcher.EntranceType.WhitenEntrance.P_NAME -> BillingActivity.Launcher.EntranceType.WhitenEntrance
-            BillingActivity.Launcher.EntranceType.TemplateEntrance.P_NAME -> BillingActivity.Launcher.EntranceType.TemplateEntrance
+            BillingActivity.Launcher.EntranceType.AdjustEntrance.name -> BillingActivity.Launcher.EntranceType.AdjustEntrance
+            BillingActivity.Launcher.EntranceType.SizeEntrance.name -> BillingActivity.Launcher.EntranceType.SizeEntrance
+            BillingActivity.Launcher.EntranceType.WhitenEntrance.name -> BillingActivity.Launcher.EntranceType.WhitenEntrance
+            BillingActivity.Launcher.EntranceType.TemplateEntrance.name -> BillingActivity.Launcher.EntranceType.TemplateEntrance
             else -> BillingActivity.Launcher.EntranceType.NoneEntrance
         }
 
@@ -224,7 +222,7 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
         builder.append(
             getString(
                 R.string.billing_join_pro_content_year_template,
-                viewModel.priceText()
+                viewModel.priceText
             )
         )
         builder.append(

@@ -18,7 +18,7 @@ import app.billing.BillingRepository
 import app.billing.BillingUtils
 import app.billing.BillingViewModel
 import app.billing.CountdownSubscriptionFactory
-import app.billing.binding.BillingOption
+import app.billing.binding.BillingItem
 import app.billing.binding.CutoutProOption
 import app.billing.binding.ProFirstLaunchOption
 import app.billing.binding.ProPurchaseOption
@@ -134,11 +134,11 @@ class BillingPage : BaseFragment<BillingBinding>() {
 
         // Variant 3 stores false and variant 4 stores true under separate keys. Other variants
         // write nothing.
-        if (BillingUtils.getTrialVariant() == 3) {
-            BillingUtils.getPrefs().encode("pref_has_chosen_seven_trail_case_three", false)
+        if (BillingUtils.INSTANCE.getTrialVariant() == 3) {
+            BillingUtils.prefs.encode("pref_has_chosen_seven_trail_case_three", false)
         }
-        if (BillingUtils.getTrialVariant() == 4) {
-            BillingUtils.getPrefs().encode("pref_has_chosen_seven_trail_case_four", true)
+        if (BillingUtils.INSTANCE.getTrialVariant() == 4) {
+            BillingUtils.prefs.encode("pref_has_chosen_seven_trail_case_four", true)
         }
 
         if (Launcher.EntranceType.FilterEntrance.name == viewModel.entrance) {
@@ -148,31 +148,31 @@ class BillingPage : BaseFragment<BillingBinding>() {
         // Event parameters are assembled here but not reported.
         val entrance = viewModel.entrance
         val showParams = mutableMapOf("Entrance" to entrance)
-        showParams["Firststyle"] = if (viewModel.isFirstOpenBillingPage) "new" else "old"
+        showParams["Firststyle"] = if (viewModel.isFirstOpenBillingPage()) "new" else "old"
         entrance.equals("glitch", true)
         val entranceType = resolveEntrance(entrance)
         if (entranceType != Launcher.EntranceType.NoneEntrance) {
             val featureParams = mutableMapOf(
                     "feature" to entranceType.name,
-                    "Button" to (entranceType.params["Button"] ?: "")
+                    "Button" to (entranceType.extras["Button"] ?: "")
             )
             // Every entrance except CutoutEntrance also carries Template_Name. A missing param
             // becomes "".
             if (entranceType != Launcher.EntranceType.CutoutEntrance) {
-                featureParams["Template_Name"] = entranceType.params["Template_Name"] ?: ""
+                featureParams["Template_Name"] = entranceType.extras["Template_Name"] ?: ""
             }
             if (entranceType == Launcher.EntranceType.AdjustEntrance) {
-                mapOf("Feature" to (entranceType.params["Feature"] ?: ""))
+                mapOf("Feature" to (entranceType.extras["Feature"] ?: ""))
             }
         }
 
-        BillingOption.trackEvent(
+        BillingItem.BindingHelpers.trackEvent(
                 "pro_page_show",
                 mapOf()
         )
 
         mBinding.restoreText.setOnClickListener {
-            val mode = if (viewModel.isFirstOpenMode()) "mode_first_open" else "mode_setting"
+            val mode = if (viewModel.isFirstOpenMode) "mode_first_open" else "mode_setting"
             BillingTermConditionActivity.start(
                     it.context as Activity,
                     hasJoinedProFree(),
@@ -188,7 +188,7 @@ class BillingPage : BaseFragment<BillingBinding>() {
                 if (viewModel.entrance.contains("Rewardvideo")) {
                     text = getString(if (hasJoinedProFree()) R.string.billing_free_for_reward else R.string.unlock_dialog_pro)
                 } else {
-                    BillingUtils.holder.bindYearButton(this)
+                    BillingUtils.holder.applyTo(this)
                 }
 
 
@@ -232,9 +232,9 @@ class BillingPage : BaseFragment<BillingBinding>() {
             val length = spannableStringBuilder.length
             spannableStringBuilder.append(textView.resources.getString(R.string.billing_join_pro_content_day))
             spannableStringBuilder.setSpan(styleSpan, length, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            getString(R.string.billing_join_pro_content_year_template, viewModel.priceText())
+            getString(R.string.billing_join_pro_content_year_template, viewModel.priceText)
         } else {
-            getString(R.string.billing_join_pro_content_year_template_new, viewModel.priceText())
+            getString(R.string.billing_join_pro_content_year_template_new, viewModel.priceText)
         }
         spannableStringBuilder.append(dayText)
         spannableStringBuilder.append(textView.resources.getString(R.string.billing_join_pro_content_end))
@@ -254,7 +254,7 @@ class BillingPage : BaseFragment<BillingBinding>() {
         val isChecked = mBinding.checkTrail.isChecked
         Log.d("BillingPage", "getHasJoinProFree: $isChecked")
 
-        return viewModel.billingMode.isVisible
+        return viewModel.billingMode.isVisible()
     }
 
     /**
