@@ -41,7 +41,7 @@ public final class RotatedBitmapMapper<T, R> implements Function<SelectItem, Bit
         Bitmap bitmap2 = null;
         Context it = this.fragment.getContext();
         if (it != null) {
-            BitmapLimits.Companion bitmapUtils = BitmapLimits.Companion;
+            BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.utils;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // The authority is the package name plus ".provider". It must match a declared
             // FileProvider, or getUriForFile throws.

@@ -26,34 +26,34 @@ public class PhotoOpenRulesTest {
 
     @Test
     public void exifRotationsTurnThePhotoUpright() {
-        Bitmap turned = BitmapLimits.Companion.applyOrientation(landscapeWithRedCorner(), "6");
+        Bitmap turned = BitmapLimits.utils.applyOrientation(landscapeWithRedCorner(), "6");
         assertEquals(20, turned.getWidth());
         assertEquals(40, turned.getHeight());
         // 90 degrees clockwise: the top-left corner goes to the top-right.
         assertEquals(Color.RED, turned.getPixel(19, 0));
 
-        Bitmap upsideDown = BitmapLimits.Companion.applyOrientation(landscapeWithRedCorner(), "3");
+        Bitmap upsideDown = BitmapLimits.utils.applyOrientation(landscapeWithRedCorner(), "3");
         assertEquals(40, upsideDown.getWidth());
         assertEquals(Color.RED, upsideDown.getPixel(39, 19));
 
-        Bitmap left = BitmapLimits.Companion.applyOrientation(landscapeWithRedCorner(), "8");
+        Bitmap left = BitmapLimits.utils.applyOrientation(landscapeWithRedCorner(), "8");
         assertEquals(Color.RED, left.getPixel(0, 39));
     }
 
     @Test
     public void normalMirroredMissingOrBadTagsKeepThePhoto() {
         Bitmap photo = landscapeWithRedCorner();
-        assertSame(photo, BitmapLimits.Companion.applyOrientation(photo, "1"));
-        assertSame(photo, BitmapLimits.Companion.applyOrientation(photo, "2"));
-        assertSame(photo, BitmapLimits.Companion.applyOrientation(photo, null));
-        assertSame(photo, BitmapLimits.Companion.applyOrientation(photo, "x"));
+        assertSame(photo, BitmapLimits.utils.applyOrientation(photo, "1"));
+        assertSame(photo, BitmapLimits.utils.applyOrientation(photo, "2"));
+        assertSame(photo, BitmapLimits.utils.applyOrientation(photo, null));
+        assertSame(photo, BitmapLimits.utils.applyOrientation(photo, "x"));
     }
 
     @Test
     public void watermarkIsDrawnOnACopyAtTheBottomLeft() {
         Bitmap photo = Bitmap.createBitmap(1500, 1500, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLACK);
-        Bitmap marked = BitmapLimits.Companion.addWatermark(photo);
+        Bitmap marked = BitmapLimits.utils.addWatermark(photo);
 
         assertEquals(1500, marked.getWidth());
         assertEquals(Color.BLACK, photo.getPixel(100, 1450));
