@@ -44,7 +44,7 @@ class FontViewModel : ViewModel() {
 
     object FontListInitializer : Lambda<kotlin.collections.ArrayList<ElementBase>>(0), Function0<kotlin.collections.ArrayList<ElementBase>> {
         override fun invoke(): kotlin.collections.ArrayList<ElementBase> {
-            return FontManager.instance.getEditFonts().mapIndexedTo(kotlin.collections.ArrayList<ElementBase>()) { index, it ->
+            return FontManager.getInstance().getEditFonts().mapIndexedTo(kotlin.collections.ArrayList<ElementBase>()) { index, it ->
                 ElementBase(TextFontDataItem(it, index))
             }
         }

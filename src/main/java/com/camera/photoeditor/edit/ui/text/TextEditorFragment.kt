@@ -260,7 +260,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         imageMatrix.invert(inverseMatrix)
         inverseMatrix.mapPoints(points)
         val normalized = FloatArray(8)
-        StickerFilter.normalizeCoordinates(points.copyOf(8), normalized, mBinding.textZoomImage.imageWidth, mBinding.textZoomImage.imageHeight)
+        StickerFilter.normalizeCoordinates(points.copyOf(8), normalized, mBinding.textZoomImage.imageWidth.toFloat(), mBinding.textZoomImage.imageHeight.toFloat())
         filter.setCorners(normalized)
     }
 
