@@ -21,9 +21,9 @@ import app.download.DownloadManager2
 import app.edit.menu.EditorCallback
 import app.cutout.CutoutMode
 import app.cutout.PathHistory
-import com.camera.photoeditor.helper.BitmapHelpers
+import app.bitmap.BitmapLimits
 import app.bitmap.NavigationUtils
-import app.billing.binding.BindingHelpers
+import app.billing.binding.BillingItem.BindingHelpers
 import app.segment.api.ImageUploader
 import com.camera.photoeditor.utils.CacheBitmapUtils
 import com.common.ui.dialog.createMessageDialog
@@ -241,15 +241,15 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
                 }
                 // imageRect places the view-space mask and paths over the bitmap, and transparent
                 // edges are trimmed off the composite.
-                BitmapHelpers.trimTransparentBorder(
-                    BitmapHelpers.compositeMaskedBitmap(
-                        fragment.mBinding.doodleView.getEraserFillPath(),
+                with(BitmapLimits.utils) {
+                    applyPathMask(
+                        fragment.mBinding.doodleView.eraserFillPath,
                         fragment.mBinding.doodleView.fillPath,
                         fragment.imageRect,
                         currentBitmap,
                         it
-                    )
-                )
+                    ).trimBorder()
+                }
             } ?: bitmap
             val viewModel = fragment.viewModel
             // A photo pick returns the cache key to the caller with result 104. Any other entry
@@ -287,7 +287,7 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
 
         private fun stopLoading(fragment: InspirationPortraitFragment) {
             fragment.viewModel.visible.value = false
-            fragment.mBinding.scanLineView.stopScan()
+            fragment.mBinding.scanLineView.stopScanAnimation()
         }
 
         private fun showSaveDialog(fragment: InspirationPortraitFragment, message: String, bitmap: Bitmap) {
