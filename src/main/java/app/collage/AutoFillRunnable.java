@@ -27,7 +27,7 @@ public final class AutoFillRunnable implements Runnable {
                 this.fragment.applyCollage(collageInfoList.get(0), "auto", 0);
                 return;
             }
-            eu.davidea.flexibleadapter.items.AbstractFlexibleItem item = this.fragment.adapter.getItem(0);
+            eu.davidea.flexibleadapter.items.AbstractFlexibleItem item = this.fragment.getAdapter().getItem(0);
             if (item instanceof CollageItem) {
                 this.fragment.handleItemClick((CollageItem) item, 0, null);
             }

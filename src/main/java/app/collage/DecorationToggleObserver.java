@@ -30,7 +30,7 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
         // false removes the decoration and shows the popular crop ratios.
         if (it) {
             ((CollageDealBinding) this.fragment.getBinding()).recyclerView.addItemDecoration(this.decoration);
-            eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.adapter;
+            eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.getAdapter();
             List<CollageInfo> collageInfos = this.fragment.getLayoutViewModel().getCollageInfos(this.fragment.getEditViewModel().getSelectedCount());
             ArrayList list;
             // When there are no layouts for this source, null is passed to the adapter rather than
@@ -46,7 +46,7 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
             adapter.updateDataSet(list);
         } else {
             ((CollageDealBinding) this.fragment.getBinding()).recyclerView.removeItemDecoration(this.decoration);
-            eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.adapter;
+            eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.getAdapter();
             ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(RatioPresets.POPULAR_RATIOS, 10));
             for (BackgroundSource ratio : RatioPresets.POPULAR_RATIOS) {
                 list.add(new CropRatioItem(ratio));
@@ -55,6 +55,6 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
         }
         CollageDealFragment collageDealFragment = this.fragment;
         // Whichever list was loaded, the first entry is selected.
-        collageDealFragment.selectAdapterItem(collageDealFragment.adapter, 0);
+        collageDealFragment.selectAdapterItem(collageDealFragment.getAdapter(), 0);
     }
 }

@@ -26,7 +26,7 @@ public final class PuzzleBitmapConsumer<T> implements Consumer<Bitmap> {
 
     @Override
     public final void accept(Bitmap it) {
-        Object value = this.fragment.getEditViewModel().selectedItems.getValue();
+        Object value = this.fragment.getEditViewModel().getSelectedItems().getValue();
         // selectedItems must already hold a list; a null value throws.
         if (value == null) {
             Intrinsics.throwNpe();

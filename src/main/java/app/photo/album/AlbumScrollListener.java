@@ -28,7 +28,7 @@ public final class AlbumScrollListener extends EndlessScrollListener {
                 for (PhotoEntry entry : list) {
                     items.add(new PhotoItem(entry));
                 }
-                fragment.photoAdapter.addItems(offset, items);
+                fragment.getPhotoAdapter().addItems(offset, items);
             }
             return Unit.INSTANCE;
         }, AlbumLoadFailureHandler.INSTANCE);

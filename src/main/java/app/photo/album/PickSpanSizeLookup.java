@@ -18,7 +18,7 @@ public final class PickSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        Object item = fragment.photoAdapter.getItem(position);
+        Object item = fragment.getPhotoAdapter().getItem(position);
         return item instanceof SpaceFootItem ? 3 : 1;
     }
 }
