@@ -31,7 +31,7 @@ import app.download.DownloadManager2
 import lib.photo.editor.effect.ElementData
 import app.collage3.ElementSourceRegistry
 import lib.photo.editor.stats.record.DownloadTracker
-import lib.photo.editor.target.BitmapResourceTarget
+import com.camera.photoeditor.bitmap.BitmapResourceTarget
 import app.dialog.DownloadAnimListener
 import app.dialog.DownloadProgressListener
 

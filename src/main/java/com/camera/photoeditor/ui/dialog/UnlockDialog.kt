@@ -37,8 +37,8 @@ import app.dialog.DownloadCallback
 import app.databinding.DialogBottomUnlockBinding
 import app.databinding.DialogUnlockBinding
 import app.collage3.CollageGiftSource
-import com.camera.photoeditor.datamanager.ConfigBaseElementData
-import com.camera.photoeditor.datamanager.ConfigGroupItemElementData
+import app.collage3.ElementData
+import app.collage3.GroupElementData
 import app.download.DownloadManager2
 import com.camera.photoeditor.download.Downloadable
 import com.camera.photoeditor.edit.bean.BackgroundInfo
@@ -47,7 +47,7 @@ import com.camera.photoeditor.edit.bean.FontInfo
 import com.camera.photoeditor.edit.bean.FrameInfo
 import com.camera.photoeditor.edit.bean.GlitchInfo
 import com.camera.photoeditor.edit.bean.StickerInfo
-import com.camera.photoeditor.lucky.gift.EffectsGift
+import app.gift.PreviewableGift
 import com.camera.photoeditor.utils.CacheBitmapUtils
 import io.reactivex.disposables.CompositeDisposable
 import net.vallara.AcbAds
@@ -166,7 +166,7 @@ class UnlockDialog : DialogFragment() {
         )
         downloadable?.let { downloadable ->
             when (downloadable) {
-                is ConfigGroupItemElementData -> {
+                is GroupElementData -> {
                     "reward_video_xxx_alert_unlock_click".replace("xxx", downloadable.downloadType)
                     mapOf(
                         Pair("type", downloadable.elementGroupName),
@@ -174,7 +174,7 @@ class UnlockDialog : DialogFragment() {
                     )
                 }
 
-                is ConfigBaseElementData -> {
+                is ElementData -> {
                     "reward_video_xxx_alert_unlock_click".replace("xxx", downloadable.downloadType)
                     mapOf(
                         Pair("type", downloadable.elementName),
@@ -203,7 +203,7 @@ class UnlockDialog : DialogFragment() {
         val adChance = StringBuilder("RV_Unlock_")
             .append(BillingItem.BindingHelpers.typeName(downloadable!!)).toString()
         activity?.let { activity ->
-            val runner = ComponentRegistry.getFactory(AdTypeBase.NormalAdType) as RewardVideoAdRunner
+            val runner = ComponentRegistry.getFactory<RewardVideoAdRunner>(AdTypeBase.NormalAdType.INSTANCE)
             val callback = object : RewardVideoAdCallback {
                 override fun onAdClosed() {
                     showText();
@@ -217,8 +217,8 @@ class UnlockDialog : DialogFragment() {
                 // to call onUnlockSucceeded. The broadcast lets other screens react without
                 // holding this dialog.
                 override fun onReward(rewardItem: Int) {
-                    if (downloadable is EffectsGift) {
-                        CollageGiftSource.getInstance().unlock(downloadable as EffectsGift)
+                    if (downloadable is PreviewableGift) {
+                        CollageGiftSource.getInstance().add(downloadable as PreviewableGift)
                     }
                     context?.let {
                         LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("template_unlock"))
@@ -228,8 +228,8 @@ class UnlockDialog : DialogFragment() {
 
                 // A click counts as an unlock, with the same effects as onReward.
                 override fun onAdClicked() {
-                    if (downloadable is EffectsGift) {
-                        CollageGiftSource.getInstance().unlock(downloadable as EffectsGift)
+                    if (downloadable is PreviewableGift) {
+                        CollageGiftSource.getInstance().add(downloadable as PreviewableGift)
                     }
                     context?.let {
                         LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("template_unlock"))
@@ -249,7 +249,7 @@ class UnlockDialog : DialogFragment() {
             Log.d("RewardVideoAdRunner", "showAd: adChance: " + adChance)
             AcbAds.getInstance().h(activity)
             Log.d("RewardVideoAdRunner", "fetchAd: ")
-            val fetchAds = ads.rewarded.RewardedAdManager.getInstance().fetchAds("RewardVideo", 1)
+            val fetchAds = ads.rewarded.RewardedAdManager.getInstance().fetchAds<ad.core.RewardedAd>("RewardVideo", 1)
             Log.d("RewardVideoAdRunner", "fetch_ad: ad size: " + fetchAds.size)
             // Shows the first ad returned when there is at least one.
             if (fetchAds.size > 0) {
@@ -304,7 +304,7 @@ class UnlockDialog : DialogFragment() {
                 )
 
                 when (this) {
-                    is ConfigGroupItemElementData -> {
+                    is GroupElementData -> {
                         "reward_video_xxx_unlock_succeed".replace("xxx", this.downloadType)
                         mapOf(
                             Pair("type", this.elementGroupName),
@@ -312,7 +312,7 @@ class UnlockDialog : DialogFragment() {
                             Pair("unlock_way", uw)
                         )
                     }
-                    is ConfigBaseElementData -> {
+                    is ElementData -> {
                         "reward_video_xxx_unlock_succeed".replace("xxx", this.downloadType)
                         mapOf(
                             Pair("type", this.elementName),
@@ -331,10 +331,10 @@ class UnlockDialog : DialogFragment() {
             Toast.LENGTH_SHORT
         ).show()
 
-        // The callback is told first. A startDownload result of false suppresses the download
+        // The callback is told first. A canDownload result of false suppresses the download
         // dialog, while null (no callback) or true shows it.
-        downloadCallback?.onUnlocked(downloadable!!)
-        val allowStartDownload = downloadCallback?.startDownload(downloadable!!)
+        downloadCallback?.startDownload(downloadable!!)
+        val allowStartDownload = downloadCallback?.canDownload(downloadable!!)
         if (allowStartDownload == null || allowStartDownload != false) {
             DownloadProcessDialog().apply {
                 // A non-empty URI is passed as is. Otherwise the preview bitmap is handed over
@@ -411,7 +411,7 @@ class UnlockDialog : DialogFragment() {
         activity?.let {
             // The cast throws ClassCastException if the registered factory is not a
             // RewardVideoAdRunner.
-            ComponentRegistry.getFactory(AdTypeBase.NormalAdType) as RewardVideoAdRunner
+            ComponentRegistry.getFactory<RewardVideoAdRunner>(AdTypeBase.NormalAdType.INSTANCE)
             Log.d("RewardVideoAdRunner", "preloadAd:  ======")
             AcbAds.getInstance().h(it)
             ads.rewarded.RewardedAdManager.getInstance().preloadAds(1, "RewardVideo")
@@ -431,7 +431,7 @@ class UnlockDialog : DialogFragment() {
                         // Gives the layout both a lifecycle and this fragment as its variable. The
                         // two layouts name that variable differently.
                         lifecycleOwner = this@UnlockDialog
-                        dialog = this@UnlockDialog
+                        setDialog(this@UnlockDialog)
                     }
                 }
                 centerStyleBinding.root
@@ -446,7 +446,7 @@ class UnlockDialog : DialogFragment() {
                         false
                     ).apply {
                         lifecycleOwner = this@UnlockDialog
-                        unlockDialog = this@UnlockDialog
+                        setUnlockDialog(this@UnlockDialog)
                     }
                 }
                 bottomStyleBinding.root
@@ -466,8 +466,8 @@ class UnlockDialog : DialogFragment() {
         super.onResume()
         // Returning from a reward video that unlocked a gift finishes the unlock here. The early
         // return skips the rest.
-        if (downloadable is EffectsGift &&
-            CollageGiftSource.getInstance().isUnlocked(downloadable as EffectsGift)) {
+        if (downloadable is PreviewableGift &&
+            CollageGiftSource.getInstance().contains2(downloadable as PreviewableGift)) {
             onUnlockSucceeded()
             return
         }
@@ -476,7 +476,7 @@ class UnlockDialog : DialogFragment() {
         )
         downloadable?.let { downloadable ->
             when (downloadable) {
-                is ConfigGroupItemElementData -> {
+                is GroupElementData -> {
                     "reward_video_xxx_alert_show".replace("xxx", downloadable.downloadType)
 
                     mapOf(
@@ -485,7 +485,7 @@ class UnlockDialog : DialogFragment() {
                     )
                 }
 
-                is ConfigBaseElementData -> {
+                is ElementData -> {
                     "reward_video_xxx_alert_show".replace("xxx", downloadable.downloadType)
                     mapOf(
                         Pair("type", downloadable.elementName),
