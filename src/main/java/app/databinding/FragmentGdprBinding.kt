@@ -63,7 +63,7 @@ class FragmentGdprBinding private constructor(bindingComponent: DataBindingCompo
     }
 
     override fun setGdpr(gdpr: GdprFragment?) {
-        this.gdpr = gdpr
+        mGdpr = gdpr
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1 }
         // 14 is the same variable id that setVariable accepts.
         notifyPropertyChanged(14)
