@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.ad.express.JsonObject2
 import app.bitmap.AbTestHelper
@@ -44,7 +44,7 @@ class HomeViewModel(private val savedState: SavedStateHandle) :
     init {
         // The stored value is the day the float was last closed; a missing value or another day
         // means it shows again.
-        val time = SharedPrefs.instance.getString("home_float_close_day")
+        val time = SharedPrefs.getString(SharedPrefs.instance, "home_float_close_day", null, 2)
         // Both branches must match the format written by dismissFloat, or the comparison never
         // matches and the float reappears.
         val nowTime = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -56,13 +56,13 @@ class HomeViewModel(private val savedState: SavedStateHandle) :
                 .toString() + "-" + month.get(Calendar.DATE)
         }
         shouldShowFloat = !TextUtils.equals(nowTime, time)
-        isVip = Transformations.map(BillingRepository.instance.isVip) {
+        isVip = BillingRepository.getInstance().isVip.map {
             it
         }
         floatShow = MutableLiveData(shouldShowFloat)
         proFloatShow = AbTestHelper.instance.getTestVariant(
             AbTestKey.IsProFloatShow,
-            "Is_Pro_Float_Show".toLowerCase(),
+            "Is_Pro_Float_Show".lowercase(),
             1
         )
         // Shown only when the user is not VIP and the float was not dismissed today; a null VIP
@@ -75,10 +75,10 @@ class HomeViewModel(private val savedState: SavedStateHandle) :
         }
         // Always false for VIP users.
         isHomeAb =
-            Transformations.map(BillingRepository.instance.isVip) {
+            BillingRepository.getInstance().isVip.map {
                 !it && HomeAbUtils.isHomeAb()
             }
-        homeSearchAb = HomeAbUtils.isUsEnglish()
+        homeSearchAb = ABTestHelper.INSTANCE.isUsEnglish
         // Missing key in the remote test config means the search test is on
         val searchTest = AbTestHelper.instance.getAbTestMap().getJsonObject("Home_Search_Test")
         // Needs both the test flag and the US English check; a stored false turns the test off.
@@ -101,7 +101,7 @@ class HomeViewModel(private val savedState: SavedStateHandle) :
                 .toString() + "-" + month.get(Calendar.MONTH)
                 .toString() + "-" + month.get(Calendar.DATE)
         }
-        SharedPrefs.instance.putString("home_float_close_day", nowTime)
+        SharedPrefs.instance.putString2("home_float_close_day", nowTime)
         floatShow.value = false
     }
 
