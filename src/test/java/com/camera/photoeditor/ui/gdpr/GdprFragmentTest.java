@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.camera.photoeditor.ui.web.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ public class GdprFragmentTest {
     public void thePageLinksThePrivacyPolicyAndAgreeingAcceptsConsent() {
         Locale.setDefault(Locale.GERMANY);
         MyPrefs.putInt(ConsentManager.GDPR_USER_STATE_KEY, 1);
+        toBeConfirmed();
         assertEquals(ConsentState.TO_BE_CONFIRMED, ConsentManager.INSTANCE.getConsentState());
 
         FragmentActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
@@ -55,5 +57,16 @@ public class GdprFragmentTest {
         assertEquals(ConsentState.ACCEPTED, ConsentManager.INSTANCE.getConsentState());
         TemplateGuideViewModel model = new ViewModelProvider(activity).get(TemplateGuideViewModel.class);
         assertEquals(ConsentState.ACCEPTED, model.getCurrentTemplate().getValue());
+    }
+
+    /** The manager is one object for the whole run: back to a region user who has not answered yet. */
+    @After
+    public void toBeConfirmed() {
+        ConsentManager manager = ConsentManager.INSTANCE;
+        manager.setGdprUserStateKey(1);
+        manager.setGrantedStateKey(0);
+        manager.loadGdprUserState();
+        manager.loadGrantedState();
+        manager.updateStatus();
     }
 }
