@@ -30,6 +30,9 @@ public class FrameworkSetupTest {
 
         assertTrue(app.getSharedPreferences("PREFS_AUTO_PILOT", Context.MODE_PRIVATE)
                 .getBoolean("prefs_key_is_gdpr_consent_granted", false));
+        // The consent goes to autopilot as CALL_EDIT_USER_PROPERTY: status 1 is granted.
+        assertEquals(1, app.getSharedPreferences("PREFS_AUTO_PILOT_USER_PROPERTY", Context.MODE_PRIVATE)
+                .getInt("KEY_GDPR_CONSENT_STATUS", 0));
         assertTrue(app.getSharedPreferences("acb_ads_provider", Context.MODE_PRIVATE)
                 .getBoolean("isGdprConsentGranted", false));
     }
