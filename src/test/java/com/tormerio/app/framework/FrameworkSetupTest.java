@@ -14,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.alert.load.AlertManager;
+import app.autopilot.deviceinfo.DeviceInfoStore;
+import app.service.MainServiceRegistry;
+import net.vallara.autopilot.core.AutopilotProvider;
 
 /** The framework set-up of the app start: alert updater, GDPR consent to autopilot and the ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +33,11 @@ public class FrameworkSetupTest {
 
         assertTrue(app.getSharedPreferences("PREFS_AUTO_PILOT", Context.MODE_PRIVATE)
                 .getBoolean("prefs_key_is_gdpr_consent_granted", false));
-        // The consent goes to autopilot as CALL_EDIT_USER_PROPERTY: status 1 is granted.
-        assertEquals(1, app.getSharedPreferences("PREFS_AUTO_PILOT_USER_PROPERTY", Context.MODE_PRIVATE)
-                .getInt("KEY_GDPR_CONSENT_STATUS", 0));
+        // The consent goes to autopilot as CALL_EDIT_USER_PROPERTY: status 1 is granted. Read through
+        // autopilot's own store, which lives as long as the process.
+        DeviceInfoStore store = ((MainServiceRegistry) AutopilotProvider.serviceManager.getContainer())
+                .getService(DeviceInfoStore.class);
+        assertEquals(1, store.getStore().getGdprConsentStatus());
         assertTrue(app.getSharedPreferences("acb_ads_provider", Context.MODE_PRIVATE)
                 .getBoolean("isGdprConsentGranted", false));
     }
