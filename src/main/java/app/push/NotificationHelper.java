@@ -39,8 +39,8 @@ public final class NotificationHelper {
     public final void showNotification(@NotNull String title, @NotNull String content, @NotNull Intent intent, int layoutType, int bgType, @NotNull String btnText, int bgType2) {
         Context context = NotificationHelper.context;
         // 134217728 is FLAG_UPDATE_CURRENT. An existing broadcast intent with request code 0 has
-        // its extras replaced by this intent's.
-        PendingIntent pendingIntentBroadcast = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        // its extras replaced by this intent's. Android 12 and later also require a mutability flag.
+        PendingIntent pendingIntentBroadcast = PendingIntent.getBroadcast(context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         // On Android 8 and later a notification posted to a missing channel is not shown, so the
         // channel is created first.
         createChannel("com.camera.photoeditor.notification");
