@@ -70,6 +70,12 @@ public final class PrefsRemoteConfig extends RemoteConfig implements ConfigListe
      */
     public ConfigStore prefs;
 
+    /** The server's address comes from the setting autopilot.base.url when it is set (e.g. a local server). */
+    private static String url(String defaultUrl) {
+        String base = System.getProperty("autopilot.base.url");
+        return TextUtils.isEmpty(base) ? defaultUrl : base + defaultUrl.substring(defaultUrl.indexOf("/autopilot/"));
+    }
+
     @Override
     public boolean onInit() {
         // Init reports failure when the ConfigStore lookup returns null.
@@ -122,26 +128,26 @@ public final class PrefsRemoteConfig extends RemoteConfig implements ConfigListe
     @NonNull
     public String getRemoteConfigDownloadUrl() {
         // Outside debuggable builds, a stored override is ignored even if one exists.
-        return CommonUtils.isDebuggable(context) ? prefs.getString(KEY_REMOTE_CONFIG_DOWNLOAD_URL, REMOTE_CONFIG_DEFAULT_DOWNLOAD_URL) : REMOTE_CONFIG_DEFAULT_DOWNLOAD_URL;
+        return CommonUtils.isDebuggable(context) ? prefs.getString(KEY_REMOTE_CONFIG_DOWNLOAD_URL, url(REMOTE_CONFIG_DEFAULT_DOWNLOAD_URL)) : url(REMOTE_CONFIG_DEFAULT_DOWNLOAD_URL);
     }
 
     @Override
     @NonNull
     public String getObjectsDownloadUrl() {
-        return CommonUtils.isDebuggable(context) ? prefs.getString(KEY_OBJECTS_DOWNLOAD_URL, OBJECTS_DEFAULT_DOWNLOAD_URL) : OBJECTS_DEFAULT_DOWNLOAD_URL;
+        return CommonUtils.isDebuggable(context) ? prefs.getString(KEY_OBJECTS_DOWNLOAD_URL, url(OBJECTS_DEFAULT_DOWNLOAD_URL)) : url(OBJECTS_DEFAULT_DOWNLOAD_URL);
     }
 
 
     @Override
     @NonNull
     public String getObjectsUploadUrl() {
-        return CommonUtils.isDebuggable(context) ? prefs.getString(KEY_OBJECTS_UPLOAD_URL, OBJECTS_DEFAULT_UPLOAD_URL) : OBJECTS_DEFAULT_UPLOAD_URL;
+        return CommonUtils.isDebuggable(context) ? prefs.getString(KEY_OBJECTS_UPLOAD_URL, url(OBJECTS_DEFAULT_UPLOAD_URL)) : url(OBJECTS_DEFAULT_UPLOAD_URL);
     }
 
     @NonNull
     @Override
     public String getRemoteConfigUploadUrl() {
-        return CommonUtils.isDebuggable(context) ? prefs.getString(KEY_REMOTE_CONFIG_UPLOAD_URL, REMOTE_CONFIG_DEFAULT_UPLOAD_URL) : REMOTE_CONFIG_DEFAULT_UPLOAD_URL;
+        return CommonUtils.isDebuggable(context) ? prefs.getString(KEY_REMOTE_CONFIG_UPLOAD_URL, url(REMOTE_CONFIG_DEFAULT_UPLOAD_URL)) : url(REMOTE_CONFIG_DEFAULT_UPLOAD_URL);
     }
 
     @Override

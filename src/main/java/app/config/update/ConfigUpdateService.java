@@ -26,6 +26,10 @@ import net.vallara.autopilot.core.serviceManager.service.isolated.eventLog.Autop
 import app.topic.meta.TopicType2;
 import app.topic.meta.TopicInfo;
 import app.topic.meta.TopicRepository;
+import app.autopilot.config.ConfigStore;
+import app.autopilot.deviceinfo.DeviceInfoStore;
+import app.localconfig.update.LocalConfigUpdater;
+import app.sdk.autopilot.internal.module.topic.eventmeta.impl.DefaultEventMetaModelBase;
 import app.topic.JsonUtils;
 import app.topic.DelayedRunnable;
 import app.topic.TaskExecutor;
@@ -262,7 +266,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
         if (cacheInfo == null) {
             return false;
         }
-        final TopicCaseModel topicCaseRepo = provider.getModule(TopicCaseModel.class);
+        final TopicCaseModel topicCaseRepo = provider.getModule(DefaultEventMetaModelBase.class);
         if (topicCaseRepo == null) {
             return false;
         }
@@ -288,6 +292,9 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
         }
         final FilterManager filterManager = new FilterManager(context);
         List<Class<?>> localTypes = new ArrayList<>();
+        localTypes.add(TopicRepository.class);
+        localTypes.add(BaseTopicEventMetaModel.class);
+        localTypes.add(app.eventmeta.model.EventMetaModelBase.class);
         localTypes.add(CurrentCaseBase.class);
         localTypes.add(SampleCheckerBase.class);
         localTypes.add(TopicStore.class);
@@ -309,6 +316,9 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
             listeners.add((ConfigListener) value);
         }
         ConfigListenerForwarder listenerWrapper = new ConfigListenerForwarder(this);
+        // The SDK config file's topics, events and built-in cases.
+        new LocalConfigUpdater(context, listenerWrapper, provider.getService(DeviceInfoStore.class), topicRegistry, remoteConfig,
+                provider.getService(ConfigStore.class), filterManager).update();
         // Migration of legacy JSON config files runs only for the empty account.
         if (account.equals(AccountId.EMPTY)) {
             final CompatUpgrade compatService = new CompatUpgrade(context,

@@ -8,6 +8,24 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.eventmeta.model.EventMeta;
+import app.topic.JsonUtils;
+import app.topic.cases.TopicCase;
+import app.topic.eventmeta.TopicEventMeta;
+import app.topic.meta.TopicInfo;
+import app.topic.meta.TopicType2;
+
 import app.autopilot.deviceinfo.DeviceInfoStore;
 import autopilot.config.RemoteConfig;
 import app.autopilot.config.ConfigStore;
@@ -78,4 +96,81 @@ public final class LocalConfigUpdater
         }
     }
 
+    /**
+     * Reads the SDK config file (an asset under configFileName: topics by id with their type, name,
+     * events and built-in case, and the app's event names) and hands the topic and event metas and
+     * the built-in cases to resourceManager.
+     */
+    public void update()
+    {
+        if (TextUtils.isEmpty(configFileName))
+        {
+            return;
+        }
+        JsonObject json;
+        try (InputStream in = context.getAssets().open(configFileName))
+        {
+            json = JsonUtils.parseStream(in);
+        }
+        catch (IOException e)
+        {
+            AssertionHelper.fail(context, "LocalConfigUpdateMgr cannot read " + configFileName, e);
+            return;
+        }
+        List<TopicInfo> topics = new ArrayList<>();
+        List<TopicEventMeta> topicEvents = new ArrayList<>();
+        List<TopicCase> cases = new ArrayList<>();
+        Map<String, List<String>> eventTopics = new HashMap<>();
+        JsonArray appEvents = JsonUtils.getJsonArray(json, "app_events");
+        if (appEvents != null)
+        {
+            for (JsonElement name : appEvents)
+            {
+                eventTopics.put(JsonUtils.asString(name), new ArrayList<String>());
+            }
+        }
+        JsonObject topicsJson = JsonUtils.getJsonObject(json, "topics");
+        if (topicsJson != null)
+        {
+            for (Map.Entry<String, JsonElement> entry : topicsJson.entrySet())
+            {
+                String topicId = entry.getKey();
+                JsonObject topicJson = JsonUtils.asJsonObject(entry.getValue());
+                TopicType2 type = TopicType2.fromKey(JsonUtils.getString(topicJson, "type"));
+                if (topicJson == null || type == null)
+                {
+                    continue;
+                }
+                Boolean isSpLan = JsonUtils.getBoolean(topicJson, "is_sp_lan");
+                String name = JsonUtils.getString(topicJson, "name");
+                topics.add(new TopicInfo(topicId, type, name == null ? topicId : name, null, isSpLan != null && isSpLan));
+                List<String> names = new ArrayList<>();
+                JsonArray events = JsonUtils.getJsonArray(topicJson, "events");
+                if (events != null)
+                {
+                    for (JsonElement event : events)
+                    {
+                        String eventName = JsonUtils.asString(event);
+                        names.add(eventName);
+                        if (eventTopics.containsKey(eventName))
+                        {
+                            eventTopics.get(eventName).add(topicId);
+                        }
+                    }
+                }
+                topicEvents.add(new TopicEventMeta(topicId, names));
+                TopicCase builtIn = app.common.CommonUtils.createCase(topicId, topicJson, true, isSpLan != null && isSpLan, eventStore.isSupportLanguages());
+                if (builtIn != null && resourceLoader.allows(builtIn, type))
+                {
+                    cases.add(builtIn);
+                }
+            }
+        }
+        List<EventMeta> eventMetas = new ArrayList<>();
+        for (Map.Entry<String, List<String>> entry : eventTopics.entrySet())
+        {
+            eventMetas.add(new EventMeta(entry.getKey(), entry.getValue(), false));
+        }
+        resourceManager.onConfigChanged(new config.RemoteConfig(topics, topicEvents, eventMetas, null, cases, null, null, null, null, null, null, null));
+    }
 }

@@ -47,6 +47,8 @@ public class AutopilotProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         getContentUri(getContext());
+        // The service side's own context (debug logs of events read it).
+        app.common.CommonUtils.appContext = getContext().getApplicationContext();
         serviceManager.init(getContext());
         return true;
     }
