@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 public final class AutopilotHandler implements HttpHandler {
     private static final List<JSONObject> events = new ArrayList<>();
+    private static final List<JSONObject> configRequests = new ArrayList<>();
     private static String topics = "{}";
     private static String remoteConfig = "{}";
 
@@ -44,6 +45,11 @@ public final class AutopilotHandler implements HttpHandler {
     /** The framework remote config that /remoteconfig serves from now on. */
     public static synchronized void setRemoteConfig(String json) {
         remoteConfig = json;
+    }
+
+    /** The bodies of the config requests (/v5/get) received so far. */
+    public static synchronized List<JSONObject> configRequests() {
+        return new ArrayList<>(configRequests);
     }
 
     public static synchronized List<JSONObject> submittedEvents() {
@@ -75,6 +81,7 @@ public final class AutopilotHandler implements HttpHandler {
             if (path.endsWith("/v5/get")) {
                 JSONObject answer = new JSONObject();
                 synchronized (AutopilotHandler.class) {
+                    configRequests.add(body);
                     answer.put("topics", new JSONObject(topics));
                 }
                 answer.put("timestamp", System.currentTimeMillis());

@@ -109,6 +109,16 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
                 handler.updateParams(caseIdMapping);
             }
         }
+
+        @Override
+        public void updateNewInitialUser(boolean newInitialUser) {
+            // The first fetch is done: the events held for it go to the upload store and are sent.
+            final ConfigUpdateService service = serviceRef.get();
+            BaseEventHandler handler = service == null ? null : service.getService(BaseEventHandler.class);
+            if (handler != null) {
+                handler.setForeground(newInitialUser);
+            }
+        }
     }
 
     public static class ConnectivityReceiver extends BroadcastReceiver {
