@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.TemplateStats;
-import app.common.click.ClickThrottle;
+import app.editor.core.common.util.click.ClickDebounce;
 import app.community.inspiration.DeletePostClickListener;
 import app.community.inspiration.NoOpClickListener;
 import app.community.inspiration.ReportClickListener;
@@ -180,15 +180,15 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                         if (tipsView != null) {
                             tooltip.contentView = tipsView;
                         }
-                        tooltip.setFocusable(true);
+                        tooltip.setPassTouchThrough(false);
                         tooltip.setOutsideTouchable(false);
-                        tooltip.setMaskColor(context.getResources().getColor(R.color.transparent_white));
+                        tooltip.outsideLayout.setBackgroundColor(context.getResources().getColor(R.color.transparent_white));
                         tooltip.anchorLocation = location;
                         int color = context.getResources().getColor(android.R.color.transparent);
-                        tooltip.rootView.setBackgroundColor(color);
-                        tooltip.setGravity(1);
-                        tooltip.autoDismiss = true;
-                        tooltip.show();
+                        tooltip.contentLayout.setBackgroundColor(color);
+                        tooltip.setDirection(1);
+                        tooltip.setDismissOnTouchOutside(true);
+                        tooltip.show2();
                         tipsView.setOnClickListener(new ReportClickListener(fragment, tooltip));
                     }
                 }
@@ -202,8 +202,8 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                     // Example: last accepted click at 10000 ms; a click at 10500 is dropped (500 <
                     // 800), one at 10800 passes. Only accepted clicks move the timestamp, and it
                     // is static, so skip and like throttle each other.
-                    if (System.currentTimeMillis() - ClickThrottle.lastClickTime >= 800) {
-                        ClickThrottle.lastClickTime = System.currentTimeMillis();
+                    if (System.currentTimeMillis() - ClickDebounce.getLastClickTime() >= 800) {
+                        ClickDebounce.setLastClickTime(System.currentTimeMillis());
                         throttled = false;
                     } else {
                         throttled = true;
@@ -248,8 +248,8 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                 if (fragment != null) {
                     // ignore clicks within 800 ms of the previous one
                     boolean throttled;
-                    if (System.currentTimeMillis() - ClickThrottle.lastClickTime >= 800) {
-                        ClickThrottle.lastClickTime = System.currentTimeMillis();
+                    if (System.currentTimeMillis() - ClickDebounce.getLastClickTime() >= 800) {
+                        ClickDebounce.setLastClickTime(System.currentTimeMillis());
                         throttled = false;
                     } else {
                         throttled = true;
@@ -270,9 +270,9 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                         params[0] = new Pair<>("reaction", "like");
                         String downloaded = !fragment.getInspirationViewHolder(0).isDownloaded ? "no" : yes;
                         params[1] = new Pair<>("is_pic_downloaded", downloaded);
-                        String likeType = TemplateStats.getLikeType(post);
+                        String likeType = TemplateStats.getPostCategory(post);
                         params[2] = new Pair<>("like_type", likeType);
-                        String pgcCate = TemplateStats.getPgcCate(post);
+                        String pgcCate = TemplateStats.getPostTags(post);
                         params[3] = new Pair<>("pgc_cate", pgcCate);
                         kotlin.collections.MapsKt.mapOf(params);
                         SwipeTouchHelper itemTouchHelper = fragment.wrapperAdapter;

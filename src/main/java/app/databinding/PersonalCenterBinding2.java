@@ -146,14 +146,14 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
                 if (mFragment == null) {
                     break;
                 }
-                mFragment.handleClick(PersonalCenterFragment.ProfileState.CLICKUSER);
+                mFragment.onStateChanged(PersonalCenterFragment.ProfileState.CLICKUSER);
                 break;
             }
             case 5: {
                 if (mFragment == null) {
                     break;
                 }
-                mFragment.handleClick(PersonalCenterFragment.ProfileState.CLICKPOST);
+                mFragment.onStateChanged(PersonalCenterFragment.ProfileState.CLICKPOST);
                 break;
             }
         }

@@ -21,7 +21,7 @@ import app.community.UserViewModel;
 import app.community.inspiration.personal.PersonalDismissClickListener;
 import app.helpers.AppHelpers;
 import app.lucky.ui.click.IndexedClickListener;
-import app.network.NetworkMonitor;
+import app.download.DownloadManager2;
 
 import com.camera.photoeditor.community.inspiration.personal.PersonalChangeNameFragment;
 import com.camera.photoeditor.community.widget.ButtonWithTextView;
@@ -182,19 +182,19 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
                 PersonalChangeNameFragment fragment = this.mFragment;
                 boolean fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    if (!NetworkMonitor.getInstance().isConnected(-1)) {
+                    if (!DownloadManager2.getInstance().isNetworkAvailable(-1)) {
                         // offline: tell the user instead of saving the name
                         String string = fragment.getString(photo.collage.cn.R.string.community_toast_no_internet);
                         Context context = fragment.getContext();
                         // getContext is null once the fragment is detached. In that case no dialog
                         // is shown.
                         if (context != null) {
-                            AppHelpers.buildMessageDialog(context, string, false)
+                            AppHelpers.createMessageDialog(context, string, false)
                                     .setPositiveButton(fragment.getString(photo.collage.cn.R.string.yes_uppercase),
                                             new PersonalDismissClickListener(fragment, string)).create().show();
                         }
                     } else {
-                        UserViewModel viewModel = (UserViewModel) fragment.userViewModelLazy.getValue();
+                        UserViewModel viewModel = (UserViewModel) fragment.getEditViewModel();
                         // The saved name is read from the input field, not from the bound name
                         // variable.
                         EditText tvInput = ((BasePersonalNameBinding) fragment.getBinding()).tvInput;

@@ -144,7 +144,7 @@ public class PersonalLikeBinding2 extends PersonalLikeBinding implements app.luc
                         case 1:
                             {
                                 if(fragment != null) {
-                                    app.bitmap.NavigationUtils.navigate(fragment);
+                                    app.bitmap.NavigationUtils.navigateUp2(fragment);
                                 }
                         }
                         break;

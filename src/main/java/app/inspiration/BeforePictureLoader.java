@@ -25,7 +25,7 @@ public final class BeforePictureLoader extends kotlin.jvm.internal.Lambda<Unit> 
         // the throws below end the call.
         if (it) {
             InspirationPictureActivity activity = this.activity;
-            InspirationPictureInfo info = activity.getViewModel().getPictureInfo().getValue();
+            InspirationPictureInfo info = activity.getViewModel().pictureInfo.getValue();
             if (info == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;

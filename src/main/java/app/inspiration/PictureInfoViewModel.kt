@@ -15,6 +15,7 @@ class PictureInfoViewModel: ViewModel() {
 
     val pictureInfo = MutableLiveData<InspirationPictureInfo>()
 
+    @JvmField
     val likesText = pictureInfo.map { LikeCountFormatter.likesFormatter.apply(it) }
 
     // 只取1位小数

@@ -16,6 +16,7 @@ class PictureLikeViewModel: ViewModel() {
      * Starts with a picture at construction because the likeTrigger handler dereferences
      * pictureInfo with !!.
      */
+    @JvmField
     val pictureInfo = MutableLiveData<InspirationPictureInfo>(InspirationManager.nextPicture())
 
     val likeTrigger = MutableLiveData<Int>(0)
@@ -34,10 +35,12 @@ class PictureLikeViewModel: ViewModel() {
             if (it > 0) value = pictureInfo.value!!.likes + 1
         }
     }
+    @JvmField
     val likesText = likeCount.map { LikeLabelFunction.instance.apply(it) }
     var selectedPicture: InspirationPictureInfo? = null
     var pageName: String = "home"
 
+    @JvmField
     val mappedPictureInfo: LiveData<Boolean> = pictureInfo.map(InspirationPictureInfo::fromOther)
 
 

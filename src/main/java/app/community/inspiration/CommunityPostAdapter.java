@@ -90,8 +90,8 @@ public final class CommunityPostAdapter extends PagedListAdapter<UserPost, Recyc
         InspirationPictureView pictureView = holder.pictureView;
         // Clears the bitmap, the animation state and the downloaded flag, so the next bind of this
         // holder fetches the pictures again.
-        pictureView.binding.originalPicture.setImageBitmap(null);
-        pictureView.reset();
+        pictureView.getMBinding().swipeImage.setImageBitmap(null);
+        pictureView.resetState();
         holder.isDownloaded = false;
         Log.d("adapter", "onViewDetachedFromWindow: ");
     }
@@ -176,7 +176,7 @@ public final class CommunityPostAdapter extends PagedListAdapter<UserPost, Recyc
                     String likeRateKey = post.isPgc() ? "pgc_likerate" : "ugc_likerate";
                     Pair[] pairs = new Pair[4];
                     pairs[0] = new Pair<>("downloaded", downloaded);
-                    TemplateStats stats = TemplateStats.INSTANCE;
+                    TemplateStats stats = TemplateStats.instance;
                     String category = TemplateStats.getPostCategory(post);
                     pairs[1] = new Pair<>("type", category);
                     // Like rate bucketed in steps of ten, e.g. "0-10", "11-20"

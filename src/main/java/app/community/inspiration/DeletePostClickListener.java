@@ -20,7 +20,7 @@ public final class DeletePostClickListener implements DialogInterface.OnClickLis
         // the event parameters are built but not reported anywhere
         Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("from", "com_page"),
                 "java.util.Collections.si\u2026(pair.first, pair.second)");
-        UserPost reversePost = this.fragment.getPost(0);
+        UserPost reversePost = this.fragment.getUserPostByPosition(0);
         if (reversePost != null) {
             String id = reversePost.getId();
             // A missing post or id skips the delete request. The refresh flag below is set in

@@ -26,7 +26,7 @@ public final class ReportPostClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        UserPost reversePost = this.fragment.getPost(0);
+        UserPost reversePost = this.fragment.getUserPostByPosition(0);
         if (reversePost != null) {
             UserViewModel viewModel = this.fragment.getViewModel();
             String id = reversePost.getId();

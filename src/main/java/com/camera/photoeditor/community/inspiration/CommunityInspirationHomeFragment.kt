@@ -166,7 +166,7 @@ class CommunityInspirationHomeFragment : BaseFragment<InspirationHomeBinding>(),
         // ignored.
         if (requestCode == 103 && imagePath != null) {
             val params = mapOf("from" to "com_page")
-            EditActivity.launcher.start(requireActivity(), imagePath, "from_community", "", null, "")
+            EditActivity.start(requireActivity(), imagePath, "from_community", "", null, "")
             flurryData.editSaveUploadParams = "com_page"
 
         }

@@ -127,7 +127,7 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
                 return
             }
             with(requireActivity()) {
-                EditActivity.launcher.start(
+                EditActivity.start(
                     this, path,
                     "from_community",
                     "my_page_blank",
@@ -160,6 +160,7 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
 
     class DisableScrollLayoutManger(context: Context, spanCount: Int) :
         GridLayoutManager(context, spanCount) {
+        @JvmField
         var scrollEnabled = true
         /**
          * While scrollEnabled is false, the grid refuses vertical scrolling.

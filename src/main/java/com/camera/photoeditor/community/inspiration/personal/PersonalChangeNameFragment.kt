@@ -23,11 +23,12 @@ import photo.collage.cn.R
 class PersonalChangeNameFragment : BaseDialogFragment<BasePersonalNameBinding>(),
     ComponentMarker {
 
-    private val editViewModel: UserViewModel by activityViewModels()
+    val editViewModel: UserViewModel by activityViewModels()
 
     private val sharedViewModel: PersonalViewModel by activityViewModels()
 
-    private val maxNameLength = 15
+    @JvmField
+    val maxNameLength = 15
 
     // Once the soft keyboard has been shown and then closes, hide it and post the dismiss runnable
     private val keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
