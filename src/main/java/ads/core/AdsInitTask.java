@@ -15,6 +15,7 @@ import androidx.core.os.TraceCompat;
 
 import com.ad.adcaffe.network.AdCaffeManager;
 import com.bun.miitmdid.core.MdidSdkHelper;
+import com.camera.photoeditor.PhotoApplication;
 import com.tormerio.app.framework.HSApplication;
 
 import java.util.ArrayList;
@@ -167,6 +168,11 @@ public class AdsInitTask implements Runnable {
                 boolean configLoaded = false;
                 // A null result skips the whole block, so configLoaded stays false.
                 byte[] data = ResourceFileUtils.readRawResourceBytes(application, R.raw.app, true);
+                // The servers in the bundled config sit on the resource host: the setting
+                // resource.base.url (PhotoApplication.resourceBaseUrl) moves them with it.
+                if (data != null && PhotoApplication.resourceBaseUrl != null) {
+                    data = new String(data).replace(application.getString(R.string.resource_base_url), PhotoApplication.resourceBaseUrl).getBytes();
+                }
                 // Leaving this block by the break, or by skipping it, leaves configLoaded false;
                 // every step after it depends on the config.
                 loadConfig:

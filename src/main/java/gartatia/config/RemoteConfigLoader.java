@@ -1,5 +1,7 @@
 package gartatia.config;
 
+import app.device.id.AppVersionInfo;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -68,7 +70,7 @@ public class RemoteConfigLoader {
         this.configName = configName;
         packageName = context.getPackageName();
         this.adConfigId = adConfigId;
-        appVersion = Sequence.tag;
+        appVersion = AppVersionInfo.getVersionName();
         osVersion = Build.VERSION.RELEASE;
         this.gartatiaId = gartatiaId;
         this.capacityId = capacityId;

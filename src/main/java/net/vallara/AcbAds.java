@@ -66,8 +66,8 @@ public class AcbAds {
     /** Ads shown / clicked at most this often (counted by AcbAdsProvider). */
     public int i = Integer.MAX_VALUE;
     public int j = Integer.MAX_VALUE;
-    /** "all_fake", "fake_when_no_fill", "all_no_fill" or null. */
-    public String fakeAdMode;
+    /** "all_fake", "fake_when_no_fill", "all_no_fill" or null: the setting (system property) "ads.fake.mode". */
+    public String fakeAdMode = System.getProperty("ads.fake.mode");
     public WeakReference<Activity> topActivity = new WeakReference<>(null);
     public final State state = new State();
 

@@ -28,15 +28,18 @@ public class TTSplashAd {
                 listener.onAdClicked(v, 1);
             }
         });
-        // Shown once it is attached to a window; its time is over at once, as a skipped splash.
+        // Shown once it is attached to a window (told after the current work, so a listener set
+        // right after the view is added hears it); its time is over at once, as a skipped splash.
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View v) {
-                if (listener != null) {
-                    listener.onAdShow(v, 1);
-                    final AdInteractionListener l = listener;
-                    AdStandIn.post(l::onAdTimeOver);
-                }
+            public void onViewAttachedToWindow(final View v) {
+                AdStandIn.post(() -> {
+                    if (listener != null) {
+                        listener.onAdShow(v, 1);
+                        final AdInteractionListener l = listener;
+                        AdStandIn.post(l::onAdTimeOver);
+                    }
+                });
             }
 
             @Override

@@ -66,6 +66,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStarted(Activity activity) {
         GlobalState.currentActivityName = activity.getClass().getName();
+        // Visible until destroyed; the last one is the activity vendors load with (getTopActivity).
+        if (!ActivityStack.visibleActivities.contains(activity)) {
+            ActivityStack.visibleActivities.add(activity);
+        }
 
         synchronized (SessionState.class) {
             ThreadHelper.Holder.instance.workHandler.post(new ActivityStartLogTask(activity));

@@ -6,6 +6,7 @@ import com.tencent.mmkv.MMKV;
 import com.tormerio.app.framework.HSApplication;
 
 import app.tracker.ActivityLogger;
+import net.vallara.AcbAds;
 import photo.collage.cn.R;
 
 /**
@@ -46,7 +47,8 @@ public class PhotoApplication extends HSApplication {
         // ProcessLifecycleOwner once it is in the build) reads it to relaunch the splash when the
         // app returns to the foreground.
         registerActivityLifecycleCallbacks(new ActivityLogger());
-        // The ad framework starts through AcbAds (MainActivity.initView calls AcbAds.getInstance()),
-        // the remote config through its content provider (RemoteConfigs).
+        // The ad framework starts here (AcbAds runs AdsInitTask), before the splash screen loads its
+        // ad; the remote config starts through its content provider (RemoteConfigs).
+        AcbAds.getInstance();
     }
 }

@@ -1,0 +1,230 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ad.core.AdInfo;
+import ad.core.BaseAd;
+import ad.tracking.event.ErrorInfo;
+import ads.interstitial.InterstitialManager;
+import app.ads.core.callback.InterstitialAdCallback;
+import app.ads.runner.InterstitialAdRunner;
+import app.common.CommonUtils;
+import app.dialog.DialogPrefs;
+import app.ui.fakead.FakeInterstitialAd;
+import net.vallara.AcbAds;
+import photo.collage.cn.splash.SplashActivity;
+import standin.AdStandIn;
+
+/**
+ * The ad jobs as the app runs them: the splash ad, the framework's start, interstitials, caps, fake modes.
+ * The framework starts once per process with its own threads, as on a device; each test that needs
+ * it gets its own Robolectric sandbox (a config of its own: "instrumentedPackages" naming the test),
+ * so it starts as on a fresh launch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+
+    @After
+    public void fillAgain() {
+        System.clearProperty(AdStandIn.NO_FILL_PROPERTY);
+        AcbAds.getInstance().fakeAdMode = null;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "adjobs.laterLaunchShowsTheSplashAdThenTheHome")
+    public void laterLaunchShowsTheSplashAdThenTheHome() throws Exception {
+        SplashActivity splash = laterLaunch();
+        assertEquals("Ad · toutiao", adShownIn(splash));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("photo.collage.cn.main.MainActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "adjobs.splashFailsOverToTheNextVendorAndWithNoFillGoesHome")
+    public void splashFailsOverToTheNextVendorAndWithNoFillGoesHome() throws Exception {
+        System.setProperty(AdStandIn.NO_FILL_PROPERTY, "toutiao");
+        assertEquals("Ad · gdt", adShownIn(laterLaunch()));
+
+        System.setProperty(AdStandIn.NO_FILL_PROPERTY, "all");
+        SplashActivity splash = laterLaunch();
+        assertNull(adShownIn(splash));
+        assertEquals("photo.collage.cn.main.MainActivity",
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "adjobs.frameworkStartsRegistersThePlacementsAndShowsTheSaveInterstitial")
+    public void frameworkStartsRegistersThePlacementsAndShowsTheSaveInterstitial() throws Exception {
+        AcbAds ads = startedAds();
+        assertTrue(InterstitialManager.getInstance().placementCache.placementNames.contains("NormalInterstitial"));
+
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdRunner runner = new InterstitialAdRunner();
+        runner.preloadAd(editor);
+        waitFor(() -> !InterstitialManager.getInstance().placementCache.placements.get("NormalInterstitial").adPool.isEmpty());
+        final List<String> events = new ArrayList<>();
+        runner.showAd(editor, "Interstitial_Photo_Save", new Callback(events));
+        settle();
+        assertEquals("[shown]", events.toString());
+        assertEquals("Ad · toutiao", adShownIn(editor));
+        assertTrue(ads.initialized);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "adjobs.interstitialWaterfallFailsOverThenFakeModesFillTheGap")
+    public void interstitialWaterfallFailsOverThenFakeModesFillTheGap() throws Exception {
+        startedAds();
+        System.setProperty(AdStandIn.NO_FILL_PROPERTY, "toutiao");
+        assertEquals("GDTINTERSTITIAL", preloadAndFetch().getVendor().name);
+
+        System.setProperty(AdStandIn.NO_FILL_PROPERTY, "all");
+        assertNull(preloadAndFetch());
+        AcbAds.getInstance().fakeAdMode = "fake_when_no_fill";
+        assertTrue(preloadAndFetch() instanceof FakeInterstitialAd);
+
+        // all_fake shows fakes even when real ads would fill.
+        System.clearProperty(AdStandIn.NO_FILL_PROPERTY);
+        AcbAds.getInstance().fakeAdMode = "all_fake";
+        assertTrue(InterstitialManager.getInstance().fetchAds("NormalInterstitial", 1).get(0) instanceof FakeInterstitialAd);
+    }
+
+    @Test
+    public void frequencyCapStopsLoadsOfAVendorWithinItsWindow() {
+        startedAds();
+        Context context = RuntimeEnvironment.getApplication();
+        AdInfo vendor = new AdInfo("capped");
+        vendor.frequencyCap = 2;
+        vendor.frequencyTime = 60;
+        assertTrue(CommonUtils.canLoadAd(context, vendor));
+        assertTrue(CommonUtils.canLoadAd(context, vendor));
+        assertFalse(CommonUtils.canLoadAd(context, vendor));
+        // Another vendor has its own count.
+        assertTrue(CommonUtils.canLoadAd(context, new AdInfo("other")));
+    }
+
+    /** Preloads as the editor does (the runner, with the activity that vendors load with), then fetches. */
+    private static BaseAd preloadAndFetch() throws Exception {
+        new InterstitialAdRunner().preloadAd(Robolectric.buildActivity(Activity.class).setup().get());
+        settle();
+        List<BaseAd> ads = InterstitialManager.getInstance().fetchAds("NormalInterstitial", 1);
+        return ads.isEmpty() ? null : ads.get(0);
+    }
+
+    private static AcbAds startedAds() {
+        AcbAds ads = AcbAds.getInstance();
+        waitFor(() -> ads.initialized);
+        settle();
+        return ads;
+    }
+
+    /** A launch after the first session: no consent dialog, the splash ad flow runs. */
+    private static SplashActivity laterLaunch() {
+        DialogPrefs.INSTANCE.markSessionStarted();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
+        return splash;
+    }
+
+    /** The text of the stand-in ad placeholder shown in the activity's window, or null. */
+    private static String adShownIn(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static String find(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith("Ad · ")) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = find(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the ad threads and the main looper run (its clock moving on) for a while. */
+    private static void settle() {
+        for (int i = 0; i < 80; i++) {
+            sleep();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            sleep();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final class Callback implements InterstitialAdCallback {
+        final List<String> events;
+
+        Callback(List<String> events) {
+            this.events = events;
+        }
+
+        @Override
+        public void onAdUnavailable() {
+            events.add("unavailable");
+        }
+
+        @Override
+        public void onShown() {
+            events.add("shown");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onShowFailed(ErrorInfo error) {
+            events.add("failed");
+        }
+    }
+}
