@@ -30,16 +30,19 @@ import java.util.function.BooleanSupplier;
 
 import ad.core.AdInfo;
 import ad.core.BaseAd;
+import ad.placement.AdPlacementController;
 import ad.tracking.event.ErrorInfo;
 import ads.interstitial.InterstitialManager;
 import app.ads.core.callback.InterstitialAdCallback;
 import app.ads.runner.InterstitialAdRunner;
+import app.ads.config.ConfigManager;
 import app.common.CommonUtils;
 import app.dialog.DialogPrefs;
 import app.ui.fakead.FakeInterstitialAd;
 import net.vallara.AcbAds;
 import photo.collage.cn.splash.SplashActivity;
 import standin.AdStandIn;
+import standin.AdsHandler;
 
 /**
  * The ad jobs as the app runs them: the splash ad, the framework's start, interstitials, caps, fake modes.
@@ -51,8 +54,9 @@ import standin.AdStandIn;
 public class AdJobsTest {
 
     @After
-    public void fillAgain() {
+    public void restoreSettings() {
         System.clearProperty(AdStandIn.NO_FILL_PROPERTY);
+        System.clearProperty("resource.base.url");
         AcbAds.getInstance().fakeAdMode = null;
     }
 
@@ -87,7 +91,10 @@ public class AdJobsTest {
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
         InterstitialAdRunner runner = new InterstitialAdRunner();
         runner.preloadAd(editor);
-        waitFor(() -> !InterstitialManager.getInstance().placementCache.placements.get("NormalInterstitial").adPool.isEmpty());
+        waitFor(() -> {
+            AdPlacementController placement = InterstitialManager.getInstance().placementCache.placements.get("NormalInterstitial");
+            return placement != null && !placement.adPool.isEmpty();
+        });
         final List<String> events = new ArrayList<>();
         runner.showAd(editor, "Interstitial_Photo_Save", new Callback(events));
         settle();
@@ -112,6 +119,16 @@ public class AdJobsTest {
         System.clearProperty(AdStandIn.NO_FILL_PROPERTY);
         AcbAds.getInstance().fakeAdMode = "all_fake";
         assertTrue(InterstitialManager.getInstance().fetchAds("NormalInterstitial", 1).get(0) instanceof FakeInterstitialAd);
+    }
+
+    @Test
+    @Config(application = StandInAdsApplication.class, instrumentedPackages = "adjobs.servers")
+    public void adConfigFetchedAndEventsPostedToTheServers() throws Exception {
+        laterLaunch();
+        // The remote ad config replaced the bundled one.
+        waitFor(() -> StandInAdsApplication.SERVED_SEGMENT.equals(ConfigManager.getConfigString("", "segmentId")));
+        // The ad chance of the splash was posted to the event log.
+        assertFalse(AdsHandler.events().isEmpty());
     }
 
     @Test
