@@ -24,8 +24,9 @@ import ad.tracking.event.ReceiverRegistry;
 
 /** Session and screen broadcasts reach the ad framework's listeners of that action only. */
 @RunWith(RobolectricTestRunner.class)
-// A plain Application until the app's own (PhotoApplication) is in the build.
-@Config(application = android.app.Application.class)
+// A plain Application, in a sandbox of its own (the app's ad framework, once started in a shared
+// sandbox, has already registered the session actions there).
+@Config(application = android.app.Application.class, instrumentedPackages = "adjobs.broadcast")
 public class BroadcastDispatchTest {
 
     @Test
