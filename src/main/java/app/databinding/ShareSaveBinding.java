@@ -33,7 +33,6 @@ import app.share.ShareTargets;
 import app.template.editstate.SaveBitmapViewModel;
 import photo.collage.cn.R;
 import photo.collage.cn.main.MainActivity;
-import util.collections.EventParams;
 
 public class ShareSaveBinding extends EditSaveBinding implements IndexedClickListener.OnItemClickListener {
 
@@ -206,7 +205,7 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
         // happen.
         if ((dirtyFlags & 0x19L) != 0) {
             if (viewModel != null) {
-                viewModelSaveMessage = viewModel.saveMessage;
+                viewModelSaveMessage = viewModel.getSaveMessage();
             }
             // Moves observation of local field 0 to the current view model's saveMessage, or drops
             // it when there is none.
@@ -249,7 +248,7 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
                     Objects.requireNonNull(fragment);
-                    EventParams params = EventParams.EMPTY;
+                    java.util.Map<String, String> params = java.util.Collections.emptyMap();
                     // The close click is logged to both analytics agents under the same event name
                     // with empty parameters.
                     FlurryAgent.logEvent("pic_close_click", params);
