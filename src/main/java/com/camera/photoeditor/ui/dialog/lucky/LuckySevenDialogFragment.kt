@@ -98,7 +98,7 @@ class LuckySevenDialogFragment : DialogFragment() {
                 // Only a PreviewableGift is registered and downloaded; any other Downloadable just
                 // shows the second page.
                 if (it is PreviewableGift) {
-                    CollageGiftSource.getInstance().addGift(it)
+                    CollageGiftSource.getInstance().add(it)
                     DownloadManager2.getInstance().download(it)
                 }
             }
@@ -106,7 +106,7 @@ class LuckySevenDialogFragment : DialogFragment() {
             this.secondPageShown = true
 
             // This is persisted in DialogPrefs, so it outlives this dialog instance.
-            DialogPrefs.putBoolean2("pref_key_lucky_seven_second_page_has_show", true)
+            DialogPrefs.INSTANCE.putBoolean2("pref_key_lucky_seven_second_page_has_show", true)
         }
 
         firstBinding.iconView.setOnClickListener {
