@@ -21,7 +21,7 @@ import com.camera.photoeditor.billing.unlock.UnlockManager
 import app.dialog.DialogState
 import app.dialog.DownloadStateListener
 import com.camera.photoeditor.download.Downloadable
-import com.camera.photoeditor.lucky.gift.EffectsGift
+import com.camera.photoeditor.download.EffectDownloadable
 import app.collage3.CollageGiftSource
 import app.bitmap.ToastHolder
 import photo.collage.cn.R
@@ -33,7 +33,7 @@ class UnlockLoadingDialog : DialogFragment() {
   var resultListener: DownloadStateListener? = null
   var successToastRes = R.string.unlock_toast_text_success
   var failedToastRes = R.string.unlock_toast_text_failed_other
-  var unlockState: DialogState = DialogState.Initial
+  var unlockState: DialogState = DialogState.Pending.INSTANCE
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -66,17 +66,17 @@ class UnlockLoadingDialog : DialogFragment() {
     // Dispose first, so no subscription can change unlockState while the outcome below is
     // reported.
     disposables.dispose()
-    // Initial means closed before any result: it is reported without a toast. Success goes to
+    // Pending means closed before any result: it is reported without a toast. Success goes to
     // onDownloadCompleted instead of onDownloadStateChanged.
     when (unlockState) {
-      DialogState.Initial -> {
+      DialogState.Pending.INSTANCE -> {
         reportResult()
       }
-      DialogState.Failed, DialogState.Error -> {
+      DialogState.Failed.INSTANCE -> {
         showToast(failedToastRes)
         reportResult()
       }
-      DialogState.Success -> {
+      DialogState.Succeeded.INSTANCE -> {
         showToast(successToastRes)
         resultListener?.onDownloadCompleted(downloadable!!)
       }
@@ -87,11 +87,11 @@ class UnlockLoadingDialog : DialogFragment() {
   override fun onResume() {
     super.onResume()
 
-    // When the screen comes back, an EffectsGift that is already unlocked closes the dialog as a
+    // When the screen comes back, an EffectDownloadable that is already unlocked closes the dialog as a
     // success.
-    if (downloadable is EffectsGift) {
-      if (CollageGiftSource.getInstance().isUnlocked(downloadable as EffectsGift)) {
-        unlockState = DialogState.Success
+    if (downloadable is EffectDownloadable) {
+      if (CollageGiftSource.getInstance().remove(downloadable as EffectDownloadable)) {
+        unlockState = DialogState.Succeeded.INSTANCE
         dismissAllowingStateLoss()
       }
     }
@@ -105,7 +105,7 @@ class UnlockLoadingDialog : DialogFragment() {
             Observer<Boolean> {
               // Only true counts. false leaves the dialog open.
               if (it) {
-                unlockState = DialogState.Success
+                unlockState = DialogState.Succeeded.INSTANCE
                 dismissAllowingStateLoss()
               }
             })
