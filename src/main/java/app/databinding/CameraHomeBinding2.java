@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.bratanix.CameraViewModel;
 import app.bratanix.PreviewCropViewModel;
-import app.common.binding.adapter.ViewBindingAdapters;
+import app.billing.binding.BillingItem;
 import app.loading.CombinedLiveData;
 import app.lucky.ui.click.IndexedClickListener;
 
@@ -446,7 +446,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 updateLiveDataRegistration(0, timerState);
                 CameraViewModel.TimerMode timerMode = timerState != null ? timerState.getValue() : null;
                 // the timer item is highlighted while a countdown length is set
-                boolean timerSet = (timerMode != null ? timerMode.seconds : 0) > 0;
+                boolean timerSet = (timerMode != null ? timerMode.getSeconds() : 0) > 0;
                 dirtyFlags |= timerSet ? 0x800000L : 0x400000L;
                 // The timer label is fully opaque when a countdown is set, half transparent
                 // otherwise, including when timerState or its value is null.
@@ -552,7 +552,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         if ((dirtyFlags & 0x28008L) != 0) {
             // A null icon LiveData gives resource id 0 here.
-            ViewBindingAdapters.setIconRes(this.button1, viewModelTopBackIcon);
+            BillingItem.BindingHelpers.setBackgroundRes(this.button1, viewModelTopBackIcon);
         }
         if ((dirtyFlags & 0x28800L) != 0) {
             this.button2.setVisibility(viewModelCountdownVisibleViewVISIBLEViewGONE);
@@ -566,7 +566,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             this.button3.setEnabled(viewModelIsBackLens);
         }
         if ((dirtyFlags & 0x29000L) != 0) {
-            ViewBindingAdapters.setIconRes(this.button3, viewModelFlashIconResolver);
+            BillingItem.BindingHelpers.setBackgroundRes(this.button3, viewModelFlashIconResolver);
         }
         if ((dirtyFlags & 0x28200L) != 0) {
             if(getBuildSdkInt() >= 11) {
@@ -575,10 +575,10 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             this.button4.setEnabled(viewModelLensSwitchEnabled);
         }
         if ((dirtyFlags & 0x28040L) != 0) {
-            ViewBindingAdapters.setIconRes(this.button4, viewModelTopLensIcon);
+            BillingItem.BindingHelpers.setBackgroundRes(this.button4, viewModelTopLensIcon);
         }
         if ((dirtyFlags & 0x28400L) != 0) {
-            ViewBindingAdapters.setIconRes(this.button5, viewModelTopMoreIcon);
+            BillingItem.BindingHelpers.setBackgroundRes(this.button5, viewModelTopMoreIcon);
         }
         if ((dirtyFlags & 0x28004L) != 0) {
             this.divider.setVisibility(viewModelIsPanelExpandedViewVISIBLEViewGONE);
@@ -589,10 +589,10 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             this.textView3.setAlpha(viewModelGridEnabledAlpha);
         }
         if ((dirtyFlags & 0x28010L) != 0) {
-            ViewBindingAdapters.setIconRes(this.imageView3, viewModelGridIcon);
+            BillingItem.BindingHelpers.setImageRes(this.imageView3, viewModelGridIcon);
         }
         if ((dirtyFlags & 0x28080L) != 0) {
-            ViewBindingAdapters.setIconRes(this.imageView4, viewModelTimerIcon);
+            BillingItem.BindingHelpers.setImageRes(this.imageView4, viewModelTimerIcon);
         }
         // Touch icon and label share one alpha so they dim together.
         if ((dirtyFlags & 0x28100L) != 0 && getBuildSdkInt() >= 11) {
@@ -600,7 +600,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             this.textView5.setAlpha(viewModelTouchEnabledAlpha);
         }
         if ((dirtyFlags & 0x2a000L) != 0) {
-            ViewBindingAdapters.setIconRes(this.imageView5, viewModelTouchIcon);
+            BillingItem.BindingHelpers.setImageRes(this.imageView5, viewModelTouchIcon);
         }
         if ((dirtyFlags & 0x28001L) != 0 && getBuildSdkInt() >= 11) {
             this.textView4.setAlpha(viewModelTimerStateAlpha);

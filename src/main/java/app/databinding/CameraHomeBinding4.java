@@ -132,7 +132,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
             if ((dirtyFlags & 0x181L) != 0) {
                     if (cameraModel != null) {
                         // read cameraModel.timerIcon
-                        cameraModelTimerIcon = cameraModel.timerIcon;
+                        cameraModelTimerIcon = cameraModel.getTimerIcon();
                     }
                 // Registering again on each pass keeps local id 0 pointing at the current model's
                 // timerIcon when the model is replaced.
@@ -153,7 +153,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
             if ((dirtyFlags & 0x182L) != 0) {
                     if (cameraModel != null) {
                         // read cameraModel.timerState
-                        cameraModelTimerState = cameraModel.timerState;
+                        cameraModelTimerState = cameraModel.getTimerState();
                     }
                 updateLiveDataRegistration(1, cameraModelTimerState);
 
@@ -166,7 +166,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
                 // For example, 3 seconds gives alpha 1.0 and 0 seconds gives 0.5.
                 if (cameraModelTimerStateGetValue != null) {
                     // read cameraModel.timerState.getValue().seconds
-                    cameraModelTimerStateSeconds = cameraModelTimerStateGetValue.seconds;
+                    cameraModelTimerStateSeconds = cameraModelTimerStateGetValue.getSeconds();
                 }
 
 
@@ -187,7 +187,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
             if ((dirtyFlags & 0x184L) != 0) {
                     if (cameraModel != null) {
                         // read cameraModel.touchEnabled
-                        cameraModelTouchEnabled = cameraModel.touchEnabled;
+                        cameraModelTouchEnabled = cameraModel.getTouchEnabled();
                     }
                 updateLiveDataRegistration(2, cameraModelTouchEnabled);
 
@@ -218,7 +218,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
             if ((dirtyFlags & 0x188L) != 0) {
                     if (cameraModel != null) {
                         // read cameraModel.gridEnabled
-                        cameraModelGridEnabled = cameraModel.gridEnabled;
+                        cameraModelGridEnabled = cameraModel.getGridEnabled();
                     }
                 updateLiveDataRegistration(3, cameraModelGridEnabled);
 
@@ -246,7 +246,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
             if ((dirtyFlags & 0x190L) != 0) {
                     if (cameraModel != null) {
                         // read cameraModel.gridIcon
-                        cameraModelGridIcon = cameraModel.gridIcon;
+                        cameraModelGridIcon = cameraModel.getGridIcon();
                     }
                 updateLiveDataRegistration(4, cameraModelGridIcon);
 
@@ -264,7 +264,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
             if ((dirtyFlags & 0x1a0L) != 0) {
                     if (cameraModel != null) {
                         // read cameraModel.touchIcon
-                        cameraModelTouchIcon = cameraModel.touchIcon;
+                        cameraModelTouchIcon = cameraModel.getTouchIcon();
                     }
                 updateLiveDataRegistration(5, cameraModelTouchIcon);
 

@@ -151,28 +151,28 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
             Collections.singletonMap("feature", "back");
             // Marks the freeze frame as hidden in the view model, then pops this fragment off the
             // back stack.
-            fragment.getViewModel().freezeFrameShown.setValue(Boolean.FALSE);
+            fragment.getViewModel().isLoading().setValue(Boolean.FALSE);
             FragmentActivity activity = fragment.requireActivity();
             activity.getSupportFragmentManager().popBackStack();
           }
           else if (viewId == 2) {
             // Saving needs a frame. Without write permission, a request is made first and its
             // result goes to FreezeFrameResultListener instead of saving here.
-            if (fragment.frame != null) {
+            if (fragment.getFrozenBitmap() != null) {
               if (!new PermissionRequester(fragment).isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 new PermissionRequester(fragment).request("android.permission.WRITE_EXTERNAL_STORAGE")
                     .subscribe(new FreezeFrameResultListener<>(fragment), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
               } else {
-                fragment.saveFrame();
+                fragment.saveFreezeFrame();
               }
             }
             // The hot-sticker events are logged whether or not a frame was saved or permission was
             // granted. The third-party event is only logged for hot stickers.
-            BrataNixElement sticker = fragment.getViewModel().selectedSticker;
+            BrataNixElement sticker = fragment.getViewModel().getResultHolder();
             if (sticker != null && BrataNixListFragment.isHotSticker(sticker)) {
-              BrataNixListFragment.logStickerEvent("bratanix_hot_output", sticker);
+              BrataNixListFragment.logHotEvent("bratanix_hot_output", sticker);
               if (BrataNixListFragment.isThirdPartySticker(sticker)) {
-                BrataNixListFragment.logStickerEvent("bratanix_hot_3rd_output", sticker);
+                BrataNixListFragment.logHotEvent("bratanix_hot_3rd_output", sticker);
               }
             }
           }
@@ -182,7 +182,7 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
             FreezeFrameView freezeView = ((FreezeFrameBinding) fragment.getBinding()).freezeImage;
             // Taps are ignored while an animation runs or when there is no image, so rotations
             // never overlap.
-            if (!freezeView.animating && freezeView.image != null) {
+            if (!freezeView.getFrozen() && freezeView.getBitmap() != null) {
               // Each tap subtracts 90 degrees from the current rotation. The value keeps
               // decreasing (-90, -180, -270, ...) and is never wrapped.
               float newRotation = freezeView.getRotation() - 90.0F;

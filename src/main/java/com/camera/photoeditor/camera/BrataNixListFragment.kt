@@ -296,15 +296,18 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     }
 
     companion object {
+        @JvmStatic
         fun isHotSticker(element: BrataNixElement): Boolean {
             return element.type == 0 && element.parentType == "hot"
         }
 
-        private fun isThirdPartySticker(element: BrataNixElement): Boolean {
+        @JvmStatic
+        fun isThirdPartySticker(element: BrataNixElement): Boolean {
             return element.origin == 2
         }
 
-        private fun logHotEvent(event: String, element: BrataNixElement) {
+        @JvmStatic
+        fun logHotEvent(event: String, element: BrataNixElement) {
             mapOf("item_name" to element.elementName)
         }
 

@@ -25,7 +25,7 @@ import u0.a.i.analytics.Analytics
 
 class FreezeFrameFragment : BaseFragment<FreezeFrameBinding>() {
     val viewModel by activityViewModels<PreviewCropViewModel>()
-    private var frozenBitmap: Bitmap? = null
+    var frozenBitmap: Bitmap? = null
     
     override fun getLayoutId() = R.layout.fragment_freeframe
     
