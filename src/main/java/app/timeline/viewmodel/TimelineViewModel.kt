@@ -50,18 +50,21 @@ class TimelineViewModel : CameraBaseViewModel() {
                     val list = arrayListOf<MediaItem>()
                     // Fixed page size of 60: page 2 reads items 120 to 179.
                     val photoEntryList = PhotoAlbumLoader.loadPhotoPage(null, pageIndex * 60, 60)
+                    // Page 0 starts the list again, so its first date gets its header too.
+                    var label = if (pageIndex == 0) null else lastDateLabel
                     for (item in photoEntryList) {
                         // Uses the default locale; the label after replacement is also the
                         // grouping key.
                         var format = dateFormat.format(item.dateTaken)
                         format = format.replace("周", "星期")
                         // 日期变化时插入一个日期标题项
-                        if (lastDateLabel != format) {
-                            lastDateLabel = format
+                        if (label != format) {
+                            label = format
                             list.add(TimeEntry(format))
                         }
                         list.add(item)
                     }
+                    lastDateLabel = label
                     return@withContext list
                 }
                 // The flag is false only for page 0.

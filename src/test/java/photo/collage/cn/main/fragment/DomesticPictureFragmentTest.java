@@ -1,0 +1,64 @@
+package photo.collage.cn.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.camera.photoeditor.PhotoApplication;
+import com.camera.photoeditor.edit.EditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.timeline.viewmodel.TimelineViewModelTest;
+import photo.collage.cn.R;
+import photo.collage.cn.setting.DomesticSettingActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DomesticPictureFragmentTest {
+
+    @Test
+    public void thePhotosAreListedAndATapOpensTheEditor() throws Exception {
+        Robolectric.setupContentProvider(TimelineViewModelTest.MediaTable.class, MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put("bucket_id", "camera");
+        values.put("datetaken", 1_700_000_000_000L);
+        values.put("mime_type", "image/jpeg");
+        values.put("_data", "/sdcard/DCIM/a.jpg");
+        values.put("title", "a.jpg");
+        values.put("_display_name", "a.jpg");
+        PhotoApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        shadowOf(PhotoApplication.getInstance()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        FragmentActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
+        DomesticPictureFragment tab = new DomesticPictureFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commitNow();
+        for (int i = 0; i < 500 && tab.getMBinding().recyclerView.getAdapter().getItemCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        // The date header, then the photo; the permission panel is hidden.
+        assertEquals(2, tab.getMBinding().recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, tab.getMBinding().clPermission.getVisibility());
+
+        // With no interstitial to show, the tap goes straight on to the editor.
+        tab.onItemClick(null, 1);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/a.jpg", started.getStringExtra("FilePath"));
+        assertEquals("home_photo", started.getStringExtra("EditFrom"));
+        assertEquals("photo", started.getStringExtra("FlurryFrom"));
+    }
+}
