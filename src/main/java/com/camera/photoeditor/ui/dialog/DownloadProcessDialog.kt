@@ -28,7 +28,7 @@ import java.util.HashMap
 import app.helpers.AppHelpers
 import app.download.DownloadCallback
 import app.download.DownloadManager2
-import lib.photo.editor.effect.ElementData
+import app.edit.menu.effect.ElementData
 import app.collage3.ElementSourceRegistry
 import lib.photo.editor.stats.record.DownloadTracker
 import com.camera.photoeditor.bitmap.BitmapResourceTarget
