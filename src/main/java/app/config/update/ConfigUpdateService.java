@@ -305,6 +305,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
         localTypes.add(TopicRepository.class);
         localTypes.add(BaseTopicEventMetaModel.class);
         localTypes.add(app.eventmeta.model.EventMetaModelBase.class);
+        localTypes.add(DefaultEventMetaModelBase.class);
         localTypes.add(CurrentCaseBase.class);
         localTypes.add(SampleCheckerBase.class);
         localTypes.add(TopicStore.class);

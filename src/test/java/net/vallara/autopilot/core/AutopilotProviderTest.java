@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.topic.Topic;
+import app.topic.TopicUpdateReceiver;
 import standin.AutopilotHandler;
 import standin.StandInServer;
 
@@ -46,6 +48,8 @@ public class AutopilotProviderTest {
 
         Bundle delay = app.getContentResolver().call(uri, "CALL_GET_SESSION_END_DELAY", null, new Bundle());
         assertEquals(10_000L, delay.getLong("EXTRA_GET_SESSION_END_DELAY"));
+        // topic-1 is defined by the SDK config file; its built-in case answers before any fetch.
+        assertEquals("classic", new Topic(app, "topic-1", null, new TopicUpdateReceiver(app)).getVariation("style", "none"));
 
         app.getContentResolver().call(uri, "CALL_SESSION_START", null, new Bundle());
         List<JSONObject> requests = AutopilotHandler.configRequests();
