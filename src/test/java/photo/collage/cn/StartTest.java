@@ -23,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     @Test
-    public void firstLaunchAsksConsentThenShowsHomeTabs() throws Exception {
+    public void firstLaunchAsksConsentThenOpensTheHome() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PhotoApplication);
         FragmentActivity splash = launch(launcherIntent());
         DialogFragment permission = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("permission");
@@ -50,47 +48,14 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals("photo.collage.cn.main.MainActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-
-        FragmentActivity main = launch(next);
-        Fragment home = find(main.getSupportFragmentManager(), "photo.collage.cn.main.fragment.DomesticMainFragment");
-        assertNotNull(home);
-        FragmentManager tabs = home.getChildFragmentManager();
-        assertFalse(tabs.findFragmentByTag("template").isHidden());
-
-        home.getView().findViewById(R.id.tab_iv_center).performClick();
-        settle();
-        assertFalse(tabs.findFragmentByTag("picture").isHidden());
-        assertTrue(tabs.findFragmentByTag("template").isHidden());
-        home.getView().findViewById(R.id.tab_iv_video).performClick();
-        settle();
-        assertFalse(tabs.findFragmentByTag("video").isHidden());
-        assertTrue(tabs.findFragmentByTag("picture").isHidden());
     }
 
-    @Test
-    public void laterLaunchGoesThroughSplashAdToHome() throws Exception {
-        FragmentActivity first = launch(launcherIntent());
-        ((DomesticPermissionDialog) first.getSupportFragmentManager().findFragmentByTag("permission"))
-                .getBinding().avatarView.performClick();
-        settle();
-        launch(shadowOf(first).getNextStartedActivity());
-
-        // The home marked the first session done, so this launch asks nothing and loads the
-        // splash ad; with no ad to show, the loader hands on to the home.
-        FragmentActivity splash = launch(launcherIntent());
-        assertNull(splash.getSupportFragmentManager().findFragmentByTag("permission"));
-        settle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals("photo.collage.cn.main.MainActivity", next.getComponent().getClassName());
-        assertEquals("home_page", next.getStringExtra("extra_from"));
-    }
-
-    private static Intent launcherIntent() {
+    static Intent launcherIntent() {
         Context context = RuntimeEnvironment.getApplication();
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    private static FragmentActivity launch(Intent intent) throws ClassNotFoundException {
+    static FragmentActivity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(cls, intent).setup().get();
         settle();
@@ -98,11 +63,11 @@ public class StartTest {
     }
 
     /** Runs the main looper, its clock moving on, until nothing more is queued (splash timers too). */
-    private static void settle() {
+    static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
 
-    private static Fragment find(FragmentManager fm, String className) {
+    static Fragment find(FragmentManager fm, String className) {
         for (Fragment f : fm.getFragments()) {
             if (f.getClass().getName().equals(className)) {
                 return f;
