@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -60,5 +61,24 @@ public class DomesticPictureFragmentTest {
         assertEquals("/sdcard/DCIM/a.jpg", started.getStringExtra("FilePath"));
         assertEquals("home_photo", started.getStringExtra("EditFrom"));
         assertEquals("photo", started.getStringExtra("FlurryFrom"));
+    }
+
+    @Test
+    public void withoutStorageThePanelShowsAndThePermissionIsAskedUntilGranted() {
+        FragmentActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
+        DomesticPictureFragment tab = new DomesticPictureFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, tab.getMBinding().clPermission.getVisibility());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        // The user allows it.
+        shadowOf(PhotoApplication.getInstance()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, tab.getMBinding().clPermission.getVisibility());
     }
 }
