@@ -54,6 +54,7 @@ public class DomesticPictureFragmentTest {
         assertEquals(View.GONE, tab.getMBinding().clPermission.getVisibility());
 
         // With no interstitial to show, the tap goes straight on to the editor.
+        net.vallara.AcbAds.getInstance().fakeAdMode = "all_no_fill";
         tab.onItemClick(null, 1);
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -61,6 +62,7 @@ public class DomesticPictureFragmentTest {
         assertEquals("/sdcard/DCIM/a.jpg", started.getStringExtra("FilePath"));
         assertEquals("home_photo", started.getStringExtra("EditFrom"));
         assertEquals("photo", started.getStringExtra("FlurryFrom"));
+        net.vallara.AcbAds.getInstance().fakeAdMode = System.getProperty("ads.fake.mode");
     }
 
     @Test
