@@ -18,9 +18,11 @@ class BillingViewModel : CameraBaseViewModel() {
 
     var skuPrices: HashMap<String, String>? = null
     var pendingCheck = false
+    @JvmField
     var entrance = ""
     var billingMode: BillingItem = ProPurchaseOption()
 
+    @JvmField
     val countdownSeconds = MutableLiveData(3L)
 
     var features = listOf(
@@ -76,6 +78,7 @@ class BillingViewModel : CameraBaseViewModel() {
      * True only while countdownSeconds is between 1 and 3; it starts at 3, so it is true before
      * any countdown runs.
      */
+    @JvmField
     val countdownValid = countdownSeconds.map { CountdownRangeFilter.instance.apply(it) }
 
     val priceText: String
@@ -115,6 +118,11 @@ class BillingViewModel : CameraBaseViewModel() {
         // Only variant 2 enables the first-open billing page; the default 0 and all other variants
         // disable it.
         return firstShow == 2
+    }
+
+    /** Puts the countdown back at its start, 3, for the subscription added on resume. */
+    fun refresh() {
+        countdownSeconds.value = 3L
     }
 
     fun hasSelection(): Boolean {

@@ -282,7 +282,7 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
             Map params = kotlin.collections.MapsKt.emptyMap();
             BillingItem.BindingHelpers.logEvent("Glitch_Recommendation_Free_Trial_Click", params);
             Pair[] pairs = new Pair[1];
-            String entrance = Page2.getArgs().entrance;
+            String entrance = Page2.getViewModel().entrance;
             pairs[0] = new Pair<>("entrance", entrance);
             kotlin.collections.MapsKt.mutableMapOf(pairs);
             BillingItem.BindingHelpers.trackEvent("pro_recommendation_page_click", params);
@@ -293,14 +293,14 @@ public class BillingFeatureBinding extends BillingBinding2 implements IndexedCli
                 long currentTimeMillis = System.currentTimeMillis();
                 // Page state is set before the purchase request, and the start time taken above
                 // goes to the page callback.
-                Page2.setPurchaseEnabled(false);
-                Page2.purchasing = true;
-                Page2.purchaseDuration = 0L;
+                Page2.setMaskHidden(false);
+                Page2.maskPending = true;
+                Page2.resumeTime = 0L;
                 BillingFeaturePageCallback pageCallback = new BillingFeaturePageCallback(Page2, currentTimeMillis);
                 BillingActivity billingActivity = (BillingActivity) activity;
                 // The default SKU is bought, and the purchase callback wraps the page callback
                 // together with that same SKU.
-                String sku = BillingUtils.getDefaultSku();
+                String sku = BillingUtils.INSTANCE.getProductId();
                 BillingRepository instance = BillingRepository.INSTANCE;
                 BillingRepository.getInstance().purchase(billingActivity, sku, billingActivity,
                         new BillingActivityPurchaseCallback(billingActivity, pageCallback, sku));

@@ -245,28 +245,28 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
                 // report the click when the page is shown inside the billing activity
                 if (BillingPage.getActivity() instanceof BillingActivity) {
                     kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("entrance", "ProPage"));
-                    String firstStyle = BillingPage.getBillingViewModel().isNewStyle() ? "new" : "old";
-                    String entrance = BillingPage.getBillingViewModel().entrance;
+                    String firstStyle = BillingPage.getViewModel().isFirstOpenBillingPage() ? "new" : "old";
+                    String entrance = BillingPage.getViewModel().entrance;
                     kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance), new kotlin.Pair<>("Firststyle", firstStyle));
-                    BillingActivity.Launch.Entrance launchEntrance = BillingPage.getEntrance(entrance);
-                    if (Objects.equals(launchEntrance, BillingActivity.Launch.Entrance.Feature.INSTANCE)) {
-                        String feature = launchEntrance.params.get("Feature");
+                    BillingActivity.Launcher.EntranceType launchEntrance = BillingPage.resolveStyle(entrance);
+                    if (!Objects.equals(launchEntrance, BillingActivity.Launcher.EntranceType.NoneEntrance.INSTANCE)) {
+                        String feature = launchEntrance.getExtras().get("Feature");
                         Collections.singletonMap("Feature", feature == null ? "" : feature);
                     }
                     java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                     BillingItem.BindingHelpers.logEvent("pro_page_year_click", emptyParams);
                     BillingItem.BindingHelpers.logEvent("pro_page_click_firstopen_2", emptyParams);
                 }
-                String sku = BillingUtils.getSkuId(true);
+                String sku = BillingUtils.INSTANCE.getProductId();
                 long currentTimeMillis = System.currentTimeMillis();
                 // Page state is reset before the purchase starts: not loading, purchasing,
                 // duration zero.
-                BillingPage.setLoading(false);
-                BillingPage.purchasing = true;
-                BillingPage.purchaseDuration = 0L;
+                BillingPage.setMaskHidden(false);
+                BillingPage.showMask = true;
+                BillingPage.resumeTime = 0L;
                 // The click time is handed to the callback together with the page.
                 BillingNewStyleCallback purchaseResult = new BillingNewStyleCallback(BillingPage, currentTimeMillis);
-                BillingRepository cached = BillingRepository.sInstance;
+                BillingRepository cached = BillingRepository.DEFAULT;
                 BillingRepository repository = BillingRepository.getInstance();
                 FragmentActivity activity = BillingPage.getActivity();
                 // A page that is not attached to an activity throws here, before any purchase
@@ -284,12 +284,12 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
                 if (activity instanceof BillingActivity) {
                     BillingActivity billingActivity = (BillingActivity) activity;
                     Objects.requireNonNull(billingActivity);
-                    BillingRepository cached = BillingRepository.sInstance;
+                    BillingRepository cached = BillingRepository.DEFAULT;
                     BillingRepository repository = BillingRepository.getInstance();
                     new BillingActivityRestoreCallback(billingActivity);
                     Objects.requireNonNull(repository);
                 }
-                BillingRepository cached = BillingRepository.sInstance;
+                BillingRepository cached = BillingRepository.DEFAULT;
                 Objects.requireNonNull(BillingRepository.getInstance());
                 RestoreToastHandler restoreToastHandler = RestoreToastHandler.INSTANCE;
             }

@@ -168,7 +168,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 
 		switch (position)
 		{
-			// Tapping the root and tapping middleView both end in onCloseClick.
+			// Tapping the root and tapping middleView both close the dialog.
 			case 1:
 				{
 					final UnlockDialog callbackInstance = this.mUnlockDialog;
@@ -177,7 +177,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 					// Clicks arriving before a dialog is set do nothing.
 					if (callbackInstanceJavaLangObjectNull)
 					{
-						callbackInstance.onCloseClick();
+						callbackInstance.logAndDismiss();
 					}
 					break;
 				}
@@ -188,7 +188,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 							(callbackInstance1 != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull1)
 					{
-						callbackInstance1.onCloseClick();
+						callbackInstance1.logAndDismiss();
 					}
 					break;
 				}
@@ -199,8 +199,8 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 							(callbackInstance2 != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull2)
 					{
-						// bottomView and topView each get their own handler on the dialog.
-						callbackInstance2.onBottomViewClick();
+						// bottomView starts the reward video; topView opens the billing page.
+						callbackInstance2.startRewardVideo();
 					}
 					break;
 				}
@@ -211,7 +211,7 @@ public class DialogBottomUnlockBinding extends UnlockDialogBinding2 implements I
 							(callbackInstance3 != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull3)
 					{
-						callbackInstance3.onTopViewClick();
+						callbackInstance3.unlockWithBilling();
 					}
 					break;
 				}

@@ -27,7 +27,7 @@ import app.billing.RestoreToastHandler;
 import billing.popup.BillingActivityRestoreCallback;
 import billing.popup.BillingPageCallback;
 import billing.popup.BillingPagePurchaseCallback;
-import app.core.common.billing.helper.BillingHelper;
+import app.billing.binding.BillingItem;
 import app.lucky.ui.click.IndexedClickListener;
 import com.camera.photoeditor.billing.view.BillingActivity;
 import com.camera.photoeditor.billing.view.BillingPage;
@@ -381,27 +381,27 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                     if (billingPage.getActivity() instanceof BillingActivity) {
                         kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("entrance", "ProPage"));
                         String entrance = billingPage.getViewModel().entrance;
-                        kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance)).put("Firststyle", billingPage.getViewModel().isNewStyle() ? "new" : "old");
-                        BillingActivity.Launch.Entrance launchEntrance = billingPage.getEntrance(entrance);
-                        if (Objects.equals(launchEntrance, BillingActivity.Launch.Entrance.Feature.INSTANCE)) {
-                            String feature = launchEntrance.params.get("Feature");
+                        kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance)).put("Firststyle", billingPage.getViewModel().isFirstOpenBillingPage() ? "new" : "old");
+                        BillingActivity.Launcher.EntranceType launchEntrance = billingPage.resolveEntrance(entrance);
+                        if (!Objects.equals(launchEntrance, BillingActivity.Launcher.EntranceType.NoneEntrance.INSTANCE)) {
+                            String feature = launchEntrance.getExtras().get("Feature");
                             // A missing Feature parameter becomes an empty string.
                             Collections.singletonMap("Feature", feature == null ? "" : feature);
                         }
                         java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
-                        BillingHelper.Companion.logEvent("pro_page_year_click", emptyParams);
-                        BillingHelper.Companion.logEvent("pro_page_click_firstopen_1", emptyParams);
+                        BillingItem.BindingHelpers.logEvent("pro_page_year_click", emptyParams);
+                        BillingItem.BindingHelpers.logEvent("pro_page_click_firstopen_1", emptyParams);
                     }
                     // start the purchase of the selected product
-                    String productId = BillingHelper.Companion.getProductId(billingPage.getViewModel().priceStrategy, 0, 1, null);
+                    String productId = billingPage.getViewModel().priceStrategy.labelFor(0);
                     // The start time is taken before the request and passed to the result
                     // callback.
                     long currentTimeMillis = System.currentTimeMillis();
-                    billingPage.setLoading(false);
-                    // purchasing and purchaseTime are set before the request is made, so the
+                    billingPage.setMaskVisible(false);
+                    // awaitingReturn and resumeTime are set before the request is made, so the
                     // callbacks see the new values.
-                    billingPage.purchasing = true;
-                    billingPage.purchaseTime = 0L;
+                    billingPage.awaitingReturn = true;
+                    billingPage.resumeTime = 0L;
                     BillingPageCallback resultCallback = new BillingPageCallback(billingPage, currentTimeMillis);
                     BillingRepository defaultRepository = BillingRepository.DEFAULT;
                     BillingRepository repository = BillingRepository.getInstance();

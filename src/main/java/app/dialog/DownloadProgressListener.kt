@@ -16,7 +16,7 @@ class DownloadProgressListener(val dialog: DownloadProcessDialog) : ValueAnimato
         // The driving animator must produce Int values; a float animator makes this cast throw
         // ClassCastException.
         val progress = animation.animatedValue as Int
-        val progressBar = dialog.findViewById<ProgressBar>(R.id.download_dialog_progress)
+        val progressBar = dialog.getCachedView(R.id.download_dialog_progress) as ProgressBar?
         // When the bar is not found, the update is skipped.
         progressBar?.progress = progress
     }

@@ -6,7 +6,7 @@ import com.camera.photoeditor.billing.view.BillingActivity;
 
 import java.util.Locale;
 
-import app.billing.PurchaseResult;
+import app.billing.BillingRepository.PurchaseResult;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.camera.photoeditor.billing.view.BillingActivity;
 
-import app.billing.PurchaseResult;
+import app.billing.BillingRepository.PurchaseResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

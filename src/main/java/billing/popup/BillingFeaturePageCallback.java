@@ -42,9 +42,9 @@ public final class BillingFeaturePageCallback extends Lambda implements Function
             page.setMaskHidden(true);
             page.maskPending = false;
             if (page.resumeTime > 0 && pageElapsed > 0) {
-                BillingFeaturePage.trackResumeDuration(page, pageElapsed);
+                page.trackMaskDurationTime(pageElapsed);
             } else if (page.resumeTime == 0L) {
-                BillingFeaturePage.trackResumeDuration(page, 0);
+                page.trackMaskDurationTime(0);
             }
         }
         // Success events are logged at once, even while the mask update is still pending.

@@ -25,9 +25,9 @@ public final class BillingFeaturePageDelayedUpdate implements Runnable {
         // Adds back the wait the callback inserted. With pageElapsed 5000 and requestElapsed 400,
         // 5600 is reported: the stay until the mask hides.
         if (page.resumeTime > 0 && pageElapsed > 0) {
-            BillingFeaturePage.trackResumeDuration(page, pageElapsed + 1000 - requestElapsed);
+            page.trackMaskDurationTime(pageElapsed + 1000 - requestElapsed);
         } else if (page.resumeTime == 0L) {
-            BillingFeaturePage.trackResumeDuration(page, 0);
+            page.trackMaskDurationTime(0);
         }
     }
 }

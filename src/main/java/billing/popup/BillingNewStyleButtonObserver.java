@@ -22,7 +22,7 @@ public final class BillingNewStyleButtonObserver<T> implements Observer {
 
     @Override
     public final void onChanged(Object it) {
-        View purchaseView = ((BillingPageBinding) page.getBinding()).viewBottomContainer;
+        View purchaseView = page.getBinding().getRoot().findViewById(photo.collage.cn.R.id.view_bottom_container);
         // The bottom container is made visible on every emission, whatever the value.
         purchaseView.setVisibility(View.VISIBLE);
         TextView periodText = ((BillingPageBinding) page.getBinding()).btnYear;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.billing.binding.BillingItem;
-import app.billing.PurchaseResult;
+import app.billing.BillingRepository.PurchaseResult;
 import app.databinding.BillingPageBinding;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -48,10 +48,10 @@ public final class BillingNewStylePurchaseCallback extends Lambda implements Fun
                 BillingNewStylePage p = this.page;
                 // areEqual treats a null flag as not TRUE, so the success dialog appears only when
                 // the binding flag is exactly TRUE.
-                if (Intrinsics.areEqual(((BillingPageBinding) p.getBinding()).highlighted, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(((BillingPageBinding) p.getBinding()).mHighlighted, Boolean.TRUE)) {
                     new BillingSuccessDialog().show(p.getChildFragmentManager(), "");
-                    if (p.getViewModel().extra != null) {
-                        HashMap<String, String> extraParams = p.getViewModel().extraParams;
+                    if (p.getViewModel().getSkuPrices() != null) {
+                        HashMap<String, String> extraParams = p.getViewModel().getSkuPrices();
                     }
                 }
 
@@ -68,7 +68,7 @@ public final class BillingNewStylePurchaseCallback extends Lambda implements Fun
                     type1 = kotlin.text.StringsKt.substringAfterLast(period, ".", period);
                 }
                 // Tags the event with the page style the view model reports.
-                String firstStyle = p.getViewModel().isNewStyle() ? "new" : "old";
+                String firstStyle = p.getViewModel().isFirstOpenBillingPage() ? "new" : "old";
                 kotlin.collections.MapsKt.mutableMapOf(
                         new Pair<>("Type", type1),
                         new Pair<>(type1.toLowerCase(Locale.getDefault()) + "_entrance", p.getViewModel().entrance),

@@ -21,7 +21,7 @@ public final class BillingNewStyleScrollObserver<T> implements Observer {
     public final void onChanged(Object s) {
         // The emitted value is ignored. Each emission is one tick that moves the list one pixel
         // horizontally.
-        if (page.getViewModel().shouldAutoScroll()) {
+        if (page.getViewModel().hasSelection()) {
             ((BillingPageBinding) page.getBinding()).recyclerView.scrollBy(1, 0);
         }
     }

@@ -25,12 +25,12 @@ public final class BillingNewStyleTouchListener implements RecyclerView.OnItemTo
         // view model. Moves and other actions change nothing.
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                page.getViewModel().autoScroll = false;
+                page.getViewModel().setPendingCheck(false);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
-                page.getViewModel().resumeAutoScroll();
+                page.getViewModel().startCountdown();
                 break;
             default:
                 // ignored

@@ -40,9 +40,9 @@ public final class BillingPageCallback extends Lambda implements Function1 {
             p = page;
             p.awaitingReturn = false;
             if (p.resumeTime > 0 && pageElapsed > 0) {
-                BillingPage.reportTimeBucket(p, pageElapsed);
+                p.trackElapsedTime(pageElapsed);
             } else if (p.resumeTime == 0L) {
-                BillingPage.reportTimeBucket(p, 0);
+                p.trackElapsedTime(0);
             }
         }
 

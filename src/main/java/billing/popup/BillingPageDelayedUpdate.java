@@ -19,15 +19,15 @@ public final class BillingPageDelayedUpdate implements Runnable {
     @Override
     public final void run() {
         BillingPage page = owner.page;
-        BillingPage.Factory factory = BillingPage.factory;
+        BillingPage.Factory factory = BillingPage.Factory;
         page.setMaskVisible(true);
         page.awaitingReturn = false;
         // Adds back the wait the callback inserted. With pageElapsed 2000 and requestElapsed 100,
         // 2900 is reported.
         if (page.resumeTime > 0 && pageElapsed > 0) {
-            BillingPage.reportTimeBucket(page, pageElapsed + 1000 - requestElapsed);
+            page.trackElapsedTime(pageElapsed + 1000 - requestElapsed);
         } else if (page.resumeTime == 0L) {
-            BillingPage.reportTimeBucket(page, 0);
+            page.trackElapsedTime(0);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.billing.binding.BillingItem;
-import app.billing.PurchaseResult;
+import app.billing.BillingRepository.PurchaseResult;
 import app.databinding.BillingBinding;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -47,13 +47,13 @@ public final class BillingPagePurchaseCallback extends Lambda implements Functio
                 // Callers learn of success before the dialog and the events.
                 callback.invoke(Boolean.TRUE);
                 BillingPage page = this.page;
-                BillingPage.Factory factory = BillingPage.factory;
+                BillingPage.Factory factory = BillingPage.Factory;
                 // areEqual treats a null flag as not TRUE, so the success dialog appears only when
                 // the binding flag is exactly TRUE.
                 if (Intrinsics.areEqual(((BillingBinding) page.getBinding()).mPurchased, Boolean.TRUE)) {
                     new BillingSuccessDialog().show(page.getChildFragmentManager(), "");
-                    if (page.getViewModel().extra != null) {
-                        HashMap<String, String> extraParams = page.getViewModel().extraParams;
+                    if (page.getViewModel().getSkuPrices() != null) {
+                        HashMap<String, String> extraParams = page.getViewModel().getSkuPrices();
                     }
                 }
 
@@ -69,7 +69,7 @@ public final class BillingPagePurchaseCallback extends Lambda implements Functio
                 } else {
                     type1 = kotlin.text.StringsKt.substringAfterLast(period, ".", period);
                 }
-                String firstStyle = page.getViewModel().isNewStyle() ? "new" : "old";
+                String firstStyle = page.getViewModel().isFirstOpenBillingPage() ? "new" : "old";
                 Map params = kotlin.collections.MapsKt.mutableMapOf(
                         new Pair<>("Type", type1),
                         new Pair<>(type1.toLowerCase(Locale.getDefault()) + "_entrance", page.getViewModel().entrance),

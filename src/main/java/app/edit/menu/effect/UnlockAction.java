@@ -49,7 +49,7 @@ public final class UnlockAction extends EffectAction {
                                         UnlockDialogType.DialogCenter);
                                 // The callback is attached before show so the dialog's choices
                                 // reach this action and its activity.
-                                dialog.callback = new UnlockCallback(UnlockAction.this, fragmentActivity);
+                                dialog.setDownloadCallback(new UnlockCallback(UnlockAction.this, fragmentActivity));
                                 dialog.show(
                                         fragmentActivity.getSupportFragmentManager(),
                                         "unlock");

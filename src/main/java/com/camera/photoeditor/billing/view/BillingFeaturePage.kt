@@ -18,7 +18,7 @@ class BillingFeaturePage : BaseFragment<BillingBinding2>() {
     /**
      * This is the same instance as BillingActivity's billingViewModel, scoped to the activity.
      */
-    private val viewModel: BillingViewModel by activityViewModels()
+    val viewModel: BillingViewModel by activityViewModels()
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.page = this
@@ -42,7 +42,7 @@ class BillingFeaturePage : BaseFragment<BillingBinding2>() {
     override fun getPageName(): String = "billing_feature_page"
     override fun getLayoutId(): Int = R.layout.fragment_billing_feature_page
 
-    private fun setMaskHidden(hidden: Boolean) {
+    fun setMaskHidden(hidden: Boolean) {
         // Passing true hides the mask and progress bar but shows the text.
         mBinding.mask.isGone = hidden
         mBinding.maskProgressbar.isGone = hidden
@@ -52,8 +52,10 @@ class BillingFeaturePage : BaseFragment<BillingBinding2>() {
     override fun onViewDestroyed() {
 
     }
-    private var resumeTime = 0L
-    private var maskPending = false
+    @JvmField
+    var resumeTime = 0L
+    @JvmField
+    var maskPending = false
 
 
     override fun onResume() {

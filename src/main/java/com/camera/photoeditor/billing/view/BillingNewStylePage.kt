@@ -26,6 +26,7 @@ import photo.collage.cn.R
 
 class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
 
+    @JvmField
     var showMask = false
 
     companion object {
@@ -71,12 +72,12 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
                 requireActivity().finish()
             }
         }
-        viewModel.selectedIndex.observe(this, BillingNewStyleScrollObserver(this))
+        viewModel.selectedIndex.observe(this, BillingNewStyleScrollObserver<Long>(this))
         // False when there are no arguments or no "entrance" string, because the equality check is
         // against null.
         mBinding.highlighted = BillingActivity.Launcher.EntranceType.HomeEntrance.name ==
                                           arguments?.getString("entrance")
-        BillingRepository.getInstance().loadingState.observe(this, BillingNewStyleButtonObserver(this))
+        BillingRepository.getInstance().loadingState.observe(this, BillingNewStyleButtonObserver<Boolean>(this))
         // Scrolling to Int.MAX_VALUE / 2 (1073741823) leaves about a billion items on either side
         // of the start.
         with(mBinding.recyclerView) {
@@ -89,7 +90,7 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
         mBinding.advanceRecyclerView.adapter= eu.davidea.flexibleadapter.FlexibleAdapter(viewModel.enjoyTextIds.map {
             BillingFeatureItem(getString(it))
         },null)
-        when (viewModel.billingMode) {
+        when (viewModel.entrance) {
             BillingActivity.Launcher.EntranceType.FilterEntrance.name -> {
                 mBinding.tiltImage.setImageResource(R.drawable.billing_banner_filter_0)
             }
@@ -134,9 +135,10 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
     override fun onPause() {
         super.onPause()
         viewModel.pendingCheck = false
-        mBinding.tiltImage.stopTimer()
+        mBinding.tiltImage.stopScroll()
     }
 
+    @JvmField
     var resumeTime = 0L
 
     override fun onResume() {
@@ -153,8 +155,8 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
                 10000L
             )
         }
-        // Paired with stopTimer in onPause, so the banner runs only while the page is resumed.
-        mBinding.tiltImage.startTimer()
+        // Paired with stopScroll in onPause, so the banner runs only while the page is resumed.
+        mBinding.tiltImage.startScroll()
     }
 
     override fun onStop() {
@@ -188,11 +190,11 @@ class BillingNewStylePage :BaseFragment<BillingPageBinding>() {
     }
 
     //region 横向轮播
-    private val infiniteAdapter = object : TypedListAdapter(mutableListOf<BillingFeatureAdapter>()) {
+    private val infiniteAdapter = object : TypedListAdapter<BillingFeatureAdapter>(mutableListOf<BillingFeatureAdapter>()) {
         // Folds the huge virtual position back into the real list. With 5 features, position
         // 1073741823 maps to 1073741823 % 5 = 3. An empty feature list makes the modulo throw
         // ArithmeticException.
-        override fun getItem(position: Int):eu.davidea.flexibleadapter.items.IFlexible {
+        override fun getItem(position: Int): BillingFeatureAdapter {
             // 将position映射到原列表中的位置
             return super.getItem(position % viewModel.features.size) as BillingFeatureAdapter
         }

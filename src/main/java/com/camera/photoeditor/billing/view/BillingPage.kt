@@ -43,7 +43,9 @@ class BillingPage : BaseFragment<BillingBinding>() {
 
     val viewModel: BillingViewModel by activityViewModels()
     private val adapter: TypedListAdapter<BillingFeatureAdapter>
+    @JvmField
     var resumeTime = 0L
+    @JvmField
     var awaitingReturn = false
     
     init {
@@ -87,16 +89,16 @@ class BillingPage : BaseFragment<BillingBinding>() {
             7 -> ProFirstLaunchOption()
             else -> ProPurchaseOption()
         }
-        // The checkbox follows the option's observed state: it mirrors it for StartFreeTrialOption
-        // and inverts it for SkipFreeTrialOption. Other modes leave it unbound.
+        // The option follows the checkbox: StartFreeTrialOption shows while it is checked,
+        // SkipFreeTrialOption while it is not. Other modes leave it unbound.
         viewModel.billingMode.apply {
             mBinding.checkTrail.run {
                 when {
                     this@apply is StartFreeTrialOption -> {
-                        observe { checked -> isChecked = checked }
+                        observeAdded { isChecked }
                     }
                     this@apply is SkipFreeTrialOption -> {
-                        observe { checked -> isChecked = !checked }
+                        observeAdded { !isChecked }
                     }
                 }
             }
@@ -109,13 +111,13 @@ class BillingPage : BaseFragment<BillingBinding>() {
                 requireActivity().finish()
             }
         }
-        viewModel.selectedIndex.observe(this, BillingPageScrollObserver(this))
+        viewModel.selectedIndex.observe(this, BillingPageScrollObserver<Long>(this))
 
         // This is true only when the "entrance" argument equals the HomeEntrance name. Null
         // arguments give false.
         mBinding.purchased = Launcher.EntranceType.HomeEntrance.name == arguments?.getString("entrance")
 
-        BillingRepository.getInstance().loadingState.observe(this, BillingPageButtonObserver(this))
+        BillingRepository.getInstance().loadingState.observe(this, BillingPageButtonObserver<Boolean>(this))
         mBinding.recyclerView.adapter = adapter
 
         adapter.updateDataSet(viewModel.features.map { feature -> BillingFeatureAdapter(feature) })
@@ -283,7 +285,7 @@ class BillingPage : BaseFragment<BillingBinding>() {
         mBinding.maskText.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
-    companion object {
+    companion object Factory {
 
         /**
          * These keys must match the ones initView reads.

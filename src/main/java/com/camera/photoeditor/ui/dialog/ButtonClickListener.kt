@@ -31,7 +31,7 @@ class ButtonClickListener(private val idx: Int, private val target: Any) : View.
             1 -> {
                 val target = target as DownloadProcessDialog
                 // Applies a downloaded item by closing, otherwise retries the download.
-                if (target.downloadable!!.isDownloaded == true) {
+                if (target.downloadable!!.isDownloaded() == true) {
                     target.dismiss()
                 } else {
                     target.showDownloadingState()

@@ -28,7 +28,7 @@ import java.util.HashMap
 import app.helpers.AppHelpers
 import app.download.DownloadCallback
 import app.download.DownloadManager2
-import lib.photo.editor.effect.ElementData
+import app.collage3.ElementData
 import app.collage3.ElementSourceRegistry
 import lib.photo.editor.stats.record.DownloadTracker
 import com.camera.photoeditor.bitmap.BitmapResourceTarget
@@ -45,6 +45,7 @@ class DownloadProcessDialog : DialogFragment(), DownloadCallback {
 
     private var viewCache: HashMap<Int, View>? = null
 
+    @JvmField
     var progressStartTime = -1L
 
     /**
@@ -208,7 +209,7 @@ class DownloadProcessDialog : DialogFragment(), DownloadCallback {
         // The listener is bound before the start so early callbacks are received.
         DownloadManager2.getInstance().bindListener(this, downloadable!!)
         DownloadManager2.getInstance().startDownload(downloadable!!)
-        if (downloadable!! is ElementData && ElementSourceRegistry.isAvailable(downloadable as ElementData)) {
+        if (downloadable!! is ElementData && ElementSourceRegistry.instance.isAvailable(downloadable as ElementData)) {
             // Effect-type parameters; the map is not used further
             mapOf(
                 KEY_EFFECTS_TYPE to downloadable!!.downloadType
