@@ -59,6 +59,7 @@ class BillingViewModel : CameraBaseViewModel() {
 
     var selectedSku = null as String?
 
+    @JvmField
     var priceStrategy: BillingItem = ProPurchaseOption()
 
     val appVersionCode = BillingUtils.INSTANCE.getTrialVariant()

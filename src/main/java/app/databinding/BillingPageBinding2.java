@@ -249,7 +249,7 @@ public class BillingPageBinding2 extends BillingPageBinding implements IndexedCl
                     String entrance = BillingPage.getViewModel().entrance;
                     kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance), new kotlin.Pair<>("Firststyle", firstStyle));
                     BillingActivity.Launcher.EntranceType launchEntrance = BillingPage.resolveStyle(entrance);
-                    if (!Objects.equals(launchEntrance, BillingActivity.Launcher.EntranceType.NoneEntrance.INSTANCE)) {
+                    if (!(launchEntrance instanceof BillingActivity.Launcher.EntranceType.NoneEntrance)) {
                         String feature = launchEntrance.getExtras().get("Feature");
                         Collections.singletonMap("Feature", feature == null ? "" : feature);
                     }

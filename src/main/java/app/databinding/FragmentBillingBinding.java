@@ -234,8 +234,8 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
         // trial views are GONE.
         if ((dirtyFlags & 0xcL) != 0) {
             if (product != null) {
-                // read product.priceStrategy.hasTrial()
-                productPriceStrategyHasTrial = product.priceStrategy.hasTrial();
+                // read product.priceStrategy.isActive()
+                productPriceStrategyHasTrial = product.priceStrategy.isActive();
                 // read product.priceStrategy.isChecked()
                 productPriceStrategyChecked = product.priceStrategy.isChecked();
             }
@@ -259,7 +259,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             }
 
 
-            // read product.priceStrategy.hasTrial() ? V.visible : V.gone
+            // read product.priceStrategy.isActive() ? V.visible : V.gone
             productPriceStrategyHasTrialVISIBLEProductPriceStrategyHasTrialGONE = ((productPriceStrategyHasTrial) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 
@@ -311,17 +311,17 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                     BillingUtils billingUtils = BillingUtils.INSTANCE;
                     // The choice is stored under a key that depends on the trail case. For cases
                     // other than 3 and 4, nothing is stored.
-                    if (billingUtils.getTrailCase() == 3) {
-                        BillingUtils.mmkv.encode("pref_has_chosen_seven_trail_case_three", chosen);
+                    if (billingUtils.getTrialVariant() == 3) {
+                        BillingUtils.prefs.encode("pref_has_chosen_seven_trail_case_three", chosen);
                     }
-                    if (billingUtils.getTrailCase() == 4) {
-                        BillingUtils.mmkv.encode("pref_has_chosen_seven_trail_case_four", chosen);
+                    if (billingUtils.getTrialVariant() == 4) {
+                        BillingUtils.prefs.encode("pref_has_chosen_seven_trail_case_four", chosen);
                     }
                     Log.d("BillingUtils", "saveHasChosenTrail: "
-                            + BillingUtils.mmkv.decodeBool("pref_has_chosen_seven_trail_case_three", false));
+                            + BillingUtils.prefs.decodeBool("pref_has_chosen_seven_trail_case_three", false));
                     TextView joinProContent = ((BillingBinding) billingPage.getBinding()).tvJoinProContent;
                     // Runs after the check box is updated, so it sees the new state.
-                    billingPage.updateJoinProContent(joinProContent);
+                    billingPage.setJoinProText(joinProContent);
                 }
                 break;
             }
@@ -383,7 +383,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                         String entrance = billingPage.getViewModel().entrance;
                         kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance)).put("Firststyle", billingPage.getViewModel().isFirstOpenBillingPage() ? "new" : "old");
                         BillingActivity.Launcher.EntranceType launchEntrance = billingPage.resolveEntrance(entrance);
-                        if (!Objects.equals(launchEntrance, BillingActivity.Launcher.EntranceType.NoneEntrance.INSTANCE)) {
+                        if (!(launchEntrance instanceof BillingActivity.Launcher.EntranceType.NoneEntrance)) {
                             String feature = launchEntrance.getExtras().get("Feature");
                             // A missing Feature parameter becomes an empty string.
                             Collections.singletonMap("Feature", feature == null ? "" : feature);
