@@ -16,7 +16,7 @@ import app.billing.BillingRepository
 import app.billing.BillingViewModel
 import app.billing.binding.BillingItem
 import billing.popup.SuccessDialogDismissListener
-import app.databinding.FrameContainerBinding
+import app.databinding.FrameContainerBinding2
 import com.camera.photoeditor.PhotoApplication
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -32,7 +32,7 @@ class BillingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: FrameContainerBinding = DataBindingUtil.setContentView(this, R.layout.activity_billing)
+        val binding: FrameContainerBinding2 = DataBindingUtil.setContentView(this, R.layout.activity_billing)
 
         // A missing entrance becomes "", which matches no EntranceType name and so reaches the
         // final else branch.
