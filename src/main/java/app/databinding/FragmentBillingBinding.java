@@ -27,7 +27,7 @@ import app.billing.RestoreToastHandler;
 import billing.popup.BillingActivityRestoreCallback;
 import billing.popup.BillingPageCallback;
 import billing.popup.BillingPagePurchaseCallback;
-import app.core.common.billing.helper.BillingHelper;
+import app.billing.binding.BillingItem;
 import app.lucky.ui.click.IndexedClickListener;
 import com.camera.photoeditor.billing.view.BillingActivity;
 import com.camera.photoeditor.billing.view.BillingPage;
@@ -234,8 +234,8 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
         // trial views are GONE.
         if ((dirtyFlags & 0xcL) != 0) {
             if (product != null) {
-                // read product.priceStrategy.hasTrial()
-                productPriceStrategyHasTrial = product.priceStrategy.hasTrial();
+                // read product.priceStrategy.isActive()
+                productPriceStrategyHasTrial = product.priceStrategy.isActive();
                 // read product.priceStrategy.isChecked()
                 productPriceStrategyChecked = product.priceStrategy.isChecked();
             }
@@ -259,7 +259,7 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
             }
 
 
-            // read product.priceStrategy.hasTrial() ? V.visible : V.gone
+            // read product.priceStrategy.isActive() ? V.visible : V.gone
             productPriceStrategyHasTrialVISIBLEProductPriceStrategyHasTrialGONE = ((productPriceStrategyHasTrial) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 
@@ -311,17 +311,17 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                     BillingUtils billingUtils = BillingUtils.INSTANCE;
                     // The choice is stored under a key that depends on the trail case. For cases
                     // other than 3 and 4, nothing is stored.
-                    if (billingUtils.getTrailCase() == 3) {
-                        BillingUtils.mmkv.encode("pref_has_chosen_seven_trail_case_three", chosen);
+                    if (billingUtils.getTrialVariant() == 3) {
+                        BillingUtils.prefs.encode("pref_has_chosen_seven_trail_case_three", chosen);
                     }
-                    if (billingUtils.getTrailCase() == 4) {
-                        BillingUtils.mmkv.encode("pref_has_chosen_seven_trail_case_four", chosen);
+                    if (billingUtils.getTrialVariant() == 4) {
+                        BillingUtils.prefs.encode("pref_has_chosen_seven_trail_case_four", chosen);
                     }
                     Log.d("BillingUtils", "saveHasChosenTrail: "
-                            + BillingUtils.mmkv.decodeBool("pref_has_chosen_seven_trail_case_three", false));
+                            + BillingUtils.prefs.decodeBool("pref_has_chosen_seven_trail_case_three", false));
                     TextView joinProContent = ((BillingBinding) billingPage.getBinding()).tvJoinProContent;
                     // Runs after the check box is updated, so it sees the new state.
-                    billingPage.updateJoinProContent(joinProContent);
+                    billingPage.setJoinProText(joinProContent);
                 }
                 break;
             }
@@ -381,27 +381,27 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
                     if (billingPage.getActivity() instanceof BillingActivity) {
                         kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("entrance", "ProPage"));
                         String entrance = billingPage.getViewModel().entrance;
-                        kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance)).put("Firststyle", billingPage.getViewModel().isNewStyle() ? "new" : "old");
-                        BillingActivity.Launch.Entrance launchEntrance = billingPage.getEntrance(entrance);
-                        if (Objects.equals(launchEntrance, BillingActivity.Launch.Entrance.Feature.INSTANCE)) {
-                            String feature = launchEntrance.params.get("Feature");
+                        kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("Entrance", entrance)).put("Firststyle", billingPage.getViewModel().isFirstOpenBillingPage() ? "new" : "old");
+                        BillingActivity.Launcher.EntranceType launchEntrance = billingPage.resolveEntrance(entrance);
+                        if (!(launchEntrance instanceof BillingActivity.Launcher.EntranceType.NoneEntrance)) {
+                            String feature = launchEntrance.getExtras().get("Feature");
                             // A missing Feature parameter becomes an empty string.
                             Collections.singletonMap("Feature", feature == null ? "" : feature);
                         }
                         java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
-                        BillingHelper.Companion.logEvent("pro_page_year_click", emptyParams);
-                        BillingHelper.Companion.logEvent("pro_page_click_firstopen_1", emptyParams);
+                        BillingItem.BindingHelpers.logEvent("pro_page_year_click", emptyParams);
+                        BillingItem.BindingHelpers.logEvent("pro_page_click_firstopen_1", emptyParams);
                     }
                     // start the purchase of the selected product
-                    String productId = BillingHelper.Companion.getProductId(billingPage.getViewModel().priceStrategy, 0, 1, null);
+                    String productId = billingPage.getViewModel().priceStrategy.labelFor(0);
                     // The start time is taken before the request and passed to the result
                     // callback.
                     long currentTimeMillis = System.currentTimeMillis();
-                    billingPage.setLoading(false);
-                    // purchasing and purchaseTime are set before the request is made, so the
+                    billingPage.setMaskVisible(false);
+                    // awaitingReturn and resumeTime are set before the request is made, so the
                     // callbacks see the new values.
-                    billingPage.purchasing = true;
-                    billingPage.purchaseTime = 0L;
+                    billingPage.awaitingReturn = true;
+                    billingPage.resumeTime = 0L;
                     BillingPageCallback resultCallback = new BillingPageCallback(billingPage, currentTimeMillis);
                     BillingRepository defaultRepository = BillingRepository.DEFAULT;
                     BillingRepository repository = BillingRepository.getInstance();

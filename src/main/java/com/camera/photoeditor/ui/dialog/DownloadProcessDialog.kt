@@ -45,6 +45,7 @@ class DownloadProcessDialog : DialogFragment(), DownloadCallback {
 
     private var viewCache: HashMap<Int, View>? = null
 
+    @JvmField
     var progressStartTime = -1L
 
     /**
