@@ -156,9 +156,9 @@ public class MainTabsBinding extends MainFragmentBinding implements IndexedClick
         // invalidation. Bit 1 from setFragment gates nothing here, because the handlers read
         // mainFragment when the click happens.
         if ((2L & dirtyFlags) != 0L) {
-            this.mainLayout.setOnClickListener(this.photoTabListener);
+            this.mainLayout.setOnClickListener(this.videoTabListener);
             this.tabContainer.setOnClickListener(this.homeTabListener);
-            this.tabBar.setOnClickListener(this.videoTabListener);
+            this.tabBar.setOnClickListener(this.photoTabListener);
         }
 
     }
