@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android would and prints what it shows: the Application from the manifest,
  * the launcher activity from its launcher intent, then each activity it hands on to, once the main
- * looper has settled. Run: mvn -o -q test -Dtest=AppLauncher [-Dlauncher.click=TEXT|ID|TAG,...]
+ * looper has settled. Run: mvn -o -q test -Dtest=AppLauncher [-Dlauncher.click=TEXT|ID|TAG|DESCRIPTION,...]
  * (each click is made on the settled screen, in order).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +160,8 @@ public class AppLauncher {
             return null;
         }
         if (key.equals(idName(view)) || key.equals(view.getTag())
-                || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))) {
+                || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))
+                || (view.getContentDescription() != null && key.contentEquals(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
