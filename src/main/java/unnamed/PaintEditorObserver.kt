@@ -31,7 +31,7 @@ class PaintEditorObserver<T>(
             1 -> {
                 val fragment = target as PaintEditorFragment
                 // Here the value is a string resource id.
-                BillingItem.BindingHelpers.showToast(fragment, fragment.getString(value as Int))
+                BillingItem.BindingHelpers.toast(fragment, fragment.getString(value as Int))
             }
             else -> throw NullPointerException()
         }

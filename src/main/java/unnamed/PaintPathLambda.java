@@ -16,26 +16,26 @@ import kotlin.jvm.internal.Lambda;
  * Kind 0 updates the fill path and the controls that depend on it. Kind 1 only sets the current
  * stroke.
  */
-public final class PaintPathLambda extends Lambda implements Function1 {
+public final class PaintPathLambda extends Lambda<Unit> implements Function1<Object, Unit> {
   public final Object holder;
   public final int kind;
 
   @Override
-  public final Object invoke(Object value) {
-    PaintEditorHolder paintHolder;
+  public final Unit invoke(Object value) {
+    PaintEditorFragment paintHolder;
     Path path;
     switch (this.kind) {
       case 0:
       path = (Path)value;
       Intrinsics.checkParameterIsNotNull(path, "it");
-      paintHolder = (PaintEditorHolder)this.holder;
-      ((PaintEditorBinding)paintHolder.this$0.getBinding()).doodleView.setFillPath(path);
+      paintHolder = (PaintEditorFragment)this.holder;
+      ((PaintEditorBinding)paintHolder.getBinding()).doodleView.setFillPath(path);
       // A non-empty fill clears the stored image bounds; an empty path keeps them.
       if (!path.isEmpty()) {
-         PaintEditorFragment.getViewModel(paintHolder.this$0).imageBounds.clear();
+         paintHolder.getViewModel().redoKeys.clear();
       }
 
-      BaseFragment baseFragment = paintHolder.this$0;
+      BaseFragment baseFragment = paintHolder;
       // The remove button is enabled only while the fill path has content.
       boolean enabled = !path.isEmpty();
       TextView removeView = ((PaintEditorBinding)baseFragment.getBinding()).tvRemove;
@@ -43,13 +43,13 @@ public final class PaintPathLambda extends Lambda implements Function1 {
       removeView.setEnabled(enabled);
       // Undo/redo state is refreshed last, after the view and the bounds already reflect the new
       // path.
-      paintHolder.this$0.updateUndoRedoState();
+      paintHolder.updateUndoRedoState();
       return Unit.INSTANCE;
       case 1:
       path = (Path)value;
       Intrinsics.checkParameterIsNotNull(path, "it");
-      paintHolder = (PaintEditorHolder)this.holder;
-      ((PaintEditorBinding)paintHolder.this$0.getBinding()).doodleView.setCurPath(path);
+      paintHolder = (PaintEditorFragment)this.holder;
+      ((PaintEditorBinding)paintHolder.getBinding()).doodleView.setCurPath(path);
       return Unit.INSTANCE;
       default:
          throw null;

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.common.ui.view.ClickGuard;
+import app.editor.core.common.util.click.ClickDebounce;
 import app.cutout.PathHistory;
 import app.editor.path.PathEditViewModel;
 import app.editor.tool.path.RemoveBitmapSource;
@@ -26,7 +26,7 @@ import app.editor.path.RemoveFinishAction;
 import app.editor.path.RemoveInpaintFunction;
 import app.editor.path.RemoveResultConsumer;
 import app.editor.path.RemoveStartConsumer;
-import app.image.path.PathUtils;
+import app.bitmap.BitmapLimits;
 import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
@@ -164,7 +164,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
             this.tvRemove.setOnClickListener(applyListener);
         }
         if (fragmentDirtyFlags != 0L) {
-            editBottom.setFragment(fragment);
+            editBottom.setConfig(fragment);
         }
         // runs the pending bindings of the included bottom layout
         editBottom.executePendingBindings();
@@ -251,8 +251,8 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                     // lastClickTime is static and is updated only on accepted clicks. Example: an
                     // accepted click at 10 000 ms; one at 10 300 ms is dropped; one at 10 550 ms
                     // goes through.
-                    if (System.currentTimeMillis() - ClickGuard.lastClickTime >= 500) {
-                        ClickGuard.lastClickTime = System.currentTimeMillis();
+                    if (System.currentTimeMillis() - ClickDebounce.getLastClickTime() >= 500) {
+                        ClickDebounce.setLastClickTime(System.currentTimeMillis());
                         fastClick = false;
                     } else {
                         fastClick = true;
@@ -262,14 +262,14 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                         // The view model's result bitmap is preferred. Otherwise the activity's
                         // current bitmap is used, and requireNonNull throws a NullPointerException
                         // if both are null.
-                        Bitmap source = viewModel.resultBitmap.getValue();
+                        Bitmap source = viewModel.currentBitmap.getValue();
                         if (source == null) {
-                            source = (Bitmap) Objects.requireNonNull(fragment.getActivityViewModel().currentBitmap.getValue());
+                            source = (Bitmap) Objects.requireNonNull(fragment.getActivityViewModel().getCurrentBitmap().getValue());
                         }
-                        Path path = fragment.pathHistory.getPath();
+                        Path path = fragment.undoRedoManager.currentPath();
                         // The path is mapped against the image bounds and the source bitmap before
                         // the removal flow captures it.
-                        PathUtils.mapToBitmap(path, (RectF) fragment.imageBounds.getValue(), source);
+                        BitmapLimits.utils.transformPath(path, (RectF) fragment.imageBounds.getValue(), source);
                         PathEditViewModel removeViewModel = fragment.viewModel;
                         // The removal gets a mutable ARGB_8888 copy, so the source bitmap itself
                         // is not handed to the flow.
@@ -287,16 +287,16 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                                 .subscribe(new RemoveResultConsumer<>(removeViewModel), new RemoveErrorConsumer<>(removeViewModel));
                         Collections.singletonMap("feature", "remove");
                         kotlin.Pair[] params = new kotlin.Pair[2];
-                        String brushNumber = String.valueOf(fragment.brushNumber);
+                        String brushNumber = String.valueOf(fragment.lastCount);
                         params[0] = new kotlin.Pair<>("brush_number", brushNumber);
-                        String eraserNumber = String.valueOf(fragment.eraserNumber);
+                        String eraserNumber = String.valueOf(fragment.pendingCount);
                         params[1] = new kotlin.Pair<>("eraser_number", eraserNumber);
                         kotlin.collections.MapsKt.mapOf(params);
                         // The counters are cleared after being reported, so the next apply reports
                         // only the counts since this one.
-                        fragment.brushNumber = 0;
-                        fragment.eraserNumber = 0;
-                        fragment.usedFeatures.add("remove");
+                        fragment.lastCount = 0;
+                        fragment.pendingCount = 0;
+                        fragment.operations.add("remove");
                     }
                 }
                 break;
@@ -324,26 +324,26 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                     // Undo first pops an unapplied path step. Only when the path history is empty
                     // does it step back through the view model's saved states. Redo checks the two
                     // in the opposite order.
-                    if (!fragment.pathHistory.undoStack.isEmpty()) {
-                        PathHistory pathHistory = fragment.pathHistory;
+                    if (!fragment.undoRedoManager.undoStack.isEmpty()) {
+                        PathHistory pathHistory = fragment.undoRedoManager;
                         if (!pathHistory.undoStack.isEmpty()) {
                             Path path = pathHistory.undoStack.pop();
                             pathHistory.redoStack.push(path);
-                            PathHistory.Listener listener = pathHistory.listener;
+                            PathHistory.PathHistoryCallbacks listener = pathHistory.callbacks;
                             if (listener != null) {
-                                kotlin.jvm.functions.Function1 onChanged = listener.onChanged;
+                                kotlin.jvm.functions.Function1 onChanged = listener.onPathChanged;
                                 if (onChanged != null) {
-                                    onChanged.invoke(pathHistory.getPath());
+                                    onChanged.invoke(pathHistory.currentPath());
                                 }
                             }
                         }
                     } else {
                         PathEditViewModel viewModel = fragment.viewModel;
-                        if (!viewModel.undoStack.isEmpty()) {
+                        if (!viewModel.bitmapKeys.isEmpty()) {
                             PathEditViewModel undoViewModel = fragment.viewModel;
-                            if (!undoViewModel.undoStack.isEmpty()) {
-                                String state = undoViewModel.undoStack.pop();
-                                undoViewModel.redoStack.push(state);
+                            if (!undoViewModel.bitmapKeys.isEmpty()) {
+                                String state = undoViewModel.bitmapKeys.pop();
+                                undoViewModel.redoKeys.push(state);
                                 undoViewModel.refreshBitmap();
                             }
                         }
@@ -356,23 +356,23 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                     PathEditViewModel viewModel = fragment.viewModel;
                     // Redo restores a view-model state first, and a path step only when that stack
                     // is empty.
-                    if (!viewModel.redoStack.isEmpty()) {
+                    if (!viewModel.redoKeys.isEmpty()) {
                         PathEditViewModel redoViewModel = fragment.viewModel;
-                        if (!redoViewModel.redoStack.isEmpty()) {
-                            String state = redoViewModel.redoStack.pop();
-                            redoViewModel.undoStack.push(state);
+                        if (!redoViewModel.redoKeys.isEmpty()) {
+                            String state = redoViewModel.redoKeys.pop();
+                            redoViewModel.bitmapKeys.push(state);
                             redoViewModel.refreshBitmap();
                         }
-                    } else if (!fragment.pathHistory.redoStack.isEmpty()) {
-                        PathHistory pathHistory = fragment.pathHistory;
+                    } else if (!fragment.undoRedoManager.redoStack.isEmpty()) {
+                        PathHistory pathHistory = fragment.undoRedoManager;
                         if (!pathHistory.redoStack.isEmpty()) {
                             Path path = pathHistory.redoStack.pop();
                             pathHistory.undoStack.push(path);
-                            PathHistory.Listener listener = pathHistory.listener;
+                            PathHistory.PathHistoryCallbacks listener = pathHistory.callbacks;
                             if (listener != null) {
-                                kotlin.jvm.functions.Function1 onChanged = listener.onChanged;
+                                kotlin.jvm.functions.Function1 onChanged = listener.onPathChanged;
                                 if (onChanged != null) {
-                                    onChanged.invoke(pathHistory.getPath());
+                                    onChanged.invoke(pathHistory.currentPath());
                                 }
                             }
                         }

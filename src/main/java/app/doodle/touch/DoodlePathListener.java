@@ -31,7 +31,7 @@ public final class DoodlePathListener implements DragPathDetector.PathListener {
         }
         DoodleView doodleView = controller.doodleView;
         doodleView.offsetX = 0.0f;
-        doodleView.applyCenter(doodleView.center);
+        doodleView.updateBrushRect(doodleView.center);
         DoodleController.addPathPoint(controller, path, motionEvent);
         // The listener hears about the stroke only after its first point has been added.
         DoodleController.DoodleListener doodleListener = controller.listener;

@@ -31,8 +31,8 @@ public final class PaintBitmapObserver<T> implements Observer<Bitmap> {
             ((PaintEditorBinding)this.fragment.getBinding()).imgCenter.setImageBitmap((Bitmap) this.fragment.getViewModel().currentBitmap.getValue());
         }
         PaintEditorFragment paintEditorFragment = this.fragment;
-        int initialValue = PaintEditorFragment.INITIAL_VALUE;
-        paintEditorFragment.defaultState();
+        int initialValue = PaintEditorFragment.defaultState;
+        paintEditorFragment.undoRedoManager.reset();
         TextView textView = ((PaintEditorBinding)this.fragment.getBinding()).tvRemove;
         Intrinsics.checkNotNullExpressionValue(textView, "mBinding.tvRemove");
         // Disabled after every emission, including the null fallback.

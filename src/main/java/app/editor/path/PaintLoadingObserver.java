@@ -44,12 +44,12 @@ public final class PaintLoadingObserver<T> implements Observer<Boolean> {
             String string = paintEditorFragment.getResources().getString(R.string.template_wait);
             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.template_wait)");
             // A new dialog is made each time true arrives, replacing whatever loadingDialog held.
-            paintEditorFragment.loadingDialog = LoadingDialog.Companion.newInstance$default(companion, string, "Native_Loading_Remove", R.string.loading_dialog_processing, false, 8);
+            paintEditorFragment.loadingDialog = companion.newInstance(string, "Native_Loading_Remove", R.string.loading_dialog_processing, false);
             PaintEditorFragment paintEditorFragment2 = this.fragment;
             LoadingDialog loadingDialog = paintEditorFragment2.loadingDialog;
             if (loadingDialog != null) {
                 // The cancel listener is set before show, so it is in place from the first frame.
-                loadingDialog.cancelListener = paintEditorFragment2.onCancelListener;
+                loadingDialog.setCancelListener(paintEditorFragment2.onCancelListener);
             }
             if (loadingDialog != null) {
                 FragmentManager childFragmentManager = paintEditorFragment2.getChildFragmentManager();
@@ -71,7 +71,7 @@ public final class PaintLoadingObserver<T> implements Observer<Boolean> {
             LoadingDialog loadingDialog2 = this.fragment.loadingDialog;
             if (loadingDialog2 != null) {
                 // Keep the dialog up until the 2000 ms progress animation has run
-                long remaining = System.currentTimeMillis() - loadingDialog2.showTime - 2000;
+                long remaining = System.currentTimeMillis() - loadingDialog2.showTimeMillis - 2000;
                 Log.d("LoadingDialog", "dismissByProgress: " + remaining);
                 // Example: shown 500 ms ago gives -1500, so dismissal is posted 1500 ms later.
                 // Shown 2500 ms ago gives 500, so it dismisses now. Exactly 0 posts with no delay.

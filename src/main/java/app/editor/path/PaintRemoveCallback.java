@@ -50,7 +50,7 @@ public final class PaintRemoveCallback implements DoodleController.DoodleListene
         ((PaintEditorBinding)this.fragment.getBinding()).doodleView.getCurPaint().getFillPath(path, path2);
         PaintEditorFragment paintEditorFragment = this.fragment;
         // ERASER pushes a difference op. Every other mode pushes a union op.
-        paintEditorFragment.undoRedoManager.push(paintEditorFragment.paintMode == CutoutMode.ERASER ? new DifferencePathOp(path2) : new UnionPathOp(path2));
+        paintEditorFragment.undoRedoManager.addOperation(paintEditorFragment.paintMode == CutoutMode.ERASER ? new DifferencePathOp(path2) : new UnionPathOp(path2));
         View view = ((PaintEditorBinding)paintEditorFragment.getBinding()).toolbarGroup;
         Intrinsics.checkNotNullExpressionValue(view, "mBinding.actionGroup");
         view.setVisibility(0);

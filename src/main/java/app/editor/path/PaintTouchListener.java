@@ -40,9 +40,9 @@ public final class PaintTouchListener implements View.OnTouchListener {
             Intrinsics.checkNotNullExpressionValue(doodleView, "mBinding.doodleView");
                 doodleView.setVisibility(0);
             // On release a null bitmap is skipped. On press, a null bitmap throws.
-            if (PaintEditorFragment.getViewModel(this.fragment).currentBitmap.getValue() != null) {
+            if (this.fragment.getViewModel().currentBitmap.getValue() != null) {
                 ImageView imageView = ((PaintEditorBinding)this.fragment.getBinding()).imgCenter;
-                Object value = PaintEditorFragment.getViewModel(this.fragment).currentBitmap.getValue();
+                Object value = this.fragment.getViewModel().currentBitmap.getValue();
                 if (value != null) {
                     imageView.setImageBitmap((Bitmap) value);
                 } else {

@@ -11,6 +11,7 @@ class FontViewModel : ViewModel() {
     /**
      * The list is built on first access, and each font's index follows the order of getEditFonts.
      */
+    @JvmField
     val fontItems: Lazy<kotlin.collections.ArrayList<ElementBase>> = lazy(FontListInitializer)
     /**
      * Released in onCleared.
@@ -20,12 +21,16 @@ class FontViewModel : ViewModel() {
     /**
      * The hint starts with the double-tap text but stays hidden until hintVisible is set.
      */
+    @JvmField
     var hintText: MutableLiveData<String> = MutableLiveData(DOUBLE_TAP_HINT)
+    @JvmField
     var hintVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 
+    @JvmField
     var editState: FlurryOutPut = FlurryOutPut()
     var enabledState: MutableLiveData<Boolean> = MutableLiveData(true)
 
+    @JvmField
     var colorHex: MutableLiveData<String> = MutableLiveData("#FFFFFF")
 
     override fun onCleared() {

@@ -35,7 +35,8 @@ class DoodleView @JvmOverloads constructor(
         setLayerType(LAYER_TYPE_SOFTWARE, null)
     }
 
-    private var offsetX: Float = 0f
+    @JvmField
+    var offsetX: Float = 0f
 
     private var mode = CutoutMode.OUTLINE
     private val defaultColor = Color.parseColor("#77ff668c")
@@ -113,7 +114,8 @@ class DoodleView @JvmOverloads constructor(
      */
     private var brushWidth = ScreenMetrics.screenWidth / 3
     private var brushHeight = ScreenMetrics.screenWidth / 3
-    private val center = PointF(
+    @JvmField
+    val center = PointF(
         (brushWidth / 2 + ScreenMetrics.dpToPx(20f)).toFloat(),
         (brushHeight / 2 + ScreenMetrics.dpToPx(4f)).toFloat()
     )
@@ -280,10 +282,10 @@ class DoodleView @JvmOverloads constructor(
 
     fun setMode(mode: CutoutMode) {
         this.mode = mode
-        // RESTORATION and OUTLINE set the same paint. Only OUTLINE draws the dashed outline in
+        // REPAIR and OUTLINE set the same paint. Only OUTLINE draws the dashed outline in
         // drawPaths.
         when (mode) {
-            CutoutMode.RESTORATION -> {
+            CutoutMode.REPAIR -> {
                 curPaint.xfermode = srcXfermode
                 curPaint.color = defaultColor
                 curPaint.shader = null
@@ -310,11 +312,11 @@ class DoodleView @JvmOverloads constructor(
     private fun drawPaths(canvas: Canvas) {
         canvas.apply {
             save()
-            clipBounds.set(drawBounds)
+            this@DoodleView.clipBounds.set(drawBounds)
             // The clip grows by one unit on each side so anti-aliased edges on the bounds are not
             // cut.
-            clipBounds.inset(-1f, -1f)
-            clipRect(clipBounds)
+            this@DoodleView.clipBounds.inset(-1f, -1f)
+            clipRect(this@DoodleView.clipBounds)
             // The erased area is cleared before fillPath is written with SRC.
             drawPath(eraserFillPath, eraserPaint)
             drawPath(fillPath, fillPaint)
@@ -336,7 +338,7 @@ class DoodleView @JvmOverloads constructor(
     /**
      * The parameter shadows the center field. Only brushRect and brushPath move.
      */
-    private fun updateBrushRect(center: PointF) {
+    fun updateBrushRect(center: PointF) {
         brushRect.set(
             center.x - brushWidth / 2,
             center.y - brushHeight / 2,

@@ -48,7 +48,8 @@ class LoadingDialog : BaseDialogFragment<ImageTextViewsBinding>() {
     private var chanceName: String = ""
     @StringRes
     var loadingTextRes: Int = R.string.loading_dialog_defalut_loading
-    private var showTimeMillis: Long = -1
+    @JvmField
+    var showTimeMillis: Long = -1
 
     override fun getLayoutId(): Int = R.layout.dialog_view_loading
 

@@ -20,7 +20,7 @@ import app.bitmap.ScreenMetrics
 import app.brush.editor.BrushEditorState
 import app.brush.editor.BrushPainter
 import app.brush.editor.BrushPathListener
-import app.common.core.graphics.util.MatrixUtils
+import app.billing.binding.BillingItem
 import photo.collage.cn.R
 
 /**
@@ -87,10 +87,10 @@ class PaintBrushView @JvmOverloads constructor(
         brushWidth = screenWidth / 3
         brushHeight = screenWidth / 3
         brushCenter = PointF(
-            ScreenMetrics.dpToPx(20f) + brushWidth / 2,
-            ScreenMetrics.dpToPx(4f) + brushHeight / 2
+            (ScreenMetrics.dpToPx(20f) + brushWidth / 2).toFloat(),
+            (ScreenMetrics.dpToPx(4f) + brushHeight / 2).toFloat()
         )
-        cornerRadius = ScreenMetrics.dpToPx(10f)
+        cornerRadius = ScreenMetrics.dpToPx(10f).toFloat()
         brushRect = RectF(
             brushCenter.x - brushWidth / 2,
             brushCenter.y - brushHeight / 2,
@@ -104,8 +104,8 @@ class PaintBrushView @JvmOverloads constructor(
         brushPaint.style = Paint.Style.STROKE
         brushPaint.color = Color.WHITE
         brushPaint.isDither = true
-        brushPaint.strokeWidth = ScreenMetrics.dpToPx(2f)
-        circleRadius = ScreenMetrics.dpToPx(44f)
+        brushPaint.strokeWidth = ScreenMetrics.dpToPx(2f).toFloat()
+        circleRadius = ScreenMetrics.dpToPx(44f).toFloat()
     }
 
     fun setCanvasMatrix(matrix: Matrix) {
@@ -148,10 +148,10 @@ class PaintBrushView @JvmOverloads constructor(
             updateBrushRect(movePoint)
             val dx = movePoint.x - curPoint.x
             val dy = movePoint.y - curPoint.y
-            val scaleX = MatrixUtils.getScaleX(inverseCanvasMatrix)
-            val scaleY = MatrixUtils.getScaleY(inverseCanvasMatrix)
+            val scaleX = BillingItem.BindingHelpers.scaleX(inverseCanvasMatrix)
+            val scaleY = BillingItem.BindingHelpers.scaleY(inverseCanvasMatrix)
             // Divides the screen offset by the scale because canvasMatrix is already applied.
-            canvas.translate(dx / MatrixUtils.getScaleX(canvasMatrix), dy / MatrixUtils.getScaleY(canvasMatrix))
+            canvas.translate(dx / BillingItem.BindingHelpers.scaleX(canvasMatrix), dy / BillingItem.BindingHelpers.scaleY(canvasMatrix))
             val points = floatArrayOf(curPoint.x, curPoint.y)
             inverseCanvasMatrix.mapPoints(points)
             val (mappedTouchX, mappedTouchY) = points
@@ -182,7 +182,7 @@ class PaintBrushView @JvmOverloads constructor(
             val layerCount = canvas.saveLayer(imageRectF, brushPaint)
             drawBrushLayers(canvas)
             val strokeWidthTmp = brushPaint.strokeWidth
-            brushPaint.strokeWidth = strokeWidthTmp * MatrixUtils.getScaleX(inverseCanvasMatrix)
+            brushPaint.strokeWidth = strokeWidthTmp * BillingItem.BindingHelpers.scaleX(inverseCanvasMatrix)
             canvas.restoreToCount(layerCount)
             // Matches the save above, so the circle and box outline draw in screen coordinates.
             canvas.restore()
@@ -243,7 +243,7 @@ class PaintBrushView @JvmOverloads constructor(
         }
         imageView.scaleType = ImageView.ScaleType.MATRIX
         // Apply the fit-center matrix of the previously bound image view
-        imageMatrix = boundImageView?.let { MatrixUtils.fitCenterMatrix(it) }
+        imageMatrix = boundImageView?.let { BillingItem.BindingHelpers.fitCenterMatrix(it) }
         boundImageView?.imageMatrix = imageMatrix
         val drawableWidth = imageView.drawable.intrinsicWidth.toFloat()
         val drawableHeight = imageView.drawable.intrinsicHeight.toFloat()

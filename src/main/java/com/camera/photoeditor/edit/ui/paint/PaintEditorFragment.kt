@@ -1,6 +1,7 @@
 package com.camera.photoeditor.edit.ui.paint
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Bundle
 import android.util.Log
@@ -10,6 +11,7 @@ import androidx.activity.addCallback
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import app.bitmap.NavigationUtils
+import app.billing.binding.BillingItem
 import app.bitmap.ScreenMetrics
 import app.cutout.CutoutMode
 import app.cutout.PathHistory
@@ -20,7 +22,6 @@ import app.editor.path.PathEditViewModel
 import app.editor.path.PaintLoadingObserver
 import app.editor.path.PaintRemoveCallback
 import app.editor.path.PaintTouchListener
-import app.image.matrix.fitCenterMatrix
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.EditActivity
@@ -30,7 +31,7 @@ import com.flurry.android.FlurryAgent
 import com.tencent.mmkv.MMKV
 import java.util.Collections
 import java.util.IdentityHashMap
-import k.j.a.c.h.c
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import photo.collage.cn.R
 import unnamed.PaintEditorObserver
 import unnamed.PaintPathLambda
@@ -42,7 +43,8 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
      * startTime is -1 when no request is running, so a cancel with nothing pending does nothing.
      * It is reset before the dispose, so a repeated cancel skips the dispose.
      */
-    private val onCancelListener: DialogInterface.OnCancelListener =
+    @JvmField
+    val onCancelListener: DialogInterface.OnCancelListener =
         DialogInterface.OnCancelListener {
             if (startTime != -1L) {
                 Collections.singletonMap("time", viewModel.formatElapsed(startTime))
@@ -51,14 +53,15 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
             }
         }
     private val imageMatrix = lazy {
-        mBinding.imgCenter.fitCenterMatrix()
+        BillingItem.BindingHelpers.fitCenterMatrix(mBinding.imgCenter)
     }
     /**
      * This is the drawable's intrinsic rectangle mapped through the fit-center matrix into
      * imgCenter's coordinates. It is lazy, so the first read has to come after the view has a
      * drawable and a size.
      */
-    private val imageBounds = lazy {
+    @JvmField
+    val imageBounds = lazy {
         val rectF = RectF()
         val rectF2 = RectF(
             0f,
@@ -69,27 +72,36 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
         imageMatrix.value.mapRect(rectF, rectF2)
         rectF
     }
-    private var discardDialog: c? = null
-    private var loadingDialog: LoadingDialog? = null
-    private var startTime = -1L
-    private val undoRedoManager: PathHistory =
+    @JvmField
+    var discardDialog: BottomSheetDialog? = null
+    @JvmField
+    var loadingDialog: LoadingDialog? = null
+    @JvmField
+    var startTime = -1L
+    @JvmField
+    val undoRedoManager: PathHistory =
         PathHistory().apply {
             setCallbacks {
-                onPathChanged = PaintPathLambda(0, this@PaintEditorFragment)
-                onPreview = PaintPathLambda(1, this@PaintEditorFragment)
+                it.onPathChanged = PaintPathLambda(0, this@PaintEditorFragment)
+                it.onPreview = PaintPathLambda(1, this@PaintEditorFragment)
             }
         }
 
     companion object {
-        private const val defaultState = 0
+        const val defaultState = 0
     }
 
-    private lateinit var viewModel: PathEditViewModel
-    private var hasChanges = false
-    private var pendingCount = 0
-    private var lastCount = 0
-    private var paintMode = CutoutMode.REPAIR
-    private var operations = mutableSetOf("none")
+    lateinit var viewModel: PathEditViewModel
+    @JvmField
+    var hasChanges = false
+    @JvmField
+    var pendingCount = 0
+    @JvmField
+    var lastCount = 0
+    @JvmField
+    var paintMode = CutoutMode.REPAIR
+    @JvmField
+    var operations = mutableSetOf("none")
     override fun onShow() {
         super<BaseEditorFragment>.onShow()
         if (viewModel.bitmapKeys.isNotEmpty()) {
@@ -117,17 +129,17 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
 
         hashMap["operation2"] = string
 
-        NavigationUtils.navigateUpWithoutSave(this)
+        NavigationUtils.navigateUp2(this)
     }
 
     override fun onHide() {
         // Unsaved strokes or applied removals bring up the discard prompt instead of leaving
         // directly.
-        if (undoRedoManager.allPaths().isNotEmpty() || viewModel.bitmapKeys.isNotEmpty()) {
+        if (undoRedoManager.undoStack.isNotEmpty() || viewModel.bitmapKeys.isNotEmpty()) {
             logExitEvent()
             // The dialog is built on the first exit attempt and reused after that.
             if (discardDialog == null) {
-                discardDialog = c(context!!, 0).apply {
+                discardDialog = BottomSheetDialog(context!!, 0).apply {
                     setContentView(R.layout.view_edit_bottom_dialog)
                     findViewById<View>(R.id.tv_cancel)?.setOnClickListener(PaintRemoveListener(0, this@PaintEditorFragment))
                     findViewById<View>(R.id.tv_discard)?.setOnClickListener(PaintRemoveListener(1, this@PaintEditorFragment))
@@ -145,7 +157,7 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
     override fun initView(rootView: View, bundle: Bundle?) {
         // The view model, observers and doodle controller are set up only when the editor already
         // holds a bitmap. viewModel is assigned nowhere else.
-        editorViewModel().bitmap.value?.let {
+        activityViewModel.currentBitmap.value?.let {
             mBinding.imgCenter.setImageBitmap(it)
             mBinding.fragment = this
             mBinding.strokeSeekBar.setListener(seekBarListener)
@@ -155,8 +167,8 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
                 this@PaintEditorFragment.viewModel = this
 
                 pathWidth.observe(this@PaintEditorFragment, PaintEditorObserver(0, this@PaintEditorFragment))
-                saveEnabled.observe(this@PaintEditorFragment, PaintLoadingObserver(this@PaintEditorFragment))
-                currentBitmap.observe(this@PaintEditorFragment, PaintBitmapObserver(this@PaintEditorFragment))
+                saveEnabled.observe(this@PaintEditorFragment, PaintLoadingObserver<Boolean>(this@PaintEditorFragment))
+                currentBitmap.observe(this@PaintEditorFragment, PaintBitmapObserver<Bitmap?>(this@PaintEditorFragment))
                 stepCount.observe(this@PaintEditorFragment, PaintEditorObserver(1, this@PaintEditorFragment))
                 currentEffect = undoRedoManager
                 DoodleController(
@@ -174,7 +186,7 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
         }
     }
 
-    private fun selectTool(view: View) {
+    fun selectTool(view: View) {
         // Tapping the tool that is already active changes nothing.
         if (view.isSelected) return
         paintMode = if (mBinding.tvEraser == view) {
@@ -190,7 +202,7 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
         view.isSelected = true
     }
 
-    private fun updateUndoRedoState() {
+    fun updateUndoRedoState() {
         // Undo and redo cover both the stroke history and the removals already applied through the
         // view model.
         val canUndo = undoRedoManager.undoStack.isNotEmpty() || viewModel.bitmapKeys.isNotEmpty()
