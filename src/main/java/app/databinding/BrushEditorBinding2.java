@@ -213,7 +213,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedCl
                         // notifyItemChanged, which still reads it.
                         int selectedIndex = fragment.selectedIndex;
                         if (selectedIndex != -1) {
-                            fragment.effectAdapter.deselect(selectedIndex);
+                            fragment.effectAdapter.removeSelection(selectedIndex);
                             fragment.effectAdapter.notifyItemChanged(fragment.selectedIndex, "select");
                             fragment.selectedIndex = -1;
                         }
@@ -232,12 +232,12 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedCl
                     }
                     // refresh and the listener run after the stacks change, so they see the new
                     // state.
-                    state.refresh();
+                    state.redraw();
                     BrushPathListener listener = state.listener;
                     if (listener != null) {
-                        listener.onChanged();
+                        listener.onPathStarted();
                     }
-                    fragment1.updateUndoRedoButtons();
+                    fragment1.updateUndoRedo();
                 }
                 break;
             case 1:
@@ -249,12 +249,12 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedCl
                         // The undone entry goes onto the redo stack so that a redo can restore it.
                         state2.redoStack.push(state2.undoStack.pop());
                     }
-                    state2.refresh();
+                    state2.redraw();
                     BrushPathListener listener2 = state2.listener;
                     if (listener2 != null) {
-                        listener2.onChanged();
+                        listener2.onPathStarted();
                     }
-                    fragment2.updateUndoRedoButtons();
+                    fragment2.updateUndoRedo();
                 }
                 break;
         }

@@ -28,7 +28,7 @@ public final class BrushItemClickListener implements eu.davidea.flexibleadapter.
         // Selection work is skipped when b_4 already contains the position, so a repeated tap on
         // the same item only reruns the steps after this block.
         if (!fragment.effectAdapter.getSelectedPositionsAsSet().contains(position)) {
-            final BrushSticker selectedSticker = BrushEditorFragment.findSelectedSticker(fragment);
+            final BrushSticker selectedSticker = fragment.getSelectedSticker();
             if (selectedSticker != null) {
                 // The previously selected sticker's record is cleared before the selection moves.
                 selectedSticker.clearRecord();

@@ -39,7 +39,7 @@ public final class BrushMatrixTouchListener extends ScaleTransformer {
         }
         // Every intermediate matrix is applied, not just the final one, so the canvas follows the
         // gesture while it is in progress.
-        BrushEditorFragment.applyCanvasMatrix(fragment, matrix);
+        fragment.applyCanvasMatrix(matrix);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class BrushMatrixTouchListener extends ScaleTransformer {
         }
         // The final matrix goes through the same call as the live ones, so the end state matches
         // the last live frame only while both keep using applyCanvasMatrix.
-        BrushEditorFragment.applyCanvasMatrix(fragment, matrix);
+        fragment.applyCanvasMatrix(matrix);
     }
 
     /**

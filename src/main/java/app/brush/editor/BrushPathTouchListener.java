@@ -145,7 +145,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
 
                     // The sticker's last index is recorded only for a drag that had a current
                     // path.
-                    final BrushSticker selectedSticker = BrushEditorFragment.findSelectedSticker(fragment);
+                    final BrushSticker selectedSticker = fragment.getSelectedSticker();
                     if (selectedSticker != null) {
                         selectedSticker.recordLastIndex();
                     }
@@ -155,7 +155,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 // eraserSelected decides whether the color list shows. It is true only when
                 // isEraserSelected is false and previewImage is not selected.
                 boolean eraserSelected;
-                if (!BrushEditorFragment.isEraserSelected(brushEditorFragment2)) {
+                if (!brushEditorFragment2.isEraserSelected()) {
                     final ImageView previewImage = ((BrushEditorBinding) fragment.getBinding()).previewImage;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(previewImage, "mBinding.imgEraser");
                     eraserSelected = !previewImage.isSelected();

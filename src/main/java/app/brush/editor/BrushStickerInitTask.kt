@@ -18,7 +18,7 @@ internal class BrushStickerInitTask(
      */
     suspend fun execute() =
         withContext(Dispatchers.IO) {
-            val viewModel: BrushStickerRepository = fragment.getStickerViewModel()
+            val viewModel: BrushStickerRepository = fragment.stickerViewModel
             val sticker = viewModel.getSticker(info)
             if (null != sticker && !sticker.inited) {
                 sticker.initBitmaps(fragment, info.resourcePath)

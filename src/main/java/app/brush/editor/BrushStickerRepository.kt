@@ -23,7 +23,7 @@ class BrushStickerRepository : CameraBaseViewModel() {
             iconRes = R.drawable.brush_solid
         })
 
-        list.addAll(BrushEffectStore.getInstance().editBrushList.mapIndexed { index: Int, brushInfo: BrushInfo ->
+        list.addAll(BrushEffectStore.getInstance().getEditBrushList().mapIndexed { index: Int, brushInfo: BrushInfo ->
             BrushItem(brushInfo, index + 1)
         })
 

@@ -22,7 +22,7 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
     @Override
     public boolean onSingleTapUp(@NotNull final MotionEvent motionEvent) {
         if (motionEvent != null) {
-            if (BrushEditorFragment.isEraserSelected(fragment)) {
+            if (fragment.isEraserSelected()) {
                 final BrushEditorFragment brushEditorFragment = fragment;
                 // Expects at least one selected position. On an empty list, get(0) throws
                 // IndexOutOfBoundsException.

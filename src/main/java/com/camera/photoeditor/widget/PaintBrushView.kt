@@ -64,13 +64,15 @@ class PaintBrushView @JvmOverloads constructor(
 
     private val brushWidth: Int
     private val brushHeight: Int
-    private val brushCenter: PointF // Center of the brush rect
+    @JvmField
+    val brushCenter: PointF // Center of the brush rect
     private val cornerRadius: Float
     private val brushRect: RectF
     private val brushPath: Path
     private val brushPaint: Paint
     private var circleRadius: Float
-    private var offsetX = 0f
+    @JvmField
+    var offsetX = 0f
     private var boundImageView: ImageView? = null
 
     // The setter ignores its value; the view is bound in updatePostLayout.
@@ -217,7 +219,7 @@ class PaintBrushView @JvmOverloads constructor(
         canvas.restore()
     }
 
-    private fun updateBrushRect(movePoint: PointF) {
+    fun updateBrushRect(movePoint: PointF) {
         brushRect.set(
             movePoint.x - brushWidth / 2,
             movePoint.y - brushHeight / 2,

@@ -2,7 +2,7 @@ package app.photo.editor.edit.ui.brush;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem.BindingHelpers;
 import app.brush.editor.BrushItem;
 import app.brush.editor.BrushItemProvider;
 import app.databinding.RoundImageToggleBinding;

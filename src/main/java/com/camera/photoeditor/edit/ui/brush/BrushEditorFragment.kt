@@ -38,7 +38,6 @@ import app.brush.editor.BrushTapListener
 import app.brush.editor.CarouselScaleDecoration
 import app.brush.editor.StickerStroke
 import app.brush.editor.StyledBrushPath
-import app.photo.editor.graphics.matrix.ext.fitCenterMatrix
 import app.doodle.touch.CompositeTouchDetector
 import app.doodle.touch.DoodleZoomDetector
 import app.doodle.touch.DragPathDetector
@@ -46,6 +45,7 @@ import app.doodle.touch.ExtendedGestureDetector
 import app.doodle.touch.ScaleDetector
 import app.loading.morph.GestureDispatcher
 import app.loading.morph.TouchProcessor
+import app.billing.binding.BillingItem
 import app.bitmap.NavigationUtils
 import app.bitmap.ScreenMetrics
 import com.camera.photoeditor.edit.BaseEditorFragment
@@ -70,13 +70,17 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
   }
 
 
+  @JvmField
   var selectedName: String? = null
-  private var discardDialog: BottomSheetDialog? = null
+  @JvmField
+  var discardDialog: BottomSheetDialog? = null
 
-  private val effectAdapter =
+  @JvmField
+  val effectAdapter =
     FlexibleAdapter<IFlexible<*>>(emptyList<IFlexible<*>>(), null)
   private val viewModelLazy: BrushStickerRepository by viewModels()
-  private var selectedIndex = RecyclerView.NO_POSITION
+  @JvmField
+  var selectedIndex = RecyclerView.NO_POSITION
 
 
   fun getEffectItem(position: Int): BrushItem? {
@@ -101,21 +105,21 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
       effectAdapter.notifyItemChanged(effectItem.sortOrder,"state")
       if (newEffectState is CloseAction) {
         if (oldEffectState is EventAction) {
-          if (effectItem.isVip) {
+          if (effectItem.isVip()) {
             val params = java.util.Collections.singletonMap("name", effectItem.name)
           }
         }
         // When the selected brush finishes its state change, its sticker is loaded again.
         // launchWhenStarted waits until the fragment is STARTED.
         if (effectItem.name == selectedName && effectItem is BrushItem) {
-          lifecycleScope.launchWhenStarted(BrushStickerInitTask(this@BrushEditorFragment, effectItem.brushInfo))
+          lifecycleScope.launchWhenStarted { BrushStickerInitTask(this@BrushEditorFragment, effectItem.brushInfo).execute() }
         }
       }
     }
 
     override fun onEffectRefresh(effectItem: EffectItem) {
       if (effectItem is BrushItem) {
-        lifecycleScope.launchWhenStarted(BrushStickerInitTask(this@BrushEditorFragment, effectItem.brushInfo))
+        lifecycleScope.launchWhenStarted { BrushStickerInitTask(this@BrushEditorFragment, effectItem.brushInfo).execute() }
       }
     }
   }
@@ -166,14 +170,15 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
   }
 
 
-  private val inverseMatrix = Matrix()
+  @JvmField
+  val inverseMatrix = Matrix()
   private val canvasMatrix = Matrix()
   /**
    * Computed on first use and cached, including a null result. Matrix.set(null) resets
    * canvasMatrix to identity.
    */
   private val baseMatrixLazy = lazy {
-    binding.paintBrushView.getBindImageView()?.fitCenterMatrix()
+    binding.paintBrushView.bindImageView?.let { BillingItem.BindingHelpers.fitCenterMatrix(it) }
   }
 
 
@@ -192,11 +197,12 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
     get() = colorAdapterLazy.value
   val colorList : List<BrushPage>
     get() = colorListLazy.value
-  private val usedNames = HashSet<String>()
+  @JvmField
+  val usedNames = HashSet<String>()
 
 
   override fun initView(root: View, savedInstanceState: Bundle?) {
-    val rawBitmap = activityViewModel.rawBitmapLiveData.value
+    val rawBitmap = activityViewModel.currentBitmap.value
     // Without a raw bitmap nothing is wired up, so neither gestures nor lists work.
     if (rawBitmap == null) {
       return
@@ -207,10 +213,10 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
     }
     binding.setFragment(this)
     val listener = BrushMatrixTouchListener(
-      fragment = this,
-      target = binding.paintBrushView,
-      maxScale = 5f,
-      minScale = 1f
+      this,
+      binding.paintBrushView,
+      5f,
+      1f
     )
     val transformer = TouchProcessor(listener)
     val pathDetector = ExtendedGestureDetector(
@@ -234,7 +240,7 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
     }.build()
     gestureDispatcher.attachTo(binding.paintBrushView)
 
-    binding.paintBrushView.setBrushPathManager(brushPathManager)
+    binding.paintBrushView.brushPathManager = brushPathManager
 
     binding.colorRecyclerView.addItemDecoration(CarouselScaleDecoration())
     binding.colorRecyclerView.adapter = colorAdapter
@@ -243,7 +249,7 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
     // The large start position is what makes onItemClick see positions well beyond colorList.size.
     binding.colorRecyclerView.scrollToPosition(1073741797)
     colorAdapter.toggleSelection(0)
-    stickerViewModel.items.map {
+    stickerViewModel.brushItems.map {
       it.listener = LifecycleEventItemListener(this, effectListener)
       if (it.sortOrder == 1) {
         val params = java.util.Collections.singletonMap("name", it.name)
@@ -265,7 +271,7 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
     effectAdapter.toggleSelection(0)
     selectedIndex = 0
     updateUndoRedo()
-    binding.seekBar.addListener(seekBarListener)
+    binding.seekBar.setListener(seekBarListener)
   }
 
   override fun onDestroyView() {
@@ -330,7 +336,7 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
   }
 
   fun getStickerScale(brushEffectData: BrushItem): Pair<BrushSticker, Float>? {
-    val sticker = stickerViewModel.stickers[brushEffectData.name]
+    val sticker = stickerViewModel.stickerCache[brushEffectData.name]
     return if (sticker != null) {
       // Example: progress 50 with minScale 1 and maxScale 3 gives 2, then 2 / 3 ≈ 0.67 times the
       // density.
@@ -357,10 +363,10 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
           else -> {
             getStickerScale(brushItem)?.let { (brushSticker, scale) ->
               StickerStroke(
-                path = Path(),
-                brushSticker = brushSticker,
-                scale = scale,
-                randomOffset = brushSticker.startIndex
+                Path(),
+                brushSticker,
+                scale,
+                brushSticker.startIndex
               )
             }
           }
@@ -376,7 +382,7 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
     var sticker: BrushSticker? = null
     if (selectedPositions.isNotEmpty()) {
       val brushItem = getEffectItem(selectedPositions[0])!!
-      sticker = stickerViewModel.stickers[brushItem.name]
+      sticker = stickerViewModel.stickerCache[brushItem.name]
     }
     return sticker
   }
@@ -396,7 +402,7 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
   fun createBrushData(mode: BrushStyle): StyledBrushPath {
     val path = Path()
     // Throws if no color is selected. initView selects color 0 so that one exists.
-    val color = colorAdapter.selectedPositions[0].let { colorList[it].color }
+    val color = (colorAdapter.selectedPositions[0] as Int).let { colorList[it].color }
     // The stroke width is the raw seek bar progress, not converted to pixels.
     val size = binding.seekBar.progress.toFloat()
     return StyledBrushPath(path, color, size,mode)
@@ -444,7 +450,7 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
   private var lastColorPosition = 1073741800
   override fun onShow() {
     super.onShow()
-    val rawBitmap = activityViewModel.rawBitmapLiveData.value
+    val rawBitmap = activityViewModel.currentBitmap.value
     logBrushEvent("brush_1st_item_output")
     val params = IdentityHashMap<String, String>().also { map ->
       usedNames.forEach {
@@ -461,15 +467,15 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
       canvas.drawBitmap(
         paintBitmap,
         Rect(
-          binding.paintBrushView.getImageRectF().left.toInt(),
-          binding.paintBrushView.getImageRectF().top.toInt(),
-          binding.paintBrushView.getImageRectF().right.toInt(),
-          binding.paintBrushView.getImageRectF().bottom.toInt()
+          binding.paintBrushView.imageRectF.left.toInt(),
+          binding.paintBrushView.imageRectF.top.toInt(),
+          binding.paintBrushView.imageRectF.right.toInt(),
+          binding.paintBrushView.imageRectF.bottom.toInt()
         ),
         Rect(0, 0, bitmap.width, bitmap.height),
         Paint()
       )
-      applyEdit(bitmap, "brush")
+      applyEditWithoutSave(bitmap, "brush")
     }
     NavigationUtils.navigateUp2(this@BrushEditorFragment)
   }
@@ -480,7 +486,7 @@ class BrushEditorFragment : BaseEditorFragment<BrushEditorBinding>(),
     // receives only the user matrix.
     canvasMatrix.set(baseMatrix)
     canvasMatrix.postConcat(matrix)
-    val bindImageView = binding.paintBrushView.getBindImageView()
+    val bindImageView = binding.paintBrushView.bindImageView
     bindImageView?.imageMatrix = canvasMatrix
     binding.paintBrushView.setCanvasMatrix(matrix)
     // If the matrix cannot be inverted, Matrix.invert leaves inverseMatrix unchanged.
