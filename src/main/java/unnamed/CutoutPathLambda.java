@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Kind 0 sets the fill path, kind 1 the current stroke, and kind 2 copies into the eraser path.
  */
-public final class CutoutPathLambda extends Lambda implements Function1 {
+public final class CutoutPathLambda extends Lambda<Unit> implements Function1<Object, Unit> {
   public final Object holder;
   public final int kind;
 
   @Override
-  public final Object invoke(Object value) {
+  public final Unit invoke(Object value) {
     Path path;
     switch (this.kind) {
       case 0:

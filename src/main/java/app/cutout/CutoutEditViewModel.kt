@@ -51,7 +51,7 @@ class CutoutEditViewModel(
      * Waits for a preview that was requested before any cutout existed, and shows it on the first
      * successful result.
      */
-    private val backgroundListener = object : ResultCallback {
+    val backgroundListener = object : ResultCallback {
 
         override fun onResult(holder: ResultHolder) {
             if (holder.type == 1) {

@@ -12,7 +12,7 @@ class CutoutLoadingListener(private val fragment: CutoutEditFragment) :
         // Skips the update once the fragment is detached, because context is null then while the
         // animator may still tick.
         val context = fragment.context ?: return
-        fragment.mBinding.tvLoading.text =
+        fragment.mBinding.tipText.text =
             context.resources.getString(R.string.template_loading, value)
     }
 }

@@ -13,7 +13,7 @@ import photo.collage.cn.R;
 /**
  * Takes three arguments: the result bitmap, a time value that is ignored, and a no-person flag.
  */
-public final class PortraitResultHandler extends Lambda implements kotlin.jvm.functions.Function3 {
+public final class PortraitResultHandler extends Lambda<Unit> implements kotlin.jvm.functions.Function3<Object, Object, Object, Unit> {
 
     public final CutoutState cutoutState;
     public final Bitmap bitmap;
@@ -25,7 +25,7 @@ public final class PortraitResultHandler extends Lambda implements kotlin.jvm.fu
     }
 
     @Override
-    public Object P(Object resultArg, Object timeArg, Object noHumanArg) {
+    public Unit invoke(Object resultArg, Object timeArg, Object noHumanArg) {
         Bitmap result = (Bitmap) resultArg;
         boolean isNoHuman = (Boolean) noHumanArg;
         if (result == null) {

@@ -225,7 +225,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
 
                 if (model != null) {
                     // read model.isCutout
-                    modelIsCutout = model.isCutout;
+                    modelIsCutout = model.getVisible();
                 }
                 // Slot 0 must match case 0 in onFieldChange. When the model or its isCutout is
                 // null, null is passed here.

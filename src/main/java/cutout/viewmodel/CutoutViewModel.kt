@@ -10,6 +10,7 @@ class CutoutViewModel(
 ) : ViewModel() {
 
     val visible = MutableLiveData(true)
+    val progress = MutableLiveData(0)
     val cutoutMode: MutableLiveData<CutoutMode>
     var templateName: String
     val picPathTarget: String

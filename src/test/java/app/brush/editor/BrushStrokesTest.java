@@ -5,11 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Canvas;
 import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import app.edit.menu.PhotoOpenTest;
+import app.edit.menu.effect.MenuType;
+
+import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
+import com.camera.photoeditor.widget.PaintBrushView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +91,46 @@ public class BrushStrokesTest {
         BrushPainter.applyStyle(new StyledBrushPath(line(1f), Color.BLUE, 0f, BrushStyle.Solid));
         assertEquals(4f, SolidBrushPainter.paint.getStrokeWidth(), 0.01f);
         assertEquals(Color.BLUE, SolidBrushPainter.paint.getColor());
+    }
+
+    private static void drag(BrushPathTouchListener pen, RectF image, float y) {
+        Path path = new Path();
+        path.moveTo(image.left + 10, image.top + y * image.height());
+        MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, image.left + 10, image.top + y * image.height(), 0);
+        pen.onPathStart(path, event);
+        path.lineTo(image.right - 10, image.top + y * image.height());
+        pen.onPathProgress(path, event);
+        pen.onPathEnd(path, event);
+    }
+
+    @Test
+    @Config(application = EditorTestApp.class, shadows = PhotoOpenTest.ShadowGLUtils.class)
+    public void theBrushToolDrawsTwoStrokesUndoesOneAndAppliesTheOther() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        EditorHost host = EditorHost.open(photo, MenuType.MENU_BRUSH);
+        BrushEditorFragment brush = host.tool(BrushEditorFragment.class);
+        PaintBrushView canvasView = brush.getBinding().paintBrushView;
+        // Laid out twice, as the screen is: the second pass maps the photo's rect into the view.
+        host.idle(() -> {
+            canvasView.requestLayout();
+            return !canvasView.getImageRectF().isEmpty();
+        });
+        // One frame drawn, as the screen draws it: the paint layer is made at the view's size.
+        canvasView.draw(new Canvas(Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF image = canvasView.getImageRectF();
+
+        BrushPathTouchListener pen = new BrushPathTouchListener(brush);
+        drag(pen, image, 0.3f);
+        drag(pen, image, 0.7f);
+        assertEquals(2, brush.brushPathManager.undoStack.size());
+        brush.getBinding().imgUndo.performClick();
+        assertEquals(1, brush.brushPathManager.undoStack.size());
+
+        brush.onShow();
+        Bitmap edited = host.activity.viewModel.getCurrentBitmap().getValue();
+        // The first colour of the palette, white, where the kept stroke ran; the undone one left no trace.
+        assertTrue(Color.red(edited.getPixel(100, 60)) > 220);
+        assertEquals(Color.GRAY, edited.getPixel(100, 140));
     }
 }

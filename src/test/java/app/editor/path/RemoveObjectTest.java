@@ -9,11 +9,21 @@ import android.graphics.Path;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import android.graphics.RectF;
+
+import app.cutout.UnionPathOp;
+import app.edit.menu.PhotoOpenTest;
+import app.edit.menu.effect.MenuType;
 import app.editor.tool.path.RemoveBitmapSource;
+
+import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.edit.ui.paint.PaintEditorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +48,32 @@ public class RemoveObjectTest {
         assertNotEquals(Color.RED, result.getPixel(20, 20));
         assertEquals(Color.GRAY, result.getPixel(20, 20));
         assertEquals(Color.GRAY, result.getPixel(2, 2));
+    }
+
+    @Test
+    @Config(application = EditorTestApp.class, shadows = PhotoOpenTest.ShadowGLUtils.class)
+    public void theRemoveToolReplacesThePaintedAreaOfThePhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        for (int y = 90; y < 110; y++) for (int x = 90; x < 110; x++) photo.setPixel(x, y, Color.RED);
+        EditorHost host = EditorHost.open(photo, MenuType.MENU_REMOVE);
+        PaintEditorFragment paint = host.tool(PaintEditorFragment.class);
+        assertEquals(Color.RED, host.activity.viewModel.getCurrentBitmap().getValue().getPixel(100, 100));
+
+        // A brush stroke over the blob, in the view's coordinates, as the doodle listener records it.
+        RectF bounds = paint.imageBounds.getValue();
+        float scale = bounds.width() / 200f;
+        Path stroke = new Path();
+        stroke.addRect(bounds.left + 80 * scale, bounds.top + 80 * scale, bounds.left + 120 * scale, bounds.top + 120 * scale, Path.Direction.CW);
+        paint.undoRedoManager.addOperation(new UnionPathOp(stroke));
+        assertEquals(true, paint.getBinding().tvRemove.isEnabled());
+
+        paint.getBinding().tvRemove.performClick();
+        host.idle(() -> !paint.getViewModel().bitmapKeys.isEmpty() && paint.loadingDialog == null);
+        paint.onShow();
+
+        Bitmap edited = host.activity.viewModel.getCurrentBitmap().getValue();
+        assertEquals(Color.GRAY, edited.getPixel(100, 100));
+        assertEquals(Color.GRAY, edited.getPixel(20, 20));
     }
 }

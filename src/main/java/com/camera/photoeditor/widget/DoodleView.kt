@@ -33,6 +33,8 @@ class DoodleView @JvmOverloads constructor(
         // Software layer, so the CLEAR and SRC xfermodes composite against this view's own
         // offscreen bitmap.
         setLayerType(LAYER_TYPE_SOFTWARE, null)
+        // Measured as a view (a helper is 0 x 0 otherwise), so it draws and receives touches.
+        mUseViewMeasure = true
     }
 
     @JvmField

@@ -83,6 +83,8 @@ class PaintBrushView @JvmOverloads constructor(
     init {
         // Software rendering, so clipPath with an arbitrary path draws on every API level.
         setLayerType(LAYER_TYPE_SOFTWARE, null)
+        // Measured as a view (a helper is 0 x 0 otherwise), so it draws and receives touches.
+        mUseViewMeasure = true
         val screenWidth = ScreenMetrics.screenWidth
         // The box is square, a third of the screen width. On a 1080 px screen it is 360 px,
         // centered at (20dp + 180, 4dp + 180).

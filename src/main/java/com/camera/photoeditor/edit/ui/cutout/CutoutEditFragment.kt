@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.bitmap.NavigationUtils
 import app.billing.BillingRepository
 import app.billing.BillingUtils
-import app.billing.binding.BindingHelpers
+import app.billing.binding.BillingItem.BindingHelpers
 import billing.popup.BillingFreePopup
 import app.cutout.CutoutEditViewModel
 import app.cutout.CutoutMode
@@ -87,7 +87,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
     val strokeBuilder: PathHistory = PathHistory()
 
     val progressDialog: BillingFreePopup by lazy {
-        BillingFreePopup(requireActivity(), BillingActivity.EntranceType.CutoutEntrance, 6)
+        BillingFreePopup(requireActivity(), BillingActivity.Launcher.EntranceType.CutoutEntrance, 6)
     }
 
     var lastTouchTime: Long = -1L
@@ -155,8 +155,8 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
     var currentMode: CutoutMode = CutoutMode.OUTLINE
 
     val networkListener = object : DownloadEventHandler {
-        override fun update(networkState: DownloadEvent) {
-            if (networkState != DownloadEvent.EventFailed) {
+        override fun handle(networkState: DownloadEvent) {
+            if (networkState !is DownloadEvent.EventFailed) {
                 updatePortraitBackground()
             }
         }
@@ -210,8 +210,8 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         if (needsPurchase) {
             val activity = activity
             if (activity != null) {
-                val entrance = BillingActivity.EntranceType.CutoutEntrance
-                entrance.params["Button"] = "SaveButton"
+                val entrance = BillingActivity.Launcher.EntranceType.CutoutEntrance
+                entrance.extras["Button"] = "SaveButton"
                 BillingActivity.launch(activity, entrance, 6)
             }
             // Leaves without saving, logging or navigating; the edit stays open behind the billing
@@ -226,37 +226,37 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
             // With an empty path or no source bitmap nothing is applied, but success is still
             // logged and the editor still closes.
             if (!pathRecorder.currentPath().isEmpty && originalBitmap != null) {
-                val boundaryBitmap = BitmapLimits.cropPathToBitmap(pathRecorder.currentPath(), clipRect, originalBitmap!!)
+                val boundaryBitmap = BitmapLimits.clipPath(pathRecorder.currentPath(), clipRect, originalBitmap!!)
                 // The full-resolution copy is cut only under this flag; otherwise applyEdit gets
                 // null for it.
                 val highBitmap = if (AbTestHelper.editResolutionEnabled) {
-                    BitmapLimits.cropPathToBitmap(pathRecorder.currentPath(), clipRect, requireActivityViewModel2().currentImage().saveBitmap)
+                    BitmapLimits.clipPath(pathRecorder.currentPath(), clipRect, activityViewModel.currentInfo.saveBitmap)
                 } else {
                     null
                 }
                 applyEdit(boundaryBitmap, highBitmap, "cutout")
             }
         } else {
-            val boundaryBitmap = BitmapLimits.trimTransparentBorder(
-                BitmapLimits.compositeMaskedBitmap(
+            val boundaryBitmap = with(BitmapLimits) {
+                BitmapLimits.applyPathMask(
                     Path(pathRecorder.committedPath),
                     Path(pathRecorder.currentPath()),
                     clipRect,
                     originalBitmap!!,
                     binding.doodleView.maskBitmap!!
-                )
-            )
+                ).trimBorder()
+            }
             var highBitmap: Bitmap? = null
             if (AbTestHelper.editResolutionEnabled) {
-                highBitmap = BitmapLimits.trimTransparentBorder(
-                    BitmapLimits.compositeMaskedBitmap(
+                highBitmap = with(BitmapLimits) {
+                    BitmapLimits.applyPathMask(
                         Path(pathRecorder.committedPath),
                         Path(pathRecorder.currentPath()),
                         clipRect,
-                        requireActivityViewModel2().currentImage().saveBitmap,
+                        activityViewModel.currentInfo.saveBitmap,
                         binding.doodleView.maskBitmap!!
-                    )
-                )
+                    ).trimBorder()
+                }
             }
             applyEdit(boundaryBitmap, highBitmap, "cutout")
         }
@@ -297,7 +297,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView(root: View, savedInstanceState: Bundle?) {
-        val bitmap = requireActivityViewModel2().bitmapLiveData.value ?: return
+        val bitmap = activityViewModel.currentBitmap.value ?: return
         originalBitmap = bitmap
         binding.imgCenter.setImageBitmap(bitmap)
         val application = PhotoApplication.getInstance()
@@ -305,18 +305,18 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         val factory = SavedStateViewModelFactory(application, this, bundle)
         viewModel = ViewModelProvider(this, factory).get(CutoutEditViewModel::class.java)
         binding.setEditState(viewModel)
-        viewModel.modeLiveData.observe(this, ModeObserver(this))
+        viewModel.modeLiveData.observe(this, ModeObserver<CutoutMode>(this))
         viewModel.pathWidthLiveData.observe(this, CutoutSizeObserver(this))
-        viewModel.flagLiveData.observe(this, CutoutEditObserver(1, this))
-        viewModel.pathLiveData.observe(this, OutlineObserver(this))
-        viewModel.detectingLiveData.observe(this, CutoutEditObserver(2, this))
-        viewModel.resultLiveData.observe(this, PortraitPreviewObserver(this))
-        viewModel.showOriginalEvent.observe(this, CutoutEditObserver(3, this))
-        viewModel.resultEvent.observe(this, MaskObserver(this))
-        BillingRepository.instance.loadingState.observe(this, CutoutEditObserver(0, this))
+        viewModel.flagLiveData.observe(this, CutoutEditObserver<Any>(1, this))
+        viewModel.pathLiveData.observe(this, OutlineObserver<Path>(this))
+        viewModel.detectingLiveData.observe(this, CutoutEditObserver<Any>(2, this))
+        viewModel.resultLiveData.observe(this, PortraitPreviewObserver<Any>(this))
+        viewModel.showOriginalEvent.observe(this, CutoutEditObserver<Any>(3, this))
+        viewModel.resultEvent.observe(this, MaskObserver<Any>(this))
+        BillingRepository.getInstance().loadingState.observe(this, CutoutEditObserver<Any>(0, this))
         updatePortraitBackground()
         binding.setFragment(this)
-        binding.seekBar.setSeekBarListener(seekBarListener)
+        binding.seekBar.setListener(seekBarListener)
         binding.tvBrush.isSelected = true
         // Holding the preview button shows the current cutout; release, cancel or outside hides
         // it. Returning true consumes ACTION_DOWN, which is what makes the later up event arrive
@@ -324,11 +324,11 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         binding.imgPreview.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    val previewBitmap: Bitmap
+                    val previewBitmap: Bitmap?
                     if (binding.doodleView.maskBitmap == null) {
-                        previewBitmap = BitmapLimits.cropPathToBitmap(pathRecorder.currentPath(), clipRect, bitmap)
+                        previewBitmap = BitmapLimits.clipPath(pathRecorder.currentPath(), clipRect, bitmap)
                     } else {
-                        previewBitmap = BitmapLimits.compositeMaskedBitmap(
+                        previewBitmap = BitmapLimits.applyPathMask(
                             Path(pathRecorder.committedPath),
                             Path(pathRecorder.currentPath()),
                             clipRect,
@@ -353,7 +353,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
             true
         }
         // Any touch on the canvas hides the press hint shown after the first brush stroke.
-        binding.touchView.setDispatchTouchEventListener(object : MockTouchView.DispatchTouchEventListener {
+        binding.touchView.dispatchTouchEventListener = (object : MockTouchView.DispatchTouchEventListener {
             override fun dispatchTouchEvent(event: MotionEvent) {
                 binding.groupPress.visibility = View.GONE
             }
@@ -372,11 +372,11 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         val vm = viewModel
         // Portrait detection starts only in billing state 5, only if it has not been tried, and
         // not while the portrait listener is already attached.
-        if (BillingUtils.billingState() == 5) {
+        if (BillingUtils.INSTANCE.trialVariant == 5) {
             val bitmap = originalBitmap
             if (bitmap != null) {
-                Log.d("CutoutEditVM", "shouldBackgroundPortrait: isNotTryPortrait:" + vm.detectState.isNotTryPortrait)
-                if (vm.detectState.isNotTryPortrait && vm.listener != vm.portraitListener) {
+                Log.d("CutoutEditVM", "shouldBackgroundPortrait: isNotTryPortrait:" + vm.detectState.firstUse)
+                if (vm.detectState.firstUse && vm.listener != vm.backgroundListener) {
                     vm.detectPortrait(bitmap, false)
                 }
             }
@@ -388,35 +388,35 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
      * subtracted.
      */
     fun applyStrokeAction(message: StepPathMessage) {
-        pathRecorder.clear()
-        pathRecorder.addOperation(UnionPathOp(Path(message.path)))
-        pathRecorder.addOperation(DifferencePathOp(Path(message.committedPath)))
+        pathRecorder.reset()
+        pathRecorder.addOperation(UnionPathOp(Path(message.fillPath)))
+        pathRecorder.addOperation(DifferencePathOp(Path(message.eraserPath)))
         val type = message.type
         val bitmap: Bitmap?
         if (type == 2) {
-            bitmap = viewModel.detectState.bitmap
+            bitmap = viewModel.detectState.cutoutBitmap
         } else if (type == 3 || type == 4) {
             if (originalBitmap == null) {
                 // Without either bitmap this returns after the recorder was rebuilt, leaving the
                 // mask and showOriginalEvent unchanged.
                 return
             }
-            if (viewModel.detectState.bitmap == null) {
+            if (viewModel.detectState.cutoutBitmap == null) {
                 return
             }
             // For composited types the paths are already in the bitmap, so the recorder is emptied
             // again.
-            pathRecorder.clear()
-            var result = BitmapLimits.compositeMaskedBitmap(
-                Path(message.committedPath),
-                Path(message.path),
+            pathRecorder.reset()
+            var result = BitmapLimits.applyPathMask(
+                Path(message.eraserPath),
+                Path(message.fillPath),
                 clipRect,
                 originalBitmap!!,
-                viewModel.detectState.bitmap!!
+                viewModel.detectState.cutoutBitmap!!
             )
             result.setHasAlpha(true)
             if (message.type == 3) {
-                result = BitmapLimits.composeBitmaps(originalBitmap!!, result, PorterDuff.Mode.XOR)
+                result = BitmapLimits.applyXfermodeMask(originalBitmap!!, result, PorterDuff.Mode.XOR)
                 result.setHasAlpha(true)
             }
             bitmap = result
@@ -447,7 +447,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
 
     override fun onPause() {
         super.onPause()
-        binding.scanLine.stop()
+        binding.scanLine.stopScanAnimation()
         val listener = networkListener
         // Listeners are only added and removed while holding the NetworkManger lock. The listener
         // is detached while paused, so no updates arrive in the background.
@@ -468,8 +468,8 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         }
         val vm = viewModel
         // The scan line restarts only if detection is enabled and still running.
-        if (vm.detectState.enabled && (vm.detectingLiveData.value ?: false)) {
-            binding.scanLine.start()
+        if (vm.detectState.processing && (vm.detectingLiveData.value ?: false)) {
+            binding.scanLine.startScanAnimation()
         }
         val listener = networkListener
         synchronized(NetworkManger) {
@@ -486,7 +486,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val activity = activity
         if (activity != null) {
-            (activity as EditActivity).onEditorViewCreated()
+            (activity as EditActivity).addBannerAd()
         }
     }
 

@@ -26,7 +26,7 @@ import app.bitmap.NavigationUtils
 import app.billing.binding.BillingItem.BindingHelpers
 import app.segment.api.ImageUploader
 import com.camera.photoeditor.utils.CacheBitmapUtils
-import com.common.ui.dialog.createMessageDialog
+import app.helpers.AppHelpers
 import com.flurry.android.FlurryAgent
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.CoroutineScope
@@ -122,7 +122,7 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
                 currentBitmap?.let { mBinding.showImage.setImageBitmap(it) }
             }
             onPathAdded = {
-                mBinding.doodleView.clearUndoAndRedo()
+                mBinding.doodleView.curPath.reset()
             }
         }
     }
@@ -220,8 +220,8 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
         }
     }
 
-    private class PortraitSuccessReporter(val fragment: InspirationPortraitFragment, val bitmap: Bitmap): (Bitmap?) -> Unit {
-        override fun invoke(result: Bitmap?) {
+    private class PortraitSuccessReporter(val fragment: InspirationPortraitFragment, val bitmap: Bitmap): (Bitmap, Long, Boolean) -> Unit {
+        override fun invoke(result: Bitmap, time: Long, noHuman: Boolean) {
             stopLoading(fragment)
             returnResult(fragment, result)
         }
@@ -292,7 +292,7 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
 
         private fun showSaveDialog(fragment: InspirationPortraitFragment, message: String, bitmap: Bitmap) {
             fragment.context?.let {
-                createMessageDialog(it, message, false).setPositiveButton("OK", PortraitRetryListener(fragment, message, bitmap)).create()
+                AppHelpers.createMessageDialog(it, message, false).setPositiveButton("OK", PortraitRetryListener(fragment, message, bitmap)).create()
                     .show()
             }
         }

@@ -1,0 +1,90 @@
+package com.camera.photoeditor.edit;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.edit.menu.effect.MenuType;
+
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Opens a photo in the editor with a tool chosen, as the app's launcher does, and finds the tool screen. */
+public final class EditorHost {
+    public final EditActivity activity;
+
+    private EditorHost(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    public static EditorHost open(Bitmap photo, MenuType tool) throws Exception {
+        // FileProvider keeps each authority's roots in a static map: drop those of an earlier test's
+        // data directory, as a fresh process would have none.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("FilePath", file.getAbsolutePath())
+                .putExtra("EditFrom", "album")
+                .putExtra("FlurryFrom", "album");
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        EditorHost host = new EditorHost(controller.get());
+        host.idle(() -> host.activity.getSupportFragmentManager().getFragments().size() > 0);
+        // The menu's route for the tool, as a tap on its menu item takes it.
+        HomeEditorFragment home = host.tool(HomeEditorFragment.class);
+        NavHostFragment.findNavController(home).navigate(home.getDestinationId(tool));
+        return host;
+    }
+
+    public interface Condition {
+        boolean met();
+    }
+
+    public void idle(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.met(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T tool(Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        idle(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof NavHostFragment) {
+                    for (Fragment shown : f.getChildFragmentManager().getFragments()) {
+                        if (type.isInstance(shown)) found[0] = shown;
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            StringBuilder shown = new StringBuilder("load status " + activity.viewModel.getLoadStatus().getValue() + ", shown:");
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                shown.append(' ').append(f);
+                for (Fragment c : f.getChildFragmentManager().getFragments()) shown.append(" > ").append(c);
+            }
+            throw new AssertionError(shown.toString());
+        }
+        return (T) found[0];
+    }
+}
