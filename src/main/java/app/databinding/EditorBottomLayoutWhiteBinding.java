@@ -11,7 +11,7 @@ import app.edit.menu.EditorCallback;
 import app.lucky.ui.click.IndexedClickListener;
 
 /**
- * Binds a layout with several root views. The left image zooms out and the right image zooms in,
+ * Binds a layout with several root views. The left image closes (onHide) and the right image applies (onShow),
  * both through the EditorCallback set as item.
  */
 public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implements IndexedClickListener.OnItemClickListener
@@ -138,7 +138,7 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 					// The click is ignored until an item is set.
 					if (callbackInstanceJavaLangObjectNull)
 					{
-						callbackInstance.zoomOut();
+						callbackInstance.onHide();
 					}
 					break;
 				}
@@ -149,7 +149,7 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 							(callbackInstance1 != null ? true : false);
 					if (callbackInstanceJavaLangObjectNull1)
 					{
-						callbackInstance1.zoomIn();
+						callbackInstance1.onShow();
 					}
 					break;
 				}
