@@ -9,7 +9,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding.EditSaveBinding;
 
 import com.camera.photoeditor.utils.CacheBitmapUtils;
 
@@ -22,12 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Saving from the editor: SavePhotoActivity's save screen writes Pictures/PicPlus/PicPlus_<ms>.jpg or .png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavePhotoTest {
+
+    private static SavePhotoActivity activity;
 
     private static File save(String type) throws InterruptedException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -40,7 +51,7 @@ public class SavePhotoTest {
         intent.putExtra("from_key", "pic");
         intent.putExtra("flurry_key", "home edit");
         intent.putExtra("imageType", type);
-        Robolectric.buildActivity(SavePhotoActivity.class, intent).setup();
+        activity = Robolectric.buildActivity(SavePhotoActivity.class, intent).setup().get();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PicPlus");
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
@@ -66,5 +77,33 @@ public class SavePhotoTest {
         File saved = save("png");
         assertNotNull(saved);
         assertEquals(60, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+    }
+
+    @Test
+    public void theSavedPhotoIsSharedThroughTheSystemChooser() throws Exception {
+        // As on a device, the public Pictures folder lies under the shared storage root.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        assertNotNull(save("jpg"));
+        EditSaveBinding binding = findBinding(activity.getWindow().getDecorView());
+        binding.backIcon.performClick();
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("photo.collage.cn.provider", stream.getAuthority());
+    }
+
+    private static EditSaveBinding findBinding(View view) {
+        ViewDataBinding binding = DataBindingUtil.getBinding(view);
+        if (binding instanceof EditSaveBinding) return (EditSaveBinding) binding;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditSaveBinding found = findBinding(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
