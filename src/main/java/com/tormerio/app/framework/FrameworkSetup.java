@@ -30,6 +30,9 @@ import app.gdpr.consent.AcbAPTridentGdprTask;
 import app.gdpr.consent.AcbAdsGdprTask;
 import app.gdpr.consent.AcbH5GameGdprTask;
 import app.session.AutopilotSessionReceiver;
+import app.session4.ActivityLifecycleTracker;
+import app.session4.DefaultAutopilotSessionController;
+import app.session4.SessionState;
 import app.push.token.PushHub;
 import app.push.token.PushTokenCallback;
 import app.config.remote.RemoteConfigs;
@@ -45,6 +48,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -211,6 +215,10 @@ public final class FrameworkSetup {
 
         BroadcastReceiver sessionReceiver = AutopilotSessionReceiver.receiver;
         ProviderCaller.callProvider(HSApplication.appContext.getApplicationContext(), AutopilotSessionReceiver.getUri(), "CALL_MANUAL_SESSION_ENABLE", null, null);
+        // Autopilot sessions follow the activities: the tracker reports starts and stops to the
+        // session provider, whose controller calls autopilot with its session state.
+        DefaultAutopilotSessionController.getInstance(app).config = new SessionState(app);
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(new ArrayList<String>()));
 
         HSGlobalNotificationCenter.sendNotification("HS_APPLICATION_CREATED", null);
 

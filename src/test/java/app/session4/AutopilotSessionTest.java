@@ -1,0 +1,85 @@
+package app.session4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import app.topic.Topic;
+import app.topic.TopicUpdateReceiver;
+import standin.AutopilotHandler;
+import standin.StandInServer;
+
+/**
+ * Autopilot sessions as the app runs them: an activity start starts the session, whose config fetch
+ * is answered by the stand-in, and the events held until that answer are then uploaded to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutopilotSessionTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AutopilotHandler.register();
+        System.setProperty("autopilot.base.url", StandInServer.start());
+        AutopilotHandler.setTopics("{\"topic-1\":{\"case_id\":\"case-2\",\"variations\":{\"style\":{\"type\":\"string\",\"value\":\"modern\"}}}}");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("autopilot.base.url");
+        StandInServer.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean uploaded(String name) throws Exception {
+        for (JSONObject event : AutopilotHandler.submittedEvents()) {
+            if (name.equals(event.getString("name"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "autopilot.session.fetch")
+    public void anActivityStartFetchesTheConfigAndItsAnswerChangesTheTopic() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Topic topic = new Topic(app, "topic-1", null, new TopicUpdateReceiver(app));
+        assertEquals("classic", topic.getVariation("style", "none"));
+
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> "modern".equals(topic.getVariation("style", "none")));
+        assertEquals("modern", topic.getVariation("style", "none"));
+        assertTrue(AutopilotHandler.configRequests().get(0).getJSONArray("capacity").toString().contains("topic-1"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "autopilot.session.upload")
+    public void theSessionsEventsHeldForTheFirstAnswerAreUploadedAfterIt() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> uploaded("main_app_open"));
+        assertTrue(uploaded("main_app_open"));
+        assertTrue(uploaded("get_remote_config"));
+    }
+}
