@@ -151,6 +151,7 @@ public final class FrameworkSetup {
 
                 @Override
                 public void onActivityStarted(Activity activity) {
+                    ChannelUtils.onActivityStart2(activity);
                 }
 
                 @Override
@@ -163,6 +164,7 @@ public final class FrameworkSetup {
 
                 @Override
                 public void onActivityStopped(Activity activity) {
+                    ChannelUtils.onActivityStop2(activity, activity.isFinishing());
                 }
 
                 @Override

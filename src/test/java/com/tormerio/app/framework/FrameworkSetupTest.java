@@ -1,24 +1,29 @@
 package com.tormerio.app.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
 import app.alert.load.AlertManager;
 import app.autopilot.deviceinfo.DeviceInfoStore;
+import app.channel.util.ChannelUtils;
 import app.service.MainServiceRegistry;
 import net.vallara.autopilot.core.AutopilotProvider;
 
-/** The framework set-up of the app start: alert updater, GDPR consent to autopilot and the ads. */
+/** The framework set-up of the app start: alert updater, GDPR consent to autopilot and the ads, the framework session. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkSetupTest {
 
@@ -40,5 +45,15 @@ public class FrameworkSetupTest {
         assertEquals(1, store.getStore().getGdprConsentStatus());
         assertTrue(app.getSharedPreferences("acb_ads_provider", Context.MODE_PRIVATE)
                 .getBoolean("isGdprConsentGranted", false));
+    }
+
+    @Test
+    public void activitiesStartAndEndTheFrameworkSession() {
+        assertFalse(ChannelUtils.isSessionStart());
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(ChannelUtils.isSessionStart());
+        assertEquals(1, ChannelUtils.getCurrentSessionId());
+        activity.pause().stop();
+        assertFalse(ChannelUtils.isSessionStart());
     }
 }
