@@ -13,59 +13,51 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.bitmap.AbTestHelper;
+import app.bitmap.AbTestKey;
+import app.config.remote.RemoteConfigs;
 import standin.AutopilotHandler;
 import standin.StandInServer;
 
-/** The remote config as RemoteConfigs reads it: ContentResolver.call on the provider's URI. */
+/** The remote config as the app reads it (RemoteConfigs, the A/B tests): shipped defaults, then a refresh from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigProviderTest {
 
-    private static Bundle call(String method, Bundle extras) {
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getContentResolver().call(RemoteConfigProvider.getContentUri(context), method, null, extras);
-    }
-
-    private static int optInt(int defValue, String... path) {
-        Bundle input = new Bundle();
-        input.putStringArray("EXTRA_KEY_PATH", path);
-        input.putInt("EXTRA_DEFAULT_VALUE", defValue);
-        return call("METHOD_OPT_INTEGER", input).getInt("EXTRA_VALUE_RESULT");
-    }
-
-    private static String optString(String defValue, String... path) {
-        Bundle input = new Bundle();
-        input.putStringArray("EXTRA_KEY_PATH", path);
-        input.putString("EXTRA_DEFAULT_VALUE", defValue);
-        return call("METHOD_OPT_STRING", input).getString("EXTRA_VALUE_RESULT");
+    private static int communityTest() {
+        return AbTestHelper.instance.getTestVariant(AbTestKey.TopicIDCommunityTest, "community_test", 1);
     }
 
     @Test
     public void shippedDefaultsAnswerUntilARefreshFromTheServerChangesThem() throws Exception {
-        assertEquals(43200, optInt(0, "libFramework", "Alerts", "UpdateInterval"));
-        assertEquals("alerts.conf", optString("x", "libFramework", "Alerts", "LocalFile"));
+        assertEquals(43200, RemoteConfigs.optInt(0, "libFramework", "Alerts", "UpdateInterval"));
         // A missing key falls back to the caller's default.
-        assertEquals(7, optInt(7, "libFramework", "Alerts", "Missing"));
+        assertEquals(7, RemoteConfigs.optInt(7, "libFramework", "Alerts", "Missing"));
+        assertEquals(1, communityTest());
 
         AutopilotHandler.register();
         String base = StandInServer.start();
-        AutopilotHandler.setRemoteConfig("{\"libFramework\":{\"Alerts\":{\"UpdateInterval\":600}}}");
+        AutopilotHandler.setRemoteConfig("{\"libFramework\":{\"Alerts\":{\"UpdateInterval\":600}},"
+                + "\"ABTest\":{\"community_test\":{\"community_test\":2}}}");
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(RemoteConfigProvider.PREFS_FILE, Context.MODE_PRIVATE).edit()
                 .putString(RemoteConfigProvider.KEY_URL, base + "/remoteconfig").commit();
-        call("METHOD_REFRESH_CONFIG", new Bundle());
+        // The refresh as the app asks for it (AppsFlyerTracker on new attribution data).
+        context.getContentResolver().call(RemoteConfigProvider.getContentUri(context), "METHOD_REFRESH_CONFIG", null, new Bundle());
 
         long deadline = System.currentTimeMillis() + 10000;
-        while (optInt(0, "libFramework", "Alerts", "UpdateInterval") != 600 && System.currentTimeMillis() < deadline) {
+        while (RemoteConfigs.optInt(0, "libFramework", "Alerts", "UpdateInterval") != 600 && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
-        assertEquals(600, optInt(0, "libFramework", "Alerts", "UpdateInterval"));
+        assertEquals(600, RemoteConfigs.optInt(0, "libFramework", "Alerts", "UpdateInterval"));
+        assertEquals(2, communityTest());
         // Values the server does not send keep their shipped defaults.
-        assertEquals("alerts.conf", optString("x", "libFramework", "Alerts", "LocalFile"));
+        assertEquals("alerts.conf", RemoteConfigs.optString("x", "libFramework", "Alerts", "LocalFile"));
         // The change is announced to the app.
         while (!announced(context) && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
         assertTrue(announced(context));
+        StandInServer.stop();
     }
 
     private static boolean announced(Context context) {
