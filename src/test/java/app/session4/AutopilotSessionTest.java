@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import app.topic.Topic;
 import app.topic.TopicUpdateReceiver;
+import net.vallara.autopilot.core.AutopilotProvider;
 import standin.AutopilotHandler;
 import standin.StandInServer;
 
@@ -81,5 +83,21 @@ public class AutopilotSessionTest {
         await(() -> uploaded("main_app_open"));
         assertTrue(uploaded("main_app_open"));
         assertTrue(uploaded("get_remote_config"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "autopilot.session.noConsent")
+    public void withTheConsentWithdrawnNothingIsFetchedOrUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle consent = new Bundle();
+        consent.putBoolean("EXTRA_KEY_GDPR_STATE_VALUE", false);
+        app.getContentResolver().call(AutopilotProvider.getContentUri(app), "CALL_EDIT_USER_PROPERTY", null, consent);
+
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> DefaultAutopilotSessionController.instance.inSession);
+        Thread.sleep(2000);
+        assertTrue(DefaultAutopilotSessionController.instance.inSession);
+        assertTrue(AutopilotHandler.configRequests().isEmpty());
+        assertTrue(AutopilotHandler.submittedEvents().isEmpty());
     }
 }
