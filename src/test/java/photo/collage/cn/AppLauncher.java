@@ -23,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import standin.AutopilotHandler;
+import standin.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,6 +39,9 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // Autopilot's config and event servers: the stand-in server on this machine.
+        AutopilotHandler.register();
+        System.setProperty("autopilot.base.url", StandInServer.start());
         Context context = RuntimeEnvironment.getApplication();
         Application app = (Application) context;
         System.out.println("Application: " + app.getClass().getName());
