@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.topic.Topic;
@@ -29,7 +31,8 @@ import standin.StandInServer;
 
 /**
  * Autopilot sessions as the app runs them: an activity start starts the session, whose config fetch
- * is answered by the stand-in, and the events held until that answer are then uploaded to it.
+ * is answered by the stand-in, and the events held until that answer are then uploaded to it, as is the
+ * session's close when the app is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutopilotSessionTest {
@@ -78,11 +81,18 @@ public class AutopilotSessionTest {
 
     @Test
     @Config(instrumentedPackages = "autopilot.session.upload")
-    public void theSessionsEventsHeldForTheFirstAnswerAreUploadedAfterIt() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup();
+    public void theSessionsEventsHeldForTheFirstAnswerAreUploadedAfterItAndItsCloseAtItsEnd() throws Exception {
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         await(() -> uploaded("main_app_open"));
         assertTrue(uploaded("main_app_open"));
         assertTrue(uploaded("get_remote_config"));
+
+        // Leaving the app ends the session after its end delay (10 s); the close event is uploaded.
+        activity.pause().stop();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> uploaded("main_app_close"));
+        assertTrue(uploaded("main_app_close"));
     }
 
     @Test
