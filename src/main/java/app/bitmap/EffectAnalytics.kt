@@ -21,7 +21,7 @@ object EffectAnalytics {
         if (item.downloadable is ElementData) {
             val itemEl = item.downloadable as ElementData
             // The free-today event fires only for downloadable items backed by ElementData.
-            if (ElementSourceRegistry.isFreeToday(itemEl)) {
+            if (ElementSourceRegistry.instance.isFree(itemEl)) {
                 logEvent("freetoday_effect_apply", Collections.singletonMap("effects_type", parentTypeName))
             }
         }
@@ -42,7 +42,7 @@ object EffectAnalytics {
 
         if (item.downloadable is ElementData) {
             val itemEl = item.downloadable as ElementData
-            if (ElementSourceRegistry.isFreeToday(itemEl)) {
+            if (ElementSourceRegistry.instance.isFree(itemEl)) {
                 logEvent("freetoday_effect_click", Collections.singletonMap("effects_type", parentTypeName))
             }
         }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import app.analytics.event.EventTracker;
-import app.community.PostViewModel;
+import app.community.UserViewModel;
 import app.community.SendPostTask;
 import app.edit.menu.EditViewModel;
 import app.editor.viewmodel.DefaultViewModel;
@@ -25,6 +25,7 @@ import app.bitmap.NavigationUtils;
 import com.camera.photoeditor.community.login.LoginDialogFragment;
 import com.camera.photoeditor.community.repository.UserInfo;
 import com.camera.photoeditor.edit.bean.BitmapInfo;
+import com.camera.photoeditor.edit.bean.EditFeatureInfo;
 import com.camera.photoeditor.edit.ui.preview.PostEditPreviewFragment;
 import com.camera.photoeditor.ui.save.SavePhotoActivity;
 import com.camera.photoeditor.widget.LoadingDialog;
@@ -165,7 +166,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
 
         fragmentJavaLangObjectNull_1 = (fragment_1) != (null);
         if (fragmentJavaLangObjectNull_1) {
-          NavigationUtils.navigateUp(fragment_1);
+          NavigationUtils.navigateUp2(fragment_1);
         }
         break;
       }
@@ -176,18 +177,18 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
         fragmentJavaLangObjectNull_3 = (fragment_3) != (null);
         if (fragmentJavaLangObjectNull_3) {
           // analytics parameters; the map is not used further
-          Collections.singletonMap("from", fragment_3.flurryData.source);
+          Collections.singletonMap("from", fragment_3.flurryData.editSaveUploadParams);
           LiveData<UserInfo> liveUserInfo = fragment_3.liveUserInfo;
           // Posting needs a loaded user who is logged in. A missing value or a logged-out user
           // falls through to the login dialog, which also records the login source.
           if (liveUserInfo.getValue() != null) {
             UserInfo userInfo = fragment_3.liveUserInfo.getValue();
             if (userInfo.isLogin()) {
-              Collections.singletonMap("from", fragment_3.flurryData.source);
+              Collections.singletonMap("from", fragment_3.flurryData.editSaveUploadParams);
               // A new dialog is created on each tap and shown only if it is not already added. The
               // start time is taken before the post is sent.
               fragment_3.loadingDialog = new LoadingDialog();
-              fragment_3.postStartTime = System.currentTimeMillis();
+              fragment_3.startTime = System.currentTimeMillis();
               Fragment dialogFragment = fragment_3.loadingDialog;
               if (dialogFragment != null && !dialogFragment.isAdded()) {
                 LoadingDialog loadingDialog = fragment_3.loadingDialog;
@@ -196,19 +197,19 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
                   loadingDialog.show(childFragmentManager, "post-edit");
                 }
               }
-              PostViewModel postViewModel = (PostViewModel) fragment_3.postViewModel.getValue();
-              Bitmap originalBitmap = fragment_3.getActivityViewModel().getOriginalBitmap();
-              Bitmap currentBitmap = (Bitmap) fragment_3.getActivityViewModel().currentBitmap.getValue();
+              UserViewModel postViewModel = fragment_3.getPreviewViewModel();
+              Bitmap originalBitmap = fragment_3.getActivityViewModel().getBitmapInfos().get(0).getBitmap();
+              Bitmap currentBitmap = (Bitmap) fragment_3.getActivityViewModel().getCurrentBitmap().getValue();
               EditViewModel activityViewModel = fragment_3.getActivityViewModel();
               ArrayList operations = new ArrayList<>();
               // The loop is inclusive, so currentIndex must be a valid index into bitmapInfos. For
               // example, index 2 with edit types none, filter and crop yields 2 operations.
-              int currentIndex = ((Number) activityViewModel.currentIndex.getValue()).intValue();
+              int currentIndex = ((Number) activityViewModel.getCurrentIndex().getValue()).intValue();
               // operations of every edited step up to the current one
               for (int index = 0; index <= currentIndex; index++) {
-                BitmapInfo info = activityViewModel.bitmapInfos.get(index);
+                BitmapInfo info = activityViewModel.getBitmapInfos().get(index);
                 if (!Intrinsics.areEqual(info.getEditType(), "none")) {
-                  operations.add(info.getEditFeatureOperation());
+                  operations.add(new EditFeatureInfo(info.getEditType(), info.getOperations()));
                 }
               }
               kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(postViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
@@ -219,7 +220,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
           }
           new LoginDialogFragment().show(fragment_3.getChildFragmentManager(), "post-edit");
           Collections.singletonMap("from", "post_preview_page");
-          fragment_3.flurryData.loginSource = "post_preview_page";
+          fragment_3.flurryData.loginUploadParams = "post_preview_page";
         }
         break;
       }
@@ -230,11 +231,11 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
         fragmentJavaLangObjectNull_2 = (fragment_2) != (null);
         if (fragmentJavaLangObjectNull_2) {
           // analytics parameters; the map is not used further
-          Collections.singletonMap("from", fragment_2.flurryData.source);
+          Collections.singletonMap("from", fragment_2.flurryData.editSaveUploadParams);
           EventTracker.Companion.logEvent("edit_save_click", kotlin.collections.MapsKt.emptyMap());
           SavePhotoActivity.Companion companion = SavePhotoActivity.Companion;
           FragmentActivity activity = fragment_2.requireActivity();
-          companion.start(activity, fragment_2.getActivityViewModel().getCurrentBitmapInfo().getSaveBitmap(), "pic", "home edit");
+          companion.launch(activity, fragment_2.getActivityViewModel().getCurrentInfo().getSaveBitmap(), "pic", "home edit");
         }
         break;
       }

@@ -32,7 +32,7 @@ public final class BitmapSaver<T, R> implements Function<T, R> {
 
                 try {
                     // Quality 100 is the highest setting; PNG is lossless and ignores it.
-                    this.saveAction.fragment.getViewModel().getBitmap()
+                    this.saveAction.fragment.getActivityViewModel().getCurrentBitmap().getValue()
                             .compress((Bitmap.CompressFormat) this.format.element, 100, stream);
                 } catch (Throwable e) {
                     failure = e;

@@ -22,7 +22,7 @@ public final class SavePostImageAction extends Lambda implements Function0 {
         format.element = Bitmap.CompressFormat.JPEG;
         StringBuilder nameBuilder;
         String extension;
-        if (this.fragment.getViewModel().isPngFormat()) {
+        if (this.fragment.getActivityViewModel().hasCutoutEdit()) {
             format.element = Bitmap.CompressFormat.PNG;
             nameBuilder = AppHelpers.newBuilderString("PicPlus_");
             // Two saves in the same millisecond get the same name, and the later one replaces the

@@ -79,6 +79,16 @@ class PhotoPickActivity : HSAppCompatActivity() {
                 R.anim.translate_hold
             )
         }
+
+        @JvmStatic
+        fun launchForResult(activity: Activity, from: String, fromFlurry: String) {
+            val intent = Intent(activity, PhotoPickActivity::class.java).apply {
+                putExtra("extra_from", from)
+                putExtra("extra_flurry_from", fromFlurry)
+                putExtra("extra_is_for_get_pic_path", true)
+            }
+            activity.startActivityForResult(intent, 103)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ class PostEditPreviewFragment : BaseEditorFragment<PostEditPreviewBinding>(), Co
     /**
      * The factory is injected, so this view model must not be read before injection has run.
      */
-    private val previewViewModel by viewModels<UserViewModel> { factory }
+    val previewViewModel by viewModels<UserViewModel> { factory }
     private val userViewModel by viewModels<DefaultViewModel>()
 
     @Inject
@@ -38,17 +38,19 @@ class PostEditPreviewFragment : BaseEditorFragment<PostEditPreviewBinding>(), Co
 
     @Inject
     lateinit var flurryData: FlurryData
-    private var startTime = 0L
+    @JvmField
+    var startTime = 0L
 
-    private var loadingDialog: LoadingDialog? = null
+    @JvmField
+    var loadingDialog: LoadingDialog? = null
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
 
         binding.apply {
             fragment = this@PostEditPreviewFragment
-            viewModel = userViewModel
+            setViewModel(userViewModel)
             // The constant is compared first, so a null source gives false instead of throwing.
-            isEnabledFlag = "from_community" == activityViewModel.source
+            setEnabledFlag("from_community" == activityViewModel.editFrom)
         }
 
         // Event parameters are built but not passed on
@@ -57,22 +59,22 @@ class PostEditPreviewFragment : BaseEditorFragment<PostEditPreviewBinding>(), Co
         // This throws if currentBitmap has no value yet, so the editor must have produced a bitmap
         // before this view is created.
         binding.pictureView.startAnimation(
-            activityViewModel.originalBitmap,
+            activityViewModel.bitmapInfos[0].bitmap,
             activityViewModel.currentBitmap.value!!,
             1f
         )
 
         binding.pictureView.setImageBackgroundColor(Color.parseColor("#efeef0"))
-        binding.pictureView.setListener(PostPreviewInspirationListener())
+        binding.pictureView.listener = PostPreviewInspirationListener()
 
         // The fragment is the lifecycle owner here, so the observer lives as long as the fragment,
         // not only its view.
         previewViewModel.postLiveData.observe(
             this,
-            PostResultObserver(this)
+            PostResultObserver<Any>(this)
         )
 
-        liveUserInfo.observe(this, UserInfoObserver(this))
+        liveUserInfo.observe(this, UserInfoObserver<Any>(this))
 
     }
 
@@ -82,7 +84,8 @@ class PostEditPreviewFragment : BaseEditorFragment<PostEditPreviewBinding>(), Co
 
     }
 
-    private var alertDialog: AlertDialog? = null
+    @JvmField
+    var alertDialog: AlertDialog? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
