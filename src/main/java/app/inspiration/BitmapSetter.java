@@ -21,7 +21,7 @@ public final class BitmapSetter extends kotlin.jvm.internal.Lambda implements ko
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "bitmap");
             throw null;
         }
-        this.loader.activity.getDataBinding().beforeImage.setImageBitmap(bitmap);
+        this.loader.activity.getDataBinding().imageView.setImageBitmap(bitmap);
         return Unit.INSTANCE;
     }
 

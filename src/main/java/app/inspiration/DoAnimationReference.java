@@ -13,7 +13,7 @@ public final class DoAnimationReference extends kotlin.jvm.internal.FunctionRefe
 
     @Override
     public final String getName() {
-        return "doAnimation";
+        return "animateBackgrounds";
     }
 
     @Override
@@ -22,12 +22,12 @@ public final class DoAnimationReference extends kotlin.jvm.internal.FunctionRefe
     }
 
     /**
-     * Name and signature must match InspirationPictureActivity.doAnimation: no arguments and a
+     * Name and signature must match InspirationPictureActivity.animateBackgrounds: no arguments and a
      * void result, written "()V".
      */
     @Override
     public final String getSignature() {
-        return "doAnimation()V";
+        return "animateBackgrounds()V";
     }
 
     /**
@@ -36,8 +36,8 @@ public final class DoAnimationReference extends kotlin.jvm.internal.FunctionRefe
     @Override
     public Object invoke() {
         InspirationPictureActivity activity = (InspirationPictureActivity) this.receiver;
-        InspirationPictureInfo info = InspirationPictureActivity.pendingInfo;
-        activity.doAnimation();
+        InspirationPictureInfo info = InspirationPictureActivity.Companion.getPendingInfo();
+        activity.animateBackgrounds();
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class HolderBitmapSetter extends kotlin.jvm.internal.Lambda<Unit> i
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "bitmap");
             throw null;
         }
-        this.holder.getDataBinding().pictureImage.setImageBitmap(bitmap);
+        this.holder.getDataBinding().roundImage.setImageBitmap(bitmap);
         return Unit.INSTANCE;
     }
 

@@ -16,10 +16,10 @@ public final class ResetViewsRunnable implements Runnable {
         FrameLayout bgPic2 = this.activity.getDataBinding().bgPic2;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bgPic2, "dataBinding.bgPic2");
         bgPic2.setTranslationY(0.0F);
-        ViewGroup bgInfo = this.activity.getDataBinding().bgInfo;
+        ViewGroup bgInfo = this.activity.getDataBinding().rootLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bgInfo, "dataBinding.bgInfo");
         bgInfo.setTranslationY(0.0F);
-        this.activity.getDataBinding().beforeImage.setImageBitmap(null);
+        this.activity.getDataBinding().imageView.setImageBitmap(null);
         this.activity.initialized = false;
     }
 

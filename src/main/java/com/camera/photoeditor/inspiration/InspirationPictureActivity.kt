@@ -61,7 +61,8 @@ class InspirationPictureActivity : AppCompatActivity() {
 
   private var offsetRatio = .5f
 
-  private var initialized = false
+  @JvmField
+  var initialized = false
 
   private var checkNetwork = true
 

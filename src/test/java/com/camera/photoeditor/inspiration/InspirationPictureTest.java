@@ -1,0 +1,36 @@
+package com.camera.photoeditor.inspiration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.camera.photoeditor.inspiration.model.InspirationPictureInfo;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import photo.collage.cn.R;
+
+/** The inspiration screen: pictures come from the bundled list; a like adds one to the shown count. */
+@RunWith(RobolectricTestRunner.class)
+public class InspirationPictureTest {
+
+    @Test
+    public void showsABundledPictureAndALikeCountsOnce() {
+        InspirationPictureActivity activity = Robolectric.buildActivity(InspirationPictureActivity.class).setup().get();
+        InspirationPictureInfo info = activity.getViewModel().pictureInfo.getValue();
+        assertTrue(Arrays.asList("1001", "1002").contains(info.getPictureId()));
+        int likes = info.getLikes();
+
+        activity.findViewById(R.id.content_like).performClick();
+        activity.findViewById(R.id.content_like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(likes + 1), activity.getViewModel().getLikeCount().getValue());
+    }
+}
