@@ -395,8 +395,8 @@ public class FragmentPostEditBinding extends PostEditBinding implements
             ToastHolder.toast = toast;
           } else {
             mPostEditFragment.getEnergyViewModel();
-            CoinManager coinManager = CoinManager.INSTANCE;
-            int costPerAlbum = coinManager.getCostPerAlbum();
+            CoinManager coinManager = CoinManager.instance;
+            int costPerAlbum = coinManager.getCostPerPost();
             // Equal is enough: 5 coins against a cost of 5 posts, but 4 does not. This path opens
             // a dialog and returns before toast.show().
             if (coinManager.getCoins() < costPerAlbum) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
+import app.feed.network.PagingNetworkState
 import app.feed.network.Resource
 import androidx.paging.PagedList
 import org.robolectric.RuntimeEnvironment
@@ -86,6 +87,11 @@ class CommunityFeedTest {
         waitFor { (cards?.size ?: 0) >= 2 }
         assertEquals(2, cards!!.size)
         assertEquals("ann", cards!![0]!!.userName)
+        // The ranking's last page has no next token: the feed reports that there is no more.
+        var state: PagingNetworkState? = null
+        viewModel.allPostsResult.observeForever { state = it }
+        waitFor { state?.state == PagingNetworkState.Status.NO_MORE }
+        assertEquals(PagingNetworkState.Status.NO_MORE, state?.state)
 
         run { LikePostJob(viewModel, first.id).run() }
         val me = CommunityHandler.userByToken(run { viewModel.userRepository.loadCurrentUserToken() })
@@ -108,5 +114,18 @@ class CommunityFeedTest {
         viewModel.deletePost(posted.id)
         waitFor { CommunityHandler.post(posted.id) == null }
         assertNull(CommunityHandler.post(posted.id))
+    }
+
+    @Test
+    fun serverDownMakesTheFeedFail() {
+        run { viewModel.userRepository.loadCurrentUserToken() }
+        CommunityHandler.setDown(true)
+        var state: PagingNetworkState? = null
+        var cards: PagedList<UserPost>? = null
+        viewModel.allPostsResult.observeForever { state = it }
+        viewModel.userPostsResult.observeForever { cards = it }
+        waitFor { state?.state == PagingNetworkState.Status.FAILED }
+        assertEquals(PagingNetworkState.Status.FAILED, state?.state)
+        assertEquals(0, cards?.size ?: 0)
     }
 }
