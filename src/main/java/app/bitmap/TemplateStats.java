@@ -58,7 +58,7 @@ public final class TemplateStats {
     }
 
     @NotNull
-    public static final String getFirstUseTag(@NotNull TemplateInfo templateInfo, @NotNull TemplateGroupInfo templateGroupInfo) {
+    public static final String getFirstUseTag(@NotNull TemplateInfo templateInfo, @NotNull TemplateEvent templateGroupInfo) {
         if (templateInfo == null) {
             Intrinsics.checkNotNullParameter(null, "templateInfo");
             throw null;

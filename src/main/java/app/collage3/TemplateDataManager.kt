@@ -32,7 +32,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
     private const val templateGroup = "TemplateGroup"
     private const val templateTag = "TemplateTag"
     private const val templateTagShow = "TemplateShow"
-    private val rewardVideoTemplates: Map<String, Boolean> by lazy {
+    val rewardVideoTemplates: Map<String, Boolean> by lazy {
         LinkedHashMap<String, Boolean>().also { map ->
             val videoTemplate = rewardUnlockMap(template)
             if (videoTemplate.isNotEmpty()) {
@@ -63,7 +63,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         loadAllProducts(template) as Map<String, TemplateInfo>
     }
 
-    private val templateList = mutableListOf<TemplateInfo>()
+    val templateList = mutableListOf<TemplateInfo>()
 
     /**
      * Keys are positions in the TemplateShow TemplateList array; names with no matching template

@@ -37,6 +37,8 @@ class HomeViewModel(private val savedState: SavedStateHandle) :
     val isHomeAb: LiveData<Boolean>
 
     val shouldRefresh = MutableLiveData(false)
+    val keyboardShown = MutableLiveData(false)
+    val visible = MutableLiveData<Boolean>()
     val homeSearchAb: Boolean
 
     val searchTestEnabled: MutableLiveData<Boolean>

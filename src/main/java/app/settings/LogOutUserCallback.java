@@ -4,14 +4,15 @@ import android.util.Log;
 
 import com.camera.photoeditor.ui.setting.SettingsFragment;
 
-import app.feed.network.Resource2;
+import app.feed.network.Resource;
+import com.camera.photoeditor.community.repository.UserInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class LogOutUserCallback extends Lambda implements Function1 {
+public final class LogOutUserCallback extends Lambda<Unit> implements Function1<Resource<UserInfo>, Unit> {
     public final SettingsFragment fragment;
 
     public LogOutUserCallback(SettingsFragment fragment) {
@@ -20,8 +21,7 @@ public final class LogOutUserCallback extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object resource) {
-        Resource2 resource2 = (Resource2) resource;
+    public Unit invoke(Resource<UserInfo> resource2) {
         // A null resource never gets past this check.
         if (resource2 == null) {
             Intrinsics.checkNotNullParameter(null, "it");

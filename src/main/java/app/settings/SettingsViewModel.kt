@@ -46,7 +46,7 @@ class SettingsViewModel @Inject constructor() : CameraBaseViewModel() {
 
             settings += SettingDataItem(
                 PhotoApplication.instance.resources.getString(R.string.settings_restore),
-                "restore://"
+                "restore://", false, null, "", 28
             )
         }
 
@@ -63,7 +63,7 @@ class SettingsViewModel @Inject constructor() : CameraBaseViewModel() {
 
                 // Four known actions, matched after lowercasing, use local strings; any other
                 // action takes its title from "ShowName".
-                val title = when (action.toLowerCase()) {
+                val title = when (action.lowercase()) {
                     "facebookfansgroup" -> NavigationUtils.getStringRes(R.string.settings_facebook_fans_group)
 
                     "privacy" -> NavigationUtils.getStringRes(R.string.settings_privacy_policy)
@@ -77,8 +77,8 @@ class SettingsViewModel @Inject constructor() : CameraBaseViewModel() {
 
                 settings += SettingDataItem(
                     title,
-                    name,
-                    configType = TextPair(action.toLowerCase())
+                    name, false,
+                    TextPair(action.lowercase()), "", 20
                 )
             }
         }
@@ -86,16 +86,16 @@ class SettingsViewModel @Inject constructor() : CameraBaseViewModel() {
         if (isPremium.value != true) {
             settings += SettingDataItem(
                 NavigationUtils.getStringRes(R.string.setting_promo_code),
-                "",
-                configType = TextPair("super_pro")
+                "", false,
+                TextPair("super_pro"), "", 20
             )
         }
 
         settings += SettingDataItem(
             NavigationUtils.getStringRes(R.string.settings_version),
-            "version",
-            configType = TextPair("version"),
-            value = "1.0.2"
+            "version", false,
+            TextPair("version"),
+            "1.0.2", 4
         )
 
         return settings.map { SettingRow(it) }

@@ -30,13 +30,13 @@ object TemplateViewBinder {
         // Free templates show the free label, and a VIP sees it on reward-video templates too.
         // Otherwise the pro badge appears only for locked templates. A null VIP value counts as
         // not VIP.
-        val templateDataManager = TemplateDataManager.instance
+        val templateDataManager = TemplateDataManager
         val isFree = templateDataManager.isFree(templateInfo)
         val isLock = templateDataManager.isLocked(templateInfo)
-        val isReward = if (templateDataManager.getRewardVideoTemplates()[templateInfo.elementName] != null) {
+        val isReward = if (templateDataManager.rewardVideoTemplates[templateInfo.elementName] != null) {
             1
         } else 0
-        val isVip = BillingRepository.instance.isVip.value ?: false
+        val isVip = BillingRepository.getInstance().isVip.value ?: false
         if (isFree || (isVip && isReward == 1)) {
             view.visibility = View.VISIBLE
             proImageView.visibility = View.GONE
@@ -56,7 +56,7 @@ object TemplateViewBinder {
     @JvmStatic
     fun bindTextVisibility(view: TextView, templateInfo: TemplateInfo) {
         // Unlike bindTemplateVisibility, this ignores VIP, reward and lock state.
-        view.visibility = if (TemplateDataManager.instance.isFree(templateInfo)) View.VISIBLE else View.GONE
+        view.visibility = if (TemplateDataManager.isFree(templateInfo)) View.VISIBLE else View.GONE
     }
 
     /**
@@ -75,9 +75,9 @@ object TemplateViewBinder {
         // Decodes at 600x800 and shows the template's preview drawable until the thumbnail
         // arrives.
         Glide.with(imageView.context).asBitmap()
-            .load(TemplateDataManager.instance.thumbnailUrlOf(templateInfo))
+            .load(TemplateDataManager.thumbnailUrlOf(templateInfo))
             .encodeFormat(Bitmap.CompressFormat.WEBP).placeholder(
-                TemplateDataManager.instance.previewDrawable(
+                TemplateDataManager.previewDrawable(
                     templateInfo
                 ))
             .priority(Priority.HIGH)
@@ -104,7 +104,7 @@ object TemplateViewBinder {
                     )
                     Log.d(
                         "setImageUri",
-                        TemplateDataManager.instance.thumbnailUrlOf(templateInfo) + " onResourceReady:" + (System.currentTimeMillis() - lastEventTime) + " "
+                        TemplateDataManager.thumbnailUrlOf(templateInfo) + " onResourceReady:" + (System.currentTimeMillis() - lastEventTime) + " "
                     )
                 }
 

@@ -22,8 +22,8 @@ import app.home.HomeEntryType
 import app.home.HomeViewModel
 import app.dialog.DialogPrefs
 import app.bitmap.ConfirmClickListener
-import app.photo.editor.util.getStringRes
-import app.photo.editor.view.toast.ToastUtils
+import app.bitmap.NavigationUtils.getStringRes
+import app.ui.toast.ToastHelper
 import com.camera.photoeditor.BaseFragment
 import com.camera.photoeditor.billing.view.BillingActivity
 import com.camera.photoeditor.billing.view.BillingPage
@@ -44,7 +44,7 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
 
     private val templatesFragment: TemplatesFragment by lazy { TemplatesFragment() }
     private val billingPage: BillingPage by lazy {
-        BillingPage.factory.get(BillingActivity.Launcher.Companion.EntranceType.HomeEntrance, 99)
+        BillingPage.newInstance(BillingActivity.Launcher.EntranceType.HomeEntrance.name, 99)
     }
     private val inspirationFragment: CommunityInspirationHomeFragment by lazy {
         CommunityInspirationHomeFragment()
@@ -74,9 +74,9 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
 
         // The first animation keeps playing until the add-button click preference is set. Posting
         // waits for layout.
-        if (!DialogPrefs.getBoolean2("pref_key_home_has_add_button_click", false)) {
+        if (!DialogPrefs.INSTANCE.getBoolean2("pref_key_home_has_add_button_click", false)) {
             mBinding.animationFirst.post {
-                mBinding.animationFirst.f()
+                mBinding.animationFirst.playAnimation()
             }
         }
 
@@ -94,7 +94,7 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
                 } else if (System.currentTimeMillis() - lastBackPressTime < 2000) {
                     requireActivity().finish()
                 } else {
-                    ToastUtils.showToast(this@HomeABFragment, getString(R.string.toast_exit_app))
+                    ToastHelper.showToast(this@HomeABFragment, getString(R.string.toast_exit_app))
                     lastBackPressTime = System.currentTimeMillis()
                 }
             }
@@ -112,7 +112,7 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
     fun showTemplates() {
         showChildFragment(HomeEntryType.TEMPLATE)
         mBinding.setFlag(true)
-        mBinding.animationThird.f()
+        mBinding.animationThird.playAnimation()
         // While offline, every switch to templates shows a non-cancelable dialog whose only button
         // confirms.
         if (!DownloadManager2.getInstance().isNetworkAvailable(-1)) {
@@ -141,7 +141,7 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
         showChildFragment(HomeEntryType.INSPIRATION)
         mBinding.setFlag(false)
         mBinding.animationSecond.postDelayed(
-            { mBinding.animationSecond.f() },
+            { mBinding.animationSecond.playAnimation() },
             100
         )
     }
@@ -193,7 +193,7 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
                 if (resultCode == Activity.RESULT_OK) {
                     // A null path means nothing is opened or scanned. The broadcast asks the media
                     // scanner to index the new file.
-                    viewModel.cameraImagePath?.let { path ->
+                    viewModel.getCameraImagePath()?.let { path ->
                         EditActivity.start(
                             activity!!,
                             path,

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.HomeBinding
-import app.photo.editor.download.DownloadManager
+import app.download.DownloadManager2
 import app.photo.album.TemplateGuideViewModel
 import app.home.HomeEntryType
 import app.home.HomeViewModel
@@ -45,8 +45,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
      * Built only the first time a tab other than TEMPLATE is shown.
      */
     private val billingPage by lazy {
-        BillingPage.factory.switchToVip(
-            BillingActivity.Entrance.Main.Home.Tab,
+        BillingPage.newInstance(BillingActivity.Launcher.EntranceType.HomeEntrance.name,
             99
         )
     }
@@ -68,7 +67,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         behavior = BottomSheetBehavior.from(mBinding.bottomSheet)
         checkNetwork()
         // The animation plays only until this preference becomes true.
-        if (!DialogPrefs.getBoolean("pref_key_home_has_add_button_click", false)) {
+        if (!DialogPrefs.INSTANCE.getBoolean2("pref_key_home_has_add_button_click", false)) {
             requestAfterAnimator()
         }
     }
@@ -96,7 +95,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         switchTab(HomeEntryType.TEMPLATE)
 
         mBinding.enabled = true
-        if (!DownloadManager.getInstance().isNetworkAvailable(-1)) {
+        if (!DownloadManager2.getInstance().isNetworkAvailable(-1)) {
             val context = context
             val message = NavigationUtils.getStringRes(R.string.community_toast_no_internet)
             val positive = NavigationUtils.getStringRes(R.string.ok_uppercase)
@@ -167,9 +166,9 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         if (103 == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 // The photo path comes from the view model, not from data.
-                val cameraPath = viewModel.cameraImagePath
+                val cameraPath = viewModel.getCameraImagePath()
                 if (cameraPath != null) {
-                    EditActivity.launcher.start(
+                    EditActivity.start(
                             activity!!, cameraPath,
                             "home_camera",
                             "home camera",

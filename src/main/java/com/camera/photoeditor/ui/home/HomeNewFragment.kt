@@ -12,7 +12,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import app.di.ComponentMarker
 import app.databinding.HomeNewBinding
-import app.photo.editor.download.DownloadManager
+import app.download.DownloadManager2
 import app.photo.album.TemplateGuideViewModel
 import app.home.HomeEntryType
 import app.home.HomeViewModel
@@ -42,7 +42,7 @@ class HomeNewFragment : BaseFragment<HomeNewBinding>(), ComponentMarker {
      * Created only when a tab other than TEMPLATE is first shown.
      */
     private val billingPage by lazy {
-        BillingPage.factory.switchToVip(BillingActivity.Entrance.Main.Home.Tab, 99)
+        BillingPage.newInstance(BillingActivity.Launcher.EntranceType.HomeEntrance.name, 99)
     }
     /**
      * The child now shown. It is hidden before another is shown.
@@ -68,7 +68,7 @@ class HomeNewFragment : BaseFragment<HomeNewBinding>(), ComponentMarker {
 
         mBinding.loading = true
         // 需要网络
-        if (!DownloadManager.getInstance().isNetworkAvailable(-1)) {
+        if (!DownloadManager2.getInstance().isNetworkAvailable(-1)) {
             val context = context
             val message = NavigationUtils.getStringRes(R.string.community_toast_no_internet)
             val positive = NavigationUtils.getStringRes(R.string.ok_uppercase)
@@ -137,9 +137,9 @@ class HomeNewFragment : BaseFragment<HomeNewBinding>(), ComponentMarker {
         if (103 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 // The path is read from the view model. data is not used.
-                val cameraPath = viewModel.cameraImagePath
+                val cameraPath = viewModel.getCameraImagePath()
                 if (cameraPath != null) {
-                    EditActivity.launcher.start(
+                    EditActivity.start(
                         activity!!,
                         cameraPath,
                         "home_camera",

@@ -30,21 +30,22 @@ import javax.inject.Inject
 import app.config.remote.RemoteConfigs
 import app.billing.BillingRepository
 import app.billing.RestoreToastHandler
-import app.core.common.billing.event.Analytics
+import u0.a.i.analytics.Analytics
+import app.ui.toast.ToastHelper
 import app.community.FlurryData
 import app.databinding.SettingsBinding
 import app.di.ComponentMarker
 import app.edit.adapter.TypedListAdapter
-import app.core.common.ui.common.click.FastClickChecker
-import app.core.common.ui.feature.CommunityFeature
+import app.editor.core.common.util.click.ClickDebounce
+import app.home.ABTestHelper
 import app.settings.LogoutClickListener
 import app.settings.NoOpClickListener
-import app.core.common.ui.settings.SettingAction
+import app.settings.TextPair
 import app.settings.SettingsViewModel
 import app.settings.item.SettingDataItem
 import app.settings.item.SettingRow
 import app.core.common.ui.settings.item.SignUpItem
-import app.core.common.util.ResUtils
+import app.utils.ResourceUtils
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
@@ -117,7 +118,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), FlexibleAdapter.OnItem
             builder.setMessage("Are you sure you want to sign out?")
                     .setCancelable(false)
                     .setPositiveButton("YES", LogoutClickListener(this))
-                    .setNegativeButton("CANCEL", NoOpClickListener.INSTANCE)
+                    .setNegativeButton("CANCEL", NoOpClickListener.instance)
                     .create()
                     .show()
         } else if (settingDataItem.configType?.textCopy == "super_pro") {
@@ -132,11 +133,11 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), FlexibleAdapter.OnItem
             val commitSha = RemoteConfigs.getString("commitsha")
             // Shows the first seven characters, so "a1b2c3d4e5" gives "a1b2c3d". Shorter values
             // show "none".
-            Analytics.INSTANCE.showToast(this, "Config version: ${commitSha.takeIf { it.length >= 7 }?.substring(0, 7) ?: "none"}")
+            ToastHelper.showToast(this, "Config version: ${commitSha.takeIf { it.length >= 7 }?.substring(0, 7) ?: "none"}")
         } else {
             // Any textCopy not matched above, such as privacy, feedback or terms, opens its url in
             // WebViewActivity.
-            WebViewActivity.start(activity!!, settingDataItem.url, settingDataItem.isNeedMargin)
+            WebViewActivity.start(activity!!, settingDataItem.url, settingDataItem.needMargin)
         }
     }
 
@@ -149,9 +150,9 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), FlexibleAdapter.OnItem
         val isFastClick: Boolean
         // The timestamp only moves on an accepted click, so the window runs from the last accepted
         // one. With accepted clicks at 1000 ms, clicks at 1300 are dropped and one at 1600 is
-        // taken. FastClickChecker.lastClickTime is shared by every caller of that field.
-        if (System.currentTimeMillis() - FastClickChecker.lastClickTime >= 500) {
-            FastClickChecker.lastClickTime = System.currentTimeMillis()
+        // taken. ClickDebounce.lastClickTime is shared by every caller of that field.
+        if (System.currentTimeMillis() - ClickDebounce.lastClickTime >= 500) {
+            ClickDebounce.lastClickTime = System.currentTimeMillis()
             isFastClick = false
         } else {
             isFastClick = true
@@ -218,17 +219,17 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), FlexibleAdapter.OnItem
         liveUserInfo.observe(this, Observer {
             Log.d("SettingsFragment", "onActivityCreated: $it")
             val settingsViewModel = viewModel
-            val login = it.isLogin
+            val login = it.isLogin()
             Log.d("SettingViewModel", "uploadSettingList: $login")
             // Sign-up and logout rows are added only here. Other rebuilds publish buildItems()
             // without them.
-            val list = settingsViewModel.buildItems()
-            if (CommunityFeature.INSTANCE.isEnabled()) {
+            val list = settingsViewModel.buildItems().toMutableList()
+            if (ABTestHelper.INSTANCE.isCommunityTestEnabled()) {
                 if (login) {
                     // The empty url keeps this row out of the url branch in a(), so it is
                     // dispatched by its "logout" textCopy.
-                    list.add(SettingRow(SettingDataItem(ResUtils.getString(R.string.community_sign_up), "", false,
-                            SettingAction("logout"), null, 20)))
+                    list.add(SettingRow(SettingDataItem(ResourceUtils.getStringRes(R.string.community_sign_up), "", false,
+                            TextPair("logout"), "", 20)))
                 } else {
                     // Signed-out users see the sign-up entry first, while the logout row is
                     // appended last.
@@ -240,18 +241,18 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), FlexibleAdapter.OnItem
         with(binding) {
             logoutButton.setOnClickListener {
                 mapOf("entrance" to "Settings")
-                Analytics.INSTANCE.logEvent("Settings_Pro_Click", emptyMap())
+                Analytics.logEvent("Settings_Pro_Click", emptyMap())
                 mapOf("entrance" to "Settings")
-                Analytics.INSTANCE.logEvent("Settings_Pro_Click", emptyMap())
-                Analytics.INSTANCE.trackEvent("pro_settings_card_click", emptyMap())
+                Analytics.logEvent("Settings_Pro_Click", emptyMap())
+                Analytics.logEvent("pro_settings_card_click", emptyMap())
                 activity?.let {
-                    BillingActivity.launcher.launch(it, BillingActivity.Launcher.EntranceType.SettingsEntrance.entrance, -1)
+                    BillingActivity.launch(it, BillingActivity.Launcher.EntranceType.SettingsEntrance, -1)
                 }
             }
         }
         // "Not true" covers both false and a state not yet loaded.
         if (BillingRepository.getInstance().loadingState.value != true) {
-            Analytics.INSTANCE.trackEvent("pro_settings_card_show", emptyMap())
+            Analytics.logEvent("pro_settings_card_show", emptyMap())
         }
     }
 

@@ -54,7 +54,7 @@ abstract class BaseTemplateFragment<T : ViewDataBinding> : BaseFragment<T>(), Te
   }
 
   fun openTemplateBilling() {
-    BillingActivity.launch(this.activity!!, BillingActivity.Launcher.EntranceType.HomeTemplateEntrance, -1)
+    BillingActivity.launch(this.activity!!, BillingActivity.Launcher.EntranceType.TemplateEntrance, -1)
   }
 
   fun trackSettingsVisit() {

@@ -18,12 +18,12 @@ import com.bumptech.glide.util.FixedPreloadSizeProvider
 import com.camera.photoeditor.edit.bean.TemplateInfo
 import com.camera.photoeditor.ui.home.behavior.JoinProBehavior
 import com.camera.photoeditor.ui.template.TemplateActivity
-import app.photo.editor.analytics.event.EventParams
+import u0.a.i.analytics.Analytics
 import app.collage3.TemplateDataManager
 import app.databinding.TemplatesBindingBase
 import app.glide.preload.RecyclerPreloader
 import app.photo.album.TemplateGuideViewModel
-import app.photo.editor.ui.home.ABTest
+import app.home.ABTestHelper
 import app.home.template.SquareTemplateItem2
 import app.home.template.TagItem
 import app.home.template.TemplateActionListener
@@ -54,22 +54,22 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mBinding.fragment = this
-        mBinding.model = viewModel
-        mBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
-        mBinding.refreshLayout.setOnRefreshListener(TemplatesRefreshListener(this))
+        mBinding.setFragment(this)
+        mBinding.setViewModel(viewModel)
+        mBinding.swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent)
+        mBinding.swipeRefreshLayout.setOnRefreshListener(TemplatesRefreshListener(this))
         // JoinProBehavior is attached to the join-pro layout only in this mode.
-        if (viewModel.joinMode == 2) {
-            val setting = mBinding.layoutJoinPro.layoutParams as CoordinatorLayout.LayoutParams
+        if (viewModel.proFloatShow == 2) {
+            val setting = mBinding.headerContainer.layoutParams as CoordinatorLayout.LayoutParams
             setting.behavior = JoinProBehavior()
         }
 
-        mBinding.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        mBinding.recyclerViewTemplate.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Without an item animator, replacing the whole list on a tag switch shows no change
         // animations.
-        mBinding.recyclerView.itemAnimator = null
-        mBinding.recyclerView.adapter = adapter
-        mBinding.recyclerView.addOnScrollListener(TemplatesScrollListener(this))
+        mBinding.recyclerViewTemplate.itemAnimator = null
+        mBinding.recyclerViewTemplate.adapter = adapter
+        mBinding.recyclerViewTemplate.addOnScrollListener(TemplatesScrollListener(this))
         val manager = TemplateDataManager
         setTemplates(TemplateDataManager.templateList)
         mapOf("from" to "auto")
@@ -78,32 +78,32 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
             Glide.with(this), this,
             FixedPreloadSizeProvider(600, 800),
             10)
-        mBinding.recyclerView.addOnScrollListener(preloader)
+        mBinding.recyclerViewTemplate.addOnScrollListener(preloader)
 
         val categoryLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
         // With GAP_HANDLING_NONE the layout manager does not move tags between the two rows to
         // fill gaps.
         categoryLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-        mBinding.tagsRecyclerView.layoutManager = categoryLayoutManager
-        mBinding.recyclerView.itemAnimator = null
-        mBinding.tagsRecyclerView.adapter = tagAdapter
+        mBinding.recyclerViewTemplateTemplateCategory.layoutManager = categoryLayoutManager
+        mBinding.recyclerViewTemplate.itemAnimator = null
+        mBinding.recyclerViewTemplateTemplateCategory.adapter = tagAdapter
         tagAdapter.updateDataSet(manager.tagInfos.map { TagItem(it.tagName) })
         tagAdapter.setMode(1)
         // Selecting position 0 matches the initial selectedTag of "All".
-        tagAdapter.select(0)
+        tagAdapter.addSelection(0)
         tagAdapter.addListener(this)
 
-        mBinding.tagsRecyclerView.addOnScrollListener(TemplatesStaggeredScrollListener(this, categoryLayoutManager))
-        mBinding.editText.setOnEditorActionListener(TemplatesEditorActionListener(this))
+        mBinding.recyclerViewTemplateTemplateCategory.addOnScrollListener(TemplatesStaggeredScrollListener(this, categoryLayoutManager))
+        mBinding.searchEdit.setOnEditorActionListener(TemplatesEditorActionListener(this))
     }
 
     @Suppress("UNCHECKED_CAST")
     fun setTemplates(newTemplates : List<TemplateInfo>) {
         items = ArrayList()
-        tempList.clear()
-        tempList.addAll(newTemplates)
-        // One item is built per template, in the same order as tempList, so an adapter position
-        // also indexes tempList for preloading.
+        templates.clear()
+        templates.addAll(newTemplates)
+        // One item is built per template, in the same order as templates, so an adapter position
+        // also indexes templates for preloading.
         newTemplates.map { templateInfo ->
             if (templateInfo.square) {
                 items.add(SquareTemplateItem2(templateInfo, this@TemplatesFragment))
@@ -115,7 +115,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
         adapter.updateDataSet(items)
         // Position 0 exists only when the list is non-empty.
         if (items.isNotEmpty()) {
-            adapter.scrollToPosition(DEFAULT_INDEX)
+            adapter.smoothScrollToPosition(DEFAULT_INDEX)
         }
     }
 
@@ -158,7 +158,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
             setTemplates(templateList)
             // The old selection is cleared first, so only the tapped tag ends up selected.
             tagAdapter.clearSelection()
-            tagAdapter.select(position)
+            tagAdapter.addSelection(position)
             tagAdapter.notifyDataSetChanged()
             mapOf("tagName" to item.tagName)
             if (position == 2) {
@@ -171,10 +171,10 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
     override fun getPreloadItems(position: Int): MutableList<String> {
         // The preloader can ask for positions past the current list, for example after a tag
         // switch shrinks it. Returning an empty list there preloads nothing.
-        return if (position >= tempList.size) {
+        return if (position >= templates.size) {
             Collections.emptyList()
-        } else with(tempList[position]) {
-            Collections.singletonList(TemplateDataManager.getBitmapLoadUrl(this))
+        } else with(templates[position]) {
+            Collections.singletonList(TemplateDataManager.thumbnailUrlOf(this))
         }
     }
 
@@ -184,13 +184,13 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
     }
 
     override fun onTemplateUse(templateInfo: TemplateInfo) {
-        EventParams.trackEvent("homepage_click", emptyMap())
-        EventParams.trackEvent("home_template_click", emptyMap())
+        Analytics.logEvent("homepage_click", emptyMap())
+        Analytics.logEvent("home_template_click", emptyMap())
         TemplateActivity.start(
             activity!!,
             templateInfo.elementName, "photo", null
         )
-        val params = buildTemplateParams(templateInfo)
+        val params = templateInfo.buildTrackingParams()
 
         val extraParams = when (selectedTag) {
             "All" -> {
@@ -215,9 +215,9 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
         // Does nothing once the fragment has no activity.
         val activity = activity ?: return
         val imm = requireNotNull(activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-        imm.hideSoftInputFromWindow(mBinding.editText.windowToken, 0)
-        mBinding.editText.text?.clear()
-        mBinding.editText.isCursorVisible = false
+        imm.hideSoftInputFromWindow(mBinding.searchEdit.windowToken, 0)
+        mBinding.searchEdit.text?.clear()
+        mBinding.searchEdit.isCursorVisible = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -241,7 +241,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
         if (keypadHeight > screenHeight / 3) {
             if (viewModel.keyboardShown.value == false) {
             }
-            mBinding.editText.isCursorVisible = true
+            mBinding.searchEdit.isCursorVisible = true
             viewModel.keyboardShown.value = true
         } else {
             // Acts only on the shown-to-hidden change, so hideKeyboard clears the text once per
@@ -254,7 +254,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
 
         // This is null until the first item has been laid out, and then the guide rect stays
         // unchanged.
-        val holder = mBinding.recyclerView.findViewHolderForAdapterPosition(DEFAULT_INDEX)
+        val holder = mBinding.recyclerViewTemplate.findViewHolderForAdapterPosition(DEFAULT_INDEX)
         if (holder != null) {
             val imageView = holder.itemView.findViewById<View>(R.id.iv_template)
             if (imageView != null) {
@@ -280,10 +280,10 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
     override fun onResume() {
         super.onResume()
         // The 300 ms delay lets the lists lay out before visible positions are read.
-        mBinding.recyclerView.postDelayed({
-            trackVisibleTemplates(mBinding.recyclerView)
-            if (ABTest.instance.isUsEnglish()) {
-                trackVisibleTags(mBinding.tagsRecyclerView)
+        mBinding.recyclerViewTemplate.postDelayed({
+            trackVisibleTemplates(mBinding.recyclerViewTemplate)
+            if (ABTestHelper.INSTANCE.isUsEnglish) {
+                trackVisibleTags(mBinding.recyclerViewTemplateTemplateCategory)
             }
         }, 300L)
 

@@ -15,12 +15,12 @@ import app.collage3.TemplateDataManager
 import app.databinding.TemplatesNewBinding
 import app.glide.preload.RecyclerPreloader
 import app.billing.BillingRepository
-import app.photo.editor.repository.analytics.EventLogger
+import u0.a.i.analytics.Analytics
 import app.dialog.DialogPrefs
 import app.home.ABTestHelper
 import app.home.template.FeatureAdapterItem
 import app.home.template.FeatureKind
-import app.photo.editor.ui.home.items.GiftCodeItem
+import app.home.template.GiftCodeItem
 import app.home.template.SquareTemplateItem2
 import app.home.template.TagItem
 import app.home.template.TemplateFeatureDataItem
@@ -37,7 +37,7 @@ import app.home.template.listeners.TemplateScrollListener
 import app.home.template.listeners.TemplatesPreloadProvider
 import app.bitmap.AbTestHelper
 import app.bitmap.AbTestKey
-import app.billing.binding.BindingHelpers
+import app.bitmap.NavigationUtils
 import app.bitmap.TemplateEvent
 import app.bitmap.TemplateStats
 import photo.collage.cn.R
@@ -55,7 +55,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.lifecycleOwner = this
-        mBinding.viewModel = viewModel
+        mBinding.setViewModel(viewModel)
         mBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
         mBinding.refreshLayout.setOnRefreshListener(NewTemplatesRefreshListener(this@TemplatesNewFragment))
         mBinding.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -64,28 +64,28 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         mBinding.recyclerView.itemAnimator = null
         mBinding.recyclerView.addOnScrollListener(TemplateScrollListener(this@TemplatesNewFragment))
 
-        setTemplateList(templateList = TemplateDataManager.templateList)
+        setTemplateList(TemplateDataManager.templateList)
         mapOf("from" to "auto")
 
         // Preloads up to 10 items ahead at a fixed 600x800 size; Glide only reuses a preload when
         // the requested size matches.
         RecyclerPreloader(
-            requestManager = Glide.with(this),
-            preloadModelProvider = TemplatesPreloadProvider(this@TemplatesNewFragment),
-            sizeProvider = FixedPreloadSizeProvider(600, 800),
-            maxPreload = 10
+            Glide.with(this),
+            TemplatesPreloadProvider(this@TemplatesNewFragment),
+            FixedPreloadSizeProvider(600, 800),
+            10
         ).let {
             mBinding.recyclerView.addOnScrollListener(it)
         }
 
         // A/B group: remote value first, then a stored random group (1 or 2)
-        var nativeTest = AbTestHelper.getTestValue(
+        var nativeTest = AbTestHelper.instance.getTestVariant(
             AbTestKey.Template_Native_Test,
-            "Template_Native_Test".toLowerCase(),
+            "Template_Native_Test".lowercase(),
             0
         )
         if (nativeTest == 0) {
-            val mmkv = AbTestHelper.mmkv
+            val mmkv = AbTestHelper.store
             nativeTest = mmkv.decodeInt("key_ab_test_mmkv_template_native", 0)
             if (nativeTest == 0) {
                 // The upper bound is exclusive, so the group is 1 or 2. It is stored so the same
@@ -100,7 +100,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         // Only group 2 observes the native ad data. In that group the main list is given no
         // adapter here, and other groups attach it immediately.
         if (nativeTest == 2) {
-            BillingRepository.instance().nativeAdLiveData.observe(this, NewTemplatesFlowObserver(this@TemplatesNewFragment))
+            BillingRepository.getInstance().nativeAdLiveData.observe(this, NewTemplatesFlowObserver(this@TemplatesNewFragment))
         } else {
             mBinding.recyclerView.adapter = adapter
         }
@@ -113,7 +113,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         mBinding.tagsRecyclerView.layoutManager = tagsLayoutManager
         mBinding.recyclerView.itemAnimator = null
         mBinding.tagsRecyclerView.adapter = tagAdapter
-        tagAdapter.updateDataSet(TemplateDataManager.tagList.map { TagItem(it.tagName) })
+        tagAdapter.updateDataSet(TemplateDataManager.tagInfos.map { TagItem(it.tagName) })
         tagAdapter.setMode(1)
         tagAdapter.toggleSelection(0)
         tagAdapter.addListener(NewTemplatesTagClickListener(this@TemplatesNewFragment))
@@ -125,43 +125,20 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         )
 
         mBinding.imageOne.setOnClickListener(NewTemplatesScrollToTopListener(this@TemplatesNewFragment))
-        mBinding.appBar.a(NewTemplatesOffsetChangedListener(this@TemplatesNewFragment))
+        mBinding.appBar.addOnOffsetChangedListener(NewTemplatesOffsetChangedListener(this@TemplatesNewFragment))
 
         mBinding.featureRecyclerView.adapter = featureAdapter
         // Features appear in this fixed order. The live sticker entry uses the remote icon URL
         // when it is non-empty, otherwise the bundled drawable.
         featureAdapter.updateDataSet(
             listOf(
-                TemplateFeatureDataItem(
-                    iconId = R.drawable.ic_template_edit,
-                    label = BindingHelpers.getString(R.string.text_edit),
-                    kind = FeatureKind.Edit
-                ),
-                TemplateFeatureDataItem(
-                    iconId = R.drawable.ic_template_camera,
-                    label = BindingHelpers.getString(R.string.text_camera),
-                    kind = FeatureKind.Camera
-                ),
-                TemplateFeatureDataItem(
-                    iconId = R.drawable.ic_template_collage,
-                    label = BindingHelpers.getString(R.string.text_collage),
-                    kind = FeatureKind.Collage
-                ),
-                TemplateFeatureDataItem(
-                    iconId = R.drawable.ic_template_beauty,
-                    label = BindingHelpers.getString(R.string.editor_text_beauty),
-                    kind = FeatureKind.Beauty
-                ),
-                if (viewModel.brataNixIconUrl.value.isNotEmpty()) TemplateFeatureDataItem(
-                    label = BindingHelpers.getString(R.string.text_home_face_filter),
-                    kind = FeatureKind.BrataNix
-                ).also { item ->
-                    item.iconUrl = viewModel.brataNixIconUrl.value
-                } else TemplateFeatureDataItem(
-                    iconId = R.drawable.ic_template_live_sticekr,
-                    label = BindingHelpers.getString(R.string.text_home_face_filter),
-                    kind = FeatureKind.BrataNix
-                ),
+                TemplateFeatureDataItem(R.drawable.ic_template_edit, NavigationUtils.getStringRes(R.string.text_edit), FeatureKind.Edit),
+                TemplateFeatureDataItem(R.drawable.ic_template_camera, NavigationUtils.getStringRes(R.string.text_camera), FeatureKind.Camera),
+                TemplateFeatureDataItem(R.drawable.ic_template_collage, NavigationUtils.getStringRes(R.string.text_collage), FeatureKind.Collage),
+                TemplateFeatureDataItem(R.drawable.ic_template_beauty, NavigationUtils.getStringRes(R.string.editor_text_beauty), FeatureKind.Beauty),
+                if (viewModel.brataNixConfig.value.isNotEmpty()) TemplateFeatureDataItem(NavigationUtils.getStringRes(R.string.text_home_face_filter), FeatureKind.BrataNix).also { item ->
+                    item.label = viewModel.brataNixConfig.value
+                } else TemplateFeatureDataItem(R.drawable.ic_template_live_sticekr, NavigationUtils.getStringRes(R.string.text_home_face_filter), FeatureKind.BrataNix),
             ).map {
                 FeatureAdapterItem(it)
             }
@@ -171,13 +148,13 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
 
         // The cast requires the bar's parent to be a CoordinatorLayout. The bar is made 60dp tall,
         // edge to edge, with square corners.
-        val lp = mBinding.layoutJoinPro.layoutParams as CoordinatorLayout.LayoutParams
+        val lp = mBinding.roundedContainer.layoutParams as CoordinatorLayout.LayoutParams
         lp.height = resources.getDimensionPixelOffset(R.dimen.dp_60)
         lp.marginEnd = 0
         lp.marginStart = 0
         lp.bottomMargin = 0
-        mBinding.layoutJoinPro.layoutParams = lp
-        mBinding.layoutJoinPro.setCornerRadius(0f)
+        mBinding.roundedContainer.layoutParams = lp
+        mBinding.roundedContainer.setCornerRadius(0f)
     }
 
     override fun onResume() {
@@ -185,12 +162,12 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         // Waits 300 ms so the list has been laid out before visible positions are read.
         mBinding.recyclerView.postDelayed({
             reportVisibleTemplates(mBinding.recyclerView)
-            if (ABTestHelper.isTagReportEnabled()) {
+            if (ABTestHelper.INSTANCE.isUsEnglish) {
                 reportVisibleTagEvents(this@TemplatesNewFragment, mBinding.tagsRecyclerView)
             }
         }, 300L)
 
-        if (viewModel.isVisibleToUser.value == true) {
+        if (viewModel.visible.value == true) {
         }
 
         mBinding.recyclerView.layoutManager.let { recyclerViewLayoutManager ->
@@ -215,30 +192,30 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
     fun setTemplateList(templateList: List<TemplateInfo>) {
         // A new list instance is created rather than clearing the old one, so earlier references
         // keep their items.
-        templateItems = ArrayList()
-        templateInfoList.clear()
-        templateInfoList.addAll(templateList)
+        items = ArrayList()
+        templates.clear()
+        templates.addAll(templateList)
         // The square flag chooses between the two item layouts.
         templateList.map {
             if (it.square) {
-                templateItems.add(SquareTemplateItem2(it, this@TemplatesNewFragment))
+                items.add(SquareTemplateItem2(it, this@TemplatesNewFragment))
             } else {
-                templateItems.add(TemplateItem(it, this@TemplatesNewFragment))
+                items.add(TemplateItem(it, this@TemplatesNewFragment))
             }
         }
 
         adapter.clear()
         adapter.removeAllScrollableFooters()
-        adapter.updateDataSet(templateItems)
+        adapter.updateDataSet(items)
         var isDirect = false
         // The gift code item is offered only on the "All" tag. Both remote strings must be
         // non-empty, the click flag must be unset and the show count must be at most 2.
         if (currentTag == "All") {
-            val config = viewModel.getRemoteConfig()
+            val config = viewModel.getGiftCodeConfig()
             if (config.getString("gift_code_url").isNotEmpty() && config.getString("gift_code_icon").isNotEmpty()) {
-                val showCount = DialogPrefs.mmkv.getInt("pref_template_gift_code_show_count", 0)
-                val isClicked = DialogPrefs.mmkv.getBoolean("pref_template_gift_code_click", false)
-                if (showCount <= 2 && !isClicked && ABTestHelper.isGiftCodeEnabled()) {
+                val showCount = DialogPrefs.mmkvStore.getInt("pref_template_gift_code_show_count", 0)
+                val isClicked = DialogPrefs.mmkvStore.getBoolean("pref_template_gift_code_click", false)
+                if (showCount <= 2 && !isClicked && ABTestHelper.INSTANCE.isUsEnglish) {
                     isDirect = true
                 }
             }
@@ -246,13 +223,13 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         if (isDirect) {
             adapter.addItem(
                 GiftCodeItem(
-                    viewModel.getRemoteConfig().getString("gift_code_url"),
-                    viewModel.getRemoteConfig().getString("gift_code_icon"),
+                    viewModel.getGiftCodeConfig().getString("gift_code_url"),
+                    viewModel.getGiftCodeConfig().getString("gift_code_icon"),
                 )
             )
         }
 
-        if (templateItems.isNotEmpty()) {
+        if (items.isNotEmpty()) {
             adapter.smoothScrollToPosition(0)
         }
     }
@@ -276,8 +253,8 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         val templateProvider = adapter.getItem(pos)
         // Positions holding other item types, such as the gift code item, are not reported.
         if (templateProvider is TemplateProvider) {
-            val templateInfo = templateProvider.getTemplateInfo()
-            val value = TemplateStats.getStatus(templateInfo, TemplateEvent.TEMPLATE_SHOW)
+            val templateInfo = templateProvider.getTemplate()
+            val value = TemplateStats.getFirstUseTag(templateInfo, TemplateEvent.TEMPLATE_SHOW)
 
             // "level" is only computed for a specific tag, since getLevel depends on it.
             if (currentTag == "All") {
@@ -295,7 +272,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
                     "name" to templateInfo.elementName,
                     "tag" to currentTag,
                     "number" to pos.toString(),
-                    "level" to TemplateDataManager.getLevel(currentTag, templateInfo).toString(),
+                    "level" to TemplateDataManager.getWeightInTag(currentTag, templateInfo).toString(),
                 )
             }
         }
@@ -305,29 +282,29 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         // The template screen is opened before tracking parameters are built, so a failure while
         // building them does not block navigation.
         TemplateActivity.start(requireActivity(), templateInfo.elementName, "photo", null)
-        val trackParams = buildTrackingParams(templateInfo) + if (currentTag == "All") mapOf(
+        val trackParams = templateInfo.buildTrackingParams() + if (currentTag == "All") mapOf(
             "click_mode" to "pic",
             "tag" to currentTag,
         ) else mapOf(
             "click_mode" to "pic",
             "tag" to currentTag,
-            "level" to TemplateDataManager.getLevel(currentTag, templateInfo).toString(),
+            "level" to TemplateDataManager.getWeightInTag(currentTag, templateInfo).toString(),
         )
         trackParams + mapOf(
-            "type" to if (TemplateDataManager.isRewardTemplate(templateInfo)) "reward_video" else "download"
+            "type" to if (TemplateDataManager.rewardVideoTemplates[templateInfo.elementName] != null) "reward_video" else "download"
         )
         mapOf(
             "from" to "templates"
         )
 
-        EventLogger.logEvent("home_template_click", emptyMap())
-        EventLogger.logEvent("homepage_click", emptyMap())
+        Analytics.logEvent("home_template_click", emptyMap())
+        Analytics.logEvent("homepage_click", emptyMap())
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            if (viewModel.isVisibleToUser.value == true) {
+            if (viewModel.visible.value == true) {
             }
         }
     }
