@@ -80,6 +80,10 @@ public final class BillingRepository {
     @NotNull
     public final MutableLiveData<Boolean> isPrimeUnlocked = loadingState;
 
+    /** True once the template feed's native ad is ready (the feed's A/B group 2 waits for it). */
+    @NotNull
+    public final MutableLiveData<Boolean> nativeAdLiveData = new MutableLiveData<Boolean>(false);
+
 
     @NotNull
     public final Lazy vipExperienced = kotlin.LazyKt.lazy(

@@ -3,7 +3,7 @@ package app.guide;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
-import com.camera.photoeditor.picpick.PicPickActivity$ItemListener;
+import com.camera.photoeditor.picpick.PicPickActivity;
 import com.camera.photoeditor.picpick.PicPickItem;
 
 import kotlin.Pair;
@@ -14,7 +14,7 @@ import kotlin.Pair;
  */
 public final class PicPickCacheLoader implements Runnable {
 
-    public final PicPickActivity$ItemListener listener;
+    public final PicPickActivity listener;
     public final PicPickItem item;
 
     @Override
@@ -22,10 +22,10 @@ public final class PicPickCacheLoader implements Runnable {
         String result;
         try {
             // Succeeds only if both pictures are already in Glide's cache
-            Glide.with(listener.this$0).load(item.getLeftPicUrl()).onlyRetrieveFromCache(true).submit().get();
+            Glide.with(listener).load(item.getLeftPicUrl()).onlyRetrieveFromCache(true).submit().get();
             // get() blocks until each lookup ends, and Glide rejects it on the main thread, so
             // run() belongs on a background thread.
-            Glide.with(listener.this$0).load(item.getRightPicUrl()).onlyRetrieveFromCache(true).submit().get();
+            Glide.with(listener).load(item.getRightPicUrl()).onlyRetrieveFromCache(true).submit().get();
             result = "yes";
         } catch (Exception e) {
             Log.d("PicPick", "Load failed: " + item.getLeftPicUrl() + " & " + item.getRightPicUrl());
@@ -37,7 +37,7 @@ public final class PicPickCacheLoader implements Runnable {
         kotlin.collections.MapsKt.mapOf(new Pair("Type", tag), new Pair("Loaded", result));
     }
 
-    public PicPickCacheLoader(PicPickActivity$ItemListener listener, PicPickItem item) {
+    public PicPickCacheLoader(PicPickActivity listener, PicPickItem item) {
         this.listener = listener;
         this.item = item;
     }

@@ -12,25 +12,25 @@ import java.util.Objects;
 /**
  * Shows or hides the floating button from the app bar's vertical offset.
  */
-public final class NewTemplatesOffsetChangedListener implements AppBarLayout.c {
+public final class NewTemplatesOffsetChangedListener implements AppBarLayout.OnOffsetChangedListener {
     public final TemplatesNewFragment fragment;
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // The floating button shows once the app bar is scrolled up to the tags row.
-        if (Math.abs(i) < appBarLayout.getTotalScrollRange() - ((TemplatesNewBinding) this.fragment.getMBinding()).tagsContainer.getHeight()) {
-            ImageView imageView = ((TemplatesNewBinding) this.fragment.getMBinding()).btnFloating;
+        if (Math.abs(i) < appBarLayout.getTotalScrollRange() - ((TemplatesNewBinding) this.fragment.getMBinding()).tagsRecyclerView.getHeight()) {
+            ImageView imageView = ((TemplatesNewBinding) this.fragment.getMBinding()).imageOne;
             // 8 is View.GONE, so the hidden button takes no layout space.
             imageView.setVisibility(8);
         } else {
-            ImageView imageView2 = ((TemplatesNewBinding) this.fragment.getMBinding()).btnFloating;
+            ImageView imageView2 = ((TemplatesNewBinding) this.fragment.getMBinding()).imageOne;
             // Runs only on the change from GONE to shown, not on every offset update.
             if (imageView2.getVisibility() == 8) {
                 TemplatesNewFragment templatesNewFragment = this.fragment;
                 System.currentTimeMillis();
                 Objects.requireNonNull(templatesNewFragment);
             }
-            ImageView imageView3 = ((TemplatesNewBinding) this.fragment.getMBinding()).btnFloating;
+            ImageView imageView3 = ((TemplatesNewBinding) this.fragment.getMBinding()).imageOne;
             // 0 is View.VISIBLE.
             imageView3.setVisibility(0);
         }

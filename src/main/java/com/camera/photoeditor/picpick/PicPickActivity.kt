@@ -37,16 +37,16 @@ class PicPickActivity : AppCompatActivity() {
             if (viewModel.items.isNotEmpty() && viewModel.items[0] != PicPickItem.GUIDE_ITEM) {
                 throw RuntimeException("进入页面后尽早设置first item")
             }
-            viewModel.insertedItemCount++
+            viewModel.extraCount++
             val selectState = MutableLiveData(GuideViewModel.SelectState.NOT_SELECT)
             // Items and select states are appended together so their indexes stay aligned.
             viewModel.items.add(firstItem)
-            viewModel.selectStates.add(selectState)
+            viewModel.itemStates.add(selectState)
             intent.removeExtra("first_item")
         }
 
         // Only a notice; the empty pager is still set up.
-        if (viewModel.itemCount == 0) {
+        if (viewModel.itemCount() == 0) {
             Toast.makeText(this, "There are no pic to pick!", Toast.LENGTH_SHORT).show()
         }
 
@@ -59,7 +59,7 @@ class PicPickActivity : AppCompatActivity() {
         })
 
         dataBinding.viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = viewModel.itemCount
+            override fun getItemCount(): Int = viewModel.itemCount()
 
             override fun createFragment(position: Int): Fragment {
                 return PicPickItemFragment().apply {

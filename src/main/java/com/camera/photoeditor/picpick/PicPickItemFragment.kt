@@ -110,16 +110,16 @@ class PicPickItemFragment : Fragment() {
       var layoutParams = dataBinding.leftHistogramContainer.layoutParams as ConstraintLayout.LayoutParams
       // For example, leftPercent 40 gives 40 * 0.5 / 100 + 0.1 = 0.3. A share of 0 gives 0.1 and a
       // share of 100 gives 0.6.
-      layoutParams.matchConstraintPercentHeight = item.leftPercent * 0.5.toFloat() / 100 + 0.1f
+      layoutParams.matchConstraintPercentHeight = item.getLeftPercent() * 0.5.toFloat() / 100 + 0.1f
       // Reassigning the params requests a new layout; mutating them in place does not.
       dataBinding.leftHistogramContainer.layoutParams = layoutParams
       layoutParams = dataBinding.rightHistogramContainer.layoutParams as ConstraintLayout.LayoutParams
-      layoutParams.matchConstraintPercentHeight = item.rightPercent * 0.5.toFloat() / 100 + 0.1f
+      layoutParams.matchConstraintPercentHeight = item.getRightPercent() * 0.5.toFloat() / 100 + 0.1f
       dataBinding.rightHistogramContainer.layoutParams = layoutParams
     } else {
       dataBinding.ivLeft.isClickable = false
       dataBinding.ivRight.isClickable = false
-      Glide.with(requireActivity()).load(item.leftPicUrl).placeholder(R.color.picpick_background)
+      Glide.with(requireActivity()).load(item.getLeftPicUrl()).placeholder(R.color.picpick_background)
         .error(
           R.drawable.picpick_load_fail
         ).into(object : DrawableImageViewTarget(dataBinding.ivLeft) {
@@ -137,7 +137,7 @@ class PicPickItemFragment : Fragment() {
             super.onLoadFailed(errorDrawable)
           }
         })
-      Glide.with(requireActivity()).load(item.rightPicUrl)
+      Glide.with(requireActivity()).load(item.getRightPicUrl())
         .placeholder(R.color.picpick_background).error(
           R.drawable.picpick_load_fail
         )
@@ -154,22 +154,22 @@ class PicPickItemFragment : Fragment() {
             super.onLoadFailed(errorDrawable)
           }
         })
-      Glide.with(requireActivity()).load(item.userAvatarUrl).circleCrop()
+      Glide.with(requireActivity()).load(item.getUserAvatarUrl()).circleCrop()
         .placeholder(R.drawable.picpick_circle_bg).error(R.drawable.picpick_circle_bg)
         .into(dataBinding.iconOne)
       // Map each vote share (0..100) to a bar height between 10% and 60%
       var layoutParams = dataBinding.leftHistogramContainer.layoutParams as ConstraintLayout.LayoutParams
-      layoutParams.matchConstraintPercentHeight = item.leftPercent * 0.5.toFloat() / 100 + 0.1f
+      layoutParams.matchConstraintPercentHeight = item.getLeftPercent() * 0.5.toFloat() / 100 + 0.1f
       dataBinding.leftHistogramContainer.layoutParams = layoutParams
       layoutParams = dataBinding.rightHistogramContainer.layoutParams as ConstraintLayout.LayoutParams
-      layoutParams.matchConstraintPercentHeight = item.rightPercent * 0.5.toFloat() / 100 + 0.1f
+      layoutParams.matchConstraintPercentHeight = item.getRightPercent() * 0.5.toFloat() / 100 + 0.1f
       dataBinding.rightHistogramContainer.layoutParams = layoutParams
     }
 
     val votes = item.votes
     selectLiveData.observe(this) {
       // Any selection adds one to the shown count, so 12 stored votes display as "13 votes".
-      dataBinding.votesText.setText((if (it == GuideViewModel.SelectState.SELECT_NONE) votes else votes + 1).toString() + " votes")
+      dataBinding.votesText.setText((if (it == GuideViewModel.SelectState.NOT_SELECT) votes else votes + 1).toString() + " votes")
     }
 
     dataBinding.iconOne.setOnClickListener(ItemClickListener.LEFT_CLICK_LISTENER)

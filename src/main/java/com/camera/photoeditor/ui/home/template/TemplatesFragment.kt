@@ -84,16 +84,16 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
         // With GAP_HANDLING_NONE the layout manager does not move tags between the two rows to
         // fill gaps.
         categoryLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-        mBinding.recyclerViewTemplateTemplateCategory.layoutManager = categoryLayoutManager
+        mBinding.recyclerViewTemplateCategory.layoutManager = categoryLayoutManager
         mBinding.recyclerViewTemplate.itemAnimator = null
-        mBinding.recyclerViewTemplateTemplateCategory.adapter = tagAdapter
+        mBinding.recyclerViewTemplateCategory.adapter = tagAdapter
         tagAdapter.updateDataSet(manager.tagInfos.map { TagItem(it.tagName) })
         tagAdapter.setMode(1)
         // Selecting position 0 matches the initial selectedTag of "All".
         tagAdapter.addSelection(0)
         tagAdapter.addListener(this)
 
-        mBinding.recyclerViewTemplateTemplateCategory.addOnScrollListener(TemplatesStaggeredScrollListener(this, categoryLayoutManager))
+        mBinding.recyclerViewTemplateCategory.addOnScrollListener(TemplatesStaggeredScrollListener(this, categoryLayoutManager))
         mBinding.searchEdit.setOnEditorActionListener(TemplatesEditorActionListener(this))
     }
 
@@ -283,7 +283,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
         mBinding.recyclerViewTemplate.postDelayed({
             trackVisibleTemplates(mBinding.recyclerViewTemplate)
             if (ABTestHelper.INSTANCE.isUsEnglish) {
-                trackVisibleTags(mBinding.recyclerViewTemplateTemplateCategory)
+                trackVisibleTags(mBinding.recyclerViewTemplateCategory)
             }
         }, 300L)
 

@@ -100,7 +100,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         // Only group 2 observes the native ad data. In that group the main list is given no
         // adapter here, and other groups attach it immediately.
         if (nativeTest == 2) {
-            BillingRepository.getInstance().nativeAdLiveData.observe(this, NewTemplatesFlowObserver(this@TemplatesNewFragment))
+            BillingRepository.getInstance().nativeAdLiveData.observe(this, NewTemplatesFlowObserver<Boolean>(this@TemplatesNewFragment))
         } else {
             mBinding.recyclerView.adapter = adapter
         }
@@ -154,7 +154,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         lp.marginStart = 0
         lp.bottomMargin = 0
         mBinding.roundedContainer.layoutParams = lp
-        mBinding.roundedContainer.setCornerRadius(0f)
+        mBinding.roundedContainer.cornerRadius = 0f
     }
 
     override fun onResume() {
