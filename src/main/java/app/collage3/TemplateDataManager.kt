@@ -63,6 +63,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         loadAllProducts(template) as Map<String, TemplateInfo>
     }
 
+    @JvmField
     val templateList = mutableListOf<TemplateInfo>()
 
     /**

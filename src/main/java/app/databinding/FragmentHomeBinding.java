@@ -140,7 +140,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     z = false;
                 }
                 if (z) {
-                    fragment2.onTemplatesClick();
+                    fragment2.showTemplates();
                     Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("from", "templates"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                     return;
                 }
@@ -151,7 +151,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     z = false;
                 }
                 if (z) {
-                    fragment3.onComClick();
+                    fragment3.showInspiration();
                     Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("from", "com"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                     return;
                 }
@@ -184,7 +184,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                             lottieAnimationView2.setProgress(0.0f);
                             ((HomeABBinding) fragment4.getBinding()).animationFirst.playAnimation();
                             // Records that the plus button has been clicked at least once.
-                            DialogPrefs.INSTANCE.putBoolean("pref_key_home_has_add_button_click", true);
+                            DialogPrefs.INSTANCE.putBoolean2("pref_key_home_has_add_button_click", true);
                             Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("from", "plus"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                             return;
                         }
@@ -202,7 +202,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     z = false;
                 }
                 if (z) {
-                    fragment.hideBottomPop();
+                    fragment.collapseBottomSheet();
                 }
                 return;
             case 5:
@@ -211,7 +211,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     z = false;
                 }
                 if (z) {
-                    fragment.hideBottomPop();
+                    fragment.collapseBottomSheet();
                 }
                 return;
             case 6:
@@ -232,7 +232,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     // used. The five values after them are replaced by their declared defaults.
                     PhotoPickActivity.launch(activity, "edit", "home edit");
                     Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("button", "edit"), "java.util.Collections.si\u2026(pair.first, pair.second)");
-                    fragment5.hideBottomPop();
+                    fragment5.collapseBottomSheet();
                     return;
                 }
                 return;
@@ -250,7 +250,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     Intrinsics.checkExpressionValueIsNotNull(activity2, "activity!!");
                     PhotoPickActivity.launch(activity2, "collage", "home collage");
                     Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("button", "collage"), "java.util.Collections.si\u2026(pair.first, pair.second)");
-                    fragment.hideBottomPop();
+                    fragment.collapseBottomSheet();
                     return;
                 }
                 return;
@@ -272,7 +272,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
                     CameraActivity.Launcher.start$default(launcher, context, "home camera", false, 4);
                     // The pop is hidden only after the launch returns; a throw above leaves it
                     // open.
-                    fragment.hideBottomPop();
+                    fragment.collapseBottomSheet();
                     return;
                 }
                 return;

@@ -234,7 +234,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
                     // Setting loading false here makes the next pass dim the top (0.49) and show
                     // the bottom at 1.0.
                     presenterProcessHomeEntry.getMBinding().setLoading(Boolean.FALSE);
-                    presenterProcessHomeEntry.childProcess(app.home.HomeEntry.PRO);
+                    presenterProcessHomeEntry.switchTab(app.home.HomeEntryType.PRO);
                     // map built but not used
                     Collections.singletonMap("from", "pro");
                 }
@@ -244,7 +244,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
                 final boolean presenterJavaLangObjectNotNull = presenterProcess != null;
 
                 if (presenterJavaLangObjectNotNull) {
-                    presenterProcess.onTemplatesClick();
+                    presenterProcess.switchTab(app.home.HomeEntryType.TEMPLATE);
                     // maps built but not used
                     Collections.singletonMap("from", "home");
                     Collections.singletonMap("from", "templates");
@@ -256,7 +256,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
 
                 if (presenterJavaLangObjectNull) {
                     java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
-                    app.core.common.ext.CommonExt.trackEvent("edit_button_click", emptyMap);
+                    u0.a.i.analytics.Analytics.logEvent("edit_button_click", emptyMap);
                     FragmentActivity activity = presenterProcessHomeEntry.getActivity();
                     // After the fragment detaches, getActivity returns null and this click throws
                     // NullPointerException.
@@ -267,15 +267,15 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
                     // 248 = 0b11111000, so bits 3–7 are set. The five arguments after "home edit"
                     // fall back to their defaults, and the values passed for them are ignored.
                     PhotoPickActivity.launch(activity, "edit", "home edit");
-                    app.core.common.ext.CommonExt.logEvent("homepage_click", emptyMap);
-                    app.core.common.ext.CommonExt.logEvent("home_edit_click", emptyMap);
+                    u0.a.i.analytics.Analytics.logEvent("homepage_click", emptyMap);
+                    u0.a.i.analytics.Analytics.logEvent("home_edit_click", emptyMap);
                     LottieAnimationView ivAdd = ((HomeNewBinding) presenterProcessHomeEntry.getMBinding()).ivAdd;
                     // The animation progress is reset to the start first.
                     ivAdd.setProgress(0.0F);
                     ((HomeNewBinding) presenterProcessHomeEntry.getMBinding()).ivAdd.playAnimation();
                     // map built but not used
                     Collections.singletonMap("from", "plus_new");
-                    app.core.common.ext.CommonExt.trackEvent("homepage_plus_new_click", emptyMap);
+                    u0.a.i.analytics.Analytics.logEvent("homepage_plus_new_click", emptyMap);
                 }
                 break;
             }

@@ -161,7 +161,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
     public void executeBindings() {
         long dirtyFlags = 0;
         int androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE = 0;
-        CombinedLiveData templateModelFloatVisibility = null;
+        CombinedLiveData<java.lang.Boolean, java.lang.Boolean, java.lang.Boolean> templateModelFloatVisibility = null;
         int androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityIntegerVISIBLEIntegerGONE = 0;
         HomeViewModel templateModel = this.mViewModel;
         boolean templateModelHomeSearchAb = false;
@@ -278,7 +278,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
                 // fragment != null
                 if (fragment != null) {
                     // fragment.trackTapSearchHomeShow()
-                    fragment.trackTapSearchHomeShow();
+                    fragment.trackSettingsVisit();
                 }
                 break;
             }

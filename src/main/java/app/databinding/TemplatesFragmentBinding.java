@@ -272,7 +272,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
                 if ((dirtyFlags & 0xc0L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.bottomLayoutVisible
-                            viewModelBottomLayoutVisible = viewModel.bottomLayoutVisible;
+                            viewModelBottomLayoutVisible = viewModel.homeSearchAb;
                         }
                         // the taken branch is also recorded in the dirty flags
                         if (viewModelBottomLayoutVisible) {
@@ -440,7 +440,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
 
 
 
-                    fragment.onBackClick();
+                    fragment.hideKeyboard();
                 }
                 break;
             }
@@ -451,7 +451,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
 
 
 
-                    fragment.openSettingsBilling();
+                    fragment.openTemplateBilling();
                 }
                 break;
             }
@@ -462,7 +462,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
 
 
 
-                    fragment.openTagsBilling();
+                    fragment.openProBilling();
                 }
                 break;
             }
@@ -475,7 +475,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
 
 
 
-                    viewModel.onRefresh();
+                    viewModel.dismissFloat();
                 }
                 break;
             }
@@ -486,7 +486,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
 
 
 
-                    fragment.onDividerClick();
+                    fragment.hideKeyboard();
                 }
                 break;
             }

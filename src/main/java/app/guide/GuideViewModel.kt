@@ -22,6 +22,7 @@ class GuideViewModel : CameraBaseViewModel() {
      * The guide shows only until the "picpick_guide_showed" preference is stored, so a finished
      * guide stays hidden on later visits.
      */
+    @JvmField
     val guideStep = MutableLiveData(if (!prefsLazy.value.getBoolean("picpick_guide_showed", false)) 1 else 0) // 0: hidden, 1: first guide step, 2: second guide step
 
     /**
@@ -29,6 +30,7 @@ class GuideViewModel : CameraBaseViewModel() {
      */
     private val baseCount = PicPickRepository.getInstance().run { items.size + pending.size - index }
     val items: MutableList<PicPickItem> = mutableListOf()
+    @JvmField
     val itemStates: MutableList<MutableLiveData<SelectState>> = mutableListOf()
 
     var extraCount = 0
@@ -48,6 +50,7 @@ class GuideViewModel : CameraBaseViewModel() {
         }
     }
 
+    @JvmField
     val canSwipe = MutableLiveData(true)
 
     fun advanceGuide() {

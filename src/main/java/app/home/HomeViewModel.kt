@@ -27,20 +27,26 @@ class HomeViewModel(private val savedState: SavedStateHandle) :
     private var shouldShowFloat: Boolean
 
     private val isVip: LiveData<Boolean>
+    @JvmField
     val floatVisible: MutableLiveData<Boolean> = MutableLiveData(false)
     private val floatShow: MutableLiveData<Boolean>
 
     val proFloatShow: Int
 
+    @JvmField
     val floatVisibility: CombinedLiveData<Boolean, Boolean, Boolean>
 
+    @JvmField
     val isHomeAb: LiveData<Boolean>
 
+    @JvmField
     val shouldRefresh = MutableLiveData(false)
     val keyboardShown = MutableLiveData(false)
     val visible = MutableLiveData<Boolean>()
+    @JvmField
     val homeSearchAb: Boolean
 
+    @JvmField
     val searchTestEnabled: MutableLiveData<Boolean>
 
     init {

@@ -25,6 +25,7 @@ class SettingsViewModel @Inject constructor() : CameraBaseViewModel() {
     /**
      * Snapshot of loadingState at construction; true only if it holds true right then.
      */
+    @JvmField
     var isPremium = MutableLiveData<Boolean>(BillingRepository.getInstance().loadingState.value == true)
 
     init {

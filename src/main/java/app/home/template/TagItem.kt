@@ -9,7 +9,7 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
 /** A tag chip above the template feed; the selected one is marked. */
-class TagItem(val tagName: String) : BaseItem<TagsBinding>() {
+class TagItem(@JvmField val tagName: String) : BaseItem<TagsBinding>() {
 
     override fun equals(other: Any?) = other is TagItem && other.tagName == tagName
 

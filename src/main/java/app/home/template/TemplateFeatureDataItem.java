@@ -67,7 +67,7 @@ public final class TemplateFeatureDataItem {
     @Override
     @NotNull
     public String toString() {
-        StringBuilder sb = k.g.b.a.a.Y("TemplateFeatureDataItem(describe=");
+        StringBuilder sb = new StringBuilder("TemplateFeatureDataItem(describe=");
         sb.append(this.describe);
         sb.append(", type=");
         sb.append(this.type);

@@ -32,7 +32,7 @@ public final class BiggerTemplatesRefreshListener implements SwipeRefreshLayout.
         swipeRefreshLayout.setRefreshing(false);
         // This must run before templateList is read, so the rebuilt items come from the refreshed
         // list.
-        TemplateDataManager.instance.refreshTemplateList();
+        TemplateDataManager.INSTANCE.refreshTemplateList();
         BaseTemplateFragment baseFragment = this.fragment;
         Objects.requireNonNull(baseFragment);
         // A new list replaces the old one. An empty templateList leaves it empty, and that empty

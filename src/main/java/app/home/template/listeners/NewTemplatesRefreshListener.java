@@ -18,14 +18,14 @@ public final class NewTemplatesRefreshListener implements SwipeRefreshLayout.OnR
 
     @Override
     public final void onRefresh() {
-        SwipeRefreshLayout swipeRefreshLayout = ((TemplatesNewBinding) this.fragment.getMBinding()).swipeRefreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = ((TemplatesNewBinding) this.fragment.getMBinding()).refreshLayout;
         // The indicator is hidden at once, before the reload.
         swipeRefreshLayout.setRefreshing(false);
         // Event parameters are built but not sent.
         Collections.singletonMap("from", "manual");
         TemplatesNewFragment templatesNewFragment = this.fragment;
         // currentTag is read at refresh time, so the latest tag selection is the one reloaded.
-        templatesNewFragment.setTemplateList(TemplateDataManager.instance.getTemplatesByTag(templatesNewFragment.currentTag));
+        templatesNewFragment.setTemplateList(TemplateDataManager.INSTANCE.getTemplatesByTag(templatesNewFragment.currentTag));
     }
 
     public NewTemplatesRefreshListener(TemplatesNewFragment templatesNewFragment) {

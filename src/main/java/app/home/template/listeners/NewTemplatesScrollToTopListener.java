@@ -18,7 +18,7 @@ public final class NewTemplatesScrollToTopListener implements View.OnClickListen
     public final void onClick(View view) {
         ((TemplatesNewBinding) this.fragment.getMBinding()).recyclerView.stopScroll();
         ((TemplatesNewBinding) this.fragment.getMBinding()).recyclerView.scrollToPosition(0);
-        ((TemplatesNewBinding) this.fragment.getMBinding()).appBar.d(true, true, true);
+        ((TemplatesNewBinding) this.fragment.getMBinding()).appBar.setExpanded(true, true);
         // Event parameters are built but not sent.
         Collections.singletonMap("from", "up_buttton");
     }

@@ -20,7 +20,7 @@ public final class NewTemplatesStaggeredScrollListener extends RecyclerView.OnSc
         super.onScrollStateChanged(recyclerView, i);
         // 0 is RecyclerView.SCROLL_STATE_IDLE, so the work runs only at rest.
         if (i == 0) {
-            TemplatesNewFragment.reportVisibleTemplates(this.fragment, recyclerView);
+            this.fragment.reportVisibleTemplates(recyclerView);
             // This recomputes each item's column once scrolling ends, never during a fling.
             this.layoutManager.invalidateSpanAssignments();
         }

@@ -29,7 +29,7 @@ public final class NewTemplatesTagClickListener implements eu.davidea.flexiblead
             // currentTag is set first, so later refreshes and the setup coroutine load this same
             // tag.
             templatesNewFragment.currentTag = tagItem.tagName;
-            this.fragment.setTemplateList(TemplateDataManager.instance.getTemplatesByTag(tagItem.tagName));
+            this.fragment.setTemplateList(TemplateDataManager.INSTANCE.getTemplatesByTag(tagItem.tagName));
             this.fragment.tagAdapter.clearSelection();
             this.fragment.tagAdapter.toggleSelection(i);
             this.fragment.tagAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * Coroutine body launched by NewTemplatesFlowObserver. It sets up the templates recycler and loads
  * the templates of the current tag.
  */
-public final class SetupRecyclerCoroutine extends SuspendLambda implements Function2 {
+public final class SetupRecyclerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final NewTemplatesFlowObserver observer;
 
@@ -49,7 +49,7 @@ public final class SetupRecyclerCoroutine extends SuspendLambda implements Funct
         // The layout manager and adapter are in place before the templates for the tag are loaded.
         recyclerView.setAdapter(this.observer.fragment.adapter);
         TemplatesNewFragment templatesNewFragment = this.observer.fragment;
-        templatesNewFragment.setTemplateList(TemplateDataManager.instance.getTemplatesByTag(templatesNewFragment.currentTag));
+        templatesNewFragment.setTemplateList(TemplateDataManager.INSTANCE.getTemplatesByTag(templatesNewFragment.currentTag));
         // The body has no suspension point, so it finishes in one pass once started.
         return Unit.INSTANCE;
     }

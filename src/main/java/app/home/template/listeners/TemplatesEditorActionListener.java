@@ -25,8 +25,8 @@ public final class TemplatesEditorActionListener implements TextView.OnEditorAct
             return false;
         }
         TemplatesFragment templatesFragment = this.fragment;
-        int tabIndex = TemplatesFragment.DEFAULT_TAB_INDEX;
-        EditText editText = ((TemplatesBindingBase) templatesFragment.getMBinding()).editText;
+        int tabIndex = TemplatesFragment.DEFAULT_INDEX;
+        EditText editText = ((TemplatesBindingBase) templatesFragment.getMBinding()).searchEdit;
         Editable text = editText.getText();
         String keyword;
         // A null Editable falls back to "", so keyword is never null.
@@ -37,15 +37,15 @@ public final class TemplatesEditorActionListener implements TextView.OnEditorAct
         TextUtils.isEmpty(keyword);
         // Every search resets the tags to position 0 and reloads "All", whatever tag was selected
         // before.
-        templatesFragment.onSearchAction();
+        templatesFragment.hideKeyboard();
         templatesFragment.tagAdapter.clearSelection();
         templatesFragment.tagAdapter.toggleSelection(0);
         templatesFragment.tagAdapter.smoothScrollToPosition(0);
         templatesFragment.tagAdapter.notifyDataSetChanged();
         // currentTag is set to the same tag as the reload below, so a later swipe refresh reloads
         // "All".
-        templatesFragment.currentTag = "All";
-        templatesFragment.setTemplateList(TemplateDataManager.instance.getTemplatesByTag("All"));
+        templatesFragment.selectedTag = "All";
+        templatesFragment.setTemplates(TemplateDataManager.INSTANCE.getTemplatesByTag("All"));
         // true consumes the search action.
         return true;
     }

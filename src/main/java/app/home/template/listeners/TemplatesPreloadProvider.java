@@ -25,13 +25,13 @@ public final class TemplatesPreloadProvider implements ListPreloader.PreloadMode
     @Override
     @NotNull
     public List<String> getPreloadItems(int i) {
-        ArrayList<TemplateInfo> tempList = this.fragment.tempList;
+        ArrayList<TemplateInfo> tempList = this.fragment.templates;
         List list;
         // Positions at or past the size of tempList give an empty list rather than throwing.
         if (i < tempList.size()) {
             TemplateInfo templateInfo = tempList.get(i);
             // Exactly one URL per position.
-            list = Collections.singletonList(TemplateDataManager.instance.thumbnailUrlOf(templateInfo));
+            list = Collections.singletonList(TemplateDataManager.INSTANCE.thumbnailUrlOf(templateInfo));
         } else {
             list = Collections.emptyList();
         }

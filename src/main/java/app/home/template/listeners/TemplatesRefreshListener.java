@@ -25,7 +25,7 @@ public final class TemplatesRefreshListener implements SwipeRefreshLayout.OnRefr
         TemplatesFragment templatesFragment = this.fragment;
         // currentTag is read at refresh time, so the tag selected now is reloaded, not the one
         // selected when this listener was made.
-        templatesFragment.setTemplateList(TemplateDataManager.instance.getTemplatesByTag(templatesFragment.currentTag));
+        templatesFragment.setTemplates(TemplateDataManager.INSTANCE.getTemplatesByTag(templatesFragment.selectedTag));
     }
 
     public TemplatesRefreshListener(TemplatesFragment templatesFragment) {

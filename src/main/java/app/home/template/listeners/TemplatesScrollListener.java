@@ -17,7 +17,7 @@ public final class TemplatesScrollListener extends RecyclerView.OnScrollListener
         super.onScrollStateChanged(recyclerView, i);
         // 0 is RecyclerView.SCROLL_STATE_IDLE.
         if (i == 0) {
-            this.fragment.reportScrollTemplates(recyclerView);
+            this.fragment.trackVisibleTemplates(recyclerView);
         }
     }
 

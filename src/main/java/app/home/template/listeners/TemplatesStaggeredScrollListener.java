@@ -20,7 +20,7 @@ public final class TemplatesStaggeredScrollListener extends RecyclerView.OnScrol
         super.onScrollStateChanged(recyclerView, i);
         // 0 is RecyclerView.SCROLL_STATE_IDLE.
         if (i == 0) {
-            TemplatesFragment.reportVisibleTemplates(this.fragment, recyclerView);
+            this.fragment.trackVisibleTags(recyclerView);
             // This asks the layout manager to recompute which column each item sits in. Doing it
             // only at rest avoids re-layout during a fling.
             this.layoutManager.invalidateSpanAssignments();

@@ -51,7 +51,7 @@ class PicPickActivity : AppCompatActivity() {
         }
 
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_picpick)
-        dataBinding.activity = this
+        dataBinding.setActivity(this)
         dataBinding.settings = viewModel
         dataBinding.lifecycleOwner = this
         BillingRepository.getInstance().loadingState.observe(this, Observer {

@@ -73,6 +73,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), FlexibleAdapter.OnItem
     override fun getLayoutId(): Int = R.layout.fragment_settings
 
     var feedbackClicked = false
+    @JvmField
     var ready = true
 
     override fun initView(root: View, savedInstanceState: Bundle?) {

@@ -26,8 +26,10 @@ abstract class BaseTemplateFragment<T : ViewDataBinding> : BaseFragment<T>(), Te
   /**
    * The adapter starts on its own empty list, not on items.
    */
+  @JvmField
   var adapter = TypedListAdapter(ArrayList<IFlexible<*>>())
   var items = ArrayList<IFlexible<*>>()
+  @JvmField
   var templates = ArrayList<TemplateInfo>()
   override fun getPageName(): String
     = "templates_page"

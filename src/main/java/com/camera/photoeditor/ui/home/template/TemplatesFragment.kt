@@ -46,8 +46,10 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
     FlexibleAdapter.OnItemClickListener, ListPreloader.PreloadModelProvider<String> {
     @Suppress("EXPERIMENTAL_OVERRIDE")
     private val guideViewModel by activityViewModels<TemplateGuideViewModel>()
-    private val tagAdapter = TypedListAdapter<TagItem>(ArrayList())
-    private var selectedTag : String = "All"
+    @JvmField
+    val tagAdapter = TypedListAdapter<TagItem>(ArrayList())
+    @JvmField
+    var selectedTag : String = "All"
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_templates
@@ -318,7 +320,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
 
     }
 
-    private fun trackVisibleTags(view: RecyclerView) {
+    fun trackVisibleTags(view: RecyclerView) {
         val manager = view.layoutManager as StaggeredGridLayoutManager
         val firstPositions = IntArray(2)
         manager.findFirstVisibleItemPositions(firstPositions)
@@ -345,6 +347,6 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -45,8 +45,11 @@ import kotlin.random.Random
 
 class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
 
+    @JvmField
     var tagAdapter = TypedListAdapter<TagItem>(arrayListOf())
+    @JvmField
     var currentTag = "All"
+    @JvmField
     val featureAdapter = TypedListAdapter<FeatureAdapterItem>(arrayListOf())
     val pendingTemplates: MutableList<Int> = ArrayList()
     val cachedIds = arrayListOf<Int>()
