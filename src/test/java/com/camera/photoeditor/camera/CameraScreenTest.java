@@ -1,7 +1,10 @@
 package com.camera.photoeditor.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +12,19 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.util.Size;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.ImageCapture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,20 +34,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+
 import app.bratanix.CameraViewModel;
+import app.bratanix.PreviewCropViewModel;
+import com.camera.photoeditor.MainActivity;
+import com.camera.photoeditor.permission.RxPermissionsFragment;
+import com.camera.photoeditor.ui.main.PhotoPickActivity;
+import app.databinding.CameraHomeBinding;
 
 /**
- * The camera screen on Robolectric's camera service: a back and a front lens that CameraX can enumerate.
+ * The camera screen on Robolectric's camera service: a back and a front lens that CameraX can
+ * enumerate. The GL view finder runs on the test stand-in EGL driver (com.google.android.gles_jni).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
 
+    private ActivityController<CameraActivity> controller;
+
     @Before
     public void devices() {
+        CameraViewModel.Companion.getConfigStore().clearAll();
         Context context = RuntimeEnvironment.getApplication();
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         for (int facing : new int[]{CameraMetadata.LENS_FACING_BACK, CameraMetadata.LENS_FACING_FRONT}) {
@@ -46,45 +69,199 @@ public class CameraScreenTest {
             shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
             shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
             // internal formats: 33 BLOB (still), 35 YUV (analysis), 34 PRIVATE (preview)
-            shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                    .addOutputSize(33, new Size(640, 480)).addOutputSize(35, new Size(640, 480))
-                    .addOutputSize(34, new Size(640, 480)).build());
+            StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
+            for (Size size : new Size[]{new Size(1280, 960), new Size(640, 480), new Size(320, 240), new Size(176, 144)}) {
+                sizes.addOutputSize(33, size).addOutputSize(35, size).addOutputSize(34, size);
+            }
+            shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
             shadowOf(manager).addCamera(String.valueOf(facing), characteristics);
         }
-        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA,
+    }
+
+    private void grant() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private CameraHomeFragment open(String from) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, CameraActivity.class).putExtra("key_camera_from", from);
-        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         CameraHomeFragment home = (CameraHomeFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(photo.collage.cn.R.id.fragment_container);
-        for (int i = 0; i < 50 && home.cameraProvider == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
+        for (int i = 0; i < 50 && home.cameraUseCase == null; i++) {
+            idle(100);
         }
         return home;
     }
 
+    /** Lets real time and the main looper's clock run together (the countdown reads the wall clock). */
+    private static void idle(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     @Test
-    public void opensTheCameraWithPermissionsGranted() throws Exception {
+    public void opensTheCameraAndBindsThePreviewToTheViewFinder() throws Exception {
+        grant();
         CameraHomeFragment home = open("key_home_filter");
         assertNotNull(home.cameraProvider);
+        assertNotNull(home.cameraUseCase);
+        assertSame(home.cameraUseCase, home.getBinding().viewFinder.getSource());
+        // preview, still capture and the analysis stream are bound to the screen's lifecycle
+        assertTrue(home.cameraProvider.isBound(home.cameraUseCase.preview));
+        assertTrue(home.cameraProvider.isBound(home.cameraUseCase.imageCapture));
+        assertTrue(home.cameraProvider.isBound(home.cameraUseCase.analysis));
         assertEquals("Filter", home.getCurrentTag());
         assertEquals(Boolean.TRUE, home.getViewModel().getCanSwitchCamera().getValue());
     }
 
     @Test
-    public void gridAndTimerTogglesAreKeptInTheCameraSettings() throws Exception {
-        CameraHomeFragment home = open("key_home_filter");
-        boolean grid = home.getViewModel().getGridEnabled().getValue();
-        home.toggleGrid();
-        home.cycleTimer();
+    public void gridTouchAndTimerTogglesAreKeptInTheCameraSettings() throws Exception {
+        grant();
+        CameraHomeBinding binding = open("home camera").getBinding();
+        boolean grid = CameraViewModel.Companion.getConfigStore().decodeBool("grid_enable", false);
+        binding.layout3.performClick();
+        binding.layout4.performClick();
+        binding.layout5.performClick();
         assertEquals(!grid, CameraViewModel.Companion.getConfigStore().decodeBool("grid_enable", grid));
         assertEquals(3, CameraViewModel.Companion.getConfigStore().decodeInt("timer_state", 0));
-        home.toggleTouch();
         assertTrue(CameraViewModel.Companion.getConfigStore().decodeBool("touch_enable", false));
+    }
+
+    @Test
+    public void lensAndFlashSwitchRebindTheCamera() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        app.camera.frame.CameraFrameSource first = home.cameraUseCase;
+        assertTrue(first.frontCamera);
+        home.getBinding().button4.performClick();
+        assertFalse(home.cameraUseCase.frontCamera);
+        assertSame(home.cameraUseCase, home.getBinding().viewFinder.getSource());
+        // auto (the default) -> off -> on
+        home.getBinding().button3.performClick();
+        assertEquals(ImageCapture.FLASH_MODE_OFF, home.cameraUseCase.imageCapture.getFlashMode());
+        home.getBinding().button3.performClick();
+        assertEquals(ImageCapture.FLASH_MODE_ON, home.cameraUseCase.imageCapture.getFlashMode());
+    }
+
+    @Test
+    public void shutterWithTheThreeSecondTimerCountsDownThenCaptures() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        CameraHomeBinding binding = home.getBinding();
+        binding.layout4.performClick();
+        binding.imageView1.performClick();
+        assertEquals("3", binding.cameraMessageView.getText().toString());
+        assertEquals(View.VISIBLE, binding.cameraMessageView.getVisibility());
+        for (int i = 0; i < 40 && !home.isFrozen(); i++) {
+            idle(100);
+        }
+        assertTrue(home.isFrozen());
+        assertEquals(View.GONE, binding.cameraMessageView.getVisibility());
+        assertEquals("3s", home.getStateViewModel().getExtraParams().get("output_timer"));
+        // a second press while frozen takes no second picture
+        binding.layout4.performClick();
+        binding.layout4.performClick();
+        binding.imageView1.performClick();
+        assertEquals("3s", home.getStateViewModel().getExtraParams().get("output_timer"));
+    }
+
+    @Test
+    public void deniedCameraPermissionShowsTheScreensOwnRequestDialog() throws Exception {
+        CameraHomeFragment home = open("home camera");
+        RxPermissionsFragment asker = (RxPermissionsFragment) home.getChildFragmentManager()
+                .findFragmentByTag("RxPermissionsFragment");
+        asker.onRequestPermissionsResult(RxPermissionsFragment.PERMISSIONS_REQUEST_CODE,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertNull(home.cameraUseCase);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(home.getString(photo.collage.cn.R.string.text_request_camera_permissions),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The capture listener's hand-off: the frame and the freeze screen on top of the camera. */
+    private FreezeFrameFragment freeze(CameraHomeFragment home, Bitmap frame) {
+        PreviewCropViewModel state = home.getStateViewModel();
+        state.setPreviewBitmap(frame);
+        state.setHasCapture(true);
+        state.isLoading().setValue(true);
+        FreezeFrameFragment freeze = new FreezeFrameFragment();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(photo.collage.cn.R.id.fragment_container, freeze).addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper();
+        return freeze;
+    }
+
+    @Test
+    public void freezeFrameSavesTheCapturedPhotoOrGoesBack() throws Exception {
+        grant();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, CameraActivity.class).putExtra("key_camera_from", "home camera")
+                .putExtra("key_take_photo", true);
+        controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        CameraHomeFragment home = (CameraHomeFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(photo.collage.cn.R.id.fragment_container);
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED);
+
+        // back: the freeze screen closes and the camera can shoot again
+        FreezeFrameFragment freeze = freeze(home, frame);
+        assertSame(frame, freeze.getFrozenBitmap());
+        freeze.getBinding().leftButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(freeze.isAdded());
+        assertEquals(Boolean.FALSE, home.getStateViewModel().isLoading().getValue());
+
+        // save: a JPEG is written and its path handed back to the caller
+        freeze = freeze(home, frame);
+        freeze.getBinding().centerButton.performClick();
+        for (int i = 0; i < 30 && !controller.get().isFinishing(); i++) {
+            idle(100);
+        }
+        assertTrue(controller.get().isFinishing());
+        String path = shadowOf(controller.get()).getResultIntent().getStringExtra("key_bitmap_take_photo");
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertEquals(64, saved.getWidth());
+    }
+
+    @Test
+    public void bottomPanelsSwitchAndTheAlbumOpensThePicker() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        assertEquals("Menu", home.getCurrentTag());
+        CameraMenuFragment menu = (CameraMenuFragment) home.getChildFragmentManager().findFragmentByTag("Menu");
+        menu.getBinding().optionThird.performClick();
+        assertEquals("Filter", home.getCurrentTag());
+        home.switchBottomFragment("Menu");
+        menu.getBinding().optionSecond.performClick();
+        assertEquals("Beauty", home.getCurrentTag());
+        home.switchBottomFragment("Menu");
+        menu.getBinding().optionFourth.performClick();
+        assertEquals("Sticker", home.getCurrentTag());
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getChildFragmentManager().findFragmentByTag("Sticker").isAdded());
+        // back goes to the menu first
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("Menu", home.getCurrentTag());
+
+        menu.getBinding().coverImage.performClick();
+        Intent picker = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(PhotoPickActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromTheMenuLeavesAndReturnsHomeAfterACapture() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        home.getStateViewModel().setHasCapture(true);
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
