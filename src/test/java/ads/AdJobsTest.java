@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import kotlin.Unit;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.camera.photoeditor.edit.bean.CollageInfo;
+import com.camera.photoeditor.ui.dialog.UnlockDialog;
+import com.camera.photoeditor.ui.dialog.UnlockDialogType;
+import com.camera.photoeditor.ui.dialog.UnlockLoadingDialog;
 
 import ad.core.AdInfo;
 import ad.core.BaseAd;
@@ -36,10 +48,13 @@ import ads.interstitial.InterstitialManager;
 import app.ads.core.callback.InterstitialAdCallback;
 import app.ads.runner.InterstitialAdRunner;
 import app.ads.config.ConfigManager;
+import app.collage3.CollageGiftSource;
+import app.collage3.CollageManager;
 import app.common.CommonUtils;
 import app.dialog.DialogPrefs;
 import app.ui.fakead.FakeInterstitialAd;
 import net.vallara.AcbAds;
+import net.vallara.ads.fake.AcbFakeInterstitialActivity;
 import photo.collage.cn.splash.SplashActivity;
 import standin.AdStandIn;
 import standin.AdsHandler;
@@ -132,6 +147,85 @@ public class AdJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "adjobs.rewardVideoUnlocksALockedCollageForGood")
+    public void rewardVideoUnlocksALockedCollageForGood() throws Exception {
+        startedAds();
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CollageInfo collage = new CollageInfo("Heart12", "Heart12", "Heart", "grid", 2, false);
+        UnlockDialog dialog = UnlockDialog.Companion.newInstance(collage, "", "", UnlockDialogType.DialogCenter);
+        dialog.show(editor.getSupportFragmentManager(), "unlock");
+        settle();
+
+        dialog.startRewardVideo();
+        settle();
+        assertEquals("Ad · toutiao", adShownIn(editor));
+        click(editor.getWindow().getDecorView(), "Close");
+        settle();
+        assertTrue(CollageGiftSource.getInstance().contains2(collage));
+        // Stored, so it is still unlocked on the next launch.
+        assertTrue(CollageManager.getInstance().readStoredList("unlockedCollageRewardVideo").contains("Heart12"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "adjobs.unlockLoadingDialogFailsWithNoFillAndUnlocksThroughTheNextVendor")
+    public void unlockLoadingDialogFailsWithNoFillAndUnlocksThroughTheNextVendor() throws Exception {
+        startedAds();
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CollageInfo collage = new CollageInfo("Heart13", "Heart13", "Heart", "grid", 2, false);
+        List<String> events = new ArrayList<>();
+
+        System.setProperty(AdStandIn.NO_FILL_PROPERTY, "all");
+        unlockLoadingDialog(editor, collage, events);
+        settle();
+        assertEquals("Unlock failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", events.toString());
+
+        System.setProperty(AdStandIn.NO_FILL_PROPERTY, "toutiao");
+        UnlockLoadingDialog dialog = unlockLoadingDialog(editor, collage, events);
+        settle();
+        assertEquals("Ad · gdt", adShownIn(editor));
+        click(editor.getWindow().getDecorView(), "Close");
+        settle();
+        assertEquals("[unlocked]", events.toString());
+        assertEquals("Unlocked", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isAdded());
+        assertTrue(CollageGiftSource.getInstance().contains2(collage));
+    }
+
+    private static UnlockLoadingDialog unlockLoadingDialog(FragmentActivity activity, CollageInfo item, List<String> events) {
+        UnlockLoadingDialog dialog = new UnlockLoadingDialog();
+        Bundle args = new Bundle();
+        args.putParcelable("key_download_obj", item);
+        dialog.setArguments(args);
+        dialog.setUnlockListener(() -> {
+            events.add("unlocked");
+            return Unit.INSTANCE;
+        });
+        dialog.show(activity.getSupportFragmentManager(), "unlock");
+        return dialog;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "adjobs.allFakeModeUnlocksThroughTheFakeRewardScreen")
+    public void allFakeModeUnlocksThroughTheFakeRewardScreen() throws Exception {
+        startedAds();
+        AcbAds.getInstance().fakeAdMode = "all_fake";
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CollageInfo collage = new CollageInfo("Heart14", "Heart14", "Heart", "grid", 2, false);
+        List<String> events = new ArrayList<>();
+        unlockLoadingDialog(editor, collage, events);
+        settle();
+
+        Intent fake = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AcbFakeInterstitialActivity> screen = Robolectric.buildActivity(AcbFakeInterstitialActivity.class, fake).setup();
+        assertTrue(click(screen.get().getWindow().getDecorView(), "Close"));
+        screen.pause().stop().destroy();
+        settle();
+        assertEquals("[unlocked]", events.toString());
+        assertTrue(CollageGiftSource.getInstance().contains2(collage));
+    }
+
+    @Test
     public void frequencyCapStopsLoadsOfAVendorWithinItsWindow() {
         startedAds();
         Context context = RuntimeEnvironment.getApplication();
@@ -186,6 +280,20 @@ public class AdJobsTest {
             }
         }
         return null;
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Lets the ad threads and the main looper run (its clock moving on) for a while. */

@@ -31,6 +31,7 @@ class UnlockLoadingDialog : DialogFragment() {
   val disposables = CompositeDisposable()
   var downloadable: Downloadable? = null
   var resultListener: DownloadStateListener? = null
+  var unlockListener: (() -> Unit)? = null
   var successToastRes = R.string.unlock_toast_text_success
   var failedToastRes = R.string.unlock_toast_text_failed_other
   var unlockState: DialogState = DialogState.Pending.INSTANCE
@@ -79,6 +80,7 @@ class UnlockLoadingDialog : DialogFragment() {
       DialogState.Succeeded.INSTANCE -> {
         showToast(successToastRes)
         resultListener?.onDownloadCompleted(downloadable!!)
+        unlockListener?.invoke()
       }
     }
     super.onDismiss(dialog)
@@ -113,7 +115,8 @@ class UnlockLoadingDialog : DialogFragment() {
 
     // The unlock request starts only while resumed and waits while the dialog is paused.
     lifecycleScope.launchWhenResumed {
-      UnlockManager.requestUnlock(downloadable!!)
+      unlockState = if (UnlockManager.requestUnlock(downloadable!!)) DialogState.Succeeded.INSTANCE else DialogState.Failed.INSTANCE
+      dismissAllowingStateLoss()
     }
   }
 
