@@ -32,6 +32,7 @@ public final class AdsHandler implements HttpHandler {
 
     private static final List<Event> events = new ArrayList<>();
     private static String strategy;
+    private static final List<String> strategyRequests = new ArrayList<>();
     private static String adConfig;
 
     public static void register() {
@@ -43,6 +44,11 @@ public final class AdsHandler implements HttpHandler {
 
     public static synchronized List<Event> events() {
         return new ArrayList<>(events);
+    }
+
+    /** The bodies of the strategy requests (POST /sapi) that came in. */
+    public static synchronized List<String> strategyRequests() {
+        return new ArrayList<>(strategyRequests);
     }
 
     /** The JSON answer /sapi gives from now on; null: 304. */
@@ -69,6 +75,7 @@ public final class AdsHandler implements HttpHandler {
                 events.add(new Event(queryValue(exchange.getRequestURI().getRawQuery(), "type"), body));
                 answer = "";
             } else if (path.startsWith("/sapi")) {
+                strategyRequests.add(new String(body, StandardCharsets.UTF_8));
                 answer = strategy;
             } else {
                 answer = adConfig;

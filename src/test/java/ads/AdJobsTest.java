@@ -144,6 +144,9 @@ public class AdJobsTest {
         waitFor(() -> StandInAdsApplication.SERVED_SEGMENT.equals(ConfigManager.getConfigString("", "segmentId")));
         // The ad chance of the splash was posted to the event log.
         assertFalse(AdsHandler.events().isEmpty());
+        // The splash asked the strategy server for its waterfall.
+        assertTrue(AdsHandler.strategyRequests().toString().contains("\"placementid\":\"Splash\""));
+        assertTrue(AdsHandler.events().get(0).body.length > 0);
     }
 
     @Test

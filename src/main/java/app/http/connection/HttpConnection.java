@@ -154,7 +154,11 @@ public class HttpConnection {
 
     public int getResponseCode() throws IOException {
         if (formBody != null && outputStream == null && connection.getDoOutput()) {
-            getOutputStream().flush();
+            getOutputStream();
+        }
+        // A body written through getOutputStream is still in its buffer until flushed.
+        if (outputStream != null) {
+            outputStream.flush();
         }
         return connection.getResponseCode();
     }
