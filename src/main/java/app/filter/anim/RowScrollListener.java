@@ -42,21 +42,21 @@ public final class RowScrollListener extends RecyclerView.OnScrollListener
                 LinearLayoutManager manager = (LinearLayoutManager)layoutManager;
                 int startPos = manager.findFirstVisibleItemPosition();
                 int endPos = manager.findLastVisibleItemPosition();
-                // previousPosition and currentPosition hold the last first and last visible
+                // firstVisiblePosition and lastVisiblePosition hold the last first and last visible
                 // positions; the work below runs only when either has changed.
-                if (startPos != fragment.previousPosition || endPos != fragment.currentPosition) {
-                    int preEndPos = fragment.currentPosition;
+                if (startPos != fragment.firstVisiblePosition || endPos != fragment.lastVisiblePosition) {
+                    int preEndPos = fragment.lastVisiblePosition;
                     // Two items per row; positions in pendingPositions shift the row boundary by one
-                    int startRow = fragment.pendingPositions.contains(startPos) ? (startPos + 1) / 2 : startPos / 2;
+                    int startRow = fragment.visiblePositions.contains(startPos) ? (startPos + 1) / 2 : startPos / 2;
                     // Example: endPos 6 gives row 3, or row 2 if 6 is pending; startPos 3 gives
                     // row 1, or row 2 if pending.
-                    int endRow = fragment.pendingPositions.contains(endPos) ? (endPos - 1) / 2 : endPos / 2;
-                    final int lastStartRow = fragment.pendingPositions.contains(fragment.previousPosition) ? (fragment.previousPosition + 1) / 2 : fragment.previousPosition / 2;
-                    final int lastEndRow = fragment.pendingPositions.contains(preEndPos) ? (preEndPos - 1) / 2 : preEndPos / 2;
+                    int endRow = fragment.visiblePositions.contains(endPos) ? (endPos - 1) / 2 : endPos / 2;
+                    final int lastStartRow = fragment.visiblePositions.contains(fragment.firstVisiblePosition) ? (fragment.firstVisiblePosition + 1) / 2 : fragment.firstVisiblePosition / 2;
+                    final int lastEndRow = fragment.visiblePositions.contains(preEndPos) ? (preEndPos - 1) / 2 : preEndPos / 2;
                     int updateRow;
                     // The stored range was a single position (start equals end), so every row from
                     // startRow to endRow counts as new.
-                    if (preEndPos == fragment.previousPosition && startPos != fragment.previousPosition) {
+                    if (preEndPos == fragment.firstVisiblePosition && startPos != fragment.firstVisiblePosition) {
                         updateRow = startRow;
                         // The guard is required: the do-while stops only when updateRow reaches
                         // endRow, so it would never stop if startRow > endRow.
@@ -101,8 +101,8 @@ public final class RowScrollListener extends RecyclerView.OnScrollListener
                     }
 
                     // The next scroll compares against this range.
-                    fragment.previousPosition = startPos;
-                    fragment.currentPosition = endPos;
+                    fragment.firstVisiblePosition = startPos;
+                    fragment.lastVisiblePosition = endPos;
                     callback.invoke(startPos);
                 }
             }

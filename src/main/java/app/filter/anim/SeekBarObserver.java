@@ -29,9 +29,9 @@ public final class SeekBarObserver<T> implements Observer<FilterItem>
         final View seekBar = ((GLZoomFilterBinding) fragment.getBinding()).seekBar;
         seekBar.setVisibility(View.VISIBLE);
 
-        fragment.lutFilter.setLutUri(filterItem.filterInfo.getLutUri());
+        fragment.getFilter().setPath(filterItem.filterInfo.getLutUri().toString());
         // A new LUT starts at full intensity; progress 100 on the seek bar matches 1.0.
-        fragment.lutFilter.setIntensity(1.0F);
+        fragment.getFilter().setIntensity(1.0F);
         ((GLZoomFilterBinding) fragment.getBinding()).seekBar.setProgress(100);
         // Rendering comes last so the frame uses both the new LUT and the new intensity.
         GLImageView.Companion.requestRenderAndWait(((GLZoomFilterBinding) fragment.getBinding()).showImg);

@@ -32,7 +32,7 @@ public final class ThumbnailPreloadTask implements Runnable
         BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.utils;
         Bitmap source = bitmap;
         ScreenMetrics utils = ScreenMetrics.INSTANCE;
-        int screenWidth = ScreenMetrics.INSTANCE.getScreenWidth();
+        int screenWidth = ScreenMetrics.screenWidth;
         // Both limits are screenWidth / 2 with integer division; e.g. 1080 px gives 540x540 and
         // 1081 px gives 540 as well.
         viewModel.setGroupName(cacheUtils.putBitmap(bitmapUtils.limitSize(source, screenWidth / 2, screenWidth / 2), null));

@@ -89,6 +89,16 @@ public class GLZoomImageView extends GLImageView {
         scaleEndChangedListener = listener;
     }
 
+    /** The fit-center matrix alone, written into out. */
+    public Matrix getBaseMatrix(Matrix out) {
+        out.set(super.computeDisplayMatrix());
+        return out;
+    }
+
+    public Matrix getZoomMatrix() {
+        return userMatrix;
+    }
+
     /** Fit-center followed by the user's zoom. */
     @Override
     public Matrix computeDisplayMatrix() {

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
 import app.billing.BillingRepository
-import app.helpers.AppHelpers
+import app.billing.binding.BillingItem
 import billing.popup.BillingFreePopup
 import app.databinding.AdjustEditorBinding
 import app.photo.core.edit.adapter.MenuItem
@@ -22,10 +22,10 @@ import app.filter.adjust.Saturation
 import app.filter.adjust.Sharpen
 import app.filter.adjust.Vignette
 import app.filter.adjust.WhiteBalance
-import app.photo.core.util.getStringRes
-import app.photo.core.util.navigateUp
+import app.bitmap.NavigationUtils
+import app.bitmap.NavigationUtils.getStringRes
 import com.camera.photoeditor.billing.view.BillingActivity
-import com.camera.photoeditor.billing.view.BillingActivity.Companion.EntranceType
+import com.camera.photoeditor.billing.view.BillingActivity.Launcher.EntranceType
 import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.EditActivity
 import com.camera.photoeditor.edit.bean.FeatureOperation
@@ -167,7 +167,7 @@ class AdjustEditorFragment : BaseEditorFragment<AdjustEditorBinding>(),
         selectedIndex = position
         menuItems[position].selected = true
         val adjustItem = findAdjustItem(currentMenuType)
-        (findCachedView(R.id.seek_bar) as CustomSeekBar).setProgress(adjustItem?.value ?: 0)
+        (findCachedView(R.id.seek_bar) as CustomSeekBar).progress = adjustItem?.value ?: 0
         setSeekBarCentered(true)
         // These positions follow the menuItems order: 3, 4 and 5 are Sharpen, Fade and Vignette,
         // which use a one-sided bar. Reordering menuItems means updating these cases.
@@ -224,7 +224,7 @@ class AdjustEditorFragment : BaseEditorFragment<AdjustEditorBinding>(),
      * Filters run in adjustItems order, which is the order each type was first moved off zero.
      */
     fun updateFilter() {
-        val filters = ArrayList<IndexCallback>()
+        val filters = ArrayList<GLFramebufferFilter>()
         adjustItems.forEach { filters.add(it.filter) }
         zoomImageView.filter =
             if (filters.size == 1) filters[0] as GLFramebufferFilter else FilterGroup(filters, null)
@@ -310,7 +310,7 @@ class AdjustEditorFragment : BaseEditorFragment<AdjustEditorBinding>(),
             )
             return
         }
-        AppHelpers.trackFeature("Adjust")
+        BillingItem.BindingHelpers.trackFeature("Adjust")
         // Each non-zero adjustment is reported as a ten-step value range
         val map = mutableMapOf<String, String>()
         // value / 10 truncates toward zero, e.g. 37 gives "30 ~ 40" and -37 gives "-30 ~ -40". 100
@@ -396,7 +396,7 @@ class AdjustEditorFragment : BaseEditorFragment<AdjustEditorBinding>(),
         updateFilter()
         // Leave only when the edit was applied.
         if (applyEditFromView(zoomImageView, "adjust")) {
-            navigateUp()
+            NavigationUtils.navigateUp2(this)
         }
     }
 

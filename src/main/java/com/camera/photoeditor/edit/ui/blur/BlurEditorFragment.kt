@@ -53,8 +53,8 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.setFragment(this)
-        mBinding.item = BlurAdapter(viewModel.blurInfoList(), this)
-        currentBlurInfo = viewModel.blurInfoList()[DEFAULT_INDEX]
+        mBinding.item = BlurAdapter(viewModel.getBlurTypes(), this)
+        currentBlurInfo = viewModel.getBlurTypes()[DEFAULT_INDEX]
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
         // main-loop turn.
         mBinding.blurView.post {
             mainHandler.post {
-                mBinding.item?.selectBlur(viewModel.blurInfoList()[1])
+                mBinding.item?.selectBlur(viewModel.getBlurTypes()[1])
             }
         }
 
@@ -87,20 +87,20 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
         // never released on it.
         mBinding.transitionSeekBar.progress = if (progressMap.containsKey(blurInfo.elementShowName)) {
             progressMap[blurInfo.elementShowName]!![0]
-        } else mBinding.blurView.defaultTransitionProgress
+        } else mBinding.blurView.getDefaultTransitionProgress()
 
-        mBinding.blurView.shapeState = blurInfo.state
+        mBinding.blurView.setShapeState(blurInfo.state)
 
         if (currentBlurInfo != blurInfo) {
 
             FlurryAgent.logEvent("blur_effect_apply", mapOf("name" to blurInfo.elementName))
 
             currentBlurInfo = blurInfo
-            if (viewModel.hidesTransition(blurInfo) || mBinding.transitionSeekBar.isVisible) {
+            if (viewModel.hasDefaultState(blurInfo) || mBinding.transitionSeekBar.isVisible) {
                 hideTransitionBar()
             }
         } else {
-            if (viewModel.hidesTransition(blurInfo)) {
+            if (viewModel.hasDefaultState(blurInfo)) {
                 return
             } else if (!mBinding.transitionSeekBar.isVisible) {
                 FlurryAgent.logEvent("blur_bar_show", mapOf())
@@ -129,7 +129,7 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
         // A fresh entry must exist before set(0) below, or the list would be absent.
         if (!progressMap.containsKey(currentBlurInfo.elementShowName)) {
             progressMap[currentBlurInfo.elementShowName] =
-                arrayListOf(mBinding.blurView.defaultTransitionProgress, 100)
+                arrayListOf(mBinding.blurView.getDefaultTransitionProgress(), 100)
         }
         if (seekBar == mBinding.transitionSeekBar) {
             progressMap[currentBlurInfo.elementShowName]?.set(0, transitionProgress)
@@ -171,7 +171,7 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
         FlurryAgent.logEvent("blur_tansition_output", mapOf("value" to blurAmount))
 
         // If no preview can be captured, nothing is applied and the page stays open.
-        mBinding.blurView.binding.glImageView.captureBitmap()?.let { previewBitmap ->
+        mBinding.blurView.binding.zoomImage.captureBitmap()?.let { previewBitmap ->
             val blurView = mBinding.blurView
             val callback = object : GLImageView.BitmapCallback {
                 override fun onBitmap(bitmap: Bitmap?) {
@@ -181,8 +181,8 @@ class BlurEditorFragment : BaseEditorFragment<BlurEditorBinding>(), BlurInfoList
             }
             // With the flag off, the callback runs at once with a null bitmap, so only the preview
             // is passed on.
-            if (AbTestHelper.isEnabled) {
-                blurView.binding.glImageView.requestBitmap(blurView.blurFilter, callback)
+            if (AbTestHelper.editResolutionEnabled) {
+                blurView.binding.zoomImage.requestBitmap(blurView.filter, callback)
             } else {
                 callback.onBitmap(null)
             }

@@ -37,7 +37,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
     var filter = LookupFilter(null)
     override fun getLayoutId(): Int = R.layout.fragment_editor_filter_list
     val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
-    val itemAdapter = FilterItemAdapter(emptyList())
+    @JvmField val itemAdapter = FilterItemAdapter(emptyList())
     var startTime = -1L
     var selectedPosition: Int = DEFAULT_POSITION
     var groupStartPositions: List<Int>? = null
@@ -61,7 +61,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
 
         override fun onEffectRefresh(item: EffectItem) {
             // The NO_FILTER entry never becomes the selected filter through a refresh.
-            if (item is FilterItem && item.filter != FilterInfo.NO_FILTER) {
+            if (item is FilterItem && item.filterInfo != FilterInfo.NO_FILTER) {
                 (viewModel.selectedFilter as MutableLiveData<FilterItem>).value = item
                 val position = findItemPosition(item)
                 itemAdapter.removeSelection(selectedPosition)
@@ -81,14 +81,14 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
 
     }
 
-    val visiblePositions: MutableList<Int> = ArrayList()
+    @JvmField val visiblePositions: MutableList<Int> = ArrayList()
     val groupClickListener = ClickListener(0, this)
     var filterName = ""
     var filterTag = ""
     var lastClickTime = -1L
     val itemClickListener = ClickListener(1, this)
-    var firstVisiblePosition = -1
-    var lastVisiblePosition = -1
+    @JvmField var firstVisiblePosition = -1
+    @JvmField var lastVisiblePosition = -1
 
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
@@ -163,7 +163,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
             configure(false, "")
             setListener(this@FilterEditorListFragment)
         }
-        viewModel.selectedFilter.observe(this, SeekBarObserver(this))
+        viewModel.selectedFilter.observe(this, SeekBarObserver<FilterItem>(this))
     }
 
     override fun onProgressChanged(seekBar: CustomSeekBar, progress: Int) {

@@ -73,7 +73,7 @@ class BlurView @JvmOverloads constructor(
      * fillAfter holds the faded state; on end the alpha is set to 0 and the animation cleared, so
      * the guide stays hidden without the held animation.
      */
-    private val fadeOutAnimation: AlphaAnimation = AlphaAnimation(1f, 0f).apply {
+    @JvmField val fadeOutAnimation: AlphaAnimation = AlphaAnimation(1f, 0f).apply {
         duration = 500
         fillAfter = true
         setAnimationListener(object : Animation.AnimationListener {
@@ -147,7 +147,7 @@ class BlurView @JvmOverloads constructor(
     /**
      * One blur filter serves both shapes; only its shapeFilter is swapped.
      */
-    private val filter = ShapeBlurMaskFilter().apply {
+    val filter = ShapeBlurMaskFilter().apply {
         blurFilter = GaussianBlurFilter(10)
     }
 
@@ -344,6 +344,11 @@ class BlurView @JvmOverloads constructor(
 
     private fun getCurrentView(): View? {
         return getShapeView(currentShapeState)
+    }
+
+    /** Hands the guides' released transition to the blur filter. */
+    fun commitTransition() {
+        refreshShape()
     }
 
     /**
