@@ -12,6 +12,7 @@ import com.camera.photoeditor.utils.CacheBitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,10 +56,12 @@ public class PortraitMaskTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InspirationPortraitActivity.class)
                 .putExtra("extra_is_for_get_pic_path", file.getAbsolutePath())
                 .putExtra("key_is_from_photo_pick", true);
-        InspirationPortraitActivity activity = Robolectric.buildActivity(InspirationPortraitActivity.class, intent).setup().get();
+        // The scan animation runs until the answer comes, so time is advanced in steps rather than run dry.
+        InspirationPortraitActivity activity = Robolectric.buildActivity(InspirationPortraitActivity.class, intent)
+                .create().start().resume().get();
         ShadowActivity shadow = shadowOf(activity);
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
 
