@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import u0.a.i.analytics.Analytics;
+import app.analytics.event.EventTracker;
 import app.edit.menu.effect.MenuType;
 import app.home.template.FeatureAdapterItem;
 import app.home.template.TemplateFeatureDataItem;
@@ -40,7 +40,7 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
                     case 0:
                         // Cases 0 and 3 both send home_edit_click. They differ only in the menu
                         // passed to the picker.
-                        Analytics.logEvent("home_edit_click", kotlin.collections.MapsKt.emptyMap());
+                        EventTracker.instance.trackEvent("home_edit_click", kotlin.collections.MapsKt.emptyMap());
                         FragmentActivity activity = this.fragment.getActivity();
                         if (activity != null) {
                             PhotoPickActivity.launch(activity, "edit", "home edit");
@@ -53,7 +53,7 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
                     case 1:
                         // Cases 1, 4 and 5 all send home_camera_click and open CameraActivity.
                         // Only the source string passed differs.
-                        Analytics.logEvent("home_camera_click", kotlin.collections.MapsKt.emptyMap());
+                        EventTracker.instance.trackEvent("home_camera_click", kotlin.collections.MapsKt.emptyMap());
                         Context context = this.fragment.getContext();
                         if (context != null) {
                             CameraActivity.Launcher.start$default(CameraActivity.COMPANION, context, "home camera", false, 4);
@@ -71,7 +71,7 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
                         Intrinsics.throwNpe();
                         throw null;
                     case 3:
-                        Analytics.logEvent("home_edit_click", kotlin.collections.MapsKt.emptyMap());
+                        EventTracker.instance.trackEvent("home_edit_click", kotlin.collections.MapsKt.emptyMap());
                         FragmentActivity activity3 = this.fragment.getActivity();
                         if (activity3 != null) {
                             // Same picker as case 0, but with MenuType.MENU_BEAUTY passed as the
@@ -82,7 +82,7 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
                         Intrinsics.throwNpe();
                         throw null;
                     case 4:
-                        Analytics.logEvent("home_camera_click", kotlin.collections.MapsKt.emptyMap());
+                        EventTracker.instance.trackEvent("home_camera_click", kotlin.collections.MapsKt.emptyMap());
                         Context context2 = this.fragment.getContext();
                         if (context2 != null) {
                             CameraActivity.Launcher.start$default(CameraActivity.COMPANION, context2, "key_home_filter", false, 4);
@@ -91,7 +91,7 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
                         Intrinsics.throwNpe();
                         throw null;
                     case 5:
-                        Analytics.logEvent("home_camera_click", kotlin.collections.MapsKt.emptyMap());
+                        EventTracker.instance.trackEvent("home_camera_click", kotlin.collections.MapsKt.emptyMap());
                         Context context3 = this.fragment.getContext();
                         if (context3 != null) {
                             CameraActivity.Launcher.start$default(CameraActivity.COMPANION, context3, "key_home_live_sticker", false, 4);
@@ -116,7 +116,7 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
                 }
                 // Sent after every type, including the default, but only when both the item and
                 // the feature are non-null.
-                Analytics.logEvent("homepage_click", kotlin.collections.MapsKt.emptyMap());
+                EventTracker.instance.trackEvent("homepage_click", kotlin.collections.MapsKt.emptyMap());
             }
         }
         // The click is always consumed.
