@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -80,6 +81,7 @@ public class SavePhotoTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "save.share") // a sandbox of its own: FileProvider keeps its roots statically
     public void theSavedPhotoIsSharedThroughTheSystemChooser() throws Exception {
         // As on a device, the public Pictures folder lies under the shared storage root.
         ShadowEnvironment.setExternalStorageDirectory(
