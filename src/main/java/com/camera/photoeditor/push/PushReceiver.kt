@@ -71,8 +71,8 @@ class PushReceiver : BroadcastReceiver() {
                 context.startActivity(mainIntent)
                 // PUSH_EXTRA must hold a String category id here, as PushWorker sends. If it is
                 // missing, this throws.
-                TemplateActivity.start(context = context, categoryId = intent.getStringExtra(
-                    PUSH_EXTRA)!!, from = "push", intentSetter = NewTaskFlagSetter)
+                TemplateActivity.start(context = context, templateName = intent.getStringExtra(
+                    PUSH_EXTRA)!!, from = "push", block = NewTaskFlagSetter)
                 return
             }
 
