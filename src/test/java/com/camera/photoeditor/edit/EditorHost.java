@@ -30,11 +30,7 @@ public final class EditorHost {
     }
 
     public static EditorHost open(Bitmap photo, MenuType tool) throws Exception {
-        // FileProvider keeps each authority's roots in a static map: drop those of an earlier test's
-        // data directory, as a fresh process would have none.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        forgetFileProviderRoots();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -46,10 +42,21 @@ public final class EditorHost {
         ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
         EditorHost host = new EditorHost(controller.get());
         host.idle(() -> host.activity.getSupportFragmentManager().getFragments().size() > 0);
+        forgetFileProviderRoots();
         // The menu's route for the tool, as a tap on its menu item takes it.
         HomeEditorFragment home = host.tool(HomeEditorFragment.class);
         NavHostFragment.findNavController(home).navigate(home.getDestinationId(tool));
         return host;
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static map: those of one test's data directory
+     * are dropped before and after the photo is opened, as a fresh process would have none.
+     */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public interface Condition {
