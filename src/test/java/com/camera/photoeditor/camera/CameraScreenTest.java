@@ -41,6 +41,9 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 
 import app.bratanix.CameraViewModel;
+import app.bratanix.CameraViewModel2;
+import app.bratanix.FilterItemClickListener;
+import app.edit.adapter.FilterItem;
 import app.bratanix.PreviewCropViewModel;
 import com.camera.photoeditor.MainActivity;
 import com.camera.photoeditor.permission.RxPermissionsFragment;
@@ -252,6 +255,23 @@ public class CameraScreenTest {
         menu.getBinding().coverImage.performClick();
         Intent picker = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(PhotoPickActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    /** The camera catalogue (remote product data) is empty here, so the panel holds the original only. */
+    @Test
+    public void pickingAFilterInThePanelAppliesItToThePreviewAndTheCapture() throws Exception {
+        grant();
+        CameraHomeFragment home = open("key_home_filter");
+        FilterListFragment panel = (FilterListFragment) home.getChildFragmentManager().findFragmentByTag("Filter");
+        FilterItem item = panel.getFilterItems().get(0);
+        new FilterItemClickListener(panel).onItemClick(null, 0);
+        ShadowLooper.idleMainLooper();
+        assertSame(item.filterInfo, home.getViewModel().getSelectedFilter().getValue());
+        assertEquals(item.filterInfo.getElementShowName(), home.getBinding().tvFilterName.getText().toString());
+        CameraViewModel2 capture = home.getCaptureViewModel();
+        assertEquals(item.filterInfo.getLutUri(), capture.getLookupFilter().path);
+        assertEquals(1f, capture.getLookupFilter().renderPass.parameters.get("intensity"));
+        assertEquals(item.filterInfo.getElementName(), capture.getParamsByType().get("lookup").get("item_name"));
     }
 
     @Test
