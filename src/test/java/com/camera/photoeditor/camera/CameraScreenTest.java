@@ -16,6 +16,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.media.Image;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
@@ -25,6 +28,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.core.impl.utils.ExifData;
+
+import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +51,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 
+import app.beauty.ui.BeautyType;
+import app.bratanix.BeautyPrefs;
 import app.bratanix.CameraViewModel;
+import app.camera.frame.CameraFrameSource;
+import app.camera.frame.GlThreadContext;
+import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 import app.bratanix.CameraViewModel2;
 import app.bratanix.FilterItemClickListener;
 import app.edit.adapter.FilterItem;
@@ -272,6 +288,133 @@ public class CameraScreenTest {
         assertEquals(item.filterInfo.getLutUri(), capture.getLookupFilter().path);
         assertEquals(1f, capture.getLookupFilter().renderPass.parameters.get("intensity"));
         assertEquals(item.filterInfo.getElementName(), capture.getParamsByType().get("lookup").get("item_name"));
+    }
+
+    @Test
+    public void beautyBarSetsTheSelectedTypeForPreviewAndCapture() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        home.switchBottomFragment("Beauty");
+        BeautyListFragment panel = (BeautyListFragment) home.getChildFragmentManager().findFragmentByTag("Beauty");
+        CustomSeekBar bar = panel.getBinding().viewCustomSeekbar2;
+        Set<BeautyType> types = home.getCaptureViewModel().getBeautyTypes();
+        drag(bar, 0);
+        Set<BeautyType> before = new HashSet<>(types);
+        drag(bar, 60);
+        Set<BeautyType> added = new HashSet<>(types);
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        BeautyType type = added.iterator().next();
+        assertEquals(60, BeautyPrefs.store.decodeInt(type.label, -1));
+        // a capture reports the active types
+        home.takePicture();
+        assertEquals(type.label.toLowerCase(),
+                home.getStateViewModel().getNestedParams().get("beauty").get("feature"));
+    }
+
+    private static void drag(CustomSeekBar bar, int progress) {
+        bar.setProgress(progress);
+        bar.getListener().onProgressChanged(bar, progress);
+        bar.getListener().onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void faceTrackingReadsTheLatestAnalysisFrame() throws Exception {
+        grant();
+        CameraFrameSource source = open("home camera").cameraUseCase;
+        // the first view finder frame sets the GL thread; the analyzer is attached on the next ask
+        source.glSource = GlThreadContext.getInstance();
+        source.getFaceData();
+        assertNotNull(source.frameAnalyzer.listener);
+        YuvFrame first = new YuvFrame(16, 8);
+        YuvFrame latest = new YuvFrame(16, 8);
+        source.frameAnalyzer.analyze(first);
+        source.frameAnalyzer.analyze(latest);
+        assertTrue(first.closed);
+        // FaceDetect-lib is absent: no face is the detector's own answer
+        assertTrue(source.getFaceData().faces.isEmpty());
+        assertTrue(latest.closed);
+        assertFalse(source.hasPendingImage);
+        assertEquals(16 * 8 * 3 / 2, source.resultData.length);
+    }
+
+    /** One YUV_420_888 analysis frame as CameraX hands it over. */
+    private static final class YuvFrame implements ImageProxy, ImageInfo {
+        final int width;
+        final int height;
+        boolean closed;
+
+        YuvFrame(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        private PlaneProxy plane(int w, int h) {
+            ByteBuffer bytes = ByteBuffer.allocate(w * h);
+            return new PlaneProxy() {
+                @Override public int getRowStride() {
+                    return w;
+                }
+
+                @Override public int getPixelStride() {
+                    return 1;
+                }
+
+                @Override public ByteBuffer getBuffer() {
+                    return bytes;
+                }
+            };
+        }
+
+        @Override public void close() {
+            closed = true;
+        }
+
+        @Override public Rect getCropRect() {
+            return new Rect(0, 0, width, height);
+        }
+
+        @Override public void setCropRect(Rect rect) {
+        }
+
+        @Override public int getFormat() {
+            return ImageFormat.YUV_420_888;
+        }
+
+        @Override public int getHeight() {
+            return height;
+        }
+
+        @Override public int getWidth() {
+            return width;
+        }
+
+        @Override public PlaneProxy[] getPlanes() {
+            return new PlaneProxy[]{plane(width, height), plane(width / 2, height / 2), plane(width / 2, height / 2)};
+        }
+
+        @Override public ImageInfo getImageInfo() {
+            return this;
+        }
+
+        @Override public Image getImage() {
+            return null;
+        }
+
+        @Override public TagBundle getTagBundle() {
+            return TagBundle.emptyBundle();
+        }
+
+        @Override public long getTimestamp() {
+            return 0;
+        }
+
+        @Override public int getRotationDegrees() {
+            return 90;
+        }
+
+        @Override public void populateExifData(ExifData.Builder builder) {
+        }
     }
 
     @Test
