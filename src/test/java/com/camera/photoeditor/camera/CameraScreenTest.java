@@ -74,6 +74,7 @@ import app.databinding.CameraHomeBinding;
 public class CameraScreenTest {
 
     private ActivityController<CameraActivity> controller;
+    private boolean granted;
 
     @Before
     public void devices() {
@@ -98,6 +99,7 @@ public class CameraScreenTest {
     }
 
     private void grant() {
+        granted = true;
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -108,7 +110,7 @@ public class CameraScreenTest {
         controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         CameraHomeFragment home = (CameraHomeFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(photo.collage.cn.R.id.fragment_container);
-        for (int i = 0; i < 50 && home.cameraUseCase == null; i++) {
+        for (int i = 0; i < 50 && granted && home.cameraUseCase == null; i++) {
             idle(100);
         }
         return home;
@@ -152,8 +154,7 @@ public class CameraScreenTest {
     public void lensAndFlashSwitchRebindTheCamera() throws Exception {
         grant();
         CameraHomeFragment home = open("home camera");
-        app.camera.frame.CameraFrameSource first = home.cameraUseCase;
-        assertTrue(first.frontCamera);
+        assertTrue(home.cameraUseCase.frontCamera);
         home.getBinding().button4.performClick();
         assertFalse(home.cameraUseCase.frontCamera);
         assertSame(home.cameraUseCase, home.getBinding().viewFinder.getSource());
