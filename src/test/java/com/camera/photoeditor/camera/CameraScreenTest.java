@@ -62,6 +62,8 @@ import app.bratanix.FilterItemClickListener;
 import app.edit.adapter.FilterItem;
 import app.bratanix.PreviewCropViewModel;
 import com.camera.photoeditor.MainActivity;
+import com.camera.photoeditor.ui.save.SavePhotoActivity;
+import com.camera.photoeditor.utils.CacheBitmapUtils;
 import com.camera.photoeditor.permission.RxPermissionsFragment;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import app.databinding.CameraHomeBinding;
@@ -247,6 +249,22 @@ public class CameraScreenTest {
         String path = shadowOf(controller.get()).getResultIntent().getStringExtra("key_bitmap_take_photo");
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(64, saved.getWidth());
+    }
+
+    @Test
+    public void freezeFrameFromTheHomeHandsThePhotoToTheSaveScreen() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        freeze(home, frame).getBinding().centerButton.performClick();
+        Intent save = null;
+        for (int i = 0; i < 30 && save == null; i++) {
+            idle(100);
+            save = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertEquals(SavePhotoActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("camera", save.getStringExtra("from_key"));
+        assertEquals(64, CacheBitmapUtils.fetchBitmap(save.getStringExtra("bitmap_key")).getWidth());
     }
 
     @Test
