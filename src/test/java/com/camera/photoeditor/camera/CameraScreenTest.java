@@ -23,6 +23,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.util.Size;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -187,6 +189,26 @@ public class CameraScreenTest {
         binding.layout4.performClick();
         binding.imageView1.performClick();
         assertEquals("3s", home.getStateViewModel().getExtraParams().get("output_timer"));
+    }
+
+    @Test
+    public void touchToShootTapsTheShutterOtherwiseATapReturnsToTheMenu() throws Exception {
+        grant();
+        CameraHomeFragment home = open("key_home_filter");
+        CameraHomeBinding binding = home.getBinding();
+        tap(binding.viewFinder);
+        assertEquals("Menu", home.getCurrentTag());
+        assertFalse(home.isFrozen());
+        binding.layout5.performClick();
+        tap(binding.viewFinder);
+        assertTrue(home.isFrozen());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 40, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
