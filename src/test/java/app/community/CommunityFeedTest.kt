@@ -74,13 +74,15 @@ class CommunityFeedTest {
         )
         val remote = UserServiceProvider(module, Provider { RetrofitProvider() }).get()
         viewModel = UserViewModel(UserRepository(remote, local, app))
+        // The repository signs in anonymously by itself when it is created.
+        waitFor { !local.loadUserInfo().isEmpty() }
     }
 
     @Test
-    fun feedShowsOthersPostsAndALikeReachesTheServer() {
+    fun feedShowsOthersPostsAndLikeAndReportReachTheServer() {
         val author = CommunityHandler.addUser("ann")
         val first = CommunityHandler.addPost(author, "http://127.0.0.1/a1.webp", "http://127.0.0.1/a2.webp")
-        CommunityHandler.addPost(author, "http://127.0.0.1/b1.webp", "http://127.0.0.1/b2.webp")
+        val second = CommunityHandler.addPost(author, "http://127.0.0.1/b1.webp", "http://127.0.0.1/b2.webp")
 
         var cards: PagedList<UserPost>? = null
         viewModel.userPostsResult.observeForever { cards = it }
@@ -93,9 +95,14 @@ class CommunityFeedTest {
         waitFor { state?.state == PagingNetworkState.Status.NO_MORE }
         assertEquals(PagingNetworkState.Status.NO_MORE, state?.state)
 
+        // A like reaches the server; a skip stays on the device; a report reaches the server.
         run { LikePostJob(viewModel, first.id).run() }
+        run { SkipPostTask(viewModel, second.id).invoke(GlobalScope) }
+        run { ReportPostTask(viewModel, second.id).invoke(GlobalScope) }
         val me = CommunityHandler.userByToken(run { viewModel.userRepository.loadCurrentUserToken() })
         assertTrue(first.likedBy.contains(me.id))
+        assertTrue(second.likedBy.isEmpty() && second.dislikedBy.isEmpty())
+        assertTrue(second.reportedBy.contains(me.id))
     }
 
     @Test

@@ -31,7 +31,9 @@ class AllPostBoundaryCallback(private val userRepository: UserRepository) :
 
   private fun loadRemoteUserPosts(callback: NetworkHelper.Request.Callback) {
     CoroutineScope(Dispatchers.IO).launch {
+      var answered = false
       userRepository.loadAllPostByFlow().collect {
+        answered = true
         val data = if (it is Resource.Success) it.data else null
         if (data != null) {
           // An empty next token means the server has no further pages, so this is reported as a
@@ -51,6 +53,9 @@ class AllPostBoundaryCallback(private val userRepository: UserRepository) :
           callback.onFailure(RuntimeException(it.message))
         }
       }
+      // Once the last page is known the repository sends no request: that is the end of the data
+      // too, and the request must still finish.
+      if (!answered) callback.onFailure(RuntimeException("no_more"))
     }
   }
 
