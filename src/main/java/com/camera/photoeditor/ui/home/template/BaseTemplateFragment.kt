@@ -26,8 +26,10 @@ abstract class BaseTemplateFragment<T : ViewDataBinding> : BaseFragment<T>(), Te
   /**
    * The adapter starts on its own empty list, not on items.
    */
+  @JvmField
   var adapter = TypedListAdapter(ArrayList<IFlexible<*>>())
   var items = ArrayList<IFlexible<*>>()
+  @JvmField
   var templates = ArrayList<TemplateInfo>()
   override fun getPageName(): String
     = "templates_page"
@@ -54,7 +56,7 @@ abstract class BaseTemplateFragment<T : ViewDataBinding> : BaseFragment<T>(), Te
   }
 
   fun openTemplateBilling() {
-    BillingActivity.launch(this.activity!!, BillingActivity.Launcher.EntranceType.HomeTemplateEntrance, -1)
+    BillingActivity.launch(this.activity!!, BillingActivity.Launcher.EntranceType.TemplateEntrance, -1)
   }
 
   fun trackSettingsVisit() {
