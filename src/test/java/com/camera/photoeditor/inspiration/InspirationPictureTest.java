@@ -26,11 +26,10 @@ public class InspirationPictureTest {
         InspirationPictureActivity activity = Robolectric.buildActivity(InspirationPictureActivity.class).setup().get();
         InspirationPictureInfo info = activity.getViewModel().pictureInfo.getValue();
         assertTrue(Arrays.asList("1001", "1002").contains(info.getPictureId()));
-        int likes = info.getLikes();
 
         activity.findViewById(R.id.content_like).performClick();
         activity.findViewById(R.id.content_like).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Integer.valueOf(likes + 1), activity.getViewModel().getLikeCount().getValue());
+        assertEquals(Integer.valueOf(info.getLikes() + 1), activity.getViewModel().getLikeCount().getValue());
     }
 }
