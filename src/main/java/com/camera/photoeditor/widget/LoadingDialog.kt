@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import android.view.Window
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
@@ -104,9 +103,8 @@ class LoadingDialog : BaseDialogFragment<ImageTextViewsBinding>() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // This must run before super. A window feature cannot be requested once content has been
-        // added to the dialog.
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // The title bar is already off: STYLE_NO_TITLE (onCreate) requests it before the dialog's
+        // content is added; requesting a window feature here, after the content, throws.
         super.onActivityCreated(savedInstanceState)
         val window = dialog!!.window
         if (window != null) {

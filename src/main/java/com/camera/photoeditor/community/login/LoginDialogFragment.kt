@@ -11,7 +11,6 @@ import android.text.style.ClickableSpan
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import android.view.Window
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -90,9 +89,8 @@ class LoginDialogFragment : BaseDialogFragment<LoginDialogBinding>(), ComponentM
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // This must come before super.onActivityCreated, which adds the dialog's content, because
-        // requesting a window feature after that throws.
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // The title bar is already off: STYLE_NO_TITLE (onCreate) requests it before the dialog's
+        // content is added; requesting a window feature here, after the content, throws.
         super.onActivityCreated(savedInstanceState)
         // The window is transparent, undimmed and flush at the bottom, with no decor padding
         // around the layout.

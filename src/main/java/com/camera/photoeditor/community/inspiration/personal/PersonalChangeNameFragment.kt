@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewTreeObserver
-import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
 import app.bitmap.ScreenMetrics
@@ -75,9 +74,8 @@ class PersonalChangeNameFragment : BaseDialogFragment<BasePersonalNameBinding>()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // The feature must be requested before super.onActivityCreated, which gives the dialog its
-        // content view. Requesting a window feature after content is added throws.
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // The title bar is already off: STYLE_NO_TITLE (onCreate) requests it before the dialog's
+        // content is added; requesting a window feature here, after the content, throws.
         super.onActivityCreated(savedInstanceState)
         dialog!!.window?.run {
             setBackgroundDrawable(ColorDrawable(0))
