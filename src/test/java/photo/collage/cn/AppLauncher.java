@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import standin.AutopilotHandler;
+import standin.CommunityHandler;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,9 @@ public class AppLauncher {
         // Autopilot's config and event servers: the stand-in server on this machine.
         AutopilotHandler.register();
         System.setProperty("autopilot.base.url", StandInServer.start());
+        // The community server: the same stand-in server.
+        CommunityHandler.register();
+        System.setProperty("community.base.url", CommunityHandler.baseUrl());
         Context context = RuntimeEnvironment.getApplication();
         Application app = (Application) context;
         System.out.println("Application: " + app.getClass().getName());
