@@ -33,12 +33,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.CommunityHandler
 import standin.StandInServer
 
 /** The community feed's view model against the stand-in server: cards come from the ranking, a like reaches the server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["community.feed"]) // a sandbox of its own: the repositories and the database are app-wide singletons
 class CommunityFeedTest {
 
     private lateinit var viewModel: UserViewModel

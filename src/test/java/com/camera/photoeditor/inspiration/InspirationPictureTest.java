@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import photo.collage.cn.R;
 
 /** The inspiration screen: pictures come from the bundled list; a like adds one to the shown count. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "inspiration.picture") // a sandbox of its own: InspirationManager keeps its pictures statically
 public class InspirationPictureTest {
 
     @Test
