@@ -181,7 +181,7 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
         if ((dirtyFlags & 0x5L) != 0) {
 
             // Forwarded only when the fragment changes or on a full rebind.
-            this.mEditorBottomLayout.setFragment(fragment);
+            this.mEditorBottomLayout.setConfig(fragment);
         }
         // Runs on every pass, so the include's own pending work executes even when nothing here is
         // dirty.
@@ -197,8 +197,8 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
         // Navigation to the blur erase screen happens only while a fragment is bound.
         if (BlurEditorFragmentJavaLangObjectNull0) {
 
-            BaseEditorFragment.navigateWithDefaults(Fragment0, R.id.action_blurEditorFragment_to_blurEraseEditorFragment,
-                    null, null, null, 14, null);
+            BaseEditorFragment.routeToEditor(Fragment0, R.id.action_blurEditorFragment_to_blurEraseEditorFragment,
+                    null, null, null);
         }
     }
 

@@ -195,7 +195,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
                 LiveData<Boolean> itemCanRedo = null;
                 if (item != null) {
-                    itemCanRedo = item.hasNext;
+                    itemCanRedo = item.getHasNext();
                 }
                 // Passing null when there is no item drops the earlier observer, so a replaced
                 // view model stops driving the redo image.
@@ -212,7 +212,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
                 LiveData<Boolean> itemCanUndo = null;
                 if (item != null) {
-                    itemCanUndo = item.hasPrevious;
+                    itemCanUndo = item.getHasPrevious();
                 }
                 updateLiveDataRegistration(1, itemCanUndo);
 
@@ -271,20 +271,20 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
         if (fragment != null) {
             FlurryAgent.logEvent("undo_button_click", (Map) kotlin.collections.MapsKt.emptyMap());
             FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
-            EditViewModel viewModel = fragment.getEditViewModel();
+            EditViewModel viewModel = fragment.getActivityViewModel();
             // This reads the fragment's view model, not the bound item. The disabled look and this
             // check agree only when both are the same EditViewModel. A null value throws instead
             // of counting as false.
-            Boolean canUndo = viewModel.hasPrevious.getValue();
+            Boolean canUndo = viewModel.getHasPrevious().getValue();
             if (canUndo == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            // With no earlier entry the tap does nothing. Otherwise loading is turned on and
+            // With no earlier entry the tap does nothing. Otherwise ready is turned off and
             // lastAction is set before the index steps back by one.
             if (canUndo) {
-                viewModel.setLoading(true);
-                viewModel.lastAction = "index_change_bitmap_action";
+                viewModel.setReady(false);
+                viewModel.setLastAction("index_change_bitmap_action");
                 viewModel.moveIndex(-1);
             }
         }
@@ -295,17 +295,17 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
         if (fragment != null) {
             FlurryAgent.logEvent("redo_button_click", (Map) kotlin.collections.MapsKt.emptyMap());
             FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
-            EditViewModel viewModel = fragment.getEditViewModel();
+            EditViewModel viewModel = fragment.getActivityViewModel();
             // Same rules as undo: a null value throws, false does nothing, and true steps the
             // index forward by one.
-            Boolean canRedo = viewModel.hasNext.getValue();
+            Boolean canRedo = viewModel.getHasNext().getValue();
             if (canRedo == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             if (canRedo) {
-                viewModel.setLoading(true);
-                viewModel.lastAction = "index_change_bitmap_action";
+                viewModel.setReady(false);
+                viewModel.setLastAction("index_change_bitmap_action");
                 viewModel.moveIndex(1);
             }
         }
