@@ -140,6 +140,6 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
       this.mboundView1.setConfig(fragment);
     }
     // Called on every pass, even when this binding had no dirty bits.
-    mboundView1.executePendingBindings();
+    executeBindingsOn(mboundView1);
   }
 }

@@ -1,0 +1,122 @@
+package com.camera.photoeditor.edit.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.camera.photoeditor.billing.view.BillingActivity;
+import com.camera.photoeditor.edit.EditActivity;
+import com.camera.photoeditor.edit.bean.BlurInfo;
+import com.camera.photoeditor.edit.opengl.GLZoomImageView;
+import com.camera.photoeditor.edit.ui.adjust.AdjustEditorFragment;
+import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
+import com.camera.photoeditor.edit.ui.blur.BlurEditorFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.edit.menu.PhotoOpenTest;
+import app.frame.render.FilterGroup;
+import photo.collage.cn.R;
+
+/** The editor's tools, opened from the editor home through the nav graph as the tool menu does. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = EditorTestApplication.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+        shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
+                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
+public class EditToolsTest {
+
+    static EditActivity openPhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(120, 80, 40));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("FilePath", photo.getAbsolutePath()).putExtra("EditFrom", "album").putExtra("FlurryFrom", "album");
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T openTool(EditActivity activity, int action) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        host.getNavController().navigate(action);
+        ShadowLooper.idleMainLooper();
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static String lastStep(EditActivity activity) {
+        return activity.viewModel.bitmapInfos.get(activity.viewModel.bitmapInfos.size() - 1).getEditType();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.adjust")
+    public void adjustAppliesAStepAndAPaywalledToolStaysLockedWhileUnpaid() throws Exception {
+        EditActivity activity = openPhoto();
+        AdjustEditorFragment adjust = openTool(activity, R.id.action_homeEditorFragment_to_adjustEditorFragment);
+        CustomSeekBar bar = adjust.requireView().findViewById(R.id.seek_bar);
+
+        adjust.onItemClick(null, 2); // Saturation, one of the two paid tools
+        adjust.onProgressChanged(bar, 40);
+        adjust.onStopTrackingTouch(bar);
+        assertTrue(adjust.getProDialog().isShowing());
+        adjust.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BillingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, activity.viewModel.bitmapInfos.size());
+
+        adjust.onProgressChanged(bar, 0);
+        adjust.onStopTrackingTouch(bar);
+        adjust.onItemClick(null, 0); // Brightness
+        adjust.onProgressChanged(bar, 30);
+        // The zeroed saturation stays in the chain, so two filters run in a group.
+        assertTrue(adjust.zoomImageView.getFilter() instanceof FilterGroup);
+        adjust.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.viewModel.bitmapInfos.size());
+        assertEquals("adjust", lastStep(activity));
+        activity.viewModel.moveIndex(-1);
+        assertSame(activity.viewModel.bitmapInfos.get(0).getBitmap(), activity.viewModel.getCurrentBitmap().getValue());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.blur")
+    public void blurCircleAppliesTheShapeBlurAndRecordsAStep() throws Exception {
+        EditActivity activity = openPhoto();
+        BlurEditorFragment blur = openTool(activity, R.id.action_homeEditorFragment_to_blurEditorFragment);
+        blur.onBlurInfoChanged(BlurInfo.CIRCLE);
+        GLZoomImageView image = blur.getBinding().blurView.getBinding().zoomImage;
+        assertSame(blur.getBinding().blurView.getFilter(), image.getFilter());
+        blur.onBlurInfoChanged(BlurInfo.NO_BLUR);
+        assertNull(image.getFilter());
+        blur.onBlurInfoChanged(BlurInfo.CIRCLE);
+        blur.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("blur", lastStep(activity));
+    }
+}

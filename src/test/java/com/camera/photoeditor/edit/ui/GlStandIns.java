@@ -1,0 +1,70 @@
+package com.camera.photoeditor.edit.ui;
+
+import android.graphics.Bitmap;
+
+import com.camera.photoeditor.edit.EditActivity;
+import com.camera.photoeditor.edit.opengl.GLImageView;
+
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import app.camera.frame.BitmapFrameSource;
+import app.camera.frame.EncryptedResourceLoader;
+
+/**
+ * Robolectric has no EGL or GL: the editor's GL thread starts without an EGL context, and a GL
+ * view's read-back gives its source bitmap (what the tool's filter would draw on a device is not
+ * checked here).
+ */
+public final class GlStandIns {
+    private GlStandIns() {
+    }
+
+    /** The EGL set-up of the editor's GL thread: nothing to set up. */
+    @Implements(className = "app.camera.frame.GlThreadContext$EglHelper")
+    public static class ShadowEglHelper {
+        @Implementation
+        protected void __constructor__() {
+        }
+
+        @Implementation
+        protected void makeCurrentPbuffer() {
+        }
+    }
+
+    /** The shader sources are encrypted resources the tree holds as placeholders; a GL program never runs here. */
+    @Implements(EncryptedResourceLoader.class)
+    public static class ShadowEncryptedResourceLoader {
+        @Implementation
+        protected static String loadDecryptedString(int resourceId) {
+            return "";
+        }
+    }
+
+    @Implements(GLImageView.class)
+    public static class ShadowGLImageView extends ShadowViewGroup {
+        @RealObject
+        GLImageView view;
+
+        @Implementation
+        protected Bitmap captureBitmap() {
+            return view.source instanceof BitmapFrameSource
+                    ? ((BitmapFrameSource) view.source).bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
+        }
+    }
+
+    /**
+     * The editor's banner: the ad loader delivers its result on its own thread, and the banner view
+     * is then added off the main thread (an ads-area fault); the tools are tested without it.
+     */
+    @Implements(EditActivity.class)
+    public static class ShadowEditActivity extends ShadowActivity {
+        @Implementation
+        protected void addBannerAd() {
+        }
+    }
+}
