@@ -42,19 +42,19 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
                 FrameColorEffectDetail colorDetail = (FrameColorEffectDetail) detail;
                 int color = colorDetail.getColorItemData().getColor();
                 fragment.selectColor(colorDetail.getPosition());
-                ColorBoardFilter colorFilter = fragment.colorFilter;
+                ColorBoardFilter colorFilter = fragment.getSeekParams();
                 // The color is stored on the filter and passed to updateColor before the filter is
                 // set on the view.
                 colorFilter.color = color;
-                colorFilter.updateColor(color);
-                ((FrameEditorBinding) fragment.getMBinding()).glImageView.setFilter(fragment.colorFilter);
+                colorFilter.setBackgroundColor(color);
+                ((FrameEditorBinding) fragment.getMBinding()).showImg.setFilter(fragment.getSeekParams());
                 View seekBar = ((FrameEditorBinding) fragment.getMBinding()).seekBar;
                 seekBar.setVisibility(View.VISIBLE);
                 ViewGroup colorRecyclerView = ((FrameEditorBinding) fragment.getMBinding()).colorRecyclerView;
                 colorRecyclerView.setVisibility(View.VISIBLE);
-                ((FrameEditorBinding) fragment.getMBinding()).colorRecyclerView.smoothScrollToPosition(fragment.selectedColorPosition);
+                ((FrameEditorBinding) fragment.getMBinding()).colorRecyclerView.smoothScrollToPosition(fragment.getSelectedColorIndex());
                 // Requests a redraw so the new color shows at once.
-                GLImageView.Companion.requestRender(((FrameEditorBinding) fragment.getMBinding()).glImageView.renderer);
+                GLImageView.Companion.requestRender(((FrameEditorBinding) fragment.getMBinding()).showImg.renderer);
                 View seekBarView = ((FrameEditorBinding) fragment.getMBinding()).seekBar;
                 seekBarView.setVisibility(View.VISIBLE);
             } else {
@@ -69,11 +69,11 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
                 float frameLength;
                 // Adjust 0 fits the image width and adjust 1 fits the height. Any other value fits
                 // the image's shorter side, with width used when the sides are equal.
-                if (detail.getAdjust() == 0 || detail.getAdjust() != 1 && fragment.imageSize.getWidth() <= fragment.imageSize.getHeight()) {
-                    imageLength = fragment.imageSize.getWidth();
+                if (detail.getAdjust() == 0 || detail.getAdjust() != 1 && fragment.getImageSize().getWidth() <= fragment.getImageSize().getHeight()) {
+                    imageLength = fragment.getImageSize().getWidth();
                     frameLength = width;
                 } else {
-                    imageLength = fragment.imageSize.getHeight();
+                    imageLength = fragment.getImageSize().getHeight();
                     frameLength = height;
                 }
                 // Example: frame content 800 px wide on a 1600 px wide image gives scale 2. A
@@ -91,17 +91,17 @@ public final class FrameEffectObserver<T> implements Observer<FrameEffectDetail>
                 int rightInset = (int) ((detail.getWidth() - detail.getRight()) * scaleBase);
                 int topInset = (int) (detail.getTop() * scaleBase);
                 int bottomInset = (int) ((detail.getHeight() - detail.getBottom()) * scaleBase);
-                borderFilter.leftInset = leftInset;
-                borderFilter.rightInset = rightInset;
-                borderFilter.topInset = topInset;
-                borderFilter.bottomInset = bottomInset;
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadFrameLayersBlock(fragment, layer, null));
+                borderFilter.paddingLeft = leftInset;
+                borderFilter.paddingRight = rightInset;
+                borderFilter.paddingTop = topInset;
+                borderFilter.paddingBottom = bottomInset;
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FrameLayerDispatcher(fragment, layer, null));
                 // Border frames hide the seek bar and the color list that the color path shows.
                 View seekBar = ((FrameEditorBinding) fragment.getMBinding()).seekBar;
                 seekBar.setVisibility(View.GONE);
                 ViewGroup colorRecyclerView = ((FrameEditorBinding) fragment.getMBinding()).colorRecyclerView;
                 colorRecyclerView.setVisibility(View.GONE);
-                GLImageView glImageView = ((FrameEditorBinding) fragment.getMBinding()).glImageView;
+                GLImageView glImageView = ((FrameEditorBinding) fragment.getMBinding()).showImg;
                 FrameLayerFilter currentBorderFilter = fragment.borderFilter;
                 if (currentBorderFilter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("borderFilter");

@@ -8,7 +8,6 @@ import com.camera.photoeditor.edit.ui.frame.FrameEffectLayer;
 
 import java.util.List;
 
-import app.coroutines.ResultChecks;
 import app.databinding.FrameEditorBinding;
 import app.frame.render.FrameLayerFilter;
 
@@ -25,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body taking a scope and a continuation. It routes each frame layer into the fragment
  * or its border filter by the layer's type string, then asks the GL view to redraw once.
  */
-public final class FrameLayerDispatcher extends SuspendLambda implements Function2 {
+public final class FrameLayerDispatcher extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
    public final FrameEditorFragment fragment;
    public final List layers;
@@ -47,7 +46,7 @@ public final class FrameLayerDispatcher extends SuspendLambda implements Functio
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       // The resume result is checked before any layer is routed.
-      ResultChecks.checkResult(result);
+      kotlin.ResultKt.throwOnFailure(result);
 
       // Layers are handled in list order. A type matching none of the five strings is skipped
       // silently.
@@ -100,7 +99,7 @@ public final class FrameLayerDispatcher extends SuspendLambda implements Functio
    @Override
    public final Object invoke(Object value, Object completion) {
       // Creates a fresh instance and runs it at once, with Unit as the resume result.
-      return ((FrameLayerDispatcher)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((FrameLayerDispatcher)(Object)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    public FrameLayerDispatcher(final FrameEditorFragment fragment, final List layers, final Continuation completion) {

@@ -40,7 +40,7 @@ class FrameEditorFragment :
         BaseEditorFragment<EditorFrameFragmentBinding>(), CustomSeekBar.SeekBarListener, FrameStateListener {
     val viewModel by viewModels<FrameViewModel>()
     private var startTimeMillis: Long = 0
-    private lateinit var borderFilter: FrameLayerFilter
+    lateinit var borderFilter: FrameLayerFilter
     val seekParams = ColorBoardFilter().apply {
         keepSize = true
         color = Color.WHITE
@@ -51,7 +51,7 @@ class FrameEditorFragment :
     var selectedColorIndex = DEFAULT_INDEX
     lateinit var colorAdapter : FlexibleAdapter<ColorItem>
     private var detailFragment : FrameDetailFragment? = null
-    private var imageSize = Size(0, 0)
+    var imageSize = Size(0, 0)
 
     override fun getFeatureName(): String = "frames"
     override fun getPageName() = "frame_editor"
@@ -74,7 +74,7 @@ class FrameEditorFragment :
 
         showDetailFragment()
 
-        viewModel.frameData.observe(this, FrameEffectObserver(this))
+        viewModel.frameData.observe(this, FrameEffectObserver<Any>(this))
 
         val colorValues = viewModel.defaultColors
         val colors = colorValues.map { ColorItem(ColorItemData(Color.parseColor(it), it), 0, 2) }
