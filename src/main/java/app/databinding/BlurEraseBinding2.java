@@ -84,7 +84,7 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements IndexedClickL
                 fragment = this.mFragment;
                 if (fragment != null ? true : false) {
                     Objects.requireNonNull(fragment);
-                    BaseEditorFragment.routeToEditor$default(fragment, photo.collage.cn.R.id.action_blurEraseEditorFragment_to_blurEditorFragment, null, null, null, 14, null);
+                    BaseEditorFragment.routeToEditor(fragment, photo.collage.cn.R.id.action_blurEraseEditorFragment_to_blurEditorFragment, null, null, null);
                     return;
                 }
                 return;

@@ -20,6 +20,7 @@ import com.camera.photoeditor.edit.opengl.GLZoomImageView;
 import com.camera.photoeditor.edit.ui.adjust.AdjustEditorFragment;
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 import com.camera.photoeditor.edit.ui.blur.BlurEditorFragment;
+import com.camera.photoeditor.edit.ui.blur.BlurEraseEditorFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,5 +119,21 @@ public class EditToolsTest {
         blur.onShow();
         ShadowLooper.idleMainLooper();
         assertEquals("blur", lastStep(activity));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.blurErase")
+    public void blurEraseSwitchesModeAndGoesBackToBlur() throws Exception {
+        EditActivity activity = openPhoto();
+        openTool(activity, R.id.action_homeEditorFragment_to_blurEditorFragment);
+        BlurEraseEditorFragment erase = openTool(activity, R.id.action_blurEditorFragment_to_blurEraseEditorFragment);
+        erase.getBinding().blurItemSecond.performClick();
+        assertEquals("Erase", erase.currentMode);
+        assertTrue(erase.getBinding().blurItemSecond.isSelected());
+
+        erase.getBinding().labelSecond.performClick();
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertEquals(R.id.blurEditorFragment, host.getNavController().getCurrentDestination().getId());
     }
 }

@@ -11,7 +11,7 @@ import photo.collage.cn.R
 
 class BlurEraseEditorFragment : BaseEditorFragment<BlurEraseBinding>() {
 
-    private var currentMode = "None"
+    @JvmField var currentMode = "None"
 
     override fun getPageName(): String = "blur_erase_editor"
     override fun getLayoutId(): Int = R.layout.fragment_editor_erase_blur
