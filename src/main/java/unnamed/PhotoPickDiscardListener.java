@@ -33,7 +33,7 @@ public final class PhotoPickDiscardListener implements View.OnClickListener {
       FlurryEventRecordStatus recordStatus;
       switch(this.$kind) {
       case 0:
-         dialog = ((PhotoPickFragment)this.$this).discardDialog;
+         dialog = ((PhotoPickFragment)this.$this).getDiscardDialog();
          // A dialog that was never built is skipped. hide() leaves the dialog on the fragment for
          // reuse.
          if(dialog != null) {
@@ -53,7 +53,7 @@ public final class PhotoPickDiscardListener implements View.OnClickListener {
          // On confirm, the event is logged before the dialog hides and the activity finishes.
          Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_click", params), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
-         dialog = ((PhotoPickFragment)this.$this).discardDialog;
+         dialog = ((PhotoPickFragment)this.$this).getDiscardDialog();
          if(dialog != null) {
             dialog.hide();
          }

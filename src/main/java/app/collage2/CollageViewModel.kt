@@ -89,6 +89,11 @@ class CollageViewModel(private val savedState: SavedStateHandle) : CameraBaseVie
         isBusy.setValue(!open)
     }
 
+    fun clearSelection() {
+        selectedItems.value!!.clear()
+        updateCounter(selectedItems.value!!)
+    }
+
     fun updateCounter(selectedItems: ArrayList<SelectItem>) {
         hasSelection.setValue(!selectedItems.isEmpty())
         counterText.setValue(NavigationUtils.getStringRes(R.string.collage_text_choose_photos) + " (" + selectedItems.size + "/" + 9 + ")")

@@ -200,7 +200,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 			if ((dirtyFlags & 0x61L) != 0) {
 
 					// read item.isCollageMode
-					itemIsCollageMode1 = (item != null) ? item.isCollageMode : null;
+					itemIsCollageMode1 = (item != null) ? item.isCollageMode() : null;
 					updateLiveDataRegistration(0, itemIsCollageMode1);
 
 					// read safeUnbox(item.isCollageMode.getValue())
@@ -221,7 +221,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 			if ((dirtyFlags & 0x62L) != 0) {
 
 					// read item.hasMultiple
-					itemHasMultiple1 = (item != null) ? item.hasMultiple : null;
+					itemHasMultiple1 = (item != null) ? item.getHasMultiple() : null;
 					updateLiveDataRegistration(1, itemHasMultiple1);
 
 					// read safeUnbox(item.hasMultiple.getValue())
@@ -230,7 +230,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 			if ((dirtyFlags & 0x64L) != 0) {
 
 					// read item.hasSelection
-					itemHasSelection1 = (item != null) ? item.hasSelection : null;
+					itemHasSelection1 = (item != null) ? item.getHasSelection() : null;
 					updateLiveDataRegistration(2, itemHasSelection1);
 
 					// read safeUnbox(item.hasSelection.getValue())
@@ -251,7 +251,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 			if ((dirtyFlags & 0x68L) != 0) {
 
 					// read item.counterText
-					itemCounterText = (item != null) ? item.counterText : null;
+					itemCounterText = (item != null) ? item.getCounterText() : null;
 					updateLiveDataRegistration(3, itemCounterText);
 
 

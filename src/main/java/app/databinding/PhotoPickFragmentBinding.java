@@ -169,7 +169,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 if ((item == null ? 0 : 1) != 0) {
                     // The selection is cleared before the fragment closes.
                     item.getViewModel().clearSelection();
-                    item.close();
+                    item.finishActivity();
                 }
                 return;
             // Cases 2 and 3 break out of the switch into toggleAlbumList below. All other cases
@@ -191,7 +191,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 if ((item == null ? 0 : 1) != 0) {
                     // Builds a one-entry map keyed "from" with the view model's source, then asks
                     // for storage permission.
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("from", item.getViewModel().fromSource),
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("from", item.getViewModel().getFromSource()),
                             "java.util.Collections.si\u2026(pair.first, pair.second)");
                     item.requestStoragePermission();
                 }
@@ -214,7 +214,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                     Context context = photoPickFragment.getActivity();
                     if (context != null) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it");
-                        CollageGiftSource collageGiftSource = CollageGiftSource.INSTANCE;
+                        CollageGiftSource collageGiftSource = CollageGiftSource.companion;
                         CollageGiftSource giftSource = CollageGiftSource.getInstance();
                         LuckyGiftStore luckyGiftStore = LuckyGiftStore.INSTANCE;
                         // The gift pool is assigned to the static store before LuckyActivity is
@@ -260,7 +260,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             LiveData<Boolean> data;
 
             if ((dirtyFlags & 385) != 0) {
-                data = item != null ? item.isEnabled : null;
+                data = item != null ? item.isEnabled() : null;
                 // Moves observer slot 0 to the current LiveData, or drops it when that is null.
                 // Later value changes then set bit 1.
                 updateLiveDataRegistration(0, data);
@@ -277,7 +277,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             }
 
             if ((dirtyFlags & 386) != 0) {
-                data = item != null ? item.isLoadingAlbum : null;
+                data = item != null ? item.isLoadingAlbum() : null;
                 updateLiveDataRegistration(1, data);
                 boolean loadingAlbum = ViewDataBinding.safeUnbox(data != null ? data.getValue() : null);
                 if ((dirtyFlags & 386) != 0) {
@@ -290,7 +290,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             }
 
             if ((dirtyFlags & 388) != 0) {
-                data = item != null ? item.isPanelOpen : null;
+                data = item != null ? item.isPanelOpen() : null;
                 updateLiveDataRegistration(2, data);
                 boolean panelOpen = ViewDataBinding.safeUnbox(data != null ? data.getValue() : null);
                 if ((dirtyFlags & 388) != 0) {
@@ -339,8 +339,8 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
             this.headerBinding.getRoot().setVisibility(headerVisibleInt);
         }
 
-        this.collageLayout.executePendingBindings();
-        this.headerBinding.executePendingBindings();
+        executeBindingsOn(this.collageLayout);
+        executeBindingsOn(this.headerBinding);
     }
 
     /**

@@ -1,0 +1,115 @@
+package com.camera.photoeditor.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.camera.photoeditor.PhotoApplication;
+import com.camera.photoeditor.edit.EditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.photo.album.PhotoAlbumLoaderTest;
+import photo.collage.cn.R;
+
+/** The photo picker: one photo to the editor, a path handed back, up to nine photos for a collage. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickTest {
+
+    private static void photos(int count) {
+        Robolectric.setupContentProvider(PhotoAlbumLoaderTest.ImagesProvider.class, MediaStore.AUTHORITY);
+        for (int i = 0; i < count; i++) {
+            ContentValues v = new ContentValues();
+            v.put("bucket_id", "camera");
+            v.put("bucket_display_name", "Camera");
+            v.put("datetaken", 1_700_000_000_000L - i);
+            v.put("mime_type", "image/png");
+            v.put("_data", "/sdcard/DCIM/p" + i + ".png");
+            v.put("title", "p" + i);
+            v.put("_display_name", "p" + i + ".png");
+            PhotoApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        }
+        shadowOf(PhotoApplication.getInstance()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static PhotoPickFragment open(PhotoPickActivity activity, int items) throws InterruptedException {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        PhotoPickFragment picker = (PhotoPickFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < 500 && picker.getPhotoAdapter().getItemCount() != items; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(items, picker.getPhotoAdapter().getItemCount());
+        return picker;
+    }
+
+    private static PhotoPickActivity start(Intent intent) {
+        intent.setClass(PhotoApplication.getInstance(), PhotoPickActivity.class);
+        return Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPickedPhotoOpensTheEditor() throws Exception {
+        photos(2);
+        PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "home photo").putExtra("extra_flurry_from", "home"));
+        open(activity, 2).onItemClick(null, 1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/p1.png", started.getStringExtra("FilePath"));
+        assertEquals("home", started.getStringExtra("FlurryFrom"));
+    }
+
+    @Test
+    public void inPathModeThePathIsHandedBack() throws Exception {
+        photos(1);
+        PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "add photo").putExtra("extra_is_for_get_pic_path", true));
+        open(activity, 1).onItemClick(null, 0);
+        assertEquals(103, shadowOf(activity).getResultCode());
+        assertEquals("/sdcard/DCIM/p0.png", shadowOf(activity).getResultIntent().getStringExtra("key_file_get_pic_path"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCollageTakesNinePhotosAtMost() throws Exception {
+        photos(10);
+        PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "collage"));
+        PhotoPickFragment picker = open(activity, 10);
+        for (int i = 0; i < 10; i++) {
+            picker.onItemClick(null, i);
+        }
+        assertEquals(9, picker.getViewModel().getSelectedCount());
+        assertTrue(picker.getViewModel().getCounterText().getValue().endsWith("(9/9)"));
+        // a second tap unpicks
+        picker.onItemClick(null, 0);
+        assertTrue(picker.getViewModel().getCounterText().getValue().endsWith("(8/9)"));
+
+    }
+
+    @Test
+    public void withoutPhotosTheAlbumIsEmptyAndWithoutStorageItIsAsked() throws Exception {
+        PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "home photo"));
+        // placeholders while the storage permission is asked
+        PhotoPickFragment picker = open(activity, 60);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        photos(0);
+        PhotoPickActivity again = start(new Intent().putExtra("extra_from", "home photo"));
+        PhotoPickFragment empty = open(again, 0);
+        assertFalse(empty.getViewModel().isEnabled().getValue());
+    }
+}
