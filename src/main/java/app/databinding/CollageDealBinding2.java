@@ -114,7 +114,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
             case 1:
                 fragment = this.mFragment;
                 if (fragment != null ? true : false) {
-                    fragment.onBackClick();
+                    fragment.handleBackPress();
                     return;
                 }
                 return;
@@ -123,7 +123,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
                 if (fragment != null ? true : false) {
                     FragmentActivity it = fragment.getActivity();
                     if (it != null) {
-                        SavePhotoActivity.Launcher launcher = SavePhotoActivity.Companion;
+                        SavePhotoActivity.Companion launcher = SavePhotoActivity.Companion;
                         Intrinsics.checkNotNullExpressionValue(it, "it");
                         PuzzleView puzzleView = ((CollageDealBinding) fragment.getBinding()).puzzleView;
                         RectF mClipRect = new RectF();
@@ -242,37 +242,37 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
                             }
                         }
                         Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
-                        launcher.launch(it, bitmap, "collage", fragment.getEditViewModel().source);
+                        launcher.launch(it, bitmap, "collage", fragment.getEditViewModel().getFromSource());
                     }
                     // Event parameters are built only when a collage is set, and the name pair
                     // only when the manager reports that collage as selected.
-                    if (fragment.collageInfo != null) {
-                        CollageManager collageManagerInstance = CollageManager.INSTANCE;
+                    if (fragment.getCollageInfo() != null) {
+                        CollageManager collageManagerInstance = CollageManager.companion;
                         CollageManager collageManager = CollageManager.getInstance();
-                        CollageInfo collageInfo = fragment.collageInfo;
+                        CollageInfo collageInfo = fragment.getCollageInfo();
                         if (collageInfo == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("currentCollageInfo");
                             throw null;
                         }
                         if (collageManager.isSelected(collageInfo)) {
-                            CollageInfo selectedInfo = fragment.collageInfo;
+                            CollageInfo selectedInfo = fragment.getCollageInfo();
                             if (selectedInfo == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("currentCollageInfo");
                                 throw null;
                             }
                             Pair<String, String> namePair = new Pair<>("name", selectedInfo.getElementName());
-                            Pair<String, String> typePair = new Pair<>("type", String.valueOf(fragment.getEditViewModel().getPhotoCount()));
+                            Pair<String, String> typePair = new Pair<>("type", String.valueOf(fragment.getEditViewModel().getSelectedCount()));
                             kotlin.collections.MapsKt.mapOf(new Pair[]{namePair, typePair});
                         }
-                        Pair<String, String> countPair = new Pair<>("count", String.valueOf(fragment.getEditViewModel().getPhotoCount()));
-                        CollageInfo typeInfo = fragment.collageInfo;
+                        Pair<String, String> countPair = new Pair<>("count", String.valueOf(fragment.getEditViewModel().getSelectedCount()));
+                        CollageInfo typeInfo = fragment.getCollageInfo();
                         if (typeInfo == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("currentCollageInfo");
                             throw null;
                         }
                         Pair<String, String> elementTypePair = new Pair<>("type", typeInfo.getElementName());
-                        Pair<String, String> ratioPair = new Pair<>("ratio", fragment.ratioType);
-                        Pair<String, String> orderPair = new Pair<>("itemorder", String.valueOf(fragment.clickOrder));
+                        Pair<String, String> ratioPair = new Pair<>("ratio", fragment.getRatioType());
+                        Pair<String, String> orderPair = new Pair<>("itemorder", String.valueOf(fragment.getClickOrder()));
                         kotlin.collections.MapsKt.mapOf(new Pair[]{countPair, elementTypePair, ratioPair, orderPair});
                         return;
                     }
@@ -284,11 +284,11 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
                 if (fragment != null ? true : false) {
                     // Loading set to true, which makes textSecond opaque and dims textThird in
                     // executeBindings.
-                    fragment.getLayoutViewModel().loading.setValue(Boolean.TRUE);
-                    CollageManager managerInstance = CollageManager.INSTANCE;
-                    List<ShapeJsonReader> placeholders = CollageManager.getInstance().placeholders;
-                    Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("from", fragment.getEditViewModel().source), "java.util.Collections.si\u2026(pair.first, pair.second)");
-                    fragment.selectAdapterItem(fragment.adapter, fragment.selectedPosition);
+                    fragment.getLayoutViewModel().getLoading().setValue(Boolean.TRUE);
+                    CollageManager managerInstance = CollageManager.companion;
+                    List<ShapeJsonReader> placeholders = CollageManager.getInstance().shapeReaders;
+                    Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("from", fragment.getEditViewModel().getFromSource()), "java.util.Collections.si\u2026(pair.first, pair.second)");
+                    fragment.selectAdapterItem(fragment.getAdapter(), fragment.getSelectedPosition());
                     return;
                 }
                 return;
@@ -297,8 +297,8 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
                 if (fragment != null ? true : false) {
                     // Loading set to false, which flips the alphas: textSecond dimmed, textThird
                     // opaque.
-                    fragment.getLayoutViewModel().loading.setValue(Boolean.FALSE);
-                    fragment.selectAdapterItem(fragment.adapter, fragment.lastClickedPosition);
+                    fragment.getLayoutViewModel().getLoading().setValue(Boolean.FALSE);
+                    fragment.selectAdapterItem(fragment.getAdapter(), fragment.getLastClickedPosition());
                     return;
                 }
                 return;
@@ -323,7 +323,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
         // rebind.
         if ((13 & pendingFlags) != 0) {
             Boolean value = null;
-            LiveData<Boolean> loading = collageViewModel != null ? collageViewModel.loading : null;
+            LiveData<Boolean> loading = collageViewModel != null ? collageViewModel.getLoading() : null;
             // Re-registers the observer for the current LiveData; with no model it registers null
             // and drops the old one.
             updateLiveDataRegistration(0, loading);

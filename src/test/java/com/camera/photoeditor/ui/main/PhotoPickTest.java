@@ -21,16 +21,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.databinding.CollageDealBinding2;
 import app.photo.album.PhotoAlbumLoaderTest;
+import com.camera.photoeditor.ui.collage.CollageDealFragment;
+import com.camera.photoeditor.ui.save.SavePhotoActivity;
 import photo.collage.cn.R;
 
 /** The photo picker: one photo to the editor, a path handed back, up to nine photos for a collage. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickTest {
 
-    private static void photos(int count) {
+    private static void photos(int count) throws Exception {
+        photos(count, false);
+    }
+
+    private static void photos(int count, boolean real) throws Exception {
         Robolectric.setupContentProvider(PhotoAlbumLoaderTest.ImagesProvider.class, MediaStore.AUTHORITY);
         for (int i = 0; i < count; i++) {
             ContentValues v = new ContentValues();
@@ -39,6 +48,15 @@ public class PhotoPickTest {
             v.put("datetaken", 1_700_000_000_000L - i);
             v.put("mime_type", "image/png");
             v.put("_data", "/sdcard/DCIM/p" + i + ".png");
+            if (real) {
+                java.io.File file = new java.io.File(PhotoApplication.getInstance().getFilesDir(), "p" + i + ".png");
+                android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+                photo.eraseColor(0xFF00FF00 + i);
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+                v.put("_data", file.getPath());
+            }
             v.put("title", "p" + i);
             v.put("_display_name", "p" + i + ".png");
             PhotoApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
@@ -98,6 +116,30 @@ public class PhotoPickTest {
         picker.onItemClick(null, 0);
         assertTrue(picker.getViewModel().getCounterText().getValue().endsWith("(8/9)"));
 
+    }
+
+    @Test
+    public void threePickedPhotosMakeACollageThatSaves() throws Exception {
+        photos(3, true);
+        PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "collage"));
+        PhotoPickFragment picker = open(activity, 3);
+        for (int i = 0; i < 3; i++) {
+            picker.onItemClick(null, i);
+        }
+        picker.getBinding().collageLayout.actionText.performClick();
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(R.id.collageDealFragment, host.getNavController().getCurrentDestination().getId());
+        CollageDealFragment deal = (CollageDealFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < 500 && deal.getBinding().puzzleView.pieces.size() < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(3, deal.getBinding().puzzleView.pieces.size());
+        assertEquals(3, deal.getCollageInfo().getShapeCount());
+
+        ((CollageDealBinding2) deal.getBinding()).onItemClick(2, null);
+        assertEquals(SavePhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
