@@ -534,7 +534,7 @@ class BitmapLimits {
         }
 
         // Draws the text centered, wrapping at maxWidth, and returns the baseline of the last line
-        private fun drawCenteredText(canvas: Canvas, paint: Paint, text: String, maxWidth: Float, y: Float): Float {
+        fun drawCenteredText(canvas: Canvas, paint: Paint, text: String, maxWidth: Float, y: Float): Float {
             // y is the baseline of the first line. Each following line sits fontSpacing lower and
             // is centered within 0..maxWidth. Recursion depth equals the number of wrapped lines.
             val count = paint.breakText(text, 0, text.length, true, maxWidth, null)

@@ -1,6 +1,6 @@
 package com.camera.photoeditor.edit.opengl.filter.template
 
-import app.effect.sticker.LayerType
+import app.effect.sticker.TemplateLayerType as LayerType
 import kotlinx.android.parcel.Parcelize
 
 /**

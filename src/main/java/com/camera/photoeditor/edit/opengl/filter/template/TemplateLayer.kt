@@ -1,7 +1,7 @@
 package com.camera.photoeditor.edit.opengl.filter.template
 
 import android.os.Parcelable
-import app.effect.sticker.LayerType
+import app.effect.sticker.TemplateLayerType as LayerType
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize

@@ -5,7 +5,7 @@ import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 class TemplateOperationBlendInfo(val blendBitmapKey: String, val blendType: String, val opacity: Int, val topPic: Boolean) : TemplateOperation(), Parcelable {
-    companion object
+    companion object {}
 
     override fun copy(): TemplateOperationBlendInfo {
         return TemplateOperationBlendInfo(blendBitmapKey, blendType, opacity, topPic)

@@ -62,8 +62,8 @@ class TemplateOperationPicture(
         val p2 = PointF(position[2] * boardSize.width, position[3] * boardSize.height)
         val p3 = PointF(position[6] * boardSize.width, position[7] * boardSize.height)
         val p4 = PointF(position[4] * boardSize.width, position[5] * boardSize.height)
-        val width = p1.distance(p2)
-        val height = p1.distance(p3)
+        val width = distance(p1, p2)
+        val height = distance(p1, p3)
         val p1r : PointF
         val p2r : PointF
         val p3r : PointF
@@ -71,23 +71,23 @@ class TemplateOperationPicture(
         // Height is kept and width becomes height × bitmap aspect; ratio is half that width. E.g.
         // height 400 and a 300×600 bitmap give ratio 100, a 200-wide quad.
         if (width < height) {
-            val mP1P2 = p1.midpoint(p2)
-            val mP1P3 = p3.midpoint(p4)
+            val mP1P2 = midpoint(p1, p2)
+            val mP1P3 = midpoint(p3, p4)
             val ratio = height * bitmap.width / bitmap.height / 2f
-            p1r = mP1P2.pointTowards(p1, ratio)
-            p2r = mP1P2.pointTowards(p2, ratio)
-            p3r = mP1P3.pointTowards(p3, ratio)
-            p4r = mP1P3.pointTowards(p4, ratio)
+            p1r = pointTowards(mP1P2, p1, ratio)
+            p2r = pointTowards(mP1P2, p2, ratio)
+            p3r = pointTowards(mP1P3, p3, ratio)
+            p4r = pointTowards(mP1P3, p4, ratio)
         } else {
             // Otherwise width is kept and height becomes width × bitmap height/width, measured out
             // from the left and right edge midpoints.
-            val mP1P3 = p1.midpoint(p3)
-            val mP2P4 = p2.midpoint(p4)
+            val mP1P3 = midpoint(p1, p3)
+            val mP2P4 = midpoint(p2, p4)
             val ratio = width * bitmap.height / bitmap.width / 2f
-            p1r = mP1P3.pointTowards(p1, ratio)
-            p3r = mP1P3.pointTowards(p3, ratio)
-            p2r = mP2P4.pointTowards(p2, ratio)
-            p4r = mP2P4.pointTowards(p4, ratio)
+            p1r = pointTowards(mP1P3, p1, ratio)
+            p3r = pointTowards(mP1P3, p3, ratio)
+            p2r = pointTowards(mP2P4, p2, ratio)
+            p4r = pointTowards(mP2P4, p4, ratio)
         }
         Log.d("OperationPicture", "autoResizingUserBitmap: ${boardSize.width} ++ ${boardSize.height}" +
             "$p1r -- $p2r -- $p3r -- $p4r")
@@ -149,7 +149,7 @@ class TemplateOperationPicture(
         return mirrorArray
     }
 
-    companion object
+    companion object {}
 
     /**
      * boardSize and bitmapKey take no part in equality.

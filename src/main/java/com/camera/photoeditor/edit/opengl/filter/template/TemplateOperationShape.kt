@@ -47,8 +47,8 @@ open class TemplateOperationShape : TemplateOperation() {
             val k2 = PointF(newShape.position()[TOP_LEFT_X], newShape.position()[TOP_LEFT_Y])
             val k3 = PointF(oldShape.position()[BOTTOM_RIGHT_X], oldShape.position()[BOTTOM_RIGHT_Y])
             val k4 = PointF(newShape.position()[BOTTOM_RIGHT_X], newShape.position()[BOTTOM_RIGHT_Y])
-            val f1 = k1.angleBetween(k3)
-            val f2 = k2.angleBetween(k4)
+            val f1 = angleBetween(k1, k3)
+            val f2 = angleBetween(k2, k4)
             if (abs(f1 - f2) > Math.PI / 180) {
                 return true
             }
@@ -57,8 +57,8 @@ open class TemplateOperationShape : TemplateOperation() {
             val k6 = PointF(newShape.position()[TOP_RIGHT_X], newShape.position()[TOP_RIGHT_Y])
             val k7 = PointF(oldShape.position()[BOTTOM_LEFT_X], oldShape.position()[BOTTOM_LEFT_Y])
             val k8 = PointF(newShape.position()[BOTTOM_LEFT_X], newShape.position()[BOTTOM_LEFT_Y])
-            val f3 = k5.angleBetween(k7)
-            val f4 = k6.angleBetween(k8)
+            val f3 = angleBetween(k5, k7)
+            val f4 = angleBetween(k6, k8)
             if (abs(f3 - f4) > Math.PI / 180) {
                 return true
             }
@@ -103,21 +103,21 @@ open class TemplateOperationShape : TemplateOperation() {
         fun isSizeChanged(oldShape: TemplateOperationShape, newShape: TemplateOperationShape): Boolean {
             val c1 = PointF(oldShape.position()[TOP_LEFT_X], oldShape.position()[TOP_LEFT_Y])
             val c2 = PointF(oldShape.position()[BOTTOM_RIGHT_X], oldShape.position()[BOTTOM_RIGHT_Y])
-            val distanceDiff1 = c1.distance(c2)
+            val distanceDiff1 = distance(c1, c2)
 
             val c3 = PointF(newShape.position()[TOP_LEFT_X], newShape.position()[TOP_LEFT_Y])
             val c4 = PointF(newShape.position()[BOTTOM_RIGHT_X], newShape.position()[BOTTOM_RIGHT_Y])
-            val distanceDiff2 = c3.distance(c4)
+            val distanceDiff2 = distance(c3, c4)
             if (abs(distanceDiff1 - distanceDiff2) > 0.001) {
                 return true
             }
             val c5 = PointF(oldShape.position()[TOP_RIGHT_X], oldShape.position()[TOP_RIGHT_Y])
             val c6 = PointF(oldShape.position()[BOTTOM_LEFT_X], oldShape.position()[BOTTOM_LEFT_Y])
-            val distanceDiff3 = c5.distance(c6)
+            val distanceDiff3 = distance(c5, c6)
 
             val c7 = PointF(newShape.position()[TOP_RIGHT_X], newShape.position()[TOP_RIGHT_Y])
             val c8 = PointF(newShape.position()[BOTTOM_LEFT_X], newShape.position()[BOTTOM_LEFT_Y])
-            val distanceDiff4 = c7.distance(c8)
+            val distanceDiff4 = distance(c7, c8)
             if (abs(distanceDiff3 - distanceDiff4) > 0.001) {
                 return true
             }

@@ -8,8 +8,8 @@ import android.text.TextPaint
 import android.util.Size
 
 import app.bitmap.BitmapLimits
-import app.main.core.bitmap.angleBetween
-import app.main.core.bitmap.rotateAround
+import app.bitmap.angleBetween
+import app.bitmap.rotateAround
 import com.camera.photoeditor.utils.CacheBitmapUtils
 
 import kotlinx.android.parcel.IgnoredOnParcel
@@ -58,7 +58,7 @@ class TemplateOperationText(
      * bitmapKey null.
      */
     fun reloadBitmap() {
-        val bitmap = BitmapLimits.measureWrappedText(paint, text,
+        val bitmap = BitmapLimits.measureTextSize(paint, text,
                 boardSize.width.toFloat())
                 .run {
                     if (width > 0 && height > 0) Bitmap
@@ -68,7 +68,7 @@ class TemplateOperationText(
                                 // Each line starts one fontSpacing below the bottom returned for
                                 // the previous line.
                                 text.split("\n").forEach { line ->
-                                    bottom = BitmapLimits.drawWrappedText(canvas, paint, line,
+                                    bottom = BitmapLimits.drawCenteredText(canvas, paint, line,
                                             width.toFloat(), bottom + paint.fontSpacing)
                                 }
                             }
@@ -86,10 +86,10 @@ class TemplateOperationText(
      */
     private fun changePosition(old: String, new: String) {
 
-        val oldRect = BitmapLimits.measureWrappedText(paint, old,
+        val oldRect = BitmapLimits.measureTextSize(paint, old,
                 boardSize.width.toFloat())
 
-        val newRect = BitmapLimits.measureWrappedText(paint, new,
+        val newRect = BitmapLimits.measureTextSize(paint, new,
                 boardSize.width.toFloat())
 
         val scaleX = newRect.width.toFloat() / oldRect.width
@@ -114,7 +114,7 @@ class TemplateOperationText(
         val degree = angleBetween(tempPositions[0], tempPositions[1])
 
         var cPoints = tempPositions.map {
-            it.rotateAround(-degree, center)
+            rotateAround(it, -degree, center)
         }
 
         cPoints = cPoints.map { point ->
@@ -126,7 +126,7 @@ class TemplateOperationText(
         }
 
         cPoints = cPoints.map { point ->
-            point.rotateAround(degree, center)
+            rotateAround(point, degree, center)
         }
 
         cPoints.forEachIndexed { index, point ->

@@ -9,10 +9,10 @@ import android.util.Size
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.utils.CacheBitmapUtils
 
-import app.effect.sticker.LayerType
-import app.camera.photo.edit.render.template.normalizeCoordinates
-import app.camera.photo.utils.TextMeasureUtils
-import app.camera.photo.utils.rotateAround
+import app.effect.sticker.TemplateLayerType as LayerType
+import app.frame.render.StickerFilter
+import app.bitmap.BitmapLimits
+import app.bitmap.rotateAround
 
 import kotlinx.android.parcel.Parcelize
 
@@ -108,7 +108,7 @@ class TemplatePipelineInfo(val boardSize: Size,
                                                 val position = FloatArray(8)
                                                 // Turns board-pixel coordinates into the 8-float
                                                 // position used by the operations.
-                                                normalizeCoordinates(pixels, position, boardSize.width, boardSize.height)
+                                                StickerFilter.normalizeCoordinates(pixels, position, boardSize.width.toFloat(), boardSize.height.toFloat())
                                                 return position
                                             }
 
@@ -137,10 +137,10 @@ class TemplatePipelineInfo(val boardSize: Size,
                                                                 // operation.
                                                                 when (optString("type")) {
                                                                     "translation" -> TemplateOperationTranslationInfo()
-                                                                    "glitch" -> TemplateOperationGlitchInfo.parse(this, path)
+                                                                    "glitch" -> TemplateOperationGlitchInfo.fromJson(this, path)
                                                                     "multiCopy" -> TemplateOperationMultiCopyInfo()
-                                                                    "lookup" -> TemplateOperationLookupInfo.parse(this, path)
-                                                                    "multiColor" -> TemplateOperationMultiColorInfo.parse(this, path)
+                                                                    "lookup" -> TemplateOperationLookupInfo.fromJson(this, path)
+                                                                    "multiColor" -> TemplateOperationMultiColorInfo.fromJson(this, path)
                                                                     else -> null
                                                                 }
                                                             }
@@ -156,7 +156,7 @@ class TemplatePipelineInfo(val boardSize: Size,
                                                                 position,
                                                                 filters,
                                                                 opacity,
-                                                                mBoardSize = boardSize)
+                                                                boardSize = boardSize)
                                                     } else {
                                                         null
                                                     }
@@ -205,7 +205,7 @@ class TemplatePipelineInfo(val boardSize: Size,
                                                             boardSize)
                                                     // The text box is measured with the board width as
                                                     // the width limit.
-                                                    val textBox = TextMeasureUtils.measureText(textInfo.paint, textInfo.text, boardSize.width)
+                                                    val textBox = BitmapLimits.measureTextSize(textInfo.paint, textInfo.text, boardSize.width.toFloat())
                                                     // With center (100, 50) and a 40x20 box: left = (80,
                                                     // 40), right = (120, 40), top = (80, 60), bottom =
                                                     // (120, 60). These are the four box corners before
@@ -216,17 +216,17 @@ class TemplatePipelineInfo(val boardSize: Size,
                                                     val bottom = PointF(center.x + textBox.width / 2f, center.y + textBox.height / 2f)
                                                     // Converts degrees to radians, e.g. 90 becomes π/2.
                                                     val radians = degree * Math.PI / 180
-                                                    val newLeft = left.rotateAround(radians, center)
-                                                    val newRight = right.rotateAround(radians, center)
-                                                    val newTop = top.rotateAround(radians, center)
-                                                    val newBottom = bottom.rotateAround(radians, center)
+                                                    val newLeft = rotateAround(left, radians, center)
+                                                    val newRight = rotateAround(right, radians, center)
+                                                    val newTop = rotateAround(top, radians, center)
+                                                    val newBottom = rotateAround(bottom, radians, center)
                                                     fun normalize(p: PointF) = floatArrayOf(p.x, p.y)
                                                     // The corners go left, right, bottom, top. This is
                                                     // the same winding as parseCoordinate's leftTop,
                                                     // rightTop, rightBottom, leftBottom, so text and
                                                     // image quads share one corner order.
                                                     val pixels = floatArrayOf(*normalize(newLeft), *normalize(newRight), *normalize(newBottom), *normalize(newTop))
-                                                    normalizeCoordinates(pixels, textInfo.position, boardSize.width, boardSize.height)
+                                                    StickerFilter.normalizeCoordinates(pixels, textInfo.position, boardSize.width.toFloat(), boardSize.height.toFloat())
                                                     // Called only after the position has been filled.
                                                     textInfo.reloadBitmap()
                                                     textInfo
@@ -251,9 +251,9 @@ class TemplatePipelineInfo(val boardSize: Size,
                                                     blendOperation
                                                 }
                                                 "translation" -> TemplateOperationTranslationInfo()
-                                                "glitch" -> TemplateOperationGlitchInfo.parse(this, path)
-                                                "lookup" -> TemplateOperationLookupInfo.parse(this, path)
-                                                "multiColor" -> TemplateOperationMultiColorInfo.parse(this, path)
+                                                "glitch" -> TemplateOperationGlitchInfo.fromJson(this, path)
+                                                "lookup" -> TemplateOperationLookupInfo.fromJson(this, path)
+                                                "multiColor" -> TemplateOperationMultiColorInfo.fromJson(this, path)
                                                 else -> null
                                             }
                                         }
