@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import ad.express.view.ExpressAdView
+import app.ad.express.ExpressAdLoadJob
 import app.edit.menu.ExpressAdListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,13 +14,13 @@ fun Context.dip2px(dp: Float): Int = (dp * resources.displayMetrics.density + 0.
 
 fun Context.dp2px(dp: Int): Int = dip2px(dp.toFloat())
 
-/** Shows the express ad of the placement in this container, in place of what it held. */
+/** Shows the express ad of the placement in this container, in place of what it held, and loads it (ExpressAdLoadJob). */
+@Suppress("UNCHECKED_CAST")
 fun ViewGroup.loadExpressAd(placement: String, scope: CoroutineScope) {
-    scope.launch {
-        val adView = ExpressAdView(context, placement, placement)
-        adView.setGravity(Gravity.CENTER_HORIZONTAL or Gravity.CENTER)
-        adView.setExpressAdViewListener(ExpressAdListener())
-        removeAllViews()
-        addView(adView)
-    }
+    val adView = ExpressAdView(context, placement, placement)
+    adView.setGravity(Gravity.CENTER_HORIZONTAL or Gravity.CENTER)
+    adView.setExpressAdViewListener(ExpressAdListener())
+    removeAllViews()
+    addView(adView)
+    scope.launch(block = ExpressAdLoadJob(adView, null) as suspend CoroutineScope.() -> Unit)
 }
