@@ -45,6 +45,7 @@ import com.camera.photoeditor.ui.collage.utils.MatrixUtils
 import com.camera.photoeditor.ui.dialog.UnlockDialog
 import com.camera.photoeditor.ui.dialog.UnlockDialogType
 import com.camera.photoeditor.utils.CacheBitmapUtils
+import com.camera.photoeditor.ui.dialog.lucky.LuckySevenDialogFragment
 import com.flurry.android.FlurryAgent
 import java.util.Collections
 import java.util.Objects
@@ -292,9 +293,17 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                     luckySevenMarked = false
                 }
                 // Only the path that just set the lucky-seven flag gets here with true. It
-                // downloads without showing the dialog.
+                // downloads and shows the lucky-seven dialog, which gives the collage for free.
                 if (luckySevenMarked) {
                     dealWithDownload(collageItem.layoutData, position, DealCallback.firstCallback)
+                    if (bitmap != null) {
+                        val luckySeven = LuckySevenDialogFragment()
+                        val bundle = Bundle()
+                        bundle.putParcelable("key_download_obj", collageItem.layoutData.collageInfo)
+                        bundle.putString("bitmap_key", CacheBitmapUtils.putBitmap(bitmap, null))
+                        luckySeven.arguments = bundle
+                        luckySeven.show(childFragmentManager, "luckySeven")
+                    }
                     return
                 }
                 dealWithDownload(collageItem.layoutData, position) { downloadable ->

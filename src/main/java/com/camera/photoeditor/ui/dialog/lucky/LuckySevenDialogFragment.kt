@@ -74,9 +74,6 @@ class LuckySevenDialogFragment : DialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // requestFeature must run before super, because DialogFragment's onActivityCreated sets
-        // the dialog's content view, and requesting a window feature after that throws.
-        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
 
         // Both scenes share frameContainer, so each go() replaces whatever page is currently
@@ -126,6 +123,9 @@ class LuckySevenDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        // Window features can only be requested before the dialog's content view is set, which
+        // DialogFragment does once the view exists.
+        dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
         // Touching outside and cancelling are both disabled, so only the buttons close the dialog.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
