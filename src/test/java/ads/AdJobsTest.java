@@ -42,6 +42,7 @@ import com.camera.photoeditor.ui.dialog.UnlockDialogType;
 import com.camera.photoeditor.ui.dialog.UnlockLoadingDialog;
 
 import ad.core.AdInfo;
+import ad.express.view.ExpressAdView;
 import ad.core.BaseAd;
 import ad.placement.AdPlacementController;
 import ad.tracking.event.ErrorInfo;
@@ -227,6 +228,20 @@ public class AdJobsTest {
         settle();
         assertEquals("[unlocked]", events.toString());
         assertTrue(CollageGiftSource.getInstance().contains2(collage));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "adjobs.editorBannerFillsThroughTheWaterfall")
+    public void editorBannerFillsThroughTheWaterfall() throws Exception {
+        startedAds();
+        System.setProperty(AdStandIn.NO_FILL_PROPERTY, "toutiao");
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // As EditActivity.addBannerAd adds it: auto refresh on.
+        ExpressAdView banner = new ExpressAdView(editor, "EditBanner", "EditBanner");
+        banner.setAutoSwitchAd(3);
+        editor.setContentView(banner);
+        settle();
+        assertEquals("Ad · gdt", adShownIn(editor));
     }
 
     @Test

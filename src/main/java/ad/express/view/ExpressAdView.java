@@ -384,7 +384,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                 loadTask = new ExpressAdRequest(placementKey);
                 Logger.printLog(3, "AcbExpressAdView", "start load ad");
                 LoadCallback loadCallback = new LoadCallback(this, newFetchTask);
-                ThreadHelper.Holder.instance.loadHandler.post(new ExpressAdLoader(loadTask, loadCallback, 1));
+                ThreadHelper.Holder.instance.runOnMain(new ExpressAdLoader(loadTask, loadCallback, 1));
             }
         }
     }
