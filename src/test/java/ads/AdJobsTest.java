@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
@@ -47,6 +48,7 @@ import ad.core.BaseAd;
 import ad.placement.AdPlacementController;
 import ad.tracking.event.ErrorInfo;
 import ads.interstitial.InterstitialManager;
+import ads.loader.container.NativeAdView;
 import app.ads.core.callback.InterstitialAdCallback;
 import app.ads.runner.InterstitialAdRunner;
 import app.ads.config.ConfigManager;
@@ -231,17 +233,24 @@ public class AdJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "adjobs.editorBannerFillsThroughTheWaterfall")
-    public void editorBannerFillsThroughTheWaterfall() throws Exception {
+    @Config(instrumentedPackages = "adjobs.editorBannerAndNativeAdFillThroughTheWaterfall")
+    public void editorBannerAndNativeAdFillThroughTheWaterfall() throws Exception {
         startedAds();
         System.setProperty(AdStandIn.NO_FILL_PROPERTY, "toutiao");
         FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // As EditActivity.addBannerAd adds it: auto refresh on.
         ExpressAdView banner = new ExpressAdView(editor, "EditBanner", "EditBanner");
         banner.setAutoSwitchAd(3);
-        editor.setContentView(banner);
-        settle();
-        assertEquals("Ad · gdt", adShownIn(editor));
+        // A native ad in an express view is rendered through its presenter's layout.
+        ExpressAdView nativeAd = new ExpressAdView(editor, "Native", "Native");
+        nativeAd.setAutoSwitchAd(3);
+        LinearLayout page = new LinearLayout(editor);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(banner, new LinearLayout.LayoutParams(-1, 300));
+        page.addView(nativeAd, new LinearLayout.LayoutParams(-1, 600));
+        editor.setContentView(page);
+        waitFor(() -> find(banner) != null && shows(nativeAd, NativeAdView.class));
+        assertEquals("Ad · gdt", find(banner));
     }
 
     @Test
@@ -284,6 +293,20 @@ public class AdJobsTest {
     /** The text of the stand-in ad placeholder shown in the activity's window, or null. */
     private static String adShownIn(Activity activity) {
         return find(activity.getWindow().getDecorView());
+    }
+
+    private static boolean shows(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String find(View view) {
