@@ -16,15 +16,28 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.media.Image;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.util.Size;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.core.impl.utils.ExifData;
+
+import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +53,19 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 
+import app.beauty.ui.BeautyType;
+import app.bratanix.BeautyPrefs;
 import app.bratanix.CameraViewModel;
+import app.camera.frame.CameraFrameSource;
+import app.camera.frame.GlThreadContext;
+import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
+import app.bratanix.CameraViewModel2;
+import app.bratanix.FilterItemClickListener;
+import app.edit.adapter.FilterItem;
 import app.bratanix.PreviewCropViewModel;
 import com.camera.photoeditor.MainActivity;
+import com.camera.photoeditor.ui.save.SavePhotoActivity;
+import com.camera.photoeditor.utils.CacheBitmapUtils;
 import com.camera.photoeditor.permission.RxPermissionsFragment;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import app.databinding.CameraHomeBinding;
@@ -55,6 +78,7 @@ import app.databinding.CameraHomeBinding;
 public class CameraScreenTest {
 
     private ActivityController<CameraActivity> controller;
+    private boolean granted;
 
     @Before
     public void devices() {
@@ -79,6 +103,7 @@ public class CameraScreenTest {
     }
 
     private void grant() {
+        granted = true;
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -89,7 +114,7 @@ public class CameraScreenTest {
         controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         CameraHomeFragment home = (CameraHomeFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(photo.collage.cn.R.id.fragment_container);
-        for (int i = 0; i < 50 && home.cameraUseCase == null; i++) {
+        for (int i = 0; i < 50 && granted && home.cameraUseCase == null; i++) {
             idle(100);
         }
         return home;
@@ -133,8 +158,7 @@ public class CameraScreenTest {
     public void lensAndFlashSwitchRebindTheCamera() throws Exception {
         grant();
         CameraHomeFragment home = open("home camera");
-        app.camera.frame.CameraFrameSource first = home.cameraUseCase;
-        assertTrue(first.frontCamera);
+        assertTrue(home.cameraUseCase.frontCamera);
         home.getBinding().button4.performClick();
         assertFalse(home.cameraUseCase.frontCamera);
         assertSame(home.cameraUseCase, home.getBinding().viewFinder.getSource());
@@ -165,6 +189,26 @@ public class CameraScreenTest {
         binding.layout4.performClick();
         binding.imageView1.performClick();
         assertEquals("3s", home.getStateViewModel().getExtraParams().get("output_timer"));
+    }
+
+    @Test
+    public void touchToShootTapsTheShutterOtherwiseATapReturnsToTheMenu() throws Exception {
+        grant();
+        CameraHomeFragment home = open("key_home_filter");
+        CameraHomeBinding binding = home.getBinding();
+        tap(binding.viewFinder);
+        assertEquals("Menu", home.getCurrentTag());
+        assertFalse(home.isFrozen());
+        binding.layout5.performClick();
+        tap(binding.viewFinder);
+        assertTrue(home.isFrozen());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 40, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -230,6 +274,22 @@ public class CameraScreenTest {
     }
 
     @Test
+    public void freezeFrameFromTheHomeHandsThePhotoToTheSaveScreen() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        freeze(home, frame).getBinding().centerButton.performClick();
+        Intent save = null;
+        for (int i = 0; i < 30 && save == null; i++) {
+            idle(100);
+            save = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertEquals(SavePhotoActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("camera", save.getStringExtra("from_key"));
+        assertEquals(64, CacheBitmapUtils.fetchBitmap(save.getStringExtra("bitmap_key")).getWidth());
+    }
+
+    @Test
     public void bottomPanelsSwitchAndTheAlbumOpensThePicker() throws Exception {
         grant();
         CameraHomeFragment home = open("home camera");
@@ -252,6 +312,150 @@ public class CameraScreenTest {
         menu.getBinding().coverImage.performClick();
         Intent picker = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(PhotoPickActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    /** The camera catalogue (remote product data) is empty here, so the panel holds the original only. */
+    @Test
+    public void pickingAFilterInThePanelAppliesItToThePreviewAndTheCapture() throws Exception {
+        grant();
+        CameraHomeFragment home = open("key_home_filter");
+        FilterListFragment panel = (FilterListFragment) home.getChildFragmentManager().findFragmentByTag("Filter");
+        FilterItem item = panel.getFilterItems().get(0);
+        new FilterItemClickListener(panel).onItemClick(null, 0);
+        ShadowLooper.idleMainLooper();
+        assertSame(item.filterInfo, home.getViewModel().getSelectedFilter().getValue());
+        assertEquals(item.filterInfo.getElementShowName(), home.getBinding().tvFilterName.getText().toString());
+        CameraViewModel2 capture = home.getCaptureViewModel();
+        assertEquals(item.filterInfo.getLutUri(), capture.getLookupFilter().path);
+        assertEquals(1f, capture.getLookupFilter().renderPass.parameters.get("intensity"));
+        assertEquals(item.filterInfo.getElementName(), capture.getParamsByType().get("lookup").get("item_name"));
+    }
+
+    @Test
+    public void beautyBarSetsTheSelectedTypeForPreviewAndCapture() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        home.switchBottomFragment("Beauty");
+        BeautyListFragment panel = (BeautyListFragment) home.getChildFragmentManager().findFragmentByTag("Beauty");
+        CustomSeekBar bar = panel.getBinding().viewCustomSeekbar2;
+        Set<BeautyType> types = home.getCaptureViewModel().getBeautyTypes();
+        drag(bar, 0);
+        Set<BeautyType> before = new HashSet<>(types);
+        drag(bar, 60);
+        Set<BeautyType> added = new HashSet<>(types);
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        BeautyType type = added.iterator().next();
+        assertEquals(60, BeautyPrefs.store.decodeInt(type.label, -1));
+        // a capture reports the active types
+        home.takePicture();
+        assertEquals(type.label.toLowerCase(),
+                home.getStateViewModel().getNestedParams().get("beauty").get("feature"));
+    }
+
+    private static void drag(CustomSeekBar bar, int progress) {
+        bar.setProgress(progress);
+        bar.getListener().onProgressChanged(bar, progress);
+        bar.getListener().onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void faceTrackingReadsTheLatestAnalysisFrame() throws Exception {
+        grant();
+        CameraFrameSource source = open("home camera").cameraUseCase;
+        // the first view finder frame sets the GL thread; the analyzer is attached on the next ask
+        source.glSource = GlThreadContext.getInstance();
+        source.getFaceData();
+        assertNotNull(source.frameAnalyzer.listener);
+        YuvFrame first = new YuvFrame(16, 8);
+        YuvFrame latest = new YuvFrame(16, 8);
+        source.frameAnalyzer.analyze(first);
+        source.frameAnalyzer.analyze(latest);
+        assertTrue(first.closed);
+        // FaceDetect-lib is absent: no face is the detector's own answer
+        assertTrue(source.getFaceData().faces.isEmpty());
+        assertTrue(latest.closed);
+        assertFalse(source.hasPendingImage);
+        assertEquals(16 * 8 * 3 / 2, source.resultData.length);
+    }
+
+    /** One YUV_420_888 analysis frame as CameraX hands it over. */
+    private static final class YuvFrame implements ImageProxy, ImageInfo {
+        final int width;
+        final int height;
+        boolean closed;
+
+        YuvFrame(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        private PlaneProxy plane(int w, int h) {
+            ByteBuffer bytes = ByteBuffer.allocate(w * h);
+            return new PlaneProxy() {
+                @Override public int getRowStride() {
+                    return w;
+                }
+
+                @Override public int getPixelStride() {
+                    return 1;
+                }
+
+                @Override public ByteBuffer getBuffer() {
+                    return bytes;
+                }
+            };
+        }
+
+        @Override public void close() {
+            closed = true;
+        }
+
+        @Override public Rect getCropRect() {
+            return new Rect(0, 0, width, height);
+        }
+
+        @Override public void setCropRect(Rect rect) {
+        }
+
+        @Override public int getFormat() {
+            return ImageFormat.YUV_420_888;
+        }
+
+        @Override public int getHeight() {
+            return height;
+        }
+
+        @Override public int getWidth() {
+            return width;
+        }
+
+        @Override public PlaneProxy[] getPlanes() {
+            return new PlaneProxy[]{plane(width, height), plane(width / 2, height / 2), plane(width / 2, height / 2)};
+        }
+
+        @Override public ImageInfo getImageInfo() {
+            return this;
+        }
+
+        @Override public Image getImage() {
+            return null;
+        }
+
+        @Override public TagBundle getTagBundle() {
+            return TagBundle.emptyBundle();
+        }
+
+        @Override public long getTimestamp() {
+            return 0;
+        }
+
+        @Override public int getRotationDegrees() {
+            return 90;
+        }
+
+        @Override public void populateExifData(ExifData.Builder builder) {
+        }
     }
 
     @Test
