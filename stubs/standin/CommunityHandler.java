@@ -312,7 +312,7 @@ public final class CommunityHandler implements HttpHandler {
         return json;
     }
 
-    private String storeFile(HttpExchange exchange, byte[] bytes) {
+    String storeFile(HttpExchange exchange, byte[] bytes) {
         String name = "f" + (nextId++);
         files.put(name, bytes);
         return "http://127.0.0.1:" + exchange.getLocalAddress().getPort() + PREFIX + "files/" + name;
@@ -323,7 +323,7 @@ public final class CommunityHandler implements HttpHandler {
         return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw == null) return map;
         for (String pair : raw.split("&")) {
@@ -334,7 +334,7 @@ public final class CommunityHandler implements HttpHandler {
     }
 
     /** Parts of a multipart/form-data body by their name, as raw bytes. */
-    private static Map<String, byte[]> multipart(HttpExchange exchange, byte[] body) {
+    static Map<String, byte[]> multipart(HttpExchange exchange, byte[] body) {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
         if (at < 0) throw new IllegalArgumentException("not multipart");
@@ -369,7 +369,7 @@ public final class CommunityHandler implements HttpHandler {
         return -1;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
@@ -377,11 +377,11 @@ public final class CommunityHandler implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static void reply(HttpExchange exchange, int code, Object json) throws IOException {
+    static void reply(HttpExchange exchange, int code, Object json) throws IOException {
         reply(exchange, code, json.toString().getBytes(StandardCharsets.UTF_8), "application/json");
     }
 
-    private static void reply(HttpExchange exchange, int code, byte[] bytes, String contentType) throws IOException {
+    static void reply(HttpExchange exchange, int code, byte[] bytes, String contentType) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {

@@ -10,3 +10,13 @@ suspend fun FlowCollector<Resource2<*>>.catchError(error: Throwable) {
 
     emit(Resource2.Error(message, null))
 }
+
+/**
+ * The catchError step as a value for Flow.catch: the failure becomes a Resource2.Error.
+ */
+class CatchErrorLambda<T> : suspend (FlowCollector<Resource2<T>>, Throwable) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(collector: FlowCollector<Resource2<T>>, error: Throwable) {
+        (collector as FlowCollector<Resource2<*>>).catchError(error)
+    }
+}

@@ -2,7 +2,7 @@ package app.post.repository
 
 import android.util.Log
 import app.feed.network.CatchErrorLambda
-import app.feed.network.Resource
+import app.feed.network.Resource2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -18,25 +18,25 @@ class DeleteEditPhotoFlow(private val repository: PostRepository, private val ph
      * The token is resolved when load is called, not when the flow is collected. Upstream errors
      * go through CatchErrorLambda before reaching the logging step.
      */
-    suspend fun load(): Flow<Resource<Void?>> {
+    suspend fun load(): Flow<Resource2<Void?>> {
         return DeleteEditPhotoResultFlow(remoteService.deletePost(repository.getUserToken(), photoId).asFlow().catch(CatchErrorLambda()))
     }
 
     /**
      * Pass-through flow that logs each resource's data and forwards the same value, in order.
      */
-    class DeleteEditPhotoResultFlow(private val upstream: Flow<Resource<Void?>>) : Flow<Resource<Void?>> {
+    class DeleteEditPhotoResultFlow(private val upstream: Flow<Resource2<Void?>>) : Flow<Resource2<Void?>> {
 
-        override suspend fun collect(collector: FlowCollector<Resource<Void?>>) {
+        override suspend fun collect(collector: FlowCollector<Resource2<Void?>>) {
             upstream.collect(DeleteEditPhotoCollector(collector, this))
         }
 
         class DeleteEditPhotoCollector(
-            private val downstream: FlowCollector<Resource<Void?>>,
+            private val downstream: FlowCollector<Resource2<Void?>>,
             outer: DeleteEditPhotoResultFlow
-        ) : FlowCollector<Resource<Void?>> {
+        ) : FlowCollector<Resource2<Void?>> {
 
-            override suspend fun emit(value: Resource<Void?>) {
+            override suspend fun emit(value: Resource2<Void?>) {
                 Log.d("PostRepository", "deleteEditPhoto: ${value.data}")
                 downstream.emit(value)
             }

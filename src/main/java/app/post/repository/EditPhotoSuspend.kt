@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun PostViewModel.editPhotoSuspend(id: String, code: String, bitmap: Bitmap) {
     // Setting value requires the main thread. Loading is published before the upload starts.
-    photoResult.value = Resource2.Loading()
-    repository.postEditPhoto(id, code, bitmap)
+    photoResult.value = Resource2.Loading(null, 1)
+    repository.postEditPhoto(bitmap, id, code)
         .collect(object : FlowCollector<Resource2<PostPhotoResult?>> {
             override suspend fun emit(value: Resource2<PostPhotoResult?>) {
                 Log.d("EditPostViewModel", "postEditPhoto: " + value.data)
@@ -17,7 +17,7 @@ suspend fun PostViewModel.editPhotoSuspend(id: String, code: String, bitmap: Bit
                 // Null data becomes Error("empty"), so a non-error state always carries a
                 // PostPhotoResult.
                 if (value.data == null) {
-                    photoResult.value = Resource2.Error("empty")
+                    photoResult.value = Resource2.Error("empty", null)
                 } else {
                     photoResult.value = value
                 }

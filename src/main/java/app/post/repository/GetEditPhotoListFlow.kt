@@ -2,7 +2,7 @@ package app.post.repository
 
 import android.util.Log
 import app.feed.network.CatchErrorLambda
-import app.feed.network.Resource
+import app.feed.network.Resource2
 import com.camera.photoeditor.edit.ui.post.repository.bean.TestPostResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.catch
  */
 class GetEditPhotoListFlow(
     private val repository: PostRepository,
-    private val photoId: String,
-    private val photoTag: String
+    private val photoId: String?,
+    private val photoTag: String?
 ) {
 
     private val remoteService: PostApi = repository.remoteService
@@ -23,7 +23,7 @@ class GetEditPhotoListFlow(
      * getUserToken runs here, so calling load may first trigger an anonymous login. The count
      * argument is always 20.
      */
-    suspend fun load(): Flow<Resource<TestPostResult?>> {
+    suspend fun load(): Flow<Resource2<TestPostResult?>> {
         return GetEditPhotoListResultFlow(
             remoteService.loadPostFlow(
                 repository.getUserToken(),
@@ -37,22 +37,22 @@ class GetEditPhotoListFlow(
     /**
      * Pass-through flow that logs each resource's data and forwards it unchanged.
      */
-    class GetEditPhotoListResultFlow(private val upstream: Flow<Resource<TestPostResult?>>) : Flow<Resource<TestPostResult?>> {
+    class GetEditPhotoListResultFlow(private val upstream: Flow<Resource2<TestPostResult?>>) : Flow<Resource2<TestPostResult?>> {
 
-        override suspend fun collect(collector: FlowCollector<Resource<TestPostResult?>>) {
+        override suspend fun collect(collector: FlowCollector<Resource2<TestPostResult?>>) {
             upstream.collect(GetEditPhotoListCollector(collector, this))
         }
 
         class GetEditPhotoListCollector(
-            private val downstream: FlowCollector<Resource<TestPostResult?>>,
+            private val downstream: FlowCollector<Resource2<TestPostResult?>>,
             outer: GetEditPhotoListResultFlow
-        ) : FlowCollector<Resource<TestPostResult?>> {
+        ) : FlowCollector<Resource2<TestPostResult?>> {
 
             /**
              * Logging comes before forwarding, so a value is logged even if the downstream
              * collector then throws.
              */
-            override suspend fun emit(value: Resource<TestPostResult?>) {
+            override suspend fun emit(value: Resource2<TestPostResult?>) {
                 Log.d("PostRepository", "getFlowEditPhotoList: ${value.data}")
                 downstream.emit(value)
             }

@@ -2,7 +2,7 @@ package app.post.repository
 
 import android.util.Log
 import app.feed.network.CatchErrorLambda
-import app.feed.network.Resource
+import app.feed.network.Resource2
 import com.camera.photoeditor.edit.ui.post.repository.bean.TestPostResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +18,7 @@ class GetTestPostResultFlow(private val repository: PostRepository) {
     /**
      * The token is fetched when load is called. An empty token is still sent if login failed.
      */
-    suspend fun load(): Flow<Resource<TestPostResult?>> {
+    suspend fun load(): Flow<Resource2<TestPostResult?>> {
         return TestPostResultFlow(
             remoteService.loadMinePosts(
                 repository.getUserToken()
@@ -30,22 +30,22 @@ class GetTestPostResultFlow(private val repository: PostRepository) {
      * Wraps the request flow so that every emitted resource is logged before it reaches the
      * collector.
      */
-    class TestPostResultFlow(val upstream: Flow<Resource<TestPostResult?>>) : Flow<Resource<TestPostResult?>> {
+    class TestPostResultFlow(val upstream: Flow<Resource2<TestPostResult?>>) : Flow<Resource2<TestPostResult?>> {
 
-        override suspend fun collect(collector: FlowCollector<Resource<TestPostResult?>>) {
+        override suspend fun collect(collector: FlowCollector<Resource2<TestPostResult?>>) {
             upstream.collect(TestPostResultCollector(collector, this))
         }
 
         class TestPostResultCollector(
-            private val downstream: FlowCollector<Resource<TestPostResult?>>,
+            private val downstream: FlowCollector<Resource2<TestPostResult?>>,
             outer: TestPostResultFlow
-        ) : FlowCollector<Resource<TestPostResult?>> {
+        ) : FlowCollector<Resource2<TestPostResult?>> {
 
             /**
              * Forwards the value unchanged, including non-success resources, after logging its
              * data.
              */
-            override suspend fun emit(value: Resource<TestPostResult?>) {
+            override suspend fun emit(value: Resource2<TestPostResult?>) {
                 Log.d("PostRepository", "getTestPostResult: ${value.data}")
                 downstream.emit(value)
             }

@@ -56,7 +56,7 @@ interface PostApi {
     @POST("test/vote")
     fun votePost(
         @Header("X-PhotoEditor-Token") token: String,
-        @Query("test_id") testId: String,
+        @Query("test_id") testId: String?,
         @Query("star") star: Int
     ): Flow<Response<Void>>
 

@@ -6,12 +6,15 @@ import androidx.lifecycle.map
 import app.bitmap.DistinctLiveData
 import com.camera.photoeditor.community.repository.toResult
 import app.feed.network.Resource
+import app.feed.network.Resource2
 import com.camera.photoeditor.edit.ui.post.repository.bean.PostUserInfo
 import java.util.Collections
 import javax.inject.Inject
+import retrofit2.Response
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -89,3 +92,9 @@ class PostRepository @Inject constructor(val remoteService: PostApi, private val
     }
 
 }
+
+/**
+ * Each response becomes Resource2.Success (2xx, with its body) or Resource2.Error (its message).
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> Flow<Response<T>>.asFlow(): Flow<Resource2<T?>> = ResultFlowOne(this) as Flow<Resource2<T?>>

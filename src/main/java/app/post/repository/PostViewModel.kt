@@ -28,4 +28,23 @@ class PostViewModel @Inject constructor(
                 .collect(FetchPostCollector())
         }
     }
+
+    /**
+     * One page of the posts to rate (a null token is the first page); onPost gets its data.
+     */
+    fun postData(token: String?, category: String?, onPost: (TestPostResult?) -> Unit) {
+        viewModelScope.launch { updatePostFlowSuspend(token, category, onPost) }
+    }
+
+    fun fetchPostScore(testId: String?, star: Int) {
+        viewModelScope.launch { fetchPostsSuspend(testId, star) }
+    }
+
+    fun loadMyPosts() {
+        viewModelScope.launch { collectPostsSuspend() }
+    }
+
+    fun deletePost(testId: String) {
+        viewModelScope.launch { DeleteEditPhotoFlow(repository, testId).load().collect {} }
+    }
 }

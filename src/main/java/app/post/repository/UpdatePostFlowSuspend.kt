@@ -1,7 +1,7 @@
 package app.post.repository
 
 import app.feed.network.Resource2
-import com.camera.photoeditor.edit.ui.post.repository.bean.PostPhotoResult
+import com.camera.photoeditor.edit.ui.post.repository.bean.TestPostResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun PostViewModel.updatePostFlowSuspend(
     title: String?,
     category: String?,
-    onPost: (PostPhotoResult?) -> Unit
+    onPost: (TestPostResult?) -> Unit
 ) {
-    repository.test_post(title, category)
-        .collect(object : FlowCollector<Resource2<PostPhotoResult?>> {
-            override suspend fun emit(value: Resource2<PostPhotoResult?>) {
+    GetEditPhotoListFlow(repository, title, category).load()
+        .collect(object : FlowCollector<Resource2<TestPostResult?>> {
+            override suspend fun emit(value: Resource2<TestPostResult?>) {
                 onPost(value.data)
             }
         })
