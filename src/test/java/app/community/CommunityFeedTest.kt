@@ -33,12 +33,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.CommunityHandler
 import standin.StandInServer
 
 /** The community feed's view model against the stand-in server: cards come from the ranking, a like reaches the server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["community.feed"]) // a sandbox of its own: the repositories and the database are app-wide singletons
 class CommunityFeedTest {
 
     private lateinit var viewModel: UserViewModel
@@ -74,13 +76,15 @@ class CommunityFeedTest {
         )
         val remote = UserServiceProvider(module, Provider { RetrofitProvider() }).get()
         viewModel = UserViewModel(UserRepository(remote, local, app))
+        // The repository signs in anonymously by itself when it is created.
+        waitFor { !local.loadUserInfo().isEmpty() }
     }
 
     @Test
-    fun feedShowsOthersPostsAndALikeReachesTheServer() {
+    fun feedShowsOthersPostsAndLikeAndReportReachTheServer() {
         val author = CommunityHandler.addUser("ann")
         val first = CommunityHandler.addPost(author, "http://127.0.0.1/a1.webp", "http://127.0.0.1/a2.webp")
-        CommunityHandler.addPost(author, "http://127.0.0.1/b1.webp", "http://127.0.0.1/b2.webp")
+        val second = CommunityHandler.addPost(author, "http://127.0.0.1/b1.webp", "http://127.0.0.1/b2.webp")
 
         var cards: PagedList<UserPost>? = null
         viewModel.userPostsResult.observeForever { cards = it }
@@ -93,9 +97,14 @@ class CommunityFeedTest {
         waitFor { state?.state == PagingNetworkState.Status.NO_MORE }
         assertEquals(PagingNetworkState.Status.NO_MORE, state?.state)
 
+        // A like reaches the server; a skip stays on the device; a report reaches the server.
         run { LikePostJob(viewModel, first.id).run() }
+        run { SkipPostTask(viewModel, second.id).invoke(GlobalScope) }
+        run { ReportPostTask(viewModel, second.id).invoke(GlobalScope) }
         val me = CommunityHandler.userByToken(run { viewModel.userRepository.loadCurrentUserToken() })
         assertTrue(first.likedBy.contains(me.id))
+        assertTrue(second.likedBy.isEmpty() && second.dislikedBy.isEmpty())
+        assertTrue(second.reportedBy.contains(me.id))
     }
 
     @Test

@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import photo.collage.cn.R;
 
 /** The inspiration screen: pictures come from the bundled list; a like adds one to the shown count. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "inspiration.picture") // a sandbox of its own: InspirationManager keeps its pictures statically
 public class InspirationPictureTest {
 
     @Test
@@ -26,11 +28,10 @@ public class InspirationPictureTest {
         InspirationPictureActivity activity = Robolectric.buildActivity(InspirationPictureActivity.class).setup().get();
         InspirationPictureInfo info = activity.getViewModel().pictureInfo.getValue();
         assertTrue(Arrays.asList("1001", "1002").contains(info.getPictureId()));
-        int likes = info.getLikes();
 
         activity.findViewById(R.id.content_like).performClick();
         activity.findViewById(R.id.content_like).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Integer.valueOf(likes + 1), activity.getViewModel().getLikeCount().getValue());
+        assertEquals(Integer.valueOf(info.getLikes() + 1), activity.getViewModel().getLikeCount().getValue());
     }
 }
