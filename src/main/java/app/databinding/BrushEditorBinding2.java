@@ -160,7 +160,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedCl
             this.bottomLayout.setConfig(fragment);
         }
         // Runs on every pass, whatever flags were pending.
-        bottomLayout.executePendingBindings();
+        executeBindingsOn(bottomLayout);
     }
 
     @Override

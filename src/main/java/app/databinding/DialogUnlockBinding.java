@@ -14,10 +14,16 @@ import androidx.databinding.DataBindingComponent;
 
 import com.camera.photoeditor.ui.dialog.UnlockDialog;
 
+import app.lucky.ui.click.IndexedClickListener;
+
 /**
  * Centered unlock dialog (dialog_unlock): cards, images, texts, the video progress bar and the dialog variable.
  */
-public class DialogUnlockBinding extends UnlockDialogBinding {
+public class DialogUnlockBinding extends UnlockDialogBinding implements IndexedClickListener.OnItemClickListener {
+  /** The outside area dismisses, the video card starts the reward video, the pro card opens billing. */
+  private final View.OnClickListener dismissListener = new IndexedClickListener(this, 1);
+  private final View.OnClickListener videoListener = new IndexedClickListener(this, 2);
+  private final View.OnClickListener proListener = new IndexedClickListener(this, 3);
   /** Bit 0x1 marks a full rebind; variables use the bits after it. */
   public long mDirtyFlags = -1L;
 
@@ -70,12 +76,28 @@ public class DialogUnlockBinding extends UnlockDialogBinding {
   }
 
   /**
-   * Nothing in this layout is bound to an expression, so a pass only clears the flags.
+   * The first pass (invalidateAll sets bit 0x1) wires the clicks to the dialog variable.
    */
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    if ((dirtyFlags & 0x1L) != 0) {
+      getRoot().setOnClickListener(dismissListener);
+      cardSecond.setOnClickListener(videoListener);
+      cardFirst.setOnClickListener(proListener);
+    }
+  }
+
+  @Override
+  public void onItemClick(int position, View view) {
+    UnlockDialog dialog = mDialog;
+    if (dialog == null) return;
+    if (position == 1) dialog.logAndDismiss();
+    else if (position == 2) dialog.startRewardVideo();
+    else dialog.unlockWithBilling();
   }
 }

@@ -168,6 +168,6 @@ public class EditorFrameFragmentBinding extends FrameEditorBinding {
             this.includedLayout.setTitle("加相框");
         }
         // runs the pending bindings of the included title layout
-        this.includedLayout.executePendingBindings();
+        executeBindingsOn(this.includedLayout);
     }
 }

@@ -149,7 +149,7 @@ public class EditorStickerFragmentBinding extends StickerEditorBinding {
             // The title text is set only on a full rebind.
             this.mboundView01.setTitle("加装饰");
         }
-        mboundView01.executePendingBindings();
+        executeBindingsOn(mboundView01);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -245,8 +245,8 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
 
         // Both includes are flushed on every pass so their pending changes land together with this
         // binding's.
-        this.mEditorBottomLayout.executePendingBindings();
-        this.mFreeTodayCheckView.executePendingBindings();
+        executeBindingsOn(this.mEditorBottomLayout);
+        executeBindingsOn(this.mFreeTodayCheckView);
     }
 
     @Override

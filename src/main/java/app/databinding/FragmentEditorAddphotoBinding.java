@@ -88,7 +88,7 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 		{
 			this.editorBottomBinding.setConfig(fragment);
 		}
-		this.editorBottomBinding.executePendingBindings();
+		executeBindingsOn(this.editorBottomBinding);
 	}
 
 	@Override

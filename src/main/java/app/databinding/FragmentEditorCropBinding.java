@@ -147,7 +147,7 @@ public class FragmentEditorCropBinding extends CropEditorBinding {
             // The title never changes, so it is set only on a full invalidate.
             this.titleLayout.setTitle("裁切");
         }
-        titleLayout.executePendingBindings();
+        executeBindingsOn(titleLayout);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -97,7 +97,7 @@ public class FragmentEditorFilterListBinding extends GLZoomFilterBinding {
 
             this.includedTitle.setTitle("一键美化");
         }
-        includedTitle.executePendingBindings();
+        executeBindingsOn(includedTitle);
     }
 
     @Override

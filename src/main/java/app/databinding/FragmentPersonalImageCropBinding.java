@@ -141,6 +141,6 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
             editorBottomLayout.setItem(PersonalFragment);
         }
         // Runs on every pass, whatever the flags.
-        editorBottomLayout.executePendingBindings();
+        executeBindingsOn(editorBottomLayout);
     }
 }

@@ -269,8 +269,8 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             this.titleView.setOnClickListener(repairClickListener);
             this.subtitleView.setOnClickListener(eraserClickListener);
         }
-        this.titleContainer.executePendingBindings();
-        this.editorBottomBinding.executePendingBindings();
+        executeBindingsOn(this.titleContainer);
+        executeBindingsOn(this.editorBottomBinding);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
             editBottom.setConfig(fragment);
         }
         // runs the pending bindings of the included bottom layout
-        editBottom.executePendingBindings();
+        executeBindingsOn(editBottom);
     }
 
     @Override

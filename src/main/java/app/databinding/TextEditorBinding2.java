@@ -156,7 +156,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
 
         // The include is flushed on every pass so its pending changes apply together with this
         // binding's.
-        this.barText.executePendingBindings();
+        executeBindingsOn(this.barText);
     }
 
     @Override
