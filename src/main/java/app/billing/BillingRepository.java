@@ -393,7 +393,7 @@ public final class BillingRepository {
     /**
      * A null in any argument throws before logging; arguments are checked in declaration order.
      */
-    public final void launchBillingFlowWithCallback(@NotNull Activity activity,@NotNull String sku,@NotNull LifecycleOwner lifecycleOwner, @NotNull Function1 onCompleted) {
+    public final void launchBillingFlowWithCallback(@NotNull Activity activity,@NotNull String sku,@NotNull LifecycleOwner lifecycleOwner, @NotNull Function1<? super PurchaseResult, Unit> onCompleted) {
         if (activity == null) {
             Intrinsics.checkNotNullParameter(null, "activity");
             throw null;

@@ -121,11 +121,11 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
                 if (fragment != null) {
                     // taps less than 500 ms after the last accepted one are ignored
                     boolean isFastDoubleClick = false;
-                    // Counter.lastClickTime is shared by this branch and the energy branch. A
+                    // Counter.nextId is shared by this branch and the energy branch. A
                     // filter tap at t=1000 blocks an energy tap at t=1700, because 700 is less
                     // than 800. Rejected taps leave the time unchanged.
-                    if (System.currentTimeMillis() - Counter.lastClickTime >= 500) {
-                        Counter.lastClickTime = System.currentTimeMillis();
+                    if (System.currentTimeMillis() - Counter.nextId >= 500) {
+                        Counter.nextId = System.currentTimeMillis();
                     } else {
                         isFastDoubleClick = true;
                     }
@@ -133,7 +133,7 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
                         PostFilterDialog dialog = new PostFilterDialog();
                         // The listener is set before show() so it is in place when the dialog is
                         // shown.
-                        dialog.listener = new PostEvaluationCallback(fragment);
+                        dialog.setListener(new PostEvaluationCallback(fragment));
                         dialog.show(fragment.getChildFragmentManager(), "post-filter");
                     }
                 }
@@ -142,8 +142,8 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
                 if (fragment != null) {
                     // taps less than 800 ms after the last accepted one are ignored
                     boolean isFastDoubleClick;
-                    if (System.currentTimeMillis() - Counter.lastClickTime >= 800) {
-                        Counter.lastClickTime = System.currentTimeMillis();
+                    if (System.currentTimeMillis() - Counter.nextId >= 800) {
+                        Counter.nextId = System.currentTimeMillis();
                         isFastDoubleClick = false;
                     } else {
                         isFastDoubleClick = true;
@@ -155,7 +155,7 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
                         // must be set before show().
                         dialog.setArguments(BundleKt.bundleOf(new kotlin.Pair<>("from", "picrate"),
                                 new kotlin.Pair<>("title", "Energy")));
-                        dialog.listener = new EnergyDialogCallback();
+                        dialog.setListener(new EnergyDialogCallback());
                         dialog.show(fragment.getChildFragmentManager(), "post-energy");
                     }
                 }

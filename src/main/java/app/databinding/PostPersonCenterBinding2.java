@@ -235,7 +235,7 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
                     // opened from "push_to_my_test": close the activity instead of navigating up
-                    if (kotlin.jvm.internal.Intrinsics.areEqual("push_to_my_test", ((post.entry.PostEntryViewModel) fragment.sharedViewModel.getValue()).source)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual("push_to_my_test", fragment.getSharedViewModel().getFrom())) {
                                 fragment.requireActivity().finish();
                     } else {
                                 androidx.navigation.fragment.FragmentKt.findNavController(fragment).navigateUp();

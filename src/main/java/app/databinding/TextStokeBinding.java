@@ -17,27 +17,27 @@ import com.camera.photoeditor.community.widget.TextStokeView;
 public abstract class TextStokeBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextStokeView stokeText;
+    public final TextStokeView btnBuy;
     @NonNull
-    public final LinearLayout progressContainer;
+    public final LinearLayout layoutFinish;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvCount;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvTitle;
 
     /**
      * Views are assigned once here and every field is final, so a different layout needs a new
      * binding.
      */
-    public TextStokeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextStokeView stokeText,
-                            LinearLayout progressContainer, ProgressBar progressBar, TextView titleText, TextView subtitleText) {
+    public TextStokeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextStokeView btnBuy,
+                            LinearLayout layoutFinish, ProgressBar progressBar, TextView tvCount, TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.stokeText = stokeText;
-        this.progressContainer = progressContainer;
+        this.btnBuy = btnBuy;
+        this.layoutFinish = layoutFinish;
         this.progressBar = progressBar;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvCount = tvCount;
+        this.tvTitle = tvTitle;
     }
 }

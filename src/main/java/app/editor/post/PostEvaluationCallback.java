@@ -19,10 +19,10 @@ public final class PostEvaluationCallback implements EvaluationListener {
      */
     @Override
     public void onResult(@Nullable String pageToken) {
-        // This must be cleared first, because loadPosts reads nextToken and should get null, not a
+        // This must be cleared first, because loadData reads nextToken and should get null, not a
         // token from the old listing.
         fragment.nextToken = null;
         fragment.adapter.clear();
-        fragment.loadPosts(fragment.nextToken, pageToken);
+        fragment.loadData(fragment.nextToken, pageToken);
     }
 }

@@ -11,12 +11,14 @@ import android.view.View;
 
 /**
  * A row of five stars for rating a post. Touching or dragging over the row marks the stars up to
- * the finger (whole stars); lifting the finger reports the rating, 1 to 5, to the listener.
+ * the finger (whole stars); lifting the finger reports the rating, 1 to 5, to the listener (each move reports the mark on the way).
  */
 public class InspirationStarView extends View {
 
     public interface OnStarChangeListener {
         void onStarSelectCompleted(float rating);
+
+        void onStarChange(float rating);
     }
 
     private static final int COUNT = 5;
@@ -62,6 +64,9 @@ public class InspirationStarView extends View {
             return false;
         }
         setStarMark((float) Math.ceil(event.getX() / getWidth() * COUNT));
+        if (listener != null && event.getActionMasked() != MotionEvent.ACTION_UP) {
+            listener.onStarChange(starMark);
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (starMark < 1f) {
                 setStarMark(1f);

@@ -31,14 +31,16 @@ import app.collage.pool.Counter
 import app.di.ComponentMarker
 import app.databinding.PostEvaluationBinding
 import app.download.DownloadManager2
-import com.camera.photoeditor.edit.adapter.CommAdapter
+import app.edit.adapter.TypedListAdapter
 import post.entry.PostEntryViewModel
 import k.a.a.f.b.post.item.PostEvaluationItem
 import k.a.a.f.b.post.item.PostEvaluationListener
 import app.post.repository.PostViewModel
 import com.camera.photoeditor.edit.ui.post.repository.bean.TestPostContent
-import com.camera.photoeditor.ext.ui.toast.toastShort
-import com.camera.photoeditor.util.ResUtils
+import app.ui.toast.ToastHelper
+import app.bitmap.NavigationUtils
+import app.editor.post.PostCategory
+import unnamed.ReportThanksClickListener
 import app.bitmap.ToastHolder
 import app.config.remote.RemoteConfigs
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -58,12 +60,12 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
   private val postViewModel: PostViewModel by viewModels { factory }
   private val coinViewModel: CoinViewModel by viewModels()
 
-  private var nextToken: String? = null
+  @JvmField var nextToken: String? = null
   private var currentPosition = -1
   private var autoScrolling = false
   private var noMore = false
-  private var reportDialog: BottomSheetDialog? = null
-  private val adapter = CommAdapter<PostEvaluationItem>(ArrayList())
+  @JvmField var reportDialog: BottomSheetDialog? = null
+  @JvmField val adapter = TypedListAdapter<PostEvaluationItem>(ArrayList())
 
   override fun getLayoutId(): Int = R.layout.fragment_post_evaluation
 
@@ -98,7 +100,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
           }
         }
 
-        val count = (mBinding.viewPager.adapter as CommAdapter<*>).itemCount
+        val count = (mBinding.viewPager.adapter as TypedListAdapter<*>).itemCount
         // Take a list of 10 as an example. Pages 0 to 7 preload the next image, page 8 asks for
         // the next page, and page 9 shows the toast once the server has no more.
         if (position < count - 2) {
@@ -110,7 +112,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
           loadMore()
         }
         if (position == count - 1 && noMore) {
-          toastShort("No more photos to vote")
+          ToastHelper.showToast(this@PostEvaluationFragment, "No more photos to vote")
         }
         autoScrolling = true
       }
@@ -123,7 +125,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
         it.operation = CoinOperation.Default
         showCoinTickerFinishDailyToast()
       }
-      mBinding.coinTicker.text = it.totalCount.toString()
+      mBinding.coinTicker.setText(it.totalCount.toString())
     })
     if (DialogPrefs.mmkvStore.getBoolean("pref_post_introduce_fragment_show", true)) {
       PostIntroduceFragment().show(childFragmentManager, "post-introduce")
@@ -135,7 +137,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
 
   fun loadData(
           token: String?,
-          category: String? = DialogPrefs.INSTANCE.getPostCategoryMode().let { if (it != PostCategory.ALL) it.key else null }
+          category: String? = DialogPrefs.INSTANCE.getPostCategoryMode().let { if (it != PostCategory.ALL) it.label else null }
   ) {
     postViewModel.postData(token, category) {
       if (it == null) {
@@ -153,9 +155,9 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
           val contents = it.list
 
           // The just-uploaded post goes first and is cleared so it appears only once.
-          if (viewModel.uploaded != null) {
-            (contents as MutableList<TestPostContent>).add(0, viewModel.uploaded!!)
-            viewModel.uploaded = null
+          if (viewModel.content != null) {
+            (contents as MutableList<TestPostContent>).add(0, viewModel.content!!)
+            viewModel.content = null
           }
 
           adapter.updateDataSet(contents.map { content ->
@@ -271,7 +273,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
         dialog.setContentView(R.layout.view_edit_bottom_dialog)
         dialog.findViewById<View>(R.id.tv_cancel)?.setOnClickListener(ReportThanksClickListener(0, this@PostEvaluationFragment))
         dialog.findViewById<TextView>(R.id.tv_discard)?.let {
-          it.text = ResUtils.getString(R.string.text_report).toUpperCase()
+          it.text = NavigationUtils.getStringRes(R.string.text_report).uppercase()
           it.setTextColor(Color.parseColor("#ff667f"))
         }
         reportDialog = dialog

@@ -24,7 +24,7 @@ import k.a.a.f.b.post.listener.EvaluationDoneListener
 import app.editor.watermark.WaterMaskTransform
 import app.post.repository.PostViewModel
 import app.feed.network.Resource2
-import app.core.base.network.NetworkHelper
+import app.download.DownloadManager2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.camera.photoeditor.BaseFragment
@@ -58,7 +58,7 @@ class PostPersonCenterFragment : BaseFragment<PostPersonCenterBinding>(),
         TypedListAdapter<PostPersonItem>(ArrayList())
 
     private val viewModel: PostViewModel by viewModels { factory }
-    private val sharedViewModel: PostEntryViewModel by activityViewModels()
+    val sharedViewModel: PostEntryViewModel by activityViewModels()
 
     private var canShare = true
 
@@ -75,7 +75,7 @@ class PostPersonCenterFragment : BaseFragment<PostPersonCenterBinding>(),
         viewModel.testPostResult.observe(this, Observer {
             // The offline check comes before the resource state, so while offline the flags and
             // list are left as they were.
-            if (!NetworkHelper.getNetworkHelper().isNetworkAvailable(-1)) {
+            if (!DownloadManager2.getNetworkHelper().isNetworkAvailable(-1)) {
                 binding.tvNoInternet.visibility = View.VISIBLE
                 binding.ivNoInternet.visibility = View.VISIBLE
             } else when (it) {
@@ -120,8 +120,8 @@ class PostPersonCenterFragment : BaseFragment<PostPersonCenterBinding>(),
 
     override fun onPersonDismissed(dataItem: PostPersonData) {
         // Ignore clicks that come within 500 ms of the previous one
-        val isQuickClick = if (System.currentTimeMillis() - Counter.lastClickTime >= 500) {
-            Counter.lastClickTime = System.currentTimeMillis()
+        val isQuickClick = if (System.currentTimeMillis() - Counter.nextId >= 500) {
+            Counter.nextId = System.currentTimeMillis()
             false
         } else {
             true
@@ -186,8 +186,8 @@ class PostPersonCenterFragment : BaseFragment<PostPersonCenterBinding>(),
                     // This is checked before removal, so a count of 1 means this delete empties
                     // the list.
                     if (adapter.itemCount <= 1) {
-                        binding.flagFirst = true
-                        binding.flagSecond = true
+                        this@PostPersonCenterFragment.binding.flagFirst = true
+                        this@PostPersonCenterFragment.binding.flagSecond = true
                     }
                     adapter.removeItem(position)
                     adapter.notifyItemRemoved(position)

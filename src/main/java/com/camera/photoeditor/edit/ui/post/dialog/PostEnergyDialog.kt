@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingRepository
 import app.coin.CoinManager
 import app.coin.CoinViewModel
-import app.photo.core.common.ui.click.ClickTimer
+import app.editor.core.common.util.click.ClickDebounce
 import app.databinding.PostEnergyDialogBinding
 import app.databinding.TextStokeBinding
 import app.download.DownloadManager2
@@ -22,7 +22,7 @@ import app.editor.group.BaseItemBinder
 import k.a.a.f.b.post.listener.EnergyAnimatorListener
 import app.bitmap.ScreenMetrics
 import app.bitmap.ToastHolder
-import app.photo.core.util.getStringRes
+import app.bitmap.NavigationUtils.getStringRes
 import com.camera.photoeditor.BaseFullScreenDialogFragment
 import com.camera.photoeditor.PhotoApplication
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -118,8 +118,8 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
 
     fun buyEnergy(count: Int, energyType: EnergyType) {
         // Ignore repeated taps within 500 ms
-        val isQuickClick = if (System.currentTimeMillis() - ClickTimer.lastClickTime >= 500) {
-            ClickTimer.lastClickTime = System.currentTimeMillis()
+        val isQuickClick = if (System.currentTimeMillis() - ClickDebounce.lastClickTime >= 500) {
+            ClickDebounce.lastClickTime = System.currentTimeMillis()
             false
         } else {
             true
@@ -221,7 +221,7 @@ class PostEnergyDialog : BaseFullScreenDialogFragment<PostEnergyDialogBinding>()
         }
     }
 
-    private var dismissed = false
+    @JvmField var dismissed = false
 
     /**
      * Subscriptions are disposed before the dialog closes, so none of them reach the view

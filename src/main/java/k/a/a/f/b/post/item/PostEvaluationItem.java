@@ -83,65 +83,65 @@ public final class PostEvaluationItem extends BaseItemBinder {
             // A full bind resets the stars to 0 and re-enables them. A recycled holder may still
             // be locked from a pending submission.
             if (!hasPayloads) {
-                ((PostProgressBinding) holder.dataBinding).starView.setStarMark(0.0f);
-                ((PostProgressBinding) holder.dataBinding).starView.setMarkEnable(true);
-                TextView textView = ((PostProgressBinding) holder.dataBinding).subtitleText;
-                Intrinsics.checkExpressionValueIsNotNull(textView, "holder.dataBinding.tvDescribe");
+                ((PostProgressBinding) holder.binding).starView.setStarMark(0.0f);
+                ((PostProgressBinding) holder.binding).starView.setMarkEnable(true);
+                TextView textView = ((PostProgressBinding) holder.binding).subtitleText;
+                Intrinsics.checkExpressionValueIsNotNull(textView, "holder.binding.tvDescribe");
                 textView.setText(content.getTitle());
                 // A local bitmap takes precedence over loading test_url.
                 if (content.getLocalBitmap() != null) {
-                    ((PostProgressBinding) holder.dataBinding).imageView.setImageBitmap(content.getLocalBitmap());
+                    ((PostProgressBinding) holder.binding).imageView.setImageBitmap(content.getLocalBitmap());
                 } else {
                     BaseRequestOptions options = AppHelpers.getGlideManager(holder.itemView, "holder.itemView").load(content.getTest_url());
-                    ImageView imageView = ((PostProgressBinding) holder.dataBinding).imageView;
-                    Intrinsics.checkExpressionValueIsNotNull(imageView, "holder.dataBinding.ivPhoto");
+                    ImageView imageView = ((PostProgressBinding) holder.binding).imageView;
+                    Intrinsics.checkExpressionValueIsNotNull(imageView, "holder.binding.ivPhoto");
                     // Glide is asked for an image at the image view's current size.
                     int width = imageView.getWidth();
-                    ImageView imageView2 = ((PostProgressBinding) holder.dataBinding).imageView;
-                    Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.dataBinding.ivPhoto");
-                    Intrinsics.checkExpressionValueIsNotNull(((RequestBuilder) options.override(width, imageView2.getHeight())).into(((PostProgressBinding) holder.dataBinding).imageView), "Glide.with(holder.itemVi\u2026lder.dataBinding.ivPhoto)");
+                    ImageView imageView2 = ((PostProgressBinding) holder.binding).imageView;
+                    Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.binding.ivPhoto");
+                    Intrinsics.checkExpressionValueIsNotNull(((RequestBuilder) options.override(width, imageView2.getHeight())).into(((PostProgressBinding) holder.binding).imageView), "Glide.with(holder.itemVi\u2026lder.binding.ivPhoto)");
                 }
             }
             // 0 is VISIBLE and 8 is GONE. Both branches set all four views, so a recycled holder
             // never keeps the other state.
             if (content.getHasEvaluation()) {
-                ViewGroup viewGroup = ((PostProgressBinding) holder.dataBinding).progressView;
-                Intrinsics.checkExpressionValueIsNotNull(viewGroup, "holder.dataBinding.postProgress");
+                ViewGroup viewGroup = ((PostProgressBinding) holder.binding).progressView;
+                Intrinsics.checkExpressionValueIsNotNull(viewGroup, "holder.binding.postProgress");
                 viewGroup.setVisibility(0);
-                TextView textView2 = ((PostProgressBinding) holder.dataBinding).detailText;
-                Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.dataBinding.tvPercent");
+                TextView textView2 = ((PostProgressBinding) holder.binding).detailText;
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.binding.tvPercent");
                 textView2.setVisibility(0);
-                View view = ((PostProgressBinding) holder.dataBinding).starView;
-                Intrinsics.checkExpressionValueIsNotNull(view, "holder.dataBinding.ratingStar");
+                View view = ((PostProgressBinding) holder.binding).starView;
+                Intrinsics.checkExpressionValueIsNotNull(view, "holder.binding.ratingStar");
                 view.setVisibility(8);
-                TextView textView3 = ((PostProgressBinding) holder.dataBinding).subtitleText;
-                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.dataBinding.tvDescribe");
+                TextView textView3 = ((PostProgressBinding) holder.binding).subtitleText;
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.binding.tvDescribe");
                 textView3.setVisibility(8);
-                ((PostProgressBinding) holder.dataBinding).progressView.setData(content, false);
+                ((PostProgressBinding) holder.binding).progressView.updateProgress(content, false);
             } else {
-                ViewGroup viewGroup2 = ((PostProgressBinding) holder.dataBinding).progressView;
-                Intrinsics.checkExpressionValueIsNotNull(viewGroup2, "holder.dataBinding.postProgress");
+                ViewGroup viewGroup2 = ((PostProgressBinding) holder.binding).progressView;
+                Intrinsics.checkExpressionValueIsNotNull(viewGroup2, "holder.binding.postProgress");
                 viewGroup2.setVisibility(8);
-                TextView textView4 = ((PostProgressBinding) holder.dataBinding).detailText;
-                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.dataBinding.tvPercent");
+                TextView textView4 = ((PostProgressBinding) holder.binding).detailText;
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.binding.tvPercent");
                 textView4.setVisibility(8);
-                View view2 = ((PostProgressBinding) holder.dataBinding).starView;
-                Intrinsics.checkExpressionValueIsNotNull(view2, "holder.dataBinding.ratingStar");
+                View view2 = ((PostProgressBinding) holder.binding).starView;
+                Intrinsics.checkExpressionValueIsNotNull(view2, "holder.binding.ratingStar");
                 view2.setVisibility(0);
-                TextView textView5 = ((PostProgressBinding) holder.dataBinding).subtitleText;
-                Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.dataBinding.tvDescribe");
+                TextView textView5 = ((PostProgressBinding) holder.binding).subtitleText;
+                Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.binding.tvDescribe");
                 textView5.setVisibility(0);
             }
             // Counts, percent and both listeners are refreshed on every bind, payload or not. The
             // listeners therefore hold the latest position.
-            TextView textView6 = ((PostProgressBinding) holder.dataBinding).footerText;
-            Intrinsics.checkExpressionValueIsNotNull(textView6, "holder.dataBinding.tvVotes");
+            TextView textView6 = ((PostProgressBinding) holder.binding).footerText;
+            Intrinsics.checkExpressionValueIsNotNull(textView6, "holder.binding.tvVotes");
             textView6.setText(content.getShowTotalVotes());
-            TextView textView7 = ((PostProgressBinding) holder.dataBinding).detailText;
-            Intrinsics.checkExpressionValueIsNotNull(textView7, "holder.dataBinding.tvPercent");
+            TextView textView7 = ((PostProgressBinding) holder.binding).detailText;
+            Intrinsics.checkExpressionValueIsNotNull(textView7, "holder.binding.tvPercent");
             textView7.setText(String.valueOf(content.getTotalPercent()));
-            ((PostProgressBinding) holder.dataBinding).starView.setOnStarChangeListener(new StarRatingListener(this, holder, position));
-            ((PostProgressBinding) holder.dataBinding).iconImage.setOnClickListener(new VoteClickListener(this));
+            ((PostProgressBinding) holder.binding).starView.setOnStarChangeListener(new StarRatingListener(this, holder, position));
+            ((PostProgressBinding) holder.binding).iconImage.setOnClickListener(new VoteClickListener(this));
             return;
         }
         // A null holder throws.

@@ -52,7 +52,7 @@ public final class PostPersonItem extends BaseItemBinder {
         if (holder != null) {
             // Item, listener and position are set before the payload check, so partial updates
             // refresh them too.
-            PostProgressBinding2 itemBinding = (PostProgressBinding2) holder.dataBinding;
+            PostProgressBinding2 itemBinding = (PostProgressBinding2) holder.binding;
             itemBinding.setItem(data);
             itemBinding.setConfig(listener);
             itemBinding.setProgress(position);
@@ -67,45 +67,45 @@ public final class PostPersonItem extends BaseItemBinder {
                 // loaded either way.
                 if (data.bigger) {
                     load = AppHelpers.getGlideManager(holder.itemView, "holder.itemView").load(data.content.getTest_url());
-                    imageView = ((PostProgressBinding2) holder.dataBinding).ivBigger;
+                    imageView = ((PostProgressBinding2) holder.binding).ivBigger;
                 } else {
                     load = AppHelpers.getGlideManager(holder.itemView, "holder.itemView").load(data.content.getTest_url());
-                    imageView = ((PostProgressBinding2) holder.dataBinding).fifthIcon;
+                    imageView = ((PostProgressBinding2) holder.binding).fifthIcon;
                 }
                 load.into(imageView);
             }
-            TextView textView = ((PostProgressBinding2) holder.dataBinding).tvInfo;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.dataBinding.tvPercent");
+            TextView textView = ((PostProgressBinding2) holder.binding).tvInfo;
+            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.binding.tvPercent");
             textView.setText(String.valueOf(data.content.getTotalPercent()));
-            TextView textView2 = ((PostProgressBinding2) holder.dataBinding).fourthText;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.dataBinding.tvVotes");
+            TextView textView2 = ((PostProgressBinding2) holder.binding).fourthText;
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.binding.tvVotes");
             textView2.setText(data.content.getShowTotalVotes());
             // The divider follows offending: visible (0) when set, gone (8) otherwise.
             int maskVisibility = 0;
             if (data.offending) {
-                TextView textView3 = ((PostProgressBinding2) holder.dataBinding).tvDetail;
-                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.dataBinding.tvOffending");
+                TextView textView3 = ((PostProgressBinding2) holder.binding).tvDetail;
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.binding.tvOffending");
                 textView3.setVisibility(0);
-                ImageView imageView2 = ((PostProgressBinding2) holder.dataBinding).ivDelete;
-                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.dataBinding.ivPostNo");
+                ImageView imageView2 = ((PostProgressBinding2) holder.binding).ivDelete;
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.binding.ivPostNo");
                 imageView2.setVisibility(0);
             } else {
-                TextView textView4 = ((PostProgressBinding2) holder.dataBinding).tvDetail;
-                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.dataBinding.tvOffending");
+                TextView textView4 = ((PostProgressBinding2) holder.binding).tvDetail;
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.binding.tvOffending");
                 textView4.setVisibility(8);
-                ImageView imageView3 = ((PostProgressBinding2) holder.dataBinding).ivDelete;
-                Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.dataBinding.ivPostNo");
+                ImageView imageView3 = ((PostProgressBinding2) holder.binding).ivDelete;
+                Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.binding.ivPostNo");
                 imageView3.setVisibility(8);
                 maskVisibility = 8;
             }
-            View view = ((PostProgressBinding2) holder.dataBinding).divider;
-            Intrinsics.checkExpressionValueIsNotNull(view, "holder.dataBinding.viewMask");
+            View view = ((PostProgressBinding2) holder.binding).divider;
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder.binding.viewMask");
             view.setVisibility(maskVisibility);
-            TextView textView5 = ((PostProgressBinding2) holder.dataBinding).tvCount;
-            Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.dataBinding.tvCategory");
+            TextView textView5 = ((PostProgressBinding2) holder.binding).tvCount;
+            Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.binding.tvCategory");
             // Shows "# " followed by the category.
             textView5.setText("# " + data.content.getCategory());
-            ((PostProgressBinding2) holder.dataBinding).postProgress.setData(data.content, true);
+            ((PostProgressBinding2) holder.binding).postProgress.updateProgress(data.content, true);
         } else {
             // A null holder throws.
             Intrinsics.checkNotNullParameter(null, "holder");

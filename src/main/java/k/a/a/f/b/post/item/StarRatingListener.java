@@ -50,7 +50,7 @@ public final class StarRatingListener implements InspirationStarView.OnStarChang
         // With no network the stars go back to 0, so an unsent rating is not left on screen. Any
         // earlier toast in ToastHolder is cancelled, so only one shows.
         if (!DownloadManager2.getInstance().isNetworkAvailable(-1)) {
-            ((PostProgressBinding) binding.dataBinding).starView.setStarMark(0.0f);
+            ((PostProgressBinding) binding.binding).starView.setStarMark(0.0f);
             string = NavigationUtils.getStringRes(R.string.unlock_toast_text_failed_no_net);
             Toast toast = ToastHolder.toast;
             if (toast != null) {
@@ -70,8 +70,8 @@ public final class StarRatingListener implements InspirationStarView.OnStarChang
             // Without the vote toast, the stars are locked and the score is submitted after 800
             // ms. The locked stars keep the rating from changing before submission.
             if (!CoinManager.instance.shouldShowVoteToast()) {
-                ((PostProgressBinding) binding.dataBinding).starView.setMarkEnable(false);
-                ((PostProgressBinding) binding.dataBinding).starView.postDelayed(new Runnable() {
+                ((PostProgressBinding) binding.binding).starView.setMarkEnable(false);
+                ((PostProgressBinding) binding.binding).starView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         PostEvaluationItem item = evaluationItem;
@@ -85,8 +85,8 @@ public final class StarRatingListener implements InspirationStarView.OnStarChang
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(1000);
             animatorSet.setInterpolator(PathInterpolatorCompat.create(0.22f, 0.61f, 0.35f, 1.0f));
-            ObjectAnimator translateY = ObjectAnimator.ofFloat(((PostProgressBinding) binding.dataBinding).titleText, "translationY", 0.0f, -(float) ScreenMetrics.dpToPx(62.0f));
-            ObjectAnimator fade = ObjectAnimator.ofFloat(((PostProgressBinding) binding.dataBinding).titleText, "alpha", 0.0f, 1.0f, 1.0f, 1.0f, 0.0f);
+            ObjectAnimator translateY = ObjectAnimator.ofFloat(((PostProgressBinding) binding.binding).titleText, "translationY", 0.0f, -(float) ScreenMetrics.dpToPx(62.0f));
+            ObjectAnimator fade = ObjectAnimator.ofFloat(((PostProgressBinding) binding.binding).titleText, "alpha", 0.0f, 1.0f, 1.0f, 1.0f, 0.0f);
             animatorSet.playTogether(translateY, fade);
             // Both end and cancel clear evaluating before submitting, so new ratings are accepted
             // once the animation stops.
