@@ -4,13 +4,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.fragment.FragmentKt;
 
 import com.camera.photoeditor.PhotoApplication;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 
-import app.bitmap.ResourceUtils;
+import app.bitmap.NavigationUtils;
 import app.bitmap.ToastHolder;
 import app.coin.CoinManager;
 import app.coin.CoinViewModel;
@@ -18,7 +17,6 @@ import app.collage.pool.Counter;
 import app.download.DownloadManager2;
 import app.editor.post.PostCategory;
 import app.lucky.ui.click.IndexedClickListener;
-import app.post.repository.EditPhotoSuspend;
 import app.post.repository.PostViewModel;
 
 import photo.collage.cn.R;
@@ -377,7 +375,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
           android.widget.Toast toast;
           // Checks run in order: photo, category, coins, then network. The first failure shows a
           // message and stops.
-          if (mPostEditFragment.bitmap == null) {
+          if (mPostEditFragment.getBitmap() == null) {
             // Cancel the toast held in ToastHolder so messages replace each other instead of
             // queuing.
             android.widget.Toast previousToast = ToastHolder.toast;
@@ -386,7 +384,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
             }
             toast = android.widget.Toast.makeText(PhotoApplication.getInstance(), "choose photo", Toast.LENGTH_SHORT);
             ToastHolder.toast = toast;
-          } else if (mPostEditFragment.category.length() == 0) {
+          } else if (mPostEditFragment.getCategory().length() == 0) {
             android.widget.Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
               previousToast.cancel();
@@ -406,19 +404,18 @@ public class FragmentPostEditBinding extends PostEditBinding implements
             // Posting returns here. Only a refusal falls through to the no-network toast.
             if (DownloadManager2.getInstance().canDownload(-1)) {
               kotlin.Pair[] params = new kotlin.Pair[2];
-              params[0] = new kotlin.Pair<>("type", mPostEditFragment.category);
-              params[1] = new kotlin.Pair<>("from", mPostEditFragment.from);
+              params[0] = new kotlin.Pair<>("type", mPostEditFragment.getCategory());
+              params[1] = new kotlin.Pair<>("from", mPostEditFragment.getFragmentFrom());
               kotlin.collections.MapsKt.mapOf(params);
-              PostViewModel viewModel = (PostViewModel) mPostEditFragment.postPhotoViewModel.getValue();
-              String title = "Is this photo fit for " + mPostEditFragment.category + '?';
-              String category = mPostEditFragment.category;
-              android.graphics.Bitmap bitmap = mPostEditFragment.bitmap;
+              PostViewModel viewModel = mPostEditFragment.getPostPhotoViewModel();
+              String title = "Is this photo fit for " + mPostEditFragment.getCategory() + '?';
+              String category = mPostEditFragment.getCategory();
+              android.graphics.Bitmap bitmap = mPostEditFragment.getBitmap();
               // launch the photo post in the view model's scope
-              kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                  kotlinx.coroutines.CoroutineStart.DEFAULT, new EditPhotoSuspend(viewModel, title, category, bitmap, null));
+              viewModel.editPhoto(title, category, bitmap);
               return;
             }
-            String message = ResourceUtils.getString(R.string.unlock_toast_text_failed_no_net);
+            String message = NavigationUtils.getStringRes(R.string.unlock_toast_text_failed_no_net);
             android.widget.Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
               previousToast.cancel();

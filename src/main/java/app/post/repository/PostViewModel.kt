@@ -1,5 +1,6 @@
 package app.post.repository
 
+import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.feed.network.Resource2
@@ -34,6 +35,11 @@ class PostViewModel @Inject constructor(
      */
     fun postData(token: String?, category: String?, onPost: (TestPostResult?) -> Unit) {
         viewModelScope.launch { updatePostFlowSuspend(token, category, onPost) }
+    }
+
+    /** Posts the photo to be rated; photoResult follows the upload. */
+    fun editPhoto(title: String, category: String, bitmap: Bitmap) {
+        viewModelScope.launch { editPhotoSuspend(title, category, bitmap) }
     }
 
     fun fetchPostScore(testId: String?, star: Int) {

@@ -7,7 +7,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.tencent.mmkv.MMKV;
 import com.tormerio.app.framework.HSApplication;
 
+import app.di.AppComponent;
+import app.di.RepositoryModule;
 import app.tracker.ActivityLogger;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 import net.vallara.AcbAds;
 import photo.collage.cn.R;
 
@@ -15,7 +19,7 @@ import photo.collage.cn.R;
  * The app's Application. Callers reach it through {@link #instance} / {@link #getInstance()} and
  * build resource URLs on {@link #resourceBaseUrl}.
  */
-public class PhotoApplication extends HSApplication {
+public class PhotoApplication extends HSApplication implements HasAndroidInjector {
     public static PhotoApplication instance;
 
     /**
@@ -23,6 +27,9 @@ public class PhotoApplication extends HSApplication {
      * the string resource resource_base_url, or the system property "resource.base.url" when set.
      */
     public static String resourceBaseUrl;
+
+    /** The app's object graph; its injector fills the screens' and the work initializer's fields. */
+    public AppComponent appComponent;
 
     public static PhotoApplication getInstance() {
         return instance;
@@ -36,6 +43,13 @@ public class PhotoApplication extends HSApplication {
     public void attachBaseContext(Context base) {
         instance = this;
         super.attachBaseContext(base);
+        // Content providers (WorkManagerInitializer) are created and injected before onCreate runs.
+        appComponent = new AppComponent(new RepositoryModule(), this, null);
+    }
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return appComponent.androidInjector();
     }
 
     @Override

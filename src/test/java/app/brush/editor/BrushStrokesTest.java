@@ -14,7 +14,6 @@ import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 
 import com.camera.photoeditor.edit.EditorHost;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
 import com.camera.photoeditor.widget.PaintBrushView;
 
@@ -104,7 +103,7 @@ public class BrushStrokesTest {
     }
 
     @Test
-    @Config(application = EditorTestApp.class, shadows = PhotoOpenTest.ShadowGLUtils.class)
+    @Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
     public void theBrushToolDrawsTwoStrokesUndoesOneAndAppliesTheOther() throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GRAY);

@@ -17,7 +17,6 @@ import app.edit.menu.effect.MenuType;
 import app.editor.tool.path.RemoveBitmapSource;
 
 import com.camera.photoeditor.edit.EditorHost;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.ui.paint.PaintEditorFragment;
 
 import org.junit.Test;
@@ -51,7 +50,7 @@ public class RemoveObjectTest {
     }
 
     @Test
-    @Config(application = EditorTestApp.class, shadows = PhotoOpenTest.ShadowGLUtils.class)
+    @Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
     public void theRemoveToolReplacesThePaintedAreaOfThePhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GRAY);

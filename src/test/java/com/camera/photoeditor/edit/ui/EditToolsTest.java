@@ -15,7 +15,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.camera.photoeditor.billing.view.BillingActivity;
 import com.camera.photoeditor.edit.EditActivity;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.bean.BlurInfo;
 import com.camera.photoeditor.edit.opengl.GLZoomImageView;
 import com.camera.photoeditor.edit.ui.adjust.AdjustEditorFragment;
@@ -42,7 +41,7 @@ import photo.collage.cn.R;
 /** The editor's tools, opened from the editor home through the nav graph as the tool menu does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                  GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
 public class EditToolsTest {

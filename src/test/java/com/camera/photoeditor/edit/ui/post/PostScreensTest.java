@@ -1,0 +1,121 @@
+package com.camera.photoeditor.edit.ui.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.camera.photoeditor.edit.ui.post.dialog.PostDeleteDialog;
+import com.camera.photoeditor.edit.ui.post.dialog.PostEnergyDialog;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.databinding.PostDeleteBinding;
+import app.databinding.PostEvaluationFragmentBinding;
+import k.a.a.f.b.post.item.PostPersonItem;
+import standin.CommunityHandler;
+import standin.PostTestHandler;
+import standin.StandInServer;
+
+/** The "rate my photo" screens as PostEditActivity opens them, injected by the app's component, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PostScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CommunityHandler.reset();
+        PostTestHandler.reset();
+        CommunityHandler.register();
+        PostTestHandler.register();
+        StandInServer.start();
+        System.setProperty("community.base.url", CommunityHandler.baseUrl());
+        MMKV.mmkvWithID("edit_post_local_store").clearAll();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T open(String from, Class<T> type) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostEditActivity.class).putExtra("key_from", from);
+        PostEditActivity activity = Robolectric.buildActivity(PostEditActivity.class, intent).setup().get();
+        Object[] shown = new Object[1];
+        until(() -> {
+            for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+                if (host instanceof NavHostFragment) {
+                    for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                        if (type.isInstance(f) && f.isResumed()) shown[0] = f;
+                    }
+                }
+            }
+            return shown[0] != null;
+        });
+        return (T) shown[0];
+    }
+
+    @Test
+    public void theRatingScreenShowsOthersPhotosAndTheServerKeepsTheVote() throws Exception {
+        PostTestHandler.TestPost post = PostTestHandler.addPost(CommunityHandler.addUser("other"), "Is this photo fit for Dating?", "Dating");
+        PostEvaluationFragment rating = open("picrate", PostEvaluationFragment.class);
+        until(() -> rating.adapter.getItemCount() == 1);
+
+        rating.onScoreSubmitted(rating.adapter.getItem(0).content, 4, 0);
+        until(() -> !post.stars.isEmpty());
+        assertEquals(Collections.singletonList(4), new java.util.ArrayList<>(post.stars.values()));
+    }
+
+    @Test
+    public void myTestsListMyPhotosAndDeleteOneOnTheServer() throws Exception {
+        CommunityHandler.User me = CommunityHandler.addUser("me");
+        MMKV.mmkvWithID("edit_post_local_store").encode("user_info",
+                "{\"user_id\":\"" + me.id + "\",\"user_name\":\"me\",\"user_portrait\":\"\",\"user_token\":\"" + me.token + "\"}");
+        PostTestHandler.TestPost mine = PostTestHandler.addPost(me, "Is this photo fit for Social?", "Social");
+        PostTestHandler.addPost(CommunityHandler.addUser("other"), "Is this photo fit for Dating?", "Dating");
+        PostPersonCenterFragment myTests = open("push_to_my_test", PostPersonCenterFragment.class);
+        until(() -> myTests.getAdapter().getItemCount() == 1);
+        assertEquals(mine.id, myTests.getAdapter().getItem(0).data.content.getTest_id());
+
+        myTests.onPersonSelected(myTests.getAdapter().getItem(0).data, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        PostDeleteDialog dialog = (PostDeleteDialog) myTests.getChildFragmentManager().findFragmentByTag("post-delete");
+        ((PostDeleteBinding) dialog.getBinding()).onItemClick(1, null);
+        until(() -> PostTestHandler.post(mine.id) == null);
+        assertEquals(0, myTests.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEnergyButtonOpensTheEnergyDialogWhoseRateRowSendsTheUserBackToRating() throws Exception {
+        PostEvaluationFragment rating = open("picrate", PostEvaluationFragment.class);
+        ((PostEvaluationFragmentBinding) rating.getMBinding()).coinTicker.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PostEnergyDialog energy = (PostEnergyDialog) rating.getChildFragmentManager().findFragmentByTag("post-energy");
+        assertEquals(4, energy.getBinding().recyclerView.getAdapter().getItemCount());
+
+        // "Rate 10 pictures" closes the dialog while votes still earn coins today.
+        energy.onItemClick(null, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(energy.isAdded());
+        assertNull(rating.getChildFragmentManager().findFragmentByTag("post-energy"));
+    }
+}
