@@ -39,7 +39,7 @@ public final class CutoutEditObserver<T> implements Observer {
          showLoading = (Boolean) value;
          Intrinsics.checkExpressionValueIsNotNull(showLoading, "it");
          if (showLoading) {
-            CutoutEditFragment.getViewModel((CutoutEditFragment) this.fragment).busyState.setValue(Boolean.FALSE);
+            ((CutoutEditFragment) this.fragment).getViewModel().getShowOriginalEvent().setValue(Boolean.FALSE);
          }
 
          return;
@@ -49,7 +49,7 @@ public final class CutoutEditObserver<T> implements Observer {
          // Kind 1 creates the loading dialog on the first true value and reuses it afterwards.
          if (showLoading) {
             cutoutFragment = (CutoutEditFragment) this.fragment;
-            if (cutoutFragment.progressDialog == null) {
+            if (cutoutFragment.networkDialogState == null) {
                Context context = ((CutoutEditFragment) this.fragment).getContext();
                // Without a context, for example while the fragment is not attached, this throws
                // NullPointerException instead of showing the dialog.
@@ -59,11 +59,11 @@ public final class CutoutEditObserver<T> implements Observer {
                }
 
                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-               cutoutFragment.progressDialog = new RotateLoadingDialog(context);
+               cutoutFragment.networkDialogState = new RotateLoadingDialog(context);
             }
 
             // After the dialog is shown, lastTouchTime is reset to now on every true value.
-            Dialog dialog = ((CutoutEditFragment) this.fragment).progressDialog;
+            Dialog dialog = ((CutoutEditFragment) this.fragment).networkDialogState;
             if (dialog != null) {
                dialog.show();
             }
@@ -71,7 +71,7 @@ public final class CutoutEditObserver<T> implements Observer {
             ((CutoutEditFragment) this.fragment).lastTouchTime = System.currentTimeMillis();
          } else {
             // False only dismisses the dialog. The dialog object is kept for the next show.
-            RotateLoadingDialog loadingDialog = ((CutoutEditFragment) this.fragment).progressDialog;
+            RotateLoadingDialog loadingDialog = ((CutoutEditFragment) this.fragment).networkDialogState;
             if (loadingDialog != null) {
                loadingDialog.dismiss();
             }
@@ -118,10 +118,10 @@ public final class CutoutEditObserver<T> implements Observer {
             ((CutoutEditBinding) cutoutFragment.getBinding()).imgCenter.post(new CancelRunnable(cutoutFragment));
             // After a scan, the mode is always reset to REPAIR and "brush" is stored under
             // "cutout_mode", so the next edit starts in brush mode.
-            CutoutEditViewModel viewModel = CutoutEditFragment.getViewModel((CutoutEditFragment) this.fragment);
+            CutoutEditViewModel viewModel = ((CutoutEditFragment) this.fragment).getViewModel();
             CutoutMode mode = CutoutMode.REPAIR;
-            viewModel.mode.setValue(mode);
-            viewModel.savedState.set("cutout_mode", "brush");
+            viewModel.getModeLiveData().setValue(mode);
+            viewModel.getSavedState().set("cutout_mode", "brush");
          }
 
          return;
@@ -131,15 +131,15 @@ public final class CutoutEditObserver<T> implements Observer {
          // Kind 3 shows the billing popup, anchored to the seek bar, only when it is not already
          // showing, so repeated true values do not show it again.
          if (showLoading) {
-            if (!CutoutEditFragment.getBillingPopup((CutoutEditFragment) this.fragment).isShowing()) {
-               BillingFreePopup popup = CutoutEditFragment.getBillingPopup((CutoutEditFragment) this.fragment);
+            if (!((CutoutEditFragment) this.fragment).getProgressDialog().isShowing()) {
+               BillingFreePopup popup = ((CutoutEditFragment) this.fragment).getProgressDialog();
                CustomSeekBar seekBar = ((CutoutEditBinding) ((CutoutEditFragment) this.fragment).getBinding()).seekBar;
                Intrinsics.checkExpressionValueIsNotNull(seekBar, "mBinding.seekBar");
                popup.showAnchored(seekBar, R.string.access_all_features);
             }
          } else {
             // False dismisses the popup whether or not it is showing.
-            CutoutEditFragment.getBillingPopup((CutoutEditFragment) this.fragment).dismiss();
+            ((CutoutEditFragment) this.fragment).getProgressDialog().dismiss();
          }
 
          return;

@@ -46,10 +46,10 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
          } else {
-            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).portraitPreviewStub;
-            Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.portraitPreviewStub");
+            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).stubMiddle;
+            Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.stubMiddle");
             previewRoot = previewStub.getRoot();
-            Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.portraitPreviewStub.root");
+            Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.stubMiddle.root");
             // 8 is View.GONE, so the hidden preview also stops taking layout space.
             previewRoot.setVisibility(8);
             CutoutEditFragment fragment = ((PortraitPreviewObserver)this.$this).fragment;
@@ -73,16 +73,16 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
          } else {
-            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).portraitPreviewStub;
-            Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.portraitPreviewStub");
+            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).stubMiddle;
+            Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.stubMiddle");
             previewRoot = previewStub.getRoot();
-            Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.portraitPreviewStub.root");
+            Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.stubMiddle.root");
             previewRoot.setVisibility(8);
-            CutoutEditViewModel viewModel = CutoutEditFragment.getViewModel(((PortraitPreviewObserver)this.$this).fragment);
+            CutoutEditViewModel viewModel = ((PortraitPreviewObserver)this.$this).fragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Log.d("CutoutEditVM", "portraitPreviewClose: ===>");
             // Closing hides the preview and fires detectState instead of running detection again.
-            viewModel.detectState.call();
+            viewModel.getDetectState().dismissPortraitHint();
             return Unit.INSTANCE;
          }
       default:

@@ -33,7 +33,7 @@ public final class PortraitBitmapObserver<T> implements Observer {
       case 0:
          bitmap = (Bitmap) value;
          PortraitSelectFragment selectFragment = (PortraitSelectFragment) this.fragment;
-         int companion = PortraitSelectFragment.companionField;
+         int companion = PortraitSelectFragment.STATE_IDLE;
          Objects.requireNonNull(selectFragment);
          // A null bitmap is ignored, so no start time or loading state is set.
          if (bitmap != null) {
@@ -47,9 +47,9 @@ public final class PortraitBitmapObserver<T> implements Observer {
                throw null;
             }
 
-            viewModel.processing = true;
-            viewModel.showLoading.setValue(Boolean.TRUE);
-            Lazy instanceLazy = ImageUploader.instanceDelegate;
+            viewModel.setProcessing(true);
+            viewModel.isReady().setValue(Boolean.TRUE);
+            Lazy instanceLazy = ImageUploader.instanceLazy;
             ImageUploader.getInstance().upload(bitmap, new SuccessCallback(selectFragment), new FailureCallback(selectFragment));
          }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Path;
 
 import app.databinding.PortraitCutOutBindingBase;
+import com.camera.photoeditor.ui.portrait.PortraitCutOutFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,28 +13,28 @@ import kotlin.jvm.internal.Lambda;
  * Kind 0 sets the fill path, kind 1 the current stroke, and kind 2 the eraser path. Nothing is
  * marked modified here.
  */
-public final class PortraitPathLambda extends Lambda implements Function1 {
+public final class PortraitPathLambda extends Lambda<Unit> implements Function1<Object, Unit> {
   public final Object holder;
   public final int kind;
 
   @Override
-  public final Object invoke(Object value) {
+  public final Unit invoke(Object value) {
     Path path;
     switch (this.kind) {
       case 0:
       path = (Path)value;
       Intrinsics.checkParameterIsNotNull(path, "it");
-      ((PortraitCutOutBindingBase)((PortraitCutOutHolder)this.holder).this$0.getBinding()).doodleView.setFillPath(path);
+      ((PortraitCutOutBindingBase)((PortraitCutOutFragment)this.holder).getBinding()).doodleView.setFillPath(path);
       return Unit.INSTANCE;
       case 1:
       path = (Path)value;
       Intrinsics.checkParameterIsNotNull(path, "it");
-      ((PortraitCutOutBindingBase)((PortraitCutOutHolder)this.holder).this$0.getBinding()).doodleView.setCurPath(path);
+      ((PortraitCutOutBindingBase)((PortraitCutOutFragment)this.holder).getBinding()).doodleView.setCurPath(path);
       return Unit.INSTANCE;
       case 2:
       path = (Path)value;
       Intrinsics.checkParameterIsNotNull(path, "it");
-      ((PortraitCutOutBindingBase)((PortraitCutOutHolder)this.holder).this$0.getBinding()).doodleView.getEraserFillPath().set(path);
+      ((PortraitCutOutBindingBase)((PortraitCutOutFragment)this.holder).getBinding()).doodleView.getEraserFillPath().set(path);
       return Unit.INSTANCE;
       default:
          throw null;

@@ -17,7 +17,7 @@ public final class CancelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((CutoutEditBinding) this.fragment.getBinding()).scanLine.stopAnimation();
+        ((CutoutEditBinding) this.fragment.getBinding()).scanLine.stopScanAnimation();
         this.fragment.createRevealAnimator().cancel();
     }
 }

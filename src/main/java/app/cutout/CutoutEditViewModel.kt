@@ -26,6 +26,7 @@ class CutoutEditViewModel(
     val savedState: SavedStateHandle,
 ) : CameraBaseViewModel() {
 
+    @JvmField
     val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         strokeJoin = Paint.Join.ROUND

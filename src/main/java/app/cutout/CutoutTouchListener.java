@@ -41,16 +41,16 @@ public final class CutoutTouchListener implements DoodleController.DoodleListene
             // The stroke is in view coordinates, and the inverted image matrix maps it to bitmap
             // coordinates.
             Matrix imageMatrix = new Matrix();
-            CutoutEditFragment.getImageMatrix(fragment).invert(imageMatrix);
+            fragment.getImageMatrix().invert(imageMatrix);
             path.transform(imageMatrix);
-            CutoutEditViewModel viewModel = CutoutEditFragment.getViewModel(fragment);
+            CutoutEditViewModel viewModel = fragment.getViewModel();
             Bitmap originalBitmap = fragment.originalBitmap;
             // An outline gesture needs the original bitmap; if it is null, this throws.
             if (originalBitmap == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            viewModel.launch(new PortraitCutoutTask(viewModel, path, originalBitmap));
+            viewModel.addDisposable(new PortraitCutoutTask(viewModel, path, originalBitmap));
             return;
         }
         // getFillPath turns the stroke line into its filled outline at the paint's width, so the
@@ -58,7 +58,7 @@ public final class CutoutTouchListener implements DoodleController.DoodleListene
         Path path2 = new Path();
         Paint curPaint = ((CutoutEditBinding) this.fragment.getBinding()).doodleView.getCurPaint();
         curPaint.getFillPath(path, path2);
-        CutoutEditFragment.addStroke(this.fragment, path2);
+        this.fragment.addStroke(path2);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class CutoutTouchListener implements DoodleController.DoodleListene
                         // 0 is View.VISIBLE, and making a ViewStub visible inflates it.
                         viewStub.setVisibility(0);
                     }
-                    fragment.getBinding().getRoot().findViewById(R.id.move_finger_container).setOnClickListener(BitmapResourceTarget.INSTANCE);
+                    fragment.getBinding().getRoot().findViewById(R.id.move_finger_container).setOnClickListener(HideOnClickListener.INSTANCE);
                     // Recording the flag and setting isPreviewing stop the hint from showing
                     // again.
                     fragment.kv.encode(fragment.moveTwoFingerEvent, true);

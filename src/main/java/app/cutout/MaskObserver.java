@@ -25,14 +25,14 @@ public final class MaskObserver<T> implements Observer {
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         ResultHolder resultHolder = (ResultHolder) obj;
-        int i = resultHolder.state;
+        int i = resultHolder.type;
         String str = "OK";
         if (i != 1) {
             if (i == 2) {
                 Context context = this.fragment.getContext();
                 // getContext() is null once the fragment is detached; the message is then dropped.
                 if (context != null) {
-                    AppHelpers.createMessageDialog(context, resultHolder.message, false).setPositiveButton(str, DismissDialogListener.INSTANCE).create().show();
+                    AppHelpers.createMessageDialog(context, resultHolder.text, false).setPositiveButton(str, DismissDialogListener.INSTANCE).create().show();
                 }
             }
         } else {
@@ -45,7 +45,7 @@ public final class MaskObserver<T> implements Observer {
                 CutoutEditFragment cutoutEditFragment = this.fragment;
                 // new Path makes copies, so later drawing into pathRecorder leaves this entry
                 // unchanged.
-                StepPathMessage stepPathMessage = new StepPathMessage(2, new Path(cutoutEditFragment.pathRecorder.getFillPath()), new Path(this.fragment.pathRecorder.eraserPath));
+                StepPathMessage stepPathMessage = new StepPathMessage(2, new Path(cutoutEditFragment.pathRecorder.currentPath()), new Path(this.fragment.pathRecorder.committedPath));
                 this.fragment.actionHistory.push(stepPathMessage);
                 ((CutoutEditBinding) this.fragment.getBinding()).doodleView.setMaskBitmap(bitmap);
                 this.fragment.updateUndoRedoButtons();

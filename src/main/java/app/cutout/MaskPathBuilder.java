@@ -30,7 +30,7 @@ public final class MaskPathBuilder<T, R> implements Function<T, R> {
         if (fArr != null) {
             ImageMattingHolder imageMattingHolder = ImageMattingHolder.INSTANCE;
             Bitmap bitmap = this.task.bitmap;
-            Object value = this.task.cutoutViewModel.brushSize.getValue();
+            Object value = this.task.cutoutViewModel.getPathWidthLiveData().getValue();
             // A missing brushSize value throws NullPointerException.
             if (value != null) {
                 float intValue = ((float) ((Number) value).intValue()) / 2.0f;

@@ -23,10 +23,10 @@ public final class OutlineObserver<T> implements Observer<Path> {
         Path it = path;
         // Transforms the observed path in place into view coordinates; that same object is then
         // added as a stroke.
-        it.transform(CutoutEditFragment.getImageMatrix(this.fragment));
+        it.transform(this.fragment.getImageMatrix());
         CutoutEditFragment fragment = this.fragment;
         Intrinsics.checkNotNullExpressionValue(it, "fillPath");
-        CutoutEditFragment.addStroke(fragment, it);
+        fragment.addStroke(it);
         this.fragment.getBinding().getRoot().postDelayed(new RefreshRunnable(OutlineObserver.this), 600L);
         Pair[] params = new Pair[2];
         // Logs the milliseconds since the last touch and whether the outline produced any area.

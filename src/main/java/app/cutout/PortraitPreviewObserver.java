@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import photo.collage.cn.R;
 
-import unnamed.PortraitPreviewClickListener;
+import unnamed.CutoutPortraitLambda;
 
 /**
  * Shows or hides the portrait preview overlay from each ResultHolder; states other than 1 and 3
@@ -32,19 +32,19 @@ public final class PortraitPreviewObserver<T> implements Observer {
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         ResultHolder resultHolder = (ResultHolder) obj;
-        int i = resultHolder.state;
+        int i = resultHolder.type;
         // State 1 with a null bitmap changes nothing.
         if (i != 1) {
             if (i == 3) {
-                ViewStubProxy viewStubProxy = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub;
-                Intrinsics.checkNotNullExpressionValue(viewStubProxy, "mBinding.portraitPreviewStub");
+                ViewStubProxy viewStubProxy = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle;
+                Intrinsics.checkNotNullExpressionValue(viewStubProxy, "mBinding.stubMiddle");
                 // The root exists only after inflation, so a hide before any show leaves the stub
                 // untouched.
                 if (viewStubProxy.isInflated()) {
-                    ViewStubProxy viewStubProxy2 = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub;
-                    Intrinsics.checkNotNullExpressionValue(viewStubProxy2, "mBinding.portraitPreviewStub");
+                    ViewStubProxy viewStubProxy2 = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle;
+                    Intrinsics.checkNotNullExpressionValue(viewStubProxy2, "mBinding.stubMiddle");
                     View root = viewStubProxy2.getRoot();
-                    Intrinsics.checkNotNullExpressionValue(root, "mBinding.portraitPreviewStub.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "mBinding.stubMiddle.root");
                     // 8 is View.GONE, so the hidden preview takes no layout space.
                     root.setVisibility(8);
                 }
@@ -52,24 +52,24 @@ public final class PortraitPreviewObserver<T> implements Observer {
         } else {
             Bitmap bitmap = resultHolder.bitmap;
             if (bitmap != null) {
-                ViewStubProxy viewStubProxy3 = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub;
-                Intrinsics.checkNotNullExpressionValue(viewStubProxy3, "mBinding.portraitPreviewStub");
+                ViewStubProxy viewStubProxy3 = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle;
+                Intrinsics.checkNotNullExpressionValue(viewStubProxy3, "mBinding.stubMiddle");
                 // Bitmap and listeners are bound only on first inflation; once the stub is
                 // inflated, a later state 1 changes nothing here.
                 if (!viewStubProxy3.isInflated()) {
-                    ViewStub viewStub = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub.getViewStub();
+                    ViewStub viewStub = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle.getViewStub();
                     if (viewStub != null) {
                         viewStub.inflate();
                     }
-                    ViewStubProxy viewStubProxy4 = ((CutoutEditBinding) this.fragment.getBinding()).portraitPreviewStub;
-                    Intrinsics.checkNotNullExpressionValue(viewStubProxy4, "mBinding.portraitPreviewStub");
+                    ViewStubProxy viewStubProxy4 = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle;
+                    Intrinsics.checkNotNullExpressionValue(viewStubProxy4, "mBinding.stubMiddle");
                     CutoutAutoSizeImageViewLayout cutoutAutoSizeImageViewLayout = (CutoutAutoSizeImageViewLayout) viewStubProxy4.getRoot().findViewById(R.id.preview_layout);
                     cutoutAutoSizeImageViewLayout.setImageBitmap(bitmap);
                     // The touch listener mirrors presses onto tvPortrait; the two click listeners
                     // differ only by their first argument.
                     cutoutAutoSizeImageViewLayout.setContentViewTouchListener(new PortraitTouchListener(this));
-                    cutoutAutoSizeImageViewLayout.setContentViewClickListener(new PortraitPreviewClickListener(0, this));
-                    cutoutAutoSizeImageViewLayout.setCloseViewClickListener(new PortraitPreviewClickListener(1, this));
+                    cutoutAutoSizeImageViewLayout.setContentViewClickListener(new CutoutPortraitLambda(0, this));
+                    cutoutAutoSizeImageViewLayout.setCloseViewClickListener(new CutoutPortraitLambda(1, this));
                 }
             }
         }

@@ -26,11 +26,11 @@ public final class PortraitTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN; 1 and 3 are ACTION_UP and ACTION_CANCEL, so the pressed state
         // also clears when the gesture is cancelled.
         if (valueOf != null && valueOf.intValue() == 0) {
-            TextView textView = ((CutoutEditBinding) this.observer.fragment.getBinding()).tvPortrait;
+            TextView textView = ((CutoutEditBinding) this.observer.fragment.getBinding()).portraitLabel;
             Intrinsics.checkNotNullExpressionValue(textView, "mBinding.tvPortrait");
             textView.setPressed(true);
         } else if ((valueOf != null && valueOf.intValue() == 1) || (valueOf != null && valueOf.intValue() == 3)) {
-            TextView textView2 = ((CutoutEditBinding) this.observer.fragment.getBinding()).tvPortrait;
+            TextView textView2 = ((CutoutEditBinding) this.observer.fragment.getBinding()).portraitLabel;
             Intrinsics.checkNotNullExpressionValue(textView2, "mBinding.tvPortrait");
             textView2.setPressed(false);
         }

@@ -14,6 +14,6 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CutoutEditFragment.getViewModel(observer.fragment).showMinPortraitPreview();
+        observer.fragment.getViewModel().showMinPortraitPreview();
     }
 }

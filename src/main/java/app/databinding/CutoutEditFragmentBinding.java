@@ -22,7 +22,7 @@ import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.billing.BillingUtils;
-import app.bitmap.BitmapUtils;
+import app.bitmap.BitmapLimits;
 import app.cutout.CutoutEditViewModel;
 import app.cutout.CutoutMode;
 import app.cutout.DifferencePathOp;
@@ -286,7 +286,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
 
                     if (editState != null) {
                         // read BillingUtils.getTrialVariant()
-                        versionCheckK = BillingUtils.getTrialVariant() == 5;
+                        versionCheckK = BillingUtils.INSTANCE.getTrialVariant() == 5;
                     }
                     // read ((editState) != (null)) && (BillingUtils.getTrialVariant() == 5)
                     booleanEditStateCutoutButtonEnabled = ((editState != null ? true : false)) && ((versionCheckK));
@@ -320,7 +320,7 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
         // 0x5 covers fragment changes and full rebinds.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.editorBottomBinding.setFragment(fragment);
+            this.editorBottomBinding.setConfig(fragment);
         }
         // The included bar runs after the fragment has been handed over, so it binds the new value
         // in the same pass.
@@ -362,19 +362,19 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
         if(booleanFragment) {
                 if (((CutoutEditBinding) fragment.getBinding()).doodleView.getMaskBitmap() != null) {
                     // Commit the pending paths, then invert the current mask
-                    if (!fragment.pendingPaths.unionPath().isEmpty()) {
+                    if (!fragment.pathRecorder.currentPath().isEmpty()) {
                         // Copies are applied so the later pendingPaths.reset cannot alter what
                         // maskPaths holds.
-                        fragment.maskPaths.apply(new UnionPathOp(new Path(fragment.pendingPaths.unionPath())));
+                        fragment.strokeBuilder.addOperation(new UnionPathOp(new Path(fragment.pathRecorder.currentPath())));
                     }
-                    if (!fragment.pendingPaths.differencePath.isEmpty()) {
-                        fragment.maskPaths.apply(new DifferencePathOp(new Path(fragment.pendingPaths.differencePath)));
+                    if (!fragment.pathRecorder.committedPath.isEmpty()) {
+                        fragment.strokeBuilder.addOperation(new DifferencePathOp(new Path(fragment.pathRecorder.committedPath)));
                     }
-                    BitmapUtils.Companion bitmapUtils = BitmapUtils.Companion;
-                    Path differencePath = new Path(fragment.maskPaths.differencePath);
-                    Path unionPath = new Path(fragment.maskPaths.unionPath());
-                    RectF imageRect = fragment.getImageRect();
-                    Bitmap sourceBitmap = fragment.sourceBitmap;
+                    BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.BitmapUtils;
+                    Path differencePath = new Path(fragment.strokeBuilder.committedPath);
+                    Path unionPath = new Path(fragment.strokeBuilder.currentPath());
+                    RectF imageRect = fragment.getClipRect();
+                    Bitmap sourceBitmap = fragment.originalBitmap;
                     // Fails with NullPointerException when no source bitmap is loaded. The
                     // viewModel and its mask state bitmap must likewise be present.
                     if (sourceBitmap == null) {
@@ -386,12 +386,12 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Bitmap stateBitmap = viewModel.maskState.bitmap;
+                    Bitmap stateBitmap = viewModel.getDetectState().cutoutBitmap;
                     if (stateBitmap == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    Bitmap bitmap = bitmapUtils.createMask(differencePath, unionPath, imageRect, sourceBitmap, stateBitmap);
+                    Bitmap bitmap = bitmapUtils.applyPathMask(differencePath, unionPath, imageRect, sourceBitmap, stateBitmap);
                     // Marks the result as having alpha so the mask's transparent areas are kept
                     // when drawn.
                     bitmap.setHasAlpha(true);
@@ -403,22 +403,22 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
                         stepType = 4;
                         fragment.reversed = false;
                     } else {
-                        Bitmap currentSource = fragment.sourceBitmap;
+                        Bitmap currentSource = fragment.originalBitmap;
                         if (currentSource == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        bitmap = bitmapUtils.blend(currentSource, bitmap, PorterDuff.Mode.XOR);
+                        bitmap = bitmapUtils.applyXfermodeMask(currentSource, bitmap, PorterDuff.Mode.XOR);
                         bitmap.setHasAlpha(true);
                         fragment.reversed = true;
                         stepType = 3;
                     }
                     // Path copies keep later edits to maskPaths from changing the recorded step.
-                    fragment.undoStack.record(new StepPathMessage(stepType, new Path(fragment.maskPaths.unionPath()),
-                            new Path(fragment.maskPaths.differencePath)));
+                    fragment.actionHistory.push(new StepPathMessage(stepType, new Path(fragment.strokeBuilder.currentPath()),
+                            new Path(fragment.strokeBuilder.committedPath)));
                     // Pending paths are already folded into maskPaths above, so they are cleared
                     // to avoid applying them twice.
-                    fragment.pendingPaths.reset();
+                    fragment.pathRecorder.reset();
                     ((CutoutEditBinding) fragment.getBinding()).doodleView.setMaskBitmap(bitmap);
                     ((CutoutEditBinding) fragment.getBinding()).doodleView.invalidate();
                     return;
@@ -427,12 +427,12 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
                 Intrinsics.checkExpressionValueIsNotNull(FlurryAgent.logEvent("cutout_reverse_click", MapsKt.emptyMap()),
                         "FlurryAgent.logEvent(name, params)");
                 FlurryEventRecordStatus kFlurryEventRecorded = FlurryEventRecordStatus.kFlurryEventRecorded;
-                fragment.usedActions.add("reverse");
+                fragment.usedFeatures.add("reverse");
                 // Limits the pending union path to the image rect before the step is recorded.
-                RectClipOp clipOp = new RectClipOp(fragment.pendingPaths.unionPath(), fragment.getImageRect());
-                fragment.pendingPaths.apply(clipOp);
-                fragment.undoStack.record(new StepPathMessage(1, new Path(fragment.pendingPaths.unionPath()),
-                        new Path(fragment.pendingPaths.differencePath)));
+                RectClipOp clipOp = new RectClipOp(fragment.pathRecorder.currentPath(), fragment.getClipRect());
+                fragment.pathRecorder.addOperation(clipOp);
+                fragment.actionHistory.push(new StepPathMessage(1, new Path(fragment.pathRecorder.currentPath()),
+                        new Path(fragment.pathRecorder.committedPath)));
         }
     }
 
@@ -444,15 +444,15 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
         final CutoutEditFragment fragment = this.mFragment;
         final boolean booleanFragment = (fragment != null);
         if(booleanFragment) {
-                Bitmap sourceBitmap = fragment.sourceBitmap;
+                Bitmap sourceBitmap = fragment.originalBitmap;
                 if (sourceBitmap != null) {
                     CutoutEditViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ResultHolder result = viewModel.portraitResult.getValue();
-                    viewModel.detectPortrait(sourceBitmap, result == null || result.status != 1);
+                    ResultHolder result = viewModel.getResultLiveData().getValue();
+                    viewModel.detectPortrait(sourceBitmap, result == null || result.type != 1);
                 }
                 Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("from", "prortrait"),
                         "java.util.Collections.si\u2026(pair.first, pair.second)");
@@ -465,14 +465,15 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
 
         if(booleanFragment) {
                 // Move the last undone step back to the done steps
-                UndoStack undoStack = fragment.undoStack;
+                UndoStack undoStack = fragment.actionHistory;
                 // Redo on an empty stack moves nothing, but updateUndoState still runs so the
                 // buttons match the current state.
-                if (!undoStack.redoSteps.isEmpty()) {
-                    StepPathMessage step = undoStack.redoSteps.pop();
-                    undoStack.undoSteps.push(step);
+                if (!undoStack.redoStack.isEmpty()) {
+                    StepPathMessage step = undoStack.redoStack.pop();
+                    undoStack.undoStack.push(step);
                 }
-                fragment.updateUndoState(undoStack.currentState());
+                fragment.applyStrokeAction(undoStack.currentMessage());
+                fragment.updateUndoRedoButtons();
         }
     }
 
@@ -491,13 +492,14 @@ public class CutoutEditFragmentBinding extends CutoutEditBinding implements Inde
 
         if(booleanFragment) {
                 // Move the last done step to the undone steps
-                UndoStack undoStack = fragment.undoStack;
+                UndoStack undoStack = fragment.actionHistory;
                 // Undo on an empty stack moves nothing, but updateUndoState still runs.
-                if (!undoStack.undoSteps.isEmpty()) {
-                    StepPathMessage step = undoStack.undoSteps.pop();
-                    undoStack.redoSteps.push(step);
+                if (!undoStack.undoStack.isEmpty()) {
+                    StepPathMessage step = undoStack.undoStack.pop();
+                    undoStack.redoStack.push(step);
                 }
-                fragment.updateUndoState(undoStack.currentState());
+                fragment.applyStrokeAction(undoStack.currentMessage());
+                fragment.updateUndoRedoButtons();
         }
     }
 

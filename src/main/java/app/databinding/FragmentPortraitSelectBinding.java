@@ -16,11 +16,12 @@ import app.lucky.ui.click.IndexedClickListener;
 import app.portrait.PortraitSelectViewModel;
 import app.portrait.SaveBitmapTask;
 import app.portrait.SelectMode;
-import coroutines.core.CoroutineDispatcher;
-import coroutines.core.CoroutineDispatchers;
-import coroutines.core.internal.MainDispatcherHolder;
-import kotlinlib.jvm.internal.LongRef;
-import kotlinlib.reflect.jvm.internal.impl.types.util.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import photo.collage.cn.R;
 
@@ -213,7 +214,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
 
                 if (portraitModel != null) {
                     // read portraitModel.isReady
-                    portraitModelIsReady = portraitModel.isReady;
+                    portraitModelIsReady = portraitModel.isReady();
                 }
                 // This is also called when the model or its field is null, which drops the
                 // observer on the previous LiveData.
@@ -284,36 +285,35 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
                     // fragment.viewModel
                     PortraitSelectViewModel portraitSelectViewModel = fragment.viewModel;
                     // the map is built but not used further
-                    Collections.singletonMap("action", String.valueOf(portraitSelectViewModel.isFinished));
+                    Collections.singletonMap("action", String.valueOf(portraitSelectViewModel.isFinished()));
                     // remember the click time and start the task on the main dispatcher
                     LongRef clickTime = new LongRef();
                     // The click time is taken before the launch and handed over in a LongRef, so
                     // SaveBitmapTask gets this exact timestamp.
                     clickTime.element = System.currentTimeMillis();
-                    CoroutineDispatcher dispatcher = CoroutineDispatchers.dispatcher;
-                    BuildersKt.launch(BuildersKt.scopeOf(MainDispatcherHolder.dispatcher), null, null,
-                            new SaveBitmapTask(fragment, clickTime, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, (scope, continuation) -> new SaveBitmapTask(fragment, clickTime).run(continuation));
                     break;
                 }
                 case 3: {
                     // Navigates first, then marks the view model finished.
-                    NavigationUtils.navigate(fragment, R.id.action_portraitSelectFragment_to_portraitCutOutFragment, null,
+                    NavigationUtils.routeToEditor$default(fragment, R.id.action_portraitSelectFragment_to_portraitCutOutFragment, null,
                             NavigationUtils.defaultNavOptions, null, 10);
                     Collections.singletonMap("button", "edit");
                     // fragment.viewModel
                     PortraitSelectViewModel portraitSelectViewModel = fragment.viewModel;
                     // isFinished stays true afterwards. The start (5) and template (4) clicks read
                     // it.
-                    portraitSelectViewModel.isFinished = true;
+                    portraitSelectViewModel.setFinished(true);
                     break;
                 }
                 case 1: {
                     // fragment.getLoadSavePresenter().setSelectMode(PERSON)
-                    fragment.getLoadSavePresenter().setSelectMode(SelectMode.PERSON);
+                    fragment.getCoverViewModel().setCoverMode(SelectMode.PERSON);
                     Collections.singletonMap("button", "person");
                     // fragment.viewModel
                     PortraitSelectViewModel portraitSelectViewModel = fragment.viewModel;
-                    portraitSelectViewModel.isFinished = true;
+                    portraitSelectViewModel.setFinished(true);
                     break;
                 }
                 case 4: {
@@ -321,7 +321,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
                     PhotoPickActivity.launchForResult(fragment, "key_template_portrait", "home template");
                     // fragment.viewModel
                     PortraitSelectViewModel portraitSelectViewModel = fragment.viewModel;
-                    Collections.singletonMap("action", String.valueOf(portraitSelectViewModel.isFinished));
+                    Collections.singletonMap("action", String.valueOf(portraitSelectViewModel.isFinished()));
                     break;
                 }
                 case 2: {

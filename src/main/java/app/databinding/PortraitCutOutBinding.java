@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingComponent;
 import app.cutout.CutoutEditViewModel;
 import app.cutout.CutoutMode;
 import app.lucky.ui.click.IndexedClickListener;
-import app.photo.editor.utils.BitmapCutoutUtils;
+import app.bitmap.BitmapLimits;
 import app.bitmap.NavigationUtils;
 
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
@@ -200,18 +200,18 @@ public class PortraitCutOutBinding extends PortraitCutOutBindingBase implements 
 
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    BitmapCutoutUtils.Companion cutoutUtils = BitmapCutoutUtils.Companion;
+                    BitmapLimits.BitmapUtils cutoutUtils = BitmapLimits.BitmapUtils;
                     Path eraserFillPath = ((PortraitCutOutBindingBase) fragment.getBinding()).doodleView.getEraserFillPath();
                     Path fillPath = ((PortraitCutOutBindingBase) fragment.getBinding()).doodleView.getFillPath();
-                    RectF imageRect = (RectF) fragment.imageRect.getValue();
-                    Object currentBitmap = fragment.getActivityViewModel().currentBitmap.getValue();
+                    RectF imageRect = fragment.getImageBounds();
+                    Object currentBitmap = fragment.getViewModel().getCurrentBitmap().getValue();
                     // A missing current bitmap throws NullPointerException before anything is
                     // cached or the activity finishes.
                     if (currentBitmap == null) {
                         Intrinsics.throwNpe();
                     }
-                    Bitmap bitmap = cutoutUtils.createCutoutBitmap(eraserFillPath, fillPath, imageRect, (Bitmap) currentBitmap,
-                            fragment.getActivityViewModel().getCutoutOptions());
+                    Bitmap bitmap = cutoutUtils.applyPathMask(new Path(eraserFillPath), new Path(fillPath), imageRect, (Bitmap) currentBitmap,
+                            fragment.getViewModel().getResultBitmap().getValue());
                     Log.d("PortraitCutOutFragment",
                             new StringBuilder().append("onClickSave: width: ").append(bitmap.getWidth()).append("  height: ")
                             .append(bitmap.getHeight()).toString());
@@ -221,7 +221,7 @@ public class PortraitCutOutBinding extends PortraitCutOutBindingBase implements 
                         Intent intent = new Intent();
                         // The cached file path goes back under "key_file_get_pic_path" with result
                         // code 104, and then the activity closes.
-                        intent.putExtra("key_file_get_pic_path", CacheBitmapUtils.Companion.saveToCache(bitmap, null));
+                        intent.putExtra("key_file_get_pic_path", CacheBitmapUtils.INSTANCE.putBitmap(bitmap, null));
                         activity.setResult(104, intent);
                         activity.finish();
                     }

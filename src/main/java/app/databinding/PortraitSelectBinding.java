@@ -45,6 +45,8 @@ public abstract class PortraitSelectBinding extends ViewDataBinding {
 	public final AppCompatTextView textThree;
 	@NonNull
 	public final TextView textFour;
+	@NonNull
+	public final TextView tvAll;
 
 	@Bindable
 	public PortraitSelectFragment mFragment;
@@ -89,6 +91,7 @@ public abstract class PortraitSelectBinding extends ViewDataBinding {
 		this.textTwo = textView3;
 		this.textThree = textView5;
 		this.textFour = textView4;
+		this.tvAll = textView1;
 	}
 
 	public abstract void setFragment(@Nullable PortraitSelectFragment fragment);

@@ -35,7 +35,7 @@ public final class CutoutPathListener implements DragPathDetector.PathListener {
         DoodleView doodleView = this.fragment.getBinding().doodleView;
         doodleView.offsetX = 0.0F;
         doodleView.updateBrushRect(doodleView.center);
-        PortraitCutOutFragment.onDrawStart(this.fragment, path, event);
+        this.fragment.onDrawStart(path, event);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class CutoutPathListener implements DragPathDetector.PathListener {
 
         Log.d("CutoutEditFragment", "onPathUpdate: " + path + "- " + event);
         // Progress goes through the same onDrawStart call as the start, so both are handled alike.
-        PortraitCutOutFragment.onDrawStart(this.fragment, path, event);
+        this.fragment.onDrawStart(path, event);
     }
 
     @Override
@@ -65,14 +65,14 @@ public final class CutoutPathListener implements DragPathDetector.PathListener {
         // coordinates.
         Path inversePath = new Path(path);
         inversePath.transform(this.fragment.inverseMatrix);
-        this.fragment.doodleConfig.currentPath.reset();
+        this.fragment.getDoodleConfig().previewPath.reset();
         Path to = new Path();
         // getFillPath turns the stroke into its filled outline using the current paint, so the
         // stored area matches the painted width.
         this.fragment.getBinding().doodleView.getCurPaint().getFillPath(inversePath, to);
         // Eraser strokes become a DifferencePathOp. Outline and brush strokes become a
         // UnionPathOp.
-        this.fragment.doodleConfig.addOperation(
+        this.fragment.getDoodleConfig().addOperation(
                 this.fragment.editMode == CutoutMode.ERASER ? new DifferencePathOp(to) : new UnionPathOp(to));
 
         // Any other mode throws, so a new CutoutMode needs a case here.
@@ -80,7 +80,7 @@ public final class CutoutPathListener implements DragPathDetector.PathListener {
             case OUTLINE:
                 this.fragment.selectedTags.add("outline");
                 break;
-            case BRUSH:
+            case REPAIR:
                 this.fragment.selectedTags.add("brush");
                 break;
             case ERASER:
@@ -94,7 +94,7 @@ public final class CutoutPathListener implements DragPathDetector.PathListener {
         // Brush records "pencil" here rather than "brush", and outline adds nothing. Changing
         // these strings changes the recorded values.
         switch (this.fragment.editMode) {
-            case BRUSH:
+            case REPAIR:
                 currentSeenSet = this.fragment.seenTags;
                 currentSeenSet.add("pencil");
                 break;

@@ -32,7 +32,7 @@ public final class CutoutTouchListener extends ScaleTransformer {
             Intrinsics.checkNotNullParameter(null, "touchEvent");
         }
 
-        PortraitCutOutFragment.updateMatrix(this.fragment, matrix);
+        this.fragment.applyImageMatrix(matrix);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class CutoutTouchListener extends ScaleTransformer {
             Intrinsics.checkNotNullParameter(null, "touchEvent");
         }
 
-        PortraitCutOutFragment.updateMatrix(this.fragment, matrix);
+        this.fragment.applyImageMatrix(matrix);
     }
 
     /**

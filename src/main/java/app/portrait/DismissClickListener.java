@@ -18,7 +18,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PortraitSelectFragment cutoutFragment = this.fragment;
-        TextView personTab = cutoutFragment.getBinding().tvPerson;
+        TextView personTab = cutoutFragment.getBinding().textFour;
         Intrinsics.checkExpressionValueIsNotNull(personTab, "mBinding.tvPerson");
         personTab.setVisibility(View.GONE);
         cutoutFragment.selectAll();

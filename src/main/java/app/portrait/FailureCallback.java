@@ -29,7 +29,7 @@ public final class FailureCallback extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(null, "it");
         }
 
-        this.fragment.getViewModel().loading.setValue(Boolean.FALSE);
+        this.fragment.getViewModel().isReady().setValue(Boolean.FALSE);
         PortraitSelectFragment fragment = this.fragment;
         Context context = fragment.getContext();
         // With no context no dialog is shown, but the events and the processing reset still
@@ -53,7 +53,7 @@ public final class FailureCallback extends Lambda implements Function1 {
 
 
         // processing is cleared last, after loading and the events.
-        this.fragment.getViewModel().processing = false;
+        this.fragment.getViewModel().setProcessing(false);
     }
 
     public FailureCallback(PortraitSelectFragment fragment) {

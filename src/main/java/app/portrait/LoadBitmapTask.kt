@@ -11,7 +11,7 @@ import photo.collage.cn.R
 class LoadBitmapTask(private val fragment: PortraitSelectFragment, private val path: String?) {
     suspend fun run() {
         // The view calls below must run on the main thread.
-        val bitmap: Bitmap? = BitmapLimits.loadOrientedBitmap(path)
+        val bitmap: Bitmap? = path?.let { BitmapLimits.loadBitmap(it) }
 
         bitmap?.let {
             val bitmapHeight = it.height
@@ -22,17 +22,17 @@ class LoadBitmapTask(private val fragment: PortraitSelectFragment, private val p
             val bottomBarHeight: Int = ScreenMetrics.dpToPx(195f)
 
             if (bitmapHeight > (screenHeight - bottomBarHeight)) {
-                fragment.mBinding.showImg.setScaleType(ImageView.ScaleType.FIT_XY)
-                fragment.mBinding.showImg.setAdjustViewBounds(true)
+                fragment.mBinding.imageFive.setScaleType(ImageView.ScaleType.FIT_XY)
+                fragment.mBinding.imageFive.setAdjustViewBounds(true)
             } else {
-                fragment.mBinding.showImg.setScaleType(ImageView.ScaleType.FIT_CENTER)
-                fragment.mBinding.showImg.setAdjustViewBounds(false)
+                fragment.mBinding.imageFive.setScaleType(ImageView.ScaleType.FIT_CENTER)
+                fragment.mBinding.imageFive.setAdjustViewBounds(false)
             }
         }
 
         if (bitmap != null) {
-            fragment.mBinding.showImg.setImageBitmap(bitmap)
-            fragment.activityViewModel.currentBitmap.value = bitmap
+            fragment.mBinding.imageFive.setImageBitmap(bitmap)
+            fragment.coverViewModel.currentBitmap.value = bitmap
         } else {
             // Throws if the fragment is detached. A failed load shows a dialog that cannot be
             // cancelled, and its only button exits.

@@ -12,7 +12,7 @@ class LoadingAnimationListener(private val fragment: PortraitSelectFragment) :
 
         // Updates are skipped once the fragment has no context.
         fragment.takeIf { it.context != null }?.let {
-            fragment.mBinding.tvLoading.text = it.context!!.resources.getString(R.string.template_loading, progress)
+            fragment.mBinding.textThree.text = it.context!!.resources.getString(R.string.template_loading, progress)
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ModeChangeObserver<T> implements Observer {
         // Only BRUSH and ERASER select a tool. OUTLINE updates the mode but leaves the tool
         // highlight unchanged.
         switch (mode) {
-            case BRUSH:
+            case REPAIR:
                 tool = cutofFragment.getBinding().tvBrush;
                 Intrinsics.checkExpressionValueIsNotNull(tool, "mBinding.tvBrush");
                 cutofFragment.selectTool(tool);

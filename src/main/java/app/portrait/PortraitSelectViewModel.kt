@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.portrait2.PortraitPersonDataItem
 
-class PortraitSelectViewModel(private val savedState: SavedStateHandle) : ViewModel() {
+class PortraitSelectViewModel(val savedState: SavedStateHandle) : ViewModel() {
     // 页面数据
     val isReady: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(true)
     /**
@@ -24,6 +24,11 @@ class PortraitSelectViewModel(private val savedState: SavedStateHandle) : ViewMo
             PortraitPersonDataItem("person3")
         )
     var isFinished: Boolean = false
+
+    /** Set while the picture is at the segmentation server. */
+    var processing: Boolean = false
+
+    var allSelected: Boolean = false
 
     init {
         isFinished = false

@@ -18,13 +18,13 @@ class SaveBitmapTask(
         // DST_IN keeps currentBitmap pixels only where the cover is opaque. The transparent border
         // is then trimmed, all off the main thread.
         val resultBitmap = withContext(Dispatchers.IO) {
-            val combined = BitmapLimits.xfermode(
-                fragment.activityViewModel.currentBitmap.value!!,
-                fragment.activityViewModel.coverBitmap,
+            val combined = BitmapLimits.applyXfermodeMask(
+                fragment.coverViewModel.currentBitmap.value!!,
+                fragment.coverViewModel.coverBitmap,
                 PorterDuff.Mode.DST_IN
             )
 
-            BitmapLimits.trimTransparentBorder(combined)
+            with(BitmapLimits) { combined.trimBorder() }
         }
 
         val path = CacheBitmapUtils.putBitmap(resultBitmap, null)

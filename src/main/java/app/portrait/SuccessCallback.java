@@ -38,7 +38,7 @@ public final class SuccessCallback extends Lambda implements Function3 {
         // When success is true, the person tab is hidden and all is selected. Only false stores
         // the bitmap as the person cover.
         if (success) {
-            TextView personTab = this.fragment.getBinding().tvPerson;
+            TextView personTab = this.fragment.getBinding().textFour;
             Intrinsics.checkExpressionValueIsNotNull(personTab, "mBinding.tvPerson");
             personTab.setVisibility(View.GONE);
             this.fragment.selectAll();
@@ -46,12 +46,12 @@ public final class SuccessCallback extends Lambda implements Function3 {
             PortraitCoverViewModel wrapViewModel = this.fragment.getCoverViewModel();
             SelectMode selectMode = SelectMode.PERSON;
             // resultBitmap is read from getCoverBitmap after the person bitmap and mode are set.
-            wrapViewModel.personCoverBitmap.setValue(bitmap);
-            wrapViewModel.coverMode.setValue(selectMode);
-            wrapViewModel.resultBitmap.setValue(wrapViewModel.getCoverBitmap());
+            wrapViewModel.getPersonCoverBitmap().setValue(bitmap);
+            wrapViewModel.getCoverMode().setValue(selectMode);
+            wrapViewModel.getResultBitmap().setValue(wrapViewModel.getCoverBitmap());
         }
 
-        this.fragment.getViewModel().loading.setValue(Boolean.FALSE);
+        this.fragment.getViewModel().isReady().setValue(Boolean.FALSE);
         // result is "success" on both branches. The elapsed time since startTime uses the coarse
         // bucket, and scanTime uses the fine one.
         Pair[] events = new Pair[3];
@@ -64,7 +64,7 @@ public final class SuccessCallback extends Lambda implements Function3 {
 
 
         // processing is cleared last, after loading and the events.
-        this.fragment.getViewModel().processing = false;
+        this.fragment.getViewModel().setProcessing(false);
     }
 
     public SuccessCallback(PortraitSelectFragment fragment) {

@@ -29,14 +29,14 @@ public final class TabObserver<T> implements Observer {
                 PortraitSelectFragment fragment = this.fragment;
                 TextView tab = fragment.getBinding().tvAll;
                 Intrinsics.checkExpressionValueIsNotNull(tab, "mBinding.tvAll");
-                PortraitSelectFragment.onTabClick(fragment, tab);
+                PortraitSelectFragment.selectTab(fragment, tab);
                 break;
             }
             case PERSON: {
                 PortraitSelectFragment cutoutFragment = this.fragment;
-                TextView tab = cutoutFragment.getBinding().tvPerson;
+                TextView tab = cutoutFragment.getBinding().textFour;
                 Intrinsics.checkExpressionValueIsNotNull(tab, "mBinding.tvPerson");
-                PortraitSelectFragment.onTabClick(cutoutFragment, tab);
+                PortraitSelectFragment.selectTab(cutoutFragment, tab);
                 break;
             }
             default:

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.FrameLayoutBinding2
-import app.portrait.PortraitVM
+import app.portrait.PortraitCoverViewModel
 import photo.collage.cn.R
 
 class PortraitActivity: AppCompatActivity() {
@@ -33,7 +33,7 @@ class PortraitActivity: AppCompatActivity() {
         ViewModelProvider(
             this,
             SavedStateViewModelFactory(application, this, intent.extras)
-        ).get(PortraitVM::class.java)
+        ).get(PortraitCoverViewModel::class.java)
 
         // After recreation the fragment manager restores the nav host itself. Adding another here
         // would stack a duplicate.

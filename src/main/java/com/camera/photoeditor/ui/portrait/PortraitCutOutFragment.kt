@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import app.bitmap.ScreenMetrics
-import app.cutout.CutoutEditVM
+import app.cutout.CutoutEditViewModel
 import app.cutout.CutoutMode
 import app.cutout.PathHistory
 import app.databinding.PortraitCutOutBindingBase
@@ -24,36 +24,39 @@ import app.doodle.touch.DoodleZoomDetector
 import app.doodle.touch.DragPathDetector
 import app.doodle.touch.ScaleDetector
 import app.doodle.touch.TouchDetector
-import app.helpers.AppHelpers
+import app.billing.binding.BillingItem.BindingHelpers
 import app.portrait.CutoutPathListener
 import app.portrait.CutoutTouchListener
 import app.portrait.ModeChangeObserver
 import app.portrait.PortraitProgressObserver
-import app.portrait.PortraitVM
+import app.portrait.PortraitCoverViewModel
 import com.camera.photoeditor.BaseFragment
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar
 import photo.collage.cn.R
+import unnamed.PortraitPathLambda
 
 class PortraitCutOutFragment : BaseFragment<PortraitCutOutBindingBase>() {
-    private val cutOutViewModel: PortraitVM by activityViewModels()
-    private lateinit var viewModel: CutoutEditVM
+    private val cutOutViewModel: PortraitCoverViewModel by activityViewModels()
+    private lateinit var viewModel: CutoutEditViewModel
 
     /**
      * Lazy because it needs imgCenter's drawable. It is computed once, on first use, and then kept
      * fixed.
      */
-    private val initialMatrix: Matrix by lazy { AppHelpers.getFitCenterMatrix(mBinding.imgCenter) }
-    private val inverseMatrix: Matrix = Matrix()
+    private val initialMatrix: Matrix by lazy { BindingHelpers.fitCenterMatrix(mBinding.imgCenter) }
+    @JvmField
+    val inverseMatrix: Matrix = Matrix()
     private val currentMatrix: Matrix = Matrix()
 
-    private val selectedTags = LinkedHashSet<String>()
+    @JvmField
+    val selectedTags = LinkedHashSet<String>()
 
     /**
      * The bitmap's rectangle in view coordinates after fit-center. The drawable must be set before
      * first access.
      */
-    private val imageBounds: RectF by lazy {
+    val imageBounds: RectF by lazy {
         RectF().apply {
             val width = mBinding.imgCenter.drawable.intrinsicWidth.toFloat()
             val height = mBinding.imgCenter.drawable.intrinsicHeight.toFloat()
@@ -95,8 +98,7 @@ class PortraitCutOutFragment : BaseFragment<PortraitCutOutBindingBase>() {
 
         mBinding.imgCenter.setImageBitmap(currentBitmap)
         this.mBinding.doodleView
-            .setMaskBitmap(getViewModel().resultBitmap.value
-            )
+            .maskBitmap = getViewModel().resultBitmap.value
         mBinding.sizeSeekBar.setListener(seekBarListener)
 
 
@@ -108,9 +110,9 @@ class PortraitCutOutFragment : BaseFragment<PortraitCutOutBindingBase>() {
                 this,
                 Bundle().apply { putString("cutout_mode", "eraser") }
             )
-        ).get(CutoutEditVM::class.java)
-        this@PortraitCutOutFragment.mBinding.viewModel = viewModel
-        viewModel.modeLiveData.observe(this@PortraitCutOutFragment, ModeChangeObserver(this@PortraitCutOutFragment))
+        ).get(CutoutEditViewModel::class.java)
+        this@PortraitCutOutFragment.mBinding.setViewModel(viewModel)
+        viewModel.modeLiveData.observe(this@PortraitCutOutFragment, ModeChangeObserver<Any>(this@PortraitCutOutFragment))
         viewModel.pathWidthLiveData.observe(this@PortraitCutOutFragment, PortraitProgressObserver(this@PortraitCutOutFragment))
 
         // One touch processor receives both scale and zoom gestures, so they act on the same
@@ -129,19 +131,20 @@ class PortraitCutOutFragment : BaseFragment<PortraitCutOutBindingBase>() {
     }
 
     fun setEditMode(editMode: CutoutMode) {
-        viewModel.mode = editMode
+        viewModel.setMode(editMode)
         // Modes other than pencil and eraser are still stored, then the method returns early.
         val action = when (editMode) {
-            CutoutMode.PENCIL -> "pencil"
+            CutoutMode.REPAIR -> "pencil"
             CutoutMode.ERASER -> "eraser"
             else -> return
         }
         mapOf("button" to action)
     }
 
-    fun getViewModel(): PortraitVM = cutOutViewModel
+    fun getViewModel(): PortraitCoverViewModel = cutOutViewModel
 
-    private var editMode: CutoutMode = CutoutMode.ERASER
+    @JvmField
+    var editMode: CutoutMode = CutoutMode.ERASER
 
     private var currentBitmap: Bitmap? = null
 
@@ -175,7 +178,7 @@ class PortraitCutOutFragment : BaseFragment<PortraitCutOutBindingBase>() {
     fun onDrawStart(path: Path, event: MotionEvent) {
         // Maps the path back through the inverse gesture matrix, undoing the current zoom and pan.
         doodleConfig.previewTransform(path, inverseMatrix)
-        mBinding.doodleView.setCurPoint(PointF(event.x, event.y))
+        mBinding.doodleView.curPoint = PointF(event.x, event.y)
     }
 
     fun applyImageMatrix(matrix: Matrix) {
@@ -191,13 +194,14 @@ class PortraitCutOutFragment : BaseFragment<PortraitCutOutBindingBase>() {
 
     val doodleConfig = PathHistory().apply {
         setCallbacks {
-            onPathChanged = ::onDrawStart
-            onPreview = ::onDrawStart
-            onPathAdded = ::onDrawStart
+            it.onPathChanged = PortraitPathLambda(0, this@PortraitCutOutFragment)
+            it.onPreview = PortraitPathLambda(1, this@PortraitCutOutFragment)
+            it.onPathAdded = PortraitPathLambda(2, this@PortraitCutOutFragment)
         }
     }
 
-    private val seenTags = HashSet<String>()
+    @JvmField
+    val seenTags = HashSet<String>()
 
     fun selectTool(view: View) {
         // Tapping the active tool again changes nothing.

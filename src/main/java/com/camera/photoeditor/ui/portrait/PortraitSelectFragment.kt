@@ -13,7 +13,7 @@ import app.bitmap.TemplateStats
 import app.portrait.LoadBitmapTask
 import app.portrait.LoadingObserver
 import app.portrait.PortraitCoverViewModel
-import app.photo.editor.ui.portrait.PortraitSelectVM
+import app.portrait.PortraitSelectViewModel
 import app.portrait.SelectMode
 import app.portrait.TabObserver
 import com.camera.photoeditor.BaseFragment
@@ -25,12 +25,13 @@ import photo.collage.cn.R
 import unnamed.PortraitBitmapObserver
 
 class PortraitSelectFragment : BaseFragment<PortraitSelectBinding>() {
+    @JvmField
     var startTime: Long = 0L
     override fun getPageName(): String
         = "portrait_select_page"
     override fun getLayoutId(): Int
         = R.layout.fragment_portrait_select
-    lateinit var viewModel: PortraitSelectVM
+    lateinit var viewModel: PortraitSelectViewModel
     val coverViewModel by activityViewModels<PortraitCoverViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,12 +39,12 @@ class PortraitSelectFragment : BaseFragment<PortraitSelectBinding>() {
 
         // The ViewModel belongs to this fragment, and the arguments seed its savedStateHandle, so
         // values stored there outlive recreation.
-        viewModel = ViewModelProvider(this, SavedStateViewModelFactory(activity!!.application, this, arguments)).get(PortraitSelectVM::class.java)
+        viewModel = ViewModelProvider(this, SavedStateViewModelFactory(activity!!.application, this, arguments)).get(PortraitSelectViewModel::class.java)
         // This replaces the default back handling for as long as the fragment lives: back ends the
         // whole activity instead of popping the fragment.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             // Leaving while the picture is still being processed counts as a failed attempt
-            if (viewModel.isProcessing) {
+            if (viewModel.processing) {
                 mapOf(
                     "result" to "fail",
                     "fail_time" to TemplateStats.getFineSecondsBucket(System.currentTimeMillis() - startTime),
@@ -62,25 +63,25 @@ class PortraitSelectFragment : BaseFragment<PortraitSelectBinding>() {
 
         // The flag lives in savedStateHandle so a recreated fragment does not open the picker
         // again. A missing value counts as not chosen.
-        val hasChosen: Boolean = viewModel.savedStateHandle.getLiveData<Boolean>("is_has_chosen_picture").value ?: false
+        val hasChosen: Boolean = viewModel.savedState.getLiveData<Boolean>("is_has_chosen_picture").value ?: false
         if (!hasChosen) {
             PhotoPickActivity.launchForResult(this, "key_template_portrait", "home template")
             // Set right after launching, so a rotation while the picker is open cannot start a
             // second one.
-            viewModel.savedStateHandle.set("is_has_chosen_picture", true)
+            viewModel.savedState.set("is_has_chosen_picture", true)
         }
 
         // The three bitmaps share one observer class and are told apart by the index 0, 1 or 2.
-        coverViewModel.sourceBitmap.observe(this, PortraitBitmapObserver(0, this))
-        coverViewModel.resultBitmap.observe(this, PortraitBitmapObserver(1, this))
-        coverViewModel.maskBitmap.observe(this, PortraitBitmapObserver(2, this))
-        viewModel.loading.observe(this, LoadingObserver(this))
-        coverViewModel.selectMode.observe(this, TabObserver(this))
+        coverViewModel.currentBitmap.observe(this, PortraitBitmapObserver<Any>(0, this))
+        coverViewModel.resultBitmap.observe(this, PortraitBitmapObserver<Any>(1, this))
+        coverViewModel.personCoverBitmap.observe(this, PortraitBitmapObserver<Any>(2, this))
+        viewModel.isReady.observe(this, LoadingObserver<Any>(this))
+        coverViewModel.coverMode.observe(this, TabObserver<Any>(this))
         Runtime.getRuntime()
     }
 
     fun selectAll() {
-        coverViewModel.changeSelectMode(SelectMode.ALL)
+        coverViewModel.setCoverMode(SelectMode.ALL)
         mapOf("button" to "all")
         viewModel.allSelected = true
     }
@@ -97,20 +98,24 @@ class PortraitSelectFragment : BaseFragment<PortraitSelectBinding>() {
                 return
             }
             // The path is kept in saved state so it outlives recreation.
-            viewModel.savedStateHandle.set("select_picture_path", path)
+            viewModel.savedState.set("select_picture_path", path)
 
             // Old images are cleared so the previous picture is not shown while the new one loads.
             mBinding.imageFive.setImageBitmap(null)
             mBinding.imageOne.setImageBitmap(null)
 
-            viewModel.loading.value = true
+            viewModel.isReady.value = true
 
             // A new picture starts in person mode with no result, so a stale result cannot show.
-            coverViewModel.selectMode.value = SelectMode.PERSON
+            coverViewModel.coverMode.value = SelectMode.PERSON
             coverViewModel.resultBitmap.value = null
 
-            CoroutineScope(Dispatchers.Main).launch(block = LoadBitmapTask(this, path))
+            CoroutineScope(Dispatchers.Main).launch { LoadBitmapTask(this@PortraitSelectFragment, path).run() }
         }
+    }
+
+    fun exit() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onViewDestroyed() {
@@ -127,7 +132,7 @@ class PortraitSelectFragment : BaseFragment<PortraitSelectBinding>() {
         @JvmStatic
         fun selectTab(fragment: PortraitSelectFragment, view: View) {
             if (!view.isSelected) {
-                fragment.mBinding.tvPerson.isSelected = false
+                fragment.mBinding.textFour.isSelected = false
                 fragment.mBinding.tvAll.isSelected = false
                 view.isSelected = true
             }

@@ -59,20 +59,30 @@ import unnamed.CutoutDiscardClickListener
 import unnamed.CutoutPathLambda
 
 class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
+    @JvmField
     var originalBitmap: Bitmap? = null
 
     lateinit var viewModel: CutoutEditViewModel
 
+    @JvmField
     var isPreviewing = false
 
+    @JvmField
     var networkDialogState: RotateLoadingDialog? = null
 
     var hasPendingDiscard = false
 
+    /** Set while the reverse tool shows the inverted mask; the next reverse restores it. */
+    @JvmField
+    var reversed = false
+
+    @JvmField
     var showOriginalDialog: BottomSheetDialog? = null
 
+    @JvmField
     val kv: MMKV = MMKV.defaultMMKV()
 
+    @JvmField
     val moveTwoFingerEvent: String = "cutout_move_two_finger"
 
     val pressClickEvent: String = "cutout_press_click"
@@ -80,16 +90,20 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
     /**
      * Insertion-ordered set, so each feature is logged once per output, in first-use order.
      */
+    @JvmField
     val usedFeatures: MutableSet<String> = LinkedHashSet()
 
+    @JvmField
     val actionHistory: UndoStack = UndoStack()
 
+    @JvmField
     val strokeBuilder: PathHistory = PathHistory()
 
     val progressDialog: BillingFreePopup by lazy {
         BillingFreePopup(requireActivity(), BillingActivity.Launcher.EntranceType.CutoutEntrance, 6)
     }
 
+    @JvmField
     var lastTouchTime: Long = -1L
 
     val imageMatrix: Matrix by lazy {
@@ -109,6 +123,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         rectF
     }
 
+    @JvmField
     val pathRecorder: PathHistory = PathHistory().also { history ->
         history.setCallbacks(object : (PathHistory.PathHistoryCallbacks) -> Unit {
             override fun invoke(callbacks: PathHistory.PathHistoryCallbacks) {
@@ -152,6 +167,7 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
         }
     }
 
+    @JvmField
     var currentMode: CutoutMode = CutoutMode.OUTLINE
 
     val networkListener = object : DownloadEventHandler {
