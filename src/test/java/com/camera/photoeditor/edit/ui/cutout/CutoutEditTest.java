@@ -1,0 +1,124 @@
+package com.camera.photoeditor.edit.ui.cutout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import app.cutout.CutoutTouchListener;
+import app.edit.menu.PhotoOpenTest;
+import app.edit.menu.effect.MenuType;
+
+import com.camera.photoeditor.billing.view.BillingActivity;
+import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.EditorTestApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.SegmentHandler;
+import standin.StandInServer;
+
+/** The cutout tool, opened from the editor's tool menu. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = EditorTestApp.class, shadows = PhotoOpenTest.ShadowGLUtils.class, instrumentedPackages = "app.segment.api")
+public class CutoutEditTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SegmentHandler.register();
+        System.setProperty("resource.base.url", StandInServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+        System.clearProperty("resource.base.url");
+    }
+
+    private static Bitmap photo() {
+        // A white picture with a dark square in the middle.
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        for (int y = 60; y < 140; y++) for (int x = 60; x < 140; x++) photo.setPixel(x, y, Color.rgb(20, 40, 160));
+        return photo;
+    }
+
+    /** A stroke in view coordinates through the given points of the 200 px photo, as the doodle view hands it over. */
+    private static void stroke(CutoutEditFragment cutout, float[] points) {
+        RectF bounds = cutout.getClipRect();
+        float scale = bounds.width() / 200f;
+        Path path = new Path();
+        path.moveTo(bounds.left + points[0] * scale, bounds.top + points[1] * scale);
+        for (int i = 2; i < points.length; i += 2) path.lineTo(bounds.left + points[i] * scale, bounds.top + points[i + 1] * scale);
+        new CutoutTouchListener(cutout).onPathUp(path, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void anOutlineCutsThePhotoOutWithATransparentBorder() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_CUTOUT);
+        CutoutEditFragment cutout = host.tool(CutoutEditFragment.class);
+
+        // Outline mode: the outline goes through matting and comes back as the selected area.
+        stroke(cutout, new float[]{100, 40, 160, 100, 100, 160, 40, 100, 100, 40});
+        host.idle(() -> !cutout.pathRecorder.currentPath().isEmpty());
+        cutout.onShow();
+
+        Bitmap cut = host.activity.viewModel.getCurrentBitmap().getValue();
+        assertEquals("cutout", host.activity.viewModel.bitmapInfos.get(host.activity.viewModel.bitmapInfos.size() - 1).getEditType());
+        assertTrue(cut.getWidth() < 200);
+        assertEquals(0, Color.alpha(cut.getPixel(1, 1)));
+        assertEquals(Color.rgb(20, 40, 160), cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+        // A cutout is saved as PNG, keeping its transparency.
+        assertTrue(host.activity.viewModel.hasCutoutEdit());
+    }
+
+    @Test
+    public void brushAndEraserStrokesAreUndoneAndRedone() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_CUTOUT);
+        CutoutEditFragment cutout = host.tool(CutoutEditFragment.class);
+        float[] line = {50, 100, 150, 100};
+
+        cutout.getBinding().tvBrush.performClick();
+        stroke(cutout, line);
+        assertFalse(cutout.pathRecorder.currentPath().isEmpty());
+        cutout.getBinding().tvEraser.performClick();
+        stroke(cutout, line);
+        assertTrue(cutout.pathRecorder.currentPath().isEmpty());
+
+        cutout.getBinding().imgUndo.performClick();
+        assertFalse(cutout.pathRecorder.currentPath().isEmpty());
+        cutout.getBinding().imgRedo.performClick();
+        assertTrue(cutout.pathRecorder.currentPath().isEmpty());
+    }
+
+    @Test
+    public void savingAnAutoPortraitWhileUnpaidOpensTheBillingPage() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_CUTOUT);
+        CutoutEditFragment cutout = host.tool(CutoutEditFragment.class);
+        int steps = host.activity.viewModel.bitmapInfos.size();
+
+        cutout.getBinding().portraitLabel.performClick();
+        host.idle(() -> cutout.getBinding().doodleView.getMaskBitmap() != null);
+        assertNotNull(cutout.getBinding().doodleView.getMaskBitmap());
+        cutout.onShow();
+
+        Intent next = shadowOf(host.activity).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(steps, host.activity.viewModel.bitmapInfos.size());
+    }
+}
