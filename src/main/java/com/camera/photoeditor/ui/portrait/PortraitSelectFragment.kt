@@ -60,6 +60,7 @@ class PortraitSelectFragment : BaseFragment<PortraitSelectBinding>() {
     override fun initView(root: View, bundle: Bundle?) {
         mBinding.setLifecycleOwner(this)
         mBinding.setViewModel(viewModel)
+        mBinding.setFragment(this)
 
         // The flag lives in savedStateHandle so a recreated fragment does not open the picker
         // again. A missing value counts as not chosen.
