@@ -102,9 +102,11 @@ class PortraitCutOutFragment : BaseFragment<PortraitCutOutBindingBase>() {
         mBinding.sizeSeekBar.setListener(seekBarListener)
 
 
-        // Scoped to this fragment. The saved-state defaults start the editor in "eraser" mode.
+        // Scoped to this fragment. The saved-state defaults start the editor in "eraser" mode; the
+        // store (not the fragment) is passed so that the factory's defaults, not the fragment's
+        // arguments, seed the saved state.
         viewModel = ViewModelProvider(
-            this,
+            viewModelStore,
             SavedStateViewModelFactory(
                 PhotoApplication.instance,
                 this,

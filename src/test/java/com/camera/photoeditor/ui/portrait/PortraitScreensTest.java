@@ -8,15 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+
+import app.portrait.CutoutPathListener;
 
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import com.camera.photoeditor.utils.CacheBitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,6 +84,10 @@ public class PortraitScreensTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // FileProvider keeps each authority's roots in a static map: a fresh process has none.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         PortraitActivity activity = Robolectric.buildActivity(PortraitActivity.class).setup().get();
         idle(() -> shown(activity) instanceof PortraitSelectFragment);
         Intent picker = shadowOf(activity).getNextStartedActivity();
@@ -103,5 +115,27 @@ public class PortraitScreensTest {
         Bitmap cut = result(activity);
         assertTrue(cut.getWidth() < 200);
         assertEquals(Color.rgb(20, 40, 160), cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+    }
+
+    @Test
+    public void anErasedStrokeIsTakenOffTheCutBeforeItIsHandedBack() throws Exception {
+        PortraitActivity activity = openWithPicture();
+        ((PortraitSelectFragment) shown(activity)).getBinding().textTwo.performClick();
+        idle(() -> shown(activity) instanceof PortraitCutOutFragment);
+        PortraitCutOutFragment cutOut = (PortraitCutOutFragment) shown(activity);
+
+        // The screen starts with the eraser: a stroke down the right part of the square.
+        RectF bounds = cutOut.getImageBounds();
+        float scale = bounds.width() / 200f;
+        Path stroke = new Path();
+        stroke.moveTo(bounds.left + 150 * scale, bounds.top);
+        stroke.lineTo(bounds.left + 150 * scale, bounds.bottom);
+        new CutoutPathListener(cutOut).onPathEnd(stroke, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        cutOut.getBinding().labelThree.performClick();
+
+        Bitmap cut = result(activity);
+        assertEquals(0, Color.alpha(cut.getPixel(10, 10)));
+        assertEquals(0, Color.alpha(cut.getPixel(130, 100)));
+        assertEquals(Color.rgb(20, 40, 160), cut.getPixel(70, 100));
     }
 }
