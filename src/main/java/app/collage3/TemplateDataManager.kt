@@ -17,7 +17,8 @@ import java.security.MessageDigest
 import kotlin.math.min
 
 object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
-    private val mmkv = MMKV.mmkvWithID("template_data_manager_mmkv")
+    @JvmField
+    val mmkv = MMKV.mmkvWithID("template_data_manager_mmkv")
     private val unlockedRewardVideoMap by lazy {
         readStoredMap("unlockedTemplateRewardVideo")
     }

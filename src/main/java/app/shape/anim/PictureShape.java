@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.bitmap.PointGeometryKt;
-import app.bitmap.ResUtils;
+import app.utils.ResourceUtils;
 import app.bitmap.ScreenMetrics;
 import app.billing.binding.BillingItem;
 import app.helpers.AppHelpers;
@@ -565,7 +565,7 @@ public final class PictureShape extends QuadControl {
             this.transformMatrix.postTranslate(this.centerPoint.x, this.centerPoint.y);
             canvas.drawBitmap(this.innerInfoBitmap, this.transformMatrix, null);
 
-            String string = ResUtils.getStringRes(R.string.template_choose_photo);
+            String string = ResourceUtils.getStringRes(R.string.template_choose_photo);
 
             Paint paint = new Paint();
             paint.setColor(Color.parseColor("#ffffff"));
@@ -582,7 +582,7 @@ public final class PictureShape extends QuadControl {
     }
 
     @Override
-    public void drawBorderLines(@NotNull Canvas canvas, @NotNull float[] lines, int vertSize, @NotNull List<? extends PointF> list) {
+    public void drawBorderLines(@NotNull Canvas canvas, @NotNull float[] lines, int vertSize, @NotNull List<PointF> list) {
         float[] borderLines = new float[16]; // 2 * 2 * 4
 
         for (int i = 0; i < vertSize; i++) {
@@ -645,7 +645,7 @@ public final class PictureShape extends QuadControl {
     }
 
     @Override
-    public boolean exceedsMaxEdge(@NotNull List<? extends PointF> list) {
+    public boolean exceedsMaxEdge(@NotNull List<PointF> list) {
 
         int size = list.size();
 
@@ -720,7 +720,7 @@ public final class PictureShape extends QuadControl {
         canvas.translate(pointF.x, pointF.y);
         canvas.rotate(rotation);
 
-        String string = ResUtils.getStringRes(R.string.template_change_photo);
+        String string = ResourceUtils.getStringRes(R.string.template_change_photo);
 
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#FFFFFF"));

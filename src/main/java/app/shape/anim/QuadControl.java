@@ -286,7 +286,7 @@ public class QuadControl {
 		PointF center = centroid();
 		matrix.postScale(value, value, center.x, center.y);
 		List<PointF> transformed = transformPoints(matrix, copyVertices());
-		if (!exceedsMinEdge(transformed)) {
+		if (!exceedsMaxEdge(transformed)) {
 			return;
 		}
 		vertices.clear();
@@ -463,7 +463,7 @@ public class QuadControl {
 	/**
 	 * Gives false for an empty list, or when every edge is at most minEdgeLength.
 	 */
-	public boolean exceedsMinEdge(List<PointF> points) {
+	public boolean exceedsMaxEdge(List<PointF> points) {
 		for (int i = 0; i < points.size(); i++) {
 			PointF p1 = points.get(i);
 			PointF p2 = points.get((i + 1) % points.size());

@@ -33,7 +33,7 @@ public final class ShapeAnimationUpdater implements ValueAnimator.AnimatorUpdate
         control.setVertices(vertices);
         control.scale(value);
         // The listener is told of every frame, always with the flag TRUE.
-        ShapeContainerView.OnReshaperChangedListener listener = view.reshaperChangedListener;
+        ShapeContainerView.OnReshaperChangedListener listener = view.changedListener;
         if (listener != null) {
             listener.onShapeUpdated(control, Boolean.TRUE);
         }

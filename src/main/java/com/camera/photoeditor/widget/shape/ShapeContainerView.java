@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,8 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.collage3.TemplateDataManager;
-import app.bitmap.PointGeometry;
-import app.editor.core.math.GeometryUtils;
+import app.bitmap.PointGeometryKt;
 import app.doodle.touch.RotateGestureDetector;
 import app.shape.anim.PictureShape;
 import app.shape.anim.QuadControl;
@@ -162,12 +162,12 @@ public class ShapeContainerView extends ImageViewTouch {
         }
     }
 
-    public void updateShapeData(QuadControl shape, String path, List<PointF> anchors,
+    public void updateShapeData(QuadControl shape, Path path, List<PointF> anchors,
                                 boolean isTextShown, String text) {
-        H = false;
+        editMode = false;
         shape.initVertices(anchors);
 
-        shape.rotationEnabled = isTextShown;
+        shape.hasRotateHandle = isTextShown;
         shape.path = path;
         shape.text = text;
 
@@ -213,15 +213,15 @@ public class ShapeContainerView extends ImageViewTouch {
                 final PointF b = selectedShape.vertices.get(1);
                 final PointF c = selectedShape.vertices.get(2);
 
-                final double angle = GeometryUtils.angle(a, b) * 180.0 / Math.PI;
+                final double angle = PointGeometryKt.angleBetween(a, b) * 180.0 / Math.PI;
 
                 canvas.save();
 
                 // The overlay box takes the quad's side lengths a-b and b-c. It is rotated by edge
                 // a-b's angle about the centroid and then centred there. Example: wa 200, ha 100,
                 // centroid (500,400) gives a top-left of (400,350).
-                final int wa = (int) PointGeometry.Companion.distance(a, b);
-                final int ha = (int) PointGeometry.Companion.distance(b, c);
+                final int wa = (int) PointGeometryKt.distance(a, b);
+                final int ha = (int) PointGeometryKt.distance(b, c);
 
                 final PointF cen = selectedShape.centroid();
                 canvas.rotate((float) angle, cen.x, cen.y);
@@ -386,9 +386,9 @@ public class ShapeContainerView extends ImageViewTouch {
                             rotationMatrix.postRotate(theta);
                             rotationMatrix.postTranslate(centroid.x, centroid.y);
 
-                            final float scale = PointGeometry.Companion.distance(new PointF(targetPoint[0],
+                            final float scale = PointGeometryKt.distance(new PointF(targetPoint[0],
                                     targetPoint[1]), centroid)
-                                    / PointGeometry.Companion.distance(
+                                    / PointGeometryKt.distance(
                                     selectedShape.vertices.get(selectedHandle),
                                     centroid);
                             rotationMatrix.postScale(scale, scale, centroid.x,
@@ -433,7 +433,7 @@ public class ShapeContainerView extends ImageViewTouch {
                             // a 10 px drag at 60° to the axis moves the edge 10 * cos 60° = 5 px.
                             final double oldAngle = QuadControl.angleBetween(newPosition, edges.get(selectedHandle));
                             final double edgeAngle2 = QuadControl.angleBetween(edges.get((selectedHandle + 2) % edges.size()), edges.get(selectedHandle));
-                            final double newDistance = PointGeometry.Companion.distance(newPosition, edges.get(selectedHandle));
+                            final double newDistance = PointGeometryKt.distance(newPosition, edges.get(selectedHandle));
 
                             final float newDistanceMapped = (float) (newDistance * Math.cos(Math.toRadians(oldAngle - edgeAngle2)));
 
@@ -545,18 +545,18 @@ public class ShapeContainerView extends ImageViewTouch {
                     float x = event.getX();
                     float y = event.getY();
                     boolean isShowIcon = false;
-                    if (!pictureShape.changingPhoto) {
+                    if (!pictureShape.isChangingPhoto) {
                         List<PointF> vertices = pictureShape.vertices;
                         PointF pLeftTop = vertices.get(0);
                         PointF pRightBottom = vertices.get(2);
                         pictureShape.centerPoint.x = (pLeftTop.x + pRightBottom.x) / 2.0f;
                         pictureShape.centerPoint.y = (pLeftTop.y + pRightBottom.y) / 2.0f;
                         //判断是否触碰到中间的icon
-                        if (Math.abs(pictureShape.centerPoint.x - x) < pictureShape.doubleClickInnerInfoBitmap.getWidth() / 2.0f &&
-                                Math.abs(pictureShape.centerPoint.y - y) < pictureShape.doubleClickInnerInfoBitmap.getHeight() / 2.0f) {
+                        if (Math.abs(pictureShape.centerPoint.x - x) < pictureShape.innerInfoBitmap.getWidth() / 2.0f &&
+                                Math.abs(pictureShape.centerPoint.y - y) < pictureShape.innerInfoBitmap.getHeight() / 2.0f) {
                             isShowIcon = true;
                         }
-                    } else if (pictureShape.changingPhoto) {
+                    } else if (pictureShape.isChangingPhoto) {
                         isShowIcon = pictureShape.changePhotoRect.contains(x, y);
                     }
                     if (isShowIcon) {
@@ -742,7 +742,7 @@ public class ShapeContainerView extends ImageViewTouch {
         mGestureDetector = new GestureDetector(getContext(), mGestureListener, null, true);
         // Long press is off, so a held finger becomes a scroll rather than a long-press callback.
         mGestureDetector.setIsLongpressEnabled(false);
-        ImageViewTouchBase.B = true;
+        ImageViewTouchBase.DEBUG = true;
 
         // The image zoom stays within 0.5x to 2x.
         setMinScale(0.5f);
