@@ -1,0 +1,94 @@
+package com.camera.photoeditor.edit.ui.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.edit.menu.PhotoOpenTest;
+import app.edit.menu.effect.MenuType;
+import app.frame.render.StickerFilter;
+
+import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.edit.ui.GlStandIns;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import photo.collage.cn.R;
+
+/** The text tool, opened from the editor's tool menu: type a text, restyle it, place it and apply. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+        shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
+                GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
+public class TextToolTest {
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the text in the keyboard screen the tool opens with and confirms it. */
+    private static TextEditorFragment typeText(EditorHost host, String text) throws Exception {
+        TextEditorFragment tool = host.tool(TextEditorFragment.class);
+        TextInputFragment input = (TextInputFragment) tool.getChildFragmentManager().findFragmentByTag("text_input");
+        find(input.requireView(), EditText.class).setText(text);
+        find(input.requireView(), Button.class).performClick();
+        host.idle(() -> input.isHidden());
+        return tool;
+    }
+
+    private static EditorHost open() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.DKGRAY);
+        return EditorHost.open(photo, MenuType.MENU_TEXT);
+    }
+
+    @Test
+    public void typedTextIsPlacedAsAShapeAndAppliedAsAStep() throws Exception {
+        EditorHost host = open();
+        TextEditorFragment tool = typeText(host, "\nHello ");
+
+        assertEquals("Hello", tool.getViewModel().editState.content);
+        assertEquals("Hello", ((TextView) tool.requireView().findViewById(R.id.tv_text)).getText().toString());
+        assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
+        assertTrue(tool.getMBinding().textZoomImage.getFilter() instanceof StickerFilter);
+
+        tool.onShow();
+        host.idle(() -> host.activity.viewModel.bitmapInfos.size() > 1);
+        assertEquals("text", host.activity.viewModel.bitmapInfos.get(1).getEditType());
+        assertTrue(tool.getMBinding().textShapeContainer.shapes.isEmpty());
+    }
+
+    @Test
+    public void aColourRestylesThePlacedText() throws Exception {
+        EditorHost host = open();
+        TextEditorFragment tool = typeText(host, "Hello");
+        TextView text = tool.requireView().findViewById(R.id.tv_text);
+
+        tool.colorAdapter.mItemClickListener.onItemClick(null, 1);
+        String colour = tool.colorItems.getValue().get(1).color;
+        assertEquals(colour, tool.getViewModel().editState.color);
+        assertEquals(Color.parseColor(colour), text.getCurrentTextColor());
+        assertTrue(tool.colorAdapter.isSelected(1));
+        assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
+    }
+}
