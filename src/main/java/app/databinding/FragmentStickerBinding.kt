@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.NavigationUtils
 import app.collage3.StickerGiftManager
-import app.editor.EditorFilterTracker
-import app.editor.group.EditorGroupItem
+import app.edit.sticker.EditorFilterTracker
+import app.edit.sticker.group.StickerDetailItem
 import app.lucky.ui.click.IndexedClickListener
 import app.lucky.ui.click.IndexedClickListener.OnItemClickListener
 import com.camera.photoeditor.edit.ui.sticker.StickerDetailFragment
@@ -117,7 +117,7 @@ class FragmentStickerBinding private constructor(bindingComponent: DataBindingCo
 
         // When folded, the click is only logged. Otherwise it navigates up only if the parent is a
         // StickerEditorFragment, and does nothing for any other parent.
-        if (dataBinding.viewModel.isFolded){
+        if (dataBinding.viewModel.hasLoaded){
             FlurryAgent.logEvent("sticker_fold_button_click", emptyMap())
         } else{
             if (dataBinding.getParentFragment() is StickerEditorFragment) {
@@ -130,7 +130,7 @@ class FragmentStickerBinding private constructor(bindingComponent: DataBindingCo
     }
 
     /**
-     * On click, the list scrolls to the first EditorGroupItem after the last visible one whose
+     * On click, the list scrolls to the first StickerDetailItem after the last visible one whose
      * downloadable is non-null and available. It overshoots by 3 when at least 3 items follow. For
      * example, with limit 12 and last visible 5, the scan starts at 6. If 10 qualifies, diff is 11
      * - 10 = 1, so the list scrolls to 10. The button is then hidden and the click tracked.
@@ -140,7 +140,7 @@ class FragmentStickerBinding private constructor(bindingComponent: DataBindingCo
 
         override fun onClick(view: View) {
             val fragment = fragment
-            val layoutManager = (fragment!!.binding as StickerDetailBinding).categoryList.layoutManager as GridLayoutManager
+            val layoutManager = (fragment!!.binding as StickerDetailBinding).itemRecyclerView.layoutManager as GridLayoutManager
             var position = layoutManager.findLastVisibleItemPosition()
             val limit = fragment.itemAdapter.itemCount
             // The scan is skipped when at most one item lies past the last visible one.
@@ -150,15 +150,15 @@ class FragmentStickerBinding private constructor(bindingComponent: DataBindingCo
             position += 1
             while (position < limit) {
                 val itemData = fragment.itemAdapter.getItem(position)
-                if (itemData is EditorGroupItem) {
-                    if (itemData.effectItem.downloadable != null) {
-                        if (StickerGiftManager.instance.isAvailable(itemData.effectItem.downloadable!!)) {
+                if (itemData is StickerDetailItem) {
+                    if (itemData.sticker.downloadable != null) {
+                        if (StickerGiftManager.getInstance().isAvailable(itemData.sticker.downloadable!!)) {
                             var to = position
                             val diff = limit - 1 - position
                             if (diff >= 3) {
                                 to = position + 3
                             }
-                            (fragment.binding as StickerDetailBinding).categoryList.smoothScrollToPosition(to)
+                            (fragment.binding as StickerDetailBinding).itemRecyclerView.smoothScrollToPosition(to)
                             view.visibility = View.GONE
                             EditorFilterTracker.track("sticker")
                             return

@@ -27,8 +27,8 @@ public abstract class StickerDetailBinding extends ViewDataBinding {
   public final RecyclerView groupRecyclerView;
 
   public StickerDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout rootLayout, RecyclerView stickerList, ImageView previewImage,
-      RecyclerView categoryList) {
+      FrameLayout rootLayout, RecyclerView categoryList, ImageView previewImage,
+      RecyclerView stickerList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemRecyclerView = stickerList;
     this.previewImage = previewImage;

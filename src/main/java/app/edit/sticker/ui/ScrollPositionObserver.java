@@ -12,10 +12,10 @@ public final class ScrollPositionObserver<T> implements Observer<Integer> {
     @Override
     public void onChanged(Integer it) {
         // The position is recorded first, then both the item list and the group list scroll to it.
-        StickerDetailFragment.recordScrollPosition(this.fragment, it);
+        this.fragment.selectGroup(it);
         // Unboxing throws if a null position is posted.
         int position = it;
-        this.fragment.scrollTo(position);
+        this.fragment.scrollToItem(position);
         ((StickerDetailBinding) this.fragment.getBinding()).groupRecyclerView.smoothScrollToPosition(position);
     }
 

@@ -99,7 +99,7 @@ public final class StickerBitmapHandler extends Lambda implements Function1 {
         pointX = bounds.left;
         pointY = bounds.bottom;
         vertices.add(new PointF(pointX, pointY));
-        container.interactive = false;
+        container.animationEnabled = false;
         shape.initVertices(vertices);
         shape.hasRotateHandle = true;
         shape.label = name;

@@ -10,7 +10,6 @@ public final class StickerConstants {
     public static final StickerGiftManager engine;
 
     static {
-        StickerGiftManager companion = StickerGiftManager.Companion;
         StickerGiftManager manager = StickerGiftManager.getInstance();
         engine = manager;
     }

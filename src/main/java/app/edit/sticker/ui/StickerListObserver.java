@@ -13,7 +13,7 @@ import app.edit.menu.effect.StickerGroup;
 import app.edit.menu.effect.StickerInfoItem;
 import app.editor.group.SpaceFootItem;
 import app.editor.group.StickerGroupDetailItem;
-import app.core.photo.edit.ui.item.StickerGroupInfoItem;
+import app.edit.sticker.group.StickerDetailItem;
 import app.bitmap.ScreenMetrics;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public final class StickerListObserver<T> implements Observer<List<StickerGroup>
             for (StickerInfoItem sticker : stickers) {
                 // Each sticker gets a new listener bound to this fragment, replacing whatever
                 // listener it had before.
-                sticker.lifecycleListener = new LifecycleEventItemListener(this.fragment, this.fragment.itemListener);
-                groupResults.add(Boolean.valueOf(stickerItems.add(new StickerGroupInfoItem(sticker))));
+                sticker.listener = new LifecycleEventItemListener(this.fragment, this.fragment.effectListener);
+                groupResults.add(Boolean.valueOf(stickerItems.add(new StickerDetailItem(sticker))));
             }
             addResults.add(groupResults);
         }
@@ -62,7 +62,7 @@ public final class StickerListObserver<T> implements Observer<List<StickerGroup>
         }
         // Set before the items are submitted, from the same group list, so offsets and items line
         // up.
-        this.fragment.groupOffsets = groupOffsets;
+        this.fragment.scrollOffsets = groupOffsets;
         this.fragment.itemAdapter.updateDataSet(stickerItems);
         // The 80 dp footer goes after all stickers, so it lies past the last offset.
         this.fragment.itemAdapter.addScrollableFooter(new SpaceFootItem(0, ScreenMetrics.dpToPx(80.0F), 1));

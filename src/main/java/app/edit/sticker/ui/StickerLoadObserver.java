@@ -8,7 +8,7 @@ import com.camera.photoeditor.edit.ui.sticker.StickerEditorFragment;
 
 import java.util.Objects;
 
-import app.common.image.loader.BitmapLoader;
+import com.bumptech.glide.Glide;
 import app.edit.menu.effect.StickerInfoItem;
 
 /**
@@ -27,7 +27,7 @@ public final class StickerLoadObserver<T> implements Observer<StickerInfoItem> {
         StickerBitmapHandler callback = new StickerBitmapHandler(this, sticker);
         // Throws if there is no editor view model, before any load starts.
         Objects.requireNonNull(viewModel);
-        BitmapLoader.loadBitmap(context, stickerUri).into(new BitmapTarget(callback));
+        Glide.with(context).asBitmap().load(stickerUri).into(new BitmapTarget(callback));
     }
 
     public StickerLoadObserver(StickerEditorFragment fragment) {

@@ -1,7 +1,7 @@
 package app.edit.sticker.ui
 
 import app.databinding.StickerDetailBinding
-import app.edit.ui.group.GroupItem
+import app.edit.sticker.group.StickerDetailItem
 import com.camera.photoeditor.edit.ui.sticker.StickerDetailFragment
 import kotlin.jvm.internal.Lambda
 
@@ -19,10 +19,10 @@ class StickerScrollAction(val fragment: StickerDetailFragment) : Lambda<Unit>(1)
                     val size = groupAdapter.itemCount
                     groupIndex = size - 1
                 } else {
-                    val item = itemAdapter.getItem(intValue) as GroupItem
-                    // group.position is one higher than the index, e.g. 3 gives index 2, and
+                    val item = itemAdapter.getItem(intValue) as StickerDetailItem
+                    // sticker.type (the group's order) is one higher than the index, e.g. 3 gives index 2, and
                     // results below 0 are clamped to 0.
-                    val position = item.group.position - 1
+                    val position = item.sticker.type - 1
                     groupIndex = if (position < 0) {
                         0
                     } else {
@@ -36,6 +36,6 @@ class StickerScrollAction(val fragment: StickerDetailFragment) : Lambda<Unit>(1)
             return@with id
         }
 
-        (fragment.binding as StickerDetailBinding).widgetListView.smoothScrollToPosition(id)
+        (fragment.binding as StickerDetailBinding).groupRecyclerView.smoothScrollToPosition(id)
     }
 }

@@ -58,7 +58,7 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
         override fun handleOnBackPressed() {
             if (!viewModel.hasLoaded) {
                 if (parentFragment is StickerEditorFragment) {
-                    NavigationUtils.navigateUp(parentFragment as StickerEditorFragment)
+                    NavigationUtils.navigateUp2(parentFragment as StickerEditorFragment)
                 }
             }
         }
@@ -68,14 +68,14 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
     private val groupClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
         val item = groupAdapter.getItem(position)
         if (item is StickerGroupDetailItem) {
-            mapOf("type" to item.groupItem.groupName)
+            mapOf("type" to item.stickerGroup.group)
             scrollToItem(position)
             selectGroup(position)
         }
         false
     }
 
-    private fun scrollToItem(position: Int) {
+    fun scrollToItem(position: Int) {
         val offset = scrollOffsets?.get(position) ?: 0
         val listView = mBinding.itemRecyclerView
         val layoutManager = listView.layoutManager
@@ -112,6 +112,7 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
     }
 
     /** 分类左端位置Map */
+    @JvmField
     var scrollOffsets: List<Int>? = null
 
     private var selectedPosition = INITIAL_POSITION
@@ -125,13 +126,13 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
             val currentItem = itemAdapter.getItem(position)
             if (currentItem != null && currentItem is StickerDetailItem) {
                 val itemWrap = currentItem
-                if (itemWrap.sticker.isVip) {
+                if (itemWrap.sticker.isVip()) {
                     logStickerEvent(
                         "sticker_1st_item_click",
                         itemWrap.sticker
                     )
                 }
-                EffectAnalytics.instance.logClick("sticker", itemWrap.sticker)
+                EffectAnalytics.logClick("sticker", itemWrap.sticker)
                 itemWrap.sticker.startDownload(requireActivity())
                 itemAdapter.let { adapter ->
                     adapter.removeSelection(selectedPosition)
@@ -144,6 +145,7 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
         }
         false
     }
+    @JvmField
     var effectListener: EffectItem.EffectItemListener =
         object : EffectItem.EffectItemListener {
             override fun onDownloadProgress(effectItem: EffectItem, progress: Int) {
@@ -154,7 +156,7 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
                 }
             }
 
-            override fun onStateChanged(
+            override fun onStateChanged2(
                 effectItem: EffectItem, oldEffectState: EffectAction,
                 newEffectState: EffectAction
             ) {
@@ -185,16 +187,18 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
         // Publishes through the shared view model, so the parent fragment receives the chosen
         // sticker.
         viewModel.groupEvents.value = item
-        if (item.isVip) {
+        if (item.isVip()) {
             logStickerEvent("sticker_1st_item_apply", item)
         }
-        EffectAnalytics.instance.logApply("sticker", item, false)
+        EffectAnalytics.logApply("sticker", item, false)
     }
 
     /** 底部滚动分类Adapter */
+    @JvmField
     val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
 
     /** 主界面的列表Adapter */
+    @JvmField
     val itemAdapter = TypedListAdapter<IFlexible<*>>(ArrayList())
 
     override fun getLayoutId(): Int = R.layout.fragment_sticker_detail
@@ -208,10 +212,10 @@ class StickerDetailFragment : BaseFragment<StickerDetailBinding>() {
         mBinding.groupRecyclerView.adapter = groupAdapter
         groupAdapter.mItemClickListener = groupClickListener
         mBinding.itemRecyclerView.addOnScrollListener(StickerScrollListener(this, StickerScrollAction(this)))
-        viewModel.stickerGroups.observe(this, StickerListObserver(this))
-        viewModel.selectedIndex.observe(this, ScrollPositionObserver(this))
+        viewModel.stickerGroups.observe(this, StickerListObserver<Any>(this))
+        viewModel.selectedIndex.observe(this, ScrollPositionObserver<Any>(this))
         BillingRepository.getInstance().loadingState
-            .observe(this, StickerResetObserver(this))
+            .observe(this, StickerResetObserver<Any>(this))
         // One set serves both directions: a slide from the bottom combined with a fade.
         val transition = TransitionSet().addTransition(Slide(Gravity.BOTTOM)).addTransition(Fade())
         enterTransition = transition

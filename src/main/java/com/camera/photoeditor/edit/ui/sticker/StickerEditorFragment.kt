@@ -20,7 +20,7 @@ import app.edit.sticker.ui.StickerLoadObserver
 import app.edit.sticker.ui.FirstStickerTypeObserver
 import app.shape.anim.QuadControl
 import com.camera.photoeditor.PhotoApplication
-import com.camera.photoeditor.datamanager.ConfigBaseElementData
+import app.collage3.ElementData
 import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.bean.FeatureOperation
 import com.camera.photoeditor.edit.opengl.GLImageView
@@ -81,12 +81,24 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
                     }
                     mBinding.showImg.apply {
                         setFilter(this@StickerEditorFragment.getFilter())
-                        GLImageView.requestRender(surfaceView)
+                        GLImageView.requestRender(surfaceCallback)
                     }
 
                 }
             }
         }
+
+        override fun onShapeDoubleTapped(shape: QuadControl?) {}
+
+        override fun onSelectionChanged(selectedShape: QuadControl?, previouslySelected: QuadControl?) {}
+
+        override fun onSelectionCleared() {}
+
+        override fun onShapeTouchDown(shape: QuadControl?) {}
+
+        override fun onShapeScrolled(shape: QuadControl?) {}
+
+        override fun onShapeUp(shape: QuadControl?) {}
     }
 
     override fun onDestroyView() {
@@ -97,7 +109,7 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
         adapter = TypedListAdapter(emptyList(), this)
 
         mBinding.setStickerFragment(this)
-        mBinding.viewModel = viewModel
+        mBinding.setViewModel(viewModel)
         mBinding.menuRecyclerView.adapter = adapter
 
         mBinding.showImg.apply {
@@ -116,11 +128,11 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
             setReshaperEventListener(shapeListener)
         }
         
-        viewModel.stickerGroups.observe(this, FirstStickerTypeObserver(this))
-        viewModel.groupEvents.observe(this, StickerLoadObserver(this))
-        viewModel.selectedIndex.observe(this, StickerScrollObserver(this))
+        viewModel.stickerGroups.observe(this, FirstStickerTypeObserver<Any>(this))
+        viewModel.groupEvents.observe(this, StickerLoadObserver<Any>(this))
+        viewModel.selectedIndex.observe(this, StickerScrollObserver<Any>(this))
 
-        val map = mapOf("from" to getEditorArgs().from)
+        val map = mapOf("from" to activityViewModel.flurryFrom)
         FlurryAgent.logEvent("stickers_edit_show", map)
         MobclickAgent.onEvent(PhotoApplication.getInstance().applicationContext, "stickers_edit_show", map)
 
@@ -149,7 +161,7 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
             for (item2 in stickerItems.values) {
                 logStickerEvent("sticker_item_output_repeat", item2)
                 logStickerEvent("sticker_item_output", item2)
-                if (item2.isVip) {
+                if (item2.isVip()) {
                     logStickerEvent("sticker_1st_item_output", item2)
                 }
                 var needRemove = stickerFilter.keys.firstOrNull { it.label == item2.name }
@@ -165,8 +177,8 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
             }
 
             val operation = stickerItems.values.firstOrNull {
-                // downloadable must be a ConfigBaseElementData, or this cast throws.
-                StickerGiftManager.getInstance().isAvailable(it.downloadable as ConfigBaseElementData)
+                // downloadable must be an ElementData, or this cast throws.
+                StickerGiftManager.getInstance().isAvailable(it.downloadable as ElementData)
             }
             if (operation != null) {
                 // Event name and parameters are built but not reported
@@ -199,7 +211,7 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
     override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is StickerGroupItem) {
-            FlurryAgent.logEvent("sticker_unfold_button_click", mapOf("typeOrder" to item.sticker.type.toString(), "type" to item.sticker.parentType))
+            FlurryAgent.logEvent("sticker_unfold_button_click", mapOf("typeOrder" to item.sticker.count.toString(), "type" to item.sticker.type))
             showDetail(position)
         }
 
@@ -242,7 +254,7 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
         stickerFilterMap.forEach { (stickerShape, filter) ->
             applyFilterToShape(stickerShape, filter)
         }
-        GLImageView.requestRender(mBinding.showImg.surfaceView)
+        GLImageView.requestRender(mBinding.showImg.surfaceCallback)
     }
 
     override fun onShapeReleased(stickerShape: QuadControl?) {
@@ -250,7 +262,7 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
             val stickerFilter = stickerFilterMap[stickerShape]
             if (stickerFilter != null) {
                 applyFilterToShape(stickerShape, stickerFilter)
-                GLImageView.requestRender(mBinding.showImg.surfaceView)
+                GLImageView.requestRender(mBinding.showImg.surfaceCallback)
             }
         }
     }
@@ -259,12 +271,22 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
         stickerFilterMap.remove(stickerShape)
         stickerItems.remove(stickerShape?.label)
         mBinding.showImg.setFilter(getFilter())
-        GLImageView.requestRender(mBinding.showImg.surfaceView)
+        GLImageView.requestRender(mBinding.showImg.surfaceCallback)
     }
+
+    override fun onShapeUpdated(shape: QuadControl?, isAnimated: Boolean?) {
+        onShapeReleased(shape)
+    }
+
+    override fun onSettingsRequested(shape: QuadControl?) {}
+
+    override fun onShapeTapped(shape: QuadControl?) {}
+
+    override fun onShapeClicked(shape: QuadControl?) {}
 
     fun applyFilterToShape(stickerShape: QuadControl, filter: StickerFilter) {
         // Four corners as x,y pairs in view coordinates.
-        val points = stickerShape.getVertices()
+        val points = stickerShape.getVertexCoords()
         mBinding.showImg.getDisplayMatrix(imageMatrix)
         // Undoes the current pan and zoom. With a display scale of 2 and a translation of (100,
         // 50), view point (300, 250) maps to image point (100, 100).
@@ -278,8 +300,8 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
         val normalized = FloatArray(8)
         // Corners are made relative to the image size, so the filter no longer depends on the
         // current zoom.
-        StickerFilter.normalizeVertices(corners, normalized, imageWidth, imageHeight)
-        filter.setVertices(normalized)
+        StickerFilter.normalizeCoordinates(corners, normalized, imageWidth.toFloat(), imageHeight.toFloat())
+        filter.setCorners(normalized)
     }
 
     fun getFilter(): GLFramebufferFilter {
