@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Touch callbacks for BeautyEditorFragment. Kind 0 shows the image view model's bitmap in
- * iconImage, and kind 1 shows the preview bitmap.
+ * Touch callbacks for BeautyEditorFragment. Kind 0 shows the editor's current bitmap in
+ * iconImage, and kind 1 shows the beauty preview bitmap.
  */
-public final class BeautyTouchLambda extends Lambda implements Function1 {
+public final class BeautyTouchLambda extends Lambda<Unit> implements Function1<MotionEvent, Unit> {
    // 0 and 1 select the two behaviours; any other value throws
    public final int $kind;
    public final Object $this;
@@ -29,7 +29,7 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object arg) {
+   public final Unit invoke(MotionEvent arg) {
       switch(this.$kind) {
       case 0:
          if((MotionEvent)arg == null) {
@@ -37,7 +37,7 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
             throw null;
          } else {
             ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage;
-            Object value = ((BeautyEditorFragment)this.$this).getImageViewModel().bitmapLiveData.getValue();
+            Object value = ((BeautyEditorFragment)this.$this).getActivityViewModel().getCurrentBitmap().getValue();
             // An empty bitmapLiveData throws instead of clearing the icon.
             if(value != null) {
                iconImage.setImageBitmap((Bitmap)value);
@@ -53,7 +53,7 @@ public final class BeautyTouchLambda extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
-            ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().previewBitmap.getValue());
+            ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().getSourceBitmap().getValue());
             return Unit.INSTANCE;
          }
       default:

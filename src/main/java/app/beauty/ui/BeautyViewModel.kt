@@ -33,11 +33,11 @@ class BeautyViewModel : ViewModel() {
          * Also held in the companion object, so it stays set across ViewModel instances until
          * reassigned.
          */
-        var beautyEffects: List<BeautyEffect> = arrayListOf()
+        var beautyEffects: ArrayList<BeautyEffect> = arrayListOf()
     }
 
 
-    val previewBitmap = MutableLiveData<Bitmap>()
+    val sourceBitmap = MutableLiveData<Bitmap>()
     val resultBitmap = MutableLiveData<Bitmap>()
     val effectEntries = arrayListOf(
             EffectEntry(R.drawable.ic_smooth, BeautyType.SMOOTH, NavigationUtils.getStringRes(R.string.beauty_text_smooth)),
@@ -47,8 +47,9 @@ class BeautyViewModel : ViewModel() {
             EffectEntry(R.drawable.ic_whiten, BeautyType.WHITEN, NavigationUtils.getStringRes(R.string.beauty_text_whiten)),
             EffectEntry(R.drawable.ic_lighten, BeautyType.LIGHTEN, NavigationUtils.getStringRes(R.string.beauty_text_lighten))
     )
+    @JvmField
     var faceResult: FaceResult? = null
-    var scanning = MutableLiveData<Boolean>(false)
+    var insideShown = MutableLiveData<Boolean>(false)
 
 
     /**
@@ -57,7 +58,7 @@ class BeautyViewModel : ViewModel() {
      */
     class BeautyEffect internal constructor(val type: String) {
         var filter: BaseFilter? = null
-        var index = 0
+        var progress = 0
 
         init {
             when (type) {

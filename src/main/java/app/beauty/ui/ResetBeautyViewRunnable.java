@@ -3,7 +3,6 @@ package app.beauty.ui;
 import android.widget.ImageView;
 
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
-import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragmentHolder;
 
 import app.databinding.BeautyEditorBinding;
 import app.loading.morph.ImageMatrixController;
@@ -15,15 +14,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Clears the zoom state and reapplies it to iconImage.
  */
 public final class ResetBeautyViewRunnable implements Runnable {
-    public final BeautyEditorFragmentHolder owner;
+    public final BeautyEditorFragment owner;
 
-    public ResetBeautyViewRunnable(BeautyEditorFragmentHolder beautyEditorFragmentHolder) {
-        this.owner = beautyEditorFragmentHolder;
+    public ResetBeautyViewRunnable(BeautyEditorFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        BeautyEditorFragment beautyEditorFragment = this.owner.fragment;
+        BeautyEditorFragment beautyEditorFragment = this.owner;
         ImageMatrixController controller = beautyEditorFragment.zoomController;
         TouchProcessor touchProcessor = controller.touchProcessor;
         // touchProcessor can be null. lastMatrix is still reset in that case.
@@ -35,6 +34,6 @@ public final class ResetBeautyViewRunnable implements Runnable {
         ImageMatrixController zoomController = beautyEditorFragment.zoomController;
         ImageView imageView = ((BeautyEditorBinding) beautyEditorFragment.getBinding()).beautyShowImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.beautyShowImage");
-        ImageMatrixController.applyMatrix(zoomController, imageView, null, 2);
+        ImageMatrixController.applyMatrix$default(zoomController, imageView, null, 2);
     }
 }

@@ -17,23 +17,23 @@ import kotlin.jvm.internal.Intrinsics;
  * Scan animation listener. Cancel and end both show the finished state, and only a cancel can log.
  */
 public final class ScanCancelListener implements Animator.AnimatorListener {
-    public final CancelCoroutine owner;
+    public final BeautyEditorFragment owner;
 
-    public ScanCancelListener(CancelCoroutine cancelCoroutine) {
-        this.owner = cancelCoroutine;
+    public ScanCancelListener(BeautyEditorFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationCancel(@Nullable Animator animator) {
-        BeautyEditorFragment.showDetectFinished(this.owner.fragment);
-        BeautyEditorFragment beautyEditorFragment = this.owner.fragment;
+        BeautyEditorFragment.showDetectFinished(this.owner);
+        BeautyEditorFragment beautyEditorFragment = this.owner;
         // HumanActionHandler always sets featureClickEnabled to non-null, so null means the scan
         // was cancelled before any face result. It is logged as a cancel.
         if (beautyEditorFragment.featureClickEnabled == null) {
             // Taken now so the logged duration runs from startTime to the cancel.
             beautyEditorFragment.lastClickTime = System.currentTimeMillis();
             Pair[] pairs = new Pair[1];
-            pairs[0] = new Pair<>("time", BeautyEditorFragment.formatTimeRange(this.owner.fragment, this.owner.fragment.lastClickTime - this.owner.fragment.startTime));
+            pairs[0] = new Pair<>("time", BeautyEditorFragment.formatTimeRange(this.owner, this.owner.lastClickTime - this.owner.startTime));
             LinkedHashMap params = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(1));
             kotlin.collections.MapsKt.putAll(params, pairs);
             Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("beauty_face_scan_cancel", params), "FlurryAgent.logEvent(name, params)");
@@ -44,7 +44,7 @@ public final class ScanCancelListener implements Animator.AnimatorListener {
     public void onAnimationEnd(@Nullable Animator animator) {
         // Animator.cancel() also delivers onAnimationEnd after onAnimationCancel, so a cancel
         // calls showDetectFinished twice.
-        BeautyEditorFragment.showDetectFinished(this.owner.fragment);
+        BeautyEditorFragment.showDetectFinished(this.owner);
     }
 
     @Override // android.animation.Animator.AnimatorListener

@@ -26,7 +26,7 @@ public final class GlitchCacheBitmapTask implements Runnable {
       BitmapLimits.BitmapUtils limits = BitmapLimits.utils;
       Bitmap source = this.bitmap;
       ScreenMetrics metrics = ScreenMetrics.INSTANCE;
-      int screenWidth = ScreenMetrics.INSTANCE.getScreenWidth();
+      int screenWidth = ScreenMetrics.screenWidth;
       // Both bounds are half the screen width, so a 1080 px screen caps the copy at 540 x 540. The
       // path is also kept in selectedColor.
       String path = cache.putBitmap(limits.limitSize(source, screenWidth / 2, screenWidth / 2), null);
@@ -44,7 +44,7 @@ public final class GlitchCacheBitmapTask implements Runnable {
          public final void run() {
             // Posted to the list view so the refresh runs on its UI thread after all paths are
             // set.
-            GlitchCacheBitmapTask.this.fragment.adapter.notifyDataSetChanged();
+            GlitchCacheBitmapTask.this.fragment.getItemAdapter().notifyDataSetChanged();
          }
       });
    }

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * Maps an effect item to the view model's filter for its glitch info. Any other item type gives
  * null, and a null item throws.
  */
-public final class GlitchItemLookup extends Lambda implements Function1 {
+public final class GlitchItemLookup extends Lambda<Object> implements Function1<EffectItem, Object> {
    public final GlitchEditorListFragment fragment;
 
    @Override
-   public Object invoke(Object value) {
+   public Object invoke(EffectItem value) {
       EffectItem it = (EffectItem)value;
       if (it != null) {
          return it instanceof GlitchItem ? this.fragment.getViewModel().getFilter(((GlitchItem)it).glitchInfo) : null;

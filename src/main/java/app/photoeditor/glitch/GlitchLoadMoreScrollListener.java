@@ -32,16 +32,16 @@ public final class GlitchLoadMoreScrollListener extends RecyclerView.OnScrollLis
                      int firstVisible = gridManager.findFirstVisibleItemPosition();
                      int lastVisible = gridManager.findLastVisibleItemPosition();
                      // The fragment caches the last range so the same range is not reported twice.
-                     if (firstVisible != this.fragment.firstVisiblePosition || lastVisible != this.fragment.lastVisiblePosition) {
-                        this.fragment.firstVisiblePosition = firstVisible;
-                        this.fragment.lastVisiblePosition = lastVisible;
+                     if (firstVisible != this.fragment.getFirstVisiblePosition() || lastVisible != this.fragment.getLastVisiblePosition()) {
+                        this.fragment.setFirstVisiblePosition(firstVisible);
+                        this.fragment.setLastVisiblePosition(lastVisible);
                         this.callback.invoke(firstVisible);
                      }
                   }
 
                } else {
                   // The item count is not a valid index and marks the end of the list.
-                  this.callback.invoke(this.fragment.adapter.getItemCount());
+                  this.callback.invoke(this.fragment.getItemAdapter().getItemCount());
                }
             } else {
                this.callback.invoke(0);

@@ -64,7 +64,7 @@ public final class GlitchRectUpdater implements Runnable {
 
         // imageRect must be fully written before startTransition receives it.
         this.fragment.startTransition(this.fragment.outDrawable, this.fragment.imageRect, this.fragment.lastProgress, this.fragment.lastSeekValue, this.fragment.imageSize);
-        ((AnimatorSet)this.fragment.fadeAnimatorSet.getValue()).start();
+        this.fragment.getFadeAnimatorSet().start();
     }
 
     public GlitchRectUpdater(final GlitchEditorABFragment fragment) {

@@ -23,7 +23,7 @@ public final class GlitchScrollToItem extends Lambda implements Function1 {
    public Object invoke(Object value) {
       int position = ((Number)value).intValue();
       GlitchEditorListFragment owner = this.fragment;
-      int defaultIndex = GlitchEditorListFragment.DEFAULT_INDEX;
+      int defaultIndex = GlitchEditorListFragment.DEFAULT_POSITION;
       Objects.requireNonNull(owner);
       if (position >= 0) {
          // Position 0, and a null groupStarts, both leave group 0 selected.
@@ -32,11 +32,11 @@ public final class GlitchScrollToItem extends Lambda implements Function1 {
          search: {
             if (position > 0) {
                // Positions at or past the item count select the last footer index.
-               if (position >= this.fragment.adapter.getItemCount()) {
-                  selection = this.fragment.footerAdapter.getItemCount() - 1;
+               if (position >= this.fragment.getItemAdapter().getItemCount()) {
+                  selection = this.fragment.getGroupAdapter().getItemCount() - 1;
                } else {
                   GlitchEditorListFragment listFragment = this.fragment;
-                  Iterable starts = listFragment.groupStarts;
+                  Iterable starts = listFragment.getPositions();
                   if (starts != null) {
                      int index = 0;
                      for (Object start : starts) {
@@ -60,7 +60,7 @@ public final class GlitchScrollToItem extends Lambda implements Function1 {
 
                   // Reached when no start exceeds the position, so position 13 with those starts
                   // selects group 2.
-                  List<Integer> groupStarts = listFragment.groupStarts;
+                  List<Integer> groupStarts = listFragment.getPositions();
                   if (groupStarts != null) {
                      selection = groupStarts.size() - 1;
                   }

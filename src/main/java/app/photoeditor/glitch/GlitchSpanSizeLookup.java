@@ -17,7 +17,7 @@ public final class GlitchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
    @Override
    public int getSpanSize(int position) {
       GlitchEditorListFragment owner = this.fragment;
-      eu.davidea.flexibleadapter.FlexibleAdapter adapter = owner.adapter;
+      eu.davidea.flexibleadapter.FlexibleAdapter adapter = owner.getItemAdapter();
       Objects.requireNonNull(owner);
       eu.davidea.flexibleadapter.items.IFlexible item = adapter.getItem(position);
       return item != null && item instanceof FilterListItem ? 1 : 2;

@@ -18,6 +18,7 @@ import photo.collage.cn.R
 
 class GlitchViewModel : ViewModel() {
     var dirty: Boolean = false
+    @JvmField
     val glitchLiveData = MutableLiveData<GlitchItem>()
     var selectedColor: String? = null
 
@@ -27,6 +28,7 @@ class GlitchViewModel : ViewModel() {
      */
     private val groupList by lazy(GroupListFactory.instance)
 
+    @JvmField
     val combinedLiveData = CombinedLiveData(
         glitchLiveData,
         BillingRepository.getInstance().loadingState,

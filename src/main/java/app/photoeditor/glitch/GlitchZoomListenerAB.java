@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Zoom listener for the AB glitch fragment. The zoom value itself is not read.
  */
-public final class GlitchZoomListenerAB implements GLZoomImageView.OnZoomListener {
+public final class GlitchZoomListenerAB implements GLZoomImageView.ScaleEndChangedListener {
     public final GlitchEditorABFragment fragment;
 
     @Override
-    public final void onZoomChanged(final float zoom) {
+    public final void onScaleEndChanged(final float zoom) {
         // Throws NullPointerException if the listener was built with a null fragment.
         Objects.requireNonNull(this.fragment);
         // singletonMap yields an immutable one-entry map.

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.dialog.DialogPrefs
-import app.main.core.common.locale.AppLocale
+import app.home.ABTestHelper
 import app.databinding.BeautyEditorBinding
 import app.facedetect.FaceCallback
 import app.facedetect.FaceResult
@@ -32,7 +32,7 @@ import app.beauty.ui.ResetBeautyViewRunnable
 import app.beauty.ui.ScanCancelListener
 import app.beauty.ui.StartScanAnimations
 import app.billing.BillingRepository
-import app.main.core.shared.image.MatrixUtils
+import app.billing.binding.BillingItem
 import app.bitmap.AbTestHelper
 import app.bitmap.NavigationUtils
 import app.bitmap.ScreenMetrics
@@ -43,7 +43,7 @@ import com.camera.photoeditor.edit.bean.FeatureOperation
 import com.camera.photoeditor.ui.dialog.back.BackDialogFragment
 import com.flurry.android.FlurryAgent
 import photo.collage.cn.R
-import unnamed.BeautyZoomCallback
+import unnamed.BeautyTouchLambda
 
 class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAdapter.BeautyItemListener {
     val viewModel by viewModels<BeautyViewModel>()
@@ -80,21 +80,31 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
     }
 
     // Only true lets feature items open; null or false shows the no-face toast instead.
+    @JvmField
     var featureClickEnabled: Boolean? = null
     var noFaceCount = 0
     lateinit var fragmentActivity: FragmentActivity
     var fromSource: String = ""
+    @JvmField
     var startTime: Long = 0L
+    @JvmField
     var lastClickTime: Long = 0L
+    // Kept for the whole run: only the first face scan that succeeds is logged as the first.
+    val scanState get() = ScanState
+
+    object ScanState {
+        @JvmField
+        var firstScan = true
+    }
 
     override fun onShow() {
         super.onShow()
         FlurryAgent.logEvent("beauty_apply_click", emptyMap())
-        if (viewModel.selectedEffects.isEmpty()) {
+        if (BeautyViewModel.beautyEffects.isEmpty()) {
             FlurryAgent.logEvent("beauty_apply_click_feature", mapOf("feature" to "none"))
         }
-        viewModel.selectedEffects.forEach { effect ->
-            val feature = effect.feature
+        BeautyViewModel.beautyEffects.forEach { effect ->
+            val feature = effect.type
             FlurryAgent.logEvent("beauty_apply_click_feature", mapOf("feature" to feature))
         }
         if (noFaceCount > 0) {
@@ -103,10 +113,10 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
         }
         // sourceBitmap is filled in onActivityCreated. saveBitmap stays null unless the resolution
         // test is on.
-        applyEdit(viewModel.sourceBitmap.value!!, viewModel.saveBitmap.value, "beauty")
+        applyEdit(viewModel.sourceBitmap.value!!, viewModel.resultBitmap.value, "beauty")
         // The events above read selectedEffects, and getFeatureOperations builds from the same
         // list, so clearing must come after them.
-        viewModel.selectedEffects.clear()
+        BeautyViewModel.beautyEffects.clear()
         viewModel.resetLevels()
         NavigationUtils.navigateUp2(this)
     }
@@ -120,12 +130,12 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
             FlurryAgent.logEvent("beauty_noface_alert_show", mapOf("times_when_exit" to times))
         }
         FlurryAgent.logEvent("beauty_cancel_click", emptyMap())
-        viewModel.selectedEffects.clear()
+        BeautyViewModel.beautyEffects.clear()
         viewModel.resetLevels()
     }
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
-        mBinding.beautyItem = BeautyAdapter(viewModel.effects, this, context!!, true)
+        mBinding.beautyItem = BeautyAdapter(viewModel.effectEntries, this, context!!, true)
         mBinding.beautyEditor = this
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             // While the inside panel is shown, back closes only that panel and the editor stays
@@ -146,8 +156,8 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
     override fun getFeatureName(): String = "beauty"
 
     override fun getFeatureOperations(): List<FeatureOperation> = buildList {
-        viewModel.selectedEffects.forEach { effect ->
-            add(FeatureOperation(effect.feature, effect.level))
+        BeautyViewModel.beautyEffects.forEach { effect ->
+            add(FeatureOperation(effect.type, effect.progress.toFloat()))
         }
     }
 
@@ -156,7 +166,7 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
             BitmapFrameSource(viewModel.sourceBitmap.value!!),
             object : FaceCallback {
                 override fun onFaceDetected(humanAction: FaceResult) {
-                    viewModel.humanAction = humanAction
+                    viewModel.faceResult = humanAction
                     // Posting keeps the change on the UI thread and queues it behind the VISIBLE
                     // set below, so the overlay cannot end up stuck visible.
                     mBinding.forbidView.post {
@@ -175,7 +185,7 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
         with(mBinding.beautyRecyclerView) {
             visibility = View.VISIBLE
             // Slides the list up from 112 dp below its resting place.
-            val showAnimation = TranslateAnimation(0f, 0f, ScreenMetrics.dpToPx(112f), 0f)
+            val showAnimation = TranslateAnimation(0f, 0f, ScreenMetrics.dpToPx(112f).toFloat(), 0f)
             mBinding.beautyRecyclerView.animation = showAnimation
             showAnimation.duration = 300
             showAnimation.start()
@@ -183,8 +193,8 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
     }
 
     fun onBackRequested() {
-        if (DialogPrefs.shouldShowExitSurvey("BeautyEdit-Url") && AppLocale.isEnglishLocale
-            && DialogPrefs.mmkv.getBoolean("pref_beauty_edit_save_dialog_show", true)
+        if (DialogPrefs.INSTANCE.shouldShowExitSurvey("BeautyEdit-Url") && ABTestHelper.INSTANCE.isEnglishLocale
+            && DialogPrefs.mmkvStore.getBoolean("pref_beauty_edit_save_dialog_show", true)
         ) {
             val fragment = BackDialogFragment().apply {
                 arguments = bundleOf(Pair("type", "BeautyEdit-Url"))
@@ -192,7 +202,7 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
             fragment.show(childFragmentManager, "back")
             // Clearing the flag limits the dialog to one showing. Later back presses go straight
             // to onHide.
-            DialogPrefs.mmkv.putBoolean("pref_beauty_edit_save_dialog_show", false)
+            DialogPrefs.mmkvStore.putBoolean("pref_beauty_edit_save_dialog_show", false)
         } else {
             onHide()
         }
@@ -215,7 +225,7 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
         // starts.
         viewModel.sourceBitmap.value = activityViewModel.currentBitmap.value!!
         if (AbTestHelper.editResolutionEnabled) {
-            viewModel.saveBitmap.value = activityViewModel.currentInfo.saveBitmap
+            viewModel.resultBitmap.value = activityViewModel.currentInfo.saveBitmap
         }
         viewModel.sourceBitmap.observe(this, Observer { bitmap ->
             mBinding.beautyShowImage.setImageBitmap(bitmap)
@@ -226,11 +236,11 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
             mBinding.beautyShowImage.scaleType = ImageView.ScaleType.MATRIX
             mBinding.beautyShowImage.imageMatrix = imageMatrixLazy
             val controller = zoomController
-            controller.transformer = BeautyFeatureTracker(this)
+            controller.matrixEndCallback = BeautyFeatureTracker(this)
             controller.setup(
                 mBinding.beautyShowImage,
-                BeautyZoomCallback(0, this),
-                BeautyZoomCallback(1, this)
+                BeautyTouchLambda(0, this),
+                BeautyTouchLambda(1, this)
             )
         }
         mBinding.beautyShowImage.setBackgroundColor(resources.getColor(R.color.editor_photo_background))
@@ -266,7 +276,7 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
                     .add(R.id.inside_container, fragment, "inside")
             } else {
                 fragment.apply {
-                    this.beautyType = beautyType
+                    this.type = beautyType
                     updateUi()
                 }
                 childFragmentManager.beginTransaction().show(fragment)
@@ -295,7 +305,7 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
         noFaceCount++
         val toast = Toast.makeText(
             fragmentActivity,
-            NavigationUtils.getString(R.string.edit_beauty_toast),
+            NavigationUtils.getStringRes(R.string.edit_beauty_toast),
             Toast.LENGTH_SHORT
         )
         toast.setGravity(Gravity.CENTER, 0, 0)
@@ -303,8 +313,9 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
     }
 
     private val imageMatrixLazy: Matrix by lazy {
-        MatrixUtils.fitCenterMatrix(mBinding.beautyShowImage)
+        BillingItem.BindingHelpers.fitCenterMatrix(mBinding.beautyShowImage)
     }
+    @JvmField
     var zoomController = ImageMatrixController()
 
     /**
@@ -351,7 +362,7 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
                 animation = null
                 visibility = View.GONE
             }
-            beautyEditorFragment.mBinding.applyButton.run {
+            beautyEditorFragment.mBinding.labelText.run {
                 // The apply button is enabled only once detection has finished.
                 isEnabled = true
             }

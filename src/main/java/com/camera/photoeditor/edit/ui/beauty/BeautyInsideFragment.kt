@@ -10,9 +10,10 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
+import app.beauty.ui.BeautyViewModel
 import app.bitmap.AbTestHelper
 import app.billing.BillingRepository
-import com.camera.photoeditor.billing.analytics.ProgressRange
+import app.billing.binding.BillingItem
 import billing.popup.BillingFreePopup
 import com.camera.photoeditor.billing.view.BillingActivity
 import app.databinding.BeautyInsideBinding
@@ -45,7 +46,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
     BillingFreePopup(requireActivity(), getBillingItem(type), 99)
   }
 
-  private lateinit var type: String
+  lateinit var type: String
   private var undetectedCount = 0
 
   private var currentFilter: BeautyViewModel.BeautyEffect? = null
@@ -64,7 +65,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
 
     // A missing argument gives "", which maps to NoneEntrance and matches no filter.
     type = arguments!!.getString("BeautyType", "")
-    viewModel.bannerRequested.observe(this, ModeObserver.create(ModeObserver.Banner, this))
+    viewModel.insideShown.observe(this, ModeObserver.create(ModeObserver.Banner, this))
     with(mBinding.imageView) {
       setCompareEnabled(true)
       setBackgroundColor(resources.getColor(R.color.editor_photo_background))
@@ -77,7 +78,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
     }
     // Consumes every touch so it cannot reach views beneath the divider.
     mBinding.divider.setOnTouchListener { _, _ -> true }
-    BillingRepository.instance.loadingState.observe(
+    BillingRepository.getInstance().loadingState.observe(
       this,
       ModeObserver.create(ModeObserver.Loading, this)
     )
@@ -93,7 +94,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
 
   override fun onShow() {
     if (loadingDialog.isShowing
-      && BillingRepository.instance.loadingState.value == false
+      && BillingRepository.getInstance().loadingState.value == false
     ) {
       getBillingItem(type).run {
         if (this != BillingActivity.Launcher.EntranceType.NoneEntrance) {
@@ -120,9 +121,9 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
     }
     // hideFragment clears the filter, so on this path it must run only inside the callback, after
     // the full save bitmap has been rendered through the filter.
-    if (AbTestHelper.isEditResolutionEnabled) {
+    if (AbTestHelper.editResolutionEnabled) {
       mBinding.imageView.renderToBitmap(
-        BitmapFrameSource(editorViewModel.editor.getSaveBitmap()),
+        BitmapFrameSource(activityViewModel.currentInfo.saveBitmap),
         object : GLImageView.BitmapCallback {
           override fun onBitmapReady(bitmap: Bitmap) {
             viewModel.resultBitmap.value = bitmap
@@ -157,11 +158,11 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
       )
     }
 
-    viewModel.levels[type] = 0f
+    BeautyViewModel.beautyLevels[type] = 0f
     if (currentFilter != null) {
       // Assumes this page's effect is still the last list entry, as appended in onProgressChanged.
       // If anything is added after it, the wrong effect is removed.
-      viewModel.effects.removeAt(viewModel.effects.size - 1)
+      BeautyViewModel.beautyEffects.removeAt(BeautyViewModel.beautyEffects.size - 1)
     }
 
     hideFragment()
@@ -174,7 +175,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
       // and onHide then removes nothing.
       if (currentFilter == null) {
         currentFilter = BeautyViewModel.BeautyEffect(type)
-        viewModel.effects.add(currentFilter!!)
+        BeautyViewModel.beautyEffects.add(currentFilter!!)
         mBinding.imageView.setFilter(currentFilter!!.filter)
       }
       val effect = currentFilter
@@ -205,8 +206,17 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
 
   override fun onStopTrackingTouch(seekBar: CustomSeekBar) {
     // Resets the stored level after every drag, so reopening starts the slider from 0.
-    viewModel.levels[type] = 0f
-    loadingDialog.dismiss()
+    BeautyViewModel.beautyLevels[type] = 0f
+    // Size and Whiten are paid: while unpaid the popup stays up, and apply goes to billing.
+    if (getBillingItem(type) != BillingActivity.Launcher.EntranceType.NoneEntrance
+      && BillingRepository.getInstance().loadingState.value == false
+    ) {
+      if (!loadingDialog.isShowing) {
+        loadingDialog.showAnchored(mBinding.seekBar, R.string.billing_free_title)
+      }
+    } else {
+      loadingDialog.dismiss()
+    }
   }
 
   fun hideFragment() {
@@ -216,7 +226,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
     mBinding.imageView.setFilter(null)
     setSourceBitmap()
     currentFilter = null
-    viewModel.bannerRequested.setValue(false)
+    viewModel.insideShown.setValue(false)
     // If state is already saved, this hide may be lost on restore.
     fragmentManager?.beginTransaction()?.hide(this@BeautyInsideFragment)?.commitAllowingStateLoss()
   }
@@ -225,32 +235,32 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
     if (type == "Whiten") {
       FlurryAgent.logEvent(
         "beauty_whiten_output",
-        mapOf("value" to ProgressRange.rangeText(mBinding.seekBar.progress))
+        mapOf("value" to BillingItem.BindingHelpers.rangeText(mBinding.seekBar.progress))
       )
     } else if (type == "Size") {
       FlurryAgent.logEvent(
         "beauty_size_output",
-        mapOf("value" to ProgressRange.rangeText(mBinding.seekBar.progress))
+        mapOf("value" to BillingItem.BindingHelpers.rangeText(mBinding.seekBar.progress))
       )
     } else if (type == "Enlarge") {
       FlurryAgent.logEvent(
         "beauty_enlarge_output",
-        mapOf("value" to ProgressRange.rangeText(mBinding.seekBar.progress))
+        mapOf("value" to BillingItem.BindingHelpers.rangeText(mBinding.seekBar.progress))
       )
     } else if (type == "Facelift") {
       FlurryAgent.logEvent(
         "beauty_facelift_output",
-        mapOf("value" to ProgressRange.rangeText(mBinding.seekBar.progress))
+        mapOf("value" to BillingItem.BindingHelpers.rangeText(mBinding.seekBar.progress))
       )
     } else if (type == "Lighten") {
       FlurryAgent.logEvent(
         "beauty_lighten_output",
-        mapOf("value" to ProgressRange.rangeText(mBinding.seekBar.progress))
+        mapOf("value" to BillingItem.BindingHelpers.rangeText(mBinding.seekBar.progress))
       )
     } else if (type == "Smooth") {
       FlurryAgent.logEvent(
         "beauty_smooth_output",
-        mapOf("value" to ProgressRange.rangeText(mBinding.seekBar.progress))
+        mapOf("value" to BillingItem.BindingHelpers.rangeText(mBinding.seekBar.progress))
       )
     } else {
       return
@@ -287,7 +297,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
       ""
     )
     // Throws if levels has no entry for this type.
-    mBinding.seekBar.progress = viewModel.levels[type]!!.toInt()
+    mBinding.seekBar.progress = BeautyViewModel.beautyLevels[type]!!.toInt()
     mBinding.seekBar.setListener(this)
   }
 

@@ -26,7 +26,7 @@ import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar
 import com.camera.photoeditor.ui.dialog.UnlockDialog
 import com.camera.photoeditor.ui.dialog.UnlockDialogType
 import com.flurry.android.FlurryAgent
-import app.photo.editor.analytics.event.feature.FeatureTracker
+import app.billing.binding.BillingItem
 import app.databinding.BaseGlitchBinding
 import app.edit.adapter.GlitchItem
 import app.camera.frame.BitmapFrameSource
@@ -94,14 +94,19 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 
 	}
 
+	@JvmField
 	var lastProgress: Int = 0
 
+	@JvmField
 	var lastSeekValue: Int = 0
 
+	@JvmField
 	var outDrawable: Drawable? = null
 
+	@JvmField
 	val imageRect: RectF = RectF()
 
+	@JvmField
 	var imageSize: Size = Size(0, 0)
 
 	val glitchFilter: BlendFilter = BlendFilter()
@@ -168,12 +173,12 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 	 * the first the factor and the second the offset.
 	 */
 	override fun onProgressChanged(seekBar: CustomSeekBar, progress: Int) {
-		val intensity = binding.seekBarGroup.thirdValue / 100f
+		val intensity = binding.seekBarGroup.getThirdValue() / 100f
 		glitchFilter.setIntensity(intensity)
 		viewModel.glitchLiveData.value?.let {
 			val paramFilter: ParamFilter? = viewModel.getFilter(it.glitchInfo)
-			paramFilter?.setFactor(binding.seekBarGroup.firstValue / 100f)
-			paramFilter?.setOffset(binding.seekBarGroup.secondValue / 100f)
+			paramFilter?.setFactor(binding.seekBarGroup.getFirstValue() / 100f)
+			paramFilter?.setOffset(binding.seekBarGroup.getSecondValue() / 100f)
 			GLImageView.requestRender(binding.zoomImage.surfaceCallback)
 		}
 	}
@@ -187,11 +192,11 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 	override fun onStopTrackingTouch(seekBar: CustomSeekBar) {
 		viewModel.glitchLiveData.value?.let {
 			val seekBarInfo = viewModel.getSeekBarInfo(it.glitchInfo)
-			seekBarInfo.firstValue = binding.seekBarGroup.firstValue
-			seekBarInfo.secondValue = binding.seekBarGroup.secondValue
-			seekBarInfo.thirdValue = binding.seekBarGroup.thirdValue
+			seekBarInfo.firstValue = binding.seekBarGroup.getFirstValue()
+			seekBarInfo.secondValue = binding.seekBarGroup.getSecondValue()
+			seekBarInfo.thirdValue = binding.seekBarGroup.getThirdValue()
 			viewModel.putSeekBarInfo(it.glitchInfo, seekBarInfo)
-			val index = binding.seekBarGroup.nameOf(seekBar)
+			val index = binding.seekBarGroup.getNameForSeekBar(seekBar)
 			val glitchIndex = it.glitchInfo.elementName
 			val paramMap = mutableMapOf(
 				"barname" to index,
@@ -207,7 +212,7 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 		if (viewModel.combinedLiveData.value == true) {
 			viewModel.glitchLiveData.value?.let { it.previousState = it.effectState }
 			UnlockDialog.newInstance(viewModel.glitchLiveData.value!!.downloadable!!,
-				viewModel.glitchLiveData.value!!.previewUri, "",
+				viewModel.glitchLiveData.value!!.preViewUri, "",
 				UnlockDialogType.DialogBottom).apply {
 				downloadCallback = GlitchDownloadListener(this@GlitchEditorABFragment)
 			}.show(activity!!.supportFragmentManager, "unlock")
@@ -262,7 +267,7 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 					}
 				}
 				FlurryAgent.logEvent("glitch_slidebar_output", paramMap)
-				FeatureTracker.trackFeature("Glitch")
+				BillingItem.BindingHelpers.trackFeature("Glitch")
 			}
 			// Navigation and the parent's onDone happen only when the edit was actually applied.
 			if (applyEditFromView(binding.zoomImage, "glitch")) {
@@ -302,7 +307,7 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 		// Intensity is reset to full on each selection. The seek bar then restores the stored
 		// values for this glitch.
 		glitchFilter.setIntensity(1f)
-		binding.seekBarGroup.setSeekBarInfo(viewModel.getSeekBarInfo(glitch.glitchInfo), 8)
+		binding.seekBarGroup.setInfo(viewModel.getSeekBarInfo(glitch.glitchInfo), 8)
 		val disabled = glitch.glitchInfo == GlitchInfo.NO_GLITCH
 		binding.zoomImage.setFilterDisabled(disabled)
 		if (viewModel.isVhsPrimary(glitch.glitchInfo)) {
@@ -339,7 +344,7 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 		binding.zoomImage.setFilter(glitchFilter)
 	}
 
-	fun startTransition(drawable: Drawable, rect: RectF, locX: Int, locY: Int, size: Size) {
+	fun startTransition(drawable: Drawable?, rect: RectF, locX: Int, locY: Int, size: Size) {
 		var bitmapSize = size
 		// A zero-sized input falls back to the target rect size, which makes both scales 1.
 		if (bitmapSize.width == 0 || bitmapSize.height == 0) {

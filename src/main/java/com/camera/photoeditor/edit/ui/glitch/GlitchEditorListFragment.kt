@@ -63,8 +63,8 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
     val groupClickListener = ItemClickListener(0, this)
     var lastClickTime: Long = -1
     val itemClickListener = ItemClickListener(1, this)
-    var lastGroupPosition = -1
-    var lastItemPosition = -1
+    var firstVisiblePosition = -1
+    var lastVisiblePosition = -1
 
     init {
         ArrayList<Any>()
@@ -73,7 +73,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
     override fun onHide() {
         // When the detail fragment is showing, hiding goes back to the list. Otherwise the whole
         // editor is left and the visit is logged.
-        if (viewModel.isShowNext) {
+        if (viewModel.dirty) {
             // 隐藏详情 Fragment
             val childFragment = childFragmentManager.findFragmentByTag("detail") as GlitchEditorABFragment?
             if (childFragment != null) {
@@ -81,7 +81,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
                 transaction?.hide(childFragment)?.commit()
             }
         } else {
-            NavigationUtils.navigateUp(this)
+            NavigationUtils.navigateUp2(this)
             // 退出后统计信息
             logDuration()
             logExitEvent()
@@ -105,8 +105,8 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
         val scrollToItem = GlitchScrollToItem(this)
         mBinding.itemRecyclerView.addOnScrollListener(GlitchLoadMoreScrollListener(this, scrollToItem))
 
-        val groups = viewModel.groups().map {
-            FilterGroupItem(it)
+        val groups = viewModel.getGroups().map {
+            FilterGroupItem(it, false)
         }
         groupAdapter.updateDataSet(groups)
         // The first group starts selected once the groups are in the adapter.
@@ -114,12 +114,12 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
 
         /*-----------------------------Items-----------------------------*/
         itemAdapter.setMode(1)
-        val items = viewModel.items().map { item ->
+        val items = viewModel.getGlitchItems().map { item ->
             item.listener = LifecycleEventItemListener(this, itemListener)
             FilterListItem(item, GlitchItemLookup(this))
         }
         itemAdapter.updateDataSet(items)
-        itemAdapter.addScrollableFooter(SpaceFootItem(bottomMargin = ScreenMetrics.dpToPx(80f)))
+        itemAdapter.addScrollableFooter(SpaceFootItem(0, ScreenMetrics.dpToPx(80f), 1))
 
         // Each entry is the adapter index where a group's items begin. It is built from running
         // totals of group sizes, so group sizes 3 and 5 give [0, 3, 8]. The last entry equals the
@@ -128,7 +128,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
             add(0)
             var length = 0
             groups.forEach {
-                length += it.group.dataList.size
+                length += it.data.elements.size
                 add(length)
             }
         }
@@ -136,7 +136,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
 
         /*-----------------------------Preview-----------------------------*/
         val bitmap = activityViewModel.currentBitmap.value!!
-        viewModel.items().forEach {
+        viewModel.getGlitchItems().forEach {
             if (it is CachedEffectItem) {
                 bitmap.width
                 bitmap.height
@@ -150,7 +150,7 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
         startTime = System.currentTimeMillis()
 
         // This needs viewModel.groups() to hold at least three groups, or it throws.
-        mapOf("name" to viewModel.groups()[2].name)
+        mapOf("name" to viewModel.getGroups()[2].elementName)
     }
 
     private fun logDuration() {
@@ -178,8 +178,8 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
         override fun onEffectRefresh(effectItem: EffectItem) {
             if (effectItem !is GlitchItem) return
             // Picking NO_GLITCH only refreshes the item and never opens the detail fragment.
-            if (effectItem.data != GlitchInfo.NO_GLITCH) {
-                (viewModel.selectedItem as MutableLiveData<GlitchItem>).value = effectItem
+            if (effectItem.glitchInfo != GlitchInfo.NO_GLITCH) {
+                viewModel.glitchLiveData.value = effectItem
 
                 val position = indexOfItem(effectItem)
                 val viewHolder = mBinding.itemRecyclerView.findViewHolderForAdapterPosition(position)
@@ -223,24 +223,23 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
                     // commit() is asynchronous, so a detail fragment added just above is not yet
                     // attached. In that case the start values are stored on it as pending fields.
                     if (detail.isAdded) {
-                        detail.mBinding.previewView.setSource(detail.previewSource)
-                        detail.startEnterAnimation(drawable, detail.previewSource, x, y, size)
+                        detail.startTransition(drawable, detail.imageRect, x, y, size)
                     } else {
-                        detail.pendingDrawable = drawable
-                        detail.pendingX = x
-                        detail.pendingY = y
-                        detail.pendingSize = size
+                        detail.outDrawable = drawable
+                        detail.lastProgress = x
+                        detail.lastSeekValue = y
+                        detail.imageSize = size
                     }
                     childFragmentManager.beginTransaction().show(detailFragment!!).commit()
                     // With this set, the next onHide only hides the detail fragment and does not
                     // leave the screen.
-                    viewModel.isShowNext = true
+                    viewModel.dirty = true
 
                     // The applied unlock action must be set before the state label below is
                     // derived from it.
-                    effectItem.appliedUnlockAction = effectItem.unlockAction
-                    val state = if (effectItem.appliedUnlockAction is UnlockAction) "Rewardvideo" else "Free"
-                    val watermark = if (viewModel.watermarkShown.value == true) "Yes" else "No"
+                    effectItem.previousState = effectItem.effectState
+                    val state = if (effectItem.previousState is UnlockAction) "Rewardvideo" else "Free"
+                    val watermark = if (viewModel.combinedLiveData.value == true) "Yes" else "No"
                     mapOf(
                         "state" to state,
                         "is_watermark_show" to watermark,
@@ -253,25 +252,30 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
                         "apply_way" to "user_click"
                     ))
                     FlurryEventRecordStatus.kFlurryEventRecorded
-                    if (GlitchEffectManager.instance.isFreeToday(effectItem.data)) {
+                    if (GlitchEffectManager.getInstance().isAvailable(effectItem.glitchInfo)) {
                         "xxx_apply".replace("xxx", "freetoday_effect")
-                        mapOf("effects_type" to effectItem.data.downloadType)
+                        mapOf("effects_type" to effectItem.glitchInfo.downloadType)
                     }
-                    if (viewModel.isSecondItem(effectItem.data)) {
+                    if (viewModel.isThirdGroup(effectItem.glitchInfo)) {
                         FlurryAgent.logEvent("glitch_2nd_item_apply", mutableMapOf(
-                            "name" to effectItem.data.elementName,
-                            "type" to effectItem.data.elementGroupName,
-                            "itemOrder" to viewModel.orderOf(effectItem).toString()
+                            "name" to effectItem.glitchInfo.elementName,
+                            "type" to effectItem.glitchInfo.elementGroupName,
+                            "itemOrder" to viewModel.positionInGroup(effectItem).toString()
                         ))
                     }
                     FlurryAgent.logEvent("glitch_apply", mapOf(
-                        "type" to effectItem.data.elementGroupName,
+                        "type" to effectItem.glitchInfo.elementGroupName,
                         "apply_way" to "user_click",
-                        "item_name" to effectItem.data.elementName
+                        "item_name" to effectItem.glitchInfo.elementName
                     ))
                 }
             }
         }
+    }
+
+    // The detail page applied its effect: the visit ends here.
+    fun onDone() {
+        logDuration()
     }
 
     fun indexOfItem(effectItem: EffectItem): Int {

@@ -66,24 +66,24 @@ class ItemClickListener(
                         // Items that are not GlitchItem are ignored.
                         val filterItem = item.data as? GlitchItem ?: return false
                         // The fragment must still be attached to an activity here, or this throws.
-                        filterItem.perform(owner.activity!!)
+                        filterItem.startDownload(owner.activity!!)
 
                         FlurryAgent.logEvent("effects_click", mapOf("effects_type" to "glitch"))
                         FlurryEventRecordStatus.kFlurryEventRecorded
 
                         FlurryAgent.logEvent("glitch_click", mapOf(
-                            "type" to filterItem.data.elementGroupName,
-                            "item_name" to filterItem.data.elementName
+                            "type" to filterItem.glitchInfo.elementGroupName,
+                            "item_name" to filterItem.glitchInfo.elementName
                         ))
-                        if (GlitchEffectManager.instance.isFreeToday(filterItem.data)) {
+                        if (GlitchEffectManager.getInstance().isAvailable(filterItem.glitchInfo)) {
                             "xxx_click".replace("xxx", "freetoday_effect")
-                            mapOf("effects_type" to filterItem.data.downloadType)
+                            mapOf("effects_type" to filterItem.glitchInfo.downloadType)
                         }
-                        if (owner.viewModel.isSecondItem(filterItem.data)) {
+                        if (owner.viewModel.isThirdGroup(filterItem.glitchInfo)) {
                             FlurryAgent.logEvent("glitch_2nd_item_click", mutableMapOf(
-                                "name" to filterItem.data.elementShowName,
-                                "type" to filterItem.data.elementGroupName,
-                                "itemOrder" to owner.viewModel.items().indexOf(filterItem).toString()
+                                "name" to filterItem.glitchInfo.elementShowName,
+                                "type" to filterItem.glitchInfo.elementGroupName,
+                                "itemOrder" to owner.viewModel.getGlitchItems().indexOf(filterItem).toString()
                             ))
                         }
                     }
