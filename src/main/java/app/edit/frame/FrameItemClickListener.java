@@ -39,20 +39,20 @@ public final class FrameItemClickListener implements eu.davidea.flexibleadapter.
             AppHelpers.logDebugInt("itemListener: ", position, "FrameDetailFragment");
             //item点击事件
             eu.davidea.flexibleadapter.items.IFlexible item = fragment.detailAdapter.getItem(position);
-            if (item instanceof ElementData) {
-                ElementBase effect = ((ElementData) item).effect;
+            if (item instanceof FrameViewItem) {
+                FrameEffectData effect = ((FrameViewItem) item).getEffectData();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("effects_type", "frame"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                 kotlin.Pair[] clickParams = new kotlin.Pair[2];
                 String itemName = effect.name;
                 clickParams[0] = new kotlin.Pair<>("item_name", itemName);
-                String itemType = effect.tag;
+                String itemType = effect.parentType;
                 clickParams[1] = new kotlin.Pair<>("type", itemType);
                 kotlin.collections.MapsKt.mapOf(clickParams);
                 //log
                 kotlin.Pair[] logParams = new kotlin.Pair[2];
                 String name = effect.name;
                 logParams[0] = new kotlin.Pair<>("name", name);
-                String tag = effect.tag;
+                String tag = effect.parentType;
                 logParams[1] = new kotlin.Pair<>("tag", tag);
                 Map params = kotlin.collections.MapsKt.mapOf(logParams);
                 // The same name/tag map goes to both Flurry and Umeng under the event
@@ -71,12 +71,12 @@ public final class FrameItemClickListener implements eu.davidea.flexibleadapter.
                         frameStateListener.onConfirm();
                     }
 
-                    if (effect.itemType == 1) {
+                    if (effect.type == 1) {
                         kotlin.Pair[] selectParams = new kotlin.Pair[3];
                         String selectName = effect.name;
                         selectParams[0] = new kotlin.Pair<>("name", selectName);
 
-                        String selectType = effect.tag;
+                        String selectType = effect.parentType;
                         selectParams[1] = new kotlin.Pair<>("type", selectType);
 
                         String order = String.valueOf(effect.order);
@@ -99,12 +99,12 @@ public final class FrameItemClickListener implements eu.davidea.flexibleadapter.
                                 Fragment host = (Fragment) (Object) context;
                                 Activity activity = host.getActivity();
                                 if (activity == null) {
-                                    FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
+                                    fragment.updateSelection(position);
                                     return false;
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "context.activity!!");
                                     if (activity.isDestroyed()) {
-                                        FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
+                                        fragment.updateSelection(position);
                                         return false;
                                     }
                                 }
@@ -129,11 +129,11 @@ public final class FrameItemClickListener implements eu.davidea.flexibleadapter.
                 } else {
                     // The "Color" entry is reported as applied at once. The selection moves to
                     // position 0, not to the clicked position.
-                    FrameDetailFragment.reportEffectApply(fragment, effect, "user_click");
-                    FrameDetailFragment.updateSelection(fragment, 0, fragment.detailAdapter);
+                    fragment.reportEffectApply(effect, "user_click");
+                    fragment.updateSelection(0);
                     return false;
                 }
-            } else if (item instanceof NoneFrameItem) {
+            } else if (item instanceof FilterGroupBinder) {
                 // The none item dismisses the current effect instead of confirming it.
                 FrameStateListener frameStateListener2 = fragment.selectedEffect;
                 if (frameStateListener2 != null) {
@@ -143,7 +143,7 @@ public final class FrameItemClickListener implements eu.davidea.flexibleadapter.
                 // Any other item type is ignored and the selection stays unchanged.
                 return false;
             }
-            FrameDetailFragment.updateSelection(fragment, position, fragment.detailAdapter);
+            fragment.updateSelection(position);
             return false;
         }
     }

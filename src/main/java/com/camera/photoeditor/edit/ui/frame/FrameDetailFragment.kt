@@ -44,11 +44,11 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
     private val viewModel: FrameViewModel by viewModels({ parentFragment as ViewModelStoreOwner })
     val groupAdapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
 
-    val detailAdapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
+    @JvmField val detailAdapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
 
     private var selectedIndex = 0
      var itemPositions: MutableList<Int>? = null
-     var selectedEffect: FrameStateListener? = null
+     @JvmField var selectedEffect: FrameStateListener? = null
 
     companion object{
         const val DEFAULT_GROUP_POSITION = 0
@@ -126,7 +126,7 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
     override fun getPageName() = "frame_detail_page"
     override fun getLayoutId(): Int = R.layout.frame_detail_fragment
 
-    private var autoApplyName = ""
+    @JvmField var autoApplyName = ""
     private var effectListener = object : EffectItem.EffectItemListener {
 
         override fun onDownloadProgress(effectItem: EffectItem, progress: Int) {
@@ -164,7 +164,7 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
     }
 
 
-    private fun reportEffectApply( effect: FrameEffectData, applyWay: String) {
+    fun reportEffectApply( effect: FrameEffectData, applyWay: String) {
         // Publishing to the shared view model makes the chosen frame visible to the parent
         // fragment.
         viewModel.colorSelection.value = effect
@@ -263,7 +263,7 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
      * Both the old and the new row are notified so each rebinds; the old index must be notified
      * before selectedIndex is overwritten.
      */
-    private fun updateSelection(position: Int) {
+    fun updateSelection(position: Int) {
         detailAdapter.removeSelection(selectedIndex)
         detailAdapter.clearSelection()
         detailAdapter.toggleSelection(position)
