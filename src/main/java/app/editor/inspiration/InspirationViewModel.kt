@@ -4,13 +4,13 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.bitmap.SingleLiveEvent
 import app.collage3.CollageTemplateElement
 import app.collage3.ElementGroup
 import app.collage3.TemplateDataManager
-import app.editor.inspiration.list.TagListItem
+import com.camera.photoeditor.edit.ui.inspiration.item.TagListItem
 import com.camera.photoeditor.edit.bean.TemplateInfo
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateColorFilterInfo
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperation
@@ -36,9 +36,9 @@ class InspirationViewModel(val savedState: SavedStateHandle) : ViewModel() {
      * canUndo and canRedo recompute only when currentIndex emits. pipelineHistory must therefore
      * be updated before currentIndex is set, or canRedo reads a stale size.
      */
-    val canUndo: LiveData<Boolean> = Transformations.map(currentIndex) { it > 0 }
+    val canUndo: LiveData<Boolean> = currentIndex.map { it > 0 }
     val canRedo: LiveData<Boolean> =
-        Transformations.map(currentIndex) { it < pipelineHistory.size - 1 }
+        currentIndex.map { it < pipelineHistory.size - 1 }
     val progress = MutableLiveData(0)
     /**
      * The index is the position among a group's resolvable elements, not among all effect items.
@@ -108,12 +108,12 @@ class InspirationViewModel(val savedState: SavedStateHandle) : ViewModel() {
 
         // Returns -1 when the group has no resolvable elements, because such a group contributes
         // no effect items.
-        return effectItems.indexOfFirst { effectItem -> effectItem.groupName == group.elementName }
+        return effectItems.indexOfFirst { effectItem -> effectItem.parentType == group.elementName }
     }
 
     fun groupIndexForEffect(position: Int): Int {
         val effectItem = effectItems[position]
-        return groups.indexOfFirst { group -> group.elementName == effectItem.groupName }
+        return groups.indexOfFirst { group -> group.elementName == effectItem.parentType }
     }
 
     fun indexOfTemplateName(templateName: String): Int {
@@ -138,7 +138,7 @@ class InspirationViewModel(val savedState: SavedStateHandle) : ViewModel() {
         // load templateInfo bg and pictures
         CoroutineScope(Dispatchers.Main).launch {
             val templatePipeInfo = withContext(Dispatchers.IO) {
-                TemplatePipelineInfo.fromResourcePath(templateInfo.resourcePath)
+                TemplatePipelineInfo.loadTemplate(templateInfo.resourcePath)
             }
 
             if (templatePipeInfo == null) {
@@ -170,11 +170,11 @@ class InspirationViewModel(val savedState: SavedStateHandle) : ViewModel() {
                                             )
                                         )
                                         it.hasChange = true
-                                        it.clickToChange = false
+                                        it.isClickToChange = false
                                     } else {
                                         // reset picture to the default bitmap
                                         it.operationList.add(TemplateColorFilterInfo())
-                                        it.clickToChange = true
+                                        it.isClickToChange = true
                                     }
                                 }
                             } else {
@@ -190,11 +190,11 @@ class InspirationViewModel(val savedState: SavedStateHandle) : ViewModel() {
                                         )
                                     )
                                     it.hasChange = true
-                                    it.clickToChange = false
+                                    it.isClickToChange = false
                                 } else {
                                     Log.d("InspirationVM", "loadTemplateResource: operationList")
                                     it.operationList.add(TemplateColorFilterInfo())
-                                    it.clickToChange = true
+                                    it.isClickToChange = true
                                 }
                             }
                         }

@@ -7,11 +7,11 @@ import app.camera.frame.GlProgram
 import app.camera.frame.GlThreadContext
 import app.camera.frame.Texture
 import app.frame.render.BaseFilter
-import app.photo.editor.edit.gl.filter.BlendFilter
+import app.frame.render.BlendFilter
 import app.frame.render.FeatherFilter
 import app.frame.render.LookupFilter
 import app.frame.render.TemplateColorFilter
-import app.photo.editor.edit.gl.filter.blend.BlendModeFilter
+import app.filter.blend.BlendFilter as BlendModeFilter
 import app.filter.blend.ColorDodgeBlend
 import app.filter.blend.LightenBlend
 import app.filter.blend.LinearDodgeBlend
@@ -148,7 +148,7 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
                                     val layerTexture = Texture.fromBitmap(
                                         CacheBitmapUtils.fetchBitmap(picOp.bitmapKey),
                                     )
-                                    var layerFramebufferImpl: GLFramebuffer = layerTexture.asFramebuffer()
+                                    var layerFramebufferImpl: GLFramebuffer = layerTexture.getFramebuffer()
                                     picOp.operationList.forEach { operation ->
                                         if (operation is TemplateOperationTranslationInfo) {
                                             val sliceProgram = GlProgram(
@@ -223,7 +223,7 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
                             }
                             overlayRenderer.stickerTexture = picTexture
                             overlayRenderer.setAlpha(operation.alpha)
-                            overlayRenderer.updateQuad(operation.glPosition)
+                            overlayRenderer.updateQuad(operation.getGLPosition())
                             // The mask applies only to this picture draw. It is cleared again
                             // after the draw.
                             operation.maskBitmapKey?.let {
@@ -262,7 +262,7 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
                             val topPic = operation.topPic
                             val filter: BlendModeFilter = createBlendFilter(type, texture, topPic)
 
-                            filter.setOpacity(operation.opacity)
+                            filter.setOpacity(operation.opacity.toFloat())
                             // The layer drawn so far is dropped, and the blend filter runs on a
                             // copy of the composite built on rootFramebufferImpl by earlier
                             // layers. The result therefore depends on those layers, and anything
@@ -314,7 +314,7 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
                 }
                 // The layer's final framebuffer becomes the texture that is composited below and
                 // cached by tag.
-                val bitmapTexture = Texture.BitmapTexture.fromFramebuffer(layerFrameBufferImpl)
+                val bitmapTexture = Texture.BitmapTexture.wrap(layerFrameBufferImpl)
                 // Blend layers depend on the current frame and are not cached
                 if (layer !is TemplateBlendLayer) {
                     layerBitmaps[layer.tag] = bitmapTexture
@@ -395,7 +395,7 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
      */
     @Synchronized
     fun setLayers(info: TemplatePipelineInfo?) {
-        val layers = info?.let { TemplatePipelineInfo.layersOf(it) } ?: emptyList()
+        val layers = info?.let { TemplatePipelineInfo.buildFreedomLayers(it) } ?: emptyList()
         activeLayers.clear()
         activeLayers.addAll(layers)
     }
