@@ -23,19 +23,19 @@ import com.camera.photoeditor.widget.shape.ShapeContainerView;
  */
 public abstract class InspirationEditorBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView previewImage;
+  public final ImageView cutoutNoneImg;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final ShapeContainerView shapeContainer;
 
   @NonNull
-  public final GLZoomImageView zoomView;
+  public final GLZoomImageView showImg;
 
   @NonNull
-  public final RecyclerView thumbList;
+  public final RecyclerView tabRecyclerView;
 
   @NonNull
   public final ImageView closeButton;
@@ -60,17 +60,17 @@ public abstract class InspirationEditorBinding extends ViewDataBinding {
    * still compile if swapped.
    */
   public InspirationEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout rootLayout, View maskView, ImageView previewImage,
-      FrameLayout contentLayout, RecyclerView itemList, ShapeContainerView shapeContainer,
-      GLZoomImageView zoomView, RecyclerView thumbList, ImageView closeButton,
+      FrameLayout rootLayout, View maskView, ImageView cutoutNoneImg,
+      FrameLayout contentLayout, RecyclerView recyclerView, ShapeContainerView shapeContainer,
+      GLZoomImageView showImg, RecyclerView tabRecyclerView, ImageView closeButton,
       ImageView confirmButton, ActionButtonBinding toolbar, UpTextView upText,
       ImageView guideImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.previewImage = previewImage;
-    this.itemList = itemList;
+    this.cutoutNoneImg = cutoutNoneImg;
+    this.recyclerView = recyclerView;
     this.shapeContainer = shapeContainer;
-    this.zoomView = zoomView;
-    this.thumbList = thumbList;
+    this.showImg = showImg;
+    this.tabRecyclerView = tabRecyclerView;
     this.closeButton = closeButton;
     this.confirmButton = confirmButton;
     this.toolbar = toolbar;

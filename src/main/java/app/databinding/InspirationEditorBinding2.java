@@ -222,7 +222,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.canRedo
-                        viewModelCanRedoGetValue = viewModel.canRedo;
+                        viewModelCanRedoGetValue = viewModel.getCanRedo();
                     }
                     // Re-registers slot 1 on each pass so observation follows a replaced view
                     // model. A null LiveData leaves slot 1 with nothing observed.
@@ -250,7 +250,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.canUndo
-                        viewModelCanUndoGetValue = viewModel.canUndo;
+                        viewModelCanUndoGetValue = viewModel.getCanUndo();
                     }
                     updateLiveDataRegistration(2, viewModelCanUndoGetValue);
 
@@ -318,7 +318,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
                     // instead of skipping the undo.
                     viewModel.undo();
 
-                    fragment.getLogParams();
+                    fragment.typeParams();
                 }
                 break;
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.photo.editor.edit.ui.inspiration.list.EffectListItem;
+import com.camera.photoeditor.edit.ui.inspiration.item.EffectListItem;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;

@@ -2,9 +2,9 @@ package app.editor.inspiration
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
-class InspirationItemClickListener(private val holder: ListObserver) : RecyclerItemClickListener {
+class InspirationItemClickListener(private val holder: ListObserver<*>) : FlexibleAdapter.OnItemClickListener {
     override fun onItemClick(view: View?, position: Int): Boolean {
         // Position is a group tab. It maps to that group's effect index.
         val itemPosition = holder.fragment.viewModel.effectIndexForGroup(position)
@@ -18,9 +18,9 @@ class InspirationItemClickListener(private val holder: ListObserver) : RecyclerI
         val item = holder.fragment.tagAdapter.getItem(position)
         // The tag adapter may return null for this position.
         if (null != item) {
-            InspirationEditorFragment.getViewModel(holder.fragment).isCutoutMode()
+            holder.fragment.viewModel.isCutoutMode()
             mapOf(
-                "group" to item.group.name,
+                "group" to item.group.elementName,
                 "number" to position.toString()
             )
         }

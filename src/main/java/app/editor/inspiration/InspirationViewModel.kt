@@ -89,7 +89,7 @@ class InspirationViewModel(val savedState: SavedStateHandle) : ViewModel() {
     val readyFlag = MutableLiveData(true)
     var cutoutBitmapKey: String = savedState.get<String>("inspiration_cutout_bitmap_key") ?: ""
 
-    private val bitmapBackups = LinkedHashMap<TemplateOperationPicture, String>()
+    val bitmapBackups = LinkedHashMap<TemplateOperationPicture, String>()
 
     var initialTemplateName: String = savedState.get<String>("extra_template_name") ?: ""
 
@@ -260,7 +260,7 @@ class InspirationViewModel(val savedState: SavedStateHandle) : ViewModel() {
 
     var pictureChanging: String? = savedState.get("picture_will_change")
 
-    private fun hasPendingChange() = if (currentIndex.value!! > pipelineHistory.size) false
+    fun hasPendingChange() = if (currentIndex.value!! > pipelineHistory.size) false
     else {
         currentPipeline.value != pipelineHistory[currentIndex.value!!]
     }

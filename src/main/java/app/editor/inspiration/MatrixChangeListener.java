@@ -16,7 +16,7 @@ public final class MatrixChangeListener implements GLZoomImageView.MatrixChangeC
 
     @Override
     public final void onMatrixChanged(Matrix matrix) {
-        ((InspirationEditorBinding)fragment.getBinding()).shapeContainer.applyMatrix(matrix);
+        ((InspirationEditorBinding)fragment.getBinding()).shapeContainer.transformShapes(matrix);
         fragment.updateContentRect();
     }
 

@@ -23,42 +23,42 @@ public final class PipelineObserver<T> implements Observer<TemplatePipelineInfo>
 
     @Override
     public void onChanged(final TemplatePipelineInfo templatePipelineInfo) {
-        GLImageView zoomView;
+        GLImageView showImg;
         TemplateRenderer renderer;
         if (templatePipelineInfo != null) {
             Log.d("InspirationEditor", "currentTemplatePipeline: observe");
             // A changed board size needs a new frame source. The same size only rebuilds the
             // shapes.
             if (!Intrinsics.areEqual(templatePipelineInfo.getBoardSize(), fragment.canvasSize)) {
-                GLImageView imageView = ((InspirationEditorBinding)fragment.getBinding()).zoomView;
-                imageView.lastWidth = 0;
-                imageView.lastHeight = 0;
-                ((InspirationEditorBinding)fragment.getBinding()).zoomView.setSource(new ConfiguredFrameSource(new Vec4(1.0F, 1.0F, 1.0F, 1.0F), templatePipelineInfo.getBoardSize()));
+                GLImageView imageView = ((InspirationEditorBinding)fragment.getBinding()).showImg;
+                imageView.imageWidth = 0;
+                imageView.imageHeight = 0;
+                ((InspirationEditorBinding)fragment.getBinding()).showImg.setSource(new ConfiguredFrameSource(new Vec4(1.0F, 1.0F, 1.0F, 1.0F), templatePipelineInfo.getBoardSize()));
                 // Stored after setSource, so the next pipeline is compared against this board
                 // size.
                 fragment.canvasSize = templatePipelineInfo.getBoardSize();
             } else {
                 Log.d("InspirationEditor", "currentTemplatePipeline: initShapes");
-                InspirationEditorFragment.rebuildShapes(fragment);
+                fragment.rebuildShapes();
             }
 
             TemplateRenderer currentRenderer = fragment.renderer;
             // Cleared under the renderer's monitor and before setLayers, so no cached entry
             // carries over into the new layers.
             synchronized(currentRenderer) {
-                currentRenderer.colorFilteredCache.clear();
+                currentRenderer.getColorFilteredCache().clear();
             }
 
             fragment.renderer.setLayers(templatePipelineInfo);
-            zoomView = ((InspirationEditorBinding)fragment.getBinding()).zoomView;
+            showImg = ((InspirationEditorBinding)fragment.getBinding()).showImg;
             renderer = fragment.renderer;
         } else {
-            zoomView = ((InspirationEditorBinding)fragment.getBinding()).zoomView;
+            showImg = ((InspirationEditorBinding)fragment.getBinding()).showImg;
             renderer = null;
         }
 
         // Runs on both paths: the renderer when there is a pipeline, null when there is none.
-        zoomView.setFilter(renderer);
+        showImg.setFilter(renderer);
     }
 
     public PipelineObserver(InspirationEditorFragment fragment) {

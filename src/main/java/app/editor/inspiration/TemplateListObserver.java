@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.collage3.CollageTemplateElement;
 import app.databinding.InspirationEditorBinding;
 import app.edit.menu.effect.EffectItem;
-import app.photo.editor.edit.ui.inspiration.list.EffectListItem;
+import com.camera.photoeditor.edit.ui.inspiration.item.EffectListItem;
 
 import com.bumptech.glide.Glide;
 import com.camera.photoeditor.edit.bean.LifecycleEventItemListener;
@@ -40,12 +40,12 @@ public final class TemplateListObserver<T> implements Observer<List<? extends Co
         this.fragment.effectAdapter.updateDataSet(listItems);
 
         InspirationViewModel viewModel = this.fragment.viewModel;
-        String templateKey = viewModel.templateKey;
+        String templateKey = viewModel.getTemplateName();
         // A null or empty key means nothing is preselected, so only the list is shown.
         if (!TextUtils.isEmpty(templateKey)) {
             int position = this.fragment.viewModel.indexOfTemplateName(templateKey);
             Log.d("InspirationEditor", "initRootView: " + templateKey + "  pos: " + position);
-            ((InspirationEditorBinding) this.fragment.getBinding()).itemList.scrollToPosition(position);
+            ((InspirationEditorBinding) this.fragment.getBinding()).recyclerView.scrollToPosition(position);
             EffectListItem item = this.fragment.effectAdapter.getItem(position);
             // If there is no item at that position, nothing is logged or downloaded.
             if (item != null) {

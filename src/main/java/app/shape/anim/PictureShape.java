@@ -739,4 +739,9 @@ public final class PictureShape extends QuadControl {
         canvas.restore();
         return rectF;
     }
+
+    /** The template editor's state of this picture: replaced by the user, waiting for a tap to be replaced, its bitmap. */
+    public boolean hasChanged;
+    public boolean clickToChange;
+    public String bitmapKey;
 }

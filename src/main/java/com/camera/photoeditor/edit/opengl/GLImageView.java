@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.util.AttributeSet;
 import android.view.Choreographer;
@@ -61,6 +62,8 @@ public class GLImageView extends FrameLayout {
     @Nullable public FramebufferProvider source;
     @Nullable public GLFramebufferFilter filter;
     public boolean compareEnabled;
+    /** Set by the template editor for its board; the image is placed fit-center either way. */
+    public boolean cropToFit;
 
     public GLImageView(Context context) {
         this(context, null);
@@ -166,6 +169,12 @@ public class GLImageView extends FrameLayout {
     /** The matrix that maps image pixels to view pixels. */
     public void getDisplayMatrix(Matrix out) {
         out.set(computeDisplayMatrix());
+    }
+
+    /** Where the image lies in the view, in view pixels. */
+    public void getDisplayRect(RectF out) {
+        out.set(0, 0, imageWidth, imageHeight);
+        computeDisplayMatrix().mapRect(out);
     }
 
     public void copyImageMatrix(Matrix out) {

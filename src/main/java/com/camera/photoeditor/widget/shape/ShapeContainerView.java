@@ -935,4 +935,16 @@ public class ShapeContainerView extends ImageViewTouch {
         }
     }
 
+    /**
+     * Sets up a shape of the template editor before it is added to {@link #shapes}: its corners, its id
+     * (kept as its label), whether it takes touches, and for a picture its bitmap key.
+     */
+    public void initShape(QuadControl shape, String id, List<PointF> corners, boolean enabled, String bitmapKey) {
+        shape.initVertices(corners);
+        shape.label = id;
+        shape.enabled = enabled;
+        if (shape instanceof PictureShape) {
+            ((PictureShape) shape).bitmapKey = bitmapKey;
+        }
+    }
 }

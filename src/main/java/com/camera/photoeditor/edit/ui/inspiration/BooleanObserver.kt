@@ -7,6 +7,6 @@ import androidx.lifecycle.Observer
  */
 object BooleanObserver : Observer<Boolean> {
 
-    override fun onChanged(value: Boolean?) {
+    override fun onChanged(value: Boolean) {
     }
 }

@@ -23,12 +23,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.camera.photoeditor.PhotoApplication
-import com.camera.photoeditor.base.view.click.ClickGuard
+import app.editor.core.common.util.click.ClickDebounce
 import app.bitmap.ConfirmClickListener
-import com.camera.photoeditor.common.DurationFormatter
-import com.camera.photoeditor.common.ResUtils
+import app.ads.util.AdHelper
 import app.databinding.InspirationEditorBinding
-import com.camera.photoeditor.datamanager.EffectTemplateInfo
+import app.editor.inspiration.InspirationViewModel
+import app.editor.inspiration.ListObserver
+import app.editor.inspiration.MatrixChangeListener
+import app.editor.inspiration.PipelineObserver
+import app.editor.inspiration.PipelineReadyListener
+import app.editor.inspiration.TemplateListObserver
+import app.collage3.CollageTemplateElement
 import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.EditActivity
 import app.edit.adapter.TypedListAdapter
@@ -50,8 +55,8 @@ import app.effect.sticker.TemplateRenderer
 import com.camera.photoeditor.edit.ui.inspiration.item.EffectListItem
 import com.camera.photoeditor.edit.ui.inspiration.item.TagListItem
 import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitActivity
-import com.camera.photoeditor.helper.toast.ToastHelper
-import com.camera.photoeditor.network.NetworkMonitor
+import app.billing.binding.BillingItem.BindingHelpers
+import app.download.DownloadManager2
 import com.camera.photoeditor.ui.dialog.UnlockLoadingDialog
 import com.camera.photoeditor.ui.main.PhotoPickActivity
 import com.camera.photoeditor.ui.template.TemplateInputFragment
@@ -90,12 +95,12 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
     var copiedShape: TemplateOperationShape? = null
     var pendingTextShape: EdgeBorderControl? = null
 
-    val effectAdapter = TypedListAdapter<EffectListItem>(ArrayList())
-    val tagAdapter = TypedListAdapter<TagListItem>(ArrayList())
+    @JvmField val effectAdapter = TypedListAdapter<EffectListItem>(ArrayList())
+    @JvmField val tagAdapter = TypedListAdapter<TagListItem>(ArrayList())
     /**
      * Each edit passes the current pipeline to this renderer and then requests a render.
      */
-    val renderer = TemplateRenderer()
+    @JvmField val renderer = TemplateRenderer()
 
     val imageMatrix = Matrix()
     val inverseMatrix = Matrix()
@@ -104,9 +109,9 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
 
     var currentEffectName = ""
 
-    val effectListener: EffectItem.EffectItemListener = object : EffectItem.EffectItemListener {
+    @JvmField val effectListener: EffectItem.EffectItemListener = object : EffectItem.EffectItemListener {
         override fun onDownloadProgress(effectItem: EffectItem, progress: Int) {
-            if (effectItem is EffectTemplateInfo) {
+            if (effectItem is CollageTemplateElement) {
                 val index = viewModel.indexOfEffectItem(effectItem)
                 // The "state" payload lets the item rebind only its state, not the whole row.
                 effectAdapter.notifyItemChanged(index, "state")
@@ -114,7 +119,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         }
 
         override fun onStateChanged2(effectItem: EffectItem, oldState: EffectAction, newState: EffectAction) {
-            if (effectItem is EffectTemplateInfo) {
+            if (effectItem is CollageTemplateElement) {
                 val index = viewModel.indexOfEffectItem(effectItem)
                 effectAdapter.notifyItemChanged(index, "state")
 
@@ -136,12 +141,12 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
 
         override fun onEffectRefresh(effectItem: EffectItem) {
             lifecycleScope.launchWhenStarted {
-                applyEffect(effectItem as EffectTemplateInfo)
+                applyEffect(effectItem as CollageTemplateElement)
             }
         }
     }
 
-    var canvasSize = Size(0, 0)
+    @JvmField var canvasSize = Size(0, 0)
 
     val imageSizeListener = object : GLImageView.ImageSizeListener {
         override fun onImageSizeChanged() {
@@ -157,7 +162,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         }
     }
 
-    val reshaperListener = object : ShapeContainerView.ShapeEventListener {
+    val reshaperListener = object : ShapeContainerView.ReshaperEventListener {
         override fun onShapeUp(reshaper: QuadControl?) {
             val op = shapeMap[reshaper]
             if (copiedShape != null) {
@@ -196,7 +201,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
                         viewModel.setChangingPicture(op)
                         openPicker()
                         if (sh is PictureShape) {
-                            sh.isDragging = true
+                            sh.isChangingPhoto = true
                         }
                     }
                     is TemplateOperationText -> showTextInput(op, sh as EdgeBorderControl)
@@ -222,7 +227,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
                     viewModel.setChangingPicture(op)
                     openPicker()
                     if (sh is PictureShape) {
-                        sh.isDragging = true
+                        sh.isChangingPhoto = true
                     }
                 }
             }
@@ -231,6 +236,12 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         override fun onShapeTouchDown(reshaper: QuadControl?) {
             copiedShape = shapeMap[reshaper]?.copy()
         }
+
+        override fun onSelectionCleared() {
+            viewModel.setFocusOperation(null)
+        }
+
+        override fun onShapeScrolled(reshaper: QuadControl?) {}
     }
 
     val textInputListener = object : TemplateInputFragment.InputListener {
@@ -293,17 +304,17 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.apply {
-            fragment = this@InspirationEditorFragment
-            viewModel = this@InspirationEditorFragment.viewModel
+            setFragment(this@InspirationEditorFragment)
+            setViewModel(this@InspirationEditorFragment.viewModel)
         }
         setupImageView(mBinding.showImg)
 
-        this.viewModel.userBitmapKey = CacheBitmapUtils.putBitmap(editViewModel.currentImage.bitmap, null)
+        this.viewModel.userBitmapKey = CacheBitmapUtils.putBitmap(activityViewModel.currentInfo.bitmap, null)
 
         mBinding.recyclerView.adapter = effectAdapter
         // previewGroupsLazy must already hold a value here. Each item gets a listener bound to
         // this fragment's lifecycle.
-        effectAdapter.updateDataSet(this.viewModel.previewGroupsLazy.value!!.map {
+        effectAdapter.updateDataSet(this.viewModel.previewGroups.map {
             it.listener = LifecycleEventItemListener(this, effectListener)
             EffectListItem(it)
         })
@@ -312,15 +323,8 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         mBinding.recyclerView.addItemDecoration(SpacingItemDecoration())
 
         mBinding.tabRecyclerView.adapter = tagAdapter
-        this.viewModel.effectItemsLive.observe(this, Observer { templates ->
-            effectAdapter.updateDataSet(templates.map {
-                it.listener = LifecycleEventItemListener(this, effectListener)
-                EffectListItem(it)
-            })
-        })
-        this.viewModel.listItemsLive.observe(this, Observer { groups ->
-            tagAdapter.updateDataSet(groups.map { TagListItem(it) })
-        })
+        this.viewModel.effectItemsLive.observe(this, TemplateListObserver<Any>(this))
+        this.viewModel.listItemsLive.observe(this, ListObserver<Any>(this))
         this.viewModel.loadTemplateList()
 
         mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -330,7 +334,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
                     // When the effect list cannot scroll further right, the last tab is selected.
                     // The first visible item may still belong to an earlier group.
                     if (!recyclerView.canScrollHorizontally(1)) {
-                        scrollTabTo(viewModel.templateGroups.lastIndex)
+                        scrollTabTo(viewModel.groups.lastIndex)
                     } else {
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                         val firstItemIndex = layoutManager.findFirstVisibleItemPosition()
@@ -365,7 +369,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
                         val item = tagAdapter.getItem(i)
                         if (item != null) {
                             viewModel.isCutoutMode()
-                            mapOf("group" to item.group.name)
+                            mapOf("group" to item.group.elementName)
                         }
                     }
                 }
@@ -378,14 +382,11 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
                     // applyEffect removes every currentPipeline observer of this fragment, so
                     // rendering of pipeline updates is attached again each time progress reaches
                     // 100.
-                    viewModel.currentPipeline.observe(this, Observer { pipeline ->
-                        renderer.setLayers(pipeline)
-                        GLImageView.SurfaceRenderer.requestRender(mBinding.showImg.surfaceCallback)
-                    })
+                    viewModel.currentPipeline.observe(this, PipelineObserver<Any>(this))
                     mBinding.showImg.cropToFit = true
-                    mBinding.showImg.setImageSizeChangeListener(imageSizeListener)
-                    mBinding.showImg.addMatrixChangeListener { updateContentRect() }
-                    mBinding.showImg.setPipelineListener { mBinding.shapeContainer.postInvalidate() }
+                    mBinding.showImg.imageSizeChangeListener = imageSizeListener
+                    mBinding.showImg.setMatrixChangeCallback(MatrixChangeListener(this))
+                    mBinding.showImg.setPipelineListener(PipelineReadyListener(this))
                     mBinding.shapeContainer.setOnReshaperChangedListener(this@InspirationEditorFragment)
                     mBinding.shapeContainer.setReshaperEventListener(reshaperListener)
 
@@ -408,12 +409,12 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         if (this.viewModel.isCutoutMode()) {
             val cutoutKey = this.viewModel.cutoutBitmapKey
             // An empty cutout key falls back to the unedited current image.
-            mBinding.cutoutNoneImg.setImageBitmap(if (cutoutKey.isEmpty()) editViewModel.currentImage.bitmap else CacheBitmapUtils.fetchBitmap(cutoutKey))
+            mBinding.cutoutNoneImg.setImageBitmap(if (cutoutKey.isEmpty()) activityViewModel.currentInfo.bitmap else CacheBitmapUtils.fetchBitmap(cutoutKey))
             mBinding.cutoutNoneImg.visibility = View.VISIBLE
-            params = mapOf("from" to editViewModel.from)
+            params = mapOf("from" to activityViewModel.editFrom)
             event = "cut_edit_show"
         } else {
-            params = mapOf("from" to editViewModel.from)
+            params = mapOf("from" to activityViewModel.editFrom)
             event = "all_edit_show"
         }
         FlurryAgent.logEvent(event, params)
@@ -422,7 +423,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         startTime = System.currentTimeMillis()
         // The back callback is bound to this fragment's lifecycle and is dropped with it.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            onBack()
+            onHide()
         }
     }
 
@@ -432,14 +433,14 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
             effectItem.effectItem.also {
                 // A used item keeps its name. An unused one clears it, which lets onStateChanged2
                 // apply it once its state changes.
-                currentEffectName = if (it.mIsUsed) it.name else ""
+                currentEffectName = if (it.downloaded) it.name else ""
             }
 
             val activity = activity
             if (activity != null) {
                 // Offline, only items already used may proceed. Others show the dialog and start
                 // no download.
-                if (!NetworkMonitor.getInstance().isNetworkAvailable(-1) && !effectItem.effectItem.mIsUsed) {
+                if (!DownloadManager2.getInstance().isNetworkAvailable(-1) && !effectItem.effectItem.downloaded) {
                     showNoInternetDialog(context, null)
                 } else {
                     effectItem.effectItem.startDownload(activity)
@@ -453,14 +454,14 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         return true
     }
 
-    override fun onSaveClick() {
-        super.onSaveClick()
+    override fun onShow() {
+        super.onShow()
         val isFastClick: Boolean
-        // This guard and the 500 ms guard in openPicker share ClickGuard.lastClickTime. For
+        // This guard and the 500 ms guard in openPicker share ClickDebounce.lastClickTime. For
         // example, a picker opened at 0 ms makes a save tap at 1800 ms count as a fast click and
         // be ignored.
-        if (System.currentTimeMillis() - ClickGuard.lastClickTime >= 2000) {
-            ClickGuard.lastClickTime = System.currentTimeMillis()
+        if (System.currentTimeMillis() - ClickDebounce.lastClickTime >= 2000) {
+            ClickDebounce.lastClickTime = System.currentTimeMillis()
             isFastClick = false
         } else {
             isFastClick = true
@@ -469,11 +470,11 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
             return
         }
         val effect = viewModel.currentEffectItem()
-        if (effect != null && effect.isRewardLocked()) {
+        if (effect != null && viewModel.isTemplateDownloaded(effect)) {
             val downloadable = effect.downloadable
             if (downloadable != null) {
                 viewModel.isCutoutMode()
-                if (!NetworkMonitor.getInstance().isNetworkAvailable(-1)) {
+                if (!DownloadManager2.getInstance().isNetworkAvailable(-1)) {
                     showNoInternetDialog(context, null)
                     return
                 }
@@ -483,7 +484,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
                 val bundle = Bundle()
                 bundle.putParcelable("key_download_obj", downloadable)
                 dialog.arguments = bundle
-                dialog.unlockListener = { onSaveClick() }
+                dialog.unlockListener = { onShow() }
                 dialog.show(activity!!.supportFragmentManager, "unlock")
             }
         } else {
@@ -491,13 +492,13 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
             if (templateItem != null) {
                 val itemParams = mutableMapOf(
                         "name" to templateItem.name,
-                        "group" to templateItem.group,
+                        "group" to templateItem.parentType,
                         "number" to viewModel.indexOfEffectItem(templateItem).toString(),
                         "switch" to changeCount.toString())
                 viewModel.isCutoutMode()
                 val from = if (!isManualSwitch) "auto" else "manual"
                 itemParams.plus("from" to from)
-                        .plus("time" to DurationFormatter.formatTime(System.currentTimeMillis() - startTime))
+                        .plus("time" to AdHelper.formatDuration(System.currentTimeMillis() - startTime))
             }
             viewModel.isCutoutMode()
             // Saving happens only when shouldSaveResult accepts the captured bitmap.
@@ -506,7 +507,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
             }
         }
         val params: Map<String, String> = if (effect != null) {
-            mapOf("name" to effect.name, "tag" to effect.group)
+            mapOf("name" to effect.name, "tag" to effect.parentType)
         } else {
             emptyMap()
         }
@@ -517,7 +518,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         MobclickAgent.onEvent(PhotoApplication.getInstance().applicationContext, event, params)
     }
 
-    override fun onBack() {
+    override fun onHide() {
         // More than one history entry means edits were made, so leaving is confirmed first.
         // Without a context there is no dialog and the editor exits directly.
         if (viewModel.pipelineHistory.size > 1) {
@@ -545,7 +546,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
 
         val params = mapOf("changes" to (changeCount > 0).toString())
         viewModel.isCutoutMode()
-        params.plus("time" to DurationFormatter.formatTime(System.currentTimeMillis() - startTime))
+        params.plus("time" to AdHelper.formatDuration(System.currentTimeMillis() - startTime))
     }
 
     override fun onShapeRemoved(reshaper: QuadControl?) {
@@ -568,14 +569,14 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         }
     }
 
-    override fun onReplaceRequested(reshaper: QuadControl?) {
+    override fun onShapeTapped(reshaper: QuadControl?) {
         if (reshaper is PictureShape) {
             val op = shapeMap[reshaper]
             if (op is TemplateOperationPicture) {
                 viewModel.setChangingPicture(op)
                 openPicker()
-                reshaper.isDragging = false
-                mapOf("type" to viewModel.pictureType())
+                reshaper.isChangingPhoto = false
+                mapOf("type" to viewModel.getModeName())
             }
         }
     }
@@ -612,6 +613,10 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         }
     }
 
+    override fun onShapeUpdated(reshaper: QuadControl?, isAnimated: Boolean?) {
+        onShapeReleased(reshaper)
+    }
+
     override fun onShapesChanged() {
         for ((shape, op) in shapeMap) {
             syncShape(shape, op)
@@ -625,7 +630,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         }
     }
 
-    fun applyEffect(effect: EffectTemplateInfo) {
+    fun applyEffect(effect: CollageTemplateElement) {
         if (viewModel.isCutoutMode()) {
             mBinding.cutoutNoneImg.visibility = View.GONE
         }
@@ -637,7 +642,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
             isNewTemplate = template.elementName != effect.downloadable?.elementName
         }
         if (isNewTemplate) {
-            viewModel.loadingLive.value = effect.isRewardLocked()
+            viewModel.loadingLive.value = viewModel.isTemplateDownloaded(effect)
         }
         // Pipeline observers are removed before applyTemplate, so intermediate pipelines are not
         // rendered until progress reaches 100 again.
@@ -646,9 +651,9 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         effectAdapter.clearSelection()
         effectAdapter.toggleSelection(index)
         effectAdapter.notifyDataSetChanged()
-        viewModel.applyTemplate(effect.downloadable as TemplateInfo)
+        viewModel.loadTemplate(effect.downloadable as TemplateInfo)
         viewModel.isCutoutMode()
-        mapOf("type" to if (viewModel.isRewardItem(effect)) "reward_video" else "download")
+        mapOf("type" to if (viewModel.isTemplateDownloaded(effect)) "reward_video" else "download")
     }
 
     fun rebuildShapes() {
@@ -657,7 +662,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         // deletes operations from the pipeline.
         mBinding.shapeContainer.setOnReshaperChangedListener(null)
         mBinding.shapeContainer.setReshaperEventListener(null)
-        mBinding.shapeContainer.clearShapes()
+        mBinding.shapeContainer.removeAllShapes()
         shapeMap.clear()
         // Operations are collected background stickers, then pictures, then foreground stickers.
         // Shapes are created in that order.
@@ -666,7 +671,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         viewModel.currentPipeline.value!!.pictureLayer?.opList?.let { operations.addAll(it) }
         viewModel.currentPipeline.value!!.foregroundStickerLayer?.opList?.let { operations.addAll(it) }
         val focusOperation = viewModel.currentPipeline.value!!.focusOperation
-        viewModel.operationCache.clear()
+        viewModel.bitmapBackups.clear()
         for (operation in operations) {
             if (operation is TemplateOperationSticker) {
                 // Stickers that cannot be operated get no shape. They stay in the pipeline and are
@@ -684,12 +689,12 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
                 updateContentRect()
                 // A picture still pending a choice is registered again as the changing picture, so
                 // the next picker result is applied to it.
-                if (shape.isPending()) {
+                if (shape.isChangingPhoto) {
                     viewModel.setChangingPicture(operation)
                 }
             }
         }
-        viewModel.refreshPictureState()
+        viewModel.backupChangedBitmaps()
         mBinding.shapeContainer.setOnReshaperChangedListener(this)
         mBinding.shapeContainer.setReshaperEventListener(reshaperListener)
     }
@@ -716,7 +721,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         val shapeContainer = mBinding.shapeContainer
         shapeContainer.shapes.add(shape)
         if (focused) {
-            shapeContainer.selectShape(shape, true)
+            shapeContainer.applySelection(shape, true)
         }
         shapeContainer.postInvalidate()
         // Every shape callback resolves its operation through shapeMap. A shape missing from the
@@ -753,7 +758,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
 
     fun updateShapePosition(baseShape: QuadControl, op: TemplateOperationShape) {
         val points = toViewPoints(op)
-        baseShape.setPoints(listOf(PointF(points[0], points[1]), PointF(points[2], points[3]),
+        baseShape.setVertices(listOf(PointF(points[0], points[1]), PointF(points[2], points[3]),
                 PointF(points[4], points[5]), PointF(points[6], points[7])))
         updateContentRect()
     }
@@ -762,19 +767,19 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
             mapOf("type" to if (viewModel.isCutoutMode()) "cut" else "all")
 
     fun logTypeChanges() {
-        mapOf("type" to viewModel.pictureType())
-        mapOf("type" to viewModel.pictureType())
+        mapOf("type" to viewModel.getModeName())
+        mapOf("type" to viewModel.getModeName())
     }
 
     fun logTemplateClick(item: EffectListItem, position: Int) {
         val effect = item.effectItem
         mutableMapOf(
                 "name" to effect.name,
-                "group" to effect.group,
+                "group" to effect.parentType,
                 "number" to position.toString(),
-                "type" to if (item.effectItem.isRewardLocked()) "reward_video" else "download")
+                "type" to if (viewModel.isTemplateDownloaded(item.effectItem)) "reward_video" else "download")
         val event = if (viewModel.isCutoutMode()) "cut_template_click" else "all_template_click"
-        val params = mapOf("name" to item.effectItem.name, "tag" to item.effectItem.group)
+        val params = mapOf("name" to item.effectItem.name, "tag" to item.effectItem.parentType)
         FlurryAgent.logEvent(event, params)
         MobclickAgent.onEvent(PhotoApplication.getInstance().applicationContext, event, params)
         changeCount++
@@ -787,15 +792,21 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         }
     }
 
+    /** Records the template result as an edit step; false (with the memory toast) when nothing was captured. */
+    private fun shouldSaveResult(bitmap: Bitmap?, editType: String): Boolean = applyEditWithoutSave(bitmap, editType)
+
+    /** Saves the recorded result through the editor's save screen. */
+    private fun saveResult() = showInterstitialThenSave()
+
     fun exitEditor() {
         // Entry from "photo" returns to the home editor, flagged as coming back from here. Any
         // other entry finishes the activity.
-        if (editViewModel.from == "photo") {
+        if (activityViewModel.editFrom == "photo") {
             val controller = findNavController()
             val bundle = Bundle()
             bundle.putBoolean("is_back_from_inspiration", true)
             controller.navigate(R.id.homeEditorFragment, bundle)
-            mapOf("duration" to DurationFormatter.formatDuration(System.currentTimeMillis() - editViewModel.enterTime))
+            mapOf("duration" to AdHelper.formatDuration(System.currentTimeMillis() - activityViewModel.startTime))
         } else {
             requireActivity().finish()
         }
@@ -804,8 +815,8 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
     fun openPicker() {
         if (viewModel.currentTemplate != null) {
             val isFastClick: Boolean
-            if (System.currentTimeMillis() - ClickGuard.lastClickTime >= 500) {
-                ClickGuard.lastClickTime = System.currentTimeMillis()
+            if (System.currentTimeMillis() - ClickDebounce.lastClickTime >= 500) {
+                ClickDebounce.lastClickTime = System.currentTimeMillis()
                 isFastClick = false
             } else {
                 isFastClick = true
@@ -827,7 +838,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
             if (requestCode == 104 && path != null) {
                 viewModel.cutoutBitmapKey = path
                 // The cutout key is also stored in the SavedStateHandle under its own key.
-                viewModel.savedStateHandle.set("inspiration_cutout_bitmap_key", path)
+                viewModel.savedState.set("inspiration_cutout_bitmap_key", path)
                 onPictureLoaded(CacheBitmapUtils.fetchBitmap(path))
             }
         } else {
@@ -848,10 +859,10 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
 
     fun onPictureLoaded(bitmap: Bitmap?) {
         if (bitmap == null) {
-            ToastHelper.showToast(this, "Not enough memory available to complete this operation. Please try again.")
+            BindingHelpers.toast(this, "Not enough memory available to complete this operation. Please try again.")
             return
         }
-        val picture = viewModel.changingPicture()
+        val picture = viewModel.findFocusedPicture()
         if (picture != null) {
             var applied = false
             // Every PictureShape mapped to the changing operation receives the bitmap. With none
@@ -881,7 +892,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         }
         op.autoResizingUserBitmap(bitmap)
         op.hasChange = true
-        viewModel.refreshPictureState()
+        viewModel.backupChangedBitmaps()
         if (shape != null) {
             shape.hasChanged = true
             shape.clickToChange = false
@@ -919,7 +930,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
      * copied into the array returned by op.position().
      */
     fun syncShape(shape: QuadControl, op: TemplateOperationShape) {
-        val shapeVerts = shape.vertexCoords
+        val shapeVerts = shape.getVertexCoords()
         mBinding.showImg.getDisplayMatrix(imageMatrix)
         imageMatrix.invert(inverseMatrix)
         inverseMatrix.mapPoints(shapeVerts)
@@ -927,7 +938,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         val h = mBinding.showImg.imageHeight
         val inp = floatArrayOf(shapeVerts[0], shapeVerts[1], shapeVerts[2], shapeVerts[3], shapeVerts[4], shapeVerts[5], shapeVerts[6], shapeVerts[7])
         val normalized = FloatArray(8)
-        StickerFilter.normalizeCoordinates(inp, normalized, w, h)
+        StickerFilter.normalizeCoordinates(inp, normalized, w.toFloat(), h.toFloat())
         normalized.copyInto(op.position())
     }
 
@@ -960,7 +971,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
             if (effect != null) {
                 mapOf(
                         "name" to effect.name,
-                        "group" to effect.group,
+                        "group" to effect.parentType,
                         "number" to i.toString())
             }
         }
@@ -969,12 +980,12 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
     fun updateContentRect() {
         val rect = RectF()
         mBinding.showImg.getDisplayRect(rect)
-        mBinding.shapeContainer.setContentRect(rect)
+        mBinding.shapeContainer.setShapeBounds(rect)
     }
 
     private fun showNoInternetDialog(context: Context?, onConfirm: (() -> Unit)?) {
-        val message = ResUtils.getString(R.string.community_toast_no_internet)
-        val button = ResUtils.getString(R.string.ok_uppercase)
+        val message = getString(R.string.community_toast_no_internet)
+        val button = getString(R.string.ok_uppercase)
         val host: Any? = context
         if (host is Fragment) {
             if (host.activity == null) {
@@ -1004,7 +1015,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
         super.onResume()
         // The 300 ms delay gives the list time to lay out before visible items are read.
         mBinding.recyclerView.postDelayed({ reportVisibleItems(mBinding.recyclerView) }, 300L)
-        mBinding.titleContainer.tvTitle.text = if (viewModel.isCutoutMode()) "换背景" else "套模板"
+        mBinding.toolbar.title.text = if (viewModel.isCutoutMode()) "换背景" else "套模板"
     }
 
     class SpacingItemDecoration : RecyclerView.ItemDecoration() {

@@ -11,7 +11,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 import photo.collage.cn.R
 
 /** A template of the template editor's list: its preview, masked while it must still be downloaded. */
-class EffectListItem(val effectItem: CollageTemplateElement) : AbstractFlexibleItem<EffectListItem.Holder>() {
+class EffectListItem(@JvmField val effectItem: CollageTemplateElement) : AbstractFlexibleItem<EffectListItem.Holder>() {
     class Holder(view: View, adapter: FlexibleAdapter<*>) : FlexibleViewHolder(view, adapter)
 
     override fun getLayoutRes() = R.layout.editor_inspiration_item

@@ -10,7 +10,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 import photo.collage.cn.R
 
 /** A tag tab of the template editor: the group's shown name, underlined while selected. */
-class TagListItem(val group: ElementGroup) : AbstractFlexibleItem<TagListItem.Holder>() {
+class TagListItem(@JvmField val group: ElementGroup) : AbstractFlexibleItem<TagListItem.Holder>() {
     class Holder(view: View, adapter: FlexibleAdapter<*>) : FlexibleViewHolder(view, adapter)
 
     override fun getLayoutRes() = R.layout.item_editor_inspiration_tab
