@@ -119,6 +119,15 @@ class BitmapLimits {
             }
         }
 
+        /** The bitmap scaled down, keeping its ratio, to at most maxPixels pixels; one that fits is returned as is. */
+        @JvmStatic
+        fun limit(bitmap: Bitmap): Bitmap {
+            val pixels = bitmap.width.toLong() * bitmap.height
+            if (pixels <= maxPixels) return bitmap
+            val scale = Math.sqrt(maxPixels.toDouble() / pixels)
+            return Bitmap.createScaledBitmap(bitmap, max(1, (bitmap.width * scale).toInt()), max(1, (bitmap.height * scale).toInt()), true)
+        }
+
         // Retries with a doubled sample size whenever decoding runs out of memory
         private fun decodeStreamSafely(
             contentResolver: ContentResolver,

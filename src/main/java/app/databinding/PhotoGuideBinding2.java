@@ -129,12 +129,12 @@ public class PhotoGuideBinding2 extends PhotoGuideBinding implements app.lucky.u
         // With no fragment set, a click does nothing.
         if (fragmentJavaLangObjectNull) {
             Objects.requireNonNull(fragment);
-            app.bitmap.TemplateStats templateStats = app.bitmap.TemplateStats.INSTANCE;
+            app.bitmap.TemplateStats templateStats = app.bitmap.TemplateStats.instance;
             // time elapsed since the guide was shown
-            Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("time", app.bitmap.TemplateStats.formatDuration(System.currentTimeMillis() - fragment.showTime)),
+            Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("time", app.bitmap.TemplateStats.getDurationBucket(System.currentTimeMillis() - fragment.startTime)),
                     "java.util.Collections.si\u2026(pair.first, pair.second)");
             // Dismisses without the state check, so a click after the host has saved its state
-            // does not throw. Example: showTime 1000 and now 4500 give an elapsed time of 3500 ms.
+            // does not throw. Example: startTime 1000 and now 4500 give an elapsed time of 3500 ms.
             fragment.dismissAllowingStateLoss();
         }
     }

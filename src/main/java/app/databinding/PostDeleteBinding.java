@@ -139,7 +139,7 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements Indexe
                 // With no dialog set, the click does nothing.
                 PostDeleteDialog dialog = this.mDialog;
                 if (dialog != null) {
-                    EvaluationDoneListener doneListener = dialog.doneListener;
+                    EvaluationDoneListener doneListener = dialog.getPresenter();
                     if (doneListener != null) {
                         // The listener runs before dismiss, while the dialog is still showing.
                         doneListener.onDone();

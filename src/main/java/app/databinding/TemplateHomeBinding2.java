@@ -19,13 +19,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import app.billing.BillingRepository;
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem.BindingHelpers;
 import app.collage3.TemplateDataManager;
 import app.bitmap.BitmapLimits;
 import app.template.TemplateEditViewModel;
 import app.lucky.ui.click.IndexedClickListener;
 
 import com.camera.photoeditor.billing.view.BillingActivity;
+import com.camera.photoeditor.billing.view.BillingActivity.Launcher.EntranceType;
 import com.camera.photoeditor.edit.bean.TemplateInfo;
 import com.camera.photoeditor.edit.opengl.GLZoomImageView;
 import com.camera.photoeditor.ui.save.SavePhotoActivity;
@@ -184,19 +185,19 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                         Bitmap b = binding.zoomImage.captureBitmap();
                         boolean isEnoughMemory = (b != null) ? true : false;
                         if (!isEnoughMemory) {
-                            BindingHelpers.showToast(templateFragment, "Not enough memory available to complete this operation. Please try again.");
+                            BindingHelpers.toast(templateFragment, "Not enough memory available to complete this operation. Please try again.");
                             return;
                         } else {
                             // While the billing dialog is showing and billing is not loading, save
                             // is replaced by the billing screen and nothing is saved.
                             if (templateFragment.getBillingDialog().isShowing()) {
                                 BillingRepository billingRepository = BillingRepository.INSTANCE;
-                                if (!Intrinsics.areEqual((Boolean) BillingRepository.getState().loadingState.getValue(), Boolean.TRUE)) {
-                                    BillingActivity.Launcher launcher = BillingActivity.launcher;
+                                if (!Intrinsics.areEqual((Boolean) BillingRepository.getInstance().loadingState.getValue(), Boolean.TRUE)) {
+                                    BillingActivity.Launcher launcher = BillingActivity.Launcher;
                                     FragmentActivity activity = templateFragment.requireActivity();
                                     Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
-                                    BillingActivity.Launcher.EntranceType templateEntrance = BillingActivity.Launcher.EntranceType.TemplateEntrance.INSTANCE;
-                                    Map<String, String> extras = templateEntrance.extras;
+                                    BillingActivity.Launcher.EntranceType templateEntrance = EntranceType.TemplateEntrance.INSTANCE;
+                                    Map<String, String> extras = templateEntrance.getExtras();
                                     TemplateInfo templateInfo2 = templateFragment.getViewModel().templateInfo;
 
                                     // A missing template name is sent as an empty string, not as
@@ -207,7 +208,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                                     }
 
                                     extras.put("Template_Name", str);
-                                    templateEntrance.extras.put("Button", "SaveButton");
+                                    templateEntrance.getExtras().put("Button", "SaveButton");
                                     launcher.launch(activity, templateEntrance, -1);
                                     return;
                                 }
@@ -216,12 +217,12 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                             Bitmap bitmap = BitmapLimits.limit(b);
                             BindingHelpers.trackEvent("template_save_click", kotlin.collections.MapsKt.emptyMap());
                             Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("from", "template"), "java.util.Collections.si\u2026(pair.first, pair.second)");
-                            SavePhotoActivity.Launcher launcher2 = SavePhotoActivity.Companion;
+                            SavePhotoActivity.Companion launcher2 = SavePhotoActivity.Companion;
                             FragmentActivity activity = templateFragment.getActivity();
                             if (activity != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                                 launcher2.launch(activity, bitmap, "templateLocal", "home template");
-                                TemplateDataManager templateDataManager = TemplateDataManager.instance;
+                                TemplateDataManager templateDataManager = TemplateDataManager.INSTANCE;
                                 // Cleared only after the save screen has been launched.
                                 TemplateDataManager.mmkv.putBoolean("pref_template_home_survey_dialog_show", false);
                                 return;

@@ -37,6 +37,7 @@ class GuideViewModel : CameraBaseViewModel() {
     var extraSlots = 0
 
     val currentIndex = MutableLiveData(0)
+    @JvmField
     val showBanner = MutableLiveData( BillingRepository.getInstance().loadingState.value != true)
     val showEmpty = MutableLiveData(false)
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows each delivered bitmap in the badge image view.
  */
-public final class BitmapSetter extends Lambda implements Function1<Bitmap, Unit> {
+public final class BitmapSetter extends Lambda<Unit> implements Function1<Bitmap, Unit> {
     public final TemplateHomeFragment fragment;
 
     public BitmapSetter(TemplateHomeFragment fragment) {

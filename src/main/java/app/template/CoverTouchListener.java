@@ -40,7 +40,7 @@ public final class CoverTouchListener implements View.OnTouchListener {
                     Pair[] pairs = new Pair[2];
                     // The value is "some" when there is history or the focus changed, otherwise
                     // "none".
-                    pairs[0] = new Pair<>(str, (this.fragment.getViewModel().hasHistory() || this.fragment.getViewModel().focusChanged) ? str3 : str2);
+                    pairs[0] = new Pair<>(str, (this.fragment.getViewModel().getHasHistory() || this.fragment.getViewModel().focusChanged) ? str3 : str2);
                     pairs[1] = new Pair<>("chance", "first");
                     kotlin.collections.MapsKt.mapOf(pairs);
                 }

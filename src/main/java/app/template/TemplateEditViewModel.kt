@@ -21,6 +21,7 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
      * Required argument; a missing key throws while the view model is constructed.
      */
     private val templateKey: String = savedState["template_key"]!!
+    @JvmField
     val templateInfo: TemplateInfo? = TemplateDataManager.getTemplateInfo(templateKey)
     val currentPipeline =
         MutableLiveData<TemplatePipelineInfo>()
@@ -28,6 +29,7 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
     /**
      * 启动Activity的时刻时间戳
      */
+    @JvmField
     val startTime: Long = savedState["template_activity_start_time"] ?: run {
         // Stored on first creation so a restored view model keeps the original start time.
         val time = System.currentTimeMillis()
@@ -36,10 +38,14 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
     }
     lateinit var pipelineSavedList: MutableList<TemplatePipelineInfo>
     val progress: MutableLiveData<Int>
+    @JvmField
     val isReady: LiveData<Boolean>
     val currentIndex: MutableLiveData<Int>
+    @JvmField
     val hasPrevious: LiveData<Boolean>
+    @JvmField
     val hasNext: LiveData<Boolean>
+    @JvmField
     var focusChanged: Boolean
     var pictureOperationId: String?
 

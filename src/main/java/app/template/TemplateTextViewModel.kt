@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModel
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationText
 
 class TemplateTextViewModel : ViewModel() {
+    @JvmField
     var text = MutableLiveData("")
+    @JvmField
     var color = MutableLiveData(Color.WHITE)
     var textSize: Float = 40f
     var typeface: Typeface? = null

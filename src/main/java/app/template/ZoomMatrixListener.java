@@ -19,8 +19,8 @@ public final class ZoomMatrixListener implements GLZoomImageView.MatrixChangeCal
 
     @Override
     public final void onMatrixChanged(Matrix newValue) {
-        ((TemplateHomeBinding) this.fragment.getBinding()).shapeContainer.setMatrix(newValue);
-        // Runs after setMatrix so the bounds come from the new transform.
+        ((TemplateHomeBinding) this.fragment.getBinding()).shapeContainer.transformShapes(newValue);
+        // Runs after transformShapes so the bounds come from the new transform.
         this.fragment.refreshShapeBounds();
     }
 }

@@ -32,12 +32,16 @@ class TemplateActivity : AppCompatActivity() {
         // The nav host is only created on a first launch. After recreation the fragment manager
         // restores it, and adding another would stack a duplicate.
         if (supportFragmentManager.fragments.isEmpty()) {
-            val navHostFragment: NavHostFragment =
-                NavHostFragment.create(R.navigation.nav_template)
+            val navHostFragment = NavHostFragment()
             navHostFragment.onPrimaryNavigationFragmentChanged(true)
             supportFragmentManager.beginTransaction()
                 .replace(R.id.nav_host_fragment, navHostFragment)
                 .commitNow()
+            // nav_template also serves the domestic template detail (its start there); this
+            // editor starts at its own home.
+            val navController = navHostFragment.navController
+            navController.graph = navController.navInflater.inflate(R.navigation.nav_template)
+                .apply { setStartDestination(R.id.templateHomeFragment) }
         }
     }
 

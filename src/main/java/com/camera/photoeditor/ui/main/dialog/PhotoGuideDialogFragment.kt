@@ -10,7 +10,8 @@ import photo.collage.cn.R
 
 class PhotoGuideDialogFragment : BaseFullScreenDialogFragment<PhotoGuideBinding>() {
 
-    private var startTime = 0L
+    @JvmField
+    var startTime = 0L
 
     override fun getLayoutId(): Int = R.layout.fragment_dialog_photo_guide
 
