@@ -275,7 +275,7 @@ public class AdJobsTest {
         return ads.isEmpty() ? null : ads.get(0);
     }
 
-    private static AcbAds startedAds() {
+    public static AcbAds startedAds() {
         AcbAds ads = AcbAds.getInstance();
         waitFor(() -> ads.initialized);
         settle();
@@ -291,7 +291,7 @@ public class AdJobsTest {
     }
 
     /** The text of the stand-in ad placeholder shown in the activity's window, or null. */
-    private static String adShownIn(Activity activity) {
+    public static String adShownIn(Activity activity) {
         return find(activity.getWindow().getDecorView());
     }
 
@@ -324,7 +324,7 @@ public class AdJobsTest {
         return null;
     }
 
-    private static boolean click(View view, String text) {
+    public static boolean click(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.performClick();
         }
@@ -339,14 +339,14 @@ public class AdJobsTest {
     }
 
     /** Lets the ad threads and the main looper run (its clock moving on) for a while. */
-    private static void settle() {
+    public static void settle() {
         for (int i = 0; i < 80; i++) {
             sleep();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             sleep();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

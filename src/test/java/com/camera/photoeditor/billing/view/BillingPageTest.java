@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.billing.BillingRepository;
 import app.databinding.BillingBinding;
+import app.databinding.BillingBinding2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +26,17 @@ import photo.collage.cn.R;
 @RunWith(RobolectricTestRunner.class)
 public class BillingPageTest {
 
-    @Test
-    public void pageShowsUnpaidAndABuyTapLeavesItLocked() {
+    private static BillingActivity open(String entrance) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class)
-                .putExtra("entrance", "Adjust");
+                .putExtra("entrance", entrance);
         BillingActivity activity = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
+    @Test
+    public void pageShowsUnpaidAndABuyTapLeavesItLocked() {
+        BillingActivity activity = open("Adjust");
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(page instanceof BillingPage);
         BillingBinding binding = (BillingBinding) ((BillingPage) page).getBinding();
@@ -43,5 +48,23 @@ public class BillingPageTest {
         assertFalse(BillingRepository.getInstance().loadingState.getValue());
         assertEquals(View.VISIBLE, binding.btnYear.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecommendationEntranceOpensTheFeaturePageWhoseTrialStaysUnpaidAndWhoseCloseLeaves() {
+        BillingActivity activity = open("GlitchRecommendation");
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(page instanceof BillingFeaturePage);
+        BillingBinding2 binding = (BillingBinding2) ((BillingFeaturePage) page).getBinding();
+
+        binding.priceText.performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(BillingRepository.getInstance().loadingState.getValue());
+        assertEquals(View.GONE, binding.mask.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        // The close button is the binding's first image.
+        binding.iconImage.performClick();
+        assertTrue(activity.isFinishing());
     }
 }

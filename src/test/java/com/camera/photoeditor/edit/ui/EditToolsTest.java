@@ -22,6 +22,10 @@ import com.camera.photoeditor.edit.ui.adjust.AdjustEditorFragment;
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 import com.camera.photoeditor.edit.ui.blur.BlurEditorFragment;
 import com.camera.photoeditor.edit.ui.blur.BlurEraseEditorFragment;
+import com.camera.photoeditor.ui.save.SavePhotoActivity;
+import ads.AdJobsTest;
+import ads.interstitial.InterstitialManager;
+import ad.placement.AdPlacementController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,6 +108,26 @@ public class EditToolsTest {
         assertEquals("adjust", lastStep(activity));
         activity.viewModel.moveIndex(-1);
         assertSame(activity.viewModel.bitmapInfos.get(0).getBitmap(), activity.viewModel.getCurrentBitmap().getValue());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.saveInterstitial")
+    public void savingShowsThePreloadedInterstitialThenOpensTheSaveScreen() throws Exception {
+        EditActivity activity = openPhoto();
+        AdjustEditorFragment adjust = openTool(activity, R.id.action_homeEditorFragment_to_adjustEditorFragment);
+        AdJobsTest.startedAds();
+        // The tool preloaded on resume.
+        AdJobsTest.waitFor(() -> {
+            AdPlacementController placement = InterstitialManager.getInstance().placementCache.placements.get("NormalInterstitial");
+            return placement != null && !placement.adPool.isEmpty();
+        });
+        adjust.showInterstitialThenSave();
+        AdJobsTest.settle();
+        assertEquals("Ad · toutiao", AdJobsTest.adShownIn(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(AdJobsTest.click(activity.getWindow().getDecorView(), "Close"));
+        AdJobsTest.settle();
+        assertEquals(SavePhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
