@@ -43,7 +43,7 @@ import standin.StandInServer;
 /** The portrait screens: pick a picture, the person is found by the segmentation server, the cut goes back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "app.segment.api")
+@Config(instrumentedPackages = {"app.segment.api", "app.portrait"})
 public class PortraitScreensTest {
 
     @BeforeClass

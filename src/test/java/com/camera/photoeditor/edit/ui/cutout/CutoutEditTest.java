@@ -35,7 +35,7 @@ import standin.StandInServer;
 /** The cutout tool, opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EditorTestApp.class, shadows = PhotoOpenTest.ShadowGLUtils.class, instrumentedPackages = "app.segment.api")
+@Config(application = EditorTestApp.class, shadows = PhotoOpenTest.ShadowGLUtils.class, instrumentedPackages = {"app.segment.api", "app.cutout"})
 public class CutoutEditTest {
 
     @BeforeClass
