@@ -81,7 +81,7 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
             CutoutEditViewModel viewModel = ((PortraitPreviewObserver)this.$this).fragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Log.d("CutoutEditVM", "portraitPreviewClose: ===>");
-            // Closing hides the preview and fires detectState instead of running detection again.
+            // Closing hides the preview and drops the portrait hint instead of running detection again.
             viewModel.getDetectState().dismissPortraitHint();
             return Unit.INSTANCE;
          }
