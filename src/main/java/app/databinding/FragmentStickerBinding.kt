@@ -63,7 +63,7 @@ class FragmentStickerBinding private constructor(bindingComponent: DataBindingCo
     }
 
     override fun setFragment(fragment: StickerDetailFragment?) {
-        this.fragment = fragment
+        this.mFragment = fragment
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1 }
         notifyPropertyChanged(14)
         requestRebind()

@@ -1,0 +1,98 @@
+package com.camera.photoeditor.edit.ui.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.edit.menu.PhotoOpenTest;
+import app.edit.menu.effect.MenuType;
+import app.edit.sticker.group.StickerDetailItem;
+import app.editor.group.StickerGroupItem;
+import app.shape.anim.QuadControl;
+
+import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.edit.ui.GlStandIns;
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import photo.collage.cn.R;
+import standin.ResourceHandler;
+import standin.StandInServer;
+
+/** The sticker tool, opened from the editor's tool menu: a sticker of the configured group is fetched, placed and applied. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+        shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
+                GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
+public class StickerToolTest {
+
+    @BeforeClass
+    public static void startResourceHost() throws Exception {
+        ResourceHandler.register();
+        System.setProperty("resource.base.url", StandInServer.start());
+    }
+
+    /** Opens the tool and taps the first sticker of the detail list, which downloads it and places it. */
+    private static StickerEditorFragment placeFirstSticker(EditorHost host) throws Exception {
+        StickerEditorFragment tool = host.tool(StickerEditorFragment.class);
+        StickerDetailFragment detail = (StickerDetailFragment) tool.getChildFragmentManager().findFragmentByTag("detail");
+        host.idle(() -> detail.itemAdapter.getItemCount() > 1);
+        assertTrue(tool.adapter.getItem(0) instanceof StickerGroupItem);
+        StickerDetailItem first = (StickerDetailItem) detail.itemAdapter.getItem(0);
+        assertEquals("Star1", first.sticker.name);
+
+        detail.itemAdapter.mItemClickListener.onItemClick(null, 0);
+        host.idle(() -> tool.stickerFilterMap.size() == 1);
+        return tool;
+    }
+
+    private static EditorHost open() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.DKGRAY);
+        return EditorHost.open(photo, MenuType.MENU_STICKER);
+    }
+
+    @Test
+    public void aTappedStickerIsPlacedAsAShapeAndApplied() throws Exception {
+        EditorHost host = open();
+        StickerEditorFragment tool = placeFirstSticker(host);
+
+        QuadControl shape = tool.stickerFilterMap.keySet().iterator().next();
+        assertEquals("Star1", shape.label);
+        assertTrue(tool.getBinding().shapeContainer.shapes.contains(shape));
+        assertEquals(tool.stickerFilterMap.get(shape), tool.getBinding().showImg.getFilter());
+
+        tool.onShow();
+        host.idle(() -> host.activity.viewModel.bitmapInfos.size() > 1);
+        assertEquals("sticker", host.activity.viewModel.bitmapInfos.get(1).getEditType());
+        assertTrue(tool.getBinding().shapeContainer.shapes.isEmpty());
+    }
+
+    @Test
+    public void discardingLeavesThePhotoAsItWas() throws Exception {
+        EditorHost host = open();
+        StickerEditorFragment tool = placeFirstSticker(host);
+
+        tool.onHide();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_discard).performClick();
+        host.tool(HomeEditorFragment.class);
+        NavHostFragment nav = (NavHostFragment) host.activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertEquals(R.id.homeEditorFragment, nav.getNavController().getCurrentDestination().getId());
+        assertEquals(1, host.activity.viewModel.bitmapInfos.size());
+    }
+}
