@@ -66,7 +66,9 @@ public class StickerToolTest {
         return EditorHost.open(photo, MenuType.MENU_STICKER);
     }
 
+    // Each test has a sandbox of its own: the download manager's states are static.
     @Test
+    @Config(instrumentedPackages = "editor.sticker.apply")
     public void aTappedStickerIsPlacedAsAShapeAndApplied() throws Exception {
         EditorHost host = open();
         StickerEditorFragment tool = placeFirstSticker(host);
@@ -83,6 +85,7 @@ public class StickerToolTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "editor.sticker.discard")
     public void discardingLeavesThePhotoAsItWas() throws Exception {
         EditorHost host = open();
         StickerEditorFragment tool = placeFirstSticker(host);
