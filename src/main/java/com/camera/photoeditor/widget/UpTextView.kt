@@ -13,9 +13,9 @@ import photo.collage.cn.R
 class UpTextView : AppCompatTextView {
 
     var animationDuration = 200L
+    @JvmField
     var startTranslationY: Float = 0f
 
-    @Suppress("unused")
     private val upAnimator: Animator by lazy {
         // Slides from the start offset up to 0. It then hides the view and resets it to the offset
         // so it can play again from the same place.
@@ -42,5 +42,11 @@ class UpTextView : AppCompatTextView {
         // Read after super so the layout's translationY becomes the start offset. It must be set
         // before upAnimator is first used, because the lazy block captures it at that point.
         startTranslationY = translationY
+    }
+
+    companion object {
+        /** The view's slide-up animator, started and cancelled by StartUpTextRunnable/StopUpTextRunnable. */
+        @JvmStatic
+        fun animatorOf(view: UpTextView): Animator = view.upAnimator
     }
 }
