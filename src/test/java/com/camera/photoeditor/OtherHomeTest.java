@@ -20,13 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import app.databinding.HomeABBinding;
 
 /** The other version's home: com.camera.photoeditor.MainActivity and its pages. */
+// A sandbox of its own: other tests leave the consent state that sends the home to its GDPR page.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "otherhome.sandbox")
 public class OtherHomeTest {
 
     @Test

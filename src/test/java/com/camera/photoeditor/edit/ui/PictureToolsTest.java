@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.camera.photoeditor.edit.EditorHost;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
 
 import org.junit.Test;
@@ -27,7 +26,7 @@ import app.edit.menu.effect.MenuType;
 /** Frame, fit, add photo and filter, each opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                  GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class, PictureToolsTest.ShadowGlThreadContext.class})
 public class PictureToolsTest {

@@ -19,7 +19,6 @@ import app.edit.menu.effect.MenuType;
 
 import com.camera.photoeditor.billing.view.BillingActivity;
 import com.camera.photoeditor.edit.EditorHost;
-import com.camera.photoeditor.edit.EditorTestApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,7 +34,7 @@ import standin.StandInServer;
 /** The cutout tool, opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EditorTestApp.class, shadows = PhotoOpenTest.ShadowGLUtils.class, instrumentedPackages = {"app.segment.api", "app.cutout"})
+@Config(shadows = PhotoOpenTest.ShadowGLUtils.class, instrumentedPackages = {"app.segment.api", "app.cutout"})
 public class CutoutEditTest {
 
     @BeforeClass

@@ -16,7 +16,6 @@ import app.editor.group.StickerGroupItem;
 import app.shape.anim.QuadControl;
 
 import com.camera.photoeditor.edit.EditorHost;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 
@@ -35,7 +34,7 @@ import standin.StandInServer;
 /** The sticker tool, opened from the editor's tool menu: a sticker of the configured group is fetched, placed and applied. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
 public class StickerToolTest {

@@ -16,7 +16,6 @@ import app.edit.menu.effect.MenuType;
 import app.frame.render.StickerFilter;
 
 import com.camera.photoeditor.edit.EditorHost;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 
 import org.junit.Test;
@@ -30,7 +29,7 @@ import photo.collage.cn.R;
 /** The text tool, opened from the editor's tool menu: type a text, restyle it, place it and apply. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
 public class TextToolTest {
