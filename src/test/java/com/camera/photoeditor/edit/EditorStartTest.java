@@ -31,7 +31,8 @@ import photo.collage.cn.setting.DomesticSettingActivity;
 /** The photo tab's way into the editor: EditActivity, injected by the app's component, shows its home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
+// The editor keeps static GL state: it runs in the editor tests' sandbox, away from the other screens.
+@Config(shadows = PhotoOpenTest.ShadowGLUtils.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"})
 public class EditorStartTest {
 
     @Test
