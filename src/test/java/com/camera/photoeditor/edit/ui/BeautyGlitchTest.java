@@ -1,0 +1,190 @@
+package com.camera.photoeditor.edit.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.camera.photoeditor.billing.view.BillingActivity;
+import com.camera.photoeditor.edit.EditActivity;
+import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
+import com.camera.photoeditor.edit.ui.beauty.BeautyInsideFragment;
+import com.camera.photoeditor.edit.ui.glitch.GlitchEditorABFragment;
+import com.camera.photoeditor.edit.ui.glitch.GlitchEditorListFragment;
+import com.camera.photoeditor.edit.ui.glitch.widget.CustomSeekBarGroupView;
+
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryEventRecordStatus;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.beauty.filter.SkinSmoothFilter;
+import app.camera.frame.GLFramebufferFilter;
+import app.camera.frame.TextureCoordinateMapper;
+import app.beauty.ui.BeautyType;
+import app.beauty.ui.HumanActionHandler;
+import app.edit.adapter.GlitchItem;
+import app.edit.menu.PhotoOpenTest;
+import app.facedetect.FaceResult;
+import app.facedetect.Landmarks;
+import app.photoeditor.glitch.GlitchViewModel;
+import photo.collage.cn.R;
+
+/** The beauty and glitch tools, opened from the editor home through the nav graph as the tool menu does. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "com.flurry.android"},
+        shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
+                GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class, BeautyGlitchTest.ShadowFlurryAgent.class,
+                BeautyGlitchTest.ShadowTextureCoordinateMapper.class})
+public class BeautyGlitchTest {
+
+    /** The analytics SDK's event queue answers no status under the test runner; the scan's logging checks one. */
+    @Implements(FlurryAgent.class)
+    public static class ShadowFlurryAgent {
+        @Implementation
+        protected static FlurryEventRecordStatus logEvent(String name, Map<String, String> params) {
+            return FlurryEventRecordStatus.kFlurryEventRecorded;
+        }
+    }
+
+    /** Opens beauty and lets the face scan (no face without the native detector) and its animations finish. */
+    private static BeautyEditorFragment openBeauty(EditActivity activity) throws Exception {
+        BeautyEditorFragment beauty = EditToolsTest.openTool(activity, R.id.action_homeEditorFragment_to_beautyEditorFragment);
+        for (int i = 0; i < 200 && beauty.featureClickEnabled == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
+        return beauty;
+    }
+
+    /** A GL pass run for a result bitmap (the glitch list's small photo copy) has no GL here: its input comes back. */
+    @Implements(TextureCoordinateMapper.class)
+    public static class ShadowTextureCoordinateMapper {
+        @Implementation
+        protected static Bitmap processSync(Bitmap bitmap, GLFramebufferFilter filter) {
+            return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.beautyNoFace")
+    public void beautyWithoutAFaceShowsTheToastAndOpensNoFeature() throws Exception {
+        EditActivity activity = EditToolsTest.openPhoto();
+        BeautyEditorFragment beauty = openBeauty(activity);
+        assertEquals(Boolean.FALSE, beauty.featureClickEnabled);
+        assertEquals(activity.getString(R.string.edit_beauty_toast), ShadowToast.getTextOfLatestToast());
+
+        int shown = beauty.getNoFaceCount();
+        beauty.onBeautyItemSelected(BeautyType.SMOOTH);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown + 1, beauty.getNoFaceCount());
+        assertNull(beauty.getChildFragmentManager().findFragmentByTag("inside"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.beautyFace")
+    public void beautySmoothAppliesAStepAndAPaidFeatureGoesToBillingWhileUnpaid() throws Exception {
+        EditActivity activity = EditToolsTest.openPhoto();
+        BeautyEditorFragment beauty = openBeauty(activity);
+        FaceResult face = new FaceResult();
+        face.faces.add(new Landmarks(0));
+        new HumanActionHandler(beauty, new Handler(Looper.getMainLooper())).onFaceDetected(face);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Boolean.TRUE, beauty.featureClickEnabled);
+
+        // Lip size is paid: the slider shows the billing popup and apply opens billing instead.
+        beauty.onBeautyItemSelected(BeautyType.SIZE);
+        ShadowLooper.idleMainLooper();
+        BeautyInsideFragment inside = (BeautyInsideFragment) beauty.getChildFragmentManager().findFragmentByTag("inside");
+        inside.onProgressChanged(inside.getBinding().seekBar, 40);
+        inside.onStopTrackingTouch(inside.getBinding().seekBar);
+        inside.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BillingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        inside.onHide();
+        ShadowLooper.idleMainLooper();
+        assertTrue(inside.isHidden());
+
+        beauty.onBeautyItemSelected(BeautyType.SMOOTH);
+        ShadowLooper.idleMainLooper();
+        assertFalse(inside.isHidden());
+        inside.onProgressChanged(inside.getBinding().seekBar, 50);
+        assertTrue(inside.getBinding().imageView.getFilter() instanceof SkinSmoothFilter);
+        inside.onShow();
+        ShadowLooper.idleMainLooper();
+        assertTrue(inside.isHidden());
+        assertEquals("Smooth", beauty.getFeatureOperations().get(0).getName());
+        assertEquals(50f, beauty.getFeatureOperations().get(0).getProgress(), 0f);
+
+        beauty.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.viewModel.bitmapInfos.size());
+        assertEquals("beauty", activity.viewModel.bitmapInfos.get(1).getEditType());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.glitch")
+    public void glitchItemOpensItsDetailAndAppliesAndAProItemAsksToUnlockWhileUnpaid() throws Exception {
+        EditActivity activity = EditToolsTest.openPhoto();
+        GlitchEditorListFragment list = EditToolsTest.openTool(activity, R.id.action_homeEditorFragment_to_glitchEditorFragment);
+        GlitchViewModel viewModel = list.getViewModel();
+        GlitchItem rgb = viewModel.getGlitchItems().get(1);
+        GlitchItem pro = viewModel.getGlitchItems().stream().filter(item -> item.glitchInfo.getElementName().equals("glitch1")).findFirst().get();
+
+        // The pro item opens, but apply offers the unlock dialog and records nothing.
+        tap(list, pro);
+        GlitchEditorABFragment detail = list.getDetailFragment();
+        assertSame(pro, viewModel.glitchLiveData.getValue());
+        assertEquals(Boolean.TRUE, viewModel.combinedLiveData.getValue());
+        detail.onShow();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("unlock"));
+        assertEquals(1, activity.viewModel.bitmapInfos.size());
+
+        // A free item: its three sliders show its values, a moved slider is kept for it, cancel hides the detail.
+        tap(list, rgb);
+        assertSame(rgb, viewModel.glitchLiveData.getValue());
+        CustomSeekBarGroupView bars = detail.getBinding().seekBarGroup;
+        assertEquals(20, bars.getFirstValue());
+        bars.binding.seekBarFirst.setProgress(60);
+        detail.onProgressChanged(bars.binding.seekBarFirst, 60);
+        detail.onStopTrackingTouch(bars.binding.seekBarFirst);
+        assertEquals(60, viewModel.getSeekBarInfo(rgb.glitchInfo).firstValue);
+        list.onHide();
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.isHidden());
+
+        tap(list, rgb);
+        assertFalse(detail.isHidden());
+        detail.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.viewModel.bitmapInfos.size());
+        assertEquals("glitch", activity.viewModel.bitmapInfos.get(1).getEditType());
+    }
+
+    private static void tap(GlitchEditorListFragment list, GlitchItem item) throws InterruptedException {
+        Thread.sleep(510); // taps closer than 500 ms are dropped
+        list.getItemClickListener().onItemClick(null, list.indexOfItem(item));
+        ShadowLooper.idleMainLooper();
+    }
+}
