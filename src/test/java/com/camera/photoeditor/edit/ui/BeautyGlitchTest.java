@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +25,8 @@ import com.camera.photoeditor.edit.ui.glitch.widget.CustomSeekBarGroupView;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.beauty.filter.SkinSmoothFilter;
+import app.camera.frame.BitmapFrameSource;
 import app.camera.frame.GLFramebufferFilter;
 import app.camera.frame.TextureCoordinateMapper;
 import app.beauty.ui.BeautyType;
@@ -160,6 +164,26 @@ public class BeautyGlitchTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("unlock"));
         assertEquals(1, activity.viewModel.bitmapInfos.size());
+
+        // The first VHS item, downloaded (its overlay and colour table unpacked), draws its caption on a copy of
+        // the photo (a CPU step: real pixels).
+        for (String name : new String[] {"vhs1_overlay1.png", "vhs1_lut1.png"}) {
+            File file = new File(activity.getFilesDir(), "Resource/Glitch/vhs/vhs1/vhs1/" + name);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        viewModel.glitchLiveData.setValue(viewModel.getGlitchItems().stream().filter(item -> item.glitchInfo.getElementName().equals("vhs1")).findFirst().get());
+        ShadowLooper.idleMainLooper();
+        Bitmap caption = ((BitmapFrameSource) detail.getBinding().zoomImage.source).bitmap;
+        int white = 0;
+        for (int x = 0; x < caption.getWidth() / 2; x++) {
+            for (int y = 0; y < caption.getHeight() / 8; y++) {
+                if (caption.getPixel(x, y) == Color.WHITE) white++;
+            }
+        }
+        assertTrue(white > 0);
 
         // A free item: its three sliders show its values, a moved slider is kept for it, cancel hides the detail.
         tap(list, rgb);
