@@ -13,6 +13,9 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.camera.photoeditor.billing.view.BillingActivity;
 import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.edit.EditorTestApp;
@@ -21,6 +24,7 @@ import com.camera.photoeditor.edit.ui.beauty.BeautyInsideFragment;
 import com.camera.photoeditor.edit.ui.glitch.GlitchEditorABFragment;
 import com.camera.photoeditor.edit.ui.glitch.GlitchEditorListFragment;
 import com.camera.photoeditor.edit.ui.glitch.widget.CustomSeekBarGroupView;
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
@@ -47,6 +51,7 @@ import app.beauty.ui.BeautyType;
 import app.beauty.ui.HumanActionHandler;
 import app.edit.adapter.GlitchItem;
 import app.edit.menu.PhotoOpenTest;
+import app.edit.menu.effect.MenuType;
 import app.facedetect.FaceResult;
 import app.facedetect.Landmarks;
 import app.photoeditor.glitch.GlitchViewModel;
@@ -70,9 +75,16 @@ public class BeautyGlitchTest {
         }
     }
 
+    /** Opens a tool by the route a tap on its menu item (or an AutoRoute) takes. */
+    private static <T extends Fragment> T menuTool(EditActivity activity, MenuType tool) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        HomeEditorFragment home = (HomeEditorFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return EditToolsTest.openTool(activity, home.getDestinationId(tool));
+    }
+
     /** Opens beauty and lets the face scan (no face without the native detector) and its animations finish. */
     private static BeautyEditorFragment openBeauty(EditActivity activity) throws Exception {
-        BeautyEditorFragment beauty = EditToolsTest.openTool(activity, R.id.action_homeEditorFragment_to_beautyEditorFragment);
+        BeautyEditorFragment beauty = menuTool(activity, MenuType.MENU_BEAUTY);
         for (int i = 0; i < 200 && beauty.featureClickEnabled == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -150,7 +162,7 @@ public class BeautyGlitchTest {
     @Config(instrumentedPackages = "editor.glitch")
     public void glitchItemOpensItsDetailAndAppliesAndAProItemAsksToUnlockWhileUnpaid() throws Exception {
         EditActivity activity = EditToolsTest.openPhoto();
-        GlitchEditorListFragment list = EditToolsTest.openTool(activity, R.id.action_homeEditorFragment_to_glitchEditorFragment);
+        GlitchEditorListFragment list = menuTool(activity, MenuType.MENU_GLITCH);
         GlitchViewModel viewModel = list.getViewModel();
         GlitchItem rgb = viewModel.getGlitchItems().get(1);
         GlitchItem pro = viewModel.getGlitchItems().stream().filter(item -> item.glitchInfo.getElementName().equals("glitch1")).findFirst().get();
