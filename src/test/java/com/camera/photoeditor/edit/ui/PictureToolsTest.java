@@ -1,15 +1,24 @@
 package com.camera.photoeditor.edit.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.opengl.GLES20;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.edit.ui.filter.FilterEditorListFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,28 +26,44 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.databinding.FrameEditorBinding;
+import app.edit.adapter.FilterItem;
 import app.edit.frame.ColorItem;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
+import standin.ResourceHandler;
+import standin.StandInServer;
 
 /** Frame, fit, add photo and filter, each opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
-                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class, PictureToolsTest.ShadowGlThreadContext.class})
+                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class, PictureToolsTest.ShadowDeviceGles20.class})
 public class PictureToolsTest {
 
-    /** The GL limit a device reports (Robolectric's GLES20 answers 0). */
-    @Implements(className = "app.camera.frame.GlThreadContext")
-    public static class ShadowGlThreadContext {
+    /** The limits a GL device reports (Robolectric's GLES20 answers 0 to every query). */
+    @Implements(GLES20.class)
+    public static class ShadowDeviceGles20 extends ShadowGLES20 {
         @Implementation
-        protected int getMaxTextureSize() {
-            return 4096;
+        protected static void glGetIntegerv(int name, int[] params, int offset) {
+            params[offset] = name == GLES20.GL_MAX_TEXTURE_SIZE ? 4096 : name == GLES20.GL_MAX_TEXTURE_IMAGE_UNITS ? 8 : 0;
         }
+    }
+
+    /** The filters' LUTs and previews come from the resource stand-in, which the app's resource URL points at. */
+    @BeforeClass
+    public static void startResourceHost() throws Exception {
+        ResourceHandler.register();
+        System.setProperty("resource.base.url", StandInServer.start());
+    }
+
+    @AfterClass
+    public static void forgetResourceHost() {
+        System.clearProperty("resource.base.url");
     }
 
     private static Bitmap photo() {
@@ -49,6 +74,35 @@ public class PictureToolsTest {
 
     private static String lastStep(EditorHost host) {
         return host.activity.viewModel.bitmapInfos.get(host.activity.viewModel.bitmapInfos.size() - 1).getEditType();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.filter")
+    public void aFilterIsDownloadedChosenAndApplied() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_FILTER);
+        FilterEditorListFragment filters = host.tool(FilterEditorListFragment.class);
+        // The catalogue's two groups and their filters, the first not yet downloaded.
+        assertEquals(2, filters.getGroupAdapter().getItemCount());
+        assertEquals(2, filters.itemAdapter.getItemCount());
+        FilterItem warm = filters.getViewModel().getFilterItems().get(0);
+        assertFalse(warm.filterInfo.isDownloaded());
+
+        // A tap downloads once the item's preview is in the image cache (the list's first bind
+        // loads it, before the photo's thumbnail replaces it).
+        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(warm.preViewUri).submit();
+        host.idle(preview::isDone);
+        filters.itemAdapter.mItemClickListener.onItemClick(null, 0);
+        host.idle(() -> warm.filterInfo.isDownloaded());
+        assertTrue(warm.filterInfo.isDownloaded());
+        // A second tap, past the double-tap guard, chooses the downloaded filter.
+        Thread.sleep(600);
+        filters.itemAdapter.mItemClickListener.onItemClick(null, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(warm.filterInfo.getDownloadItemFilePath(), filters.getFilter().path);
+
+        filters.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("filter", lastStep(host));
     }
 
     @Test
