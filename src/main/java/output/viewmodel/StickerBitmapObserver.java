@@ -44,7 +44,7 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
         // A null bitmap is ignored, so nothing is added.
         if (bitmap != null) {
             AddPhotoEditorFragment addPhotoEditorFragment = this.fragment;
-            LiveData liveData = addPhotoEditorFragment.getViewModel().savedStateHandle.getLiveData("photo_path");
+            LiveData liveData = addPhotoEditorFragment.getViewModel().getSavedStateHandle().getLiveData("photo_path");
             Intrinsics.checkNotNullExpressionValue(liveData, "savedStateHandle.getLiveData(PHOTO_PATH)");
             Object value = liveData.getValue();
             // photo_path must already be set when a bitmap arrives; a null value never gets past
@@ -73,7 +73,7 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            LiveData liveData1 = viewModel.savedStateHandle.getLiveData("sticker_position");
+            LiveData liveData1 = viewModel.getSavedStateHandle().getLiveData("sticker_position");
             Intrinsics.checkNotNullExpressionValue(liveData1, "savedStateHandle.getLiveData(STICKER_POSITION)");
             // A saved position is used as it is, and the default rectangle is then ignored.
             if (liveData1.getValue() != null) {
@@ -84,7 +84,7 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                LiveData liveData2 = viewModel2.savedStateHandle.getLiveData("sticker_position");
+                LiveData liveData2 = viewModel2.getSavedStateHandle().getLiveData("sticker_position");
                 Intrinsics.checkNotNullExpressionValue(liveData2, "savedStateHandle.getLiveData(STICKER_POSITION)");
                 Object value2 = liveData2.getValue();
                 if (value2 == null) {
@@ -122,7 +122,7 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                     }
                     quadControl = (StickerControls) createdControl;
                 }
-                shapeContainerView.isDragging = false;
+                shapeContainerView.dragStarted = false;
                 quadControl.initVertices(list);
             } else {
                 shapeContainerView = ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).shapeContainer;
@@ -160,7 +160,7 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                 arrayList.add(new PointF(rectF.right, rectF.top));
                 arrayList.add(new PointF(rectF.right, rectF.bottom));
                 arrayList.add(new PointF(rectF.left, rectF.bottom));
-                shapeContainerView.isDragging = false;
+                shapeContainerView.dragStarted = false;
                 quadControl.initVertices(arrayList);
             }
             quadControl.hasRotateHandle = true;
@@ -172,7 +172,7 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
             addPhotoEditorFragment.applyStickerFilter(quadControl, stickerFilter);
             ShapeContainerView container = ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).shapeContainer;
             container.shapes.add(quadControl);
-            container.addShape(quadControl, true);
+            container.applySelection(quadControl, true);
             container.postInvalidate();
             // The filter is keyed by this exact control instance, the same one added to the
             // container. It is put into the map before the zoom view's filter is rebuilt.

@@ -36,7 +36,7 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
      * Insertion order is draw order: buildFilter composes the values in this order, so the last
      * entry is drawn on top.
      */
-    private val stickerFilterMap = LinkedHashMap<QuadControl, StickerFilter>()
+    @JvmField val stickerFilterMap = LinkedHashMap<QuadControl, StickerFilter>()
 
     private val shapeEventListener = object : ShapeContainerView.ReshaperEventListener {
 
@@ -53,7 +53,7 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
                     mBinding.showImg.setFilter(buildFilter())
                     // Setting a new filter does not redraw by itself, so a frame is requested
                     // here.
-                    GLImageView.requestRender(mBinding.showImg.renderTarget)
+                    GLImageView.requestRender(mBinding.showImg.surfaceCallback)
 
 
                 }
@@ -103,6 +103,12 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
                 }
             }
         }
+
+        override fun onShapeDoubleTapped(shape: QuadControl?) {}
+        override fun onSelectionChanged(selectedShape: QuadControl?, previouslySelected: QuadControl?) {}
+        override fun onSelectionCleared() {}
+        override fun onShapeSingleTapped(shape: QuadControl?) {}
+        override fun onShapeUp(shape: QuadControl?) {}
     }
 
     override fun getLayoutId() = R.layout.fragment_editor_addphoto
@@ -145,10 +151,10 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
         }
 
         viewModel.savedStateHandle.getLiveData<String>("photo_path")
-            .observe(this, PhotoPathObserver(this))
+            .observe(this, PhotoPathObserver<Any>(this))
 
         viewModel.bitmap
-            .observe(this, StickerBitmapObserver(this));
+            .observe(this, StickerBitmapObserver<Any>(this));
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -200,7 +206,7 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
     override fun onShapeReleased(s: QuadControl?) {
         // The shape must be non-null and must already have a filter in the map, or this throws.
         applyStickerFilter(s!!, stickerFilterMap[s]!!)
-        GLImageView.requestRender(mBinding.showImg.renderTarget)
+        GLImageView.requestRender(mBinding.showImg.surfaceCallback)
     }
 
     override fun onShapesChanged() {
@@ -208,10 +214,10 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
         for ((key, value) in stickerFilterMap) {
             applyStickerFilter(key, value)
         }
-        GLImageView.requestRender(mBinding.showImg.renderTarget)
+        GLImageView.requestRender(mBinding.showImg.surfaceCallback)
     }
 
-    private fun applyStickerFilter(s: QuadControl, f: StickerFilter) {
+    fun applyStickerFilter(s: QuadControl, f: StickerFilter) {
         val shape = s
         val shapeFilter = f
 
@@ -231,14 +237,14 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
         val corners = FloatArray(8)
         StickerFilter.normalizeCoordinates(
             input, corners,
-            mBinding.showImg.imageWidth, mBinding.showImg.imageHeight
+            mBinding.showImg.imageWidth.toFloat(), mBinding.showImg.imageHeight.toFloat()
         )
         shapeFilter.setCorners(corners)
 
-        viewModel.savedStateHandle["sticker_position"] = shape.vertesInList;
+        viewModel.savedStateHandle["sticker_position"] = shape.vertices;
     }
 
-    private fun buildFilter(): GLFramebufferFilter {
+    fun buildFilter(): GLFramebufferFilter {
         val filters: List<GLFramebufferFilter> = stickerFilterMap.values.toList()
         // A single filter is used directly instead of being wrapped in a group.
         return if (filters.size == 1) {
@@ -253,6 +259,11 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
 
         NavigationUtils.navigateUp2(this)
     }
+
+    override fun onShapeUpdated(shape: QuadControl?, isAnimated: Boolean?) {}
+    override fun onSettingsRequested(shape: QuadControl?) {}
+    override fun onShapeTapped(shape: QuadControl?) {}
+    override fun onShapeClicked(shape: QuadControl?) {}
 
     override fun getPageName() = "add_photo_editor"
     override fun getFeatureName() = "addphoto"
