@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLES20;
@@ -14,14 +16,20 @@ import com.bumptech.glide.request.FutureTarget;
 
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.edit.ui.addphoto.AddPhotoEditorFragment;
 import com.camera.photoeditor.edit.ui.filter.FilterEditorListFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -29,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.databinding.AddPhotoEditorBinding;
 import app.databinding.FrameEditorBinding;
 import app.edit.adapter.FilterItem;
 import app.edit.frame.ColorItem;
@@ -103,6 +112,32 @@ public class PictureToolsTest {
         filters.onShow();
         ShadowLooper.idleMainLooper();
         assertEquals("filter", lastStep(host));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.addPhoto")
+    public void aPickedPhotoIsPlacedOnThePhotoAndApplied() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_ADD_PHOTO);
+        AddPhotoEditorFragment addPhoto = host.tool(AddPhotoEditorFragment.class);
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+        Bitmap second = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        second.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            second.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // The picker answers with the chosen photo's path; it is placed as a quad with its sticker filter.
+        addPhoto.onActivityResult(103, Activity.RESULT_OK, new Intent().putExtra("key_file_get_pic_path", picked.getAbsolutePath()));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        host.idle(() -> addPhoto.stickerFilterMap.size() == 1);
+        AddPhotoEditorBinding binding = (AddPhotoEditorBinding) addPhoto.getMBinding();
+        assertEquals(1, binding.shapeContainer.shapes.size());
+        assertSame(addPhoto.stickerFilterMap.values().iterator().next(), binding.showImg.getFilter());
+
+        addPhoto.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("addphoto", lastStep(host));
+        assertEquals(0, binding.shapeContainer.shapes.size());
     }
 
     @Test
