@@ -2,6 +2,9 @@ package com.camera.photoeditor.edit.ui;
 
 import android.graphics.Bitmap;
 
+import app.camera.frame.ConfiguredFrameSource;
+import app.camera.frame.Texture;
+
 import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.edit.opengl.GLImageView;
 
@@ -52,6 +55,10 @@ public final class GlStandIns {
 
         @Implementation
         protected Bitmap captureBitmap() {
+            if (view.source instanceof ConfiguredFrameSource) { // a board of its own size, left empty: GL draws nothing here
+                Texture board = ((ConfiguredFrameSource) view.source).source;
+                return Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888);
+            }
             return view.source instanceof BitmapFrameSource
                     ? ((BitmapFrameSource) view.source).bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
         }
