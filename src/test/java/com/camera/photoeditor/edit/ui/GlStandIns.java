@@ -2,9 +2,6 @@ package com.camera.photoeditor.edit.ui;
 
 import android.graphics.Bitmap;
 
-import app.camera.frame.ConfiguredFrameSource;
-import app.camera.frame.Texture;
-
 import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.edit.opengl.GLImageView;
 
@@ -16,7 +13,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import app.camera.frame.BitmapFrameSource;
+import app.camera.frame.ConfiguredFrameSource;
 import app.camera.frame.EncryptedResourceLoader;
+import app.camera.frame.Texture;
 
 /**
  * Robolectric has no EGL or GL: the editor's GL thread starts without an EGL context, and a GL

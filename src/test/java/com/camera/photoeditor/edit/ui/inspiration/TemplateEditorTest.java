@@ -1,0 +1,150 @@
+package com.camera.photoeditor.edit.ui.inspiration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.collage3.TemplateDataManager;
+import app.edit.menu.PhotoOpenTest;
+import app.edit.menu.effect.MenuType;
+import app.editor.inspiration.InspirationViewModel;
+
+import com.camera.photoeditor.edit.EditActivity;
+import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.edit.bean.TemplateInfo;
+import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationPicture;
+import com.camera.photoeditor.edit.ui.GlStandIns;
+import com.camera.photoeditor.ui.main.PhotoPickActivity;
+import com.camera.photoeditor.ui.save.SavePhotoActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import photo.collage.cn.R;
+
+/** The template editor as the template flow opens it: the editor started with a template name routes to it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+        shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
+                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
+public class TemplateEditorTest {
+
+    private static File picture(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The shipped template, downloaded (its zip from the resource stand-in unpacked as after a download), then the editor. */
+    static InspirationEditorFragment openTemplate(EditActivity[] activityOut) throws Exception {
+        TemplateInfo info = TemplateDataManager.INSTANCE.getTemplateInfo("Poster1");
+        File zip = new File(info.getDownloadItemFilePath());
+        zip.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/standin/resource/res/ProductData/Template/Poster1/Poster1.zip"), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        assertTrue(info.processAfterDownload(zip));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("FilePath", picture("photo.png", Color.RED).getAbsolutePath()).putExtra("EditFrom", "album")
+                .putExtra("FlurryFrom", "album").putExtra("AutoRoute", MenuType.MENU_TEMPLATE).putExtra("extra_template_name", "Poster1");
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        activityOut[0] = activity;
+        Fragment shown = null;
+        for (int i = 0; i < 300 && !(shown instanceof InspirationEditorFragment && ((InspirationEditorFragment) shown).viewModel.getCurrentTemplate() != null); i++) {
+            idle(1);
+            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            shown = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+        }
+        assertTrue(String.valueOf(shown), shown instanceof InspirationEditorFragment);
+        return (InspirationEditorFragment) shown;
+    }
+
+    private static boolean closeAd(View view) {
+        if (view instanceof Button && "Close".contentEquals(((Button) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (closeAd(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    private static TemplateOperationPicture picture(InspirationViewModel model) {
+        return (TemplateOperationPicture) model.getCurrentPipeline().getValue().getPictureLayer().getOpList().get(0);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.template.open")
+    public void theTemplateOpensWithThePhotoInItsPictureAndAReplacedPictureCanBeUndone() throws Exception {
+        EditActivity[] activity = new EditActivity[1];
+        InspirationEditorFragment editor = openTemplate(activity);
+        InspirationViewModel model = editor.viewModel;
+        assertEquals("Poster1", model.getCurrentTemplate().getElementName());
+        assertSame(editor.renderer, editor.getBinding().showImg.filter);
+        TemplateOperationPicture picture = (TemplateOperationPicture) model.getCurrentPipeline().getValue().getFocusOperation();
+        assertTrue(picture.getHasChange());
+        String before = picture.getBitmapKey();
+
+        // replace the picture: the picker opens, and the picked photo goes into the picture
+        model.setChangingPicture(picture);
+        editor.openPicker();
+        assertEquals(PhotoPickActivity.class.getName(), shadowOf(activity[0]).getNextStartedActivity().getComponent().getClassName());
+        editor.onActivityResult(103, 103, new Intent().putExtra("key_file_get_pic_path", picture("picked.png", Color.BLUE).getAbsolutePath()));
+        for (int i = 0; i < 200 && model.getPipelineHistory().size() < 2; i++) idle(1);
+        assertNotEquals(before, picture(model).getBitmapKey());
+        assertEquals(Boolean.TRUE, model.getCanUndo().getValue());
+
+        model.undo();
+        assertEquals(before, picture(model).getBitmapKey());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.template.save")
+    public void savingTheTemplateRecordsItAsAnEditAndOpensTheSaveScreen() throws Exception {
+        EditActivity[] activity = new EditActivity[1];
+        InspirationEditorFragment editor = openTemplate(activity);
+        editor.onShow();
+        assertEquals("template", activity[0].viewModel.bitmapInfos.get(activity[0].viewModel.bitmapInfos.size() - 1).getEditType());
+        // the save interstitial (the ad stand-in's placeholder) is closed, then the save screen opens
+        assertTrue(closeAd(activity[0].getWindow().getDecorView()));
+        idle(2);
+        assertEquals(SavePhotoActivity.class.getName(), shadowOf(activity[0]).getNextStartedActivity().getComponent().getClassName());
+    }
+}
