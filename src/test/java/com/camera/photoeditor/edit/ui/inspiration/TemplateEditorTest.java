@@ -73,15 +73,15 @@ public class TemplateEditorTest {
 
     /** The shipped template, downloaded (its zip from the resource stand-in unpacked as after a download), then the editor. */
     static InspirationEditorFragment openTemplate(EditActivity[] activityOut) throws Exception {
-        TemplateInfo info = TemplateDataManager.INSTANCE.getTemplateInfo("Poster1");
+        TemplateInfo info = TemplateDataManager.INSTANCE.getTemplateInfo("Frame1");
         File zip = new File(info.getDownloadItemFilePath());
         zip.getParentFile().mkdirs();
-        Files.copy(Paths.get("stubs/standin/resource/res/ProductData/Template/Poster1/Poster1.zip"), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get("stubs/standin/resource/res/ProductData/Template/Frame1/Frame1.zip"), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
         assertTrue(info.processAfterDownload(zip));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("FilePath", picture("photo.png", Color.RED).getAbsolutePath()).putExtra("EditFrom", "album")
-                .putExtra("FlurryFrom", "album").putExtra("AutoRoute", MenuType.MENU_TEMPLATE).putExtra("extra_template_name", "Poster1");
+                .putExtra("FlurryFrom", "album").putExtra("AutoRoute", MenuType.MENU_TEMPLATE).putExtra("extra_template_name", "Frame1");
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         activityOut[0] = activity;
         Fragment shown = null;
@@ -116,7 +116,7 @@ public class TemplateEditorTest {
         EditActivity[] activity = new EditActivity[1];
         InspirationEditorFragment editor = openTemplate(activity);
         InspirationViewModel model = editor.viewModel;
-        assertEquals("Poster1", model.getCurrentTemplate().getElementName());
+        assertEquals("Frame1", model.getCurrentTemplate().getElementName());
         assertSame(editor.renderer, editor.getBinding().showImg.filter);
         TemplateOperationPicture picture = (TemplateOperationPicture) model.getCurrentPipeline().getValue().getFocusOperation();
         assertTrue(picture.getHasChange());
