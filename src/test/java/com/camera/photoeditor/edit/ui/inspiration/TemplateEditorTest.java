@@ -112,7 +112,7 @@ public class TemplateEditorTest {
 
     @Test
     @Config(instrumentedPackages = "editor.template.open")
-    public void theTemplateOpensWithThePhotoInItsPictureAndAReplacedPictureCanBeUndone() throws Exception {
+    public void theTemplateOpensWithThePhotoInItsPictureAndAReplacedPictureCanBeUndoneBeforeLeaving() throws Exception {
         EditActivity[] activity = new EditActivity[1];
         InspirationEditorFragment editor = openTemplate(activity);
         InspirationViewModel model = editor.viewModel;
@@ -133,6 +133,11 @@ public class TemplateEditorTest {
 
         model.undo();
         assertEquals(before, picture(model).getBitmapKey());
+
+        // back with edits made asks first; discarding leaves the editor (opened from an album photo: the activity ends)
+        editor.onHide();
+        editor.getBottomSheetDialog().findViewById(R.id.tv_discard).performClick();
+        assertTrue(activity[0].isFinishing());
     }
 
     @Test
