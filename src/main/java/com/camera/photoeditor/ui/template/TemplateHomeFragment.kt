@@ -84,7 +84,7 @@ class TemplateHomeFragment : BaseFragment<TemplateHomeBinding>() {
         val info = viewModel.templateInfo ?: return
         if (!info.isDownloaded()) {
             hasDownloaded = true
-            DownloadManager2.getInstance().download(TemplateDownloadListener(this), info)
+            DownloadManager2.getInstance().enqueue(TemplateDownloadListener(this), info)
         }
         if (TemplateDataManager.isLocked(info)) {
             billingDialog.show()

@@ -1,0 +1,144 @@
+package com.camera.photoeditor.ui.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.camera.photoeditor.PhotoApplication;
+import com.camera.photoeditor.edit.opengl.GLImageView;
+import com.camera.photoeditor.edit.ui.GlStandIns;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.databinding.TemplateHomeBinding;
+import app.template.TemplateEditViewModel;
+import standin.ResourceHandler;
+import standin.StandInServer;
+
+/**
+ * The other version's template editor (TemplateActivity, nav_template): the template zip comes from the resource
+ * stand-in, a tap on the picture asks the picker for a photo that goes into the template as an undoable step,
+ * save hands the board to the save screen (or the billing page while the template is locked), close finishes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame"},
+        shadows = {GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
+                TemplateHomeTest.ShadowBoardCapture.class})
+public class TemplateHomeTest {
+
+    /** The GL read-back of the board (no GL here): a bitmap of the view's size. */
+    @Implements(GLImageView.class)
+    public static class ShadowBoardCapture extends ShadowViewGroup {
+        @Implementation
+        protected Bitmap captureBitmap() {
+            return Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        }
+    }
+
+    @BeforeClass
+    public static void startResourceHost() throws Exception {
+        ResourceHandler.register();
+        System.setProperty("resource.base.url", StandInServer.start());
+    }
+
+    private static TemplateHomeFragment open(String name) throws InterruptedException {
+        Intent intent = new Intent(PhotoApplication.getInstance(), TemplateActivity.class)
+                .putExtra("template_key", name).putExtra("template_from", "photo");
+        FragmentActivity activity = Robolectric.buildActivity(TemplateActivity.class, intent).setup().get();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(photo.collage.cn.R.id.nav_host_fragment);
+        TemplateHomeFragment home = (TemplateHomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertNotNull(home);
+        TemplateEditViewModel model = home.getViewModel();
+        for (int i = 0; i < 500 && model.getProgress().getValue() != 100 && model.getProgress().getValue() != -1; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return home;
+    }
+
+    private static void tap(android.view.View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void downloadedTemplateTakesAPickedPhotoWithUndoRedoAndSaves() throws Exception {
+        TemplateHomeFragment home = open("Frame1");
+        TemplateEditViewModel model = home.getViewModel();
+        assertEquals(100, (int) model.getProgress().getValue());
+        assertNotNull(model.getCurrentPipeline().getValue().getPictureLayer());
+        TemplateHomeBinding binding = (TemplateHomeBinding) home.getBinding();
+
+        // A tap on the picture asks the picker for a path.
+        home.refreshShapeBounds();
+        tap(binding.zoomImage, 5, 5);
+        Intent pick = shadowOf(home.requireActivity()).getNextStartedActivityForResult().intent;
+        assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("extra_is_for_get_pic_path", false));
+
+        File photo = new File(PhotoApplication.getInstance().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        home.onActivityResult(103, 103, new Intent().putExtra("key_file_get_pic_path", photo.getPath()));
+        for (int i = 0; i < 500 && !Boolean.TRUE.equals(model.hasPrevious.getValue()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, (int) model.getCurrentIndex().getValue());
+
+        binding.maskImage.performClick();          // undo
+        assertEquals(0, (int) model.getCurrentIndex().getValue());
+        assertTrue(model.hasNext.getValue());
+        binding.previewImage.performClick();       // redo
+        assertEquals(1, (int) model.getCurrentIndex().getValue());
+
+        binding.nameText.performClick();           // save
+        Intent save = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals("com.camera.photoeditor.ui.save.SavePhotoActivity", save.getComponent().getClassName());
+
+        // While the template is locked its billing dialog is up, and save opens the billing page instead.
+        home.getBillingDialog().show();
+        binding.nameText.performClick();
+        Intent billing = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals("com.camera.photoeditor.billing.view.BillingActivity", billing.getComponent().getClassName());
+        assertEquals("Template", billing.getStringExtra("entrance"));
+
+        binding.coverImage.performClick();         // close
+        assertTrue(home.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void unknownTemplateShowsFailureAndBackClosesUnchangedEditor() throws Exception {
+        TemplateHomeFragment home = open("NoSuchTemplate");
+        assertEquals(-1, (int) home.getViewModel().getProgress().getValue());
+        Activity activity = home.requireActivity();
+        home.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertFalse(home.getBillingDialog().isShowing());
+    }
+}
