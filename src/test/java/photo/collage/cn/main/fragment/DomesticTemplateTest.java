@@ -1,0 +1,69 @@
+package photo.collage.cn.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import photo.collage.cn.R;
+import photo.collage.cn.base.BaseNavigatorTitleActivity;
+import photo.collage.cn.setting.DomesticSettingActivity;
+import photo.collage.cn.template.DomesticTemplateDetailFragment;
+
+/**
+ * The domestic template tab: the catalogue's tags as tabs, a tag's templates in a grid, a template opens its detail
+ * page (nav_template in the titled host), and "make" there opens the photo picker in template mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DomesticTemplateTest {
+
+    /** A layout pass, so the pager makes its pages. */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 480);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aTemplateOfATagOpensItsDetailAndThenThePickerForTheTemplate() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
+        DomesticTemplateFragment tab = new DomesticTemplateFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commitNow();
+        ShadowLooper.idleMainLooper();
+        TabLayout tabs = tab.getView().findViewById(R.id.tab_layout);
+        assertEquals("Frame", tabs.getTabAt(0).getText().toString());
+
+        layout(tab.getView().findViewById(R.id.viewpager));
+        DomesticTemplateListFragment list = (DomesticTemplateListFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+        RecyclerView grid = list.getView().findViewById(R.id.recycler_view);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        list.onItemClick(null, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseNavigatorTitleActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Frame1", detail.getStringExtra("domestic_template_template_item_name"));
+
+        FragmentActivity host = Robolectric.buildActivity(BaseNavigatorTitleActivity.class, detail).setup().get();
+        NavHostFragment nav = (NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.container);
+        DomesticTemplateDetailFragment page = (DomesticTemplateDetailFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        ViewPager2 pager = page.getView().findViewById(R.id.viewpager);
+        layout(pager);
+        ((RecyclerView) pager.getChildAt(0)).getChildAt(0).findViewById(R.id.btn_make).performClick();
+        Intent picker = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", picker.getComponent().getClassName());
+        assertEquals("Frame1", picker.getStringExtra("extra_template_name"));
+    }
+}
