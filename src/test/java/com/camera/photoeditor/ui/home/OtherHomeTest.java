@@ -1,0 +1,89 @@
+package com.camera.photoeditor.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.photoeditor.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.ui.home.template.TemplatesFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.databinding.HomeABBinding;
+import photo.collage.cn.R;
+
+/**
+ * The other version's home (com.camera.photoeditor.MainActivity, nav_home): the templates tab lists the catalogue
+ * and a template opens its editor; its add button raises the sheet whose camera, collage and edit entries open their screens. The
+ * app's injector is not in the build: the test app's injector leaves the home alone (it injects nothing there).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EditorTestApp.class)
+public class OtherHomeTest {
+
+    @Test
+    public void homeTemplatesAndEntriesOpenTheirScreens() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavHostFragment nav = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        HomeABFragment home = (HomeABFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        ShadowLooper.idleMainLooper();
+        TemplatesFragment templates = (TemplatesFragment) home.getChildFragmentManager().findFragmentByTag("TEMPLATE");
+        assertFalse(templates.isHidden());
+
+        // The catalogue's "Frame" tag shows its template; a tap opens the template editor.
+        app.databinding.TemplatesBindingBase list = (app.databinding.TemplatesBindingBase) templates.getMBinding();
+        RecyclerView tags = list.recyclerViewTemplateCategory;
+        templates.onItemClick(null, tagPosition(tags));
+        RecyclerView grid = list.recyclerViewTemplate;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 320, 480);
+        grid.getChildAt(0).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.camera.photoeditor.ui.template.TemplateActivity", editor.getComponent().getClassName());
+        assertEquals("Frame1", editor.getStringExtra("template_key"));
+
+        HomeABBinding binding = (HomeABBinding) home.getBinding();
+        // The add button raises the sheet with the entries; the shade behind it lowers it again.
+        app.databinding.FragmentHomeBinding sheet = (app.databinding.FragmentHomeBinding) binding;
+        sheet.roundedLayout.performClick();
+        ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.behavior.getState());
+        sheet.shadowView.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, home.behavior.getState());
+
+        binding.cardFirst.performClick();
+        assertEquals("com.camera.photoeditor.camera.CameraActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        binding.cardSecond.performClick();
+        Intent collage = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", collage.getComponent().getClassName());
+        assertEquals("collage", collage.getStringExtra("extra_from"));
+        binding.cardThird.performClick();
+        assertEquals("edit", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_from"));
+    }
+
+    private static int tagPosition(RecyclerView tags) {
+        eu.davidea.flexibleadapter.FlexibleAdapter<?> adapter = (eu.davidea.flexibleadapter.FlexibleAdapter<?>) tags.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof app.home.template.TagItem
+                    && "Frame".equals(((app.home.template.TagItem) adapter.getItem(i)).tagName)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no Frame tag");
+    }
+}
