@@ -2,6 +2,7 @@ package com.camera.photoeditor.ui.save;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -95,6 +96,18 @@ public class SavePhotoTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("photo.collage.cn.provider", stream.getAuthority());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "save.wechat") // a sandbox of its own: FileProvider keeps its roots statically
+    public void aWeChatShareWithoutWeChatSaysToInstallIt() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        assertNotNull(save("jpg"));
+        findBinding(activity.getWindow().getDecorView()).doneIcon.performClick();
+        assertEquals(activity.getString(photo.collage.cn.R.string.share_place_install_wx_tips),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     private static EditSaveBinding findBinding(View view) {
