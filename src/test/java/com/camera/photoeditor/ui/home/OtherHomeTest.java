@@ -27,7 +27,8 @@ import app.databinding.HomeABBinding;
 import photo.collage.cn.R;
 
 /**
- * The other version's home (com.camera.photoeditor.MainActivity, nav_home): the templates tab lists the catalogue
+ * The other version's home (com.camera.photoeditor.MainActivity, nav_home), after the GDPR page when consent is
+ * to be confirmed: the templates tab lists the catalogue
  * and a template opens its editor; its add button raises the sheet whose camera, collage and edit entries open their screens. The
  * app's injector is not in the build: the test app's injector leaves the home alone (it injects nothing there).
  */
@@ -74,6 +75,33 @@ public class OtherHomeTest {
         assertEquals("collage", collage.getStringExtra("extra_from"));
         binding.cardThird.performClick();
         assertEquals("edit", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_from"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.gdpr") // a sandbox of its own: the consent manager is one object per run
+    public void withConsentToBeConfirmedTheGdprPageShowsAndAgreeingReturnsHome() {
+        java.util.Locale previous = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            app.consent.MyPrefs.putInt(app.consent.ConsentManager.GDPR_USER_STATE_KEY, 1);
+            app.consent.ConsentManager manager = app.consent.ConsentManager.INSTANCE;
+            manager.setGdprUserStateKey(1);
+            manager.setGrantedStateKey(0);
+            manager.loadGdprUserState();
+            manager.loadGrantedState();
+            manager.updateStatus();
+            FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            NavHostFragment nav = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            com.camera.photoeditor.ui.gdpr.GdprFragment page =
+                    (com.camera.photoeditor.ui.gdpr.GdprFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+
+            page.getDataBinding().titleText.performClick(); // agree
+            ShadowLooper.idleMainLooper();
+            assertEquals(app.gdpr.model.ConsentState.ACCEPTED, manager.getConsentState());
+            assertEquals(HomeABFragment.class, nav.getChildFragmentManager().getPrimaryNavigationFragment().getClass());
+        } finally {
+            java.util.Locale.setDefault(previous);
+        }
     }
 
     private static int tagPosition(RecyclerView tags) {
