@@ -3,7 +3,8 @@
  * event endpoint (POST .../autopilot/v5/submit) and the framework's remote config file (GET
  * /remoteconfig). Requests to the autopilot paths must be the signed form (content=<json>,
  * signature=<64 hex digits>, optional sig_kv, cten); /get answers with the config this stand-in holds,
- * /submit stores the posted events. register() routes the paths on StandInServer.
+ * /submit stores the posted events; a warning set here (meta_code 409) is answered in place of the config.
+ * register() routes the paths on StandInServer.
  */
 package standin;
 
@@ -30,6 +31,7 @@ public final class AutopilotHandler implements HttpHandler {
     private static final List<JSONObject> configRequests = new ArrayList<>();
     private static String topics = "{}";
     private static String remoteConfig = "{}";
+    private static String warning = null;
 
     public static void register() {
         AutopilotHandler handler = new AutopilotHandler();
@@ -40,6 +42,11 @@ public final class AutopilotHandler implements HttpHandler {
     /** The topics (topicId -> case JSON) that /get serves from now on. */
     public static synchronized void setTopics(String topicsJson) {
         topics = topicsJson;
+    }
+
+    /** A warning (meta_code 409) that /get answers with from now on in place of the config; null: none. */
+    public static synchronized void setWarning(String message) {
+        warning = message;
     }
 
     /** The framework remote config that /remoteconfig serves from now on. */
@@ -82,6 +89,10 @@ public final class AutopilotHandler implements HttpHandler {
                 JSONObject answer = new JSONObject();
                 synchronized (AutopilotHandler.class) {
                     configRequests.add(body);
+                    if (warning != null) {
+                        reply(exchange, 200, error(409, warning));
+                        return;
+                    }
                     answer.put("topics", new JSONObject(topics));
                 }
                 answer.put("timestamp", System.currentTimeMillis());

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -36,11 +38,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.camera.photoeditor.edit.bean.CollageInfo;
 import com.camera.photoeditor.ui.dialog.UnlockDialog;
 import com.camera.photoeditor.ui.dialog.UnlockDialogType;
 import com.camera.photoeditor.ui.dialog.UnlockLoadingDialog;
+import com.camera.photoeditor.ui.main.PhotoPickActivity;
 
 import ad.core.AdInfo;
 import ad.express.view.ExpressAdView;
@@ -163,12 +167,21 @@ public class AdJobsTest {
         dialog.show(editor.getSupportFragmentManager(), "unlock");
         settle();
 
+        List<String> broadcasts = new ArrayList<>();
+        LocalBroadcastManager.getInstance(editor).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter("template_unlock"));
         dialog.startRewardVideo();
         settle();
         assertEquals("Ad · toutiao", adShownIn(editor));
         click(editor.getWindow().getDecorView(), "Close");
         settle();
         assertTrue(CollageGiftSource.getInstance().contains2(collage));
+        // The template screens hear of it and refresh.
+        assertTrue(broadcasts.contains("template_unlock"));
         // Stored, so it is still unlocked on the next launch.
         assertTrue(CollageManager.getInstance().readStoredList("unlockedCollageRewardVideo").contains("Heart12"));
     }
@@ -251,6 +264,17 @@ public class AdJobsTest {
         editor.setContentView(page);
         waitFor(() -> find(banner) != null && shows(nativeAd, NativeAdView.class));
         assertEquals("Ad · gdt", find(banner));
+    }
+
+    @Test
+    // A phone-sized screen, so that the album's ad container is on it.
+    @Config(instrumentedPackages = "adjobs.albumShowsItsExpressAd", qualifiers = "w411dp-h891dp")
+    public void theAlbumShowsTheExpressAdOfItsPlacement() throws Exception {
+        startedAds();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickActivity.class)
+                .putExtra("extra_from", "home photo").putExtra("extra_flurry_from", "home");
+        PhotoPickActivity album = Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
+        waitFor(() -> shows(album.getWindow().getDecorView(), NativeAdView.class));
     }
 
     @Test

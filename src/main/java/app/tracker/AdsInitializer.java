@@ -21,6 +21,9 @@ public final class AdsInitializer implements AcbAds.b {
         // Placement names are plain strings, and each manager activates only its own placement.
         ExpressAdProvider.getInstance().preloadPlacements("EditBanner");
         ExpressAdProvider.getInstance().preloadPlacements("Native");
+        // The express placements the screens show through loadExpressAd / ExpressAdView.
+        ExpressAdProvider.getInstance().preloadPlacements("Express_Edit_Album", "Express_TemplateDetailPage",
+                "Express_EditSave", "Express_Template_ScanImage");
         RewardedAdManager.getInstance().preloadPlacements("RewardVideo");
         InterstitialManager.getInstance().preloadPlacements("NormalInterstitial");
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -25,7 +26,9 @@ import java.util.concurrent.Callable;
 
 import app.topic.Topic;
 import app.topic.TopicUpdateReceiver;
+import app.autopilot.util.CommonUtils;
 import net.vallara.autopilot.core.AutopilotProvider;
+import net.vallara.autopilot.utils.WarningAlertActivity;
 import standin.AutopilotHandler;
 import standin.StandInServer;
 
@@ -46,6 +49,7 @@ public class AutopilotSessionTest {
 
     @After
     public void stopServer() {
+        AutopilotHandler.setWarning(null);
         System.clearProperty("autopilot.base.url");
         StandInServer.stop();
     }
@@ -109,5 +113,19 @@ public class AutopilotSessionTest {
         assertTrue(DefaultAutopilotSessionController.instance.inSession);
         assertTrue(AutopilotHandler.configRequests().isEmpty());
         assertTrue(AutopilotHandler.submittedEvents().isEmpty());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "autopilot.session.warning")
+    public void aServerWarningOpensTheWarningScreenInADebugBuild() throws Exception {
+        CommonUtils.debuggableCache = true;
+        AutopilotHandler.setWarning("signature checked with an old key");
+        Application app = RuntimeEnvironment.getApplication();
+
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent warning = shadowOf(app).getNextStartedActivity();
+        assertEquals(WarningAlertActivity.class.getName(), warning.getComponent().getClassName());
+        assertEquals("signature checked with an old key", warning.getStringExtra("warning_message"));
     }
 }

@@ -13,6 +13,9 @@ import androidx.preference.PreferenceManager;
 
 import com.airbnb.lottie.LottieTask;
 import com.camera.photoeditor.lucky.gamescene.GameSceneView;
+import com.camera.photoeditor.ui.main.PhotoPickActivity;
+import com.camera.photoeditor.ui.main.PhotoPickFragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +30,30 @@ import app.lucky.cosmetics.LuckyCosmeticsItem;
 import app.lucky.cosmetics.LuckyCouponsItem;
 import photo.collage.cn.R;
 
-/** The lucky draw as a new user meets it: guided first grab, then plain grabs, then the prizes list. */
+/** The lucky draw as a new user meets it from the album: guided first grab, then plain grabs, then the prizes list. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawTest {
 
     private static LuckyActivity open() {
+        return open(new Intent(RuntimeEnvironment.getApplication(), LuckyActivity.class).putExtra("from", "Lucky_Home"));
+    }
+
+    private static LuckyActivity open(Intent intent) {
         // The game scene redraws on every frame; frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
         LottieTask.EXECUTOR = Runnable::run;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckyActivity.class).putExtra("from", "Lucky_Home");
         return Robolectric.buildActivity(LuckyActivity.class, intent).setup().get();
+    }
+
+    /** The album's lucky entry, as the home's photo button opens the album. */
+    private static Intent luckyEntryOfTheAlbum() {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), PhotoPickActivity.class)
+                .putExtra("extra_from", "home photo").putExtra("extra_flurry_from", "home");
+        PhotoPickActivity album = Robolectric.buildActivity(PhotoPickActivity.class, home).setup().get();
+        NavHostFragment host = (NavHostFragment) album.getSupportFragmentManager().findFragmentById(R.id.container);
+        PhotoPickFragment picker = (PhotoPickFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        picker.getBinding().layoutLucky.performClick();
+        return shadowOf(album).getNextStartedActivity();
     }
 
     private static void play(LuckyActivity activity) {
@@ -50,7 +67,7 @@ public class LuckyDrawTest {
     @Test
     public void threePlaysSpendThreeChancesAndTheGuidedPrizeShowsInThePrizesList() {
         int headsetPieces = LuckyGiftStore.INSTANCE.getCount("headset", 0);
-        LuckyActivity activity = open();
+        LuckyActivity activity = open(luckyEntryOfTheAlbum());
         assertEquals(30, activity.chanceManager.chanceCount);
 
         // The guided grab catches a box and gives the first headset piece.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,16 +15,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 
 import java.io.File;
 
 import app.alert.load.AlertManager;
 import app.autopilot.deviceinfo.DeviceInfoStore;
 import app.channel.util.ChannelUtils;
+import app.device.id.DeviceIdStore;
+import app.log.CrashLogger;
 import app.service.MainServiceRegistry;
 import net.vallara.autopilot.core.AutopilotProvider;
 
-/** The framework set-up of the app start: alert updater, GDPR consent to autopilot and the ads, the framework session. */
+/**
+ * The framework set-up of the app start: alert updater, GDPR consent to autopilot and the ads, the framework session,
+ * the device id, the crash breadcrumbs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkSetupTest {
 
@@ -55,5 +63,25 @@ public class FrameworkSetupTest {
         assertEquals(1, ChannelUtils.getCurrentSessionId());
         activity.pause().stop();
         assertFalse(ChannelUtils.isSessionStart());
+        // Each step is left as a crash breadcrumb.
+        assertTrue(CrashLogger.messages.getLast().endsWith("::Activity onPaused : Activity "));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "framework.deviceId") // a fresh process: no id held in memory yet
+    public void theDeviceIdFallsBackToTheInstallationIdAndIsKept() throws Exception {
+        // No IMEI, ANDROID_ID or OAID here: the id falls back to one made from the installation id,
+        // kept for the next launches.
+        for (int i = 0; i < 100 && storedDeviceId() == null; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("u:" + HSApplication.installationUuid, storedDeviceId());
+        assertEquals(storedDeviceId(), DeviceIdStore.uniqueId);
+    }
+
+    private static String storedDeviceId() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences("framework_application", Context.MODE_PRIVATE).getString("hs.app.application.uniqueId", null);
     }
 }
