@@ -42,11 +42,14 @@ public class BillingPageTest {
         BillingBinding binding = (BillingBinding) ((BillingPage) page).getBinding();
         assertEquals(View.VISIBLE, binding.btnYear.getVisibility());
 
-        binding.btnYear.performClick();
-        ShadowLooper.idleMainLooper();
+        // The buy button (the binding's footerText; btnYear is the restore text): the page waits, then
+        // the store's answer (unpaid) hides the wait again.
+        binding.footerText.performClick();
+        assertEquals(View.VISIBLE, binding.mask.getVisibility());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
 
         assertFalse(BillingRepository.getInstance().loadingState.getValue());
-        assertEquals(View.VISIBLE, binding.btnYear.getVisibility());
+        assertEquals(View.GONE, binding.mask.getVisibility());
         assertFalse(activity.isFinishing());
     }
 
