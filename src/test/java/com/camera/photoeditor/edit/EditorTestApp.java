@@ -2,21 +2,9 @@ package com.camera.photoeditor.edit;
 
 import com.camera.photoeditor.PhotoApplication;
 
-import app.community.FlurryData;
-import dagger.android.AndroidInjector;
-import dagger.android.HasAndroidInjector;
-
 /**
- * The app with an injector for the editor screen alone (the app's Dagger component is not in the
- * build yet): EditActivity gets its one injected field, fragments need none.
+ * The real application: its component injects the editor now. Kept only for tests on other branches that
+ * still name it; new tests use the app from the manifest.
  */
-public class EditorTestApp extends PhotoApplication implements HasAndroidInjector {
-    @Override
-    public AndroidInjector<Object> androidInjector() {
-        return instance -> {
-            if (instance instanceof EditActivity) {
-                ((EditActivity) instance).communityFlurryData = new FlurryData("edit_save", "my_page", false);
-            }
-        };
-    }
+public class EditorTestApp extends PhotoApplication {
 }

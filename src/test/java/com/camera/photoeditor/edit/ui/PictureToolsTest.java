@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 
 import com.camera.photoeditor.edit.EditorHost;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.ui.addphoto.AddPhotoEditorFragment;
 import com.camera.photoeditor.edit.ui.filter.FilterEditorListFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
@@ -49,7 +48,7 @@ import standin.StandInServer;
 /** Frame, fit, add photo and filter, each opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                  GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class, PictureToolsTest.ShadowDeviceGles20.class})
 public class PictureToolsTest {
