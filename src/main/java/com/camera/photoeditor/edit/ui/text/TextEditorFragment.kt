@@ -62,7 +62,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
     val effectListener: EffectItem.EffectItemListener = object : EffectItem.EffectItemListener {
         override fun onStateChanged2(item: EffectItem, oldState: EffectAction, newState: EffectAction) {
             fontAdapter.notifyDataSetChanged()
-            if (item.isDownloaded() && item == pendingFont?.data) {
+            if (item.downloadable?.isDownloaded() == true && item == pendingFont?.data) {
                 pendingFont?.let { applyFont(it) }
             }
         }
@@ -199,7 +199,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
     override fun onItemClick(view: View?, position: Int): Boolean {
         val item = fontAdapter.getItem(position) ?: return false
         val font = item.data
-        if (position != defaultIndex && !font.isDownloaded()) {
+        if (position != defaultIndex && font.downloadable?.isDownloaded() != true) {
             pendingFont = item
             font.startDownload(requireActivity())
             return true

@@ -1,10 +1,13 @@
 package com.camera.photoeditor.edit.ui.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +22,7 @@ import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import photo.collage.cn.R;
+import standin.ResourceHandler;
+import standin.StandInServer;
 
 /** The text tool, opened from the editor's tool menu: type a text, restyle it, place it and apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +40,12 @@ import photo.collage.cn.R;
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
 public class TextToolTest {
+
+    @BeforeClass
+    public static void startResourceHost() throws Exception {
+        ResourceHandler.register();
+        System.setProperty("resource.base.url", StandInServer.start());
+    }
 
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
@@ -79,7 +91,8 @@ public class TextToolTest {
     }
 
     @Test
-    public void aColourRestylesThePlacedText() throws Exception {
+    @Config(instrumentedPackages = "editor.text.style")
+    public void aColourAndAFontRestyleThePlacedText() throws Exception {
         EditorHost host = open();
         TextEditorFragment tool = typeText(host, "Hello");
         TextView text = tool.requireView().findViewById(R.id.tv_text);
@@ -89,6 +102,20 @@ public class TextToolTest {
         assertEquals(colour, tool.getViewModel().editState.color);
         assertEquals(Color.parseColor(colour), text.getCurrentTextColor());
         assertTrue(tool.colorAdapter.isSelected(1));
+
+        // The catalogue's second font is fetched from the resource host, then set on the text.
+        host.idle(() -> false); // the list shows the fonts' previews first; a download starts from the shown preview
+        tool.onItemClick(null, 1);
+        for (int i = 0; i < 5 && !"Mono".equals(tool.getViewModel().editState.font); i++) {
+            host.idle(() -> "Mono".equals(tool.getViewModel().editState.font));
+        }
+        assertEquals("Mono", tool.getViewModel().editState.font);
+        assertFalse(tool.getViewModel().editState.isLocal);
+        Typeface mono = text.getTypeface();
+        tool.onItemClick(null, TextEditorFragment.defaultIndex);
+        assertEquals("montserrat", tool.getViewModel().editState.font);
+        assertTrue(tool.getViewModel().editState.isLocal);
+        assertNotSame(mono, text.getTypeface());
         assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
     }
 }
