@@ -13,7 +13,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import app.camera.frame.BitmapFrameSource;
+import app.camera.frame.ConfiguredFrameSource;
 import app.camera.frame.EncryptedResourceLoader;
+import app.camera.frame.Texture;
 
 /**
  * Robolectric has no EGL or GL: the editor's GL thread starts without an EGL context, and a GL
@@ -52,6 +54,10 @@ public final class GlStandIns {
 
         @Implementation
         protected Bitmap captureBitmap() {
+            if (view.source instanceof ConfiguredFrameSource) { // a board of its own size, left empty: GL draws nothing here
+                Texture board = ((ConfiguredFrameSource) view.source).source;
+                return Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888);
+            }
             return view.source instanceof BitmapFrameSource
                     ? ((BitmapFrameSource) view.source).bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
         }
