@@ -141,6 +141,15 @@ public class BeautyGlitchTest {
         ShadowLooper.idleMainLooper();
         assertTrue(inside.isHidden());
 
+        // The face's mouth is closed (no gap between the lip landmarks): teeth whitening stays off.
+        beauty.onBeautyItemSelected(BeautyType.WHITEN);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Teeth undetected. Please try another photo to whiten your teeth.", ShadowToast.getTextOfLatestToast());
+        inside.onProgressChanged(inside.getBinding().seekBar, 30);
+        assertNull(inside.getBinding().imageView.getFilter());
+        inside.onHide();
+        ShadowLooper.idleMainLooper();
+
         beauty.onBeautyItemSelected(BeautyType.SMOOTH);
         ShadowLooper.idleMainLooper();
         assertFalse(inside.isHidden());
