@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLES20;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
@@ -18,6 +19,7 @@ import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.ui.addphoto.AddPhotoEditorFragment;
 import com.camera.photoeditor.edit.ui.filter.FilterEditorListFragment;
+import com.camera.photoeditor.edit.ui.frame.FrameDetailFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
 
 import java.io.File;
@@ -41,6 +43,8 @@ import app.databinding.AddPhotoEditorBinding;
 import app.databinding.FrameEditorBinding;
 import app.edit.adapter.FilterItem;
 import app.edit.frame.ColorItem;
+import app.edit.frame.FrameEffectData;
+import app.edit.frame.FrameViewItem;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import standin.ResourceHandler;
@@ -138,6 +142,29 @@ public class PictureToolsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("addphoto", lastStep(host));
         assertEquals(0, binding.shapeContainer.shapes.size());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.frameGroup")
+    public void aFrameFromItsGroupIsDownloadedAndDrawnRoundThePhoto() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_FRAME);
+        FrameEditorFragment frame = host.tool(FrameEditorFragment.class);
+        FrameDetailFragment detail = (FrameDetailFragment) frame.getChildFragmentManager().findFragmentByTag("detail");
+        // The colour row, then the catalogue's one frame.
+        assertEquals(2, detail.detailAdapter.getItemCount());
+        FrameEffectData line = ((FrameViewItem) detail.detailAdapter.getItem(1)).getEffectData();
+        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(line.preViewUri).submit();
+        host.idle(preview::isDone);
+
+        detail.detailAdapter.mItemClickListener.onItemClick(null, 1);
+        FrameEditorBinding binding = (FrameEditorBinding) frame.getMBinding();
+        host.idle(() -> binding.showImg.getFilter() == frame.borderFilter && !frame.borderFilter.preLayers.isEmpty());
+        assertEquals(1, frame.borderFilter.preLayers.size());
+        assertEquals(View.GONE, binding.colorRecyclerView.getVisibility());
+
+        frame.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("frames", lastStep(host));
     }
 
     @Test
