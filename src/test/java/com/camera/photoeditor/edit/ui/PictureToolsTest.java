@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.opengl.GLES20;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 
@@ -47,6 +49,7 @@ import app.edit.frame.FrameEffectData;
 import app.edit.frame.FrameViewItem;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
+import photo.collage.cn.R;
 import standin.ResourceHandler;
 import standin.StandInServer;
 
@@ -142,6 +145,18 @@ public class PictureToolsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("addphoto", lastStep(host));
         assertEquals(0, binding.shapeContainer.shapes.size());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.addPhotoCancel")
+    public void aCancelledPickLeavesAddPhoto() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_ADD_PHOTO);
+        AddPhotoEditorFragment addPhoto = host.tool(AddPhotoEditorFragment.class);
+        addPhoto.onActivityResult(103, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.homeEditorFragment, ((NavHostFragment) host.activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+                .getNavController().getCurrentDestination().getId());
+        assertEquals(1, host.activity.viewModel.bitmapInfos.size());
     }
 
     @Test
