@@ -23,6 +23,7 @@ import app.editor.inspiration.InspirationViewModel;
 
 import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.edit.EditorTestApp;
+import com.camera.photoeditor.edit.bean.BitmapInfo;
 import com.camera.photoeditor.edit.bean.TemplateInfo;
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationPicture;
 import com.camera.photoeditor.edit.ui.GlStandIns;
@@ -85,12 +86,12 @@ public class TemplateEditorTest {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         activityOut[0] = activity;
         Fragment shown = null;
-        for (int i = 0; i < 300 && !(shown instanceof InspirationEditorFragment && ((InspirationEditorFragment) shown).viewModel.getCurrentTemplate() != null); i++) {
+        for (int i = 0; i < 1000 && !(shown instanceof InspirationEditorFragment && ((InspirationEditorFragment) shown).viewModel.getCurrentTemplate() != null); i++) {
             idle(1);
             NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
             shown = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
         }
-        assertTrue(String.valueOf(shown), shown instanceof InspirationEditorFragment);
+        assertTrue(String.valueOf(shown), shown instanceof InspirationEditorFragment && ((InspirationEditorFragment) shown).viewModel.getCurrentTemplate() != null);
         return (InspirationEditorFragment) shown;
     }
 
@@ -146,7 +147,9 @@ public class TemplateEditorTest {
         EditActivity[] activity = new EditActivity[1];
         InspirationEditorFragment editor = openTemplate(activity);
         editor.onShow();
-        assertEquals("template", activity[0].viewModel.bitmapInfos.get(activity[0].viewModel.bitmapInfos.size() - 1).getEditType());
+        BitmapInfo saved = activity[0].viewModel.bitmapInfos.get(activity[0].viewModel.bitmapInfos.size() - 1);
+        assertEquals("template", saved.getEditType());
+        assertEquals(600, saved.getBitmap().getHeight()); // the template's 600x600 board, not the 300x400 photo
         // the save interstitial (the ad stand-in's placeholder) is closed, then the save screen opens
         assertTrue(closeAd(activity[0].getWindow().getDecorView()));
         idle(2);
