@@ -44,7 +44,7 @@ import standin.StandInServer;
  * save hands the board to the save screen (or the billing page while the template is locked), close finishes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame"},
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "template.home"}, // a sandbox of its own: its own GL read-back
         shadows = {GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                 TemplateHomeTest.ShadowBoardCapture.class})
 public class TemplateHomeTest {
