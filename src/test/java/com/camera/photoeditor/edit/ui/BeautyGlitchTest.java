@@ -18,7 +18,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.camera.photoeditor.billing.view.BillingActivity;
 import com.camera.photoeditor.edit.EditActivity;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 import com.camera.photoeditor.edit.ui.beauty.BeautyInsideFragment;
 import com.camera.photoeditor.edit.ui.glitch.GlitchEditorABFragment;
@@ -60,7 +59,7 @@ import photo.collage.cn.R;
 /** The beauty and glitch tools, opened from the editor home through the nav graph as the tool menu does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "com.flurry.android"},
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "com.flurry.android"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class, BeautyGlitchTest.ShadowFlurryAgent.class,
                 BeautyGlitchTest.ShadowTextureCoordinateMapper.class})

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.photoeditor.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.ui.home.template.TemplatesFragment;
 
 import org.junit.Test;
@@ -29,11 +28,10 @@ import photo.collage.cn.R;
 /**
  * The other version's home (com.camera.photoeditor.MainActivity, nav_home), after the GDPR page when consent is
  * to be confirmed: the templates tab lists the catalogue
- * and a template opens its editor; its add button raises the sheet whose camera, collage and edit entries open their screens. The
- * app's injector is not in the build: the test app's injector leaves the home alone (it injects nothing there).
+ * and a template opens its editor; its add button raises the sheet whose camera, collage and edit entries open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EditorTestApp.class)
+@Config(instrumentedPackages = "otherhome.sandbox")
 public class OtherHomeTest {
 
     @Test

@@ -22,7 +22,6 @@ import app.edit.menu.effect.MenuType;
 import app.editor.inspiration.InspirationViewModel;
 
 import com.camera.photoeditor.edit.EditActivity;
-import com.camera.photoeditor.edit.EditorTestApp;
 import com.camera.photoeditor.edit.bean.BitmapInfo;
 import com.camera.photoeditor.edit.bean.TemplateInfo;
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationPicture;
@@ -50,7 +49,7 @@ import photo.collage.cn.R;
 /** The template editor as the template flow opens it: the editor started with a template name routes to it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EditorTestApp.class, instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                  GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
 public class TemplateEditorTest {
