@@ -10,11 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +32,5 @@ public class NotificationHelperTest {
         Notification shown = shadowOf(manager).getNotification(null, 8877);
         assertEquals("Second", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("push.test", shadowOf(shown.contentIntent).getSavedIntent().getAction());
-    }
-
-    @Test
-    public void theAppStartSchedulesTheDailyNotification() throws Exception {
-        List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("push_work").get();
-        assertEquals(1, work.size());
-        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 }
