@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
@@ -36,7 +38,7 @@ import net.vallara.autopilot.core.AutopilotProvider;
 public class FrameworkSetupTest {
 
     @Test
-    public void appStartSetsUpAlertsAndGrantsConsent() {
+    public void appStartSetsUpAlertsAndGrantsConsent() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
 
         AlertManager alerts = AlertManager.getInstance();
@@ -51,8 +53,13 @@ public class FrameworkSetupTest {
         DeviceInfoStore store = ((MainServiceRegistry) AutopilotProvider.serviceManager.getContainer())
                 .getService(DeviceInfoStore.class);
         assertEquals(1, store.getStore().getGdprConsentStatus());
-        assertTrue(app.getSharedPreferences("acb_ads_provider", Context.MODE_PRIVATE)
-                .getBoolean("isGdprConsentGranted", false));
+        // The ads' copy is written by the ad framework's start on its own thread.
+        SharedPreferences ads = app.getSharedPreferences("acb_ads_provider", Context.MODE_PRIVATE);
+        for (int i = 0; i < 500 && !ads.getBoolean("isGdprConsentGranted", false); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(ads.getBoolean("isGdprConsentGranted", false));
     }
 
     @Test
