@@ -160,7 +160,7 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 					// Back clicks are ignored until a fragment is set.
 					if (callbackInstanceJavaLangObjectNull)
 					{
-						callbackInstance.onBackClick();
+						callbackInstance.navigateBack();
 					}
 					break;
 				}

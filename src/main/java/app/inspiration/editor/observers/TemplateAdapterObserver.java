@@ -2,7 +2,7 @@ package app.inspiration.editor.observers;
 
 import androidx.lifecycle.Observer;
 
-import app.edit.ui.inspiration.tags.TagListItem;
+import com.camera.photoeditor.edit.ui.inspiration.item.TagListItem;
 
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateListEditorFragment;
 
@@ -20,7 +20,7 @@ public final class TemplateAdapterObserver<T> implements Observer<T> {
     @Override
     public void onChanged(Object obj) {
         List list = (List) obj;
-        eu.davidea.flexibleadapter.FlexibleAdapter flexibleAdapter = this.fragment.flexibleAdapter;
+        eu.davidea.flexibleadapter.FlexibleAdapter flexibleAdapter = this.fragment.tagAdapter;
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // Each element is cast to TagListItem, so a foreign type or a null element throws
@@ -28,9 +28,9 @@ public final class TemplateAdapterObserver<T> implements Observer<T> {
             Objects.requireNonNull((TagListItem) it.next());
         }
         flexibleAdapter.updateDataSet(list);
-        this.fragment.flexibleAdapter.setMode(1);
-        this.fragment.flexibleAdapter.toggleSelection(0);
-        this.fragment.flexibleAdapter.addListener(new TemplateGroupMoveListener(this));
+        this.fragment.tagAdapter.setMode(1);
+        this.fragment.tagAdapter.toggleSelection(0);
+        this.fragment.tagAdapter.addListener(new TemplateGroupMoveListener(this));
     }
 
     public TemplateAdapterObserver(TemplateListEditorFragment templateListEditorFragment) {

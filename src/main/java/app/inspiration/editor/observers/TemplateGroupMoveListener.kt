@@ -4,11 +4,11 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.databinding.TemplateListEditorBinding
-import ui.adapter.RecyclerItemClickListener
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 class TemplateGroupMoveListener(
-    private val fragment: TemplateAdapterObserver
-) : RecyclerItemClickListener {
+    private val fragment: TemplateAdapterObserver<*>
+) : FlexibleAdapter.OnItemClickListener {
 
     /**
      * Scrolls the grid to the start of the tapped group and marks that group selected. Returns
@@ -17,15 +17,14 @@ class TemplateGroupMoveListener(
     override fun onItemClick(view: View?, index: Int): Boolean {
         val listFragment = fragment.fragment
         Log.d("TemplateListEditor", "onInspirationGroupMoveChanged: $index")
-        val position = listFragment.viewModel.getGroupStartPosition(index)
-        val recyclerView = (listFragment.binding as TemplateListEditorBinding).recyclerView
+        val position = listFragment.viewModel.effectIndexForGroup(index)
+        val recyclerView = (listFragment.binding as TemplateListEditorBinding).firstList
         (recyclerView.layoutManager as StaggeredGridLayoutManager).scrollToPositionWithOffset(position, 0)
-        listFragment.setSelectedGroup(index)
-        val groupItem = fragment.fragment.groupAdapter.getItem(index)
-        // If there is no item at index, the view model is not told.
+        listFragment.selectTagPosition(index)
+        val groupItem = fragment.fragment.tagAdapter.getItem(index)
+        // If there is no item at index, nothing is reported.
         if (groupItem != null) {
-            fragment.fragment.viewModel.onGroupClicked()
-            mapOf("group" to groupItem.groupInfo.name, "number" to index.toString())
+            mapOf("group" to groupItem.group.elementName, "number" to index.toString())
         }
         return true
     }

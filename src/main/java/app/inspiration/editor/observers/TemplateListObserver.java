@@ -5,8 +5,8 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 
 import app.collage3.CollageTemplateElement;
-import app.edit.ui.inspiration.observers.items.TemplateItem;
-import app.edit.ui.inspiration.observers.items.TemplateSquareItem;
+import kit.app.core.edit.ui.inspiration.list.item.TemplateItem;
+import kit.app.core.edit.ui.inspiration.list.item.TemplateSquareItem;
 
 import com.camera.photoeditor.edit.bean.LifecycleEventItemListener;
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateListEditorFragment;
@@ -33,12 +33,12 @@ public final class TemplateListObserver<T> implements Observer<T> {
             TemplateListEditorFragment listFragment = this.fragment;
             // Each element gets a lifecycle listener bound to this fragment and its itemListener
             // before it is wrapped.
-            element.lifecycleListener = new LifecycleEventItemListener(listFragment, listFragment.itemListener);
+            element.listener = new LifecycleEventItemListener(listFragment, listFragment.effectListener);
             // Square templates use TemplateSquareItem; all others use TemplateItem.
             arrayList.add(element.templateInfo.getSquare() ? new TemplateSquareItem(element) : new TemplateItem(element));
         }
         this.fragment.adapter.updateDataSet(arrayList);
-        Objects.requireNonNull(this.fragment.getEditorViewModel());
+        Objects.requireNonNull(this.fragment.getActivityViewModel());
     }
 
     public TemplateListObserver(TemplateListEditorFragment templateListEditorFragment) {

@@ -30,8 +30,8 @@ import app.inspiration.editor.observers.TemplateAdapterObserver
 import app.inspiration.editor.observers.TemplateListObserver
 import kit.app.core.edit.ui.inspiration.list.item.TemplateItem
 import kit.app.core.edit.ui.inspiration.list.item.TemplateSquareItem
-import kit.app.core.edit.ui.inspiration.tag.TagListItem
-import app.helpers.AppHelpers
+import com.camera.photoeditor.edit.ui.inspiration.item.TagListItem
+import app.bitmap.NavigationUtils
 import app.bitmap.ConfirmClickListener
 import app.bitmap.TemplateStats
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -41,10 +41,10 @@ import photo.collage.cn.R
 class TemplateListEditorFragment :
     BaseEditorFragment<TemplateListEditorBinding>(),
     FlexibleAdapter.OnItemClickListener {
-    private lateinit var viewModel: InspirationViewModel
+    lateinit var viewModel: InspirationViewModel
 
-    private val adapter = TypedListAdapter<IFlexible<*>>(ArrayList())
-    private val tagAdapter = TypedListAdapter<TagListItem>(ArrayList())
+    @JvmField val adapter = TypedListAdapter<IFlexible<*>>(ArrayList())
+    @JvmField val tagAdapter = TypedListAdapter<TagListItem>(ArrayList())
 
     private var pendingTemplateName = ""
 
@@ -52,7 +52,7 @@ class TemplateListEditorFragment :
 
     private val seenGroupPositions = mutableListOf<Int>()
 
-    private val effectListener: EffectItem.EffectItemListener = object : EffectItem.EffectItemListener {
+    @JvmField val effectListener: EffectItem.EffectItemListener = object : EffectItem.EffectItemListener {
         override fun onEffectRefresh(effect: EffectItem) {
             // Navigation waits until the fragment is resumed, so a refresh that arrives in the
             // background opens the template only when the user returns.
@@ -61,7 +61,7 @@ class TemplateListEditorFragment :
             }
         }
 
-        override fun onStateChanged(effect: EffectItem, from: EffectAction, to: EffectAction) {
+        override fun onStateChanged2(effect: EffectItem, from: EffectAction, to: EffectAction) {
             if (effect is CollageTemplateElement) {
                 val index = viewModel.indexOfEffectItem(effect)
                 // The "state" payload lets the adapter rebind just the state rather than the whole
@@ -102,7 +102,7 @@ class TemplateListEditorFragment :
         binding.firstList.itemAnimator = null
         binding.firstList.adapter = adapter
         binding.secondList.adapter = tagAdapter
-        adapter.updateDataSet(viewModel.previewGroupsLazy.value.map { effectItem ->
+        adapter.updateDataSet(viewModel.previewGroups.map { effectItem ->
             effectItem.listener = LifecycleEventItemListener(this, effectListener)
             if (effectItem.templateInfo.square) {
                 TemplateSquareItem(effectItem)
@@ -148,7 +148,7 @@ class TemplateListEditorFragment :
                     // At the very bottom the last tag is selected even if the top visible item
                     // still belongs to an earlier group.
                     if (recyclerView.canScrollVertically(1).not()) {
-                        onMoveChanged(viewModel.getTemplateGroups().lastIndex)
+                        onMoveChanged(viewModel.groups.lastIndex)
                         return
                     }
                     val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
@@ -208,8 +208,8 @@ class TemplateListEditorFragment :
             activity?.let {
                 if (!DownloadManager2.current().checkStatus(-1) && !effect.downloaded) {
                     val dialogContext = context
-                    val message = AppHelpers.getString(R.string.community_toast_no_internet)
-                    val positiveText = AppHelpers.getString(R.string.ok_uppercase)
+                    val message = NavigationUtils.getStringRes(R.string.community_toast_no_internet)
+                    val positiveText = NavigationUtils.getStringRes(R.string.ok_uppercase)
                     val host: Any? = dialogContext
                     // no dialog for a host whose activity is gone
                     if (host is Fragment) {
@@ -227,7 +227,7 @@ class TemplateListEditorFragment :
                     }
                 } else {
                     effect.startDownload(it)
-                    val params = mapOf<String, Any>("type" to if (effect.isRestricted) "reward_video" else "download")
+                    val params = mapOf<String, Any>("type" to if (effect.isRestricted()) "reward_video" else "download")
                 }
             }
         }
@@ -258,12 +258,12 @@ class TemplateListEditorFragment :
 
     override fun onResume() {
         super.onResume()
-        sessionStats()
+        activityViewModel.startTime
     }
 
     fun navigateBack() {
         findNavController().navigate(R.id.homeEditorFragment, Bundle().apply { putBoolean("is_back_from_inspiration", true) })
-        val params = mapOf("duration" to TemplateStats.getRangeBucket(System.currentTimeMillis() - sessionStats().startTime), "count" to "${lastVisibleIndex()}")
+        val params = mapOf("duration" to TemplateStats.getRangeBucket(System.currentTimeMillis() - activityViewModel.startTime), "count" to "${lastVisibleIndex()}")
 
     }
 
@@ -307,9 +307,9 @@ class TemplateListEditorFragment :
         viewModel.templateName = name
         // The name goes both into the field and into the saved state so it survives recreation of
         // the ViewModel.
-        viewModel.savedStateHandle.set("extra_template_name", name)
+        viewModel.savedState.set("extra_template_name", name)
         viewModel.fromTestList = true
-        viewModel.savedStateHandle.set("extra_template_test_from_list", true)
+        viewModel.savedState.set("extra_template_test_from_list", true)
         viewModel.clearHistory()
         // The step count is recorded before navigating, while the list is still laid out.
         viewModel.stepCount = lastVisibleIndex()
