@@ -30,6 +30,15 @@ public final class EditorHost {
     }
 
     public static EditorHost open(Bitmap photo, MenuType tool) throws Exception {
+        EditorHost host = start(photo);
+        // The menu's route for the tool, as a tap on its menu item takes it.
+        HomeEditorFragment home = host.tool(HomeEditorFragment.class);
+        NavHostFragment.findNavController(home).navigate(home.getDestinationId(tool));
+        return host;
+    }
+
+    /** The editor with the photo open on its tool menu. */
+    public static EditorHost start(Bitmap photo) throws Exception {
         forgetFileProviderRoots();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -43,9 +52,6 @@ public final class EditorHost {
         EditorHost host = new EditorHost(controller.get());
         host.idle(() -> host.activity.getSupportFragmentManager().getFragments().size() > 0);
         forgetFileProviderRoots();
-        // The menu's route for the tool, as a tap on its menu item takes it.
-        HomeEditorFragment home = host.tool(HomeEditorFragment.class);
-        NavHostFragment.findNavController(home).navigate(home.getDestinationId(tool));
         return host;
     }
 

@@ -1,0 +1,80 @@
+package com.camera.photoeditor.edit.ui.inspiration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+
+import app.collage3.TemplateDataManager;
+import app.edit.menu.PhotoOpenTest;
+
+import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.bean.TemplateInfo;
+import com.camera.photoeditor.edit.ui.GlStandIns;
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
+import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateListEditorFragment;
+
+import kit.app.core.edit.ui.inspiration.list.item.TemplateSquareItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import photo.collage.cn.R;
+import standin.ResourceHandler;
+import standin.StandInServer;
+
+/** The template list (its nav destination in the editor's graph): the grid of a tag, then a template downloaded and opened. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "editor.template.list"},
+        shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
+                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
+public class TemplateListTest {
+
+    @BeforeClass
+    public static void startResourceHost() throws Exception {
+        ResourceHandler.register();
+        System.setProperty("resource.base.url", StandInServer.start());
+    }
+
+    @Test
+    public void theListShowsATagsTemplatesAndATapDownloadsTheTemplateAndOpensItInTheEditor() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        EditorHost host = EditorHost.start(photo);
+        HomeEditorFragment home = host.tool(HomeEditorFragment.class);
+        NavHostFragment.findNavController(home).navigate(R.id.templateListEditorFragment);
+        TemplateListEditorFragment list = host.tool(TemplateListEditorFragment.class);
+        host.idle(() -> list.tagAdapter.getItemCount() > 0);
+
+        // the catalogue's one tag and its one (square) template, not downloaded yet
+        assertEquals("Frame", list.tagAdapter.getItem(0).group.getElementName());
+        assertEquals(1, list.adapter.getItemCount());
+        TemplateSquareItem item = (TemplateSquareItem) list.adapter.getItem(0);
+        assertEquals("Frame1", item.e.name);
+        TemplateInfo info = TemplateDataManager.INSTANCE.getTemplateInfo("Frame1");
+        assertFalse(info.isDownloaded());
+
+        // a tap downloads once the item's preview is in the image cache (the grid's bind loads it)
+        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(item.e.preViewUri).submit();
+        host.idle(preview::isDone);
+        list.onItemClick(null, 0);
+        for (int i = 0; i < 10 && !info.isDownloaded(); i++) host.idle(info::isDownloaded);
+        InspirationEditorFragment editor = host.tool(InspirationEditorFragment.class);
+        host.idle(() -> editor.viewModel.getCurrentTemplate() != null);
+        assertTrue(info.isDownloaded());
+        assertEquals("Frame1", editor.viewModel.getCurrentTemplate().getElementName());
+        assertTrue(editor.viewModel.getFromTestList());
+    }
+}
