@@ -312,8 +312,8 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
     }
 
     /**
-     * Returns false only for a BrataNixInfo that needs a reward video and is not unlocked yet.
-     * Everything else returns true.
+     * Returns false for a BrataNixInfo that needs a reward video and is not unlocked yet, and for
+     * gifts of other kinds (their own pool answers for them). Every other BrataNixInfo returns true.
      */
     @Override
     public boolean remove(@NotNull PreviewableGift t) {
@@ -322,7 +322,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
             throw null;
         } else {
             if (!(t instanceof BrataNixInfo)) {
-                return true;
+                return false;
             } else {
                 BrataNixInfo elementData = (BrataNixInfo)t;
                 boolean inRewardGroup = false;

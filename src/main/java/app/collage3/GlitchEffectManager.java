@@ -181,8 +181,9 @@ public final class GlitchEffectManager extends BaseDataManager implements GiftPo
     }
 
     /**
-     * Returns false only for a GlitchInfo outside the first group that needs a reward video and is
-     * not yet unlocked. Any other gift, including non-glitch ones, returns true.
+     * Returns false for a GlitchInfo outside the first group that needs a reward video and is not
+     * yet unlocked, and for gifts that are not glitches (their own pool answers for them). Any
+     * other glitch returns true.
      */
     @Override
     public boolean remove(@NotNull PreviewableGift t) {
@@ -190,7 +191,7 @@ public final class GlitchEffectManager extends BaseDataManager implements GiftPo
             Intrinsics.checkNotNullParameter(null, "effectsGift");
             throw null;
         } else if (!(t instanceof GlitchInfo)) {
-            return true;
+            return false;
         } else {
             GlitchInfo elementData = (GlitchInfo) t;
             boolean inRewardGroup = false;

@@ -30,7 +30,7 @@ public abstract class TemplateDetailBindingBase extends ViewDataBinding {
   public final ShapeContainerView shapeContainer;
 
   @NonNull
-  public final GLZoomImageView trackingView;
+  public final GLZoomImageView zoomView;
 
   @NonNull
   public final ImageView undoButton;
@@ -42,13 +42,13 @@ public abstract class TemplateDetailBindingBase extends ViewDataBinding {
   public final ImageView closeButton;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvLoading;
 
   @NonNull
   public final UpTextView upText;
 
   @NonNull
-  public final ImageView confirmButton;
+  public final ImageView waterMask;
 
   @Bindable
   public InspirationViewModel mViewModel;
@@ -62,19 +62,19 @@ public abstract class TemplateDetailBindingBase extends ViewDataBinding {
    */
   public TemplateDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout frameTemplate, View layoutContainer, FrameLayout maskContainer,
-      RoundImageView imagePreview, ShapeContainerView shapeContainer, GLZoomImageView trackingView,
+      RoundImageView imagePreview, ShapeContainerView shapeContainer, GLZoomImageView zoomView,
       ImageView undoButton, ImageView redoButton, ImageView closeButton,
-      AppCompatTextView titleText, UpTextView upText, ImageView confirmButton) {
+      AppCompatTextView tvLoading, UpTextView upText, ImageView waterMask) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imagePreview = imagePreview;
     this.shapeContainer = shapeContainer;
-    this.trackingView = trackingView;
+    this.zoomView = zoomView;
     this.undoButton = undoButton;
     this.redoButton = redoButton;
     this.closeButton = closeButton;
-    this.titleText = titleText;
+    this.tvLoading = tvLoading;
     this.upText = upText;
-    this.confirmButton = confirmButton;
+    this.waterMask = waterMask;
   }
 
   /**

@@ -151,7 +151,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
 
             if ((dirtyFlags & 0x31L) != 0) {
                 // read viewModel.readyFlag
-                LiveData<Boolean> viewModelReadyFlag = viewModel != null ? viewModel.readyFlag : null;
+                LiveData<Boolean> viewModelReadyFlag = viewModel != null ? viewModel.getReadyFlag() : null;
                 // Points observer slot 0 at the current view model's readyFlag.
                 updateLiveDataRegistration(0, viewModelReadyFlag);
 
@@ -173,7 +173,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
             if ((dirtyFlags & 0x32L) != 0) {
 
                 // read viewModel.canRedo
-                LiveData<Boolean> viewModelCanRedoData = viewModel != null ? viewModel.canRedo : null;
+                LiveData<Boolean> viewModelCanRedoData = viewModel != null ? viewModel.getCanRedo() : null;
                 updateLiveDataRegistration(1, viewModelCanRedoData);
 
                 // A null value counts as false, so redo starts dimmed at 0.5 alpha; undo below
@@ -194,7 +194,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
             if ((dirtyFlags & 0x34L) != 0) {
 
                 // read viewModel.canUndo
-                LiveData<Boolean> viewModelCanUndoData = viewModel != null ? viewModel.canUndo : null;
+                LiveData<Boolean> viewModelCanUndoData = viewModel != null ? viewModel.getCanUndo() : null;
                 updateLiveDataRegistration(2, viewModelCanUndoData);
 
                 viewModelCanUndo = ViewDataBinding.safeUnbox(viewModelCanUndoData != null ? viewModelCanUndoData.getValue() : null);
@@ -214,7 +214,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
         if ((dirtyFlags & 0x28L) != 0) {
             // 0x28 means the fragment changed or a full rebind; either one passes the fragment on
             // to the included layout.
-            this.editorBottomLayout.setFragment(fragment);
+            this.editorBottomLayout.setConfig(fragment);
         }
 
         if ((dirtyFlags & 0x31L) != 0) {

@@ -3,8 +3,10 @@ package app.inspiration.editor.observers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.Log;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -81,7 +83,7 @@ public final class LoadingStateObserver<T> implements Observer<T> {
                 }
                 // No dialog is built once the fragment has lost its context.
                 if (context != null) {
-                    k.g.b.a.a.L0(context, stringRes, false).setPositiveButton(stringRes2, new ConfirmClickListener(stringRes, stringRes2, activityFinishAction)).create().show();
+                    new AlertDialog.Builder(context).setMessage(stringRes).setCancelable(false).setPositiveButton(stringRes2, new ConfirmClickListener(stringRes, stringRes2, activityFinishAction)).create().show();
                 }
             }
         } else {
@@ -99,7 +101,7 @@ public final class LoadingStateObserver<T> implements Observer<T> {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            k.g.b.a.a.H0(builder, viewModel.templateName, "TemplateDetailEditor");
+            Log.d("TemplateDetailEditor", builder.append(viewModel.getTemplateName()).toString());
             InspirationViewModel viewModel2 = templateDetailEditorFragment.viewModel;
             if (viewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -107,14 +109,14 @@ public final class LoadingStateObserver<T> implements Observer<T> {
             }
             // Observed with the fragment as lifecycle owner, so LiveData stops delivering when the
             // fragment is destroyed.
-            viewModel2.currentPipeline.observe(templateDetailEditorFragment, new PipelineObserver<>(templateDetailEditorFragment));
+            viewModel2.getCurrentPipeline().observe(templateDetailEditorFragment, new PipelineObserver<>(templateDetailEditorFragment));
             ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.cropToFit = true;
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.setImageSizeChangeListener(templateDetailEditorFragment.imageLoadedListener);
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.addMatrixChangeCallback(new ZoomMatrixListener(templateDetailEditorFragment));
+            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.imageSizeChangeListener = templateDetailEditorFragment.imageLoadedListener;
+            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.setMatrixChangeCallback(new ZoomMatrixListener(templateDetailEditorFragment));
             ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.setPipelineListener(new PipelineListener(templateDetailEditorFragment));
             ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).shapeContainer.setOnReshaperChangedListener(templateDetailEditorFragment);
             ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).shapeContainer.setReshaperEventListener(templateDetailEditorFragment.shapeEventListener);
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).shapeContainer.shapesEditable = true;
+            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).shapeContainer.deferInvalidate = true;
 
             TemplateDetailEditorFragment firstFragment = this.fragment;
             InspirationViewModel viewModel3 = firstFragment.viewModel;

@@ -47,7 +47,7 @@ public final class PipelineObserver<T> implements Observer<T> {
             // Cleared under the renderer's own lock and before setLayers, so cached entries built
             // for the previous layers are not kept.
             synchronized (pipelineUpdater) {
-                pipelineUpdater.colorFilteredCache.clear();
+                pipelineUpdater.getColorFilteredCache().clear();
             }
             fragment.pipelineUpdater.setLayers(templatePipelineInfo);
             ((TemplateDetailBindingBase) fragment.getMBinding()).zoomView.setFilter(fragment.pipelineUpdater);

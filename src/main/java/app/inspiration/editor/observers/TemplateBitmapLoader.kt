@@ -12,7 +12,7 @@ class TemplateBitmapLoader(
      * Loads the bitmap at path through BitmapLimits and hands it to the fragment.
      */
     suspend fun loadBitmap() {
-        val bitmap = BitmapLimits.loadOrientedBitmap(path)
+        val bitmap = BitmapLimits.loadBitmap(path)
         fragment.onBitmapReady(bitmap)
     }
 }

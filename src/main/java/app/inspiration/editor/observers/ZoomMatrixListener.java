@@ -16,8 +16,8 @@ public final class ZoomMatrixListener implements GLZoomImageView.MatrixChangeCal
 
     @Override
     public final void onMatrixChanged(Matrix matrix) {
-        ((TemplateDetailBindingBase) fragment.getMBinding()).shapeContainer.updateMatrix(matrix);
-        // Runs after updateMatrix so the bounds use the new matrix.
+        ((TemplateDetailBindingBase) fragment.getMBinding()).shapeContainer.transformShapes(matrix);
+        // Runs after transformShapes so the bounds use the new matrix.
         fragment.updateBounds();
     }
 

@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import photo.collage.cn.R;
 
-/** The template editor as the template flow opens it: the editor started with a template name routes to it. */
+/** The template editor of the menu's other template route (MENU_TEMPLATE_DETAIL), opened with a template name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
@@ -54,7 +55,7 @@ import photo.collage.cn.R;
                  GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
 public class TemplateEditorTest {
 
-    private static File picture(String name, int color) throws Exception {
+    static File picture(String name, int color) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -64,7 +65,7 @@ public class TemplateEditorTest {
         return file;
     }
 
-    private static void idle(int times) throws InterruptedException {
+    static void idle(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -73,6 +74,10 @@ public class TemplateEditorTest {
 
     /** The shipped template, downloaded (its zip from the resource stand-in unpacked as after a download), then the editor. */
     static InspirationEditorFragment openTemplate(EditActivity[] activityOut) throws Exception {
+        return openTemplate(activityOut, MenuType.MENU_TEMPLATE_DETAIL, InspirationEditorFragment.class, editor -> editor.viewModel.getCurrentTemplate() != null);
+    }
+
+    static <T extends Fragment> T openTemplate(EditActivity[] activityOut, MenuType route, Class<T> type, Predicate<T> loaded) throws Exception {
         TemplateInfo info = TemplateDataManager.INSTANCE.getTemplateInfo("Frame1");
         File zip = new File(info.getDownloadItemFilePath());
         zip.getParentFile().mkdirs();
@@ -81,20 +86,20 @@ public class TemplateEditorTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("FilePath", picture("photo.png", Color.RED).getAbsolutePath()).putExtra("EditFrom", "album")
-                .putExtra("FlurryFrom", "album").putExtra("AutoRoute", MenuType.MENU_TEMPLATE).putExtra("extra_template_name", "Frame1");
+                .putExtra("FlurryFrom", "album").putExtra("AutoRoute", route).putExtra("extra_template_name", "Frame1");
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         activityOut[0] = activity;
         Fragment shown = null;
-        for (int i = 0; i < 1000 && !(shown instanceof InspirationEditorFragment && ((InspirationEditorFragment) shown).viewModel.getCurrentTemplate() != null); i++) {
+        for (int i = 0; i < 1000 && !(type.isInstance(shown) && loaded.test(type.cast(shown))); i++) {
             idle(1);
             NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
             shown = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
         }
-        assertTrue(String.valueOf(shown), shown instanceof InspirationEditorFragment && ((InspirationEditorFragment) shown).viewModel.getCurrentTemplate() != null);
-        return (InspirationEditorFragment) shown;
+        assertTrue(String.valueOf(shown), type.isInstance(shown) && loaded.test(type.cast(shown)));
+        return type.cast(shown);
     }
 
-    private static boolean closeAd(View view) {
+    static boolean closeAd(View view) {
         if (view instanceof Button && "Close".contentEquals(((Button) view).getText())) {
             return view.performClick();
         }

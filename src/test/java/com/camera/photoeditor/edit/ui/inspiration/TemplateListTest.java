@@ -19,6 +19,7 @@ import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.bean.TemplateInfo;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
+import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFragment;
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateListEditorFragment;
 
 import kit.app.core.edit.ui.inspiration.list.item.TemplateSquareItem;
@@ -71,10 +72,14 @@ public class TemplateListTest {
         host.idle(preview::isDone);
         list.onItemClick(null, 0);
         for (int i = 0; i < 10 && !info.isDownloaded(); i++) host.idle(info::isDownloaded);
-        InspirationEditorFragment editor = host.tool(InspirationEditorFragment.class);
+        TemplateDetailEditorFragment editor = host.tool(TemplateDetailEditorFragment.class);
         host.idle(() -> editor.viewModel.getCurrentTemplate() != null);
         assertTrue(info.isDownloaded());
         assertEquals("Frame1", editor.viewModel.getCurrentTemplate().getElementName());
         assertTrue(editor.viewModel.getFromTestList());
+
+        // leaving the unchanged template goes back to the list
+        editor.onHide();
+        assertEquals(list, host.tool(TemplateListEditorFragment.class));
     }
 }

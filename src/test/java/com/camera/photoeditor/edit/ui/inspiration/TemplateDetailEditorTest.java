@@ -1,0 +1,139 @@
+package com.camera.photoeditor.edit.ui.inspiration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.collage3.TemplateDataManager;
+import app.edit.menu.PhotoOpenTest;
+import app.edit.menu.effect.MenuType;
+import app.editor.inspiration.InspirationViewModel;
+import app.shape.anim.EdgeBorderControl;
+import app.shape.anim.PictureShape;
+import app.shape.anim.QuadControl;
+
+import com.camera.photoeditor.edit.EditActivity;
+import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationPicture;
+import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationShape;
+import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationText;
+import com.camera.photoeditor.edit.ui.GlStandIns;
+import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFragment;
+import com.camera.photoeditor.ui.dialog.UnlockLoadingDialog;
+import com.camera.photoeditor.ui.template.TemplateInputFragment;
+import com.camera.photoeditor.widget.shape.ShapeContainerView;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The template editor the tool menu's template route (and the template list) opens: text, shapes, unlock. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
+        shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
+                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
+public class TemplateDetailEditorTest {
+
+    private static TemplateDetailEditorFragment open(EditActivity[] activity) throws Exception {
+        TemplateDetailEditorFragment editor = TemplateEditorTest.openTemplate(activity, MenuType.MENU_TEMPLATE, TemplateDetailEditorFragment.class,
+                shown -> shown.viewModel.getCurrentTemplate() != null);
+        // the GL surface reports the size of the board it draws (no GL surface runs here); the shapes follow it
+        editor.getMBinding().zoomView.onImageSize(600, 600);
+        for (int i = 0; i < 100 && editor.getShapeMap().size() < 2; i++) TemplateEditorTest.idle(1);
+        assertEquals(2, editor.getShapeMap().size()); // the picture and the text; the background sticker can't be moved
+        return editor;
+    }
+
+    private static <T extends QuadControl> T shape(TemplateDetailEditorFragment editor, Class<T> type) {
+        for (QuadControl shape : editor.getShapeMap().keySet()) {
+            if (type.isInstance(shape)) return type.cast(shape);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static TemplateOperationText text(InspirationViewModel model) {
+        return (TemplateOperationText) model.getCurrentPipeline().getValue().getForegroundStickerLayer().getOpList().get(0);
+    }
+
+    private static void touch(ShapeContainerView view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void theTemplatesTextIsRetypedAndTheChangeIsUndone() throws Exception {
+        TemplateDetailEditorFragment editor = open(new EditActivity[1]);
+        InspirationViewModel model = editor.viewModel;
+        assertEquals("Frame", text(model).getTextStr());
+
+        EdgeBorderControl textShape = shape(editor, EdgeBorderControl.class);
+        editor.showTextInput((TemplateOperationText) editor.getShapeMap().get(textShape), textShape);
+        TemplateInputFragment input = (TemplateInputFragment) editor.getChildFragmentManager().findFragmentByTag("textInput");
+        input.dataBinding.tvInput.setText("Hello\n");
+        input.hideKeyboard();
+        assertEquals("Hello", text(model).getTextStr());
+        assertEquals(Boolean.TRUE, model.getCanUndo().getValue());
+
+        // the editor's undo button
+        TemplateEditorTest.idle(2);
+        editor.getMBinding().undoButton.performClick();
+        assertEquals("Frame", text(model).getTextStr());
+        assertEquals(Boolean.TRUE, model.getCanRedo().getValue());
+    }
+
+    @Test
+    public void draggingAPictureMovesItAndPinchingScalesItInTheTemplate() throws Exception {
+        TemplateDetailEditorFragment editor = open(new EditActivity[1]);
+        InspirationViewModel model = editor.viewModel;
+        ShapeContainerView container = editor.getMBinding().shapeContainer;
+        PictureShape picture = shape(editor, PictureShape.class);
+        TemplateOperationShape op = editor.getShapeMap().get(picture);
+        float[] before = op.position().clone();
+
+        // a drag on the picture: down, moves, up
+        float[] corners = picture.getVertexCoords();
+        float x = (corners[0] + corners[4]) / 2f, y = (corners[1] + corners[5]) / 2f;
+        touch(container, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 5; i++) touch(container, MotionEvent.ACTION_MOVE, x + 8 * i, y + 4 * i);
+        touch(container, MotionEvent.ACTION_UP, x + 40, y + 20);
+        TemplateEditorTest.idle(2);
+        TemplateOperationPicture moved = (TemplateOperationPicture) model.getCurrentPipeline().getValue().getPictureLayer().getOpList().get(0);
+        float[] afterMove = moved.position().clone();
+        assertTrue(Arrays.toString(before) + " -> " + Arrays.toString(afterMove), afterMove[0] > before[0] && afterMove[1] != before[1]);
+        assertEquals(2, model.getPipelineHistory().size());
+
+        // a pinch on the selected picture makes it larger
+        container.postScale(1.5f, x, y);
+        float[] scaled = moved.position();
+        assertTrue(Math.abs(scaled[2] - scaled[0]) > Math.abs(afterMove[2] - afterMove[0]) * 1.4f);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.detail.unlock")
+    @SuppressWarnings("unchecked")
+    public void savingALockedTemplateAsksToUnlockItAndSavesNothingWhileUnpaid() throws Exception {
+        // a reward template (as the reward-video catalogue lists it) that this user had not downloaded before
+        ((Map<String, Boolean>) TemplateDataManager.INSTANCE.getRewardVideoTemplates()).put("Frame1", true);
+        assertTrue(TemplateDataManager.INSTANCE.isLocked(TemplateDataManager.INSTANCE.getTemplateInfo("Frame1")));
+        EditActivity[] activity = new EditActivity[1];
+        TemplateDetailEditorFragment editor = open(activity);
+        int steps = activity[0].viewModel.bitmapInfos.size();
+
+        editor.onShow();
+        activity[0].getSupportFragmentManager().executePendingTransactions();
+        assertTrue(activity[0].getSupportFragmentManager().findFragmentByTag("unlock") instanceof UnlockLoadingDialog);
+        // while no reward has come, the template stays locked and nothing is saved
+        TemplateEditorTest.idle(20);
+        assertEquals(steps, activity[0].viewModel.bitmapInfos.size());
+        assertTrue(TemplateDataManager.INSTANCE.isLocked(TemplateDataManager.INSTANCE.getTemplateInfo("Frame1")));
+    }
+}
