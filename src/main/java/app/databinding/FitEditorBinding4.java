@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.binding.BillingItem;
 import app.collage3.BackgroundManager;
-import app.edit.model.BackgroundSource;
-import app.edit.ui.EditorFilterTracker;
+import app.edit.menu.effect.BackgroundElement;
+import app.edit.sticker.EditorFilterTracker;
 import app.beauty.bean.BackgroundListViewModel;
 import app.editor.group.FitGroupItem;
 import app.lucky.ui.click.IndexedClickListener;
@@ -368,10 +368,10 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
                 eu.davidea.flexibleadapter.items.IFlexible item = fitFragment.groupAdapter.getItem(position);
                 if (item instanceof FitGroupItem) {
                     FitGroupItem groupItem = (FitGroupItem) item;
-                    if (groupItem.data.source != null) {
-                        BackgroundManager managerInstance = BackgroundManager.instance;
+                    if (groupItem.data.cover != null) {
+                        BackgroundManager managerInstance = BackgroundManager.Companion;
                         BackgroundManager backgroundManager = BackgroundManager.getInstance();
-                        BackgroundSource source = groupItem.data.source;
+                        BackgroundElement source = groupItem.data.cover;
                         if (source == null) {
                             Intrinsics.throwNpe();
                             throw null;
@@ -384,7 +384,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
                             ((FitEditorBinding3) fitFragment.getBinding()).fitPreviewList.smoothScrollToPosition(remaining >= 3 ? position + 3 : position);
                             // 8 is View.GONE.
                             view.setVisibility(8);
-                            EditorFilterTracker tracker = EditorFilterTracker.instance;
+                            EditorFilterTracker tracker = EditorFilterTracker.INSTANCE;
                             EditorFilterTracker.track("fit");
                             return;
                         }

@@ -107,8 +107,8 @@ public class ItemFitGroupBinding extends EffectItemBinding {
         }
         // The first pass also applies the state, so views start unselected until a value is set.
         if ((dirtyFlags & 0x3L) != 0) {
-            app.core.common.ext.CommonExt.setSelectedState(this.divider, javaLangObjectSafeUnboxSelected);
-            app.core.common.ext.CommonExt.setTypefaceSelected(this.name, javaLangObjectSafeUnboxSelected);
+            app.billing.binding.BillingItem.BindingHelpers.setSelectedState(this.divider, javaLangObjectSafeUnboxSelected);
+            app.billing.binding.BillingItem.BindingHelpers.setTypefaceSelected(this.name, javaLangObjectSafeUnboxSelected);
         }
     }
     // dirty flag

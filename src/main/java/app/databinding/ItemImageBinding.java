@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.camera.photoeditor.widget.round.RoundImageView;
 
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem.BindingHelpers;
 import photo.collage.cn.R;
 
 /**
@@ -59,7 +59,7 @@ public class ItemImageBinding extends RoundImageBinding2 {
             p = false;
         }
         if ((j & 3) != 0) {
-            BindingHelpers.bindFlag(this.viewSecond, p);
+            BindingHelpers.setSelectedState(this.viewSecond, p);
         }
     }
 

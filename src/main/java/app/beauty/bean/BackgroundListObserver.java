@@ -12,7 +12,7 @@ import app.editor.group.CropRatioItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BackgroundListObserver<T> implements Observer<List<? extends BackgroundSource>> {
+public final class BackgroundListObserver implements Observer<List<? extends BackgroundSource>> {
     public final FitEditorFragment fragment;
 
     public BackgroundListObserver(FitEditorFragment fitEditorFragment) {

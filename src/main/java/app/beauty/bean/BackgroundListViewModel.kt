@@ -25,9 +25,9 @@ class BackgroundListViewModel : CameraBaseViewModel() {
     val selection: MutableLiveData<Pair<Int, Int>> =
         MutableLiveData<Pair<Int, Int>>(Pair<Int, Int>(1, -1))
 
-    val previewBitmap: MutableLiveData<Bitmap> = MutableLiveData<Bitmap>()
+    @JvmField val previewBitmap: MutableLiveData<Bitmap> = MutableLiveData<Bitmap>()
 
-    val defaultItems: List<BeautyEffectItem>
+    @JvmField val defaultItems: List<BeautyEffectItem>
 
     fun selectItem(group: Int, item: Int) {
         selection.setValue(Pair<Int, Int>(group, item))
@@ -82,7 +82,7 @@ class BackgroundListViewModel : CameraBaseViewModel() {
             val infos = ArrayList<BackgroundInfo>()
             for (name in element.elements) {
                 // Names that are missing from the background map are skipped.
-                val info = config.getBackgroundInfoMap()[name] as BackgroundInfo?
+                val info = config.getBackgroundInfos()[name] as BackgroundInfo?
                 if (info != null) {
                     infos.add(BackgroundInfo(info.elementName, info.elementShowName, element.elementName))
                 }
@@ -101,7 +101,7 @@ class BackgroundListViewModel : CameraBaseViewModel() {
                     i.elementGroupName, item.count,
                     i.previewUrl, i.downloadItemFilePath, ++innerIndex, i
                 )
-                i.isDownloaded!!
+                i.isDownloaded()
                 item.items.add(backgroundItem)
             }
             list.add(item)

@@ -12,7 +12,7 @@ import app.frame.render.BackgroundFilter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FilterBitmapObserver<T> implements Observer<Bitmap> {
+public final class FilterBitmapObserver implements Observer<Bitmap> {
     public final FitEditorFragment fragment;
 
     public FilterBitmapObserver(FitEditorFragment fitEditorFragment) {

@@ -18,7 +18,7 @@ import app.bitmap.ScreenMetrics;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FirstTypeLogger<T> implements Observer<List<? extends BeautyEffectItem>> {
+public final class FirstTypeLogger implements Observer<List<? extends BeautyEffectItem>> {
     public final FitEditorFragment fragment;
 
     public FirstTypeLogger(FitEditorFragment fitEditorFragment) {

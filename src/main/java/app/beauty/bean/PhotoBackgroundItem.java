@@ -10,7 +10,8 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoBackgroundItem extends EffectItem {
-    public int flags;
+    /** A colour background's ARGB colour; 0 for an image background. */
+    public int color;
 
     @Override
     public boolean equals(@Nullable Object obj) {
@@ -20,11 +21,11 @@ public final class PhotoBackgroundItem extends EffectItem {
     }
 
     /**
-     * Any non-zero flags makes the item available: it counts as downloaded and is neither VIP nor
+     * Any non-zero color makes the item available: it counts as downloaded and is neither VIP nor
      * restricted.
      */
     public final boolean hasFlags() {
-        return this.flags != 0;
+        return this.color != 0;
     }
 
     @Override

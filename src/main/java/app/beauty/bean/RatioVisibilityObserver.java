@@ -15,7 +15,7 @@ import photo.collage.cn.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RatioVisibilityObserver<T> implements Observer<Boolean> {
+public final class RatioVisibilityObserver implements Observer<Boolean> {
     public final FitEditorFragment fragment;
 
     public RatioVisibilityObserver(FitEditorFragment fitEditorFragment) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 
-public final class ScrollPositionObserver<T> implements Observer {
+public final class ScrollPositionObserver implements Observer {
     public final FitEditorFragment fragment;
 
     public ScrollPositionObserver(FitEditorFragment fitEditorFragment) {

@@ -10,24 +10,25 @@ import app.edit.adapter.BindingViewHolder
 import app.edit.menu.effect.BackgroundElement
 import com.bumptech.glide.Glide
 import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
 
-class FitGroupItem(val itemData: BeautyEffectItem) : BaseItemBinder() {
-    override val layoutRes = R.layout.item_fit_group
+class FitGroupItem(@JvmField val data: BeautyEffectItem) : BaseItemBinder() {
+    override fun getLayoutRes(): Int = R.layout.item_fit_group
 
     override fun bindViewHolder(
-            adapter: FlexibleAdapter<*>?,
-            holder: RecyclerView.ViewHolder,
+            adapter: FlexibleAdapter<IFlexible<*>>?,
+            holder: RecyclerView.ViewHolder?,
             position: Int,
-            payloads: List<Any>
+            payloads: MutableList<Any>
     ) {
-        val binding = (holder as BindingViewHolder).binding as EffectItemBinding
+        val binding = (holder as BindingViewHolder<*>).binding as EffectItemBinding
         // -1 means no icon resource: the item loads a thumbnail and shows the state overlay.
-        if (itemData.iconRes != -1) {
-            Glide.with(binding.image.context).load(itemData.iconRes).placeholder(R.drawable.effect_image_holder)
+        if (data.downloadState != -1) {
+            Glide.with(binding.image.context).load(data.downloadState).placeholder(R.drawable.effect_image_holder)
                     .into(binding.image)
         } else {
-            EffectImageLoader.loadImage(binding.image, itemData.thumbnail)
+            EffectImageLoader.loadImage(binding.image, data.preViewUri)
             // The overlay container copies the image's width and height so its badges cover the
             // same area as the thumbnail.
             val containerView: FrameLayout = binding.stateView.mBinding.frame
@@ -46,16 +47,16 @@ class FitGroupItem(val itemData: BeautyEffectItem) : BaseItemBinder() {
                 binding.stateView.setFreeTodayVisible(false)
                 binding.stateView.setProIconDrawable()
             } else {
-                if (itemData.cover is ElementData) {
-                    val manager: BackgroundManager = BackgroundManager.instance
-                    val element = itemData.cover as BackgroundElement
+                if (data.cover is ElementData) {
+                    val manager: BackgroundManager = BackgroundManager.getInstance()
+                    val element = data.cover as BackgroundElement
                     // When available, only the free badge is shown; the pro icon is not set on
                     // this path.
                     if (manager.isAvailable(element)) { // 限免
                         binding.stateView.setFreeTodayVisible(true)
                     } else {
                         binding.stateView.setFreeTodayVisible(false)
-                        for (item in itemData.items) {
+                        for (item in data.items) {
                             if (item.needsDownload()) {
                                 break
                             }
@@ -64,7 +65,7 @@ class FitGroupItem(val itemData: BeautyEffectItem) : BaseItemBinder() {
                     }
                 } else {
                     binding.stateView.setFreeTodayVisible(false)
-                    for (item in itemData.items) {
+                    for (item in data.items) {
                         if (item.needsDownload()) {
                             break
                         }
@@ -73,7 +74,7 @@ class FitGroupItem(val itemData: BeautyEffectItem) : BaseItemBinder() {
                 }
             }
         }
-        binding.name.text = itemData.title
+        binding.name.text = data.group
         // Selection is applied on every path, including items with an icon resource.
         binding.setSelected(adapter != null && adapter.isSelected(position))
     }

@@ -3,7 +3,7 @@ package app.editor.group
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RoundImageBinding2
 import app.edit.adapter.BindingViewHolder
-import app.edit.menu.effect.EffectItem
+import app.beauty.bean.PhotoBackgroundItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
@@ -12,7 +12,7 @@ import photo.collage.cn.R
  * One background of the fit screen's item list: the background's preview, marked when selected.
  * Its item's state is refreshed when billing changes (ItemProgressObserver).
  */
-class ProgressBackgroundItem(@JvmField val data: EffectItem) : BaseItemBinder() {
+class ProgressBackgroundItem(@JvmField val data: PhotoBackgroundItem) : BaseItemBinder() {
 
     override fun getLayoutRes(): Int = R.layout.item_fit_group_item
 

@@ -56,6 +56,11 @@ public final class BackgroundFilter extends BaseFilter {
 	@Nullable
 	public PositionListener listener;
 
+	/** Both sides left at 0, resolved on the first apply. */
+	public BackgroundFilter() {
+		this(0, 0, 3);
+	}
+
 	/**
 	 * A width or height of 0 is resolved on the first apply.
 	 */

@@ -20,7 +20,7 @@ import eu.davidea.flexibleadapter.SelectableAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import app.beauty.bean.BackgroundListViewModel
 import app.beauty.bean.BitmapLoadTask
-import app.photo.core.edit.ui.background.InitBitmapTask
+import app.beauty.bean.BlurBitmapTask
 import app.beauty.bean.FitBitmapSetter
 import app.beauty.bean.ImageBackgroundItem
 import app.beauty.bean.ColorBackgroundItem
@@ -32,26 +32,26 @@ import app.beauty.bean.ScrollPositionObserver
 import app.beauty.bean.FilterBitmapObserver
 import app.beauty.bean.ItemProgressObserver
 import app.beauty.bean.ItemGroupTranslator
-import app.photo.core.edit.ui.background.MatrixChange
-import app.photo.core.edit.ui.background.ScaleChange
+import app.beauty.bean.MatrixChangeListener
+import app.beauty.bean.ScaleChangeListener
 import app.bitmap.EffectAnalytics
 import app.bitmap.NavigationUtils
 import app.bitmap.ScreenMetrics
 import app.billing.BillingRepository
-import app.photo.core.billing.stats.NavigationHelper
+import app.billing.binding.BillingItem
 import app.collage3.BackgroundManager
 import app.edit.adapter.TypedListAdapter
 import app.edit.menu.effect.CloseAction
 import app.edit.menu.effect.EffectAction
 import app.edit.menu.effect.EffectItem
 import app.edit.menu.effect.EffectLockUtil
-import app.photo.core.edit.ui.EditorFilterTracker
-import app.photo.core.edit.ui.crop.RatioEventLogger
+import app.edit.sticker.EditorFilterTracker
+import app.editor.ratio.RatioPresets
 import app.editor.group.FitGroupItem
 import app.editor.group.ProgressBackgroundItem
 import app.editor.group.SpaceFootItem
 import app.editor.group.CropRatioItem
-import app.photo.core.edit.render.FrameSource
+import app.camera.frame.BitmapFrameSource
 import app.frame.render.BackgroundFilter
 import app.frame.render.StickerFilter
 import app.shape.anim.LockedQuadControl
@@ -84,7 +84,7 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
                 }
             } else {
                 if (groupItem is FitGroupItem) {
-                    items.add(FeatureOperation(groupItem.data.name))
+                    items.add(FeatureOperation(groupItem.data.group))
                 } else {
                     return items
                 }
@@ -94,7 +94,7 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
 
     var selectedItem: PhotoBackgroundItem? = null
     val viewModel : BackgroundListViewModel by viewModels()
-    val filter = BackgroundFilter()
+    @JvmField val filter = BackgroundFilter()
     var currentShape : LockedQuadControl? = null
 
     /**
@@ -152,9 +152,9 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
 
     var effectListener = EffectListener(this)
 
-    val ratioAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
-    val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
-    val itemAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
+    @JvmField val ratioAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
+    @JvmField val groupAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
+    @JvmField val itemAdapter = TypedListAdapter<IFlexible<*>>(emptyList())
 
     val ratioClickListener = ItemClickListener(2, this)
 
@@ -171,7 +171,7 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
     /**
      * A full screen width moves a panel completely out of view.
      */
-    val itemGroupOffset = ScreenMetrics.screenWidth
+    @JvmField val itemGroupOffset = ScreenMetrics.screenWidth.toFloat()
     val texMatrix = Matrix()
     val inverseMatrix = Matrix()
     var hasMoved = false
@@ -186,8 +186,8 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
             EffectAnalytics.logEvent("fit_ratio_output", mapOf("ratio" to (index + 1).toString()))
             groupAdapter.getItem(groupAdapter.selectedPositions[0])?.let {
                 if (it is FitGroupItem) {
-                    EffectAnalytics.logEvent("fit_fill_item_output", mapOf("name" to it.data.name))
-                    if (it.data.isAvailable()) {
+                    EffectAnalytics.logEvent("fit_fill_item_output", mapOf("name" to it.data.group))
+                    if (it.data.needsDownload()) {
                         if (itemAdapter.selectedPositions.isNotEmpty()) {
                             itemAdapter.getItem(itemAdapter.selectedPositions[0])?.let { item ->
                                 if (item is ProgressBackgroundItem) {
@@ -218,8 +218,8 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
                 EffectAnalytics.logEvent("fit_pic_zoom_output", mapOf())
             }
             EffectAnalytics.logEvent("fit_save_click", mapOf())
-            NavigationHelper.recordFeature("Fit")
-            NavigationUtils.close(this)
+            BillingItem.BindingHelpers.trackFeature("Fit")
+            NavigationUtils.navigateUp2(this)
         }
     }
 
@@ -241,7 +241,7 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
         // Requires the activity to have published a bitmap before this view is built.
         val bitmap = activityViewModel.currentBitmap.value!!
         // Registered as a disposable so the task is disposed with the view model.
-        viewModel.addDisposable(InitBitmapTask(viewModel, bitmap))
+        viewModel.addDisposable(BlurBitmapTask(viewModel, bitmap))
         ratioAdapter.mode = SelectableAdapter.Mode.SINGLE
         groupAdapter.mode = SelectableAdapter.Mode.SINGLE
         itemAdapter.mode = SelectableAdapter.Mode.SINGLE
@@ -253,27 +253,27 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
         itemAdapter.mItemClickListener = itemClickListener
         // Zoom on the image view is disabled, so gestures go to the shape container and reach the
         // filter through onShapeUpdated.
-        mBinding.showImg.setZoomEnable(false)
-        mBinding.showImg.addOnMatrixChangeListener(MatrixChange(this))
+        mBinding.showImg.zoomEnable = false
+        mBinding.showImg.setMatrixChangeCallback(MatrixChangeListener(this))
         mBinding.shapeContainer.setOnReshaperChangedListener(this)
-        mBinding.showImg.setScaleEndChangedListener(ScaleChange(this))
-        viewModel.groupList.observe(
+        mBinding.showImg.scaleChangeCallback = ScaleChangeListener(this)
+        viewModel.groups.observe(
                 this,
                 BackgroundListObserver(this)
         )
-        viewModel.firstType.observe(
+        viewModel.items.observe(
                 this,
                 FirstTypeLogger(this)
         )
-        viewModel.ratioVisible.observe(
+        viewModel.loading.observe(
                 this,
                 RatioVisibilityObserver(this)
         )
-        viewModel.selectedPosition.observe(
+        viewModel.selection.observe(
                 this,
                 ScrollPositionObserver(this)
         )
-        viewModel.filterBitmap.observe(
+        viewModel.previewBitmap.observe(
                 this,
                 FilterBitmapObserver(this)
         )
@@ -282,7 +282,7 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
         // the first render request.
         mBinding.shapeContainer.post {
             val bmp = bitmap
-            mBinding.showImg.setSource(FrameSource(bmp))
+            mBinding.showImg.setSource(BitmapFrameSource(bmp))
             val rectF = RectF(
                 (mBinding.shapeContainer.width - bmp.width) / 2f,
                 (mBinding.shapeContainer.height - bmp.height) / 2f,
@@ -296,11 +296,11 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
             points.add(PointF(rectF.right, rectF.top))
             points.add(PointF(rectF.right, rectF.bottom))
             points.add(PointF(rectF.left, rectF.bottom))
-            container.autoSelect = false
+            container.animationEnabled = false
             shape.initVertices(points)
             // Locked so the quad cannot be reshaped freely, only moved or scaled through the
             // listener callbacks.
-            shape.isLocked = true
+            shape.hasRotateHandle = false
             shape.label = "source"
             container.postInvalidate()
             currentShape = shape
@@ -358,21 +358,21 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
                 vertexCoordinates[6], vertexCoordinates[7]
                               )
         val transformCoords = FloatArray(8)
-        StickerFilter.toTextureCoords(
+        StickerFilter.normalizeCoordinates(
                 qua, transformCoords, this.filter.width.toFloat(), this.filter.height.toFloat()
                                              )
-        filter.texture[0] = transformCoords[0]
-        filter.texture[1] = transformCoords[1]
-        filter.texture[2] = transformCoords[2]
-        filter.texture[3] = transformCoords[3]
+        filter.targetPositions[0] = transformCoords[0]
+        filter.targetPositions[1] = transformCoords[1]
+        filter.targetPositions[2] = transformCoords[2]
+        filter.targetPositions[3] = transformCoords[3]
 
         // The quad arrives as top-left, top-right, bottom-right, bottom-left. The third and fourth
         // vertices are swapped here, and scaleListener swaps them back the same way.
-        filter.texture[4] = transformCoords[6]
-        filter.texture[5] = transformCoords[7]
+        filter.targetPositions[4] = transformCoords[6]
+        filter.targetPositions[5] = transformCoords[7]
 
-        filter.texture[6] = transformCoords[4]
-        filter.texture[7] = transformCoords[5]
+        filter.targetPositions[6] = transformCoords[4]
+        filter.targetPositions[7] = transformCoords[5]
     }
 
     fun logEffectEvent(event: String, data: PhotoBackgroundItem) {
@@ -408,12 +408,12 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
                         // Width is kept and height follows the ratio, e.g. width 1080 at ratio
                         // 0.75 gives 1440. The texture is cleared so stale coordinates from the
                         // old aspect are not drawn.
-                        fragment.filter.height = (fragment.filter.width / findViewById.ratio).toInt()
+                        fragment.filter.height = (fragment.filter.width / findViewById.getRatio()).toInt()
                         fragment.filter.width = fragment.filter.width
-                        fragment.filter.texture = FloatArray(8)
+                        fragment.filter.targetPositions = FloatArray(8)
                         GLImageView.requestRender(fragment.mBinding.showImg.surfaceCallback)
 
-                        RatioEventLogger.log("fit_ratio_click", findViewById.type)
+                        RatioPresets.instance.logRatioEvent("fit_ratio_click", findViewById.getType())
                     }
                     // Selection moves even when the clicked item is not a CropRatioItem.
                     updateSelection(fragment, fragment.ratioAdapter, position)
@@ -435,12 +435,12 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
                                     ProgressBackgroundItem(it)
                                 })
                                 // The footer adds 11 dp of trailing space after the last item.
-                                fragment.itemAdapter.addScrollableFooter(SpaceFootItem(ScreenMetrics.dpToPx(11f)))
+                                fragment.itemAdapter.addScrollableFooter(SpaceFootItem(ScreenMetrics.dpToPx(11f), 0, 2))
                                 BillingRepository.getInstance().loadingState.observe(fragment, ItemProgressObserver(fragment))
 
                                 // Restores the item selection only when the saved selection
                                 // belongs to this group, otherwise the list starts from the top.
-                                fragment.viewModel.selectedPosition.value?.takeIf { (index, _) ->  position == index }?.let { (index, itemIndex) ->
+                                fragment.viewModel.selection.value?.takeIf { (index, _) ->  position == index }?.let { (index, itemIndex) ->
                                     fragment.viewModel.selectItem(index, itemIndex)
                                 } ?: run {
                                     fragment.mBinding.groupItemRecyclerView.scrollToPosition(0)
@@ -470,7 +470,7 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
 
                             // The fixed White, Color and Blur groups log only their source, while
                             // other groups also log type and count.
-                            val params = when (group.data.name) {
+                            val params = when (group.data.group) {
                                 "White" -> mapOf("from" to "white")
                                 "Color" -> mapOf("from" to "color")
                                 "Blur" -> mapOf("from" to "blur")
@@ -535,6 +535,13 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
         }
     }
 
+    /**
+     * The fit container's tap (FitEditorBinding4) takes the item panel back to the groups.
+     */
+    fun onFitContainerClick() {
+        hideItemGroup()
+    }
+
     fun hideItemGroup() {
         mBinding.fitPreviewList
                 .animate()
@@ -582,12 +589,22 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
     override fun onShapeReleased(reshaper: QuadControl?) {
     }
 
+    override fun onSettingsRequested(reshaper: QuadControl?) {
+    }
+
+    override fun onShapeTapped(reshaper: QuadControl?) {
+    }
+
+    override fun onShapeClicked(reshaper: QuadControl?) {
+    }
+
     companion object {
 
         /**
          * Does nothing if the position is already selected. Otherwise every old selection is
          * rebound with a FALSE payload before the new one is added.
          */
+        @JvmStatic
         fun updateSelection(
                 fragment: FitEditorFragment,
                 adapter: FlexibleAdapter<*>,
