@@ -19,9 +19,11 @@ import com.bumptech.glide.request.FutureTarget;
 
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.addphoto.AddPhotoEditorFragment;
+import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 import com.camera.photoeditor.edit.ui.filter.FilterEditorListFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameDetailFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,10 +39,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.beauty.bean.ImageBackgroundItem;
+import app.beauty.bean.PhotoBackgroundItem;
 import app.databinding.AddPhotoEditorBinding;
+import app.databinding.FitEditorBinding3;
 import app.databinding.FrameEditorBinding;
 import app.edit.adapter.FilterItem;
 import app.edit.frame.ColorItem;
@@ -48,6 +54,7 @@ import app.edit.frame.FrameEffectData;
 import app.edit.frame.FrameViewItem;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
+import app.editor.group.ProgressBackgroundItem;
 import photo.collage.cn.R;
 import standin.ResourceHandler;
 import standin.StandInServer;
@@ -198,5 +205,53 @@ public class PictureToolsTest {
         frame.onShow();
         ShadowLooper.idleMainLooper();
         assertEquals("frames", lastStep(host));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.fit")
+    public void fitRatioColourAndBlurredPhotoApplyAStepAndACancelLeavesNone() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_FIT);
+        FitEditorFragment fit = host.tool(FitEditorFragment.class);
+        FitEditorBinding3 binding = (FitEditorBinding3) fit.getMBinding();
+        ImageBackgroundItem blur = (ImageBackgroundItem) fit.getViewModel().defaultItems.get(2);
+        // The first render gives the board its size; the photo is blurred in the background.
+        host.idle(() -> fit.filter.width > 0 && blur.bitmap != null);
+
+        // The ratio tab shows the ratio list; 4:3 keeps the board's width.
+        binding.fitSubtitle.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        binding.fitThumbList.scrollToPosition(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View ratio = binding.fitThumbList.findViewHolderForAdapterPosition(1).itemView;
+        fit.ratioAdapter.mItemClickListener.onItemClick(ratio, 1);
+        assertEquals(Math.round(fit.filter.width * 3 / 4f), fit.filter.height);
+
+        // The colour group opens its swatches; a swatch colours the board.
+        binding.fitTitle.performClick();
+        fit.groupAdapter.mItemClickListener.onItemClick(null, 0);
+        PhotoBackgroundItem swatch = ((ProgressBackgroundItem) fit.itemAdapter.getItem(2)).data;
+        fit.itemAdapter.mItemClickListener.onItemClick(null, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.blue(swatch.color) / 255f, fit.filter.fillColor.z, 0.001f);
+        assertEquals(null, fit.filter.texture);
+
+        // The blurred photo group puts the blurred photo behind it.
+        fit.groupAdapter.mItemClickListener.onItemClick(null, 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(fit.groupAdapter.isSelected(2));
+        assertSame(blur.bitmap, fit.filter.texture.bitmap);
+
+        fit.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("fit", lastStep(host));
+
+        // Opened again and cancelled: no step.
+        HomeEditorFragment home = host.tool(HomeEditorFragment.class);
+        NavHostFragment.findNavController(home).navigate(home.getDestinationId(MenuType.MENU_FIT));
+        FitEditorFragment again = host.tool(FitEditorFragment.class);
+        again.onHide();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
+        host.tool(HomeEditorFragment.class);
+        assertEquals(2, host.activity.viewModel.bitmapInfos.size());
     }
 }

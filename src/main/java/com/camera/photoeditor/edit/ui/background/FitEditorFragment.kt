@@ -238,6 +238,7 @@ class FitEditorFragment : BaseEditorFragment<FitEditorBinding3>(), ShapeContaine
     override fun initView(view: View, savedInstanceState: Bundle?) {
         mBinding.lifecycleOwner = this
         mBinding.viewModel = viewModel
+        mBinding.setFitEditorFragment(this)
         // Requires the activity to have published a bitmap before this view is built.
         val bitmap = activityViewModel.currentBitmap.value!!
         // Registered as a disposable so the task is disposed with the view model.
