@@ -10,6 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +37,17 @@ public class NotificationHelperTest {
         Notification shown = shadowOf(manager).getNotification(null, 8877);
         assertEquals("Second", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("push.test", shadowOf(shown.contentIntent).getSavedIntent().getAction());
+    }
+
+    @Test
+    public void theAppStartSchedulesTheDailyNotificationAndARunAgainReplacesIt() throws Exception {
+        assertEquals(1, enqueued("push_work"));
+        PushScheduler.instance.run();
+        assertEquals(1, enqueued("push_work"));
+    }
+
+    private static long enqueued(String tag) throws Exception {
+        List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(tag).get();
+        return work.stream().filter(info -> info.getState() == WorkInfo.State.ENQUEUED).count();
     }
 }

@@ -3,12 +3,15 @@ package com.camera.photoeditor;
 import android.content.Context;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
 
+import com.camera.photoeditor.repository.WorkManagerInitializer;
 import com.tencent.mmkv.MMKV;
 import com.tormerio.app.framework.HSApplication;
 
 import app.di.AppComponent;
 import app.di.RepositoryModule;
+import app.push.PushScheduler;
 import app.tracker.ActivityLogger;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
@@ -19,7 +22,7 @@ import photo.collage.cn.R;
  * The app's Application. Callers reach it through {@link #instance} / {@link #getInstance()} and
  * build resource URLs on {@link #resourceBaseUrl}.
  */
-public class PhotoApplication extends HSApplication implements HasAndroidInjector {
+public class PhotoApplication extends HSApplication implements HasAndroidInjector, Configuration.Provider {
     public static PhotoApplication instance;
 
     /**
@@ -52,6 +55,17 @@ public class PhotoApplication extends HSApplication implements HasAndroidInjecto
         return appComponent.androidInjector();
     }
 
+    /**
+     * WorkManager's configuration when it starts on first use (where WorkManagerInitializer has not
+     * run): the same worker factory the component gives that initializer.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        WorkManagerInitializer initializer = new WorkManagerInitializer();
+        androidInjector().inject(initializer);
+        return new Configuration.Builder().setWorkerFactory(initializer.workerFactory).build();
+    }
+
     @Override
     public void onCreate() {
         // MMKV stores are opened from static initializers (DialogPrefs and others), so it is set up
@@ -66,5 +80,7 @@ public class PhotoApplication extends HSApplication implements HasAndroidInjecto
         // The ad framework starts here (AcbAds runs AdsInitTask), before the splash screen loads its
         // ad; the remote config starts through its content provider (RemoteConfigs).
         AcbAds.getInstance();
+        // The local notifications' schedule (daily, one-time and PicPick pushes) is rebuilt on each start.
+        PushScheduler.instance.run();
     }
 }

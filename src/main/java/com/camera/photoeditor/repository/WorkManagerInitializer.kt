@@ -21,7 +21,10 @@ class WorkManagerInitializer : ContentProvider() {
 
     override fun onCreate(): Boolean {
         AndroidInjection.inject(this)
-        WorkManager.initialize(context!!, Configuration.Builder().setWorkerFactory(workerFactory).build())
+        // WorkManager may already have started on demand (PhotoApplication's Configuration.Provider).
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(context!!, Configuration.Builder().setWorkerFactory(workerFactory).build())
+        }
         return true
     }
 
