@@ -99,6 +99,36 @@ public class AutopilotSessionTest {
         assertTrue(uploaded("main_app_close"));
     }
 
+    private static int uploadedTopicEvents(String name, String topicId) throws Exception {
+        int count = 0;
+        for (JSONObject event : AutopilotHandler.submittedEvents()) {
+            JSONObject data = event.optJSONObject("data");
+            if (name.equals(event.getString("name")) && data != null && topicId.equals(data.optString("tp_id"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "autopilot.session.topicEvents")
+    public void threeTopicEventsLoggedInASessionAreUploadedWhenTheAppGoesToTheBackground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Topic topic = new Topic(app, "topic-1", null, new TopicUpdateReceiver(app));
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        await(() -> uploaded("main_app_open"));
+        // A topic's events count once its value has been read (the case they belong to).
+        assertEquals("modern", topic.getVariation("style", "none"));
+        for (int i = 0; i < 3; i++) {
+            topic.logEvent("main_app_open");
+        }
+
+        // On the install day, going to the background uploads the stored events.
+        activity.pause().stop();
+        await(() -> uploadedTopicEvents("main_app_open", "topic-1") == 3);
+        assertEquals(3, uploadedTopicEvents("main_app_open", "topic-1"));
+    }
+
     @Test
     @Config(instrumentedPackages = "autopilot.session.noConsent")
     public void withTheConsentWithdrawnNothingIsFetchedOrUploaded() throws Exception {

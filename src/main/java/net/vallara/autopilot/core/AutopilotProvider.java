@@ -22,7 +22,8 @@ import u0.a.h.i.processor.ProcessorRegistry;
 /**
  * The autopilot service side: starts the ServiceManager and answers ContentResolver.call with the
  * processor registered under the method name (ProcessorRegistry), run on the thread its mode asks
- * for; the caller waits for its result.
+ * for; the caller waits for its result. A processor that answers nothing gives an empty Bundle: the
+ * callers (CommonUtils.callWithRetryOrEmpty) call again on null, which would run the processor again.
  */
 public class AutopilotProvider extends ContentProvider {
     public static Uri CONTENT_URI;
@@ -81,7 +82,8 @@ public class AutopilotProvider extends ContentProvider {
                 break;
         }
         try {
-            return task.get();
+            Bundle result = task.get();
+            return result != null ? result : new Bundle();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
