@@ -2,6 +2,7 @@ package com.camera.photoeditor.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import com.camera.photoeditor.camera.CameraActivity;
+import com.camera.photoeditor.camera.CameraHomeFragment;
 import com.camera.photoeditor.ui.dialog.back.BackDialogFragment;
 import com.camera.photoeditor.ui.dialog.edit.EditDiscardDialogFragment;
+import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import com.camera.photoeditor.ui.web.WebViewActivity;
 
 import net.vallara.common.config.RemoteConfigProvider;
@@ -35,34 +39,45 @@ public class SurveyDialogsTest {
     private static final String SURVEY = "https://zh.surveymonkey.com/r/exit";
 
     @Test
-    public void theExitSurveyOpensItsPageOnceAndIsNotOfferedAgain() throws Exception {
+    public void backFromTheCameraOffersTheExitSurveyOnceAndItsButtonOpensTheSurveyPage() throws Exception {
         downloadedSurveyConfig("\"ExitSurvey\":{\"Title\":\"Leaving?\",\"Text\":\"Tell us why\","
                 + "\"RightButton\":\"Sure\",\"Camera-Url\":\"" + SURVEY + "\"}");
-        assertTrue(DialogPrefs.INSTANCE.shouldShowExitSurvey("Camera-Url"));
+        Context context = RuntimeEnvironment.getApplication();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(context, CameraActivity.class).putExtra("key_camera_from", "home camera")).setup().get();
+        CameraHomeFragment home = (CameraHomeFragment) camera.getSupportFragmentManager()
+                .findFragmentById(photo.collage.cn.R.id.fragment_container);
 
-        FragmentActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
-        BackDialogFragment dialog = BackDialogFragment.newInstance("Camera-Url");
-        dialog.show(activity.getSupportFragmentManager(), "back");
+        camera.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
+        BackDialogFragment dialog = (BackDialogFragment) home.getChildFragmentManager().findFragmentByTag("back");
         assertEquals("Leaving?", dialog.getMBinding().tvTitle.getText().toString());
         assertEquals("Sure", dialog.getMBinding().btnConfirm.getText().toString());
+        assertFalse(camera.isFinishing());
 
         dialog.getMBinding().btnConfirm.performClick();
         ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(camera).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(SURVEY, started.getStringExtra(WebViewActivity.INTENT_EXTRA_URL));
         assertFalse(dialog.isAdded());
         assertFalse(DialogPrefs.INSTANCE.shouldShowExitSurvey("Camera-Url"));
+
+        // Not offered again: the next back leaves the camera.
+        camera.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(camera.isFinishing());
     }
 
     @Test
-    public void theDiscardSurveyListsTheReasonsAndConfirmsOnlyOnceOneIsChosen() throws Exception {
+    public void pickingAPhotoAgainAfterADiscardAsksWhyAndConfirmsOnlyOnceAReasonIsChosen() throws Exception {
         downloadedSurveyConfig("\"DiscardReason\":{\"Options\":[\"Too slow\",\"Ugly\",3,\"Ads\"]}");
-        FragmentActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
-        EditDiscardDialogFragment dialog = new EditDiscardDialogFragment();
-        dialog.show(activity.getSupportFragmentManager(), "discard");
+        FragmentActivity host = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
+        // The first return from a discard only marks it.
+        assertNull(pickerAfterADiscard(host).getSupportFragmentManager().findFragmentByTag("discard"));
+
+        PhotoPickActivity picker = pickerAfterADiscard(host);
         ShadowLooper.idleMainLooper();
+        EditDiscardDialogFragment dialog = (EditDiscardDialogFragment) picker.getSupportFragmentManager().findFragmentByTag("discard");
         // Only the text options are listed.
         assertEquals(3, dialog.getAdapter().getItemCount());
         assertFalse(dialog.getMBinding().btnConfirm.isEnabled());
@@ -77,6 +92,12 @@ public class SurveyDialogsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isAdded());
         assertTrue(DialogPrefs.INSTANCE.getBoolean2("pref_key_edit_discard_dialog_has_show", false));
+    }
+
+    /** The picker as its own launcher starts it on the way back from a discarded edit. */
+    private static PhotoPickActivity pickerAfterADiscard(FragmentActivity host) {
+        PhotoPickActivity.launch(host, "edit", "home edit", null, true, true);
+        return Robolectric.buildActivity(PhotoPickActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     /** The config as downloaded from the server, with the given Survey entries. */

@@ -2,6 +2,7 @@ package com.camera.photoeditor.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.photoeditor.MainActivity;
+import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.camera.photoeditor.ui.home.template.TemplatesFragment;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.databinding.HomeABBinding;
@@ -28,7 +31,8 @@ import photo.collage.cn.R;
 /**
  * The other version's home (com.camera.photoeditor.MainActivity, nav_home), after the GDPR page when consent is
  * to be confirmed: the templates tab lists the catalogue
- * and a template opens its editor; its add button raises the sheet whose camera, collage and edit entries open their screens.
+ * and a template opens its editor; its add button raises the sheet whose camera, collage and edit entries open their screens;
+ * its second tab shows the community's cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "otherhome.sandbox")
@@ -73,6 +77,27 @@ public class OtherHomeTest {
         assertEquals("collage", collage.getStringExtra("extra_from"));
         binding.cardThird.performClick();
         assertEquals("edit", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_from"));
+
+        // The second tab: the community's cards, whose report button shows its tip; back returns to the templates.
+        sheet.rootSecond.performClick();
+        ShadowLooper.idleMainLooper();
+        CommunityInspirationHomeFragment inspiration =
+                (CommunityInspirationHomeFragment) home.getChildFragmentManager().findFragmentByTag("INSPIRATION");
+        assertFalse(inspiration.isHidden());
+        assertTrue(templates.isHidden());
+        View report = ((app.databinding.InspirationHomeBinding) inspiration.getBinding()).ivReport;
+        report.layout(0, 0, 40, 40);
+        report.performClick();
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        java.util.ArrayList<View> tipText = new java.util.ArrayList<>();
+        tip.getWindow().getDecorView().findViewsWithText(tipText, activity.getString(R.string.text_report), View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(tipText.isEmpty());
+        tip.dismiss();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(templates.isHidden());
+        assertTrue(inspiration.isHidden());
     }
 
     @Test
