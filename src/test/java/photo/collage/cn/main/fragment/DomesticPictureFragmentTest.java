@@ -62,6 +62,16 @@ public class DomesticPictureFragmentTest {
         assertEquals("/sdcard/DCIM/a.jpg", started.getStringExtra("FilePath"));
         assertEquals("home_photo", started.getStringExtra("EditFrom"));
         assertEquals("photo", started.getStringExtra("FlurryFrom"));
+
+        // The tools row: its first tool opens the picker routed to the frame tool.
+        androidx.recyclerview.widget.RecyclerView tools = tab.getMBinding().tabRecyclerView;
+        tools.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        tools.layout(0, 0, 480, 120);
+        tools.getChildAt(0).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.camera.photoeditor.ui.main.PhotoPickActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(app.edit.menu.effect.MenuType.MENU_FRAME, picker.getSerializableExtra("auto_route"));
+        assertEquals("Interstitial_Select_Photo", picker.getStringExtra("extra_ad_chance"));
         net.vallara.AcbAds.getInstance().fakeAdMode = System.getProperty("ads.fake.mode");
     }
 
