@@ -386,7 +386,7 @@ public class AdJobsTest {
         }
     }
 
-    private static final class Callback implements InterstitialAdCallback {
+    static final class Callback implements InterstitialAdCallback {
         final List<String> events;
 
         Callback(List<String> events) {

@@ -18,12 +18,17 @@ public class StandInAdsApplication extends PhotoApplication {
     @Override
     public void onCreate() {
         AdsHandler.register();
-        AdsHandler.setAdConfig("{\"segmentId\": \"" + SERVED_SEGMENT + "\"}");
+        AdsHandler.setAdConfig(servedAdConfig());
         try {
             System.setProperty("resource.base.url", StandInServer.start());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /** The ad config /adsconfig serves (null: none, the bundled one stays). */
+    protected String servedAdConfig() {
+        return "{\"segmentId\": \"" + SERVED_SEGMENT + "\"}";
     }
 }

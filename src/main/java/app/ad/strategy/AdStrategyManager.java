@@ -280,6 +280,10 @@ public class AdStrategyManager {
         } else if (hasFixedTimeout) {
             this.timeoutMs = 10_000;
         }
+        // A pool already built came from the previous config: rebuild it from this one.
+        if (waterfallResult != null) {
+            buildWaterfallResult();
+        }
     }
 
     /**
