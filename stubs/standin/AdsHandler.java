@@ -1,8 +1,10 @@
 /*
  * Stand-in (not the real servers) for the ad framework's servers: the event log (POST /event?type=..
  * &gdpr=.., protobuf body: the events are kept by type), the ad strategy server (POST /sapi: answers
- * 304, so the placement keeps its bundled waterfall, unless a strategy answer is set) and the remote
- * ad config (GET /adsconfig: 304, so the bundled config stays, unless a config is set).
+ * 304, so the placement keeps its bundled waterfall, unless a strategy answer is set, for all placements
+ * or for the placement the request names; an answer may carry a house ad for the in-house ad SDK), the
+ * remote ad config (GET /adsconfig: 304, so the bundled config stays, unless a config is set) and the
+ * house ads' tracking pixels (GET /track: 200, the URLs are kept).
  * register() routes the paths on StandInServer.
  */
 package standin;
@@ -16,7 +18,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class AdsHandler implements HttpHandler {
     /** One posted event: its type from the query and its body. */
@@ -32,6 +38,9 @@ public final class AdsHandler implements HttpHandler {
 
     private static final List<Event> events = new ArrayList<>();
     private static String strategy;
+    private static final Map<String, String> placementStrategies = new HashMap<>();
+    private static final Pattern PLACEMENT = Pattern.compile("\"placementid\":\"([^\"]*)\"");
+    private static final List<String> trackers = new ArrayList<>();
     private static final List<String> strategyRequests = new ArrayList<>();
     private static String adConfig;
 
@@ -40,6 +49,7 @@ public final class AdsHandler implements HttpHandler {
         StandInServer.route("/event", handler);
         StandInServer.route("/sapi", handler);
         StandInServer.route("/adsconfig", handler);
+        StandInServer.route("/track", handler);
     }
 
     public static synchronized List<Event> events() {
@@ -54,6 +64,16 @@ public final class AdsHandler implements HttpHandler {
     /** The JSON answer /sapi gives from now on; null: 304. */
     public static synchronized void setStrategy(String json) {
         strategy = json;
+    }
+
+    /** The JSON answer /sapi gives from now on to requests for this placement; null: the answer for all. */
+    public static synchronized void setStrategy(String placement, String json) {
+        placementStrategies.put(placement, json);
+    }
+
+    /** The tracking URLs (path and query) that were called. */
+    public static synchronized List<String> trackers() {
+        return new ArrayList<>(trackers);
     }
 
     /** The config /adsconfig serves from now on; null: 304. */
@@ -75,8 +95,14 @@ public final class AdsHandler implements HttpHandler {
                 events.add(new Event(queryValue(exchange.getRequestURI().getRawQuery(), "type"), body));
                 answer = "";
             } else if (path.startsWith("/sapi")) {
-                strategyRequests.add(new String(body, StandardCharsets.UTF_8));
-                answer = strategy;
+                String request = new String(body, StandardCharsets.UTF_8);
+                strategyRequests.add(request);
+                Matcher placement = PLACEMENT.matcher(request);
+                answer = placement.find() && placementStrategies.get(placement.group(1)) != null
+                        ? placementStrategies.get(placement.group(1)) : strategy;
+            } else if (path.startsWith("/track")) {
+                trackers.add(exchange.getRequestURI().toString());
+                answer = "";
             } else {
                 answer = adConfig;
             }

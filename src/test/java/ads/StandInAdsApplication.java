@@ -18,16 +18,16 @@ public class StandInAdsApplication extends PhotoApplication {
     @Override
     public void onCreate() {
         AdsHandler.register();
-        AdsHandler.setAdConfig(servedAdConfig());
         try {
             System.setProperty("resource.base.url", StandInServer.start());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        AdsHandler.setAdConfig(servedAdConfig());
         super.onCreate();
     }
 
-    /** The ad config /adsconfig serves (null: none, the bundled one stays). */
+    /** The ad config /adsconfig serves (null: none, the bundled one stays); the server runs already. */
     protected String servedAdConfig() {
         return "{\"segmentId\": \"" + SERVED_SEGMENT + "\"}";
     }
