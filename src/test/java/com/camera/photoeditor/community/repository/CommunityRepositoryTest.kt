@@ -4,19 +4,12 @@ import android.app.Application
 import android.os.Looper
 import androidx.room.paging.LimitOffsetDataSource
 import androidx.work.Configuration
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ProgressUpdater
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.di.DaggerWorkerFactory
-import app.di.WorkerCreator
-import java.util.UUID
-import java.util.concurrent.Executor
-import java.util.concurrent.TimeUnit
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.camera.photoeditor.PhotoApplication
+import com.camera.photoeditor.repository.WorkManagerInitializer
 import android.graphics.Bitmap
 import app.community.SendPostTask
 import app.community.UploadUserInfoTask
@@ -70,7 +63,7 @@ class CommunityRepositoryTest {
 
     @After
     fun tearDown() {
-        db.close()
+        if (::db.isInitialized) db.close()
         StandInServer.start()
     }
 
@@ -154,32 +147,29 @@ class CommunityRepositoryTest {
     fun aLikeTheServerRefusesIsReportedByTheRetryWorker() {
         val alice = CommunityHandler.addUser("Alice")
         val post = CommunityHandler.addPost(alice, "http://127.0.0.1/a1.webp", "http://127.0.0.1/a1r.webp")
-        val repository = repository()
+        // WorkManager with the worker factory that the app component gives WorkManagerInitializer (under
+        // Robolectric no manifest provider starts by itself), on WorkManager's own test executors.
+        val initializer = WorkManagerInitializer()
+        (app as PhotoApplication).androidInjector().inject(initializer)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder().setWorkerFactory(initializer.workerFactory).setExecutor(SynchronousExecutor()).build())
+        val repository = (app as PhotoApplication).appComponent.userRepositoryProvider.get()
+        local = (app as PhotoApplication).appComponent.userLocalServiceProvider.get() as UserLocalServiceImpl
         awaitUnviewed(1)
         CommunityHandler.setDown(true)
-        // The app's WorkManagerInitializer (Dagger worker factory) is not in the build yet.
-        try {
-            WorkManager.getInstance(app)
-        } catch (e: IllegalStateException) {
-            WorkManager.initialize(app, Configuration.Builder().build())
-        }
 
         run { repository.likePost(post.id) }
         assertEquals(listOf(post.id), run { local.loadUnReportLikedPostIds() })
-        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("user_worker_tag_like").get()
-        assertEquals(1, work.size)
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("user_worker_tag_like").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
 
-        // Once the server is back, the worker (as the app's worker factory builds it) reports it.
+        // Once the server is back and the network constraint is met, the worker reports the like.
         CommunityHandler.setDown(false)
-        val creator = ReportLikePostWorker_AssistedFactory_Factory(Provider { repository }, Provider<UserLocalService> { local })
-        val factory = DaggerWorkerFactory(mapOf<Class<out ListenableWorker>, Provider<WorkerCreator>>(
-            ReportLikePostWorker::class.java to Provider { creator.get() }))
-        val direct = Executor { it.run() }
-        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            direct, WorkManagerTaskExecutor(direct), factory,
-            ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() })
-        val worker = factory.createWorker(app, ReportLikePostWorker::class.java.name, params)!!
-        assertEquals(ListenableWorker.Result.success(), worker.startWork().get(10, TimeUnit.SECONDS))
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        val deadline = System.currentTimeMillis() + 10000
+        while (WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state != WorkInfo.State.SUCCEEDED
+            && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state)
         assertTrue(post.likedBy.contains(me().id))
         assertTrue(run { local.loadUnReportLikedPostIds() }.isEmpty())
 
