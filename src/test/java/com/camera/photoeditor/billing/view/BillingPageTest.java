@@ -3,8 +3,10 @@ package com.camera.photoeditor.billing.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,11 +15,19 @@ import org.robolectric.RuntimeEnvironment;
 import app.billing.BillingRepository;
 import app.databinding.BillingBinding;
 import app.databinding.BillingBinding2;
+import app.edit.menu.PhotoOpenTest;
+import app.edit.menu.effect.MenuType;
+import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.ui.GlStandIns;
+import com.camera.photoeditor.edit.ui.adjust.AdjustEditorFragment;
+import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import photo.collage.cn.R;
@@ -69,5 +79,35 @@ public class BillingPageTest {
         // The close button is the binding's first image.
         binding.iconImage.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "billing.fromAdjust"},
+            shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
+                     GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
+    public void theAdjustToolsLockedItemOpensThePageWhereBuyingLeavesTheItemLocked() throws Exception {
+        EditorHost editor = EditorHost.open(Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888), MenuType.MENU_ADJUST);
+        AdjustEditorFragment adjust = editor.tool(AdjustEditorFragment.class);
+        CustomSeekBar bar = adjust.requireView().findViewById(R.id.seek_bar);
+        adjust.onItemClick(null, 2); // Saturation, a paid item
+        adjust.onProgressChanged(bar, 40);
+        adjust.onStopTrackingTouch(bar);
+
+        // The pro popup over the tool opens the billing page.
+        adjust.getProDialog().getContentView().performClick();
+        Intent page = shadowOf(editor.activity).getNextStartedActivity();
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, page).setup().get();
+        ShadowLooper.idleMainLooper();
+        BillingBinding binding = (BillingBinding) ((BillingPage) billing.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).getBinding();
+        binding.footerText.performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(BillingRepository.getInstance().loadingState.getValue());
+
+        // Back in the tool, applying the paid item still leads to the billing page and nothing is applied.
+        adjust.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BillingActivity.class.getName(), shadowOf(editor.activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, editor.activity.viewModel.bitmapInfos.size());
     }
 }
