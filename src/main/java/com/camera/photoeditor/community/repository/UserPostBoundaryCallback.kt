@@ -21,12 +21,12 @@ class UserPostBoundaryCallback(private val userRepository: UserRepository) :
 
     /**
      * A flow does nothing until it is collected, so the empty collect is what runs
-     * loadUserPostByFlow. Each call starts a new IO coroutine.
+     * loadUserPostFlow, which stores the posts for the paged list. Each call starts a new IO coroutine.
      */
     private fun loadPost() {
         CoroutineScope(IO).launch {
-            val flow = userRepository.loadUserPostByFlow()
-            // The emitted values are only consumed, nothing is done with them
+            val flow = userRepository.loadUserPostFlow()
+            // The flow itself caches the posts; nothing more is done with the values here
             flow.collect { }
         }
     }

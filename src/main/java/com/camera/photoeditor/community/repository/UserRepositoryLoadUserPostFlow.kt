@@ -1,13 +1,13 @@
 package com.camera.photoeditor.community.repository
 
-import kit.app.arch.http.api.Resource
+import app.feed.network.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 suspend fun UserRepository.loadUserPostFlow(): Flow<Resource<Posts>> {
-    return remoteService.queryUserPosts(loadCurrentUserToken()).map {
+    return remoteService.loadUserPosts(loadCurrentUserToken()).map {
         if (it.isSuccessful()) Resource.Success(it.body()) else Resource.Error(
             it.message(),
             it.body()
