@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import app.community.FlurryData;
-import app.feed.network.Resource2;
+import app.feed.network.Resource;
 import app.permission.PermissionRequester;
 
 import com.camera.photoeditor.MainActivity;
@@ -23,12 +23,12 @@ import photo.collage.cn.R;
 public final class PostResultObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
-        Resource2 result = (Resource2) o;
+        Resource result = (Resource) o;
 
         PostEditPreviewFragment reported;
         // On success the picture is saved locally, asking for storage permission first when it is
         // missing.
-        if (result instanceof Resource2.Success) {
+        if (result instanceof Resource.Success) {
             PostEditPreviewFragment owner = this.fragment;
             // Without the permission the save waits for the user's answer and runs only if it is
             // granted.
@@ -55,7 +55,7 @@ public final class PostResultObserver<T> implements Observer {
             }
         } else {
             // Results other than Success and Error return here and are not reported.
-            if (!(result instanceof Resource2.Error)) {
+            if (!(result instanceof Resource.Error)) {
                 return;
             }
 
