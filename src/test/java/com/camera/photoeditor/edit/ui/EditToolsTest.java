@@ -21,6 +21,7 @@ import com.camera.photoeditor.edit.ui.adjust.AdjustEditorFragment;
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 import com.camera.photoeditor.edit.ui.blur.BlurEditorFragment;
 import com.camera.photoeditor.edit.ui.blur.BlurEraseEditorFragment;
+import com.camera.photoeditor.edit.ui.crop.CropEditorFragment;
 import com.camera.photoeditor.ui.save.SavePhotoActivity;
 import ads.AdJobsTest;
 import ads.interstitial.InterstitialManager;
@@ -38,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.databinding.CropEditorBinding;
+import app.edit.adapter.CropRatioAdapter;
 import app.edit.menu.PhotoOpenTest;
 import app.frame.render.FilterGroup;
 import photo.collage.cn.R;
@@ -159,5 +162,27 @@ public class EditToolsTest {
         ShadowLooper.idleMainLooper();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.blurEditorFragment, host.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.crop")
+    public void cropToOneByOneGivesASquareStepAndUndoReturnsThePhoto() throws Exception {
+        EditActivity activity = openPhoto();
+        CropEditorFragment crop = openTool(activity, R.id.action_homeEditorFragment_to_cropEditorFragment);
+        CropEditorBinding binding = (CropEditorBinding) crop.getMBinding();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the first layout pass
+        // The ratio row's second item is 1:1.
+        ((CropRatioAdapter.CropRatioViewHolder) binding.cropRecyclerView.findViewHolderForAdapterPosition(1)).ratioView.performClick();
+        crop.onShow();
+        for (int i = 0; i < 200 && activity.viewModel.bitmapInfos.size() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("crop", lastStep(activity));
+        Bitmap square = activity.viewModel.getCurrentBitmap().getValue();
+        assertEquals(300, square.getHeight(), 1);
+        assertEquals(square.getHeight(), square.getWidth(), 1);
+        activity.viewModel.moveIndex(-1);
+        assertEquals(400, activity.viewModel.getCurrentBitmap().getValue().getWidth());
     }
 }

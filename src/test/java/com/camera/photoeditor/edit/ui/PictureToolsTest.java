@@ -2,6 +2,7 @@ package com.camera.photoeditor.edit.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
@@ -25,6 +26,7 @@ import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.databinding.AddPhotoEditorBinding;
 import app.databinding.FrameEditorBinding;
+import app.databinding.GLZoomFilterBinding;
+import app.collage3.FilterManager;
 import app.edit.adapter.FilterItem;
 import app.edit.frame.ColorItem;
 import app.edit.frame.FrameEffectData;
@@ -114,10 +118,34 @@ public class PictureToolsTest {
         filters.itemAdapter.mItemClickListener.onItemClick(null, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(warm.filterInfo.getDownloadItemFilePath(), filters.getFilter().path);
+        // The bar sets the filter's intensity (a chosen filter starts at full).
+        GLZoomFilterBinding binding = (GLZoomFilterBinding) filters.getMBinding();
+        assertEquals(1f, filters.getFilter().renderPass.parameters.get("intensity"));
+        filters.onProgressChanged(binding.seekBar, 40);
+        assertEquals(0.4f, (Float) filters.getFilter().renderPass.parameters.get("intensity"), 0.001f);
 
         filters.onShow();
         ShadowLooper.idleMainLooper();
         assertEquals("filter", lastStep(host));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.filterLocked")
+    @SuppressWarnings("unchecked")
+    public void aRewardLockedFilterOffersTheUnlockDialogInsteadOfADownload() throws Exception {
+        // The catalogue's reward-video list holds the second group's filter.
+        ((Map<String, Boolean>) FilterManager.getInstance().defaultFlags.getValue()).put("Cool1", true);
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_FILTER);
+        FilterEditorListFragment filters = host.tool(FilterEditorListFragment.class);
+        FilterItem cool = filters.getViewModel().getFilterItems().get(1);
+        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(cool.preViewUri).submit();
+        host.idle(preview::isDone);
+
+        filters.itemAdapter.mItemClickListener.onItemClick(null, 1);
+        host.idle(() -> host.activity.getSupportFragmentManager().findFragmentByTag("unlock") != null);
+        assertNotNull(host.activity.getSupportFragmentManager().findFragmentByTag("unlock"));
+        assertFalse(cool.filterInfo.isDownloaded());
+        assertEquals(1, host.activity.viewModel.bitmapInfos.size());
     }
 
     @Test
