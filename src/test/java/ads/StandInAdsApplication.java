@@ -18,12 +18,17 @@ public class StandInAdsApplication extends PhotoApplication {
     @Override
     public void onCreate() {
         AdsHandler.register();
-        AdsHandler.setAdConfig("{\"segmentId\": \"" + SERVED_SEGMENT + "\"}");
         try {
             System.setProperty("resource.base.url", StandInServer.start());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        AdsHandler.setAdConfig(servedAdConfig());
         super.onCreate();
+    }
+
+    /** The ad config /adsconfig serves (null: none, the bundled one stays); the server runs already. */
+    protected String servedAdConfig() {
+        return "{\"segmentId\": \"" + SERVED_SEGMENT + "\"}";
     }
 }
