@@ -1,7 +1,12 @@
 package com.camera.photoeditor.edit.ui.inspiration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,12 +20,15 @@ import app.shape.anim.PictureShape;
 import app.shape.anim.QuadControl;
 
 import com.camera.photoeditor.edit.EditActivity;
+import com.camera.photoeditor.edit.bean.BitmapInfo;
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationPicture;
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationShape;
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationText;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFragment;
 import com.camera.photoeditor.ui.dialog.UnlockLoadingDialog;
+import com.camera.photoeditor.ui.main.PhotoPickActivity;
+import com.camera.photoeditor.ui.save.SavePhotoActivity;
 import com.camera.photoeditor.ui.template.TemplateInputFragment;
 import com.camera.photoeditor.widget.shape.ShapeContainerView;
 
@@ -70,6 +78,7 @@ public class TemplateDetailEditorTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "editor.detail.text")
     public void theTemplatesTextIsRetypedAndTheChangeIsUndone() throws Exception {
         TemplateDetailEditorFragment editor = open(new EditActivity[1]);
         InspirationViewModel model = editor.viewModel;
@@ -91,6 +100,34 @@ public class TemplateDetailEditorTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "editor.detail.picture")
+    public void aPickedPhotoReplacesThePictureAndApplyingOpensTheSaveScreen() throws Exception {
+        EditActivity[] activity = new EditActivity[1];
+        TemplateDetailEditorFragment editor = open(activity);
+        InspirationViewModel model = editor.viewModel;
+        TemplateOperationPicture picture = (TemplateOperationPicture) model.getCurrentPipeline().getValue().getPictureLayer().getOpList().get(0);
+        String before = picture.getBitmapKey();
+
+        // a tap on the picture opens the picker; the picked photo goes into the picture
+        editor.onShapeTapped(shape(editor, PictureShape.class));
+        assertEquals(PhotoPickActivity.class.getName(), shadowOf(activity[0]).getNextStartedActivity().getComponent().getClassName());
+        editor.onActivityResult(103, 103, new Intent().putExtra("key_file_get_pic_path",
+                TemplateEditorTest.picture("picked.png", Color.BLUE).getAbsolutePath()));
+        for (int i = 0; i < 200 && model.getPipelineHistory().size() < 2; i++) TemplateEditorTest.idle(1);
+        assertNotEquals(before, picture.getBitmapKey());
+
+        // apply: the template's board is recorded as the edit, and (after the interstitial) the save screen opens
+        editor.onShow();
+        BitmapInfo saved = activity[0].viewModel.bitmapInfos.get(activity[0].viewModel.bitmapInfos.size() - 1);
+        assertEquals("template", saved.getEditType());
+        assertEquals(600, saved.getBitmap().getHeight());
+        assertTrue(TemplateEditorTest.closeAd(activity[0].getWindow().getDecorView()));
+        TemplateEditorTest.idle(2);
+        assertEquals(SavePhotoActivity.class.getName(), shadowOf(activity[0]).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.detail.shape")
     public void draggingAPictureMovesItAndPinchingScalesItInTheTemplate() throws Exception {
         TemplateDetailEditorFragment editor = open(new EditActivity[1]);
         InspirationViewModel model = editor.viewModel;
