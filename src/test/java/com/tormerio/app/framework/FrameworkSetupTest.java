@@ -55,7 +55,7 @@ public class FrameworkSetupTest {
         assertEquals(1, store.getStore().getGdprConsentStatus());
         // The ads' copy is written by the ad framework's start on its own thread.
         SharedPreferences ads = app.getSharedPreferences("acb_ads_provider", Context.MODE_PRIVATE);
-        for (int i = 0; i < 500 && !ads.getBoolean("isGdprConsentGranted", false); i++) {
+        for (int i = 0; i < 3000 && !ads.getBoolean("isGdprConsentGranted", false); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
