@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.camera.photoeditor.PhotoApplication;
 import com.camera.photoeditor.edit.EditActivity;
+import com.camera.photoeditor.permission.RxPermissionsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,10 +87,20 @@ public class DomesticPictureFragmentTest {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
 
-        // The user allows it.
-        shadowOf(PhotoApplication.getInstance()).grantPermissions(request.requestedPermissions);
+        // The user refuses: the panel stays, and its button asks again.
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, tab.getMBinding().clPermission.getVisibility());
+        tab.getMBinding().avatarImage.performClick();
+        ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+
+        // The user allows it: the answer as the screen's permission fragment gets it.
+        shadowOf(PhotoApplication.getInstance()).grantPermissions(request.requestedPermissions);
+        ((RxPermissionsFragment) tab.getChildFragmentManager().findFragmentByTag("RxPermissionsFragment"))
+                .onRequestPermissionsResult(RxPermissionsFragment.PERMISSIONS_REQUEST_CODE, request.requestedPermissions,
+                        new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, tab.getMBinding().clPermission.getVisibility());
     }
