@@ -98,6 +98,13 @@ public class OtherHomeTest {
         ShadowLooper.idleMainLooper();
         assertFalse(templates.isHidden());
         assertTrue(inspiration.isHidden());
+
+        // On the templates tab back warns first; a second back within two seconds leaves.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(activity.getString(R.string.toast_exit_app), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
