@@ -307,7 +307,7 @@ public class AdJobsTest {
     }
 
     /** A launch after the first session: no consent dialog, the splash ad flow runs. */
-    private static SplashActivity laterLaunch() {
+    static SplashActivity laterLaunch() {
         DialogPrefs.INSTANCE.markSessionStarted();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();

@@ -1,6 +1,5 @@
 package ads;
 
-import static ads.AdJobsTest.settle;
 import static ads.AdJobsTest.startedAds;
 import static ads.AdJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,6 +34,7 @@ import com.ad.adcaffe.adview.interstitial.InterstitialActivity;
 import com.ad.adcaffe.adview.rewardedvideo.RewardedVideoActivity;
 import com.ad.adcaffe.adview.rewardedvideo.RewardedVideoView;
 import com.camera.photoeditor.edit.bean.CollageInfo;
+import com.google.protobuf.CodedInputStream;
 import com.camera.photoeditor.ui.dialog.UnlockDialog;
 import com.camera.photoeditor.ui.dialog.UnlockDialogType;
 
@@ -42,6 +43,7 @@ import app.ads.config.ConfigManager;
 import app.ads.runner.InterstitialAdRunner;
 import app.collage3.CollageGiftSource;
 import photo.collage.cn.R;
+import photo.collage.cn.splash.SplashActivity;
 import standin.AdsHandler;
 import standin.StandInServer;
 
@@ -60,6 +62,7 @@ public class HouseAdsTest {
                 String base = StandInServer.baseUrl();
                 AdsHandler.setStrategy("NormalInterstitial", houseAd(base, 2, null));
                 AdsHandler.setStrategy("RewardVideo", houseAd(base, 4, "<html><body>video</body></html>"));
+                AdsHandler.setStrategy("Splash", houseAd(base, 5, null));
                 JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 config.getJSONObject("interstitialAds").getJSONObject("NormalInterstitial").put("tagid", "house").put("strategyId", "1");
                 config.getJSONObject("rewardedAds").getJSONObject("RewardVideo").put("tagid", "house").put("strategyId", "1");
@@ -100,24 +103,18 @@ public class HouseAdsTest {
         waitFor(() -> !InterstitialManager.getInstance().placementCache.placements.get("NormalInterstitial").adPool.isEmpty());
         List<String> events = new ArrayList<>();
         runner.showAd(editor, "Interstitial_Photo_Save", new AdJobsTest.Callback(events));
-        settle();
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(InterstitialActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<InterstitialActivity> screen = Robolectric.buildActivity(InterstitialActivity.class, next).setup();
-        assertEquals("[shown]", events.toString());
-
+        ActivityController<InterstitialActivity> screen = Robolectric.buildActivity(InterstitialActivity.class, started(InterstitialActivity.class)).setup();
+        waitFor(() -> events.equals(List.of("shown")));
         assertTrue(screen.get().findViewById(R.id.interstitial_View).performClick());
-        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), landing.getComponent().getClassName());
-        WebviewActivity browser = Robolectric.buildActivity(WebviewActivity.class, landing).setup().get();
-        assertEquals(StandInServer.baseUrl() + "/landing", shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertLandingPageOpened();
 
         assertTrue(screen.get().findViewById(R.id.interstitial_close_button).performClick());
         screen.pause().stop().destroy();
-        settle();
-        assertEquals("[shown, clicked, closed]", events.toString());
+        waitFor(() -> events.equals(List.of("shown", "clicked", "closed")));
         waitFor(() -> AdsHandler.trackers().toString().contains("/track/imp") && AdsHandler.trackers().toString().contains("/track/click"));
+        // The event log got the impression and the click.
+        waitFor(() -> eventNames().containsAll(List.of("ad_impression", "ad_impression_callback", "ad_click")));
     }
 
     @Test
@@ -129,20 +126,61 @@ public class HouseAdsTest {
         CollageInfo collage = new CollageInfo("Heart15", "Heart15", "Heart", "grid", 2, false);
         UnlockDialog dialog = UnlockDialog.Companion.newInstance(collage, "", "", UnlockDialogType.DialogCenter);
         dialog.show(editor.getSupportFragmentManager(), "unlock");
-        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         dialog.startRewardVideo();
-        settle();
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RewardedVideoActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<RewardedVideoActivity> screen = Robolectric.buildActivity(RewardedVideoActivity.class, next).setup();
+        ActivityController<RewardedVideoActivity> screen = Robolectric.buildActivity(RewardedVideoActivity.class, started(RewardedVideoActivity.class)).setup();
         // The creative's script tells the SDK, through the bridge it registered, that the video earned the reward.
         WebView creative = screen.get().findViewById(R.id.rewardedvideo_webview);
         ((RewardedVideoView) shadowOf(creative).getJavascriptInterface("adcaffejava")).onReward();
-        settle();
         assertTrue(screen.get().findViewById(R.id.rewardedvideo_close_button).performClick());
         screen.pause().stop().destroy();
-        settle();
-        assertTrue(CollageGiftSource.getInstance().contains2(collage));
+        waitFor(() -> CollageGiftSource.getInstance().contains2(collage));
+        waitFor(() -> eventNames().contains("ad_reward"));
+    }
+
+    @Test
+    @Config(application = HouseAdsApp.class, instrumentedPackages = "houseads.splash")
+    public void theHouseSplashShowsInTheSplashAndItsClickOpensTheLandingPage() throws Exception {
+        SplashActivity splash = AdJobsTest.laterLaunch();
+        waitFor(() -> splash.findViewById(R.id.splash_image_view) != null);
+        assertTrue(splash.findViewById(R.id.splash_image_view).performClick());
+        assertLandingPageOpened();
+        // The chance, the splash's request summary and the click reached the event log.
+        waitFor(() -> eventNames().containsAll(List.of("ad_chance", "request_summary", "ad_click")));
+    }
+
+    /** The names of the events posted to the event log (field 1 of each protobuf record). */
+    private static List<String> eventNames() {
+        List<String> names = new ArrayList<>();
+        for (AdsHandler.Event event : AdsHandler.events()) {
+            CodedInputStream in = CodedInputStream.newInstance(event.body);
+            try {
+                names.add(in.readTag() == 10 ? in.readString() : "");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return names;
+    }
+
+    /** The activity of that class the app started (waiting for it), skipping others started before it. */
+    private static Intent started(Class<? extends Activity> type) {
+        List<Intent> seen = new ArrayList<>();
+        waitFor(() -> {
+            Intent next;
+            while (!(seen.size() > 0 && type.getName().equals(seen.get(seen.size() - 1).getComponent().getClassName()))
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                seen.add(next);
+            }
+            return seen.size() > 0 && type.getName().equals(seen.get(seen.size() - 1).getComponent().getClassName());
+        });
+        return seen.get(seen.size() - 1);
+    }
+
+    /** The ad's click opened the SDK's browser on the ad's landing page. */
+    private static void assertLandingPageOpened() {
+        WebviewActivity browser = Robolectric.buildActivity(WebviewActivity.class, started(WebviewActivity.class)).setup().get();
+        assertEquals(StandInServer.baseUrl() + "/landing", shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -236,9 +236,10 @@ public abstract class AdAdapter {
                 Logger.printLog(Log.DEBUG, "AcbAd", "Cancel loading ad(vendor=" + config.adInfo + ", ids=" + Arrays.asList(config.ids));
             }
         }
-        // With the listener cleared, any result task that runs later delivers nothing.
-        // SuccessResultTask then releases the ads itself.
+        // With the listener and the reporter cleared, any result or bid task that runs later
+        // delivers nothing. SuccessResultTask then releases the ads itself.
         listener = null;
+        reporter = null;
         // An adapter that never handed an ad list to a listener is passed to LeakWatchTask on a
         // deferred run.
         if (!reported) {
