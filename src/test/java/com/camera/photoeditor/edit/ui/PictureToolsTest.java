@@ -2,6 +2,7 @@ package com.camera.photoeditor.edit.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
@@ -19,12 +20,15 @@ import com.bumptech.glide.request.FutureTarget;
 
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.addphoto.AddPhotoEditorFragment;
+import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 import com.camera.photoeditor.edit.ui.filter.FilterEditorListFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameDetailFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -37,17 +41,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.beauty.bean.ImageBackgroundItem;
+import app.beauty.bean.PhotoBackgroundItem;
 import app.databinding.AddPhotoEditorBinding;
+import app.databinding.FitEditorBinding3;
 import app.databinding.FrameEditorBinding;
+import app.databinding.GLZoomFilterBinding;
+import app.collage3.FilterManager;
 import app.edit.adapter.FilterItem;
 import app.edit.frame.ColorItem;
 import app.edit.frame.FrameEffectData;
 import app.edit.frame.FrameViewItem;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
+import app.editor.group.ProgressBackgroundItem;
 import photo.collage.cn.R;
 import standin.ResourceHandler;
 import standin.StandInServer;
@@ -114,10 +125,34 @@ public class PictureToolsTest {
         filters.itemAdapter.mItemClickListener.onItemClick(null, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(warm.filterInfo.getDownloadItemFilePath(), filters.getFilter().path);
+        // The bar sets the filter's intensity (a chosen filter starts at full).
+        GLZoomFilterBinding binding = (GLZoomFilterBinding) filters.getMBinding();
+        assertEquals(1f, filters.getFilter().renderPass.parameters.get("intensity"));
+        filters.onProgressChanged(binding.seekBar, 40);
+        assertEquals(0.4f, (Float) filters.getFilter().renderPass.parameters.get("intensity"), 0.001f);
 
         filters.onShow();
         ShadowLooper.idleMainLooper();
         assertEquals("filter", lastStep(host));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.filterLocked")
+    @SuppressWarnings("unchecked")
+    public void aRewardLockedFilterOffersTheUnlockDialogInsteadOfADownload() throws Exception {
+        // The catalogue's reward-video list holds the second group's filter.
+        ((Map<String, Boolean>) FilterManager.getInstance().defaultFlags.getValue()).put("Cool1", true);
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_FILTER);
+        FilterEditorListFragment filters = host.tool(FilterEditorListFragment.class);
+        FilterItem cool = filters.getViewModel().getFilterItems().get(1);
+        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(cool.preViewUri).submit();
+        host.idle(preview::isDone);
+
+        filters.itemAdapter.mItemClickListener.onItemClick(null, 1);
+        host.idle(() -> host.activity.getSupportFragmentManager().findFragmentByTag("unlock") != null);
+        assertNotNull(host.activity.getSupportFragmentManager().findFragmentByTag("unlock"));
+        assertFalse(cool.filterInfo.isDownloaded());
+        assertEquals(1, host.activity.viewModel.bitmapInfos.size());
     }
 
     @Test
@@ -198,5 +233,53 @@ public class PictureToolsTest {
         frame.onShow();
         ShadowLooper.idleMainLooper();
         assertEquals("frames", lastStep(host));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.fit")
+    public void fitRatioColourAndBlurredPhotoApplyAStepAndACancelLeavesNone() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_FIT);
+        FitEditorFragment fit = host.tool(FitEditorFragment.class);
+        FitEditorBinding3 binding = (FitEditorBinding3) fit.getMBinding();
+        ImageBackgroundItem blur = (ImageBackgroundItem) fit.getViewModel().defaultItems.get(2);
+        // The first render gives the board its size; the photo is blurred in the background.
+        host.idle(() -> fit.filter.width > 0 && blur.bitmap != null);
+
+        // The ratio tab shows the ratio list; 4:3 keeps the board's width.
+        binding.fitSubtitle.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        binding.fitThumbList.scrollToPosition(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View ratio = binding.fitThumbList.findViewHolderForAdapterPosition(1).itemView;
+        fit.ratioAdapter.mItemClickListener.onItemClick(ratio, 1);
+        assertEquals(Math.round(fit.filter.width * 3 / 4f), fit.filter.height);
+
+        // The colour group opens its swatches; a swatch colours the board.
+        binding.fitTitle.performClick();
+        fit.groupAdapter.mItemClickListener.onItemClick(null, 0);
+        PhotoBackgroundItem swatch = ((ProgressBackgroundItem) fit.itemAdapter.getItem(2)).data;
+        fit.itemAdapter.mItemClickListener.onItemClick(null, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.blue(swatch.color) / 255f, fit.filter.fillColor.z, 0.001f);
+        assertEquals(null, fit.filter.texture);
+
+        // The blurred photo group puts the blurred photo behind it.
+        fit.groupAdapter.mItemClickListener.onItemClick(null, 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(fit.groupAdapter.isSelected(2));
+        assertSame(blur.bitmap, fit.filter.texture.bitmap);
+
+        fit.onShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("fit", lastStep(host));
+
+        // Opened again and cancelled: no step.
+        HomeEditorFragment home = host.tool(HomeEditorFragment.class);
+        NavHostFragment.findNavController(home).navigate(home.getDestinationId(MenuType.MENU_FIT));
+        FitEditorFragment again = host.tool(FitEditorFragment.class);
+        again.onHide();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
+        host.tool(HomeEditorFragment.class);
+        assertEquals(2, host.activity.viewModel.bitmapInfos.size());
     }
 }
