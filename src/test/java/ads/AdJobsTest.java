@@ -319,7 +319,7 @@ public class AdJobsTest {
         return find(activity.getWindow().getDecorView());
     }
 
-    private static boolean shows(View view, Class<? extends View> type) {
+    static boolean shows(View view, Class<? extends View> type) {
         if (type.isInstance(view)) {
             return true;
         }

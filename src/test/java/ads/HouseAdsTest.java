@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +44,13 @@ import app.ads.config.ConfigManager;
 import app.ads.runner.InterstitialAdRunner;
 import app.collage3.CollageGiftSource;
 import photo.collage.cn.R;
-import photo.collage.cn.splash.SplashActivity;
 import standin.AdsHandler;
 import standin.StandInServer;
 
 /**
- * The in-house ad SDK as the app reaches it: the interstitial and rewarded placements ask the
- * strategy server (the served ad config gives them a tag id), and its answer carries a house ad,
- * which the SDK's adapter loads and its own screens show.
+ * The in-house ad SDK as the app reaches it: the placements ask the strategy server (the served ad
+ * config gives them a tag id; the splash has one), and its answer carries a house ad, which the SDK's
+ * adapter loads and its own screens show. Here its full-screen ads; HouseAdViewsTest: its splash and banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
@@ -63,14 +63,21 @@ public class HouseAdsTest {
                 AdsHandler.setStrategy("NormalInterstitial", houseAd(base, 2, null));
                 AdsHandler.setStrategy("RewardVideo", houseAd(base, 4, "<html><body>video</body></html>"));
                 AdsHandler.setStrategy("Splash", houseAd(base, 5, null));
+                AdsHandler.setStrategy("EditBanner", houseAd(base, 1, null));
                 JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 config.getJSONObject("interstitialAds").getJSONObject("NormalInterstitial").put("tagid", "house").put("strategyId", "1");
                 config.getJSONObject("rewardedAds").getJSONObject("RewardVideo").put("tagid", "house").put("strategyId", "1");
+                config.getJSONObject("expressAds").getJSONObject("EditBanner").put("tagid", "house").put("strategyId", "1");
                 return config.toString();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    @After
+    public void restoreSettings() {
+        System.clearProperty("resource.base.url");
     }
 
     /** A strategy answer with no waterfall (flag 0) and one house ad of the format (markup when adm is set). */
@@ -139,19 +146,8 @@ public class HouseAdsTest {
         waitFor(() -> eventNames().contains("ad_reward"));
     }
 
-    @Test
-    @Config(application = HouseAdsApp.class, instrumentedPackages = "houseads.splash")
-    public void theHouseSplashShowsInTheSplashAndItsClickOpensTheLandingPage() throws Exception {
-        SplashActivity splash = AdJobsTest.laterLaunch();
-        waitFor(() -> splash.findViewById(R.id.splash_image_view) != null);
-        assertTrue(splash.findViewById(R.id.splash_image_view).performClick());
-        assertLandingPageOpened();
-        // The chance, the splash's request summary and the click reached the event log.
-        waitFor(() -> eventNames().containsAll(List.of("ad_chance", "request_summary", "ad_click")));
-    }
-
     /** The names of the events posted to the event log (field 1 of each protobuf record). */
-    private static List<String> eventNames() {
+    static List<String> eventNames() {
         List<String> names = new ArrayList<>();
         for (AdsHandler.Event event : AdsHandler.events()) {
             CodedInputStream in = CodedInputStream.newInstance(event.body);
@@ -179,7 +175,7 @@ public class HouseAdsTest {
     }
 
     /** The ad's click opened the SDK's browser on the ad's landing page. */
-    private static void assertLandingPageOpened() {
+    static void assertLandingPageOpened() {
         WebviewActivity browser = Robolectric.buildActivity(WebviewActivity.class, started(WebviewActivity.class)).setup().get();
         assertEquals(StandInServer.baseUrl() + "/landing", shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
     }

@@ -60,6 +60,7 @@ public class InterstitialFormatsTest {
     @After
     public void restoreSettings() {
         System.clearProperty(AdStandIn.NO_FILL_PROPERTY);
+        System.clearProperty("resource.base.url");
     }
 
     @Test
