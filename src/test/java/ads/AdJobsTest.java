@@ -142,6 +142,10 @@ public class AdJobsTest {
         System.clearProperty(AdStandIn.NO_FILL_PROPERTY);
         AcbAds.getInstance().fakeAdMode = "all_fake";
         assertTrue(InterstitialManager.getInstance().fetchAds("NormalInterstitial", 1).get(0) instanceof FakeInterstitialAd);
+
+        // all_no_fill hands out nothing, though the vendors fill.
+        AcbAds.getInstance().fakeAdMode = "all_no_fill";
+        assertNull(preloadAndFetch());
     }
 
     @Test
