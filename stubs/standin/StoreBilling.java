@@ -1,8 +1,13 @@
 /*
- * Stand-in (not a real app-store billing service; no store SDK is in the tree): it answers unpaid, so no
- * purchase goes through. Only a test (same package, under src/test) may put a paying store in its place.
+ * Stand-in (not a real app-store billing service; no store SDK is in the tree): it names each product's
+ * price and answers unpaid, so no purchase goes through. Only a test (same package, under src/test) may put
+ * a paying store in its place.
  */
 package standin;
+
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StoreBilling {
 
@@ -13,6 +18,16 @@ public final class StoreBilling {
     static Store store = sku -> false;
 
     private StoreBilling() {
+    }
+
+    /** The store's display price of sku: the amount its id names (year2999 is 29.99 a year), in dollars; "" if none. */
+    public static String price(String sku) {
+        Matcher amount = Pattern.compile("(?:year|month|once)(\\d+)").matcher(sku);
+        if (!amount.find()) {
+            return "";
+        }
+        int cents = Integer.parseInt(amount.group(1));
+        return String.format(Locale.US, "$%d.%02d", cents / 100, cents % 100);
     }
 
     /** Whether the store confirms the purchase of sku. */

@@ -260,16 +260,16 @@ public final class BillingRepository {
                 case 0:
                     map = new LinkedHashMap();
                     for (String sku : BillingRepository.SkuIds.oneTimeSkus) {
-                        // An empty string means no price is known yet, and getPriceForSku treats
-                        // it as missing.
-                        map.put(sku, new MutableLiveData<>(""));
+                        // The store's price of the SKU. An empty string means no price is known
+                        // yet, and getPriceForSku treats it as missing.
+                        map.put(sku, new MutableLiveData<>(standin.StoreBilling.price(sku)));
                     }
 
                     return kotlin.collections.MapsKt.toMap(map);
                 case 1:
                     map = new LinkedHashMap();
                     for (String sku : BillingRepository.SkuIds.subscriptionSkus) {
-                        map.put(sku, new MutableLiveData<>(""));
+                        map.put(sku, new MutableLiveData<>(standin.StoreBilling.price(sku)));
                     }
 
                     return kotlin.collections.MapsKt.toMap(map);

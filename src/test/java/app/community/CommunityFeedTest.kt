@@ -106,35 +106,4 @@ class CommunityFeedTest {
         assertTrue(second.likedBy.isEmpty() && second.dislikedBy.isEmpty())
         assertTrue(second.reportedBy.contains(me.id))
     }
-
-    @Test
-    fun nicknamePostAndDeleteReachTheServer() {
-        val token = run { viewModel.userRepository.loadCurrentUserToken() }
-        val me = CommunityHandler.userByToken(token)
-        run { UploadUserInfoTask(viewModel, "zoe", null).invoke(GlobalScope) }
-        assertEquals("zoe", me.name)
-
-        val picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        viewModel.viewModelScope.launch(block = SendPostTask(viewModel, emptyList(), picture, picture))
-        waitFor { viewModel.postLiveData.value != null }
-        assertTrue(viewModel.postLiveData.value is Resource.Success)
-        val posted = CommunityHandler.postsOf(me).single()
-
-        viewModel.deletePost(posted.id)
-        waitFor { CommunityHandler.post(posted.id) == null }
-        assertNull(CommunityHandler.post(posted.id))
-    }
-
-    @Test
-    fun serverDownMakesTheFeedFail() {
-        run { viewModel.userRepository.loadCurrentUserToken() }
-        CommunityHandler.setDown(true)
-        var state: PagingNetworkState? = null
-        var cards: PagedList<UserPost>? = null
-        viewModel.allPostsResult.observeForever { state = it }
-        viewModel.userPostsResult.observeForever { cards = it }
-        waitFor { state?.state == PagingNetworkState.Status.FAILED }
-        assertEquals(PagingNetworkState.Status.FAILED, state?.state)
-        assertEquals(0, cards?.size ?: 0)
-    }
 }

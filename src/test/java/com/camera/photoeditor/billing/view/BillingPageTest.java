@@ -51,6 +51,9 @@ public class BillingPageTest {
         assertTrue(page instanceof BillingPage);
         BillingBinding binding = (BillingBinding) ((BillingPage) page).getBinding();
         assertEquals(View.VISIBLE, binding.btnYear.getVisibility());
+        // The offer names the store's yearly price.
+        String offer = binding.tvJoinProContent.getText().toString();
+        assertTrue(offer, offer.matches(".*\\$\\d+\\.\\d\\d per year.*"));
 
         // The buy button (the binding's footerText; btnYear is the restore text): the page waits, then
         // the store's answer (unpaid) hides the wait again.

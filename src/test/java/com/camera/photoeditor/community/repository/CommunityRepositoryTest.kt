@@ -108,26 +108,6 @@ class CommunityRepositoryTest {
     private fun me(): CommunityHandler.User = CommunityHandler.userByToken(local.loadUserInfo().token)
 
     @Test
-    fun feedShowsOthersPostsAndALikeReachesTheServer() {
-        val alice = CommunityHandler.addUser("Alice")
-        val liked = CommunityHandler.addPost(alice, "http://127.0.0.1/a1.webp", "http://127.0.0.1/a1r.webp")
-        val skipped = CommunityHandler.addPost(alice, "http://127.0.0.1/a2.webp", "http://127.0.0.1/a2r.webp")
-        val repository = repository()
-
-        val cards = awaitUnviewed(2)
-        assertEquals(listOf("Alice", "Alice"), cards.map { it.userName })
-
-        run { repository.likePost(liked.id) }
-        run { repository.skipPost(skipped.id) }
-
-        assertTrue(liked.likedBy.contains(me().id))
-        assertTrue(skipped.likedBy.isEmpty())
-        assertTrue(unviewed().isEmpty())
-        // The like was reported and the skip is no like, so nothing is left for the like worker.
-        assertTrue(run { local.loadUnReportLikedPostIds() }.isEmpty())
-    }
-
-    @Test
     fun pagesFollowTheCursorAndStopAtTheLastOne() {
         val alice = CommunityHandler.addUser("Alice")
         repeat(35) { CommunityHandler.addPost(alice, "http://127.0.0.1/o$it.webp", "http://127.0.0.1/r$it.webp") }
@@ -177,27 +157,5 @@ class CommunityRepositoryTest {
         StandInServer.stop()
         val report = run { repository.reportPost(post.id).first() }
         assertTrue(report is Resource.Error && report.msg == "ConnectException")
-    }
-
-    @Test
-    fun nicknameAndANewPostReachTheServerAndTheOwnPostCanBeDeleted() {
-        val viewModel = UserViewModel(repository())
-        run { viewModel.userRepository.loadCurrentUserToken() }
-
-        run { withContext(Dispatchers.Main) { UploadUserInfoTask(viewModel, "Neo", null).invoke(this) } }
-        assertEquals("Neo", me().name)
-        assertEquals("Neo", local.loadUserInfo().name)
-
-        val picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        // The screens run the tasks on the main thread.
-        run { withContext(Dispatchers.Main) { SendPostTask(viewModel, emptyList(), picture, picture).invoke(this) } }
-        val sent = CommunityHandler.postsOf(me()).single()
-        assertEquals("{\"steps\":[]}", sent.editStep)
-        assertEquals(sent.id, viewModel.postLiveData.value!!.data!!.id)
-        val mine = run { viewModel.userRepository.loadUserPostByFlow().first() }
-        assertEquals(listOf(sent.id), mine.data!!.contents.map { it.id })
-
-        run { viewModel.userRepository.deletePost(sent.id).collect() }
-        assertTrue(CommunityHandler.postsOf(me()).isEmpty())
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.LoginDialogBinding2
 import app.databinding.PersonalCenterBinding
+import app.databinding.PersonalChangeNameBinding
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.community.login.LoginDialogFragment
 import com.tencent.mmkv.MMKV
@@ -83,13 +84,33 @@ class PersonalCenterTest {
         assertTrue(CommunityHandler.userByToken(token()).socialAccounts.containsKey("google"))
     }
 
-    @Test
-    fun myPostShowsInTheGridAndItsDetailDeletesItOnTheServer() {
-        // A signed-in user: only those post (and see their posts).
+    /** A signed-in user on this device: only those post (and see their posts). */
+    private fun signedIn(): CommunityHandler.User {
         val me = CommunityHandler.addUser("me")
         me.socialAccounts["google"] = "g-1"
         MMKV.mmkvWithID("user_local_store").encode("user_info", "{\"user_id\":\"${me.id}\",\"user_name\":\"me\"," +
             "\"user_portrait\":\"\",\"user_token\":\"${me.token}\",\"social_accounts\":[{\"platform\":\"google\",\"id\":\"g-1\"}]}")
+        return me
+    }
+
+    @Test
+    fun aNewNicknameReachesTheServer() {
+        val me = signedIn()
+        val center = shown(open()) as PersonalCenterFragment
+        (center.binding as PersonalCenterBinding).headerLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = center.childFragmentManager.findFragmentByTag("changeName") as PersonalChangeNameFragment
+        val name = dialog.binding as PersonalChangeNameBinding
+        name.tvInput.setText("Neo")
+        name.saveButton.performClick()
+        waitFor { me.name == "Neo" }
+        assertEquals("Neo", me.name)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun myPostShowsInTheGridAndItsDetailDeletesItOnTheServer() {
+        val me = signedIn()
         val post = CommunityHandler.addPost(me, "http://127.0.0.1/m1.webp", "http://127.0.0.1/m2.webp")
         val host = open()
         val center = shown(host) as PersonalCenterFragment
