@@ -7,6 +7,7 @@ import app.community.inspiration.adapter.InspirationPlaceholderAdapter
 import app.databinding.InspirationHomeBinding
 import app.feed.network.PagingNetworkState
 import com.camera.photoeditor.MainActivity
+import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.ui.home.HomeABFragment
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import photo.collage.cn.R
 import standin.CommunityHandler
 import standin.StandInServer
@@ -69,6 +73,19 @@ class CommunityTabTest {
         waitFor { binding.recyclerView.adapter === tab.postAdapter && tab.postAdapter.itemCount == 2 && binding.tvUser.text == "ann" }
         assertEquals(2, binding.recyclerView.adapter!!.itemCount)
         assertEquals("ann", binding.tvUser.text.toString())
+
+        // The like button throws the top card out to the right: the server records the like.
+        val me = CommunityHandler.userByToken(PhotoApplication.instance.appComponent.userLocalServiceProvider.get().loadUserInfo().token)
+        val top = tab.getUserPostByPosition(0)!!.id
+        binding.btnLike.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        waitFor { CommunityHandler.post(top).likedBy.contains(me.id) }
+        assertTrue(CommunityHandler.post(top).likedBy.contains(me.id))
+        // With one card left, skip only says there is no more (the buttons take one tap in 800 ms).
+        waitFor { tab.postAdapter.itemCount == 1 }
+        Thread.sleep(800)
+        binding.btnSkip.performClick()
+        assertEquals(tab.getString(R.string.community_no_more), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
