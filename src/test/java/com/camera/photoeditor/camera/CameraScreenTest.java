@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.media.Image;
 import android.hardware.camera2.CameraCharacteristics;
@@ -25,6 +26,8 @@ import android.hardware.camera2.CameraMetadata;
 import android.util.Size;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +38,9 @@ import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.concurrent.Executor;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -45,6 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +72,8 @@ import app.bratanix.FilterItemClickListener;
 import app.edit.adapter.FilterItem;
 import app.bratanix.PreviewCropViewModel;
 import com.camera.photoeditor.MainActivity;
+import com.camera.photoeditor.edit.ui.GlStandIns;
+import com.camera.photoeditor.edit.ui.PictureToolsTest;
 import com.camera.photoeditor.ui.save.SavePhotoActivity;
 import com.camera.photoeditor.utils.CacheBitmapUtils;
 import com.camera.photoeditor.permission.RxPermissionsFragment;
@@ -380,7 +390,7 @@ public class CameraScreenTest {
     }
 
     /** One YUV_420_888 analysis frame as CameraX hands it over. */
-    private static final class YuvFrame implements ImageProxy, ImageInfo {
+    private static class YuvFrame implements ImageProxy, ImageInfo {
         final int width;
         final int height;
         boolean closed;
@@ -467,5 +477,86 @@ public class CameraScreenTest {
         assertTrue(controller.get().isFinishing());
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The device's still: CameraX hands the capture callback a JPEG on the executor the screen gave it. */
+    @Implements(ImageCapture.class)
+    public static class ShadowStillCapture {
+        static Executor executor;
+        static ImageCapture.OnImageCapturedCallback callback;
+
+        @Implementation
+        protected void takePicture(Executor executor, ImageCapture.OnImageCapturedCallback callback) {
+            ShadowStillCapture.executor = executor;
+            ShadowStillCapture.callback = callback;
+        }
+    }
+
+    /**
+     * The view finder gets its window surface as a device gives it; its frames and the capture's
+     * filter pass run on the GL stand-ins (placeholder shader sources: nothing drawn).
+     */
+    @Test
+    @Config(instrumentedPackages = {"camera.firstFrame", "app.camera.frame", "androidx.camera.core"},
+            shadows = {PictureToolsTest.ShadowDeviceGles20.class, GlStandIns.ShadowEncryptedResourceLoader.class, ShadowStillCapture.class})
+    public void theViewFinderDrawsItsFirstFrameAndACapturedStillReachesTheFreezeFrame() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        CameraFrameSource source = home.cameraUseCase;
+        SurfaceView surface = home.getBinding().viewFinder.surfaceView;
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+            callback.surfaceChanged(surface.getHolder(), PixelFormat.RGBA_8888, 320, 426);
+        }
+        // The first frame opens the camera's texture on the GL thread.
+        for (int i = 0; i < 30 && source.surfaceTexture == null; i++) {
+            idle(100);
+        }
+        assertSame(GlThreadContext.getInstance(), source.glSource);
+        assertNotNull(source.surfaceTexture);
+
+        home.getBinding().imageView1.performClick();
+        assertSame(source.glSource, ShadowStillCapture.executor);
+        Bitmap still = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        still.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ShadowStillCapture.executor.execute(() -> ShadowStillCapture.callback.onCaptureSuccess(new JpegStill(jpeg.toByteArray())));
+        for (int i = 0; i < 30 && controller.get().getSupportFragmentManager().getFragments().size() < 2; i++) {
+            idle(100);
+        }
+        FreezeFrameFragment freeze = (FreezeFrameFragment) controller.get().getSupportFragmentManager().getFragments().get(1);
+        // Turned by the still's 90 degrees.
+        assertEquals(48, freeze.getFrozenBitmap().getWidth());
+    }
+
+    /** A 64x48 still, turned 90 degrees, as the camera delivers a JPEG capture. */
+    private static final class JpegStill extends YuvFrame {
+        final byte[] bytes;
+
+        JpegStill(byte[] bytes) {
+            super(64, 48);
+            this.bytes = bytes;
+        }
+
+        @Override public int getFormat() {
+            return ImageFormat.JPEG;
+        }
+
+        @Override public PlaneProxy[] getPlanes() {
+            ByteBuffer buffer = ByteBuffer.wrap(bytes);
+            return new PlaneProxy[]{new PlaneProxy() {
+                @Override public int getRowStride() {
+                    return 0;
+                }
+
+                @Override public int getPixelStride() {
+                    return 0;
+                }
+
+                @Override public ByteBuffer getBuffer() {
+                    return buffer;
+                }
+            }};
+        }
     }
 }
