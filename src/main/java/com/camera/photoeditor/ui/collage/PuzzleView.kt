@@ -145,6 +145,11 @@ class PuzzleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 activePiece?.let {
                     selected = it
+                    // Zoomed out below its cell, a piece gets back the scale that covers the cell.
+                    val shown = it.getMappedBounds()
+                    if (shown.width() < it.area.maxX() - it.area.minX() - 0.5f || shown.height() < it.area.maxY() - it.area.minY() - 0.5f) {
+                        it.setMatrix(MatrixUtils.createPieceMatrix(it, PIECE_PADDING))
+                    }
                     it.animateInsideArea(this)
                 }
                 activePiece = null

@@ -218,8 +218,10 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                 }
                 discardDialog = dialog
             }
-            discardDialog?.show()
             FlurryAgent.logEvent("discard_alert_show", mapOf("from" to "collage_album"))
+            // Shown last: logEvent answers null while Flurry is not set up, which as the branch's
+            // value would throw.
+            discardDialog?.show()
         } else {
             finishActivity()
         }

@@ -1,72 +1,64 @@
 package com.camera.photoeditor.ui.collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.camera.photoeditor.PhotoApplication;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import com.camera.photoeditor.ui.main.PhotoPickFragment;
+import com.camera.photoeditor.ui.main.PhotoPickTest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
+import app.collage.select.CollageItem;
 import app.databinding.CollageDealBinding2;
-import app.photo.album.PhotoAlbumLoaderTest;
 import app.editor.group.CropRatioItem;
+import com.camera.photoeditor.ui.dialog.UnlockDialog;
 import photo.collage.cn.R;
+import standin.ResourceHandler;
+import standin.StandInServer;
 
-/** The collage screen's ratio tab lists the ratios, and a picked ratio resizes the board to it. */
+/**
+ * The collage screen: a picked ratio resizes the board; a locked remote layout opens the unlock dialog while it
+ * downloads from the resource stand-in; back asks before the picked collage is discarded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollageDealTest {
 
-    @Test
-    public void aPickedRatioResizesTheBoard() throws Exception {
-        Robolectric.setupContentProvider(PhotoAlbumLoaderTest.ImagesProvider.class, MediaStore.AUTHORITY);
-        for (int i = 0; i < 2; i++) {
-            File file = new File(PhotoApplication.getInstance().getFilesDir(), "c" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ContentValues v = new ContentValues();
-            v.put("bucket_id", "camera");
-            v.put("bucket_display_name", "Camera");
-            v.put("datetaken", 1_700_000_000_000L - i);
-            v.put("mime_type", "image/png");
-            v.put("_data", file.getPath());
-            PhotoApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        }
-        shadowOf(PhotoApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(PhotoApplication.getInstance(), PhotoPickActivity.class).putExtra("extra_from", "collage");
-        PhotoPickActivity activity = Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
+    @BeforeClass
+    public static void startResourceHost() throws Exception {
+        ResourceHandler.register();
+        System.setProperty("resource.base.url", StandInServer.start());
+    }
+
+    /** Two photos picked for a collage and the collage screen opened on them. */
+    private static CollageDealFragment open() throws Exception {
+        PhotoPickTest.photos(2, true);
+        PhotoPickActivity activity = PhotoPickTest.start(new Intent().putExtra("extra_from", "collage"));
+        PhotoPickFragment picker = PhotoPickTest.open(activity, 2);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        PhotoPickFragment picker = (PhotoPickFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 500 && picker.getPhotoAdapter().getItemCount() != 2; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
         picker.onItemClick(null, 0);
         picker.onItemClick(null, 1);
         picker.getBinding().collageLayout.actionText.performClick();
         ShadowLooper.idleMainLooper();
-        CollageDealFragment deal = (CollageDealFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (CollageDealFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void aPickedRatioResizesTheBoard() throws Exception {
+        CollageDealFragment deal = open();
 
         // The ratio tab lists the ratios; a tap on one that is not square gives the board that ratio.
         ((CollageDealBinding2) deal.getBinding()).onItemClick(4, null);
@@ -83,6 +75,46 @@ public class CollageDealTest {
         float ratio = ((com.camera.photoeditor.edit.ui.crop.view.RatioItemView) item.findViewById(R.id.ratio_view)).getRatio();
         assertEquals(ratio, board.width / (float) board.height, 0.02f);
         assertEquals(ratioType(list, position), deal.getRatioType());
+    }
+
+    @Test
+    public void aLockedRemoteLayoutOpensTheUnlockDialogWhileItDownloads() throws Exception {
+        CollageDealFragment deal = open();
+        int position = -1;
+        for (int i = 0; i < deal.getAdapter().getItemCount() && position < 0; i++) {
+            if (deal.getAdapter().getItem(i) instanceof CollageItem
+                    && "Stripe2".equals(((CollageItem) deal.getAdapter().getItem(i)).getLayoutData().elementName)) position = i;
+        }
+        CollageItem stripe = (CollageItem) deal.getAdapter().getItem(position);
+        assertFalse(stripe.getLayoutData().collageInfo.isDownloaded());
+        View item = bound(deal.getBinding().recyclerView, position);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.ad_watch).getVisibility());
+        stripe.setThumbnail(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)); // its preview, as the list loads it
+        deal.onItemClick(item, position);
+        ShadowLooper.idleMainLooper();
+
+        UnlockDialog dialog = (UnlockDialog) deal.getChildFragmentManager().findFragmentByTag("unLock");
+        assertEquals(stripe.getLayoutData().collageInfo, dialog.requireArguments().getParcelable("key_download_obj"));
+        for (int i = 0; i < 500 && !stripe.getLayoutData().collageInfo.isDownloaded(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(stripe.getLayoutData().collageInfo.isDownloaded());
+    }
+
+    @Test
+    public void backAsksBeforeDiscardingThePickedCollage() throws Exception {
+        CollageDealFragment deal = open();
+        NavHostFragment host = (NavHostFragment) deal.getParentFragment();
+        deal.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(deal.discardDialog.isShowing());
+        deal.discardDialog.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(R.id.collageDealFragment, host.getNavController().getCurrentDestination().getId());
+
+        deal.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        deal.discardDialog.findViewById(R.id.tv_discard).performClick();
+        assertEquals(R.id.photoPickFragment, host.getNavController().getCurrentDestination().getId());
+        assertFalse(deal.requireActivity().isFinishing());
     }
 
     /** The item's view as the list binds it. */

@@ -27,7 +27,7 @@ import app.collage.CollageAreaManager;
 import app.collage.DrawableTransformer;
 import app.collage.ShapeJsonReader;
 
-/** Three photos in the three-photo layout: each fills its own cell, a dragged photo snaps back, and the result saves. */
+/** Three photos in the three-photo layout: each fills its own cell, a dragged photo snaps back, a pinched one zooms, and the result saves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PuzzleViewTest {
@@ -76,5 +76,52 @@ public class PuzzleViewTest {
         middle.animator.end();
         assertTrue(middle.isInsideArea());
         assertEquals(middle, view.selected);
+    }
+
+    /** A touch of one or two fingers at the given x, y pairs. */
+    private static MotionEvent touch(long t, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(t, t, action, count, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    private static float scale(DrawableTransformer piece) {
+        float[] values = new float[9];
+        piece.matrix.getValues(values);
+        return values[android.graphics.Matrix.MSCALE_X];
+    }
+
+    /** Two fingers spread or pinch over the middle photo. */
+    private static void pinch(PuzzleView view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        int second = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 150 - from, 50));
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << second), 150 - from, 50, 150 + from, 50));
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_MOVE, 150 - to, 50, 150 + to, 50));
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_POINTER_UP | (1 << second), 150 - to, 50, 150 + to, 50));
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_UP, 150 - to, 50));
+        view.pieces.get(1).animator.end();
+    }
+
+    @Test
+    public void pinchedPhotoZoomsButNeverUncoversItsCell() throws Exception {
+        PuzzleView view = collageOfThree();
+        DrawableTransformer middle = view.pieces.get(1);
+        float cover = scale(middle);
+        pinch(view, 10, 20);
+        assertEquals(2 * cover, scale(middle), 0.01f);
+        assertTrue(middle.isInsideArea());
+
+        pinch(view, 20, 5);
+        assertTrue(middle.isInsideArea());
+        assertEquals(cover, scale(middle), 0.01f);
     }
 }

@@ -35,11 +35,11 @@ import photo.collage.cn.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickTest {
 
-    private static void photos(int count) throws Exception {
+    public static void photos(int count) throws Exception {
         photos(count, false);
     }
 
-    private static void photos(int count, boolean real) throws Exception {
+    public static void photos(int count, boolean real) throws Exception {
         Robolectric.setupContentProvider(PhotoAlbumLoaderTest.ImagesProvider.class, MediaStore.AUTHORITY);
         for (int i = 0; i < count; i++) {
             ContentValues v = new ContentValues();
@@ -65,7 +65,7 @@ public class PhotoPickTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static PhotoPickFragment open(PhotoPickActivity activity, int items) throws InterruptedException {
+    public static PhotoPickFragment open(PhotoPickActivity activity, int items) throws InterruptedException {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         PhotoPickFragment picker = (PhotoPickFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         for (int i = 0; i < 500 && picker.getPhotoAdapter().getItemCount() != items; i++) {
@@ -76,7 +76,7 @@ public class PhotoPickTest {
         return picker;
     }
 
-    private static PhotoPickActivity start(Intent intent) {
+    public static PhotoPickActivity start(Intent intent) {
         intent.setClass(PhotoApplication.getInstance(), PhotoPickActivity.class);
         return Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
     }
@@ -103,7 +103,7 @@ public class PhotoPickTest {
     }
 
     @Test
-    public void aCollageTakesNinePhotosAtMost() throws Exception {
+    public void aCollageTakesNinePhotosAtMostAndBackAsksBeforeDiscardingThem() throws Exception {
         photos(10);
         PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "collage"));
         PhotoPickFragment picker = open(activity, 10);
@@ -115,6 +115,19 @@ public class PhotoPickTest {
         // a second tap unpicks
         picker.onItemClick(null, 0);
         assertTrue(picker.getViewModel().getCounterText().getValue().endsWith("(8/9)"));
+        // so does the delete icon on a photo in the bottom strip
+        androidx.recyclerview.widget.RecyclerView strip = picker.getBinding().collageLayout.selectRecyclerview;
+        strip.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 2000, 200);
+        strip.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        assertTrue(picker.getViewModel().getCounterText().getValue().endsWith("(7/9)"));
+
+        // back with picked photos asks first; discarding leaves the picker
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(picker.getDiscardDialog().isShowing());
+        picker.getDiscardDialog().findViewById(R.id.tv_discard).performClick();
+        assertTrue(activity.isFinishing());
 
     }
 
@@ -139,7 +152,22 @@ public class PhotoPickTest {
         assertEquals(3, deal.getCollageInfo().getShapeCount());
 
         ((CollageDealBinding2) deal.getBinding()).onItemClick(2, null);
-        assertEquals(SavePhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent save = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SavePhotoActivity.class.getName(), save.getComponent().getClassName());
+
+        // The save screen writes the collage as a picture that decodes, the photos in its cells.
+        Robolectric.buildActivity(SavePhotoActivity.class, save).setup();
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "PicPlus");
+        java.io.File[] saved = null;
+        for (int i = 0; i < 200 && (saved == null || saved.length == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            saved = folder.listFiles();
+        }
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved[0].getPath());
+        assertNotNull(picture);
+        int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        assertTrue(android.graphics.Color.green(middle) > 200 && android.graphics.Color.red(middle) < 60);
     }
 
     @Test

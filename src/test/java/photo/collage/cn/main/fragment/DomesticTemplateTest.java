@@ -1,6 +1,7 @@
 package photo.collage.cn.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import ads.AdJobsTest;
+import app.edit.menu.effect.MenuType;
+import com.camera.photoeditor.edit.EditActivity;
+import com.camera.photoeditor.ui.main.PhotoPickActivity;
+import com.camera.photoeditor.ui.main.PhotoPickTest;
 import photo.collage.cn.R;
 import photo.collage.cn.base.BaseNavigatorTitleActivity;
 import photo.collage.cn.setting.DomesticSettingActivity;
@@ -26,7 +32,8 @@ import photo.collage.cn.template.DomesticTemplateDetailFragment;
 
 /**
  * The domestic template tab: the catalogue's tags as tabs, a tag's templates in a grid, a template opens its detail
- * page (nav_template in the titled host), and "make" there opens the photo picker in template mode.
+ * page (nav_template in the titled host), "make" there opens the photo picker in template mode, and a picked photo
+ * opens the editor on the template.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DomesticTemplateTest {
@@ -65,5 +72,20 @@ public class DomesticTemplateTest {
         Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", picker.getComponent().getClassName());
         assertEquals("Frame1", picker.getStringExtra("extra_template_name"));
+
+        // A photo picked there (after the picker's interstitial) opens the editor on the template.
+        PhotoPickTest.photos(1);
+        PhotoPickActivity pick = PhotoPickTest.start(picker);
+        PhotoPickTest.open(pick, 1).onItemClick(null, 0);
+        ShadowLooper.idleMainLooper();
+        if (AdJobsTest.adShownIn(pick) != null) { // the interstitial, when one was loaded in time
+            assertTrue(AdJobsTest.click(pick.getWindow().getDecorView(), "Close"));
+            ShadowLooper.idleMainLooper();
+        }
+        Intent editor = shadowOf(pick).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/p0.png", editor.getStringExtra("FilePath"));
+        assertEquals(MenuType.MENU_TEMPLATE, editor.getSerializableExtra("AutoRoute"));
+        assertEquals("Frame1", editor.getStringExtra("extra_template_name"));
     }
 }

@@ -25,6 +25,10 @@ import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.edit.bean.BitmapInfo;
 import com.camera.photoeditor.edit.bean.TemplateInfo;
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationPicture;
+import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationText;
+import com.camera.photoeditor.ui.template.TemplateInputFragment;
+import app.shape.anim.EdgeBorderControl;
+import app.shape.anim.QuadControl;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import com.camera.photoeditor.ui.save.SavePhotoActivity;
@@ -73,11 +77,21 @@ public class TemplateEditorTest {
 
     /** The shipped template, downloaded (its zip from the resource stand-in unpacked as after a download), then the editor. */
     static InspirationEditorFragment openTemplate(EditActivity[] activityOut) throws Exception {
+        return openTemplate(activityOut, null);
+    }
+
+    /** The same, with one more layer (JSON) added to the unpacked template when given. */
+    static InspirationEditorFragment openTemplate(EditActivity[] activityOut, String extraLayer) throws Exception {
         TemplateInfo info = TemplateDataManager.INSTANCE.getTemplateInfo("Frame1");
         File zip = new File(info.getDownloadItemFilePath());
         zip.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/standin/resource/res/ProductData/Template/Frame1/Frame1.zip"), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
         assertTrue(info.processAfterDownload(zip));
+        if (extraLayer != null) {
+            java.nio.file.Path json = Paths.get(info.getResourcePath(), "template.json");
+            String template = new String(Files.readAllBytes(json), java.nio.charset.StandardCharsets.UTF_8);
+            Files.write(json, (template.substring(0, template.lastIndexOf(']')) + ", " + extraLayer + "]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("FilePath", picture("photo.png", Color.RED).getAbsolutePath()).putExtra("EditFrom", "album")
@@ -138,6 +152,37 @@ public class TemplateEditorTest {
         editor.onHide();
         editor.getBottomSheetDialog().findViewById(R.id.tv_discard).performClick();
         assertTrue(activity[0].isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.template.text")
+    public void aTemplateTextIsRetypedInTheTextInputAndCanBeUndone() throws Exception {
+        EditActivity[] activity = new EditActivity[1];
+        InspirationEditorFragment editor = openTemplate(activity, "{\"type\": \"foregroundSticker\", \"operation\": [{\"type\": \"text\", "
+                + "\"text\": \"Hello\", \"size\": 40, \"color\": \"#FF0000\", \"font\": \"none.ttf\", \"center\": {\"x\": 300, \"y\": 550}, \"rotate\": 0}]}");
+        InspirationViewModel model = editor.viewModel;
+        editor.getBinding().showImg.onImageSize(600, 600); // as the renderer reports the board it drew: the shapes are made
+        idle(2);
+        QuadControl textShape = null;
+        for (QuadControl shape : editor.getBinding().shapeContainer.shapes) {
+            if (shape instanceof EdgeBorderControl) textShape = shape;
+        }
+        editor.getReshaperListener().onShapeDoubleTapped(textShape);
+        idle(2);
+        TemplateInputFragment input = (TemplateInputFragment) editor.getChildFragmentManager().findFragmentByTag("textInput");
+        assertEquals("Hello", input.getViewModel().text.getValue());
+
+        // the typed text, without its surrounding blank lines and spaces, replaces the template's as a step
+        input.dataBinding.tvInput.setText("\nBonjour \n");
+        input.hideKeyboard();
+        assertEquals("Bonjour", text(model).getTextStr());
+        assertEquals(Boolean.TRUE, model.getCanUndo().getValue());
+        model.undo();
+        assertEquals("Hello", text(model).getTextStr());
+    }
+
+    private static TemplateOperationText text(InspirationViewModel model) {
+        return (TemplateOperationText) model.getCurrentPipeline().getValue().getForegroundStickerLayer().getOpList().get(0);
     }
 
     @Test
