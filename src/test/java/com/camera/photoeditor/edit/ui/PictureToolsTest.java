@@ -208,8 +208,8 @@ public class PictureToolsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "editor.fit")
-    public void fitRatioColourAndBlurredPhotoApplyAStepAndACancelLeavesNone() throws Exception {
+    @Config(instrumentedPackages = "editor.fit", shadows = BeautyGlitchTest.ShadowFlurryAgent.class)
+    public void fitRatioColourBlurredAndDownloadedBackgroundsApplyAStepAndACancelLeavesNone() throws Exception {
         EditorHost host = EditorHost.open(photo(), MenuType.MENU_FIT);
         FitEditorFragment fit = host.tool(FitEditorFragment.class);
         FitEditorBinding3 binding = (FitEditorBinding3) fit.getMBinding();
@@ -240,6 +240,20 @@ public class PictureToolsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(fit.groupAdapter.isSelected(2));
         assertSame(blur.bitmap, fit.filter.texture.bitmap);
+
+        // The catalogue's image group: its background is downloaded from the resource host and
+        // drawn behind the photo.
+        fit.groupAdapter.mItemClickListener.onItemClick(null, 3);
+        PhotoBackgroundItem wood = ((ProgressBackgroundItem) fit.itemAdapter.getItem(0)).data;
+        assertFalse(wood.isDownloaded());
+        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(wood.preViewUri).submit();
+        host.idle(preview::isDone);
+        // A tap past the double-tap guard downloads it.
+        Thread.sleep(600);
+        fit.itemAdapter.mItemClickListener.onItemClick(null, 0);
+        host.idle(() -> fit.filter.texture != null && fit.filter.texture.width == 64);
+        assertTrue(wood.downloadable.isDownloaded());
+        assertEquals(48, fit.filter.texture.height);
 
         fit.onShow();
         ShadowLooper.idleMainLooper();
