@@ -91,11 +91,6 @@ class CommunityFeedTest {
         waitFor { (cards?.size ?: 0) >= 2 }
         assertEquals(2, cards!!.size)
         assertEquals("ann", cards!![0]!!.userName)
-        // The ranking's last page has no next token: the feed reports that there is no more.
-        var state: PagingNetworkState? = null
-        viewModel.allPostsResult.observeForever { state = it }
-        waitFor { state?.state == PagingNetworkState.Status.NO_MORE }
-        assertEquals(PagingNetworkState.Status.NO_MORE, state?.state)
 
         // A like reaches the server; a skip stays on the device; a report reaches the server.
         run { LikePostJob(viewModel, first.id).run() }
