@@ -142,6 +142,10 @@ public class AdJobsTest {
         System.clearProperty(AdStandIn.NO_FILL_PROPERTY);
         AcbAds.getInstance().fakeAdMode = "all_fake";
         assertTrue(InterstitialManager.getInstance().fetchAds("NormalInterstitial", 1).get(0) instanceof FakeInterstitialAd);
+
+        // all_no_fill hands out nothing, though the vendors fill.
+        AcbAds.getInstance().fakeAdMode = "all_no_fill";
+        assertNull(preloadAndFetch());
     }
 
     @Test
@@ -307,7 +311,7 @@ public class AdJobsTest {
     }
 
     /** A launch after the first session: no consent dialog, the splash ad flow runs. */
-    private static SplashActivity laterLaunch() {
+    static SplashActivity laterLaunch() {
         DialogPrefs.INSTANCE.markSessionStarted();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
@@ -319,7 +323,7 @@ public class AdJobsTest {
         return find(activity.getWindow().getDecorView());
     }
 
-    private static boolean shows(View view, Class<? extends View> type) {
+    static boolean shows(View view, Class<? extends View> type) {
         if (type.isInstance(view)) {
             return true;
         }

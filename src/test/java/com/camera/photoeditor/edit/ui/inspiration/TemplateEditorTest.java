@@ -25,6 +25,10 @@ import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.edit.bean.BitmapInfo;
 import com.camera.photoeditor.edit.bean.TemplateInfo;
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationPicture;
+import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationText;
+import com.camera.photoeditor.ui.template.TemplateInputFragment;
+import app.shape.anim.EdgeBorderControl;
+import app.shape.anim.QuadControl;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import com.camera.photoeditor.ui.save.SavePhotoActivity;
@@ -34,6 +38,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import photo.collage.cn.R;
 
-/** The template editor as the template flow opens it: the editor started with a template name routes to it. */
+/** The template editor of the menu's other template route (MENU_TEMPLATE_DETAIL), opened with a template name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
@@ -54,7 +59,7 @@ import photo.collage.cn.R;
                  GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
 public class TemplateEditorTest {
 
-    private static File picture(String name, int color) throws Exception {
+    static File picture(String name, int color) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -64,7 +69,7 @@ public class TemplateEditorTest {
         return file;
     }
 
-    private static void idle(int times) throws InterruptedException {
+    static void idle(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -73,28 +78,46 @@ public class TemplateEditorTest {
 
     /** The shipped template, downloaded (its zip from the resource stand-in unpacked as after a download), then the editor. */
     static InspirationEditorFragment openTemplate(EditActivity[] activityOut) throws Exception {
+        return openTemplate(activityOut, (String) null);
+    }
+
+    /** The same, with one more layer (JSON) added to the unpacked template when given. */
+    static InspirationEditorFragment openTemplate(EditActivity[] activityOut, String extraLayer) throws Exception {
+        return openTemplate(activityOut, extraLayer, MenuType.MENU_TEMPLATE_DETAIL, InspirationEditorFragment.class, editor -> editor.viewModel.getCurrentTemplate() != null);
+    }
+
+    static <T extends Fragment> T openTemplate(EditActivity[] activityOut, MenuType route, Class<T> type, Predicate<T> loaded) throws Exception {
+        return openTemplate(activityOut, null, route, type, loaded);
+    }
+
+    static <T extends Fragment> T openTemplate(EditActivity[] activityOut, String extraLayer, MenuType route, Class<T> type, Predicate<T> loaded) throws Exception {
         TemplateInfo info = TemplateDataManager.INSTANCE.getTemplateInfo("Frame1");
         File zip = new File(info.getDownloadItemFilePath());
         zip.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/standin/resource/res/ProductData/Template/Frame1/Frame1.zip"), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
         assertTrue(info.processAfterDownload(zip));
+        if (extraLayer != null) {
+            java.nio.file.Path json = Paths.get(info.getResourcePath(), "template.json");
+            String template = new String(Files.readAllBytes(json), java.nio.charset.StandardCharsets.UTF_8);
+            Files.write(json, (template.substring(0, template.lastIndexOf(']')) + ", " + extraLayer + "]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("FilePath", picture("photo.png", Color.RED).getAbsolutePath()).putExtra("EditFrom", "album")
-                .putExtra("FlurryFrom", "album").putExtra("AutoRoute", MenuType.MENU_TEMPLATE).putExtra("extra_template_name", "Frame1");
+                .putExtra("FlurryFrom", "album").putExtra("AutoRoute", route).putExtra("extra_template_name", "Frame1");
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         activityOut[0] = activity;
         Fragment shown = null;
-        for (int i = 0; i < 1000 && !(shown instanceof InspirationEditorFragment && ((InspirationEditorFragment) shown).viewModel.getCurrentTemplate() != null); i++) {
+        for (int i = 0; i < 1000 && !(type.isInstance(shown) && loaded.test(type.cast(shown))); i++) {
             idle(1);
             NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
             shown = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
         }
-        assertTrue(String.valueOf(shown), shown instanceof InspirationEditorFragment && ((InspirationEditorFragment) shown).viewModel.getCurrentTemplate() != null);
-        return (InspirationEditorFragment) shown;
+        assertTrue(String.valueOf(shown), type.isInstance(shown) && loaded.test(type.cast(shown)));
+        return type.cast(shown);
     }
 
-    private static boolean closeAd(View view) {
+    static boolean closeAd(View view) {
         if (view instanceof Button && "Close".contentEquals(((Button) view).getText())) {
             return view.performClick();
         }
@@ -138,6 +161,37 @@ public class TemplateEditorTest {
         editor.onHide();
         editor.getBottomSheetDialog().findViewById(R.id.tv_discard).performClick();
         assertTrue(activity[0].isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.template.text")
+    public void aTemplateTextIsRetypedInTheTextInputAndCanBeUndone() throws Exception {
+        EditActivity[] activity = new EditActivity[1];
+        InspirationEditorFragment editor = openTemplate(activity, "{\"type\": \"foregroundSticker\", \"operation\": [{\"type\": \"text\", "
+                + "\"text\": \"Hello\", \"size\": 40, \"color\": \"#FF0000\", \"font\": \"none.ttf\", \"center\": {\"x\": 300, \"y\": 550}, \"rotate\": 0}]}");
+        InspirationViewModel model = editor.viewModel;
+        editor.getBinding().showImg.onImageSize(600, 600); // as the renderer reports the board it drew: the shapes are made
+        idle(2);
+        QuadControl textShape = null;
+        for (QuadControl shape : editor.getBinding().shapeContainer.shapes) {
+            if (shape instanceof EdgeBorderControl) textShape = shape;
+        }
+        editor.getReshaperListener().onShapeDoubleTapped(textShape);
+        idle(2);
+        TemplateInputFragment input = (TemplateInputFragment) editor.getChildFragmentManager().findFragmentByTag("textInput");
+        assertEquals("Hello", input.getViewModel().text.getValue());
+
+        // the typed text, without its surrounding blank lines and spaces, replaces the template's as a step
+        input.dataBinding.tvInput.setText("\nBonjour \n");
+        input.hideKeyboard();
+        assertEquals("Bonjour", text(model).getTextStr());
+        assertEquals(Boolean.TRUE, model.getCanUndo().getValue());
+        model.undo();
+        assertEquals("Hello", text(model).getTextStr());
+    }
+
+    private static TemplateOperationText text(InspirationViewModel model) {
+        return (TemplateOperationText) model.getCurrentPipeline().getValue().getForegroundStickerLayer().getOpList().get(0);
     }
 
     @Test
