@@ -109,7 +109,9 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
         // Seeds the default mode before the view model is built. A restored saved state takes
         // precedence over these defaults.
         args?.putString("cutout_mode", "brush")
-        viewModel = ViewModelProvider(this, SavedStateViewModelFactory(requireActivity().application,
+        // Built on the store alone, so that the factory reads these defaults rather than the
+        // fragment's own (absent) arguments.
+        viewModel = ViewModelProvider(viewModelStore, SavedStateViewModelFactory(requireActivity().application,
             this, args)).get(CutoutViewModel::class.java)
     }
 
