@@ -32,6 +32,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
@@ -45,6 +47,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +82,8 @@ import com.camera.photoeditor.utils.CacheBitmapUtils;
 import com.camera.photoeditor.permission.RxPermissionsFragment;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import app.databinding.CameraHomeBinding;
+import standin.ResourceHandler;
+import standin.StandInServer;
 
 /**
  * The camera screen on Robolectric's camera service: a back and a front lens that CameraX can
@@ -89,6 +94,12 @@ public class CameraScreenTest {
 
     private ActivityController<CameraActivity> controller;
     private boolean granted;
+
+    @BeforeClass
+    public static void startResourceHost() throws Exception {
+        ResourceHandler.register();
+        System.setProperty("resource.base.url", StandInServer.start());
+    }
 
     @Before
     public void devices() {
@@ -324,21 +335,35 @@ public class CameraScreenTest {
         assertEquals(PhotoPickActivity.class.getName(), picker.getComponent().getClassName());
     }
 
-    /** The camera catalogue (remote product data) is empty here, so the panel holds the original only. */
+    /** The camera's filter groups (CameraData "FilterShow") list the catalogue's filters, served by the resource stand-in. */
     @Test
-    public void pickingAFilterInThePanelAppliesItToThePreviewAndTheCapture() throws Exception {
+    public void pickingAFilterInThePanelDownloadsItAndAppliesItToThePreviewAndTheCapture() throws Exception {
         grant();
         CameraHomeFragment home = open("key_home_filter");
         FilterListFragment panel = (FilterListFragment) home.getChildFragmentManager().findFragmentByTag("Filter");
-        FilterItem item = panel.getFilterItems().get(0);
-        new FilterItemClickListener(panel).onItemClick(null, 0);
-        ShadowLooper.idleMainLooper();
+        FilterItem item = panel.getFilterItems().get(1);
+        assertEquals("Warm1", item.filterInfo.getElementName());
+        assertFalse(item.filterInfo.isDownloaded());
+        // A tap downloads once the item's preview is in the image cache; the finished download selects it.
+        FutureTarget<Bitmap> preview = Glide.with(controller.get()).asBitmap().load(item.preViewUri).submit();
+        for (int i = 0; i < 50 && !preview.isDone(); i++) {
+            idle(100);
+        }
+        new FilterItemClickListener(panel).onItemClick(null, 1);
+        for (int i = 0; i < 50 && home.getViewModel().getSelectedFilter().getValue() != item.filterInfo; i++) {
+            idle(100);
+        }
+        assertTrue(item.filterInfo.isDownloaded());
         assertSame(item.filterInfo, home.getViewModel().getSelectedFilter().getValue());
         assertEquals(item.filterInfo.getElementShowName(), home.getBinding().tvFilterName.getText().toString());
         CameraViewModel2 capture = home.getCaptureViewModel();
         assertEquals(item.filterInfo.getLutUri(), capture.getLookupFilter().path);
         assertEquals(1f, capture.getLookupFilter().renderPass.parameters.get("intensity"));
         assertEquals(item.filterInfo.getElementName(), capture.getParamsByType().get("lookup").get("item_name"));
+        // The bar sets the intensity, kept for the filter when the drag ends.
+        drag(panel.getBinding().seekBar, 40);
+        assertEquals(0.4f, (Float) capture.getLookupFilter().renderPass.parameters.get("intensity"), 0.001f);
+        assertEquals(40, BeautyPrefs.store.decodeInt("Warm1", -1));
     }
 
     @Test
