@@ -24,9 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** Opens a photo in the editor with a tool chosen, as the app's launcher does, and finds the tool screen. */
 public final class EditorHost {
     public final EditActivity activity;
+    public final ActivityController<EditActivity> controller;
 
-    private EditorHost(EditActivity activity) {
-        this.activity = activity;
+    private EditorHost(ActivityController<EditActivity> controller) {
+        this.activity = controller.get();
+        this.controller = controller;
     }
 
     public static EditorHost open(Bitmap photo, MenuType tool) throws Exception {
@@ -49,7 +51,7 @@ public final class EditorHost {
                 .putExtra("EditFrom", "album")
                 .putExtra("FlurryFrom", "album");
         ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
-        EditorHost host = new EditorHost(controller.get());
+        EditorHost host = new EditorHost(controller);
         host.idle(() -> host.activity.getSupportFragmentManager().getFragments().size() > 0);
         forgetFileProviderRoots();
         return host;

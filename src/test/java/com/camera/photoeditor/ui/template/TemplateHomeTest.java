@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.collage3.TemplateDataManager;
 import app.databinding.TemplateHomeBinding;
 import app.template.TemplateEditViewModel;
 import standin.ResourceHandler;
@@ -87,6 +88,8 @@ public class TemplateHomeTest {
 
     @Test
     public void downloadedTemplateTakesAPickedPhotoWithUndoRedoAndSaves() throws Exception {
+        // unlocked before (by the reward video its catalogue entry asks for), so no billing dialog comes up
+        TemplateDataManager.INSTANCE.add(TemplateDataManager.INSTANCE.getTemplateInfo("Frame1"));
         TemplateHomeFragment home = open("Frame1");
         TemplateEditViewModel model = home.getViewModel();
         assertEquals(100, (int) model.getProgress().getValue());

@@ -33,7 +33,6 @@ import com.camera.photoeditor.ui.template.TemplateInputFragment;
 import com.camera.photoeditor.widget.shape.ShapeContainerView;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,10 +155,8 @@ public class TemplateDetailEditorTest {
 
     @Test
     @Config(instrumentedPackages = "editor.detail.unlock")
-    @SuppressWarnings("unchecked")
     public void savingALockedTemplateAsksToUnlockItAndSavesNothingWhileUnpaid() throws Exception {
-        // a reward template (as the reward-video catalogue lists it) that this user had not downloaded before
-        ((Map<String, Boolean>) TemplateDataManager.INSTANCE.getRewardVideoTemplates()).put("Frame1", true);
+        // a reward template (the reward-video catalogue lists it) that this user had not downloaded before
         assertTrue(TemplateDataManager.INSTANCE.isLocked(TemplateDataManager.INSTANCE.getTemplateInfo("Frame1")));
         EditActivity[] activity = new EditActivity[1];
         TemplateDetailEditorFragment editor = open(activity);

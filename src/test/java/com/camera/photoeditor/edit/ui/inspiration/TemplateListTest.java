@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 
+import ads.AdJobsTest;
 import app.collage3.TemplateDataManager;
 import app.edit.menu.PhotoOpenTest;
 
@@ -21,6 +22,7 @@ import com.camera.photoeditor.edit.ui.GlStandIns;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFragment;
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateListEditorFragment;
+import com.camera.photoeditor.ui.dialog.UnlockDialog;
 
 import kit.app.core.edit.ui.inspiration.list.item.TemplateSquareItem;
 
@@ -35,7 +37,10 @@ import photo.collage.cn.R;
 import standin.ResourceHandler;
 import standin.StandInServer;
 
-/** The template list (its nav destination in the editor's graph): the grid of a tag, then a template downloaded and opened. */
+/**
+ * The template list (its nav destination in the editor's graph): the grid of a tag, then the locked template unlocked
+ * by the reward video, downloaded and opened.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "editor.template.list"},
@@ -50,7 +55,7 @@ public class TemplateListTest {
     }
 
     @Test
-    public void theListShowsATagsTemplatesAndATapDownloadsTheTemplateAndOpensItInTheEditor() throws Exception {
+    public void aTapOnTheLockedTemplateShowsTheUnlockDialogAndTheRewardVideoUnlocksItForGoodThenItOpens() throws Exception {
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         EditorHost host = EditorHost.start(photo);
@@ -59,18 +64,34 @@ public class TemplateListTest {
         TemplateListEditorFragment list = host.tool(TemplateListEditorFragment.class);
         host.idle(() -> list.tagAdapter.getItemCount() > 0);
 
-        // the catalogue's one tag and its one (square) template, not downloaded yet
+        // the catalogue's one tag and its one (square) template, not downloaded yet and locked by the reward catalogue
         assertEquals("Frame", list.tagAdapter.getItem(0).group.getElementName());
         assertEquals(1, list.adapter.getItemCount());
         TemplateSquareItem item = (TemplateSquareItem) list.adapter.getItem(0);
         assertEquals("Frame1", item.e.name);
         TemplateInfo info = TemplateDataManager.INSTANCE.getTemplateInfo("Frame1");
         assertFalse(info.isDownloaded());
+        assertTrue(TemplateDataManager.INSTANCE.isLocked(info));
 
-        // a tap downloads once the item's preview is in the image cache (the grid's bind loads it)
+        // a tap (once the item's preview is in the image cache, as the grid's bind loads it) shows the unlock dialog
         FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(item.e.preViewUri).submit();
         host.idle(preview::isDone);
         list.onItemClick(null, 0);
+        host.idle(() -> host.activity.getSupportFragmentManager().findFragmentByTag("unlock") instanceof UnlockDialog);
+        UnlockDialog dialog = (UnlockDialog) host.activity.getSupportFragmentManager().findFragmentByTag("unlock");
+
+        // its video button: the reward video (ads stand-in) plays; closing it after the reward unlocks the template
+        dialog.requireView().findViewById(R.id.card_second).performClick();
+        AdJobsTest.waitFor(() -> AdJobsTest.adShownIn(host.activity) != null);
+        assertTrue(AdJobsTest.click(host.activity.getWindow().getDecorView(), "Close"));
+        host.idle(() -> !TemplateDataManager.INSTANCE.isLocked(info));
+        assertFalse(TemplateDataManager.INSTANCE.isLocked(info));
+        // kept where the manager reads its unlocks at start, so it stays unlocked after a restart
+        assertTrue(TemplateDataManager.INSTANCE.readStoredList("unlockedTemplateRewardVideo").contains("Frame1"));
+
+        // an SDK's reward screen is an activity over the editor (the stand-in draws over its window): back from it,
+        // the dialog finishes the unlock, and the template downloads and opens in the editor
+        host.controller.pause().resume();
         for (int i = 0; i < 10 && !info.isDownloaded(); i++) host.idle(info::isDownloaded);
         TemplateDetailEditorFragment editor = host.tool(TemplateDetailEditorFragment.class);
         host.idle(() -> editor.viewModel.getCurrentTemplate() != null);
