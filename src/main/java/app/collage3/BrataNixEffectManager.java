@@ -350,7 +350,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
         } else {
             ElementData productInfo = null;
             switch(type.hashCode()) {
-                case -946586319:
+                case -1390271809:
                     if (type.equals("NewBratanix")) {
                         String name = configMap.getString("Name");
                         String showName = configMap.getString("ShowName");
@@ -365,7 +365,7 @@ public final class BrataNixEffectManager extends BaseDataManager implements Gift
                         return new BrataNixInfo(name, showName, "");
                     }
                     break;
-                case 1145397198:
+                case -2031172864:
                     if (type.equals("NewBratanixGroup")) {
                         List list = new ArrayList();
 

@@ -206,7 +206,7 @@ interface BillingItem {
 
         @JvmStatic
         fun getBratanixPreviewPath(name: String): String {
-            return (PhotoApplication.getFilesPath()
+            return (PhotoApplication.resourceBaseUrl
                     + "/res/ProductData/NewBratanix/"
                     + name + "/" + name
                     + "_preview.png")

@@ -82,6 +82,12 @@ import com.camera.photoeditor.utils.CacheBitmapUtils;
 import com.camera.photoeditor.permission.RxPermissionsFragment;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import app.databinding.CameraHomeBinding;
+import app.databinding.ViewPagerBinding;
+import app.bratanix.StickerListAdapter;
+import app.filter.tab.BrataNixGroupItem;
+import app.filter.tab.StickerListItem;
+import app.sticker.download.BrataNixElement;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import standin.ResourceHandler;
 import standin.StandInServer;
 
@@ -345,10 +351,7 @@ public class CameraScreenTest {
         assertEquals("Warm1", item.filterInfo.getElementName());
         assertFalse(item.filterInfo.isDownloaded());
         // A tap downloads once the item's preview is in the image cache; the finished download selects it.
-        FutureTarget<Bitmap> preview = Glide.with(controller.get()).asBitmap().load(item.preViewUri).submit();
-        for (int i = 0; i < 50 && !preview.isDone(); i++) {
-            idle(100);
-        }
+        showPreview(item.preViewUri);
         new FilterItemClickListener(panel).onItemClick(null, 1);
         for (int i = 0; i < 50 && home.getViewModel().getSelectedFilter().getValue() != item.filterInfo; i++) {
             idle(100);
@@ -364,6 +367,42 @@ public class CameraScreenTest {
         drag(panel.getBinding().seekBar, 40);
         assertEquals(0.4f, (Float) capture.getLookupFilter().renderPass.parameters.get("intensity"), 0.001f);
         assertEquals(40, BeautyPrefs.store.decodeInt("Warm1", -1));
+    }
+
+    /** The item's preview as its panel shows it: loaded from the resource host into the image cache. */
+    private void showPreview(String uri) throws InterruptedException {
+        FutureTarget<Bitmap> preview = Glide.with(controller.get()).asBitmap().load(uri).submit();
+        for (int i = 0; i < 50 && !preview.isDone(); i++) {
+            idle(100);
+        }
+    }
+
+    /** The live-sticker groups (CameraData "NewBratanixShow"); a tapped sticker is downloaded, then worn. */
+    @Test
+    public void tappingALiveStickerDownloadsItAndSelectsIt() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        ((CameraMenuFragment) home.getChildFragmentManager().findFragmentByTag("Menu")).getBinding().optionFourth.performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPagerBinding panel = ((BrataNixListFragment) home.getChildFragmentManager().findFragmentByTag("Sticker")).getBinding();
+        FlexibleAdapter<?> tabs = (FlexibleAdapter<?>) panel.list.getAdapter();
+        assertEquals(2, tabs.getItemCount());
+        assertEquals("Mask", ((BrataNixGroupItem) tabs.getItem(1)).brataNixGroupInfo.elementShowName);
+        FlexibleAdapter<?> hats = ((StickerListAdapter) panel.pager.getAdapter()).getAdapters().get(0);
+        BrataNixElement hat = ((StickerListItem) hats.getItem(0)).getElement();
+        assertEquals("Hat1", hat.getElementName());
+        assertFalse(hat.isDownloaded());
+        showPreview(hat.preViewUri);
+        hats.mItemClickListener.onItemClick(null, 0);
+        CameraViewModel2 capture = home.getCaptureViewModel();
+        for (int i = 0; i < 50 && !capture.getBrataNixFilter().stickerInfo.allLayersSupported; i++) {
+            idle(100);
+        }
+        assertTrue(hat.isDownloaded());
+        assertSame(hat, capture.getSelectedSticker());
+        assertEquals("Hat1", capture.getParamsByType().get("bratanix").get("item_name"));
+        // The downloaded sticker's layer and its frame are loaded for the face tracker.
+        assertEquals(1, capture.getBrataNixFilter().stickerInfo.layers.size());
     }
 
     @Test
