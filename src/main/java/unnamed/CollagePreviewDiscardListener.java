@@ -44,8 +44,7 @@ public final class CollagePreviewDiscardListener implements View.OnClickListener
          // which share the same event names.
          params = Collections.singletonMap("from", "collage_preview");
          Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
-         // No check of the answer: logEvent answers null while Flurry is not set up.
-         FlurryAgent.logEvent("discard_button_cancel", params);
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_cancel", params), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          break;
       case 1:
@@ -53,8 +52,7 @@ public final class CollagePreviewDiscardListener implements View.OnClickListener
          Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
          // Confirm logs first, then hides, then navigates. A throw from navigateUp2 therefore
          // comes after the event is logged.
-         // No check of the answer: logEvent answers null while Flurry is not set up.
-         FlurryAgent.logEvent("discard_button_click", params);
+         Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_click", params), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          dialog = ((CollageDealFragment)this.$this).discardDialog;
          if(dialog != null) {

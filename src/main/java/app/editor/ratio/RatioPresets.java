@@ -85,8 +85,7 @@ public final class RatioPresets {
             if (ratio.length() > 0) {
                 Map params = Collections.singletonMap("ratio", ratio);
                 Intrinsics.checkNotNullExpressionValue( params, "java.util.Collections.si\u2026(pair.first, pair.second)");
-                // The analytics SDK answers null while it is not started (no key here), so the status is not checked.
-                FlurryAgent.logEvent(name, params);
+                Intrinsics.checkNotNullExpressionValue( FlurryAgent.logEvent(name, params), "FlurryAgent.logEvent(name, params)");
                 FlurryEventRecordStatus recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
             }
         }

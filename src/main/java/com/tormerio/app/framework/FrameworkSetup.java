@@ -58,13 +58,15 @@ import net.vallara.autopilot.core.AutopilotProvider;
 import net.vallara.h5game.AcbH5GameManager;
 import net.vallara.trident.AcbAPTrident;
 
+import u0.a.i.analytics.AnalyticsInitializer;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The framework's start-up work that HSApplication.onCreate hands on: alerts and their remote
  * updater, AppsFlyer on the first activity, H5 games, the GDPR flags, the autopilot session, the
- * customer user id, Umeng and push. Moved out of HSApplication.onCreate as it stood.
+ * customer user id, Flurry, Umeng and push. Moved out of HSApplication.onCreate as it stood.
  */
 public final class FrameworkSetup {
     private FrameworkSetup() {
@@ -253,6 +255,9 @@ public final class FrameworkSetup {
             }
         });
 
+
+        // Flurry (built when libCommons.Analytics.FlurryKey is set) and its store of unsent events.
+        new AnalyticsInitializer(app, true);
 
         String umAppKey = RemoteConfigs.getString("libCommons", "Analytics", "UMAppKey");
         String umSecret = RemoteConfigs.getString("libCommons", "Analytics", "UMSecret");

@@ -401,14 +401,12 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                     CollagePreviewDiscardListener(1, this)
                 )
             }
+            discardDialog.show()
             val params = Collections.singletonMap(
                 "from",
                 "collage_preview"
             )
             FlurryAgent.logEvent("discard_alert_show", params)
-            // Shown last: logEvent answers null while Flurry is not set up, which as the branch's
-            // value would throw.
-            discardDialog.show()
         } else {
             requireActivity().finish()
         }

@@ -218,10 +218,8 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                 }
                 discardDialog = dialog
             }
-            FlurryAgent.logEvent("discard_alert_show", mapOf("from" to "collage_album"))
-            // Shown last: logEvent answers null while Flurry is not set up, which as the branch's
-            // value would throw.
             discardDialog?.show()
+            FlurryAgent.logEvent("discard_alert_show", mapOf("from" to "collage_album"))
         } else {
             finishActivity()
         }

@@ -25,9 +25,6 @@ import com.camera.photoeditor.edit.ui.glitch.GlitchEditorListFragment;
 import com.camera.photoeditor.edit.ui.glitch.widget.CustomSeekBarGroupView;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 
-import com.flurry.android.FlurryAgent;
-import com.flurry.android.FlurryEventRecordStatus;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
@@ -59,20 +56,11 @@ import photo.collage.cn.R;
 /** The beauty and glitch tools, opened from the editor home through the nav graph as the tool menu does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "com.flurry.android"},
+@Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
-                GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class, BeautyGlitchTest.ShadowFlurryAgent.class,
+                GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class,
                 BeautyGlitchTest.ShadowTextureCoordinateMapper.class})
 public class BeautyGlitchTest {
-
-    /** The analytics SDK's event queue answers no status under the test runner; the scan's logging checks one. */
-    @Implements(FlurryAgent.class)
-    public static class ShadowFlurryAgent {
-        @Implementation
-        protected static FlurryEventRecordStatus logEvent(String name, Map<String, String> params) {
-            return FlurryEventRecordStatus.kFlurryEventRecorded;
-        }
-    }
 
     /** Opens a tool by the route a tap on its menu item (or an AutoRoute) takes. */
     private static <T extends Fragment> T menuTool(EditActivity activity, MenuType tool) {

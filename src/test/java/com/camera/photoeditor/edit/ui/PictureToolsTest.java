@@ -236,7 +236,6 @@ public class PictureToolsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "editor.fit", shadows = BeautyGlitchTest.ShadowFlurryAgent.class)
     public void fitRatioColourBlurredAndDownloadedBackgroundsApplyAStepAndACancelLeavesNone() throws Exception {
         EditorHost host = EditorHost.open(photo(), MenuType.MENU_FIT);
         FitEditorFragment fit = host.tool(FitEditorFragment.class);
