@@ -1,8 +1,11 @@
 package app.editor.path;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Path;
@@ -17,6 +20,7 @@ import app.edit.menu.effect.MenuType;
 import app.editor.tool.path.RemoveBitmapSource;
 
 import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 import com.camera.photoeditor.edit.ui.paint.PaintEditorFragment;
 
 import org.junit.Test;
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import photo.collage.cn.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,5 +81,33 @@ public class RemoveObjectTest {
         Bitmap edited = host.activity.viewModel.getCurrentBitmap().getValue();
         assertEquals(Color.GRAY, edited.getPixel(100, 100));
         assertEquals(Color.GRAY, edited.getPixel(20, 20));
+    }
+
+    @Test
+    @Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
+    public void backWithPaintedStrokesAsksAndDiscardingLeavesThePhotoAsItWas() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        EditorHost host = EditorHost.open(photo, MenuType.MENU_REMOVE);
+        PaintEditorFragment paint = host.tool(PaintEditorFragment.class);
+        RectF bounds = paint.imageBounds.getValue();
+        EditorHost.drag(paint.getBinding().doodleView, bounds.left + 10, bounds.centerY(), bounds.right - 10, bounds.centerY());
+        assertFalse(paint.undoRedoManager.undoStack.isEmpty());
+
+        // Back asks first; cancel keeps the strokes on the screen.
+        host.activity.getOnBackPressedDispatcher().onBackPressed();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(prompt.isShowing());
+        assertFalse(paint.undoRedoManager.undoStack.isEmpty());
+
+        // Back again and discard: the tool menu, with no step recorded.
+        host.activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.tv_discard).performClick();
+        host.tool(HomeEditorFragment.class);
+        assertEquals(1, host.activity.viewModel.bitmapInfos.size());
+        assertEquals(Color.GRAY, host.activity.viewModel.getCurrentBitmap().getValue().getPixel(100, 100));
     }
 }

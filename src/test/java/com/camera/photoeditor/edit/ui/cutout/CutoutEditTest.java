@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Path;
 import android.graphics.RectF;
-import android.view.MotionEvent;
 
-import app.cutout.CutoutTouchListener;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 
@@ -57,14 +54,16 @@ public class CutoutEditTest {
         return photo;
     }
 
-    /** A stroke in view coordinates through the given points of the 200 px photo, as the doodle view hands it over. */
+    /** A finger drawn over the doodle view through the given points of the 200 px photo. */
     private static void stroke(CutoutEditFragment cutout, float[] points) {
         RectF bounds = cutout.getClipRect();
         float scale = bounds.width() / 200f;
-        Path path = new Path();
-        path.moveTo(bounds.left + points[0] * scale, bounds.top + points[1] * scale);
-        for (int i = 2; i < points.length; i += 2) path.lineTo(bounds.left + points[i] * scale, bounds.top + points[i + 1] * scale);
-        new CutoutTouchListener(cutout).onPathUp(path, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        float[] xy = new float[points.length];
+        for (int i = 0; i < points.length; i += 2) {
+            xy[i] = bounds.left + points[i] * scale;
+            xy[i + 1] = bounds.top + points[i + 1] * scale;
+        }
+        EditorHost.drag(cutout.getBinding().doodleView, xy);
     }
 
     @Test
@@ -72,9 +71,12 @@ public class CutoutEditTest {
         EditorHost host = EditorHost.open(photo(), MenuType.MENU_CUTOUT);
         CutoutEditFragment cutout = host.tool(CutoutEditFragment.class);
 
-        // Outline mode: the outline goes through matting and comes back as the selected area.
+        // Outline mode: each outline goes through matting and comes back to the screen's outline
+        // observer, which adds it to the selected area; a second outline adds a white strip below.
         stroke(cutout, new float[]{100, 40, 160, 100, 100, 160, 40, 100, 100, 40});
         host.idle(() -> !cutout.pathRecorder.currentPath().isEmpty());
+        stroke(cutout, new float[]{10, 170, 190, 170, 190, 195, 10, 195, 10, 170});
+        host.idle(() -> cutout.actionHistory.undoStack.size() == 2);
         cutout.onShow();
 
         Bitmap cut = host.activity.viewModel.getCurrentBitmap().getValue();
@@ -82,6 +84,8 @@ public class CutoutEditTest {
         assertTrue(cut.getWidth() < 200);
         assertEquals(0, Color.alpha(cut.getPixel(1, 1)));
         assertEquals(Color.rgb(20, 40, 160), cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+        // The cut's bottom-left corner lies in the second outline.
+        assertEquals(Color.WHITE, cut.getPixel(10, cut.getHeight() - 10));
         // A cutout is saved as PNG, keeping its transparency.
         assertTrue(host.activity.viewModel.hasCutoutEdit());
     }
