@@ -1,20 +1,26 @@
 package app.brush.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.MotionEvent;
+import android.view.View;
+
+import app.databinding.BrushEditorBinding2;
 
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 import com.camera.photoeditor.widget.PaintBrushView;
 
 import org.junit.Test;
@@ -22,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import photo.collage.cn.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +101,19 @@ public class BrushStrokesTest {
         assertEquals(Color.BLUE, SolidBrushPainter.paint.getColor());
     }
 
+    /** The brush canvas laid out and drawn once, as the screen shows it; answers the photo's rect in the view. */
+    private static RectF canvasShown(EditorHost host, BrushEditorFragment brush) throws InterruptedException {
+        PaintBrushView canvasView = brush.getBinding().paintBrushView;
+        // Laid out twice, as the screen is: the second pass maps the photo's rect into the view.
+        host.idle(() -> {
+            canvasView.requestLayout();
+            return !canvasView.getImageRectF().isEmpty();
+        });
+        // One frame drawn, as the screen draws it: the paint layer is made at the view's size.
+        canvasView.draw(new Canvas(Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888)));
+        return canvasView.getImageRectF();
+    }
+
     private static void drag(BrushPathTouchListener pen, RectF image, float y) {
         Path path = new Path();
         path.moveTo(image.left + 10, image.top + y * image.height());
@@ -109,15 +131,7 @@ public class BrushStrokesTest {
         photo.eraseColor(Color.GRAY);
         EditorHost host = EditorHost.open(photo, MenuType.MENU_BRUSH);
         BrushEditorFragment brush = host.tool(BrushEditorFragment.class);
-        PaintBrushView canvasView = brush.getBinding().paintBrushView;
-        // Laid out twice, as the screen is: the second pass maps the photo's rect into the view.
-        host.idle(() -> {
-            canvasView.requestLayout();
-            return !canvasView.getImageRectF().isEmpty();
-        });
-        // One frame drawn, as the screen draws it: the paint layer is made at the view's size.
-        canvasView.draw(new Canvas(Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888)));
-        RectF image = canvasView.getImageRectF();
+        RectF image = canvasShown(host, brush);
 
         BrushPathTouchListener pen = new BrushPathTouchListener(brush);
         drag(pen, image, 0.3f);
@@ -131,5 +145,34 @@ public class BrushStrokesTest {
         // The first colour of the palette, white, where the kept stroke ran; the undone one left no trace.
         assertTrue(Color.red(edited.getPixel(100, 60)) > 220);
         assertEquals(Color.GRAY, edited.getPixel(100, 140));
+    }
+
+    @Test
+    @Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
+    public void cancelWithStrokesAsksAndDiscardingRecordsNoStep() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        EditorHost host = EditorHost.open(photo, MenuType.MENU_BRUSH);
+        BrushEditorFragment brush = host.tool(BrushEditorFragment.class);
+        RectF image = canvasShown(host, brush);
+        EditorHost.drag(brush.getBinding().paintBrushView, image.left + 10, image.centerY(), image.right - 10, image.centerY());
+        assertEquals(1, brush.brushPathManager.undoStack.size());
+
+        // The bottom bar's cancel asks first; cancel in the prompt keeps the stroke.
+        View close = ((BrushEditorBinding2) brush.getBinding()).bottomLayout.iconFirst;
+        close.performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(prompt.isShowing());
+        assertEquals(1, brush.brushPathManager.undoStack.size());
+
+        // Asked again and discarded: the tool menu, with no step recorded.
+        close.performClick();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.tv_discard).performClick();
+        host.tool(HomeEditorFragment.class);
+        assertEquals(1, host.activity.viewModel.bitmapInfos.size());
+        assertEquals(Color.GRAY, host.activity.viewModel.getCurrentBitmap().getValue().getPixel(100, 100));
     }
 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.SavedStateHandle;
 import android.graphics.RectF;
 
 import app.cutout.UnionPathOp;
+import app.databinding.PaintEditorBinding2;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import app.editor.tool.path.RemoveBitmapSource;
@@ -102,8 +103,8 @@ public class RemoveObjectTest {
         assertFalse(prompt.isShowing());
         assertFalse(paint.undoRedoManager.undoStack.isEmpty());
 
-        // Back again and discard: the tool menu, with no step recorded.
-        host.activity.getOnBackPressedDispatcher().onBackPressed();
+        // The bottom bar's cancel asks again; discard: the tool menu, with no step recorded.
+        ((PaintEditorBinding2) paint.getBinding()).editBottom.iconFirst.performClick();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.tv_discard).performClick();
         host.tool(HomeEditorFragment.class);
