@@ -1,8 +1,8 @@
 /*
  * Shared by the ad SDK stand-ins under stubs/ (com.bytedance.sdk.openadsdk, com.bytedance.msdk.api,
  * com.qq.e, com.kwad.sdk.api, com.baidu.mobads): not a real SDK. A stand-in ad is a plain solid
- * placeholder: a coloured view with the word "Ad", or the same filling the activity's window for
- * full-screen ads (tap = click, the "Close" button closes it).
+ * placeholder: a coloured view with the word "Ad", or the same filling its own screen
+ * (AdStandInActivity) for full-screen ads (tap = click, the "Close" button closes it).
  *
  * Fill switch: the system property "standin.ads.nofill" holds a comma list of vendor names
  * (toutiao, toutiaomd, gdt, kuaishou, baidu) or "all"; those vendors answer every load with no fill,
@@ -12,14 +12,12 @@ package standin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -60,30 +58,14 @@ public final class AdStandIn {
     }
 
     /**
-     * Shows a full-screen placeholder over the activity's window: onShown at once, onClick on tap,
-     * onClose when its "Close" button is pressed (the placeholder is then removed).
+     * Shows a full-screen placeholder in its own activity (AdStandInActivity) over the host, which is
+     * paused meanwhile: onShown when it shows, onClick on tap, onClose when its "Close" button is
+     * pressed (the screen then finishes and the host resumes).
      */
     public static void showFullScreen(Activity activity, String vendor, final Runnable onShown,
                                       final Runnable onClick, final Runnable onClose) {
-        final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        final FrameLayout screen = new FrameLayout(activity);
-        View ad = placeholder(activity, vendor);
-        screen.addView(ad, new FrameLayout.LayoutParams(-1, -1));
-        Button close = new Button(activity);
-        close.setText("Close");
-        screen.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        ad.setOnClickListener(v -> run(onClick));
-        close.setOnClickListener(v -> {
-            decor.removeView(screen);
-            run(onClose);
-        });
-        decor.addView(screen, new ViewGroup.LayoutParams(-1, -1));
-        run(onShown);
-    }
-
-    private static void run(Runnable runnable) {
-        if (runnable != null) {
-            runnable.run();
-        }
+        AdStandInActivity.pending = new Runnable[] {onShown, onClick, onClose};
+        activity.startActivity(new Intent(activity, AdStandInActivity.class)
+                .putExtra(AdStandInActivity.EXTRA_VENDOR, vendor));
     }
 }

@@ -56,6 +56,7 @@ import ads.loader.container.NativeAdView;
 import app.ads.core.callback.InterstitialAdCallback;
 import app.ads.runner.InterstitialAdRunner;
 import app.ads.config.ConfigManager;
+import app.collage.EmptyDownloadListener;
 import app.collage3.CollageGiftSource;
 import app.collage3.CollageManager;
 import app.common.CommonUtils;
@@ -65,6 +66,7 @@ import net.vallara.AcbAds;
 import net.vallara.ads.fake.AcbFakeInterstitialActivity;
 import photo.collage.cn.splash.SplashActivity;
 import standin.AdStandIn;
+import standin.AdStandInActivity;
 import standin.AdsHandler;
 
 /**
@@ -111,18 +113,19 @@ public class AdJobsTest {
         AcbAds ads = startedAds();
         assertTrue(InterstitialManager.getInstance().placementCache.placementNames.contains("NormalInterstitial"));
 
-        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> editor = Robolectric.buildActivity(Activity.class).setup();
         InterstitialAdRunner runner = new InterstitialAdRunner();
-        runner.preloadAd(editor);
+        runner.preloadAd(editor.get());
         waitFor(() -> {
             AdPlacementController placement = InterstitialManager.getInstance().placementCache.placements.get("NormalInterstitial");
             return placement != null && !placement.adPool.isEmpty();
         });
         final List<String> events = new ArrayList<>();
-        runner.showAd(editor, "Interstitial_Photo_Save", new Callback(events));
+        runner.showAd(editor.get(), "Interstitial_Photo_Save", new Callback(events));
         settle();
-        assertEquals("[shown]", events.toString());
-        assertEquals("Ad · toutiao", adShownIn(editor));
+        assertEquals("Ad · toutiao", closeFullScreenAd(editor));
+        settle();
+        assertEquals("[shown, closed]", events.toString());
         assertTrue(ads.initialized);
     }
 
@@ -165,14 +168,15 @@ public class AdJobsTest {
     @Config(instrumentedPackages = "adjobs.rewardVideoUnlocksALockedCollageForGood")
     public void rewardVideoUnlocksALockedCollageForGood() throws Exception {
         startedAds();
-        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> editor = Robolectric.buildActivity(FragmentActivity.class).setup();
         CollageInfo collage = new CollageInfo("Heart12", "Heart12", "Heart", "grid", 2, false);
         UnlockDialog dialog = UnlockDialog.Companion.newInstance(collage, "", "", UnlockDialogType.DialogCenter);
-        dialog.show(editor.getSupportFragmentManager(), "unlock");
+        dialog.setDownloadCallback(new EmptyDownloadListener()); // as the collage screen sets it
+        dialog.show(editor.get().getSupportFragmentManager(), "unlock");
         settle();
 
         List<String> broadcasts = new ArrayList<>();
-        LocalBroadcastManager.getInstance(editor).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(editor.get()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 broadcasts.add(intent.getAction());
@@ -180,10 +184,11 @@ public class AdJobsTest {
         }, new IntentFilter("template_unlock"));
         dialog.startRewardVideo();
         settle();
-        assertEquals("Ad · toutiao", adShownIn(editor));
-        click(editor.getWindow().getDecorView(), "Close");
+        assertEquals("Ad · toutiao", closeFullScreenAd(editor));
         settle();
         assertTrue(CollageGiftSource.getInstance().contains2(collage));
+        // Back on the editor, the dialog finishes the unlock and closes.
+        assertFalse(dialog.isAdded());
         // The template screens hear of it and refresh.
         assertTrue(broadcasts.contains("template_unlock"));
         // Stored, so it is still unlocked on the next launch.
@@ -194,21 +199,20 @@ public class AdJobsTest {
     @Config(instrumentedPackages = "adjobs.unlockLoadingDialogFailsWithNoFillAndUnlocksThroughTheNextVendor")
     public void unlockLoadingDialogFailsWithNoFillAndUnlocksThroughTheNextVendor() throws Exception {
         startedAds();
-        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> editor = Robolectric.buildActivity(FragmentActivity.class).setup();
         CollageInfo collage = new CollageInfo("Heart13", "Heart13", "Heart", "grid", 2, false);
         List<String> events = new ArrayList<>();
 
         System.setProperty(AdStandIn.NO_FILL_PROPERTY, "all");
-        unlockLoadingDialog(editor, collage, events);
+        unlockLoadingDialog(editor.get(), collage, events);
         settle();
         assertEquals("Unlock failed", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", events.toString());
 
         System.setProperty(AdStandIn.NO_FILL_PROPERTY, "toutiao");
-        UnlockLoadingDialog dialog = unlockLoadingDialog(editor, collage, events);
+        UnlockLoadingDialog dialog = unlockLoadingDialog(editor.get(), collage, events);
         settle();
-        assertEquals("Ad · gdt", adShownIn(editor));
-        click(editor.getWindow().getDecorView(), "Close");
+        assertEquals("Ad · gdt", closeFullScreenAd(editor));
         settle();
         assertEquals("[unlocked]", events.toString());
         assertEquals("Unlocked", ShadowToast.getTextOfLatestToast());
@@ -321,6 +325,30 @@ public class AdJobsTest {
     /** The text of the stand-in ad placeholder shown in the activity's window, or null. */
     public static String adShownIn(Activity activity) {
         return find(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * The stand-in's full-screen ad that the host started, run as the system runs it: its own screen
+     * over the paused host. Its "Close" finishes it and the host resumes; returns the ad's text.
+     */
+    public static String closeFullScreenAd(ActivityController<? extends Activity> host) {
+        waitFor(() -> showsFullScreenAd(host.get()));
+        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        host.pause();
+        ActivityController<AdStandInActivity> ad = Robolectric.buildActivity(AdStandInActivity.class, next).setup();
+        String shown = adShownIn(ad.get());
+        assertTrue(click(ad.get().getWindow().getDecorView(), "Close"));
+        assertTrue(ad.get().isFinishing());
+        ad.pause();
+        host.resume();
+        ad.stop().destroy();
+        return shown;
+    }
+
+    /** True when the last screen the activity started is the stand-in's full-screen ad. */
+    public static boolean showsFullScreenAd(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next != null && AdStandInActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
     static boolean shows(View view, Class<? extends View> type) {

@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,6 +55,10 @@ import photo.collage.cn.R;
 public class EditToolsTest {
 
     static EditActivity openPhoto() throws Exception {
+        return openEditor().get();
+    }
+
+    static ActivityController<EditActivity> openEditor() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(120, 80, 40));
@@ -62,12 +67,12 @@ public class EditToolsTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("FilePath", photo.getAbsolutePath()).putExtra("EditFrom", "album").putExtra("FlurryFrom", "album");
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) == null; i++) {
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        for (int i = 0; i < 200 && editor.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        return activity;
+        return editor;
     }
 
     @SuppressWarnings("unchecked")
@@ -115,7 +120,8 @@ public class EditToolsTest {
     @Test
     @Config(instrumentedPackages = "editor.saveInterstitial")
     public void savingShowsThePreloadedInterstitialThenOpensTheSaveScreen() throws Exception {
-        EditActivity activity = openPhoto();
+        ActivityController<EditActivity> editor = openEditor();
+        EditActivity activity = editor.get();
         AdjustEditorFragment adjust = openTool(activity, R.id.action_homeEditorFragment_to_adjustEditorFragment);
         AdJobsTest.startedAds();
         // The tool preloaded on resume.
@@ -125,9 +131,8 @@ public class EditToolsTest {
         });
         adjust.showInterstitialThenSave();
         AdJobsTest.settle();
-        assertEquals("Ad · toutiao", AdJobsTest.adShownIn(activity));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(AdJobsTest.click(activity.getWindow().getDecorView(), "Close"));
+        // the ad's screen starts first; the save screen opens once it is closed
+        assertEquals("Ad · toutiao", AdJobsTest.closeFullScreenAd(editor));
         AdJobsTest.settle();
         assertEquals(SavePhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,7 +1,6 @@
 package photo.collage.cn.main.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import ads.AdJobsTest;
@@ -75,11 +75,12 @@ public class DomesticTemplateTest {
 
         // A photo picked there (after the picker's interstitial) opens the editor on the template.
         PhotoPickTest.photos(1);
-        PhotoPickActivity pick = PhotoPickTest.start(picker);
+        ActivityController<PhotoPickActivity> picking = Robolectric.buildActivity(PhotoPickActivity.class, picker).setup();
+        PhotoPickActivity pick = picking.get();
         PhotoPickTest.open(pick, 1).onItemClick(null, 0);
         ShadowLooper.idleMainLooper();
-        if (AdJobsTest.adShownIn(pick) != null) { // the interstitial, when one was loaded in time
-            assertTrue(AdJobsTest.click(pick.getWindow().getDecorView(), "Close"));
+        if (AdJobsTest.showsFullScreenAd(pick)) { // the interstitial, when one was loaded in time
+            AdJobsTest.closeFullScreenAd(picking);
             ShadowLooper.idleMainLooper();
         }
         Intent editor = shadowOf(pick).getNextStartedActivity();

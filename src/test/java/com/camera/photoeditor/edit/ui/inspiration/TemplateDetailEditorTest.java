@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import ads.AdJobsTest;
+
 import app.collage3.TemplateDataManager;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
@@ -120,7 +122,7 @@ public class TemplateDetailEditorTest {
         BitmapInfo saved = activity[0].viewModel.bitmapInfos.get(activity[0].viewModel.bitmapInfos.size() - 1);
         assertEquals("template", saved.getEditType());
         assertEquals(600, saved.getBitmap().getHeight());
-        assertTrue(TemplateEditorTest.closeAd(activity[0].getWindow().getDecorView()));
+        AdJobsTest.closeFullScreenAd(TemplateEditorTest.opened);
         TemplateEditorTest.idle(2);
         assertEquals(SavePhotoActivity.class.getName(), shadowOf(activity[0]).getNextStartedActivity().getComponent().getClassName());
     }

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -20,6 +17,8 @@ import app.collage3.TemplateDataManager;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import app.editor.inspiration.InspirationViewModel;
+
+import ads.AdJobsTest;
 
 import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.edit.bean.BitmapInfo;
@@ -45,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,7 +105,8 @@ public class TemplateEditorTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("FilePath", picture("photo.png", Color.RED).getAbsolutePath()).putExtra("EditFrom", "album")
                 .putExtra("FlurryFrom", "album").putExtra("AutoRoute", route).putExtra("extra_template_name", "Frame1");
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        EditActivity activity = opened.get();
         activityOut[0] = activity;
         Fragment shown = null;
         for (int i = 0; i < 1000 && !(type.isInstance(shown) && loaded.test(type.cast(shown))); i++) {
@@ -117,17 +118,8 @@ public class TemplateEditorTest {
         return type.cast(shown);
     }
 
-    static boolean closeAd(View view) {
-        if (view instanceof Button && "Close".contentEquals(((Button) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (closeAd(((ViewGroup) view).getChildAt(i))) return true;
-            }
-        }
-        return false;
-    }
+    /** The editor that openTemplate opened last. */
+    static ActivityController<EditActivity> opened;
 
     private static TemplateOperationPicture picture(InspirationViewModel model) {
         return (TemplateOperationPicture) model.getCurrentPipeline().getValue().getPictureLayer().getOpList().get(0);
@@ -204,7 +196,7 @@ public class TemplateEditorTest {
         assertEquals("template", saved.getEditType());
         assertEquals(600, saved.getBitmap().getHeight()); // the template's 600x600 board, not the 300x400 photo
         // the save interstitial (the ad stand-in's placeholder) is closed, then the save screen opens
-        assertTrue(closeAd(activity[0].getWindow().getDecorView()));
+        AdJobsTest.closeFullScreenAd(opened);
         idle(2);
         assertEquals(SavePhotoActivity.class.getName(), shadowOf(activity[0]).getNextStartedActivity().getComponent().getClassName());
     }

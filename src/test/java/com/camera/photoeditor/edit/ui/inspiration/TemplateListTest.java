@@ -80,18 +80,18 @@ public class TemplateListTest {
         host.idle(() -> host.activity.getSupportFragmentManager().findFragmentByTag("unlock") instanceof UnlockDialog);
         UnlockDialog dialog = (UnlockDialog) host.activity.getSupportFragmentManager().findFragmentByTag("unlock");
 
-        // its video button: the reward video (ads stand-in) plays; closing it after the reward unlocks the template
+        // its video button: the reward video (ads stand-in) plays on its own screen over the editor; closing it
+        // after the reward unlocks the template
         dialog.requireView().findViewById(R.id.card_second).performClick();
-        AdJobsTest.waitFor(() -> AdJobsTest.adShownIn(host.activity) != null);
-        assertTrue(AdJobsTest.click(host.activity.getWindow().getDecorView(), "Close"));
+        AdJobsTest.closeFullScreenAd(host.controller);
         host.idle(() -> !TemplateDataManager.INSTANCE.isLocked(info));
         assertFalse(TemplateDataManager.INSTANCE.isLocked(info));
         // kept where the manager reads its unlocks at start, so it stays unlocked after a restart
         assertTrue(TemplateDataManager.INSTANCE.readStoredList("unlockedTemplateRewardVideo").contains("Frame1"));
 
-        // an SDK's reward screen is an activity over the editor (the stand-in draws over its window): back from it,
-        // the dialog finishes the unlock, and the template downloads and opens in the editor
-        host.controller.pause().resume();
+        // back in the editor, the dialog finishes the unlock and closes, and the template downloads and opens
+        host.idle(() -> !dialog.isAdded());
+        assertFalse(dialog.isAdded());
         for (int i = 0; i < 10 && !info.isDownloaded(); i++) host.idle(info::isDownloaded);
         TemplateDetailEditorFragment editor = host.tool(TemplateDetailEditorFragment.class);
         host.idle(() -> editor.viewModel.getCurrentTemplate() != null);
