@@ -2,6 +2,7 @@ package com.camera.photoeditor.edit.ui.inspiration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,7 +158,7 @@ public class TemplateDetailEditorTest {
 
     @Test
     @Config(instrumentedPackages = "editor.detail.unlock")
-    public void savingALockedTemplateAsksToUnlockItAndSavesNothingWhileUnpaid() throws Exception {
+    public void savingALockedTemplateAsksToUnlockItAndTheRewardVideoUnlocksItThenSaves() throws Exception {
         // a reward template (the reward-video catalogue lists it) that this user had not downloaded before
         assertTrue(TemplateDataManager.INSTANCE.isLocked(TemplateDataManager.INSTANCE.getTemplateInfo("Frame1")));
         EditActivity[] activity = new EditActivity[1];
@@ -171,5 +172,10 @@ public class TemplateDetailEditorTest {
         TemplateEditorTest.idle(20);
         assertEquals(steps, activity[0].viewModel.bitmapInfos.size());
         assertTrue(TemplateDataManager.INSTANCE.isLocked(TemplateDataManager.INSTANCE.getTemplateInfo("Frame1")));
+        // the dialog's reward video (the ad stand-in's screen) is watched and closed: unlocked, and the save goes on
+        AdJobsTest.closeFullScreenAd(TemplateEditorTest.opened);
+        for (int i = 0; i < 100 && activity[0].viewModel.bitmapInfos.size() == steps; i++) TemplateEditorTest.idle(1);
+        assertFalse(TemplateDataManager.INSTANCE.isLocked(TemplateDataManager.INSTANCE.getTemplateInfo("Frame1")));
+        assertEquals(steps + 1, activity[0].viewModel.bitmapInfos.size());
     }
 }
