@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,24 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
-import standin.SegmentHandler;
-import standin.StandInServer;
+import standin.SegmentServerBase;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SegmentUploadTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SegmentHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty("resource.base.url");
-    }
+public class SegmentUploadTest extends SegmentServerBase {
 
     @Test
     public void portraitUploadReturnsMaskOfTheSubject() throws Exception {

@@ -26,8 +26,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +35,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.SegmentHandler;
-import standin.StandInServer;
+import standin.SegmentServerBase;
 
 /** The portrait screens: pick a picture, the person is found by the segmentation server, the cut goes back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"app.segment.api", "app.portrait"})
-public class PortraitScreensTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SegmentHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty("resource.base.url");
-    }
+public class PortraitScreensTest extends SegmentServerBase {
 
     interface Condition {
         boolean met();

@@ -17,34 +17,19 @@ import app.edit.menu.effect.MenuType;
 import com.camera.photoeditor.billing.view.BillingActivity;
 import com.camera.photoeditor.edit.EditorHost;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.SegmentHandler;
-import standin.StandInServer;
+import standin.SegmentServerBase;
 
 /** The cutout tool, opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhotoOpenTest.ShadowGLUtils.class, instrumentedPackages = {"app.segment.api", "app.cutout"})
-public class CutoutEditTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SegmentHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty("resource.base.url");
-    }
+public class CutoutEditTest extends SegmentServerBase {
 
     private static Bitmap photo() {
         // A white picture with a dark square in the middle.

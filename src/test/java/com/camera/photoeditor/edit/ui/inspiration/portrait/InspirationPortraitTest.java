@@ -14,8 +14,6 @@ import com.camera.photoeditor.utils.CacheBitmapUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +23,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.SegmentHandler;
-import standin.StandInServer;
+import standin.SegmentServerBase;
 
 /** The change-background screen started for a picked photo: the server's mask cuts the subject, the cut goes back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"app.segment.api", "com.camera.photoeditor.edit.ui.inspiration.portrait"})
-public class InspirationPortraitTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SegmentHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty("resource.base.url");
-    }
+public class InspirationPortraitTest extends SegmentServerBase {
 
     @Test
     public void thePickedPhotosSubjectIsCutAndHandedBackWithRequest104() throws Exception {
