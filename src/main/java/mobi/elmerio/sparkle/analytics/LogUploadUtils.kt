@@ -49,7 +49,7 @@ object LogUploadUtils {
       return
     }
 
-    synchronized(initialized) {
+    synchronized(this) {
       if (!initialized) {
 
         LogUploadUtils.remoteUrl = remoteUrl
