@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.EtlParamsUtils;
 import ad.tracking.event.ThreadHelper;
 import ads.loader.container.NativeAdView;
@@ -27,6 +28,13 @@ public abstract class BaseNativeAd extends BaseAd {
         void onAdShow();
 
         void onAdClicked(BaseAd ad);
+    }
+
+    /** Told once all of a load's requested resources (icon, image) have finished. */
+    public interface ResourceLoadListener {
+        void onLoaded(BaseNativeAd ad);
+
+        void onFailed(BaseNativeAd ad, ErrorInfo error);
     }
 
     public AdEventListener eventListener;

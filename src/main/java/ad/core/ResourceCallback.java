@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.helpers.AppHelpers;
 import app.common.CommonUtils;
-import app.net.download.CacheCallback;
+import app.net.download.CacheRequest.CacheCallback;
 import ad.tracking.event.ErrorInfo;
 import ad.tracking.event.Logger;
 
@@ -30,7 +30,6 @@ public class ResourceCallback implements CacheCallback {
     @Override
     public void onSuccess() {
         notifyResult(null);
-        int kind = BaseNativeAd.resourceKind;
         Logger.printLog(3, "AdAdapter", "load resource(" + (resourceType == 1 ? "icon" : "image") + ") success");
     }
 
@@ -40,7 +39,6 @@ public class ResourceCallback implements CacheCallback {
         // as failed.
         notifyResult(errorInfo == null ? CommonUtils.createErrorInfo(21) : errorInfo);
         if (Logger.isDebuggable()) {
-            int kind = BaseNativeAd.resourceKind;
             Logger.printLog(3, "AdAdapter", AppHelpers.newBuilderString("load resource(").append(resourceType == 1 ? "icon" : "image").append(") failed : ").append(errorInfo).toString());
         }
     }

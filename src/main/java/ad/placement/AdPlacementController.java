@@ -883,4 +883,12 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
     public int fetchSuccessCount = 0;
     public float higherCpmThreshold = -1;
 
+    /** A callback of one controller; DispatchTask hands an ad to its controller's removeAd. */
+    public static class ListenerCallback {
+        public final AdPlacementController controller;
+
+        public ListenerCallback(AdPlacementController controller) {
+            this.controller = controller;
+        }
+    }
 }
