@@ -3,7 +3,8 @@ package app.download;
 import com.camera.photoeditor.download.Downloadable;
 
 /**
- * Starts the download, then registers the task on the manager.
+ * Tells the item's callbacks that its download finished without success (each report clears the
+ * task on the manager), then starts the download again.
  */
 public final class DownloadRunnable implements Runnable {
     public final Downloadable downloadable;
@@ -12,8 +13,8 @@ public final class DownloadRunnable implements Runnable {
     @Override
     public final void run() {
         // The listener keeps this runnable so it can reach both the downloadable and the manager.
-        this.manager.download(this.downloadable.getDownloadUrl(), new FinishListener(this));
-        DownloadManager2.access$startTask(this.manager, this.downloadable);
+        this.manager.notifyListeners(this.downloadable.getDownloadUrl(), new FinishListener(this));
+        this.manager.startTask(this.downloadable);
     }
 
     public DownloadRunnable(DownloadManager2 manager, Downloadable downloadable) {

@@ -13,7 +13,7 @@ public final class FinishListener implements DownloadListener {
         }
 
         // Runs on every notify, even when the callback is null.
-        DownloadManager2.access$finishTask(runnable.manager, runnable.downloadable);
+        runnable.manager.finishTask(runnable.downloadable);
     }
 
     public FinishListener(DownloadRunnable runnable) {
