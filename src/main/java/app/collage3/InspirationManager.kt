@@ -58,7 +58,7 @@ object InspirationManager {
     }
 
     private val converter: PictureConverter = PictureConverter()
-    private val prefs = MMKV.mmkvWithID("inspiration_preferences")
+    @JvmField val prefs = MMKV.mmkvWithID("inspiration_preferences")
 
     //整个数据map
     val pictureMap by lazy {

@@ -166,17 +166,17 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
         fragmentJavaLangObjectNull = (Fragment) != (null);
         if (fragmentJavaLangObjectNull) {
             // the map is built but not used
-            Collections.singletonMap("from", Fragment.getArgs().from);
+            Collections.singletonMap("from", Fragment.getViewModel().getPageName());
             InspirationPictureInfo info;
             // With neither bitmap set, the post fails with a toast. With only one set, the checks
             // below throw NullPointerException.
-            if (Fragment.getArgs().beforeBitmap != null || Fragment.getArgs().afterBitmap != null) {
+            if (Fragment.getViewModel().getEditBitmap() != null || Fragment.getViewModel().getSaveBitmap() != null) {
                 InspirationManager manager = InspirationManager.INSTANCE;
-                Bitmap before = Fragment.getArgs().beforeBitmap;
+                Bitmap before = Fragment.getViewModel().getEditBitmap();
                 if (before == null) {
                     throw new NullPointerException();
                 }
-                Bitmap after = Fragment.getArgs().afterBitmap;
+                Bitmap after = Fragment.getViewModel().getSaveBitmap();
                 if (after == null) {
                     throw new NullPointerException();
                 }
@@ -185,12 +185,12 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
                 // bitmap succeeds, and the info only if both succeed.
                 if (manager.saveBitmap(before, info.getBeforePictureUri())
                         && manager.saveBitmap(after, info.getAfterPictureUri())
-                        && manager.savePictureInfo(info)) {
+                        && manager.savePicture(info)) {
                     // The picture is added to the list only after all three saves succeed.
-                    manager.getPictures().add(info);
+                    manager.getSelfPictureList().add(info);
                     // store the ids of all own pictures as a comma separated list
                     StringBuffer buffer = new StringBuffer();
-                    Iterator<InspirationPictureInfo> iterator = manager.getPictures().iterator();
+                    Iterator<InspirationPictureInfo> iterator = manager.getSelfPictureList().iterator();
                     while (iterator.hasNext()) {
                         buffer.append(iterator.next().getPictureId());
                         buffer.append(",");
@@ -198,7 +198,7 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
                     // Drops the trailing comma, so ids 3 and 7 give "3,7". This needs at least one
                     // picture in the list; with none, length - 1 is -1 and substring throws.
                     String ids = buffer.substring(0, buffer.length() - 1);
-                    MMKV mmkv = InspirationManager.mmkv;
+                    MMKV mmkv = InspirationManager.prefs;
                     // The whole id list is rewritten under this key on every post.
                     mmkv.encode("inspiration_self_key", ids);
                     mmkv.commit();
@@ -221,17 +221,17 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
                 }
                 // The info reaches the new activity through a static field, not through intent
                 // extras.
-                InspirationPictureActivity.pictureInfo = info;
+                InspirationPictureActivity.Companion.setPendingInfo(info);
                 Intent intent = new Intent(activity, InspirationPictureActivity.class);
                 intent.putExtra("inspiration_from", "pic_save_page");
                 activity.startActivity(intent);
                 // The transition depends on which page opened the save screen; any other value
                 // keeps the default animation. overridePendingTransition must follow startActivity
                 // to take effect.
-                if ("post_page".equals(Fragment.getArgs().from)) {
+                if ("post_page".equals(Fragment.getViewModel().getPageName())) {
                     Activity current = Fragment.getActivity();
                     current.overridePendingTransition(R.anim.translate_hold, R.anim.translate_bottom_out);
-                } else if ("edit_save_page".equals(Fragment.getArgs().from)) {
+                } else if ("edit_save_page".equals(Fragment.getViewModel().getPageName())) {
                     Activity current = Fragment.getActivity();
                     current.overridePendingTransition(R.anim.translate_bottom_in, R.anim.translate_hold);
                 }
@@ -251,7 +251,7 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
         fragmentJavaLangObjectNull = (Fragment) != (null);
         if (fragmentJavaLangObjectNull) {
             // the map is built but not used
-            Collections.singletonMap("from", Fragment.getArgs().from);
+            Collections.singletonMap("from", Fragment.getViewModel().getPageName());
             Activity activity = Fragment.getActivity();
             activity.finish();
         }

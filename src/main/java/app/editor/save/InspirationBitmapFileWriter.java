@@ -39,7 +39,7 @@ public final class InspirationBitmapFileWriter<T, R> implements Function<T, R> {
             FileOutputStream fileOutputStream = new FileOutputStream(it);
             try {
                 EditSaveInspirationFragment editSaveInspirationFragment = this.action.fragment;
-                Bitmap bitmap = editSaveInspirationFragment.getViewModel().bitmap;
+                Bitmap bitmap = editSaveInspirationFragment.getViewModel().getSaveBitmap();
                 // A null bitmap throws here, so no File is returned.
                 if (bitmap == null) {
                     Intrinsics.throwNpe();

@@ -21,7 +21,7 @@ public final class InspirationPermissionGrantConsumer<T> implements Consumer {
         if (bool.booleanValue()) {
             EditSaveInspirationFragment editSaveInspirationFragment = this.action.fragment;
             // Without a bitmap the save is skipped silently and no message is shown.
-            if (editSaveInspirationFragment.getViewModel().bitmap != null) {
+            if (editSaveInspirationFragment.getViewModel().getSaveBitmap() != null) {
                 editSaveInspirationFragment.addDisposable(new SaveInspirationAction(editSaveInspirationFragment));
             }
         }

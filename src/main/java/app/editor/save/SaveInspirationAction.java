@@ -31,7 +31,7 @@ public final class SaveInspirationAction extends Lambda<Disposable> implements F
         ObjectRef format = new ObjectRef();
         format.element = Bitmap.CompressFormat.JPEG;
         EditSaveInspirationFragment editSaveInspirationFragment = this.fragment;
-        if (Intrinsics.areEqual(editSaveInspirationFragment.getViewModel().imageType, "png")) {
+        if (Intrinsics.areEqual(editSaveInspirationFragment.getViewModel().getSaveFormat(), "png")) {
             format.element = Bitmap.CompressFormat.PNG;
             StringBuilder sb = new StringBuilder("PicPlus_");
             // The millisecond clock makes the name, e.g. 1234 gives "PicPlus_1234.png"; two saves

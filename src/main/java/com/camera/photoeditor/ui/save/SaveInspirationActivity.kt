@@ -37,7 +37,7 @@ class SaveInspirationActivity : AppCompatActivity() {
 
         // When no image type is passed, "jpg" is used.
         val imageType = intent.getStringExtra("image_type") ?: "jpg"
-        viewModel.pageName = imageType
+        viewModel.saveFormat = imageType
     }
 
     override fun onBackPressed() {
