@@ -1,11 +1,12 @@
 package app.inspiration;
 
+import app.bitmap.BooleanLoadTarget;
 import kotlin.Unit;
 
 public final class ToggleCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final ImageCallbackHolder owner;
+    public final BooleanLoadTarget owner;
 
-    public ToggleCallback(ImageCallbackHolder holder) {
+    public ToggleCallback(BooleanLoadTarget holder) {
         super(1);
         this.owner = holder;
     }

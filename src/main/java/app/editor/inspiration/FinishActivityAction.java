@@ -2,7 +2,7 @@ package app.editor.inspiration;
 
 import android.app.Activity;
 
-import com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment.FragmentActivityHost;
+import com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Lambda;
  * Closes the host fragment's activity when invoked. It does nothing if the fragment has no
  * activity and always returns Unit.
  */
-public final class FinishActivityAction extends Lambda implements Function0<Object> {
-    public final FragmentActivityHost host;
+public final class FinishActivityAction extends Lambda<Object> implements Function0<Object> {
+    public final InspirationEditorFragment host;
 
-    public FinishActivityAction(FragmentActivityHost host) {
+    public FinishActivityAction(InspirationEditorFragment host) {
         super(0);
         this.host = host;
     }
 
     @Override
     public Object invoke() {
-        Activity activity = this.host.fragment.getActivity();
+        Activity activity = this.host.getActivity();
         if (activity != null) {
             activity.finish();
         }

@@ -10,6 +10,6 @@ class InspirationBitmapLoader(private val fragment: InspirationEditorFragment, p
      */
     suspend fun load() {
         val bitmap = BitmapLimits.utils.loadBitmap(fileName)
-        fragment.applyCutoutBitmap(bitmap)
+        fragment.onPictureLoaded(bitmap)
     }
 }

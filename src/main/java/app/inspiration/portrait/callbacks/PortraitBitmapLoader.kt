@@ -11,7 +11,7 @@ class PortraitBitmapLoader(
      * Loads the bitmap at filePath through BitmapLimits and shows it in the fragment.
      */
     suspend fun loadBitmap() {
-        val bitmap = BitmapLimits.loadOrientedBitmap(filePath)
+        val bitmap = BitmapLimits.loadBitmap(filePath)
         fragment.showBitmap(bitmap)
     }
 }
