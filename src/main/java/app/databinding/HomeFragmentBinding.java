@@ -155,7 +155,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                 {
                     fragment = mFragment;
                     if (fragment != null) {
-                        fragment.openTemplates();
+                        fragment.checkNetwork();
                         Collections.singletonMap("from", "templates");
                     }
                     return;
@@ -199,9 +199,9 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                         animationView.setProgress(0.0F);
                         ((HomeBinding) fragment.getBinding()).animation.playAnimation();
                         // Records that the add button has been tapped at least once.
-                        DialogPrefs.putBoolean2("pref_key_home_has_add_button_click", true);
+                        DialogPrefs.INSTANCE.putBoolean2("pref_key_home_has_add_button_click", true);
                         Collections.singletonMap("from", "plus");
-                        BillingItem.Companion.trackEvent("homepage_click", kotlin.collections.MapsKt.emptyMap());
+                        BillingItem.BindingHelpers.trackEvent("homepage_click", kotlin.collections.MapsKt.emptyMap());
                     }
                     return;
                 }
@@ -226,9 +226,9 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                     fragment = mFragment;
                     if (fragment != null) {
                         java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
-                        BillingItem.Companion.trackEvent("homepage_click", emptyParams);
-                        BillingItem.Companion.trackEvent("home_edit_click", emptyParams);
-                        BillingItem.Companion.logEvent("edit_button_click", emptyParams);
+                        BillingItem.BindingHelpers.trackEvent("homepage_click", emptyParams);
+                        BillingItem.BindingHelpers.trackEvent("home_edit_click", emptyParams);
+                        BillingItem.BindingHelpers.logEvent("edit_button_click", emptyParams);
                         FragmentActivity activity = fragment.getActivity();
                         // 248 is 0b11111000. Parameters 3 to 7 take their Kotlin defaults, so only
                         // activity, "edit" and "home edit" are used and the nulls and falses
@@ -245,8 +245,8 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                     fragment = mFragment;
                     if (fragment != null) {
                         java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
-                        BillingItem.Companion.trackEvent("homepage_click", emptyParams);
-                        BillingItem.Companion.logEvent("collage_button_click", emptyParams);
+                        BillingItem.BindingHelpers.trackEvent("homepage_click", emptyParams);
+                        BillingItem.BindingHelpers.logEvent("collage_button_click", emptyParams);
                         FragmentActivity activity = fragment.getActivity();
                         // Same 248 mask as the edit branch. Only activity, "collage" and "home
                         // collage" are used.
@@ -261,8 +261,8 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                     fragment = mFragment;
                     if (fragment != null) {
                         java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
-                        BillingItem.Companion.trackEvent("homepage_click", emptyParams);
-                        BillingItem.Companion.trackEvent("home_camera_click", emptyParams);
+                        BillingItem.BindingHelpers.trackEvent("homepage_click", emptyParams);
+                        BillingItem.BindingHelpers.trackEvent("home_camera_click", emptyParams);
                         Collections.singletonMap("button", "camera");
                         CameraActivity.Launcher companion = CameraActivity.COMPANION;
                         Context context = fragment.getContext();

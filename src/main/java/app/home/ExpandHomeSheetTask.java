@@ -19,7 +19,7 @@ public final class ExpandHomeSheetTask implements Runnable {
         BottomSheetBehavior<ConstraintLayout> behavior = this.$fragment.behavior;
         if (behavior != null) {
             // 3: expanded state
-            behavior.k(3);
+            behavior.setState(3);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("behavior");
             throw null;

@@ -11,7 +11,7 @@ import com.camera.photoeditor.edit.bean.TemplateInfo;
 import com.camera.photoeditor.ui.home.template.BaseTemplateFragment;
 import com.camera.photoeditor.ui.home.template.TemplatesBiggerFragment;
 
-import common.util.CoroutineUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -27,7 +27,7 @@ public final class BiggerTemplatesRefreshListener implements SwipeRefreshLayout.
 
     @Override
     public final void onRefresh() {
-        SwipeRefreshLayout swipeRefreshLayout = ((TemplatesBiggerBinding) this.fragment.getMBinding()).swipeRefreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = ((TemplatesBiggerBinding) this.fragment.getMBinding()).refreshLayout;
         // The spinner is cleared at once rather than after the rebuild below.
         swipeRefreshLayout.setRefreshing(false);
         // This must run before templateList is read, so the rebuilt items come from the refreshed
@@ -37,25 +37,25 @@ public final class BiggerTemplatesRefreshListener implements SwipeRefreshLayout.
         Objects.requireNonNull(baseFragment);
         // A new list replaces the old one. An empty templateList leaves it empty, and that empty
         // list still reaches the adapter.
-        baseFragment.templateItems = new ArrayList<>();
+        baseFragment.setItems(new ArrayList<>());
         Iterable templates = TemplateDataManager.templateList;
         // Collects the result of every add; the list itself is not used afterwards.
-        ArrayList list = new ArrayList<>(CoroutineUtilsKt.collectionSizeOrDefault(templates, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(templates, 10));
         for (TemplateInfo info : (Iterable<TemplateInfo>) templates) {
             ArrayList items;
             AbstractFlexibleItem item;
             // Square templates become SquareTemplateItem2 and all others TemplateItem. The order
             // of templateList is kept.
             if (info.getSquare()) {
-                items = baseFragment.templateItems;
+                items = baseFragment.getItems();
                 item = new SquareTemplateItem2(info, baseFragment);
             } else {
-                items = baseFragment.templateItems;
+                items = baseFragment.getItems();
                 item = new TemplateItem(info, baseFragment);
             }
             list.add(Boolean.valueOf(items.add(item)));
         }
-        baseFragment.adapter.updateDataSet(baseFragment.templateItems);
+        baseFragment.adapter.updateDataSet(baseFragment.getItems());
     }
 
     public BiggerTemplatesRefreshListener(TemplatesBiggerFragment templatesBiggerFragment) {

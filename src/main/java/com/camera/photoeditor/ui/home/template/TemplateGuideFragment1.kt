@@ -9,7 +9,7 @@ import app.databinding.GuidelineBinding
 import app.photo.album.TemplateGuideViewModel
 import com.camera.photoeditor.BaseFragment
 import photo.collage.cn.R
-import app.cache.sync.e
+import app.cache.sync.DensityUtils
 
 class TemplateGuideFragment1 : BaseFragment<GuidelineBinding>() {
 
@@ -29,17 +29,17 @@ class TemplateGuideFragment1 : BaseFragment<GuidelineBinding>() {
         this
     ) { // 按能物理返回健的时候，需要退回列表.
       viewModel.guideStatus.value = 0
-      viewModel.markGuideViewed(true)
+      viewModel.setGuideViewed(true)
     }
 
-    viewModel.liveRect.observe(this) {
+    viewModel.guideRect.observe(this) {
       if (it == null) return@observe
       val location = IntArray(2)
-      // liveRect is taken as window coordinates; subtracting the container's window position gives
+      // guideRect is taken as window coordinates; subtracting the container's window position gives
       // margins inside it.
       mBinding.guideContainer.getLocationInWindow(location)
       val params = mBinding.ivTemplatePreviewBg.layoutParams as ConstraintLayout.LayoutParams
-      val dpVal = e.Q(requireContext(), 4)
+      val dpVal = DensityUtils.dpToPx(requireContext(), 4)
       // The preview frame grows by dpVal on every side, so width and height grow by 2 * dpVal.
       params.topMargin = it.top - location[1] - dpVal
       params.leftMargin = it.left - location[0] - dpVal

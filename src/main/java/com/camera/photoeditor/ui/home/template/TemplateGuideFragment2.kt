@@ -22,13 +22,13 @@ class TemplateGuideFragment2 : BaseFragment<BaseMenuItemBinding>() {
         this
     ) { // 按能物理返回健的时候，需要退回列表.
       viewModel.guideStatus.value = 0
-      viewModel.markGuideViewed(true)
+      viewModel.setGuideViewed(true)
     }
 
     // Unlike the first step, a tap here ends the guide instead of advancing.
     mBinding.guideContainer.setOnClickListener {
       viewModel.guideStatus.value = 0
-      viewModel.markGuideViewed(true)
+      viewModel.setGuideViewed(true)
     }
 
   }

@@ -12,14 +12,14 @@ import app.databinding.TemplatesBiggerBinding
 import app.glide.preload.TemplatePreloadProvider
 import app.home.template.listeners.BiggerTemplatesRefreshListener
 import app.home.template.listeners.BiggerTemplatesScrollListener
-import app.home.template.RegularTemplateItem
-import app.home.template.SquareTemplateItem
-import app.home.template.TemplateFooterItem
+import app.editor.group.SpaceFootItem
+import app.home.template.SquareTemplateItem2
+import app.home.template.TemplateItem
 import app.home.template.TemplateProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 import com.bumptech.glide.util.FixedPreloadSizeProvider
-import common.android.ui.util.dpToPx
+import app.bitmap.ScreenMetrics
 import photo.collage.cn.R
 
 class TemplatesBiggerFragment : BaseTemplateFragment<TemplatesBiggerBinding>() {
@@ -38,9 +38,9 @@ class TemplatesBiggerFragment : BaseTemplateFragment<TemplatesBiggerBinding>() {
         items = ArrayList()
         // Items keep the order of TemplateDataManager.templateList, and the square flag picks the
         // item type.
-        TemplateDataManager.templateList.map { items.add(if (it.square) SquareTemplateItem(it, this) else RegularTemplateItem(it, this)) }
+        TemplateDataManager.templateList.map { items.add(if (it.square) SquareTemplateItem2(it, this) else TemplateItem(it, this)) }
         adapter.updateDataSet(items)
-        adapter.addItem(TemplateFooterItem())
+        adapter.addItem(SpaceFootItem())
         // Every item is preloaded at a fixed 900x1200 size, up to 10 items ahead of the scroll
         // direction.
         val preloader = RecyclerViewPreloader(Glide.with(this), TemplatePreloadProvider(), FixedPreloadSizeProvider(900, 1200), 10)
@@ -59,15 +59,15 @@ class TemplatesBiggerFragment : BaseTemplateFragment<TemplatesBiggerBinding>() {
             when (position) {
                 0 -> {
                 }
-                1 -> outRect.bottom = parent.context.dpToPx(10f)
+                1 -> outRect.bottom = ScreenMetrics.dpToPx(10f)
                 else -> {
-                    outRect.bottom = parent.context.dpToPx(10f)
-                    outRect.top = parent.context.dpToPx(10f)
+                    outRect.bottom = ScreenMetrics.dpToPx(10f)
+                    outRect.top = ScreenMetrics.dpToPx(10f)
                 }
             }
             // The 6dp side insets apply to every position, including the first.
-            outRect.left = parent.context.dpToPx(6f)
-            outRect.right = parent.context.dpToPx(6f)
+            outRect.left = ScreenMetrics.dpToPx(6f)
+            outRect.right = ScreenMetrics.dpToPx(6f)
         }
     }
 
