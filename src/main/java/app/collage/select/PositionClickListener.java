@@ -25,6 +25,6 @@ public final class PositionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands the badge view of the bound item and the captured position to the holder's S.
-        this.holder.mItemClickListener.onItemClick(((RoundImageItemBinding) this.item.binding).itemBadge, this.position);
+        this.holder.mItemClickListener.onItemClick(((RoundImageItemBinding) this.item.binding).itemDraft, this.position);
     }
 }
