@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 import photo.collage.cn.template.DomesticTemplateDetailFragment;
 
-import app.util.CoroutineUtilsKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  *  description: template detail refresh job
  */
-public final class TemplateDetailRefreshJob extends SuspendLambda implements Function2 {
+public final class TemplateDetailRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set from the receiver in create; the body does not use it.
      */
@@ -46,7 +46,7 @@ public final class TemplateDetailRefreshJob extends SuspendLambda implements Fun
     @Nullable
     public final Object invokeSuspend(@NotNull Object value) {
         // value is the resume result, checked before the adapter is touched.
-        CoroutineUtilsKt.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Log.d("DomesticTemplate", "onReceive: ");
         // lastSelectPosition is read when the body runs, not when the job is created. The
         // "ProChange" payload allows a partial rebind of that one row.
@@ -62,7 +62,7 @@ public final class TemplateDetailRefreshJob extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object p1, Object p2) {
         // No suspension point, so this call runs the body to completion.
-        return ((TemplateDetailRefreshJob)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        return ((TemplateDetailRefreshJob)(Object)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final DomesticTemplateDetailFragment fragment;

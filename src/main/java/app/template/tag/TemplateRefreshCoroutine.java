@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 import photo.collage.cn.main.fragment.DomesticTemplateListFragment;
 
-import app.util.CoroutineUtilsKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  *  description: template refresh coroutine
  */
-public final class TemplateRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class TemplateRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set by create from the receiver, and not read in the body.
      */
@@ -48,14 +48,14 @@ public final class TemplateRefreshCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object p1, Object p2) {
         // There is no suspension point, so the whole body runs on this single call.
-        return ((TemplateRefreshCoroutine)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        return ((TemplateRefreshCoroutine)(Object)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object value) {
         // value is the resume result, checked before any UI work.
-        CoroutineUtilsKt.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Log.d("DomesticTemplate", "onReceive: ");
         // RecyclerView requires this on the main thread; the launching dispatcher decides that.
         fragment.adapter.notifyDataSetChanged();

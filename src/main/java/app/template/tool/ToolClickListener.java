@@ -2,6 +2,8 @@ package app.template.tool;
 
 import android.view.View;
 
+import photo.collage.cn.main.item.DomesticTemplateDetailItem;
+
 /**
  *  description: tool click listener
  */
@@ -9,15 +11,15 @@ public final class ToolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The listener and index are read from the panel at click time, not at construction.
-        final ToolPanel panel = this.owner;
-        panel.selectListener.onTemplateSelected(panel.selectedIndex);
+        // The listener and template are read from the item at click time, not at construction.
+        final DomesticTemplateDetailItem panel = this.owner;
+        panel.getListener().onTemplateSelected(panel.getInfo());
     }
 
 
-    public ToolClickListener(final ToolPanel panel) {
+    public ToolClickListener(final DomesticTemplateDetailItem panel) {
         this.owner = panel;
     }
 
-    public final ToolPanel owner;
+    public final DomesticTemplateDetailItem owner;
 }

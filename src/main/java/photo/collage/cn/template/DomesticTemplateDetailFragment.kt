@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.core.AdTypeBase
@@ -31,12 +32,15 @@ import photo.collage.cn.R
 import photo.collage.cn.base.BaseFragment
 import photo.collage.cn.base.BaseNavigatorTitleActivity
 import photo.collage.cn.main.item.DomesticTemplateDetailItem
+import app.template.detail.TemplateDetailRefreshJob
 import app.template.tool.ToolSelectListener
 
 class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), ToolSelectListener {
 
-    private var lastSelectPosition = 0
-    private val adapter = TypedListAdapter<IFlexible<*>>(ArrayList())
+    @JvmField
+    var lastSelectPosition = 0
+    @JvmField
+    val adapter = TypedListAdapter<IFlexible<*>>(ArrayList())
 
     private var tagName = ""
     private var templateItemName = ""
@@ -168,7 +172,7 @@ class DomesticTemplateDetailFragment : BaseFragment<TemplateDetailBinding>(), To
         override fun onReceive(context: Context?, intent: Intent?) {
             // The refresh is held until the fragment is resumed, so a broadcast that arrives in
             // the background applies on return.
-            lifecycleScope.launchWhenResumed { adapter.notifyDataSetChanged() }
+            lifecycleScope.launchWhenResumed(TemplateDetailRefreshJob(this@DomesticTemplateDetailFragment, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,10 +28,12 @@ import photo.collage.cn.base.BaseFragment
 import photo.collage.cn.base.BaseNavigatorTitleActivity
 import photo.collage.cn.main.item.DomesticMainItem
 import app.timeline.viewmodel.StatusViewModel
+import app.template.tag.TemplateRefreshCoroutine
 
 class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
     FlexibleAdapter.OnItemClickListener {
-    private val adapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
+    @JvmField
+    val adapter = TypedListAdapter<IFlexible<*>>(mutableListOf())
     private var tagName: String = ""
     private val sharedViewModel: StatusViewModel by activityViewModels()
     private val proBroadcastReceiver = ProBroadcastReceiver()
@@ -108,10 +111,9 @@ class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
         override fun onReceive(context: Context?, intent: Intent?) {
             // A broadcast that arrives while the page is in the background is applied once the
             // page is resumed again.
-            this@DomesticTemplateListFragment.lifecycleScope.launchWhenResumed {
-                // Rebinds every cell so templates that are now unlocked show their new state.
-                adapter.notifyDataSetChanged()
-            }
+            // The job rebinds every cell so templates that are now unlocked show their new state.
+            this@DomesticTemplateListFragment.lifecycleScope.launchWhenResumed(
+                TemplateRefreshCoroutine(this@DomesticTemplateListFragment, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.collage3.TemplateDataManager
+import app.template.tool.ToolClickListener
 import app.template.tool.ToolSelectListener
 import com.bumptech.glide.Glide
 import com.camera.photoeditor.edit.bean.TemplateInfo
@@ -28,7 +29,7 @@ class DomesticTemplateDetailItem(val info: TemplateInfo, val listener: ToolSelec
         holder.itemView.findViewById<TextView>(R.id.tv_popularity).text = info.popularity.toString()
         holder.itemView.findViewById<View>(R.id.iv_pro).visibility =
             if (TemplateDataManager.isLocked(info)) View.VISIBLE else View.GONE
-        holder.itemView.findViewById<View>(R.id.btn_make).setOnClickListener { listener.onTemplateSelected(info) }
+        holder.itemView.findViewById<View>(R.id.btn_make).setOnClickListener(ToolClickListener(this))
     }
 
     override fun equals(other: Any?) = other is DomesticTemplateDetailItem && other.info.elementName == info.elementName
