@@ -37,7 +37,7 @@ public final class CompareTouchLambda extends Lambda implements Function1 {
       Intrinsics.checkExpressionValueIsNotNull(undoView, "mBinding.homeUndo");
       // While the undo view is disabled, the touch does nothing: no swap and no compare event.
       if (undoView.isEnabled()) {
-         ((HomeEditorBinding)((HomeEditorFragment)this.fragment).getBinding()).fourthImage.setImageBitmap(((HomeEditorFragment)this.fragment).getEditorViewModel().getOriginalBitmap());
+         ((HomeEditorBinding)((HomeEditorFragment)this.fragment).getBinding()).fourthImage.setImageBitmap(((HomeEditorFragment)this.fragment).getActivityViewModel().getBitmapInfos().get(0).getBitmap());
          ImageView compareView = ((HomeEditorBinding)((HomeEditorFragment)this.fragment).getBinding()).fourthImage;
          Intrinsics.checkExpressionValueIsNotNull(compareView, "mBinding.showImg");
          // The matrix is set after the bitmap, so the original is drawn with the fragment's
@@ -54,9 +54,8 @@ public final class CompareTouchLambda extends Lambda implements Function1 {
       case 1:
       Intrinsics.checkParameterIsNotNull((MotionEvent)value, "it");
       homeFragment = (HomeEditorFragment)this.fragment;
-      int companion = HomeEditorFragment.companionField;
       ImageView showView = ((HomeEditorBinding)homeFragment.getBinding()).fourthImage;
-      Object bitmap = homeFragment.getEditorViewModel().bitmapLiveData.getValue();
+      Object bitmap = homeFragment.getActivityViewModel().getCurrentBitmap().getValue();
       // A null current bitmap throws NullPointerException, which leaves the original on screen.
       if (bitmap == null) {
          Intrinsics.throwNpe();

@@ -26,17 +26,16 @@ public final class HomeImageSetup implements Runnable {
         @Override // java.lang.Runnable
             public final void run() {
             HomeEditorFragment homeEditorFragment = fragment;
-            int initialValue = HomeEditorFragment.INITIAL_VALUE;
-            ImageView imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).showImg;
+            ImageView imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).fourthImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.showImg");
                 // Must come before setImageMatrix, because an ImageView only uses the supplied
                 // matrix when its scale type is MATRIX.
                 imageView.setScaleType(ImageView.ScaleType.MATRIX);
-            imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).showImg;
+            imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).fourthImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.showImg");
                 imageView.setImageMatrix((Matrix) homeEditorFragment.showImageBitmap.getValue());
             ImageMatrixController imageLoader2 = homeEditorFragment.imageLoader;
-            imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).showImg;
+            imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).fourthImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.showImg");
                 // The two touch callbacks differ only in their first argument, 0 and 1.
                 imageLoader2.setup(imageView, new CompareTouchLambda(0, homeEditorFragment), new CompareTouchLambda(1, homeEditorFragment));

@@ -6,9 +6,9 @@ import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 
 import app.databinding.HomeEditorBinding;
 import app.loading.morph.ImageMatrixController;
-import app.billing.binding.BindingHelpers;
+import app.billing.binding.BillingItem.BindingHelpers;
 
-import shared.util.CoroutineUtilsKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,9 +27,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class HomeMatrixSync extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public CoroutineScope scope;
-    public final HomeEditorFragment.ShowImageCallback fragmentRef;
+    public final HomeEditorFragment fragmentRef;
 
-    public HomeMatrixSync(HomeEditorFragment.ShowImageCallback callback, Continuation continuation) {
+    public HomeMatrixSync(HomeEditorFragment callback, Continuation continuation) {
         super(2, continuation);
         this.fragmentRef = callback;
     }
@@ -56,27 +56,27 @@ public final class HomeMatrixSync extends SuspendLambda implements Function2<Cor
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         ImageView imageView;
-        CoroutineUtilsKt.throwOnFailure(obj);
-        HomeEditorFragment homeEditorFragment = this.fragmentRef.this$0;
+        ResultKt.throwOnFailure(obj);
+        HomeEditorFragment homeEditorFragment = this.fragmentRef;
         ImageMatrixController imageMatrixController = homeEditorFragment.imageLoader;
-        imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).showImg;
+        imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).fourthImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.showImg");
         // Set before either branch, so both branches start from the fit-center matrix computed for
         // showImg.
         imageMatrixController.baseMatrix.set(BindingHelpers.fitCenterMatrix(imageView));
-        if (Intrinsics.areEqual(homeEditorFragment.getHomeViewModel().action, "put_bitmap_action")) {
-            Integer value = homeEditorFragment.getHomeViewModel().index.getValue();
+        if (Intrinsics.areEqual(homeEditorFragment.getActivityViewModel().getLastAction(), "put_bitmap_action")) {
+            Integer value = homeEditorFragment.getActivityViewModel().getCurrentIndex().getValue();
             // A null index counts as not zero. Only index 0 gets the one-time setup, and it is
             // posted, so it runs after this method and after resetImage.
             if (value != null && value.intValue() == 0) {
-                ((HomeEditorBinding)homeEditorFragment.getBinding()).showImg.post(new HomeImageSetup(homeEditorFragment));
+                ((HomeEditorBinding)homeEditorFragment.getBinding()).fourthImage.post(new HomeImageSetup(homeEditorFragment));
             }
             homeEditorFragment.resetImage();
-        } else if (Intrinsics.areEqual(homeEditorFragment.getHomeViewModel().action, "index_change_bitmap_action")) {
-            imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).showImg;
+        } else if (Intrinsics.areEqual(homeEditorFragment.getActivityViewModel().getLastAction(), "index_change_bitmap_action")) {
+            imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).fourthImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.showImg");
             // Any other action leaves the view as it is, apart from the base matrix set above.
-            ImageMatrixController.update$default(imageMatrixController, imageView, null, 2);
+            ImageMatrixController.applyMatrix$default(imageMatrixController, imageView, null, 2);
         }
         return Unit.INSTANCE;
     }

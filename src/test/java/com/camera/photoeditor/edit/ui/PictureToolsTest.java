@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLES20;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -50,6 +55,7 @@ import app.beauty.bean.PhotoBackgroundItem;
 import app.databinding.AddPhotoEditorBinding;
 import app.databinding.FitEditorBinding3;
 import app.databinding.FrameEditorBinding;
+import app.databinding.HomeEditorBinding;
 import app.databinding.GLZoomFilterBinding;
 import app.collage3.FilterManager;
 import app.edit.adapter.FilterItem;
@@ -233,6 +239,35 @@ public class PictureToolsTest {
         frame.onShow();
         ShadowLooper.idleMainLooper();
         assertEquals("frames", lastStep(host));
+    }
+
+    /** On the tool menu, after an edit, a long press on the picture shows the photo as opened until the finger lifts. */
+    @Test
+    @Config(instrumentedPackages = "editor.frame")
+    public void aLongPressOnTheMenusPictureShowsTheOpenedPhotoUntilTheFingerLifts() throws Exception {
+        EditorHost host = EditorHost.start(photo());
+        HomeEditorFragment home = host.tool(HomeEditorFragment.class);
+        // The picture takes its gestures once it shows the opened photo.
+        host.idle(() -> home.imageLoader.gestureDetector != null);
+        NavHostFragment.findNavController(home).navigate(home.getDestinationId(MenuType.MENU_FRAME));
+        FrameEditorFragment frame = host.tool(FrameEditorFragment.class);
+        frame.onShow();
+        ShadowLooper.idleMainLooper();
+        // Back from the tool (the edit is kept) to the menu.
+        frame.onHide();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
+        host.idle(() -> home.isResumed());
+        ImageView picture = ((HomeEditorBinding) home.getBinding()).fourthImage;
+        Bitmap opened = host.activity.viewModel.bitmapInfos.get(0).getBitmap();
+        Bitmap edited = host.activity.viewModel.getCurrentBitmap().getValue();
+        assertNotSame(opened, edited);
+
+        long down = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(opened, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertSame(edited, ((BitmapDrawable) picture.getDrawable()).getBitmap());
     }
 
     @Test

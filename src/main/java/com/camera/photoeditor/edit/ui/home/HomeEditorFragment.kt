@@ -24,6 +24,7 @@ import com.camera.photoeditor.edit.EditActivity
 import com.camera.photoeditor.edit.adapter.EditorItem
 import app.edit.adapter.TypedListAdapter
 import app.edit.menu.effect.MenuType
+import app.editor.menu.HomeMatrixSync
 import app.editor.menu.MenuViewModel
 import com.camera.photoeditor.ui.save.SavePhotoActivity
 import com.camera.photoeditor.utils.CacheBitmapUtils
@@ -34,6 +35,7 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import app.ad.express.JsonObject2
 import eu.davidea.flexibleadapter.FlexibleAdapter
+import kotlinx.coroutines.CoroutineScope
 import photo.collage.cn.R
 
 class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
@@ -45,11 +47,13 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
 
     private var adapter : TypedListAdapter<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>> = TypedListAdapter(mutableListOf())
 
-    private val showImageBitmap by lazy {
+    @JvmField
+    val showImageBitmap = lazy {
         BindingHelpers.fitCenterMatrix(binding.fourthImage)
     }
 
-    private var imageLoader = ImageMatrixController()
+    @JvmField
+    var imageLoader = ImageMatrixController()
 
     val homeViewModel: MenuViewModel
         get() = viewModel
@@ -156,10 +160,8 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
                 }
 
             binding.fourthImage.setImageBitmap(bitmap)
-            // The matrix reset waits until the fragment is resumed.
-            lifecycleScope.launchWhenResumed {
-                resetImage()
-            }
+            // The matrix update waits until the fragment is resumed.
+            lifecycleScope.launchWhenResumed(HomeMatrixSync(this@HomeEditorFragment, null) as suspend CoroutineScope.() -> Unit)
         })
         requireActivity().onBackPressedDispatcher.addCallback(
             this
