@@ -28,7 +28,7 @@ public final class EditorCloseClickListener implements View.OnClickListener {
       editorFragment = (BaseEditorFragment)this.fragment;
       // Source "photo" navigates back. Any other source, including null, finishes the whole
       // activity.
-      if (Intrinsics.areEqual(editorFragment.getEditorViewModel().source, "photo")) {
+      if (Intrinsics.areEqual(editorFragment.getActivityViewModel().getEditFrom(), "photo")) {
          NavigationUtils.navigateUp2(editorFragment);
       } else {
          editorFragment.requireActivity().finish();

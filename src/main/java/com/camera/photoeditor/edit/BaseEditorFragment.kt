@@ -50,7 +50,8 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
 
     open fun initData() {}
 
-    private var editDialog: BottomSheetDialog? = null
+    @JvmField
+    var editDialog: BottomSheetDialog? = null
 
     companion object {
 
