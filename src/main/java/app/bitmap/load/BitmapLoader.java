@@ -53,7 +53,7 @@ public class BitmapLoader {
         // Set at once so queued work stops. It is never reset, so loadAsync returns false from
         // then on. The request list is cleared on the same executor that adds to it.
         cancelled = true;
-        ThreadHelper.Holder.instance.mainExecutor.post(new Runnable() {
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (CacheRequest req : requests) {
@@ -97,7 +97,7 @@ public class BitmapLoader {
             // Downloads url into localPath; the listener then decodes that file.
             final CacheRequest request = new CacheRequest(context, url, localPath);
             request.listener3 = new LoadListener(this);
-            request.progressCallback = this.progressCallback;
+            request.progressListener = this.progressCallback;
             // Tracked so cancelAll can cancel it.
             requests.add(request);
             if (dispatcher != null) {
@@ -166,7 +166,7 @@ public class BitmapLoader {
         } else {
             // Created on the calling thread, so results return there; that thread needs a Looper.
             final android.os.Handler handler = new android.os.Handler();
-            ThreadHelper.Holder.instance.mainExecutor.post(new LoadTask(this, context, url, localPath, handler, localPath, callback, progressCallback));
+            ThreadHelper.Holder.instance.workHandler.post(new LoadTask(this, context, url, localPath, handler, localPath, callback, progressCallback));
         }
 
         return true;
@@ -209,7 +209,7 @@ public class BitmapLoader {
         }
         final android.os.Handler handler = new android.os.Handler();
         final LoadTicket ticket = new LoadTicket(callback, this);
-        ThreadHelper.Holder.instance.mainExecutor.post(new Runnable() {
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
             @Override public void finalize() throws Throwable {
                 super.finalize();
             }
@@ -245,7 +245,7 @@ public class BitmapLoader {
                             return;
                         }
                         // store error
-                        lastError = new ErrorInfo(ERROR_BITMAP_NULL, AppHelpers.appendTwoAndReturn(AppHelpers.newBuilder("bitmap decode error ("), path, ")"));
+                        lastError = new ErrorInfo(ERROR_BITMAP_NULL, AppHelpers.appendTwoAndReturn(AppHelpers.newBuilderString("bitmap decode error ("), path, ")"));
                     } else {
                         // store in memcache
                         BitmapMemoryCache.put(path, bitmap, decodeOptions);
