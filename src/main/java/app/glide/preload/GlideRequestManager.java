@@ -94,8 +94,8 @@ public class GlideRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder load_2(@Nullable Bitmap bitmap) {
-        return (GlideRequest) super.load_2(bitmap);
+    public RequestBuilder load(@Nullable Bitmap bitmap) {
+        return (GlideRequest) super.load(bitmap);
     }
 
     @NonNull
@@ -108,124 +108,57 @@ public class GlideRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder load_3(@Nullable Drawable drawable) {
-        return (GlideRequest) super.load_3(drawable);
+    public RequestBuilder load(@Nullable Drawable drawable) {
+        return (GlideRequest) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder load_4(@Nullable Uri uri) {
-        return (GlideRequest) super.load_4(uri);
+    public RequestBuilder load(@Nullable Uri uri) {
+        return (GlideRequest) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder load_5(@Nullable File file) {
-        return (GlideRequest) super.load_5(file);
+    public RequestBuilder load(@Nullable File file) {
+        return (GlideRequest) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder load_6(@DrawableRes @Nullable @RawRes Integer integer) {
-        return (GlideRequest) super.load_6(integer);
+    public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer integer) {
+        return (GlideRequest) super.load(integer);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder load_7(@Nullable Object o) {
-        return (GlideRequest) super.load_7(o);
+    public RequestBuilder load(@Nullable Object o) {
+        return (GlideRequest) super.load(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder load_8(@Nullable String s) {
-        return (GlideRequest) super.load_8(s);
+    public RequestBuilder load(@Nullable String s) {
+        return (GlideRequest) super.load(s);
     }
 
     @CheckResult
     @Deprecated
     @Override
-    public RequestBuilder load_9(@Nullable URL url) {
-        return (GlideRequest) super.load_9(url);
+    public RequestBuilder load(@Nullable URL url) {
+        return (GlideRequest) super.load(url);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder load_10(@Nullable byte[] bytes) {
-        return (GlideRequest) super.load_10(bytes);
-    }
-
-    /**
-     * Each load overload forwards to the matching numbered load_N method of super, so both names
-     * yield the same kind of request.
-     */
-    @CheckResult
-    @NonNull
-    @Override
-    public Object load(@Nullable Bitmap bitmap) {
-        return (GlideRequest) super.load_2(bitmap);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public Object load(@Nullable Drawable drawable) {
-        return (GlideRequest) super.load_3(drawable);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public Object load(@Nullable Uri uri) {
-        return (GlideRequest) super.load_4(uri);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public Object load(@Nullable File file) {
-        return (GlideRequest) super.load_5(file);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public Object load(@DrawableRes @Nullable @RawRes Integer integer) {
-        return (GlideRequest) super.load_6(integer);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public Object load(@Nullable Object o) {
-        return (GlideRequest) super.load_7(o);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public Object load(@Nullable String s) {
-        return (GlideRequest) super.load_8(s);
-    }
-
-    @CheckResult
-    @Deprecated
-    @Override
-    public Object load(@Nullable URL url) {
-        return (GlideRequest) super.load_9(url);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public Object load(@Nullable byte[] bytes) {
-        return (GlideRequest) super.load_10(bytes);
+    public RequestBuilder load(@Nullable byte[] bytes) {
+        return (GlideRequest) super.load(bytes);
     }
 
     public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
