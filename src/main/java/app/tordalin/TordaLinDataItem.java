@@ -3,6 +3,7 @@ package app.tordalin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import app.helpers.AppHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -77,6 +78,6 @@ public final class TordaLinDataItem {
         sb.append(", flurry=");
         sb.append(this.flurry);
         sb.append(", isOther=");
-        return k.g.b.a.a.U(sb, this.isOther, ")");
+        return AppHelpers.appendBoolAndReturn(sb, this.isOther, ")");
     }
 }
