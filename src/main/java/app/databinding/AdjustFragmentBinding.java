@@ -66,7 +66,7 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         mCallback83 = new app.lucky.ui.click.IndexedClickListener(this, 1);
-        // Index 1 calls onActionClick and index 2 calls onResetClick.
+        // Index 1 (close) calls onHide and index 2 (save) calls onShow.
         mCallback82 = new app.lucky.ui.click.IndexedClickListener(this, 2);
         invalidateAll();
     }
@@ -199,13 +199,13 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
             if (sourceId == 2) {
                 EditorCallback sliderState = mSliderState;
                 if (sliderState != null) {
-                    sliderState.onResetClick();
+                    sliderState.onShow();
                 }
             }
         } else {
             EditorCallback sliderState = mSliderState;
             if (sliderState != null) {
-                sliderState.onActionClick();
+                sliderState.onHide();
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.collage3.FilterManager
-import app.editor.EditorFilterTracker
+import app.edit.sticker.EditorFilterTracker
 import app.edit.adapter.FilterItem
 import app.edit.adapter.FilterTabAdapter
 import app.filter.anim.FilterViewModel
@@ -81,7 +81,7 @@ class FragmentFilterEditorBinding private constructor(bindingComponent: DataBind
             }
         }
         if (dirtyFlags and 0x14L != 0L) {
-            toolList.adapter = mAdjustItem
+            filterTab.adapter = mAdjustItem
         }
         // When fragment is null, clickListener stays null, which clears the click handler on the
         // included check view.
@@ -130,12 +130,12 @@ class FragmentFilterEditorBinding private constructor(bindingComponent: DataBind
 
     override fun onFieldChange(localFieldId: Int, obj: Any?, i: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangeFilterItemApplyState(obj as CombinedLiveData<*>?, i)
+            0 -> return onChangeFilterItemApplyState(obj as CombinedLiveData<*, *, *>?, i)
         }
         return false
     }
 
-    private fun onChangeFilterItemApplyState(applyState: CombinedLiveData<*>?, i: Int): Boolean {
+    private fun onChangeFilterItemApplyState(applyState: CombinedLiveData<*, *, *>?, i: Int): Boolean {
         // Only a whole-value change (i == 0) marks the apply state dirty.
         if (i != 0) {
             return false
@@ -145,21 +145,21 @@ class FragmentFilterEditorBinding private constructor(bindingComponent: DataBind
     }
 
     override fun setFragment(fragment: FilterEditorFragment?) {
-        this.fragment = fragment
+        this.mFragment = fragment
         synchronized(this) { mDirtyFlags = mDirtyFlags or 2 }
         notifyPropertyChanged(14)
         requestRebind()
     }
 
     override fun setAdjustItem(adjustItem: FilterTabAdapter?) {
-        this.adjustItem = adjustItem
+        this.mAdjustItem = adjustItem
         synchronized(this) { mDirtyFlags = mDirtyFlags or 4 }
         notifyPropertyChanged(28)
         requestRebind()
     }
 
     override fun setFilterItem(filterItem: FilterViewModel?) {
-        this.filterItem = filterItem
+        this.mFilterItem = filterItem
         synchronized(this) { mDirtyFlags = mDirtyFlags or 8 }
         notifyPropertyChanged(35)
         requestRebind()
@@ -188,7 +188,7 @@ class FragmentFilterEditorBinding private constructor(bindingComponent: DataBind
         override fun onClick(v: View) {
             val fragment = fragment
             // fragment is always assigned before this listener is handed to a view.
-            val layoutManager = (fragment!!.binding as FilterEditorBinding).filterList.layoutManager as LinearLayoutManager
+            val layoutManager = (fragment!!.binding as FilterEditorBinding).filterRecyclerView.layoutManager as LinearLayoutManager
             var position = layoutManager.findLastVisibleItemPosition()
             // The scan is skipped when at most one item lies past the last visible one.
             if (position >= fragment.viewModel.filterItems.size - 2) {
@@ -198,14 +198,14 @@ class FragmentFilterEditorBinding private constructor(bindingComponent: DataBind
             val size = fragment.viewModel.filterItems.size
             while (position < size) {
                 val itemData = fragment.viewModel.filterItems[position] as FilterItem
-                val availabel = FilterManager.instance.isAvailable(itemData.elementData)
+                val availabel = FilterManager.getInstance().isAvailable(itemData.filterInfo)
                 if (availabel) {
                     var to = position
                     val diff = fragment.viewModel.filterItems.size - 1 - position
                     if (diff >= 3) {
                         to = position + 3
                     }
-                    (fragment.binding as FilterEditorBinding).filterList.smoothScrollToPosition(to)
+                    (fragment.binding as FilterEditorBinding).filterRecyclerView.smoothScrollToPosition(to)
                     v.visibility = View.GONE
                     EditorFilterTracker.track("filter")
                     break
@@ -239,7 +239,7 @@ class FragmentFilterEditorBinding private constructor(bindingComponent: DataBind
      * Both includes are assigned before invalidateAll, which dereferences them with !!.
      */
     init {
-        toolList.tag = null
+        filterTab.tag = null
         includedTitle = bindings[3] as ActionButtonBinding?
         setContainedBinding(includedTitle)
         rootView = bindings[0] as ConstraintLayout

@@ -49,12 +49,12 @@ class FilterPreviewRunnable(val fragment: FilterEditorABFragment) : Runnable {
         // Example: a 540-wide clip over a 1080-wide image gives scaleX 0.5.
         val scaleX: Float = if (size.width > 0) clipRect.width() / size.width.toFloat() else 1f
         val scaleY: Float = if (size.height > 0) clipRect.height() / size.height.toFloat() else 1f
-        fragment.scaleXHolder.value.setFloatValues(1F, scaleX)
-        fragment.scaleYHolder.value.setFloatValues(1F, scaleY)
+        fragment.scaleXFactory.value.setFloatValues(1F, scaleX)
+        fragment.scaleYFactory.value.setFloatValues(1F, scaleY)
 
-        fragment.xHolder.value.setFloatValues(0f, clipRect.left)
-        fragment.yHolder.value.setFloatValues(0f, clipRect.top)
+        fragment.xFactory.value.setFloatValues(0f, clipRect.left)
+        fragment.yFactory.value.setFloatValues(0f, clipRect.top)
 
-        fragment.showAnimator.value.start()
+        fragment.showAnimator.start()
     }
 }

@@ -10,7 +10,9 @@ import app.loading.CombinedLiveData
 import app.edit.menu.effect.OriginalElement
 
 class FilterViewModel : ViewModel() {
-    val selectedFilter = MutableLiveData<FilterItem?>()
+    @JvmField val selectedFilter = MutableLiveData<FilterItem?>()
+    /** FilterEditorFragment's name for the selected filter. */
+    val currentFilterItem get() = selectedFilter
     var currentGroupName: String? = null
     /**
      * This throws if there are no filter items.
@@ -40,7 +42,7 @@ class FilterViewModel : ViewModel() {
             }
         }
     }
-    val applyState = CombinedLiveData(
+    @JvmField val applyState = CombinedLiveData(
         selectedFilter, BillingRepository.getInstance().loadingState,
         FilterEnabledPredicate.instance
     )

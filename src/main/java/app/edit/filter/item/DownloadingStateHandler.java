@@ -23,12 +23,12 @@ public final class DownloadingStateHandler extends kotlin.jvm.internal.FunctionR
         // A null item never reaches the view. The branch below ends with an exception.
         if (effectItem != null) {
             EditorFilterView receiver = (EditorFilterView) this.receiver;
-            receiver.showDownload(false);
-            receiver.showLock(false);
+            receiver.setDownloadVisible(false);
+            receiver.setAdWatchVisible(false);
             // This is the only handler that passes the item's real progress. The other three pass
             // -1.
-            receiver.setDownloadProgress(effectItem.getProgress());
-            receiver.showBadge(effectItem.hasBadge());
+            receiver.setDownloadProgress(effectItem.getDownloadProgress());
+            receiver.setProVisible(effectItem.isVip());
             return Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p1");

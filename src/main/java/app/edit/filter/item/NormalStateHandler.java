@@ -23,11 +23,11 @@ public final class NormalStateHandler extends kotlin.jvm.internal.FunctionRefere
         // A null item never reaches the view. The branch below ends with an exception.
         if (effectItem != null) {
             EditorFilterView receiver = (EditorFilterView) this.receiver;
-            receiver.showDownload(false);
-            receiver.showLock(false);
+            receiver.setDownloadVisible(false);
+            receiver.setAdWatchVisible(false);
             receiver.setDownloadProgress(-1);
             // The badge follows the item, as in the downloading and not-downloaded states.
-            receiver.showBadge(effectItem.hasBadge());
+            receiver.setProVisible(effectItem.isVip());
             return Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p1");

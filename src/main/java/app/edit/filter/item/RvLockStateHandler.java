@@ -23,13 +23,13 @@ public final class RvLockStateHandler extends kotlin.jvm.internal.FunctionRefere
         // A null item never reaches the view. The branch below ends with an exception.
         if (effectItem != null) {
             EditorFilterView receiver = (EditorFilterView) this.receiver;
-            receiver.showLock(true);
-            receiver.showDownload(false);
+            receiver.setAdWatchVisible(true);
+            receiver.setDownloadVisible(false);
             // Every handler passes -1 here except the downloading one.
             receiver.setDownloadProgress(-1);
-            // The badge is always hidden while locked. The other states follow the item's
-            // hasBadge().
-            receiver.showBadge(false);
+            // The pro badge is always hidden while locked. The other states follow the item's
+            // isVip().
+            receiver.setProVisible(false);
             return Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p1");

@@ -23,13 +23,13 @@ public final class UnDownloadStateHandler extends kotlin.jvm.internal.FunctionRe
         // A null item never reaches the view. The branch below ends with an exception.
         if (effectItem != null) {
             EditorFilterView receiver = (EditorFilterView) this.receiver;
-            receiver.showLock(false);
-            receiver.showDownload(true);
+            receiver.setAdWatchVisible(false);
+            receiver.setDownloadVisible(true);
             // Progress stays at -1 because nothing is downloading yet. This is the same value the
             // locked and normal handlers use.
             receiver.setDownloadProgress(-1);
             // The badge follows the item, unlike the locked state, which always hides it.
-            receiver.showBadge(effectItem.hasBadge());
+            receiver.setProVisible(effectItem.isVip());
             return Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p1");

@@ -39,35 +39,35 @@ class FilterEditorABFragment : BaseEditorFragment<ZoomSeekBinding>(),
 
     private var filter = LookupFilter(null)
     val clipRect = RectF()
-    var previewDrawable: Drawable? = null
+    @JvmField var previewDrawable: Drawable? = null
     var imageSize = Size(0, 0)
 
     /**
      * The four holders are built lazily and shared with translationAnimator. As declared, each
      * runs from 1f to 1f.
      */
-    private val scaleXFactory = lazy {
+    val scaleXFactory = lazy {
         PropertyValuesHolder.ofFloat(
             "scaleX",
             1f,
             1f
         )
     }
-    private val scaleYFactory = lazy {
+    val scaleYFactory = lazy {
         PropertyValuesHolder.ofFloat(
             "scaleY",
             1f,
             1f
         )
     }
-    private val xFactory = lazy {
+    val xFactory = lazy {
         PropertyValuesHolder.ofFloat(
             "x",
             1f,
             1f
         )
     }
-    private val yFactory = lazy {
+    val yFactory = lazy {
         PropertyValuesHolder.ofFloat(
             "y",
             1f,
@@ -94,7 +94,7 @@ class FilterEditorABFragment : BaseEditorFragment<ZoomSeekBinding>(),
     override fun onViewDestroyed() {
     }
 
-    override fun onCancel() {
+    override fun onHide() {
         hideSelf()
     }
 
@@ -109,10 +109,10 @@ class FilterEditorABFragment : BaseEditorFragment<ZoomSeekBinding>(),
             val filterItem: FilterItem = viewModel.selectedFilter.value!!
             UnlockDialog.newInstance(
                 filterItem.downloadable!!,
-                filterItem.previewUri,
+                filterItem.previewUri.toString(),
                 "", UnlockDialogType.DialogBottom
             ).run {
-                this.dialogListener = FilterAbDownloadListener(this@FilterEditorABFragment)
+                this.downloadCallback = FilterAbDownloadListener(this@FilterEditorABFragment)
                 show(activity!!.supportFragmentManager, "unlock")
             }
             return
@@ -134,7 +134,7 @@ class FilterEditorABFragment : BaseEditorFragment<ZoomSeekBinding>(),
             // Every view starts transparent. showAnimator later fades in the background, close,
             // save and the seek bar.
             image.alpha = 0f
-            waterMask.alpha = 0f
+            maskImage.alpha = 0f
             backgroundView.alpha = 0f
             close.alpha = 0f
             save.alpha = 0f
@@ -146,7 +146,7 @@ class FilterEditorABFragment : BaseEditorFragment<ZoomSeekBinding>(),
 
     override fun onProgressChanged(seekBar: CustomSeekBar, progress: Int) {
         // Maps progress to a 0..1 intensity. For example, progress 50 with a max of 100 gives 0.5.
-        filter.setIntensity(progress * 1f / seekBar.getMaxProgress())
+        filter.setIntensity(progress * 1f / seekBar.maxProgress)
         GLImageView.requestRender(mBinding.image.surfaceCallback)
     }
 
@@ -162,11 +162,11 @@ class FilterEditorABFragment : BaseEditorFragment<ZoomSeekBinding>(),
             seekBar.configure(false, "")
             seekBar.listener = this@FilterEditorABFragment
             viewModel.selectedFilter.observe(this@FilterEditorABFragment, Observer {
-                filter.setPath(it.filterInfo.getLutUri())
+                filter.setPath(it!!.filterInfo.lutUri)
                 filter.setIntensity(1.0f)
                 // Each newly selected filter resets to full intensity. Progress 100 matches 1.0f
                 // only when the max progress is 100.
-                mBinding.seekBar.setProgress(100)
+                mBinding.seekBar.progress = 100
                 GLImageView.requestRender(mBinding.image.surfaceCallback)
             })
         }

@@ -17,7 +17,7 @@ import com.camera.photoeditor.edit.BaseEditorFragment
 import com.camera.photoeditor.edit.EditActivity
 import app.edit.adapter.BothCornersEffectItem
 import app.edit.adapter.EffectItemDelegate
-import com.camera.photoeditor.edit.adapter.FilterItem
+import app.edit.adapter.FilterItem
 import app.edit.adapter.FilterTabAdapter
 import app.edit.adapter.LeftCornersEffectItem
 import app.edit.adapter.RightCornersEffectItem
@@ -33,7 +33,13 @@ import app.edit.menu.effect.EventAction
 import app.edit.menu.effect.OriginalElement
 import com.camera.photoeditor.edit.opengl.GLImageView
 import app.frame.render.LookupFilter
-import com.camera.photoeditor.edit.ui.EditorFilterTracker
+import app.filter.anim.FilterChangeListener
+import app.filter.anim.FilterDownloadListener
+import app.filter.anim.FilterViewModel
+import app.filter.anim.ItemSpacingDecoration
+import app.filter.anim.StringCallback
+import app.filter.anim.ThumbnailUpdateTask
+import app.edit.sticker.EditorFilterTracker
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar
 import app.collage3.FilterManager
 import com.camera.photoeditor.ui.dialog.UnlockDialog
@@ -54,7 +60,7 @@ class FilterEditorFragment :
      * activityViewModel's and ends with this fragment.
      */
     private val viewModelLazy = createViewModelLazy(FilterViewModel::class, { viewModelStore })
-    private val viewModel: FilterViewModel
+    val viewModel: FilterViewModel
         get() = viewModelLazy.value
 
 
@@ -74,7 +80,7 @@ class FilterEditorFragment :
      */
     @Volatile
     private var pendingEffectId: String? = null
-    private var filterAdapter: TypedListAdapter<EffectItemDelegate>? = null
+    @JvmField var filterAdapter: TypedListAdapter<EffectItemDelegate>? = null
     /**
      * Intensity in 0..1 per filter elementName. It is stored only when a drag ends, so switching
      * filters and coming back restores the last released value. A missing entry means full
@@ -126,7 +132,7 @@ class FilterEditorFragment :
                             selectFilterItem(filterItem)
                             logFilterApply(this@FilterEditorFragment, filterItem, "auto")
                         }
-                        if (effectItem.isVip) {
+                        if (effectItem.isVip()) {
                             FlurryAgent.logEvent(
                                 "filter_1st_item_download_succeed",
                                 hashMapOf(
@@ -221,13 +227,13 @@ class FilterEditorFragment :
                 // The both-corners case must be tested first, or the single-side branches would
                 // catch it.
                 when {
-                    it.leftRounded && it.rightRounded -> {
+                    it.selectable && it.visible -> {
                         BothCornersEffectItem(it)
                     }
-                    it.leftRounded -> {
+                    it.selectable -> {
                         LeftCornersEffectItem(it)
                     }
-                    it.rightRounded -> {
+                    it.visible -> {
                         RightCornersEffectItem(it)
                     }
                     else -> {
@@ -237,7 +243,7 @@ class FilterEditorFragment :
             }, this
         ).apply {
             // single selection mode
-            i(1)
+            setMode(1)
         }
         mBinding.filterRecyclerView.adapter = filterAdapter
         mBinding.filterRecyclerView.addItemDecoration(
@@ -279,7 +285,7 @@ class FilterEditorFragment :
         // all refer to group index 1.
         FlurryAgent.logEvent(
             "filter_1st_type", hashMapOf(
-                "type" to (viewModel.groups[1] as OriginalElement).type
+                "type" to (viewModel.groups[1] as OriginalElement).elementName
             )
         )
 
@@ -293,7 +299,7 @@ class FilterEditorFragment :
 
     override fun onItemClick(view: View?, position: Int): Boolean {
         // Only EffectItemDelegate entries are handled. Other positions are ignored.
-        filterAdapter?.C(position).apply {
+        filterAdapter?.getItem(position).apply {
             if (this is EffectItemDelegate) {
                 val item = itemData as FilterItem
                 FlurryAgent.logEvent("effects_click", mapOf("effects_type" to "filter"))
@@ -390,11 +396,11 @@ class FilterEditorFragment :
         // The new filter replaces the current one only when the item differs from
         // currentFilterItem. Re-selecting the same item leaves the filter and intensity untouched.
         val index = viewModel.filterItems.indexOf(filterItem)
-        if (filterAdapter?.f(index) != true) {
+        if (filterAdapter?.isSelected(index) != true) {
             // Tabs are synced before the list selection changes.
             onFilterChanged(filterItem)
-            filterAdapter?.b()
-            filterAdapter?.a(index)
+            filterAdapter?.clearSelection()
+            filterAdapter?.toggleSelection(index)
             filterAdapter?.notifyDataSetChanged()
         }
         if (viewModel.currentFilterItem.value != filterItem) {
@@ -522,11 +528,11 @@ class FilterEditorFragment :
 
             UnlockDialog.newInstance(
                 viewModel.currentFilterItem.value!!.downloadable!!,
-                viewModel.currentFilterItem.value!!.previewUri,
+                viewModel.currentFilterItem.value!!.previewUri.toString(),
                 "",
                 UnlockDialogType.DialogBottom
             ).apply {
-                downloadListener = FilterDownloadListener(this@FilterEditorFragment)
+                downloadCallback = FilterDownloadListener(this@FilterEditorFragment)
             }.show(activity!!.supportFragmentManager, "unlock")
         } else {
             super.onShow()
@@ -570,7 +576,7 @@ class FilterEditorFragment :
             // screen closes only when applyEditFromView succeeds.
             mBinding.image.setFilter(lutFilter)
             if (applyEditFromView(mBinding.image, "filter")) {
-                NavigationUtils.navigateUp(this)
+                NavigationUtils.navigateUp2(this)
                 logFilterDuration()
             }
         }

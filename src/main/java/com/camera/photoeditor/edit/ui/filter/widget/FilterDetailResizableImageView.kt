@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.tracker.ResourceIds
-import app.photo.editor.ui.view.ViewUtils
+import app.billing.binding.BillingItem
 import kotlin.math.min
 
 class FilterDetailResizableImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyle: Int = 0) : AppCompatImageView(context, attrs, defStyle) {
@@ -77,7 +77,7 @@ class FilterDetailResizableImageView @JvmOverloads constructor(context: Context,
         super.onSizeChanged(w, h, oldw, oldh)
 
         // The outline is rebuilt on each size change so the clipped corners match the new bounds.
-        ViewUtils.setRoundOutline(this, cornerRadius)
+        BillingItem.BindingHelpers.setOutlineRadius(this, cornerRadius)
     }
 
 }
