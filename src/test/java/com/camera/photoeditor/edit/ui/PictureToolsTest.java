@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLES20;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.bumptech.glide.Glide;
@@ -21,6 +24,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.addphoto.AddPhotoEditorFragment;
 import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
+import com.camera.photoeditor.edit.ui.filter.FilterEditorABFragment;
 import com.camera.photoeditor.edit.ui.filter.FilterEditorListFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameDetailFragment;
 import com.camera.photoeditor.edit.ui.frame.FrameEditorFragment;
@@ -51,8 +55,10 @@ import app.databinding.AddPhotoEditorBinding;
 import app.databinding.FitEditorBinding3;
 import app.databinding.FrameEditorBinding;
 import app.databinding.GLZoomFilterBinding;
+import app.databinding.ZoomSeekBinding;
 import app.collage3.FilterManager;
 import app.edit.adapter.FilterItem;
+import app.frame.render.LookupFilter;
 import app.edit.frame.ColorItem;
 import app.edit.frame.FrameEffectData;
 import app.edit.frame.FrameViewItem;
@@ -102,6 +108,25 @@ public class PictureToolsTest {
         return host.activity.viewModel.bitmapInfos.get(host.activity.viewModel.bitmapInfos.size() - 1).getEditType();
     }
 
+    /**
+     * A tap on a downloaded filter chooses it, and its detail page opens over the list. A device lays
+     * the page out before it runs what the page's views posted (Robolectric's looper runs those
+     * first), so here the window is laid out as soon as the page is attached.
+     */
+    private static void choose(FilterEditorListFragment filters, int position) {
+        filters.itemAdapter.mItemClickListener.onItemClick(null, position);
+        for (int i = 0; i < 500; i++) {
+            Fragment detail = filters.getChildFragmentManager().findFragmentByTag("detail");
+            if (detail != null && detail.getView() != null && detail.getView().isAttachedToWindow()) break;
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        View window = filters.requireActivity().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     @Config(instrumentedPackages = "editor.filter")
     public void aFilterIsDownloadedChosenAndApplied() throws Exception {
@@ -122,8 +147,7 @@ public class PictureToolsTest {
         assertTrue(warm.filterInfo.isDownloaded());
         // A second tap, past the double-tap guard, chooses the downloaded filter.
         Thread.sleep(600);
-        filters.itemAdapter.mItemClickListener.onItemClick(null, 0);
-        ShadowLooper.idleMainLooper();
+        choose(filters, 0);
         assertEquals(warm.filterInfo.getDownloadItemFilePath(), filters.getFilter().path);
         // The bar sets the filter's intensity (a chosen filter starts at full).
         GLZoomFilterBinding binding = (GLZoomFilterBinding) filters.getMBinding();
@@ -153,6 +177,41 @@ public class PictureToolsTest {
         assertNotNull(host.activity.getSupportFragmentManager().findFragmentByTag("unlock"));
         assertFalse(cool.filterInfo.isDownloaded());
         assertEquals(1, host.activity.viewModel.bitmapInfos.size());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.filterDetail")
+    public void aChosenFilterOpensItsDetailPageWhereBackHidesItAndSaveAppliesIt() throws Exception {
+        EditorHost host = EditorHost.open(photo(), MenuType.MENU_FILTER);
+        FilterEditorListFragment filters = host.tool(FilterEditorListFragment.class);
+        FilterItem warm = filters.getViewModel().getFilterItems().get(0);
+        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(warm.preViewUri).submit();
+        host.idle(preview::isDone);
+        filters.itemAdapter.mItemClickListener.onItemClick(null, 0);
+        host.idle(() -> warm.filterInfo.isDownloaded());
+
+        // Choosing the downloaded filter opens its detail page in the list's detail container, on its LUT.
+        Thread.sleep(600);
+        choose(filters, 0);
+        FilterEditorABFragment detail = (FilterEditorABFragment) filters.getChildFragmentManager().findFragmentByTag("detail");
+        assertSame(filters.getView().findViewById(R.id.detail_fragment_container), detail.getView().getParent());
+        ZoomSeekBinding page = (ZoomSeekBinding) detail.getMBinding();
+        assertEquals(warm.filterInfo.getDownloadItemFilePath(), ((LookupFilter) page.image.getFilter()).path);
+
+        // Back hides the page and stays on the list; choosing the filter again shows it again.
+        host.activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.isHidden());
+        assertSame(filters, host.tool(FilterEditorListFragment.class));
+        Thread.sleep(600);
+        choose(filters, 0);
+        assertFalse(detail.isHidden());
+
+        // Its save applies the filter and goes back to the tool menu.
+        page.save.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("filter", lastStep(host));
+        host.tool(HomeEditorFragment.class);
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.camera.photoeditor.edit.ui.filter
 
 import android.os.AsyncTask
 import android.os.Bundle
+import android.graphics.drawable.BitmapDrawable
+import android.util.Size
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
@@ -71,6 +73,7 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
                 // both redraw.
                 selectedPosition = position
                 itemAdapter.notifyItemChanged(selectedPosition)
+                showDetail()
             }
         }
 
@@ -208,6 +211,23 @@ class FilterEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>(), Cust
         // steps up to 120.
         val duration = (System.currentTimeMillis() - startTime) / 1000.0f
         mapOf("Duration" to RangeFormatKt.formatRangeLabel(duration, 0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120))
+    }
+
+    /** The chosen filter's detail page (FilterEditorABFragment) opens over the list in its detail container. */
+    fun showDetail() {
+        val detail = childFragmentManager.findFragmentByTag("detail")
+        if (detail == null) {
+            // The page's opening animation fits the photo, at its own size, into its place on the page.
+            val bitmap = activityViewModel.currentBitmap.value!!
+            val page = FilterEditorABFragment()
+            page.imageSize = Size(bitmap.width, bitmap.height)
+            page.previewDrawable = BitmapDrawable(resources, bitmap)
+            childFragmentManager.beginTransaction().add(R.id.detail_fragment_container, page, "detail").commit()
+        } else {
+            childFragmentManager.beginTransaction().show(detail).commit()
+        }
+        // Back now hides the detail page (FilterEditorABFragment's back callback).
+        viewModel.ready = true
     }
 
     fun selectGroup(position: Int) {
