@@ -20,6 +20,7 @@ import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.media.Image;
+import android.opengl.GLES20;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
@@ -43,6 +44,9 @@ import androidx.camera.core.impl.utils.ExifData;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -556,13 +560,24 @@ public class CameraScreenTest {
         }
     }
 
+    /** A GL device's limits, and the shader text each pass hands the driver. */
+    @Implements(GLES20.class)
+    public static class ShadowShaderSources extends PictureToolsTest.ShadowDeviceGles20 {
+        static final List<String> sources = new ArrayList<>();
+
+        @Implementation
+        protected static void glShaderSource(int shader, String source) {
+            sources.add(source);
+        }
+    }
+
     /**
      * The view finder gets its window surface as a device gives it; its frames and the capture's
      * filter pass run on the GL stand-ins (placeholder shader sources: nothing drawn).
      */
     @Test
     @Config(instrumentedPackages = {"camera.firstFrame", "app.camera.frame", "androidx.camera.core"},
-            shadows = {PictureToolsTest.ShadowDeviceGles20.class, GlStandIns.ShadowEncryptedResourceLoader.class, ShadowStillCapture.class})
+            shadows = {ShadowShaderSources.class, GlStandIns.ShadowEncryptedResourceLoader.class, ShadowStillCapture.class})
     public void theViewFinderDrawsItsFirstFrameAndACapturedStillReachesTheFreezeFrame() throws Exception {
         grant();
         CameraHomeFragment home = open("home camera");
@@ -578,6 +593,9 @@ public class CameraScreenTest {
         }
         assertSame(GlThreadContext.getInstance(), source.glSource);
         assertNotNull(source.surfaceTexture);
+        // Each pass, the view's own pass-through too, compiles the hidden shader sources (empty here), no text of its own.
+        assertFalse(ShadowShaderSources.sources.isEmpty());
+        assertEquals(Collections.singleton(""), new HashSet<>(ShadowShaderSources.sources));
 
         home.getBinding().imageView1.performClick();
         assertSame(source.glSource, ShadowStillCapture.executor);

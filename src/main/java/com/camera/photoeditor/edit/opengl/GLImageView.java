@@ -35,6 +35,7 @@ import app.camera.frame.SurfaceReleaseTask;
 import app.camera.frame.ViewIntSetter;
 import app.camera.frame.ViewMatrixSetter;
 import app.sticker.gl.VertexBuffer;
+import photo.collage.cn.R;
 
 /**
  * Shows a frame source through a filter on a SurfaceView. The source, the filter and the drawing
@@ -260,22 +261,8 @@ public class GLImageView extends FrameLayout {
      */
     public static class SurfaceRenderer implements SurfaceHolder.Callback, Choreographer.FrameCallback,
             FramebufferConsumer {
-        private static final String VERTEX = "attribute vec4 position;\n"
-                + "attribute vec4 inputTextureCoordinate;\n"
-                + "varying vec2 textureCoordinate;\n"
-                + "void main() {\n"
-                + "  gl_Position = position;\n"
-                + "  textureCoordinate = inputTextureCoordinate.xy;\n"
-                + "}\n";
-        private static final String FRAGMENT = "precision mediump float;\n"
-                + "varying vec2 textureCoordinate;\n"
-                + "uniform sampler2D inputImageTexture;\n"
-                + "void main() {\n"
-                + "  gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n"
-                + "}\n";
-
         public final GLImageView owner;
-        public final GlProgram program = new GlProgram(VERTEX, FRAGMENT);
+        public final GlProgram program = new GlProgram(R.raw.single_input_v, R.raw.pass_through_f);
         public Choreographer choreographer;
         public EGLSurface eglSurface;
         public int width;
