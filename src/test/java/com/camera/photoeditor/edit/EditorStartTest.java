@@ -25,10 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import ads.AdJobsTest;
 import app.edit.menu.PhotoOpenTest;
 import photo.collage.cn.setting.DomesticSettingActivity;
 
-/** The photo tab's way into the editor: EditActivity, injected by the app's component, shows its home. */
+/** The photo tab's way into the editor: EditActivity, injected by the app's component, shows its home under its banner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The editor keeps static GL state: it runs in the editor tests' sandbox, away from the other screens.
@@ -36,7 +37,7 @@ import photo.collage.cn.setting.DomesticSettingActivity;
 public class EditorStartTest {
 
     @Test
-    public void thePhotoTabsLauncherOpensTheEditorOnItsHome() throws Exception {
+    public void thePhotoTabsLauncherOpensTheEditorOnItsHomeWithItsBanner() throws Exception {
         File photo = new File(PhotoApplication.getInstance().getFilesDir(), "a.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -59,5 +60,7 @@ public class EditorStartTest {
         }
         assertTrue(editor.viewModel.getLoadStatus().getValue() + " " + shown, shown instanceof HomeEditorFragment);
         assertEquals(photo.getPath(), editor.getIntent().getStringExtra("FilePath"));
+        // The banner (EditActivity.addBannerAd) loads and shows its ad on the main thread.
+        AdJobsTest.waitFor(() -> AdJobsTest.adShownIn(editor) != null);
     }
 }

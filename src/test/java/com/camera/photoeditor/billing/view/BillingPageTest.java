@@ -88,7 +88,7 @@ public class BillingPageTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "billing.fromAdjust"},
             shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
-                     GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
+                     GlStandIns.ShadowGLImageView.class})
     public void theAdjustToolsLockedItemOpensThePageWhereBuyingLeavesTheItemLocked() throws Exception {
         EditorHost editor = EditorHost.open(Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888), MenuType.MENU_ADJUST);
         AdjustEditorFragment adjust = editor.tool(AdjustEditorFragment.class);

@@ -58,7 +58,7 @@ import photo.collage.cn.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
-                GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class,
+                GlStandIns.ShadowGLImageView.class,
                 BeautyGlitchTest.ShadowTextureCoordinateMapper.class})
 public class BeautyGlitchTest {
 

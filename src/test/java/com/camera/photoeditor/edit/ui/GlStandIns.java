@@ -2,14 +2,12 @@ package com.camera.photoeditor.edit.ui;
 
 import android.graphics.Bitmap;
 
-import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.edit.opengl.GLImageView;
 
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import app.camera.frame.BitmapFrameSource;
@@ -60,17 +58,6 @@ public final class GlStandIns {
             }
             return view.source instanceof BitmapFrameSource
                     ? ((BitmapFrameSource) view.source).bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
-        }
-    }
-
-    /**
-     * The editor's banner: the ad loader delivers its result on its own thread, and the banner view
-     * is then added off the main thread (an ads-area fault); the tools are tested without it.
-     */
-    @Implements(EditActivity.class)
-    public static class ShadowEditActivity extends ShadowActivity {
-        @Implementation
-        protected void addBannerAd() {
         }
     }
 }

@@ -68,7 +68,7 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
-                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class, PictureToolsTest.ShadowDeviceGles20.class})
+                 GlStandIns.ShadowGLImageView.class, PictureToolsTest.ShadowDeviceGles20.class})
 public class PictureToolsTest {
 
     /** The limits a GL device reports (Robolectric's GLES20 answers 0 to every query). */

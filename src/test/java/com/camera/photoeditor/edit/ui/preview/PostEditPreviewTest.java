@@ -40,7 +40,7 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "community.postPreview"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
-                 GlStandIns.ShadowGLImageView.class, GlStandIns.ShadowEditActivity.class})
+                 GlStandIns.ShadowGLImageView.class})
 public class PostEditPreviewTest {
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
