@@ -49,7 +49,7 @@ public final class CoverTouchListener implements View.OnTouchListener {
                 this.touchState.element = false;
                 break;
         }
-        // Consuming every event keeps the rest of the gesture coming to this listener.
-        return true;
+        // The touch goes on to the zoom view, which pinches and pans the picture.
+        return false;
     }
 }

@@ -78,6 +78,7 @@ class TemplateHomeFragment : BaseFragment<TemplateHomeBinding>() {
         binding.zoomImage.setMatrixChangeCallback(ZoomMatrixListener(this))
         binding.zoomImage.setPipelineListener(InvalidateListener(this))
         binding.zoomImage.setOnTouchListener(CoverTouchListener(this, Ref.BooleanRef(), pictureBounds))
+        binding.zoomImage.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> refreshShapeBounds() }
         viewModel.currentPipeline.observe(this, PipelineInfoObserver<Any>(this))
         requireActivity().onBackPressedDispatcher.addCallback(this, ExitHandler(this))
 

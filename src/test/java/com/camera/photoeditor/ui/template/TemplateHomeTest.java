@@ -41,7 +41,8 @@ import standin.StandInServer;
 
 /**
  * The other version's template editor (TemplateActivity, nav_template): the template zip comes from the resource
- * stand-in, a tap on the picture asks the picker for a photo that goes into the template as an undoable step,
+ * stand-in, a tap on the picture asks the picker for a photo that goes into the template as an undoable step
+ * (two fingers spread on it zoom it),
  * save hands the board to the save screen (or the billing page while the template is locked), close finishes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +81,40 @@ public class TemplateHomeTest {
         return home;
     }
 
+    /** One or two fingers at the given x, y pairs of the view, handed to its window as the screen does. */
+    private static void touch(android.view.View view, long t, int action, float... xy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[0] + xy[2 * i];
+            coords[i].y = at[1] + xy[2 * i + 1];
+        }
+        ((Activity) view.getContext()).dispatchTouchEvent(MotionEvent.obtain(t, t, action, count, ids, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
+    }
+
     private static void tap(android.view.View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(view, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, t + 50, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Two fingers put down on the picture and spread apart. */
+    private static void spread(android.view.View view, float y) {
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(view, t, MotionEvent.ACTION_DOWN, 100, y);
+        touch(view, t, MotionEvent.ACTION_POINTER_DOWN | second, 100, y, 220, y);
+        for (int d = 40; d <= 120; d += 40) {
+            touch(view, t, MotionEvent.ACTION_MOVE, 100 - d, y, 220 + d, y);
+        }
+        touch(view, t, MotionEvent.ACTION_POINTER_UP | second, -20, y, 340, y);
+        touch(view, t, MotionEvent.ACTION_UP, -20, y);
     }
 
     @Test
@@ -97,11 +128,13 @@ public class TemplateHomeTest {
         TemplateHomeBinding binding = (TemplateHomeBinding) home.getBinding();
 
         // A tap on the picture asks the picker for a path.
-        home.refreshShapeBounds();
         tap(binding.zoomImage, 5, 5);
         Intent pick = shadowOf(home.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", pick.getComponent().getClassName());
         assertTrue(pick.getBooleanExtra("extra_is_for_get_pic_path", false));
+        // Two fingers spread on it zoom it in.
+        spread(binding.zoomImage, 60);
+        assertTrue(binding.zoomImage.getScale() > 1f);
 
         File photo = new File(PhotoApplication.getInstance().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
