@@ -80,13 +80,13 @@ public final class DownloadManager2 {
         return isNetworkAvailable(type);
     }
 
-    /** One of Status.UNDOWNLOAD, DOWNLOADING, DOWNLOADED. */
+    /** One of Status.UNDOWNLOAD, DOWNLOADING, DOWNLOADED; a running task (its file unpacked last) is DOWNLOADING. */
     public int getStatus(Downloadable downloadable) {
-        if (Boolean.TRUE.equals(downloadable.isDownloaded())) {
-            return Status.DOWNLOADED;
-        }
         String url = downloadable.getDownloadUrl();
-        return url != null && downloadTasks.containsKey(url) ? Status.DOWNLOADING : Status.UNDOWNLOAD;
+        if (url != null && downloadTasks.containsKey(url)) {
+            return Status.DOWNLOADING;
+        }
+        return Boolean.TRUE.equals(downloadable.isDownloaded()) ? Status.DOWNLOADED : Status.UNDOWNLOAD;
     }
 
     public int getDownloadState(Downloadable downloadable) {
