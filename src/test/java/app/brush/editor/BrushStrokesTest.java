@@ -18,11 +18,14 @@ import app.databinding.BrushEditorBinding2;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 
+import com.bumptech.glide.Glide;
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 import com.camera.photoeditor.widget.PaintBrushView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +33,30 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.IntPredicate;
+
 import photo.collage.cn.R;
+import standin.ResourceHandler;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrushStrokesTest {
+
+    /** The catalogue's brushes come from the resource stand-in, which the app's resource URL points at. */
+    @BeforeClass
+    public static void startResourceHost() throws Exception {
+        ResourceHandler.register();
+        System.setProperty("resource.base.url", StandInServer.start());
+    }
+
+    @AfterClass
+    public static void forgetResourceHost() {
+        System.clearProperty("resource.base.url");
+    }
 
     private static Path line(float y) {
         Path path = new Path();
@@ -174,5 +196,57 @@ public class BrushStrokesTest {
         host.tool(HomeEditorFragment.class);
         assertEquals(1, host.activity.viewModel.bitmapInfos.size());
         assertEquals(Color.GRAY, host.activity.viewModel.getCurrentBitmap().getValue().getPixel(100, 100));
+    }
+
+    @Test
+    @Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
+    public void eachBrushOfTheToolsListDrawsItsOwnKindOfStroke() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        EditorHost host = EditorHost.open(photo, MenuType.MENU_BRUSH);
+        BrushEditorFragment brush = host.tool(BrushEditorFragment.class);
+        RectF image = canvasShown(host, brush);
+        // Solid, then the catalogue's brushes: neon, dotted and a sticker brush.
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < brush.effectAdapter.getItemCount(); i++) {
+            names.add(brush.getEffectItem(i).name);
+        }
+        assertEquals(Arrays.asList("Solid", "Neon", "Dotted", "Diamonds"), names);
+
+        // The sticker brush's preview in the image cache (the list's bind loads it) lets a tap on it download it.
+        host.idle(Glide.with(host.activity).asBitmap().load(brush.getEffectItem(3).preViewUri).submit()::isDone);
+
+        // Each brush picked in turn draws a stroke across the photo; a sticker brush (no bundled icon) once its
+        // download is unpacked and its stickers are read.
+        float[] rows = {0.25f, 0.5f, 0.75f};
+        for (int i = 1; i <= 3; i++) {
+            BrushItem item = brush.getEffectItem(i);
+            brush.effectAdapter.mItemClickListener.onItemClick(null, i);
+            host.idle(() -> item.iconRes != -1 || (brush.getSelectedSticker() != null && brush.getSelectedSticker().getInited()));
+            float y = image.top + rows[i - 1] * image.height();
+            EditorHost.drag(brush.getBinding().paintBrushView, image.left + 10, y, image.right - 10, y);
+        }
+        assertEquals(3, brush.brushPathManager.undoStack.size());
+
+        brush.onShow();
+        Bitmap edited = host.activity.viewModel.getCurrentBitmap().getValue();
+        // Neon: a white line in a glow that fades into the photo.
+        assertEquals(Color.WHITE, edited.getPixel(100, 50) | 0xFF000000);
+        int glow = Color.red(edited.getPixel(100, 42));
+        assertTrue(glow > Color.red(Color.GRAY) && glow < 220);
+        // Dotted: white dashes with the photo between them.
+        assertTrue(along(edited, 100, c -> Color.red(c) > 220) > 40);
+        assertTrue(along(edited, 100, c -> c == Color.GRAY) > 40);
+        // The sticker brush: its red diamonds stamped along the stroke.
+        assertTrue(along(edited, 150, c -> Color.red(c) > 200 && Color.green(c) < 100) > 20);
+    }
+
+    /** How many pixels of the photo's row, between the strokes' ends, match. */
+    private static int along(Bitmap bitmap, int y, IntPredicate match) {
+        int count = 0;
+        for (int x = 20; x < 180; x++) {
+            if (match.test(bitmap.getPixel(x, y))) count++;
+        }
+        return count;
     }
 }
