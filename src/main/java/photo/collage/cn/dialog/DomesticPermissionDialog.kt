@@ -32,14 +32,14 @@ class DomesticPermissionDialog : BaseFullScreenDialogFragment<PermissionDialogBi
     val stringBuilder = SpannableStringBuilder()
     val sb: CharSequence = getString(R.string.permission_describe)
     stringBuilder.append(sb)
-    val policySpan = PolicySpan(this.activity, "https://legal.example/tos.html")
+    val policySpan = PolicySpan(this.activity, "https://legal.example/pp.html")
     val indexOfSubString = getString(R.string.permission_private_policy)
     // The link is added only if the phrase occurs in the text, and only to its first
     // case-sensitive match.
     if (stringBuilder.indexOf(indexOfSubString, 0, false) != -1) {
       stringBuilder.setSpan(policySpan, stringBuilder.indexOf(indexOfSubString, 0, false), stringBuilder.indexOf(indexOfSubString, 0, false) + indexOfSubString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
-    val serviceSpan = PolicySpan(this.activity, "https://legal.example/pp.html")
+    val serviceSpan = PolicySpan(this.activity, "https://legal.example/tos.html")
     val indexOfSubString2 = getString(R.string.permission_terms_of_service)
     if (stringBuilder.indexOf(indexOfSubString2, 0, false) != -1) {
       stringBuilder.setSpan(serviceSpan, stringBuilder.indexOf(indexOfSubString2, 0, false), stringBuilder.indexOf(indexOfSubString2, 0, false) + indexOfSubString2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
