@@ -316,11 +316,11 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     public final void onItemClick(int pos, View view) {
         switch (pos) {
             case 1: {
-                onItemClick_0(pos, view);
+                onItemClick_1(pos, view);
                 break;
             }
             case 2: {
-                onItemClick_1(pos, view);
+                onItemClick_0(pos, view);
                 break;
             }
             case 3: {
