@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -11,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.camera.photoeditor.PhotoApplication;
+import com.camera.photoeditor.ui.web.WebViewActivity;
 
 import photo.collage.cn.dialog.DomesticPermissionDialog;
 
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -50,12 +56,38 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
-    static Intent launcherIntent() {
+    @Test
+    @Config(instrumentedPackages = "start.consentLinks") // a first session of its own
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as on a device, for the tap to find the words
+    public void theConsentsLinksOpenThePrivacyPolicyAndTheTermsOfService() throws Exception {
+        FragmentActivity splash = launch(launcherIntent());
+        TextView text = ((DomesticPermissionDialog) splash.getSupportFragmentManager().findFragmentByTag("permission")).getBinding().tvDescribe;
+        assertEquals("https://legal.example/pp.html", tapLink(splash, text, R.string.permission_private_policy));
+        assertEquals("https://legal.example/tos.html", tapLink(splash, text, R.string.permission_terms_of_service));
+    }
+
+    /** A tap on the middle of the phrase in the text, and the page the screen it opens shows. */
+    private static String tapLink(Activity activity, TextView text, int phrase) {
+        String words = activity.getString(phrase);
+        int middle = text.getText().toString().indexOf(words) + words.length() / 2;
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(middle);
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(middle);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        return web.getStringExtra(WebViewActivity.INTENT_EXTRA_URL);
+    }
+
+    public static Intent launcherIntent() {
         Context context = RuntimeEnvironment.getApplication();
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    static FragmentActivity launch(Intent intent) throws ClassNotFoundException {
+    public static FragmentActivity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(cls, intent).setup().get();
         settle();
@@ -63,11 +95,11 @@ public class StartTest {
     }
 
     /** Runs the main looper, its clock moving on, until nothing more is queued (splash timers too). */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
 
-    static Fragment find(FragmentManager fm, String className) {
+    public static Fragment find(FragmentManager fm, String className) {
         for (Fragment f : fm.getFragments()) {
             if (f.getClass().getName().equals(className)) {
                 return f;

@@ -43,15 +43,19 @@ public final class EditorHost {
 
     /** The editor with the photo open on its tool menu. */
     public static EditorHost start(Bitmap photo) throws Exception {
-        forgetFileProviderRoots();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+        return start(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("FilePath", file.getAbsolutePath())
                 .putExtra("EditFrom", "album")
-                .putExtra("FlurryFrom", "album");
+                .putExtra("FlurryFrom", "album"));
+    }
+
+    /** The editor started by the intent the app made for it. */
+    public static EditorHost start(Intent intent) throws Exception {
+        forgetFileProviderRoots();
         ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
         EditorHost host = new EditorHost(controller);
         host.idle(() -> host.activity.getSupportFragmentManager().getFragments().size() > 0);

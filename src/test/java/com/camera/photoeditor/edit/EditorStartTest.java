@@ -1,17 +1,18 @@
 package com.camera.photoeditor.edit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.photoeditor.PhotoApplication;
+import com.camera.photoeditor.edit.ui.crop.CropEditorFragment;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 
 import org.junit.Test;
@@ -26,9 +27,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.edit.menu.PhotoOpenTest;
+import photo.collage.cn.R;
 import photo.collage.cn.setting.DomesticSettingActivity;
 
-/** The photo tab's way into the editor: EditActivity, injected by the app's component, shows its home. */
+/** The photo tab's way into the editor: EditActivity, injected by the app's component, shows its home and tool menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The editor keeps static GL state: it runs in the editor tests' sandbox, away from the other screens.
@@ -36,7 +38,7 @@ import photo.collage.cn.setting.DomesticSettingActivity;
 public class EditorStartTest {
 
     @Test
-    public void thePhotoTabsLauncherOpensTheEditorOnItsHome() throws Exception {
+    public void thePhotoTabsLauncherOpensTheEditorOnItsHomeWhoseMenuRowOpensATool() throws Exception {
         File photo = new File(PhotoApplication.getInstance().getFilesDir(), "a.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -46,18 +48,28 @@ public class EditorStartTest {
         EditActivity.Launcher.start(host, photo.getPath(), "home_photo", "photo", null, "");
         Intent started = shadowOf(host).getNextStartedActivity();
 
-        EditActivity editor = Robolectric.buildActivity(EditActivity.class, started).setup().get();
-        Fragment shown = null;
-        for (int i = 0; i < 300 && !(shown instanceof HomeEditorFragment); i++) {
+        EditorHost editor = EditorHost.start(started);
+        assertEquals(photo.getPath(), editor.activity.getIntent().getStringExtra("FilePath"));
+
+        // The home's menu row shows the tools; a tap opens one.
+        tapTool(editor.tool(HomeEditorFragment.class), "裁尺寸");
+        editor.tool(CropEditorFragment.class);
+    }
+
+    /** Taps the tool of that name in the editor home's menu row, among the items it shows. */
+    public static void tapTool(HomeEditorFragment home, String name) throws InterruptedException {
+        RecyclerView row = home.getBinding().recyclerView;
+        for (int i = 0; i < 100 && row.getChildCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
-            for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
-                if (f instanceof NavHostFragment && !f.getChildFragmentManager().getFragments().isEmpty()) {
-                    shown = f.getChildFragmentManager().getFragments().get(0);
-                }
+        }
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View item = row.getChildAt(i);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.editor_item_name)).getText())) {
+                item.performClick();
+                return;
             }
         }
-        assertTrue(editor.viewModel.getLoadStatus().getValue() + " " + shown, shown instanceof HomeEditorFragment);
-        assertEquals(photo.getPath(), editor.getIntent().getStringExtra("FilePath"));
+        throw new AssertionError(name + " is not among the " + row.getChildCount() + " tools shown");
     }
 }

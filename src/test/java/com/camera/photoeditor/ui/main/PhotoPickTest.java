@@ -93,6 +93,39 @@ public class PhotoPickTest {
     }
 
     @Test
+    public void tappingAnotherAlbumInTheDropDownListsItsPhotos() throws Exception {
+        photos(2);
+        ContentValues shot = new ContentValues();
+        shot.put("bucket_id", "shots");
+        shot.put("bucket_display_name", "Screenshots");
+        shot.put("datetaken", 1_600_000_000_000L);
+        shot.put("mime_type", "image/png");
+        shot.put("_data", "/sdcard/Pictures/s0.png");
+        shot.put("title", "s0");
+        shot.put("_display_name", "s0.png");
+        PhotoApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot);
+        PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "home photo"));
+        // "Recent", all the photos, shows first.
+        PhotoPickFragment picker = open(activity, 3);
+
+        // The title opens the album list; its rows show, and the user scrolls to the last and taps it.
+        picker.getBinding().tvTitle.performClick();
+        androidx.recyclerview.widget.RecyclerView albums = picker.getBinding().headerBinding.recyclerView;
+        int last = albums.getAdapter().getItemCount() - 1;
+        albums.scrollToPosition(last);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.view.View row = albums.getLayoutManager().findViewByPosition(last);
+        assertEquals("Screenshots", ((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.performClick();
+        for (int i = 0; i < 500 && picker.getPhotoAdapter().getItemCount() != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, picker.getPhotoAdapter().getItemCount());
+        assertEquals("截图", picker.getBinding().tvTitle.getText().toString());
+    }
+
+    @Test
     public void inPathModeThePathIsHandedBack() throws Exception {
         photos(1);
         PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "add photo").putExtra("extra_is_for_get_pic_path", true));

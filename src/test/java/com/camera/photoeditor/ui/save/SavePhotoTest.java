@@ -16,9 +16,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.EditSaveBinding;
+import app.databinding.FragmentEditorCropBinding;
+import app.edit.menu.PhotoOpenTest;
+
+import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.EditorStartTest;
+import com.camera.photoeditor.edit.ui.crop.CropEditorFragment;
+import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
+import com.camera.photoeditor.ui.main.PhotoPickTest;
 
 import com.camera.photoeditor.utils.CacheBitmapUtils;
 
@@ -34,6 +44,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import photo.collage.cn.R;
+import photo.collage.cn.StartTest;
+import photo.collage.cn.dialog.DomesticPermissionDialog;
+import photo.collage.cn.main.fragment.DomesticPictureFragment;
 
 /** Saving from the editor: SavePhotoActivity's save screen writes Pictures/PicPlus/PicPlus_<ms>.jpg or .png. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +69,11 @@ public class SavePhotoTest {
         intent.putExtra("flurry_key", "home edit");
         intent.putExtra("imageType", type);
         activity = Robolectric.buildActivity(SavePhotoActivity.class, intent).setup().get();
+        return written(type);
+    }
+
+    /** The picture the save screen writes into Pictures/PicPlus, once it is there. */
+    private static File written(String type) throws InterruptedException {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PicPlus");
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
@@ -108,6 +128,58 @@ public class SavePhotoTest {
         assertEquals(activity.getString(photo.collage.cn.R.string.share_place_install_wx_tips),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = PhotoOpenTest.ShadowGLUtils.class, // the editor's sandbox: it keeps static GL state
+            instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"})
+    public void fromThePhotoTabACropUndoneAndRedoneIsSavedByTheEditorHomesOk() throws Exception {
+        PhotoPickTest.photos(1, true);
+        net.vallara.AcbAds.getInstance().fakeAdMode = "all_no_fill"; // no interstitial on the way
+        FragmentActivity splash = StartTest.launch(StartTest.launcherIntent());
+        ((DomesticPermissionDialog) splash.getSupportFragmentManager().findFragmentByTag("permission")).getBinding().avatarView.performClick();
+        StartTest.settle();
+        FragmentActivity main = StartTest.launch(Shadows.shadowOf(splash).getNextStartedActivity());
+        main.findViewById(R.id.tab_iv_center).performClick();
+        StartTest.settle();
+        RecyclerView grid = ((DomesticPictureFragment) StartTest.find(main.getSupportFragmentManager(),
+                DomesticPictureFragment.class.getName())).getMBinding().recyclerView;
+        for (int i = 0; i < 500 && grid.getChildCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        grid.getChildAt(1).performClick(); // the photo, under its date
+        ShadowLooper.idleMainLooper();
+
+        EditorHost editor = EditorHost.start(Shadows.shadowOf(main).getNextStartedActivity());
+        EditorStartTest.tapTool(editor.tool(HomeEditorFragment.class), "裁尺寸");
+        CropEditorFragment crop = editor.tool(CropEditorFragment.class);
+        FragmentEditorCropBinding cropBinding = (FragmentEditorCropBinding) crop.getBinding();
+        editor.idle(() -> cropBinding.cropRecyclerView.getChildCount() > 1);
+        cropBinding.cropRecyclerView.getChildAt(1).findViewById(R.id.ratio_view).performClick(); // 1:1
+        cropBinding.titleLayout.homeSave.performClick();
+        editor.idle(() -> editor.activity.viewModel.bitmapInfos.size() == 2);
+        // The crop's OK saves at once; back from that save screen, the tool's back leads home.
+        assertEquals(SavePhotoActivity.class.getName(), Shadows.shadowOf(editor.activity).getNextStartedActivity().getComponent().getClassName());
+        cropBinding.titleLayout.icon.performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
+        editor.tool(HomeEditorFragment.class);
+
+        editor.activity.findViewById(R.id.home_undo).performClick();
+        assertEquals(60, editor.activity.viewModel.getCurrentBitmap().getValue().getWidth());
+        editor.activity.findViewById(R.id.home_redo).performClick();
+        editor.activity.findViewById(R.id.home_save).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent save = Shadows.shadowOf(editor.activity).getNextStartedActivity();
+        assertNotNull("the editor home's OK opens no save screen", save);
+        activity = Robolectric.buildActivity(SavePhotoActivity.class, save).setup().get();
+        File saved = written("png"); // as the photo was
+        assertNotNull(saved);
+        Bitmap read = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(40, read.getWidth());
+        assertEquals(40, read.getHeight());
+        net.vallara.AcbAds.getInstance().fakeAdMode = System.getProperty("ads.fake.mode");
     }
 
     private static EditSaveBinding findBinding(View view) {
