@@ -18,7 +18,8 @@ import app.databinding.BrushEditorBinding2;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 
-import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
@@ -32,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.IntPredicate;
 
 import photo.collage.cn.R;
@@ -213,15 +216,22 @@ public class BrushStrokesTest {
         }
         assertEquals(Arrays.asList("Solid", "Neon", "Dotted", "Diamonds"), names);
 
-        // The sticker brush's preview in the image cache (the list's bind loads it) lets a tap on it download it.
-        host.idle(Glide.with(host.activity).asBitmap().load(brush.getEffectItem(3).preViewUri).submit()::isDone);
+        RecyclerView row = brush.getBinding().recyclerView;
+        host.idle(() -> row.getChildCount() == names.size());
 
         // Each brush picked in turn draws a stroke across the photo; a sticker brush (no bundled icon) once its
         // download is unpacked and its stickers are read.
         float[] rows = {0.25f, 0.5f, 0.75f};
         for (int i = 1; i <= 3; i++) {
             BrushItem item = brush.getEffectItem(i);
-            brush.effectAdapter.mItemClickListener.onItemClick(null, i);
+            // A tap on the brush the tool's row shows.
+            int position = i;
+            // The device's next frames lay the row out again after the list's change.
+            host.idle(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return row.findViewHolderForAdapterPosition(position) != null;
+            });
+            row.findViewHolderForAdapterPosition(i).itemView.performClick();
             host.idle(() -> item.iconRes != -1 || (brush.getSelectedSticker() != null && brush.getSelectedSticker().getInited()));
             float y = image.top + rows[i - 1] * image.height();
             EditorHost.drag(brush.getBinding().paintBrushView, image.left + 10, y, image.right - 10, y);
