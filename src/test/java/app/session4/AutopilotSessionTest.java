@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import app.topic.Topic;
@@ -89,14 +91,15 @@ public class AutopilotSessionTest {
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         await(() -> uploaded("main_app_open"));
         assertTrue(uploaded("main_app_open"));
-        assertTrue(uploaded("get_remote_config"));
 
-        // Leaving the app ends the session after its end delay (10 s); the close event is uploaded.
+        // Leaving the app ends the session after its end delay (10 s); the close event is uploaded,
+        // with the answer's own event (logged after the held ones went).
         activity.pause().stop();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         await(() -> uploaded("main_app_close"));
         assertTrue(uploaded("main_app_close"));
+        assertTrue(uploaded("get_remote_config"));
     }
 
     private static int uploadedTopicEvents(String name, String topicId) throws Exception {
@@ -112,21 +115,29 @@ public class AutopilotSessionTest {
 
     @Test
     @Config(instrumentedPackages = "autopilot.session.topicEvents")
-    public void threeTopicEventsLoggedInASessionAreUploadedWhenTheAppGoesToTheBackground() throws Exception {
+    public void topicEventsLoggedInASessionAreUploadedInBatchesAndWhenTheAppGoesToTheBackgroundEachOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Topic topic = new Topic(app, "topic-1", null, new TopicUpdateReceiver(app));
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         await(() -> uploaded("main_app_open"));
         // A topic's events count once its value has been read (the case they belong to).
         assertEquals("modern", topic.getVariation("style", "none"));
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 45; i++) {
             topic.logEvent("main_app_open");
         }
+        // Every 20 stored events are uploaded at once, while more are logged.
+        await(() -> uploadedTopicEvents("main_app_open", "topic-1") >= 40);
 
-        // On the install day, going to the background uploads the stored events.
+        // On the install day, going to the background uploads the rest; each event went once.
         activity.pause().stop();
-        await(() -> uploadedTopicEvents("main_app_open", "topic-1") == 3);
-        assertEquals(3, uploadedTopicEvents("main_app_open", "topic-1"));
+        await(() -> uploadedTopicEvents("main_app_open", "topic-1") >= 45);
+        Thread.sleep(1000);
+        assertEquals(45, uploadedTopicEvents("main_app_open", "topic-1"));
+        Set<String> ids = new HashSet<>();
+        for (JSONObject event : AutopilotHandler.submittedEvents()) {
+            ids.add(event.getString("id"));
+        }
+        assertEquals(AutopilotHandler.submittedEvents().size(), ids.size());
     }
 
     @Test

@@ -17,13 +17,15 @@ import app.autopilot.util.ErrorInfo;
 import app.http2.HttpConnection2;
 import app.http2.SignedRequest;
 import app.task.TaskState;
+import app.topic.TaskExecutor;
 
 /**
  * A JSON request to the autopilot servers: the payload goes out as the signed form (SignedRequest,
  * signed with the manifest's meta-data net.vallara.autopilot.SignatureKey and sent with
  * net.vallara.autopilot.SigKv) on a worker thread, and the JSON answer comes back to the listener on
- * that thread. An answer that is not 2xx, or whose meta_code is set and not 200, is a failure whose
- * extras hold meta_code and error_message.
+ * the autopilot's serial thread (TaskExecutor.runSerial), where its callers keep their queues. An
+ * answer that is not 2xx, or whose meta_code is set and not 200, is a failure whose extras hold
+ * meta_code and error_message.
  */
 public class HttpRequest {
 
@@ -77,6 +79,12 @@ public class HttpRequest {
             answer = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
         } catch (RuntimeException ignored) {
         }
+        final JsonObject result = answer;
+        final ErrorInfo failure = error;
+        TaskExecutor.runSerial(() -> deliver(result, failure));
+    }
+
+    private void deliver(JsonObject answer, ErrorInfo error) {
         int metaCode = answer != null && answer.has("meta_code") ? answer.get("meta_code").getAsInt() : 200;
         boolean ok = error == null && request.responseCode >= 200 && request.responseCode < 300 && metaCode == 200 && answer != null;
         if (state == TaskState.CANCELED) {
