@@ -10,7 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.appsflyer.AppsFlyerProperties;
 import com.camera.photoeditor.PhotoApplication;
+import com.umeng.commonsdk.UMConfigure;
 
 import photo.collage.cn.dialog.DomesticPermissionDialog;
 
@@ -38,6 +40,9 @@ public class StartTest {
     public void firstLaunchAsksConsentThenOpensTheHome() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PhotoApplication);
         FragmentActivity splash = launch(launcherIntent());
+        // Umeng and AppsFlyer (on the first activity) started under the shipped config's keys.
+        assertTrue(UMConfigure.getInitStatus());
+        assertEquals("standin-appsflyer-key", AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.AF_KEY));
         DialogFragment permission = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("permission");
         assertNotNull(permission);
         assertTrue(permission.getDialog().isShowing());
