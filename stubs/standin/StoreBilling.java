@@ -1,10 +1,12 @@
 /*
  * Stand-in (not a real app-store billing service; no store SDK is in the tree): it names each product's
- * price and answers unpaid, so no purchase goes through. Only a test (same package, under src/test) may put
- * a paying store in its place.
+ * price and answers unpaid, so no purchase goes through and a restore finds nothing owned. Only a test
+ * (same package, under src/test) may put a paying store in its place.
  */
 package standin;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,5 +35,10 @@ public final class StoreBilling {
     /** Whether the store confirms the purchase of sku. */
     public static boolean purchase(String sku) {
         return store.purchase(sku);
+    }
+
+    /** The products the user owns at the store (what a restore brings back): none here. */
+    public static List<String> owned() {
+        return Collections.emptyList();
     }
 }

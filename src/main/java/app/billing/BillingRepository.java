@@ -432,4 +432,20 @@ public final class BillingRepository {
             onCompleted.invoke(PurchaseResult.USER_ERROR);
         }
     }
+
+    /**
+     * Restores the subscriptions the user owns at the app store: one of them turns the paid state on
+     * (SUCCESS); none is USER_ERROR.
+     */
+    public final void restore(@NotNull Function1<? super PurchaseResult, Unit> onCompleted) {
+        for (String sku : standin.StoreBilling.owned()) {
+            if (SkuIds.subscriptionSkus.contains(sku)) {
+                subscribedState.setValue(true);
+                loadingState.setValue(true);
+                onCompleted.invoke(PurchaseResult.SUCCESS);
+                return;
+            }
+        }
+        onCompleted.invoke(PurchaseResult.USER_ERROR);
+    }
 }

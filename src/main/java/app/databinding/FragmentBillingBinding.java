@@ -335,20 +335,23 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
 
                 billingPageJavaLangObjectNull = (billingPage) != (null);
                 if (billingPageJavaLangObjectNull) {
-                    // Only a BillingActivity host reaches this block. The repository lookup after
-                    // it runs for any host.
+                    // restore purchases: a BillingActivity host tells the result through its own
+                    // callback, any other host (the home's page) through the application's toast.
                     FragmentActivity activity = billingPage.getActivity();
                     if (activity instanceof BillingActivity) {
                         BillingActivity billingActivity = (BillingActivity) activity;
                         Objects.requireNonNull(billingActivity);
                         BillingRepository defaultRepository = BillingRepository.DEFAULT;
                         BillingRepository repository = BillingRepository.getInstance();
-                        new BillingActivityRestoreCallback(billingActivity);
+                        BillingActivityRestoreCallback restoreCallback = new BillingActivityRestoreCallback(billingActivity);
                         Objects.requireNonNull(repository);
+                        repository.restore(restoreCallback);
+                    } else {
+                        BillingRepository defaultRepository = BillingRepository.DEFAULT;
+                        Objects.requireNonNull(BillingRepository.getInstance());
+                        RestoreToastHandler restoreToastHandler = RestoreToastHandler.INSTANCE;
+                        BillingRepository.getInstance().restore(restoreToastHandler);
                     }
-                    BillingRepository defaultRepository = BillingRepository.DEFAULT;
-                    Objects.requireNonNull(BillingRepository.getInstance());
-                    RestoreToastHandler restoreToastHandler = RestoreToastHandler.INSTANCE;
                 }
                 break;
             }

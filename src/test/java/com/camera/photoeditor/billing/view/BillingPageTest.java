@@ -29,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import photo.collage.cn.R;
 
-/** The billing page opens unpaid; buying through it leaves pro locked. */
+/** The billing page opens unpaid; buying through it leaves pro locked, and a restore finds nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingPageTest {
 
@@ -45,7 +46,7 @@ public class BillingPageTest {
     }
 
     @Test
-    public void pageShowsUnpaidAndABuyTapLeavesItLocked() {
+    public void pageShowsUnpaidABuyTapLeavesItLockedAndARestoreFindsNothing() {
         BillingActivity activity = open("Adjust");
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(page instanceof BillingPage);
@@ -64,6 +65,12 @@ public class BillingPageTest {
         assertFalse(BillingRepository.getInstance().loadingState.getValue());
         assertEquals(View.GONE, binding.mask.getVisibility());
         assertFalse(activity.isFinishing());
+
+        // Restore: the store owns nothing for the user, and the page tells so.
+        binding.btnYear.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.subscribe_restore_no_sku), ShadowToast.getTextOfLatestToast());
+        assertFalse(BillingRepository.getInstance().loadingState.getValue());
     }
 
     @Test
