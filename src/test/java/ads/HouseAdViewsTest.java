@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +31,18 @@ import photo.collage.cn.splash.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdViewsTest {
 
+    @BeforeClass
+    public static void serveHouseAds() throws Exception {
+        HouseAdsTest.serveHouseAds();
+    }
+
     @After
     public void restoreSettings() {
         System.clearProperty("resource.base.url");
     }
 
     @Test
-    @Config(application = HouseAdsTest.HouseAdsApp.class, instrumentedPackages = "houseads.splash")
+    @Config(instrumentedPackages = "houseads.splash")
     public void theHouseSplashShowsInTheSplashAndItsClickOpensTheLandingPage() throws Exception {
         SplashActivity splash = AdJobsTest.laterLaunch();
         waitFor(() -> splash.findViewById(R.id.splash_image_view) != null);
@@ -47,7 +53,7 @@ public class HouseAdViewsTest {
     }
 
     @Test
-    @Config(application = HouseAdsTest.HouseAdsApp.class, instrumentedPackages = "houseads.banner")
+    @Config(instrumentedPackages = "houseads.banner")
     public void theHouseBannerShowsInTheEditorsBannerAndItsClickOpensTheLandingPage() throws Exception {
         startedAds();
         waitFor(() -> "house".equals(ConfigManager.getConfigString("", "expressAds", "EditBanner", "tagid")));

@@ -1,21 +1,27 @@
 package ads;
 
+import static ads.AdJobsTest.settle;
 import static ads.AdJobsTest.startedAds;
 import static ads.AdJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +41,7 @@ import com.ad.adcaffe.adview.customtabs.WebviewActivity;
 import com.ad.adcaffe.adview.interstitial.InterstitialActivity;
 import com.ad.adcaffe.adview.rewardedvideo.RewardedVideoActivity;
 import com.ad.adcaffe.adview.rewardedvideo.RewardedVideoView;
+import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.edit.bean.CollageInfo;
 import com.google.protobuf.CodedInputStream;
 import com.camera.photoeditor.ui.dialog.UnlockDialog;
@@ -41,38 +49,44 @@ import com.camera.photoeditor.ui.dialog.UnlockDialogType;
 
 import ads.interstitial.InterstitialManager;
 import app.ads.config.ConfigManager;
-import app.ads.runner.InterstitialAdRunner;
 import app.collage3.CollageGiftSource;
+import app.timeline.viewmodel.TimelineViewModelTest;
 import photo.collage.cn.R;
+import photo.collage.cn.dialog.DomesticPermissionDialog;
+import photo.collage.cn.main.MainActivity;
+import photo.collage.cn.main.fragment.DomesticPictureFragment;
+import photo.collage.cn.splash.SplashActivity;
 import standin.AdsHandler;
 import standin.StandInServer;
 
 /**
  * The in-house ad SDK as the app reaches it: the placements ask the strategy server (the served ad
  * config gives them a tag id; the splash has one), and its answer carries a house ad, which the SDK's
- * adapter loads and its own screens show. Here its full-screen ads; HouseAdViewsTest: its splash and banner.
+ * adapter loads and its own screens show. Here its full-screen ads (the interstitial on the photo tab's tap);
+ * HouseAdViewsTest: its splash and banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
 
-    public static class HouseAdsApp extends StandInAdsApplication {
-        @Override
-        protected String servedAdConfig() {
-            try (InputStream in = getResources().openRawResource(R.raw.adconfig)) {
-                String base = StandInServer.baseUrl();
-                AdsHandler.setStrategy("NormalInterstitial", houseAd(base, 2, null));
-                AdsHandler.setStrategy("RewardVideo", houseAd(base, 4, "<html><body>video</body></html>"));
-                AdsHandler.setStrategy("Splash", houseAd(base, 5, null));
-                AdsHandler.setStrategy("EditBanner", houseAd(base, 1, null));
-                JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                config.getJSONObject("interstitialAds").getJSONObject("NormalInterstitial").put("tagid", "house").put("strategyId", "1");
-                config.getJSONObject("rewardedAds").getJSONObject("RewardVideo").put("tagid", "house").put("strategyId", "1");
-                config.getJSONObject("expressAds").getJSONObject("EditBanner").put("tagid", "house").put("strategyId", "1");
-                return config.toString();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    /**
+     * The servers as the app meets them from its start: the stand-in serves the bundled ad config with
+     * tag ids for these placements, and the strategy server answers each with a house ad. Runs before
+     * the app (the manifest's) is created.
+     */
+    @BeforeClass
+    public static void serveHouseAds() throws Exception {
+        AdsHandler.register();
+        String base = StandInServer.start();
+        System.setProperty("resource.base.url", base);
+        AdsHandler.setStrategy("NormalInterstitial", houseAd(base, 2, null));
+        AdsHandler.setStrategy("RewardVideo", houseAd(base, 4, "<html><body>video</body></html>"));
+        AdsHandler.setStrategy("Splash", houseAd(base, 5, null));
+        AdsHandler.setStrategy("EditBanner", houseAd(base, 1, null));
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/res/raw/adconfig.json")), StandardCharsets.UTF_8));
+        config.getJSONObject("interstitialAds").getJSONObject("NormalInterstitial").put("tagid", "house").put("strategyId", "1");
+        config.getJSONObject("rewardedAds").getJSONObject("RewardVideo").put("tagid", "house").put("strategyId", "1");
+        config.getJSONObject("expressAds").getJSONObject("EditBanner").put("tagid", "house").put("strategyId", "1");
+        AdsHandler.setAdConfig(config.toString());
     }
 
     @After
@@ -100,32 +114,54 @@ public class HouseAdsTest {
     }
 
     @Test
-    @Config(application = HouseAdsApp.class, instrumentedPackages = "houseads.interstitial")
-    public void theHouseInterstitialShowsOnItsScreenAndItsClickOpensTheLandingPage() throws Exception {
+    @Config(instrumentedPackages = "houseads.interstitial")
+    public void theHouseInterstitialShowsOnThePhotoTapItsClickOpensTheLandingPageAndItsCloseTheEditor() throws Exception {
+        // A photo on the device, which the photo tab lists.
+        Robolectric.setupContentProvider(TimelineViewModelTest.MediaTable.class, MediaStore.AUTHORITY);
+        ContentValues photo = new ContentValues();
+        photo.put("bucket_id", "camera");
+        photo.put("datetaken", 1_700_000_000_000L);
+        photo.put("mime_type", "image/jpeg");
+        photo.put("_data", "/sdcard/DCIM/a.jpg");
+        photo.put("title", "a.jpg");
+        photo.put("_display_name", "a.jpg");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startedAds();
         waitFor(() -> "house".equals(ConfigManager.getConfigString("", "interstitialAds", "NormalInterstitial", "tagid")));
-        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
-        InterstitialAdRunner runner = new InterstitialAdRunner();
-        runner.preloadAd(editor);
-        waitFor(() -> !InterstitialManager.getInstance().placementCache.placements.get("NormalInterstitial").adPool.isEmpty());
-        List<String> events = new ArrayList<>();
-        runner.showAd(editor, "Interstitial_Photo_Save", new AdJobsTest.Callback(events));
+
+        // From the launcher: the consent's "go" opens the home, whose center tab is the photo tab.
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("photo.collage.cn");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        settle();
+        ((DomesticPermissionDialog) splash.getSupportFragmentManager().findFragmentByTag("permission")).getBinding().avatarView.performClick();
+        settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        settle();
+        main.findViewById(R.id.tab_iv_center).performClick();
+        settle();
+        DomesticPictureFragment tab = (DomesticPictureFragment) FragmentManager.findFragment(main.findViewById(R.id.tab_iv_center))
+                .getChildFragmentManager().findFragmentByTag("picture");
+        waitFor(() -> tab.getMBinding().recyclerView.getAdapter().getItemCount() == 2
+                && !InterstitialManager.getInstance().placementCache.placements.get("NormalInterstitial").adPool.isEmpty());
+        tab.onItemClick(null, 1);
 
         ActivityController<InterstitialActivity> screen = Robolectric.buildActivity(InterstitialActivity.class, started(InterstitialActivity.class)).setup();
-        waitFor(() -> events.equals(List.of("shown")));
         assertTrue(screen.get().findViewById(R.id.interstitial_View).performClick());
         assertLandingPageOpened();
 
         assertTrue(screen.get().findViewById(R.id.interstitial_close_button).performClick());
         screen.pause().stop().destroy();
-        waitFor(() -> events.equals(List.of("shown", "clicked", "closed")));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(EditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> AdsHandler.trackers().toString().contains("/track/imp") && AdsHandler.trackers().toString().contains("/track/click"));
         // The event log got the impression and the click.
         waitFor(() -> eventNames().containsAll(List.of("ad_impression", "ad_impression_callback", "ad_click")));
     }
 
     @Test
-    @Config(application = HouseAdsApp.class, instrumentedPackages = "houseads.rewarded")
+    @Config(instrumentedPackages = "houseads.rewarded")
     public void theHouseRewardedVideoUnlocksTheItem() throws Exception {
         startedAds();
         waitFor(() -> "house".equals(ConfigManager.getConfigString("", "rewardedAds", "RewardVideo", "tagid")));

@@ -98,6 +98,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
+        // The resumed activity is the current one: ads loaded from now on are loaded with it (BaseAd),
+        // not with the first activity of the process (the splash, finishing once the home is shown).
+        GlobalState.currentActivity = new SoftReference<Activity>(activity);
     }
 
     @Override
