@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 import app.cache.sync.DensityUtils;
+import app.common.CommonUtils;
 import gartatia.config.CacheInfo;
 import photo.collage.cn.R;
 
@@ -52,5 +53,11 @@ public class AdConfigCacheTest {
         assertTrue(load(context, "2").containsKey("segmentId"));
         // Saved for this version but unreadable: the bundled config again.
         assertTrue(load(context, "1").containsKey("segmentId"));
+
+        // Saved as the loader saves a fetched config (encrypted): the remote copy.
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "adconfig"))) {
+            out.write(CommonUtils.encryptBase64("{\"segmentId\": \"remote\"}").getBytes("UTF-8"));
+        }
+        assertEquals("remote", load(context, "1").get("segmentId"));
     }
 }

@@ -21,13 +21,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.common.CommonUtils;
 import gartatia.config.CacheInfo;
 
 /**
@@ -267,13 +265,8 @@ public final class DensityUtils {
         File cached = new File(context.getFilesDir(), configName);
         if (cached.exists() && cacheInfo != null && sdkVersion != null && sdkVersion.equals(cacheInfo.desFileSdkVersion)) {
             try (InputStream in = new FileInputStream(cached)) {
-                String key = "REPLACE_ME_KEY16";
-                byte[] keyBytes = (key.substring(4, 8) + key.substring(0, 4) + key.substring(12, 16) + key.substring(8, 12))
-                        .getBytes("UTF-8");
-                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
-                byte[] plain = cipher.doFinal(android.util.Base64.decode(readBytes(in), 0));
-                Map<String, ?> map = parseStream(new ByteArrayInputStream(plain), FORMAT_JSON);
+                byte[] plain = CommonUtils.decrypt(readBytes(in));
+                Map<String, ?> map = plain == null ? null : parseStream(new ByteArrayInputStream(plain), FORMAT_JSON);
                 if (map != null) {
                     return map;
                 }
