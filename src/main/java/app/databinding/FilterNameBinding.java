@@ -16,7 +16,7 @@ import photo.collage.cn.R;
  * Binding for a ConstraintLayout root holding one TextView found by filter_group_name; it declares
  * no variables and sets no text.
  */
-public class FilterNameBinding extends TextOnlyBinding2 {
+public class FilterNameBinding extends TextOnlyBinding {
     
     @Nullable public static final SparseIntArray filterViewIds;
     public long filterDirtyFlags = -1L;
