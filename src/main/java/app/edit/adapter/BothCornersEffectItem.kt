@@ -8,7 +8,7 @@ import photo.collage.cn.R
 
 class BothCornersEffectItem(data: FilterItemData) : EffectItemDelegate(data) {
     override fun getLayoutRes(): Int {
-        return R.layout.item_editor_filter_tab
+        return R.layout.item_editor_filter
     }
 
     override fun createEffectHolder(view: View?, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>?): EffectViewHolder<EditorFilterBinding3> {

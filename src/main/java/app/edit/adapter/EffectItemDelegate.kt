@@ -21,6 +21,9 @@ open class EffectItemDelegate(val itemData: FilterItemData) : AbstractFlexibleIt
 
     override fun getLayoutRes(): Int = R.layout.item_editor_filter
 
+    /** The rounded first / last entries share the layout but keep their own holders. */
+    override fun getItemViewType(): Int = javaClass.name.hashCode()
+
     open fun createEffectHolder(
         view: View?,
         adapter: FlexibleAdapter<IFlexible<*>>?

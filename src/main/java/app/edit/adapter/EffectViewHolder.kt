@@ -3,6 +3,7 @@ package app.edit.adapter
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 import com.camera.photoeditor.edit.ui.widget.EffectItemStateView
 
 /**
@@ -26,6 +27,7 @@ class EffectViewHolder<B : ViewDataBinding>(view: View?, adapter: eu.davidea.fle
         private fun createStateView(view: View?): EffectItemStateView {
             // The view must be non-null, because its context builds the wrapper.
             return EffectItemStateView(view!!.context, null).apply {
+                layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT)
                 containerView = view
             }
         }

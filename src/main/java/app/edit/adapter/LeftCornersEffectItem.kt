@@ -8,7 +8,7 @@ import photo.collage.cn.R
 
 class LeftCornersEffectItem(data: FilterItemData) : EffectItemDelegate(data) {
     override fun getLayoutRes(): Int {
-        return R.layout.item_editor_glitch
+        return R.layout.item_editor_filter
     }
 
     override fun createEffectHolder(view: View?, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>?): EffectViewHolder<EditorFilterBinding3> {
