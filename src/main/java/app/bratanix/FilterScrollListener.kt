@@ -21,7 +21,7 @@ class FilterScrollListener(private val owner: FilterListFragment) :
         // The first filter with a matching key wins; later matches are ignored.
         for (i in 0 until owner.filterItems.size) {
             val filterItem = owner.filterItems[i] as FilterItem
-            if (filterItem.barColor == target) {
+            if (filterItem.parentType == target) {
                 filterPos = i
                 break
             }

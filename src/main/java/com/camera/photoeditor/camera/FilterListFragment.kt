@@ -73,7 +73,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
                     FilterInfo.NO_FILTER, 0, 0,
                     true,
                     true,
-                    OriginalElement.ORIGINAL.elementName, null, 0f, 0f
+                    OriginalElement.ORIGINAL.barColor, null, 0f, 0f
                 )
             )
             categories.forEachIndexed { category_i, category ->
@@ -83,7 +83,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
                             filter, category_i, item_i,
                             item_i == 0,
                             item_i == category.elements.lastIndex,
-                            category.elementName, null, 0f, 0f
+                            category.barColor, null, 0f, 0f
                         )
                     }
                 )
@@ -229,7 +229,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
                 if (firstPosition >= 0) {
                     val itemData = filterAdapter.getItem(firstPosition)?.itemData
                     if (itemData is FilterItem) {
-                        val tabPosition = itemData.barColor
+                        val tabPosition = itemData.parentType
                         if (TextUtils.isEmpty(lastTabName) || lastTabName != tabPosition) {
                             lastTabName = tabPosition
                             change = true
@@ -355,7 +355,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
             } else {
                 // new effect
                 for (index in 0 until categories.size) {
-                    if (categories[index].elementName == c.barColor) {
+                    if (categories[index].elementName == c.parentType) {
                         scrollTabTo(index)
                         break
                     }
