@@ -33,6 +33,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import androidx.camera.core.ImageCapture;
@@ -75,7 +76,8 @@ import app.camera.frame.CameraFrameSource;
 import app.camera.frame.GlThreadContext;
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
 import app.bratanix.CameraViewModel2;
-import app.bratanix.FilterItemClickListener;
+import app.databinding.FilterViewBinding;
+import app.edit.adapter.EffectViewHolder;
 import app.edit.adapter.FilterItem;
 import app.bratanix.PreviewCropViewModel;
 import com.camera.photoeditor.MainActivity;
@@ -236,9 +238,13 @@ public class CameraScreenTest {
     }
 
     private static void tap(View view) {
+        tap(view, 40, 40);
+    }
+
+    private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 40, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -354,9 +360,17 @@ public class CameraScreenTest {
         FilterItem item = panel.getFilterItems().get(1);
         assertEquals("Warm1", item.filterInfo.getElementName());
         assertFalse(item.filterInfo.isDownloaded());
-        // A tap downloads once the item's preview is in the image cache; the finished download selects it.
+        // The panel shows its groups' tabs and the filters' rows.
+        View tab = panel.getBinding().rightRecycler.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(tab.getGlobalVisibleRect(new Rect()));
+        assertEquals("Warm", ((TextView) tab.findViewById(photo.collage.cn.R.id.filter_group_name)).getText().toString());
+        RecyclerView filters = panel.getBinding().leftRecycler;
+        EffectViewHolder<?> row = (EffectViewHolder<?>) filters.findViewHolderForAdapterPosition(1);
+        assertTrue(row.itemView.getGlobalVisibleRect(new Rect()));
+        assertEquals(item.filterInfo.getElementShowName(), ((FilterViewBinding) row.getBinding()).filterView.binding.filterShowName.getText().toString());
+        // A tap on the row downloads once the item's preview is in the image cache; the finished download selects it.
         showPreview(item.preViewUri);
-        new FilterItemClickListener(panel).onItemClick(null, 1);
+        tap(filters, row.itemView.getLeft() + row.itemView.getWidth() / 2f, row.itemView.getTop() + 10);
         for (int i = 0; i < 50 && home.getViewModel().getSelectedFilter().getValue() != item.filterInfo; i++) {
             idle(100);
         }
