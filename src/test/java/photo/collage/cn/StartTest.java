@@ -67,6 +67,8 @@ public class StartTest {
     public void theConsentsLinksOpenThePrivacyPolicyAndTheTermsOfService() throws Exception {
         FragmentActivity splash = launch(launcherIntent());
         TextView text = ((DomesticPermissionDialog) splash.getSupportFragmentManager().findFragmentByTag("permission")).getBinding().tvDescribe;
+        // The dialog spans the screen's width, its text laid out to read.
+        assertEquals(splash.getWindow().getDecorView().getWidth(), text.getRootView().getWidth());
         assertEquals("https://legal.example/pp.html", tapLink(splash, text, R.string.permission_private_policy));
         assertEquals("https://legal.example/tos.html", tapLink(splash, text, R.string.permission_terms_of_service));
     }
