@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.edit.menu.effect.MenuType;
 
@@ -17,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +86,16 @@ public final class EditorHost {
             }
         }
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
+    }
+
+    /** The item at the position where the row shows it, once the device's frames have laid the row out. */
+    public static View shown(RecyclerView row, int position) {
+        for (int i = 0; i < 200 && row.findViewHolderForAdapterPosition(position) == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        RecyclerView.ViewHolder shown = row.findViewHolderForAdapterPosition(position);
+        if (shown == null) throw new AssertionError("the row shows no item " + position + " of " + row.getAdapter().getItemCount());
+        return shown.itemView;
     }
 
     public interface Condition {

@@ -12,10 +12,11 @@ import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.photoeditor.billing.view.BillingActivity;
 import com.camera.photoeditor.edit.EditActivity;
-import com.camera.photoeditor.edit.bean.BlurInfo;
+import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.opengl.GLZoomImageView;
 import com.camera.photoeditor.edit.ui.adjust.AdjustEditorFragment;
 import com.camera.photoeditor.edit.ui.adjust.widget.CustomSeekBar;
@@ -93,8 +94,9 @@ public class EditToolsTest {
         EditActivity activity = openPhoto();
         AdjustEditorFragment adjust = openTool(activity, R.id.action_homeEditorFragment_to_adjustEditorFragment);
         CustomSeekBar bar = adjust.requireView().findViewById(R.id.seek_bar);
+        RecyclerView tools = adjust.requireView().findViewById(R.id.menu_recycler_view);
 
-        adjust.onItemClick(null, 2); // Saturation, one of the two paid tools
+        EditorHost.shown(tools, 2).performClick(); // Saturation, one of the two paid tools
         adjust.onProgressChanged(bar, 40);
         adjust.onStopTrackingTouch(bar);
         assertTrue(adjust.getProDialog().isShowing());
@@ -105,7 +107,7 @@ public class EditToolsTest {
 
         adjust.onProgressChanged(bar, 0);
         adjust.onStopTrackingTouch(bar);
-        adjust.onItemClick(null, 0); // Brightness
+        EditorHost.shown(tools, 0).performClick(); // Brightness
         adjust.onProgressChanged(bar, 30);
         // The zeroed saturation stays in the chain, so two filters run in a group.
         assertTrue(adjust.zoomImageView.getFilter() instanceof FilterGroup);
@@ -142,12 +144,15 @@ public class EditToolsTest {
     public void blurCircleAppliesTheShapeBlurAndRecordsAStep() throws Exception {
         EditActivity activity = openPhoto();
         BlurEditorFragment blur = openTool(activity, R.id.action_homeEditorFragment_to_blurEditorFragment);
-        blur.onBlurInfoChanged(BlurInfo.CIRCLE);
+        // The kinds' row: none, circle, linear.
+        RecyclerView kinds = blur.getBinding().blurRecyclerView;
+        EditorHost.shown(kinds, 2).performClick();
         GLZoomImageView image = blur.getBinding().blurView.getBinding().zoomImage;
         assertSame(blur.getBinding().blurView.getFilter(), image.getFilter());
-        blur.onBlurInfoChanged(BlurInfo.NO_BLUR);
+        EditorHost.shown(kinds, 0).performClick();
         assertNull(image.getFilter());
-        blur.onBlurInfoChanged(BlurInfo.CIRCLE);
+        EditorHost.shown(kinds, 1).performClick();
+        assertSame(blur.getBinding().blurView.getFilter(), image.getFilter());
         blur.onShow();
         ShadowLooper.idleMainLooper();
         assertEquals("blur", lastStep(activity));

@@ -270,7 +270,8 @@ public class PictureToolsTest {
         FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(line.preViewUri).submit();
         host.idle(preview::isDone);
 
-        detail.detailAdapter.mItemClickListener.onItemClick(null, 1);
+        // The frame, beside the colour row, in the detail row.
+        EditorHost.shown(detail.getBinding().frameDetailRecyclerView, 1).performClick();
         FrameEditorBinding binding = (FrameEditorBinding) frame.getMBinding();
         host.idle(() -> binding.showImg.getFilter() == frame.borderFilter && !frame.borderFilter.preLayers.isEmpty());
         assertEquals(1, frame.borderFilter.preLayers.size());
@@ -290,7 +291,7 @@ public class PictureToolsTest {
         // The colour board is on the photo from the start; a swatch tap recolours it.
         assertSame(frame.getSeekParams(), binding.showImg.getFilter());
         int swatch = ((ColorItem) frame.getColorAdapter().getItem(2)).colorData.getColor();
-        frame.getColorAdapter().mItemClickListener.onItemClick(null, 2);
+        EditorHost.shown(binding.colorRecyclerView, 2).performClick();
         assertEquals(swatch, frame.getSeekParams().color);
         frame.onProgressChanged(binding.seekBar, 50);
         assertEquals(0.5f, frame.getSeekParams().scale, 0.001f);
@@ -349,29 +350,29 @@ public class PictureToolsTest {
 
         // The colour group opens its swatches; a swatch colours the board.
         binding.fitTitle.performClick();
-        fit.groupAdapter.mItemClickListener.onItemClick(null, 0);
+        EditorHost.shown(binding.fitPreviewList, 0).performClick();
         PhotoBackgroundItem swatch = ((ProgressBackgroundItem) fit.itemAdapter.getItem(2)).data;
-        fit.itemAdapter.mItemClickListener.onItemClick(null, 2);
+        EditorHost.shown(binding.groupItemRecyclerView, 2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Color.blue(swatch.color) / 255f, fit.filter.fillColor.z, 0.001f);
         assertEquals(null, fit.filter.texture);
 
         // The blurred photo group puts the blurred photo behind it.
-        fit.groupAdapter.mItemClickListener.onItemClick(null, 2);
+        EditorHost.shown(binding.fitPreviewList, 2).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(fit.groupAdapter.isSelected(2));
         assertSame(blur.bitmap, fit.filter.texture.bitmap);
 
         // The catalogue's image group: its background is downloaded from the resource host and
         // drawn behind the photo.
-        fit.groupAdapter.mItemClickListener.onItemClick(null, 3);
+        EditorHost.shown(binding.fitPreviewList, 3).performClick();
         PhotoBackgroundItem wood = ((ProgressBackgroundItem) fit.itemAdapter.getItem(0)).data;
         assertFalse(wood.isDownloaded());
         FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(wood.preViewUri).submit();
         host.idle(preview::isDone);
         // A tap past the double-tap guard downloads it.
         Thread.sleep(600);
-        fit.itemAdapter.mItemClickListener.onItemClick(null, 0);
+        EditorHost.shown(binding.groupItemRecyclerView, 0).performClick();
         host.idle(() -> fit.filter.texture != null && fit.filter.texture.width == 64);
         assertTrue(wood.downloadable.isDownloaded());
         assertEquals(48, fit.filter.texture.height);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import com.camera.photoeditor.ui.main.PhotoPickFragment;
 import com.camera.photoeditor.ui.main.PhotoPickTest;
@@ -87,10 +88,11 @@ public class CollageDealTest {
         }
         CollageItem stripe = (CollageItem) deal.getAdapter().getItem(position);
         assertFalse(stripe.getLayoutData().collageInfo.isDownloaded());
-        View item = bound(deal.getBinding().recyclerView, position);
+        // The layout as the row shows it.
+        View item = EditorHost.shown(deal.getBinding().recyclerView, position);
         assertEquals(View.VISIBLE, item.findViewById(R.id.ad_watch).getVisibility());
         stripe.setThumbnail(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)); // its preview, as the list loads it
-        deal.onItemClick(item, position);
+        item.performClick();
         ShadowLooper.idleMainLooper();
 
         UnlockDialog dialog = (UnlockDialog) deal.getChildFragmentManager().findFragmentByTag("unLock");

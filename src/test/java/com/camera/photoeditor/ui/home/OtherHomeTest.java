@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.photoeditor.MainActivity;
+import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.camera.photoeditor.ui.home.template.TemplatesFragment;
@@ -50,7 +51,7 @@ public class OtherHomeTest {
         // The catalogue's "Frame" tag shows its template; a tap opens the template editor.
         app.databinding.TemplatesBindingBase list = (app.databinding.TemplatesBindingBase) templates.getMBinding();
         RecyclerView tags = list.recyclerViewTemplateCategory;
-        templates.onItemClick(null, tagPosition(tags));
+        EditorHost.shown(tags, tagPosition(tags)).performClick();
         RecyclerView grid = list.recyclerViewTemplate;
         grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 320, 480);

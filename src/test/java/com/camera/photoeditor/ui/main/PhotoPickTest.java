@@ -148,12 +148,9 @@ public class PhotoPickTest {
         // a second tap unpicks
         picker.onItemClick(null, 0);
         assertTrue(picker.getViewModel().getCounterText().getValue().endsWith("(8/9)"));
-        // so does the delete icon on a photo in the bottom strip
+        // so does the delete icon on a photo the bottom strip shows beside the last one picked
         androidx.recyclerview.widget.RecyclerView strip = picker.getBinding().collageLayout.selectRecyclerview;
-        strip.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 2000, 200);
-        strip.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        com.camera.photoeditor.edit.EditorHost.shown(strip, 6).findViewById(R.id.iv_delete).performClick();
         assertTrue(picker.getViewModel().getCounterText().getValue().endsWith("(7/9)"));
 
         // back with picked photos asks first; discarding leaves the picker
