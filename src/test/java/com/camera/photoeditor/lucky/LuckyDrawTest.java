@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 
 import com.airbnb.lottie.LottieTask;
+import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.lucky.gamescene.GameSceneView;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import com.camera.photoeditor.ui.main.PhotoPickFragment;
@@ -95,7 +96,7 @@ public class LuckyDrawTest {
         assertEquals(LuckyGiftStore.coupons.size(), coupons);
 
         // The headset puzzle opens with its nine piece counts; with pieces missing it can't be redeemed.
-        prizes.onItemClick(null, headset);
+        EditorHost.shown(prizes.getBinding().recyclerView, headset).performClick();
         Intent next = shadowOf(prizes).getNextStartedActivity();
         LuckyCosmeticsActivity pieces = Robolectric.buildActivity(LuckyCosmeticsActivity.class, next).setup().get();
         assertEquals(9, pieces.getAdapter().getItemCount());
