@@ -7,11 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -50,11 +47,11 @@ import com.camera.photoeditor.ui.dialog.UnlockDialogType;
 import ads.interstitial.InterstitialManager;
 import app.ads.config.ConfigManager;
 import app.collage3.CollageGiftSource;
-import app.timeline.viewmodel.TimelineViewModelTest;
 import photo.collage.cn.R;
 import photo.collage.cn.dialog.DomesticPermissionDialog;
 import photo.collage.cn.main.MainActivity;
 import photo.collage.cn.main.fragment.DomesticPictureFragment;
+import photo.collage.cn.main.fragment.DomesticPictureFragmentTest;
 import photo.collage.cn.splash.SplashActivity;
 import standin.AdsHandler;
 import standin.StandInServer;
@@ -116,18 +113,7 @@ public class HouseAdsTest {
     @Test
     @Config(instrumentedPackages = "houseads.interstitial")
     public void theHouseInterstitialShowsOnThePhotoTapItsClickOpensTheLandingPageAndItsCloseTheEditor() throws Exception {
-        // A photo on the device, which the photo tab lists.
-        Robolectric.setupContentProvider(TimelineViewModelTest.MediaTable.class, MediaStore.AUTHORITY);
-        ContentValues photo = new ContentValues();
-        photo.put("bucket_id", "camera");
-        photo.put("datetaken", 1_700_000_000_000L);
-        photo.put("mime_type", "image/jpeg");
-        photo.put("_data", "/sdcard/DCIM/a.jpg");
-        photo.put("title", "a.jpg");
-        photo.put("_display_name", "a.jpg");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DomesticPictureFragmentTest.aPhotoOnTheDevice();
         startedAds();
         waitFor(() -> "house".equals(ConfigManager.getConfigString("", "interstitialAds", "NormalInterstitial", "tagid")));
 

@@ -29,8 +29,8 @@ import photo.collage.cn.setting.DomesticSettingActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DomesticPictureFragmentTest {
 
-    @Test
-    public void thePhotosAreListedAndATapOpensTheEditor() throws Exception {
+    /** One photo on the device, which the photo tab lists, and the storage permissions granted. */
+    public static void aPhotoOnTheDevice() {
         Robolectric.setupContentProvider(TimelineViewModelTest.MediaTable.class, MediaStore.AUTHORITY);
         ContentValues values = new ContentValues();
         values.put("bucket_id", "camera");
@@ -42,6 +42,11 @@ public class DomesticPictureFragmentTest {
         PhotoApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         shadowOf(PhotoApplication.getInstance()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void thePhotosAreListedAndATapOpensTheEditor() throws Exception {
+        aPhotoOnTheDevice();
 
         FragmentActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
         DomesticPictureFragment tab = new DomesticPictureFragment();
