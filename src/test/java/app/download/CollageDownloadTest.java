@@ -13,7 +13,6 @@ import com.camera.photoeditor.download.Status;
 
 import com.camera.photoeditor.edit.bean.CollageInfo;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +28,14 @@ import app.collage.ShapeJsonReader;
 import app.collage.select.CollageItem2;
 import collage.group.viewmodel.CollageDownloadAction;
 import kotlin.Unit;
-import standin.ResourceHandler;
-import standin.StandInServer;
+import standin.ResourceHostBase;
 
 /**
  * A remote collage layout is fetched from the resource stand-in through the collage download action; a file that
  * is still being unpacked counts as downloading.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CollageDownloadTest {
-
-    @BeforeClass
-    public static void startResourceHost() throws Exception {
-        ResourceHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
+public class CollageDownloadTest extends ResourceHostBase {
 
     private static List<Object> download(CollageInfo info, List<Integer> progress) throws InterruptedException {
         List<Object> finished = new ArrayList<>();

@@ -25,8 +25,6 @@ import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 import com.camera.photoeditor.widget.PaintBrushView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,24 +40,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.IntPredicate;
 
 import photo.collage.cn.R;
-import standin.ResourceHandler;
-import standin.StandInServer;
+import standin.ResourceHostBase;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BrushStrokesTest {
-
-    /** The catalogue's brushes come from the resource stand-in, which the app's resource URL points at. */
-    @BeforeClass
-    public static void startResourceHost() throws Exception {
-        ResourceHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
-
-    @AfterClass
-    public static void forgetResourceHost() {
-        System.clearProperty("resource.base.url");
-    }
+public class BrushStrokesTest extends ResourceHostBase {
 
     private static Path line(float y) {
         Path path = new Path();
@@ -152,9 +137,7 @@ public class BrushStrokesTest {
     @Test
     @Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
     public void theBrushToolDrawsTwoStrokesUndoesOneAndAppliesTheOther() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        EditorHost host = EditorHost.open(photo, MenuType.MENU_BRUSH);
+        EditorHost host = EditorHost.openOnGrey(MenuType.MENU_BRUSH);
         BrushEditorFragment brush = host.tool(BrushEditorFragment.class);
         RectF image = canvasShown(host, brush);
 
@@ -175,9 +158,7 @@ public class BrushStrokesTest {
     @Test
     @Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
     public void cancelWithStrokesAsksAndDiscardingRecordsNoStep() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        EditorHost host = EditorHost.open(photo, MenuType.MENU_BRUSH);
+        EditorHost host = EditorHost.openOnGrey(MenuType.MENU_BRUSH);
         BrushEditorFragment brush = host.tool(BrushEditorFragment.class);
         RectF image = canvasShown(host, brush);
         EditorHost.drag(brush.getBinding().paintBrushView, image.left + 10, image.centerY(), image.right - 10, image.centerY());
@@ -204,9 +185,7 @@ public class BrushStrokesTest {
     @Test
     @Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
     public void eachBrushOfTheToolsListDrawsItsOwnKindOfStroke() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        EditorHost host = EditorHost.open(photo, MenuType.MENU_BRUSH);
+        EditorHost host = EditorHost.openOnGrey(MenuType.MENU_BRUSH);
         BrushEditorFragment brush = host.tool(BrushEditorFragment.class);
         RectF image = canvasShown(host, brush);
         // Solid, then the catalogue's brushes: neon, dotted and a sticker brush.

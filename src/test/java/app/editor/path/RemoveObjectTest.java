@@ -87,9 +87,7 @@ public class RemoveObjectTest {
     @Test
     @Config(shadows = PhotoOpenTest.ShadowGLUtils.class)
     public void backWithPaintedStrokesAsksAndDiscardingLeavesThePhotoAsItWas() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        EditorHost host = EditorHost.open(photo, MenuType.MENU_REMOVE);
+        EditorHost host = EditorHost.openOnGrey(MenuType.MENU_REMOVE);
         PaintEditorFragment paint = host.tool(PaintEditorFragment.class);
         RectF bounds = paint.imageBounds.getValue();
         EditorHost.drag(paint.getBinding().doodleView, bounds.left + 10, bounds.centerY(), bounds.right - 10, bounds.centerY());

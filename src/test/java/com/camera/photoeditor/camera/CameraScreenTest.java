@@ -52,7 +52,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,24 +93,17 @@ import app.filter.tab.BrataNixGroupItem;
 import app.filter.tab.StickerListItem;
 import app.sticker.download.BrataNixElement;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import standin.ResourceHandler;
-import standin.StandInServer;
+import standin.ResourceHostBase;
 
 /**
  * The camera screen on Robolectric's camera service: a back and a front lens that CameraX can
  * enumerate. The GL view finder runs on the test stand-in EGL driver (com.google.android.gles_jni).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CameraScreenTest {
+public class CameraScreenTest extends ResourceHostBase {
 
     private ActivityController<CameraActivity> controller;
     private boolean granted;
-
-    @BeforeClass
-    public static void startResourceHost() throws Exception {
-        ResourceHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
 
     @Before
     public void devices() {

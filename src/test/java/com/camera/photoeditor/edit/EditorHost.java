@@ -2,6 +2,7 @@ package com.camera.photoeditor.edit;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -41,6 +42,13 @@ public final class EditorHost {
         HomeEditorFragment home = host.tool(HomeEditorFragment.class);
         NavHostFragment.findNavController(home).navigate(home.getDestinationId(tool));
         return host;
+    }
+
+    /** The editor on a plain grey 200x200 photo, on the given tool. */
+    public static EditorHost openOnGrey(MenuType tool) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        return open(photo, tool);
     }
 
     /** The editor with the photo open on its tool menu. */

@@ -40,8 +40,6 @@ import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,8 +70,7 @@ import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import app.editor.group.ProgressBackgroundItem;
 import photo.collage.cn.R;
-import standin.ResourceHandler;
-import standin.StandInServer;
+import standin.ResourceHostBase;
 
 /** Frame, fit, add photo and filter, each opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +78,7 @@ import standin.StandInServer;
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                  GlStandIns.ShadowGLImageView.class, PictureToolsTest.ShadowDeviceGles20.class})
-public class PictureToolsTest {
+public class PictureToolsTest extends ResourceHostBase {
 
     /** The limits a GL device reports (Robolectric's GLES20 answers 0 to every query). */
     @Implements(GLES20.class)
@@ -90,18 +87,6 @@ public class PictureToolsTest {
         protected static void glGetIntegerv(int name, int[] params, int offset) {
             params[offset] = name == GLES20.GL_MAX_TEXTURE_SIZE ? 4096 : name == GLES20.GL_MAX_TEXTURE_IMAGE_UNITS ? 8 : 0;
         }
-    }
-
-    /** The filters' LUTs and previews come from the resource stand-in, which the app's resource URL points at. */
-    @BeforeClass
-    public static void startResourceHost() throws Exception {
-        ResourceHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
-
-    @AfterClass
-    public static void forgetResourceHost() {
-        System.clearProperty("resource.base.url");
     }
 
     private static Bitmap photo() {

@@ -17,7 +17,6 @@ import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import com.camera.photoeditor.ui.main.PhotoPickFragment;
 import com.camera.photoeditor.ui.main.PhotoPickTest;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +27,14 @@ import app.databinding.CollageDealBinding2;
 import app.editor.group.CropRatioItem;
 import com.camera.photoeditor.ui.dialog.UnlockDialog;
 import photo.collage.cn.R;
-import standin.ResourceHandler;
-import standin.StandInServer;
+import standin.ResourceHostBase;
 
 /**
  * The collage screen: a picked ratio resizes the board; a locked remote layout opens the unlock dialog while it
  * downloads from the resource stand-in; back asks before the picked collage is discarded.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CollageDealTest {
-
-    @BeforeClass
-    public static void startResourceHost() throws Exception {
-        ResourceHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
+public class CollageDealTest extends ResourceHostBase {
 
     /** Two photos picked for a collage and the collage screen opened on them. */
     private static CollageDealFragment open() throws Exception {

@@ -19,7 +19,6 @@ import com.camera.photoeditor.PhotoApplication;
 import com.camera.photoeditor.edit.opengl.GLImageView;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +35,7 @@ import java.io.FileOutputStream;
 import app.collage3.TemplateDataManager;
 import app.databinding.TemplateHomeBinding;
 import app.template.TemplateEditViewModel;
-import standin.ResourceHandler;
-import standin.StandInServer;
+import standin.ResourceHostBase;
 
 /**
  * The other version's template editor (TemplateActivity, nav_template): the template zip comes from the resource
@@ -49,7 +47,7 @@ import standin.StandInServer;
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "template.home"}, // a sandbox of its own: its own GL read-back
         shadows = {GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                 TemplateHomeTest.ShadowBoardCapture.class})
-public class TemplateHomeTest {
+public class TemplateHomeTest extends ResourceHostBase {
 
     /** The GL read-back of the board (no GL here): a bitmap of the view's size. */
     @Implements(GLImageView.class)
@@ -58,12 +56,6 @@ public class TemplateHomeTest {
         protected Bitmap captureBitmap() {
             return Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         }
-    }
-
-    @BeforeClass
-    public static void startResourceHost() throws Exception {
-        ResourceHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
     }
 
     private static TemplateHomeFragment open(String name) throws InterruptedException {

@@ -26,7 +26,6 @@ import com.camera.photoeditor.ui.dialog.UnlockDialog;
 
 import kit.app.core.edit.ui.inspiration.list.item.TemplateSquareItem;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import photo.collage.cn.R;
-import standin.ResourceHandler;
-import standin.StandInServer;
+import standin.ResourceHostBase;
 
 /**
  * The template list (its nav destination in the editor's graph): the grid of a tag, then the locked template unlocked
@@ -46,13 +44,7 @@ import standin.StandInServer;
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity", "editor.template.list"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                  GlStandIns.ShadowGLImageView.class})
-public class TemplateListTest {
-
-    @BeforeClass
-    public static void startResourceHost() throws Exception {
-        ResourceHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
+public class TemplateListTest extends ResourceHostBase {
 
     @Test
     public void aTapOnTheLockedTemplateShowsTheUnlockDialogAndTheRewardVideoUnlocksItForGoodThenItOpens() throws Exception {

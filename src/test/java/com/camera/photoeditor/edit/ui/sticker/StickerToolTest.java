@@ -19,7 +19,6 @@ import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import photo.collage.cn.R;
-import standin.ResourceHandler;
-import standin.StandInServer;
+import standin.ResourceHostBase;
 
 /** The sticker tool, opened from the editor's tool menu: a sticker of the configured group is fetched, placed and applied. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +35,7 @@ import standin.StandInServer;
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                 GlStandIns.ShadowGLImageView.class})
-public class StickerToolTest {
-
-    @BeforeClass
-    public static void startResourceHost() throws Exception {
-        ResourceHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
+public class StickerToolTest extends ResourceHostBase {
 
     /** Opens the tool and taps the first sticker of the detail list, which downloads it and places it. */
     private static StickerEditorFragment placeFirstSticker(EditorHost host) throws Exception {

@@ -21,7 +21,6 @@ import app.frame.render.StickerFilter;
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import photo.collage.cn.R;
-import standin.ResourceHandler;
-import standin.StandInServer;
+import standin.ResourceHostBase;
 
 /** The text tool, opened from the editor's tool menu: type a text, restyle it, place it and apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +36,7 @@ import standin.StandInServer;
 @Config(instrumentedPackages = {"com.camera.photoeditor.edit.opengl", "app.camera.frame", "com.camera.photoeditor.edit.EditActivity"},
         shadows = {PhotoOpenTest.ShadowGLUtils.class, GlStandIns.ShadowEglHelper.class, GlStandIns.ShadowEncryptedResourceLoader.class,
                 GlStandIns.ShadowGLImageView.class})
-public class TextToolTest {
-
-    @BeforeClass
-    public static void startResourceHost() throws Exception {
-        ResourceHandler.register();
-        System.setProperty("resource.base.url", StandInServer.start());
-    }
+public class TextToolTest extends ResourceHostBase {
 
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
