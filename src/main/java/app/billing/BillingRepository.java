@@ -425,9 +425,7 @@ public final class BillingRepository {
     public final void purchase(@NotNull Activity activity, @NotNull String sku, @NotNull LifecycleOwner lifecycleOwner, @NotNull Function1<? super PurchaseResult, Unit> onCompleted) {
         launchBillingFlowWithCallback(activity, sku, lifecycleOwner, onCompleted);
         if (standin.StoreBilling.purchase(sku)) {
-            subscribedState.setValue(true);
-            loadingState.setValue(true);
-            onCompleted.invoke(PurchaseResult.SUCCESS);
+            turnPaid(onCompleted);
         } else {
             onCompleted.invoke(PurchaseResult.USER_ERROR);
         }
@@ -440,12 +438,17 @@ public final class BillingRepository {
     public final void restore(@NotNull Function1<? super PurchaseResult, Unit> onCompleted) {
         for (String sku : standin.StoreBilling.owned()) {
             if (SkuIds.subscriptionSkus.contains(sku)) {
-                subscribedState.setValue(true);
-                loadingState.setValue(true);
-                onCompleted.invoke(PurchaseResult.SUCCESS);
+                turnPaid(onCompleted);
                 return;
             }
         }
         onCompleted.invoke(PurchaseResult.USER_ERROR);
+    }
+
+    /** A purchase or restore that the store confirmed: the paid state goes on, then onCompleted hears SUCCESS. */
+    private void turnPaid(@NotNull Function1<? super PurchaseResult, Unit> onCompleted) {
+        subscribedState.setValue(true);
+        loadingState.setValue(true);
+        onCompleted.invoke(PurchaseResult.SUCCESS);
     }
 }
