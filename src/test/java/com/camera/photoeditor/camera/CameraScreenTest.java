@@ -94,6 +94,7 @@ import app.filter.tab.StickerListItem;
 import app.sticker.download.BrataNixElement;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import standin.ResourceHostBase;
+import standin.WindowTap;
 
 /**
  * The camera screen on Robolectric's camera service: a back and a front lens that CameraX can
@@ -171,9 +172,11 @@ public class CameraScreenTest extends ResourceHostBase {
         grant();
         CameraHomeBinding binding = open("home camera").getBinding();
         boolean grid = CameraViewModel.Companion.getConfigStore().decodeBool("grid_enable", false);
-        binding.layout3.performClick();
-        binding.layout4.performClick();
-        binding.layout5.performClick();
+        // the toggles are in the top bar's "more" menu
+        WindowTap.tap(binding.button5);
+        WindowTap.tap(binding.layout3);
+        WindowTap.tap(binding.layout4);
+        WindowTap.tap(binding.layout5);
         assertEquals(!grid, CameraViewModel.Companion.getConfigStore().decodeBool("grid_enable", grid));
         assertEquals(3, CameraViewModel.Companion.getConfigStore().decodeInt("timer_state", 0));
         assertTrue(CameraViewModel.Companion.getConfigStore().decodeBool("touch_enable", false));
@@ -184,13 +187,13 @@ public class CameraScreenTest extends ResourceHostBase {
         grant();
         CameraHomeFragment home = open("home camera");
         assertTrue(home.cameraUseCase.frontCamera);
-        home.getBinding().button4.performClick();
+        WindowTap.tap(home.getBinding().button4);
         assertFalse(home.cameraUseCase.frontCamera);
         assertSame(home.cameraUseCase, home.getBinding().viewFinder.getSource());
         // auto (the default) -> off -> on
-        home.getBinding().button3.performClick();
+        WindowTap.tap(home.getBinding().button3);
         assertEquals(ImageCapture.FLASH_MODE_OFF, home.cameraUseCase.imageCapture.getFlashMode());
-        home.getBinding().button3.performClick();
+        WindowTap.tap(home.getBinding().button3);
         assertEquals(ImageCapture.FLASH_MODE_ON, home.cameraUseCase.imageCapture.getFlashMode());
     }
 
@@ -200,7 +203,7 @@ public class CameraScreenTest extends ResourceHostBase {
         CameraHomeFragment home = open("home camera");
         CameraHomeBinding binding = home.getBinding();
         binding.layout4.performClick();
-        binding.imageView1.performClick();
+        WindowTap.tap(binding.imageView1);
         assertEquals("3", binding.cameraMessageView.getText().toString());
         assertEquals(View.VISIBLE, binding.cameraMessageView.getVisibility());
         for (int i = 0; i < 40 && !home.isFrozen(); i++) {
@@ -212,7 +215,7 @@ public class CameraScreenTest extends ResourceHostBase {
         // a second press while frozen takes no second picture
         binding.layout4.performClick();
         binding.layout4.performClick();
-        binding.imageView1.performClick();
+        WindowTap.tap(binding.imageView1);
         assertEquals("3s", home.getStateViewModel().getExtraParams().get("output_timer"));
     }
 
@@ -285,14 +288,13 @@ public class CameraScreenTest extends ResourceHostBase {
         // back: the freeze screen closes and the camera can shoot again
         FreezeFrameFragment freeze = freeze(home, frame);
         assertSame(frame, freeze.getFrozenBitmap());
-        freeze.getBinding().leftButton.performClick();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(freeze.getBinding().leftButton);
         assertFalse(freeze.isAdded());
         assertEquals(Boolean.FALSE, home.getStateViewModel().isLoading().getValue());
 
         // save: a JPEG is written and its path handed back to the caller
         freeze = freeze(home, frame);
-        freeze.getBinding().centerButton.performClick();
+        WindowTap.tap(freeze.getBinding().centerButton);
         for (int i = 0; i < 30 && !controller.get().isFinishing(); i++) {
             idle(100);
         }
@@ -307,7 +309,7 @@ public class CameraScreenTest extends ResourceHostBase {
         grant();
         CameraHomeFragment home = open("home camera");
         Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        freeze(home, frame).getBinding().centerButton.performClick();
+        WindowTap.tap(freeze(home, frame).getBinding().centerButton);
         Intent save = null;
         for (int i = 0; i < 30 && save == null; i++) {
             idle(100);
@@ -324,13 +326,15 @@ public class CameraScreenTest extends ResourceHostBase {
         CameraHomeFragment home = open("home camera");
         assertEquals("Menu", home.getCurrentTag());
         CameraMenuFragment menu = (CameraMenuFragment) home.getChildFragmentManager().findFragmentByTag("Menu");
-        menu.getBinding().optionThird.performClick();
+        WindowTap.tap(menu.getBinding().optionThird);
         assertEquals("Filter", home.getCurrentTag());
         home.switchBottomFragment("Menu");
-        menu.getBinding().optionSecond.performClick();
+        ShadowLooper.idleMainLooper();
+        WindowTap.tap(menu.getBinding().optionSecond);
         assertEquals("Beauty", home.getCurrentTag());
         home.switchBottomFragment("Menu");
-        menu.getBinding().optionFourth.performClick();
+        ShadowLooper.idleMainLooper();
+        WindowTap.tap(menu.getBinding().optionFourth);
         assertEquals("Sticker", home.getCurrentTag());
         ShadowLooper.idleMainLooper();
         assertTrue(home.getChildFragmentManager().findFragmentByTag("Sticker").isAdded());
@@ -338,7 +342,8 @@ public class CameraScreenTest extends ResourceHostBase {
         controller.get().getOnBackPressedDispatcher().onBackPressed();
         assertEquals("Menu", home.getCurrentTag());
 
-        menu.getBinding().coverImage.performClick();
+        ShadowLooper.idleMainLooper();
+        WindowTap.tap(menu.getBinding().coverImage);
         Intent picker = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(PhotoPickActivity.class.getName(), picker.getComponent().getClassName());
     }
@@ -603,7 +608,7 @@ public class CameraScreenTest extends ResourceHostBase {
         assertFalse(ShadowShaderSources.sources.isEmpty());
         assertEquals(Collections.singleton(""), new HashSet<>(ShadowShaderSources.sources));
 
-        home.getBinding().imageView1.performClick();
+        WindowTap.tap(home.getBinding().imageView1);
         assertSame(source.glSource, ShadowStillCapture.executor);
         Bitmap still = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
