@@ -1,8 +1,8 @@
 package app.edit.filter.item
 
 import android.graphics.Color
-import android.os.AsyncTask
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.frame.TextureCoordinateMapper
@@ -67,7 +67,7 @@ class FilterListItem @JvmOverloads constructor(
         val callback = if (data is FilterItem) LutBitmapCallback(data.filterInfo.lutUri, binding, this)
         else ElementBitmapCallback((data as CachedEffectItem).glitchInfo.elementName, binding, this)
         TextureCoordinateMapper.processAsync(
-            CacheBitmapUtils.fetchBitmap(key), filter, AsyncTask.THREAD_POOL_EXECUTOR, callback
+            CacheBitmapUtils.fetchBitmap(key), filter, ContextCompat.getMainExecutor(binding.imgFilter.context), callback
         )
     }
 

@@ -71,6 +71,7 @@ import app.edit.menu.effect.MenuType;
 import app.editor.group.ProgressBackgroundItem;
 import photo.collage.cn.R;
 import standin.ResourceHostBase;
+import standin.WindowTap;
 
 /** Frame, fit, add photo and filter, each opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,23 +100,9 @@ public class PictureToolsTest extends ResourceHostBase {
         return host.activity.viewModel.bitmapInfos.get(host.activity.viewModel.bitmapInfos.size() - 1).getEditType();
     }
 
-    /**
-     * A tap on a downloaded filter chooses it, and its detail page opens over the list. A device lays
-     * the page out before it runs what the page's views posted (Robolectric's looper runs those
-     * first), so here the window is laid out as soon as the page is attached.
-     */
-    private static void choose(FilterEditorListFragment filters, int position) {
-        filters.itemAdapter.mItemClickListener.onItemClick(null, position);
-        for (int i = 0; i < 500; i++) {
-            Fragment detail = filters.getChildFragmentManager().findFragmentByTag("detail");
-            if (detail != null && detail.getView() != null && detail.getView().isAttachedToWindow()) break;
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        View window = filters.requireActivity().getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-        window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
-        ShadowLooper.idleMainLooper();
+    /** A tap on the filter where the list shows it: a download, or on a downloaded filter its detail page. */
+    private static void tapFilter(FilterEditorListFragment filters, int position) {
+        WindowTap.tap(EditorHost.shown(((GLZoomFilterBinding) filters.getMBinding()).itemRecyclerView, position));
     }
 
     @Test
@@ -129,16 +116,16 @@ public class PictureToolsTest extends ResourceHostBase {
         FilterItem warm = filters.getViewModel().getFilterItems().get(0);
         assertFalse(warm.filterInfo.isDownloaded());
 
-        // A tap downloads once the item's preview is in the image cache (the list's first bind
-        // loads it, before the photo's thumbnail replaces it).
+        // A tap downloads once the item's preview is in the image cache (the list loads it only when
+        // it binds before the photo's thumbnail is made).
         FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(warm.preViewUri).submit();
         host.idle(preview::isDone);
-        filters.itemAdapter.mItemClickListener.onItemClick(null, 0);
+        tapFilter(filters, 0);
         host.idle(() -> warm.filterInfo.isDownloaded());
         assertTrue(warm.filterInfo.isDownloaded());
         // A second tap, past the double-tap guard, chooses the downloaded filter.
         Thread.sleep(600);
-        choose(filters, 0);
+        tapFilter(filters, 0);
         assertEquals(warm.filterInfo.getDownloadItemFilePath(), filters.getFilter().path);
         // The bar sets the filter's intensity (a chosen filter starts at full).
         GLZoomFilterBinding binding = (GLZoomFilterBinding) filters.getMBinding();
@@ -163,7 +150,7 @@ public class PictureToolsTest extends ResourceHostBase {
         FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(cool.preViewUri).submit();
         host.idle(preview::isDone);
 
-        filters.itemAdapter.mItemClickListener.onItemClick(null, 1);
+        tapFilter(filters, 1);
         host.idle(() -> host.activity.getSupportFragmentManager().findFragmentByTag("unlock") != null);
         assertNotNull(host.activity.getSupportFragmentManager().findFragmentByTag("unlock"));
         assertFalse(cool.filterInfo.isDownloaded());
@@ -178,12 +165,12 @@ public class PictureToolsTest extends ResourceHostBase {
         FilterItem warm = filters.getViewModel().getFilterItems().get(0);
         FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(warm.preViewUri).submit();
         host.idle(preview::isDone);
-        filters.itemAdapter.mItemClickListener.onItemClick(null, 0);
+        tapFilter(filters, 0);
         host.idle(() -> warm.filterInfo.isDownloaded());
 
         // Choosing the downloaded filter opens its detail page in the list's detail container, on its LUT.
         Thread.sleep(600);
-        choose(filters, 0);
+        tapFilter(filters, 0);
         FilterEditorABFragment detail = (FilterEditorABFragment) filters.getChildFragmentManager().findFragmentByTag("detail");
         assertSame(filters.getView().findViewById(R.id.detail_fragment_container), detail.getView().getParent());
         ZoomSeekBinding page = (ZoomSeekBinding) detail.getMBinding();
@@ -195,7 +182,7 @@ public class PictureToolsTest extends ResourceHostBase {
         assertTrue(detail.isHidden());
         assertSame(filters, host.tool(FilterEditorListFragment.class));
         Thread.sleep(600);
-        choose(filters, 0);
+        tapFilter(filters, 0);
         assertFalse(detail.isHidden());
 
         // Its save applies the filter and goes back to the tool menu.
