@@ -39,13 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.databinding.CropEditorBinding;
+import app.databinding.FragmentEditorAdjustBinding;
+import app.databinding.ImagePairBinding2;
 import app.edit.adapter.CropRatioAdapter;
 import app.edit.menu.PhotoOpenTest;
 import app.frame.render.FilterGroup;
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The editor's tools, opened from the editor home through the nav graph as the tool menu does. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,13 +99,13 @@ public class EditToolsTest {
         AdjustEditorFragment adjust = openTool(activity, R.id.action_homeEditorFragment_to_adjustEditorFragment);
         CustomSeekBar bar = adjust.requireView().findViewById(R.id.seek_bar);
         RecyclerView tools = adjust.requireView().findViewById(R.id.menu_recycler_view);
+        ImagePairBinding2 bottom = ((FragmentEditorAdjustBinding) adjust.getMBinding()).mboundView1; // cancel, apply
 
         EditorHost.shown(tools, 2).performClick(); // Saturation, one of the two paid tools
         adjust.onProgressChanged(bar, 40);
         adjust.onStopTrackingTouch(bar);
         assertTrue(adjust.getProDialog().isShowing());
-        adjust.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(bottom.iconSecond);
         assertEquals(BillingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, activity.viewModel.bitmapInfos.size());
 
@@ -111,8 +115,10 @@ public class EditToolsTest {
         adjust.onProgressChanged(bar, 30);
         // The zeroed saturation stays in the chain, so two filters run in a group.
         assertTrue(adjust.zoomImageView.getFilter() instanceof FilterGroup);
-        adjust.onShow();
-        ShadowLooper.idleMainLooper();
+        bottom.iconFirst.performClick(); // cancel asks whether to discard
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        WindowTap.tap(bottom.iconSecond);
         assertEquals(2, activity.viewModel.bitmapInfos.size());
         assertEquals("adjust", lastStep(activity));
         activity.viewModel.moveIndex(-1);

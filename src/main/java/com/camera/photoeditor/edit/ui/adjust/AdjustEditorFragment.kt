@@ -126,6 +126,7 @@ class AdjustEditorFragment : BaseEditorFragment<AdjustEditorBinding>(),
     }
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
+        mBinding.setFragment(this)
         mBinding.lifecycleOwner = this
         mBinding.menuRecyclerView.adapter = menuAdapter
         // A zero change duration makes selection and active-state updates redraw at once instead
