@@ -181,7 +181,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         val top = container.height / 3f
         val bottom = bitmap.height * left / bitmap.width + top
         val shape = MidHandleControl(container.context)
-        shape.initVertices(listOf(PointF(left, top), PointF(2 * left, top), PointF(2 * left, bottom), PointF(left, bottom)))
+        shape.initVertices(mutableListOf(PointF(left, top), PointF(2 * left, top), PointF(2 * left, bottom), PointF(left, bottom)))
         shape.hasRotateHandle = true
         shape.label = "text"
         val filter = StickerFilter()

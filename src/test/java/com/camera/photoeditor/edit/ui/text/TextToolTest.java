@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import app.frame.render.StickerFilter;
@@ -26,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import photo.collage.cn.R;
 import standin.ResourceHostBase;
+import standin.WindowTap;
 
 /** The text tool, opened from the editor's tool menu: type a text, restyle it, place it and apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +59,8 @@ public class TextToolTest extends ResourceHostBase {
         TextInputFragment input = (TextInputFragment) tool.getChildFragmentManager().findFragmentByTag("text_input");
         find(input.requireView(), EditText.class).setText(text);
         find(input.requireView(), Button.class).performClick();
-        host.idle(() -> input.isHidden());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // the keyboard screen hides 400 ms after the confirm
+        assertTrue(input.isHidden());
         return tool;
     }
 
@@ -74,6 +79,11 @@ public class TextToolTest extends ResourceHostBase {
         assertEquals("Hello", ((TextView) tool.requireView().findViewById(R.id.tv_text)).getText().toString());
         assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
         assertTrue(tool.getMBinding().textZoomImage.getFilter() instanceof StickerFilter);
+        // A double tap on the placed text leaves it placed.
+        WindowTap.tap(tool.getMBinding().textShapeContainer);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        WindowTap.tap(tool.getMBinding().textShapeContainer);
+        assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
 
         tool.onShow();
         host.idle(() -> host.activity.viewModel.bitmapInfos.size() > 1);
