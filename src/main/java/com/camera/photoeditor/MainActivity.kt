@@ -52,8 +52,11 @@ class MainActivity : AppCompatActivity() {
             // 显示gdpr用户隐私选择dialog
             if (ConsentManager.instance.isUserConsentOpen && ConsentManager.consentState == ConsentState.TO_BE_CONFIRMED) {
                 val navController = navHostFragment.navController
-                NavigationUtils.`routeToEditorFromActivity$default`(this, navController,
-                        R.id.action_homeABFragment_to_gdprFragment, null, NavigationUtils.defaultNavOptions, null, 4)
+                // Posted, so the home's first add finishes (and gives its view back its alpha) before it is left.
+                window.decorView.post {
+                    NavigationUtils.`routeToEditorFromActivity$default`(this, navController,
+                            R.id.action_homeABFragment_to_gdprFragment, null, NavigationUtils.defaultNavOptions, null, 4)
+                }
             }
         }
 

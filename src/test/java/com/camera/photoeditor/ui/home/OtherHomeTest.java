@@ -126,10 +126,11 @@ public class OtherHomeTest {
             com.camera.photoeditor.ui.gdpr.GdprFragment page =
                     (com.camera.photoeditor.ui.gdpr.GdprFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
 
-            page.getDataBinding().titleText.performClick(); // agree
-            ShadowLooper.idleMainLooper();
+            standin.WindowTap.tap(page.getDataBinding().titleText); // agree
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals(app.gdpr.model.ConsentState.ACCEPTED, manager.getConsentState());
-            assertEquals(HomeABFragment.class, nav.getChildFragmentManager().getPrimaryNavigationFragment().getClass());
+            HomeABFragment home = (HomeABFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+            assertEquals(1f, home.requireView().getAlpha(), 0f); // the home shows, not a blank page
         } finally {
             java.util.Locale.setDefault(previous);
         }
