@@ -1,10 +1,12 @@
 package photo.collage.cn.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -29,6 +31,7 @@ import photo.collage.cn.R;
 import photo.collage.cn.base.BaseNavigatorTitleActivity;
 import photo.collage.cn.setting.DomesticSettingActivity;
 import photo.collage.cn.template.DomesticTemplateDetailFragment;
+import standin.ResourceHostBase;
 
 /**
  * The domestic template tab: the catalogue's tags as tabs, a tag's templates in a grid, a template opens its detail
@@ -36,7 +39,7 @@ import photo.collage.cn.template.DomesticTemplateDetailFragment;
  * opens the editor on the template.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DomesticTemplateTest {
+public class DomesticTemplateTest extends ResourceHostBase {
 
     /** A layout pass, so the pager makes its pages. */
     private static void layout(View view) {
@@ -58,6 +61,13 @@ public class DomesticTemplateTest {
         DomesticTemplateListFragment list = (DomesticTemplateListFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
         RecyclerView grid = list.getView().findViewById(R.id.recycler_view);
         assertEquals(1, grid.getAdapter().getItemCount());
+        // The template shows its preview from the resource host.
+        ImageView preview = grid.getChildAt(0).findViewById(R.id.iv_template);
+        for (int i = 0; i < 200 && preview.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull(preview.getDrawable());
         list.onItemClick(null, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseNavigatorTitleActivity.class.getName(), detail.getComponent().getClassName());
