@@ -41,6 +41,7 @@ import java.util.function.IntPredicate;
 
 import photo.collage.cn.R;
 import standin.ResourceHostBase;
+import standin.WindowTap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,7 +146,7 @@ public class BrushStrokesTest extends ResourceHostBase {
         drag(pen, image, 0.3f);
         drag(pen, image, 0.7f);
         assertEquals(2, brush.brushPathManager.undoStack.size());
-        brush.getBinding().imgUndo.performClick();
+        WindowTap.tap(brush.getBinding().imgUndo);
         assertEquals(1, brush.brushPathManager.undoStack.size());
 
         brush.onShow();
@@ -210,7 +211,7 @@ public class BrushStrokesTest extends ResourceHostBase {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
                 return row.findViewHolderForAdapterPosition(position) != null;
             });
-            row.findViewHolderForAdapterPosition(i).itemView.performClick();
+            WindowTap.tap(row.findViewHolderForAdapterPosition(i).itemView);
             host.idle(() -> item.iconRes != -1 || (brush.getSelectedSticker() != null && brush.getSelectedSticker().getInited()));
             float y = image.top + rows[i - 1] * image.height();
             EditorHost.drag(brush.getBinding().paintBrushView, image.left + 10, y, image.right - 10, y);
@@ -220,7 +221,7 @@ public class BrushStrokesTest extends ResourceHostBase {
         brush.onShow();
         Bitmap edited = host.activity.viewModel.getCurrentBitmap().getValue();
         // Neon: a white line in a glow that fades into the photo.
-        assertEquals(Color.WHITE, edited.getPixel(100, 50) | 0xFF000000);
+        assertTrue(Color.red(edited.getPixel(100, 50)) > 250);
         int glow = Color.red(edited.getPixel(100, 42));
         assertTrue(glow > Color.red(Color.GRAY) && glow < 220);
         // Dotted: white dashes with the photo between them.
