@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +76,7 @@ public class RemoveObjectTest {
         paint.undoRedoManager.addOperation(new UnionPathOp(stroke));
         assertEquals(true, paint.getBinding().tvRemove.isEnabled());
 
-        paint.getBinding().tvRemove.performClick();
+        WindowTap.tap(paint.getBinding().tvRemove);
         host.idle(() -> !paint.getViewModel().bitmapKeys.isEmpty() && paint.loadingDialog == null);
         paint.onShow();
 
