@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.SegmentServerBase;
+import standin.WindowTap;
 
 /** The cutout tool, opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,16 +82,16 @@ public class CutoutEditTest extends SegmentServerBase {
         CutoutEditFragment cutout = host.tool(CutoutEditFragment.class);
         float[] line = {50, 100, 150, 100};
 
-        cutout.getBinding().tvBrush.performClick();
+        WindowTap.tap(cutout.getBinding().tvBrush);
         stroke(cutout, line);
         assertFalse(cutout.pathRecorder.currentPath().isEmpty());
-        cutout.getBinding().tvEraser.performClick();
+        WindowTap.tap(cutout.getBinding().tvEraser);
         stroke(cutout, line);
         assertTrue(cutout.pathRecorder.currentPath().isEmpty());
 
-        cutout.getBinding().imgUndo.performClick();
+        WindowTap.tap(cutout.getBinding().imgUndo);
         assertFalse(cutout.pathRecorder.currentPath().isEmpty());
-        cutout.getBinding().imgRedo.performClick();
+        WindowTap.tap(cutout.getBinding().imgRedo);
         assertTrue(cutout.pathRecorder.currentPath().isEmpty());
     }
 
