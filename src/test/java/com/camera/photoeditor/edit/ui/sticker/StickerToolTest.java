@@ -46,7 +46,7 @@ public class StickerToolTest extends ResourceHostBase {
         StickerDetailItem first = (StickerDetailItem) detail.itemAdapter.getItem(0);
         assertEquals("Star1", first.sticker.name);
 
-        detail.itemAdapter.mItemClickListener.onItemClick(null, 0);
+        standin.WindowTap.tap(EditorHost.shown(detail.getMBinding().itemRecyclerView, 0));
         host.idle(() -> tool.stickerFilterMap.size() == 1);
         return tool;
     }
