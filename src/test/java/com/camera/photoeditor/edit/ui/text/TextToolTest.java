@@ -54,7 +54,7 @@ public class TextToolTest extends ResourceHostBase {
         TextEditorFragment tool = host.tool(TextEditorFragment.class);
         TextInputFragment input = (TextInputFragment) tool.getChildFragmentManager().findFragmentByTag("text_input");
         find(input.requireView(), EditText.class).setText(text);
-        find(input.requireView(), Button.class).performClick();
+        standin.WindowTap.tap(find(input.requireView(), Button.class));
         host.idle(() -> input.isHidden());
         return tool;
     }
@@ -88,7 +88,7 @@ public class TextToolTest extends ResourceHostBase {
         TextEditorFragment tool = typeText(host, "Hello");
         TextView text = tool.requireView().findViewById(R.id.tv_text);
 
-        tool.colorAdapter.mItemClickListener.onItemClick(null, 1);
+        standin.WindowTap.tap(EditorHost.shown(tool.getMBinding().textList, 1));
         String colour = tool.colorItems.getValue().get(1).color;
         assertEquals(colour, tool.getViewModel().editState.color);
         assertEquals(Color.parseColor(colour), text.getCurrentTextColor());
@@ -96,7 +96,7 @@ public class TextToolTest extends ResourceHostBase {
 
         // The catalogue's second font is fetched from the resource host, then set on the text.
         host.idle(() -> false); // the list shows the fonts' previews first; a download starts from the shown preview
-        tool.onItemClick(null, 1);
+        standin.WindowTap.tap(EditorHost.shown(tool.getMBinding().textListBottom2, 1));
         for (int i = 0; i < 5 && !"Mono".equals(tool.getViewModel().editState.font); i++) {
             host.idle(() -> "Mono".equals(tool.getViewModel().editState.font));
         }
