@@ -256,7 +256,7 @@ public class PictureToolsTest extends ResourceHostBase {
         host.idle(preview::isDone);
 
         // The frame, beside the colour row, in the detail row.
-        EditorHost.shown(detail.getBinding().frameDetailRecyclerView, 1).performClick();
+        standin.WindowTap.tap(EditorHost.shown(detail.getBinding().frameDetailRecyclerView, 1));
         FrameEditorBinding binding = (FrameEditorBinding) frame.getMBinding();
         host.idle(() -> binding.showImg.getFilter() == frame.borderFilter && !frame.borderFilter.preLayers.isEmpty());
         assertEquals(1, frame.borderFilter.preLayers.size());
@@ -276,7 +276,7 @@ public class PictureToolsTest extends ResourceHostBase {
         // The colour board is on the photo from the start; a swatch tap recolours it.
         assertSame(frame.getSeekParams(), binding.showImg.getFilter());
         int swatch = ((ColorItem) frame.getColorAdapter().getItem(2)).colorData.getColor();
-        EditorHost.shown(binding.colorRecyclerView, 2).performClick();
+        standin.WindowTap.tap(EditorHost.shown(binding.colorRecyclerView, 2));
         assertEquals(swatch, frame.getSeekParams().color);
         frame.onProgressChanged(binding.seekBar, 50);
         assertEquals(0.5f, frame.getSeekParams().scale, 0.001f);
