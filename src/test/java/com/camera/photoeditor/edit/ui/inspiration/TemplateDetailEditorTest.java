@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import standin.WindowTap;
 
 /** The template editor the tool menu's template route (and the template list) opens: text, shapes, unlock. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +97,7 @@ public class TemplateDetailEditorTest {
 
         // the editor's undo button
         TemplateEditorTest.idle(2);
-        editor.getMBinding().undoButton.performClick();
+        WindowTap.tap(editor.getMBinding().undoButton);
         assertEquals("Frame", text(model).getTextStr());
         assertEquals(Boolean.TRUE, model.getCanRedo().getValue());
     }
