@@ -36,6 +36,7 @@ import app.collage3.TemplateDataManager;
 import app.databinding.TemplateHomeBinding;
 import app.template.TemplateEditViewModel;
 import standin.ResourceHostBase;
+import standin.WindowTap;
 
 /**
  * The other version's template editor (TemplateActivity, nav_template): the template zip comes from the resource
@@ -139,24 +140,24 @@ public class TemplateHomeTest extends ResourceHostBase {
         }
         assertEquals(1, (int) model.getCurrentIndex().getValue());
 
-        binding.maskImage.performClick();          // undo
+        WindowTap.tap(binding.maskImage);          // undo
         assertEquals(0, (int) model.getCurrentIndex().getValue());
         assertTrue(model.hasNext.getValue());
-        binding.previewImage.performClick();       // redo
+        WindowTap.tap(binding.previewImage);       // redo
         assertEquals(1, (int) model.getCurrentIndex().getValue());
 
-        binding.nameText.performClick();           // save
+        WindowTap.tap(binding.nameText);           // save
         Intent save = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals("com.camera.photoeditor.ui.save.SavePhotoActivity", save.getComponent().getClassName());
 
         // While the template is locked its billing dialog is up, and save opens the billing page instead.
         home.getBillingDialog().show();
-        binding.nameText.performClick();
+        WindowTap.tap(binding.nameText);
         Intent billing = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals("com.camera.photoeditor.billing.view.BillingActivity", billing.getComponent().getClassName());
         assertEquals("Template", billing.getStringExtra("entrance"));
 
-        binding.coverImage.performClick();         // close
+        WindowTap.tap(binding.coverImage);         // close
         assertTrue(home.requireActivity().isFinishing());
     }
 
