@@ -34,6 +34,7 @@ import app.edit.menu.PhotoOpenTest;
 import photo.collage.cn.R;
 import standin.CommunityHandler;
 import standin.StandInServer;
+import standin.WindowTap;
 
 /** Posting from the editor's post preview, as the community's photo button opens the editor, against the community server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,7 @@ public class PostEditPreviewTest {
         idleUntil(() -> shown(activity) instanceof PostEditPreviewFragment);
         PostEditPreviewFragment preview = (PostEditPreviewFragment) shown(activity);
 
-        ((PostEditPreviewBinding) preview.getBinding()).rootLayout.performClick();
+        WindowTap.tap(((PostEditPreviewBinding) preview.getBinding()).rootLayout);
         idleUntil(() -> !CommunityHandler.postsOf(me).isEmpty() && shadowOf(activity).peekNextStartedActivity() != null);
         // The server takes a post only with both pictures.
         List<CommunityHandler.PostRow> posts = CommunityHandler.postsOf(me);
