@@ -49,6 +49,7 @@ import photo.collage.cn.R;
 import photo.collage.cn.StartTest;
 import photo.collage.cn.dialog.DomesticPermissionDialog;
 import photo.collage.cn.main.fragment.DomesticPictureFragment;
+import standin.WindowTap;
 
 /** Saving from the editor: SavePhotoActivity's save screen writes Pictures/PicPlus/PicPlus_<ms>.jpg or .png. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +110,7 @@ public class SavePhotoTest {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         assertNotNull(save("jpg"));
         EditSaveBinding binding = findBinding(activity.getWindow().getDecorView());
-        binding.backIcon.performClick();
+        WindowTap.tap(binding.backIcon);
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -124,7 +125,7 @@ public class SavePhotoTest {
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         assertNotNull(save("jpg"));
-        findBinding(activity.getWindow().getDecorView()).doneIcon.performClick();
+        WindowTap.tap(findBinding(activity.getWindow().getDecorView()).doneIcon);
         assertEquals(activity.getString(photo.collage.cn.R.string.share_place_install_wx_tips),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
