@@ -269,11 +269,11 @@ public class FragmentBillingBinding extends BillingBinding implements IndexedCli
         }
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.btnYear.setOnClickListener(mCallback2);
+            this.btnYear.setOnClickListener(mCallback3);
             this.iconImage.setOnClickListener(mCallback1);
             this.mask.setOnClickListener(mCallback5);
             this.contentLayout.setOnClickListener(mCallback4);
-            this.footerText.setOnClickListener(mCallback3);
+            this.footerText.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.checkTrail, productPriceStrategyChecked);

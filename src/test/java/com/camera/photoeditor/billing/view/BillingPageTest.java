@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The billing page opens unpaid; buying through it leaves pro locked, and a restore finds nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +57,9 @@ public class BillingPageTest {
         String offer = binding.tvJoinProContent.getText().toString();
         assertTrue(offer, offer.matches(".*\\$\\d+\\.\\d\\d per year.*"));
 
-        // The buy button (the binding's footerText; btnYear is the restore text): the page waits, then
+        // The buy button (the binding's btnYear; footerText is the restore text): the page waits, then
         // the store's answer (unpaid) hides the wait again.
-        binding.footerText.performClick();
+        WindowTap.tap(binding.btnYear);
         assertEquals(View.VISIBLE, binding.mask.getVisibility());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
 
@@ -67,8 +68,7 @@ public class BillingPageTest {
         assertFalse(activity.isFinishing());
 
         // Restore: the store owns nothing for the user, and the page tells so.
-        binding.btnYear.performClick();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(binding.footerText);
         assertEquals(activity.getString(R.string.subscribe_restore_no_sku), ShadowToast.getTextOfLatestToast());
         assertFalse(BillingRepository.getInstance().loadingState.getValue());
     }
@@ -80,14 +80,14 @@ public class BillingPageTest {
         assertTrue(page instanceof BillingFeaturePage);
         BillingBinding2 binding = (BillingBinding2) ((BillingFeaturePage) page).getBinding();
 
-        binding.priceText.performClick();
+        WindowTap.tap(binding.priceText);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(BillingRepository.getInstance().loadingState.getValue());
         assertEquals(View.GONE, binding.mask.getVisibility());
         assertFalse(activity.isFinishing());
 
         // The close button is the binding's first image.
-        binding.iconImage.performClick();
+        WindowTap.tap(binding.iconImage);
         assertTrue(activity.isFinishing());
     }
 
@@ -110,7 +110,7 @@ public class BillingPageTest {
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, page).setup().get();
         ShadowLooper.idleMainLooper();
         BillingBinding binding = (BillingBinding) ((BillingPage) billing.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).getBinding();
-        binding.footerText.performClick();
+        WindowTap.tap(binding.btnYear);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(BillingRepository.getInstance().loadingState.getValue());
 
