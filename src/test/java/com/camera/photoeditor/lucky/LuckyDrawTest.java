@@ -24,12 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.gift.LuckyGiftStore;
 import app.lucky.cosmetics.GiftCardItem;
 import app.lucky.cosmetics.LuckyCosmeticsItem;
 import app.lucky.cosmetics.LuckyCouponsItem;
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The lucky draw as a new user meets it from the album: guided first grab, then plain grabs, then the prizes list. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,15 @@ public class LuckyDrawTest {
         // The game scene redraws on every frame; frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
         LottieTask.EXECUTOR = Runnable::run;
-        return Robolectric.buildActivity(LuckyActivity.class, intent).setup().get();
+        LuckyActivity activity = Robolectric.buildActivity(LuckyActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return activity;
+    }
+
+    /** A finger's tap; the game scene's redraw on every frame holds the click until the next frame. */
+    private static void tap(View view) {
+        WindowTap.tap(view);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
     /** The album's lucky entry, as the home's photo button opens the album. */
@@ -58,7 +70,7 @@ public class LuckyDrawTest {
     }
 
     private static void play(LuckyActivity activity) {
-        activity.findViewById(R.id.iv_go_button).performClick();
+        tap(activity.findViewById(R.id.iv_go_button));
         // The grab animation runs to its end.
         GameSceneView scene = activity.findViewById(R.id.game_scene);
         if (scene.getGameState().listener != null) scene.getGameState().listener.end();
@@ -70,6 +82,7 @@ public class LuckyDrawTest {
         int headsetPieces = LuckyGiftStore.INSTANCE.getCount("headset", 0);
         LuckyActivity activity = open(luckyEntryOfTheAlbum());
         assertEquals(30, activity.chanceManager.chanceCount);
+        tap(activity.findViewById(R.id.btn_guide_play));
 
         // The guided grab catches a box and gives the first headset piece.
         play(activity);
@@ -96,7 +109,7 @@ public class LuckyDrawTest {
         assertEquals(LuckyGiftStore.coupons.size(), coupons);
 
         // The headset puzzle opens with its nine piece counts; with pieces missing it can't be redeemed.
-        EditorHost.shown(prizes.getBinding().recyclerView, headset).performClick();
+        tap(EditorHost.shown(prizes.getBinding().recyclerView, headset));
         Intent next = shadowOf(prizes).getNextStartedActivity();
         LuckyCosmeticsActivity pieces = Robolectric.buildActivity(LuckyCosmeticsActivity.class, next).setup().get();
         assertEquals(9, pieces.getAdapter().getItemCount());
@@ -108,6 +121,7 @@ public class LuckyDrawTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putLong("lucky_last_play_time", System.currentTimeMillis()).putInt("lucky_chance_count", 0).commit();
         LuckyActivity activity = open();
+        tap(activity.findViewById(R.id.btn_guide_play));
 
         play(activity);
 
