@@ -55,6 +55,7 @@ import photo.collage.cn.main.fragment.DomesticPictureFragmentTest;
 import photo.collage.cn.splash.SplashActivity;
 import standin.AdsHandler;
 import standin.StandInServer;
+import standin.WindowTap;
 
 /**
  * The in-house ad SDK as the app reaches it: the placements ask the strategy server (the served ad
@@ -134,10 +135,10 @@ public class HouseAdsTest {
         tab.onItemClick(null, 1);
 
         ActivityController<InterstitialActivity> screen = Robolectric.buildActivity(InterstitialActivity.class, started(InterstitialActivity.class)).setup();
-        assertTrue(screen.get().findViewById(R.id.interstitial_View).performClick());
+        WindowTap.tap(screen.get().findViewById(R.id.interstitial_View));
         assertLandingPageOpened();
 
-        assertTrue(screen.get().findViewById(R.id.interstitial_close_button).performClick());
+        WindowTap.tap(screen.get().findViewById(R.id.interstitial_close_button));
         screen.pause().stop().destroy();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(EditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -321,6 +321,7 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
                 view.getImageView().setVisibility(View.VISIBLE);
                 view.getImageWebView().setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(controller.context).load(controller.ad.urls.get(0)).into(view.getImageView());
+                view.hideProgressSpinner();
             }
             view.getTracker().reportImpression(controller.ad, s);
             view.getInterstitialAdListener().onShow(view);
