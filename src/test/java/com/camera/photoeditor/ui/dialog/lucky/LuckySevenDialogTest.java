@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.collage3.CollageGiftSource;
 import app.collage3.CollageManager;
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The lucky-seven dialog, with the arguments the collage screen gives it: its button gives the collage for good. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +38,7 @@ public class LuckySevenDialogTest {
         dialog.show(collageScreen.getSupportFragmentManager(), "luckySeven");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(dialog.getDialog().findViewById(R.id.btn_confirm).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        WindowTap.tap(dialog.getDialog().findViewById(R.id.btn_confirm));
         assertTrue(CollageGiftSource.getInstance().contains2(collage));
         assertTrue(CollageManager.getInstance().readStoredList("unlockedCollageRewardVideo").contains("Heart16"));
     }
