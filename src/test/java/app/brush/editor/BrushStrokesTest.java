@@ -167,7 +167,7 @@ public class BrushStrokesTest extends ResourceHostBase {
 
         // The bottom bar's cancel asks first; cancel in the prompt keeps the stroke.
         View close = ((BrushEditorBinding2) brush.getBinding()).bottomLayout.iconFirst;
-        close.performClick();
+        WindowTap.tap(close);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.tv_cancel).performClick();
@@ -175,7 +175,7 @@ public class BrushStrokesTest extends ResourceHostBase {
         assertEquals(1, brush.brushPathManager.undoStack.size());
 
         // Asked again and discarded: the tool menu, with no step recorded.
-        close.performClick();
+        WindowTap.tap(close);
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.tv_discard).performClick();
         host.tool(HomeEditorFragment.class);

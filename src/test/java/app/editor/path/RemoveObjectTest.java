@@ -103,7 +103,7 @@ public class RemoveObjectTest {
         assertFalse(paint.undoRedoManager.undoStack.isEmpty());
 
         // The bottom bar's cancel asks again; discard: the tool menu, with no step recorded.
-        ((PaintEditorBinding2) paint.getBinding()).editBottom.iconFirst.performClick();
+        WindowTap.tap(((PaintEditorBinding2) paint.getBinding()).editBottom.iconFirst);
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.tv_discard).performClick();
         host.tool(HomeEditorFragment.class);
