@@ -55,11 +55,11 @@ public class HomeStartTest {
         FragmentManager tabs = home.getChildFragmentManager();
         assertFalse(tabs.findFragmentByTag("template").isHidden());
 
-        home.getView().findViewById(R.id.tab_iv_center).performClick();
+        standin.WindowTap.tap(home.getView().findViewById(R.id.tab_iv_center));
         settle();
         assertFalse(tabs.findFragmentByTag("picture").isHidden());
         assertTrue(tabs.findFragmentByTag("template").isHidden());
-        home.getView().findViewById(R.id.tab_iv_video).performClick();
+        standin.WindowTap.tap(home.getView().findViewById(R.id.tab_iv_video));
         settle();
         assertFalse(tabs.findFragmentByTag("video").isHidden());
         assertTrue(tabs.findFragmentByTag("picture").isHidden());
