@@ -61,8 +61,7 @@ public class DomesticPictureFragmentTest {
 
         // With no interstitial to show, the tap goes straight on to the editor.
         net.vallara.AcbAds.getInstance().fakeAdMode = "all_no_fill";
-        tab.onItemClick(null, 1);
-        ShadowLooper.idleMainLooper();
+        standin.WindowTap.tap(com.camera.photoeditor.edit.EditorHost.shown(tab.getMBinding().recyclerView, 1));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/a.jpg", started.getStringExtra("FilePath"));
@@ -70,10 +69,7 @@ public class DomesticPictureFragmentTest {
         assertEquals("photo", started.getStringExtra("FlurryFrom"));
 
         // The tools row: its first tool opens the picker routed to the frame tool.
-        androidx.recyclerview.widget.RecyclerView tools = tab.getMBinding().tabRecyclerView;
-        tools.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        tools.layout(0, 0, 480, 120);
-        tools.getChildAt(0).performClick();
+        standin.WindowTap.tap(com.camera.photoeditor.edit.EditorHost.shown(tab.getMBinding().tabRecyclerView, 0));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.camera.photoeditor.ui.main.PhotoPickActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(app.edit.menu.effect.MenuType.MENU_FRAME, picker.getSerializableExtra("auto_route"));
@@ -97,7 +93,7 @@ public class DomesticPictureFragmentTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, tab.getMBinding().clPermission.getVisibility());
-        tab.getMBinding().avatarImage.performClick();
+        standin.WindowTap.tap(tab.getMBinding().avatarImage);
         ShadowLooper.idleMainLooper();
         org.junit.Assert.assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
 
