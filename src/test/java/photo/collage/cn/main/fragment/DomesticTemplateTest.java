@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -21,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import ads.AdJobsTest;
+import com.camera.photoeditor.edit.EditorHost;
 import app.edit.menu.effect.MenuType;
 import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
@@ -38,13 +38,6 @@ import photo.collage.cn.template.DomesticTemplateDetailFragment;
 @RunWith(RobolectricTestRunner.class)
 public class DomesticTemplateTest {
 
-    /** A layout pass, so the pager makes its pages. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 320, 480);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void aTemplateOfATagOpensItsDetailAndThenThePickerForTheTemplate() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
@@ -54,11 +47,11 @@ public class DomesticTemplateTest {
         TabLayout tabs = tab.getView().findViewById(R.id.tab_layout);
         assertEquals("Frame", tabs.getTabAt(0).getText().toString());
 
-        layout(tab.getView().findViewById(R.id.viewpager));
+        ShadowLooper.idleMainLooper();
         DomesticTemplateListFragment list = (DomesticTemplateListFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
         RecyclerView grid = list.getView().findViewById(R.id.recycler_view);
         assertEquals(1, grid.getAdapter().getItemCount());
-        list.onItemClick(null, 0);
+        standin.WindowTap.tap(EditorHost.shown(grid, 0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseNavigatorTitleActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Frame1", detail.getStringExtra("domestic_template_template_item_name"));
@@ -67,8 +60,7 @@ public class DomesticTemplateTest {
         NavHostFragment nav = (NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.container);
         DomesticTemplateDetailFragment page = (DomesticTemplateDetailFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
         ViewPager2 pager = page.getView().findViewById(R.id.viewpager);
-        layout(pager);
-        ((RecyclerView) pager.getChildAt(0)).getChildAt(0).findViewById(R.id.btn_make).performClick();
+        standin.WindowTap.tap(EditorHost.shown((RecyclerView) pager.getChildAt(0), 0).findViewById(R.id.btn_make));
         Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", picker.getComponent().getClassName());
         assertEquals("Frame1", picker.getStringExtra("extra_template_name"));
