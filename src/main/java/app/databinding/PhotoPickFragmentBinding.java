@@ -310,8 +310,8 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         if ((dirtyFlags & 256) != 0) {
             this.roundImage.setOnClickListener(this.mStatClickListener);
             this.container.setOnClickListener(this.mSurveyClickListener);
-            this.ivDropDown.setOnClickListener(this.mPickClickListener);
-            this.imageViewB.setOnClickListener(this.mCancelClickListener);
+            this.ivDropDown.setOnClickListener(this.mCancelClickListener);
+            this.imageViewB.setOnClickListener(this.mPickClickListener);
             this.layoutLucky.setOnClickListener(this.mLuckyClickListener);
             this.tvTitle.setOnClickListener(this.mNextClickListener);
         }
