@@ -109,14 +109,14 @@ public class PhotoPickTest {
         PhotoPickFragment picker = open(activity, 3);
 
         // The title opens the album list; its rows show, and the user scrolls to the last and taps it.
-        picker.getBinding().tvTitle.performClick();
+        standin.WindowTap.tap(picker.getBinding().tvTitle);
         androidx.recyclerview.widget.RecyclerView albums = picker.getBinding().headerBinding.recyclerView;
         int last = albums.getAdapter().getItemCount() - 1;
         albums.scrollToPosition(last);
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         android.view.View row = albums.getLayoutManager().findViewByPosition(last);
         assertEquals("Screenshots", ((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        row.performClick();
+        standin.WindowTap.tap(row);
         for (int i = 0; i < 500 && picker.getPhotoAdapter().getItemCount() != 1; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -150,7 +150,7 @@ public class PhotoPickTest {
         assertTrue(picker.getViewModel().getCounterText().getValue().endsWith("(8/9)"));
         // so does the delete icon on a photo the bottom strip shows beside the last one picked
         androidx.recyclerview.widget.RecyclerView strip = picker.getBinding().collageLayout.selectRecyclerview;
-        com.camera.photoeditor.edit.EditorHost.shown(strip, 6).findViewById(R.id.iv_delete).performClick();
+        standin.WindowTap.tap(com.camera.photoeditor.edit.EditorHost.shown(strip, 6).findViewById(R.id.iv_delete));
         assertTrue(picker.getViewModel().getCounterText().getValue().endsWith("(7/9)"));
 
         // back with picked photos asks first; discarding leaves the picker
@@ -169,7 +169,8 @@ public class PhotoPickTest {
         for (int i = 0; i < 3; i++) {
             picker.onItemClick(null, i);
         }
-        picker.getBinding().collageLayout.actionText.performClick();
+        ShadowLooper.idleMainLooper(); // the picks laid out, the panel shows "Next"
+        standin.WindowTap.tap(picker.getBinding().collageLayout.actionText);
         ShadowLooper.idleMainLooper();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(R.id.collageDealFragment, host.getNavController().getCurrentDestination().getId());
