@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.collage.select.CollageItem;
-import app.databinding.CollageDealBinding2;
 import app.editor.group.CropRatioItem;
 import com.camera.photoeditor.ui.dialog.UnlockDialog;
 import photo.collage.cn.R;
@@ -44,7 +43,8 @@ public class CollageDealTest extends ResourceHostBase {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         picker.onItemClick(null, 0);
         picker.onItemClick(null, 1);
-        picker.getBinding().collageLayout.actionText.performClick();
+        ShadowLooper.idleMainLooper(); // the picks laid out, the panel shows "Next"
+        standin.WindowTap.tap(picker.getBinding().collageLayout.actionText);
         ShadowLooper.idleMainLooper();
         return (CollageDealFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
@@ -54,7 +54,7 @@ public class CollageDealTest extends ResourceHostBase {
         CollageDealFragment deal = open();
 
         // The ratio tab lists the ratios; a tap on one that is not square gives the board that ratio.
-        ((CollageDealBinding2) deal.getBinding()).onItemClick(4, null);
+        standin.WindowTap.tap(deal.getBinding().textThird);
         ShadowLooper.idleMainLooper();
         RecyclerView list = deal.getBinding().recyclerView;
         assertTrue(deal.getAdapter().getItem(0) instanceof CropRatioItem);
@@ -84,7 +84,7 @@ public class CollageDealTest extends ResourceHostBase {
         View item = EditorHost.shown(deal.getBinding().recyclerView, position);
         assertEquals(View.VISIBLE, item.findViewById(R.id.ad_watch).getVisibility());
         stripe.setThumbnail(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)); // its preview, as the list loads it
-        item.performClick();
+        standin.WindowTap.tap(item);
         ShadowLooper.idleMainLooper();
 
         UnlockDialog dialog = (UnlockDialog) deal.getChildFragmentManager().findFragmentByTag("unLock");
