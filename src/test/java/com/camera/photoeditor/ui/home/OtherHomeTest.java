@@ -51,11 +51,8 @@ public class OtherHomeTest {
         // The catalogue's "Frame" tag shows its template; a tap opens the template editor.
         app.databinding.TemplatesBindingBase list = (app.databinding.TemplatesBindingBase) templates.getMBinding();
         RecyclerView tags = list.recyclerViewTemplateCategory;
-        EditorHost.shown(tags, tagPosition(tags)).performClick();
-        RecyclerView grid = list.recyclerViewTemplate;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 320, 480);
-        grid.getChildAt(0).performClick();
+        standin.WindowTap.tap(EditorHost.shown(tags, tagPosition(tags)));
+        standin.WindowTap.tap(EditorHost.shown(list.recyclerViewTemplate, 0));
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.camera.photoeditor.ui.template.TemplateActivity", editor.getComponent().getClassName());
         assertEquals("Frame1", editor.getStringExtra("template_key"));
@@ -63,24 +60,26 @@ public class OtherHomeTest {
         HomeABBinding binding = (HomeABBinding) home.getBinding();
         // The add button raises the sheet with the entries; the shade behind it lowers it again.
         app.databinding.FragmentHomeBinding sheet = (app.databinding.FragmentHomeBinding) binding;
-        sheet.roundedLayout.performClick();
-        ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.behavior.getState());
-        sheet.shadowView.performClick();
+        raise(home, sheet);
+        standin.WindowTap.tap(sheet.shadowView);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, home.behavior.getState());
 
-        binding.cardFirst.performClick();
+        raise(home, sheet);
+        standin.WindowTap.tap(binding.cardFirst);
         assertEquals("com.camera.photoeditor.camera.CameraActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        binding.cardSecond.performClick();
+        raise(home, sheet);
+        standin.WindowTap.tap(binding.cardSecond);
         Intent collage = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", collage.getComponent().getClassName());
         assertEquals("collage", collage.getStringExtra("extra_from"));
-        binding.cardThird.performClick();
+        raise(home, sheet);
+        standin.WindowTap.tap(binding.cardThird);
         assertEquals("edit", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_from"));
 
         // The second tab: the community's cards, whose report button shows its tip; back returns to the templates.
-        sheet.rootSecond.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        standin.WindowTap.tap(sheet.rootSecond);
         ShadowLooper.idleMainLooper();
         CommunityInspirationHomeFragment inspiration =
                 (CommunityInspirationHomeFragment) home.getChildFragmentManager().findFragmentByTag("INSPIRATION");
@@ -133,6 +132,13 @@ public class OtherHomeTest {
         } finally {
             java.util.Locale.setDefault(previous);
         }
+    }
+
+    /** The add button raises the sheet with the entries. */
+    private static void raise(HomeABFragment home, app.databinding.FragmentHomeBinding sheet) {
+        standin.WindowTap.tap(sheet.roundedLayout);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.behavior.getState());
     }
 
     private static int tagPosition(RecyclerView tags) {
