@@ -52,7 +52,7 @@ public class GdprFragmentTest {
         assertEquals("https://legal.example/privacy.html", started.getStringExtra(WebViewActivity.INTENT_EXTRA_URL));
 
         // The agree button.
-        page.getDataBinding().titleText.performClick();
+        standin.WindowTap.tap(page.getDataBinding().titleText);
         ShadowLooper.idleMainLooper();
         assertEquals(ConsentState.ACCEPTED, ConsentManager.INSTANCE.getConsentState());
         TemplateGuideViewModel model = new ViewModelProvider(activity).get(TemplateGuideViewModel.class);
