@@ -27,7 +27,7 @@ public class DomesticSettingActivityTest {
         DomesticSettingActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
-        activity.findViewById(R.id.setting_terms).performClick();
+        standin.WindowTap.tap(activity.findViewById(R.id.setting_terms));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://app.example/terms.html", started.getStringExtra(WebViewActivity.INTENT_EXTRA_URL));
@@ -36,13 +36,13 @@ public class DomesticSettingActivityTest {
         WebView view = web.findViewById(R.id.web_view);
         assertEquals("https://app.example/terms.html", shadowOf(view).getLastLoadedUrl());
 
-        activity.findViewById(R.id.setting_privacy).performClick();
+        standin.WindowTap.tap(activity.findViewById(R.id.setting_privacy));
         assertEquals("https://app.example/privacy.html",
                 shadowOf(activity).getNextStartedActivity().getStringExtra(WebViewActivity.INTENT_EXTRA_URL));
 
         DomesticSettingFragment fragment =
                 (DomesticSettingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        fragment.getMBinding().closeButton.performClick();
+        standin.WindowTap.tap(fragment.getMBinding().closeButton);
         assertTrue(activity.isFinishing());
     }
 
