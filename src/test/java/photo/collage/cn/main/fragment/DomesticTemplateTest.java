@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import ads.AdJobsTest;
+import com.camera.photoeditor.edit.EditorHost;
 import app.edit.menu.effect.MenuType;
 import com.camera.photoeditor.edit.EditActivity;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
@@ -41,13 +42,6 @@ import standin.ResourceHostBase;
 @RunWith(RobolectricTestRunner.class)
 public class DomesticTemplateTest extends ResourceHostBase {
 
-    /** A layout pass, so the pager makes its pages. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 320, 480);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void aTemplateOfATagOpensItsDetailAndThenThePickerForTheTemplate() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
@@ -57,18 +51,19 @@ public class DomesticTemplateTest extends ResourceHostBase {
         TabLayout tabs = tab.getView().findViewById(R.id.tab_layout);
         assertEquals("Frame", tabs.getTabAt(0).getText().toString());
 
-        layout(tab.getView().findViewById(R.id.viewpager));
+        ShadowLooper.idleMainLooper();
         DomesticTemplateListFragment list = (DomesticTemplateListFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
         RecyclerView grid = list.getView().findViewById(R.id.recycler_view);
         assertEquals(1, grid.getAdapter().getItemCount());
         // The template shows its preview from the resource host.
-        ImageView preview = grid.getChildAt(0).findViewById(R.id.iv_template);
+        View item = EditorHost.shown(grid, 0);
+        ImageView preview = item.findViewById(R.id.iv_template);
         for (int i = 0; i < 200 && preview.getDrawable() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
         assertNotNull(preview.getDrawable());
-        list.onItemClick(null, 0);
+        standin.WindowTap.tap(item);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseNavigatorTitleActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Frame1", detail.getStringExtra("domestic_template_template_item_name"));
@@ -77,8 +72,7 @@ public class DomesticTemplateTest extends ResourceHostBase {
         NavHostFragment nav = (NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.container);
         DomesticTemplateDetailFragment page = (DomesticTemplateDetailFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
         ViewPager2 pager = page.getView().findViewById(R.id.viewpager);
-        layout(pager);
-        ((RecyclerView) pager.getChildAt(0)).getChildAt(0).findViewById(R.id.btn_make).performClick();
+        standin.WindowTap.tap(EditorHost.shown((RecyclerView) pager.getChildAt(0), 0).findViewById(R.id.btn_make));
         Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", picker.getComponent().getClassName());
         assertEquals("Frame1", picker.getStringExtra("extra_template_name"));
