@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,11 +15,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLES20;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.bumptech.glide.Glide;
