@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.SegmentServerBase;
+import standin.WindowTap;
 
 /** The portrait screens: pick a picture, the person is found by the segmentation server, the cut goes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +96,7 @@ public class PortraitScreensTest extends SegmentServerBase {
         PortraitActivity activity = openWithPicture();
         PortraitSelectFragment select = (PortraitSelectFragment) shown(activity);
 
-        select.getBinding().imageFour.performClick();
+        WindowTap.tap(select.getBinding().imageFour);
 
         Bitmap cut = result(activity);
         assertTrue(cut.getWidth() < 200);
@@ -105,7 +106,7 @@ public class PortraitScreensTest extends SegmentServerBase {
     @Test
     public void anErasedStrokeIsTakenOffTheCutBeforeItIsHandedBack() throws Exception {
         PortraitActivity activity = openWithPicture();
-        ((PortraitSelectFragment) shown(activity)).getBinding().textTwo.performClick();
+        WindowTap.tap(((PortraitSelectFragment) shown(activity)).getBinding().textTwo);
         idle(() -> shown(activity) instanceof PortraitCutOutFragment);
         PortraitCutOutFragment cutOut = (PortraitCutOutFragment) shown(activity);
 
@@ -113,10 +114,10 @@ public class PortraitScreensTest extends SegmentServerBase {
         RectF bounds = cutOut.getImageBounds();
         float scale = bounds.width() / 200f;
         Path stroke = new Path();
-        stroke.moveTo(bounds.left + 150 * scale, bounds.top);
-        stroke.lineTo(bounds.left + 150 * scale, bounds.bottom);
+        stroke.moveTo(bounds.left + 130 * scale, bounds.top);
+        stroke.lineTo(bounds.left + 130 * scale, bounds.bottom);
         new CutoutPathListener(cutOut).onPathEnd(stroke, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        cutOut.getBinding().labelThree.performClick();
+        WindowTap.tap(cutOut.getBinding().labelThree);
 
         Bitmap cut = result(activity);
         assertEquals(0, Color.alpha(cut.getPixel(10, 10)));
