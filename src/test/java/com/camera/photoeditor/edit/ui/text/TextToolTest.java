@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import app.frame.render.StickerFilter;
@@ -26,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import photo.collage.cn.R;
 import standin.ResourceHostBase;
+import standin.WindowTap;
 
 /** The text tool, opened from the editor's tool menu: type a text, restyle it, place it and apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +58,7 @@ public class TextToolTest extends ResourceHostBase {
         TextEditorFragment tool = host.tool(TextEditorFragment.class);
         TextInputFragment input = (TextInputFragment) tool.getChildFragmentManager().findFragmentByTag("text_input");
         find(input.requireView(), EditText.class).setText(text);
-        find(input.requireView(), Button.class).performClick();
+        standin.WindowTap.tap(find(input.requireView(), Button.class));
         host.idle(() -> input.isHidden());
         return tool;
     }
@@ -74,6 +78,11 @@ public class TextToolTest extends ResourceHostBase {
         assertEquals("Hello", ((TextView) tool.requireView().findViewById(R.id.tv_text)).getText().toString());
         assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
         assertTrue(tool.getMBinding().textZoomImage.getFilter() instanceof StickerFilter);
+        // A double tap on the placed text leaves it placed.
+        WindowTap.tap(tool.getMBinding().textShapeContainer);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        WindowTap.tap(tool.getMBinding().textShapeContainer);
+        assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
 
         tool.onShow();
         host.idle(() -> host.activity.viewModel.bitmapInfos.size() > 1);
@@ -88,7 +97,7 @@ public class TextToolTest extends ResourceHostBase {
         TextEditorFragment tool = typeText(host, "Hello");
         TextView text = tool.requireView().findViewById(R.id.tv_text);
 
-        tool.colorAdapter.mItemClickListener.onItemClick(null, 1);
+        standin.WindowTap.tap(EditorHost.shown(tool.getMBinding().textList, 1));
         String colour = tool.colorItems.getValue().get(1).color;
         assertEquals(colour, tool.getViewModel().editState.color);
         assertEquals(Color.parseColor(colour), text.getCurrentTextColor());
@@ -96,7 +105,7 @@ public class TextToolTest extends ResourceHostBase {
 
         // The catalogue's second font is fetched from the resource host, then set on the text.
         host.idle(() -> false); // the list shows the fonts' previews first; a download starts from the shown preview
-        tool.onItemClick(null, 1);
+        standin.WindowTap.tap(EditorHost.shown(tool.getMBinding().textListBottom2, 1));
         for (int i = 0; i < 5 && !"Mono".equals(tool.getViewModel().editState.font); i++) {
             host.idle(() -> "Mono".equals(tool.getViewModel().editState.font));
         }
