@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit
 import photo.collage.cn.R
 import standin.CommunityHandler
 import standin.StandInServer
+import standin.WindowTap
 
 /** The home's community tab, opened as a community push opens it, against the community server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,14 +78,14 @@ class CommunityTabTest {
         // The like button throws the top card out to the right: the server records the like.
         val me = CommunityHandler.userByToken(PhotoApplication.instance.appComponent.userLocalServiceProvider.get().loadUserInfo().token)
         val top = tab.getUserPostByPosition(0)!!.id
-        binding.btnLike.performClick()
+        WindowTap.tap(binding.btnLike)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         waitFor { CommunityHandler.post(top).likedBy.contains(me.id) }
         assertTrue(CommunityHandler.post(top).likedBy.contains(me.id))
         // With one card left, skip only says there is no more (the buttons take one tap in 800 ms).
         waitFor { tab.postAdapter.itemCount == 1 }
         Thread.sleep(800)
-        binding.btnSkip.performClick()
+        WindowTap.tap(binding.btnSkip)
         assertEquals(tab.getString(R.string.community_no_more), ShadowToast.getTextOfLatestToast())
     }
 
