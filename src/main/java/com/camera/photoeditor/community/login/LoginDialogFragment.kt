@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -93,12 +94,13 @@ class LoginDialogFragment : BaseDialogFragment<LoginDialogBinding>(), ComponentM
         // content is added; requesting a window feature here, after the content, throws.
         super.onActivityCreated(savedInstanceState)
         // The window is transparent, undimmed and flush at the bottom, with no decor padding
-        // around the layout.
+        // around the layout; it covers the screen, which the layout's own scrim dims.
         this.dialog!!.window?.run {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setDimAmount(0F)
             setGravity(Gravity.BOTTOM)
             decorView.setPadding(0, 0, 0, 0)
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
@@ -82,6 +83,7 @@ class PersonalChangeNameFragment : BaseDialogFragment<BasePersonalNameBinding>()
             setDimAmount(0.8f)
             setGravity(Gravity.BOTTOM)
             decorView.setPadding(0, 0, 0, 0)
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         // Posted so the input is attached before it gets focus. The length watcher is added in the
         // same posted block.

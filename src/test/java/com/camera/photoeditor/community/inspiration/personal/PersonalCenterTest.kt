@@ -2,7 +2,6 @@ package com.camera.photoeditor.community.inspiration.personal
 
 import android.content.DialogInterface
 import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -27,6 +26,7 @@ import photo.collage.cn.R
 import standin.CommunityHandler
 import standin.SocialSignIn
 import standin.StandInServer
+import standin.WindowTap
 
 /** The personal center (nav_community_personal) against the community server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,7 @@ class PersonalCenterTest {
         shadowOf(Looper.getMainLooper()).idle()
         var dialog = center.childFragmentManager.findFragmentByTag("login") as LoginDialogFragment
         SocialSignIn.cancelNext = true
-        (dialog.binding as LoginDialogBinding2).secondaryButton.performClick() // Google
+        WindowTap.tap((dialog.binding as LoginDialogBinding2).secondaryButton) // Google
         waitFor { !dialog.isAdded }
         assertFalse(dialog.isAdded)
         assertEquals(false, isLogin)
@@ -78,7 +78,7 @@ class PersonalCenterTest {
         center.onStateChanged(PersonalCenterFragment.ProfileState.CLICKUSER)
         shadowOf(Looper.getMainLooper()).idle()
         dialog = center.childFragmentManager.findFragmentByTag("login") as LoginDialogFragment
-        (dialog.binding as LoginDialogBinding2).secondaryButton.performClick()
+        WindowTap.tap((dialog.binding as LoginDialogBinding2).secondaryButton)
         waitFor { isLogin == true }
         assertEquals(true, isLogin)
         assertTrue(CommunityHandler.userByToken(token()).socialAccounts.containsKey("google"))
@@ -97,12 +97,12 @@ class PersonalCenterTest {
     fun aNewNicknameReachesTheServer() {
         val me = signedIn()
         val center = shown(open()) as PersonalCenterFragment
-        (center.binding as PersonalCenterBinding).headerLayout.performClick()
+        WindowTap.tap((center.binding as PersonalCenterBinding).headerLayout)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = center.childFragmentManager.findFragmentByTag("changeName") as PersonalChangeNameFragment
         val name = dialog.binding as PersonalChangeNameBinding
         name.tvInput.setText("Neo")
-        name.saveButton.performClick()
+        WindowTap.tap(name.saveButton)
         waitFor { me.name == "Neo" }
         assertEquals("Neo", me.name)
         assertFalse(dialog.isAdded)
@@ -118,9 +118,7 @@ class PersonalCenterTest {
         waitFor { grid.adapter === center.postClickListener && center.postClickListener.itemCount == 1 }
         assertEquals(1, grid.adapter!!.itemCount)
 
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 320, 480)
-        grid.getChildAt(0).performClick()
+        WindowTap.tap(grid.getChildAt(0))
         waitFor { shown(host) is PersonalLikeFragment }
         (shown(host) as PersonalLikeFragment).showDeleteDialog()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
