@@ -285,7 +285,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
       this.previewImage.setOnClickListener(mCallback1);
       this.ivPhoto.setOnClickListener(mCallback3);
       this.tvBusiness.setOnClickListener(mCallback6);
-      this.tvBusiness.setOnClickListener(mCallback2);
+      this.coinTicker.setOnClickListener(mCallback2);
       this.tvDating.setOnClickListener(mCallback4);
       this.tvSocial.setOnClickListener(mCallback5);
     }
@@ -297,8 +297,8 @@ public class FragmentPostEditBinding extends PostEditBinding implements
   }
 
   /**
-   * sourceId is the index given in the constructor: 1 previewImage, 2 textSlecteScore, 3
-   * ivPhoto, 4 textSlecteScoreCost, 5 textSlecteScoreFree, 6 tvBusiness, 7 coverImage. Every
+   * sourceId is the index given in the constructor: 1 previewImage, 2 coinTicker, 3
+   * ivPhoto, 4 tvDating, 5 tvSocial, 6 tvBusiness, 7 coverImage. Every
    * case does nothing while no fragment is set.
    */
   @Override

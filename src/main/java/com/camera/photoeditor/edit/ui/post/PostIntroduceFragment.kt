@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.view.Window
 import app.dialog.DialogPrefs
 import app.databinding.PostIntroduceBinding
 import com.camera.photoeditor.BaseFullScreenDialogFragment
@@ -24,9 +23,8 @@ class PostIntroduceFragment : BaseFullScreenDialogFragment<PostIntroduceBinding>
     override fun getLayoutId(): Int = R.layout.fragment_post_introduce
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Window features must be requested before the dialog's content is set, which
-        // super.onActivityCreated does, so this call has to come first.
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // The title bar is already off: BaseFullScreenDialogFragment requests it as the dialog is
+        // made; requesting a window feature here, after the content, throws.
         super.onActivityCreated(savedInstanceState)
         dialog!!.window?.apply {
             // A transparent background with zero decor padding lets the layout reach the window

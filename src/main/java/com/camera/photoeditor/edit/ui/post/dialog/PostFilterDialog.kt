@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.view.Window
 import app.dialog.DialogPrefs
 import app.databinding.PostFilterBinding
 import app.editor.post.PostCategory
@@ -59,9 +58,8 @@ class PostFilterDialog : BaseDialogFragment<PostFilterBinding>() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // This must run before super.onActivityCreated sets the dialog content, because window
-        // features cannot be requested after content is added.
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // The title bar is already off: STYLE_NO_TITLE (onCreate) requests it before the dialog's
+        // content is added; requesting a window feature here, after the content, throws.
         super.onActivityCreated(savedInstanceState)
         with(dialog!!.window) {
             this?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
