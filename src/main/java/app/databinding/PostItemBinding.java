@@ -203,12 +203,10 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.ivBigger.setVisibility(biggerVisibility);
-            // A single offending flag hides the delete icon, the three texts and the progress view
-            // together.
-            this.ivDelete.setVisibility(offendingVisibility);
+            // A single offending flag hides the category, the percent and the progress view
+            // together; the item itself shows the offending notice and its icon.
             this.ivNormal.setVisibility(normalVisibility);
             this.tvInfo.setVisibility(offendingVisibility);
-            this.tvDetail.setVisibility(offendingVisibility);
             this.tvCount.setVisibility(offendingVisibility);
             this.postProgress.setVisibility(offendingVisibility);
         }

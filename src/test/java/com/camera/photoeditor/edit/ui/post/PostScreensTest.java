@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -28,10 +30,13 @@ import java.util.function.BooleanSupplier;
 
 import app.databinding.PostDeleteBinding;
 import app.databinding.PostEvaluationFragmentBinding;
+import app.databinding.PostPersonCenterBinding;
+import app.databinding.PostProgressBinding2;
 import k.a.a.f.b.post.item.PostPersonItem;
 import standin.CommunityHandler;
 import standin.PostTestHandler;
 import standin.StandInServer;
+import standin.WindowTap;
 
 /** The "rate my photo" screens as PostEditActivity opens them, injected by the app's component, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,10 +101,11 @@ public class PostScreensTest {
         until(() -> myTests.getAdapter().getItemCount() == 1);
         assertEquals(mine.id, myTests.getAdapter().getItem(0).data.content.getTest_id());
 
-        myTests.onPersonSelected(myTests.getAdapter().getItem(0).data, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The delete icon on the test's card, then the dialog's delete button.
+        View card = ((PostPersonCenterBinding) myTests.getBinding()).recyclerView.getChildAt(0);
+        WindowTap.tap(((PostProgressBinding2) DataBindingUtil.getBinding(card)).ivComment);
         PostDeleteDialog dialog = (PostDeleteDialog) myTests.getChildFragmentManager().findFragmentByTag("post-delete");
-        ((PostDeleteBinding) dialog.getBinding()).onItemClick(1, null);
+        WindowTap.tap(((PostDeleteBinding) dialog.getBinding()).negativeText);
         until(() -> PostTestHandler.post(mine.id) == null);
         assertEquals(0, myTests.getAdapter().getItemCount());
     }
@@ -107,7 +113,7 @@ public class PostScreensTest {
     @Test
     public void theEnergyButtonOpensTheEnergyDialogWhoseRateRowSendsTheUserBackToRating() throws Exception {
         PostEvaluationFragment rating = open("picrate", PostEvaluationFragment.class);
-        ((PostEvaluationFragmentBinding) rating.getMBinding()).coinTicker.performClick();
+        WindowTap.tap(((PostEvaluationFragmentBinding) rating.getMBinding()).coinTicker);
         shadowOf(Looper.getMainLooper()).idle();
         PostEnergyDialog energy = (PostEnergyDialog) rating.getChildFragmentManager().findFragmentByTag("post-energy");
         assertEquals(4, energy.getBinding().recyclerView.getAdapter().getItemCount());
