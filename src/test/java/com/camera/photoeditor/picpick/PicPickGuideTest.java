@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The pick game's guide (app/guide), as a "picpick" push opens it: two hints, then the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +36,11 @@ public class PicPickGuideTest {
         game.onBackPressed();
         assertFalse(game.isFinishing());
 
-        game.getDataBinding().secondButton.performClick();
+        // The first hint asks for a pick: a tap on a photo of the guide pair leads to the second.
+        WindowTap.tap(((PicPickItemFragment) game.getSupportFragmentManager().findFragmentByTag("f0")).getDataBinding().ivLeft);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(app.getString(R.string.picpick_guide_text2), game.getDataBinding().guideText.getText().toString());
-        game.getDataBinding().secondButton.performClick();
+        WindowTap.tap(game.getDataBinding().secondButton);
         assertEquals(View.GONE, game.getDataBinding().guideText.getVisibility());
         assertTrue(game.getDataBinding().viewPager.isUserInputEnabled());
         game.onBackPressed();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.camera.photoeditor.push.PushReceiver;
 
@@ -19,14 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.WindowTap;
+
 /** The pick-one-of-two vote as its push opens it: a new user votes on the guide pair, then gets the pushed pair. */
 @RunWith(RobolectricTestRunner.class)
 public class PicPickVoteTest {
 
     private static PicPickItemFragment page(PicPickActivity activity, int index) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 320, 480);
         ShadowLooper.idleMainLooper();
         return (PicPickItemFragment) activity.getSupportFragmentManager().findFragmentByTag("f" + index);
     }
@@ -44,12 +42,12 @@ public class PicPickVoteTest {
         PicPickActivity activity = Robolectric.buildActivity(PicPickActivity.class, pushed).setup().get();
         PicPickItemFragment guide = page(activity, 0);
         assertEquals("796 votes", guide.getDataBinding().votesText.getText().toString());
-        guide.getDataBinding().ivLeft.performClick();
+        WindowTap.tap(guide.getDataBinding().ivLeft);
         assertEquals("797 votes", guide.getDataBinding().votesText.getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Integer.valueOf(2), activity.getViewModel().guideStep.getValue());
 
-        activity.getDataBinding().secondButton.performClick();
+        WindowTap.tap(activity.getDataBinding().secondButton);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Integer.valueOf(1), activity.getViewModel().getCurrentIndex().getValue());
         assertEquals("12 votes", page(activity, 1).getDataBinding().votesText.getText().toString());
