@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The inspiration screen: pictures come from the bundled list; a like adds one to the shown count. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +30,8 @@ public class InspirationPictureTest {
         InspirationPictureInfo info = activity.getViewModel().pictureInfo.getValue();
         assertTrue(Arrays.asList("1001", "1002").contains(info.getPictureId()));
 
-        activity.findViewById(R.id.content_like).performClick();
-        activity.findViewById(R.id.content_like).performClick();
+        WindowTap.tap(activity.findViewById(R.id.content_like));
+        WindowTap.tap(activity.findViewById(R.id.content_like));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(info.getLikes() + 1), activity.getViewModel().getLikeCount().getValue());
     }
