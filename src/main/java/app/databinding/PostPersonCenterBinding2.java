@@ -41,9 +41,6 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
     public final androidx.constraintlayout.widget.ConstraintLayout actionLayout;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout3;
-    // The button's word, shown and hidden with the action layout it labels.
-    @NonNull
-    public final com.camera.photoeditor.community.widget.TextStokeView testButton;
     @Nullable
     public final android.view.View.OnClickListener backClickListener;
     @Nullable
@@ -62,7 +59,6 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
                 , (com.camera.photoeditor.widget.round.RoundImageView) bindings[9], (com.camera.photoeditor.widget.round.RoundImageView) bindings[7], (android.widget.ImageView) bindings[12]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[5], (android.widget.TextView) bindings[13]);
         this.actionLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[3];
-        this.testButton = (com.camera.photoeditor.community.widget.TextStokeView) bindings[11];
         this.actionLayout.setTag(null);
         this.avatarView.setTag(null);
         this.rootLayout.setTag(null);
@@ -220,7 +216,6 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
         if ((dirtyFlags & 0xcL) != 0) {
 
             this.actionLayout.setVisibility(flagSecondViewVISIBLEViewGONE);
-            this.testButton.setVisibility(flagSecondViewVISIBLEViewGONE);
         }
     }
 

@@ -33,6 +33,7 @@ import app.databinding.PostEvaluationFragmentBinding;
 import app.databinding.PostPersonCenterBinding;
 import app.databinding.PostProgressBinding2;
 import k.a.a.f.b.post.item.PostPersonItem;
+import photo.collage.cn.R;
 import standin.CommunityHandler;
 import standin.PostTestHandler;
 import standin.StandInServer;
@@ -101,6 +102,9 @@ public class PostScreensTest {
         until(() -> myTests.getAdapter().getItemCount() == 1);
         assertEquals(mine.id, myTests.getAdapter().getItem(0).data.content.getTest_id());
 
+        // "Test my photo" hides with its action area while there are tests.
+        View testMyPhoto = myTests.requireView().findViewById(R.id.btn_test);
+        assertFalse(testMyPhoto.isShown());
         // The delete icon on the test's card, then the dialog's delete button.
         View card = ((PostPersonCenterBinding) myTests.getBinding()).recyclerView.getChildAt(0);
         WindowTap.tap(((PostProgressBinding2) DataBindingUtil.getBinding(card)).ivComment);
@@ -108,6 +112,9 @@ public class PostScreensTest {
         WindowTap.tap(((PostDeleteBinding) dialog.getBinding()).negativeText);
         until(() -> PostTestHandler.post(mine.id) == null);
         assertEquals(0, myTests.getAdapter().getItemCount());
+        // With none left it shows, and a tap on it opens the post editor.
+        WindowTap.tap(testMyPhoto);
+        assertEquals(R.id.postEditFragment, NavHostFragment.findNavController(myTests).getCurrentDestination().getId());
     }
 
     @Test
