@@ -340,9 +340,6 @@ public class PicPickItemBinding extends OptionListBinding {
             this.valueText.setTextColor(leftTextColor);
             this.leftContainer.setVisibility(containerVisible);
             this.rightContainer.setVisibility(containerVisible);
-            // The bars belong to their containers: hidden with them until a choice is made.
-            this.dividerTwo.setVisibility(containerVisible);
-            this.dividerFour.setVisibility(containerVisible);
             this.dividerThree.setVisibility(rightSelectVisible);
             this.iconFive.setVisibility(rightSelectVisible);
             ViewBindingAdapter.setBackground(this.dividerFour,

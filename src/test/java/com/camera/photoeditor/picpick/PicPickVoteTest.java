@@ -1,6 +1,8 @@
 package com.camera.photoeditor.picpick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,8 +44,11 @@ public class PicPickVoteTest {
         PicPickActivity activity = Robolectric.buildActivity(PicPickActivity.class, pushed).setup().get();
         PicPickItemFragment guide = page(activity, 0);
         assertEquals("796 votes", guide.getDataBinding().votesText.getText().toString());
+        // The vote bars show only after a pick.
+        assertFalse(guide.getDataBinding().dividerTwo.isShown() || guide.getDataBinding().dividerFour.isShown());
         WindowTap.tap(guide.getDataBinding().ivLeft);
         assertEquals("797 votes", guide.getDataBinding().votesText.getText().toString());
+        assertTrue(guide.getDataBinding().dividerTwo.isShown() && guide.getDataBinding().dividerFour.isShown());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Integer.valueOf(2), activity.getViewModel().guideStep.getValue());
 
