@@ -86,8 +86,7 @@ public class OtherHomeTest {
         assertFalse(inspiration.isHidden());
         assertTrue(templates.isHidden());
         View report = ((app.databinding.InspirationHomeBinding) inspiration.getBinding()).ivReport;
-        report.layout(0, 0, 40, 40);
-        report.performClick();
+        standin.WindowTap.tap(report);
         android.app.Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         java.util.ArrayList<View> tipText = new java.util.ArrayList<>();
