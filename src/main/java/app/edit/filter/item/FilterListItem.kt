@@ -25,7 +25,7 @@ import photo.collage.cn.R
  * One entry of the domestic filter list and of the glitch list. The thumbnail is the item's
  * preview image, or, once the list has cached a small copy of the photo under the item's note,
  * that copy run through the item's LUT (filters) or through the filter that [filterLookup] gives
- * (glitch effects). The state view shows the lock, download and progress state.
+ * (glitch effects whose files are downloaded). The state view shows the lock, download and progress state.
  */
 class FilterListItem @JvmOverloads constructor(
     @JvmField val data: EffectItem,
@@ -59,7 +59,7 @@ class FilterListItem @JvmOverloads constructor(
             else -> null
         }
         val filter = if (data is FilterItem) LookupFilter(data.filterInfo.lutUri)
-        else filterLookup?.invoke(data) as? GLFramebufferFilter
+        else if (data.isDownloaded()) filterLookup?.invoke(data) as? GLFramebufferFilter else null
         if (key == null || filter == null || itemData.isNoFilter) {
             Glide.with(binding.imgFilter).load(itemData.previewUri).into(binding.imgFilter)
             return
