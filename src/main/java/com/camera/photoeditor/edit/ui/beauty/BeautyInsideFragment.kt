@@ -57,6 +57,7 @@ class BeautyInsideFragment : BaseEditorFragment<BeautyInsideBinding>(), CustomSe
 
   override fun initView(root: View, savedInstanceState: Bundle?) {
     mBinding.lifecycleOwner = this
+    mBinding.setFragment(this)
   }
 
   @SuppressLint("ClickableViewAccessibility")
