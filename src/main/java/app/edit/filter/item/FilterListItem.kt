@@ -64,6 +64,9 @@ class FilterListItem @JvmOverloads constructor(
             Glide.with(binding.imgFilter).load(itemData.previewUri).into(binding.imgFilter)
             return
         }
+        // A tap downloads or unlocks the item from its preview in the image cache (DownloadAction,
+        // UnlockAction), so the preview is loaded also when the row shows the photo.
+        Glide.with(binding.imgFilter).load(itemData.previewUri).preload()
         val callback = if (data is FilterItem) LutBitmapCallback(data.filterInfo.lutUri, binding, this)
         else ElementBitmapCallback((data as CachedEffectItem).glitchInfo.elementName, binding, this)
         TextureCoordinateMapper.processAsync(

@@ -113,10 +113,7 @@ public class PictureToolsTest extends ResourceHostBase {
         FilterItem warm = filters.getViewModel().getFilterItems().get(0);
         assertFalse(warm.filterInfo.isDownloaded());
 
-        // A tap downloads once the item's preview is in the image cache (the list loads it only when
-        // it binds before the photo's thumbnail is made).
-        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(warm.preViewUri).submit();
-        host.idle(preview::isDone);
+        // A tap downloads it.
         tapFilter(filters, 0);
         host.idle(() -> warm.filterInfo.isDownloaded());
         assertTrue(warm.filterInfo.isDownloaded());
@@ -144,8 +141,6 @@ public class PictureToolsTest extends ResourceHostBase {
         EditorHost host = EditorHost.open(photo(), MenuType.MENU_FILTER);
         FilterEditorListFragment filters = host.tool(FilterEditorListFragment.class);
         FilterItem cool = filters.getViewModel().getFilterItems().get(1);
-        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(cool.preViewUri).submit();
-        host.idle(preview::isDone);
 
         tapFilter(filters, 1);
         host.idle(() -> host.activity.getSupportFragmentManager().findFragmentByTag("unlock") != null);
@@ -160,8 +155,6 @@ public class PictureToolsTest extends ResourceHostBase {
         EditorHost host = EditorHost.open(photo(), MenuType.MENU_FILTER);
         FilterEditorListFragment filters = host.tool(FilterEditorListFragment.class);
         FilterItem warm = filters.getViewModel().getFilterItems().get(0);
-        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(warm.preViewUri).submit();
-        host.idle(preview::isDone);
         tapFilter(filters, 0);
         host.idle(() -> warm.filterInfo.isDownloaded());
 
