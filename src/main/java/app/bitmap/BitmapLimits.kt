@@ -500,16 +500,14 @@ class BitmapLimits {
 
         fun View.captureView(): Bitmap {
 
-            this.isDrawingCacheEnabled = true
-            this.buildDrawingCache()
-            // Measures and lays out at the view's current size so the drawing cache matches
-            // measuredWidth and measuredHeight.
+            // Measures and lays out for what the view now shows (a text just set; its last layout
+            // was for the previous one), at most its parent's width, before its drawing is cached.
             this.measure(
                 View.MeasureSpec.makeMeasureSpec(
-                    this.width, View.MeasureSpec.EXACTLY
+                    (this.parent as View).width, View.MeasureSpec.AT_MOST
                 ),
                 View.MeasureSpec.makeMeasureSpec(
-                    this.height, View.MeasureSpec.EXACTLY
+                    0, View.MeasureSpec.UNSPECIFIED
                 )
             )
 
@@ -522,6 +520,8 @@ class BitmapLimits {
                 (this.x + this.measuredWidth).toInt(),
                 (this.y + this.measuredHeight).toInt(),
             )
+            this.isDrawingCacheEnabled = true
+            this.buildDrawingCache()
 
             val matrix = Matrix()
             matrix.postScale(scale, scale)

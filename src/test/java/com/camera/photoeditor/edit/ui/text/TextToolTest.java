@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import app.frame.render.StickerFilter;
+import app.shape.anim.QuadControl;
 
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.GlStandIns;
@@ -78,6 +80,13 @@ public class TextToolTest extends ResourceHostBase {
         assertEquals("Hello", ((TextView) tool.requireView().findViewById(R.id.tv_text)).getText().toString());
         assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
         assertTrue(tool.getMBinding().textZoomImage.getFilter() instanceof StickerFilter);
+        // A drag from the middle of the text moves it (its frame fits the text, the middle is no edge handle).
+        QuadControl shape = tool.getMBinding().textShapeContainer.shapes.get(0);
+        RectF before = new RectF(shape.vertices.get(0).x, shape.vertices.get(0).y, shape.vertices.get(2).x, shape.vertices.get(2).y);
+        EditorHost.drag(tool.getMBinding().textShapeContainer, before.centerX(), before.centerY(), before.centerX() + 40, before.centerY());
+        assertTrue(shape.vertices.get(0).x > before.left);
+        assertEquals(before.width(), shape.vertices.get(2).x - shape.vertices.get(0).x, 0.01f);
+        assertEquals(before.height(), shape.vertices.get(2).y - shape.vertices.get(0).y, 0.01f);
         // A double tap on the placed text leaves it placed.
         WindowTap.tap(tool.getMBinding().textShapeContainer);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
