@@ -72,7 +72,15 @@ public class DomesticTemplateTest extends ResourceHostBase {
         NavHostFragment nav = (NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.container);
         DomesticTemplateDetailFragment page = (DomesticTemplateDetailFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
         ViewPager2 pager = page.getView().findViewById(R.id.viewpager);
-        standin.WindowTap.tap(EditorHost.shown((RecyclerView) pager.getChildAt(0), 0).findViewById(R.id.btn_make));
+        View shown = EditorHost.shown((RecyclerView) pager.getChildAt(0), 0);
+        // The page shows the template's large preview from the resource host.
+        ImageView large = shown.findViewById(R.id.iv_photo);
+        for (int i = 0; i < 200 && large.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull(large.getDrawable());
+        standin.WindowTap.tap(shown.findViewById(R.id.btn_make));
         Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", picker.getComponent().getClassName());
         assertEquals("Frame1", picker.getStringExtra("extra_template_name"));
