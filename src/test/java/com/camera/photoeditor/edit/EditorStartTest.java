@@ -30,6 +30,7 @@ import ads.AdJobsTest;
 import app.edit.menu.PhotoOpenTest;
 import photo.collage.cn.R;
 import photo.collage.cn.setting.DomesticSettingActivity;
+import standin.WindowTap;
 
 /** The photo tab's way into the editor: EditActivity, injected by the app's component, shows its home under its banner, and its tool menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class EditorStartTest {
         for (int i = 0; i < row.getChildCount(); i++) {
             View item = row.getChildAt(i);
             if (name.contentEquals(((TextView) item.findViewById(R.id.editor_item_name)).getText())) {
-                item.performClick();
+                WindowTap.tap(item);
                 return;
             }
         }

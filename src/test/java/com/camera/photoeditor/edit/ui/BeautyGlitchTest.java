@@ -18,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.camera.photoeditor.billing.view.BillingActivity;
 import com.camera.photoeditor.edit.EditActivity;
+import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 import com.camera.photoeditor.edit.ui.beauty.BeautyInsideFragment;
 import com.camera.photoeditor.edit.ui.glitch.GlitchEditorABFragment;
@@ -52,6 +53,7 @@ import app.facedetect.FaceResult;
 import app.facedetect.Landmarks;
 import app.photoeditor.glitch.GlitchViewModel;
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The beauty and glitch tools, opened from the editor home through the nav graph as the tool menu does. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,14 @@ public class BeautyGlitchTest {
         return beauty;
     }
 
+    /** A tap on the feature where the beauty tool's row shows it; its page shows 200 ms later. */
+    private static void tapFeature(BeautyEditorFragment beauty, BeautyType type) {
+        int position = 0;
+        while (beauty.getViewModel().getEffectEntries().get(position).group != type) position++;
+        WindowTap.tap(EditorHost.shown(beauty.getBinding().beautyRecyclerView, position));
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     /** A GL pass run for a result bitmap (the glitch list's small photo copy) has no GL here: its input comes back. */
     @Implements(TextureCoordinateMapper.class)
     public static class ShadowTextureCoordinateMapper {
@@ -98,8 +108,7 @@ public class BeautyGlitchTest {
         assertEquals(activity.getString(R.string.edit_beauty_toast), ShadowToast.getTextOfLatestToast());
 
         int shown = beauty.getNoFaceCount();
-        beauty.onBeautyItemSelected(BeautyType.SMOOTH);
-        ShadowLooper.idleMainLooper();
+        tapFeature(beauty, BeautyType.SMOOTH);
         assertEquals(shown + 1, beauty.getNoFaceCount());
         assertNull(beauty.getChildFragmentManager().findFragmentByTag("inside"));
     }
@@ -116,40 +125,32 @@ public class BeautyGlitchTest {
         assertEquals(Boolean.TRUE, beauty.featureClickEnabled);
 
         // Lip size is paid: the slider shows the billing popup and apply opens billing instead.
-        beauty.onBeautyItemSelected(BeautyType.SIZE);
-        ShadowLooper.idleMainLooper();
+        tapFeature(beauty, BeautyType.SIZE);
         BeautyInsideFragment inside = (BeautyInsideFragment) beauty.getChildFragmentManager().findFragmentByTag("inside");
         inside.onProgressChanged(inside.getBinding().seekBar, 40);
         inside.onStopTrackingTouch(inside.getBinding().seekBar);
-        inside.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(inside.getBinding().confirmButton);
         assertEquals(BillingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        inside.onHide();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(inside.getBinding().backButton);
         assertTrue(inside.isHidden());
 
         // The face's mouth is closed (no gap between the lip landmarks): teeth whitening stays off.
-        beauty.onBeautyItemSelected(BeautyType.WHITEN);
-        ShadowLooper.idleMainLooper();
+        tapFeature(beauty, BeautyType.WHITEN);
         assertEquals("Teeth undetected. Please try another photo to whiten your teeth.", ShadowToast.getTextOfLatestToast());
         inside.onProgressChanged(inside.getBinding().seekBar, 30);
         assertNull(inside.getBinding().imageView.getFilter());
-        inside.onHide();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(inside.getBinding().backButton);
 
-        beauty.onBeautyItemSelected(BeautyType.SMOOTH);
-        ShadowLooper.idleMainLooper();
+        tapFeature(beauty, BeautyType.SMOOTH);
         assertFalse(inside.isHidden());
         inside.onProgressChanged(inside.getBinding().seekBar, 50);
         assertTrue(inside.getBinding().imageView.getFilter() instanceof SkinSmoothFilter);
-        inside.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(inside.getBinding().confirmButton);
         assertTrue(inside.isHidden());
         assertEquals("Smooth", beauty.getFeatureOperations().get(0).getName());
         assertEquals(50f, beauty.getFeatureOperations().get(0).getProgress(), 0f);
 
-        beauty.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(beauty.getBinding().labelText);
         assertEquals(2, activity.viewModel.bitmapInfos.size());
         assertEquals("beauty", activity.viewModel.bitmapInfos.get(1).getEditType());
     }

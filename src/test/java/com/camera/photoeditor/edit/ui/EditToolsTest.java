@@ -46,6 +46,7 @@ import app.edit.adapter.CropRatioAdapter;
 import app.edit.menu.PhotoOpenTest;
 import app.frame.render.FilterGroup;
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The editor's tools, opened from the editor home through the nav graph as the tool menu does. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +97,7 @@ public class EditToolsTest {
         CustomSeekBar bar = adjust.requireView().findViewById(R.id.seek_bar);
         RecyclerView tools = adjust.requireView().findViewById(R.id.menu_recycler_view);
 
-        EditorHost.shown(tools, 2).performClick(); // Saturation, one of the two paid tools
+        WindowTap.tap(EditorHost.shown(tools, 2)); // Saturation, one of the two paid tools
         adjust.onProgressChanged(bar, 40);
         adjust.onStopTrackingTouch(bar);
         assertTrue(adjust.getProDialog().isShowing());
@@ -107,7 +108,7 @@ public class EditToolsTest {
 
         adjust.onProgressChanged(bar, 0);
         adjust.onStopTrackingTouch(bar);
-        EditorHost.shown(tools, 0).performClick(); // Brightness
+        WindowTap.tap(EditorHost.shown(tools, 0)); // Brightness
         adjust.onProgressChanged(bar, 30);
         // The zeroed saturation stays in the chain, so two filters run in a group.
         assertTrue(adjust.zoomImageView.getFilter() instanceof FilterGroup);
@@ -146,15 +147,14 @@ public class EditToolsTest {
         BlurEditorFragment blur = openTool(activity, R.id.action_homeEditorFragment_to_blurEditorFragment);
         // The kinds' row: none, circle, linear.
         RecyclerView kinds = blur.getBinding().blurRecyclerView;
-        EditorHost.shown(kinds, 2).performClick();
+        WindowTap.tap(EditorHost.shown(kinds, 2));
         GLZoomImageView image = blur.getBinding().blurView.getBinding().zoomImage;
         assertSame(blur.getBinding().blurView.getFilter(), image.getFilter());
-        EditorHost.shown(kinds, 0).performClick();
+        WindowTap.tap(EditorHost.shown(kinds, 0));
         assertNull(image.getFilter());
-        EditorHost.shown(kinds, 1).performClick();
+        WindowTap.tap(EditorHost.shown(kinds, 1));
         assertSame(blur.getBinding().blurView.getFilter(), image.getFilter());
-        blur.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(blur.requireView().findViewById(R.id.editor_bottom_apply));
         assertEquals("blur", lastStep(activity));
     }
 
@@ -164,12 +164,11 @@ public class EditToolsTest {
         EditActivity activity = openPhoto();
         openTool(activity, R.id.action_homeEditorFragment_to_blurEditorFragment);
         BlurEraseEditorFragment erase = openTool(activity, R.id.action_blurEditorFragment_to_blurEraseEditorFragment);
-        erase.getBinding().blurItemSecond.performClick();
+        WindowTap.tap(erase.getBinding().blurItemSecond);
         assertEquals("Erase", erase.currentMode);
         assertTrue(erase.getBinding().blurItemSecond.isSelected());
 
-        erase.getBinding().labelSecond.performClick();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(erase.getBinding().labelSecond);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.blurEditorFragment, host.getNavController().getCurrentDestination().getId());
     }
@@ -182,8 +181,8 @@ public class EditToolsTest {
         CropEditorBinding binding = (CropEditorBinding) crop.getMBinding();
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the first layout pass
         // The ratio row's second item is 1:1.
-        ((CropRatioAdapter.CropRatioViewHolder) binding.cropRecyclerView.findViewHolderForAdapterPosition(1)).ratioView.performClick();
-        crop.onShow();
+        WindowTap.tap(((CropRatioAdapter.CropRatioViewHolder) binding.cropRecyclerView.findViewHolderForAdapterPosition(1)).ratioView);
+        WindowTap.tap(crop.requireView().findViewById(R.id.editor_title_ok));
         for (int i = 0; i < 200 && activity.viewModel.bitmapInfos.size() < 2; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();

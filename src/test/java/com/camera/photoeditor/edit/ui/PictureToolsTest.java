@@ -71,6 +71,7 @@ import app.edit.menu.effect.MenuType;
 import app.editor.group.ProgressBackgroundItem;
 import photo.collage.cn.R;
 import standin.ResourceHostBase;
+import standin.WindowTap;
 
 /** Frame, fit, add photo and filter, each opened from the editor's tool menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,8 +200,7 @@ public class PictureToolsTest extends ResourceHostBase {
         assertFalse(detail.isHidden());
 
         // Its save applies the filter and goes back to the tool menu.
-        page.save.performClick();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(page.save);
         assertEquals("filter", lastStep(host));
         host.tool(HomeEditorFragment.class);
     }
@@ -325,52 +325,49 @@ public class PictureToolsTest extends ResourceHostBase {
         host.idle(() -> fit.filter.width > 0 && blur.bitmap != null);
 
         // The ratio tab shows the ratio list; 4:3 keeps the board's width.
-        binding.fitSubtitle.performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        binding.fitThumbList.scrollToPosition(1);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        View ratio = binding.fitThumbList.findViewHolderForAdapterPosition(1).itemView;
-        fit.ratioAdapter.mItemClickListener.onItemClick(ratio, 1);
+        WindowTap.tap(binding.fitSubtitle);
+        WindowTap.tap(EditorHost.shown(binding.fitThumbList, 1));
         assertEquals(Math.round(fit.filter.width * 3 / 4f), fit.filter.height);
 
         // The colour group opens its swatches; a swatch colours the board.
-        binding.fitTitle.performClick();
-        EditorHost.shown(binding.fitPreviewList, 0).performClick();
+        WindowTap.tap(binding.fitTitle);
+        WindowTap.tap(EditorHost.shown(binding.fitPreviewList, 0));
         PhotoBackgroundItem swatch = ((ProgressBackgroundItem) fit.itemAdapter.getItem(2)).data;
-        EditorHost.shown(binding.groupItemRecyclerView, 2).performClick();
+        WindowTap.tap(EditorHost.shown(binding.groupItemRecyclerView, 2));
         ShadowLooper.idleMainLooper();
         assertEquals(Color.blue(swatch.color) / 255f, fit.filter.fillColor.z, 0.001f);
         assertEquals(null, fit.filter.texture);
 
-        // The blurred photo group puts the blurred photo behind it.
-        EditorHost.shown(binding.fitPreviewList, 2).performClick();
+        // Back from the swatches to the groups: the blurred photo group puts the blurred photo behind it.
+        WindowTap.tap(binding.fitContainer);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WindowTap.tap(EditorHost.shown(binding.fitPreviewList, 2));
         ShadowLooper.idleMainLooper();
         assertTrue(fit.groupAdapter.isSelected(2));
         assertSame(blur.bitmap, fit.filter.texture.bitmap);
 
         // The catalogue's image group: its background is downloaded from the resource host and
         // drawn behind the photo.
-        EditorHost.shown(binding.fitPreviewList, 3).performClick();
+        WindowTap.tap(EditorHost.shown(binding.fitPreviewList, 3));
         PhotoBackgroundItem wood = ((ProgressBackgroundItem) fit.itemAdapter.getItem(0)).data;
         assertFalse(wood.isDownloaded());
         FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(wood.preViewUri).submit();
         host.idle(preview::isDone);
         // A tap past the double-tap guard downloads it.
         Thread.sleep(600);
-        EditorHost.shown(binding.groupItemRecyclerView, 0).performClick();
+        WindowTap.tap(EditorHost.shown(binding.groupItemRecyclerView, 0));
         host.idle(() -> fit.filter.texture != null && fit.filter.texture.width == 64);
         assertTrue(wood.downloadable.isDownloaded());
         assertEquals(48, fit.filter.texture.height);
 
-        fit.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(fit.requireView().findViewById(R.id.editor_bottom_apply));
         assertEquals("fit", lastStep(host));
 
         // Opened again and cancelled: no step.
         HomeEditorFragment home = host.tool(HomeEditorFragment.class);
         NavHostFragment.findNavController(home).navigate(home.getDestinationId(MenuType.MENU_FIT));
         FitEditorFragment again = host.tool(FitEditorFragment.class);
-        again.onHide();
+        WindowTap.tap(again.requireView().findViewById(R.id.editor_bottom_cancel));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
         host.tool(HomeEditorFragment.class);
         assertEquals(2, host.activity.viewModel.bitmapInfos.size());

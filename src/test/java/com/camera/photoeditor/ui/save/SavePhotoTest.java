@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import photo.collage.cn.R;
+import standin.WindowTap;
 import photo.collage.cn.StartTest;
 import photo.collage.cn.dialog.DomesticPermissionDialog;
 import photo.collage.cn.main.fragment.DomesticPictureFragment;
@@ -156,21 +157,19 @@ public class SavePhotoTest {
         CropEditorFragment crop = editor.tool(CropEditorFragment.class);
         FragmentEditorCropBinding cropBinding = (FragmentEditorCropBinding) crop.getBinding();
         editor.idle(() -> cropBinding.cropRecyclerView.getChildCount() > 1);
-        cropBinding.cropRecyclerView.getChildAt(1).findViewById(R.id.ratio_view).performClick(); // 1:1
-        cropBinding.titleLayout.homeSave.performClick();
+        WindowTap.tap(cropBinding.cropRecyclerView.getChildAt(1).findViewById(R.id.ratio_view)); // 1:1
+        WindowTap.tap(cropBinding.titleLayout.homeSave);
         editor.idle(() -> editor.activity.viewModel.bitmapInfos.size() == 2);
         // The crop's OK saves at once; back from that save screen, the tool's back leads home.
         assertEquals(SavePhotoActivity.class.getName(), Shadows.shadowOf(editor.activity).getNextStartedActivity().getComponent().getClassName());
-        cropBinding.titleLayout.icon.performClick();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(cropBinding.titleLayout.icon);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
         editor.tool(HomeEditorFragment.class);
 
-        editor.activity.findViewById(R.id.home_undo).performClick();
+        WindowTap.tap(editor.activity.findViewById(R.id.home_undo));
         assertEquals(60, editor.activity.viewModel.getCurrentBitmap().getValue().getWidth());
-        editor.activity.findViewById(R.id.home_redo).performClick();
-        editor.activity.findViewById(R.id.home_save).performClick();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(editor.activity.findViewById(R.id.home_redo));
+        WindowTap.tap(editor.activity.findViewById(R.id.home_save));
         Intent save = Shadows.shadowOf(editor.activity).getNextStartedActivity();
         assertNotNull("the editor home's OK opens no save screen", save);
         activity = Robolectric.buildActivity(SavePhotoActivity.class, save).setup().get();
