@@ -101,7 +101,7 @@ public class EditToolsTest {
         RecyclerView tools = adjust.requireView().findViewById(R.id.menu_recycler_view);
         ImagePairBinding2 bottom = ((FragmentEditorAdjustBinding) adjust.getMBinding()).mboundView1; // cancel, apply
 
-        EditorHost.shown(tools, 2).performClick(); // Saturation, one of the two paid tools
+        WindowTap.tap(EditorHost.shown(tools, 2)); // Saturation, one of the two paid tools
         adjust.onProgressChanged(bar, 40);
         adjust.onStopTrackingTouch(bar);
         assertTrue(adjust.getProDialog().isShowing());
@@ -111,7 +111,7 @@ public class EditToolsTest {
 
         adjust.onProgressChanged(bar, 0);
         adjust.onStopTrackingTouch(bar);
-        EditorHost.shown(tools, 0).performClick(); // Brightness
+        WindowTap.tap(EditorHost.shown(tools, 0)); // Brightness
         adjust.onProgressChanged(bar, 30);
         // The zeroed saturation stays in the chain, so two filters run in a group.
         assertTrue(adjust.zoomImageView.getFilter() instanceof FilterGroup);
@@ -152,15 +152,14 @@ public class EditToolsTest {
         BlurEditorFragment blur = openTool(activity, R.id.action_homeEditorFragment_to_blurEditorFragment);
         // The kinds' row: none, circle, linear.
         RecyclerView kinds = blur.getBinding().blurRecyclerView;
-        EditorHost.shown(kinds, 2).performClick();
+        WindowTap.tap(EditorHost.shown(kinds, 2));
         GLZoomImageView image = blur.getBinding().blurView.getBinding().zoomImage;
         assertSame(blur.getBinding().blurView.getFilter(), image.getFilter());
-        EditorHost.shown(kinds, 0).performClick();
+        WindowTap.tap(EditorHost.shown(kinds, 0));
         assertNull(image.getFilter());
-        EditorHost.shown(kinds, 1).performClick();
+        WindowTap.tap(EditorHost.shown(kinds, 1));
         assertSame(blur.getBinding().blurView.getFilter(), image.getFilter());
-        blur.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(blur.requireView().findViewById(R.id.editor_bottom_apply));
         assertEquals("blur", lastStep(activity));
     }
 
@@ -170,12 +169,11 @@ public class EditToolsTest {
         EditActivity activity = openPhoto();
         openTool(activity, R.id.action_homeEditorFragment_to_blurEditorFragment);
         BlurEraseEditorFragment erase = openTool(activity, R.id.action_blurEditorFragment_to_blurEraseEditorFragment);
-        erase.getBinding().blurItemSecond.performClick();
+        WindowTap.tap(erase.getBinding().blurItemSecond);
         assertEquals("Erase", erase.currentMode);
         assertTrue(erase.getBinding().blurItemSecond.isSelected());
 
-        erase.getBinding().labelSecond.performClick();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(erase.getBinding().labelSecond);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.blurEditorFragment, host.getNavController().getCurrentDestination().getId());
     }
@@ -188,8 +186,8 @@ public class EditToolsTest {
         CropEditorBinding binding = (CropEditorBinding) crop.getMBinding();
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the first layout pass
         // The ratio row's second item is 1:1.
-        ((CropRatioAdapter.CropRatioViewHolder) binding.cropRecyclerView.findViewHolderForAdapterPosition(1)).ratioView.performClick();
-        crop.onShow();
+        WindowTap.tap(((CropRatioAdapter.CropRatioViewHolder) binding.cropRecyclerView.findViewHolderForAdapterPosition(1)).ratioView);
+        WindowTap.tap(crop.requireView().findViewById(R.id.editor_title_ok));
         for (int i = 0; i < 200 && activity.viewModel.bitmapInfos.size() < 2; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
