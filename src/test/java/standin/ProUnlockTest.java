@@ -31,6 +31,7 @@ import app.billing.BillingRepository;
 import app.collage3.CollageGiftSource;
 import app.dialog.DownloadCallback;
 import kotlin.Unit;
+import photo.collage.cn.R;
 
 /**
  * The unlock dialog's "go pro" way: the billing page opens; while the store answers unpaid the item stays
@@ -66,7 +67,8 @@ public class ProUnlockTest {
         dialog.show(editor.getSupportFragmentManager(), "unlock");
         shadowOf(Looper.getMainLooper()).idle();
 
-        dialog.unlockWithBilling();
+        // its "Get Pro" button
+        WindowTap.tap(dialog.requireView().findViewById(R.id.card_first));
         Intent billing = shadowOf(editor).getNextStartedActivity();
         assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
 

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -24,6 +25,7 @@ import com.camera.photoeditor.edit.ui.glitch.GlitchEditorABFragment;
 import com.camera.photoeditor.edit.ui.glitch.GlitchEditorListFragment;
 import com.camera.photoeditor.edit.ui.glitch.widget.CustomSeekBarGroupView;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
+import com.camera.photoeditor.ui.dialog.UnlockDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.beauty.filter.SkinSmoothFilter;
+import app.databinding.DialogBottomUnlockBinding;
 import app.camera.frame.BitmapFrameSource;
 import app.camera.frame.GLFramebufferFilter;
 import app.camera.frame.TextureCoordinateMapper;
@@ -52,6 +55,7 @@ import app.facedetect.FaceResult;
 import app.facedetect.Landmarks;
 import app.photoeditor.glitch.GlitchViewModel;
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The beauty and glitch tools, opened from the editor home through the nav graph as the tool menu does. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,8 +174,12 @@ public class BeautyGlitchTest {
         assertEquals(Boolean.TRUE, viewModel.combinedLiveData.getValue());
         detail.onShow();
         ShadowLooper.idleMainLooper();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("unlock"));
+        UnlockDialog unlock = (UnlockDialog) activity.getSupportFragmentManager().findFragmentByTag("unlock");
+        assertNotNull(unlock);
         assertEquals(1, activity.viewModel.bitmapInfos.size());
+        // Its "Get Pro" button opens the billing page.
+        WindowTap.tap(((DialogBottomUnlockBinding) DataBindingUtil.getBinding(unlock.requireView())).topView);
+        assertEquals(BillingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // The first VHS item, downloaded (its overlay and colour table unpacked), draws its caption on a copy of
         // the photo (a CPU step: real pixels).

@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import photo.collage.cn.R;
 import standin.ResourceHostBase;
+import standin.WindowTap;
 
 /**
  * The template list (its nav destination in the editor's graph): the grid of a tag, then the locked template unlocked
@@ -74,7 +75,7 @@ public class TemplateListTest extends ResourceHostBase {
 
         // its video button: the reward video (ads stand-in) plays on its own screen over the editor; closing it
         // after the reward unlocks the template
-        dialog.requireView().findViewById(R.id.card_second).performClick();
+        WindowTap.tap(dialog.requireView().findViewById(R.id.card_second));
         AdJobsTest.closeFullScreenAd(host.controller);
         host.idle(() -> !TemplateDataManager.INSTANCE.isLocked(info));
         assertFalse(TemplateDataManager.INSTANCE.isLocked(info));
