@@ -4,7 +4,8 @@
  * 304, so the placement keeps its bundled waterfall, unless a strategy answer is set, for all placements
  * or for the placement the request names; an answer may carry a house ad for the in-house ad SDK), the
  * remote ad config (GET /adsconfig: 304, so the bundled config stays, unless a config is set) and the
- * house ads' tracking pixels (GET /track: 200, the URLs are kept).
+ * house ads' tracking pixels (GET /track: 200, the URLs are kept) and their pictures (GET /house...: one small
+ * solid PNG).
  * register() routes the paths on StandInServer.
  */
 package standin;
@@ -43,6 +44,9 @@ public final class AdsHandler implements HttpHandler {
     private static final List<String> trackers = new ArrayList<>();
     private static final List<String> strategyRequests = new ArrayList<>();
     private static String adConfig;
+    /** The picture every house ad shows: a 3x4 px blue PNG. */
+    private static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAMAAAAECAIAAADETxJQAAAAEElEQVR4XmPQb3gLQQx4WQB5jxNRkaiv/AAAAABJRU5ErkJggg==");
 
     public static void register() {
         AdsHandler handler = new AdsHandler();
@@ -50,6 +54,7 @@ public final class AdsHandler implements HttpHandler {
         StandInServer.route("/sapi", handler);
         StandInServer.route("/adsconfig", handler);
         StandInServer.route("/track", handler);
+        StandInServer.route("/house", handler);
     }
 
     public static synchronized List<Event> events() {
@@ -85,6 +90,14 @@ public final class AdsHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = read(exchange.getRequestBody());
+        if (path.startsWith("/house")) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, PICTURE.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(PICTURE);
+            }
+            return;
+        }
         String answer;
         synchronized (AdsHandler.class) {
             if (path.startsWith("/event")) {

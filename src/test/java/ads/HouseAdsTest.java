@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -135,6 +136,8 @@ public class HouseAdsTest {
         tab.onItemClick(null, 1);
 
         ActivityController<InterstitialActivity> screen = Robolectric.buildActivity(InterstitialActivity.class, started(InterstitialActivity.class)).setup();
+        // its picture, fetched from the ad's URL
+        waitFor(() -> ((ImageView) screen.get().findViewById(R.id.interstitial_View)).getDrawable() != null);
         WindowTap.tap(screen.get().findViewById(R.id.interstitial_View));
         assertLandingPageOpened();
 
