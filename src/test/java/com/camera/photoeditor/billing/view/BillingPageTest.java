@@ -74,7 +74,7 @@ public class BillingPageTest {
     }
 
     @Test
-    public void aRecommendationEntranceOpensTheFeaturePageWhoseTrialStaysUnpaidAndWhoseCloseLeaves() {
+    public void aRecommendationEntranceOpensTheFeaturePageWhoseTrialStaysUnpaidAndWhoseCloseLeaves() throws InterruptedException {
         BillingActivity activity = open("GlitchRecommendation");
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(page instanceof BillingFeaturePage);
@@ -86,7 +86,11 @@ public class BillingPageTest {
         assertEquals(View.GONE, binding.mask.getVisibility());
         assertFalse(activity.isFinishing());
 
-        // The close button is the binding's first image.
+        // The close button is the binding's first image; it shows once the page's 3 s countdown (a real-time timer) ends.
+        for (int i = 0; i < 100 && binding.iconImage.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         WindowTap.tap(binding.iconImage);
         assertTrue(activity.isFinishing());
     }
