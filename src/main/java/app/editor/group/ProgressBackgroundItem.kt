@@ -1,9 +1,11 @@
 package app.editor.group
 
+import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RoundImageBinding2
 import app.edit.adapter.BindingViewHolder
 import app.beauty.bean.PhotoBackgroundItem
+import com.bumptech.glide.Glide
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import photo.collage.cn.R
@@ -23,7 +25,10 @@ class ProgressBackgroundItem(@JvmField val data: PhotoBackgroundItem) : BaseItem
         payloads: MutableList<Any>
     ) {
         val binding = (holder as BindingViewHolder<*>).binding as RoundImageBinding2
-        EffectImageLoader.loadImage(binding.imageView, data.preViewUri)
+        // A colour background has no preview image: its swatch shows the colour.
+        Glide.with(binding.imageView).clear(binding.imageView)
+        if (data.color != 0) binding.imageView.setImageDrawable(ColorDrawable(data.color))
+        else EffectImageLoader.loadImage(binding.imageView, data.preViewUri)
         binding.setFlag(adapter?.isSelected(position) == true)
     }
 }
