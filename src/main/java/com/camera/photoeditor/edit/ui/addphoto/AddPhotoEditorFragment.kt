@@ -116,6 +116,7 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.lifecycleOwner = this
+        mBinding.setFragment(this)
 
 
         val factory = SavedStateViewModelFactory(activity!!.application, this, arguments)
