@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLES20;
 import android.os.SystemClock;
@@ -19,9 +20,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.navigation.fragment.NavHostFragment;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.FutureTarget;
 
 import com.camera.photoeditor.edit.EditorHost;
 import com.camera.photoeditor.edit.ui.addphoto.AddPhotoEditorFragment;
@@ -61,8 +59,6 @@ import app.collage3.FilterManager;
 import app.edit.adapter.FilterItem;
 import app.frame.render.LookupFilter;
 import app.edit.frame.ColorItem;
-import app.edit.frame.FrameEffectData;
-import app.edit.frame.FrameViewItem;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import app.editor.group.ProgressBackgroundItem;
@@ -127,8 +123,7 @@ public class PictureToolsTest extends ResourceHostBase {
         filters.onProgressChanged(binding.seekBar, 40);
         assertEquals(0.4f, (Float) filters.getFilter().renderPass.parameters.get("intensity"), 0.001f);
 
-        filters.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(filters.requireView().findViewById(R.id.editor_title_ok));
         assertEquals("filter", lastStep(host));
     }
 
@@ -201,8 +196,7 @@ public class PictureToolsTest extends ResourceHostBase {
         assertEquals(1, binding.shapeContainer.shapes.size());
         assertSame(addPhoto.stickerFilterMap.values().iterator().next(), binding.showImg.getFilter());
 
-        addPhoto.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(addPhoto.requireView().findViewById(R.id.editor_bottom_apply));
         assertEquals("addphoto", lastStep(host));
         assertEquals(0, binding.shapeContainer.shapes.size());
     }
@@ -227,9 +221,6 @@ public class PictureToolsTest extends ResourceHostBase {
         FrameDetailFragment detail = (FrameDetailFragment) frame.getChildFragmentManager().findFragmentByTag("detail");
         // The colour row, then the catalogue's one frame.
         assertEquals(2, detail.detailAdapter.getItemCount());
-        FrameEffectData line = ((FrameViewItem) detail.detailAdapter.getItem(1)).getEffectData();
-        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(line.preViewUri).submit();
-        host.idle(preview::isDone);
 
         // The frame, beside the colour row, in the detail row.
         standin.WindowTap.tap(EditorHost.shown(detail.getBinding().frameDetailRecyclerView, 1));
@@ -238,8 +229,7 @@ public class PictureToolsTest extends ResourceHostBase {
         assertEquals(1, frame.borderFilter.preLayers.size());
         assertEquals(View.GONE, binding.colorRecyclerView.getVisibility());
 
-        frame.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(frame.requireView().findViewById(R.id.editor_title_ok));
         assertEquals("frames", lastStep(host));
     }
 
@@ -257,8 +247,7 @@ public class PictureToolsTest extends ResourceHostBase {
         frame.onProgressChanged(binding.seekBar, 50);
         assertEquals(0.5f, frame.getSeekParams().scale, 0.001f);
 
-        frame.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(frame.requireView().findViewById(R.id.editor_title_ok));
         assertEquals("frames", lastStep(host));
     }
 
@@ -272,11 +261,10 @@ public class PictureToolsTest extends ResourceHostBase {
         host.idle(() -> home.imageLoader.gestureDetector != null);
         NavHostFragment.findNavController(home).navigate(home.getDestinationId(MenuType.MENU_FRAME));
         FrameEditorFragment frame = host.tool(FrameEditorFragment.class);
-        frame.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(frame.requireView().findViewById(R.id.editor_title_ok));
         // Back from the tool (the edit is kept) to the menu.
-        frame.onHide();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
+        WindowTap.tap(frame.requireView().findViewById(R.id.editor_title_back));
+        WindowTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard));
         host.idle(() -> home.isResumed());
         ImageView picture = ((HomeEditorBinding) home.getBinding()).fourthImage;
         Bitmap opened = host.activity.viewModel.bitmapInfos.get(0).getBitmap();
@@ -309,7 +297,9 @@ public class PictureToolsTest extends ResourceHostBase {
         WindowTap.tap(binding.fitTitle);
         WindowTap.tap(EditorHost.shown(binding.fitPreviewList, 0));
         PhotoBackgroundItem swatch = ((ProgressBackgroundItem) fit.itemAdapter.getItem(2)).data;
-        WindowTap.tap(EditorHost.shown(binding.groupItemRecyclerView, 2));
+        View cell = EditorHost.shown(binding.groupItemRecyclerView, 2);
+        assertEquals(swatch.color, ((ColorDrawable) ((ImageView) cell.findViewById(R.id.img)).getDrawable()).getColor());
+        WindowTap.tap(cell);
         ShadowLooper.idleMainLooper();
         assertEquals(Color.blue(swatch.color) / 255f, fit.filter.fillColor.z, 0.001f);
         assertEquals(null, fit.filter.texture);
@@ -327,8 +317,6 @@ public class PictureToolsTest extends ResourceHostBase {
         WindowTap.tap(EditorHost.shown(binding.fitPreviewList, 3));
         PhotoBackgroundItem wood = ((ProgressBackgroundItem) fit.itemAdapter.getItem(0)).data;
         assertFalse(wood.isDownloaded());
-        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(wood.preViewUri).submit();
-        host.idle(preview::isDone);
         // A tap past the double-tap guard downloads it.
         Thread.sleep(600);
         WindowTap.tap(EditorHost.shown(binding.groupItemRecyclerView, 0));
@@ -344,7 +332,7 @@ public class PictureToolsTest extends ResourceHostBase {
         NavHostFragment.findNavController(home).navigate(home.getDestinationId(MenuType.MENU_FIT));
         FitEditorFragment again = host.tool(FitEditorFragment.class);
         WindowTap.tap(again.requireView().findViewById(R.id.editor_bottom_cancel));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
+        WindowTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard));
         host.tool(HomeEditorFragment.class);
         assertEquals(2, host.activity.viewModel.bitmapInfos.size());
     }
