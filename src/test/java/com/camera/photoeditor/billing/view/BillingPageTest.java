@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.billing.BillingRepository;
 import app.databinding.BillingBinding;
 import app.databinding.BillingBinding2;
+import app.databinding.FragmentEditorAdjustBinding;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import com.camera.photoeditor.edit.EditorHost;
@@ -100,12 +101,13 @@ public class BillingPageTest {
         EditorHost editor = EditorHost.open(Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888), MenuType.MENU_ADJUST);
         AdjustEditorFragment adjust = editor.tool(AdjustEditorFragment.class);
         CustomSeekBar bar = adjust.requireView().findViewById(R.id.seek_bar);
-        adjust.onItemClick(null, 2); // Saturation, a paid item
+        WindowTap.tap(EditorHost.shown(adjust.requireView().findViewById(R.id.menu_recycler_view), 2)); // Saturation, a paid item
         adjust.onProgressChanged(bar, 40);
         adjust.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
 
         // The pro popup over the tool opens the billing page.
-        adjust.getProDialog().getContentView().performClick();
+        WindowTap.tap(adjust.getProDialog().getContentView());
         Intent page = shadowOf(editor.activity).getNextStartedActivity();
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, page).setup().get();
         ShadowLooper.idleMainLooper();
@@ -115,8 +117,7 @@ public class BillingPageTest {
         assertFalse(BillingRepository.getInstance().loadingState.getValue());
 
         // Back in the tool, applying the paid item still leads to the billing page and nothing is applied.
-        adjust.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(((FragmentEditorAdjustBinding) adjust.getMBinding()).mboundView1.iconSecond);
         assertEquals(BillingActivity.class.getName(), shadowOf(editor.activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, editor.activity.viewModel.bitmapInfos.size());
     }

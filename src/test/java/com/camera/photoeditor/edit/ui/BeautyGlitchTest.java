@@ -169,8 +169,7 @@ public class BeautyGlitchTest {
         GlitchEditorABFragment detail = list.getDetailFragment();
         assertSame(pro, viewModel.glitchLiveData.getValue());
         assertEquals(Boolean.TRUE, viewModel.combinedLiveData.getValue());
-        detail.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(detail.getBinding().menuButton);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("unlock"));
         assertEquals(1, activity.viewModel.bitmapInfos.size());
 
@@ -203,14 +202,12 @@ public class BeautyGlitchTest {
         detail.onProgressChanged(bars.binding.seekBarFirst, 60);
         detail.onStopTrackingTouch(bars.binding.seekBarFirst);
         assertEquals(60, viewModel.getSeekBarInfo(rgb.glitchInfo).firstValue);
-        list.onHide();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(detail.getBinding().backButton);
         assertTrue(detail.isHidden());
 
         tap(list, rgb);
         assertFalse(detail.isHidden());
-        detail.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(detail.getBinding().menuButton);
         assertEquals(2, activity.viewModel.bitmapInfos.size());
         assertEquals("glitch", activity.viewModel.bitmapInfos.get(1).getEditType());
     }

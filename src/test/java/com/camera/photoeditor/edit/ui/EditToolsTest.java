@@ -115,9 +115,9 @@ public class EditToolsTest {
         adjust.onProgressChanged(bar, 30);
         // The zeroed saturation stays in the chain, so two filters run in a group.
         assertTrue(adjust.zoomImageView.getFilter() instanceof FilterGroup);
-        bottom.iconFirst.performClick(); // cancel asks whether to discard
+        WindowTap.tap(bottom.iconFirst); // cancel asks whether to discard
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        WindowTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         WindowTap.tap(bottom.iconSecond);
         assertEquals(2, activity.viewModel.bitmapInfos.size());
         assertEquals("adjust", lastStep(activity));

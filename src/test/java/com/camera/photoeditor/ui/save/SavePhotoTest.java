@@ -139,10 +139,10 @@ public class SavePhotoTest {
         PhotoPickTest.photos(1, true);
         net.vallara.AcbAds.getInstance().fakeAdMode = "all_no_fill"; // no interstitial on the way
         FragmentActivity splash = StartTest.launch(StartTest.launcherIntent());
-        ((DomesticPermissionDialog) splash.getSupportFragmentManager().findFragmentByTag("permission")).getBinding().avatarView.performClick();
+        WindowTap.tap(((DomesticPermissionDialog) splash.getSupportFragmentManager().findFragmentByTag("permission")).getBinding().avatarView);
         StartTest.settle();
         FragmentActivity main = StartTest.launch(Shadows.shadowOf(splash).getNextStartedActivity());
-        main.findViewById(R.id.tab_iv_center).performClick();
+        WindowTap.tap(main.findViewById(R.id.tab_iv_center));
         StartTest.settle();
         RecyclerView grid = ((DomesticPictureFragment) StartTest.find(main.getSupportFragmentManager(),
                 DomesticPictureFragment.class.getName())).getMBinding().recyclerView;
@@ -150,8 +150,7 @@ public class SavePhotoTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        grid.getChildAt(1).performClick(); // the photo, under its date
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(grid.getChildAt(1)); // the photo, under its date
 
         EditorHost editor = EditorHost.start(Shadows.shadowOf(main).getNextStartedActivity());
         EditorStartTest.tapTool(editor.tool(HomeEditorFragment.class), "裁尺寸");
@@ -164,7 +163,7 @@ public class SavePhotoTest {
         // The crop's OK saves at once; back from that save screen, the tool's back leads home.
         assertEquals(SavePhotoActivity.class.getName(), Shadows.shadowOf(editor.activity).getNextStartedActivity().getComponent().getClassName());
         WindowTap.tap(cropBinding.titleLayout.icon);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
+        WindowTap.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard));
         editor.tool(HomeEditorFragment.class);
 
         WindowTap.tap(editor.activity.findViewById(R.id.home_undo));
