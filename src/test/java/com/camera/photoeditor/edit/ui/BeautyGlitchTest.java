@@ -172,8 +172,7 @@ public class BeautyGlitchTest {
         GlitchEditorABFragment detail = list.getDetailFragment();
         assertSame(pro, viewModel.glitchLiveData.getValue());
         assertEquals(Boolean.TRUE, viewModel.combinedLiveData.getValue());
-        detail.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(detail.getBinding().menuButton);
         UnlockDialog unlock = (UnlockDialog) activity.getSupportFragmentManager().findFragmentByTag("unlock");
         assertNotNull(unlock);
         assertEquals(1, activity.viewModel.bitmapInfos.size());
@@ -210,14 +209,12 @@ public class BeautyGlitchTest {
         detail.onProgressChanged(bars.binding.seekBarFirst, 60);
         detail.onStopTrackingTouch(bars.binding.seekBarFirst);
         assertEquals(60, viewModel.getSeekBarInfo(rgb.glitchInfo).firstValue);
-        list.onHide();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(detail.getBinding().backButton);
         assertTrue(detail.isHidden());
 
         tap(list, rgb);
         assertFalse(detail.isHidden());
-        detail.onShow();
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(detail.getBinding().menuButton);
         assertEquals(2, activity.viewModel.bitmapInfos.size());
         assertEquals("glitch", activity.viewModel.bitmapInfos.get(1).getEditType());
     }
