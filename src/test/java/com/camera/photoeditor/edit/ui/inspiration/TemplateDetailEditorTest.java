@@ -87,9 +87,13 @@ public class TemplateDetailEditorTest {
         InspirationViewModel model = editor.viewModel;
         assertEquals("Frame", text(model).getTextStr());
 
+        // the text input (as a double tap on the text opens it) shows the template's text at its size
         EdgeBorderControl textShape = shape(editor, EdgeBorderControl.class);
         editor.showTextInput((TemplateOperationText) editor.getShapeMap().get(textShape), textShape);
+        TemplateEditorTest.idle(5);
         TemplateInputFragment input = (TemplateInputFragment) editor.getChildFragmentManager().findFragmentByTag("textInput");
+        assertEquals("Frame", input.dataBinding.tvInput.getText().toString());
+        assertTrue(input.dataBinding.tvInput.getTextSize() > 0);
         input.dataBinding.tvInput.setText("Hello\n");
         input.hideKeyboard();
         assertEquals("Hello", text(model).getTextStr());

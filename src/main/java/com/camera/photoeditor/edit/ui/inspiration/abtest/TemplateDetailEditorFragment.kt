@@ -291,11 +291,11 @@ class TemplateDetailEditorFragment : BaseEditorFragment<TemplateDetailBindingBas
         var inputFragment: Fragment? = childFragmentManager.findFragmentByTag("textInput")
         if (inputFragment == null) {
             inputFragment = TemplateInputFragment()
-            childFragmentManager.beginTransaction().add(R.id.detail_fragment_container, inputFragment, "textInput").commitNow()
+            childFragmentManager.beginTransaction().add(R.id.detail_fragment_container, inputFragment, "textInput").commit()
         }
         (inputFragment as TemplateInputFragment).setOperation(textOp)
         inputFragment.listener = textInputListener
-        childFragmentManager.beginTransaction().show(inputFragment).commitNow()
+        childFragmentManager.beginTransaction().show(inputFragment).commit()
     }
 
     /** One shape per operation of the shown pipeline: background stickers, pictures, then foreground stickers and texts. */
