@@ -9,9 +9,6 @@ import android.graphics.Color;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.FutureTarget;
-
 import ads.AdJobsTest;
 import app.collage3.TemplateDataManager;
 import app.edit.menu.PhotoOpenTest;
@@ -65,10 +62,10 @@ public class TemplateListTest extends ResourceHostBase {
         assertFalse(info.isDownloaded());
         assertTrue(TemplateDataManager.INSTANCE.isLocked(info));
 
-        // a tap (once the item's preview is in the image cache, as the grid's bind loads it) shows the unlock dialog
-        FutureTarget<Bitmap> preview = Glide.with(host.activity).asBitmap().load(item.e.preViewUri).submit();
-        host.idle(preview::isDone);
-        list.onItemClick(null, 0);
+        // a tap on it, once the grid shows its preview, shows the unlock dialog
+        android.widget.ImageView shown = EditorHost.shown(list.getBinding().firstList, 0).findViewById(R.id.iv_template);
+        host.idle(() -> shown.getDrawable() != null);
+        standin.WindowTap.tap(shown);
         host.idle(() -> host.activity.getSupportFragmentManager().findFragmentByTag("unlock") instanceof UnlockDialog);
         UnlockDialog dialog = (UnlockDialog) host.activity.getSupportFragmentManager().findFragmentByTag("unlock");
 
