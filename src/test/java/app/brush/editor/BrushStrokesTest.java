@@ -149,7 +149,7 @@ public class BrushStrokesTest extends ResourceHostBase {
         WindowTap.tap(brush.getBinding().imgUndo);
         assertEquals(1, brush.brushPathManager.undoStack.size());
 
-        brush.onShow();
+        WindowTap.tap(brush.requireView().findViewById(R.id.editor_bottom_apply));
         Bitmap edited = host.activity.viewModel.getCurrentBitmap().getValue();
         // The first colour of the palette, white, where the kept stroke ran; the undone one left no trace.
         assertTrue(Color.red(edited.getPixel(100, 60)) > 220);
@@ -170,14 +170,14 @@ public class BrushStrokesTest extends ResourceHostBase {
         WindowTap.tap(close);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.tv_cancel).performClick();
+        WindowTap.tap(prompt.findViewById(R.id.tv_cancel));
         assertFalse(prompt.isShowing());
         assertEquals(1, brush.brushPathManager.undoStack.size());
 
         // Asked again and discarded: the tool menu, with no step recorded.
         WindowTap.tap(close);
         assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.tv_discard).performClick();
+        WindowTap.tap(prompt.findViewById(R.id.tv_discard));
         host.tool(HomeEditorFragment.class);
         assertEquals(1, host.activity.viewModel.bitmapInfos.size());
         assertEquals(Color.GRAY, host.activity.viewModel.getCurrentBitmap().getValue().getPixel(100, 100));
@@ -218,7 +218,7 @@ public class BrushStrokesTest extends ResourceHostBase {
         }
         assertEquals(3, brush.brushPathManager.undoStack.size());
 
-        brush.onShow();
+        WindowTap.tap(brush.requireView().findViewById(R.id.editor_bottom_apply));
         Bitmap edited = host.activity.viewModel.getCurrentBitmap().getValue();
         // Neon: a white line in a glow that fades into the photo.
         assertTrue(Color.red(edited.getPixel(100, 50)) > 250);

@@ -78,7 +78,7 @@ public class RemoveObjectTest {
 
         WindowTap.tap(paint.getBinding().tvRemove);
         host.idle(() -> !paint.getViewModel().bitmapKeys.isEmpty() && paint.loadingDialog == null);
-        paint.onShow();
+        WindowTap.tap(paint.requireView().findViewById(R.id.editor_bottom_apply));
 
         Bitmap edited = host.activity.viewModel.getCurrentBitmap().getValue();
         assertEquals(Color.GRAY, edited.getPixel(100, 100));
@@ -98,14 +98,15 @@ public class RemoveObjectTest {
         host.activity.getOnBackPressedDispatcher().onBackPressed();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.tv_cancel).performClick();
+        host.idle(() -> prompt.findViewById(R.id.tv_cancel).getWidth() > 0);
+        WindowTap.tap(prompt.findViewById(R.id.tv_cancel));
         assertFalse(prompt.isShowing());
         assertFalse(paint.undoRedoManager.undoStack.isEmpty());
 
         // The bottom bar's cancel asks again; discard: the tool menu, with no step recorded.
         WindowTap.tap(((PaintEditorBinding2) paint.getBinding()).editBottom.iconFirst);
         assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.tv_discard).performClick();
+        WindowTap.tap(prompt.findViewById(R.id.tv_discard));
         host.tool(HomeEditorFragment.class);
         assertEquals(1, host.activity.viewModel.bitmapInfos.size());
         assertEquals(Color.GRAY, host.activity.viewModel.getCurrentBitmap().getValue().getPixel(100, 100));

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import photo.collage.cn.R;
 import standin.SegmentServerBase;
 import standin.WindowTap;
 
@@ -63,7 +64,7 @@ public class CutoutEditTest extends SegmentServerBase {
         host.idle(() -> !cutout.pathRecorder.currentPath().isEmpty());
         stroke(cutout, new float[]{10, 170, 190, 170, 190, 195, 10, 195, 10, 170});
         host.idle(() -> cutout.actionHistory.undoStack.size() == 2);
-        cutout.onShow();
+        WindowTap.tap(cutout.requireView().findViewById(R.id.editor_bottom_apply));
 
         Bitmap cut = host.activity.viewModel.getCurrentBitmap().getValue();
         assertEquals("cutout", host.activity.viewModel.bitmapInfos.get(host.activity.viewModel.bitmapInfos.size() - 1).getEditType());
@@ -104,7 +105,7 @@ public class CutoutEditTest extends SegmentServerBase {
         cutout.getBinding().portraitLabel.performClick();
         host.idle(() -> cutout.getBinding().doodleView.getMaskBitmap() != null);
         assertNotNull(cutout.getBinding().doodleView.getMaskBitmap());
-        cutout.onShow();
+        WindowTap.tap(cutout.requireView().findViewById(R.id.editor_bottom_apply));
 
         Intent next = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import photo.collage.cn.R;
 import standin.WindowTap;
 
 /** The template editor the tool menu's template route (and the template list) opens: text, shapes, unlock. */
@@ -124,7 +125,7 @@ public class TemplateDetailEditorTest {
         assertNotEquals(before, picture.getBitmapKey());
 
         // apply: the template's board is recorded as the edit, and (after the interstitial) the save screen opens
-        editor.onShow();
+        WindowTap.tap(editor.requireView().findViewById(R.id.editor_bottom_apply));
         BitmapInfo saved = activity[0].viewModel.bitmapInfos.get(activity[0].viewModel.bitmapInfos.size() - 1);
         assertEquals("template", saved.getEditType());
         assertEquals(600, saved.getBitmap().getHeight());
@@ -170,7 +171,7 @@ public class TemplateDetailEditorTest {
         TemplateDetailEditorFragment editor = open(activity);
         int steps = activity[0].viewModel.bitmapInfos.size();
 
-        editor.onShow();
+        WindowTap.tap(editor.requireView().findViewById(R.id.editor_bottom_apply));
         activity[0].getSupportFragmentManager().executePendingTransactions();
         assertTrue(activity[0].getSupportFragmentManager().findFragmentByTag("unlock") instanceof UnlockLoadingDialog);
         // while no reward has come, the template stays locked and nothing is saved

@@ -50,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import photo.collage.cn.R;
+import standin.WindowTap;
 
 /** The template editor of the menu's other template route (MENU_TEMPLATE_DETAIL), opened with a template name. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,8 +151,8 @@ public class TemplateEditorTest {
         assertEquals(before, picture(model).getBitmapKey());
 
         // back with edits made asks first; discarding leaves the editor (opened from an album photo: the activity ends)
-        editor.onHide();
-        editor.getBottomSheetDialog().findViewById(R.id.tv_discard).performClick();
+        WindowTap.tap(editor.requireView().findViewById(R.id.editor_title_back));
+        WindowTap.tap(editor.getBottomSheetDialog().findViewById(R.id.tv_discard));
         assertTrue(activity[0].isFinishing());
     }
 
@@ -191,7 +192,7 @@ public class TemplateEditorTest {
     public void savingTheTemplateRecordsItAsAnEditAndOpensTheSaveScreen() throws Exception {
         EditActivity[] activity = new EditActivity[1];
         InspirationEditorFragment editor = openTemplate(activity);
-        editor.onShow();
+        WindowTap.tap(editor.requireView().findViewById(R.id.editor_title_ok));
         BitmapInfo saved = activity[0].viewModel.bitmapInfos.get(activity[0].viewModel.bitmapInfos.size() - 1);
         assertEquals("template", saved.getEditType());
         assertEquals(600, saved.getBitmap().getHeight()); // the template's 600x600 board, not the 300x400 photo

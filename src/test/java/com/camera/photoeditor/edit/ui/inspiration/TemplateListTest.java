@@ -89,7 +89,7 @@ public class TemplateListTest extends ResourceHostBase {
         assertTrue(editor.viewModel.getFromTestList());
 
         // leaving the unchanged template goes back to the list
-        editor.onHide();
+        standin.WindowTap.tap(editor.requireView().findViewById(R.id.editor_bottom_cancel));
         assertEquals(list, host.tool(TemplateListEditorFragment.class));
     }
 }

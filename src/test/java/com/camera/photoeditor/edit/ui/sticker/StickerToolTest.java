@@ -69,7 +69,7 @@ public class StickerToolTest extends ResourceHostBase {
         assertTrue(tool.getBinding().shapeContainer.shapes.contains(shape));
         assertEquals(tool.stickerFilterMap.get(shape), tool.getBinding().showImg.getFilter());
 
-        tool.onShow();
+        standin.WindowTap.tap(tool.requireView().findViewById(R.id.editor_title_ok));
         host.idle(() -> host.activity.viewModel.bitmapInfos.size() > 1);
         assertEquals("sticker", host.activity.viewModel.bitmapInfos.get(1).getEditType());
         assertTrue(tool.getBinding().shapeContainer.shapes.isEmpty());
@@ -81,9 +81,9 @@ public class StickerToolTest extends ResourceHostBase {
         EditorHost host = open();
         StickerEditorFragment tool = placeFirstSticker(host);
 
-        tool.onHide();
+        standin.WindowTap.tap(tool.requireView().findViewById(R.id.editor_title_back));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_discard).performClick();
+        standin.WindowTap.tap(dialog.findViewById(R.id.tv_discard));
         host.tool(HomeEditorFragment.class);
         NavHostFragment nav = (NavHostFragment) host.activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.homeEditorFragment, nav.getNavController().getCurrentDestination().getId());

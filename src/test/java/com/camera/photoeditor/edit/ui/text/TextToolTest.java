@@ -93,7 +93,7 @@ public class TextToolTest extends ResourceHostBase {
         WindowTap.tap(tool.getMBinding().textShapeContainer);
         assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
 
-        tool.onShow();
+        WindowTap.tap(tool.requireView().findViewById(R.id.editor_title_ok));
         host.idle(() -> host.activity.viewModel.bitmapInfos.size() > 1);
         assertEquals("text", host.activity.viewModel.bitmapInfos.get(1).getEditType());
         assertTrue(tool.getMBinding().textShapeContainer.shapes.isEmpty());
@@ -121,7 +121,7 @@ public class TextToolTest extends ResourceHostBase {
         assertEquals("Mono", tool.getViewModel().editState.font);
         assertFalse(tool.getViewModel().editState.isLocal);
         Typeface mono = text.getTypeface();
-        tool.onItemClick(null, TextEditorFragment.defaultIndex);
+        WindowTap.tap(EditorHost.shown(tool.getMBinding().textListBottom2, TextEditorFragment.defaultIndex));
         assertEquals("montserrat", tool.getViewModel().editState.font);
         assertTrue(tool.getViewModel().editState.isLocal);
         assertNotSame(mono, text.getTypeface());
