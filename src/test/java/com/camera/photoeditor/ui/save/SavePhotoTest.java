@@ -142,7 +142,7 @@ public class SavePhotoTest {
         ((DomesticPermissionDialog) splash.getSupportFragmentManager().findFragmentByTag("permission")).getBinding().avatarView.performClick();
         StartTest.settle();
         FragmentActivity main = StartTest.launch(Shadows.shadowOf(splash).getNextStartedActivity());
-        main.findViewById(R.id.tab_iv_center).performClick();
+        WindowTap.tap(main.findViewById(R.id.tab_iv_center));
         StartTest.settle();
         RecyclerView grid = ((DomesticPictureFragment) StartTest.find(main.getSupportFragmentManager(),
                 DomesticPictureFragment.class.getName())).getMBinding().recyclerView;
@@ -150,7 +150,7 @@ public class SavePhotoTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        grid.getChildAt(1).performClick(); // the photo, under its date
+        WindowTap.tap(EditorHost.shown(grid, 1)); // the photo, under its date
         ShadowLooper.idleMainLooper();
 
         EditorHost editor = EditorHost.start(Shadows.shadowOf(main).getNextStartedActivity());
@@ -164,7 +164,7 @@ public class SavePhotoTest {
         // The crop's OK saves at once; back from that save screen, the tool's back leads home.
         assertEquals(SavePhotoActivity.class.getName(), Shadows.shadowOf(editor.activity).getNextStartedActivity().getComponent().getClassName());
         WindowTap.tap(cropBinding.titleLayout.icon);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
+        WindowTap.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard));
         editor.tool(HomeEditorFragment.class);
 
         WindowTap.tap(editor.activity.findViewById(R.id.home_undo));
