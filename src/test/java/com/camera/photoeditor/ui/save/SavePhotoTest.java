@@ -150,7 +150,8 @@ public class SavePhotoTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        WindowTap.tap(grid.getChildAt(1)); // the photo, under its date
+        WindowTap.tap(EditorHost.shown(grid, 1)); // the photo, under its date
+        ShadowLooper.idleMainLooper();
 
         EditorHost editor = EditorHost.start(Shadows.shadowOf(main).getNextStartedActivity());
         EditorStartTest.tapTool(editor.tool(HomeEditorFragment.class), "裁尺寸");
