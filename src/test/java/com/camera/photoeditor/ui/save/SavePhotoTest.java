@@ -50,7 +50,6 @@ import standin.WindowTap;
 import photo.collage.cn.StartTest;
 import photo.collage.cn.dialog.DomesticPermissionDialog;
 import photo.collage.cn.main.fragment.DomesticPictureFragment;
-import standin.WindowTap;
 
 /** Saving from the editor: SavePhotoActivity's save screen writes Pictures/PicPlus/PicPlus_<ms>.jpg or .png. */
 @RunWith(RobolectricTestRunner.class)
