@@ -322,7 +322,10 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
             }
             MenuType.MENU_TEMPLATE -> {
                 activityViewModel.startTime = System.currentTimeMillis()
-                R.id.homeEditorFragment_to_templateDetailEditorFragment
+                // A named template (the template tab's "Make") opens in the detail editor; with none
+                // named, the template list comes first (its pick opens the detail, its back comes home).
+                if (activityViewModel.templateName == null) R.id.templateListEditorFragment
+                else R.id.homeEditorFragment_to_templateDetailEditorFragment
             }
             MenuType.MENU_PORTRAIT -> R.id.action_homeEditorFragment_to_inspirationPortraitFragment
         }

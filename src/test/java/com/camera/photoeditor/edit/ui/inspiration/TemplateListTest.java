@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import androidx.navigation.fragment.NavHostFragment;
 
 import ads.AdJobsTest;
 import app.collage3.TemplateDataManager;
 import app.edit.menu.PhotoOpenTest;
 
 import com.camera.photoeditor.edit.EditorHost;
+import com.camera.photoeditor.edit.EditorStartTest;
 import com.camera.photoeditor.edit.bean.TemplateInfo;
 import com.camera.photoeditor.edit.ui.GlStandIns;
 import com.camera.photoeditor.edit.ui.home.HomeEditorFragment;
@@ -49,8 +49,8 @@ public class TemplateListTest extends ResourceHostBase {
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         EditorHost host = EditorHost.start(photo);
-        HomeEditorFragment home = host.tool(HomeEditorFragment.class);
-        NavHostFragment.findNavController(home).navigate(R.id.templateListEditorFragment);
+        // the menu's "套模板" with no template named opens the template list
+        EditorStartTest.tapTool(host.tool(HomeEditorFragment.class), "套模板");
         TemplateListEditorFragment list = host.tool(TemplateListEditorFragment.class);
         host.idle(() -> list.tagAdapter.getItemCount() > 0);
 
