@@ -134,6 +134,25 @@ public class OtherHomeTest {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "home.proFloat") // a sandbox of its own: the home's remote config
+    public void inTheProFloatVariantTheFloatWaitsUnderTheTemplateList() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(context.getFilesDir(), "remote_config.json"))) {
+            out.write("{\"ABTest\":{\"Is_Pro_Float_Show\":{\"is_pro_float_show\":2}}}".getBytes("UTF-8"));
+        }
+        Robolectric.setupContentProvider(net.vallara.common.config.RemoteConfigProvider.class,
+                net.vallara.common.config.RemoteConfigProvider.getContentUri(context).getAuthority());
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavHostFragment nav = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        HomeABFragment home = (HomeABFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        ShadowLooper.idleMainLooper();
+        TemplatesFragment templates = (TemplatesFragment) home.getChildFragmentManager().findFragmentByTag("TEMPLATE");
+        // The pro float starts pushed down under the list, to come up as the list is scrolled.
+        View proFloat = ((app.databinding.TemplatesBindingBase) templates.getMBinding()).headerContainer;
+        assertTrue(proFloat.getTranslationY() > 0);
+    }
+
     /** The add button raises the sheet with the entries. */
     private static void raise(HomeABFragment home, app.databinding.FragmentHomeBinding sheet) {
         standin.WindowTap.tap(sheet.roundedLayout);
