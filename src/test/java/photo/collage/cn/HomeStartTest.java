@@ -43,7 +43,7 @@ public class HomeStartTest {
         assertTrue(permission.getDialog().isShowing());
 
         // The dialog's "go" button (binding_2 of its layout) agrees.
-        ((DomesticPermissionDialog) permission).getBinding().avatarView.performClick();
+        standin.WindowTap.tap(((DomesticPermissionDialog) permission).getBinding().avatarView);
         settle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals("photo.collage.cn.main.MainActivity", next.getComponent().getClassName());
@@ -69,8 +69,8 @@ public class HomeStartTest {
     @Config(instrumentedPackages = "start.laterLaunch")
     public void laterLaunchGoesThroughSplashAdToHome() throws Exception {
         FragmentActivity first = launch(launcherIntent());
-        ((DomesticPermissionDialog) first.getSupportFragmentManager().findFragmentByTag("permission"))
-                .getBinding().avatarView.performClick();
+        standin.WindowTap.tap(((DomesticPermissionDialog) first.getSupportFragmentManager().findFragmentByTag("permission"))
+                .getBinding().avatarView);
         settle();
         launch(shadowOf(first).getNextStartedActivity());
 

@@ -54,7 +54,7 @@ public class StartTest {
         assertTrue(permission.getDialog().isShowing());
 
         // The dialog's "go" button (binding_2 of its layout) agrees.
-        ((DomesticPermissionDialog) permission).getBinding().avatarView.performClick();
+        standin.WindowTap.tap(((DomesticPermissionDialog) permission).getBinding().avatarView);
         settle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals("photo.collage.cn.main.MainActivity", next.getComponent().getClassName());

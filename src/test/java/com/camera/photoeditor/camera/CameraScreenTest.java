@@ -397,7 +397,7 @@ public class CameraScreenTest extends ResourceHostBase {
     public void tappingALiveStickerDownloadsItAndSelectsIt() throws Exception {
         grant();
         CameraHomeFragment home = open("home camera");
-        ((CameraMenuFragment) home.getChildFragmentManager().findFragmentByTag("Menu")).getBinding().optionFourth.performClick();
+        WindowTap.tap(((CameraMenuFragment) home.getChildFragmentManager().findFragmentByTag("Menu")).getBinding().optionFourth);
         ShadowLooper.idleMainLooper();
         ViewPagerBinding panel = ((BrataNixListFragment) home.getChildFragmentManager().findFragmentByTag("Sticker")).getBinding();
         FlexibleAdapter<?> tabs = (FlexibleAdapter<?>) panel.list.getAdapter();

@@ -41,8 +41,8 @@ public class CollageDealTest extends ResourceHostBase {
         PhotoPickActivity activity = PhotoPickTest.start(new Intent().putExtra("extra_from", "collage"));
         PhotoPickFragment picker = PhotoPickTest.open(activity, 2);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        picker.onItemClick(null, 0);
-        picker.onItemClick(null, 1);
+        PhotoPickTest.tapPhoto(picker, 0);
+        PhotoPickTest.tapPhoto(picker, 1);
         ShadowLooper.idleMainLooper(); // the picks laid out, the panel shows "Next"
         standin.WindowTap.tap(picker.getBinding().collageLayout.actionText);
         ShadowLooper.idleMainLooper();
@@ -62,8 +62,8 @@ public class CollageDealTest extends ResourceHostBase {
         for (int i = 0; i < deal.getAdapter().getItemCount() && position < 0; i++) {
             if (deal.getAdapter().getItem(i) instanceof CropRatioItem && !"1:1".equals(ratioType(list, i))) position = i;
         }
-        View item = bound(list, position);
-        deal.onItemClick(item, position);
+        View item = EditorHost.shown(list, position);
+        standin.WindowTap.tap(item);
         ViewGroup.LayoutParams board = deal.getBinding().puzzleView.getLayoutParams();
         float ratio = ((com.camera.photoeditor.edit.ui.crop.view.RatioItemView) item.findViewById(R.id.ratio_view)).getRatio();
         assertEquals(ratio, board.width / (float) board.height, 0.02f);
@@ -102,13 +102,15 @@ public class CollageDealTest extends ResourceHostBase {
         NavHostFragment host = (NavHostFragment) deal.getParentFragment();
         deal.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         assertTrue(deal.discardDialog.isShowing());
-        deal.discardDialog.findViewById(R.id.tv_cancel).performClick();
+        ShadowLooper.idleMainLooper(); // the sheet laid out
+        standin.WindowTap.tap(deal.discardDialog.findViewById(R.id.tv_cancel));
         assertEquals(R.id.collageDealFragment, host.getNavController().getCurrentDestination().getId());
 
         deal.requireActivity().getOnBackPressedDispatcher().onBackPressed();
-        deal.discardDialog.findViewById(R.id.tv_discard).performClick();
+        ShadowLooper.idleMainLooper();
+        standin.WindowTap.tap(deal.discardDialog.findViewById(R.id.tv_discard));
         assertEquals(R.id.photoPickFragment, host.getNavController().getCurrentDestination().getId());
-        assertFalse(deal.requireActivity().isFinishing());
+        assertFalse(host.requireActivity().isFinishing());
     }
 
     /** The item's view as the list binds it. */

@@ -55,7 +55,7 @@ public class SurveyDialogsTest {
         assertEquals("Sure", dialog.getMBinding().btnConfirm.getText().toString());
         assertFalse(camera.isFinishing());
 
-        dialog.getMBinding().btnConfirm.performClick();
+        standin.WindowTap.tap(dialog.getMBinding().btnConfirm);
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(camera).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
@@ -83,12 +83,12 @@ public class SurveyDialogsTest {
         assertFalse(dialog.getMBinding().btnConfirm.isEnabled());
 
         // The first reason row's check box.
-        dialog.getMBinding().optionTwoBox.performClick();
+        standin.WindowTap.tap(dialog.getMBinding().optionTwoBox);
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.getViewModel().getFirstFlag().getValue());
         assertTrue(dialog.getMBinding().btnConfirm.isEnabled());
 
-        dialog.getMBinding().btnConfirm.performClick();
+        standin.WindowTap.tap(dialog.getMBinding().btnConfirm);
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isAdded());
         assertTrue(DialogPrefs.INSTANCE.getBoolean2("pref_key_edit_discard_dialog_has_show", false));

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.databinding.CollageDealBinding2;
 import app.photo.album.PhotoAlbumLoaderTest;
 import com.camera.photoeditor.ui.collage.CollageDealFragment;
 import com.camera.photoeditor.ui.save.SavePhotoActivity;
@@ -76,6 +75,11 @@ public class PhotoPickTest {
         return picker;
     }
 
+    /** A tap on the photo where the grid shows it. */
+    public static void tapPhoto(PhotoPickFragment picker, int position) {
+        standin.WindowTap.tap(com.camera.photoeditor.edit.EditorHost.shown(picker.getBinding().recyclerView, position));
+    }
+
     public static PhotoPickActivity start(Intent intent) {
         intent.setClass(PhotoApplication.getInstance(), PhotoPickActivity.class);
         return Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
@@ -85,7 +89,7 @@ public class PhotoPickTest {
     public void aPickedPhotoOpensTheEditor() throws Exception {
         photos(2);
         PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "home photo").putExtra("extra_flurry_from", "home"));
-        open(activity, 2).onItemClick(null, 1);
+        tapPhoto(open(activity, 2), 1);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/p1.png", started.getStringExtra("FilePath"));
@@ -129,7 +133,7 @@ public class PhotoPickTest {
     public void inPathModeThePathIsHandedBack() throws Exception {
         photos(1);
         PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "add photo").putExtra("extra_is_for_get_pic_path", true));
-        open(activity, 1).onItemClick(null, 0);
+        tapPhoto(open(activity, 1), 0);
         assertEquals(103, shadowOf(activity).getResultCode());
         assertEquals("/sdcard/DCIM/p0.png", shadowOf(activity).getResultIntent().getStringExtra("key_file_get_pic_path"));
         assertTrue(activity.isFinishing());
@@ -156,7 +160,8 @@ public class PhotoPickTest {
         // back with picked photos asks first; discarding leaves the picker
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(picker.getDiscardDialog().isShowing());
-        picker.getDiscardDialog().findViewById(R.id.tv_discard).performClick();
+        ShadowLooper.idleMainLooper(); // the sheet laid out
+        standin.WindowTap.tap(picker.getDiscardDialog().findViewById(R.id.tv_discard));
         assertTrue(activity.isFinishing());
 
     }
@@ -167,7 +172,7 @@ public class PhotoPickTest {
         PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "collage"));
         PhotoPickFragment picker = open(activity, 3);
         for (int i = 0; i < 3; i++) {
-            picker.onItemClick(null, i);
+            tapPhoto(picker, i);
         }
         ShadowLooper.idleMainLooper(); // the picks laid out, the panel shows "Next"
         standin.WindowTap.tap(picker.getBinding().collageLayout.actionText);
@@ -182,7 +187,7 @@ public class PhotoPickTest {
         assertEquals(3, deal.getBinding().puzzleView.pieces.size());
         assertEquals(3, deal.getCollageInfo().getShapeCount());
 
-        ((CollageDealBinding2) deal.getBinding()).onItemClick(2, null);
+        standin.WindowTap.tap(deal.getBinding().textFirst); // "Save"
         Intent save = shadowOf(activity).getNextStartedActivity();
         assertEquals(SavePhotoActivity.class.getName(), save.getComponent().getClassName());
 

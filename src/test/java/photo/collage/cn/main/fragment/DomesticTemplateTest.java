@@ -89,7 +89,7 @@ public class DomesticTemplateTest extends ResourceHostBase {
         PhotoPickTest.photos(1);
         ActivityController<PhotoPickActivity> picking = Robolectric.buildActivity(PhotoPickActivity.class, picker).setup();
         PhotoPickActivity pick = picking.get();
-        PhotoPickTest.open(pick, 1).onItemClick(null, 0);
+        PhotoPickTest.tapPhoto(PhotoPickTest.open(pick, 1), 0);
         ShadowLooper.idleMainLooper();
         if (AdJobsTest.showsFullScreenAd(pick)) { // the interstitial, when one was loaded in time
             AdJobsTest.closeFullScreenAd(picking);
