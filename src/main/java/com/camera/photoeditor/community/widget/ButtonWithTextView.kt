@@ -59,7 +59,6 @@ internal class ButtonWithTextView @JvmOverloads constructor(
         } else if (defaultColor != Color.TRANSPARENT && 0f != defaultRadius) {
             val bgColor = defaultColor
             val radius = defaultRadius
-            val container = dataBinding.rootLayout
             val gradientDrawable = GradientDrawable().apply {
                 setColor(bgColor)
                 shape = GradientDrawable.RECTANGLE
@@ -73,10 +72,10 @@ internal class ButtonWithTextView @JvmOverloads constructor(
             }
             val layerDrawable = LayerDrawable(arrayOf(gradientDrawable))
             val colorStateList = ColorStateList.valueOf(Color.parseColor("#3DFFFFFF"))
-            // With no mask, the ripple is clipped to the rounded shape underneath.
+            // With no mask, the ripple is clipped to the rounded shape underneath. It is this view's
+            // own: one drawable on two views of different sizes keeps the bounds of whichever drew last.
             val rippleDrawable = RippleDrawable(colorStateList, layerDrawable, null)
             background = rippleDrawable
-            container.background = rippleDrawable
         } else if (defaultColor != Color.TRANSPARENT) {
             dataBinding.rootLayout.setBackgroundColor(defaultColor)
         }
