@@ -58,10 +58,9 @@ public final class PersonalPostsObserver<T> implements Observer<PagedList<Post>>
         this.fragment.postClickListener.submitList(pagedList);
         MutableLiveData<String> postAmountText = this.fragment.getUserViewModel().nickName;
         StringBuilder stringBuilder2 = new StringBuilder();
-        PagedList<Post> currentList = this.fragment.postClickListener.getCurrentList();
-        // Count comes from the adapter's current list and falls back to "0". With 12 posts the
-        // text is "12 " followed by the post label.
-        stringBuilder2.append(currentList != null ? (Object) Integer.valueOf(currentList.size()) : "0");
+        // Count comes from the list just observed (the adapter's current list still holds the
+        // previous one while it diffs). With 12 posts the text is "12 " followed by the post label.
+        stringBuilder2.append(pagedList.size());
         stringBuilder2.append(' ');
         stringBuilder2.append(this.fragment.getString(R.string.community_personal_post));
         postAmountText.setValue(stringBuilder2.toString());

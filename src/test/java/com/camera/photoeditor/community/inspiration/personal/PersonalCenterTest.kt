@@ -2,12 +2,14 @@ package com.camera.photoeditor.community.inspiration.personal
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.LoginDialogBinding2
 import app.databinding.PersonalCenterBinding
 import app.databinding.PersonalChangeNameBinding
+import app.databinding.PersonalLikeBinding
 import com.camera.photoeditor.PhotoApplication
 import com.camera.photoeditor.community.login.LoginDialogFragment
 import com.tencent.mmkv.MMKV
@@ -65,9 +67,10 @@ class PersonalCenterTest {
         center.userViewModel.isLogin.observeForever { isLogin = it }
         waitFor { !token().isNullOrEmpty() } // the anonymous account of the first start
 
-        // A logged-out user's tap on the avatar asks to sign in first.
-        center.onStateChanged(PersonalCenterFragment.ProfileState.CLICKUSER)
-        shadowOf(Looper.getMainLooper()).idle()
+        // A logged-out user's tap on the avatar asks to sign in first; no name row shows.
+        val page = center.binding as PersonalCenterBinding
+        assertFalse(center.requireView().findViewById<View>(R.id.iv_edit).isShown)
+        WindowTap.tap(page.backgroundView)
         var dialog = center.childFragmentManager.findFragmentByTag("login") as LoginDialogFragment
         SocialSignIn.cancelNext = true
         WindowTap.tap((dialog.binding as LoginDialogBinding2).secondaryButton) // Google
@@ -75,8 +78,7 @@ class PersonalCenterTest {
         assertFalse(dialog.isAdded)
         assertEquals(false, isLogin)
 
-        center.onStateChanged(PersonalCenterFragment.ProfileState.CLICKUSER)
-        shadowOf(Looper.getMainLooper()).idle()
+        WindowTap.tap(page.backgroundView)
         dialog = center.childFragmentManager.findFragmentByTag("login") as LoginDialogFragment
         WindowTap.tap((dialog.binding as LoginDialogBinding2).secondaryButton)
         waitFor { isLogin == true }
@@ -117,11 +119,12 @@ class PersonalCenterTest {
         val grid = (center.binding as PersonalCenterBinding).recyclerView
         waitFor { grid.adapter === center.postClickListener && center.postClickListener.itemCount == 1 }
         assertEquals(1, grid.adapter!!.itemCount)
+        assertEquals("1 " + center.getString(R.string.community_personal_post), (center.binding as PersonalCenterBinding).countText.text.toString())
 
         WindowTap.tap(grid.getChildAt(0))
         waitFor { shown(host) is PersonalLikeFragment }
-        (shown(host) as PersonalLikeFragment).showDeleteDialog()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        WindowTap.tap(((shown(host) as PersonalLikeFragment).binding as PersonalLikeBinding).emptyView) // Delete post
+        WindowTap.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor { CommunityHandler.post(post.id) == null }
         assertNull(CommunityHandler.post(post.id))
         assertTrue(shown(host) is PersonalCenterFragment)
