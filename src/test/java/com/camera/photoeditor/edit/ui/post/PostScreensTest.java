@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.photoeditor.edit.ui.post.dialog.PostDeleteDialog;
 import com.camera.photoeditor.edit.ui.post.dialog.PostEnergyDialog;
@@ -86,9 +88,14 @@ public class PostScreensTest {
         PostEvaluationFragment rating = open("picrate", PostEvaluationFragment.class);
         until(() -> rating.adapter.getItemCount() == 1);
 
-        rating.onScoreSubmitted(rating.adapter.getItem(0).content, 4, 0);
+        // A finger on the middle of the five stars gives three.
+        View page = ((PostEvaluationFragmentBinding) rating.getMBinding()).viewPager;
+        WindowTap.tap(page.findViewById(R.id.rating_star));
         until(() -> !post.stars.isEmpty());
-        assertEquals(Collections.singletonList(4), new java.util.ArrayList<>(post.stars.values()));
+        assertEquals(Collections.singletonList(3), new java.util.ArrayList<>(post.stars.values()));
+        // The result rows run from five stars down: the three-star row, with every vote, fills its bar.
+        RecyclerView rows = page.findViewById(R.id.list);
+        until(() -> rows.getChildCount() == 5 && ((SeekBar) rows.getChildAt(2).findViewById(R.id.progress)).getProgress() == 100);
     }
 
     @Test
@@ -126,7 +133,7 @@ public class PostScreensTest {
         assertEquals(4, energy.getBinding().recyclerView.getAdapter().getItemCount());
 
         // "Rate 10 pictures" closes the dialog while votes still earn coins today.
-        energy.onItemClick(null, 1);
+        WindowTap.tap(energy.getBinding().recyclerView.getChildAt(1).findViewById(R.id.btn_buy));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(energy.isAdded());
         assertNull(rating.getChildFragmentManager().findFragmentByTag("post-energy"));

@@ -37,14 +37,13 @@ class PostProgressView : ConstraintLayout {
     }
 
     fun updateProgress(item: TestPostContent, isBlackStyle: Boolean) {
-        // The first entry is the reference value for the relative bar length
-        val max = item.starList.firstOrNull()?.toFloat() ?: 1f
-        // Each entry becomes a bar length relative to the first entry and a percentage of
+        // The largest count is the reference value for the relative bar length
+        val max = item.starList.maxOrNull()?.toFloat() ?: 1f
+        // Each entry becomes a bar length relative to the largest entry and a percentage of
         // votesDenominator. With starList [40, 20, 10] and votesDenominator 100, the bars are 100,
         // 50 and 25, and the percentages 40, 20 and 10. An empty list gives no rows.
         val data = item.starList.map {
-            // A zero first entry would make every length Infinity or NaN, so all bars are drawn at
-            // 0 instead.
+            // With no votes every length would be NaN, so all bars are drawn at 0 instead.
             if (max == 0f) {
                 ItemPostProgressBinder(
                     ItemPostProgressData(
