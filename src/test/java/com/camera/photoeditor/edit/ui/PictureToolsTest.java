@@ -223,7 +223,7 @@ public class PictureToolsTest extends ResourceHostBase {
         assertEquals(2, detail.detailAdapter.getItemCount());
 
         // The frame, beside the colour row, in the detail row.
-        standin.WindowTap.tap(EditorHost.shown(detail.getBinding().frameDetailRecyclerView, 1));
+        WindowTap.tap(EditorHost.shown(detail.getBinding().frameDetailRecyclerView, 1));
         FrameEditorBinding binding = (FrameEditorBinding) frame.getMBinding();
         host.idle(() -> binding.showImg.getFilter() == frame.borderFilter && !frame.borderFilter.preLayers.isEmpty());
         assertEquals(1, frame.borderFilter.preLayers.size());
@@ -242,7 +242,7 @@ public class PictureToolsTest extends ResourceHostBase {
         // The colour board is on the photo from the start; a swatch tap recolours it.
         assertSame(frame.getSeekParams(), binding.showImg.getFilter());
         int swatch = ((ColorItem) frame.getColorAdapter().getItem(2)).colorData.getColor();
-        standin.WindowTap.tap(EditorHost.shown(binding.colorRecyclerView, 2));
+        WindowTap.tap(EditorHost.shown(binding.colorRecyclerView, 2));
         assertEquals(swatch, frame.getSeekParams().color);
         frame.onProgressChanged(binding.seekBar, 50);
         assertEquals(0.5f, frame.getSeekParams().scale, 0.001f);
