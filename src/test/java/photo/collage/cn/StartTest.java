@@ -53,8 +53,10 @@ public class StartTest {
         assertNotNull(permission);
         assertTrue(permission.getDialog().isShowing());
 
-        // The dialog's "go" button (binding_2 of its layout) agrees.
-        standin.WindowTap.tap(((DomesticPermissionDialog) permission).getBinding().avatarView);
+        // The dialog's "go" button (binding_2 of its layout), at least 48 dp to touch, agrees.
+        android.view.View yes = ((DomesticPermissionDialog) permission).getBinding().avatarView;
+        assertTrue(yes.getHeight() >= 48 * splash.getResources().getDisplayMetrics().density);
+        standin.WindowTap.tap(yes);
         settle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals("photo.collage.cn.main.MainActivity", next.getComponent().getClassName());

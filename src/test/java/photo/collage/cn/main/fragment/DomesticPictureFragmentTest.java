@@ -93,6 +93,8 @@ public class DomesticPictureFragmentTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, tab.getMBinding().clPermission.getVisibility());
+        // The panel's OK, at least 48 dp to touch.
+        org.junit.Assert.assertTrue(tab.getMBinding().avatarImage.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
         standin.WindowTap.tap(tab.getMBinding().avatarImage);
         ShadowLooper.idleMainLooper();
         org.junit.Assert.assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
