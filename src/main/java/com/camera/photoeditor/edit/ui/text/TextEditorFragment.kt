@@ -40,7 +40,7 @@ import photo.collage.cn.R
  * font lists restyle that view and capture it again.
  */
 class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContainerView.OnReshaperChangedListener,
-    FlexibleAdapter.OnItemClickListener {
+    ShapeContainerView.ReshaperEventListener, FlexibleAdapter.OnItemClickListener {
 
     val viewModel by viewModels<FontViewModel>()
 
@@ -107,6 +107,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
             setBackgroundColor(this@TextEditorFragment.resources.getColor(R.color.gl_image_view_background))
         }
         mBinding.textShapeContainer.setOnReshaperChangedListener(this)
+        mBinding.textShapeContainer.setReshaperEventListener(this)
 
         TextColorListSetup(this).invoke(colorAdapter)
         mBinding.textList.adapter = colorAdapter
@@ -130,7 +131,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         }
     }
 
-    /** Opens the keyboard screen over the editor (the title tap and the first open). */
+    /** Opens the keyboard screen over the editor (the title tap, a double tap on the text and the first open). */
     fun showTextInput() {
         val manager = childFragmentManager
         var input = manager.findFragmentByTag("text_input") as TextInputFragment?
@@ -243,6 +244,23 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
     override fun onShapeTapped(shape: QuadControl?) {}
 
     override fun onShapeClicked(shape: QuadControl?) {}
+
+    /** The typed text replaces the placed one in place ([placeText]). */
+    override fun onShapeDoubleTapped(shape: QuadControl?) {
+        showTextInput()
+    }
+
+    override fun onSelectionChanged(selectedShape: QuadControl?, previouslySelected: QuadControl?) {}
+
+    override fun onSelectionCleared() {}
+
+    override fun onShapeTouchDown(shape: QuadControl?) {}
+
+    override fun onShapeSingleTapped(shape: QuadControl?) {}
+
+    override fun onShapeScrolled(shape: QuadControl?) {}
+
+    override fun onShapeUp(shape: QuadControl?) {}
 
     override fun onShapeRemoved(stickerShape: QuadControl?) {
         if (stickerShape == textShape) {

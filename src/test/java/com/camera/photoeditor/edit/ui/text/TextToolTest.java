@@ -3,12 +3,15 @@ package com.camera.photoeditor.edit.ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import app.bitmap.BitmapLimits;
 import app.edit.menu.PhotoOpenTest;
 import app.edit.menu.effect.MenuType;
 import app.frame.render.StickerFilter;
@@ -97,6 +101,38 @@ public class TextToolTest extends ResourceHostBase {
         host.idle(() -> host.activity.viewModel.bitmapInfos.size() > 1);
         assertEquals("text", host.activity.viewModel.bitmapInfos.get(1).getEditType());
         assertTrue(tool.getMBinding().textShapeContainer.shapes.isEmpty());
+    }
+
+    /** A finger's tap through the window at the middle of the shape, where the container shows it. */
+    private static void tapShape(View container, QuadControl shape) {
+        int[] at = new int[2];
+        container.getLocationInWindow(at);
+        float x = at[0] + (shape.vertices.get(0).x + shape.vertices.get(2).x) / 2;
+        float y = at[1] + (shape.vertices.get(0).y + shape.vertices.get(2).y) / 2;
+        long down = SystemClock.uptimeMillis();
+        container.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        container.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aDoubleTapOnThePlacedTextChangesItsText() throws Exception {
+        EditorHost host = open();
+        TextEditorFragment tool = typeText(host, "Hello");
+        QuadControl shape = tool.getMBinding().textShapeContainer.shapes.get(0);
+
+        tapShape(tool.getMBinding().textShapeContainer, shape);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tapShape(tool.getMBinding().textShapeContainer, shape);
+        assertFalse(tool.getChildFragmentManager().findFragmentByTag("text_input").isHidden());
+        typeText(host, "World");
+
+        TextView text = tool.requireView().findViewById(R.id.tv_text);
+        assertEquals("World", text.getText().toString());
+        assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
+        assertSame(shape, tool.getMBinding().textShapeContainer.shapes.get(0));
+        assertTrue(((StickerFilter) tool.getMBinding().textZoomImage.getFilter()).stickerTexture.bitmap
+                .sameAs(BitmapLimits.utils.captureView(text)));
     }
 
     @Test
