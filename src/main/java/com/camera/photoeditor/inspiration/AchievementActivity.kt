@@ -13,6 +13,7 @@ import app.databinding.RetouchLayoutBinding
 import app.inspiration.adapter.AchievementAdapter
 import app.inspiration.adapter.OnItemClickListener
 
+import com.camera.photoeditor.edit.EditActivity
 import com.camera.photoeditor.inspiration.model.InspirationPictureInfo
 import com.camera.photoeditor.ui.main.PhotoPickActivity
 
@@ -39,6 +40,14 @@ class AchievementActivity : AppCompatActivity() {
 
     fun onAchievementPostClick(view: View) {
         PhotoPickActivity.launchForResult(this, "ptu_achievement", "ptu photo")
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val imagePath: String? = data?.getStringExtra("key_file_get_pic_path")
+        if (requestCode == 103 && imagePath != null) {
+            EditActivity.start(this, imagePath, "from_community", "", null, "")
+        }
     }
 
     fun onBackClick(view: View) {

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.camera.photoeditor.MainActivity
 import com.camera.photoeditor.PhotoApplication
+import com.camera.photoeditor.edit.EditActivity
 import com.camera.photoeditor.inspiration.model.InspirationPictureInfo
 import com.camera.photoeditor.inspiration.view.InspirationPictureView
 import com.camera.photoeditor.ui.main.PhotoPickActivity
@@ -150,6 +151,14 @@ class InspirationPictureActivity : AppCompatActivity() {
   fun onInspirationPostClick(view: View) {
     PhotoPickActivity.launchForResult(this, "ptu", "ptu photo")
     overridePendingTransition(R.anim.translate_bottom_in, R.anim.translate_hold)
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    val imagePath: String? = data?.getStringExtra("key_file_get_pic_path")
+    if (requestCode == 103 && imagePath != null) {
+      EditActivity.start(this, imagePath, "from_community", "", null, "")
+    }
   }
 
   fun onLikeClick(view: View) {
