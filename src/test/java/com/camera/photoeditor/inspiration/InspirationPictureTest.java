@@ -69,7 +69,7 @@ public class InspirationPictureTest {
         WindowTap.tap(inspiration.getDataBinding().roundImage); // the author's avatar opens the achievements
         AchievementActivity activity = Robolectric.buildActivity(AchievementActivity.class,
                 shadowOf(inspiration).getNextStartedActivity()).setup().get();
-        activity.onAchievementPostClick(activity.getBinding().getRoot()); // no view of the page calls it
+        WindowTap.tap(activity.findViewById(R.id.bg_empty)); // no retouches yet: the empty picture asks for a photo
         Intent editor = pickAPhoto(activity);
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/p0.png", editor.getStringExtra("FilePath"));
