@@ -31,12 +31,17 @@ public class DomesticPictureFragmentTest {
 
     /** One photo on the device, which the photo tab lists, and the storage permissions granted. */
     public static void aPhotoOnTheDevice() {
+        aPhotoOnTheDevice("/sdcard/DCIM/a.jpg");
+    }
+
+    /** The same, the photo's file at that path. */
+    public static void aPhotoOnTheDevice(String path) {
         Robolectric.setupContentProvider(TimelineViewModelTest.MediaTable.class, MediaStore.AUTHORITY);
         ContentValues values = new ContentValues();
         values.put("bucket_id", "camera");
         values.put("datetaken", 1_700_000_000_000L);
         values.put("mime_type", "image/jpeg");
-        values.put("_data", "/sdcard/DCIM/a.jpg");
+        values.put("_data", path);
         values.put("title", "a.jpg");
         values.put("_display_name", "a.jpg");
         PhotoApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -324,7 +324,7 @@ class HomeEditorFragment : BaseEditorFragment<HomeEditorBinding>(),
                 activityViewModel.startTime = System.currentTimeMillis()
                 // A named template (the template tab's "Make") opens in the detail editor; with none
                 // named, the template list comes first (its pick opens the detail, its back comes home).
-                if (activityViewModel.templateName == null) R.id.templateListEditorFragment
+                if (activityViewModel.templateName.isNullOrEmpty()) R.id.templateListEditorFragment
                 else R.id.homeEditorFragment_to_templateDetailEditorFragment
             }
             MenuType.MENU_PORTRAIT -> R.id.action_homeEditorFragment_to_inspirationPortraitFragment

@@ -3,10 +3,12 @@ package com.camera.photoeditor.edit.ui.inspiration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.fragment.app.FragmentActivity;
 
 import ads.AdJobsTest;
 import app.collage3.TemplateDataManager;
@@ -21,15 +23,24 @@ import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFra
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateListEditorFragment;
 import com.camera.photoeditor.ui.dialog.UnlockDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import kit.app.core.edit.ui.inspiration.list.item.TemplateSquareItem;
+import net.vallara.AcbAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import photo.collage.cn.R;
+import photo.collage.cn.main.fragment.DomesticPictureFragment;
+import photo.collage.cn.main.fragment.DomesticPictureFragmentTest;
+import photo.collage.cn.setting.DomesticSettingActivity;
 import standin.ResourceHostBase;
 import standin.WindowTap;
 
@@ -48,7 +59,19 @@ public class TemplateListTest extends ResourceHostBase {
     public void aTapOnTheLockedTemplateShowsTheUnlockDialogAndTheRewardVideoUnlocksItForGoodThenItOpens() throws Exception {
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        EditorHost host = EditorHost.start(photo);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "red.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the photo tab's tap on the photo opens the editor (its template name empty)
+        DomesticPictureFragmentTest.aPhotoOnTheDevice(file.getPath());
+        FragmentActivity home = Robolectric.buildActivity(DomesticSettingActivity.class).setup().get();
+        DomesticPictureFragment tab = new DomesticPictureFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commitNow();
+        AcbAds.getInstance().fakeAdMode = "all_no_fill";
+        WindowTap.tap(EditorHost.shown(tab.getMBinding().recyclerView, 1));
+        AcbAds.getInstance().fakeAdMode = System.getProperty("ads.fake.mode");
+        EditorHost host = EditorHost.start(shadowOf(home).getNextStartedActivity());
         // the menu's "套模板" with no template named opens the template list
         EditorStartTest.tapTool(host.tool(HomeEditorFragment.class), "套模板");
         TemplateListEditorFragment list = host.tool(TemplateListEditorFragment.class);
