@@ -14,9 +14,14 @@ public final class WindowTap {
     private WindowTap() {}
 
     public static void tap(View view) {
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A tap at that point of the view (in its own coordinates), through its window. */
+    public static void tap(View view, float viewX, float viewY) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + viewX, y = at[1] + viewY;
         View window = view.getRootView();
         if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
             throw new AssertionError(view + " is off the window at " + x + "," + y);

@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -105,14 +103,8 @@ public class TextToolTest extends ResourceHostBase {
 
     /** A finger's tap through the window at the middle of the shape, where the container shows it. */
     private static void tapShape(View container, QuadControl shape) {
-        int[] at = new int[2];
-        container.getLocationInWindow(at);
-        float x = at[0] + (shape.vertices.get(0).x + shape.vertices.get(2).x) / 2;
-        float y = at[1] + (shape.vertices.get(0).y + shape.vertices.get(2).y) / 2;
-        long down = SystemClock.uptimeMillis();
-        container.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        container.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        WindowTap.tap(container, (shape.vertices.get(0).x + shape.vertices.get(2).x) / 2,
+                (shape.vertices.get(0).y + shape.vertices.get(2).y) / 2);
     }
 
     @Test
