@@ -9,14 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import app.lucky.ui.click.IndexedClickListener;
+
 import photo.collage.cn.base.BaseNavigatorTitleActivity;
 
 /**
  * Title bar screen (activity_base_navigator_title): title container, icon, divider and title text.
  */
-public class ActivityBaseNavigatorTitleBinding extends ActivityNavigatorTitleBinding {
+public class ActivityBaseNavigatorTitleBinding extends ActivityNavigatorTitleBinding implements IndexedClickListener.OnItemClickListener {
   /** Bit 0x1 marks a full rebind; variables use the bits after it. */
   public long mDirtyFlags = -1L;
+  @Nullable
+  public final View.OnClickListener mCallback1;
 
   public ActivityBaseNavigatorTitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
@@ -29,6 +33,7 @@ public class ActivityBaseNavigatorTitleBinding extends ActivityNavigatorTitleBin
       ((View) view).setTag(null);
     }
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    mCallback1 = new IndexedClickListener(this, 1);
     invalidateAll();
   }
 
@@ -73,12 +78,25 @@ public class ActivityBaseNavigatorTitleBinding extends ActivityNavigatorTitleBin
   }
 
   /**
-   * Nothing in this layout is bound to an expression, so a pass only clears the flags.
+   * The icon's click is attached on a full rebind; it goes back through the activity read at click time.
    */
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x1L) != 0) {
+      this.imageView.setOnClickListener(mCallback1);
+    }
+  }
+
+  @Override
+  public final void onItemClick(int callbackId, View view) {
+    BaseNavigatorTitleActivity activity = mActivity;
+    if (activity != null) {
+      activity.onBackPressed();
     }
   }
 }

@@ -2,6 +2,7 @@ package photo.collage.cn.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -84,6 +85,8 @@ public class DomesticTemplateTest extends ResourceHostBase {
         Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals("com.camera.photoeditor.ui.main.PhotoPickActivity", picker.getComponent().getClassName());
         assertEquals("Frame1", picker.getStringExtra("extra_template_name"));
+        standin.WindowTap.tap(host.findViewById(R.id.image_view)); // the title bar's back closes the detail
+        assertTrue(host.isFinishing());
 
         // A photo picked there (after the picker's interstitial) opens the editor on the template.
         PhotoPickTest.photos(1);
