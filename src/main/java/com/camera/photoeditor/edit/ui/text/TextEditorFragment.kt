@@ -163,7 +163,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         }
     }
 
-    /** Restyled text: the placed shape keeps its place and takes the new bitmap. */
+    /** Restyled text: the placed shape keeps its frame and takes the new bitmap. */
     fun updateCurrentFilter(bitmap: Bitmap) {
         val filter = textFilter ?: return
         filter.setStickerBitmap(bitmap)
@@ -171,9 +171,23 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         GLImageView.requestRender(mBinding.textZoomImage.surfaceCallback)
     }
 
-    /** New text: placed in the middle third of the picture the first time, else restyled in place. */
+    /** New text or font: the frame keeps its centre, height and turn; its width follows the bitmap's proportions. */
+    private fun fitShape(bitmap: Bitmap) {
+        val shape = textShape ?: return
+        val (top, right, bottom, left) = shape.edgeMidpoints()
+        val grow = (PointF.length(bottom.x - top.x, bottom.y - top.y) * bitmap.width / bitmap.height /
+            PointF.length(right.x - left.x, right.y - left.y) - 1) / 2
+        val dx = (right.x - left.x) * grow
+        val dy = (right.y - left.y) * grow
+        shape.vertices.forEachIndexed { i, v -> if (i == 1 || i == 2) v.offset(dx, dy) else v.offset(-dx, -dy) }
+        textFilter?.let { applyFilterToShape(shape, it) }
+        mBinding.textShapeContainer.invalidate()
+    }
+
+    /** New text: placed in the middle third of the picture the first time, else refitted in place. */
     private fun placeText(bitmap: Bitmap) {
         if (textFilter != null) {
+            fitShape(bitmap)
             updateCurrentFilter(bitmap)
             return
         }
@@ -220,7 +234,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         state.downloadItemFilePath = if (state.isLocal) "" else font.fontInfo.downloadItemFilePath
         textView.typeface = if (state.isLocal) ResourcesCompat.getFont(requireContext(), R.font.montserrat)
             else Typeface.createFromFile(state.downloadItemFilePath)
-        updateCurrentFilter(with(BitmapLimits.utils) { textView.captureView() })
+        updateCurrentFilter(with(BitmapLimits.utils) { textView.captureView() }.also(::fitShape))
         markDirty()
         selectAdapterItem(fontAdapter.getGlobalPositionOf(item), fontAdapter)
     }
