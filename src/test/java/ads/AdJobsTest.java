@@ -53,6 +53,7 @@ import ad.placement.AdPlacementController;
 import ad.tracking.event.ErrorInfo;
 import ads.interstitial.InterstitialManager;
 import ads.loader.container.NativeAdView;
+import app.ad.toutiao.feed.ToutiaoFeedAd;
 import app.ads.core.callback.InterstitialAdCallback;
 import app.ads.runner.InterstitialAdRunner;
 import app.ads.config.ConfigManager;
@@ -64,6 +65,7 @@ import app.dialog.DialogPrefs;
 import app.ui.fakead.FakeInterstitialAd;
 import net.vallara.AcbAds;
 import net.vallara.ads.fake.AcbFakeInterstitialActivity;
+import photo.collage.cn.R;
 import photo.collage.cn.splash.SplashActivity;
 import standin.AdStandIn;
 import standin.AdStandInActivity;
@@ -283,6 +285,8 @@ public class AdJobsTest {
                 .putExtra("extra_from", "home photo").putExtra("extra_flurry_from", "home");
         PhotoPickActivity album = Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
         waitFor(() -> shows(album.getWindow().getDecorView(), NativeAdView.class));
+        NativeAdView ad = (NativeAdView) album.findViewById(R.id.ad_title).getParent().getParent();
+        assertEquals(((ToutiaoFeedAd) ad.currentAd).nativeAd.getTitle(), ((TextView) ad.getAdTitleView()).getText().toString());
     }
 
     @Test

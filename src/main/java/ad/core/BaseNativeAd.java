@@ -2,6 +2,7 @@ package ad.core;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -115,9 +116,21 @@ public abstract class BaseNativeAd extends BaseAd {
         unregisterClickableViews();
     }
 
-    /** Fills the container's icon, primary and ad-choice slots before the ad is shown. */
+    /** Fills the container's text, icon, primary and ad-choice slots before the ad is shown. */
     public void prepareShow(NativeAdView container) {
         Context context = container.getContext();
+        if (container.getAdTitleView() != null) {
+            ((TextView) container.getAdTitleView()).setText(getTitle());
+        }
+        if (container.getAdSubTitleView() != null) {
+            ((TextView) container.getAdSubTitleView()).setText(getDescription());
+        }
+        if (container.getAdBodyView() != null) {
+            ((TextView) container.getAdBodyView()).setText(getDescription());
+        }
+        if (container.getAdActionView() instanceof TextView) {
+            ((TextView) container.getAdActionView()).setText(getActionText());
+        }
         if (container.getAdIconView() != null) {
             fillIconView(context, container.getAdIconView());
         }

@@ -13,4 +13,8 @@ public class TTNativeAd {
     public String getDescription() {
         return "A placeholder ad";
     }
+
+    public String getButtonText() {
+        return "Open";
+    }
 }

@@ -33,6 +33,11 @@ public class ToutiaoFeedAd extends BaseNativeAd {
     }
 
     @Override
+    public String getActionText() {
+        return nativeAd == null ? "" : nativeAd.getButtonText();
+    }
+
+    @Override
     public void registerClickableViews(View container, List<View> clickableViews) {
         clickViews = clickableViews;
         for (View view : clickableViews) {

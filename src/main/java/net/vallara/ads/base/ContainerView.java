@@ -2,6 +2,7 @@ package net.vallara.ads.base;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -26,8 +27,8 @@ public final class ContainerView {
         public int targetHeight;
         public Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
 
-        ImageSlot(Context context) {
-            super(context);
+        ImageSlot(Context context, AttributeSet attrs) {
+            super(context, attrs);
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             addView(imageView, new LayoutParams(-1, -1));
@@ -60,7 +61,11 @@ public final class ContainerView {
 
     public static class AcbNativeAdIconView extends ImageSlot {
         public AcbNativeAdIconView(Context context) {
-            super(context);
+            super(context, null);
+        }
+
+        public AcbNativeAdIconView(Context context, AttributeSet attrs) {
+            super(context, attrs);
         }
 
         public ImageView getImageView() {
@@ -73,7 +78,11 @@ public final class ContainerView {
         public ImageView progressBar;
 
         public AcbNativeAdPrimaryView(Context context) {
-            super(context);
+            super(context, null);
+        }
+
+        public AcbNativeAdPrimaryView(Context context, AttributeSet attrs) {
+            super(context, attrs);
         }
 
         public ImageView getNormalImageView() {
