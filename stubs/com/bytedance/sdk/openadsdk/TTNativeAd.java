@@ -5,6 +5,10 @@
  */
 package com.bytedance.sdk.openadsdk;
 
+import java.util.Collections;
+import java.util.List;
+
+/** A placeholder ad: the title "Ad", a description, an "Open" button and plain "Ad" pictures (drawables standin_ad_*). */
 public class TTNativeAd {
     public String getTitle() {
         return "Ad";
@@ -16,5 +20,13 @@ public class TTNativeAd {
 
     public String getButtonText() {
         return "Open";
+    }
+
+    public TTImage getIcon() {
+        return new TTImage("android.resource://photo.collage.cn/drawable/standin_ad_icon");
+    }
+
+    public List<TTImage> getImageList() {
+        return Collections.singletonList(new TTImage("android.resource://photo.collage.cn/drawable/standin_ad_picture"));
     }
 }

@@ -710,7 +710,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                         if (CommonUtils.getStringOrDefault(presenter.nativeAd.getVendorConfig().config, "690x388", "primaryImageSize")
                                 .equals("388x690")) {
                             itemView = LayoutInflater.from(context)
-                                    .inflate(R.layout.acb_expressad_native_layout_high_b, presenter.container, false);
+                                    .inflate(R.layout.acb_expressad_native_layout_high_b, adView, false);
                             if (itemView != null) {
                                 holder.actionView = itemView.findViewById(R.id.ad_call_to_action);
                                 holder.primaryView = itemView.findViewById(R.id.ad_cover_img);
@@ -726,7 +726,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                             Logger.printLog(3, NativeAdPresenter.class.getName(),
                                     "AcbContentLayout null, try default view");
                             itemView = LayoutInflater.from(context)
-                                    .inflate(R.layout.acb_expressad_native_layout, presenter.container, false);
+                                    .inflate(R.layout.acb_expressad_native_layout, adView, false);
                             if (itemView != null) {
                                 holder.iconView = itemView.findViewById(R.id.ad_icon);
                                 holder.titleView = itemView.findViewById(R.id.ad_title);

@@ -11,7 +11,8 @@ import ad.core.VendorConfig;
 
 /**
  * Wraps one native, feed or draw-feed ad of the Toutiao SDK (TTFeedAd and TTDrawFeedAd are
- * TTNativeAds). The app's container draws its texts; a tap on a clickable view counts as a click.
+ * TTNativeAds). The app's container draws its texts and pictures; a tap on a clickable view counts
+ * as a click.
  */
 public class ToutiaoFeedAd extends BaseNativeAd {
     public TTNativeAd nativeAd;
@@ -35,6 +36,16 @@ public class ToutiaoFeedAd extends BaseNativeAd {
     @Override
     public String getActionText() {
         return nativeAd == null ? "" : nativeAd.getButtonText();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return nativeAd == null || nativeAd.getIcon() == null ? "" : nativeAd.getIcon().getImageUrl();
+    }
+
+    @Override
+    public String getImageUrl() {
+        return nativeAd == null || nativeAd.getImageList() == null || nativeAd.getImageList().isEmpty() ? "" : nativeAd.getImageList().get(0).getImageUrl();
     }
 
     @Override
