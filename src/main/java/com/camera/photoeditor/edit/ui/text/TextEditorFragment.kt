@@ -115,6 +115,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         mBinding.textListBottom2.adapter = fontAdapter
         selectAdapterItem(0, colorAdapter)
         selectAdapterItem(defaultIndex, fontAdapter)
+        root.findViewById<TextView>(R.id.tv_text).typeface = ResourcesCompat.getFont(requireContext(), R.font.montserrat)
 
         showTextInput()
     }
@@ -175,11 +176,17 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
     private fun fitShape(bitmap: Bitmap) {
         val shape = textShape ?: return
         val (top, right, bottom, left) = shape.edgeMidpoints()
-        val grow = (PointF.length(bottom.x - top.x, bottom.y - top.y) * bitmap.width / bitmap.height /
-            PointF.length(right.x - left.x, right.y - left.y) - 1) / 2
+        val width = PointF.length(bottom.x - top.x, bottom.y - top.y) * bitmap.width / bitmap.height
+        val grow = (width / PointF.length(right.x - left.x, right.y - left.y) - 1) / 2
         val dx = (right.x - left.x) * grow
         val dy = (right.y - left.y) * grow
-        shape.vertices.forEachIndexed { i, v -> if (i == 1 || i == 2) v.offset(dx, dy) else v.offset(-dx, -dy) }
+        // Wider than the picture: the whole frame made smaller about its centre until it fits, its corner handles whole.
+        val fit = minOf(1f, (mBinding.textShapeContainer.width - shape.closeDrawable.intrinsicWidth) / width)
+        val centre = PointF((left.x + right.x) / 2, (left.y + right.y) / 2)
+        shape.vertices.forEachIndexed { i, v ->
+            if (i == 1 || i == 2) v.offset(dx, dy) else v.offset(-dx, -dy)
+            v.set(centre.x + (v.x - centre.x) * fit, centre.y + (v.y - centre.y) * fit)
+        }
         textFilter?.let { applyFilterToShape(shape, it) }
         mBinding.textShapeContainer.invalidate()
     }

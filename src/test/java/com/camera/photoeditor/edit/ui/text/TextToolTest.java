@@ -117,18 +117,18 @@ public class TextToolTest extends ResourceHostBase {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         tapShape(tool.getMBinding().textShapeContainer, shape);
         assertFalse(tool.getChildFragmentManager().findFragmentByTag("text_input").isHidden());
-        float height = shape.vertices.get(3).y - shape.vertices.get(0).y;
-        typeText(host, "Hello World");
+        typeText(host, "Hello World from my trip");
 
         TextView text = tool.requireView().findViewById(R.id.tv_text);
-        assertEquals("Hello World", text.getText().toString());
+        assertEquals("Hello World from my trip", text.getText().toString());
         assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
         assertSame(shape, tool.getMBinding().textShapeContainer.shapes.get(0));
         Bitmap picture = ((StickerFilter) tool.getMBinding().textZoomImage.getFilter()).stickerTexture.bitmap;
         assertTrue(picture.sameAs(BitmapLimits.utils.captureView(text)));
-        // The frame keeps its height; its width follows the longer text.
-        assertEquals(height, shape.vertices.get(3).y - shape.vertices.get(0).y, 0.01f);
-        assertEquals(height * picture.getWidth() / picture.getHeight(), shape.vertices.get(1).x - shape.vertices.get(0).x, 0.5f);
+        // The frame follows the longer text's proportions and stays within the picture's width.
+        float width = shape.vertices.get(1).x - shape.vertices.get(0).x;
+        assertEquals(width * picture.getHeight() / picture.getWidth(), shape.vertices.get(3).y - shape.vertices.get(0).y, 0.5f);
+        assertTrue(width > 0 && width <= tool.getMBinding().textShapeContainer.getWidth());
     }
 
     @Test
