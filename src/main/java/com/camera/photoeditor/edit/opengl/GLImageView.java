@@ -60,8 +60,8 @@ public class GLImageView extends FrameLayout {
     public int imageHeight;
     @Nullable public ImageSizeListener imageSizeChangeListener;
     @Nullable public PipelineListener pipelineListener;
-    @Nullable public FramebufferProvider source;
-    @Nullable public GLFramebufferFilter filter;
+    @Nullable private FramebufferProvider source;
+    @Nullable private GLFramebufferFilter filter;
     public boolean compareEnabled;
     /** Set by the template editor for its board; the image is placed fit-center either way. */
     public boolean cropToFit;

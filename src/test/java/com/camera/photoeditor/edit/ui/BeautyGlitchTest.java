@@ -191,7 +191,7 @@ public class BeautyGlitchTest {
         }
         viewModel.glitchLiveData.setValue(viewModel.getGlitchItems().stream().filter(item -> item.glitchInfo.getElementName().equals("vhs1")).findFirst().get());
         ShadowLooper.idleMainLooper();
-        Bitmap caption = ((BitmapFrameSource) detail.getBinding().zoomImage.source).bitmap;
+        Bitmap caption = ((BitmapFrameSource) detail.getBinding().zoomImage.getSource()).bitmap;
         int white = 0;
         for (int x = 0; x < caption.getWidth() / 2; x++) {
             for (int y = 0; y < caption.getHeight() / 8; y++) {

@@ -52,12 +52,12 @@ public final class GlStandIns {
 
         @Implementation
         protected Bitmap captureBitmap() {
-            if (view.source instanceof ConfiguredFrameSource) { // a board of its own size, left empty: GL draws nothing here
-                Texture board = ((ConfiguredFrameSource) view.source).source;
+            if (view.getSource() instanceof ConfiguredFrameSource) { // a board of its own size, left empty: GL draws nothing here
+                Texture board = ((ConfiguredFrameSource) view.getSource()).source;
                 return Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888);
             }
-            return view.source instanceof BitmapFrameSource
-                    ? ((BitmapFrameSource) view.source).bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
+            return view.getSource() instanceof BitmapFrameSource
+                    ? ((BitmapFrameSource) view.getSource()).bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
         }
     }
 }

@@ -133,7 +133,7 @@ public class TemplateEditorTest {
         InspirationEditorFragment editor = openTemplate(activity);
         InspirationViewModel model = editor.viewModel;
         assertEquals("Frame1", model.getCurrentTemplate().getElementName());
-        assertSame(editor.renderer, editor.getBinding().showImg.filter);
+        assertSame(editor.renderer, editor.getBinding().showImg.getFilter());
         TemplateOperationPicture picture = (TemplateOperationPicture) model.getCurrentPipeline().getValue().getFocusOperation();
         assertTrue(picture.getHasChange());
         String before = picture.getBitmapKey();

@@ -82,6 +82,10 @@ public class TextToolTest extends ResourceHostBase {
         assertEquals("Hello", ((TextView) tool.requireView().findViewById(R.id.tv_text)).getText().toString());
         assertEquals(1, tool.getMBinding().textShapeContainer.shapes.size());
         assertTrue(tool.getMBinding().textZoomImage.getFilter() instanceof StickerFilter);
+        // The text is drawn on the photo: its corners are taken against the photo's size, which the view was given.
+        float[] corners = ((StickerFilter) tool.getMBinding().textZoomImage.getFilter()).vertices;
+        for (float v : corners) assertTrue(Math.abs(v) <= 1);
+        assertTrue(corners[6] - corners[2] > 0.1f);
         // A drag from the middle of the text moves it (its frame fits the text, the middle is no edge handle).
         QuadControl shape = tool.getMBinding().textShapeContainer.shapes.get(0);
         RectF before = new RectF(shape.vertices.get(0).x, shape.vertices.get(0).y, shape.vertices.get(2).x, shape.vertices.get(2).y);
