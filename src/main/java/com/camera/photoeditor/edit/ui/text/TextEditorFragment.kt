@@ -172,7 +172,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         GLImageView.requestRender(mBinding.textZoomImage.surfaceCallback)
     }
 
-    /** New text or font: the frame keeps its centre, height and turn; its width follows the bitmap's proportions. */
+    /** New text or font: the frame keeps its centre, height and turn, its width following the bitmap's proportions, unless it would then pass the picture. */
     private fun fitShape(bitmap: Bitmap) {
         val shape = textShape ?: return
         val (top, right, bottom, left) = shape.edgeMidpoints()
