@@ -176,6 +176,11 @@ public class EditToolsTest {
         WindowTap.tap(erase.getBinding().labelSecond);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.blurEditorFragment, host.getNavController().getCurrentDestination().getId());
+        // The Erase page left the stack: blur's OK returns to the editor home.
+        BlurEditorFragment blur = (BlurEditorFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        WindowTap.tap(blur.requireView().findViewById(R.id.editor_bottom_apply));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.homeEditorFragment, host.getNavController().getCurrentDestination().getId());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.camera.photoeditor.edit.ui.text
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.PointF
+import android.graphics.RectF
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
@@ -172,7 +173,7 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         GLImageView.requestRender(mBinding.textZoomImage.surfaceCallback)
     }
 
-    /** New text or font: the frame keeps its centre, height and turn, its width following the bitmap's proportions, unless it would then pass the picture. */
+    /** New text or font: the frame keeps its centre, height and turn, its width following the bitmap's proportions, unless it would then pass the photo. */
     private fun fitShape(bitmap: Bitmap) {
         val shape = textShape ?: return
         val (top, right, bottom, left) = shape.edgeMidpoints()
@@ -180,13 +181,20 @@ class TextEditorFragment : BaseEditorFragment<TextEditorBinding>(), ShapeContain
         val grow = (width / PointF.length(right.x - left.x, right.y - left.y) - 1) / 2
         val dx = (right.x - left.x) * grow
         val dy = (right.y - left.y) * grow
-        // Wider than the picture: the whole frame made smaller about its centre until it fits, its corner handles whole.
-        val fit = minOf(1f, (mBinding.textShapeContainer.width - shape.closeDrawable.intrinsicWidth) / width)
+        // Wider than the photo as shown: the whole frame made smaller about its centre until it fits, its corner handles whole.
+        val photo = RectF().also(mBinding.textZoomImage::getDisplayRect)
+        val handle = shape.closeDrawable.intrinsicWidth / 2f
+        val fit = minOf(1f, (photo.width() - 2 * handle) / width)
         val centre = PointF((left.x + right.x) / 2, (left.y + right.y) / 2)
         shape.vertices.forEachIndexed { i, v ->
             if (i == 1 || i == 2) v.offset(dx, dy) else v.offset(-dx, -dy)
             v.set(centre.x + (v.x - centre.x) * fit, centre.y + (v.y - centre.y) * fit)
         }
+        // A frame that then passes a side of the photo is moved back within it.
+        val minX = shape.vertices.minOf { it.x } - handle
+        val maxX = shape.vertices.maxOf { it.x } + handle
+        val shift = maxOf(photo.left - minX, 0f) + minOf(photo.right - maxX, 0f)
+        shape.vertices.forEach { it.offset(shift, 0f) }
         textFilter?.let { applyFilterToShape(shape, it) }
         mBinding.textShapeContainer.invalidate()
     }

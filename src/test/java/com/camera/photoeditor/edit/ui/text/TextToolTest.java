@@ -68,7 +68,11 @@ public class TextToolTest extends ResourceHostBase {
     }
 
     private static EditorHost open() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        return open(300, 200);
+    }
+
+    private static EditorHost open(int width, int height) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.DKGRAY);
         return EditorHost.open(photo, MenuType.MENU_TEXT);
     }
@@ -113,9 +117,11 @@ public class TextToolTest extends ResourceHostBase {
 
     @Test
     public void aDoubleTapOnThePlacedTextChangesItsText() throws Exception {
-        EditorHost host = open();
+        EditorHost host = open(200, 400); // a portrait photo: shown narrower than the text area
         TextEditorFragment tool = typeText(host, "Hello");
         QuadControl shape = tool.getMBinding().textShapeContainer.shapes.get(0);
+        float x = (shape.vertices.get(0).x + shape.vertices.get(2).x) / 2, y = (shape.vertices.get(0).y + shape.vertices.get(2).y) / 2;
+        EditorHost.drag(tool.getMBinding().textShapeContainer, x, y, x + 80, y); // moved towards the right side
 
         tapShape(tool.getMBinding().textShapeContainer, shape);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -129,10 +135,12 @@ public class TextToolTest extends ResourceHostBase {
         assertSame(shape, tool.getMBinding().textShapeContainer.shapes.get(0));
         Bitmap picture = ((StickerFilter) tool.getMBinding().textZoomImage.getFilter()).stickerTexture.bitmap;
         assertTrue(picture.sameAs(BitmapLimits.utils.captureView(text)));
-        // The frame follows the longer text's proportions and stays within the picture's width.
+        // The frame follows the longer text's proportions and stays within the photo as shown.
         float width = shape.vertices.get(1).x - shape.vertices.get(0).x;
         assertEquals(width * picture.getHeight() / picture.getWidth(), shape.vertices.get(3).y - shape.vertices.get(0).y, 0.5f);
-        assertTrue(width > 0 && width <= tool.getMBinding().textShapeContainer.getWidth());
+        RectF photo = new RectF();
+        tool.getMBinding().textZoomImage.getDisplayRect(photo);
+        assertTrue(width > 0 && shape.vertices.get(0).x >= photo.left && shape.vertices.get(1).x <= photo.right);
     }
 
     @Test
