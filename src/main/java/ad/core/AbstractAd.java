@@ -214,6 +214,7 @@ public abstract class AbstractAd
             return;
         }
         this.finished = true;
+        this.finishTime = System.currentTimeMillis();
         if (this.timeoutTimer != null) {
             this.timeoutTimer.cancel();
             this.timeoutTimer = null;
