@@ -156,6 +156,7 @@ public abstract class AdAdapter {
         if (!loadChanceReached) {
             ErrorInfo loadError = CommonUtils.createAdapterInitError(config.adInfo.name);
             handler.post(new FailureNotifier(this, loadError));
+            return;
         }
         // An empty ids array posts error 15 and returns before any timer is started.
         if (config.ids.length <= 0) {
@@ -439,6 +440,7 @@ public abstract class AdAdapter {
             try {
                 this.doLoad();
             } catch (Exception e2) {
+                throw e2;
             } finally {
                 TraceCompat.endSection();
             }
