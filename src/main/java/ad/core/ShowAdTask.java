@@ -2,8 +2,10 @@ package ad.core;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.ads.util.AdHelper;
+import app.common.CommonUtils;
 import ad.tracking.event.EtlParamsUtils;
 import ad.tracking.event.GlobalState;
 import net.vallara.AcbAdsProvider;
@@ -12,8 +14,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Stamps and logs an interstitial impression, then shows it. Every exception, including one from
- * showAd2, is swallowed.
+ * Stamps and logs an interstitial impression, then shows it. An exception, including one from
+ * showAd2, is logged and reported to the ad's listener as a show failure.
  */
 public class ShowAdTask implements Runnable {
 
@@ -55,6 +57,8 @@ public class ShowAdTask implements Runnable {
             // Runs for every vendor, not only those logged above.
             ad.showAd2(activity);
         } catch (Exception e) {
+            Log.e("ShowAdTask", "Failed to show interstitial ad", e);
+            ad.onShowFailed(CommonUtils.createErrorInfo(9));
         }
     }
 

@@ -2,12 +2,14 @@ package ad.core;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.HashMap;
 
 import ad.tracking.event.EtlParamsUtils;
 import ad.tracking.event.GlobalState;
 import app.ads.util.AdHelper;
+import app.common.CommonUtils;
 import net.vallara.AcbAdsProvider;
 
 /**
@@ -50,6 +52,8 @@ public class ShowAdTask2 implements Runnable {
             }
             this.ad.show3(this.activity);
         } catch (Exception e) {
+            Log.e("ShowAdTask2", "Failed to show rewarded ad", e);
+            this.ad.handleShowFailed(CommonUtils.createErrorInfo(9));
         }
     }
 }
