@@ -73,7 +73,8 @@ public class SingleInstanceStartTask implements Runnable {
             try {
                 manager.reloadAdapter(SingleInstanceStartTask.this.key, itemDef);
             } catch (Exception e) {
-
+                Logger.logError(itemDef.getClass().getSimpleName() + " failed to load: " + e);
+                manager.onLoadFailed(key, new ErrorInfo(0, itemDef.getClass().getSimpleName() + " failed to load: " + e));
             } finally {
                 TraceCompat.endSection();
             }
