@@ -862,6 +862,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
         } else {
             // View creating fails, destroy the ad
             view.pendingAd.release();
+            view.pendingAd = null;
             view.finishSwitch();
         }
     }
