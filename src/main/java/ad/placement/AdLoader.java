@@ -206,13 +206,13 @@ public abstract class AdLoader {
                     errorInfo = null;
                 }
                 if (adLoader.getPlacement() != null && adLoader.canUseFallback()) {
-                    array.addAll(NativeAdManager2.getInstance().getStandby().fetchAdsFromPool(adLoader.adCount, adLoader, adLoader.placementName));
-                    adLoader.addAds(array);
+                    adLoader.addAds(NativeAdManager2.getInstance().getStandby().fetchAdsFromPool(adLoader.adCount, adLoader, adLoader.placementName));
                     if (errorInfo != null && errorInfo.code == 25) {
                         errorInfo = null;
                     }
                 }
                 if (AcbAds.getInstance().g("fake_when_no_fill")) {
+                    array = new ArrayList<>();
                     for (int i = 0; i < adLoader.adCount; i += 1) {
                         array.add(adLoader.createFakeAd());
                     }
