@@ -650,7 +650,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
             StringBuilder builder = new StringBuilder();
             builder.append("Placement—> ").append(config.placementName).append(", Ad in pool:{ ");
             for (BaseAd adPool : adPool) {
-                Logger.logAd("[ad " + adPool.getVendorConfig().adInfo.name + " ], ");
+                builder.append("[ad ").append(adPool.getVendorConfig().adInfo.name).append(" ], ");
             }
             builder.append("} END");
             Logger.logAd(builder.toString());
