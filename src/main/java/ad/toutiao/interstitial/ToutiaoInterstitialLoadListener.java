@@ -63,6 +63,9 @@ public class ToutiaoInterstitialLoadListener implements TTAdNative.NativeExpress
         Runnable failTask = new Runnable() {
             @Override
             public void run() {
+                if (interstitialAd.interstitialExpressAd != null) {
+                    interstitialAd.interstitialExpressAd.destroy();
+                }
                 ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoInterstitial", "load success but render fail");
                 Handler handler = adapter.handler;
                 if (handler != null) {
