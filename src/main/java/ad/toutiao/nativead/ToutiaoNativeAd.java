@@ -42,14 +42,17 @@ public class ToutiaoNativeAd extends BaseNativeAd {
     @Override
     public void doRelease() {
         super.doRelease();
-        // Only drops the reference. The SDK object itself is not destroyed here.
+        // Destroys the SDK object and drops the reference.
         if(nativeAd != null) {
+            nativeAd.destroy();
             nativeAd = null;
         }
     }
 
     @Override
     public String getPackageName() {
+        if(nativeAd == null)
+            return "";
         return nativeAd.getPackageName();
     }
 
@@ -156,10 +159,12 @@ public class ToutiaoNativeAd extends BaseNativeAd {
                 @Override
                 public void onRenderSuccess(View view, float v, float v1) {
                     Logger.printLog(Log.DEBUG, "AcbToutiaomdNativeAd", "onRenderSuccess");
+                    if (nativeAd == null)
+                        return;
                     expressView = nativeAd.getExpressView();
                     if (expressView != null) {
                         ViewParent viewParent = expressView.getParent();
-                        if (viewParent == null) {
+                        if (viewParent == null || viewParent instanceof ViewGroup) {
                             if (viewParent != null && viewParent instanceof ViewGroup) {
                                 ViewGroup parentView = (ViewGroup) viewParent;
                                 parentView.removeView(expressView);
@@ -189,7 +194,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
                 }
             });
             nativeAd.render();
-        }else{
+        }else if (nativeAd != null){
             // Non-express ads use the base rendering, with click and show events forwarded through
             // the plain listener.
             super.fillPrimaryView(context, primaryView);
