@@ -67,15 +67,11 @@ public class ToutiaoNativeLoader implements TTNativeAdLoadCallback{
         try{
             Logger.printLog(Log.DEBUG, "ToutiaomdNativeAdapter", "TtmdPlamentId :" + ad.getAdNetworkRitId() + ",PreEcpm" + ad.getPreEcpm());
             // The pre-eCPM string is divided by 100, so "250" gives 2.5. A null or non-numeric
-            // value throws and is caught. On that path ecpm keeps its previous value, and a
-            // failure task is posted before the finished task below.
+            // value throws and is caught. On that path ecpm keeps its previous value, and the
+            // loaded ad is still delivered below.
             adapter.config.ecpm =(float) Float.parseFloat(ad.getPreEcpm())/100;
         }catch (Throwable e){
-            ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", "Ecpm Float.parseFloat fail");
-            Handler handler = adapter.handler;
-            if (handler != null) {
-                handler.post(new FailureNotifier(adapter, error));
-            }
+            Logger.printLog(Log.DEBUG, "ToutiaomdNativeAdapter", "Ecpm Float.parseFloat fail");
         }
         Handler handler = adapter.handler;
         if (handler != null) {

@@ -119,10 +119,8 @@ public class ToutiaomdSplashAd extends AbstractAd {
                 // preEcpm is divided by 100, so "250" gives 2.5.
                 vendorConfig.ecpm = Float.parseFloat(splashAd.getPreEcpm()) / 100f;
             }catch (Throwable e) {
-                // If preEcpm does not parse, a failure is reported, ecpm keeps its previous value,
-                // and the display notice below still runs.
-                notifyFailed(CommonUtils.createThirdPartyError("ToutiaoNative",
-                        "Ecpm Float.parseFloat fail"));
+                // If preEcpm does not parse, ecpm keeps its previous value and the display notice
+                // below still runs.
             }
             //展示
             notifyAdDisplayed(ToutiaomdSplashAd.this);
