@@ -50,7 +50,7 @@ public final class AdChanceTask implements Runnable {
             EventEnvelope.Builder envelope = EventEnvelope.newBuilder();
             envelope.setEventName("ad_chance");
             envelope.setEventTime(event.timestamp);
-            envelope.setTimeZoneOffset(TimeZone.getDefault().getRawOffset());
+            envelope.setTimeZoneOffset(TimeZone.getDefault().getOffset(System.currentTimeMillis()));
             envelope.setAdEvent(baseEventBuilder);
 
             envelope.setAppKey(SdkInfo.appKey);

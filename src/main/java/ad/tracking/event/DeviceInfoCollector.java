@@ -24,7 +24,7 @@ public final class DeviceInfoCollector implements Runnable {
             EventEnvelope.Builder envelope = EventEnvelope.newBuilder();
             envelope.setEventName("device_info");
             envelope.setEventTime(System.currentTimeMillis());
-            envelope.setTimeZoneOffset(TimeZone.getDefault().getRawOffset());
+            envelope.setTimeZoneOffset(TimeZone.getDefault().getOffset(System.currentTimeMillis()));
             envelope.setAppKey(SdkInfo.appKey);
             envelope.setAppVersion(SdkInfo.getAppVersion());
             envelope.setPackageName(GlobalState.context.getPackageName());

@@ -246,9 +246,9 @@ public class EtlParamsUtils {
                     EventEnvelope.Builder envelope = EventEnvelope.newBuilder();
                     envelope.setEventName("ad_click");
                     envelope.setEventTime(now);
-                    // getRawOffset ignores daylight saving. Example: a UTC+8 zone gives 28800000
-                    // all year.
-                    envelope.setTimeZoneOffset(TimeZone.getDefault().getRawOffset());
+                    // The offset at the event time, daylight saving included. Example: a UTC+8 zone
+                    // gives 28800000.
+                    envelope.setTimeZoneOffset(TimeZone.getDefault().getOffset(now));
                     envelope.setScene(scene);
                     envelope.setAdEvent(baseEventBuilder);
 
@@ -344,7 +344,7 @@ public class EtlParamsUtils {
                     EventEnvelope.Builder envelope = EventEnvelope.newBuilder();
                     envelope.setEventName("ad_impression");
                     envelope.setEventTime(now);
-                    envelope.setTimeZoneOffset(TimeZone.getDefault().getRawOffset());
+                    envelope.setTimeZoneOffset(TimeZone.getDefault().getOffset(now));
                     envelope.setScene(scene);
                     envelope.setAdEvent(baseEventBuilder);
 
@@ -434,7 +434,7 @@ public class EtlParamsUtils {
                     EventEnvelope.Builder envelope = EventEnvelope.newBuilder();
                     envelope.setEventName("ad_impression_callback");
                     envelope.setEventTime(now);
-                    envelope.setTimeZoneOffset(TimeZone.getDefault().getRawOffset());
+                    envelope.setTimeZoneOffset(TimeZone.getDefault().getOffset(now));
                     envelope.setScene(scene);
                     envelope.setAdEvent(baseEventBuilder);
 
@@ -506,7 +506,7 @@ public class EtlParamsUtils {
                     EventEnvelope.Builder envelope = EventEnvelope.newBuilder();
                     envelope.setEventName("request_summary");
                     envelope.setEventTime(now);
-                    envelope.setTimeZoneOffset(TimeZone.getDefault().getRawOffset());
+                    envelope.setTimeZoneOffset(TimeZone.getDefault().getOffset(now));
                     envelope.setScene(scene);
                     envelope.setAdEvent(baseEventBuilder);
 
