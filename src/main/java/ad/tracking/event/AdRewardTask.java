@@ -70,7 +70,7 @@ public final class AdRewardTask implements Runnable {
             EventEnvelope.Builder envelope = EventEnvelope.newBuilder();
             envelope.setEventName("ad_reward");
             envelope.setEventTime(now);
-            envelope.setTimeZoneOffset(TimeZone.getDefault().getRawOffset());
+            envelope.setTimeZoneOffset(TimeZone.getDefault().getOffset(now));
             envelope.setScene(scene);
             envelope.setAdEvent(baseEventBuilder);
 
