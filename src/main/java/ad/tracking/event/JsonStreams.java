@@ -40,10 +40,15 @@ public final class JsonStreams {
 
         // 读取头部数据（用于确定是否为加密数据）
         byte[] headerBuffer = new byte[MAGIC_HEADER.length];
+        int headerLength = 0;
 
         try {
             // 直接读取头部数据，不使用 mark/reset 机制
-            inputStream.read(headerBuffer);
+            int n;
+            while (headerLength < headerBuffer.length
+                    && (n = inputStream.read(headerBuffer, headerLength, headerBuffer.length - headerLength)) != -1) {
+                headerLength += n;
+            }
         } catch (IOException e) {
             // 读取失败，返回一个空的 LinkedHashMap
             return new LinkedHashMap<String, Object>();
@@ -51,7 +56,7 @@ public final class JsonStreams {
 
         try {
             // 判断是否为加密数据（通过比较头部数据）
-            boolean isEncrypted = headerBuffer.length == MAGIC_HEADER.length;
+            boolean isEncrypted = headerLength == MAGIC_HEADER.length;
             for (int i = 0; isEncrypted && i < MAGIC_HEADER.length; i++) {
                 if (headerBuffer[i] != MAGIC_HEADER[i]) {
                     isEncrypted = false;
@@ -89,7 +94,7 @@ public final class JsonStreams {
                 }
             } else {
                 // 若数据为非加密数据，将头部数据转换成 ByteArrayInputStream，并拼接原始输入流
-                InputStream headerStream = new ByteArrayInputStream(headerBuffer);
+                InputStream headerStream = new ByteArrayInputStream(headerBuffer, 0, headerLength);
                 jsonInputStream = new SequenceInputStream(headerStream, inputStream);
             }
 
@@ -177,6 +182,11 @@ public final class JsonStreams {
             case STRING: {
                 // 如果是字符串，直接读取
                 return reader.nextString();
+            }
+            case NULL: {
+                // 如果是 null，跳过并返回 null
+                reader.nextNull();
+                return null;
             }
             default:
                 // 如果遇到无效的 token，抛出异常
