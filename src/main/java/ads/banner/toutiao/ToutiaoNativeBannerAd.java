@@ -47,9 +47,9 @@ public class ToutiaoNativeBannerAd extends ViewAd {
             // If getExpressView returns null, the empty container is still returned.
             if (adView != null) {
                 final ViewParent parent = adView.getParent();
-                // The express view is attached only when it has no parent; otherwise the container
-                // is returned empty.
-                if (parent == null) {
+                // The express view is detached from any earlier parent and then attached to the
+                // container.
+                if (parent == null || parent instanceof ViewGroup) {
                     if (parent != null && parent instanceof ViewGroup) {
                         ViewGroup adViewParent = (ViewGroup) parent;
                         adViewParent.removeView(adView);
