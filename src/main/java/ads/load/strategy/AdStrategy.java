@@ -380,7 +380,7 @@ public abstract class AdStrategy {
                         @Override
                         public void onFailure(Task source, ErrorInfo error) {
                             AdAdapter adapter = bidTask.getAdapter();
-                            SingleLoader loader1 = new SingleLoader(adapter);
+                            SingleLoader loader1 = adapter != null ? new SingleLoader(adapter) : null;
 
                             // The bid prices pushed on success are reset to -1 here. This runs
                             // before the stopped check, so it happens even after the load has
@@ -391,7 +391,7 @@ public abstract class AdStrategy {
                                     SingleLoader loader2;
                                     Task queued = taskList.get(k);
                                     if (queued instanceof SingleLoader
-                                            && loader1.placement.adInfo.name.startsWith("ADCAFFE")) {
+                                            && loader1 != null && loader1.placement.adInfo.name.startsWith("ADCAFFE")) {
                                         loader2 = (SingleLoader) queued;
                                         if (!loader2.placement.adInfo.name.startsWith("ADCAFFE")) {
                                             loader2.placement.realtimeBiddingPrice = -1.0f;
