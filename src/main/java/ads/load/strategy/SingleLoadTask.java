@@ -2,6 +2,7 @@ package ads.load.strategy;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.os.TraceCompat;
 
@@ -85,11 +86,11 @@ public class SingleLoadTask extends TaskGroup {
             };
             TraceCompat.beginSection(new StringBuilder("Trace#2").append(SingleLoadTask.class.getSimpleName()).toString());
             try {
-                // An exception from requestAd is caught and dropped, so the task then ends only
-                // through the listener or cancel. endSection in finally keeps the trace section
-                // paired.
+                // An exception from requestAd is caught and fails the task. endSection in finally
+                // keeps the trace section paired.
                 finalAdLoader.requestAd();
             } catch (Exception e) {
+                SingleLoadTask.this.fail(new ErrorInfo(9, "Unexpected exception " + Log.getStackTraceString(e)));
             }finally {
                 TraceCompat.endSection();
             }
