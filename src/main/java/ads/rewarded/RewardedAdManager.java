@@ -21,7 +21,7 @@ public class RewardedAdManager extends PlacementController {
         super(AdType.REWARDED_VIDEO);
     }
 
-    public static RewardedAdManager instance;
+    public static volatile RewardedAdManager instance;
 
     public static RewardedAdManager getInstance(){
         // Double-checked: the lock is taken only while no instance exists yet.

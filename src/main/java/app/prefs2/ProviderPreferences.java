@@ -12,7 +12,7 @@ import com.tormerio.app.framework.HSApplication;
 public class ProviderPreferences extends ModeCheckedPreferences
 {
 
-    public static ProviderPreferences instance;
+    public static volatile ProviderPreferences instance;
     public String fileName;
     public Context appContext;
 

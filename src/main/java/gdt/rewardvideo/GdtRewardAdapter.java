@@ -34,7 +34,7 @@ import app.helpers.AppHelpers;
  */
 public class GdtRewardAdapter extends SingleInstanceAdapterManager
 {
-    public static GdtRewardAdapter instance;
+    public static volatile GdtRewardAdapter instance;
 
     public RewardVideoAD rewardVideoAd;
     /**
