@@ -88,6 +88,7 @@ public class SplashAdLoader implements AdStrategyManager.ResultCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finish(CommonUtils.createErrorInfo(11));
                 }
             }
         });
@@ -151,8 +152,8 @@ public class SplashAdLoader implements AdStrategyManager.ResultCallback {
         if (destroyed) {
             return;
         }
-        VendorConfig placement = placements.get(placementIndex);
-        final AbstractAd adItem = AbstractAd.createAcbSplashAd(placement);
+        final AbstractAd adItem = placementIndex < placements.size()
+                ? AbstractAd.createAcbSplashAd(placements.get(placementIndex)) : null;
         // A placement with no splash ad is skipped by recursing to the next index; past the end
         // the summary is logged and the splash ends with error 11.
         if (adItem == null) {
