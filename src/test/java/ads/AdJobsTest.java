@@ -32,6 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import kotlin.Unit;
 
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +170,30 @@ public class AdJobsTest {
         // The splash asked the strategy server for its waterfall.
         assertTrue(AdsHandler.strategyRequests().toString().contains("\"placementid\":\"Splash\""));
         assertTrue(AdsHandler.events().get(0).body.length > 0);
+    }
+
+    @Test
+    @Config(application = UnknownStrategyFlagApplication.class, instrumentedPackages = "adjobs.unknownStrategyFlag")
+    public void anUnknownStrategyFlagStillLoadsTheBundledWaterfall() throws Exception {
+        startedAds();
+        waitFor(() -> "house".equals(ConfigManager.getConfigString("", "interstitialAds", "NormalInterstitial", "tagid")));
+        assertEquals("TOUTIAOINTERSTITIAL", preloadAndFetch().getVendor().name);
+        assertTrue(AdsHandler.strategyRequests().toString().contains("\"placementid\":\"NormalInterstitial\""));
+    }
+
+    /** The served config gives the interstitial a tag id; the strategy server answers it with a flag the app does not know. */
+    public static class UnknownStrategyFlagApplication extends StandInAdsApplication {
+        @Override
+        protected String servedAdConfig() {
+            AdsHandler.setStrategy("NormalInterstitial", "{\"strategy\":{\"flag\":3,\"strategy_id\":1,\"strategy_ts\":1},\"waterfall_ts\":1}");
+            try {
+                JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/res/raw/adconfig.json")), StandardCharsets.UTF_8));
+                config.getJSONObject("interstitialAds").getJSONObject("NormalInterstitial").put("tagid", "house").put("strategyId", "1");
+                return config.toString();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @Test

@@ -144,19 +144,21 @@ public class AdStrategyManager {
      * event after an ad result, is therefore dropped.
      */
     public final void dispatchResult(ErrorInfo error, List<BaseAd> ads) {
+        boolean pending = false;
         try {
             if (this.state != AdStrategy.State.RUNNING) {
                 return;
             }
 
             this.state = AdStrategy.State.IDLE;
+            pending = true;
 
             if (bidId == null) {
                 bidId = UUID.randomUUID().toString();
             }
 
             // waterfallResult must be non-null here. Any throw in this block is caught below, and
-            // the listener is then not called.
+            // the listener is then called from there.
             if (this.biddingAd != null && strategyFlag != 0) {
                 this.waterfallResult.addAd(this.biddingAd);
                 this.hasResult = true;
@@ -167,26 +169,35 @@ public class AdStrategyManager {
             WaterfallStrategy record = this.strategyRecord;
             // The record's strategy id is used only when it is nonzero and the pool came from that
             // record or the record is server-bidding. Otherwise config.strategyId is parsed, and a
-            // non-numeric value throws and silences the listener.
+            // non-numeric value throws before loadCount is set.
             if (null != record && record.strategyId != 0 && (waterfallResult.ready || record.isServerBidding)) {
                 this.loadCount = record.strategyId;
             } else {
                 this.loadCount = Integer.parseInt(config.strategyId);
             }
             if (listener != null) {
+                pending = false;
                 this.listener.onResult(hasResult, error, ads);
             }
         } catch (Throwable t) {
-            // any failure while dispatching is ignored
+            // a failure while dispatching still reports the result once
+            if (pending && listener != null) {
+                this.listener.onResult(hasResult, error, ads);
+            }
         }
     }
 
     /**
-     * Zero means not yet set, so the configured strategy id is parsed on first read.
+     * Zero means not yet set, so the configured strategy id is parsed on first read; a
+     * non-numeric one gives zero.
      */
     public int getLoadCount() {
         if (loadCount == 0) {
-            loadCount = Integer.parseInt(config.strategyId);
+            try {
+                loadCount = Integer.parseInt(config.strategyId);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return loadCount;
     }
@@ -199,7 +210,7 @@ public class AdStrategyManager {
         strategyRecord.isServerBidding = true;
 
         this.hasResult = true;
-        if (waterfallResult == null) {
+        if (waterfallResult == null || waterfallResult == config.waterfall) {
             waterfallResult = new PlacementConfig.WaterfallPool(
                     null,
                     config.placementName,
@@ -531,9 +542,8 @@ public class AdStrategyManager {
                 }
 
                 // Flag 0 means bidding ad only, 1 keeps the cached waterfall and may refresh its
-                // details, and 2 delivers a new concise waterfall. Any other flag returns without
-                // dispatching, so state stays RUNNING and fetchStrategy does nothing until
-                // cancel().
+                // details, and 2 delivers a new concise waterfall. Any other flag reports the
+                // current pool as it is.
                 int strategy_flag = strategyModel.getFlag();
                 AdStrategyManager.this.strategyFlag = strategy_flag;
                 int cache_strategyId;
@@ -711,8 +721,12 @@ public class AdStrategyManager {
                             return;
                         }
 
-                        // strategyRecord must be non-null here, since it is updated in place.
+                        // strategyRecord is created when missing, since it is updated in place.
                         WaterfallStrategy record = AdStrategyManager.this.strategyRecord;
+                        if (record == null) {
+                            record = new WaterfallStrategy(cache_strategyId, cache_taggedTs, null, 0, null, null);
+                            AdStrategyManager.this.strategyRecord = record;
+                        }
                         record.isServerBidding = false;
                         record.strategyId = cache_strategyId;
                         // content is freshly parsed, so this reference check is false only when
@@ -740,6 +754,7 @@ public class AdStrategyManager {
                         return;
 
                     default:
+                        dispatchResult(null, null);
                         return;
                 }
             }
