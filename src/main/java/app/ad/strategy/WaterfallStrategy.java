@@ -221,13 +221,18 @@ public class WaterfallStrategy {
 				if (!entry.used && adType.equals(entry.adType)) {
 					JSONArray ids = vendor.optJSONArray("id");
 					ArrayList<String> baseIds = entry.ids;
-					// The id lists must have equal length. The entry is returned as soon as any
-					// one position holds equal strings.
+					// The id lists must have equal length. The entry is returned only when every
+					// position holds equal strings.
 					if (ids != null && baseIds != null && ids.length() == baseIds.size()) {
+						boolean same = baseIds.size() > 0;
 						for (int k = 0; k < baseIds.size(); k++) {
-							if (ids.optString(k).equals(baseIds.get(k)))
-								return entry;
+							if (!ids.optString(k).equals(baseIds.get(k))) {
+								same = false;
+								break;
+							}
 						}
+						if (same)
+							return entry;
 					}
 				}
 			}
