@@ -71,6 +71,8 @@ public class AdCaffeInterstitialAd extends InterstitialAd2 {
         try {
             if (interstitialView.isAdLoaded()) {
                 interstitialView.showAd();
+            } else {
+                onShowFailed(CommonUtils.createErrorInfo(9));
             }
         } catch (Throwable th) {
             th.printStackTrace();
