@@ -3,6 +3,7 @@ package app.ads.adcaffe.nativead;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -178,5 +179,14 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
 
     @Override
     public void release() {
+        if (webView != null) {
+            webView.stopLoading();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+        nativeAd.setListener(null);
     }
 }
