@@ -36,6 +36,7 @@ public class BaiduNativeAd extends ViewAd {
             @Override
             public void run() {
                 if (adView != null) {
+                    adView.destroy();
                     adView = null;
                 }
                 if (nativeResponse != null) {
