@@ -42,7 +42,9 @@ public final class InterstitialAdRunner implements AdRunner<InterstitialAdCallba
       ThreadHelper.Holder.instance.runOnMain(new ShowAdTask(ad, true, adChance, activity));
     } else {
       // An empty fetch result reaches the caller here instead of a display event.
-      callback.onAdUnavailable();
+      if (callback != null) {
+        callback.onAdUnavailable();
+      }
     }
   }
 
