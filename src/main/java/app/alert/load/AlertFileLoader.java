@@ -140,8 +140,12 @@ public class AlertFileLoader implements Runnable {
                     if (start > end) {
                         continue;
                     }
-                    int userToken = ProviderCaller.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.appContext),
-                            "METHOD_GET_TEST_USER_TOKEN", null, null).getInt("EXTRA_USER_TOKEN");
+                    Bundle tokenResult = ProviderCaller.callProviderWithAppContext(RemoteConfigProvider.a(HSApplication.appContext),
+                            "METHOD_GET_TEST_USER_TOKEN", null, null);
+                    if (tokenResult == null) {
+                        continue;
+                    }
+                    int userToken = tokenResult.getInt("EXTRA_USER_TOKEN");
                     // With overlapping ranges 0-50 and 10-99, token 20 picks 0-50 because its
                     // start is lower.
                     if (userToken >= start && userToken <= end && start < lowestStart) {
