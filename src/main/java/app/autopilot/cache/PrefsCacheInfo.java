@@ -141,9 +141,9 @@ public class PrefsCacheInfo extends CacheInfo {
         long lastRequestTimeStamp = ((PrefsCache) cache).prefs.getLong(PrefsCache.KEY_LAST_REQUEST_TIMESTAMP, 0);
         Date now = new Date();
         long todayTimeStamp = new Date(now.getYear(), now.getMonth(), now.getDate()).getTime();
-        // This uses the same exact-midnight comparison as isActiveToday. The key is the one
+        // Any stored time at or after today's local midnight counts. The key is the one
         // getLastRequestTimestamp returns as a raw value.
-        return lastRequestTimeStamp == todayTimeStamp;
+        return lastRequestTimeStamp >= todayTimeStamp;
     }
 
     @Override
