@@ -45,6 +45,7 @@ public class PrefsCache extends PrefsBase {
         }
 
         SharedPreferences.Editor edit = prefs.edit();
+        boolean firstLoginMigrated = false;
         if (account.equals(AccountId.EMPTY)) {
             // Migrate values kept by SDK versions before 6.8.0
             if (AppVersionUtils.compareVersionsUpTo(service.getLastLaunchSdkVersion(), "6.8.0", 3) < 0) {
@@ -55,10 +56,11 @@ public class PrefsCache extends PrefsBase {
                         .putLong(KEY_FIRST_LOGIN_TIMESTAMP, service.getInstallDayTime())
                         .putString("prefs_key_isolated_sdk_version_of_last_launch", service.getLastLaunchSdkVersion())
                         .putString("prefs_key_sdk_version_of_first_login", service.getFirstLaunchSdkVersion());
+                firstLoginMigrated = true;
             }
         }
-        // Records the current time as first login when the key has never been stored.
-        if(!prefs.contains(KEY_FIRST_LOGIN_TIMESTAMP)){
+        // Records the current time as first login when the key has never been stored or migrated.
+        if(!firstLoginMigrated && !prefs.contains(KEY_FIRST_LOGIN_TIMESTAMP)){
             edit.putLong(KEY_FIRST_LOGIN_TIMESTAMP,System.currentTimeMillis()).apply();
         }
 
