@@ -158,16 +158,16 @@ public final class EventManager implements TopicFilterBase.Listener, UploadManag
 		/**
 		 * Task which make request and start upload.
 		 */
-		handler.removeCallbacksAndMessages(null);
+		if ("one_time".equals(submitReason)) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		final Runnable task = new Runnable() {
 			@Override
 			public void run() {
 				final ArrayList<EventRequest> requests = new ArrayList<>();
 				final UserPropertyReader store = eventQueues.configSource.getStore();
 
-				// Requests are built only for the regular queue, and only when the consent status
-				// is 1.
-				if (!immediate) {
+				// Requests are built for either queue only when the consent status is 1.
 					int status = store.getGdprConsentStatus();
 					if (status == 2 || store.isUpgradeFromOldVersion()) {
 						eventQueues.eventStore.setEnabled(true);
@@ -220,7 +220,6 @@ public final class EventManager implements TopicFilterBase.Listener, UploadManag
 							}
 						}
 					}
-				}
 
 				for (EventRequest request : requests) {
 					final JsonObject body = request.body;
@@ -237,8 +236,8 @@ public final class EventManager implements TopicFilterBase.Listener, UploadManag
 			}
 		};
 
-		// Repeated one_time calls within 200 ms merge into one run, because each call first clears
-		// the handler.
+		// Repeated one_time calls within 200 ms merge into one run, because each one_time call first
+		// clears the handler.
 		if (!"one_time".equals(submitReason)) {
 			task.run();
 		} else {
