@@ -397,6 +397,7 @@ public final class ConfigFetchRequestManager implements HttpRequest.Listener {
         // serial executor. This lets the refresh-flag reset, queued request code and topic
         // clearing happen without a network call.
         if (request == null) {
+            requestVersion = prefsProvider.getRefreshConfigVersion(useRealTimeRequest);
             final ConfigRecord pending = request;
             TaskExecutor.runSerial(new Runnable() {
                 @Override
