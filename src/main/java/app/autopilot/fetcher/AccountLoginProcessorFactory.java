@@ -85,9 +85,12 @@ public class AccountLoginProcessorFactory implements ProcessorFactory<Processor>
                                     serviceManager.lock.wait();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    Thread.currentThread().interrupt();
+                                    break;
                                 }
                             }
-                            error = null;
+                            error = TextUtils.isEmpty(serviceManager.loginAccount)
+                                    ? AccountErrorCode.INTERNAL_ERROR : null;
                         }
                     }
                     // another account logged in first
