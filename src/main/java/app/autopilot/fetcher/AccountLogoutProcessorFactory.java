@@ -69,14 +69,17 @@ public class AccountLogoutProcessorFactory implements ProcessorFactory<Processor
                         // wakes.
                         TaskExecutor.runSerial(new AccountLogoutTask(serviceManager, accountId));
                         // wait until the login account is cleared
+                        error = null;
                         while (!TextUtils.isEmpty(serviceManager.loginAccount)) {
                             try {
                                 serviceManager.lock.wait();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                error = AccountErrorCode.INTERNAL_ERROR;
+                                break;
                             }
                         }
-                        error = null;
                     }
                 }
                 // A null value under EXTRA_KEY_LOGIN_RESULT means logout succeeded.
