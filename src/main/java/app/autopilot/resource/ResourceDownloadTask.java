@@ -48,8 +48,11 @@ public class ResourceDownloadTask extends TaskBatch {
                         String fileHasherTag;
                         try {
                             FileInputStream fin = new FileInputStream(filePath);
-                            fileHasherTag = CommonUtils.md5Stream(fin);
-                            fin.close();
+                            try {
+                                fileHasherTag = CommonUtils.md5Stream(fin);
+                            } finally {
+                                fin.close();
+                            }
                         } catch (IOException e) {
                             // A read error leaves an empty hash. That cannot equal the non-empty
                             // checksum, so the file counts as mismatched.
