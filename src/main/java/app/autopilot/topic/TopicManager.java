@@ -71,7 +71,7 @@ public final class TopicManager implements TopicMarker {
     public TopicCase loadTopic(final String caseId) {
         final TopicCase topicCase = cacheStore.getTopicCase(caseId);
 
-        if (topicCase != null && filter.matches(topicCase)) {
+        if (topicCase != null && (filter == null || filter.matches(topicCase))) {
             // A NOT_COMPLETE case found in the cache is not returned. It is queued to move back to
             // dbStore, and the method falls through to statusStore.
             if (topicCase.resStatus != ResStatus.NOT_COMPLETE) {
@@ -131,8 +131,10 @@ public final class TopicManager implements TopicMarker {
             if (TextUtils.isEmpty(topic.caseId) || topic.caseId.startsWith("rule-") || topic.caseId.startsWith("case-")) {
                 t = new TopicCase(topic.rowId, topic.caseId, topic.topicId, topic.caseType, topic.caseLan, topic.variations, topic.isDefault, ResStatus.COMPLETE);
             }
-            cacheStore.insertTopicCases("REPLACE INTO ", Collections.singletonList(t));
-            dbStore.deleteTopicCase(topic.topicId);
+            if (t != null) {
+                cacheStore.insertTopicCases("REPLACE INTO ", Collections.singletonList(t));
+                dbStore.deleteTopicCase(topic.topicId);
+            }
         } else {
             if (dbStore.getTopicCase(topic.topicId) == null) {
                 TopicCase t = null;
@@ -154,6 +156,7 @@ public final class TopicManager implements TopicMarker {
         List<TopicCase> cacheTopicCases = new ArrayList<>();
         List<TopicCase> dbTopicCases = new ArrayList<>();
         List<String> cachedTopicIds = new ArrayList<>();
+        List<String> dbTopicIds = new ArrayList<>();
         for (TopicCase topic : topics) {
             if (!topic.isDefault) {
                 TopicCase topicCache = cacheStore.getTopicCase(topic.topicId);
@@ -168,15 +171,19 @@ public final class TopicManager implements TopicMarker {
                     cachedTopicIds.add(topicCase.topicId);
                 } else {
                     dbTopicCases.add(topicCase);
+                    dbTopicIds.add(topicCase.topicId);
                 }
             }
         }
         cacheStore.insertTopicCases("REPLACE INTO ", cacheTopicCases);
         dbStore.insertTopicCases("REPLACE INTO ", dbTopicCases);
 
-        // This runs after both inserts. Ids just written to the cache are removed from dbStore, so
-        // no id stays in both.
+        // This runs after both inserts. Ids just written to the cache are removed from dbStore, and
+        // ids just written to dbStore are removed from the cache, so no id stays in both.
         dbStore.deleteTopicCases(cachedTopicIds);
+        if (!CommonUtils.isEmpty2(dbTopicIds)) {
+            cacheStore.deleteTopicCases(dbTopicIds);
+        }
     }
     //endregion
 }
