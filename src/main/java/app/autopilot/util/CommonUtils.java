@@ -36,9 +36,9 @@ public class CommonUtils {
     public static long daysBetween(long startTimeMillis, long endTimeMillis) {
         Calendar calendar1 = startOfDay(startTimeMillis);
         Calendar calendar2 = startOfDay(endTimeMillis);
-        // Both ends are first cut to midnight, so 23:59 to 00:01 the next day counts as 1. convert
-        // truncates, so a span across a 23-hour daylight-saving day comes out one short.
-        long daysBetween = TimeUnit.DAYS.convert(calendar2.getTimeInMillis() - calendar1.getTimeInMillis(), TimeUnit.MILLISECONDS);
+        // Both ends are first cut to midnight, so 23:59 to 00:01 the next day counts as 1. The span
+        // is rounded to whole days, so 23- and 25-hour daylight-saving days still count as one day.
+        long daysBetween = Math.round((calendar2.getTimeInMillis() - calendar1.getTimeInMillis()) / (double) TimeUnit.DAYS.toMillis(1));
         return daysBetween;
     }
 
