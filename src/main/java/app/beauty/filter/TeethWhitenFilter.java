@@ -13,6 +13,7 @@ import com.camera.photoeditor.edit.opengl.GLFramebuffer.GLFramebufferImpl;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.camera.frame.FaceDataProvider;
 import app.camera.frame.GlFilterRunner;
@@ -145,7 +146,9 @@ public final class TeethWhitenFilter extends BaseFilter {
         if (StringsKt.contains("file:///android_asset/filters/teeth/whiteTeethLut.png", "file:///android_asset/", false)) {
             try {
                 AssetManager assets = PhotoApplication.getInstance().getAssets();
-                decodeStream = BitmapFactory.decodeStream(assets.open("filters/teeth/whiteTeethLut.png"));
+                try (InputStream in = assets.open("filters/teeth/whiteTeethLut.png")) {
+                    decodeStream = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException unused) {
                 decodeStream = null;
             }
