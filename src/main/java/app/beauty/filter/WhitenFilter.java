@@ -12,6 +12,7 @@ import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.camera.frame.GlProgram;
 import app.camera.frame.Texture;
@@ -53,7 +54,9 @@ public final class WhitenFilter extends BaseFilter {
         if (StringsKt.contains("file:///android_asset/filters/lighten/lookup_table_64.png", "file:///android_asset/", false)) {
             try {
                 AssetManager assets = PhotoApplication.getInstance().getAssets();
-                decodeStream = BitmapFactory.decodeStream(assets.open("filters/lighten/lookup_table_64.png"));
+                try (InputStream in = assets.open("filters/lighten/lookup_table_64.png")) {
+                    decodeStream = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException unused) {
                 decodeStream = null;
             }
