@@ -384,7 +384,7 @@ class BitmapLimits {
             for (line in lines) {
                 var remaining = line
                 do {
-                    val count = paint.breakText(remaining, 0, remaining.length, true, maxWidth, null)
+                    val count = max(min(1, remaining.length), paint.breakText(remaining, 0, remaining.length, true, maxWidth, null))
                     val part = remaining.substring(0, count)
                     textWidth = max(textWidth, paint.measureText(part))
                     remaining = remaining.substring(count)
@@ -546,7 +546,7 @@ class BitmapLimits {
         fun drawCenteredText(canvas: Canvas, paint: Paint, text: String, maxWidth: Float, y: Float): Float {
             // y is the baseline of the first line. Each following line sits fontSpacing lower and
             // is centered within 0..maxWidth. Recursion depth equals the number of wrapped lines.
-            val count = paint.breakText(text, 0, text.length, true, maxWidth, null)
+            val count = max(min(1, text.length), paint.breakText(text, 0, text.length, true, maxWidth, null))
             val line = text.substring(0, count)
             canvas.drawText(line, (maxWidth - paint.measureText(line)) / 2f, y, paint)
             val rest = text.substring(count, text.length)
