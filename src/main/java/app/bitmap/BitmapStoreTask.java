@@ -32,10 +32,11 @@ public final class BitmapStoreTask implements Runnable {
                 // Writes to a .tmp file and renames it, so the final path appears only after
                 // compress and close succeed.
                 File file2 = new File(CacheBitmapUtils.cacheDir + "/" + str + ".tmp");
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                }
                 // A failed rename counts as a failed attempt, just like an exception.
                 stored = file2.renameTo(new File(cacheBitmapUtils.getFilePath(str)));
             } catch (Exception e) {
