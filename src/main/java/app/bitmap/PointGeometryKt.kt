@@ -193,7 +193,7 @@ fun compareVersions(str1: String, str2: String): Int {
             diff = try {
                 str11.toCharArray()[j].toString().toInt() - str22.toCharArray()[j].toString().toInt()
             } catch (e: RuntimeException) {
-                return 0
+                str11.toCharArray()[j] - str22.toCharArray()[j]
             }
             if (diff != 0) return diff
         }
