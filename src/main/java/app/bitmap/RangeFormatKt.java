@@ -23,7 +23,7 @@ public final class RangeFormatKt {
             newBuilderChar.append("+]");
             return newBuilderChar.toString();
         }
-        String str = "{" + kotlin.collections.ArraysKt.last(iArr) + "+]";
+        String str = "(" + kotlin.collections.ArraysKt.last(iArr) + "+]";
         int length = iArr.length;
         int i = 1;
         while (true) {
