@@ -34,7 +34,7 @@ object ZipUtils {
         // Unpacking into the temp dir first means a failed extract never leaves partial files in
         // destDir.
         try {
-            unzipTo(ZipFile(zipFile), tempDir)
+            ZipFile(zipFile).use { unzipTo(it, tempDir) }
             moveContents(tempDir, destDir)
         } catch (e: IOException) {
             // The original exception is dropped and only its message is kept.
@@ -90,7 +90,7 @@ object ZipUtils {
                 if (!success) {
                     throw ZipException("Generate file entry failed: " + destFile.absolutePath)
                 }
-            } else if (!destFile.mkdirs()) {
+            } else if (!destFile.isDirectory && !destFile.mkdirs()) {
                 throw ZipException("Create dir failed: " + destFile.absolutePath)
             }
         }
