@@ -64,6 +64,16 @@ public class BitmapLoader {
         });
     }
 
+    // Drops a finished request on the same executor that adds to the list
+    private void untrack(final CacheRequest request) {
+        ThreadHelper.Holder.instance.workHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                requests.remove(request);
+            }
+        });
+    }
+
     // Cancelled flag
     public boolean cancelled = false;
 
@@ -82,6 +92,7 @@ public class BitmapLoader {
         private final Handler handler;
         private final LoadCallback callback;
         private final ProgressTask.ProgressCallback progressCallback;
+        private CacheRequest request;
         LoadTask(BitmapLoader loader, android.content.Context context, String url, String localPath, Handler handler, String path, LoadCallback callback, ProgressTask.ProgressCallback progressCallback) {
             this.loader = loader;
             this.context = context;
@@ -96,6 +107,7 @@ public class BitmapLoader {
         public void run() {
             // Downloads url into localPath; the listener then decodes that file.
             final CacheRequest request = new CacheRequest(context, url, localPath);
+            this.request = request;
             request.listener3 = new LoadListener(this);
             request.progressListener = this.progressCallback;
             // Tracked so cancelAll can cancel it.
@@ -113,10 +125,12 @@ public class BitmapLoader {
             }
             @Override
             public void onSuccess() {
+                untrack(task.request);
                 handler.post(new RetryRunnable(this));
             }
             @Override
             public void onError(ErrorInfo error) {
+                untrack(task.request);
                 // With no callback, download errors are dropped.
                 if (task.callback != null) {
                     handler.post(new ResultRunnable(this, error));
@@ -267,6 +281,9 @@ public class BitmapLoader {
     public BitmapFactory.Options decodeOptions = null;
     public boolean sampleEnabled = true;
 
+    // Set once inSampleSize in decodeOptions was computed here rather than by the caller
+    private boolean sampleComputed = false;
+
     // Decodes with sampling, then scales down to screen size
     public final Bitmap decodeScaled(AssetManager assets, String path) {
         // default decode settings
@@ -277,8 +294,8 @@ public class BitmapLoader {
 
         // if sampling enabled
         if (sampleEnabled ) {
-            // while opts not already set
-            if (decodeOptions.inSampleSize <= 1) {
+            // while opts not set by the caller
+            if (decodeOptions.inSampleSize <= 1 || sampleComputed) {
                 // just detect size
                 BitmapFactory.Options first = new BitmapFactory.Options();
                 // Bounds only: fills outWidth/outHeight without allocating pixels.
@@ -294,9 +311,8 @@ public class BitmapLoader {
                 int screenWidth = this.screenWidth;
                 int screenHeight = this.screenHeight;
 
-                // inSampleSize is stored in decodeOptions, so the value found for the first image
-                // is reused for later ones. For example, a 4320×7680 image on a 1080×1920 screen
-                // gives 2, decoding to 2160×3840.
+                // inSampleSize is stored in decodeOptions and recomputed for each image. For
+                // example, a 4320×7680 image on a 1080×1920 screen gives 2, decoding to 2160×3840.
                 int inSampleSize = 1;
 
                 if (imageHeight > screenHeight || imageWidth > screenWidth) {
@@ -312,6 +328,7 @@ public class BitmapLoader {
                 // apply option
                 options.inSampleSize = inSampleSize;
                 options.inJustDecodeBounds = false;
+                sampleComputed = true;
             }
         }
         Bitmap result = decodeFrom(assets, path, decodeOptions);
