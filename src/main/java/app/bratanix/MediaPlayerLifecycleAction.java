@@ -31,6 +31,8 @@ public final class MediaPlayerLifecycleAction extends Lambda implements Function
             if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 // Below STARTED the block never receives the player.
                 this.$this_invoke.$block.invoke(this.$player);
+            } else {
+                this.$player.release();
             }
             return Unit.INSTANCE;
         }
