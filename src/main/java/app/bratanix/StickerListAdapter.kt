@@ -107,6 +107,7 @@ class StickerListAdapter(
         // Holders are recycled between pages, so other pages clear their listeners and only the
         // first tab's grid reports visible items.
         if (position == 0) {
+            holder.recyclerView.removeOnScrollListener(scrollListener)
             holder.recyclerView.addOnScrollListener(scrollListener)
         } else {
             holder.recyclerView.clearOnScrollListeners()
