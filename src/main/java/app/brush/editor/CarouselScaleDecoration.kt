@@ -21,7 +21,7 @@ internal class CarouselScaleDecoration : RecyclerView.ItemDecoration() {
         // 完全显示时与中心的最大距离
         val maxGap = parent.height / 7
 
-        while (firstVisiblePos <= lastVisiblePos) {
+        while (firstVisiblePos != RecyclerView.NO_POSITION && firstVisiblePos <= lastVisiblePos) {
             val child: View = lm.findViewByPosition(firstVisiblePos)!!
 
             val childCenterY = child.top + (child.bottom - child.top) / 2
