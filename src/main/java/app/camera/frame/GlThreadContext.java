@@ -61,8 +61,8 @@ public class GlThreadContext implements Executor {
   public int[] maxTextureSize = null;
 
   /**
-   * The EGL display, config, context and pbuffer are created on the calling thread; this
-   * constructor does not make the context current anywhere.
+   * The EGL display, config, context and pbuffer are created on the calling thread; the first
+   * posted task makes the context current on GLThread.
    */
   public GlThreadContext() {
     HandlerThread thread = new HandlerThread("GLThread", Process.THREAD_PRIORITY_DISPLAY);
@@ -73,6 +73,7 @@ public class GlThreadContext implements Executor {
     // from this handler run after it.
     handler.post(() -> {
       currentContext.set(this);
+      eglHelper.makeCurrentPbuffer();
     });
   }
 
@@ -247,8 +248,7 @@ public class GlThreadContext implements Executor {
 
   /**
    * Runs inline when already on GLThread, because posting and then waiting would deadlock.
-   * Otherwise it blocks the caller until the task has run; an interrupt ends the wait early while
-   * the task still runs later.
+   * Otherwise it blocks the caller until the task has run, also when the caller is interrupted.
    */
   public void runOnGlThread(Runnable runnable) {
     if (handler.getLooper() == Looper.myLooper()) {
@@ -259,11 +259,8 @@ public class GlThreadContext implements Executor {
         runnable.run();
         lock.release();
       });
-      try {
-        lock.acquire();
-      } catch (InterruptedException e) {
-        e.printStackTrace();
-      }
+      // Waits through an interrupt so the task has run on return; the interrupt stays set.
+      lock.acquireUninterruptibly();
     }
   }
 
@@ -312,7 +309,7 @@ public class GlThreadContext implements Executor {
   }
 
   /**
-   * Synchronous: returns only after the command has run, unless the wait is interrupted.
+   * Synchronous: returns only after the command has run.
    */
   @Override public void execute(@NotNull Runnable command) {
     runOnGlThread(command);
