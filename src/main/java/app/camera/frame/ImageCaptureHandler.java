@@ -44,20 +44,46 @@ public class ImageCaptureHandler extends ImageCapture.OnImageCapturedCallback {
             buffer.rewind();
             byte[] yBytes = new byte[buffer.remaining()];
             buffer.get(yBytes);
-            ByteBuffer buffer2 = image.getPlanes()[1].getBuffer();
-            buffer2.rewind();
-            byte[] uBytes = new byte[buffer2.remaining()];
-            buffer2.get(uBytes);
-            ByteBuffer buffer3 = image.getPlanes()[2].getBuffer();
-            buffer3.rewind();
-            byte[] vBytes = new byte[buffer3.remaining()];
-            buffer3.get(vBytes);
-            // The planes are concatenated as is, in Y, U, V order.
-            byte[] yuvBytes = new byte[(yBytes.length + uBytes.length + vBytes.length)];
-            System.arraycopy(yBytes, 0, yuvBytes, 0, yBytes.length);
-            System.arraycopy(uBytes, 0, yuvBytes, yBytes.length, uBytes.length);
-            System.arraycopy(vBytes, 0, yuvBytes, yBytes.length + uBytes.length, vBytes.length);
-            YuvImage yuvImage = new YuvImage(yuvBytes, image.getFormat(), image.getWidth(), image.getHeight(), new int[]{image.getPlanes()[0].getPixelStride(), image.getPlanes()[1].getPixelStride(), image.getPlanes()[2].getPixelStride()});
+            byte[] uBytes = new byte[0];
+            byte[] vBytes = new byte[0];
+            if (image.getPlanes().length > 2) {
+                ByteBuffer buffer2 = image.getPlanes()[1].getBuffer();
+                buffer2.rewind();
+                uBytes = new byte[buffer2.remaining()];
+                buffer2.get(uBytes);
+                ByteBuffer buffer3 = image.getPlanes()[2].getBuffer();
+                buffer3.rewind();
+                vBytes = new byte[buffer3.remaining()];
+                buffer3.get(vBytes);
+            }
+            int yRowStride = image.getPlanes()[0].getRowStride();
+            byte[] yuvBytes;
+            int[] strides;
+            if (image.getFormat() == 17) {
+                // NV21 is the full Y plane followed by interleaved V and U samples.
+                int chromaWidth = (image.getWidth() + 1) / 2;
+                int chromaHeight = (image.getHeight() + 1) / 2;
+                int ySize = yRowStride * image.getHeight();
+                int uRowStride = image.getPlanes()[1].getRowStride();
+                int uPixelStride = image.getPlanes()[1].getPixelStride();
+                int vRowStride = image.getPlanes()[2].getRowStride();
+                int vPixelStride = image.getPlanes()[2].getPixelStride();
+                yuvBytes = new byte[ySize + chromaWidth * 2 * chromaHeight];
+                System.arraycopy(yBytes, 0, yuvBytes, 0, Math.min(yBytes.length, ySize));
+                int offset = ySize;
+                for (int row = 0; row < chromaHeight; row++) {
+                    for (int col = 0; col < chromaWidth; col++) {
+                        yuvBytes[offset++] = vBytes[row * vRowStride + col * vPixelStride];
+                        yuvBytes[offset++] = uBytes[row * uRowStride + col * uPixelStride];
+                    }
+                }
+                strides = new int[]{yRowStride, chromaWidth * 2};
+            } else {
+                // YUY2 is a single packed plane.
+                yuvBytes = yBytes;
+                strides = new int[]{yRowStride};
+            }
+            YuvImage yuvImage = new YuvImage(yuvBytes, image.getFormat(), image.getWidth(), image.getHeight(), strides);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             yuvImage.compressToJpeg(new Rect(0, 0, yuvImage.getWidth(), yuvImage.getHeight()), 100, stream);
             bitmap = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size());
