@@ -256,8 +256,11 @@ public class GlThreadContext implements Executor {
     } else {
       Semaphore lock = new Semaphore(0);
       handler.post(() -> {
-        runnable.run();
-        lock.release();
+        try {
+          runnable.run();
+        } finally {
+          lock.release();
+        }
       });
       // Waits through an interrupt so the task has run on return; the interrupt stays set.
       lock.acquireUninterruptibly();

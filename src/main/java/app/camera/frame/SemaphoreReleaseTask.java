@@ -13,12 +13,15 @@ public final class SemaphoreReleaseTask implements Runnable {
     }
 
     /**
-     * The permit is released only when task returns normally. An exception from task leaves it
-     * held.
+     * The permit is released when task returns normally. An exception from task releases it
+     * too.
      */
     @Override
     public final void run() {
-        this.task.run();
-        this.semaphore.release();
+        try {
+            this.task.run();
+        } finally {
+            this.semaphore.release();
+        }
     }
 }
