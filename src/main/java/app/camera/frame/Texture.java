@@ -179,8 +179,11 @@ public class Texture {
                 catch(Exception exception) {
                     // Reported to the crash reporter as a handled error.
                     Crashes.trackError(new Throwable(new StringBuilder("bitmap error:bitmapConfig").append(bitmap.getConfig()).append(" GLType: ").append(GLUtils.getType(bitmap)).append(" GLFormat:").append(GLUtils.getInternalFormat(this.bitmap)).append(" bitmapSize: ").append(this.framebuffer.width).append("X").append(this.framebuffer.height).toString()));
-                    // glContext is already set by now, so a later call skips allocation and upload
-                    // and returns this framebuffer.
+                    // The framebuffer is recycled and glContext cleared, so a later call allocates
+                    // and uploads again.
+                    this.framebuffer.recycle();
+                    this.framebuffer = null;
+                    this.glContext = null;
                     throw new RuntimeException(exception);
                 }
                 Log.d("GLFramebufferImpl", new StringBuilder("GLFramebuffer ").append(this.framebuffer.textureId).append(" attach bitmap:").append(this.framebuffer.width).append("X").append(this.framebuffer.height).toString());
