@@ -180,6 +180,7 @@ public class ChannelUtils {
                         e.printStackTrace();
                     }
                 }
+                closeZipFile(zipFile);
             }
         }
         Map<String, String> resMap = new HashMap<>();
