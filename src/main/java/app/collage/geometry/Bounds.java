@@ -17,7 +17,7 @@ public final class Bounds {
         double NEGATIVE_INFINITY = Double.NEGATIVE_INFINITY;
         this.maxX = NEGATIVE_INFINITY;
         this.maxY = NEGATIVE_INFINITY;
-        this.minX = NEGATIVE_INFINITY;
-        this.minY = NEGATIVE_INFINITY;
+        this.minX = Double.POSITIVE_INFINITY;
+        this.minY = Double.POSITIVE_INFINITY;
     }
 }
