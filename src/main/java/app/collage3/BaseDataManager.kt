@@ -58,7 +58,7 @@ abstract class BaseDataManager {
                     }
                 }
             } else {
-                if (testGroups.contains(defaultFlag) && defaultFlag.isNotEmpty()) {
+                if ((0 until testGroups.size).any { testGroups.getObject(it).getString(KEY_NAME) == defaultFlag } && defaultFlag.isNotEmpty()) {
                     result.add(defaultFlag)
                 }
             }
@@ -356,7 +356,7 @@ abstract class BaseDataManager {
             }
         }
 
-        val tempList = if (map.isNotEmpty()) builder.substring(0, builder.length -1) else ""
+        val tempList = if (builder.isNotEmpty()) builder.substring(0, builder.length -1) else ""
         preferences.value.edit().apply {
             putString(key, tempList)
             apply()
