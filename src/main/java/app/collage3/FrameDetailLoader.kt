@@ -13,10 +13,9 @@ class FrameDetailLoader(private val info: FrameInfo) {
     suspend fun load(): FrameEffectDetail? {
         try {
             val path = "${info.localResourcePath}/${info.elementName}/frame.json"
-            val detail = Gson().fromJson(
-                FileReader(File(path)),
-                FrameEffectDetail::class.java
-            )
+            val detail = FileReader(File(path)).use { reader ->
+                Gson().fromJson(reader, FrameEffectDetail::class.java)
+            }
             for (layer in detail.layer) {
                 val bitmap = BitmapLimits.utils.loadBitmap(
                     "${info.localResourcePath}/${info.elementName}/${layer.name}"
