@@ -434,7 +434,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         val parseColor = try {
             // Trimmed first because Color.parseColor rejects surrounding whitespace.
             Color.parseColor(info.previewColor.trim())
-        } catch (e: IllegalArgumentException) {
+        } catch (e: Exception) {
             // Any color string Color.parseColor rejects falls back to this fixed color.
             Color.parseColor("#0F141414")
         }
@@ -515,8 +515,10 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
             restList.addAll(group2)
         }
         // Pinned templates are taken out of the rest so they are not listed twice.
-        for ((_, orderedInfo) in showOrderMap) {
-            restList.remove(orderedInfo)
+        for ((orderIndex, orderedInfo) in showOrderMap) {
+            if (orderIndex < templateInfos.size) {
+                restList.remove(orderedInfo)
+            }
         }
         //先填充有序的列表,原先的列表仍然使用，但需要判断是否在前面出现过
         for (index in 0 until templateInfos.size) {

@@ -153,6 +153,28 @@ public class OtherHomeTest {
         assertTrue(proFloat.getTranslationY() > 0);
     }
 
+    @Test
+    @Config(instrumentedPackages = "home.templateOrder") // a sandbox of its own: the home's remote config
+    public void aTemplatePinnedPastTheEndOfTheCatalogueIsStillListed() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        // The order pins Frame1 second, behind a template this version does not have.
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(context.getFilesDir(), "remote_config.json"))) {
+            out.write("{\"EditData\":{\"TemplateShow\":{\"TemplateList\":[\"Frame9\",\"Frame1\"]}}}".getBytes("UTF-8"));
+        }
+        Robolectric.setupContentProvider(net.vallara.common.config.RemoteConfigProvider.class,
+                net.vallara.common.config.RemoteConfigProvider.getContentUri(context).getAuthority());
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavHostFragment nav = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        HomeABFragment home = (HomeABFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        ShadowLooper.idleMainLooper();
+        TemplatesFragment templates = (TemplatesFragment) home.getChildFragmentManager().findFragmentByTag("TEMPLATE");
+        app.databinding.TemplatesBindingBase list = (app.databinding.TemplatesBindingBase) templates.getMBinding();
+        RecyclerView tags = list.recyclerViewTemplateCategory;
+        standin.WindowTap.tap(EditorHost.shown(tags, tagPosition(tags)));
+        standin.WindowTap.tap(EditorHost.shown(list.recyclerViewTemplate, 0));
+        assertEquals("Frame1", shadowOf(activity).getNextStartedActivity().getStringExtra("template_key"));
+    }
+
     /** The add button raises the sheet with the entries. */
     private static void raise(HomeABFragment home, app.databinding.FragmentHomeBinding sheet) {
         standin.WindowTap.tap(sheet.roundedLayout);
