@@ -762,7 +762,7 @@ public final class CommonUtils {
             WifiManager wifiManager =
                     (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null && ContextCompat.checkSelfPermission(context,
-                    "android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_DENIED) {
+                    "android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED) {
                 return wifiManager.getConnectionInfo().getMacAddress();
             }
         } catch (Throwable ignored) {
@@ -773,13 +773,13 @@ public final class CommonUtils {
     @Nullable
     public static Bundle callProvider(@NonNull Uri uri, @NonNull String method, @Nullable String arg,
             @Nullable Bundle extras) {
-        return callWithRetry(GlobalState.context, uri, method, null, extras);
+        return callWithRetry(GlobalState.context, uri, method, arg, extras);
     }
 
     @Nullable
     public static void postCall(@NonNull Context context, @NonNull Uri uri, @NonNull String method,
             @Nullable String arg, @Nullable Bundle extras) {
-        TaskExecutor.runConcurrent(new DeepLinkTask(context, uri, method, null, extras));
+        TaskExecutor.runConcurrent(new DeepLinkTask(context, uri, method, arg, extras));
     }
 
     public static boolean canLoadAd(Context ctx, AdInfo cfg) {
@@ -864,6 +864,10 @@ public final class CommonUtils {
         return result;
     }
 
+    /**
+     * Despite the name, converts pixels to dp: the Toutiao splash ad passes a pixel height and needs
+     * dp, like its width.
+     */
     public static int dpToPx(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         if (scale <= 0) {
