@@ -56,10 +56,6 @@ public final class FlurryData {
         this.editSaveUploadParams = editSaveUploadParams;
         this.loginUploadParams = loginUploadParams;
         this.shouldNotifyFirst = shouldNotifyFirst;
-        // The passed values are always replaced by these defaults
-        this.editSaveUploadParams = "edit_save";
-        this.loginUploadParams = "my_page";
-        this.shouldNotifyFirst = false;
     }
 
     @NotNull
