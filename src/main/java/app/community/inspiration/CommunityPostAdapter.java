@@ -61,14 +61,11 @@ public final class CommunityPostAdapter extends PagedListAdapter<UserPost, Recyc
                 bindPicture(holder, post, position);
             }
 
+            // Only row 1 gets this fixed background colour; every other row gets the layout's back.
+            holder.backgroundPicture.setBackgroundColor(Color.parseColor(position == 1 ? "#C2C7E5" : "#DADBE3"));
             if (position == 0) {
                 holder.pictureView.setVisibility(View.VISIBLE);
             } else {
-                // Only row 1 gets this fixed background colour.
-                if (position == 1) {
-                    holder.backgroundPicture.setBackgroundColor(Color.parseColor("#C2C7E5"));
-                }
-
                 holder.pictureView.setVisibility(View.INVISIBLE);
             }
 
@@ -137,6 +134,9 @@ public final class CommunityPostAdapter extends PagedListAdapter<UserPost, Recyc
 
             @Override
             public Object invoke(Object first, Object second) {
+                if (!isBound(holder, post)) {
+                    return Unit.INSTANCE;
+                }
                 Bitmap before = (Bitmap) first;
                 Bitmap after = (Bitmap) second;
                 if (before != null && after != null) {
@@ -163,7 +163,7 @@ public final class CommunityPostAdapter extends PagedListAdapter<UserPost, Recyc
                     if (position == 0) {
                         adapter.loadStartTime = System.currentTimeMillis();
                     }
-                    adapter.loadBitmapPair(retryContext, post, new PostBindCallback(adapter, holder, position));
+                    adapter.loadBitmapPair(retryContext, post, new PostBindCallback(adapter, holder, position, post));
                     holder.isDownloaded = false;
                 }
 
@@ -213,6 +213,15 @@ public final class CommunityPostAdapter extends PagedListAdapter<UserPost, Recyc
                     .into(new BitmapLoadTarget(loader));
         }
 
+    }
+
+    /**
+     * False once holder was rebound to another post, so a late load for the old post is dropped.
+     */
+    public final boolean isBound(PostViewHolder holder, UserPost post) {
+        int current = holder.getAdapterPosition();
+        UserPost bound = current != RecyclerView.NO_POSITION ? getItem(current) : null;
+        return bound != null && Intrinsics.areEqual(bound.getId(), post.getId());
     }
 
     /**

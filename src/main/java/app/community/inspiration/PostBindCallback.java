@@ -3,6 +3,7 @@ package app.community.inspiration;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.camera.photoeditor.community.repository.UserPost;
 import com.camera.photoeditor.inspiration.view.InspirationPictureView;
 
 import java.util.Collections;
@@ -30,6 +31,9 @@ public final class PostBindCallback extends Lambda implements Function2 {
         if (after == null) {
             Intrinsics.checkNotNullParameter(null, "after");
             throw null;
+        }
+        if (!this.adapter.isBound(this.holder, this.post)) {
+            return Unit.INSTANCE;
         }
 
         String tag = "adapter";
@@ -72,14 +76,16 @@ public final class PostBindCallback extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public PostBindCallback(CommunityPostAdapter adapter, CommunityPostAdapter.PostViewHolder holder, int position) {
+    public PostBindCallback(CommunityPostAdapter adapter, CommunityPostAdapter.PostViewHolder holder, int position, UserPost post) {
         super(2);
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
+        this.post = post;
     }
 
     public final CommunityPostAdapter adapter;
     public final CommunityPostAdapter.PostViewHolder holder;
     public final int position;
+    public final UserPost post;
 }

@@ -59,6 +59,9 @@ public final class RetryClickListener implements View.OnClickListener {
                 throw null;
             }
 
+            if (!adapter.isBound(holder, post)) {
+                return Unit.INSTANCE;
+            }
             holder.pictureView.startAnimation(before, after, 0.0F);
             return Unit.INSTANCE;
         }
