@@ -22,11 +22,10 @@ public final class CombinedLiveData<T1, T2, R> extends MediatorLiveData<R> {
             @Override
             public final void onChanged(T1 value1) {
                 // The other source must already hold a non-null value. If the first emission comes
-                // before the second source has a value, a NullPointerException is thrown.
+                // before the second source has a value, nothing is emitted.
                 T2 value2 = liveData2.getValue();
                 if (value2 == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
+                    return;
                 }
                 CombinedLiveData.this.setValue(function2.invoke(value1, value2));
             }
@@ -36,8 +35,7 @@ public final class CombinedLiveData<T1, T2, R> extends MediatorLiveData<R> {
             public final void onChanged(T2 value2) {
                 T1 value1 = liveData.getValue();
                 if (value1 == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
+                    return;
                 }
                 CombinedLiveData.this.setValue(function2.invoke(value1, value2));
             }
