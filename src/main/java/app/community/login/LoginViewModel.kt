@@ -16,7 +16,7 @@ import photo.collage.cn.R
  */
 class LoginViewModel : CameraBaseViewModel() {
     var showSignUp: MutableLiveData<Boolean> = MutableLiveData(false)
-    val title: LiveData<String> = showSignUp.map { LoginLabelFunction.signUpLabel.apply(it) }
+    val title: LiveData<String> = showSignUp.map { LoginLabelFunction.signUpLabel.apply(!it) }
     val subtitle: LiveData<Spanned> = showSignUp.map { LoginDialogTextFunction.instance.apply(it) }
     val buttonLabel: LiveData<String> = showSignUp.map { LoginLabelFunction.loginLabel.apply(it) }
 
