@@ -538,7 +538,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
             if (cases.size() > 0) {
                 List<TopicUpdateInfo> topicUpdateInfos = new ArrayList<>();
                 for (TopicCase info : cases) {
-                    TopicUpdateInfo updateInfo = new TopicUpdateInfo(info.topicId, info.caseId, 0L, false);
+                    TopicUpdateInfo updateInfo = new TopicUpdateInfo(info.topicId, info.caseId, 0L, info.isDefault);
                     topicUpdateInfos.add(updateInfo);
                 }
                 config.RemoteConfig o = new config.RemoteConfig(null, null, null, null, cases, null, null, null, null, null, null, null);
