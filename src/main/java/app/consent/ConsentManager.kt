@@ -134,7 +134,7 @@ object ConsentManager {
     /**
      * Matching is case-insensitive through uppercasing, e.g. "de" matches "DE".
      */
-    fun isEuCountry(isoCode: String) = euCountryCodes.contains(isoCode.uppercase(Locale.getDefault()))
+    fun isEuCountry(isoCode: String) = euCountryCodes.contains(isoCode.uppercase(Locale.ROOT))
 
     fun hasUserConsent() = gdprUserConsent != null && gdprUserConsent!!
 

@@ -2,12 +2,16 @@ package app.consent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Locale;
+
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.gdpr.model.ConsentState;
@@ -35,5 +39,18 @@ public class ConsentManagerTest {
         // Declining later, as stored by another process, is picked up from the preferences.
         MyPrefs.putInt(ConsentManager.GRANTED_STATE_KEY, 2);
         assertEquals(ConsentState.DECLINED, manager.getConsentStatus());
+    }
+
+    @Test
+    public void aTurkishPhoneWithAnItalianSimIsInTheGdprRegion() {
+        Locale.setDefault(new Locale("tr", "TR"));
+        // SIM country codes come in lower case.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("it");
+
+        ConsentManager manager = ConsentManager.INSTANCE;
+        manager.refreshConsent();
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.getInstance().isUserConsentOpen());
+        assertEquals(1, MyPrefs.getInt(ConsentManager.GDPR_USER_STATE_KEY));
     }
 }
