@@ -24,8 +24,7 @@ object ProcessNameHelper {
                 val mBufferedReader = BufferedReader(FileReader(file))
                 // readLine throws on an empty file and is caught below; the trim drops the NUL
                 // padding of cmdline, since every char up to space is removed.
-                val processName = mBufferedReader.readLine().trim { it <= ' ' }
-                mBufferedReader.close()
+                val processName = mBufferedReader.use { reader -> reader.readLine().trim { it <= ' ' } }
                 // The local val shadows the property, so the cache needs this.
                 this.processName = processName
             } catch (e: Exception) {
