@@ -41,6 +41,7 @@ public class CropTask extends AsyncTask<Void, Void, Bitmap> {
     @Nullable
     @Override
     public Bitmap doInBackground(Void... params) {
+        // UCropView passes the crop frame as imageRect and the image bounds as cropRect.
         // Dividing by scale turns view units into bitmap pixels, e.g. (100 - 40) / 2 = 30.
         int left = Math.round((imageRect.left - cropRect.left) / scale);
         int top = Math.round((imageRect.top - cropRect.top) / scale);
@@ -48,6 +49,9 @@ public class CropTask extends AsyncTask<Void, Void, Bitmap> {
         // The output size follows imageRect, not cropRect.
         int width = Math.round(imageRect.width() / scale);
         int height = Math.round(imageRect.height() / scale);
+        if (sourceBitmap == null) {
+            return null;
+        }
         // Applies matrix to the whole source first; the crop below reads from this transformed
         // bitmap.
         Bitmap rotated = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(),
