@@ -54,8 +54,8 @@ public final class PortraitPreviewObserver<T> implements Observer {
             if (bitmap != null) {
                 ViewStubProxy viewStubProxy3 = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle;
                 Intrinsics.checkNotNullExpressionValue(viewStubProxy3, "mBinding.stubMiddle");
-                // Bitmap and listeners are bound only on first inflation; once the stub is
-                // inflated, a later state 1 changes nothing here.
+                // Listeners are bound only on first inflation; once the stub is inflated, a later
+                // state 1 shows the root again with the new bitmap.
                 if (!viewStubProxy3.isInflated()) {
                     ViewStub viewStub = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle.getViewStub();
                     if (viewStub != null) {
@@ -70,6 +70,10 @@ public final class PortraitPreviewObserver<T> implements Observer {
                     cutoutAutoSizeImageViewLayout.setContentViewTouchListener(new PortraitTouchListener(this));
                     cutoutAutoSizeImageViewLayout.setContentViewClickListener(new CutoutPortraitLambda(0, this));
                     cutoutAutoSizeImageViewLayout.setCloseViewClickListener(new CutoutPortraitLambda(1, this));
+                } else {
+                    View root2 = viewStubProxy3.getRoot();
+                    root2.setVisibility(View.VISIBLE);
+                    ((CutoutAutoSizeImageViewLayout) root2.findViewById(R.id.preview_layout)).setImageBitmap(bitmap);
                 }
             }
         }
