@@ -168,9 +168,9 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
             // the map is built but not used
             Collections.singletonMap("from", Fragment.getViewModel().getPageName());
             InspirationPictureInfo info;
-            // With neither bitmap set, the post fails with a toast. With only one set, the checks
-            // below throw NullPointerException.
-            if (Fragment.getViewModel().getEditBitmap() != null || Fragment.getViewModel().getSaveBitmap() != null) {
+            // With neither bitmap set, the post fails with a toast. With only one set, it fails
+            // the same way.
+            if (Fragment.getViewModel().getEditBitmap() != null && Fragment.getViewModel().getSaveBitmap() != null) {
                 InspirationManager manager = InspirationManager.INSTANCE;
                 Bitmap before = Fragment.getViewModel().getEditBitmap();
                 if (before == null) {
