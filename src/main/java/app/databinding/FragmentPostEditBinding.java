@@ -50,7 +50,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
   /**
-   * Shown when status is true and hidden otherwise, the inverse of iconImage and photoCoin.
+   * Shown when status is true and hidden otherwise, the inverse of iconImage and labelText.
    */
   @NonNull
   public final android.widget.ImageView mboundView6;
@@ -255,7 +255,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
 
     if ((dirtyFlags & 0x9L) != 0) {
 
-        // A null LiveData or a null value unboxes to false, which shows iconImage and photoCoin
+        // A null LiveData or a null value unboxes to false, which shows iconImage and labelText
         // and hides mboundView6.
         if (Status != null) {
           // read Status.getValue()
@@ -292,7 +292,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
     if ((dirtyFlags & 0x9L) != 0) {
       this.iconImage.setVisibility(postItemIsEmptyMTextViewGONEViewVISIBLE);
       this.mboundView6.setVisibility(postItemIsEmptyMTextJavaLangObjectNullBooleanViewVISIBLEViewGONE);
-      this.coinTicker.setVisibility(postItemIsEmptyMTextViewGONEViewVISIBLE);
+      this.labelText.setVisibility(postItemIsEmptyMTextViewGONEViewVISIBLE);
     }
   }
 
