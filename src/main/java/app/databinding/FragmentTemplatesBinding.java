@@ -277,7 +277,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
             case 1: {
                 // fragment != null
                 if (fragment != null) {
-                    // fragment.trackTapSearchHomeShow()
+                    // fragment.trackSettingsVisit()
                     fragment.trackSettingsVisit();
                 }
                 break;
