@@ -190,7 +190,7 @@ class LoginDialogBinding2: LoginDialogBinding, IndexedClickListener.OnItemClickL
                     // must set an initial one.
                     vm.showSignUp.value = !vm.showSignUp.value!!
                     // The label is chosen after the flip, so it describes the new mode.
-                    val extraMap = mapOf("direction" to if (vm.showSignUp.value == true) "Sing_up2Log_in" else "Log_in2Sign_up")
+                    val extraMap = mapOf("direction" to if (vm.showSignUp.value == true) "Log_in2Sign_up" else "Sing_up2Log_in")
                 }
             }
 
