@@ -178,7 +178,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                     // fromSource must be set before save is clicked, or this throws.
                     if (string != null) {
                         pairs[2] = new Pair<String, String>("from", string);
-                        kotlin.collections.MapsKt.mapOf(pairs);
+                        Map<String, String> eventParams = kotlin.collections.MapsKt.mapOf(pairs);
                         TemplateHomeBinding binding = (TemplateHomeBinding) templateFragment.getBinding();
                         // The capture runs before the billing check, so a failed capture shows the
                         // toast even when billing would have applied.
@@ -215,7 +215,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                             }
                             // Bounds the captured bitmap before it is handed to the save screen.
                             Bitmap bitmap = BitmapLimits.limit(b);
-                            BindingHelpers.trackEvent("template_save_click", kotlin.collections.MapsKt.emptyMap());
+                            BindingHelpers.trackEvent("template_save_click", eventParams);
                             Intrinsics.checkExpressionValueIsNotNull(Collections.singletonMap("from", "template"), "java.util.Collections.si\u2026(pair.first, pair.second)");
                             SavePhotoActivity.Companion launcher2 = SavePhotoActivity.Companion;
                             FragmentActivity activity = templateFragment.getActivity();
