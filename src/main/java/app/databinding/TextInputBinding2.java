@@ -162,7 +162,9 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 				}
 
 			// read Color.parseColor(viewModel.colorHex.getValue())
-			viewModelColorHexColor = android.graphics.Color.parseColor(viewModelColorHexPojoUndefinedViewModelColorHex);
+			if (viewModelColorHexPojoUndefinedViewModelColorHex != null) {
+				viewModelColorHexColor = android.graphics.Color.parseColor(viewModelColorHexPojoUndefinedViewModelColorHex);
+			}
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
 
@@ -171,7 +173,9 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
 
-			this.tvInput.setTextColor(viewModelColorHexColor);
+			if (viewModelColorHexPojoUndefinedViewModelColorHex != null) {
+				this.tvInput.setTextColor(viewModelColorHexColor);
+			}
 		}
 	}
 
