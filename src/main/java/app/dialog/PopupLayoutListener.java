@@ -76,7 +76,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 if (i6 <= i4 && i6 <= i5) {
                     i2 = y - i6;
                 } else if (i4 > i5) {
-                    i2 = this.owner.getAvailableHeight() - (height + layoutParams.topMargin);
+                    i2 = this.owner.getAvailableHeight() - (height + layoutParams.bottomMargin);
                 } else {
                     i2 = i3;
                 }
