@@ -29,6 +29,9 @@ public class DragGestureDetector extends BaseTouchDetector {
 
     @NotNull
     public PointF focusDelta;
+
+    @NotNull
+    private final PointF committedDelta = new PointF();
     public DragGestureDetector(@NotNull Context context,
                                @NotNull DragListener listener) {
         super(context);
@@ -44,6 +47,7 @@ public class DragGestureDetector extends BaseTouchDetector {
         switch (actionCode) {
             case MotionEvent.ACTION_DOWN:
                 reset();
+                committedDelta.set(0F, 0F);
                 // previousEvent must exist before updateStateByEvent, which throws if it is null.
                 previousEvent = MotionEvent.obtain(event);
 
@@ -82,6 +86,7 @@ public class DragGestureDetector extends BaseTouchDetector {
                         if (previousEvent != null) {
                             previousEvent.recycle();
                         }
+                        committedDelta.set(totalDelta);
 
                         previousEvent = MotionEvent.obtain(event);
                     }
@@ -114,8 +119,7 @@ public class DragGestureDetector extends BaseTouchDetector {
 
         focusDelta = mSkipNextMoveEvent ? ZERO_POINT : new PointF(currentFocus.x - previousFocus.x, currentFocus.y - previousFocus.y);
 
-        totalDelta.x += focusDelta.x;
-        totalDelta.y += focusDelta.y;
+        totalDelta.set(committedDelta.x + focusDelta.x, committedDelta.y + focusDelta.y);
     }
 
     public final PointF calculateFocusPoint(MotionEvent event) {
