@@ -38,11 +38,12 @@ public final class DragPathDetector extends BaseTouchDetector {
                 pointerIds.clear();
                 int i = 0;
                 for (int pointerCount = event.getPointerCount(); i < pointerCount; ++i) {
-                    int pIndex = event.findPointerIndex(i);
+                    int pIndex = event.getPointerId(i);
                     this.pointerIds.add(pIndex);
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 this.pointerIds.clear();
                 break;
@@ -91,12 +92,13 @@ public final class DragPathDetector extends BaseTouchDetector {
                     break;
                 }
 
-                updateStateByEvent(event);
+                super.updateStateByEvent(event);
 
                 // Moves at 67% of the previous pressure or lower are dropped. previousEvent
                 // advances only on accepted moves, so the next segment starts at the last accepted
                 // point.
                 if ((currentPressure / previousPressure) > 0.67f) {
+                    path.quadTo(previousEvent.getX(), previousEvent.getY(), event.getX(), event.getY());
                     listener.onPathProgress(path, event);
 
                     if (previousEvent != null) {
@@ -119,13 +121,13 @@ public final class DragPathDetector extends BaseTouchDetector {
                 pointerIds.clear();
 
                 for (int i = 0, pointerCount = event.getPointerCount(); i < pointerCount; ++i) {
-                    int pIndex = event.findPointerIndex(i);
+                    int pIndex = event.getPointerId(i);
                     pointerIds.add(pIndex);
                 }
 
-                // Takes the index of the lifted pointer from the action bits. Integer.valueOf
+                // Takes the id of the lifted pointer from the action bits. Integer.valueOf
                 // makes this remove a matching value, not remove by list position.
-                int upPointerIndex = event.findPointerIndex((event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+                int upPointerIndex = event.getPointerId((event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                 pointerIds.remove(Integer.valueOf(upPointerIndex));
                 break;
         }
