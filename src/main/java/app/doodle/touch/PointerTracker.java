@@ -43,10 +43,10 @@ public final class PointerTracker {
         }
         float rawX = event.getRawX();
         float rawY = event.getRawY();
-        // The second pointer's X and Y are read relative to the view, while the first pointer uses
-        // raw screen coordinates.
-        float axisValue = event.getAxisValue(0, 1);
-        float axisValue2 = event.getAxisValue(1, 1);
+        // The second pointer's X and Y are read relative to the view and shifted by the view's
+        // screen offset, so both pointers use raw screen coordinates.
+        float axisValue = event.getAxisValue(0, 1) + (rawX - event.getX());
+        float axisValue2 = event.getAxisValue(1, 1) + (rawY - event.getY());
         boolean firstOutside = rawX < this.edgeSlop || rawY < this.edgeSlop || rawX > f2 || rawY > f3;
         boolean secondOutside = axisValue < this.edgeSlop || axisValue2 < this.edgeSlop || axisValue > f2 || axisValue2 > f3;
         // True when either pointer lies within edgeSlop of an edge.
@@ -70,6 +70,9 @@ public final class PointerTracker {
             float py1 = prevv.getY(0);
             float px2 = prevv.getX(1);
             float py2 = prevv.getY(1);
+            // spanX/Y hold prevv's span and prevSpanX/Y curr's: RotateGestureDetector's delta
+            // (prevSpan angle minus span angle) is then the turn from prevv to curr, which
+            // ShapeContainerView hands to Matrix.postRotate as is.
             this.spanX = px2 - px1;
             this.spanY = py2 - py1;
             float current1x = curr.getX(0);

@@ -110,8 +110,8 @@ public final class RotateGestureDetector extends BaseTouchDetector {
     }
 
     public final float getRotationDegreesDelta() {
-        // Returns the previous span angle minus the current span angle, in degrees. For example, a
-        // span going from (1,0) to (0,1) gives 0 − 90 = −90.
+        // Returns the prevSpan angle minus the span angle, in degrees. PointerTracker keeps the
+        // current event's span in prevSpan, so a span going from (1,0) to (0,1) gives 90 − 0 = 90.
         double diffRadians = Math.atan2((double) rotationHelper.prevSpanY, (double) rotationHelper.prevSpanX) - Math.atan2((double) rotationHelper.spanY, (double) rotationHelper.spanX);
         return (float) (diffRadians * (double) 180 / Math.PI);
     }
