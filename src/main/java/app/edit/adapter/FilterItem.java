@@ -54,9 +54,9 @@ public class FilterItem extends EffectItem implements FilterItemData {
 
     // Bits 0x80 and 0x100 of the mask select the default for the two floats.
     public FilterItem(FilterInfo filterInfo2, int i, int i2, boolean z, boolean z2, String str, String str2, float f, float f2, int i3) {
-        // str2 is not passed on, so the note always starts null. Example: a mask of 384 (0x180)
+        // str2 is passed on unless bit 0x40 is set, in which case the note starts null. Example: a mask of 384 (0x180)
         // sets both floats to 0.
-        this(filterInfo2, i, i2, z, z2, str, null, (i3 & 128) != 0 ? 0.0f : f, (i3 & 256) != 0 ? 0.0f : f2);
+        this(filterInfo2, i, i2, z, z2, str, (i3 & 64) != 0 ? null : str2, (i3 & 128) != 0 ? 0.0f : f, (i3 & 256) != 0 ? 0.0f : f2);
     }
 
     public FilterItem(@NotNull FilterInfo filterInfo2, int i, int i2, boolean z, boolean z2, @NotNull String str, @Nullable String str2, float f, float f2) {
