@@ -10,6 +10,7 @@ import app.edit.menu.effect.SimpleElement
 import com.camera.photoeditor.edit.ui.frame.FrameColorEffectDetail
 import com.camera.photoeditor.edit.ui.frame.FrameEffectDetail
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,13 +22,14 @@ class FrameViewModel : ViewModel() {
      */
     val frameData = colorSelection.switchMap { data ->
         val colorItem = data.colorItem
+        loadJob?.cancel()
         when {
             colorItem != null -> {
                 detailData.value = FrameColorEffectDetail(colorItem, data.order)
                 trimCache(this)
             }
             else -> {
-                viewModelScope.launch {
+                loadJob = viewModelScope.launch {
                     loadFrameDetail(data)
                 }
             }
@@ -40,6 +42,7 @@ class FrameViewModel : ViewModel() {
      */
     val detailData = MutableLiveData<FrameEffectDetail?>()
     val detailCache = LinkedHashMap<String, FrameEffectDetail>()
+    private var loadJob: Job? = null
     val defaultColors by lazy { ColorArrayProvider.instance() }
     val frameGroups: MutableList<SimpleElement> =
         FrameEffectStore.getInstance().editFrameGroups as MutableList<SimpleElement>
