@@ -84,7 +84,7 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
                 try {
                     val highBitmap =  withContext(Dispatchers.IO)  {
                         val index = filePath.indexOf(".", 0)
-                        val fileType = filePath.substring(index);
+                        val fileType = if (index >= 0) filePath.substring(index) else ""
                         // A png suffix marks the image as having alpha. The flag is saved so a
                         // restored instance keeps it without decoding again.
                         if (fileType.endsWith("png")) {
@@ -116,7 +116,7 @@ class EditViewModel(val savedState: SavedStateHandle) : ViewModel() {
                     val highResBitmap = if (AbTestHelper.editResolutionEnabled) {
                         withContext(Dispatchers.IO)  {
                             val index = filePath.indexOf(".", 0)
-                            val fileType = filePath.substring(index);
+                            val fileType = if (index >= 0) filePath.substring(index) else ""
                             if (fileType.endsWith("png")) {
                                 hasAlpha = true
                                 savedState.set("is_alpha_image", true)
