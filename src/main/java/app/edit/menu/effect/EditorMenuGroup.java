@@ -34,7 +34,7 @@ public final class EditorMenuGroup implements ElementListData<NamedItem> {
 
     @Override
     public int hashCode() {
-        return (this.elementName.hashCode() * 31 + this.elementShowName.hashCode()) * 31 + this.items.hashCode();
+        return this.elementName.hashCode();
     }
 
     @Override
