@@ -71,6 +71,11 @@ public final class OriginalElement implements ElementListData<String> {
     }
 
     @Override
+    public int hashCode() {
+        return this.elementName.hashCode();
+    }
+
+    @Override
     @NotNull
     public List<String> getElements() {
         return this.items;
