@@ -26,11 +26,11 @@ public final class FlurryOutPut {
       int i) {
     // Each mask bit picks a default: 1 font "montserrat", 2 itemOrder 0, 4 color "#FFFFFF", 8 and
     // 16 empty content and path, 32 isLocal true.
-    String str = (i & 1) != 0 ? "montserrat" : null;
+    String str = (i & 1) != 0 ? "montserrat" : font;
     itemOrder = (i & 2) != 0 ? 0 : itemOrder;
-    String str2 = (i & 4) != 0 ? "#FFFFFF" : null;
-    String str3 = (i & 8) != 0 ? "" : null;
-    String str4 = (i & 16) != 0 ? "" : null;
+    String str2 = (i & 4) != 0 ? "#FFFFFF" : color;
+    String str3 = (i & 8) != 0 ? "" : content;
+    String str4 = (i & 16) != 0 ? "" : downloadItemFilePath;
     isLocal = (i & 32) != 0 ? true : isLocal;
     // A null left in any string field ends construction with an exception before any field is
     // assigned.
