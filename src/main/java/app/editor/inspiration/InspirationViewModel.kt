@@ -260,7 +260,7 @@ class InspirationViewModel(val savedState: SavedStateHandle) : ViewModel() {
 
     var pictureChanging: String? = savedState.get("picture_will_change")
 
-    fun hasPendingChange() = if (currentIndex.value!! > pipelineHistory.size) false
+    fun hasPendingChange() = if (currentIndex.value!! >= pipelineHistory.size) false
     else {
         currentPipeline.value != pipelineHistory[currentIndex.value!!]
     }
