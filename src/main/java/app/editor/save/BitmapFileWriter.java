@@ -35,17 +35,20 @@ public final class BitmapFileWriter<T, R> implements Function<T, R> {
                 it.delete();
             }
             FileOutputStream out = new FileOutputStream(it);
-            Bitmap bitmap = this.action.fragment.getEditViewModel().getSaveBitmap();
-            if (bitmap != null) {
-                // The format is read from the shared ObjectRef at write time, so it must be set
-                // before this runs. PNG ignores the quality value.
-                bitmap.compress((Bitmap.CompressFormat) this.format.element, 100, out);
+            try {
+                Bitmap bitmap = this.action.fragment.getEditViewModel().getSaveBitmap();
+                if (bitmap != null) {
+                    // The format is read from the shared ObjectRef at write time, so it must be set
+                    // before this runs. PNG ignores the quality value.
+                    bitmap.compress((Bitmap.CompressFormat) this.format.element, 100, out);
+                    return it;
+                }
+                // A null saveBitmap ends in a throw, so no File is returned.
+                Intrinsics.throwNpe();
+                throw null;
+            } finally {
                 out.close();
-                return it;
             }
-            // A null saveBitmap ends in a throw, so no File is returned.
-            Intrinsics.throwNpe();
-            throw null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
