@@ -85,6 +85,10 @@ public final class AnimationStateTracker {
 
                 state.playing = true;
                 state.updateTime = System.currentTimeMillis() + sticker.getSpeed();
+                state.startTime = state.updateTime;
+                state.previousFrame = 0;
+                state.currentFrame = 0;
+                state.loopsPlayed = 0;
             }
 
             this.states.put(key, state);
