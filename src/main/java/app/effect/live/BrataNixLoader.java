@@ -178,6 +178,7 @@ public final class BrataNixLoader {
                     info = new BrataNixParser(this.jsonPath).parse();
                 } catch (Exception e) {
                     // keep the info parsed before extraction
+                    Log.e("BrataNixManager", "zip extraction or parse failed", e);
                 }
             }
 
