@@ -86,15 +86,12 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
             layers.clear()
             layers.addAll(newLayers)
         }
-        // An original framebuffer is drawn onto directly. Otherwise layers are composited onto a
-        // new framebuffer of the same size.
+        // An original framebuffer is drawn onto directly. Otherwise the input is drawn into a new
+        // framebuffer (which recycles it) and the layers are composited onto that.
         val rootFramebufferImpl = if (framebuffer.isOriginal) {
             framebuffer
         } else {
-            GlThreadContext.current().obtainFramebuffer(
-                framebuffer.width,
-                framebuffer.height,
-            )
+            super.apply(framebuffer)
         }
         // Last frame's textures move to recycledBitmaps so that loadBitmap and the picture path
         // can take them back instead of uploading again. bitmapCache starts empty each frame, but
@@ -149,6 +146,7 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
                                         CacheBitmapUtils.fetchBitmap(picOp.bitmapKey),
                                     )
                                     var layerFramebufferImpl: GLFramebuffer = layerTexture.getFramebuffer()
+                                    val sourceFramebufferImpl = layerFramebufferImpl
                                     picOp.operationList.forEach { operation ->
                                         if (operation is TemplateOperationTranslationInfo) {
                                             val sliceProgram = GlProgram(
@@ -211,7 +209,9 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
                                         }
                                     }
                                     if (picOp.operationList.isNotEmpty()) {
-                                        Texture(layerFramebufferImpl as GLFramebuffer.GLFramebufferImpl)
+                                        Texture(layerFramebufferImpl as GLFramebuffer.GLFramebufferImpl).also {
+                                            if (layerFramebufferImpl !== sourceFramebufferImpl) layerTexture.framebuffer.recycle()
+                                        }
                                     } else {
                                         // An empty operation list keeps the texture uploaded from
                                         // the bitmap.
@@ -339,9 +339,11 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
 
             // Blending is switched off again so other draws on this GL context are not affected.
             GLES20.glDisable(GLES20.GL_BLEND)
+            if (layer is TemplateBlendLayer) (texture as? Texture.BitmapTexture)?.release()
         }
-        // Textures not asked for again this frame leave the map. colorFilteredCache and
-        // layerBitmaps may still hold some of them.
+        // Textures not asked for again this frame leave the map and are released, except those
+        // colorFilteredCache still holds.
+        recycledBitmaps.values.filter { it !in colorFilteredCache.values }.forEach { it.framebuffer?.recycle() }
         recycledBitmaps.clear()
 
         return rootFramebufferImpl
