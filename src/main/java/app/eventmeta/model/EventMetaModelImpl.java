@@ -67,8 +67,8 @@ public final class EventMetaModelImpl extends EventMetaModelBase implements Conf
             return;
         }
 
-        // The cache is rebuilt before the database write. If the write rolls back, the cache holds
-        // the new config while the table keeps the old rows.
+        // The cache is rebuilt before the database write. If a statement fails and the write rolls
+        // back, the cache holds the new config while the table keeps the old rows.
         this.cache.evictAll();
         for (EventMeta eventMeta : eventMetas) {
             putCache(eventMeta.name, eventMeta);
@@ -110,10 +110,15 @@ public final class EventMetaModelImpl extends EventMetaModelBase implements Conf
             }
 
             // db is assigned before beginTransaction, so endTransaction may run with no open
-            // transaction. Its exception is swallowed so it cannot replace the original one.
+            // transaction. A failed commit is reported and the cache is cleared so lookups read
+            // the stored rows again; other exceptions are swallowed so they cannot replace the
+            // original one.
             if (db != null) {
                 try {
                     db.endTransaction();
+                } catch (SQLiteException e) {
+                    this.cache.evictAll();
+                    AssertionHelper.fail(context, "AppEventMetaModelImpl onConfigUpdate commit err:" + e.getMessage(), null);
                 } catch (Exception e) {
                 }
             }
