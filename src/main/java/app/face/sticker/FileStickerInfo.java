@@ -114,7 +114,7 @@ public final class FileStickerInfo implements StickerInfo2 {
         }
 
         // frames gets one null slot per frame, so its size always equals frameCount. framePaths
-        // gains an entry only for files that exist.
+        // gains the found path per frame, or null when no file exists.
         this.frames.clear();
         int i = stickerConfig.frameCount;
         for (int i2 = 0; i2 < i; i2++) {
@@ -137,9 +137,9 @@ public final class FileStickerInfo implements StickerInfo2 {
                 continue;
             }
 
-            // A missing frame is only logged. framePaths then has fewer entries than frames, and
-            // isComplete returns false.
+            // A missing frame is logged and gets a null path, and isComplete returns false.
             CrashLogger.pushMessage("layout name: " + stickerConfig.layoutName + "   frame count: " + stickerConfig.frameCount + "  no path:" + jpgPath);
+            this.framePaths.add(null);
         }
     }
 
@@ -232,15 +232,19 @@ public final class FileStickerInfo implements StickerInfo2 {
         }
 
         Texture texture = this.frames.get(index);
-        // This only logs; framePaths.get below then throws IndexOutOfBoundsException for this
-        // index.
+        // framePaths has one entry per frame (null for a missing file), so this only logs a
+        // mismatch that should not happen.
         if (index >= this.framePaths.size()) {
             CrashLogger.pushMessage("layout name: " + this.config.layoutName + "   frame count: " + this.config.frameCount + "  index:" + index + "   imagePathSize:" + this.framePaths.size());
         }
 
         // The first access decodes the file and stores the texture, and later calls reuse it.
         if (texture == null) {
-            texture = Texture.fromBitmap(BitmapFactory.decodeFile(this.framePaths.get(index)));
+            String path = this.framePaths.get(index);
+            if (path == null) {
+                return null;
+            }
+            texture = Texture.fromBitmap(BitmapFactory.decodeFile(path));
             this.frames.set(index, texture);
         }
 
@@ -288,7 +292,7 @@ public final class FileStickerInfo implements StickerInfo2 {
     @Override
     public boolean isComplete() {
         // True only when at least one frame exists and a file was found for every frame.
-        return this.framePaths.size() > 0 && this.framePaths.size() == this.config.frameCount;
+        return this.framePaths.size() > 0 && this.framePaths.size() == this.config.frameCount && !this.framePaths.contains(null);
     }
 
     @Override
