@@ -6,8 +6,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Mutable sticker settings, filled in field by field by the caller. Every list except allPoints
- * starts empty and non-null.
+ * Mutable sticker settings, filled in field by field by the caller. Every list starts empty and
+ * non-null.
  */
 public final class StickerConfig {
     public int anchor;
@@ -79,7 +79,6 @@ public final class StickerConfig {
         this.secondaryPoints = new ArrayList<>();
         this.anchorPoints = new ArrayList<>();
         this.scalePoints = new ArrayList<>();
-        // allocated but never stored; allPoints stays unassigned
-        new ArrayList<>();
+        this.allPoints = new ArrayList<>();
     }
 }
