@@ -39,7 +39,7 @@ public final class NetworkStateReporter implements PagingRequestHelper.Listener 
                     arrayList.add(message);
                 }
             }
-            String str = (String) kotlin.collections.CollectionsKt.first(arrayList);
+            String str = (String) kotlin.collections.CollectionsKt.firstOrNull(arrayList);
             // The "no_more" text means the end of the data, not a failure. Any other message
             // becomes FAILED with that text.
             if (Intrinsics.areEqual(str, "no_more")) {
