@@ -8,6 +8,7 @@ import com.camera.photoeditor.edit.bean.GlitchInfo;
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationGlitchInfo;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 
 import kotlin.text.StringsKt;
 
@@ -25,9 +26,13 @@ public final class GlitchHelper {
         try {
             if (StringsKt.startsWith(path, "file:///android_asset/", true)) {
                 String assetPath = path.substring("file:///android_asset/".length());
-                return BitmapFactory.decodeStream(PhotoApplication.getInstance().getAssets().open(assetPath));
+                try (InputStream in = PhotoApplication.getInstance().getAssets().open(assetPath)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
-            return BitmapFactory.decodeStream(new FileInputStream(path));
+            try (FileInputStream in = new FileInputStream(path)) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Throwable thrown) {
             // rethrow never returns. The throw here only tells the compiler the method ends here;
             // the original exception, checked or not, reaches the caller unchanged.

@@ -35,9 +35,9 @@ open class TemplateOperation() : Parcelable {
                 // Paths containing "templateLocal" are read from app assets; others are opened as
                 // files.
                 matBitmap = if (path.contains("templateLocal")) {
-                    BitmapFactory.decodeStream(PhotoApplication.instance.assets.open(path))
+                    PhotoApplication.instance.assets.open(path).use { BitmapFactory.decodeStream(it) }
                 } else {
-                    BitmapFactory.decodeStream(FileInputStream(path))
+                    FileInputStream(path).use { BitmapFactory.decodeStream(it) }
                 }
             } catch (e: FileNotFoundException) {
                 matBitmap = null
@@ -59,24 +59,24 @@ open class TemplateOperation() : Parcelable {
                     if ((level ?: 0) > 0) {
                         val option = BitmapFactory.Options()
                         option.inSampleSize = level ?: 0
-                        matBitmap = BitmapFactory.decodeStream(PhotoApplication.instance.assets.open(path), null, option)
+                        matBitmap = PhotoApplication.instance.assets.open(path).use { BitmapFactory.decodeStream(it, null, option) }
                         // Logs every successful sampled decode with its path and sample size.
                         if (matBitmap != null) {
                             FlurryAgent.onError("inSample", "$path inSampleSize:$level", "OOM")
                         }
                     } else {
-                        matBitmap = BitmapFactory.decodeStream(PhotoApplication.instance.assets.open(path))
+                        matBitmap = PhotoApplication.instance.assets.open(path).use { BitmapFactory.decodeStream(it) }
                     }
                 } else {
                     if ((level ?: 0) > 0) {
                         val option = BitmapFactory.Options()
                         option.inSampleSize = level ?: 0
-                        matBitmap = BitmapFactory.decodeStream(FileInputStream(path), null, option)
+                        matBitmap = FileInputStream(path).use { BitmapFactory.decodeStream(it, null, option) }
                         if (matBitmap != null) {
                             FlurryAgent.onError("inSample", "$path inSampleSize:$level", "OOM")
                         }
                     } else {
-                        matBitmap = BitmapFactory.decodeStream(FileInputStream(path))
+                        matBitmap = FileInputStream(path).use { BitmapFactory.decodeStream(it) }
                     }
                 }
             } catch (e: FileNotFoundException) {

@@ -41,7 +41,7 @@ class TemplateOperationLookupInfo(var bitmapKey: String) : TemplateOperationFilt
                 } else {
                     FileInputStream(path)
                 }
-                BitmapFactory.decodeStream(inputStream)
+                inputStream.use { BitmapFactory.decodeStream(it) }
             } catch (e: FileNotFoundException) {
                 null
             }
