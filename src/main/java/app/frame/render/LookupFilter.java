@@ -12,6 +12,7 @@ import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.Texture;
@@ -49,15 +50,15 @@ public final class LookupFilter extends BaseFilter implements IndexCallback {
             Bitmap lookupBitmap = null;
             // 22 is the length of this prefix. The rest is the asset's relative path.
             if (StringsKt.startsWith(path, "file:///android_asset/", false)) {
-                try {
-                    lookupBitmap = BitmapFactory.decodeStream(PhotoApplication.getInstance().getAssets().open(path.substring(22)));
+                try (InputStream stream = PhotoApplication.getInstance().getAssets().open(path.substring(22))) {
+                    lookupBitmap = BitmapFactory.decodeStream(stream);
                 } catch (IOException exception) {
                     // a missing bitmap is reported below
                 }
             } else {
-                try {
-                    lookupBitmap = BitmapFactory.decodeStream(new FileInputStream(path));
-                } catch (FileNotFoundException exception) {
+                try (FileInputStream stream = new FileInputStream(path)) {
+                    lookupBitmap = BitmapFactory.decodeStream(stream);
+                } catch (IOException exception) {
                     // a missing bitmap is reported below
                 }
             }
