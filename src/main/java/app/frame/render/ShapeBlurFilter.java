@@ -13,6 +13,7 @@ import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import kotlin.text.StringsKt;
 
@@ -43,7 +44,9 @@ public final class ShapeBlurFilter extends BaseFilter {
             try {
                PhotoApplication application = PhotoApplication.instance;
                AssetManager assets = PhotoApplication.getInstance().getAssets();
-               bitmap = BitmapFactory.decodeStream(assets.open("shapeBlurFilter/shape.png"));
+               try (InputStream stream = assets.open("shapeBlurFilter/shape.png")) {
+                  bitmap = BitmapFactory.decodeStream(stream);
+               }
             } catch (IOException e) {
                error = e;
             }
