@@ -37,7 +37,7 @@ public final class ShapeBlurMaskFilter extends BaseFilter {
       if (this.blurDirty) {
          // The previous texture is released before it is replaced. On the first pass there is
          // nothing to release.
-         if (this.blurUploaded) {
+         if (this.blurUploaded && this.blurBitmap != null) {
             texture = this.blurBitmap;
             texture.release();
          }
@@ -67,7 +67,7 @@ public final class ShapeBlurMaskFilter extends BaseFilter {
       // The mask texture from shapeFilter follows the same rebuild-and-release scheme as the blur
       // texture.
       if (this.shapeDirty) {
-         if (this.shapeUploaded) {
+         if (this.shapeUploaded && this.shapeBitmap != null) {
             texture = this.shapeBitmap;
             texture.release();
          }
