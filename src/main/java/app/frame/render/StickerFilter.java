@@ -130,5 +130,6 @@ public final class StickerFilter extends BaseFilter {
       // These stay fixed; setCorners changes only positions.
       this.texCoords = new float[]{0.5F, 0.5F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
       this.renderPass.parameters.put("inputTextureCoordinate", new VertexBuffer(this.texCoords));
+      this.renderPass.parameters.put("position", new VertexBuffer(this.vertices));
    }
 }
