@@ -241,7 +241,7 @@ public class AppHelpers {
     }
 
     public static String appendSimpleClassName(KotlinTypeMarker element, StringBuilder builder) {
-        return builder.append(Reflection.getOrCreateKotlinClass(element.getClass())).toString();
+        return builder.append(Reflection.getOrCreateKotlinClass(element.getClass()).getSimpleName()).toString();
     }
 
     public static String appendJClassName(TypeConstructorMarker element, StringBuilder builder) {
