@@ -210,8 +210,8 @@ public class HttpTask {
 	public Runnable startTask = new Runnable() {
 		public void run(){
 			performRequest();
-			// The timer is removed only after performRequest returns, so it spans upload and
-			// download as well as connecting.
+			// The timer is removed once connected, and again here for paths that end before
+			// connecting.
 			handler.removeCallbacks(timeoutTask);
 		}
 	};
@@ -333,6 +333,7 @@ public class HttpTask {
 					try{
 						
 						connection.connect();
+						if (handler != null) handler.removeCallbacks(timeoutTask);
 
 	                    BufferedOutputStream os = connection.getOutputStream();
 
@@ -382,6 +383,8 @@ public class HttpTask {
 			}
 
 			this.responseCode = connection.getResponseCode();
+			// A direct performRequest call has no handler and no timer.
+			if (handler != null) handler.removeCallbacks(timeoutTask);
 			this.responseMessage = this.connection.getResponseMessage();
 			Map<String, List<String>> responseHeaders = connection
 					.getHeaderFields();
