@@ -30,7 +30,9 @@ public class HttpConnection implements ConnectionOpener {
             connection.setConnectTimeout(60000);
             connection.setReadTimeout(60000);
         } catch (Exception e) {
-            // Errors are ignored.
+            // Errors are passed on to the caller.
+            connection = null;
+            throw new RuntimeException(e);
         }
     }
 }
