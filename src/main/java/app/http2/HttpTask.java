@@ -319,7 +319,18 @@ public class HttpTask {
             }
 
             // data response
-            InputStream inputStream = new BufferedInputStream(connection.getInputStream(), request.bufferSize);
+            InputStream inputStream;
+            try {
+                inputStream = new BufferedInputStream(connection.getInputStream(), request.bufferSize);
+            } catch (Exception e) {
+                if (request.outputStream != null) {
+                    try {
+                        request.outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                throw e;
+            }
             byte[] buf = new byte[request.bufferSize];
             int len;
             long bytesRead = 0L;
@@ -365,6 +376,8 @@ public class HttpTask {
                 }
                 if (request.outputStream == null) {
                     responseBody = copyBytesStream.toByteArray();
+                } else {
+                    request.outputStream.flush();
                 }
             } catch (IOException e) {
                 error = new ErrorInfo(-105, "Get Response Data Bytes, Exception:" + e.getMessage());
