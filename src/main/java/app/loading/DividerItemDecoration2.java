@@ -52,8 +52,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
                 boolean isLastColum = isLastColumn(parent, childLayoutPosition, lastColumnCount, itemCount);
                 // Last row gets only a right offset, and last column only a bottom one. An item in
                 // both counts as last row. Vertical grid, 3 spans, 7 items: last row is position
-                // 6, last column is 2 and 5. With 6 items, 6 − 6%3 = 6, so no position is in the
-                // last row.
+                // 6, last column is 2 and 5. With 6 items, the last row is positions 3 to 5.
                 if (isLastRow) {
                     outRect.set(0, 0, dividerSize, 0);
                 } else if (isLastColum) {
@@ -93,16 +92,16 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             int orientation = ((GridLayoutManager) layoutManager).getOrientation();
             // Vertical: a column ends every span items. Horizontal: the last column is the
-            // trailing partial group. StaggeredGridLayoutManager.VERTICAL has the same value as
+            // trailing group, full or not. StaggeredGridLayoutManager.VERTICAL has the same value as
             // GridLayoutManager's.
             return orientation == StaggeredGridLayoutManager.VERTICAL
                     ? (childPosition + 1) % VnSpanCount == 0
-                    : childPosition >= childCount - childCount % VnSpanCount;
+                    : childPosition >= childCount - ((childCount - 1) % VnSpanCount + 1);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             return orientation == StaggeredGridLayoutManager.VERTICAL
                     ? (childPosition + 1) % VnSpanCount == 0
-                    : childPosition >= childCount - childCount % VnSpanCount;
+                    : childPosition >= childCount - ((childCount - 1) % VnSpanCount + 1);
         }
         return false;
     }
@@ -118,13 +117,14 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             int orientation = ((GridLayoutManager) layoutManager).getOrientation();
-            // The mirror of isLastColumn, with the two tests swapped by orientation.
+            // The mirror of isLastColumn, with the two tests swapped by orientation; a full final
+            // row still counts as the last row.
             return orientation == StaggeredGridLayoutManager.VERTICAL
-                    ? childPosition >= childCount - childCount % VnSpanCount : (childPosition + 1) % VnSpanCount == 0;
+                    ? childPosition >= childCount - ((childCount - 1) % VnSpanCount + 1) : (childPosition + 1) % VnSpanCount == 0;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             return orientation == StaggeredGridLayoutManager.VERTICAL
-                    ? childPosition >= childCount - childCount % VnSpanCount : (childPosition + 1) % VnSpanCount == 0;
+                    ? childPosition >= childCount - ((childCount - 1) % VnSpanCount + 1) : (childPosition + 1) % VnSpanCount == 0;
         }
         return false;
     }
