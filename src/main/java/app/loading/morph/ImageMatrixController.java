@@ -206,6 +206,6 @@ public final class ImageMatrixController {
     public static void applyMatrix$default(ImageMatrixController imageMatrixController, ImageView imageView, Matrix matrix, int mask) {
         // Bit 2 of mask selects lastMatrix, which re-applies the last gesture matrix on top of
         // baseMatrix.
-        imageMatrixController.applyMatrix(imageView, (mask & 2) != 0 ? imageMatrixController.lastMatrix : null);
+        imageMatrixController.applyMatrix(imageView, (mask & 2) != 0 ? imageMatrixController.lastMatrix : matrix);
     }
 }
