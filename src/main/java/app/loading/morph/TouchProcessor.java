@@ -188,5 +188,9 @@ public final class TouchProcessor implements DragGestureDetector.DragListener,
         Log.d("TouchProcessor", "onViewMatrixUpdate: " + viewMatrix);
         // Each call builds a fresh TouchEvent, so it records the values used for this dispatch.
         action.invoke(viewMatrix, new TouchEvent(focusX, focusY, scaleFactor, translateX, translateY));
+        // The step is now part of the matrix, so clear it to keep later dispatches from repeating it.
+        scaleFactor = 1.0F;
+        translateX = 0.0F;
+        translateY = 0.0F;
     }
 }
