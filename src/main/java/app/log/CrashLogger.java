@@ -20,7 +20,7 @@ public final class CrashLogger {
   public static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM:dd:HH:mm:ss:SSS");
   public static final LinkedList<String> messages = new LinkedList<String>();
 
-  public static final void pushMessage(@Nullable String msg) {
+  public static final synchronized void pushMessage(@Nullable String msg) {
     // Null messages are dropped without logging.
     if (msg == null) {
       return;
