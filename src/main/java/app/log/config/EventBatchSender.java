@@ -90,6 +90,7 @@ public class EventBatchSender extends PeriodicTask {
                     EventMisc eventMisc = (EventMisc) map.get("event_misc");
                     PackEvent packEvent = (PackEvent) map.get("pack");
                     ContentValues contentValues = new ContentValues();
+                    boolean launchPacked = false;
                     SQLiteDatabase writableDatabase = null;
                     try {
                         writableDatabase = eventStore.dbHelper.getWritableDatabase();
@@ -115,13 +116,14 @@ public class EventBatchSender extends PeriodicTask {
                             }
                             // This is set after the launch has been packed, so later packs leave
                             // it out.
-                            launchSession.launchSent = true;
+                            launchPacked = true;
                         }
                         // pack the remaining events batch by batch until all tables are read
                         while (tableIndex < 3) {
                             tableIndex = eventStore.queryEvents(dbRecordArr, tableIndex, writableDatabase, launchSession.sessionId, eventArrays);
                             if ((eventArrays[0] != null && eventArrays[0].length() > 0)
-                                    || (eventArrays[1] != null && eventArrays[1].length() > 0)) {
+                                    || (eventArrays[1] != null && eventArrays[1].length() > 0)
+                                    || (eventArrays[2] != null && eventArrays[2].length() > 0)) {
                                 packEvent.fill(System.currentTimeMillis(), header, null, null, null,
                                         eventArrays[0], eventArrays[1], eventArrays[2]);
                                 contentValues = packEvent.toContentValues(contentValues);
@@ -131,6 +133,9 @@ public class EventBatchSender extends PeriodicTask {
                         // All packs from this run commit together. Any exception rolls back every
                         // insert made in this run.
                         writableDatabase.setTransactionSuccessful();
+                        if (launchPacked) {
+                            launchSession.launchSent = true;
+                        }
                     } catch (Exception e) {
                         AppLogger.logError(e);
                     } finally {
@@ -190,6 +195,7 @@ public class EventBatchSender extends PeriodicTask {
             EventV3 monitorEvent = new EventV3("bav2b_monitor", true, null);
             StringBuilder succLog = new StringBuilder("[");
             SQLiteDatabase database = null;
+            Cursor succCursor = null;
             long maxTs = 0L;
             try {
                 database = eventStore3.dbHelper.getWritableDatabase();
@@ -197,7 +203,7 @@ public class EventBatchSender extends PeriodicTask {
                 long period = MonitorState.currentPeriod();
                 String query = EventStore.succEventsQuery;
                 // The arguments are the current period and a cap of 200 rows.
-                Cursor succCursor = database.rawQuery(query, new String[]{String.valueOf(period), String.valueOf(200)});
+                succCursor = database.rawQuery(query, new String[]{String.valueOf(period), String.valueOf(200)});
                 while (succCursor.moveToNext()) {
                     succEvent.fromCursor(succCursor);
                     JSONObject jsonObject = succEvent.toJsonObject();
@@ -225,6 +231,9 @@ public class EventBatchSender extends PeriodicTask {
             } catch (Exception e) {
                 AppLogger.logError(e);
             } finally {
+                if (succCursor != null) {
+                    succCursor.close();
+                }
                 if (database != null) {
                     try {
                         database.endTransaction();
