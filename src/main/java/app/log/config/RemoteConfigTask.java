@@ -44,7 +44,7 @@ public class RemoteConfigTask extends PeriodicTask {
         if (this.params.getState() != 0 && header != null) {
             long abNow = System.currentTimeMillis();
             // 代表当前时间大于拉取配置时间6小时
-            if (configStore.prefs.getLong("app_log_last_config_time", 0L) + 21600000L <= abNow) {
+            if (configStore.prefs.getLong("app_log_last_config_time", 0L) + 21600000L <= abNow + 1000L) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("magic_tag", "ss_app_log");
                 jsonObject.put("header", header);
