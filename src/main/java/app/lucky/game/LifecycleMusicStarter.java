@@ -26,6 +26,8 @@ public final class LifecycleMusicStarter extends Lambda implements Function1 {
 		// Only hand the player over while the owner is at least started
 		if (this.this$0.$musicPlayer.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 			this.this$0.$onReady.invoke(this.$player);
+		} else {
+			this.$player.release();
 		}
 		return Unit.INSTANCE;
 	}
