@@ -360,7 +360,18 @@ public class DownloadConnection {
                 }
             }
 
-            InputStream stream = new BufferedInputStream(conn.getInputStream(), bufferSize);
+            InputStream stream;
+            try {
+                stream = new BufferedInputStream(conn.getInputStream(), bufferSize);
+            } catch (Exception ex) {
+                if (config.file != null) {
+                    try {
+                        config.outputStream.close();
+                    } catch (IOException closeEx) {
+                    }
+                }
+                throw ex;
+            }
             bytesWritten = 0;
             buffer = new byte[bufferSize];
             contentLength = getContentLength();
@@ -400,6 +411,9 @@ public class DownloadConnection {
                 if (config.outputStream == null) {
                     bytesOutput.toByteArray();
                 }
+                else {
+                    config.outputStream.flush();
+                }
 
             } catch (IOException ex) {
                 String msg = "Get Response Data Bytes, Exception:" + ex.getMessage();
@@ -409,11 +423,17 @@ public class DownloadConnection {
             } finally {
                 try {
                     stream.close();
+                } catch (IOException ex) {
+                }
+                try {
                     bytesOutput.close();
                     if (config.outputStream != null) {
                         // Flushes before close so buffered file bytes reach disk.
-                        config.outputStream.flush();
-                        config.outputStream.close();
+                        try {
+                            config.outputStream.flush();
+                        } finally {
+                            config.outputStream.close();
+                        }
                     }
                 } catch (IOException ex) {
                 }
@@ -456,7 +476,7 @@ public class DownloadConnection {
                                 info.remoteUrl = updater.url;
                                 info.localFilePath = updater.localFilePath;
                                 info.lastModified = responseHeaders.get("Last-Modified");
-                                callback.updater.cacheInfo.eTag = responseHeaders.get("Etag");
+                                callback.updater.cacheInfo.eTag = responseHeaders.get("ETag") != null ? responseHeaders.get("ETag") : responseHeaders.get("Etag");
                                 RemoteConfigUpdater savingUpdater = callback.updater;
                                 RemoteConfigUpdater.CacheInfo savedInfo = savingUpdater.cacheInfo;
                                 PreferencesBase prefs = savingUpdater.getConfigStore(savingUpdater.configName);
