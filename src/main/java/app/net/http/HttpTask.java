@@ -161,6 +161,14 @@ public class HttpTask {
             this.request = HttpConnection.options(this.params.url, this.params.formParams, true);
             break;
           }
+          case GET: {
+            this.request = HttpConnection.get(this.params.url, this.params.formParams, true);
+            break;
+          }
+          default: {
+            this.request = new HttpConnection(this.params.url, this.params.method);
+            break;
+          }
         }
       } else {
         // 没有form数据，
