@@ -21,7 +21,7 @@ class PhotoItem(val entry: PhotoEntry?) : AbstractFlexibleItem<PhotoItem.Holder>
 
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: Holder, position: Int, payloads: MutableList<Any>?) {
         val image = holder.itemView.findViewById<ImageView>(R.id.image)
-        entry?.let { Glide.with(image).load(File(it.path)).into(image) }
+        if (entry != null) Glide.with(image).load(File(entry.path)).into(image) else Glide.with(image).clear(image)
         holder.itemView.findViewById<View>(R.id.iv_selected).visibility =
             if (adapter.isSelected(position)) View.VISIBLE else View.GONE
     }
