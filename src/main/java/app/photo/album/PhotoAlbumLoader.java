@@ -37,11 +37,12 @@ public final class PhotoAlbumLoader {
             // ties between rows with the same date.
             cursor = PhotoApplication.getInstance().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ALBUM_PROJECTION, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC, _id ASC");
             if (cursor != null) {
-                try {
-                    while (cursor.moveToNext()) {
+                while (cursor.moveToNext()) {
+                    // A row that fails to read is reported and skipped; the other rows are still
+                    // read.
+                    try {
                         String bucketId = cursor.getString(0);
                         if (!groups.containsKey(bucketId)) {
-                            bucketIds.add(bucketId);
                             // A new bucket starts its entry with count 1. Later rows of the same
                             // bucket only add to that count, so 5 images give 5.
                             groups.put(bucketId, new PhotoGroup(cursor.getString(0),
@@ -61,6 +62,8 @@ public final class PhotoAlbumLoader {
                                             cursor.getInt(10),
                                             cursor.getInt(11),
                                             "com.photo.editor".equals(cursor.getString(12)))));
+                            // Added once the group is built, so a skipped row adds no duplicate.
+                            bucketIds.add(bucketId);
                         } else {
                             PhotoGroup group = groups.get(bucketId);
                             if (group != null) {
@@ -70,9 +73,10 @@ public final class PhotoAlbumLoader {
                                 }
                             }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        FlurryAgent.onError("PhotoModel", "loadAlbumEntryListByTraverse error", e);
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
@@ -104,20 +108,25 @@ public final class PhotoAlbumLoader {
                 // The size check also caps the result at limit, even if the cursor returns more
                 // rows.
                 while (result.size() < limit && cursor.moveToNext()) {
-                    result.add(new PhotoEntry(cursor.getString(0),
-                            cursor.getLong(1),
-                            0,
-                            cursor.getInt(2),
-                            cursor.getInt(3),
-                            cursor.getString(4),
-                            cursor.getString(5),
-                            cursor.getString(6),
-                            cursor.getString(7),
-                            cursor.getInt(8),
-                            cursor.getInt(9),
-                            cursor.getInt(10),
-                            cursor.getInt(11),
-                            "com.photo.editor".equals(cursor.getString(12))));
+                    // A row that fails to read is skipped; the other rows are still read.
+                    try {
+                        result.add(new PhotoEntry(cursor.getString(0),
+                                cursor.getLong(1),
+                                0,
+                                cursor.getInt(2),
+                                cursor.getInt(3),
+                                cursor.getString(4),
+                                cursor.getString(5),
+                                cursor.getString(6),
+                                cursor.getString(7),
+                                cursor.getInt(8),
+                                cursor.getInt(9),
+                                cursor.getInt(10),
+                                cursor.getInt(11),
+                                "com.photo.editor".equals(cursor.getString(12))));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -100,4 +100,25 @@ public class PhotoAlbumLoaderTest {
         assertEquals("/sdcard/DCIM/c.png", page.get(0).path);
         assertEquals(1, PhotoAlbumLoader.loadPhotoPage(null, 2, 60).size());
     }
+
+    @Test
+    public void aPhotoWithoutATitleDoesNotHideTheOtherPhotos() {
+        ImagesProvider provider = Robolectric.setupContentProvider(ImagesProvider.class, "media");
+        addPhoto(provider, "cam", "Camera", 100, "/sdcard/DCIM/a.png");
+        addPhoto(provider, "shot", "Screenshots", 200, "/sdcard/Pictures/b.png");
+        addPhoto(provider, "cam", "Camera", 300, "/sdcard/DCIM/c.png");
+        ContentValues noTitle = new ContentValues();
+        noTitle.putNull("title");
+        provider.db.update("images", noTitle, "_data = ?", new String[]{"/sdcard/DCIM/c.png"});
+
+        List<PhotoGroup> albums = PhotoAlbumLoader.getAlbumList();
+        assertEquals(2, albums.size());
+        assertEquals("Screenshots", albums.get(0).name);
+        assertEquals("Camera", albums.get(1).name);
+        assertEquals("/sdcard/DCIM/a.png", albums.get(1).entry.path);
+
+        List<PhotoEntry> page = PhotoAlbumLoader.loadPhotoPage(null, 0, 60);
+        assertEquals(2, page.size());
+        assertEquals("/sdcard/Pictures/b.png", page.get(0).path);
+    }
 }
