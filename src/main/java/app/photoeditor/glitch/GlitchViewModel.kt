@@ -154,6 +154,7 @@ class GlitchViewModel : ViewModel() {
         // findGroup(). Names missing from the glitch info map are dropped.
         list.forEachIndexed { groupIndex, menuOption ->
             val manager = GlitchEffectManager.getInstance()
+            val presentCount = menuOption.items.count { manager.getGlitchInfoMap()[it] != null }
             result.addAll(
                 menuOption.items.mapNotNull { elementName ->
                     manager.getGlitchInfoMap()[elementName]
@@ -168,7 +169,7 @@ class GlitchViewModel : ViewModel() {
                             groupIndex,
                             innerIndex,
                             innerIndex == 0,
-                            innerIndex == menuOption.items.lastIndex,
+                            innerIndex == presentCount - 1,
                             menuOption.barColor,
                             selectedColor
                         )
