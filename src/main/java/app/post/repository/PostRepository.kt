@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 @Singleton
@@ -29,6 +31,7 @@ class PostRepository @Inject constructor(val remoteService: PostApi, private val
      */
     private val liveUserInfo = DistinctLiveData(PostUserInfo.EMPTY_USER_INFO)
     private val mapUserInfo = liveUserInfo.map { UserInfoMapper.apply(it) }
+    private val tokenMutex = Mutex()
 
     init {
         // Fetches the token once on an IO coroutine at construction so later requests can reuse
@@ -44,12 +47,12 @@ class PostRepository @Inject constructor(val remoteService: PostApi, private val
      * Looks up the user in memory, then in local storage, then by anonymous login. Returns an
      * empty string when none of these yields a user.
      */
-    suspend fun getUserToken(): String {
+    suspend fun getUserToken(): String = tokenMutex.withLock {
         var userInfo = liveUserInfo.value
         if (userInfo!!.isEmpty()) {
             userInfo = localService.loadUserInfo()
         }
-        return if (!userInfo.isEmpty()) {
+        if (!userInfo.isEmpty()) {
             // postValue because this can run off the main thread. The new value is applied later,
             // not before this returns.
             liveUserInfo.postValue(userInfo!!)

@@ -10,6 +10,8 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -58,5 +60,21 @@ class PostRepositoryTest {
         // A new start (a new repository) reuses the stored account instead of logging in again.
         val again = run { (factory.get() as PostRepository).getUserToken() }
         assertEquals(token, again)
+    }
+
+    @Test
+    fun requestsDuringTheFirstLoginShareItsAccount() {
+        CommunityHandler.reset()
+        CommunityHandler.register()
+        StandInServer.start()
+        System.setProperty("community.base.url", CommunityHandler.baseUrl())
+        MMKV.mmkvWithID("edit_post_local_store").clearAll()
+        val api = Provider { RemoteServiceProvider(RepositoryModule(), Provider { RetrofitProvider() }).get() }
+        val repository = UserInfoStoreFactory(api, Provider { LocalUserInfoStoreProvider().get() as UserInfoStore }).get() as PostRepository
+
+        // Two requests made while the repository's own first login is still running.
+        val tokens = run { coroutineScope { List(2) { async { repository.getUserToken() } }.awaitAll() } }
+        assertEquals(tokens[0], tokens[1])
+        assertEquals((LocalUserInfoStoreProvider().get() as UserInfoStore).loadUserInfo().token, tokens[0])
     }
 }

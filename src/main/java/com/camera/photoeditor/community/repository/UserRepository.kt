@@ -24,6 +24,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -43,6 +45,7 @@ class UserRepository @Inject constructor(
     private val viewWorkerTag: String = "user_worker_tag_view"
     private val portraitWorkerTag: String = "user_worker_tag_portrait"
     internal val _liveUserInfo: MutableLiveData<UserInfo> = DistinctLiveData(UserInfo.EMPTY_USER_INFO)
+    private val tokenMutex = Mutex()
     private val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
     /**
      * The identity map exposes _liveUserInfo as read-only LiveData.
@@ -250,16 +253,16 @@ class UserRepository @Inject constructor(
         userInfo.token
     } ?: ""
 
-    suspend fun loadCurrentUserToken(): String {
+    suspend fun loadCurrentUserToken(): String = tokenMutex.withLock {
         // Seeded with EMPTY_USER_INFO, so the value is set before any login. An empty in-memory
         // user falls back to the stored one, and only if that is also empty is an anonymous token
         // fetched. postValue is used because callers run off the main thread.
         val userInfo = _liveUserInfo.value!!.let { if (it.isEmpty()) localService.loadUserInfo() else it }
         if (!userInfo.isEmpty()) {
             _liveUserInfo.postValue(userInfo)
-            return userInfo.token!!
+            return@withLock userInfo.token!!
         }
-        return loadRemoteToken()
+        loadRemoteToken()
     }
 
     /**
