@@ -202,8 +202,12 @@ public class TaskDispatcher
 		{
 			c += l.size();
 		}
-		// Work-list entries are counted per task, wait-list entries per group.
-		return this.waitList.size() + c;
+		for (List<Task> l : this.waitList)
+		{
+			c += l.size();
+		}
+		// Work-list and wait-list entries are both counted per task.
+		return c;
 	}
 
 	public final boolean removeTask(Task task, List<List<Task>> lists)
