@@ -53,7 +53,7 @@ class ServerPushTokenUploader @Inject constructor(
         return withContext(Dispatchers.IO) {
             try {
                 // Any status other than 200, or an IOException, counts as failure.
-                val code = call.execute().code
+                val code = call.execute().use { it.code }
                 Log.d("ServerPushTokenUploader", "uploadToken: ${code == 200}")
                 code == 200
             } catch (e: IOException) {
@@ -68,10 +68,13 @@ class ServerPushTokenUploader @Inject constructor(
         // The flag is stored only after a 200 response, so failed attempts retry on the next call.
         if (kvStore.decodeBool("has_upload_token_with_photo_token", false)) return
         uploading = true
-        if (uploadToken()) {
-            kvStore.encode("has_upload_token_with_photo_token", true)
+        try {
+            if (uploadToken()) {
+                kvStore.encode("has_upload_token_with_photo_token", true)
+            }
+        } finally {
+            uploading = false
         }
-        uploading = false
     }
 
 }
