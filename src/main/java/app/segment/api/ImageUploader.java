@@ -92,14 +92,13 @@ public final class ImageUploader {
         StringBuffer formatUrlHost;
         Retrofit.Builder retrofitBuilder;
         Object api;
-        // 30 s connect, read and write timeouts. Full request and response bodies, including the
-        // base64 photo, are logged.
+        // 30 s connect, read and write timeouts. Request and response bodies are not logged.
         clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS);
         okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
-        interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
         clientBuilder.addInterceptor(interceptor);
 
         // The base URL must end in '/', so one is appended when serverUrl lacks it.
