@@ -167,9 +167,9 @@ public final class PictureShape extends QuadControl {
         float maxDistance = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(topDistance, leftDistance), rightDistance), bottomDistance);
         Log.d("PictureShape", "getPointDistance: topDistance " + topDistance + " leftDistance " + leftDistance
                 + " rightDistance " + rightDistance + " maxDistance " + maxDistance);
-        // Only a top overflow is divided by the half height; left, right and bottom overflows are
+        // Top and bottom overflows are divided by the half height; left and right overflows are
         // divided by the half width. A zero half size gives an infinite or NaN ratio.
-        callback.invoke(maxDistance == topDistance ? maxDistance / height : maxDistance / width, maxDistance);
+        callback.invoke((maxDistance == topDistance || maxDistance == bottomDistance) ? maxDistance / height : maxDistance / width, maxDistance);
     }
 
     @Override
@@ -420,6 +420,7 @@ public final class PictureShape extends QuadControl {
                         this.handleHalfHeight = deleteDrawable.getIntrinsicHeight() / 2;
                         this.handleHalfWidth = deleteDrawable.getIntrinsicWidth() / 2;
                         this.isAtTarget = true;
+                        this.deleteRect.setEmpty();
                     } else {
 
                         // The delete icon shrinks by md on each half side, floored at 0, so an
@@ -535,8 +536,8 @@ public final class PictureShape extends QuadControl {
                         float changePhotoX = intersection.x + halfTotalWidth - this.changePhotoBitmap.getWidth() / 2;
                         PointF changePhotoPoint = new PointF(changePhotoX, intersection.y);
                         // The drop icon rect becomes deleteRect, so taps on it count as delete in
-                        // isNearRotateHandle, and the label rect replaces changePhotoRect. Both
-                        // fields are written only here.
+                        // isNearRotateHandle, and the label rect replaces changePhotoRect.
+                        // deleteRect is emptied again once everything fits.
                         bitmapRectUpdater.invoke(maybeReplaceRect, drawChangePhoto(canvas, changePhotoPoint, this.changePhotoBitmap, 0.0f, dropAlpha));
                         canvas.restore();
                     }
@@ -671,7 +672,7 @@ public final class PictureShape extends QuadControl {
         Log.d("PictureShape", "isDeleteTapped: " + this.deleteRect);
         // deleteRect is checked first; it covers the drop icon shown while a photo is being
         // changed.
-        if (this.deleteRect.contains(pointX, pointY)) {
+        if (this.isChangingPhoto && this.deleteRect.contains(pointX, pointY)) {
             return true;
         } else {
             return super.isNearRotateHandle(pointX, pointY);
