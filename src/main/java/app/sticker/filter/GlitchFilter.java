@@ -19,9 +19,10 @@ public final class GlitchFilter implements Filter {
     public final Bitmap decodeBitmap(String path) {
         try {
             Bitmap bitmap;
-            FileInputStream fileInputStream = new FileInputStream(path);
-            InputStream inputStream = (InputStream) fileInputStream;
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try (FileInputStream fileInputStream = new FileInputStream(path)) {
+                InputStream inputStream = (InputStream) fileInputStream;
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
             return bitmap;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
