@@ -67,6 +67,12 @@ public final class BrataNixParser {
 
                 } catch (IOException ex) {
                     // a read failure is treated like a missing file
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException closeEx) {
+                        // nothing more to do once reading has finished
+                    }
                 }
             }
 
