@@ -68,7 +68,21 @@ public final class JsonStreamReader
             if (str != null)
             {
                 Inflater decompress = new Inflater();
-                jsonStream = new InflaterInputStream(str, decompress);
+                jsonStream = new InflaterInputStream(str, decompress)
+                {
+                    @Override
+                    public void close() throws IOException
+                    {
+                        try
+                        {
+                            super.close();
+                        }
+                        finally
+                        {
+                            inf.end();
+                        }
+                    }
+                };
             }
         }
         else
@@ -181,6 +195,10 @@ public final class JsonStreamReader
                 break;
             case STRING:
                 value = reader.nextString();
+                break;
+            case NULL:
+                reader.nextNull();
+                value = null;
                 break;
             default:
                 throw new JsonTokenException("Invalid jsonToke : " + jsonToken);
