@@ -76,9 +76,9 @@ public class LaunchTracker
     public static void recordLaunch(Application application)
     {
         SharedPreferences launchInfo = application.getSharedPreferences(DensityUtils.getPreferencePrefix(application) + "_launch_info", Context.MODE_PRIVATE);
-        File lockfile = new File(application.getFilesDir() + "launchinfoupdateflag");
+        File lockfile = new File(application.getFilesDir(), "launchinfoupdateflag");
         // One-time migration of the launch info from the default preferences file
-        if (!lockfile.exists())
+        if (!lockfile.exists() && !launchInfo.contains("hs.app.application.last_launch_info"))
         {
             SharedPreferences oldpref = application.getSharedPreferences(DensityUtils.getPreferencePrefix(application) + "_preferences", Context.MODE_PRIVATE);
             SharedPreferences newpref = application.getSharedPreferences(DensityUtils.getPreferencePrefix(application) + "_launch_info", Context.MODE_PRIVATE);
