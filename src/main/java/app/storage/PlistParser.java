@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -26,7 +27,11 @@ public class PlistParser extends DefaultHandler {
     private static final int CO_DICT = 1;
     private static final int CO_ARRAY = 2;
 
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'Z'", Locale.getDefault());
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+
+    static {
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * 0 means no scalar element is open; endElement stores a value only when this is set.
@@ -101,9 +106,14 @@ public class PlistParser extends DefaultHandler {
                 break;
 
             case EL_INTEGER:
-                // This throws NumberFormatException for text that is not an int, including values
-                // beyond the int range.
-                value = Integer.valueOf(text.toString().trim());
+                // This throws NumberFormatException for text that is not an integer; values
+                // beyond the int range are kept as Long.
+                long number = Long.parseLong(text.toString().trim());
+                if (number == (int) number) {
+                    value = Integer.valueOf((int) number);
+                } else {
+                    value = Long.valueOf(number);
+                }
                 addValue(value);
                 break;
 
