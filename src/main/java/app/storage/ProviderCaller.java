@@ -87,6 +87,6 @@ public class ProviderCaller
     @Nullable
     public static Bundle callProviderWithAppContext(@NonNull Uri preferenceUri, @NonNull String method, @Nullable String arg, @Nullable Bundle extras)
     {
-        return callProvider(HSApplication.appContext, preferenceUri, method, null, extras);
+        return callProvider(HSApplication.appContext, preferenceUri, method, arg, extras);
     }
 }
