@@ -61,8 +61,8 @@ public class RemoteConfigUpdater {
     }
 
     /**
-     * Only a success records the time. Either way the next run is rescheduled with scheduleNow
-     * false, so after a failure the retry comes after min(30 minutes, intervalMillis).
+     * Only a success records the time. Either way, while enabled, the next run is rescheduled with
+     * scheduleNow false, so after a failure the retry comes after min(30 minutes, intervalMillis).
      */
     public static void onUpdateCompleted(RemoteConfigUpdater updater, boolean succeeded, boolean shouldJudge) {
         if (succeeded) {
@@ -71,7 +71,9 @@ public class RemoteConfigUpdater {
                 updater.getLastUpdateTime();
             }
         }
-        updater.scheduleUpdate(false);
+        if (updater.enabled) {
+            updater.scheduleUpdate(false);
+        }
     }
 
     public final PreferencesBase getConfigStore(String configName) {
