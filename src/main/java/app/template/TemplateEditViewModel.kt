@@ -12,6 +12,7 @@ import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationPictu
 import com.camera.photoeditor.edit.opengl.filter.template.TemplatePipelineInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
     val templateInfo: TemplateInfo? = TemplateDataManager.getTemplateInfo(templateKey)
     val currentPipeline =
         MutableLiveData<TemplatePipelineInfo>()
+    private val loadScope = CoroutineScope(Dispatchers.Main)
 
     /**
      * 启动Activity的时刻时间戳
@@ -58,7 +60,7 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
                     pipelineSavedList = ArrayList(savedList)
                     // A copy, so editing currentPipeline leaves the saved snapshot intact;
                     // isCurrentChanged compares the two.
-                    currentPipeline.value = savedList.first().copy()
+                    currentPipeline.value = savedList[savedState.get<Int>("current_index") ?: 0].copy()
                 }
             }
         progress =
@@ -88,7 +90,7 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
     }
 
     fun loadTemplate(templateInfo: TemplateInfo) {
-        CoroutineScope(Dispatchers.Main).launch {
+        loadScope.launch {
             val templatePipelineInfo = withContext(Dispatchers.IO) {
                 TemplatePipelineInfo.loadTemplate(templateInfo.resourcePath)
             }
@@ -107,6 +109,11 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
         }
     }
 
+
+    override fun onCleared() {
+        super.onCleared()
+        loadScope.cancel()
+    }
 
     fun updatePicture(templateOperationFilter: TemplateOperationPicture?) {
         pictureOperationId = templateOperationFilter?.operationIdentify()
