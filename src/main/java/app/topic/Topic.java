@@ -27,7 +27,7 @@ public class Topic implements Marker {
     public void logEvent(@NonNull String str) {
         // With no topic id, the failure is reported and no event is sent.
         if (TextUtils.isEmpty(this.topicId)) {
-            AssertionHelper.fail(this.context, AppHelpers.newBuilderString("topicID must not be null. (topicID: ").append(this.context).append(")").toString(), null);
+            AssertionHelper.fail(this.context, AppHelpers.newBuilderString("topicID must not be null. (topicID: ").append(this.topicId).append(")").toString(), null);
             return;
         }
         AutopilotEvent.TopicEventBuilder builder = AutopilotEvent.newTopicEventBuilder(this.topicId, str);
