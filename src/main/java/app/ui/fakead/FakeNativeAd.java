@@ -131,7 +131,9 @@ public class FakeNativeAd extends BaseNativeAd {
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleClick();
+                if (clickListener == this) {
+                    handleClick();
+                }
             }
         };
     }
@@ -139,7 +141,7 @@ public class FakeNativeAd extends BaseNativeAd {
     @Override
     public void unregisterClickableViews() {
         // Only the listener field is dropped. The clickable set stays, and views already bound
-        // keep the old listener.
+        // keep the old listener, which then ignores clicks.
         clickListener = null;
     }
 
