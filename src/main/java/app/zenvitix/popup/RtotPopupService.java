@@ -135,8 +135,13 @@ public class RtotPopupService extends RtotPopupBase implements DeviceEventListen
 				// an end time before the start time lies on the next day
 				if (sectionStartTime > sectionEndTime) {
 					// For example, start 22:00 and end 02:00 on the same day: the end moves
-					// 86,400,000 ms later, so 23:00 falls inside the window.
-					sectionEndTime += 24 * 3600 * 1000;
+					// 86,400,000 ms later, so 23:00 falls inside the window. Before the end
+					// time, the start moves a day earlier instead, so 01:00 falls inside too.
+					if (nowTime < sectionEndTime) {
+						sectionStartTime -= 24 * 3600 * 1000;
+					} else {
+						sectionEndTime += 24 * 3600 * 1000;
+					}
 				}
 				// Both bounds are exclusive, so a current time equal to the start or the end does
 				// not show.
