@@ -64,7 +64,7 @@ public class BannerView extends AdCaffeView implements AdCaffeAd, AdcaffeWebView
     private ClickHandler mDownloadClickHelper;
     private int web_click_count = 0;
 
-    private boolean videoPlayEnd;
+    private volatile boolean videoPlayEnd;
     private boolean trackBreaked;
 
 
@@ -317,6 +317,7 @@ public class BannerView extends AdCaffeView implements AdCaffeAd, AdcaffeWebView
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.i("AdCaffe2", "ssl error");
+            handler.cancel();
         }
 
         @Override
