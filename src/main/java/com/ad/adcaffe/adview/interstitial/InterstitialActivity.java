@@ -19,6 +19,7 @@ public class InterstitialActivity extends Activity {
     public CountDownTimer dismissTimer;
     public boolean wasDismissed;
     public boolean dismissTracked;
+    private final Handler closeHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,6 +109,7 @@ public class InterstitialActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        closeHandler.removeCallbacksAndMessages(null);
 
         try {
             if (dismissTimer != null) {
@@ -149,7 +151,8 @@ public class InterstitialActivity extends Activity {
 
     @Override
     public void onResume() {
-        new Handler().postDelayed(new Runnable() {
+        closeHandler.removeCallbacksAndMessages(null);
+        closeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialView != null && interstitialView.getCloseButton().getVisibility() != View.VISIBLE) {
