@@ -116,6 +116,7 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
     }
 
     private int clickCount = 0;
+    private int urlLoadCount = 0;
     public View.OnClickListener mOnclickListener = new View.OnClickListener() {
         public void onClick(View view) {
             try {
@@ -224,6 +225,7 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
         this.price = 0;
         this.isAdLoaded = false;
         this.clickCount = 0;
+        this.urlLoadCount = 0;
         this.requestID = "";
         this.info.setText("");
         this.mInterstitialAdListener = null;
@@ -474,10 +476,10 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
     }
 
     public WebViewClient webViewClient = new WebViewClient() {
-        int urlLoadCount = 0;
 
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.i("AdCaffe2", "ssl error");
+            handler.cancel();
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
