@@ -1,5 +1,6 @@
 package com.ad.adcaffe.adview.mraid;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -170,6 +171,9 @@ public class MraidView extends FrameLayout {
         public void onOpen(URI uri) {
 
             Log.d(TAG,"onOpen");
+            if (uri == null) {
+                return;
+            }
             Log.d(TAG,uri.toString());
 
             String url = uri.toString();
@@ -179,7 +183,11 @@ public class MraidView extends FrameLayout {
             mIntent.setComponent(null);
             mIntent.setSelector(null);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(mIntent);
+            try {
+                mContext.startActivity(mIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG,"no activity found to open url");
+            }
         }
 
         @Override
