@@ -416,14 +416,18 @@ public class AdCaffeNativeAd implements AdCaffeAd , AdcaffeWebViewBridge {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            mProgressBar.setVisibility(View.VISIBLE);
+            if (mProgressBar != null) {
+                mProgressBar.setVisibility(View.VISIBLE);
+            }
             view.setVisibility(View.GONE);
 
         }
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            mProgressBar.setVisibility(View.GONE);
+            if (mProgressBar != null) {
+                mProgressBar.setVisibility(View.GONE);
+            }
             view.setVisibility(View.VISIBLE);
 
         }
@@ -449,6 +453,7 @@ public class AdCaffeNativeAd implements AdCaffeAd , AdcaffeWebViewBridge {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.i("AdCaffe2","ssl error");
+            handler.cancel();
 
         }
     };
