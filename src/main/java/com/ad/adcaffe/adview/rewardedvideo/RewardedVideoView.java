@@ -136,6 +136,7 @@ public class RewardedVideoView extends AdCaffeView implements AdCaffeAd, Adcaffe
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.i("AdCaffe2", "ssl error");
+            handler.cancel();
         }
 
     }
@@ -353,6 +354,9 @@ public class RewardedVideoView extends AdCaffeView implements AdCaffeAd, Adcaffe
                 HtmlUtils.loadHtml(rewardedVideoView.getImageWebView(), controller.ad.adm);
                 rewardedVideoView.getTracker().reportImpression(controller.ad, id);
                 rewardedVideoView.getRewardedvideoAdListener().onShow(rewardedVideoView);
+            } else {
+                rewardedVideoView.setVisibility(View.GONE);
+                rewardedVideoView.getRewardedvideoAdListener().onNoAdAvailable(rewardedVideoView);
             }
         } else {
             rewardedVideoView.setVisibility(View.GONE);
