@@ -86,7 +86,7 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
     private CountDownTimer timer; // 广告5秒计时器
 
     private boolean trackBreaked; // 视频播放中断了才需要上报breaked
-    private boolean videoPlayEnd; // 视频播放完了才需要上报playEnd
+    private volatile boolean videoPlayEnd; // 视频播放完了才需要上报playEnd
 
     public void fetchServerBid() {
         try {
@@ -220,6 +220,7 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
                         }
                     }
                     mSplashAdListener.onClick(mSplashAd);
+                    clickCount++;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -343,6 +344,7 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             Log.i("AdCaffe2", "ssl error");
+            handler.cancel();
         }
 
         @Override
