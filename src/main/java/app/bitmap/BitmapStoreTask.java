@@ -35,7 +35,6 @@ public final class BitmapStoreTask implements Runnable {
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
                 // A failed rename counts as a failed attempt, just like an exception.
                 stored = file2.renameTo(new File(cacheBitmapUtils.getFilePath(str)));

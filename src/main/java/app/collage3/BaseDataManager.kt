@@ -38,6 +38,12 @@ abstract class BaseDataManager {
      * Builds the name list from one test group followed by every named group in config order. An
      * empty name is never added.
      */
+    /**
+     * True when one of testGroups is named name.
+     */
+    protected fun containsTestGroup(testGroups: JsonArray2, name: String?) =
+        (0 until testGroups.size).any { testGroups.getObject(it).getString(KEY_NAME) == name }
+
     protected open fun pickNames(entry: JsonObject2, defaultFlag: String?): List<String> {
         val result = mutableListOf<String>()
 
@@ -58,7 +64,7 @@ abstract class BaseDataManager {
                     }
                 }
             } else {
-                if ((0 until testGroups.size).any { testGroups.getObject(it).getString(KEY_NAME) == defaultFlag } && defaultFlag.isNotEmpty()) {
+                if (containsTestGroup(testGroups, defaultFlag) && defaultFlag.isNotEmpty()) {
                     result.add(defaultFlag)
                 }
             }

@@ -292,7 +292,7 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
                   shownList.add(testName);
                }
             }
-            else if (hasTestGroup(testGroups, CollectionsKt.first(randomList)) && ((CharSequence) CollectionsKt.first(randomList)).length() > 0) {
+            else if (containsTestGroup(testGroups, CollectionsKt.first(randomList)) && ((CharSequence) CollectionsKt.first(randomList)).length() > 0) {
                shownList.add(CollectionsKt.first(randomList));
             }
          }
@@ -345,15 +345,6 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
          return new ElementGroup(groupName, showName, result, shapeCount);
       }
       return null;
-   }
-
-   private static boolean hasTestGroup(JsonArray2 testGroups, String name) {
-      for (Object item : testGroups) {
-         if (item instanceof JsonObject2 && TextUtils.equals(((JsonObject2) item).getString("Name"), name)) {
-            return true;
-         }
-      }
-      return false;
    }
 
    public final ConcurrentHashMap<String, Boolean> getUnlockedMap() {

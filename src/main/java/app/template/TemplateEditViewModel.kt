@@ -6,13 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.collage3.TemplateDataManager
 import com.camera.photoeditor.edit.bean.TemplateInfo
 import com.camera.photoeditor.edit.opengl.filter.template.TemplateOperationPicture
 import com.camera.photoeditor.edit.opengl.filter.template.TemplatePipelineInfo
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,7 +25,6 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
     val templateInfo: TemplateInfo? = TemplateDataManager.getTemplateInfo(templateKey)
     val currentPipeline =
         MutableLiveData<TemplatePipelineInfo>()
-    private val loadScope = CoroutineScope(Dispatchers.Main)
 
     /**
      * 启动Activity的时刻时间戳
@@ -90,7 +88,7 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
     }
 
     fun loadTemplate(templateInfo: TemplateInfo) {
-        loadScope.launch {
+        viewModelScope.launch {
             val templatePipelineInfo = withContext(Dispatchers.IO) {
                 TemplatePipelineInfo.loadTemplate(templateInfo.resourcePath)
             }
@@ -109,11 +107,6 @@ class TemplateEditViewModel(private val savedState: SavedStateHandle) : ViewMode
         }
     }
 
-
-    override fun onCleared() {
-        super.onCleared()
-        loadScope.cancel()
-    }
 
     fun updatePicture(templateOperationFilter: TemplateOperationPicture?) {
         pictureOperationId = templateOperationFilter?.operationIdentify()
