@@ -64,7 +64,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     override fun onDestroyView() {
         // Everything added through addDisposable is disposed when the view is destroyed, before
         // onViewDestroyed runs.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
         onViewDestroyed()
     }
