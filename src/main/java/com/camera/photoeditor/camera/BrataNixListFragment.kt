@@ -213,7 +213,7 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
         }
 
         //record this as previous sticker
-        previousItem = selectedItem
+        previousItem = item
 
         // Tapping an applied sticker removes it; tapping one that is not applied turns it on.
         if (item.allowed) {
@@ -265,11 +265,10 @@ class BrataNixListFragment : CameraBottomFragment<ViewPagerBinding>() {
     private val tabClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
         if (mBinding.pager.currentItem == position) {
             selectTab(position)
+            reportVisibleRange(position)
         } else {
             mBinding.pager.setCurrentItem(position, true)
         }
-        selectTab(position)
-        reportVisibleRange(position)
         false
     }
 
