@@ -30,7 +30,7 @@ abstract class CameraBottomFragment<T : ViewDataBinding> : BaseFragment<T>() {
         
         // Offsets at or below 160dp in pixels fall back to that minimum, and larger ones are
         // truncated, so 612.7px is applied as 612.
-        viewModel.bottomOffset.observe(this) {
+        viewModel.bottomOffset.observe(viewLifecycleOwner) {
             val minHeight = ScreenMetrics.dpToPx(160f)
             var height = minHeight
             
