@@ -824,6 +824,7 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
         if (stateViewModel.startTime == -1L) {
             stateViewModel.startTime = System.currentTimeMillis()
         }
+        requireActivity().supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
         requireActivity().supportFragmentManager.addOnBackStackChangedListener(backStackListener)
     }
 
