@@ -12,7 +12,7 @@ import app.filter.tab.StickerIconInfo
 import app.permission.PermissionRequester
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import photo.collage.cn.R
@@ -77,7 +77,7 @@ class CameraMenuFragment : CameraBottomFragment<CameraMenuBinding>() {
             // Failures are ignored, and the cover keeps what it had.
             val onError: () -> Unit = {}
             
-            CoroutineScope(Dispatchers.Main).launch { ResultCallbackJob(onResult, onError).load() }
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { ResultCallbackJob(onResult, onError).load() }
         }
     }
     
