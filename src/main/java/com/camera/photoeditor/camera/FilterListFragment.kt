@@ -448,8 +448,10 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
         if (mBinding.seekBar.visibility == View.VISIBLE) {
             return
         }
-        // Alpha is reset at the start so the fade always runs from 0 to 1 over 200 ms. Visibility
-        // changes only when the fade ends.
+        // Alpha is reset at the start so the fade always runs from 0 to 1 over 200 ms. The bar is
+        // made visible before the fade starts.
+        mBinding.seekBar.alpha = 0f
+        mBinding.seekBar.visibility = View.VISIBLE
         mBinding.seekBar.animate()
             .alpha(1.0F)
             .setDuration(200L)
