@@ -16,7 +16,6 @@ import app.bratanix.PreviewCropViewModel
 import com.camera.photoeditor.BaseFragment
 import com.camera.photoeditor.ui.save.SavePhotoActivity
 import com.camera.photoeditor.utils.CacheBitmapUtils
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -95,7 +94,7 @@ class FreezeFrameFragment : BaseFragment<FreezeFrameBinding>() {
         val bratanixParams = viewModel.nestedParams["bratanix"]
         viewModel.isCropping = true
         
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mBinding.freezeFrameMask.visibility = View.VISIBLE
             mBinding.freezeFrameProgressbar.visibility = View.VISIBLE
             
@@ -118,7 +117,7 @@ class FreezeFrameFragment : BaseFragment<FreezeFrameBinding>() {
             
             // Either FreezeFrameSaver saves the frame, or it is handed to SavePhotoActivity.
             if (viewModel.takePhotoOnStart) {
-                CoroutineScope(Dispatchers.Main).launch {
+                launch {
                     FreezeFrameSaver(this@FreezeFrameFragment, bitmap).saveFrame()
                 }
             } else {
