@@ -43,6 +43,7 @@ import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 import java.util.ArrayList;
@@ -88,6 +89,7 @@ import com.camera.photoeditor.permission.RxPermissionsFragment;
 import com.camera.photoeditor.ui.main.PhotoPickActivity;
 import app.databinding.CameraHomeBinding;
 import app.databinding.ViewPagerBinding;
+import app.edit.menu.effect.DownloadAction;
 import app.bratanix.StickerListAdapter;
 import app.filter.tab.BrataNixGroupItem;
 import app.filter.tab.StickerListItem;
@@ -418,6 +420,29 @@ public class CameraScreenTest extends ResourceHostBase {
         assertEquals("Hat1", capture.getParamsByType().get("bratanix").get("item_name"));
         // The downloaded sticker's layer and its frame are loaded for the face tracker.
         assertEquals(1, capture.getBrataNixFilter().stickerInfo.layers.size());
+    }
+
+    @Test
+    public void aLiveStickerWhoseDownloadFailsOffersTheDownloadAgain() throws Exception {
+        grant();
+        CameraHomeFragment home = open("home camera");
+        WindowTap.tap(((CameraMenuFragment) home.getChildFragmentManager().findFragmentByTag("Menu")).getBinding().optionFourth);
+        ShadowLooper.idleMainLooper();
+        ViewPagerBinding panel = ((BrataNixListFragment) home.getChildFragmentManager().findFragmentByTag("Sticker")).getBinding();
+        FlexibleAdapter<?> hats = ((StickerListAdapter) panel.pager.getAdapter()).getAdapters().get(0);
+        BrataNixElement hat = ((StickerListItem) hats.getItem(0)).getElement();
+        // A folder in the place of the download's part file makes the download fail.
+        File part = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Resource/Bratanix/Hat1/Hat1.zip.part");
+        assertTrue(part.mkdirs());
+        showPreview(hat.preViewUri);
+        hats.mItemClickListener.onItemClick(null, 0);
+        for (int i = 0; i < 50 && part.exists(); i++) {
+            idle(100);
+        }
+        idle(100);
+        assertFalse(part.exists());
+        assertFalse(hat.isDownloaded());
+        assertTrue(hat.getEffectState() instanceof DownloadAction);
     }
 
     @Test

@@ -103,12 +103,12 @@ class BrataNixDownload(private val liveStickers: List<BrataNixInfo>) :
     }
 
     /**
-     * Single sticker finishes and failures are not passed on. The effect item hears only when all
-     * stickers are downloaded.
+     * Single sticker finishes are not passed on. The effect item hears once all stickers are
+     * downloaded, or once none is still downloading after one failed.
      */
     override fun onDownloadFinish(downloadable: Downloadable?, success: Boolean) {
-        if (downloadSuccess) {
-            globalEffectItem?.onDownloadFinish(this, true)
+        if (downloadSuccess || getDownloadUrls().none { DownloadManager2.getInstance().downloadTasks[it] != null }) {
+            globalEffectItem?.onDownloadFinish(this, downloadSuccess)
         }
     }
 
