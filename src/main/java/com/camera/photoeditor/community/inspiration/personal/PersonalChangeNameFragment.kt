@@ -112,8 +112,8 @@ class PersonalChangeNameFragment : BaseDialogFragment<BasePersonalNameBinding>()
         binding.tvInput.postDelayed({
             binding.tvInput.requestFocus()
             val imm =
-                activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+                activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
         }, 100L)
     }
 
