@@ -117,6 +117,7 @@ class LoginDialogFragment : BaseDialogFragment<LoginDialogBinding>(), ComponentM
         // trackSignUpAndDismiss measures from this time. If showLoading never ran, it measures
         // from zero.
         startTime = System.currentTimeMillis()
+        loadingDialog?.dismissAllowingStateLoss()
         loadingDialog = LoadingDialog()
         if (loadingDialog?.dialog?.isShowing != true) {
             loadingDialog?.show(childFragmentManager, "post-edit")
