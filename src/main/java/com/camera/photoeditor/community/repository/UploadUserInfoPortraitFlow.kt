@@ -35,10 +35,10 @@ internal fun portraitFlow(portrait: Bitmap?): Flow<String?> = flow {
         }
         tmpBitmapDir += "/$tmpName.tmp"
         val tmpBitmapFile = File(tmpBitmapDir)
-        val outStream = FileOutputStream(tmpBitmapFile)
-        outStream.write(bytes)
-        outStream.flush()
-        outStream.close()
+        FileOutputStream(tmpBitmapFile).use { outStream ->
+            outStream.write(bytes)
+            outStream.flush()
+        }
         // The temporary file is moved to its final cache path once fully written
         val bitmapFilePath = CacheBitmapUtils.getFilePath(tmpName)
         val file = File(bitmapFilePath)
