@@ -8,6 +8,7 @@ import app.feed.network.PagingRequestHelper as NetworkHelper
 import app.feed.network.PagingRequestHelper.Request
 import app.feed.network.PagingRequestHelper.Request.Callback
 import app.feed.network.PagingRequestHelper.RequestType
+import app.feed.network.Resource
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
@@ -20,14 +21,20 @@ class UserPostBoundaryCallback(private val userRepository: UserRepository) :
     val helper = NetworkHelper()
 
     /**
-     * A flow does nothing until it is collected, so the empty collect is what runs
-     * loadUserPostFlow, which stores the posts for the paged list. Each call starts a new IO coroutine.
+     * A flow does nothing until it is collected, so the collect is what runs loadUserPostFlow,
+     * which stores the posts for the paged list. Each call starts a new IO coroutine, and its end
+     * finishes the request: an error resource or a throw fails it.
      */
-    private fun loadPost() {
+    private fun loadPost(callback: Callback) {
         CoroutineScope(IO).launch {
-            val flow = userRepository.loadUserPostFlow()
-            // The flow itself caches the posts; nothing more is done with the values here
-            flow.collect { }
+            var failure: Throwable? = null
+            try {
+                // The flow itself caches the posts; only an error is kept here
+                userRepository.loadUserPostFlow().collect { if (it !is Resource.Success) failure = RuntimeException(it.message) }
+            } catch (e: Exception) {
+                failure = e
+            }
+            failure?.let { callback.onFailure(it) } ?: callback.onSuccess()
         }
     }
 
@@ -38,7 +45,7 @@ class UserPostBoundaryCallback(private val userRepository: UserRepository) :
     override fun onZeroItemsLoaded() {
         helper.runIfNotRunning(RequestType.INITIAL, object : Request {
             override fun run(callback: Callback) {
-                loadPost()
+                loadPost(callback)
             }
         })
     }
