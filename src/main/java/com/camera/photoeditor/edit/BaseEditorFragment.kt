@@ -92,7 +92,7 @@ abstract class BaseEditorFragment<T : ViewDataBinding> : BaseFragment<T>(), Edit
                 Navigation.findNavController(fragment.binding.root).navigate(
                     navIdRes,
                     args,
-                    null,
+                    navOptions,
                     navigatorExtras
                 )
             } catch (e: IllegalArgumentException) {
