@@ -24,10 +24,7 @@ class BackgroundInfo(override val elementName: String,
     }
 
     override fun hashCode(): Int {
-        var result = elementName.hashCode()
-        result = 31 * result + elementShowName.hashCode()
-        result = 31 * result + elementGroupName.hashCode()
-        return result
+        return elementName.hashCode()
     }
 
     override val giftName = elementName
