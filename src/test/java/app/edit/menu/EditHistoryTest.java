@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Parcel;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -70,5 +72,21 @@ public class EditHistoryTest {
         assertTrue(history.hasCutoutEdit());
         history.moveIndex(-1);
         assertFalse(history.hasCutoutEdit());
+    }
+
+    @Test
+    public void aHistoryRestoredFromItsSavedStateStillSavesTheFullSizePhoto() {
+        Bundle saved = new Bundle();
+        saved.putParcelableArrayList("bitmap_infos", new ArrayList<>(Collections.singletonList(
+                new BitmapInfo(photo(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "none", Collections.emptyList()))));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Map<String, Object> state = new HashMap<>();
+        state.put("FilePath", "/nowhere.jpg");
+        state.put("EditFrom", "album");
+        state.put("FlurryFrom", "album");
+        state.put("bitmap_infos", parcel.readBundle(BitmapInfo.class.getClassLoader()).getParcelableArrayList("bitmap_infos"));
+        assertEquals(8, new EditViewModel(new SavedStateHandle(state)).getCurrentInfo().getSaveBitmap().getWidth());
     }
 }

@@ -6,7 +6,7 @@ import com.camera.photoeditor.utils.CacheBitmapUtils
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class BitmapInfo(private val bitmapKey: String, val editType: String = "none", val operations: List<FeatureOperation> = emptyList()) : Parcelable {
+class BitmapInfo(private val bitmapKey: String, val editType: String = "none", val operations: List<FeatureOperation> = emptyList(), private var saveBitmapKey: String = bitmapKey) : Parcelable {
 
     constructor(bitmap: Bitmap, saveBitmap: Bitmap?, editType: String = "none", operations: List<FeatureOperation> = emptyList()):this(CacheBitmapUtils.putBitmap(bitmap, null), editType, operations){
         // A second bitmap is cached only when the widths differ. An equal width shares the display
@@ -14,7 +14,6 @@ class BitmapInfo(private val bitmapKey: String, val editType: String = "none", v
         saveBitmapKey=if(saveBitmap ==null || bitmap.width==saveBitmap.width) bitmapKey else CacheBitmapUtils.putBitmap(saveBitmap, null)
     }
 
-    private var saveBitmapKey:String=bitmapKey
     val editFeatureOperation = EditFeatureInfo(editType, operations)
     val bitmap: Bitmap
         get() = CacheBitmapUtils.fetchBitmap(bitmapKey)
