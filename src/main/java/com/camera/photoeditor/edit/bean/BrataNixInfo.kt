@@ -129,6 +129,6 @@ class BrataNixInfo(override val elementName: String,
     }
 
     override fun hashCode(): Int {
-        return elementName.hashCode() * 31 + elementGroupName.hashCode()
+        return elementName.hashCode()
     }
 }
