@@ -54,10 +54,7 @@ class FontInfo(override val elementName: String, override val elementShowName: S
     }
 
     override fun hashCode(): Int {
-        var ret = elementName.hashCode() * 31
-        ret = (elementShowName.hashCode() + ret) * 31
-        ret += fileExtension.hashCode()
-        return ret
+        return elementName.hashCode()
     }
 
     override val downloadName: String = elementName
