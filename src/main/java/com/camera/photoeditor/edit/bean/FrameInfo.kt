@@ -75,9 +75,7 @@ class FrameInfo(override val elementName: String, override val elementShowName: 
     }
 
     override fun hashCode(): Int {
-        var ret = elementName.hashCode() * 31
-        ret = (elementShowName.hashCode() + ret) * 31
-        ret += elementGroupName.hashCode()
+        val ret = elementName.hashCode()
         return ret
     }
 }
