@@ -106,10 +106,6 @@ class StickerInfo(override val elementName: String, override val elementShowName
     }
 
     override fun hashCode(): Int {
-        var result = elementName.hashCode()
-        result = 31 * result + elementShowName.hashCode()
-        result = 31 * result + elementGroupName.hashCode()
-        result = 31 * result + previewUri.hashCode()
-        return result
+        return elementName.hashCode()
     }
 }
