@@ -42,6 +42,7 @@ public class GLZoomImageView extends GLImageView {
                 float current = getScale();
                 float factor = Math.max(1f / current, Math.min(MAX_SCALE / current, detector.getScaleFactor()));
                 userMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (factor <= 1f / current) userMatrix.reset();
                 onUserMatrixChanged();
                 if (scaleChangeCallback != null) scaleChangeCallback.onScaleChanged(getScale());
                 if (onZoomListener != null) onZoomListener.onZoomChanged(getScale());
