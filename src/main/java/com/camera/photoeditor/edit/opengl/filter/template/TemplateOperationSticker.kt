@@ -76,7 +76,7 @@ class TemplateOperationSticker(
      */
     override fun operationIdentify(): String = bitmapKey ?: ""
     override fun copy(): TemplateOperationSticker {
-        return TemplateOperationSticker(bitmapKey, position.copyOf())
+        return TemplateOperationSticker(bitmapKey, position.copyOf(), canOperate)
     }
 
     /**
