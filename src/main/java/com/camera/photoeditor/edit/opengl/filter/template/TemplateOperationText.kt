@@ -82,7 +82,7 @@ class TemplateOperationText(
 
     /**
      * Resizes the quad around its centre by the ratio of new to old measured size, keeping its
-     * rotation. An old measurement of zero makes the ratio non-finite.
+     * rotation. The quad is left as it is when either measurement is empty.
      */
     private fun changePosition(old: String, new: String) {
 
@@ -91,6 +91,8 @@ class TemplateOperationText(
 
         val newRect = BitmapLimits.measureTextSize(paint, new,
                 boardSize.width.toFloat())
+
+        if (oldRect.width <= 0 || oldRect.height <= 0 || newRect.width <= 0 || newRect.height <= 0) return
 
         val scaleX = newRect.width.toFloat() / oldRect.width
         val scaleY = newRect.height.toFloat() / oldRect.height
