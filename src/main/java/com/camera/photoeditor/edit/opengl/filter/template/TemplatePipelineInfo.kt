@@ -52,8 +52,7 @@ class TemplatePipelineInfo(val boardSize: Size,
                     FileInputStream(File(templatePath))
                 }
 
-                val content = stream.bufferedReader().readText()
-                stream.close()
+                val content = stream.bufferedReader().use { it.readText() }
                 templateInfo = JSONObject(content)
             } catch (e: IOException) {
                 // 读取失败时返回 null
@@ -188,11 +187,10 @@ class TemplatePipelineInfo(val boardSize: Size,
                                                     }
                                                     val font = pathBySuffix("font")
                                                     val center = TemplateOperationShape.parsePoint(optJSONObject("center"))
-                                                    // "rotate" is read with getDouble, so a text
-                                                    // operation without it throws JSONException. That
-                                                    // throw happens outside the read/parse try block, so
-                                                    // it leaves loadTemplate instead of returning null.
-                                                    val degree = getDouble("rotate").toFloat()
+                                                    // A text operation without a numeric "rotate" is
+                                                    // skipped like other operations that cannot be built.
+                                                    val degree = optDouble("rotate").toFloat()
+                                                    if (degree.isNaN()) return@run null
                                                     // The position starts as eight zeros and is filled
                                                     // in place by normalizeCoordinates below.
                                                     val textInfo = TemplateOperationText(

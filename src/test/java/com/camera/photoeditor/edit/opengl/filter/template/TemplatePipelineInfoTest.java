@@ -54,4 +54,16 @@ public class TemplatePipelineInfoTest {
         // an unreadable template gives nothing
         assertNull(TemplatePipelineInfo.Companion.loadTemplate(new File(dir, "missing").getPath()));
     }
+
+    @Test
+    public void aTextWithoutRotateIsSkippedInsteadOfFailingTheLoad() throws Exception {
+        File dir = new File(PhotoApplication.getInstance().getFilesDir(), "Resource/Template/T2/T2");
+        dir.mkdirs();
+        Files.write(new File(dir, "template.json").toPath(), ("{\"width\":300,\"height\":200,\"layer\":["
+                + "{\"type\":\"foregroundSticker\",\"operation\":[{\"type\":\"text\",\"text\":\"Hi\",\"size\":40,"
+                + "\"center\":{\"x\":150,\"y\":100}}]}]}").getBytes(StandardCharsets.UTF_8));
+
+        TemplatePipelineInfo info = TemplatePipelineInfo.Companion.loadTemplate(dir.getPath());
+        assertEquals(0, info.getForegroundStickerLayer().getOpList().size());
+    }
 }
