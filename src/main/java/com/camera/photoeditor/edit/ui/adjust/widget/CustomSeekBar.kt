@@ -227,7 +227,8 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
                 desiredHeight = heightSize
             }
             MeasureSpec.AT_MOST -> {
-                desiredHeight = min(barHeight.toInt(), heightSize)
+                val desired = maxOf(barHeight.toInt(), 2 * thumbRadius.toInt())
+                desiredHeight = min(desired + thumbStrokeWidth * 3, heightSize)
             }
             MeasureSpec.UNSPECIFIED -> {
             }
@@ -253,12 +254,12 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
                 }
                 val progress: Float
                 if (!centered) {
-                    // the touch range spans the whole view width here
+                    // the touch range spans the bar, centered in the view as drawn
                     val center = width / 2
-                    // This is always 0 and barEnd is always width. The result is still divided by
-                    // barWidth: with barWidth 800 and range 100, x 400 gives 50.
-                    val barStart = center - width / 2
-                    val barEnd = center + width / 2
+                    // The offset from barStart is divided by barWidth: with barWidth 800 and range
+                    // 100, an offset of 400 gives 50.
+                    val barStart = center - barWidth / 2
+                    val barEnd = center + barWidth / 2
                     progress = if (x >= barEnd) {
                         maxProgress.toFloat()
                     } else if (x <= barStart) {
@@ -299,7 +300,7 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
                     listener!!.onProgressChanged(this, this.progress)
                 }
             }
-            MotionEvent.ACTION_UP -> listener?.onStopTrackingTouch(this)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> listener?.onStopTrackingTouch(this)
         }
         // Returning true keeps the move and up events of the gesture coming to this view.
         return true
