@@ -378,10 +378,10 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
         // Maps a duration in milliseconds to a whole-second bucket label.
         @JvmStatic
         fun formatTimeRange(beautyEditorFragment: BeautyEditorFragment, value: Long): String {
-            // Integer division truncates, so each label covers a full second of input: 1500 gives
-            // 1 and "(0s,1s]", 2500 gives 2 and "(1s,2s]", 10999 gives 10 and "(9s,10s]", 11000
-            // gives "(10s+]". Only values of -1000 or less reach "error time".
-            val l = value / 1000
+            // Adding 999 before integer division rounds up, so each label covers a full second of
+            // input: 1000 gives 1 and "(0s,1s]", 1500 gives 2 and "(1s,2s]", 10000 gives 10 and
+            // "(9s,10s]", 10001 gives "(10s+]". Only values of -1999 or less reach "error time".
+            val l = (value + 999) / 1000
 
             return if (l in 0L..1L) {
                 "(0s,1s]"
