@@ -19,9 +19,9 @@ class BlurEraseEditorFragment : BaseEditorFragment<BlurEraseBinding>() {
     override fun initView(root: View, savedInstanceState: Bundle?) {
         mBinding.setFragment(this)
 
-        // Registered disabled and tied to this fragment's lifecycle. It only intercepts back
-        // presses once something enables it.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // Registered enabled and tied to this fragment's lifecycle. It intercepts back
+        // presses while this fragment is active.
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             routeToEditor(R.id.action_blurEraseEditorFragment_to_blurEditorFragment)
         }
     }
