@@ -251,7 +251,7 @@ public class CircleGuidesView extends GuidesView {
 
             float newWidth = initialRect.width() + deltaX * 2;
             if (newWidth < 30) {
-              deltaX = (initialRect.width() - 30) / 2;
+              deltaX = (30 - initialRect.width()) / 2;
             }
             // Growth stops at the view diagonal, where deltaX is cut so the width lands exactly on
             // diagonal.
@@ -260,7 +260,7 @@ public class CircleGuidesView extends GuidesView {
             }
             float newHeight = initialRect.height() + deltaY * 2;
             if (newHeight < 30) {
-              deltaY = (initialRect.height() - 30) / 2;
+              deltaY = (30 - initialRect.height()) / 2;
             }
             if (initialRect.height() + deltaY * 2 > diagonal) {
               deltaY = (diagonal - initialRect.height()) / 2;
@@ -271,8 +271,8 @@ public class CircleGuidesView extends GuidesView {
             innerRect.top = (int) (initialRect.top - deltaY);
             innerRect.bottom = (int) (initialRect.bottom + deltaY);
 
-            updatePoints();
             updateOuterRect(transitionSize);
+            updatePoints();
 
             // Stores the current positions so the next move measures only incremental change.
             touchStartX = xTouch1;
