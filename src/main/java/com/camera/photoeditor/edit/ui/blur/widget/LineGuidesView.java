@@ -352,7 +352,9 @@ public class LineGuidesView extends GuidesView {
     canvas.drawLine(-getWidth() * 2, bottomClear, getWidth() * 3, bottomClear, secondaryPaint);
     canvas.drawLine(-getWidth() * 2, bottomBlur, getWidth() * 3, bottomBlur, primaryPaint);
 
-    viewChangeListener.onDismiss();
+    if (viewChangeListener != null) {
+      viewChangeListener.onDismiss();
+    }
   }
 
   @Override
