@@ -219,6 +219,7 @@ public class RulerView extends View {
                 }
                 lastTouchX = event.getX();
                 accumulatedOffset += totalOffset;
+                currentValue = scrollOffset * unitScreen;
                 if (mScrollListener != null) {
                     mScrollListener.onScroll(totalOffset, (int) currentValue);
                 }
