@@ -359,10 +359,8 @@ class CutoutEditFragment : BaseEditorFragment<CutoutEditBinding>() {
                     usedFeatures.add("preview")
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE -> {
-                    if (binding.clipView.isShown) {
-                        val params = mapOf("result" to if (binding.clipView.isShown) "succeed" else "fail")
-                        FlurryAgent.logEvent("cutout_preview_click", params)
-                    }
+                    val params = mapOf("result" to if (binding.clipView.isShown) "succeed" else "fail")
+                    FlurryAgent.logEvent("cutout_preview_click", params)
                     showPreview(null)
                 }
             }
