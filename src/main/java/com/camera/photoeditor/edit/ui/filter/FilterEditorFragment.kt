@@ -132,7 +132,7 @@ class FilterEditorFragment :
                             selectFilterItem(filterItem)
                             logFilterApply(this@FilterEditorFragment, filterItem, "auto")
                         }
-                        if (effectItem.isVip()) {
+                        if (viewModel.groupIndexOf(filterItem) == 1) {
                             FlurryAgent.logEvent(
                                 "filter_1st_item_download_succeed",
                                 hashMapOf(
