@@ -86,6 +86,7 @@ class EditorFilterView(context: Context, attrs: AttributeSet?, defStyle: Int) :
             setAdWatchVisible(false)
             binding.circleProgress.progress = progress
             binding.circleProgress.visibility = View.VISIBLE
+            binding.circleProgress.invalidate()
         } else {
             binding.circleProgress.visibility = View.GONE
         }
