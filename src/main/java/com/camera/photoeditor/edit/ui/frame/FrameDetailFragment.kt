@@ -104,9 +104,9 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
         }
         // start offset of each group in the detail list, running total of group sizes
         itemPositions = mutableListOf(0).also {
-            // With group sizes 0, 3 and 2 the list becomes [0, 0, 3, 5], one entry more than there
-            // are groups, with the total last.
-            var count = 0
+            // Counting starts after the Color header row, so with group sizes 0, 3 and 2 the list
+            // becomes [0, 1, 4, 6], one entry more than there are groups, with the end last.
+            var count = 1
             for (group in groups) {
                 count += group.items.size
                 it.add(count)
