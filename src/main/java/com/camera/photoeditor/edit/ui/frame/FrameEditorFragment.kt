@@ -282,7 +282,7 @@ class FrameEditorFragment :
         val durationKey = when {
             duration >= 120 -> "over120"
             else -> {
-                val duration10 = duration / 10
+                val duration10 = (duration - 1) / 10
                 "(${duration10 * 10 + 1}-${(duration10 + 1) * 10}]"
             }
         }
