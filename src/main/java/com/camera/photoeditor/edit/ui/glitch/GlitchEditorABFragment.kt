@@ -382,7 +382,7 @@ class GlitchEditorABFragment : BaseEditorFragment<BaseGlitchBinding>(), CustomSe
 		// The current glitch is applied at once. The observer also delivers the current value when
 		// the lifecycle starts, so applyGlitchItem can run twice.
 		viewModel.glitchLiveData.value?.let { applyGlitchItem(it) }
-		viewModel.glitchLiveData.observe(this, Observer { applyGlitchItem(it) })
+		viewModel.glitchLiveData.observe(viewLifecycleOwner, Observer { applyGlitchItem(it) })
 	}
 
 	override fun onHiddenChanged(hidden: Boolean) {
