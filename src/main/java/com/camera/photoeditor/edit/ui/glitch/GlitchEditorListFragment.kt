@@ -202,6 +202,8 @@ class GlitchEditorListFragment : BaseEditorFragment<GLZoomFilterBinding>() {
                                 location[0] = viewHolder.itemView.left + (mBinding.itemRecyclerView.left + binding.imgFilter.left)
                                 location[1] = viewHolder.itemView.top + (mBinding.itemRecyclerView.top + binding.imgFilter.top)
                                 drawable = binding.imgFilter.drawable
+                                width = binding.imgFilter.width
+                                height = binding.imgFilter.height
                             }
                         }
                     }
