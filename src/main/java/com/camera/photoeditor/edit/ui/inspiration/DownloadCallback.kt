@@ -29,7 +29,7 @@ class DownloadCallback(private val effect: EffectDownloadable, private val fragm
                 val message = NavigationUtils.getString(R.string.community_toast_no_internet)
                 val positive = NavigationUtils.getString(R.string.ok_uppercase)
                 // No dialog when the host is a fragment whose activity is missing or destroyed
-                val host: Any? = context
+                val host: Any? = fragment
                 if (host !is Fragment || (host.activity != null && !host.activity!!.isDestroyed)) {
                     // The alert needs a context, so nothing is shown while the fragment has none.
                     context?.let {
