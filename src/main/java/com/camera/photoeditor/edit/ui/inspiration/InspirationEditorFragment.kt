@@ -847,7 +847,7 @@ class InspirationEditorFragment : BaseEditorFragment<InspirationEditorBinding>()
                     InspirationPortraitActivity.startForPhotoPath(this, path, true)
                 }
             } else if (path != null) {
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launchWhenStarted {
                     // The file is decoded on the IO dispatcher and applied on Main. A failed
                     // decode yields null, which onPictureLoaded reports as a memory toast.
                     val bitmap = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(path) }
