@@ -71,7 +71,7 @@ class InspirationPortraitFragment : BaseFragment<InspirationPortraitBinding>(), 
         }
         if (viewModel.isFromPhotoPick) {
             val predictPath = viewModel.picPathTarget
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 val bitmap =
                     withContext(Dispatchers.Default) { BitmapFactory.decodeFile(predictPath) }
                 showBitmap(bitmap)
