@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.helpers.AppHelpers
 import app.coin.CoinAction
@@ -34,7 +35,6 @@ import com.camera.photoeditor.utils.CacheBitmapUtils
 import javax.inject.Inject
 import kotlin.math.min
 import kotlin.math.roundToInt
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -265,7 +265,7 @@ class PostEditFragment : BaseFragment<PostEditBinding>(), ComponentMarker {
                 data?.getStringExtra("key_file_get_pic_path")?.let {
                     // The file is decoded on IO, then stored and shown on Main. decodeFile returns
                     // null for a file it cannot decode, which clears the image.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    lifecycleScope.launch {
                         val picked = withContext(Dispatchers.IO) {
                             BitmapFactory.decodeFile(it)
                         }
