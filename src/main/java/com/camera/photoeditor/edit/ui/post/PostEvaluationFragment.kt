@@ -184,7 +184,7 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
           if (items.isEmpty()) {
             return@postData
           }
-          adapter.addItems(adapter.itemCount - 1, items)
+          adapter.addItems(adapter.itemCount, items)
         }
 
         nextToken = it.next_token

@@ -99,6 +99,19 @@ public class PostScreensTest {
     }
 
     @Test
+    public void theNextPageOfPhotosToRateComesAfterTheFirst() throws Exception {
+        CommunityHandler.User other = CommunityHandler.addUser("other");
+        java.util.List<PostTestHandler.TestPost> posts = new java.util.ArrayList<>();
+        for (int i = 0; i < 22; i++) posts.add(PostTestHandler.addPost(other, "Is this photo fit for Dating?", "Dating"));
+        PostEvaluationFragment rating = open("picrate", PostEvaluationFragment.class);
+        until(() -> rating.adapter.getItemCount() == 20);
+        // The second-to-last page asks the server for the next page.
+        ((PostEvaluationFragmentBinding) rating.getMBinding()).viewPager.setCurrentItem(18, false);
+        until(() -> rating.adapter.getItemCount() == 22);
+        for (int i = 0; i < 22; i++) assertEquals(posts.get(i).id, rating.adapter.getItem(i).content.getTest_id());
+    }
+
+    @Test
     public void myTestsListMyPhotosAndDeleteOneOnTheServer() throws Exception {
         CommunityHandler.User me = CommunityHandler.addUser("me");
         MMKV.mmkvWithID("edit_post_local_store").encode("user_info",
