@@ -190,7 +190,6 @@ class PostPersonCenterFragment : BaseFragment<PostPersonCenterBinding>(),
                         this@PostPersonCenterFragment.binding.flagSecond = true
                     }
                     adapter.removeItem(position)
-                    adapter.notifyItemRemoved(position)
                 }
             }
             show(this@PostPersonCenterFragment.childFragmentManager, "post-delete")
