@@ -92,6 +92,7 @@ class TextSelectView : AppCompatTextView {
      * Only the text color and the background change. The corner radius is the same in both states.
      */
     override fun setSelected(selected: Boolean) {
+        super.setSelected(selected)
         if (selected) {
             setTextColor(selectedTextColor)
             applyBackground(selectedBackgroundColor, cornerRadius)
