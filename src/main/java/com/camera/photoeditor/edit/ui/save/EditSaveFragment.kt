@@ -32,6 +32,8 @@ import app.share.wechat.BitmapShareData
 import app.share.wechat.WeChatShareProvider
 import app.template.editstate.SaveBitmapViewModel
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.camera.photoeditor.BaseFragment
@@ -79,7 +81,7 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
                 }
                 SaveStatus.ERROR -> {
                     mBinding.saveLoadingView.stopRotation()
-                    mBinding.saveLoadingView.isGone = true
+                    mBinding.saveLoadingView.isVisible = true
                     mBinding.saveLoadingView.setImageResource(R.drawable.ic_failed)
                 }
             }
@@ -125,8 +127,11 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Fits the image to the centre first, then rounds the corners of that scaled preview.
-        val options = RequestOptions().fitCenter().transform(
-            RoundedCorners(resources.getDimensionPixelOffset(R.dimen.save_image_rounded_corner))
+        val options = RequestOptions().transform(
+            MultiTransformation<Bitmap>(
+                FitCenter(),
+                RoundedCorners(resources.getDimensionPixelOffset(R.dimen.save_image_rounded_corner))
+            )
         )
         Glide.with(this).load(editViewModel.saveBitmap).apply(options).into(mBinding.homeIcon)
 
