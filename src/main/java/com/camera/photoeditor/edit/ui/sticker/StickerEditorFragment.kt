@@ -269,7 +269,9 @@ class StickerEditorFragment : BaseEditorFragment<StickerEditorBinding>(), ShapeC
 
     override fun onShapeRemoved(stickerShape: QuadControl?) {
         stickerFilterMap.remove(stickerShape)
-        stickerItems.remove(stickerShape?.label)
+        if (stickerFilterMap.keys.none { it.label == stickerShape?.label }) {
+            stickerItems.remove(stickerShape?.label)
+        }
         mBinding.showImg.setFilter(getFilter())
         GLImageView.requestRender(mBinding.showImg.surfaceCallback)
     }
