@@ -156,13 +156,13 @@ class InputPanelView : RelativeLayout {
 
         Log.e("InputPanelView", "键盘高度：" + keyboardHeight + "  measuredHeight = " + measuredHeight)
 
-        // Only an exact 0 hides the panel. A negative result matches no branch, so the current
-        // state is kept.
-        if (keyboardHeight == 0 && inputPanel.visibility == View.VISIBLE) {
+        // A height no larger than the navigation bar, including a negative one, counts as the
+        // keyboard being closed and hides the panel.
+        if (keyboardHeight <= navigationBarHeight && inputPanel.visibility == View.VISIBLE) {
             inputPanel.visibility = View.GONE
             onHideListener?.onHide()
             Log.d("InputPanelView", "布局隐藏")
-        } else if (keyboardHeight > 0 && inputPanel.visibility == View.GONE) {
+        } else if (keyboardHeight > navigationBarHeight && inputPanel.visibility == View.GONE) {
             Log.d("InputPanelView", "布局显示")
             // The height is set before the panel becomes visible, so it first appears already
             // sized to the keyboard.
