@@ -70,7 +70,7 @@ class InspirationPictureAnimationView @JvmOverloads constructor(
         }
 
         afterBitmap?.let { bitmap ->
-            fitBitmapRect(bitmap)
+            destRect = fitBitmapRect(bitmap)
             val boundary = width * progress
             clipPath.reset()
             clipPath.moveTo(0f, 0f)
@@ -81,7 +81,8 @@ class InspirationPictureAnimationView @JvmOverloads constructor(
 
             canvas.save()
             canvas.clipPath(clipPath)
-            canvas.drawBitmap(bitmap, sourceRect, destRect, null)
+            // sourceRect is the before bitmap's, so the after bitmap is drawn whole.
+            canvas.drawBitmap(bitmap, null, destRect, null)
             try {
                 canvas.restore()
             } catch (e: Exception) {
