@@ -36,9 +36,15 @@ class LuckyMusicPlayer(val context: Context, val lifecycle: Lifecycle) : Lifecyc
             player.start()
         }else {
             doAsync(null, MusicPlayerCreator(this, R.raw.lucky_background_music) {
-                it.isLooping = true
-                musicPlayer = it
-                it.start()
+                // A start while the first player was still being created asks for another; that
+                // one would play alongside the first and never be released.
+                if (musicPlayer != null) {
+                    it.release()
+                } else {
+                    it.isLooping = true
+                    musicPlayer = it
+                    it.start()
+                }
             })
         }
     }
