@@ -20,8 +20,9 @@ class GoButton(context: Context, attrs: AttributeSet) : ImageView(context, attrs
     override fun dispatchSetPressed(pressed: Boolean) {
         super.dispatchSetPressed(pressed)
         // Cancelling a running slide stops two animators from writing the matrix at once.
+        val from = animator?.animatedValue as? Float ?: if (pressed) 0f else 1f
         animator?.takeIf { it.isRunning }?.cancel()
-        animator = (if (pressed) ValueAnimator.ofFloat(0f, 1f) else ValueAnimator.ofFloat(1f, 0f)).apply {
+        animator = ValueAnimator.ofFloat(from, if (pressed) 1f else 0f).apply {
             duration = 100L
             addUpdateListener {
                 // At animatedValue 0.5 the image sits half of pressedTranslationY lower.
