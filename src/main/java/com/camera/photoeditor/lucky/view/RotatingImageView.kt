@@ -40,7 +40,7 @@ class RotatingImageView(context: Context, attrs: AttributeSet) : ImageView(conte
         if (changedView == this) {
             if (visibility == VISIBLE && animation == null) {
                 startAnimation(rotateAnimation)
-            } else {
+            } else if (visibility != VISIBLE) {
                 clearAnimation()
             }
         }
