@@ -154,7 +154,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                             )
                             // Throws with the message "source is null" when selectedItems has no
                             // value.
-                            io.reactivex.internal.operators.observable.ObservableFromIterable(
+                            layoutViewModel.disposables.add(io.reactivex.internal.operators.observable.ObservableFromIterable(
                                 Objects.requireNonNull(
                                     editViewModel.selectedItems.value,
                                     "source is null"
@@ -174,7 +174,7 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
                                     PuzzleBitmapConsumer<Any>(
                                         this@CollageDealFragment, jsonReader
                                     ), ErrorLogConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
-                                )
+                                ))
                             // Set as soon as the photo load is started, not when it finishes.
                             // Another apply in the meantime takes the reshape branch.
                             puzzleInitialized = true
@@ -543,8 +543,8 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposes only the loads started by applyCollage. Download actions are held in
-        // layoutViewModel.disposables.
+        // Disposes only the template loads started by applyCollage. Photo loads and download
+        // actions are held in layoutViewModel.disposables.
         disposables.dispose()
     }
 
