@@ -127,6 +127,11 @@ class PuzzleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 lastY = event.y
             }
             MotionEvent.ACTION_POINTER_DOWN -> lastSpan = span(event)
+            MotionEvent.ACTION_POINTER_UP -> {
+                val keep = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(keep)
+                lastY = event.getY(keep)
+            }
             MotionEvent.ACTION_MOVE -> activePiece?.let {
                 if (event.pointerCount > 1) {
                     val newSpan = span(event)

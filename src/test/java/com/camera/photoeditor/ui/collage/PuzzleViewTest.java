@@ -124,4 +124,21 @@ public class PuzzleViewTest {
         assertTrue(middle.isInsideArea());
         assertEquals(cover, scale(middle), 0.01f);
     }
+
+    @Test
+    public void afterAPinchTheFingerLeftDragsWithoutAJump() throws Exception {
+        PuzzleView view = collageOfThree();
+        float[] values = new float[9];
+        long t = SystemClock.uptimeMillis();
+        int second = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 140, 50));
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << second), 140, 50, 160, 50));
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_MOVE, 120, 50, 180, 50));
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_POINTER_UP | (1 << second), 120, 50, 180, 50));
+        view.pieces.get(1).matrix.getValues(values);
+        float before = values[android.graphics.Matrix.MTRANS_X];
+        view.onTouchEvent(touch(t, MotionEvent.ACTION_MOVE, 125, 50));
+        view.pieces.get(1).matrix.getValues(values);
+        assertEquals(before + 5, values[android.graphics.Matrix.MTRANS_X], 0.01f);
+    }
 }
