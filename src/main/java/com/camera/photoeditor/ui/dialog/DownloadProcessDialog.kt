@@ -115,6 +115,9 @@ class DownloadProcessDialog : DialogFragment(), DownloadCallback {
                     )
                 ).into(BitmapResourceTarget { newBitmap ->
                     this@DownloadProcessDialog.bitmap = newBitmap
+                    (this@DownloadProcessDialog.getCachedView(photo.collage.cn.R.id.download_dialog_image) as ImageView?)?.setImageBitmap(
+                        newBitmap
+                    )
                 })
             }
         }
