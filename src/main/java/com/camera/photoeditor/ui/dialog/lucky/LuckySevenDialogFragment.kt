@@ -110,6 +110,10 @@ class LuckySevenDialogFragment : DialogFragment() {
             dismiss()
         }
 
+        secondBinding.btnConfirm.setOnClickListener {
+            dismiss()
+        }
+
         secondBinding.btnNope.setOnClickListener {
             mapOf("button_click" to "cancel")
             dismiss()

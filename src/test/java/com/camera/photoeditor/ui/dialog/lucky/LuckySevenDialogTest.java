@@ -1,5 +1,6 @@
 package com.camera.photoeditor.ui.dialog.lucky;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,22 @@ public class LuckySevenDialogTest {
         WindowTap.tap(dialog.getDialog().findViewById(R.id.btn_confirm));
         assertTrue(CollageGiftSource.getInstance().contains2(collage));
         assertTrue(CollageManager.getInstance().readStoredList("unlockedCollageRewardVideo").contains("Heart16"));
+    }
+
+    @Test
+    public void theSecondPagesConfirmClosesTheDialog() {
+        FragmentActivity collageScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putParcelable("key_download_obj", new CollageInfo("Heart16", "Heart16", "Heart", "grid", 2, false));
+        args.putString("bitmap_key", CacheBitmapUtils.INSTANCE.putBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null));
+        LuckySevenDialogFragment dialog = new LuckySevenDialogFragment();
+        dialog.setArguments(args);
+        dialog.show(collageScreen.getSupportFragmentManager(), "luckySeven");
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowTap.tap(dialog.getDialog().findViewById(R.id.btn_confirm));
+
+        WindowTap.tap(dialog.getDialog().findViewById(R.id.btn_confirm));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 }
