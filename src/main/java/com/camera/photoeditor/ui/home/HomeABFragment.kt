@@ -41,6 +41,7 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
     private var lastBackPressTime = 0L
 
     private var currentFragment: Fragment? = null
+    private var noNetworkDialog: AlertDialog? = null
 
     private val templatesFragment: TemplatesFragment by lazy { TemplatesFragment() }
     private val billingPage: BillingPage by lazy {
@@ -88,7 +89,7 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
             if (viewModel.floatVisible.value == true) {
                 collapseBottomSheet()
             } else {
-                if (currentFragment == inspirationFragment) {
+                if ((currentFragment ?: childFragmentManager.fragments.firstOrNull { !it.isHidden }) is CommunityInspirationHomeFragment) {
                     showTemplates()
                     mapOf("from" to "templates")
                 } else if (System.currentTimeMillis() - lastBackPressTime < 2000) {
@@ -127,11 +128,12 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
             }
 
             if (context != null) {
-                AlertDialog.Builder(context).setMessage(title).setCancelable(false)
+                noNetworkDialog?.dismiss()
+                noNetworkDialog = AlertDialog.Builder(context).setMessage(title).setCancelable(false)
                     .setPositiveButton(
                         buttonText,
                         ConfirmClickListener(title, buttonText, null)
-                    ).create().show()
+                    ).create().also { it.show() }
             }
         }
     }
@@ -237,6 +239,8 @@ class HomeABFragment : BaseFragment<HomeABBinding>(), ComponentMarker {
     }
 
     override fun onDestroyView() {
+        noNetworkDialog?.dismiss()
+        noNetworkDialog = null
         super.onDestroyView()
     }
 }
