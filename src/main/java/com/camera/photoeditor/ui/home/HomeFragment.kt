@@ -130,6 +130,11 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         }
         if (currentFragment != null) {
             ft.hide(currentFragment!!)
+        } else {
+            // After recreation the restored children are not tracked yet, so hide the other pages.
+            childFragmentManager.fragments
+                .filter { it.id == R.id.container && it.tag != type.name }
+                .forEach { ft.hide(it) }
         }
         // Lookup by tag comes first, so a child already held by the manager is reused instead of
         // being added twice.
