@@ -103,6 +103,13 @@ class HomeNewFragment : BaseFragment<HomeNewBinding>(), ComponentMarker {
         }
         if (currentFragment != null) {
             ft.hide(currentFragment!!)
+        } else {
+            // After recreation, hide any restored tab child other than the target.
+            for (child in childFragmentManager.fragments) {
+                if (child != targetFragment && child.id == R.id.container) {
+                    ft.hide(child)
+                }
+            }
         }
         // Reuse a child found by tag, so it is not added twice.
         if (targetFragment == null) {
