@@ -310,10 +310,12 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
         manager.findFirstVisibleItemPositions(firstPositions)
         val lastPositions = IntArray(2)
         manager.findLastVisibleItemPositions(lastPositions)
-        // The range runs from the first visible item of span 0 to the last visible item of span 1.
-        // With two columns this covers every visible position.
-        if(firstPositions[0] <= lastPositions[1]) {
-            for (idx in firstPositions[0]..lastPositions[1]) {
+        // The range runs from the earliest first visible item to the latest last visible item of
+        // either span. With two columns this covers every visible position.
+        val first = firstPositions.filter { it >= 0 }.sorted().firstOrNull() ?: return
+        val last = maxOf(lastPositions[0], lastPositions[1])
+        if(first <= last) {
+            for (idx in first..last) {
                 trackTemplateShow(idx)
             }
         }
@@ -326,8 +328,10 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
         manager.findFirstVisibleItemPositions(firstPositions)
         val lastPositions = IntArray(2)
         manager.findLastVisibleItemPositions(lastPositions)
-        if (firstPositions[0] <= lastPositions[1]) {
-            for (idx in firstPositions[0]..lastPositions[1]) {
+        val first = firstPositions.filter { it >= 0 }.sorted().firstOrNull() ?: return
+        val last = maxOf(lastPositions[0], lastPositions[1])
+        if (first <= last) {
+            for (idx in first..last) {
                 tagAdapter.getItem(idx)?.let { tagItem ->
                     val tagName = tagItem.tagName
                     if (tagName != null) {
