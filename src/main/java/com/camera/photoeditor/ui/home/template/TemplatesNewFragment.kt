@@ -179,13 +179,13 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
                 // is skipped when the list is not a staggered grid.
                 return
             }
-            recyclerViewLayoutManager.findFirstVisibleItemPositions(null).first().let { start ->
-                recyclerViewLayoutManager.findLastVisibleItemPositions(null).last().let { end ->
+            recyclerViewLayoutManager.findFirstVisibleItemPositions(null).filter { it >= 0 }.minOrNull()?.let { start ->
+                recyclerViewLayoutManager.findLastVisibleItemPositions(null).max().let { end ->
                     Log.d("TemplateNewFragment", "refreshRewardVideo start: $start  end: $end")
-                    if (end - start > 0) {
+                    if (end - start >= 0) {
                         // The "reward_video_flag" payload lets bound items update in place instead
                         // of being fully rebound.
-                        mBinding.recyclerView.adapter?.notifyItemRangeChanged(start, end - start, "reward_video_flag")
+                        mBinding.recyclerView.adapter?.notifyItemRangeChanged(start, end - start + 1, "reward_video_flag")
                     }
                 }
             }
@@ -245,9 +245,9 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
         layoutManager.findFirstVisibleItemPositions(firstPositions)
         val lastPositions = IntArray(2)
         layoutManager.findLastVisibleItemPositions(lastPositions)
-        // Reports from the first visible position in span 0 through the last in span 1. For
-        // example, first [4,5] and last [10,11] report 4..11.
-        for (pos in firstPositions[0]..lastPositions[1]) {
+        // Reports from the smallest first visible position through the largest last visible
+        // position. For example, first [4,5] and last [10,11] report 4..11.
+        for (pos in minOf(firstPositions[0], firstPositions[1]).coerceAtLeast(0)..maxOf(lastPositions[0], lastPositions[1])) {
             reportTemplateShow(pos = pos)
         }
     }
@@ -293,15 +293,15 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
             "tag" to currentTag,
             "level" to TemplateDataManager.getWeightInTag(currentTag, templateInfo).toString(),
         )
-        trackParams + mapOf(
+        val clickParams = trackParams + mapOf(
             "type" to if (TemplateDataManager.rewardVideoTemplates[templateInfo.elementName] != null) "reward_video" else "download"
         )
-        mapOf(
+        val homeParams = mapOf(
             "from" to "templates"
         )
 
-        Analytics.logEvent("home_template_click", emptyMap())
-        Analytics.logEvent("homepage_click", emptyMap())
+        Analytics.logEvent("home_template_click", clickParams)
+        Analytics.logEvent("homepage_click", homeParams)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -335,7 +335,7 @@ class TemplatesNewFragment : BaseTemplateFragment<TemplatesNewBinding>() {
             layoutManager.findFirstVisibleItemPositions(firstPositions)
             val lastPositions = IntArray(2)
             layoutManager.findLastVisibleItemPositions(lastPositions)
-            for (i in firstPositions[0]..lastPositions[1]) {
+            for (i in firstPositions[0]..lastPositions[0]) {
                 (fragment.tagAdapter.getItem(i) as? TagItem)?.tagName?.also {
                     mapOf("tagName" to it)
                     if (i == 2) {
