@@ -17,11 +17,13 @@ import com.camera.photoeditor.community.repository.UserInfo
 import kotlinx.coroutines.launch
 import standin.SocialSignIn
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 
 /**
  * 第三方登录，拉取用户信息
  */
 class ThirdLoginDelegateFragment : Fragment(), ComponentMarker {
+    @Inject
     lateinit var factory: ViewModelProvider.Factory
 
     /**
@@ -50,6 +52,7 @@ class ThirdLoginDelegateFragment : Fragment(), ComponentMarker {
         // this error reaches nobody.
         if (loginConfig == null || resultListener == null) {
             handleResult(Resource.Error("start login fragment with wrong params"))
+            return
         }
         // 各登录方式无额外处理
         when (loginConfig) {
