@@ -330,7 +330,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
             if ("add photo" == viewModel.fromSource) {
                 mapOf("album" to binding.tvTitle.text.toString())
             }
-            if (item is PhotoItem) {
+            if (item is PhotoItem && item.entry != null) {
                 val activity = activity
                 if (activity != null) {
                     val intent = Intent()

@@ -140,6 +140,14 @@ public class PhotoPickTest {
     }
 
     @Test
+    public void inPathModeAPlaceholderHandsNothingBack() throws Exception {
+        // no storage permission: the grid shows placeholders
+        PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "add photo").putExtra("extra_is_for_get_pic_path", true));
+        tapPhoto(open(activity, 60), 0);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aCollageTakesNinePhotosAtMostAndBackAsksBeforeDiscardingThem() throws Exception {
         photos(10);
         PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "collage"));
