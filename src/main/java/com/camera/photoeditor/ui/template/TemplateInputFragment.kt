@@ -116,8 +116,8 @@ class TemplateInputFragment : Fragment() {
             setSelection(text.length)
             postDelayed({
                 requestFocus()
-                (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                    .toggleSoftInput(DEFAULT_VALUE, InputMethodManager.HIDE_NOT_ALWAYS)
+                (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+                    ?.toggleSoftInput(DEFAULT_VALUE, InputMethodManager.HIDE_NOT_ALWAYS)
             }, 100)
         }
     }
@@ -137,6 +137,8 @@ class TemplateInputFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // The view is already off the window here, so the listener is taken off the window's observer.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         super.onDestroyView()
     }
 

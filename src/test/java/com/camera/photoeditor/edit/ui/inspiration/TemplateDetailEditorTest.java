@@ -36,12 +36,14 @@ import com.camera.photoeditor.ui.template.TemplateInputFragment;
 import com.camera.photoeditor.widget.shape.ShapeContainerView;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import photo.collage.cn.R;
 import standin.WindowTap;
 
@@ -105,6 +107,19 @@ public class TemplateDetailEditorTest {
         WindowTap.tap(editor.getMBinding().undoButton);
         assertEquals("Frame", text(model).getTextStr());
         assertEquals(Boolean.TRUE, model.getCanRedo().getValue());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "editor.detail.leave")
+    public void closingTheEditorRightAfterTheTextInputOpensDoesNotCrash() throws Exception {
+        TemplateDetailEditorFragment editor = open(new EditActivity[1]);
+        EdgeBorderControl textShape = shape(editor, EdgeBorderControl.class);
+        editor.showTextInput((TemplateOperationText) editor.getShapeMap().get(textShape), textShape);
+        ShadowLooper.idleMainLooper();
+        // the input asks for the keyboard 100 ms after it shows; the editor is closed before that
+        TemplateEditorTest.opened.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertFalse(editor.isAdded());
     }
 
     @Test
