@@ -177,7 +177,7 @@ class DoodleView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Paired with the restore below. The canvas matrix applies pan and zoom.
-        canvas.save()
+        val saveCount = canvas.save()
         canvas.setMatrix(canvasMatrix)
         drawMask(canvas)
         drawPaths(canvas)
@@ -268,6 +268,7 @@ class DoodleView @JvmOverloads constructor(
                 canvas.drawPath(brushPath, strokePaint)
             }
         }
+        canvas.restoreToCount(saveCount)
     }
 
     fun setCanvasMatrix(matrix: Matrix) {
