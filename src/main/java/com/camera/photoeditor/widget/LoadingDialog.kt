@@ -49,6 +49,7 @@ class LoadingDialog : BaseDialogFragment<ImageTextViewsBinding>() {
     var loadingTextRes: Int = R.string.loading_dialog_defalut_loading
     @JvmField
     var showTimeMillis: Long = -1
+    private var rotationAnimator: ObjectAnimator? = null
 
     override fun getLayoutId(): Int = R.layout.dialog_view_loading
 
@@ -70,6 +71,7 @@ class LoadingDialog : BaseDialogFragment<ImageTextViewsBinding>() {
             duration = 800
         }
         animator.start()
+        rotationAnimator = animator
     }
 
     override fun onViewDestroyed() {
@@ -132,6 +134,12 @@ class LoadingDialog : BaseDialogFragment<ImageTextViewsBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        rotationAnimator?.cancel()
+        rotationAnimator = null
+        super.onDestroy()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
