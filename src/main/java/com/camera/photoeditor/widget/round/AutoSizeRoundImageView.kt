@@ -22,7 +22,7 @@ class AutoSizeRoundImageView @JvmOverloads constructor(context: Context, attrs: 
         }
         Log.d("AutoSizeRoundImageView", "onMeasure: init: width: $initWidth  height: $initHeight ")
         Log.d("AutoSizeRoundImageView", "onMeasure: bitmap : width:$bitmapWidth  height:$bitmapHeight")
-        if (bitmapWidth == 0 && initWidth == 0) {
+        if (bitmapWidth == 0 || initWidth == 0) {
             return
         }
 
