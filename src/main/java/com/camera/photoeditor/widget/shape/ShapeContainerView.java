@@ -511,11 +511,14 @@ public class ShapeContainerView extends ImageViewTouch {
                     continue;
                 }
                 postInvalidate();
+                if (shape == selectedShape) {
+                    selectedShape = null;
+                }
                 if (changedListener != null) {
                     changedListener.onShapeRemoved(shape);
-                    if (eventListener != null) {
-                        eventListener.onSelectionChanged(null, null);
-                    }
+                }
+                if (eventListener != null) {
+                    eventListener.onSelectionChanged(null, null);
                 }
                 break;
             }
