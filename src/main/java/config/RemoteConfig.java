@@ -34,7 +34,7 @@ public final class RemoteConfig
         this.eventRules = copyOrNull( eventRules );
         this.sessions = copyOrNull( sessions );
         this.tags = copyOrNull( tags );
-        this.primaryEvents = primaryEvents;
+        this.primaryEvents = copyOrNull( primaryEvents );
         this.secondaryEvents = copyOrNull( secondaryEvents );
         this.fallbackEvents = copyOrNull( fallbackEvents );
         this.policy = policy;
