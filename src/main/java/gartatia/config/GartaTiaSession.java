@@ -77,6 +77,7 @@ public class GartaTiaSession implements SessionHandle {
                 "METHOD_INIT", null, extras);
 
         configMap = DensityUtils.loadConfigMap(context, this.configName);
+        ConfigManager.remoteConfig = DensityUtils.convertMap(configMap);
         threads.mainHandler.post(new ListenerDispatcher(this));
     }
 }
