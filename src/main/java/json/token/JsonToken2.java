@@ -49,7 +49,7 @@ public abstract class JsonToken2 {
         // Strings are quoted, so the string "1" prints as "1" with quotes while the number prints
         // as 1. Other values go through String.valueOf, so null prints as null.
         String result;
-        if (this instanceof ValueToken) {
+        if (this instanceof ValueToken && !(this instanceof ValuePlaceholderToken)) {
             Object value = (Object)((ValueToken)this).value;
             if (value instanceof String) {
                 StringBuilder builder = AppHelpers.newBuilderChar('"');
