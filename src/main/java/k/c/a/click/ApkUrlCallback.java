@@ -24,6 +24,7 @@ public class ApkUrlCallback implements Callback {
 
     @Override
     public void onResponse(@NotNull Call call, @NotNull Response response) {
+        response.close();
         clickHandler.handler.post(new Runnable() {
             @Override
             public void run() {
