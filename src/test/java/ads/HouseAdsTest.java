@@ -35,6 +35,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ad.adcaffe.Model.Ad;
 import com.ad.adcaffe.adview.customtabs.WebviewActivity;
 import com.ad.adcaffe.adview.interstitial.InterstitialActivity;
 import com.ad.adcaffe.adview.rewardedvideo.RewardedVideoActivity;
@@ -46,6 +47,8 @@ import com.camera.photoeditor.ui.dialog.UnlockDialog;
 import com.camera.photoeditor.ui.dialog.UnlockDialogType;
 
 import ads.interstitial.InterstitialManager;
+import k.c.a.click.ClickHandler;
+import k.c.a.core.TrackReporter;
 import app.ads.config.ConfigManager;
 import app.collage3.CollageGiftSource;
 import photo.collage.cn.R;
@@ -170,6 +173,20 @@ public class HouseAdsTest {
         screen.pause().stop().destroy();
         waitFor(() -> CollageGiftSource.getInstance().contains2(collage));
         waitFor(() -> eventNames().contains("ad_reward"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "houseads.download")
+    public void aDownloadAdWithoutALinkIsClickedWithoutACrash() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Ad ad = new Ad();
+        ad.ctatype = 2;
+        ad.ctaurl = "";
+        // the ad views hand their click to the SDK's click handler
+        new ClickHandler(app, new TrackReporter(app)).handleClick(ad, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     /** The names of the events posted to the event log (field 1 of each protobuf record). */

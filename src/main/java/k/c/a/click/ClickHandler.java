@@ -142,7 +142,16 @@ public class ClickHandler {
         reportClickTracks(ad);
         HttpClientHolder httpClient = HttpClientHolder.SingletonHolder.instance;
         ApkUrlCallback callback = new ApkUrlCallback(this, ad);
-        Request request = new Request.Builder().url(ad.ctaurl).head().build();
+        if (ad.ctaurl == null || !(URLUtil.isHttpUrl(ad.ctaurl) || URLUtil.isHttpsUrl(ad.ctaurl))) {
+            return;
+        }
+        Request request;
+        try {
+            request = new Request.Builder().url(ad.ctaurl).head().build();
+        } catch (IllegalArgumentException e) {
+            Logger.printLog(Log.INFO, "AdCaffe", "invalid apk url.");
+            return;
+        }
         httpClient.client.newCall(request).enqueue(callback);
     }
 
