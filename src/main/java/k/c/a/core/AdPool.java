@@ -15,7 +15,7 @@ public class AdPool{
 
     public Context appContext ;
 
-    public static AdPool instance = null;
+    public static volatile AdPool instance = null;
 
     public AppContextHolder contextHolder;
 
