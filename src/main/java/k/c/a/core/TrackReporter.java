@@ -105,6 +105,7 @@ public class TrackReporter {
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
                 Logger.printLog(Log.INFO, "AdCaffe", AppHelpers.newBuilderString("okhttp report success,url: ").append(url).toString());
+                response.close();
             }
         };
         Request request = new Request.Builder().url(url).build();
