@@ -52,7 +52,11 @@ public class KuaishouNativeAd extends BaseNativeAd {
             @Override
             public void onDownloadStarted() {
                 // Uses the Context given at construction, not the view's context.
-                Toast.makeText(KuaishouNativeAd.this.context, AppHelpers.newBuilderString("正在下载 ").append(KuaishouNativeAd.this.nativeAd.getAppName()).toString(),
+                KsNativeAd ad = KuaishouNativeAd.this.nativeAd;
+                if (ad == null) {
+                    return;
+                }
+                Toast.makeText(KuaishouNativeAd.this.context, AppHelpers.newBuilderString("正在下载 ").append(ad.getAppName()).toString(),
                         Toast.LENGTH_SHORT).show();
             }
 
