@@ -91,7 +91,7 @@ public class AdcaffepandaInterstitialAdapter extends AdAdapter {
     @Override
     public void doLoad() {
         // Only onLoadStart and the bid response set interstitialView, so null here means no bid
-        // was ever requested.
+        // was ever requested, or the bid was released (cancel or expiry).
         if (interstitialView == null) {
             String errorMsg = "Adcaffepanda interstitial adapter should bid before loading";
             Logger.logError(errorMsg);
@@ -200,6 +200,7 @@ public class AdcaffepandaInterstitialAdapter extends AdAdapter {
                 ad.interstitialView.notifyLoss(ad.config.placement, "", 0, "");
             }
             ad.interstitialView.release();
+            ad.interstitialView = null;
         }
     }
 
@@ -240,8 +241,12 @@ public class AdcaffepandaInterstitialAdapter extends AdAdapter {
 
         @Override
         public void onNoAdAvailable(InterstitialView ad) {
-            // Only logged. No failure or result is posted from here.
+            // Reported as a third-party load failure.
             Logger.printLog(Log.INFO, "AdcaffepandaInterstitialAdapter", "onNoAdAvailable");
+            ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Facebook Interstitial", "No ad available");
+            if (handler != null) {
+                handler.post(new FailureNotifier(AdcaffepandaInterstitialAdapter.this, errorInfo));
+            }
         }
 
         @Override
