@@ -208,6 +208,7 @@ public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
             }
             adapter.rewardedVideoView.notifyLoss(adapter.config.placement, "", 0, "");
             adapter.rewardedVideoView.release();
+            adapter.rewardedVideoView = null;
         }
     }
 
