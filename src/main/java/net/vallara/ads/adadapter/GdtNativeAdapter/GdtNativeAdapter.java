@@ -12,6 +12,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.common.CommonUtils;
 import ad.core.AdAdapter;
@@ -109,6 +110,10 @@ public class GdtNativeAdapter extends AdAdapter {
                             adapter.adDataList = adList;
                             if(adapter.adDataList.size()>0) {
                                 adapter.adList = new ArrayList<>();
+                                final AtomicInteger pendingVideos = new AtomicInteger();
+                                for (NativeUnifiedADData item : adapter.adDataList) {
+                                    if (item.getAdPatternType() == 2) pendingVideos.incrementAndGet();
+                                }
                                 for (NativeUnifiedADData gdtAd : adapter.adDataList) {
                                     Logger.printLog(Log.DEBUG, "GdtNativeAdapter", "gdtAd:" + gdtAd);
                                     // Each item is wrapped before its video preload starts, so
@@ -122,9 +127,9 @@ public class GdtNativeAdapter extends AdAdapter {
                                                 Logger.printLog(Log.DEBUG, "GdtNativeAdapter", "onVideoCached");
                                                 try{
                                                     // Posts the full list only once every delivered item
-                                                    // has been wrapped. A preload that finishes earlier
-                                                    // posts nothing.
-                                                    if(adapter.adList.size() == adapter.adDataList.size()){
+                                                    // has been wrapped and every video has been cached.
+                                                    // A preload that finishes earlier posts nothing.
+                                                    if(pendingVideos.decrementAndGet() == 0 && adapter.adList.size() == adapter.adDataList.size()){
                                                         Logger.printLog(Log.DEBUG, "GdtNativeAdapter", "adsLoadFinished:" + adapter.adList.size());
                                                         ArrayList<BaseAd> adsLoadFinished = adapter.adList;
                                                         if (null != handler)
@@ -150,7 +155,7 @@ public class GdtNativeAdapter extends AdAdapter {
                                     } else {
                                         Logger.printLog(Log.DEBUG, "GdtNativeAdapter", "onADLoaded");
                                         ArrayList<BaseAd> adsLoadFinished = adapter.adList;
-                                        if (null != handler)
+                                        if (null != handler && pendingVideos.get() == 0 && adapter.adList.size() == adapter.adDataList.size())
                                             handler.post(new FinishedResultTask(adapter, adsLoadFinished));
                                     }
                                 }
