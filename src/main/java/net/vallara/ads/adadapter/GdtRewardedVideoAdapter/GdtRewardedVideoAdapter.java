@@ -58,6 +58,9 @@ public class GdtRewardedVideoAdapter extends AdAdapter implements SingleInstance
     @Override
     public void cancel() {
         super.cancel();
+        if (config.ids.length <= 0) {
+            return;
+        }
         GdtRewardAdapter manager = GdtRewardAdapter.getInstance();
         // Only the first configured id is used as the placement.
         String placementId = config.ids[0];
