@@ -180,7 +180,7 @@ public class KuaishouRewardedVideoAdapter extends AdAdapter
         public void onRewardVideoAdLoad(List<KsRewardVideoAd> list)
         {
             // Only the first ad is wrapped and any others are ignored. A null or empty list posts
-            // neither a result nor a failure.
+            // a failure.
             if (null != list && list.size() > 0)
             {
                 KsRewardVideoAd temp = list.get(0);
@@ -192,6 +192,15 @@ public class KuaishouRewardedVideoAdapter extends AdAdapter
                 {
                     FinishedResultTask resultTask = new FinishedResultTask(KuaishouRewardedVideoAdapter.this, finishedAds);
                     handler.post(resultTask);
+                }
+            }
+            else
+            {
+                ErrorInfo errorTask = CommonUtils.createThirdPartyError("kuaishouRewardedVideo", "no ad returned");
+                if (null != handler)
+                {
+                    FailureNotifier failureNotifier = new FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);
+                    handler.post(failureNotifier);
                 }
             }
 
