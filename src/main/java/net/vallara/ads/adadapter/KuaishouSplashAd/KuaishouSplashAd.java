@@ -115,9 +115,9 @@ public class KuaishouSplashAd extends AbstractAd
 
                         @Override
                         public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                            // An ad that reports isAdEnable false fails the load instead of being
-                            // shown.
-                            if (ksSplashScreenAd.isAdEnable()) {
+                            // A null ad or one that reports isAdEnable false fails the load instead
+                            // of being shown.
+                            if (ksSplashScreenAd != null && ksSplashScreenAd.isAdEnable()) {
                                 View view = ksSplashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                                     @Override
                                     public void onAdClicked() {
@@ -135,6 +135,7 @@ public class KuaishouSplashAd extends AbstractAd
                                     @Override
                                     public void onAdShowError(int i, String s) {
                                         Logger.printLog(Log.DEBUG, "AcbKuaishouSplashAd", "onAdShowError");
+                                        notifyFailed(CommonUtils.createThirdPartyError("KuaishouSplash", s));
                                     }
 
                                     @Override
@@ -164,6 +165,8 @@ public class KuaishouSplashAd extends AbstractAd
 
                         }
                     });
+                } else {
+                    notifyFailed(CommonUtils.createThirdPartyError("KuaishouSplash", "getLoadManager null"));
                 }
             }
         });
