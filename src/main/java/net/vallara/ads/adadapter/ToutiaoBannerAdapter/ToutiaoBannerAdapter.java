@@ -280,6 +280,16 @@ public class ToutiaoBannerAdapter extends AdAdapter
                         @Override
                         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list)
                         {
+                            if (list.isEmpty())
+                            {
+                                ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", "empty ad list");
+                                if (null != handler)
+                                {
+                                    FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                                    handler.post(failureNotifier);
+                                }
+                                return;
+                            }
                             TTNativeExpressAd ad = list.get(0);
                             // For native ads a result is posted only from the render callbacks, so
                             // success waits on render().
@@ -374,10 +384,15 @@ public class ToutiaoBannerAdapter extends AdAdapter
                             @Override
                             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list)
                             {
-                                // An empty list returns without posting either a result or a
-                                // failure.
+                                // An empty list posts a failure instead of a result.
                                 if (list.isEmpty())
                                 {
+                                    ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", "empty ad list");
+                                    if (null != handler)
+                                    {
+                                        FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                                        handler.post(failureNotifier);
+                                    }
                                     return;
                                 }
 
@@ -414,10 +429,15 @@ public class ToutiaoBannerAdapter extends AdAdapter
                             @Override
                             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list)
                             {
-                                // An empty list returns without posting either a result or a
-                                // failure.
+                                // An empty list posts a failure instead of a result.
                                 if (list.isEmpty())
                                 {
+                                    ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", "empty ad list");
+                                    if (null != handler)
+                                    {
+                                        FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
+                                        handler.post(failureNotifier);
+                                    }
                                     return;
                                 }
 
