@@ -189,7 +189,7 @@ public class ToutiaoSplashAd extends AbstractAd {
                                             try {
                                                 Class windowInsetsClass = Class.forName("android.view.WindowInsets");
                                                 Method mGetDisplayCutout = windowInsetsClass.getMethod("getDisplayCutout");
-                                                Object displayCutout = mGetDisplayCutout.invoke(windowInsetsClass);
+                                                Object displayCutout = mGetDisplayCutout.invoke(activity.getWindow().getDecorView().getRootWindowInsets());
                                                 if (displayCutout == null) {
                                                     isAndroidPNoCutout = false;
                                                 } else {
