@@ -51,7 +51,7 @@ public class SingleExpressAdView extends RelativeLayout {
     }
 
     protected SingleExpressAdView() {
-        super(null);
+        super(GlobalState.context);
 
     }
 
@@ -86,7 +86,7 @@ public class SingleExpressAdView extends RelativeLayout {
                 if (!isScreenOn) {
                     touchKeyState = "NOTIFICATION_TOUCH_KEY_SCREEN_OFF";
                 }
-                switch (touchKeyState) {
+                switch (touchKeyState == null ? "" : touchKeyState) {
                     case "NOTIFICATION_TOUCH_KEY_SCREEN_OFF":
                     case "NOTIFICATION_TOUCH_KEY_VIEW":
                     case "NOTIFICATION_TOUCH_KEY_HOME":
