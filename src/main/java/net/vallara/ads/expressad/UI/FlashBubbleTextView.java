@@ -23,6 +23,7 @@ public class FlashBubbleTextView extends AppCompatTextView {
     public boolean needBubble;
     public f listener;
     public ValueAnimator animator;
+    private boolean resumeOnAttach;
 
     public FlashBubbleTextView(Context context) {
         super(context);
@@ -60,9 +61,16 @@ public class FlashBubbleTextView extends AppCompatTextView {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (listener != null) {
+                if (!canceled && listener != null) {
                     listener.a();
                 }
             }
@@ -71,9 +79,19 @@ public class FlashBubbleTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            b();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
+            resumeOnAttach = animator.isStarted();
             animator.cancel();
             animator = null;
         }
