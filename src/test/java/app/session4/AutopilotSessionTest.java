@@ -86,6 +86,17 @@ public class AutopilotSessionTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "autopilot.session.emptyValues")
+    public void anAnswerWithAnEmptyValuesListGivesTheDefault() throws Exception {
+        AutopilotHandler.setTopics("{\"topic-1\":{\"case_id\":\"case-3\",\"variations\":{\"style\":{\"type\":\"string\",\"values\":[]}}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        Topic topic = new Topic(app, "topic-1", null, new TopicUpdateReceiver(app));
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> !"classic".equals(topic.getVariation("style", "none")));
+        assertEquals("none", topic.getVariation("style", "none"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "autopilot.session.upload")
     public void theSessionsEventsHeldForTheFirstAnswerAreUploadedAfterItAndItsCloseAtItsEnd() throws Exception {
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();

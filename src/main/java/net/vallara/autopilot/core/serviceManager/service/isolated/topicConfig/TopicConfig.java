@@ -156,7 +156,7 @@ public final class TopicConfig implements Parcelable {
             if (TextUtils.isEmpty(value)) {
                 JsonArray valuesJsonArray = JsonUtils.getJsonArray(variationJsonObject, "values");
                 // Without a "values" array, "value" is read from the variation object itself.
-                JsonObject valueJsonObject = valuesJsonArray == null ? variationJsonObject :
+                JsonObject valueJsonObject = valuesJsonArray == null || valuesJsonArray.size() == 0 ? variationJsonObject :
                         JsonUtils.asJsonObject(valuesJsonArray.get(getVariationIndex(getStrategy(variationJsonObject), valuesJsonArray.size())));
                 value = JsonUtils.getString(valueJsonObject, "value");
                 return TextUtils.isEmpty(value) ? logGetVariationAndReturn(routerContext, topicId, variationName, defaultValue)
@@ -172,7 +172,7 @@ public final class TopicConfig implements Parcelable {
         Double value = null;
         if (variationJsonObject != null) {
             JsonArray valuesJsonArray = JsonUtils.getJsonArray(variationJsonObject, "values");
-            JsonObject valueJsonObject = valuesJsonArray == null ? variationJsonObject :
+            JsonObject valueJsonObject = valuesJsonArray == null || valuesJsonArray.size() == 0 ? variationJsonObject :
                     JsonUtils.asJsonObject(valuesJsonArray.get(getVariationIndex(getStrategy(variationJsonObject), valuesJsonArray.size())));
             value = JsonUtils.getDouble(valueJsonObject, "value");
             if (null != value)
@@ -188,7 +188,7 @@ public final class TopicConfig implements Parcelable {
         Boolean value = null;
         if (variationJsonObject != null) {
             JsonArray valuesJsonArray = JsonUtils.getJsonArray(variationJsonObject, "values");
-            JsonObject valueJsonObject = valuesJsonArray == null ? variationJsonObject :
+            JsonObject valueJsonObject = valuesJsonArray == null || valuesJsonArray.size() == 0 ? variationJsonObject :
                     JsonUtils.asJsonObject(valuesJsonArray.get(getVariationIndex(getStrategy(variationJsonObject), valuesJsonArray.size())));
             value = JsonUtils.getBoolean(valueJsonObject, "value");
             if (null != value)
@@ -290,7 +290,7 @@ public final class TopicConfig implements Parcelable {
             return members;
         }
         JsonArray values = JsonUtils.getJsonArray(variationJson, "values");
-        if (values != null) {
+        if (values != null && values.size() > 0) {
             JsonObject valueObject = JsonUtils.asJsonObject(values.get(getVariationIndex(getStrategy(variationJson), values.size())));
             if (valueObject != null) {
                 fillMembersValues(context, topicId, members, membersType, valueObject, true);
