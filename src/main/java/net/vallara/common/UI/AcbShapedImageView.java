@@ -80,9 +80,9 @@ public class AcbShapedImageView extends AppCompatImageView {
                 // Circle mode overrides the radius, e.g. 120x80 gives 40.
                 radius = Math.min(getWidth(), getHeight()) / 2f;
             }
-            // The shape is built once with the radius at that time; later setRadius calls don't
-            // change its corners.
-            if (shape == null) {
+            // The shape is built once with the radius at that time (rebuilt on each layout in
+            // circle mode); later setRadius calls don't change its corners.
+            if (shape == null || shapeMode == 2) {
                 float[] values = new float[8];
                 Arrays.fill(values, radius);
                 shape = new RoundRectShape(values, null, null);
