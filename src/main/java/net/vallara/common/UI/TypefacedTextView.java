@@ -32,16 +32,23 @@ public class TypefacedTextView extends TextView {
 
             // 写入临时缓存文件，再从文件创建Typeface
             String tmp = c.getCacheDir() + "/acb_typeface_tmp" + System.currentTimeMillis() + ".raw";
-            byte[] buffer = new byte[is.available()];
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmp));
-            int len;
-            while ((len = is.read(buffer)) > 0) {
-                bos.write(buffer, 0, len);
-            }
-            bos.close();
+            try {
+                byte[] buffer = new byte[is.available()];
+                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmp));
+                try {
+                    int len;
+                    while ((len = is.read(buffer)) > 0) {
+                        bos.write(buffer, 0, len);
+                    }
+                } finally {
+                    bos.close();
+                }
 
-            typeface = Typeface.createFromFile(tmp);
-            new File(tmp).delete();
+                typeface = Typeface.createFromFile(tmp);
+            } finally {
+                new File(tmp).delete();
+                is.close();
+            }
         } catch (Resources.NotFoundException | IOException ignore) {
             // 读取失败时保留默认字体
         }
