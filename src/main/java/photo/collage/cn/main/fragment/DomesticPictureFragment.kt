@@ -261,7 +261,7 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
      */
     fun loadData() {
         Log.d("DomesticPicture", "requestData: ")
-        // Page 0 replaces the whole list rather than appending. Load errors are dropped silently.
+        // Page 0 replaces the whole list rather than appending. Load errors are logged.
         viewModel.loadPage(0, { mediaList: List<MediaItem>, _: Boolean ->
             photoAdapter.run {
                 clear()
@@ -272,7 +272,9 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
                     }
                 })
             }
-        }, { _: Throwable, _: Boolean -> })
+        }, { error: Throwable, _: Boolean ->
+            FlurryAgent.onError("Error", "Load albums failed", error)
+        })
     }
 
     override fun onItemClick(view: View?, position: Int): Boolean {
