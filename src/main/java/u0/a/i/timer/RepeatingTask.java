@@ -30,11 +30,11 @@ public class RepeatingTask {
         this.callback = new Runnable() {
             @Override
             public void run() {
-                if (cancelled || RepeatingTask.this.callback == null) {
+                if (cancelled || RepeatingTask.this.callback != this) {
                     return;
                 }
                 callback.run();
-                if (RepeatingTask.this.repeating) {
+                if (RepeatingTask.this.repeating && RepeatingTask.this.callback == this) {
                     // Reposting happens after the callback returns, so the interval is measured
                     // from the end of one run.
                     RepeatingTask.this.handler.postDelayed(RepeatingTask.this.callback, RepeatingTask.this.intervalMillis);
