@@ -49,7 +49,7 @@ public final class PropertyMeta {
                 // Number names are normalised through String.valueOf(Double), so 3 and 3.0 both
                 // become "3.0" and match setNumber's lookup. Entries without a readable number are
                 // skipped.
-                if ("number".equals(contentType)) {
+                if ("number".equalsIgnoreCase(contentType)) {
                     Double doubleValue = JsonUtils.getDouble(selectValueObj, "name");
                     if (doubleValue != null) {
                         name = String.valueOf(doubleValue);
