@@ -54,6 +54,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
      * The child now shown. switchTab hides it before showing another.
      */
     var currentFragment: Fragment? = null
+    private var noNetworkDialog: AlertDialog? = null
 
     override fun getLayoutId() = R.layout.fragment_home
 
@@ -111,12 +112,12 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             }
             // context is null once detached. No dialog is shown then.
             if (context != null) {
-                AlertDialog.Builder(context)
+                noNetworkDialog = AlertDialog.Builder(context)
                     .setMessage(message)
                     .setCancelable(false)
                     .setPositiveButton(positive) { dialog, _ -> dialog?.cancel() }
                     .create()
-                    .show()
+                    .also { it.show() }
             }
         }
     }
@@ -204,6 +205,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
     }
 
     override fun onDestroyView() {
+        noNetworkDialog?.dismiss()
+        noNetworkDialog = null
         super.onDestroyView()
     }
 
