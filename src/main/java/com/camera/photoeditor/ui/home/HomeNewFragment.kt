@@ -48,6 +48,7 @@ class HomeNewFragment : BaseFragment<HomeNewBinding>(), ComponentMarker {
      * The child now shown. It is hidden before another is shown.
      */
     var currentFragment: Fragment? = null
+    private var noNetworkDialog: AlertDialog? = null
 
     override fun getLayoutId() = R.layout.fragment_home_new
 
@@ -84,12 +85,12 @@ class HomeNewFragment : BaseFragment<HomeNewBinding>(), ComponentMarker {
             }
             // No dialog while detached, when context is null.
             if (context != null) {
-                AlertDialog.Builder(context)
+                noNetworkDialog = AlertDialog.Builder(context)
                     .setMessage(message)
                     .setCancelable(false)
                     .setPositiveButton(positive) { dialog, _ -> dialog?.cancel() }
                     .create()
-                    .show()
+                    .also { it.show() }
             }
         }
     }
@@ -182,6 +183,8 @@ class HomeNewFragment : BaseFragment<HomeNewBinding>(), ComponentMarker {
     }
 
     override fun onDestroyView() {
+        noNetworkDialog?.dismiss()
+        noNetworkDialog = null
         super.onDestroyView()
     }
 
