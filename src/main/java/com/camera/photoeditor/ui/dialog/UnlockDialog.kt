@@ -382,6 +382,9 @@ class UnlockDialog : DialogFragment() {
                 ).into(
                     BitmapResourceTarget {
                         previewBitmap = it
+                        if (view != null && dialogType == UnlockDialogType.DialogCenter) {
+                            centerStyleBinding.imageSecond.setImageBitmap(it)
+                        }
                     }
                 )
             }
