@@ -187,7 +187,6 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
 
     override fun onTemplateUse(templateInfo: TemplateInfo) {
         Analytics.logEvent("homepage_click", emptyMap())
-        Analytics.logEvent("home_template_click", emptyMap())
         TemplateActivity.start(
             activity!!,
             templateInfo.elementName, "photo", null
@@ -210,7 +209,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
                 )
             }
         }
-        params + extraParams
+        Analytics.logEvent("home_template_click", params + extraParams)
     }
 
     fun hideKeyboard() {
