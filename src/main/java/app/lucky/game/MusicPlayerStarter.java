@@ -18,6 +18,14 @@ public final class MusicPlayerStarter extends Lambda<Unit> implements Function1<
 
 	@Override
 	public Unit invoke(MediaPlayer mediaPlayer) {
+		// A click while the first click player was still being created asks for another; that
+		// one would replace it and the first would never be released.
+		MediaPlayer existing = this.$musicPlayer.getEffectPlayer();
+		if (existing != null) {
+			mediaPlayer.release();
+			existing.start();
+			return Unit.INSTANCE;
+		}
 		// The player is stored before starting, so the music player keeps a reference to the one
 		// now playing.
 		this.$musicPlayer.setEffectPlayer(mediaPlayer);
