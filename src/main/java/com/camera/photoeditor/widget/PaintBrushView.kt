@@ -127,7 +127,7 @@ class PaintBrushView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas.save()
+        val saveCount = canvas.save()
         canvas.setMatrix(canvasMatrix)
         drawBrushLayers(canvas)
         brushPathManager?.let {
@@ -199,6 +199,7 @@ class PaintBrushView @JvmOverloads constructor(
             )
             canvas.drawPath(brushPath, brushPaint)
         }
+        canvas.restoreToCount(saveCount)
     }
 
     private fun drawBrushLayers(canvas: Canvas) {
