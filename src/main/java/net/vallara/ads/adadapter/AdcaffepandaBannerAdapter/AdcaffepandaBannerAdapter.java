@@ -338,6 +338,10 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
 
       @Override
       public void onNoAdAvailable() {
+          ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Facebook Interstitial", "No ad available");
+          if (handler != null) {
+              postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+          }
       }
 
       @Override
@@ -366,6 +370,10 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
 
     @Override
     public void onNoAdAvailable(BannerView bv) {
+        ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Facebook Interstitial", "No ad available");
+        if (handler != null) {
+            postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
+        }
     }
 
     @Override
