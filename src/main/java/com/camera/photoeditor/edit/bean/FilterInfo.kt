@@ -178,16 +178,6 @@ class FilterInfo(elementName: String, defaultShowName: String, elementGroupName:
     }
 
     override fun hashCode(): Int {
-        // Reading filterPreviewUri and lutUri here forces their lazy values, which fixes lutUri at
-        // this moment.
-        var result = elementName.hashCode() * 31
-        result = (defaultShowName.hashCode() + result) * 31
-        result = (elementGroupName.hashCode() + result) * 31
-        result = (isAllLocal.hashCode() + result) * 31
-        result = (localUri.hashCode() + result) * 31
-        result = (filterPreviewUri.hashCode() + result) * 31
-        result += lutUri.hashCode()
-
-        return result
+        return elementName.hashCode()
     }
 }
