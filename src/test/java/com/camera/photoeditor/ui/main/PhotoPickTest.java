@@ -203,7 +203,8 @@ public class PhotoPickTest {
         Robolectric.buildActivity(SavePhotoActivity.class, save).setup();
         java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "PicPlus");
         java.io.File[] saved = null;
-        for (int i = 0; i < 200 && (saved == null || saved.length == 0); i++) {
+        // The file is there while it is still being written; the save is done once the screen has the media scanner index it.
+        for (int i = 0; i < 200 && (saved == null || saved.length == 0 || shadowOf(activity.getApplication()).getBroadcastIntents().stream().noneMatch(sent -> "android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(sent.getAction()))); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
             saved = folder.listFiles();
