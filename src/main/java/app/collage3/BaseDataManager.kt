@@ -35,15 +35,15 @@ abstract class BaseDataManager {
     }
 
     /**
-     * Builds the name list from one test group followed by every named group in config order. An
-     * empty name is never added.
-     */
-    /**
      * True when one of testGroups is named name.
      */
     protected fun containsTestGroup(testGroups: JsonArray2, name: String?) =
         (0 until testGroups.size).any { testGroups.getObject(it).getString(KEY_NAME) == name }
 
+    /**
+     * Builds the name list from one test group followed by every named group in config order. An
+     * empty name is never added.
+     */
     protected open fun pickNames(entry: JsonObject2, defaultFlag: String?): List<String> {
         val result = mutableListOf<String>()
 
