@@ -311,7 +311,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
         manager.findLastVisibleItemPositions(lastPositions)
         // The range runs from the earliest first visible item to the latest last visible item of
         // either span. With two columns this covers every visible position.
-        val first = firstPositions.filter { it >= 0 }.sorted().firstOrNull() ?: return
+        val first = firstPositions.filter { it >= 0 }.minOrNull() ?: return
         val last = maxOf(lastPositions[0], lastPositions[1])
         if(first <= last) {
             for (idx in first..last) {
@@ -327,7 +327,7 @@ internal class TemplatesFragment : BaseTemplateFragment<TemplatesBindingBase>(),
         manager.findFirstVisibleItemPositions(firstPositions)
         val lastPositions = IntArray(2)
         manager.findLastVisibleItemPositions(lastPositions)
-        val first = firstPositions.filter { it >= 0 }.sorted().firstOrNull() ?: return
+        val first = firstPositions.filter { it >= 0 }.minOrNull() ?: return
         val last = maxOf(lastPositions[0], lastPositions[1])
         if (first <= last) {
             for (idx in first..last) {
