@@ -2,6 +2,7 @@ package app.lucky.game;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.camera.photoeditor.lucky.LuckyActivity;
@@ -29,7 +30,7 @@ public final class BombAnimationEndListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(@NotNull Animator animator) {
 		super.onAnimationEnd(animator);
 		LottieAnimationView lottieAnimationView = (LottieAnimationView) this.$activity.findViewById(R.id.bomb_animation_dialog);
-		lottieAnimationView.setVisibility(8);
+		lottieAnimationView.setVisibility(View.GONE);
 		this.$onFinished.invoke();
 		// This also removes this listener, so replaying the same animator won't run the callback
 		// again unless it is added back.

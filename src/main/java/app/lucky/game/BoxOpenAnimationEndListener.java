@@ -2,6 +2,7 @@ package app.lucky.game;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -24,7 +25,7 @@ public final class BoxOpenAnimationEndListener extends AnimatorListenerAdapter {
 		super.onAnimationEnd(animator);
 		ConstraintLayout constraintLayout = (ConstraintLayout) this.$activity.findViewById(R.id.box_open_content);
 		// The box content appears only after the opening animation has finished.
-		constraintLayout.setVisibility(0);
+		constraintLayout.setVisibility(View.VISIBLE);
 		// This also removes this listener, so reusing the animator won't reveal the content again.
 		animator.removeAllListeners();
 	}

@@ -26,7 +26,7 @@ public final class BoxOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View $noName_0) {
         ConstraintLayout constraintLayout = (ConstraintLayout) this.$activity.findViewById(R.id.box_open_dialog);
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         // In guide mode every open yields a prize. Guide mode then ends and the off flag is saved,
         // so it stays off on later runs.
         if (this.$activity.getHeadsetGuide().guideMode) {

@@ -19,6 +19,6 @@ public final class CouponHideClickListener implements View.OnClickListener {
 		ImageRecyclerBinding imageRecyclerBinding = this.$activity.binding;
 		ViewGroup viewGroup = imageRecyclerBinding.layoutCouponsDetail;
 		// Only the content layout is hidden; the coupon itself is left unchanged.
-		viewGroup.setVisibility(8);
+		viewGroup.setVisibility(View.GONE);
 	}
 }

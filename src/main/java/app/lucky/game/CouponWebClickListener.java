@@ -27,7 +27,7 @@ public final class CouponWebClickListener implements View.OnClickListener {
 			ImageRecyclerBinding imageRecyclerBinding = this.$activity.binding;
 			ViewGroup viewGroup = imageRecyclerBinding.layoutCouponsDetail;
 			// The content layout is hidden after the web page opens, so it stays hidden on return.
-			viewGroup.setVisibility(8);
+			viewGroup.setVisibility(View.GONE);
 		}
 	}
 }

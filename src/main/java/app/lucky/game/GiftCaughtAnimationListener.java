@@ -1,5 +1,6 @@
 package app.lucky.game;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -26,7 +27,7 @@ public final class GiftCaughtAnimationListener implements Animation.AnimationLis
 		AppCompatImageView appCompatImageView = (AppCompatImageView) this.$activity.findViewById(R.id.iv_gift_caught);
 		// Hides the caught gift when it finishes flying to the button; otherwise it would reappear
 		// at its start position.
-		appCompatImageView.setVisibility(8);
+		appCompatImageView.setVisibility(View.GONE);
 	}
 
 	@Override

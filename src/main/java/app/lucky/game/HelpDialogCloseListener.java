@@ -18,7 +18,7 @@ public final class HelpDialogCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View $noName_0) {
 		ConstraintLayout constraintLayout = (ConstraintLayout) this.$activity.findViewById(R.id.help_dialog);
-		// GONE (8) takes the help dialog out of layout; setting it visible again shows it.
-		constraintLayout.setVisibility(8);
+		// GONE takes the help dialog out of layout; setting it visible again shows it.
+		constraintLayout.setVisibility(View.GONE);
 	}
 }
