@@ -1,7 +1,9 @@
 package app.lucky.game;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -57,24 +59,24 @@ public final class ShowCaughtGiftAction extends Lambda implements Function1 {
 		} else if ((gift instanceof IndexedGift) || (gift instanceof GiftItem) || (gift instanceof PreviewableGift)) {
 			// Image gifts show nothing without a bitmap.
 			if (bitmap != null) {
-				LuckyActivity activity2 = this.$outer;
-				((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).setImageBitmap(bitmap);
-				AppCompatImageView appCompatImageView = (AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught);
-				appCompatImageView.setVisibility(0);
+				LuckyActivity activity = this.$outer;
+				((AppCompatImageView) activity.findViewById(R.id.iv_gift_caught)).setImageBitmap(bitmap);
+				AppCompatImageView appCompatImageView = (AppCompatImageView) activity.findViewById(R.id.iv_gift_caught);
+				appCompatImageView.setVisibility(View.VISIBLE);
 				// Distance from the caught gift's centre to the collection button's centre
-				float x2 = (((ImageView) activity2.findViewById(R.id.iv_collection_button)).getX() + (((float) ((ImageView) activity2.findViewById(R.id.iv_collection_button)).getWidth()) / 2.0f)) - ((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).getX();
+				float toButtonCentreX = (((ImageView) activity.findViewById(R.id.iv_collection_button)).getX() + (((float) ((ImageView) activity.findViewById(R.id.iv_collection_button)).getWidth()) / 2.0f)) - ((AppCompatImageView) activity.findViewById(R.id.iv_gift_caught)).getX();
 				// Offset from the gift's centre to the button's centre. For example, a button at
 				// x=600 with width 100 and a gift at x=200 with width 80 give 650 - 200 - 40 =
 				// 410.
-				float width = x2 - (((float) ((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).getWidth()) / 2.0f);
-				float y2 = (((ImageView) activity2.findViewById(R.id.iv_collection_button)).getY() + (((float) ((ImageView) activity2.findViewById(R.id.iv_collection_button)).getHeight()) / 2.0f)) - ((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).getY();
-				float height = y2 - (((float) ((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).getHeight()) / 2.0f);
-				TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, width, 0.0f, height);
+				float offsetX = toButtonCentreX - (((float) ((AppCompatImageView) activity.findViewById(R.id.iv_gift_caught)).getWidth()) / 2.0f);
+				float toButtonCentreY = (((ImageView) activity.findViewById(R.id.iv_collection_button)).getY() + (((float) ((ImageView) activity.findViewById(R.id.iv_collection_button)).getHeight()) / 2.0f)) - ((AppCompatImageView) activity.findViewById(R.id.iv_gift_caught)).getY();
+				float offsetY = toButtonCentreY - (((float) ((AppCompatImageView) activity.findViewById(R.id.iv_gift_caught)).getHeight()) / 2.0f);
+				TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, offsetX, 0.0f, offsetY);
 				translateAnimation.setDuration(500);
 				AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 				alphaAnimation.setDuration(500);
-				// Type 1 is relative to self, so the gift shrinks to zero about its own centre.
-				ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+				// Relative to self, so the gift shrinks to zero about its own centre.
+				ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				scaleAnimation.setDuration(500);
 				// Scale, move and fade all run together for 500 ms.
 				AnimationSet animationSet = new AnimationSet(false);
@@ -84,8 +86,8 @@ public final class ShowCaughtGiftAction extends Lambda implements Function1 {
 				animationSet.addAnimation(scaleAnimation);
 				animationSet.addAnimation(translateAnimation);
 				animationSet.addAnimation(alphaAnimation);
-				animationSet.setAnimationListener(new GiftCaughtAnimationListener(activity2));
-				((AppCompatImageView) activity2.findViewById(R.id.iv_gift_caught)).startAnimation(animationSet);
+				animationSet.setAnimationListener(new GiftCaughtAnimationListener(activity));
+				((AppCompatImageView) activity.findViewById(R.id.iv_gift_caught)).startAnimation(animationSet);
 			}
 		}
 		return Unit.INSTANCE;
