@@ -1,8 +1,7 @@
 package app.home.template.listeners;
 
+import android.view.View;
 import android.widget.ImageView;
-
-import app.databinding.TemplatesNewBinding;
 
 import com.camera.photoeditor.ui.home.template.TemplatesNewFragment;
 import com.google.android.material.appbar.AppBarLayout;
@@ -16,23 +15,21 @@ public final class NewTemplatesOffsetChangedListener implements AppBarLayout.OnO
     public final TemplatesNewFragment fragment;
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The floating button shows once the app bar is scrolled up to the tags row.
-        if (Math.abs(i) < appBarLayout.getTotalScrollRange() - ((TemplatesNewBinding) this.fragment.getMBinding()).tagsRecyclerView.getHeight()) {
-            ImageView imageView = ((TemplatesNewBinding) this.fragment.getMBinding()).imageOne;
-            // 8 is View.GONE, so the hidden button takes no layout space.
-            imageView.setVisibility(8);
+        if (Math.abs(verticalOffset) < appBarLayout.getTotalScrollRange() - this.fragment.getMBinding().tagsRecyclerView.getHeight()) {
+            ImageView floatingButton = this.fragment.getMBinding().imageOne;
+            // GONE, so the hidden button takes no layout space.
+            floatingButton.setVisibility(View.GONE);
         } else {
-            ImageView imageView2 = ((TemplatesNewBinding) this.fragment.getMBinding()).imageOne;
+            ImageView floatingButton = this.fragment.getMBinding().imageOne;
             // Runs only on the change from GONE to shown, not on every offset update.
-            if (imageView2.getVisibility() == 8) {
+            if (floatingButton.getVisibility() == View.GONE) {
                 TemplatesNewFragment templatesNewFragment = this.fragment;
                 System.currentTimeMillis();
                 Objects.requireNonNull(templatesNewFragment);
             }
-            ImageView imageView3 = ((TemplatesNewBinding) this.fragment.getMBinding()).imageOne;
-            // 0 is View.VISIBLE.
-            imageView3.setVisibility(0);
+            this.fragment.getMBinding().imageOne.setVisibility(View.VISIBLE);
         }
     }
 
