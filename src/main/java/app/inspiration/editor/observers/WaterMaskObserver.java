@@ -1,10 +1,10 @@
 package app.inspiration.editor.observers;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.TemplateDetailBindingBase;
 import app.loading.StartUpTextRunnable;
 import app.loading.StopUpTextRunnable;
 
@@ -21,29 +21,27 @@ public final class WaterMaskObserver<T> implements Observer<T> {
 
     @Override
     public void onChanged(Object obj) {
-        Boolean bool = (Boolean) obj;
+        Boolean shown = (Boolean) obj;
         // A null emission fails here, before the if unboxes it.
-        Intrinsics.checkExpressionValueIsNotNull(bool, "it");
-        if (bool) {
-            ImageView imageView = ((TemplateDetailBindingBase) this.fragment.getMBinding()).waterMask;
-            Intrinsics.checkExpressionValueIsNotNull(imageView, "mBinding.waterMask");
-            // 0 is View.VISIBLE.
-            imageView.setVisibility(0);
-            UpTextView upTextView = ((TemplateDetailBindingBase) this.fragment.getMBinding()).upText;
-            upTextView.setVisibility(0);
+        Intrinsics.checkExpressionValueIsNotNull(shown, "it");
+        if (shown) {
+            ImageView waterMask = this.fragment.getMBinding().waterMask;
+            Intrinsics.checkExpressionValueIsNotNull(waterMask, "mBinding.waterMask");
+            waterMask.setVisibility(View.VISIBLE);
+            UpTextView upText = this.fragment.getMBinding().upText;
+            upText.setVisibility(View.VISIBLE);
             // Posted so the animation starts on the UI thread after this visibility change.
-            upTextView.post(new StartUpTextRunnable(upTextView));
+            upText.post(new StartUpTextRunnable(upText));
             return;
         }
-        ImageView imageView2 = ((TemplateDetailBindingBase) this.fragment.getMBinding()).waterMask;
-        Intrinsics.checkExpressionValueIsNotNull(imageView2, "mBinding.waterMask");
-        // 8 is View.GONE.
-        imageView2.setVisibility(8);
-        UpTextView upTextView2 = ((TemplateDetailBindingBase) this.fragment.getMBinding()).upText;
-        upTextView2.setVisibility(8);
+        ImageView waterMask = this.fragment.getMBinding().waterMask;
+        Intrinsics.checkExpressionValueIsNotNull(waterMask, "mBinding.waterMask");
+        waterMask.setVisibility(View.GONE);
+        UpTextView upText = this.fragment.getMBinding().upText;
+        upText.setVisibility(View.GONE);
         // Translation is reset before stopping, so the next show starts from startTranslationY.
-        upTextView2.setTranslationY(upTextView2.startTranslationY);
-        upTextView2.post(new StopUpTextRunnable(upTextView2));
+        upText.setTranslationY(upText.startTranslationY);
+        upText.post(new StopUpTextRunnable(upText));
     }
 
     public WaterMaskObserver(TemplateDetailEditorFragment templateDetailEditorFragment) {
