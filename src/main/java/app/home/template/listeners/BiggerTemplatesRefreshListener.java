@@ -3,7 +3,6 @@ package app.home.template.listeners;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.collage3.TemplateDataManager;
-import app.databinding.TemplatesBiggerBinding;
 import app.home.template.SquareTemplateItem2;
 import app.home.template.TemplateItem;
 
@@ -27,7 +26,7 @@ public final class BiggerTemplatesRefreshListener implements SwipeRefreshLayout.
 
     @Override
     public final void onRefresh() {
-        SwipeRefreshLayout swipeRefreshLayout = ((TemplatesBiggerBinding) this.fragment.getMBinding()).refreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = this.fragment.getMBinding().refreshLayout;
         // The spinner is cleared at once rather than after the rebuild below.
         swipeRefreshLayout.setRefreshing(false);
         // This must run before templateList is read, so the rebuilt items come from the refreshed

@@ -3,7 +3,6 @@ package app.home.template.listeners;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.collage3.TemplateDataManager;
-import app.databinding.TemplatesNewBinding;
 
 import com.camera.photoeditor.ui.home.template.TemplatesNewFragment;
 
@@ -18,7 +17,7 @@ public final class NewTemplatesRefreshListener implements SwipeRefreshLayout.OnR
 
     @Override
     public final void onRefresh() {
-        SwipeRefreshLayout swipeRefreshLayout = ((TemplatesNewBinding) this.fragment.getMBinding()).refreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = this.fragment.getMBinding().refreshLayout;
         // The indicator is hidden at once, before the reload.
         swipeRefreshLayout.setRefreshing(false);
         // Event parameters are built but not sent.

@@ -2,7 +2,6 @@ package app.home.template.listeners;
 
 import android.view.View;
 
-import app.databinding.TemplatesNewBinding;
 
 import com.camera.photoeditor.ui.home.template.TemplatesNewFragment;
 
@@ -16,9 +15,9 @@ public final class NewTemplatesScrollToTopListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        ((TemplatesNewBinding) this.fragment.getMBinding()).recyclerView.stopScroll();
-        ((TemplatesNewBinding) this.fragment.getMBinding()).recyclerView.scrollToPosition(0);
-        ((TemplatesNewBinding) this.fragment.getMBinding()).appBar.setExpanded(true, true);
+        this.fragment.getMBinding().recyclerView.stopScroll();
+        this.fragment.getMBinding().recyclerView.scrollToPosition(0);
+        this.fragment.getMBinding().appBar.setExpanded(true, true);
         // Event parameters are built but not sent.
         Collections.singletonMap("from", "up_buttton");
     }

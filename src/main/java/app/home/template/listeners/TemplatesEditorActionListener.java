@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.collage3.TemplateDataManager;
-import app.databinding.TemplatesBindingBase;
 
 import com.camera.photoeditor.ui.home.template.TemplatesFragment;
 
@@ -26,7 +25,7 @@ public final class TemplatesEditorActionListener implements TextView.OnEditorAct
         }
         TemplatesFragment templatesFragment = this.fragment;
         int tabIndex = TemplatesFragment.DEFAULT_INDEX;
-        EditText editText = ((TemplatesBindingBase) templatesFragment.getMBinding()).searchEdit;
+        EditText editText = templatesFragment.getMBinding().searchEdit;
         Editable text = editText.getText();
         String keyword;
         // A null Editable falls back to "", so keyword is never null.

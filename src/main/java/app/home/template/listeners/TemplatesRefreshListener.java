@@ -3,7 +3,6 @@ package app.home.template.listeners;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.collage3.TemplateDataManager;
-import app.databinding.TemplatesBindingBase;
 
 import com.camera.photoeditor.ui.home.template.TemplatesFragment;
 
@@ -17,7 +16,7 @@ public final class TemplatesRefreshListener implements SwipeRefreshLayout.OnRefr
 
     @Override
     public final void onRefresh() {
-        SwipeRefreshLayout swipeRefreshLayout = ((TemplatesBindingBase) this.fragment.getMBinding()).swipeRefreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = this.fragment.getMBinding().swipeRefreshLayout;
         // The indicator is hidden straight away, not after the reload.
         swipeRefreshLayout.setRefreshing(false);
         // Event parameters are built but not sent.

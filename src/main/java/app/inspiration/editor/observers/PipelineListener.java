@@ -5,7 +5,6 @@ import android.util.Log;
 import com.camera.photoeditor.edit.opengl.GLImageView;
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFragment;
 
-import app.databinding.TemplateDetailBindingBase;
 
 /**
  * Redraws the shape overlay after every rendered frame. postInvalidate is used because, unlike
@@ -17,7 +16,7 @@ public final class PipelineListener implements GLImageView.PipelineListener {
     @Override
     public final void onFrameRendered() {
         Log.d("InspirationEditor", "setPipelineListener");
-        ((TemplateDetailBindingBase) this.fragment.getMBinding()).shapeContainer.postInvalidate();
+        this.fragment.getMBinding().shapeContainer.postInvalidate();
     }
 
     public PipelineListener(TemplateDetailEditorFragment templateDetailEditorFragment) {

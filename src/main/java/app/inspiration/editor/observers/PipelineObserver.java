@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.TemplateDetailBindingBase;
 import app.camera.frame.ConfiguredFrameSource;
 import app.effect.sticker.TemplateRenderer;
 import app.sticker.gl.Vec4;
@@ -31,10 +30,10 @@ public final class PipelineObserver<T> implements Observer<T> {
             // Intrinsics.areEqual is null-safe equality. A new board size gets a fresh source of
             // that size; the same size only rebuilds shapes.
             if (!Intrinsics.areEqual(templatePipelineInfo.getBoardSize(), fragment.boardSize)) {
-                GLImageView zoomView = ((TemplateDetailBindingBase) fragment.getMBinding()).zoomView;
+                GLImageView zoomView = fragment.getMBinding().zoomView;
                 zoomView.imageWidth = 0;
                 zoomView.imageHeight = 0;
-                ((TemplateDetailBindingBase) fragment.getMBinding()).zoomView.setSource(
+                fragment.getMBinding().zoomView.setSource(
                         new ConfiguredFrameSource(new Vec4(1.0f, 1.0f, 1.0f, 1.0f), templatePipelineInfo.getBoardSize()));
                 // Stored after setSource, so a later emission with the same size takes the
                 // rebuildShapes branch.
@@ -50,9 +49,9 @@ public final class PipelineObserver<T> implements Observer<T> {
                 pipelineUpdater.getColorFilteredCache().clear();
             }
             fragment.pipelineUpdater.setLayers(templatePipelineInfo);
-            ((TemplateDetailBindingBase) fragment.getMBinding()).zoomView.setFilter(fragment.pipelineUpdater);
+            fragment.getMBinding().zoomView.setFilter(fragment.pipelineUpdater);
         } else {
-            ((TemplateDetailBindingBase) fragment.getMBinding()).zoomView.setFilter(null);
+            fragment.getMBinding().zoomView.setFilter(null);
         }
     }
 

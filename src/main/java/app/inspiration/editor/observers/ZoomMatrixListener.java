@@ -2,7 +2,6 @@ package app.inspiration.editor.observers;
 
 import android.graphics.Matrix;
 
-import app.databinding.TemplateDetailBindingBase;
 
 import com.camera.photoeditor.edit.opengl.GLZoomImageView;
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFragment;
@@ -16,7 +15,7 @@ public final class ZoomMatrixListener implements GLZoomImageView.MatrixChangeCal
 
     @Override
     public final void onMatrixChanged(Matrix matrix) {
-        ((TemplateDetailBindingBase) fragment.getMBinding()).shapeContainer.transformShapes(matrix);
+        fragment.getMBinding().shapeContainer.transformShapes(matrix);
         // Runs after transformShapes so the bounds use the new matrix.
         fragment.updateBounds();
     }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
 
-import app.databinding.InspirationPortraitBinding;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -62,7 +61,7 @@ public final class PortraitMaskCoroutine extends SuspendLambda implements Functi
             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.inspi\u2026ait_no_portrait_detected)");
             InspirationPortraitFragment.showSaveDialog(fragment, string, this.owner.bitmap);
         } else {
-            ((InspirationPortraitBinding) this.owner.fragment.getMBinding()).doodleView.setMaskBitmap(this.success ? this.owner.bitmap : this.bitmap);
+            this.owner.fragment.getMBinding().doodleView.setMaskBitmap(this.success ? this.owner.bitmap : this.bitmap);
             InspirationPortraitFragment.onPortraitResult(this.owner.fragment, this.success ? this.owner.bitmap : this.bitmap);
         }
         return Unit.INSTANCE;

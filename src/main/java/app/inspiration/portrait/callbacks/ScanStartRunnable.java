@@ -2,7 +2,6 @@ package app.inspiration.portrait.callbacks;
 
 import android.widget.ImageView;
 
-import app.databinding.InspirationPortraitBinding;
 
 import com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment;
 import com.camera.photoeditor.widget.ScanLineView;
@@ -18,12 +17,12 @@ public final class ScanStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScanLineView scanLineView = ((InspirationPortraitBinding) this.fragment.getMBinding()).scanLineView;
-        ImageView imageView = ((InspirationPortraitBinding) this.fragment.getMBinding()).showImage;
+        ScanLineView scanLineView = this.fragment.getMBinding().scanLineView;
+        ImageView imageView = this.fragment.getMBinding().showImage;
         Intrinsics.checkExpressionValueIsNotNull(imageView, "mBinding.showImage");
         // Set before startScanAnimation so the animation uses this height.
         scanLineView.setScanHeight(imageView.getHeight());
-        ((InspirationPortraitBinding) this.fragment.getMBinding()).scanLineView.startScanAnimation();
+        this.fragment.getMBinding().scanLineView.startScanAnimation();
     }
 
     public ScanStartRunnable(InspirationPortraitFragment portraitFragment) {
