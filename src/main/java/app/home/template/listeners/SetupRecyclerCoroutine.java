@@ -3,7 +3,6 @@ package app.home.template.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.databinding.TemplatesNewBinding;
 import app.collage3.TemplateDataManager;
 
 import com.camera.photoeditor.ui.home.template.TemplatesNewFragment;
@@ -39,13 +38,13 @@ public final class SetupRecyclerCoroutine extends SuspendLambda implements Funct
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        RecyclerView recyclerView = ((TemplatesNewBinding) this.observer.fragment.getMBinding()).recyclerView;
-        // Two spans, orientation 1 (StaggeredGridLayoutManager.VERTICAL).
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-        recyclerView = ((TemplatesNewBinding) this.observer.fragment.getMBinding()).recyclerView;
+        RecyclerView recyclerView = this.observer.fragment.getMBinding().recyclerView;
+        // Two spans, vertical.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView = this.observer.fragment.getMBinding().recyclerView;
         // With no item animator, replacing the templates gives no change animations.
         recyclerView.setItemAnimator(null);
-        recyclerView = ((TemplatesNewBinding) this.observer.fragment.getMBinding()).recyclerView;
+        recyclerView = this.observer.fragment.getMBinding().recyclerView;
         // The layout manager and adapter are in place before the templates for the tag are loaded.
         recyclerView.setAdapter(this.observer.fragment.adapter);
         TemplatesNewFragment templatesNewFragment = this.observer.fragment;
