@@ -13,7 +13,6 @@ import androidx.lifecycle.Observer;
 import app.bitmap.ConfirmClickListener;
 import app.bitmap.NavigationUtils;
 import app.collage3.CollageTemplateElement;
-import app.databinding.TemplateDetailBindingBase;
 import app.editor.inspiration.InspirationViewModel;
 
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateDetailEditorFragment;
@@ -35,14 +34,14 @@ public final class LoadingStateObserver<T> implements Observer<T> {
 
     @Override
     public void onChanged(Object obj) {
-        Integer num = (Integer) obj;
+        Integer progress = (Integer) obj;
         String loadingText = null;
-        if (num == null || num.intValue() != 100) {
-            if (num == null || num.intValue() != -1) {
-                if (num == null || num.intValue() != 0) {
+        if (progress == null || progress.intValue() != 100) {
+            if (progress == null || progress.intValue() != -1) {
+                if (progress == null || progress.intValue() != 0) {
                     // For example, 42 formats template_loading with 42.
-                    if (Intrinsics.compare(num, 0) >= 0) {
-                        TextView textView = ((TemplateDetailBindingBase) this.fragment.getMBinding()).tvLoading;
+                    if (Intrinsics.compare(progress, 0) >= 0) {
+                        TextView textView = this.fragment.getMBinding().tvLoading;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.tvLoading");
                         Context context = this.fragment.getContext();
                         // Without a context or resources, loadingText stays null and the label is
@@ -50,21 +49,21 @@ public final class LoadingStateObserver<T> implements Observer<T> {
                         if (context != null) {
                             Resources resources = context.getResources();
                             if (resources != null) {
-                                loadingText = resources.getString(R.string.template_loading, num);
+                                loadingText = resources.getString(R.string.template_loading, progress);
                             }
                         }
                         textView.setText(loadingText);
                     }
                 } else {
-                    ((TemplateDetailBindingBase) this.fragment.getMBinding()).zoomView.setFilter(null);
+                    this.fragment.getMBinding().zoomView.setFilter(null);
                 }
             } else {
                 // -1 branch: the dialog's positive button is given activityFinishAction, so
                 // confirming closes the activity.
                 Context context = this.fragment.getContext();
                 ActivityFinishAction activityFinishAction = new ActivityFinishAction(this);
-                String stringRes = NavigationUtils.getStringRes(R.string.community_toast_no_internet);
-                String stringRes2 = NavigationUtils.getStringRes(R.string.ok_uppercase);
+                String message = NavigationUtils.getStringRes(R.string.community_toast_no_internet);
+                String okText = NavigationUtils.getStringRes(R.string.ok_uppercase);
                 // no dialog when the host fragment has no live activity
                 if ((Object) context instanceof Fragment) {
                     Fragment hostFragment = (Fragment) (Object) context;
@@ -83,7 +82,7 @@ public final class LoadingStateObserver<T> implements Observer<T> {
                 }
                 // No dialog is built once the fragment has lost its context.
                 if (context != null) {
-                    new AlertDialog.Builder(context).setMessage(stringRes).setCancelable(false).setPositiveButton(stringRes2, new ConfirmClickListener(stringRes, stringRes2, activityFinishAction)).create().show();
+                    new AlertDialog.Builder(context).setMessage(message).setCancelable(false).setPositiveButton(okText, new ConfirmClickListener(message, okText, activityFinishAction)).create().show();
                 }
             }
         } else {
@@ -110,13 +109,13 @@ public final class LoadingStateObserver<T> implements Observer<T> {
             // Observed with the fragment as lifecycle owner, so LiveData stops delivering when the
             // fragment is destroyed.
             viewModel2.getCurrentPipeline().observe(templateDetailEditorFragment, new PipelineObserver<>(templateDetailEditorFragment));
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.cropToFit = true;
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.imageSizeChangeListener = templateDetailEditorFragment.imageLoadedListener;
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.setMatrixChangeCallback(new ZoomMatrixListener(templateDetailEditorFragment));
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).zoomView.setPipelineListener(new PipelineListener(templateDetailEditorFragment));
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).shapeContainer.setOnReshaperChangedListener(templateDetailEditorFragment);
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).shapeContainer.setReshaperEventListener(templateDetailEditorFragment.shapeEventListener);
-            ((TemplateDetailBindingBase) templateDetailEditorFragment.getMBinding()).shapeContainer.deferInvalidate = true;
+            templateDetailEditorFragment.getMBinding().zoomView.cropToFit = true;
+            templateDetailEditorFragment.getMBinding().zoomView.imageSizeChangeListener = templateDetailEditorFragment.imageLoadedListener;
+            templateDetailEditorFragment.getMBinding().zoomView.setMatrixChangeCallback(new ZoomMatrixListener(templateDetailEditorFragment));
+            templateDetailEditorFragment.getMBinding().zoomView.setPipelineListener(new PipelineListener(templateDetailEditorFragment));
+            templateDetailEditorFragment.getMBinding().shapeContainer.setOnReshaperChangedListener(templateDetailEditorFragment);
+            templateDetailEditorFragment.getMBinding().shapeContainer.setReshaperEventListener(templateDetailEditorFragment.shapeEventListener);
+            templateDetailEditorFragment.getMBinding().shapeContainer.deferInvalidate = true;
 
             TemplateDetailEditorFragment firstFragment = this.fragment;
             InspirationViewModel viewModel3 = firstFragment.viewModel;
