@@ -6,6 +6,8 @@ import com.camera.photoeditor.edit.ui.inspiration.item.TagListItem;
 
 import com.camera.photoeditor.edit.ui.inspiration.abtest.TemplateListEditorFragment;
 
+import eu.davidea.flexibleadapter.SelectableAdapter;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -28,7 +30,7 @@ public final class TemplateAdapterObserver<T> implements Observer<T> {
             Objects.requireNonNull((TagListItem) it.next());
         }
         flexibleAdapter.updateDataSet(list);
-        this.fragment.tagAdapter.setMode(1);
+        this.fragment.tagAdapter.setMode(SelectableAdapter.Mode.SINGLE);
         this.fragment.tagAdapter.toggleSelection(0);
         this.fragment.tagAdapter.addListener(new TemplateGroupMoveListener(this));
     }
