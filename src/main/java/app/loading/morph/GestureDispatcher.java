@@ -28,16 +28,16 @@ public final class GestureDispatcher implements TouchDetector {
      */
     @Override
     public boolean onGestureEnd() {
-        Object obj;
+        Object claimant;
         Iterator iterator = this.detectors.iterator();
         do {
             if (!iterator.hasNext()) {
-                obj = null;
+                claimant = null;
                 break;
             }
-            obj = iterator.next();
-        } while (!((TouchDetector) obj).onGestureEnd());
-        if (((TouchDetector) obj) != null) {
+            claimant = iterator.next();
+        } while (!((TouchDetector) claimant).onGestureEnd());
+        if (claimant != null) {
             return true;
         }
 
@@ -51,25 +51,24 @@ public final class GestureDispatcher implements TouchDetector {
             // With no active detector, each one sees the event in order until one returns true
             // from onGestureEnd. That one becomes active. If none does, the next event is offered
             // to all again.
-            Object obj = null;
+            Object claimant = null;
             Iterator iterator = this.detectors.iterator();
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 ((TouchDetector) next).onTouchEvent(motionEvent);
                 if (((TouchDetector) next).onGestureEnd()) {
-                    obj = next;
+                    claimant = next;
                     break;
                 }
             }
 
-            activeDetector = (TouchDetector) obj;
+            activeDetector = (TouchDetector) claimant;
         } else {
             activeOrNull.onTouchEvent(motionEvent);
         }
         int action = motionEvent.getAction();
-        // ACTION_UP, ACTION_CANCEL and ACTION_OUTSIDE end the gesture, so the next one is offered
-        // to all detectors.
-        if (action == 1 || action == 3 || action == 4) {
+        // These end the gesture, so the next one is offered to all detectors.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
             activeDetector = null;
         }
         // Every event is consumed.
