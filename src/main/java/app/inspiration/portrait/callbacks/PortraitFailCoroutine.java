@@ -52,9 +52,9 @@ public final class PortraitFailCoroutine extends SuspendLambda implements Functi
         return Unit.INSTANCE;
     }
 
-    public PortraitFailCoroutine(PortraitFailHandler portraitFailHandler, String str, Continuation continuation) {
+    public PortraitFailCoroutine(PortraitFailHandler task, String message, Continuation continuation) {
         super(2, continuation);
-        this.task = portraitFailHandler;
-        this.message = str;
+        this.task = task;
+        this.message = message;
     }
 }

@@ -26,8 +26,8 @@ public final class PortraitFailHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        if (str == null) {
+        String reason = (String) obj;
+        if (reason == null) {
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
@@ -36,16 +36,16 @@ public final class PortraitFailHandler extends Lambda implements Function1 {
         TemplateStats instance = TemplateStats.instance;
         // Elapsed time since fragment.startTimeMillis, bucketed in fine seconds.
         String fineSecondsBucket = TemplateStats.getFineSecondsBucket(System.currentTimeMillis() - this.fragment.startTimeMillis);
-        kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(singletonMap, new Pair<>("fail_time", fineSecondsBucket)), new Pair<>("reason", str));
+        kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(singletonMap, new Pair<>("fail_time", fineSecondsBucket)), new Pair<>("reason", reason));
 
         // UI work waits until the fragment is STARTED and is dropped once it is destroyed.
-        LifecycleOwnerKt.getLifecycleScope(this.fragment).launchWhenStarted(new PortraitFailCoroutine(this, str, null));
+        LifecycleOwnerKt.getLifecycleScope(this.fragment).launchWhenStarted(new PortraitFailCoroutine(this, reason, null));
         return Unit.INSTANCE;
     }
 
-    public PortraitFailHandler(InspirationPortraitFragment portraitFragment, Bitmap bitmap2) {
+    public PortraitFailHandler(InspirationPortraitFragment portraitFragment, Bitmap bitmap) {
         super(1);
         this.fragment = portraitFragment;
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
     }
 }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PortraitMaskCoroutine extends SuspendLambda implements Function2 {
     public final PortraitSuccessReporter owner;
-    public final boolean success;
+    public final boolean noPortrait;
     public final Bitmap bitmap;
     public CoroutineScope scope;
 
@@ -37,7 +37,7 @@ public final class PortraitMaskCoroutine extends SuspendLambda implements Functi
         }
         // Each launch gets a fresh instance carrying the same captured values, with the receiver
         // stored as scope.
-        PortraitMaskCoroutine portraitMaskCoroutine = new PortraitMaskCoroutine(this.owner, this.success, this.bitmap, continuation);
+        PortraitMaskCoroutine portraitMaskCoroutine = new PortraitMaskCoroutine(this.owner, this.noPortrait, this.bitmap, continuation);
         portraitMaskCoroutine.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) portraitMaskCoroutine;
     }
@@ -55,22 +55,22 @@ public final class PortraitMaskCoroutine extends SuspendLambda implements Functi
         InspirationPortraitFragment.stopLoading(this.owner.fragment);
         // true shows the no-portrait dialog with the source bitmap. false uses the result bitmap
         // as the mask and reports it.
-        if (this.success) {
+        if (this.noPortrait) {
             InspirationPortraitFragment fragment = this.owner.fragment;
             String string = fragment.getString(R.string.inspiration_portrait_no_portrait_detected);
             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.inspi\u2026ait_no_portrait_detected)");
             InspirationPortraitFragment.showSaveDialog(fragment, string, this.owner.bitmap);
         } else {
-            this.owner.fragment.getMBinding().doodleView.setMaskBitmap(this.success ? this.owner.bitmap : this.bitmap);
-            InspirationPortraitFragment.onPortraitResult(this.owner.fragment, this.success ? this.owner.bitmap : this.bitmap);
+            this.owner.fragment.getMBinding().doodleView.setMaskBitmap(this.noPortrait ? this.owner.bitmap : this.bitmap);
+            InspirationPortraitFragment.onPortraitResult(this.owner.fragment, this.noPortrait ? this.owner.bitmap : this.bitmap);
         }
         return Unit.INSTANCE;
     }
 
-    public PortraitMaskCoroutine(PortraitSuccessReporter portraitSuccessReporter, boolean z, Bitmap bitmap2, Continuation continuation) {
+    public PortraitMaskCoroutine(PortraitSuccessReporter owner, boolean noPortrait, Bitmap bitmap, Continuation continuation) {
         super(2, continuation);
-        this.owner = portraitSuccessReporter;
-        this.success = z;
-        this.bitmap = bitmap2;
+        this.owner = owner;
+        this.noPortrait = noPortrait;
+        this.bitmap = bitmap;
     }
 }

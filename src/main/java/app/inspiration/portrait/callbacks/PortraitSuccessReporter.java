@@ -27,11 +27,11 @@ public final class PortraitSuccessReporter extends Lambda implements Function3 {
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        Bitmap bitmap2 = (Bitmap) obj;
-        long longValue = ((Number) obj2).longValue();
-        boolean booleanValue = ((Boolean) obj3).booleanValue();
+        Bitmap result = (Bitmap) obj;
+        long scanTime = ((Number) obj2).longValue();
+        boolean noPortrait = ((Boolean) obj3).booleanValue();
         // A null result throws before any stats or UI work.
-        if (bitmap2 == null) {
+        if (result == null) {
             Intrinsics.checkNotNullParameter(null, "result");
             throw null;
         }
@@ -42,17 +42,17 @@ public final class PortraitSuccessReporter extends Lambda implements Function3 {
         // the fine seconds buckets.
         String coarseDurationBucket = TemplateStats.getCoarseDurationBucket(System.currentTimeMillis() - this.fragment.startTimeMillis);
         Map timedMap = kotlin.collections.MapsKt.plus(singletonMap, new Pair<>("success_time", coarseDurationBucket));
-        String fineSecondsBucket = TemplateStats.getFineSecondsBucket(longValue);
+        String fineSecondsBucket = TemplateStats.getFineSecondsBucket(scanTime);
         kotlin.collections.MapsKt.plus(timedMap, new Pair<>("success_scan_time", fineSecondsBucket));
         // launchWhenStarted delays the UI work until the fragment is at least STARTED and drops it
         // when the lifecycle is destroyed.
-        LifecycleOwnerKt.getLifecycleScope(this.fragment).launchWhenStarted(new PortraitMaskCoroutine(this, booleanValue, bitmap2, null));
+        LifecycleOwnerKt.getLifecycleScope(this.fragment).launchWhenStarted(new PortraitMaskCoroutine(this, noPortrait, result, null));
         return Unit.INSTANCE;
     }
 
-    public PortraitSuccessReporter(InspirationPortraitFragment portraitFragment, Bitmap bitmap2) {
+    public PortraitSuccessReporter(InspirationPortraitFragment portraitFragment, Bitmap bitmap) {
         super(3);
         this.fragment = portraitFragment;
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
     }
 }
