@@ -32,30 +32,28 @@ public final class PicPickRepository {
 
     @NotNull
     public static final PicPickRepository getInstance() {
-        Lazy lazy = instanceLazy;
-        return (PicPickRepository) lazy.getValue();
+        return (PicPickRepository) instanceLazy.getValue();
     }
 
     @NotNull
     public final PicPickItem nextItem() {
-        String str;
+        String itemKey;
         // An empty list returns ERROR_ITEM and leaves the index untouched.
         if (items.isEmpty()) {
             return PicPickItem.ERROR_ITEM;
         }
         if (index < items.size()) {
-            str = items.get(index);
+            itemKey = items.get(index);
             // The advanced index is saved at once. For example, index 2 of 5 returns items[2] and
             // stores 3, so a restart continues at items[3].
-            int i1 = ++index;
-            mmkv.encode("picpick_index_key", i1);
+            mmkv.encode("picpick_index_key", ++index);
         } else {
             // Once the index passes the end it no longer advances or gets saved.
-            int c1 = kotlin.random.Random.Default.nextInt(items.size());
-            str = items.get(c1);
+            int randomIndex = kotlin.random.Random.Default.nextInt(items.size());
+            itemKey = items.get(randomIndex);
         }
         refresh();
-        return getItem(str);
+        return getItem(itemKey);
     }
 
     public final boolean isEnabled() {
@@ -66,8 +64,7 @@ public final class PicPickRepository {
     public PicPickRepository() {
         PhotoApplication application = PhotoApplication.instance;
         PhotoApplication.getInstance();
-        MMKV mmkv2Id = MMKV.mmkvWithID("picpick_preferences");
-        mmkv = mmkv2Id;
+        mmkv = MMKV.mmkvWithID("picpick_preferences");
         pending = new ArrayList();
         items = new ArrayList();
         itemMap = new LinkedHashMap();
@@ -75,16 +72,16 @@ public final class PicPickRepository {
         index = mmkv.decodeInt("picpick_index_key");
     }
 
-    public final PicPickItem getItem(String str) {
+    public final PicPickItem getItem(String itemKey) {
         Map<String, PicPickItem> map = itemMap;
-        PicPickItem pair = map.get(str);
-        if (pair == null) {
+        PicPickItem item = map.get(itemKey);
+        if (item == null) {
             // Uncached items fail: picData is never initialized
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("picData");
             throw null;
         }
-        map.put(str, pair);
-        return pair;
+        map.put(itemKey, item);
+        return item;
     }
 
     public final void refresh() {}
