@@ -24,12 +24,12 @@ public final class TemplatesPreloadProvider implements ListPreloader.PreloadMode
 
     @Override
     @NotNull
-    public List<String> getPreloadItems(int i) {
+    public List<String> getPreloadItems(int position) {
         ArrayList<TemplateInfo> tempList = this.fragment.templates;
         List list;
         // Positions at or past the size of tempList give an empty list rather than throwing.
-        if (i < tempList.size()) {
-            TemplateInfo templateInfo = tempList.get(i);
+        if (position < tempList.size()) {
+            TemplateInfo templateInfo = tempList.get(position);
             // Exactly one URL per position.
             list = Collections.singletonList(TemplateDataManager.INSTANCE.thumbnailUrlOf(templateInfo));
         } else {
@@ -40,11 +40,11 @@ public final class TemplatesPreloadProvider implements ListPreloader.PreloadMode
 
     @Override
     public RequestBuilder getPreloadRequestBuilder(Object obj) {
-        String str = (String) obj;
+        String url = (String) obj;
         Context context = this.fragment.getContext();
         // null when the fragment has no context. Otherwise the request is started with Glide.with
         // on that context.
-        return context != null ? Glide.with(context).load(str) : null;
+        return context != null ? Glide.with(context).load(url) : null;
     }
 
     public TemplatesPreloadProvider(TemplatesNewFragment templatesNewFragment) {
