@@ -31,14 +31,14 @@ public final class TemplatePreloadProvider implements ListPreloader.PreloadModel
 
     @NotNull
     @Override
-    public List<String> getPreloadItems(int i) {
-        AppHelpers.logDebugInt("getPreloadRequestBuilder: ", i, "GlidePreloadModel");
+    public List<String> getPreloadItems(int position) {
+        AppHelpers.logDebugInt("getPreloadRequestBuilder: ", position, "GlidePreloadModel");
         List<String> list;
         // A position past the end yields no model. A negative one throws from get.
-        if (i >= templateInfos.size()) {
+        if (position >= templateInfos.size()) {
             list = Collections.emptyList();
         } else {
-            TemplateInfo templateInfo = templateInfos.get(i);
+            TemplateInfo templateInfo = templateInfos.get(position);
             String tLoadUrl = TemplateDataManager.INSTANCE.thumbnailUrlOf(templateInfo);
             list = Collections.singletonList(tLoadUrl);
         }
@@ -50,8 +50,8 @@ public final class TemplatePreloadProvider implements ListPreloader.PreloadModel
      * the request to no Activity.
      */
     @Override
-    public RequestBuilder getPreloadRequestBuilder(Object o1) {
-        String url = (String) o1;
+    public RequestBuilder getPreloadRequestBuilder(Object model) {
+        String url = (String) model;
 
         AppHelpers.logDebug("getPreloadRequestBuilder: ", url, "GlidePreloadModel");
         return Glide.with(PhotoApplication.getInstance()).load(url);
