@@ -210,8 +210,8 @@ class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implemen
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> error(@DrawableRes int i) {
-        return (GlideRequest<TranscodeType>) super.error(i);
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     /**
@@ -220,8 +220,8 @@ class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implemen
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> fallback(@DrawableRes int i) {
-        return (GlideRequest<TranscodeType>) super.fallback(i);
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.fallback(resourceId);
     }
 
     @NonNull
@@ -286,8 +286,8 @@ class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implemen
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> load(@Nullable Object obj) {
-        return (GlideRequest<TranscodeType>) super.load(obj);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     /**
@@ -296,15 +296,15 @@ class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implemen
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer num) {
-        return (GlideRequest<TranscodeType>) super.load(num);
+    public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> load(@Nullable String str) {
-        return (GlideRequest<TranscodeType>) super.load(str);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @Deprecated
@@ -332,8 +332,8 @@ class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implemen
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> load(@Nullable byte[] bArr) {
-        return (GlideRequest<TranscodeType>) super.load(bArr);
+    public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     /**
@@ -395,16 +395,16 @@ class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implemen
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> override(int i, int i2) {
-        return (GlideRequest<TranscodeType>) super.override(i, i2);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> override(int i) {
-        // Uses i for both width and height.
-        return (GlideRequest<TranscodeType>) super.override(i);
+    public GlideRequest<TranscodeType> override(int size) {
+        // Uses size for both width and height.
+        return (GlideRequest<TranscodeType>) super.override(size);
     }
 
     @NonNull
@@ -417,8 +417,8 @@ class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implemen
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> placeholder(@DrawableRes int i) {
-        return (GlideRequest<TranscodeType>) super.placeholder(i);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
