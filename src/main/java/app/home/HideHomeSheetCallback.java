@@ -22,13 +22,12 @@ public final class HideHomeSheetCallback extends BottomSheetBehavior.BottomSheet
     }
 
     @Override
-    public void onSlide(@NotNull View view, float f) {
+    public void onSlide(@NotNull View view, float slideOffset) {
     }
 
     @Override
-    public void onStateChanged(@NotNull View view, int i) {
-        // 5: hidden, 4: collapsed
-        if (i == 5 || i == 4) {
+    public void onStateChanged(@NotNull View view, int newState) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN || newState == BottomSheetBehavior.STATE_COLLAPSED) {
             // floatVisible is never set back to true here. viewModel must be assigned before the
             // sheet first settles, or this throws.
             HomeViewModel viewModel = this.$fragment.viewModel;

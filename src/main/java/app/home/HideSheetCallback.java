@@ -22,13 +22,12 @@ public final class HideSheetCallback extends BottomSheetBehavior.BottomSheetCall
     }
 
     @Override
-    public void onSlide(@NotNull View view, float f) {
+    public void onSlide(@NotNull View view, float slideOffset) {
     }
 
     @Override
-    public void onStateChanged(@NotNull View view, int i) {
-        // 5: hidden, 4: collapsed
-        if (i == 5 || i == 4) {
+    public void onStateChanged(@NotNull View view, int newState) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN || newState == BottomSheetBehavior.STATE_COLLAPSED) {
             // This callback never sets floatVisible back to true. Other states leave it unchanged.
             HomeViewModel viewModel = this.$fragment.viewModel;
             if (viewModel != null) {
