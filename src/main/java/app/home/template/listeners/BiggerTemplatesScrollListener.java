@@ -13,10 +13,10 @@ public final class BiggerTemplatesScrollListener extends RecyclerView.OnScrollLi
     public final TemplatesBiggerFragment fragment;
 
     @Override
-    public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so dragging and settling never trigger a report.
-        if (i == 0) {
+    public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Dragging and settling never trigger a report.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.fragment.reportVisibleTemplates(recyclerView);
         }
     }

@@ -16,10 +16,10 @@ public final class NewTemplatesStaggeredScrollListener extends RecyclerView.OnSc
     public final StaggeredGridLayoutManager layoutManager;
 
     @Override
-    public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so the work runs only at rest.
-        if (i == 0) {
+    public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // The work runs only at rest.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.fragment.reportVisibleTemplates(recyclerView);
             // This recomputes each item's column once scrolling ends, never during a fling.
             this.layoutManager.invalidateSpanAssignments();

@@ -13,10 +13,9 @@ public final class TemplatesScrollListener extends RecyclerView.OnScrollListener
     public final TemplatesFragment fragment;
 
     @Override
-    public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE.
-        if (i == 0) {
+    public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.fragment.trackVisibleTemplates(recyclerView);
         }
     }

@@ -16,10 +16,9 @@ public final class TemplatesStaggeredScrollListener extends RecyclerView.OnScrol
     public final StaggeredGridLayoutManager layoutManager;
 
     @Override
-    public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE.
-        if (i == 0) {
+    public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.fragment.trackVisibleTags(recyclerView);
             // This asks the layout manager to recompute which column each item sits in. Doing it
             // only at rest avoids re-layout during a fling.
