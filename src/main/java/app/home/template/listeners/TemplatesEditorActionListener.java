@@ -3,6 +3,7 @@ package app.home.template.listeners;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,9 +18,8 @@ public final class TemplatesEditorActionListener implements TextView.OnEditorAct
     public final TemplatesFragment fragment;
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is the search IME action.
-        if (i != 3) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             // Other actions return false, so the TextView's default handling still applies.
             return false;
         }
