@@ -29,8 +29,8 @@ public final class NewTemplatesItemClickListener implements eu.davidea.flexiblea
     public final TemplatesNewFragment fragment;
 
     @Override
-    public boolean onItemClick(@Nullable View view, int i) {
-        FeatureAdapterItem featureAdapterItem = this.fragment.featureAdapter.getItem(i);
+    public boolean onItemClick(@Nullable View view, int position) {
+        FeatureAdapterItem featureAdapterItem = this.fragment.featureAdapter.getItem(position);
         // A null item or a null feature skips everything, including the homepage_click event.
         if (featureAdapterItem != null) {
             TemplateFeatureDataItem templateFeatureDataItem = featureAdapterItem.feature;

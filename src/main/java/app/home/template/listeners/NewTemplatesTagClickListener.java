@@ -20,8 +20,8 @@ public final class NewTemplatesTagClickListener implements eu.davidea.flexiblead
     public final TemplatesNewFragment fragment;
 
     @Override
-    public boolean onItemClick(@Nullable View view, int i) {
-        TagItem tagItem = this.fragment.tagAdapter.getItem(i);
+    public boolean onItemClick(@Nullable View view, int position) {
+        TagItem tagItem = this.fragment.tagAdapter.getItem(position);
         // instanceof rejects a null item. A tap on the tag already selected does nothing, so there
         // is no reload or adapter refresh.
         if ((tagItem instanceof TagItem) && !Intrinsics.areEqual(this.fragment.currentTag, tagItem.tagName)) {
@@ -31,11 +31,11 @@ public final class NewTemplatesTagClickListener implements eu.davidea.flexiblead
             templatesNewFragment.currentTag = tagItem.tagName;
             this.fragment.setTemplateList(TemplateDataManager.INSTANCE.getTemplatesByTag(tagItem.tagName));
             this.fragment.tagAdapter.clearSelection();
-            this.fragment.tagAdapter.toggleSelection(i);
+            this.fragment.tagAdapter.toggleSelection(position);
             this.fragment.tagAdapter.notifyDataSetChanged();
             // Event parameters are built but not sent.
             Collections.singletonMap("tagName", tagItem.tagName);
-            if (2 == i) {
+            if (2 == position) {
                 Collections.singletonMap("tagName", tagItem.tagName);
             }
         }
