@@ -1,5 +1,6 @@
 package app.lucky.cosmetics;
 
+import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -41,8 +42,7 @@ public final class LuckyCosmeticsItem extends BaseItemBinder {
         TextView costView = progressItemBinding.subtitleText;
         // The cost is shown with a "$" suffix and struck through below.
         costView.setText(this.data.cost + "$");
-        // strike-through text, anti-aliased
-        progressItemBinding.subtitleText.getPaint().setFlags(16 | 1);
+        progressItemBinding.subtitleText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         LuckyGiftStore luckyGiftStore = LuckyGiftStore.INSTANCE;
         boolean isOwned = luckyGiftStore.isOwned(this.data);
         ImageView imageView = progressItemBinding.icon;
