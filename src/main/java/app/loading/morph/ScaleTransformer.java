@@ -99,26 +99,25 @@ public abstract class ScaleTransformer implements MatrixListener {
             // Animates only when a shift or scale correction is needed. Otherwise the matrix is
             // committed as it is.
             if (computeOffset.x != 0.0f || computeOffset.y != 0.0f || computeScale != 1.0f) {
-                Matrix matrix2 = (Matrix) MatrixUtils.matrixPool.acquire();
-                matrix2.set(matrix);
+                Matrix target = MatrixUtils.matrixPool.acquire();
+                target.set(matrix);
                 float focusX = touchEvent.focusX;
                 float focusY = touchEvent.focusY;
                 // Scaling about the gesture focus keeps the point under the fingers fixed. The
                 // offset is then applied on top.
-                matrix2.postScale(computeScale, computeScale, focusX, focusY);
-                matrix2.postTranslate(computeOffset.x, computeOffset.y);
+                target.postScale(computeScale, computeScale, focusX, focusY);
+                target.postTranslate(computeOffset.x, computeOffset.y);
                 // A running animation is stopped before its endpoints are overwritten.
                 animator.cancel();
                 matrix.getValues(this.startValues);
-                matrix2.getValues(this.endValues);
+                target.getValues(this.endValues);
                 animator.addUpdateListener(new PathMorphUpdateListener(this, view, touchEvent));
                 animator.addListener(new EndAnimationListener(this, view, touchEvent));
                 animator.start();
                 // The caller's matrix is replaced by the corrected target at once, while the view
                 // is animated towards it.
-                matrix.set(matrix2);
-                MatrixUtils matrixUtils2 = MatrixUtils.INSTANCE;
-                matrixUtils2.recycleMatrix(matrix2);
+                matrix.set(target);
+                MatrixUtils.INSTANCE.recycleMatrix(target);
             } else {
                 applyFinalMatrix(view, matrix, touchEvent);
             }
@@ -135,22 +134,22 @@ public abstract class ScaleTransformer implements MatrixListener {
      * recycle.
      */
     public final RectF computeBounds(ImageView imageView, Matrix matrix, float scale, TouchEvent touchEvent) {
-        MatrixUtils matrixUtils2 = MatrixUtils.INSTANCE;
+        MatrixUtils matrixUtils = MatrixUtils.INSTANCE;
         Matrix fitCenterMatrix = BillingItem.BindingHelpers.fitCenterMatrix(imageView);
-        Matrix matrix2 = (Matrix) MatrixUtils.matrixPool.acquire();
-        matrix2.set(fitCenterMatrix);
-        matrix2.postConcat(matrix);
-        matrix2.postScale(scale, scale, touchEvent.focusX, touchEvent.focusY);
+        Matrix boundsMatrix = MatrixUtils.matrixPool.acquire();
+        boundsMatrix.set(fitCenterMatrix);
+        boundsMatrix.postConcat(matrix);
+        boundsMatrix.postScale(scale, scale, touchEvent.focusX, touchEvent.focusY);
         Drawable drawable = imageView.getDrawable();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawable, "view.drawable");
         int intrinsicWidth = drawable.getIntrinsicWidth();
         Drawable drawable2 = imageView.getDrawable();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawable2, "view.drawable");
         int intrinsicHeight = drawable2.getIntrinsicHeight();
-        RectF rectF = (RectF) MatrixUtils.rectPool.acquire();
+        RectF rectF = MatrixUtils.rectPool.acquire();
         rectF.set(0.0f, 0.0f, (float) intrinsicWidth, (float) intrinsicHeight);
-        matrix2.mapRect(rectF);
-        matrixUtils2.recycleMatrix(matrix2);
+        boundsMatrix.mapRect(rectF);
+        matrixUtils.recycleMatrix(boundsMatrix);
         return rectF;
     }
 
