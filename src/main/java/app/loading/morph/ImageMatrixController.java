@@ -155,23 +155,23 @@ public final class ImageMatrixController {
                         new DoodleZoomDetector(context, touchProcessor)
                 })
         );
-        TouchProcessor processor2 = this.touchProcessor;
-        if (processor2 == null) {
+        TouchProcessor dispatcherProcessor = this.touchProcessor;
+        if (dispatcherProcessor == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
-        GestureDispatcher.Builder builder = new GestureDispatcher.Builder(processor2);
+        GestureDispatcher.Builder builder = new GestureDispatcher.Builder(dispatcherProcessor);
 
-        ExtendedGestureDetector extendedGestureDetector2 = this.gestureDetector;
-        if (extendedGestureDetector2 == null) {
+        ExtendedGestureDetector extendedDetector = this.gestureDetector;
+        if (extendedDetector == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         // Order sets priority for a new gesture: the extended detector first, then drag, then the
         // scale/zoom composite.
-        builder.addDetector(extendedGestureDetector2);
+        builder.addDetector(extendedDetector);
         builder.addDetector(dragDetector);
         builder.addDetector(compositeTouchDetector);
         GestureDispatcher viewGestureDispatcher = builder.build();
