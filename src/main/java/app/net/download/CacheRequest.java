@@ -30,9 +30,9 @@ public class CacheRequest extends ProgressTask {
             listener.onFailure(this, result);
         }
         release();
-        final CacheCallback callback3 = listener3;
-        if (callback3 != null) {
-            callback3.onError(result);
+        final CacheCallback callback = listener3;
+        if (callback != null) {
+            callback.onError(result);
         }
     }
 
@@ -43,9 +43,9 @@ public class CacheRequest extends ProgressTask {
             listener.onSuccess(this);
         }
         release();
-        final CacheCallback callback3 = listener3;
-        if (callback3 != null) {
-            callback3.onSuccess();
+        final CacheCallback callback = listener3;
+        if (callback != null) {
+            callback.onSuccess();
         }
     }
 
@@ -69,10 +69,10 @@ public class CacheRequest extends ProgressTask {
     @Override
     public boolean canMerge(Task task) {
         if (CacheRequest.class == task.getClass()) {
-            FileRequest request1 = (FileRequest) this.group;
-            FileRequest request2 = (FileRequest) ((CacheRequest) task).group;
-            if (TextUtils.equals(request1.url, request2.url) &&
-                    TextUtils.equals(request1.filePath, request2.filePath)) {
+            FileRequest ownRequest = (FileRequest) this.group;
+            FileRequest otherRequest = (FileRequest) ((CacheRequest) task).group;
+            if (TextUtils.equals(ownRequest.url, otherRequest.url) &&
+                    TextUtils.equals(ownRequest.filePath, otherRequest.filePath)) {
                 return true;
             }
         }
