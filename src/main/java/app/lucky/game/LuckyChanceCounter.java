@@ -28,19 +28,18 @@ public final class LuckyChanceCounter {
 	public LuckyChanceCounter(@NotNull Context context, @NotNull Function1<? super Integer, Unit> onChanceChanged) {
 		this.context = context;
 		this.onChanceChanged = (Function1<Integer, Unit>) onChanceChanged;
-		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		this.prefs = defaultSharedPreferences;
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		this.chanceCount = this.prefs.getInt("lucky_chance_count", 0);
 		// A missing time reads as 0, so a first run is treated as a new day.
-		long j = this.prefs.getLong("lucky_last_play_time", 0);
+		long lastPlayTime = this.prefs.getLong("lucky_last_play_time", 0);
 		long currentTimeMillis = System.currentTimeMillis();
-		Calendar instance = Calendar.getInstance();
-		Calendar instance2 = Calendar.getInstance();
-		instance.setTimeInMillis(j);
-		instance2.setTimeInMillis(currentTimeMillis);
+		Calendar lastPlayDay = Calendar.getInstance();
+		Calendar today = Calendar.getInstance();
+		lastPlayDay.setTimeInMillis(lastPlayTime);
+		today.setTimeInMillis(currentTimeMillis);
 		// A new calendar day in the default time zone raises the count to at least 30 but never
 		// lowers it. For example, 12 becomes 30 and 45 stays 45.
-		if (!(instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.DAY_OF_YEAR) == instance2.get(Calendar.DAY_OF_YEAR))) {
+		if (!(lastPlayDay.get(Calendar.YEAR) == today.get(Calendar.YEAR) && lastPlayDay.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))) {
 			this.chanceCount = Math.max(this.chanceCount, 30);
 			this.prefs.edit().putLong("lucky_last_play_time", currentTimeMillis).apply();
 			this.prefs.edit().putInt("lucky_chance_count", this.chanceCount).apply();
