@@ -56,8 +56,8 @@ public final class SplashAdListener2 implements SplashListener {
         activity.jumpToMain();
     }
 
-    public SplashAdListener2(final SplashActivity activity1) {
-        this.activity = activity1;
+    public SplashAdListener2(final SplashActivity activity) {
+        this.activity = activity;
     }
 
     public final SplashActivity activity;
