@@ -12,15 +12,15 @@ public final class AnalyticsResultLogger extends kotlin.jvm.internal.Lambda<Unit
     }
 
     @Override
-    public Unit invoke(Boolean p1) {
+    public Unit invoke(Boolean bothCached) {
         // Builds two pairs: from "home" with true gives type=home and result=success; false gives
         // result=fail.
-        boolean it = (Boolean) p1;
+        boolean cached = bothCached;
         kotlin.Pair[] pairs = new kotlin.Pair[2];
         String from = this.info.getFrom();
 
         pairs[0] = new kotlin.Pair<>("type", from);
-        String result = it ? "success" : "fail";
+        String result = cached ? "success" : "fail";
         pairs[1] = new kotlin.Pair<>("result", result);
         kotlin.collections.MapsKt.mapOf(pairs);
         return Unit.INSTANCE;

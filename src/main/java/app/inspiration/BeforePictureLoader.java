@@ -18,12 +18,12 @@ public final class BeforePictureLoader extends kotlin.jvm.internal.Lambda<Unit> 
     }
 
     @Override
-    public Unit invoke(Boolean p1) {
-        boolean it = (Boolean) p1;
+    public Unit invoke(Boolean bothCached) {
+        boolean cached = bothCached;
 
         // Does nothing for false. For true, pictureInfo and its before URI must be non-null, or
         // the throws below end the call.
-        if (it) {
+        if (cached) {
             InspirationPictureActivity activity = this.activity;
             InspirationPictureInfo info = activity.getViewModel().pictureInfo.getValue();
             if (info == null) {
