@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -302,13 +303,13 @@ public class HttpTask {
             // file download:
             if (request.file != null) {
                 try {
-                    // 206 means the server resumed a range, so bytes are appended. Any other code
-                    // restarts the file from empty.
-                    if (responseCode != 206) {
+                    // A partial response means the server resumed a range, so bytes are appended.
+                    // Any other code restarts the file from empty.
+                    if (responseCode != HttpURLConnection.HTTP_PARTIAL) {
                         // 服务端不支持断点，或者 当前为开始下载
                         request.file.delete();
                     }
-                    boolean append = responseCode == 206;
+                    boolean append = responseCode == HttpURLConnection.HTTP_PARTIAL;
                     FileOutputStream fos = new FileOutputStream(request.file, append);
                     request.outputStream = new BufferedOutputStream(fos);
                 } catch (Exception e) {
