@@ -451,7 +451,7 @@ public class DownloadConnection {
                         FileEntry callback = (FileEntry) listener;
                         if (isSuccessful()) {
                             callback.updater.getClass().getSimpleName();
-                            if (responseCode == 304) {
+                            if (responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                                 callback.updater.getClass().getSimpleName();
                                 RemoteConfigUpdater.onUpdateCompleted(callback.updater, true, false);
                                 return;
