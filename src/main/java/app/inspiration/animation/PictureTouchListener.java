@@ -13,15 +13,14 @@ public final class PictureTouchListener implements View.OnTouchListener {
 
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
-    // Action codes are MotionEvent constants: 0 down, 1 up, 3 cancel, 4 outside.
     switch (event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         // Down shows normalBitmap. Up, cancel or outside show pressedBitmap and report onFinished.
         this.view.showImage(this.view, this.normalBitmap);
         break;
-      case 1:
-      case 3:
-      case 4:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_OUTSIDE:
         this.view.showImage(this.view, this.pressedBitmap);
         InspirationPictureView.Listener listener = this.view.getListener();
         if (listener != null) {
