@@ -41,15 +41,15 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
         switch (orientation) {
             case 2:
                 // grid
-                int lastColumnCount = -1;
+                int spanCount = -1;
                 RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
                 if (layoutManager instanceof GridLayoutManager) {
-                    lastColumnCount = ((GridLayoutManager) layoutManager).getSpanCount();
+                    spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    lastColumnCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
+                    spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
                 }
-                boolean isLastRow = isLastRow(parent, childLayoutPosition, lastColumnCount, itemCount);
-                boolean isLastColum = isLastColumn(parent, childLayoutPosition, lastColumnCount, itemCount);
+                boolean isLastRow = isLastRow(parent, childLayoutPosition, spanCount, itemCount);
+                boolean isLastColum = isLastColumn(parent, childLayoutPosition, spanCount, itemCount);
                 // Last row gets only a right offset, and last column only a bottom one. An item in
                 // both counts as last row. Vertical grid, 3 spans, 7 items: last row is position
                 // 6, last column is 2 and 5. With 6 items, the last row is positions 3 to 5.
@@ -86,7 +86,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
      */
     private boolean isLastColumn(RecyclerView parent,
                                  int childPosition,
-                                 int VnSpanCount,
+                                 int spanCount,
                                  int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
@@ -95,13 +95,13 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             // trailing group, full or not. StaggeredGridLayoutManager.VERTICAL has the same value as
             // GridLayoutManager's.
             return orientation == StaggeredGridLayoutManager.VERTICAL
-                    ? (childPosition + 1) % VnSpanCount == 0
-                    : childPosition >= childCount - ((childCount - 1) % VnSpanCount + 1);
+                    ? (childPosition + 1) % spanCount == 0
+                    : childPosition >= childCount - ((childCount - 1) % spanCount + 1);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             return orientation == StaggeredGridLayoutManager.VERTICAL
-                    ? (childPosition + 1) % VnSpanCount == 0
-                    : childPosition >= childCount - ((childCount - 1) % VnSpanCount + 1);
+                    ? (childPosition + 1) % spanCount == 0
+                    : childPosition >= childCount - ((childCount - 1) % spanCount + 1);
         }
         return false;
     }
@@ -112,7 +112,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
      */
     private boolean isLastRow(RecyclerView parent,
                               int childPosition,
-                              int VnSpanCount,
+                              int spanCount,
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
@@ -120,11 +120,11 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             // The mirror of isLastColumn, with the two tests swapped by orientation; a full final
             // row still counts as the last row.
             return orientation == StaggeredGridLayoutManager.VERTICAL
-                    ? childPosition >= childCount - ((childCount - 1) % VnSpanCount + 1) : (childPosition + 1) % VnSpanCount == 0;
+                    ? childPosition >= childCount - ((childCount - 1) % spanCount + 1) : (childPosition + 1) % spanCount == 0;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             return orientation == StaggeredGridLayoutManager.VERTICAL
-                    ? childPosition >= childCount - ((childCount - 1) % VnSpanCount + 1) : (childPosition + 1) % VnSpanCount == 0;
+                    ? childPosition >= childCount - ((childCount - 1) % spanCount + 1) : (childPosition + 1) % spanCount == 0;
         }
         return false;
     }
