@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -31,13 +32,12 @@ public final class RotateLoadingDialog extends Dialog {
   }
 
   public final void setupWindow() {
-    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, so setupWindow
-    // runs first in onCreate.
-    this.requestWindowFeature(1);
+    // It must be requested before setContentView, so setupWindow runs first in onCreate.
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     Window backgroundWindow = this.getWindow();
     if (backgroundWindow != null) {
-      // Color 0 is fully transparent, so only the layout itself is visible.
-      backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
+      // Fully transparent, so only the layout itself is visible.
+      backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     Window dimWindow = this.getWindow();
@@ -60,8 +60,7 @@ public final class RotateLoadingDialog extends Dialog {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ViewDataBinding inflated = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.dialog_rotate_loading, null, false);
-    this.binding = inflated;
+    this.binding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.dialog_rotate_loading, null, false);
     this.setupWindow();
     this.setContentView(this.binding.getRoot());
   }
