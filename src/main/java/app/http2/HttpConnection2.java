@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One HTTP exchange over HttpURLConnection, opened for a method (open0..open4 follow Method's order);
+ * One HTTP exchange over HttpURLConnection, opened for one Method through its open variant;
  * filters are added to the URL as query parameters. Form parts are sent url-encoded.
  */
 public class HttpConnection2 {
@@ -40,23 +40,23 @@ public class HttpConnection2 {
         }
     }
 
-    public static HttpConnection2 open0(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
+    public static HttpConnection2 openGet(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
         return open(url, filters, useCaches, Method.GET);
     }
 
-    public static HttpConnection2 open1(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
+    public static HttpConnection2 openPost(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
         return open(url, filters, useCaches, Method.POST);
     }
 
-    public static HttpConnection2 open2(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
+    public static HttpConnection2 openPut(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
         return open(url, filters, useCaches, Method.PUT);
     }
 
-    public static HttpConnection2 open3(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
+    public static HttpConnection2 openDelete(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
         return open(url, filters, useCaches, Method.DELETE);
     }
 
-    public static HttpConnection2 open4(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
+    public static HttpConnection2 openHead(String url, List<KeyValue> filters, boolean useCaches) throws IOException {
         return open(url, filters, useCaches, Method.HEAD);
     }
 

@@ -186,19 +186,19 @@ public class HttpTask {
             // the open variant follows the position of the method in its enum
             switch (request.method.ordinal()) {
                 case 0:
-                    connection = HttpConnection2.open0(request.url, request.filters, true);
+                    connection = HttpConnection2.openGet(request.url, request.filters, true);
                     break;
                 case 1:
-                    connection = HttpConnection2.open1(request.url, request.filters, true);
+                    connection = HttpConnection2.openPost(request.url, request.filters, true);
                     break;
                 case 2:
-                    connection = HttpConnection2.open2(request.url, request.filters, true);
+                    connection = HttpConnection2.openPut(request.url, request.filters, true);
                     break;
                 case 3:
-                    connection = HttpConnection2.open3(request.url, request.filters, true);
+                    connection = HttpConnection2.openDelete(request.url, request.filters, true);
                     break;
                 case 4:
-                    connection = HttpConnection2.open4(request.url, request.filters, true);
+                    connection = HttpConnection2.openHead(request.url, request.filters, true);
                     break;
             }
             // An ordinal outside 0-4 leaves connection null, and this call then throws.
