@@ -177,8 +177,7 @@ public class DownloadConnection {
         }
         state = State.Running;
         if(sync) {
-            ErrorInfo err = execute();
-            return err;
+            return execute();
         }
 
         // After config.timeout ms this reports failure and sets canceled. That stops the read loop
