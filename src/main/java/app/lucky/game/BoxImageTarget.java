@@ -35,13 +35,13 @@ public final class BoxImageTarget extends CustomTarget<Bitmap> {
 	public void onLoadCleared(@Nullable Drawable placeholder) {}
 
 	@Override
-	public void onResourceReady(Bitmap newBitmap, Transition<? super Bitmap> p1) {
+	public void onResourceReady(Bitmap newBitmap, Transition<? super Bitmap> transition) {
 		// The bitmap is kept in the shared holder so that BoxOpenClickListener can pass the same
 		// image to the prize callback.
 		this.boxHolder.element = newBitmap;
 		LottieAnimationView lottieAnimationView = (LottieAnimationView) this.activity.findViewById(R.id.box_open_animation_view);
 		// "image_0" must name an image asset of the loaded Lottie composition for the swap to take
 		// effect.
-		lottieAnimationView.updateBitmap("image_0", (Bitmap) this.boxHolder.element);
+		lottieAnimationView.updateBitmap("image_0", this.boxHolder.element);
 	}
 }

@@ -40,30 +40,30 @@ public final class RoundedBoxImageTarget extends CustomTarget<Bitmap> {
 	public void onLoadCleared(@Nullable Drawable placeholder) {}
 
 	@Override
-	public void onResourceReady(Bitmap preview, Transition<? super Bitmap> p1) {
+	public void onResourceReady(Bitmap preview, Transition<? super Bitmap> transition) {
 		LuckyActivity activity = this.activity;
 		// The gift effects bitmap sets the output size; the preview is drawn over a copy of it.
 		Bitmap bitmap = activity.loadBitmap(R.drawable.gift_effects);
-		Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(createBitmap);
-		// Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths bitmap drawing.
-		Paint paint = new Paint(2);
+		Bitmap combined = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(combined);
+		// Smooths bitmap drawing.
+		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		paint.setStyle(Paint.Style.FILL);
 		// The source and target rects are identical, so this is a 1:1 copy of the background.
 		canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), paint);
 		Resources resources = activity.getResources();
-		RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(resources, preview);
+		RoundedBitmapDrawable roundedPreview = RoundedBitmapDrawableFactory.create(resources, preview);
 		// The 70 px radius applies to the 336 px square below.
-		create.setCornerRadius(70.0f);
-		int i = (int) 252.0f;
+		roundedPreview.setCornerRadius(70.0f);
+		int offset = (int) 252.0f;
 		// The preview is squeezed into a fixed 336 px square from (252, 252) to (588, 588). These
 		// are bitmap pixels, not dp, whatever the background's size.
-		create.setBounds(i, i, i + 336, i + 336);
-		create.draw(canvas);
+		roundedPreview.setBounds(offset, offset, offset + 336, offset + 336);
+		roundedPreview.draw(canvas);
 		// The holder gets the combined image, not the raw preview.
-		this.boxHolder.element = createBitmap;
+		this.boxHolder.element = combined;
 		LottieAnimationView lottieAnimationView = (LottieAnimationView) this.activity.findViewById(R.id.box_open_animation_view);
-		lottieAnimationView.updateBitmap("image_0", (Bitmap) this.boxHolder.element);
+		lottieAnimationView.updateBitmap("image_0", this.boxHolder.element);
 	}
 
 }
