@@ -15,10 +15,10 @@ public final class LifecycleMusicStarter extends Lambda implements Function1 {
 	public final MusicPlayerCreator this$0;
 	public final MediaPlayer $player;
 
-	public LifecycleMusicStarter(MusicPlayerCreator $outer, MediaPlayer $captured_local_variable$1) {
+	public LifecycleMusicStarter(MusicPlayerCreator creator, MediaPlayer player) {
 		super(1);
-		this.this$0 = $outer;
-		this.$player = $captured_local_variable$1;
+		this.this$0 = creator;
+		this.$player = player;
 	}
 
 	@Override

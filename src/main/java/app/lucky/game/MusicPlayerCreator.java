@@ -13,22 +13,22 @@ public final class MusicPlayerCreator extends Lambda<Unit> implements Function1<
 	public final int $resId;
 	public final Function1<MediaPlayer, Unit> $onReady;
 
-	public MusicPlayerCreator(LuckyMusicPlayer $captured_local_variable$0, int $captured_local_variable$1, Function1<MediaPlayer, Unit> $captured_local_variable$2) {
+	public MusicPlayerCreator(LuckyMusicPlayer musicPlayer, int resId, Function1<MediaPlayer, Unit> onReady) {
 		super(1);
-		this.$musicPlayer = $captured_local_variable$0;
-		this.$resId = $captured_local_variable$1;
-		this.$onReady = $captured_local_variable$2;
+		this.$musicPlayer = musicPlayer;
+		this.$resId = resId;
+		this.$onReady = onReady;
 	}
 
 	@Override
 	public Unit invoke(org.jetbrains.anko.AnkoAsyncContext<LuckyMusicPlayer> asyncContext) {
 		// MediaPlayer.create returns null when the resource can't be prepared; in that case the
 		// ready callback never runs.
-		MediaPlayer create = MediaPlayer.create(this.$musicPlayer.getContext(), this.$resId);
-		if (create != null) {
+		MediaPlayer player = MediaPlayer.create(this.$musicPlayer.getContext(), this.$resId);
+		if (player != null) {
 			// The lifecycle check and hand-over run inside LifecycleMusicStarter, given to
 			// AsyncKt.uiThread with the async context.
-			org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new LifecycleMusicStarter(this, create));
+			org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new LifecycleMusicStarter(this, player));
 		}
 		return Unit.INSTANCE;
 	}

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 public final class MusicPlayerStarter extends Lambda<Unit> implements Function1<MediaPlayer, Unit> {
 	public final LuckyMusicPlayer $musicPlayer;
 
-	public MusicPlayerStarter(LuckyMusicPlayer $captured_local_variable$0) {
+	public MusicPlayerStarter(LuckyMusicPlayer musicPlayer) {
 		super(1);
-		this.$musicPlayer = $captured_local_variable$0;
+		this.$musicPlayer = musicPlayer;
 	}
 
 	@Override
