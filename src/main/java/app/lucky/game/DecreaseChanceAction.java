@@ -31,8 +31,8 @@ public final class DecreaseChanceAction extends Lambda implements Function0 {
 		// addChances floors the count at zero, so spending with no chances left keeps it at 0.
 		chanceManager.addChances(-1);
 		LuckyActivity activity = this.$outer;
-		String string = activity.getResources().getString(R.string.lucky_game_chance_decrease, 1);
-		LuckyActivity.Companion.showGrabToast(activity, string);
+		String message = activity.getResources().getString(R.string.lucky_game_chance_decrease, 1);
+		LuckyActivity.Companion.showGrabToast(activity, message);
 		return Unit.INSTANCE;
 	}
 }

@@ -54,8 +54,8 @@ public final class ShowCaughtGiftAction extends Lambda implements Function1 {
 			LuckyChanceCounter chanceManager = LuckyActivity.Companion.getChanceManager(this.$outer);
 			chanceManager.addChances(5);
 			LuckyActivity activity = this.$outer;
-			String string = activity.getResources().getString(R.string.lucky_game_chance_increase, 5);
-			LuckyActivity.Companion.showGrabToast(activity, string);
+			String message = activity.getResources().getString(R.string.lucky_game_chance_increase, 5);
+			LuckyActivity.Companion.showGrabToast(activity, message);
 		} else if ((gift instanceof IndexedGift) || (gift instanceof GiftItem) || (gift instanceof PreviewableGift)) {
 			// Image gifts show nothing without a bitmap.
 			if (bitmap != null) {
