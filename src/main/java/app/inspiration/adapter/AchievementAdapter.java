@@ -2,7 +2,6 @@ package app.inspiration.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -48,7 +47,7 @@ public final class AchievementAdapter extends RecyclerView.Adapter {
     AppHelpers.loadBitmap(context, info.getAfterPictureUri())
         .into(new BitmapCallbackTarget(new PictureLoadCallback(viewHolder)));
     // Holders are reused, so the state is reset on every bind.
-    viewHolder.achievementView.setState(0);
+    viewHolder.achievementView.setState(AchievementItemView.State.HEART);
     viewHolder.achievementView.setHeart(info.getLikes());
     // A new listener per bind captures the item now shown in this row.
     viewHolder.achievementView.setOnClickListener(new ItemClickListener(this, info));
@@ -79,8 +78,7 @@ public final class AchievementAdapter extends RecyclerView.Adapter {
     public AchievementViewHolder(@NotNull AchievementItemBinding binding) {
       super(binding.getRoot());
       // The item view is found by R.id.item_view inside the inflated root and cast.
-      View findViewById = this.itemView.findViewById(R.id.item_view);
-      this.achievementView = (AchievementItemView) findViewById;
+      this.achievementView = (AchievementItemView) this.itemView.findViewById(R.id.item_view);
     }
   }
 }
