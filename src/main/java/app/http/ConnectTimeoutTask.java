@@ -4,24 +4,24 @@ import ad.tracking.event.ErrorInfo;
 
 public class ConnectTimeoutTask implements Runnable
 {
-	public ConnectTimeoutTask(HttpTask connection)
+	public ConnectTimeoutTask(HttpTask task)
 	{
-		this.connection = connection;
+		this.task = task;
 	}
 
 	@Override
 	public void run()
 	{
 		// The state is set first so the listener already sees Failed.
-		this.connection.state = HttpTask.State.Failed;
+		this.task.state = HttpTask.State.Failed;
 
-		if (this.connection.listener != null)
+		if (this.task.listener != null)
 		{
-			this.connection.listener.onFailure(this.connection, new ErrorInfo(-107, "Connect timeout"));
+			this.task.listener.onFailure(this.task, new ErrorInfo(-107, "Connect timeout"));
 		}
 		// Cleared after a single failure report.
-		this.connection.cleanListeners();
+		this.task.cleanListeners();
 	}
 
-	public final HttpTask connection;
+	public final HttpTask task;
 }
