@@ -10,8 +10,8 @@ public class ProgressTask extends Task {
 
     public ProgressCallback progressListener;
 
-    public ProgressTask(TaskGroup task) {
-        super(task);
+    public ProgressTask(TaskGroup group) {
+        super(group);
     }
 
     @Override
