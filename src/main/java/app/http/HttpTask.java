@@ -249,8 +249,7 @@ public class HttpTask {
 
 	public void execute()  {
 		// The Handler binds to the calling thread's Looper, so the caller needs one.
-		Handler h = new Handler();
-		this.executeWithHandler(h);
+		this.executeWithHandler(new Handler());
 	}
 	
 	/**
