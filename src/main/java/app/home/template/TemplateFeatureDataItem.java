@@ -41,8 +41,8 @@ public final class TemplateFeatureDataItem {
     public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof TemplateFeatureDataItem) {
-                TemplateFeatureDataItem templateFeatureDataItem = (TemplateFeatureDataItem) obj;
-                if (Intrinsics.areEqual(this.describe, templateFeatureDataItem.describe) && Intrinsics.areEqual(this.type, templateFeatureDataItem.type)) {
+                TemplateFeatureDataItem other = (TemplateFeatureDataItem) obj;
+                if (Intrinsics.areEqual(this.describe, other.describe) && Intrinsics.areEqual(this.type, other.type)) {
                     return true;
                 }
             }
@@ -54,14 +54,14 @@ public final class TemplateFeatureDataItem {
     @Override
     public int hashCode() {
         String describe = this.describe;
-        int i = 0;
-        int hashCode = (describe != null ? describe.hashCode() : 0) * 31;
+        int typeHash = 0;
+        int describeHash = (describe != null ? describe.hashCode() : 0) * 31;
         FeatureKind featureKind = this.type;
         if (featureKind != null) {
-            i = featureKind.hashCode();
+            typeHash = featureKind.hashCode();
         }
         // Hash is describe*31 + type. For example, hashes 2 and 5 give 67.
-        return hashCode + i;
+        return describeHash + typeHash;
     }
 
     @Override
