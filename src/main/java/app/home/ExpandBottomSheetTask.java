@@ -8,15 +8,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpandBottomSheetTask implements Runnable {
-    public final HomeABFragment $fragment;
+    public final HomeABFragment fragment;
 
     public ExpandBottomSheetTask(HomeABFragment homeABFragment) {
-        this.$fragment = homeABFragment;
+        this.fragment = homeABFragment;
     }
 
     @Override
     public final void run() {
-        BottomSheetBehavior<ConstraintLayout> behavior = this.$fragment.behavior;
+        BottomSheetBehavior<ConstraintLayout> behavior = this.fragment.behavior;
         if (behavior != null) {
             // 3: expanded state
             behavior.setState(3);

@@ -8,15 +8,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpandHomeSheetTask implements Runnable {
-    public final HomeFragment $fragment;
+    public final HomeFragment fragment;
 
     public ExpandHomeSheetTask(HomeFragment homeFragment) {
-        this.$fragment = homeFragment;
+        this.fragment = homeFragment;
     }
 
     @Override
     public final void run() {
-        BottomSheetBehavior<ConstraintLayout> behavior = this.$fragment.behavior;
+        BottomSheetBehavior<ConstraintLayout> behavior = this.fragment.behavior;
         if (behavior != null) {
             // 3: expanded state
             behavior.setState(3);

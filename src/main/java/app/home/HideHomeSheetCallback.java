@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * ignored.
  */
 public final class HideHomeSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
-    public final HomeFragment $fragment;
+    public final HomeFragment fragment;
 
     public HideHomeSheetCallback(HomeFragment homeFragment) {
         super();
-        this.$fragment = homeFragment;
+        this.fragment = homeFragment;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class HideHomeSheetCallback extends BottomSheetBehavior.BottomSheet
         if (newState == BottomSheetBehavior.STATE_HIDDEN || newState == BottomSheetBehavior.STATE_COLLAPSED) {
             // floatVisible is never set back to true here. viewModel must be assigned before the
             // sheet first settles, or this throws.
-            HomeViewModel viewModel = this.$fragment.viewModel;
+            HomeViewModel viewModel = this.fragment.viewModel;
             if (viewModel != null) {
                 viewModel.floatVisible.setValue(Boolean.valueOf(false));
             } else {

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * nothing.
  */
 public final class HideSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
-    public final HomeABFragment $fragment;
+    public final HomeABFragment fragment;
 
     public HideSheetCallback(HomeABFragment homeABFragment) {
         super();
-        this.$fragment = homeABFragment;
+        this.fragment = homeABFragment;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class HideSheetCallback extends BottomSheetBehavior.BottomSheetCall
     public void onStateChanged(@NotNull View view, int newState) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN || newState == BottomSheetBehavior.STATE_COLLAPSED) {
             // This callback never sets floatVisible back to true. Other states leave it unchanged.
-            HomeViewModel viewModel = this.$fragment.viewModel;
+            HomeViewModel viewModel = this.fragment.viewModel;
             if (viewModel != null) {
                 viewModel.floatVisible.setValue(Boolean.valueOf(false));
             } else {

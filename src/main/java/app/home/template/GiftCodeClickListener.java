@@ -11,12 +11,12 @@ import com.camera.photoeditor.ui.web.WebViewActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftCodeClickListener implements View.OnClickListener {
-    public final GiftCodeItem this$0;
-    public final BindingViewHolder $holder;
+    public final GiftCodeItem codeItem;
+    public final BindingViewHolder holder;
 
     public GiftCodeClickListener(GiftCodeItem giftCodeItem, BindingViewHolder bindingViewHolder) {
-        this.this$0 = giftCodeItem;
-        this.$holder = bindingViewHolder;
+        this.codeItem = giftCodeItem;
+        this.holder = bindingViewHolder;
     }
 
     @Override
@@ -26,11 +26,11 @@ public final class GiftCodeClickListener implements View.OnClickListener {
         // activity fails.
         DialogPrefs.mmkvStore.putBoolean("pref_template_gift_code_click", true);
         WebViewActivity.Companion companion = WebViewActivity.Companion;
-        View itemView = $holder.itemView;
+        View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         Context context = itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         // Uses the row's own context, so the page starts from whatever screen hosts the list.
-        companion.start(context, this.this$0.url, true);
+        companion.start(context, this.codeItem.url, true);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Any tap on TemplateItem applies the template through onTemplateUse.
  */
 public final class TemplateUseAltClickListener implements View.OnClickListener {
-    public final TemplateItem this$0;
+    public final TemplateItem item;
 
     public TemplateUseAltClickListener(TemplateItem templateItem) {
-        this.this$0 = templateItem;
+        this.item = templateItem;
     }
 
     @Override
     public final void onClick(View view) {
-        this.this$0.listener.onTemplateUse(this.this$0.template);
+        this.item.listener.onTemplateUse(this.item.template);
     }
 }

@@ -15,22 +15,22 @@ import photo.collage.cn.R;
  * with the amount.
  */
 public final class DecreaseChanceAction extends Lambda implements Function0 {
-	public final LuckyActivity $outer;
-	public final BounceState $controller;
+	public final LuckyActivity outer;
+	public final BounceState controller;
 
 	public DecreaseChanceAction(LuckyActivity outer, BounceState controller) {
 		super(0);
-		this.$outer = outer;
-		this.$controller = controller;
+		this.outer = outer;
+		this.controller = controller;
 	}
 
 	@Override
 	public Object invoke() {
-		this.$controller.setRunning(false);
-		LuckyChanceCounter chanceManager = LuckyActivity.Companion.getChanceManager(this.$outer);
+		this.controller.setRunning(false);
+		LuckyChanceCounter chanceManager = LuckyActivity.Companion.getChanceManager(this.outer);
 		// addChances floors the count at zero, so spending with no chances left keeps it at 0.
 		chanceManager.addChances(-1);
-		LuckyActivity activity = this.$outer;
+		LuckyActivity activity = this.outer;
 		String message = activity.getResources().getString(R.string.lucky_game_chance_decrease, 1);
 		LuckyActivity.Companion.showGrabToast(activity, message);
 		return Unit.INSTANCE;

@@ -12,10 +12,10 @@ import org.jetbrains.annotations.Nullable;
 import photo.collage.cn.R;
 
 public final class GiftCaughtAnimationListener implements Animation.AnimationListener {
-	public final LuckyActivity $activity;
+	public final LuckyActivity activity;
 
 	public GiftCaughtAnimationListener(LuckyActivity activity) {
-		this.$activity = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public final class GiftCaughtAnimationListener implements Animation.AnimationLis
 
 	@Override
 	public void onAnimationEnd(@Nullable Animation animation) {
-		AppCompatImageView appCompatImageView = (AppCompatImageView) this.$activity.findViewById(R.id.iv_gift_caught);
+		AppCompatImageView appCompatImageView = (AppCompatImageView) this.activity.findViewById(R.id.iv_gift_caught);
 		// Hides the caught gift when it finishes flying to the button; otherwise it would reappear
 		// at its start position.
 		appCompatImageView.setVisibility(View.GONE);

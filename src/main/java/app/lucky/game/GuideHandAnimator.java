@@ -14,19 +14,19 @@ import photo.collage.cn.R;
  * times a quarter of the hand's height.
  */
 public final class GuideHandAnimator implements ValueAnimator.AnimatorUpdateListener {
-    public final LuckyActivity $activity;
-    public final int $bottomMargin;
+    public final LuckyActivity activity;
+    public final int bottomMargin;
 
     public GuideHandAnimator(LuckyActivity activity, int bottomMargin) {
-        this.$activity = activity;
-        this.$bottomMargin = bottomMargin;
+        this.activity = activity;
+        this.bottomMargin = bottomMargin;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ImageView hand = this.$activity.findViewById(R.id.iv_guide_hand);
+        ImageView hand = this.activity.findViewById(R.id.iv_guide_hand);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) hand.getLayoutParams();
-        params.bottomMargin = this.$bottomMargin + (int) ((Float) animation.getAnimatedValue() * hand.getHeight() / 4f);
+        params.bottomMargin = this.bottomMargin + (int) ((Float) animation.getAnimatedValue() * hand.getHeight() / 4f);
         hand.setLayoutParams(params);
     }
 }

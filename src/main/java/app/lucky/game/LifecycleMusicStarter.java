@@ -12,22 +12,22 @@ import kotlin.jvm.internal.Lambda;
  * A player created while the owner is below STARTED is never passed to the ready callback.
  */
 public final class LifecycleMusicStarter extends Lambda implements Function1 {
-	public final MusicPlayerCreator this$0;
-	public final MediaPlayer $player;
+	public final MusicPlayerCreator creator;
+	public final MediaPlayer player;
 
 	public LifecycleMusicStarter(MusicPlayerCreator creator, MediaPlayer player) {
 		super(1);
-		this.this$0 = creator;
-		this.$player = player;
+		this.creator = creator;
+		this.player = player;
 	}
 
 	@Override
 	public Object invoke(Object obj) {
 		// Only hand the player over while the owner is at least started
-		if (this.this$0.$musicPlayer.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-			this.this$0.$onReady.invoke(this.$player);
+		if (this.creator.musicPlayer.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+			this.creator.onReady.invoke(this.player);
 		} else {
-			this.$player.release();
+			this.player.release();
 		}
 		return Unit.INSTANCE;
 	}

@@ -8,16 +8,16 @@ import app.lucky.cosmetics.EffectItem;
 import app.lucky.cosmetics.GiftCardItem;
 
 public final class PrizeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-	public final LuckyPrizesActivity $activity;
+	public final LuckyPrizesActivity activity;
 
 	public PrizeSpanSizeLookup(LuckyPrizesActivity activity) {
 		super();
-		this.$activity = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public int getSpanSize(int position) {
-		eu.davidea.flexibleadapter.items.IFlexible item = this.$activity.adapter.getItem(position);
+		eu.davidea.flexibleadapter.items.IFlexible item = this.activity.adapter.getItem(position);
 		// Effects and gift cards take one span each; every other item takes three spans.
 		return ((item instanceof EffectItem) || (item instanceof GiftCardItem)) ? 1 : 3;
 	}

@@ -31,35 +31,35 @@ import photo.collage.cn.R;
  * box image has not loaded yet.
  */
 public final class ShowCaughtGiftAction extends Lambda implements Function1 {
-	public final LuckyActivity $outer;
-	public final BounceState $controller;
-	public final Gift $prize;
+	public final LuckyActivity outer;
+	public final BounceState controller;
+	public final Gift prize;
 
 	public ShowCaughtGiftAction(LuckyActivity outer, BounceState controller, Gift prize) {
 		super(1);
-		this.$outer = outer;
-		this.$controller = controller;
-		this.$prize = prize;
+		this.outer = outer;
+		this.controller = controller;
+		this.prize = prize;
 	}
 
 	@Override
 	public Object invoke(Object obj) {
 		Bitmap bitmap = (Bitmap) obj;
 		// The bounce state is stopped for every prize type, even when nothing else is shown.
-		this.$controller.setRunning(false);
-		Gift gift = this.$prize;
+		this.controller.setRunning(false);
+		Gift gift = this.prize;
 		// A GrabGift gives five chances instead of an image; the toast is formatted with the same
 		// 5.
 		if (gift instanceof GrabGift) {
-			LuckyChanceCounter chanceManager = LuckyActivity.Companion.getChanceManager(this.$outer);
+			LuckyChanceCounter chanceManager = LuckyActivity.Companion.getChanceManager(this.outer);
 			chanceManager.addChances(5);
-			LuckyActivity activity = this.$outer;
+			LuckyActivity activity = this.outer;
 			String message = activity.getResources().getString(R.string.lucky_game_chance_increase, 5);
 			LuckyActivity.Companion.showGrabToast(activity, message);
 		} else if ((gift instanceof IndexedGift) || (gift instanceof GiftItem) || (gift instanceof PreviewableGift)) {
 			// Image gifts show nothing without a bitmap.
 			if (bitmap != null) {
-				LuckyActivity activity = this.$outer;
+				LuckyActivity activity = this.outer;
 				((AppCompatImageView) activity.findViewById(R.id.iv_gift_caught)).setImageBitmap(bitmap);
 				AppCompatImageView appCompatImageView = (AppCompatImageView) activity.findViewById(R.id.iv_gift_caught);
 				appCompatImageView.setVisibility(View.VISIBLE);
