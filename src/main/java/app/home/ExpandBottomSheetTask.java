@@ -18,8 +18,7 @@ public final class ExpandBottomSheetTask implements Runnable {
     public final void run() {
         BottomSheetBehavior<ConstraintLayout> behavior = this.fragment.behavior;
         if (behavior != null) {
-            // 3: expanded state
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("behavior");
             throw null;
