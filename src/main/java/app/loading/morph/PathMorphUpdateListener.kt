@@ -5,9 +5,9 @@ import android.view.View
 import app.helpers.AppHelpers
 
 class PathMorphUpdateListener(
-    private val pathData: ScaleTransformer,
+    private val transformer: ScaleTransformer,
     private val view: View,
-    private val callback: TouchEvent
+    private val touchEvent: TouchEvent
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
@@ -17,15 +17,15 @@ class PathMorphUpdateListener(
         // Fills all nine cells of the 3x3 matrix that setValues expects, each from its end value,
         // start value and the animated fraction.
         for (i in 0..8) {
-            pathData.scratchValues[i] = AppHelpers.scaleOffset(
-                pathData.endValues[i],
-                pathData.startValues[i],
+            transformer.scratchValues[i] = AppHelpers.scaleOffset(
+                transformer.endValues[i],
+                transformer.startValues[i],
                 fraction,
-                pathData.startValues[i]
+                transformer.startValues[i]
             )
         }
 
-        pathData.tempMatrix.setValues(pathData.scratchValues)
-        pathData.applyMatrix(view, pathData.tempMatrix, callback)
+        transformer.tempMatrix.setValues(transformer.scratchValues)
+        transformer.applyMatrix(view, transformer.tempMatrix, touchEvent)
     }
 }
