@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Every callback gets the processor's live matrix, so changes to it carry into later dispatches.
  */
 public interface MatrixListener {
-   void onMatrixUpdate(@NotNull Matrix m,@NotNull  TouchEvent root);
+   void onMatrixUpdate(@NotNull Matrix matrix,@NotNull  TouchEvent event);
 
    void onMatrixEnd(@NotNull  Matrix matrix, @NotNull TouchEvent event);
 
