@@ -130,10 +130,10 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
      * fragment set does nothing. Unknown indexes are ignored.
      */
     @Override
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int index, View view) {
         boolean z = true;
         HomeABFragment fragment;
-        switch (i) {
+        switch (index) {
             case 1:
                 HomeABFragment fragment2 = this.mFragment;
                 if (fragment2 == null) {
@@ -288,11 +288,11 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
      */
     @Override
     public void executeBindings() {
-        int i = 0;
-        float f;
-        int i2;
-        int i3;
-        float f2;
+        int shadowVisibility = 0;
+        float rootSecondAlpha;
+        int flagOnVisibility;
+        int flagOffVisibility;
+        float rootFirstAlpha;
         long j;
         synchronized (this) {
             // Take and clear the bits under the lock. A change made during this pass then sets
@@ -300,15 +300,15 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean bool = this.mFlag;
+        Boolean flag = this.mFlag;
         HomeViewModel homeViewModel = this.mModel;
         if ((j & 20) != 0) {
             // A null flag unboxes to false.
-            boolean p3 = ViewDataBinding.safeUnbox(bool);
+            boolean flagValue = ViewDataBinding.safeUnbox(flag);
             if ((j & 20) != 0) {
                 long j2;
                 long j3;
-                if (p3) {
+                if (flagValue) {
                     // These bits only record the chosen branch; nothing later in this method reads
                     // them.
                     j2 = j | 64 | 256 | 1024;
@@ -322,33 +322,33 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
             // When flag is true, rootFirst gets alpha 1.0 and rootSecond 0.49. imageFirst and
             // animationSecond become GONE (8), and imageSecond and animationThird become VISIBLE
             // (0). When flag is false, each view gets the opposite.
-            if (p3) {
-                i2 = 0;
+            if (flagValue) {
+                flagOnVisibility = View.VISIBLE;
             } else {
-                i2 = 8;
+                flagOnVisibility = View.GONE;
             }
-            if (p3) {
-                f2 = 1.0f;
+            if (flagValue) {
+                rootFirstAlpha = 1.0f;
             } else {
-                f2 = 0.49f;
+                rootFirstAlpha = 0.49f;
             }
-            if (p3) {
-                f = 0.49f;
+            if (flagValue) {
+                rootSecondAlpha = 0.49f;
             } else {
-                f = 1.0f;
+                rootSecondAlpha = 1.0f;
             }
-            if (p3) {
-                i3 = 8;
+            if (flagValue) {
+                flagOffVisibility = View.GONE;
             } else {
-                i3 = 0;
+                flagOffVisibility = View.VISIBLE;
             }
         } else {
             // Defaults for when the flag branch is skipped. They are applied only under the same
             // mask, so they never reach a view.
-            f = 0.0f;
-            f2 = 0.0f;
-            i2 = 0;
-            i3 = 0;
+            rootSecondAlpha = 0.0f;
+            rootFirstAlpha = 0.0f;
+            flagOnVisibility = 0;
+            flagOffVisibility = 0;
         }
         if ((j & 25) != 0) {
             MutableLiveData<Boolean> mutableLiveData = homeViewModel != null ? homeViewModel.floatVisible : null;
@@ -356,26 +356,26 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
             // observer.
             updateLiveDataRegistration(0, mutableLiveData);
             // A null model or a null value reads as false, which hides shadowView.
-            boolean p = ViewDataBinding.safeUnbox(mutableLiveData != null ? (Boolean) mutableLiveData.getValue() : null);
+            boolean floatVisible = ViewDataBinding.safeUnbox(mutableLiveData != null ? (Boolean) mutableLiveData.getValue() : null);
             if ((j & 25) != 0) {
-                j |= p ? 4096 : 2048;
+                j |= floatVisible ? 4096 : 2048;
             }
-            if (p) {
-                i = 0;
+            if (floatVisible) {
+                shadowVisibility = View.VISIBLE;
             } else {
-                i = 8;
+                shadowVisibility = View.GONE;
             }
         }
         if ((j & 20) != 0) {
             // setAlpha exists only from API 11.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.rootFirst.setAlpha(f2);
-                this.rootSecond.setAlpha(f);
+                this.rootFirst.setAlpha(rootFirstAlpha);
+                this.rootSecond.setAlpha(rootSecondAlpha);
             }
-            this.imageFirst.setVisibility(i3);
-            this.imageSecond.setVisibility(i2);
-            this.animationSecond.setVisibility(i3);
-            this.animationThird.setVisibility(i2);
+            this.imageFirst.setVisibility(flagOffVisibility);
+            this.imageSecond.setVisibility(flagOnVisibility);
+            this.animationSecond.setVisibility(flagOffVisibility);
+            this.animationThird.setVisibility(flagOnVisibility);
         }
         if ((j & 16) != 0) {
             // The listeners are final and never change, so they are set only on a full rebind.
@@ -389,7 +389,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
             this.dimView.setOnClickListener(this.dimListener);
         }
         if ((j & 25) != 0) {
-            this.shadowView.setVisibility(i);
+            this.shadowView.setVisibility(shadowVisibility);
         }
     }
 
@@ -412,14 +412,14 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0, floatVisible, is observed. A change with id 0 covers the whole value and
         // marks bit 1; returning true asks for a rebind.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        MutableLiveData mutableLiveData = (MutableLiveData) obj;
-        if (i2 == 0) {
+        MutableLiveData mutableLiveData = (MutableLiveData) object;
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -429,8 +429,8 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
     }
 
     @Override
-    public void setFlag(@Nullable Boolean bool) {
-        this.mFlag = bool;
+    public void setFlag(@Nullable Boolean flag) {
+        this.mFlag = flag;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -465,15 +465,15 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
      * was not taken.
      */
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
-        if (14 == i) {
-            setFragment((HomeABFragment) obj);
-        } else if (2 == i) {
-            setFlag((Boolean) obj);
-        } else if (33 != i) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (14 == variableId) {
+            setFragment((HomeABFragment) variable);
+        } else if (2 == variableId) {
+            setFlag((Boolean) variable);
+        } else if (33 != variableId) {
             return false;
         } else {
-            setModel((HomeViewModel) obj);
+            setModel((HomeViewModel) variable);
         }
         return true;
     }
