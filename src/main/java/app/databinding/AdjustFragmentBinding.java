@@ -132,7 +132,7 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
             mDirtyFlags = 0;
         }
         app.filter.anim.FilterViewModel editState = mEditState;
-        int maskImageVISIBLE = 0;
+        int maskImageVisibility = 0;
 
         // 0xd means applyState (0x1), editState (0x4) or full rebind (0x8) changed; sliderState
         // (0x2) is left out because it is read only on click.
@@ -148,18 +148,18 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
             updateLiveDataRegistration(0, applyState);
             // The value must be a Boolean. A null editState, null LiveData or null value all count
             // as false.
-            boolean androidxDatabindingViewDataBindingSafeUnboxApplyStateGetValue = androidx.databinding.ViewDataBinding.safeUnbox(
+            boolean applyStateValue = androidx.databinding.ViewDataBinding.safeUnbox(
                     applyState != null ? (java.lang.Boolean) applyState.getValue() : null);
             if ((dirtyFlags & 0xdL) != 0) {
-                if (androidxDatabindingViewDataBindingSafeUnboxApplyStateGetValue) {
+                if (applyStateValue) {
                     dirtyFlags |= 0x20L;
                 } else {
                     dirtyFlags |= 0x10L;
                 }
             }
             // maskImage shows only for a true value; otherwise it is View.GONE (8).
-            if (!androidxDatabindingViewDataBindingSafeUnboxApplyStateGetValue) {
-                maskImageVISIBLE = 8;
+            if (!applyStateValue) {
+                maskImageVisibility = View.GONE;
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
@@ -167,7 +167,7 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
             this.save.setOnClickListener(mCallback82);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.maskImage.setVisibility(maskImageVISIBLE);
+            this.maskImage.setVisibility(maskImageVisibility);
         }
     }
 
