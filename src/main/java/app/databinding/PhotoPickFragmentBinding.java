@@ -162,47 +162,47 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
      */
     @Override
     public final void onItemClick(int index, @Nullable View view) {
-        PhotoPickFragment item;
+        PhotoPickFragment fragment;
         switch (index) {
             case 1:
-                item = this.mPhotoPickFragment;
-                if ((item == null ? 0 : 1) != 0) {
+                fragment = this.mPhotoPickFragment;
+                if ((fragment == null ? 0 : 1) != 0) {
                     // The selection is cleared before the fragment closes.
-                    item.getViewModel().clearSelection();
-                    item.finishActivity();
+                    fragment.getViewModel().clearSelection();
+                    fragment.finishActivity();
                 }
                 return;
             // Cases 2 and 3 break out of the switch into toggleAlbumList below. All other cases
             // return.
             case 2:
-                item = this.mPhotoPickFragment;
-                if ((item == null ? 0 : 1) != 0) {
+                fragment = this.mPhotoPickFragment;
+                if ((fragment == null ? 0 : 1) != 0) {
                     break;
                 }
                 return;
             case 3:
-                item = this.mPhotoPickFragment;
-                if ((item == null ? 0 : 1) != 0) {
+                fragment = this.mPhotoPickFragment;
+                if ((fragment == null ? 0 : 1) != 0) {
                     break;
                 }
                 return;
             case 4:
-                item = this.mPhotoPickFragment;
-                if ((item == null ? 0 : 1) != 0) {
+                fragment = this.mPhotoPickFragment;
+                if ((fragment == null ? 0 : 1) != 0) {
                     // Builds a one-entry map keyed "from" with the view model's source, then asks
                     // for storage permission.
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("from", item.getViewModel().getFromSource()),
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Collections.singletonMap("from", fragment.getViewModel().getFromSource()),
                             "java.util.Collections.si\u2026(pair.first, pair.second)");
-                    item.requestStoragePermission();
+                    fragment.requestStoragePermission();
                 }
                 return;
             case 5:
-                item = this.mPhotoPickFragment;
-                if ((item == null ? 0 : 1) != 0) {
+                fragment = this.mPhotoPickFragment;
+                if ((fragment == null ? 0 : 1) != 0) {
                     // Opens the survey page in WebViewActivity. The page address is passed in the
                     // "intent_extra_url" extra.
-                    Objects.requireNonNull(item);
-                    item.startActivity(new Intent(item.getActivity(), WebViewActivity.class)
+                    Objects.requireNonNull(fragment);
+                    fragment.startActivity(new Intent(fragment.getActivity(), WebViewActivity.class)
                             .putExtra("intent_extra_url", "https://zh.surveymonkey.com/r/SURVEY_ID"));
                 }
                 return;
@@ -232,7 +232,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 return;
         }
         // Reached only from cases 2 and 3 when the fragment is not null.
-        item.toggleAlbumList();
+        fragment.toggleAlbumList();
     }
 
     /**
@@ -250,9 +250,9 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         }
         View.OnClickListener clickListener = this.mClickListener;
         CollageViewModel item = this.mPickItem;
-        int bottomEnabledInt;
-        int headerVisibleInt;
-        int panelOpenInt;
+        int bottomVisibility;
+        int headerVisibility;
+        int contentVisibility;
 
         // 391 = 256|128|4|2|1, meaning a full rebind, a new item, or any of the three LiveData
         // values.
@@ -271,9 +271,9 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                 }
                 // Inverted logic: the bottom layout is GONE (8) when enabled and VISIBLE (0)
                 // otherwise.
-                bottomEnabledInt = enabled ? 8 : 0;
+                bottomVisibility = enabled ? View.GONE : View.VISIBLE;
             } else {
-                bottomEnabledInt = 0;
+                bottomVisibility = 0;
             }
 
             if ((dirtyFlags & 386) != 0) {
@@ -284,9 +284,9 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                     dirtyFlags |= loadingAlbum ? 4096L : 2048L;
                 }
                 // The header is VISIBLE only while the album is loading.
-                headerVisibleInt = loadingAlbum ? 0 : 8;
+                headerVisibility = loadingAlbum ? View.VISIBLE : View.GONE;
             } else {
-                headerVisibleInt = 0;
+                headerVisibility = 0;
             }
 
             if ((dirtyFlags & 388) != 0) {
@@ -297,14 +297,14 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
                     dirtyFlags |= panelOpen ? 16384L : 8192L;
                 }
                 // The content layout is VISIBLE only while the panel is open.
-                panelOpenInt = panelOpen ? 0 : 8;
+                contentVisibility = panelOpen ? View.VISIBLE : View.GONE;
             } else {
-                panelOpenInt = 0;
+                contentVisibility = 0;
             }
         } else {
-            bottomEnabledInt = 0;
-            headerVisibleInt = 0;
-            panelOpenInt = 0;
+            bottomVisibility = 0;
+            headerVisibility = 0;
+            contentVisibility = 0;
         }
         // The click listener objects never change, so they are set only on a full rebind.
         if ((dirtyFlags & 256) != 0) {
@@ -317,7 +317,7 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         }
 
         if ((dirtyFlags & 388) != 0) {
-            this.contentLayout.setVisibility(panelOpenInt);
+            this.contentLayout.setVisibility(contentVisibility);
         }
 
         // 320 = 256|64.
@@ -332,11 +332,11 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
         }
 
         if ((dirtyFlags & 385) != 0) {
-            this.bottomLayout.setVisibility(bottomEnabledInt);
+            this.bottomLayout.setVisibility(bottomVisibility);
         }
 
         if ((dirtyFlags & 386) != 0) {
-            this.headerBinding.getRoot().setVisibility(headerVisibleInt);
+            this.headerBinding.getRoot().setVisibility(headerVisibility);
         }
 
         executeBindingsOn(this.collageLayout);
