@@ -88,13 +88,13 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
     public void executeBindings() {
         TextEditorFragment fragment;
         boolean hint;
-        long hintValue;
+        long dirtyFlags;
         String searchHintValue;
         // Defaults to VISIBLE (0). It changes only when the visibility LiveData is read and
         // reports false.
         int titleVisibility = 0;
         synchronized (this) {
-            hintValue = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         fragment = this.mTextFragment;
@@ -102,10 +102,10 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
         searchHintValue = null;
         // 54 = 2|4|16|32, so either LiveData, the view model or a full invalidation triggers the
         // reads below.
-        if ((54L & hintValue) != 0L) {
+        if ((54L & dirtyFlags) != 0L) {
             LiveData searchHint = null;
             // 50 = 2|16|32. A null view model leaves the hint text null.
-            if ((hintValue & 50L) != 0L) {
+            if ((dirtyFlags & 50L) != 0L) {
                 if (fontViewModel != null) {
                     searchHint = fontViewModel.hintText;
                 }
@@ -116,7 +116,7 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
                 }
             }
             // 52 = 4|16|32. safeUnbox turns a missing value into false, which hides the title.
-            if ((52L & hintValue) != 0L) {
+            if ((52L & dirtyFlags) != 0L) {
                 LiveData isHint = null;
                 if (fontViewModel != null) {
                     isHint = fontViewModel.hintVisible;
@@ -124,33 +124,33 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
 
                 this.updateLiveDataRegistration(2, isHint);
                 hint = ViewDataBinding.safeUnbox(isHint != null ? (Boolean) isHint.getValue() : null);
-                if ((hintValue & 52L) != 0L) {
-                    if (hint) hintValue |= 128L;
-                    else hintValue |= 64L;
+                if ((dirtyFlags & 52L) != 0L) {
+                    if (hint) dirtyFlags |= 128L;
+                    else dirtyFlags |= 64L;
                 }
                 // INVISIBLE (4) rather than GONE keeps the title's layout space while the hint is
                 // hidden.
-                if (!hint) titleVisibility = 4;
+                if (!hint) titleVisibility = View.INVISIBLE;
             }
         }
         // 40 = 8|32, so the include gets the fragment whenever it changes or everything is
         // invalidated.
-        if ((hintValue & 40L) != 0L) {
+        if ((dirtyFlags & 40L) != 0L) {
             this.barText.setFragment(fragment);
         }
 
-        if ((hintValue & 32L) != 0L) {
+        if ((dirtyFlags & 32L) != 0L) {
             // The include title and the click listener are fixed, so they are set only on a full
             // invalidation.
             this.barText.setTitle("加文字");
             this.editorTitle.setOnClickListener(this.mCallback);
         }
 
-        if ((hintValue & 50L) != 0L) {
+        if ((dirtyFlags & 50L) != 0L) {
             TextViewBindingAdapter.setText(this.editorTitle, searchHintValue);
         }
 
-        if ((hintValue & 52L) != 0L) {
+        if ((dirtyFlags & 52L) != 0L) {
             this.editorTitle.setVisibility(titleVisibility);
         }
 
@@ -160,14 +160,14 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object obj, int flag) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean dirtied = false;
         // Local ids match the registrations: 0 is the include, 1 the hint text and 2 the hint
-        // visibility. Each sets its own dirty bit only for flag 0.
+        // visibility. Each sets its own dirty bit only for field id 0.
         switch (localFieldId) {
             case 0:
-                ActionButtonBinding barBinding = (ActionButtonBinding) obj;
-                if (flag == 0) {
+                ActionButtonBinding barBinding = (ActionButtonBinding) object;
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags = this.mDirtyFlags | 0x1;
                     }
@@ -175,8 +175,8 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
                 }
                 break;
             case 1:
-                MutableLiveData liveData = (MutableLiveData) obj;
-                if (flag == 0) {
+                MutableLiveData liveData = (MutableLiveData) object;
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags = this.mDirtyFlags | 0x2;
                     }
@@ -184,8 +184,8 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
                 }
                 break;
             case 2:
-                MutableLiveData liveData2 = (MutableLiveData) obj;
-                if (flag == 0) {
+                MutableLiveData liveData2 = (MutableLiveData) object;
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags = this.mDirtyFlags | 0x4;
                     }
@@ -250,14 +250,14 @@ public class TextEditorBinding2 extends TextEditorBinding implements IndexedClic
     }
 
     @Override
-    public boolean setVariable(int variable, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // The ids match notifyPropertyChanged in the setters: 14 is the fragment and 33 the view
         // model. Other ids return false.
-        if (14 == variable) {
-            this.setTextEditorFragment(((TextEditorFragment) obj));
-        } else if (33 == variable) {
-            this.setTextViewModel(((FontViewModel) obj));
+        if (14 == variableId) {
+            this.setTextEditorFragment(((TextEditorFragment) variable));
+        } else if (33 == variableId) {
+            this.setTextViewModel(((FontViewModel) variable));
         } else {
             return false;
         }
