@@ -280,9 +280,9 @@ public class PicPickItemBinding extends OptionListBinding {
                 }
                 // GONE (8) removes the bars from layout, unlike the INVISIBLE used for selection.
                 if (!hasGuideStep) {
-                    guideVisible = 8;
+                    guideVisible = View.GONE;
                 } else {
-                    guideVisible = 0;
+                    guideVisible = View.VISIBLE;
                 }
             } else {
                 guideVisible = 0;
