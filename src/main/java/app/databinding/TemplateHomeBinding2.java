@@ -351,14 +351,14 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                 // Ready: the save control is visible, while rootLayout4 and badgeImage are GONE
                 // (8). Not ready: the reverse.
                 if (isReady) {
-                    controlsDividerLineVisible = 8;
+                    controlsDividerLineVisible = View.GONE;
                 } else {
-                    controlsDividerLineVisible = 0;
+                    controlsDividerLineVisible = View.VISIBLE;
                 }
                 if (isReady) {
-                    saveVisible = 0;
+                    saveVisible = View.VISIBLE;
                 } else {
-                    saveVisible = 8;
+                    saveVisible = View.GONE;
                 }
             } else {
                 // Unread: the visibility setters run only under 0x34, and that branch assigns both
