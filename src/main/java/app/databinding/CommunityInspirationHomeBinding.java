@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.TemplateStats;
@@ -234,11 +235,10 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                             Intrinsics.throwUninitializedPropertyAccessException("wrapperAdapter");
                             throw null;
                         }
-                        itemTouchHelper.swipe(4);
+                        itemTouchHelper.swipe(ItemTouchHelper.LEFT);
                     }
-                    // Visibility 0 is View.VISIBLE; card 1 is shown whether or not a swipe
-                    // started.
-                    fragment.getInspirationViewHolder(1).itemView.setVisibility(0);
+                    // Card 1 is shown whether or not a swipe started.
+                    fragment.getInspirationViewHolder(1).itemView.setVisibility(View.VISIBLE);
                     fragment.needsRefresh = true;
                 }
                 break;
@@ -262,8 +262,8 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                         BillingItem.BindingHelpers.toast(fragment, string);
                         break;
                     }
-                    // Like differs from skip only by the two post-derived params and swipe(8) in
-                    // place of swipe(4).
+                    // Like differs from skip only by the two post-derived params and a right swipe
+                    // in place of a left one.
                     UserPost post = fragment.getUserPostByPosition(0);
                     if (post != null) {
                         Pair[] params = new Pair[4];
@@ -280,9 +280,9 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                             Intrinsics.throwUninitializedPropertyAccessException("wrapperAdapter");
                             throw null;
                         }
-                        itemTouchHelper.swipe(8);
+                        itemTouchHelper.swipe(ItemTouchHelper.RIGHT);
                     }
-                    fragment.getInspirationViewHolder(1).itemView.setVisibility(0);
+                    fragment.getInspirationViewHolder(1).itemView.setVisibility(View.VISIBLE);
                     fragment.needsRefresh = true;
                 }
                 break;
@@ -331,9 +331,9 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
     }
 
     @Override
-    public void setFragment(@androidx.annotation.Nullable CommunityInspirationHomeFragment Fragment) {
+    public void setFragment(@androidx.annotation.Nullable CommunityInspirationHomeFragment fragment) {
         // The field is written before the flag, so the pass this schedules reads the new value.
-        this.mFragment = Fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -343,8 +343,8 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
     }
 
     @Override
-    public void setLoading(@androidx.annotation.Nullable java.lang.Boolean Loading) {
-        this.mLoading = Loading;
+    public void setLoading(@androidx.annotation.Nullable java.lang.Boolean loading) {
+        this.mLoading = loading;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -362,16 +362,16 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
             mDirtyFlags = 0;
         }
         java.lang.Boolean loading = mLoading;
-        boolean androidxDatabindingViewDataBindingSafeUnboxLoading0 = false;
-        int loadingViewGONE = 0;
-        int loadingViewVISIBLE10 = 0;
+        boolean isLoading = false;
+        int reportVisibility = 0;
+        int deleteVisibility = 0;
 
         // 0x6 means loading changed (0x2) or a full rebind (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
             // A null Boolean unboxes to false, so null counts as not loading.
-            androidxDatabindingViewDataBindingSafeUnboxLoading0 = androidx.databinding.ViewDataBinding.safeUnbox(loading);
+            isLoading = androidx.databinding.ViewDataBinding.safeUnbox(loading);
             if ((dirtyFlags & 0x6L) != 0) {
-                if (androidxDatabindingViewDataBindingSafeUnboxLoading0) {
+                if (isLoading) {
                     dirtyFlags |= 0x10L;
                     dirtyFlags |= 0x40L;
                 } else {
@@ -380,10 +380,10 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
                 }
             }
 
-            // Loading hides report (8 is View.GONE) and shows delete (0 is View.VISIBLE);
-            // otherwise the reverse, so exactly one of them shows.
-            loadingViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxLoading0) ? (8) : (0));
-            loadingViewVISIBLE10 = ((androidxDatabindingViewDataBindingSafeUnboxLoading0) ? (0) : (8));
+            // Loading hides report and shows delete; otherwise the reverse, so exactly one of them
+            // shows.
+            reportVisibility = isLoading ? View.GONE : View.VISIBLE;
+            deleteVisibility = isLoading ? View.VISIBLE : View.GONE;
         }
         // Listeners are set only on a full rebind. The callbacks read mFragment on click, so
         // setFragment (0x1) needs no view update.
@@ -396,8 +396,8 @@ public class CommunityInspirationHomeBinding extends InspirationHomeBinding impl
             this.tvDelete.setOnClickListener(mCallback51);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.ivReport.setVisibility(loadingViewGONE);
-            this.tvDelete.setVisibility(loadingViewVISIBLE10);
+            this.ivReport.setVisibility(reportVisibility);
+            this.tvDelete.setVisibility(deleteVisibility);
         }
     }
     // dirty flag: 0x1 fragment, 0x2 loading, 0x4 rebind all
