@@ -205,14 +205,14 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
             // and the subtitle is selected. When false, it is the reverse and the title is
             // selected.
             if (loading) {
-                loadingVisibility = 8;
+                loadingVisibility = View.GONE;
             } else {
-                loadingVisibility = 0;
+                loadingVisibility = View.VISIBLE;
             }
             if (loading) {
-                thumbVisibility = 0;
+                thumbVisibility = View.VISIBLE;
             } else {
-                thumbVisibility = 8;
+                thumbVisibility = View.GONE;
             }
             notLoading = ViewDataBinding.safeUnbox(!loading);
             previewVisibility = loadingVisibility;
@@ -382,8 +382,7 @@ public class FitEditorBinding4 extends FitEditorBinding3 implements IndexedClick
                             // at 8, remaining is 1, so it scrolls to 8.
                             int remaining = fitFragment.groupAdapter.getItemCount() - 1 - position;
                             ((FitEditorBinding3) fitFragment.getBinding()).fitPreviewList.smoothScrollToPosition(remaining >= 3 ? position + 3 : position);
-                            // 8 is View.GONE.
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             EditorFilterTracker tracker = EditorFilterTracker.INSTANCE;
                             EditorFilterTracker.track("fit");
                             return;
