@@ -45,21 +45,21 @@ public class ItemImageBinding extends RoundImageBinding2 {
 
     @Override
     public void executeBindings() {
-        boolean p;
+        boolean checked;
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean bool = this.mFlag;
+        Boolean flag = this.mFlag;
         // Mask 3 means checked changed or a full rebind. A null checked unboxes to false.
         if ((j & 3) != 0) {
-            p = ViewDataBinding.safeUnbox(bool);
+            checked = ViewDataBinding.safeUnbox(flag);
         } else {
-            p = false;
+            checked = false;
         }
         if ((j & 3) != 0) {
-            BindingHelpers.setSelectedState(this.viewSecond, p);
+            BindingHelpers.setSelectedState(this.viewSecond, checked);
         }
     }
 
@@ -82,7 +82,7 @@ public class ItemImageBinding extends RoundImageBinding2 {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -90,8 +90,8 @@ public class ItemImageBinding extends RoundImageBinding2 {
      * Stores into checked; bit 1 makes the next pass call bindFlag with the new value.
      */
     @Override
-    public void setFlag(@Nullable Boolean bool) {
-        this.mFlag = bool;
+    public void setFlag(@Nullable Boolean flag) {
+        this.mFlag = flag;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -103,11 +103,11 @@ public class ItemImageBinding extends RoundImageBinding2 {
      * Only id 26 is declared here; any other id returns false.
      */
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
-        if (26 != i) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (26 != variableId) {
             return false;
         }
-        setFlag((Boolean) obj);
+        setFlag((Boolean) variable);
         return true;
     }
 }
