@@ -179,21 +179,21 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
         if ((0b110111 & dirtyFlags) != 0) {
             // 0x31 means a full rebind, a new userState, or an isLogin change.
             long isLoginDirty = dirtyFlags & 0x31L;
-            LiveData<Boolean> mutableLiveData;
+            LiveData<Boolean> isLoginData;
             if (isLoginDirty != 0L) {
                 if (userState != null) {
-                    mutableLiveData = userState.isLogin;
+                    isLoginData = userState.isLogin;
                 } else {
-                    mutableLiveData = null;
+                    isLoginData = null;
                 }
                 // Slot 0 now observes the current userState's isLogin, or nothing when userState
                 // is null.
-                updateLiveDataRegistration(0, mutableLiveData);
+                updateLiveDataRegistration(0, isLoginData);
 
-                Boolean t = mutableLiveData != null ? mutableLiveData.getValue() : null;
+                Boolean isLoginValue = isLoginData != null ? isLoginData.getValue() : null;
                 // A null userState or null value counts as logged out: the header is GONE and the
                 // title VISIBLE.
-                boolean isLogin = ViewDataBinding.safeUnbox(t);
+                boolean isLogin = ViewDataBinding.safeUnbox(isLoginValue);
 
                 if ((isLoginDirty) != 0L) {
                     if (isLogin) {
@@ -216,41 +216,41 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
             final long nickNameLiveDataDirty = dirtyFlags & 0x32L;
 
             if (nickNameLiveDataDirty != 0L) {
-                LiveData<String> stringCombinedLiveData;
+                LiveData<String> nickNameData;
                 if (userState != null) {
-                    stringCombinedLiveData = userState.nickName;
+                    nickNameData = userState.nickName;
                 } else {
-                    stringCombinedLiveData = null;
+                    nickNameData = null;
                 }
-                updateLiveDataRegistration(1, stringCombinedLiveData);
+                updateLiveDataRegistration(1, nickNameData);
 
-                if (stringCombinedLiveData != null) {
-                    countString = stringCombinedLiveData.getValue();
+                if (nickNameData != null) {
+                    countString = nickNameData.getValue();
                 }
             }
 
             // 0x34: canSubmit true shows emptyLayout; false or null hides it.
             final long userCountEmptyDirty = dirtyFlags & 0x34L;
             if (userCountEmptyDirty != 0L) {
-                LiveData<Boolean> boolCombinedLiveData;
+                LiveData<Boolean> canSubmitData;
                 if (userState != null) {
-                    boolCombinedLiveData = userState.canSubmit;
+                    canSubmitData = userState.canSubmit;
                 } else {
-                    boolCombinedLiveData = null;
+                    canSubmitData = null;
                 }
-                updateLiveDataRegistration(2, boolCombinedLiveData);
+                updateLiveDataRegistration(2, canSubmitData);
 
-                Boolean t = boolCombinedLiveData != null ? boolCombinedLiveData.getValue() : null;
-                boolean userCountEmptyValue = ViewDataBinding.safeUnbox(t);
+                Boolean canSubmitValue = canSubmitData != null ? canSubmitData.getValue() : null;
+                boolean canSubmit = ViewDataBinding.safeUnbox(canSubmitValue);
 
                 if (userCountEmptyDirty != 0L) {
-                    if (userCountEmptyValue) {
+                    if (canSubmit) {
                         dirtyFlags |= 0x80L;
                     } else {
                         dirtyFlags |= 0x40L;
                     }
                 }
-                userCountEmpty = userCountEmptyValue ? View.VISIBLE : View.GONE;
+                userCountEmpty = canSubmit ? View.VISIBLE : View.GONE;
             }
         }
         // Only on a full rebind. The listeners depend on no variable, so they are set once.
@@ -293,10 +293,10 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                LiveData<Boolean> l = (LiveData<Boolean>) obj;
+                LiveData<Boolean> isLoginData = (LiveData<Boolean>) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;
@@ -306,7 +306,7 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
                 break;
             }
             case 1: {
-                MutableLiveData<String> obj2Field = (MutableLiveData<String>) obj;
+                MutableLiveData<String> nickNameData = (MutableLiveData<String>) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
@@ -316,7 +316,7 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
                 break;
             }
             case 2: {
-                CombinedLiveData objField = (CombinedLiveData) obj;
+                CombinedLiveData canSubmitData = (CombinedLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;
@@ -357,8 +357,8 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
     }
 
     @Override
-    public void setUserState(@Nullable PersonalViewModel UserState) {
-        this.mUserState = UserState;
+    public void setUserState(@Nullable PersonalViewModel userState) {
+        this.mUserState = userState;
         synchronized (this) {
             // 0x10 is in every LiveData mask, so a new view model re-registers all three observers
             // and refreshes their views.
