@@ -89,17 +89,17 @@ public class ImageItemBinding extends RoundImageItemBinding {
     }
 
     @Override
-    public boolean setVariable(int view, @Nullable Object obj) {
-        boolean v2 = true;
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
 
         // Returns true only for variable id 24. A value that is not a PhotoEntry throws
         // ClassCastException from the cast.
-        if (24 != view) {
-            v2 = false;
+        if (24 != variableId) {
+            variableSet = false;
         } else {
-            PhotoEntry entry = (PhotoEntry) obj;
+            PhotoEntry entry = (PhotoEntry) variable;
         }
 
-        return v2;
+        return variableSet;
     }
 }
