@@ -202,11 +202,11 @@ public class MainTabsBinding extends MainFragmentBinding implements IndexedClick
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean success = true;
         // Any other id returns false so the caller knows the variable is not part of this layout.
         if (14 == variableId) {
-            this.setFragment((DomesticMainFragment) obj);
+            this.setFragment((DomesticMainFragment) variable);
         } else {
             success = false;
         }
