@@ -59,12 +59,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 }
             }
 
-            creator = matchingEntry != null ? (Provider)matchingEntry.getValue() : null;
+            creator = matchingEntry != null ? matchingEntry.getValue() : null;
         }
 
         ViewModel viewModel = null;
         if (creator != null) {
-            viewModel = (ViewModel)creator.get();
+            viewModel = creator.get();
         }
 
         // Also reached when a matching provider returns null, not only when no provider exists.
