@@ -20,10 +20,9 @@ public final class AppDatabaseProvider implements Provider {
     Application application = applicationProvider.get();
     // When no migration matches the stored schema version, fallbackToDestructiveMigration makes
     // Room drop and recreate the tables, which deletes their rows.
-    AppDatabase appDatabase = Room.databaseBuilder(application, AppDatabase.class, "picplus_user.db")
+    return Room.databaseBuilder(application, AppDatabase.class, "picplus_user.db")
         .fallbackToDestructiveMigration()
         .build();
-    return appDatabase;
   }
 
   public AppDatabaseProvider(RepositoryModule module,
