@@ -307,9 +307,8 @@ public final class AppComponent {
 
     @Override
     public void inject(HomeNewFragment fragment) {
-      HomeNewFragment fragment1 = (HomeNewFragment) fragment;
 
-      PostRepository postRepository = (PostRepository) postListProvider.get();
+      PostRepository postRepository = postListProvider.get();
     }
 
 
@@ -321,9 +320,8 @@ public final class AppComponent {
 
     @Override
     public void inject(PostEvaluationFragment fragment) {
-      PostEvaluationFragment fragment1 = (PostEvaluationFragment) fragment;
       // Gets a new factory built from the component's providers.
-      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment.factory = AppComponent.createViewModelFactory(AppComponent.this);
     }
   }
 
@@ -333,8 +331,7 @@ public final class AppComponent {
 
     @Override
     public void inject(PostPersonCenterFragment fragment) {
-      PostPersonCenterFragment fragment1 = (PostPersonCenterFragment) fragment;
-      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment.factory = AppComponent.createViewModelFactory(AppComponent.this);
     }
   }
 
@@ -344,8 +341,7 @@ public final class AppComponent {
 
     @Override
     public void inject(PostEditFragment fragment) {
-      PostEditFragment fragment1 = (PostEditFragment) fragment;
-      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment.factory = AppComponent.createViewModelFactory(AppComponent.this);
     }
   }
 
@@ -355,8 +351,7 @@ public final class AppComponent {
 
     @Override
     public void inject(PostEditActivity activity) {
-      PostEditActivity activity1 = (PostEditActivity) activity;
-      activity1.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      activity.factory = AppComponent.createViewModelFactory(AppComponent.this);
     }
   }
 
@@ -366,9 +361,8 @@ public final class AppComponent {
 
     @Override
     public void inject(PersonalLikeFragment fragment) {
-      PersonalLikeFragment fragment1 = (PersonalLikeFragment) fragment;
       // The same FlurryData instance the other screens receive.
-      fragment1.flurryData = AppComponent.this.userCenterProvider.get();
+      fragment.flurryData = AppComponent.this.userCenterProvider.get();
     }
   }
 
@@ -378,12 +372,11 @@ public final class AppComponent {
 
     @Override
     public void inject(PostEditPreviewFragment fragment) {
-      PostEditPreviewFragment fragment1 = (PostEditPreviewFragment) fragment;
-      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment.factory = AppComponent.createViewModelFactory(AppComponent.this);
       // The shared LiveData, the same object injected into the settings and community home
       // screens.
-      fragment1.liveUserInfo = AppComponent.this.userInfoLiveDataProvider.get();
-      fragment1.flurryData = AppComponent.this.userCenterProvider.get();
+      fragment.liveUserInfo = AppComponent.this.userInfoLiveDataProvider.get();
+      fragment.flurryData = AppComponent.this.userCenterProvider.get();
     }
   }
 
@@ -394,8 +387,7 @@ public final class AppComponent {
 
     @Override
     public void inject(PersonalCenterActivity fragment) {
-      PersonalCenterActivity fragment1 = (PersonalCenterActivity) fragment;
-      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment.factory = AppComponent.createViewModelFactory(AppComponent.this);
     }
   }
 
@@ -405,11 +397,10 @@ public final class AppComponent {
 
     @Override
     public void inject(HomeABFragment fragment) {
-      HomeABFragment fragment1 = (HomeABFragment) fragment;
 
       // On the first call this builds the shared UserRepository, along with its service, local
       // service and DAOs.
-      UserRepository userRepository = (UserRepository) userRepositoryProvider.get();
+      UserRepository userRepository = userRepositoryProvider.get();
     }
 
 
@@ -421,8 +412,7 @@ public final class AppComponent {
 
     @Override
     public void inject(LogoutFragment fragment) {
-      LogoutFragment fragment1 = (LogoutFragment) fragment;
-      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment.factory = AppComponent.createViewModelFactory(AppComponent.this);
     }
 
   }
@@ -434,7 +424,6 @@ public final class AppComponent {
 
     @Override
     public void inject(PersonalImageCropFragment fragment) {
-      PersonalImageCropFragment fragment1 = (PersonalImageCropFragment) fragment;
     }
 
 
@@ -448,7 +437,6 @@ public final class AppComponent {
 
     @Override
     public void inject(PersonalChangeNameFragment fragment) {
-      PersonalChangeNameFragment fragment1 = (PersonalChangeNameFragment) fragment;
     }
 
 
@@ -462,8 +450,7 @@ public final class AppComponent {
 
     @Override
     public void inject(PersonalCenterFragment fragment) {
-      PersonalCenterFragment fragment1 = (PersonalCenterFragment) fragment;
-      fragment1.flurryData = AppComponent.this.userCenterProvider.get();
+      fragment.flurryData = AppComponent.this.userCenterProvider.get();
     }
   }
 
@@ -474,10 +461,9 @@ public final class AppComponent {
 
     @Override
     public void inject(CommunityInspirationHomeFragment fragment) {
-      CommunityInspirationHomeFragment fragment1 = (CommunityInspirationHomeFragment) fragment;
-      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
-      fragment1.liveUserInfo = AppComponent.this.userInfoLiveDataProvider.get();
-      fragment1.flurryData = AppComponent.this.userCenterProvider.get();
+      fragment.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment.liveUserInfo = AppComponent.this.userInfoLiveDataProvider.get();
+      fragment.flurryData = AppComponent.this.userCenterProvider.get();
     }
 
   }
@@ -488,10 +474,9 @@ public final class AppComponent {
 
     @Override
     public void inject(SettingsFragment fragment) {
-      SettingsFragment fragment1 = (SettingsFragment) fragment;
-      fragment1.liveUserInfo = AppComponent.this.userInfoLiveDataProvider.get();
-      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
-      fragment1.flurryData = AppComponent.this.userCenterProvider.get();
+      fragment.liveUserInfo = AppComponent.this.userInfoLiveDataProvider.get();
+      fragment.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment.flurryData = AppComponent.this.userCenterProvider.get();
     }
   }
 
@@ -501,9 +486,8 @@ public final class AppComponent {
 
     @Override
     public void inject(LoginDialogFragment fragment) {
-      LoginDialogFragment fragment1 = (LoginDialogFragment) fragment;
-      fragment1.factory = AppComponent.createViewModelFactory(AppComponent.this);
-      fragment1.flurryData = AppComponent.this.userCenterProvider.get();
+      fragment.factory = AppComponent.createViewModelFactory(AppComponent.this);
+      fragment.flurryData = AppComponent.this.userCenterProvider.get();
     }
   }
 
@@ -513,9 +497,8 @@ public final class AppComponent {
 
     @Override
     public void inject(EditActivity activity) {
-      EditActivity activity1 = (EditActivity) activity;
       // The field here is communityFlurryData, but it holds the same shared FlurryData instance.
-      activity1.communityFlurryData = AppComponent.this.userCenterProvider.get();
+      activity.communityFlurryData = AppComponent.this.userCenterProvider.get();
     }
   }
 
@@ -530,26 +513,24 @@ public final class AppComponent {
 
     @Override
     public void inject(WorkManagerInitializer instance) {
-      WorkManagerInitializer workManagerInitializer = (WorkManagerInitializer) instance;
-      // This local variable shadows the field of the same name. The puts below use
-      // AppComponent.this to reach the component's providers.
-      Map likePostWorkerFactory = DaggerCollections.newLinkedHashMapWithExpectedSize(3);
+      // Maps each worker class to the provider of its assisted factory.
+      Map workerFactories = DaggerCollections.newLinkedHashMapWithExpectedSize(3);
 
-      likePostWorkerFactory.put(ReportLikePostWorker.class, AppComponent.this.likePostWorkerFactory);
-      likePostWorkerFactory.put(ReportViewPostWorker.class, AppComponent.this.viewPostWorkerFactory);
-      likePostWorkerFactory.put(
+      workerFactories.put(ReportLikePostWorker.class, AppComponent.this.likePostWorkerFactory);
+      workerFactories.put(ReportViewPostWorker.class, AppComponent.this.viewPostWorkerFactory);
+      workerFactories.put(
           ReportUserPhotoPostWorker.class, AppComponent.this.userPhotoPostWorkerFactory);
 
       // After three puts the map is never empty, so the unmodifiable view is what gets used.
-      Map likePostWorkerFactory2 = likePostWorkerFactory.size() != 0
-          ? Collections.unmodifiableMap(likePostWorkerFactory)
+      Map readOnlyWorkerFactories = workerFactories.size() != 0
+          ? Collections.unmodifiableMap(workerFactories)
           : Collections.emptyMap();
 
       // A new DaggerWorkerFactory is made on every injection, but the assisted-factory providers
       // it holds are shared with the component.
       DaggerWorkerFactory daggerWorkerFactory =
-          new DaggerWorkerFactory(likePostWorkerFactory2);
-      workManagerInitializer.workerFactory = daggerWorkerFactory;
+          new DaggerWorkerFactory(readOnlyWorkerFactories);
+      instance.workerFactory = daggerWorkerFactory;
     }
   }
 
