@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -199,7 +200,7 @@ public class AdjustItemBinding extends ToolItemBinding {
             this.label.setTextColor(labelColor);
             // setImageTintList exists only from API 21, so the badge stays untinted on older
             // devices.
-            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
                 this.badge.setImageTintList(Converters.convertColorToColorStateList(colorBind));
             }
         }

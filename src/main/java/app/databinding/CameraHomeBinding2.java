@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.os.Build;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -560,7 +561,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         if ((dirtyFlags & 0x28020L) != 0) {
             // View.setAlpha needs API 11, so alpha is applied only from that level on; enabled
             // state is set regardless.
-            if(getBuildSdkInt() >= 11) {
+            if(getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.button3.setAlpha(viewModelIsBackLensAlpha);
             }
             this.button3.setEnabled(viewModelIsBackLens);
@@ -569,7 +570,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             BillingItem.BindingHelpers.setBackgroundRes(this.button3, viewModelFlashIconResolver);
         }
         if ((dirtyFlags & 0x28200L) != 0) {
-            if(getBuildSdkInt() >= 11) {
+            if(getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.button4.setAlpha(viewModelLensSwitchEnabledAlpha);
             }
             this.button4.setEnabled(viewModelLensSwitchEnabled);
@@ -584,7 +585,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             this.divider.setVisibility(viewModelIsPanelExpandedViewVISIBLEViewGONE);
         }
         // Grid icon and label share one alpha so they dim together.
-        if ((dirtyFlags & 0x28002L) != 0 && getBuildSdkInt() >= 11) {
+        if ((dirtyFlags & 0x28002L) != 0 && getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.imageView3.setAlpha(viewModelGridEnabledAlpha);
             this.textView3.setAlpha(viewModelGridEnabledAlpha);
         }
@@ -595,14 +596,14 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             BillingItem.BindingHelpers.setImageRes(this.imageView4, viewModelTimerIcon);
         }
         // Touch icon and label share one alpha so they dim together.
-        if ((dirtyFlags & 0x28100L) != 0 && getBuildSdkInt() >= 11) {
+        if ((dirtyFlags & 0x28100L) != 0 && getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.imageView5.setAlpha(viewModelTouchEnabledAlpha);
             this.textView5.setAlpha(viewModelTouchEnabledAlpha);
         }
         if ((dirtyFlags & 0x2a000L) != 0) {
             BillingItem.BindingHelpers.setImageRes(this.imageView5, viewModelTouchIcon);
         }
-        if ((dirtyFlags & 0x28001L) != 0 && getBuildSdkInt() >= 11) {
+        if ((dirtyFlags & 0x28001L) != 0 && getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.textView4.setAlpha(viewModelTimerStateAlpha);
         }
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -284,7 +285,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         if ((dirtyFlags & 0x188L) != 0) {
 
             // View.setAlpha exists only from API 11.
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
                 this.imageOne.setAlpha(cameraModelGridEnabledFloat1);
                 this.textOne.setAlpha(cameraModelGridEnabledFloat1);
@@ -301,7 +302,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
                 this.imageThree.setAlpha(cameraModelTouchEnabledFloat1);
                 this.textThree.setAlpha(cameraModelTouchEnabledFloat1);
@@ -314,7 +315,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         // For the timer only the text is dimmed; imageTwo keeps full alpha.
         if ((dirtyFlags & 0x182L) != 0) {
 
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
                 this.textTwo.setAlpha(cameraModelTimerStateFloat1);
             }

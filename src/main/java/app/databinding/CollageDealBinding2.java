@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -363,7 +364,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
             this.textThird.setOnClickListener(this.mCallback4);
         }
         // setAlpha needs API level 11.
-        if ((pendingFlags & 13) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
+        if ((pendingFlags & 13) != 0 && ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.textSecond.setAlpha(textSecondalpha);
             this.textThird.setAlpha(textThirdalpha);
         }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -466,7 +467,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         if ((dirtyFlags & 0x308L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.optionOneBox, booleanStateFifthFlag);
             // setAlpha exists only from API 11, so older platforms keep full opacity.
-            if (ViewDataBinding.getBuildSdkInt() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.optionOneBox.setAlpha(stateFifthFlagAlpha);
                 this.tvDescribeFifth.setAlpha(stateFifthFlagAlpha);
             }
@@ -474,7 +475,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
 
         if ((dirtyFlags & 0x302L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.optionTwoBox, booleanStateFirstFlag);
-            if (ViewDataBinding.getBuildSdkInt() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.optionTwoBox.setAlpha(stateFirstFlagAlpha);
                 this.tvDescribeFirst.setAlpha(stateFirstFlagAlpha);
             }
@@ -485,7 +486,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
 
             // The note field is shown only while the fourth flag is true.
             this.editTextForth.setVisibility(stateFourthFlagVisibility);
-            if (ViewDataBinding.getBuildSdkInt() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.optionThreeBox.setAlpha(stateFourthFlagAlpha);
                 this.tvDescribeForth.setAlpha(stateFourthFlagAlpha);
             }
@@ -493,7 +494,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
 
         if ((dirtyFlags & 0x340L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.optionFourBox, booleanStateSecondFlag);
-            if (ViewDataBinding.getBuildSdkInt() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.optionFourBox.setAlpha(stateSecondFlagAlpha);
                 this.tvDescribeSecond.setAlpha(stateSecondFlagAlpha);
             }
@@ -503,7 +504,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             CompoundButtonBindingAdapter.setChecked(this.optionFiveBox, booleanStateSixthFlag);
 
             this.editText.setVisibility(stateSixthFlagVisibility);
-            if (ViewDataBinding.getBuildSdkInt() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.optionFiveBox.setAlpha(stateSixthFlagAlpha);
                 this.tvDescribeSixth.setAlpha(stateSixthFlagAlpha);
             }
@@ -513,7 +514,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
             CompoundButtonBindingAdapter.setChecked(this.optionSixBox, booleanStateThirdFlag);
 
             this.recyclerView.setVisibility(stateThirdFlagVisibility);
-            if (ViewDataBinding.getBuildSdkInt() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.optionSixBox.setAlpha(stateThirdFlagAlpha);
                 this.countText.setAlpha(stateThirdFlagAlpha);
             }

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -368,7 +369,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
         }
         if ((j & 20) != 0) {
             // setAlpha exists only from API 11.
-            if (ViewDataBinding.getBuildSdkInt() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.rootFirst.setAlpha(rootFirstAlpha);
                 this.rootSecond.setAlpha(rootSecondAlpha);
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.os.Build;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -207,7 +208,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
             this.mboundView5.setVisibility(viewModelVisibility);
         }
         // Alphas are applied only when loading or a full invalidate is pending.
-        if ((dirtyFlags & 0xaL) != 0 && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
+        if ((dirtyFlags & 0xaL) != 0 && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.layoutTop.setAlpha(layoutTopAlpha);
             this.layoutBottom.setAlpha(layoutBottomAlpha);
         }

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -343,7 +344,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
         }
 
         // View.setAlpha exists only from API 11.
-        if ((dirtyFlags & 0x14L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
+        if ((dirtyFlags & 0x14L) != 0 && ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.container.setAlpha(widgetBlockFloatWidgetBlockAlpha);
             this.firstLayout.setAlpha(floatWidgetBlockFloat);
         }

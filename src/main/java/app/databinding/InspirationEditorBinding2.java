@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.os.Build;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -272,7 +273,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
         if ((dirtyFlags & 0x32L) != 0) {
 
             // setAlpha exists only from API 11, so older builds keep the layout's alpha.
-            if(getBuildSdkInt() >= 11) {
+            if(getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
                 this.closeButton.setAlpha(viewModelCanRedoGetValueViewFloat0View5F);
             }
@@ -285,7 +286,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            if(getBuildSdkInt() >= 11) {
+            if(getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
                 this.confirmButton.setAlpha(androidxDatabindingViewDataBindingSafeUnboxViewModelCanUndoGetValueViewFloat0View5F1View50);
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -225,7 +226,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
         if ((dirtyFlags & 0x32L) != 0) {
             // api target 11
 
-            if (ViewDataBinding.getBuildSdkInt() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 // setAlpha needs API 11 or higher.
                 this.redoButton.setAlpha(fragmentVisibleViewAlphaFloat15Float03);
             }
@@ -239,7 +240,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
         if ((dirtyFlags & 0x34L) != 0) {
             // api target 11
 
-            if (ViewDataBinding.getBuildSdkInt() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.undoButton.setAlpha(boolViewModelHashIsRewardVideoReadyGroovy6064810845151824572LFloat10OrFloat05);
             }
         }
