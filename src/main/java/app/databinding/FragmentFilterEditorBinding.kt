@@ -128,16 +128,16 @@ class FragmentFilterEditorBinding private constructor(bindingComponent: DataBind
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, obj: Any?, i: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, localFieldObj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangeFilterItemApplyState(obj as CombinedLiveData<*, *, *>?, i)
+            0 -> return onChangeFilterItemApplyState(localFieldObj as CombinedLiveData<*, *, *>?, fieldId)
         }
         return false
     }
 
-    private fun onChangeFilterItemApplyState(applyState: CombinedLiveData<*, *, *>?, i: Int): Boolean {
-        // Only a whole-value change (i == 0) marks the apply state dirty.
-        if (i != 0) {
+    private fun onChangeFilterItemApplyState(applyState: CombinedLiveData<*, *, *>?, fieldId: Int): Boolean {
+        // Only a whole-value change (fieldId == 0) marks the apply state dirty.
+        if (fieldId != 0) {
             return false
         }
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1 }

@@ -58,7 +58,7 @@ class FragmentGdprBinding private constructor(bindingComponent: DataBindingCompo
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, obj: Any?, i: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, localFieldObj: Any?, fieldId: Int): Boolean {
         return false
     }
 

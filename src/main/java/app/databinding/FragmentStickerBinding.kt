@@ -69,7 +69,7 @@ class FragmentStickerBinding private constructor(bindingComponent: DataBindingCo
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, obj: Any?, i: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, localFieldObj: Any?, fieldId: Int): Boolean {
         return false
     }
 
