@@ -183,9 +183,9 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedCl
     }
 
     @Override
-    public void setFragment(@Nullable BrushEditorFragment Fragment) {
+    public void setFragment(@Nullable BrushEditorFragment fragment) {
 
-        this.mFragment = Fragment;
+        this.mFragment = fragment;
         synchronized(this) {
             // Bit 0 only refreshes the include's config. The click listeners read this.mFragment at
             // click time.
@@ -206,8 +206,7 @@ public class BrushEditorBinding2 extends BrushEditorBinding implements IndexedCl
                     // mode, so clicking it while selected does nothing.
                     ImageView eraser = ((BrushEditorBinding) fragment.getMBinding()).previewImage;
                     if (!eraser.isSelected()) {
-                        ImageView eraser1 = ((BrushEditorBinding) fragment.getMBinding()).previewImage;
-                        eraser1.setSelected(true);
+                        ((BrushEditorBinding) fragment.getMBinding()).previewImage.setSelected(true);
                         fragment.setColorListVisible(false);
                         // -1 means no effect is selected. The index must be reset only after
                         // notifyItemChanged, which still reads it.
