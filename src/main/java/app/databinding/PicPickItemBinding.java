@@ -213,15 +213,14 @@ public class PicPickItemBinding extends OptionListBinding {
                     rightSelectVisible = View.INVISIBLE;
                 }
 
-                AppCompatTextView textView2 = this.valueText;
                 if (boolSelectLeft) {
                     leftTextColor = ViewDataBinding.getColorFromResource(
-                            textView2,
+                            this.valueText,
                             R.color.picpick_select
                     );
                 } else {
                     leftTextColor = ViewDataBinding.getColorFromResource(
-                            textView2,
+                            this.valueText,
                             R.color.colorWhite
                     );
                 }
