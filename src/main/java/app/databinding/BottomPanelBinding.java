@@ -173,26 +173,26 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		android.view.View.OnClickListener clickListener = mClickListener;
 		boolean itemIsCollageMode = false;
 		boolean itemHasMultiple = false;
-		java.lang.String itemCounterTextGetValue1 = null;
+		java.lang.String counterTextValue = null;
 		boolean itemHasSelection = false;
-		int boolean2BooleanCollageScrollOverlayVisible = 0;
-		int boolean1BooleanCollageLayoutVisible = 0;
+		int selectionVisibility = 0;
+		int rootVisibility = 0;
 		app.collage2.CollageViewModel item = this.mItem;
 		androidx.lifecycle.LiveData<java.lang.Boolean> itemIsCollageMode1 = null;
 		androidx.lifecycle.LiveData<java.lang.Boolean> itemHasMultiple1 = null;
 		androidx.lifecycle.LiveData<java.lang.Boolean> itemHasSelection1 = null;
 		androidx.lifecycle.LiveData<java.lang.String> itemCounterText = null;
-		ClickListenerWrapper itemClickListenerJavaLangObjectNullClickListenerWrapper0 = null;
+		ClickListenerWrapper clickWrapper = null;
 
 		// A null listener leaves the local wrapper null, so the listener on actionText is removed.
 		if ((dirtyFlags & 0x50L) != 0 && clickListener != null) {
 			// one wrapper is reused for every non-null listener
-			itemClickListenerJavaLangObjectNullClickListenerWrapper0 = mClickHandler;
-			if (itemClickListenerJavaLangObjectNullClickListenerWrapper0 == null) {
-				itemClickListenerJavaLangObjectNullClickListenerWrapper0 = new ClickListenerWrapper();
-				mClickHandler = itemClickListenerJavaLangObjectNullClickListenerWrapper0;
+			clickWrapper = mClickHandler;
+			if (clickWrapper == null) {
+				clickWrapper = new ClickListenerWrapper();
+				mClickHandler = clickWrapper;
 			}
-			itemClickListenerJavaLangObjectNullClickListenerWrapper0.wrappedListener = clickListener;
+			clickWrapper.wrappedListener = clickListener;
 		}
 		// 0x6f is every bit except the listener's, so a change to the listener alone skips all
 		// LiveData reads.
@@ -216,7 +216,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 
 
 					// read safeUnbox(item.isCollageMode.getValue()) ? View.VISIBLE : View.GONE
-					boolean1BooleanCollageLayoutVisible = ((itemIsCollageMode) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+					rootVisibility = ((itemIsCollageMode) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 			}
 			if ((dirtyFlags & 0x62L) != 0) {
 
@@ -246,7 +246,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 
 
 					// read safeUnbox(item.hasSelection.getValue()) ? View.VISIBLE : View.GONE
-					boolean2BooleanCollageScrollOverlayVisible = ((itemHasSelection) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+					selectionVisibility = ((itemHasSelection) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 			}
 			if ((dirtyFlags & 0x68L) != 0) {
 
@@ -257,24 +257,24 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 
 				if (itemCounterText != null) {
 					// read item.counterText.getValue()
-					itemCounterTextGetValue1 = itemCounterText.getValue();
+					counterTextValue = itemCounterText.getValue();
 				}
 			}
 		}
 		if ((dirtyFlags & 0x64L) != 0) {
 
 			// overlay and selectRecyclerview always share one visibility, taken from hasSelection.
-			this.overlay.setVisibility(boolean2BooleanCollageScrollOverlayVisible);
-			this.selectRecyclerview.setVisibility(boolean2BooleanCollageScrollOverlayVisible);
+			this.overlay.setVisibility(selectionVisibility);
+			this.selectRecyclerview.setVisibility(selectionVisibility);
 		}
 		if ((dirtyFlags & 0x61L) != 0) {
 
-			this.mboundView0.setVisibility(boolean1BooleanCollageLayoutVisible);
+			this.mboundView0.setVisibility(rootVisibility);
 		}
 		if ((dirtyFlags & 0x68L) != 0) {
 
 			// A missing item or value passes null text.
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemCounterTextGetValue1);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, counterTextValue);
 		}
 		if ((dirtyFlags & 0x62L) != 0) {
 
@@ -283,7 +283,7 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		}
 		if ((dirtyFlags & 0x50L) != 0) {
 
-			this.actionText.setOnClickListener(itemClickListenerJavaLangObjectNullClickListenerWrapper0);
+			this.actionText.setOnClickListener(clickWrapper);
 		}
 	}
 
@@ -295,10 +295,10 @@ public class BottomPanelBinding extends ShadowRecyclerBinding {
 		public android.view.View.OnClickListener wrappedListener;
 
 		@Override
-		public void onClick(android.view.View arg0) {
+		public void onClick(android.view.View view) {
 			// wrappedListener must be set before the wrapper is attached; executeBindings assigns
 			// a non-null listener first.
-			this.wrappedListener.onClick(arg0);
+			this.wrappedListener.onClick(view);
 		}
 	}
 	/* flag mapping
