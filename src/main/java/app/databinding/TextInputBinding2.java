@@ -141,8 +141,8 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 			mDirtyFlags = 0;
 		}
 		app.edit.text.item.FontViewModel viewModel = this.mViewModel;
-		int viewModelColorHexColor = 0;
-		java.lang.String viewModelColorHexPojoUndefinedViewModelColorHex = null;
+		int textColor = 0;
+		java.lang.String colorHexValue = null;
 		androidx.lifecycle.LiveData<java.lang.String> viewModelColorHex = null;
 
 		if ((dirtyFlags & 0xdL) != 0) {
@@ -158,12 +158,12 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 
 				if (viewModelColorHex != null) {
 					// read viewModel.colorHex.getValue()
-					viewModelColorHexPojoUndefinedViewModelColorHex = viewModelColorHex.getValue();
+					colorHexValue = viewModelColorHex.getValue();
 				}
 
 			// read Color.parseColor(viewModel.colorHex.getValue())
-			if (viewModelColorHexPojoUndefinedViewModelColorHex != null) {
-				viewModelColorHexColor = android.graphics.Color.parseColor(viewModelColorHexPojoUndefinedViewModelColorHex);
+			if (colorHexValue != null) {
+				textColor = android.graphics.Color.parseColor(colorHexValue);
 			}
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
@@ -173,8 +173,8 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
 
-			if (viewModelColorHexPojoUndefinedViewModelColorHex != null) {
-				this.tvInput.setTextColor(viewModelColorHexColor);
+			if (colorHexValue != null) {
+				this.tvInput.setTextColor(textColor);
 			}
 		}
 	}
