@@ -190,11 +190,11 @@ public class FragmentPostEditBinding extends PostEditBinding implements
   }
 
   @Override
-  public void setStatus(@Nullable androidx.lifecycle.MutableLiveData<java.lang.Boolean> Status) {
+  public void setStatus(@Nullable androidx.lifecycle.MutableLiveData<java.lang.Boolean> status) {
     // Slot 0 must match case 0 in onFieldChange. Registering replaces any earlier LiveData in that
     // slot, so the old one no longer triggers rebinds.
-    updateLiveDataRegistration(0, (androidx.lifecycle.MutableLiveData<java.lang.Boolean>) Status);
-    this.mStatus = Status;
+    updateLiveDataRegistration(0, status);
+    this.mStatus = status;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -203,7 +203,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
   }
 
   @Override
-  public void setPostItem(@Nullable CoinViewModel PostItem) {
+  public void setPostItem(@Nullable CoinViewModel postItem) {
     // the layout binds nothing from this variable
   }
 
@@ -223,7 +223,7 @@ public class FragmentPostEditBinding extends PostEditBinding implements
    * Returning true makes the base class schedule a rebind. Only the visibility block depends on
    * bit 0x1.
    */
-  private boolean onChangeStatus(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Status, int fieldId) {
+  private boolean onChangeStatus(androidx.lifecycle.MutableLiveData<java.lang.Boolean> status, int fieldId) {
     // field id 0 means the whole value changed
     if (fieldId == 0) {
       synchronized (this) {
@@ -247,25 +247,25 @@ public class FragmentPostEditBinding extends PostEditBinding implements
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.Boolean StatusGetValue = null;
-    int postItemIsEmptyMTextJavaLangObjectNullBooleanViewVISIBLEViewGONE = 0;
-    androidx.lifecycle.LiveData<java.lang.Boolean> Status = mStatus;
-    int postItemIsEmptyMTextViewGONEViewVISIBLE = 0;
-    boolean androidxDatabindingViewDataBindingSafeUnboxStatusGetValue = false;
+    java.lang.Boolean statusValue = null;
+    int boundView6Visibility = 0;
+    androidx.lifecycle.LiveData<java.lang.Boolean> status = mStatus;
+    int labelVisibility = 0;
+    boolean statusOn = false;
 
     if ((dirtyFlags & 0x9L) != 0) {
 
         // A null LiveData or a null value unboxes to false, which shows iconImage and labelText
         // and hides mboundView6.
-        if (Status != null) {
-          // read Status.getValue()
-          StatusGetValue = Status.getValue();
+        if (status != null) {
+          // read status.getValue()
+          statusValue = status.getValue();
         }
 
-        // read androidx.databinding.ViewDataBinding.safeUnbox(Status.getValue())
-        androidxDatabindingViewDataBindingSafeUnboxStatusGetValue = androidx.databinding.ViewDataBinding.safeUnbox(StatusGetValue);
+        // read androidx.databinding.ViewDataBinding.safeUnbox(status.getValue())
+        statusOn = androidx.databinding.ViewDataBinding.safeUnbox(statusValue);
       if((dirtyFlags & 0x9L) != 0) {
-        if(androidxDatabindingViewDataBindingSafeUnboxStatusGetValue) {
+        if(statusOn) {
             dirtyFlags |= 0x20L;
             dirtyFlags |= 0x80L;
         }
@@ -275,10 +275,10 @@ public class FragmentPostEditBinding extends PostEditBinding implements
         }
       }
 
-        // read androidx.databinding.ViewDataBinding.safeUnbox(Status.getValue()) ? View.GONE : View.VISIBLE
-        postItemIsEmptyMTextViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxStatusGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-        // read androidx.databinding.ViewDataBinding.safeUnbox(Status.getValue()) ? View.VISIBLE : View.GONE
-        postItemIsEmptyMTextJavaLangObjectNullBooleanViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxStatusGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        // read androidx.databinding.ViewDataBinding.safeUnbox(status.getValue()) ? View.GONE : View.VISIBLE
+        labelVisibility = ((statusOn) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        // read androidx.databinding.ViewDataBinding.safeUnbox(status.getValue()) ? View.VISIBLE : View.GONE
+        boundView6Visibility = ((statusOn) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     if ((dirtyFlags & 0x8L) != 0) {
       this.coverImage.setOnClickListener(mCallback7);
@@ -290,9 +290,9 @@ public class FragmentPostEditBinding extends PostEditBinding implements
       this.tvSocial.setOnClickListener(mCallback5);
     }
     if ((dirtyFlags & 0x9L) != 0) {
-      this.iconImage.setVisibility(postItemIsEmptyMTextViewGONEViewVISIBLE);
-      this.mboundView6.setVisibility(postItemIsEmptyMTextJavaLangObjectNullBooleanViewVISIBLEViewGONE);
-      this.labelText.setVisibility(postItemIsEmptyMTextViewGONEViewVISIBLE);
+      this.iconImage.setVisibility(labelVisibility);
+      this.mboundView6.setVisibility(boundView6Visibility);
+      this.labelText.setVisibility(labelVisibility);
     }
   }
 
