@@ -160,8 +160,8 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable app.portrait.PortraitSelectViewModel PortraitModel) {
-        this.mViewModel = PortraitModel;
+    public void setViewModel(@Nullable app.portrait.PortraitSelectViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -193,11 +193,11 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        int androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewVISIBLEViewGONE = 0;
+        int readyVisibility = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> portraitModelIsReady = null;
-        int androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewGONEViewVISIBLE = 0;
+        int notReadyVisibility = 0;
         java.lang.Boolean portraitModelIsReadyGetValue = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReady = false;
+        boolean ready = false;
         app.portrait.PortraitSelectViewModel portraitModel = this.mViewModel;
 
         synchronized(this) {
@@ -226,9 +226,9 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(portraitModel.isReady.getValue())
-                androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReady = androidx.databinding.ViewDataBinding.safeUnbox(portraitModelIsReadyGetValue);
+                ready = androidx.databinding.ViewDataBinding.safeUnbox(portraitModelIsReadyGetValue);
             if((dirtyFlags & 0xdL) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReady) {
+                if(ready) {
                         dirtyFlags |= 0x20L;
                         dirtyFlags |= 0x80L;
                 }
@@ -240,9 +240,9 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(portraitModel.isReady.getValue()) ? View.GONE : View.VISIBLE
-                androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewGONEViewVISIBLE = (androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReady) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
+                notReadyVisibility = (ready) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
                 // read androidx.databinding.ViewDataBinding.safeUnbox(portraitModel.isReady.getValue()) ? View.VISIBLE : View.GONE
-                androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReady) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                readyVisibility = ((ready) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
 
 
@@ -251,9 +251,9 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
                 // safeUnbox turns a null value into false. When ready, contentLayout2 is shown and
                 // contentLayout and rootLayout are hidden. When false or null, it is the other way
                 // round.
-                this.contentLayout.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewGONEViewVISIBLE);
-                this.contentLayout2.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewVISIBLEViewGONE);
-                this.rootLayout.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPortraitModelIsReadyViewGONEViewVISIBLE);
+                this.contentLayout.setVisibility(notReadyVisibility);
+                this.contentLayout2.setVisibility(readyVisibility);
+                this.rootLayout.setVisibility(notReadyVisibility);
             }
         // The listener objects are final and never change, so they are attached only on a full
         // invalidation.
