@@ -245,24 +245,24 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
             mDirtyFlags = 0;
         }
         boolean viewModelBottomLayoutVisible = false;
-        int viewModelBottomLayoutVisibleViewVISIBLEViewGONE = 0;
+        int bottomLayoutVisibility = 0;
         java.lang.Boolean shouldRefreshGetValue = null;
         MutableLiveData<java.lang.Boolean> viewModelShouldRefresh = null;
-        boolean shouldRefreshViewModelShouldRefreshGetValue = false;
-        int shouldRefreshViewVISIBLEViewGONE = 0;
+        boolean shouldRefresh = false;
+        int dividerVisibility = 0;
         java.lang.Boolean searchTestEnabledGetValue = null;
         MutableLiveData<java.lang.Boolean> viewModelSearchTestEnabled = null;
-        boolean searchTestEnabledViewModelSearchTestEnabledGetValue = false;
-        int searchTestEnabledViewVISIBLEViewGONE = 0;
+        boolean searchTestEnabled = false;
+        int searchEditVisibility = 0;
         HomeViewModel viewModel = mViewModel;
         CombinedLiveData viewModelFloatVisibility = null;
         java.lang.Boolean viewModelFloatVisibilityGetValue = null;
         boolean viewModelFloatVisibilitySafeUnbox = false;
-        int viewModelFloatVisibilityNullMViewModelFloatVisibilityViewGONEViewVISIBLE = 0;
+        int headerVisibility = 0;
         java.lang.Boolean isHomeAbGetValue = null;
         LiveData<java.lang.Boolean> viewModelIsHomeAb = null;
-        boolean isHomeAbViewModelIsHomeAb = false;
-        int isHomeAbViewVISIBLEViewGONE = 0;
+        boolean isHomeAb = false;
+        int emptyLayoutVisibility = 0;
 
         // 0xcf is every input bit except the fragment's. When only the fragment changed, nothing
         // is computed and no view is touched.
@@ -280,7 +280,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
                         } else {
                             dirtyFlags |= 0x1000L;
                         }
-                        viewModelBottomLayoutVisibleViewVISIBLEViewGONE = ((viewModelBottomLayoutVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        bottomLayoutVisibility = ((viewModelBottomLayoutVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
                 // Example: shouldRefresh emits and the flags become 0x1. 0x1 & 0xc1 is nonzero,
                 // but 0x1 & 0xc2, 0xc4, 0xc8 and 0xc0 are all zero, so only the divider's
@@ -303,7 +303,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
 
                         // safeUnbox turns null into false. A missing view model or an unset value
                         // therefore leaves the view GONE.
-                        shouldRefreshViewModelShouldRefreshGetValue = ViewDataBinding.safeUnbox(shouldRefreshGetValue);
+                        shouldRefresh = ViewDataBinding.safeUnbox(shouldRefreshGetValue);
                 }
                 if ((dirtyFlags & 0xc2L) != 0) {
                         if (viewModel != null) {
@@ -319,7 +319,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
                         }
 
 
-                        searchTestEnabledViewModelSearchTestEnabledGetValue = ViewDataBinding.safeUnbox(searchTestEnabledGetValue);
+                        searchTestEnabled = ViewDataBinding.safeUnbox(searchTestEnabledGetValue);
                 }
                 if ((dirtyFlags & 0xc4L) != 0) {
                         if (viewModel != null) {
@@ -341,7 +341,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
                         } else {
                             dirtyFlags |= 0x4000L;
                         }
-                        viewModelFloatVisibilityNullMViewModelFloatVisibilityViewGONEViewVISIBLE = ((viewModelFloatVisibilitySafeUnbox) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        headerVisibility = ((viewModelFloatVisibilitySafeUnbox) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
                 if ((dirtyFlags & 0xc8L) != 0) {
                         if (viewModel != null) {
@@ -357,50 +357,50 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
                         }
 
 
-                        isHomeAbViewModelIsHomeAb = ViewDataBinding.safeUnbox(isHomeAbGetValue);
+                        isHomeAb = ViewDataBinding.safeUnbox(isHomeAbGetValue);
                 }
             if((dirtyFlags & 0xc1L) != 0) {
-                if (shouldRefreshViewModelShouldRefreshGetValue) {
+                if (shouldRefresh) {
                     dirtyFlags |= 0x800L;
                 } else {
                     dirtyFlags |= 0x400L;
                 }
-                shouldRefreshViewVISIBLEViewGONE = ((shouldRefreshViewModelShouldRefreshGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                dividerVisibility = ((shouldRefresh) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if((dirtyFlags & 0xc2L) != 0) {
-                if (searchTestEnabledViewModelSearchTestEnabledGetValue) {
+                if (searchTestEnabled) {
                     dirtyFlags |= 0x200L;
                 } else {
                     dirtyFlags |= 0x100L;
                 }
-                searchTestEnabledViewVISIBLEViewGONE = ((searchTestEnabledViewModelSearchTestEnabledGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                searchEditVisibility = ((searchTestEnabled) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if((dirtyFlags & 0xc8L) != 0) {
-                if (isHomeAbViewModelIsHomeAb) {
+                if (isHomeAb) {
                     dirtyFlags |= 0x20000L;
                 } else {
                     dirtyFlags |= 0x10000L;
                 }
-                isHomeAbViewVISIBLEViewGONE = ((isHomeAbViewModelIsHomeAb) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                emptyLayoutVisibility = ((isHomeAb) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
         // Each view is updated only when its own LiveData bit, the view-model bit or the
         // full-rebind bit is set.
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            this.divider.setVisibility(shouldRefreshViewVISIBLEViewGONE);
+            this.divider.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            this.searchEdit.setVisibility(searchTestEnabledViewVISIBLEViewGONE);
+            this.searchEdit.setVisibility(searchEditVisibility);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            this.headerContainer.setVisibility(viewModelFloatVisibilityNullMViewModelFloatVisibilityViewGONEViewVISIBLE);
+            this.headerContainer.setVisibility(headerVisibility);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            this.emptyLayout.setVisibility(isHomeAbViewVISIBLEViewGONE);
+            this.emptyLayout.setVisibility(emptyLayoutVisibility);
         }
         // Listeners are attached only on a full rebind. They are final fields, so later passes
         // need not reattach them.
@@ -414,7 +414,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            this.bottomLayout.setVisibility(viewModelBottomLayoutVisibleViewVISIBLEViewGONE);
+            this.bottomLayout.setVisibility(bottomLayoutVisibility);
         }
     }
     // callback impls
