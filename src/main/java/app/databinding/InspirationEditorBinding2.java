@@ -200,14 +200,14 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCanRedoGetValue = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCanUndoGetValue = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> canRedoData = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> canUndoData = null;
         com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment fragment = null;
         app.editor.inspiration.InspirationViewModel viewModel = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelCanRedoGetValue = false;
-        float viewModelCanRedoGetValueViewFloat0View5F = 0;
-        float androidxDatabindingViewDataBindingSafeUnboxViewModelCanUndoGetValueViewFloat0View5F1View50 = 0;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelCanUndoGetValue = false;
+        boolean canRedo = false;
+        float closeButtonAlpha = 0;
+        float confirmButtonAlpha = 0;
+        boolean canUndo = false;
 
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -223,18 +223,18 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.canRedo
-                        viewModelCanRedoGetValue = viewModel.getCanRedo();
+                        canRedoData = viewModel.getCanRedo();
                     }
                     // Re-registers slot 1 on each pass so observation follows a replaced view
                     // model. A null LiveData leaves slot 1 with nothing observed.
-                    updateLiveDataRegistration(1, viewModelCanRedoGetValue);
+                    updateLiveDataRegistration(1, canRedoData);
 
                         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.canRedo.getValue())
-                        androidxDatabindingViewDataBindingSafeUnboxViewModelCanRedoGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCanRedoGetValue != null ? viewModelCanRedoGetValue.getValue() : null);
+                        canRedo = androidx.databinding.ViewDataBinding.safeUnbox(canRedoData != null ? canRedoData.getValue() : null);
                     // safeUnbox turns a null LiveData or a null value into false, so the button
                     // shows at 0.5 alpha until the value is true.
                     if((dirtyFlags & 0x32L) != 0) {
-                        if(androidxDatabindingViewDataBindingSafeUnboxViewModelCanRedoGetValue) {
+                        if(canRedo) {
                                 dirtyFlags |= 0x200L;
                         }
                         else {
@@ -243,7 +243,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
                     }
 
                         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.canRedo.getValue()) ? 1.0f : 0.5f
-                        viewModelCanRedoGetValueViewFloat0View5F = ((androidxDatabindingViewDataBindingSafeUnboxViewModelCanRedoGetValue) ? (1.0f) : (0.5f));
+                        closeButtonAlpha = ((canRedo) ? (1.0f) : (0.5f));
                 }
 
                 // 0x34 is canUndo 0x4, viewModel 0x10 and full 0x20.
@@ -251,14 +251,14 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.canUndo
-                        viewModelCanUndoGetValue = viewModel.getCanUndo();
+                        canUndoData = viewModel.getCanUndo();
                     }
-                    updateLiveDataRegistration(2, viewModelCanUndoGetValue);
+                    updateLiveDataRegistration(2, canUndoData);
 
                         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.canUndo.getValue())
-                        androidxDatabindingViewDataBindingSafeUnboxViewModelCanUndoGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCanUndoGetValue != null ? viewModelCanUndoGetValue.getValue() : null);
+                        canUndo = androidx.databinding.ViewDataBinding.safeUnbox(canUndoData != null ? canUndoData.getValue() : null);
                     if((dirtyFlags & 0x34L) != 0) {
-                        if(androidxDatabindingViewDataBindingSafeUnboxViewModelCanUndoGetValue) {
+                        if(canUndo) {
                                 dirtyFlags |= 0x80L;
                         }
                         else {
@@ -267,7 +267,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
                     }
 
                         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.canUndo.getValue()) ? 1.0f : 0.5f
-                        androidxDatabindingViewDataBindingSafeUnboxViewModelCanUndoGetValueViewFloat0View5F1View50 = ((androidxDatabindingViewDataBindingSafeUnboxViewModelCanUndoGetValue) ? (1.0f) : (0.5f));
+                        confirmButtonAlpha = ((canUndo) ? (1.0f) : (0.5f));
                 }
         }
         if ((dirtyFlags & 0x32L) != 0) {
@@ -275,7 +275,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
             // setAlpha exists only from API 11, so older builds keep the layout's alpha.
             if(getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
-                this.closeButton.setAlpha(viewModelCanRedoGetValueViewFloat0View5F);
+                this.closeButton.setAlpha(closeButtonAlpha);
             }
         }
         if ((dirtyFlags & 0x20L) != 0) {
@@ -288,7 +288,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
 
             if(getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
-                this.confirmButton.setAlpha(androidxDatabindingViewDataBindingSafeUnboxViewModelCanUndoGetValueViewFloat0View5F1View50);
+                this.confirmButton.setAlpha(confirmButtonAlpha);
             }
         }
         // 0x28 is fragment 0x8 and full 0x20.
