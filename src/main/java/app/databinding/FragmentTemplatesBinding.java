@@ -160,13 +160,13 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        int androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE = 0;
+        int emptyVisibility = 0;
         CombinedLiveData<java.lang.Boolean, java.lang.Boolean, java.lang.Boolean> templateModelFloatVisibility = null;
-        int androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityIntegerVISIBLEIntegerGONE = 0;
+        int containerVisibility = 0;
         HomeViewModel templateModel = this.mViewModel;
         boolean templateModelHomeSearchAb = false;
         java.lang.Boolean templateModelFloatVisibilityGetValue = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityGetValue = false;
+        boolean floatVisible = false;
 
         synchronized(this) {
             // Copy and clear under the lock, so bits set during this pass start a new one.
@@ -193,7 +193,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
                 }
 
                 // read templateModel.homeSearchAb ? View.VISIBLE : View.GONE
-                androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE = (templateModelHomeSearchAb) ? (View.VISIBLE) : (View.GONE);
+                emptyVisibility = (templateModelHomeSearchAb) ? (View.VISIBLE) : (View.GONE);
             }
 
                 // floatVisibility is re-read for 0x1 as well, because it is the observed LiveData.
@@ -210,9 +210,9 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(templateModel.floatVisibility.getValue())
-                androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityGetValue = androidx.databinding.ViewDataBinding.safeUnbox(templateModelFloatVisibilityGetValue);
+                floatVisible = androidx.databinding.ViewDataBinding.safeUnbox(templateModelFloatVisibilityGetValue);
             if ((dirtyFlags & 0xdL) != 0) {
-                if (androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityGetValue) {
+                if (floatVisible) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -220,7 +220,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
                 }
             }
                 // read androidx.databinding.ViewDataBinding.safeUnbox(templateModel.floatVisibility.getValue()) ? View.VISIBLE : View.GONE
-                androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityIntegerVISIBLEIntegerGONE = (androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityGetValue) ? (View.VISIBLE) : (View.GONE);
+                containerVisibility = (floatVisible) ? (View.VISIBLE) : (View.GONE);
         }
         // The listeners are final, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -233,13 +233,13 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
 
             // A null value unboxes to false, so roundedContainer stays GONE until the LiveData
             // holds true.
-            this.roundedContainer.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTemplateModelFloatVisibilityIntegerVISIBLEIntegerGONE);
+            this.roundedContainer.setVisibility(containerVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // A floatVisibility change alone (0x1) fails this mask, so empty keeps its last
             // visibility.
-            this.emptyContainer.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTemplateModelHomeSearchAbIntegerVISIBLEIntegerGONE);
+            this.emptyContainer.setVisibility(emptyVisibility);
         }
     }
     // Listener Stub Implementations
