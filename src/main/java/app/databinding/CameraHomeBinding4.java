@@ -100,23 +100,23 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
             mDirtyFlags = 0;
         }
         CameraViewModel cameraModel = mCameraModel;
-        int cameraModelTimerIconGetValueImageViewAndroidDrawable1 = 0;
+        int timerIconRes = 0;
         java.lang.Boolean cameraModelGridEnabledGetValue = null;
         java.lang.Integer cameraModelGridIconGetValue = null;
-        int cameraModelTouchIconGetValueImageViewAndroidDrawable1 = 0;
+        int touchIconRes = 0;
         CameraViewModel.TimerMode cameraModelTimerStateGetValue = null;
         java.lang.Boolean cameraModelTouchEnabledGetValue = null;
-        boolean safeUnboxCameraModelTouchEnabledGetValue = false;
+        boolean touchEnabled = false;
         LiveData<java.lang.Integer> cameraModelTimerIcon = null;
-        boolean safeUnboxCameraModelGridEnabledGetValue = false;
+        boolean gridEnabled = false;
         java.lang.Integer cameraModelTimerIconGetValue = null;
-        float cameraModelTouchEnabledFloat1 = 0f;
-        float cameraModelTimerStateFloat1 = 0f;
+        float touchAlpha = 0f;
+        float timerAlpha = 0f;
         int cameraModelTimerStateSeconds = 0;
         boolean cameraModelTimerStateSecondsInt0 = false;
         java.lang.Integer cameraModelTouchIconGetValue = null;
-        int cameraModelGridIconGetValueImageViewAndroidDrawable1 = 0;
-        float cameraModelGridEnabledFloat1 = 0f;
+        int gridIconRes = 0;
+        float gridAlpha = 0f;
         LiveData<java.lang.Boolean> cameraModelTouchEnabled = null;
         LiveData<java.lang.Integer> cameraModelGridIcon = null;
         LiveData<CameraViewModel.TimerMode> cameraModelTimerState = null;
@@ -148,7 +148,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
 
 
                 // read ViewDataBinding.safeUnbox(cameraModel.timerIcon.getValue())
-                cameraModelTimerIconGetValueImageViewAndroidDrawable1 = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelTimerIconGetValue);
+                timerIconRes = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelTimerIconGetValue);
             }
             // 0x182 is timerState, cameraModel and invalidate all.
             if ((dirtyFlags & 0x182L) != 0) {
@@ -182,7 +182,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
                     }
                 }
                     // read cameraModel.timerState.getValue().seconds > 0 ? 1.0f : 0.5f
-                    cameraModelTimerStateFloat1 = ((cameraModelTimerStateSecondsInt0) ? (1.0f) : (0.5f));
+                    timerAlpha = ((cameraModelTimerStateSecondsInt0) ? (1.0f) : (0.5f));
             }
             // 0x184 is touchEnabled, cameraModel and invalidate all.
             if ((dirtyFlags & 0x184L) != 0) {
@@ -202,9 +202,9 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
 
 
                 // read ViewDataBinding.safeUnbox(cameraModel.touchEnabled.getValue())
-                safeUnboxCameraModelTouchEnabledGetValue = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelTouchEnabledGetValue);
+                touchEnabled = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelTouchEnabledGetValue);
                 if((dirtyFlags & 0x184L) != 0) {
-                    if(safeUnboxCameraModelTouchEnabledGetValue) {
+                    if(touchEnabled) {
                             dirtyFlags |= 0x4000L;
                     }
                     else {
@@ -212,7 +212,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
                     }
                 }
                     // read cameraModel.touchEnabled.getValue() ? 1.0f : 0.5f
-                    cameraModelTouchEnabledFloat1 = ((safeUnboxCameraModelTouchEnabledGetValue) ? (1.0f) : (0.5f));
+                    touchAlpha = ((touchEnabled) ? (1.0f) : (0.5f));
             }
             // 0x188 is gridEnabled, cameraModel and invalidate all. As with touch, a missing value
             // means false and alpha 0.5.
@@ -231,9 +231,9 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
 
 
                 // read ViewDataBinding.safeUnbox(cameraModel.gridEnabled.getValue())
-                safeUnboxCameraModelGridEnabledGetValue = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelGridEnabledGetValue);
+                gridEnabled = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelGridEnabledGetValue);
                 if((dirtyFlags & 0x188L) != 0) {
-                    if(safeUnboxCameraModelGridEnabledGetValue) {
+                    if(gridEnabled) {
                             dirtyFlags |= 0x400L;
                     }
                     else {
@@ -241,7 +241,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
                     }
                 }
                     // read cameraModel.gridEnabled.getValue() ? 1.0f : 0.5f
-                    cameraModelGridEnabledFloat1 = ((safeUnboxCameraModelGridEnabledGetValue) ? (1.0f) : (0.5f));
+                    gridAlpha = ((gridEnabled) ? (1.0f) : (0.5f));
             }
             // 0x190 is gridIcon, cameraModel and invalidate all.
             if ((dirtyFlags & 0x190L) != 0) {
@@ -259,7 +259,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
 
 
                 // read ViewDataBinding.safeUnbox(cameraModel.gridIcon.getValue())
-                cameraModelGridIconGetValueImageViewAndroidDrawable1 = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelGridIconGetValue);
+                gridIconRes = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelGridIconGetValue);
             }
             // 0x1a0 is touchIcon, cameraModel and invalidate all.
             if ((dirtyFlags & 0x1a0L) != 0) {
@@ -277,7 +277,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
 
 
                 // read ViewDataBinding.safeUnbox(cameraModel.touchIcon.getValue())
-                cameraModelTouchIconGetValueImageViewAndroidDrawable1 = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelTouchIconGetValue);
+                touchIconRes = androidx.databinding.ViewDataBinding.safeUnbox(cameraModelTouchIconGetValue);
             }
         }
         // Views are written with the same masks used for the reads, so a view is only touched when
@@ -287,37 +287,37 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
             // View.setAlpha exists only from API 11.
             if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
-                this.imageOne.setAlpha(cameraModelGridEnabledFloat1);
-                this.textOne.setAlpha(cameraModelGridEnabledFloat1);
+                this.imageOne.setAlpha(gridAlpha);
+                this.textOne.setAlpha(gridAlpha);
             }
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
             // The resource id is 0 when the model or its value is missing.
-            BillingItem.BindingHelpers.setBackgroundRes(this.imageOne, cameraModelGridIconGetValueImageViewAndroidDrawable1);
+            BillingItem.BindingHelpers.setBackgroundRes(this.imageOne, gridIconRes);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            BillingItem.BindingHelpers.setBackgroundRes(this.imageTwo, cameraModelTimerIconGetValueImageViewAndroidDrawable1);
+            BillingItem.BindingHelpers.setBackgroundRes(this.imageTwo, timerIconRes);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
             if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
-                this.imageThree.setAlpha(cameraModelTouchEnabledFloat1);
-                this.textThree.setAlpha(cameraModelTouchEnabledFloat1);
+                this.imageThree.setAlpha(touchAlpha);
+                this.textThree.setAlpha(touchAlpha);
             }
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            BillingItem.BindingHelpers.setBackgroundRes(this.imageThree, cameraModelTouchIconGetValueImageViewAndroidDrawable1);
+            BillingItem.BindingHelpers.setBackgroundRes(this.imageThree, touchIconRes);
         }
         // For the timer only the text is dimmed; imageTwo keeps full alpha.
         if ((dirtyFlags & 0x182L) != 0) {
 
             if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
-                this.textTwo.setAlpha(cameraModelTimerStateFloat1);
+                this.textTwo.setAlpha(timerAlpha);
             }
         }
         // The listeners never change, so they are only set on a full invalidate.
