@@ -89,17 +89,17 @@ public class RatioItemBinding extends TextFlagBinding {
         mDirtyFlags = 0;
     }
     java.lang.Boolean checked = this.mChecked;
-    boolean androidxDatabindingViewDataBindingSafeUnboxChecked0 = false;
+    boolean isChecked = false;
 
     if ((dirtyFlags & 0x3L) != 0) {
 
             // read androidx.databinding.ViewDataBinding.safeUnbox(checked)
-            androidxDatabindingViewDataBindingSafeUnboxChecked0 = androidx.databinding.ViewDataBinding.safeUnbox(checked);
+            isChecked = androidx.databinding.ViewDataBinding.safeUnbox(checked);
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
         // A null checked unboxes to false, so the label gets the unselected typeface.
-        app.billing.binding.BillingItem.BindingHelpers.setTypefaceSelected(this.labelText, androidxDatabindingViewDataBindingSafeUnboxChecked0);
+        app.billing.binding.BillingItem.BindingHelpers.setTypefaceSelected(this.labelText, isChecked);
     }
   }
   // dirty flag
