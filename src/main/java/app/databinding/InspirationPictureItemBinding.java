@@ -213,7 +213,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
         final PictureLikeViewModel model = this.mModel;
 
         InspirationPictureInfo javaLangObjectNullModel = null;
-        String aValueToStringModelLikesTextGetValueJava = null;
+        String likesText = null;
         String modelPictureInfoGetUserNameJava = null;
         LiveData<InspirationPictureInfo> modelPictureInfo = null;
         LiveData<Boolean> modelMappedPictureInfo = null;
@@ -278,7 +278,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
 
                         if (modelLikesText != null) {
                             // read model.likesText.getValue()
-                            aValueToStringModelLikesTextGetValueJava = modelLikesText.getValue();
+                            likesText = modelLikesText.getValue();
                         }
             }
         }
@@ -295,7 +295,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextViewBindingAdapter.setText(this.subtitleView, aValueToStringModelLikesTextGetValueJava);
+            TextViewBindingAdapter.setText(this.subtitleView, likesText);
         }
     }
 }
