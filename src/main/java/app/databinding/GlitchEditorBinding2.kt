@@ -215,7 +215,7 @@ class GlitchEditorBinding2: GlitchEditorBinding, IndexedClickListener.OnItemClic
         }
         val glitchFragment = mGlitchFragment
         val glitchViewModel = mGlitchViewModel
-        var glitchFragmentScrollToNextGlitchKotlinExtensionsKotlinDatabindingInclusionListViewKotlinAutoConversionOnceToandroidxDatabindingViewDataBindingSetFragmentValue: ScrollToNextGlitchListener? = null
+        var scrollListener: ScrollToNextGlitchListener? = null
 
         if (dirtyFlags and 0x5L != 0L) {
 
@@ -231,7 +231,7 @@ class GlitchEditorBinding2: GlitchEditorBinding, IndexedClickListener.OnItemClic
                             mScrollListener = value
                         }
                     value.fragment = glitchFragment
-                    glitchFragmentScrollToNextGlitchKotlinExtensionsKotlinDatabindingInclusionListViewKotlinAutoConversionOnceToandroidxDatabindingViewDataBindingSetFragmentValue = value
+                    scrollListener = value
                 }
 
         }
@@ -244,7 +244,7 @@ class GlitchEditorBinding2: GlitchEditorBinding, IndexedClickListener.OnItemClic
         }
         if (dirtyFlags and 0x5L != 0L) {
 
-            mboundView0!!.setClickListener(glitchFragmentScrollToNextGlitchKotlinExtensionsKotlinDatabindingInclusionListViewKotlinAutoConversionOnceToandroidxDatabindingViewDataBindingSetFragmentValue)
+            mboundView0!!.setClickListener(scrollListener)
         }
         if (dirtyFlags and 0x6L != 0L) {
 
