@@ -425,8 +425,8 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         float viewModelIsBackLensAlpha = 0;
         boolean viewModelLensSwitchEnabled = false;
         float viewModelLensSwitchEnabledAlpha = 0;
-        int viewModelCountdownVisibleViewVISIBLEViewGONE = 0;
-        int viewModelIsPanelExpandedViewVISIBLEViewGONE = 0;
+        int countdownVisibility = 0;
+        int dividerVisibility = 0;
         int viewModelTopMoreIcon = 0;
         int viewModelTimerIcon = 0;
         int viewModelGridIcon = 0;
@@ -467,7 +467,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 boolean expanded = safeUnbox(isPanelExpanded != null ? isPanelExpanded.getValue() : null);
                 dirtyFlags |= expanded ? 0x80000000L : 0x40000000L;
                 // The divider is shown only while the panel is expanded; null counts as collapsed.
-                viewModelIsPanelExpandedViewVISIBLEViewGONE = expanded ? View.VISIBLE : View.GONE;
+                dividerVisibility = expanded ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x28008L) != 0) {
                 LiveData<Integer> topBackIcon = viewModel != null ? viewModel.getTopBackIcon() : null;
@@ -525,7 +525,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
                 boolean visible = safeUnbox(countdownVisible != null ? countdownVisible.getValue() : null);
                 dirtyFlags |= visible ? 0x200000L : 0x100000L;
                 // The cancel-countdown button is GONE unless a countdown is visible.
-                viewModelCountdownVisibleViewVISIBLEViewGONE = visible ? View.VISIBLE : View.GONE;
+                countdownVisibility = visible ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x29000L) != 0) {
                 LiveData<Integer> flashIconResolver = viewModel != null ? viewModel.getFlashIconResolver() : null;
@@ -556,7 +556,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             BillingItem.BindingHelpers.setBackgroundRes(this.button1, viewModelTopBackIcon);
         }
         if ((dirtyFlags & 0x28800L) != 0) {
-            this.button2.setVisibility(viewModelCountdownVisibleViewVISIBLEViewGONE);
+            this.button2.setVisibility(countdownVisibility);
         }
         if ((dirtyFlags & 0x28020L) != 0) {
             // View.setAlpha needs API 11, so alpha is applied only from that level on; enabled
@@ -582,7 +582,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
             BillingItem.BindingHelpers.setBackgroundRes(this.button5, viewModelTopMoreIcon);
         }
         if ((dirtyFlags & 0x28004L) != 0) {
-            this.divider.setVisibility(viewModelIsPanelExpandedViewVISIBLEViewGONE);
+            this.divider.setVisibility(dividerVisibility);
         }
         // Grid icon and label share one alpha so they dim together.
         if ((dirtyFlags & 0x28002L) != 0 && getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
