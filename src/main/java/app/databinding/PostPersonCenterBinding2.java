@@ -159,19 +159,19 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
             mDirtyFlags = 0;
         }
         java.lang.Boolean flagFirst = mFlagFirst;
-        int flagFirstViewVISIBLEViewGONE = 0;
+        int rootVisibility = 0;
         java.lang.Boolean flagSecond = mFlagSecond;
-        int flagSecondViewVISIBLEViewGONE = 0;
+        int actionVisibility = 0;
 
         // 0xa is 0x2 or 0x8: flagFirst changed or there is a full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
 
                 // read ViewDataBinding.safeUnbox(flagFirst)
-                boolean flagFirstJavaLangObjectNull = false;
+                boolean firstFlag = false;
 
-                flagFirstJavaLangObjectNull = ViewDataBinding.safeUnbox(flagFirst);
+                firstFlag = ViewDataBinding.safeUnbox(flagFirst);
             if((dirtyFlags & 0xaL) != 0) {
-                if(flagFirstJavaLangObjectNull) {
+                if(firstFlag) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -180,17 +180,17 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
             }
 
                 // read ViewDataBinding.safeUnbox(flagFirst) ? View.VISIBLE : View.GONE
-                flagFirstViewVISIBLEViewGONE = ((flagFirstJavaLangObjectNull) ? (0x0) : (0x8));
+                rootVisibility = ((firstFlag) ? (View.VISIBLE) : (View.GONE));
         }
         // 0xc is 0x4 or 0x8: flagSecond changed or there is a full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
 
                 // read ViewDataBinding.safeUnbox(flagSecond)
-                boolean flagSecondJavaLangObjectNull = false;
+                boolean secondFlag = false;
 
-                flagSecondJavaLangObjectNull = ViewDataBinding.safeUnbox(flagSecond);
+                secondFlag = ViewDataBinding.safeUnbox(flagSecond);
             if((dirtyFlags & 0xcL) != 0) {
-                if(flagSecondJavaLangObjectNull) {
+                if(secondFlag) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -199,7 +199,7 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
             }
 
                 // read ViewDataBinding.safeUnbox(flagSecond) ? View.VISIBLE : View.GONE
-                flagSecondViewVISIBLEViewGONE = ((flagSecondJavaLangObjectNull) ? (0x0) : (0x8));
+                actionVisibility = ((secondFlag) ? (View.VISIBLE) : (View.GONE));
         }
         // Listeners are only attached on a full rebind, because they never change after
         // construction.
@@ -211,11 +211,11 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
         if ((dirtyFlags & 0xaL) != 0) {
 
             // flagFirst controls rootLayout, and flagSecond controls actionLayout below.
-            this.rootLayout.setVisibility(flagFirstViewVISIBLEViewGONE);
+            this.rootLayout.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.actionLayout.setVisibility(flagSecondViewVISIBLEViewGONE);
+            this.actionLayout.setVisibility(actionVisibility);
         }
     }
 
@@ -225,15 +225,15 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
         // nothing.
         com.camera.photoeditor.edit.ui.post.PostPersonCenterFragment fragment = mFragment;
         // fragment != null
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
         // fragment != null
-        boolean fragmentJavaLangObjectNull3 = false;
+        boolean hasFragment3 = false;
 
         switch(sourceId) {
             case 1: {
                 // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
                     // opened from "push_to_my_test": close the activity instead of navigating up
                     if (kotlin.jvm.internal.Intrinsics.areEqual("push_to_my_test", fragment.getSharedViewModel().getFrom())) {
                                 fragment.requireActivity().finish();
@@ -245,8 +245,8 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
             }
             case 2: {
                 // fragment != null
-                fragmentJavaLangObjectNull3 = (fragment) != (null);
-                if (fragmentJavaLangObjectNull3) {
+                hasFragment3 = (fragment) != (null);
+                if (hasFragment3) {
                     androidx.navigation.NavController navController = androidx.navigation.fragment.FragmentKt.findNavController(fragment);
                     android.os.Bundle bundle = new android.os.Bundle();
                     // The edit screen receives where it was opened from under this key.
