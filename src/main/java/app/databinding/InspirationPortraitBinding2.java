@@ -215,7 +215,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         }
         com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment fragment = mFragment;
         java.lang.Boolean modelIsCutoutGetValue = false;
-        int modelIsCutoutViewVISIBLEViewGONE = 0;
+        int cutoutVisibility = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> modelIsCutout = null;
         cutout.viewmodel.CutoutViewModel model = mModel;
 
@@ -248,7 +248,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             }
 
                 // read ViewDataBinding.safeUnbox(model.isCutout.getValue()) ? View.VISIBLE : View.GONE
-                modelIsCutoutViewVISIBLEViewGONE = ((modelIsCutoutGetValue) ? (0x0) : (0x8));
+                cutoutVisibility = ((modelIsCutoutGetValue) ? (View.VISIBLE) : (View.GONE));
         }
         // 0x14 is 0x4 or 0x10: the fragment is only pushed into the included bindings when it
         // changes or on a full rebind.
@@ -259,8 +259,8 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            this.bottomContainer.setVisibility(modelIsCutoutViewVISIBLEViewGONE);
-            this.scanLineView.setVisibility(modelIsCutoutViewVISIBLEViewGONE);
+            this.bottomContainer.setVisibility(cutoutVisibility);
+            this.scanLineView.setVisibility(cutoutVisibility);
         }
         // Listeners are only attached on a full rebind, because they never change after
         // construction.
@@ -279,19 +279,19 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         // nothing.
         com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment fragment = mFragment;
         // fragment != null
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
         // CutoutMode.REPAIR
         app.cutout.CutoutMode fragmentSetCutoutModeUiStateREPAIR = null;
         // fragment != null
-        boolean fragmentJavaLangObjectNull2 = false;
+        boolean hasFragment2 = false;
         // CutoutMode.ERASER
         app.cutout.CutoutMode fragmentSetCutoutModeUiStateERASER = null;
 
         switch(sourceId) {
             case 2: {
                 // fragment != null
-                fragmentJavaLangObjectNull2 = (fragment) != (null);
-                if (fragmentJavaLangObjectNull2) {
+                hasFragment2 = (fragment) != (null);
+                if (hasFragment2) {
                     // fragment.setCutoutMode(CutoutMode.ERASER)
                     fragmentSetCutoutModeUiStateERASER = app.cutout.CutoutMode.ERASER;
 
@@ -301,8 +301,8 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
             }
             case 1: {
                 // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
                     // fragment.setCutoutMode(CutoutMode.REPAIR)
                     fragmentSetCutoutModeUiStateREPAIR = app.cutout.CutoutMode.REPAIR;
 
