@@ -218,8 +218,8 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
         LiveData<InspirationPictureInfo> modelPictureInfo = null;
         LiveData<Boolean> modelMappedPictureInfo = null;
         LiveData<String> modelLikesText = null;
-        boolean aBooleanAValueJavaLangObjectNull = false;
-        int aBooleanAValueGoneVISIBLE = 0;
+        boolean pictureMapped = false;
+        int mappedVisibility = 0;
 
         // 0x1f is the union of all dirty bits, so with none set no model value is read.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -256,9 +256,9 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
 
 
                         // read ViewDataBinding.safeUnbox(model.mappedPictureInfo.getValue())
-                        aBooleanAValueJavaLangObjectNull = ViewDataBinding.safeUnbox((modelMappedPictureInfo != null ? modelMappedPictureInfo.getValue() : null));
+                        pictureMapped = ViewDataBinding.safeUnbox((modelMappedPictureInfo != null ? modelMappedPictureInfo.getValue() : null));
                     if((dirtyFlags & 0x1aL) != 0) {
-                        if(aBooleanAValueJavaLangObjectNull) {
+                        if(pictureMapped) {
                                 dirtyFlags |= 0x40L;
                         }
                         else {
@@ -266,7 +266,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
                         }
                     }
                         // read (: View.INVISIBLE)
-                        aBooleanAValueGoneVISIBLE = ((aBooleanAValueJavaLangObjectNull) ? (View.VISIBLE) : (View.INVISIBLE));
+                        mappedVisibility = ((pictureMapped) ? (View.VISIBLE) : (View.INVISIBLE));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -290,8 +290,8 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.userNameView.setVisibility(aBooleanAValueGoneVISIBLE);
-            this.roundImage.setVisibility(aBooleanAValueGoneVISIBLE);
+            this.userNameView.setVisibility(mappedVisibility);
+            this.roundImage.setVisibility(mappedVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
