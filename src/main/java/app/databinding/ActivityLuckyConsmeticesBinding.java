@@ -173,9 +173,9 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 				{
 					// Until an activity is set, the click is ignored.
 					final LuckyCosmeticsActivity callbackInstance = this.mActivity;
-					final boolean callbackInstanceJavaLangObjectNull =
+					final boolean hasCallbackInstance =
 							(callbackInstance != null ? true : false);
-					if (callbackInstanceJavaLangObjectNull)
+					if (hasCallbackInstance)
 					{
 						callbackInstance.finish();
 					}
@@ -184,9 +184,9 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 			case 2:
 				{
 					final LuckyCosmeticsActivity callbackInstance = this.mActivity;
-					final boolean callbackInstanceJavaLangObjectNull =
+					final boolean hasCallbackInstance =
 							(callbackInstance != null ? true : false);
-					if (callbackInstanceJavaLangObjectNull)
+					if (hasCallbackInstance)
 					{
 						// Redeem closes the screen only once the puzzle is completed. Otherwise it
 						// shows a short toast and the screen stays open.

@@ -191,11 +191,11 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
         BlurEditorFragment Fragment0 = mFragment;
-        boolean BlurEditorFragmentJavaLangObjectNull0 = false;
-        BlurEditorFragmentJavaLangObjectNull0 = (Fragment0) != (null);
+        boolean hasBlurEditorFragment0 = false;
+        hasBlurEditorFragment0 = (Fragment0) != (null);
 
         // Navigation to the blur erase screen happens only while a fragment is bound.
-        if (BlurEditorFragmentJavaLangObjectNull0) {
+        if (hasBlurEditorFragment0) {
 
             BaseEditorFragment.routeToEditor(Fragment0, R.id.action_blurEditorFragment_to_blurEraseEditorFragment,
                     null, null, null);

@@ -370,11 +370,11 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
 
                 CameraHomeFragment fragment = mFragment;
                 // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
+                boolean hasFragment = false;
 
 
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
 
 
@@ -387,11 +387,11 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
 
                 CameraHomeFragment fragment = mFragment;
                 // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
+                boolean hasFragment = false;
 
 
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
 
 
@@ -404,11 +404,11 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
 
                 CameraHomeFragment fragment = mFragment;
                 // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
+                boolean hasFragment = false;
 
 
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
 
 

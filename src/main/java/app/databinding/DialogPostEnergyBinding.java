@@ -147,10 +147,10 @@ public class DialogPostEnergyBinding extends PostEnergyDialogBinding implements 
 
         // The dialog is read at click time, so a dialog set after binding is still used. With no
         // dialog set, the click does nothing.
-        boolean dialogJavaLangObjectNull = false;
+        boolean hasDialog = false;
 
-        dialogJavaLangObjectNull = (dialog) != (null);
-        if (dialogJavaLangObjectNull) {
+        hasDialog = (dialog) != (null);
+        if (hasDialog) {
             // Unlike dismiss(), this does not throw when the host state has already been saved.
             dialog.dismissAllowingStateLoss();
         }

@@ -160,10 +160,10 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 			case 1:
 				{
 					final DomesticTemplateFragment callbackInstance = this.mFragment;
-					final boolean callbackInstanceJavaLangObjectNull =
+					final boolean hasCallbackInstance =
 							(callbackInstance != null ? true : false);
 					// With no fragment set, nothing happens, and no event is logged either.
-					if (callbackInstanceJavaLangObjectNull)
+					if (hasCallbackInstance)
 					{
 						// Settings is started from the fragment's activity. After that, the same
 						// homepage_tab_click event is recorded in both analytics SDKs.

@@ -128,13 +128,13 @@ public class DomesticPermissionBinding extends PermissionDialogBinding implement
     public final void onItemClick(int position, View v) {
         // Read once so that both the null check and the use see the same dialog.
         DomesticPermissionDialog permissionDialog = mPermissionDialog;
-        boolean permissionDialogJavaLangObjectNull = false;
+        boolean hasPermissionDialog = false;
 
         switch (position) {
             case 1: {
                 // With no dialog set, cancel does nothing.
-                permissionDialogJavaLangObjectNull = (permissionDialog) != (null);
-                if (permissionDialogJavaLangObjectNull) {
+                hasPermissionDialog = (permissionDialog) != (null);
+                if (hasPermissionDialog) {
                     Objects.requireNonNull(permissionDialog);
                     // Cancelling the permission request quits the app.
                     System.exit(0);
@@ -145,8 +145,8 @@ public class DomesticPermissionBinding extends PermissionDialogBinding implement
             case 2: {
                 // Go only dismisses the dialog. Nothing happens if either the dialog or its
                 // dismissable is null.
-                permissionDialogJavaLangObjectNull = (permissionDialog) != (null);
-                if (permissionDialogJavaLangObjectNull) {
+                hasPermissionDialog = (permissionDialog) != (null);
+                if (hasPermissionDialog) {
                     Dismissable dialog = permissionDialog.getCallback();
                     if (dialog != null) {
                         dialog.dismiss();

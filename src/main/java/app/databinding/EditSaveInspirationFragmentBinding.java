@@ -160,11 +160,11 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
         // fragment null check
         com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment Fragment = mFragment;
 
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
 
 
-        fragmentJavaLangObjectNull = (Fragment) != (null);
-        if (fragmentJavaLangObjectNull) {
+        hasFragment = (Fragment) != (null);
+        if (hasFragment) {
             // the map is built but not used
             Collections.singletonMap("from", Fragment.getViewModel().getPageName());
             InspirationPictureInfo info;
@@ -245,11 +245,11 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
         // fragment null check
         com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment Fragment = mFragment;
 
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
 
 
-        fragmentJavaLangObjectNull = (Fragment) != (null);
-        if (fragmentJavaLangObjectNull) {
+        hasFragment = (Fragment) != (null);
+        if (hasFragment) {
             // the map is built but not used
             Collections.singletonMap("from", Fragment.getViewModel().getPageName());
             Activity activity = Fragment.getActivity();

@@ -133,10 +133,10 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 			case 1:
 				{
 					final EditorCallback callbackInstance = this.mItem;
-					final boolean callbackInstanceJavaLangObjectNull =
+					final boolean hasCallbackInstance =
 							(callbackInstance != null ? true : false);
 					// The click is ignored until an item is set.
-					if (callbackInstanceJavaLangObjectNull)
+					if (hasCallbackInstance)
 					{
 						callbackInstance.onHide();
 					}
@@ -145,9 +145,9 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 			case 2:
 				{
 					final EditorCallback callbackInstance1 = this.mItem;
-					final boolean callbackInstanceJavaLangObjectNull1 =
+					final boolean hasCallbackInstance1 =
 							(callbackInstance1 != null ? true : false);
-					if (callbackInstanceJavaLangObjectNull1)
+					if (hasCallbackInstance1)
 					{
 						callbackInstance1.onShow();
 					}

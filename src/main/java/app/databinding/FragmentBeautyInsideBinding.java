@@ -132,12 +132,12 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
   public final void onItemClick(int sourceId, View callbackArg_0) {
       int viewId;
       viewId = sourceId;
-      boolean fragmentJavaLangObjectNull = false;
+      boolean hasFragment = false;
       // While no fragment is set, clicks are ignored.
       BeautyInsideFragment fragment = this.mFragment;
 
-      fragmentJavaLangObjectNull = (fragment) != (null);
-      if (fragmentJavaLangObjectNull) {
+      hasFragment = (fragment) != (null);
+      if (hasFragment) {
 
           // Id 1 calls onHide and id 2 calls onShow. Any other id does nothing.
           if (viewId == 1) {

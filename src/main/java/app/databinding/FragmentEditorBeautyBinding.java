@@ -186,10 +186,10 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
 
 
                 // With no editor set, the back request is dropped.
-                boolean beautyEditorJavaLangObjectNull = false;
+                boolean hasBeautyEditor = false;
 
-                beautyEditorJavaLangObjectNull = (beautyEditor) != (null);
-                if (beautyEditorJavaLangObjectNull) {
+                hasBeautyEditor = (beautyEditor) != (null);
+                if (hasBeautyEditor) {
 
                     beautyEditor.onBackRequested();
 
@@ -203,10 +203,10 @@ public class FragmentEditorBeautyBinding extends BeautyEditorBinding implements 
 
 
                 // With no editor set, the label click does nothing.
-                boolean beautyEditorJavaLangObjectNull = false;
+                boolean hasBeautyEditor = false;
 
-                beautyEditorJavaLangObjectNull = (beautyEditor) != (null);
-                if (beautyEditorJavaLangObjectNull) {
+                hasBeautyEditor = (beautyEditor) != (null);
+                if (hasBeautyEditor) {
 
                     beautyEditor.onShow();
 

@@ -155,10 +155,10 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 			case 1:
 				{
 					final TemplateListEditorFragment callbackInstance = this.mFragment;
-					final boolean callbackInstanceJavaLangObjectNull =
+					final boolean hasCallbackInstance =
 							(callbackInstance != null ? true : false);
 					// Back clicks are ignored until a fragment is set.
-					if (callbackInstanceJavaLangObjectNull)
+					if (hasCallbackInstance)
 					{
 						callbackInstance.navigateBack();
 					}

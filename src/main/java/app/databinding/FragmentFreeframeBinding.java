@@ -140,11 +140,11 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
   public final void onItemClick(int sourceId, View callbackArg_0) {
       int viewId;
       viewId = sourceId;
-      boolean fragmentJavaLangObjectNull = false;
+      boolean hasFragment = false;
       FreezeFrameFragment fragment = this.mFragment;
 
-      fragmentJavaLangObjectNull = (fragment) != (null);
-      if (fragmentJavaLangObjectNull) {
+      hasFragment = (fragment) != (null);
+      if (hasFragment) {
 
           if (viewId == 1) {
             // analytics parameters; the map is not used further

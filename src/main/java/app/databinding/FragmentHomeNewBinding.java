@@ -229,9 +229,9 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
 
         switch(sourceId) {
             case 2: {
-                final boolean presenterJavaLangObjectNull = presenterProcessHomeEntry != null;
+                final boolean hasPresenter = presenterProcessHomeEntry != null;
 
-                if (presenterJavaLangObjectNull) {
+                if (hasPresenter) {
                     // Setting loading false here makes the next pass dim the top (0.49) and show
                     // the bottom at 1.0.
                     presenterProcessHomeEntry.getMBinding().setLoading(Boolean.FALSE);
@@ -242,9 +242,9 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
                 break;
             }
             case 1: {
-                final boolean presenterJavaLangObjectNotNull = presenterProcess != null;
+                final boolean hasPresenter = presenterProcess != null;
 
-                if (presenterJavaLangObjectNotNull) {
+                if (hasPresenter) {
                     presenterProcess.switchTab(app.home.HomeEntryType.TEMPLATE);
                     // maps built but not used
                     Collections.singletonMap("from", "home");
@@ -253,9 +253,9 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
                 break;
             }
             case 3: {
-                final boolean presenterJavaLangObjectNull = presenterProcessHomeEntry != null;
+                final boolean hasPresenter = presenterProcessHomeEntry != null;
 
-                if (presenterJavaLangObjectNull) {
+                if (hasPresenter) {
                     java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
                     u0.a.i.analytics.Analytics.logEvent("edit_button_click", emptyMap);
                     FragmentActivity activity = presenterProcessHomeEntry.getActivity();

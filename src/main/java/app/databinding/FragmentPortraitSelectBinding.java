@@ -273,13 +273,13 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         // fragment
         com.camera.photoeditor.ui.portrait.PortraitSelectFragment fragment = this.mFragment;
         // fragment != null
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
 
 
 
-        fragmentJavaLangObjectNull = (fragment) != (null);
+        hasFragment = (fragment) != (null);
         // With no fragment, every click is ignored, including back.
-        if (fragmentJavaLangObjectNull) {
+        if (hasFragment) {
             switch(sourceId) {
                 case 5: {
                     // fragment.viewModel

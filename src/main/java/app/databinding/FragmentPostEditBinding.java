@@ -309,10 +309,10 @@ public class FragmentPostEditBinding extends PostEditBinding implements
         // fragment
         com.camera.photoeditor.edit.ui.post.PostEditFragment mPostEditFragment = mPostEdit;
         // fragment != null
-        boolean mPostEditFragmentJavaLangObjectNull = false;
+        boolean hasPostEditFragment = false;
         // fragment != null
-        mPostEditFragmentJavaLangObjectNull = (mPostEditFragment) != (null);
-        if(mPostEditFragmentJavaLangObjectNull) {
+        hasPostEditFragment = (mPostEditFragment) != (null);
+        if(hasPostEditFragment) {
           // close the activity when there is nothing to navigate up to
           if (!FragmentKt.findNavController(mPostEditFragment).navigateUp()) {
             mPostEditFragment.requireActivity().finish();
@@ -325,10 +325,10 @@ public class FragmentPostEditBinding extends PostEditBinding implements
         // fragment
         com.camera.photoeditor.edit.ui.post.PostEditFragment mPostEditFragment = mPostEdit;
         // fragment != null
-        boolean mPostEditFragmentJavaLangObjectNull = false;
+        boolean hasPostEditFragment = false;
         // fragment != null
-        mPostEditFragmentJavaLangObjectNull = (mPostEditFragment) != (null);
-        if(mPostEditFragmentJavaLangObjectNull) {
+        hasPostEditFragment = (mPostEditFragment) != (null);
+        if(hasPostEditFragment) {
           // ignore clicks that come within 800 ms of the last accepted one
           boolean tooFastClick = true;
           // Counter.nextId holds the last accepted click time and is static, so the window is
@@ -354,10 +354,10 @@ public class FragmentPostEditBinding extends PostEditBinding implements
         // fragment
         com.camera.photoeditor.edit.ui.post.PostEditFragment mPostEditFragment = mPostEdit;
         // fragment != null
-        boolean mPostEditFragmentJavaLangObjectNull = false;
+        boolean hasPostEditFragment = false;
         // fragment != null
-        mPostEditFragmentJavaLangObjectNull = (mPostEditFragment) != (null);
-        if(mPostEditFragmentJavaLangObjectNull) {
+        hasPostEditFragment = (mPostEditFragment) != (null);
+        if(hasPostEditFragment) {
           // Case 5 (textSlecteScoreFree) picks Social. Cases 4 and 6 pick Dating and Business.
           mPostEditFragment.setSelectCategoryMode(PostCategory.Social);
         }
@@ -368,10 +368,10 @@ public class FragmentPostEditBinding extends PostEditBinding implements
         // fragment
         com.camera.photoeditor.edit.ui.post.PostEditFragment mPostEditFragment = mPostEdit;
         // fragment != null
-        boolean mPostEditFragmentJavaLangObjectNull = false;
+        boolean hasPostEditFragment = false;
         // fragment != null
-        mPostEditFragmentJavaLangObjectNull = (mPostEditFragment) != (null);
-        if(mPostEditFragmentJavaLangObjectNull) {
+        hasPostEditFragment = (mPostEditFragment) != (null);
+        if(hasPostEditFragment) {
           android.widget.Toast toast;
           // Checks run in order: photo, category, coins, then network. The first failure shows a
           // message and stops.
@@ -433,10 +433,10 @@ public class FragmentPostEditBinding extends PostEditBinding implements
         // localize variables for thread safety
         com.camera.photoeditor.edit.ui.post.PostEditFragment mPostEditFragment = mPostEdit;
         // fragment != null
-        boolean mPostEditFragmentJavaLangObjectNull = false;
+        boolean hasPostEditFragment = false;
         // fragment != null
-        mPostEditFragmentJavaLangObjectNull = (mPostEditFragment) != (null);
-        if(mPostEditFragmentJavaLangObjectNull) {
+        hasPostEditFragment = (mPostEditFragment) != (null);
+        if(hasPostEditFragment) {
           mPostEditFragment.setSelectCategoryMode(PostCategory.Dating);
         }
         return;
@@ -446,10 +446,10 @@ public class FragmentPostEditBinding extends PostEditBinding implements
         // localize variables for thread safety
         com.camera.photoeditor.edit.ui.post.PostEditFragment mPostEditFragment = mPostEdit;
         // fragment != null
-        boolean mPostEditFragmentJavaLangObjectNull = false;
+        boolean hasPostEditFragment = false;
         // fragment != null
-        mPostEditFragmentJavaLangObjectNull = (mPostEditFragment) != (null);
-        if(mPostEditFragmentJavaLangObjectNull) {
+        hasPostEditFragment = (mPostEditFragment) != (null);
+        if(hasPostEditFragment) {
           mPostEditFragment.setSelectCategoryMode(PostCategory.Business);
         }
         return;
@@ -459,10 +459,10 @@ public class FragmentPostEditBinding extends PostEditBinding implements
         // fragment
         com.camera.photoeditor.edit.ui.post.PostEditFragment mPostEditFragment = mPostEdit;
         // fragment != null
-        boolean mPostEditFragmentJavaLangObjectNull = false;
+        boolean hasPostEditFragment = false;
         // fragment != null
-        mPostEditFragmentJavaLangObjectNull = (mPostEditFragment) != (null);
-        if(mPostEditFragmentJavaLangObjectNull) {
+        hasPostEditFragment = (mPostEditFragment) != (null);
+        if(hasPostEditFragment) {
           mPostEditFragment.showEnergyDialog("Energy");
         }
         return;

@@ -126,9 +126,9 @@ public class FragmentPostIntroduceBinding extends PostIntroduceBinding implement
 
         switch(sourceId) {
             case 2: {
-                final boolean presenterJavaLangObjectNull = presenterClickClose != null;
+                final boolean hasPresenter = presenterClickClose != null;
 
-                if (presenterJavaLangObjectNull) {
+                if (hasPresenter) {
                     // map built but not used
                     Collections.singletonMap("type", "get_start");
                     // dismissAllowingStateLoss does not throw if the host's state was already
@@ -138,9 +138,9 @@ public class FragmentPostIntroduceBinding extends PostIntroduceBinding implement
                 break;
             }
             case 1: {
-                final boolean presenterJavaLangObjectNull = presenterClickClose != null;
+                final boolean hasPresenter = presenterClickClose != null;
 
-                if (presenterJavaLangObjectNull) {
+                if (hasPresenter) {
                     // map built but not used
                     Collections.singletonMap("type", "x");
                     presenterClickClose.dismissAllowingStateLoss();

@@ -231,13 +231,13 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
     public final void onItemClick(int index, View view) {
         // localize variables for thread safety
         // templateFragment != null
-        boolean templateFragmentJavaLangObjectNull = false;
+        boolean hasTemplateFragment = false;
         // templateFragment
         TemplateInputFragment templateFragment = this.mTemplateFragment;
 
         // The fragment is read once into a local. A click is ignored while it is null.
-        templateFragmentJavaLangObjectNull = (templateFragment) != (null);
-        if (templateFragmentJavaLangObjectNull) {
+        hasTemplateFragment = (templateFragment) != (null);
+        if (hasTemplateFragment) {
             templateFragment.hideKeyboard();
         }
     }

@@ -224,8 +224,8 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
             case 1: {
                 // Read into a local once. A null fragment turns the click into a no-op.
                 EditorCallback fragment = this.mFragment;
-                boolean fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                boolean hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
                     fragment.onHide();
                 }
@@ -233,8 +233,8 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
             }
             case 2: {
                 EditorCallback fragment = this.mFragment;
-                boolean fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                boolean hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
                     fragment.onShow();
                 }

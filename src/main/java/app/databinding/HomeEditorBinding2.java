@@ -246,10 +246,10 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
         HomeEditorFragment Fragment0 = mFragment;
-        boolean HomeEditorFragmentJavaLangObjectNull0 = false;
-        HomeEditorFragmentJavaLangObjectNull0 = (Fragment0) != (null);
+        boolean hasHomeEditorFragment0 = false;
+        hasHomeEditorFragment0 = (Fragment0) != (null);
 
-        if (HomeEditorFragmentJavaLangObjectNull0) {
+        if (hasHomeEditorFragment0) {
 
             Fragment0.onShow();
         }
@@ -257,10 +257,10 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
     private final void onItemClick_1(int pos, View outView) {
         HomeEditorFragment Fragment3 = mFragment;
-        boolean HomeEditorFragmentJavaLangObjectNull3 = false;
-        HomeEditorFragmentJavaLangObjectNull3 = (Fragment3) != (null);
+        boolean hasHomeEditorFragment3 = false;
+        hasHomeEditorFragment3 = (Fragment3) != (null);
 
-        if (HomeEditorFragmentJavaLangObjectNull3) {
+        if (hasHomeEditorFragment3) {
 
             Fragment3.onHide();
         }

@@ -236,16 +236,16 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
     @Override
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // fragment != null
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
         // The fragment is read once, so the null check and every use below see the same instance
         // even if setFragment runs meanwhile.
         PaintEditorFragment fragment = mFragment;
 
 
-        fragmentJavaLangObjectNull = (fragment) != (null);
+        hasFragment = (fragment) != (null);
         switch(sourceId) {
             case 5: {
-                if (fragmentJavaLangObjectNull) {
+                if (hasFragment) {
                     // ignores a click that comes within 500 ms of the previous one
                     boolean fastClick;
                     // lastClickTime is static and is updated only on accepted clicks. Example: an
@@ -302,7 +302,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                 break;
             }
             case 3: {
-                if (fragmentJavaLangObjectNull) {
+                if (hasFragment) {
 
                     TextView toolView = ((PaintEditorBinding) fragment.getBinding()).tvBrush;
 
@@ -311,7 +311,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                 break;
             }
             case 4: {
-                if (fragmentJavaLangObjectNull) {
+                if (hasFragment) {
 
                     TextView toolView = ((PaintEditorBinding) fragment.getBinding()).tvEraser;
 
@@ -320,7 +320,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                 break;
             }
             case 1: {
-                if (fragmentJavaLangObjectNull) {
+                if (hasFragment) {
                     // Undo first pops an unapplied path step. Only when the path history is empty
                     // does it step back through the view model's saved states. Redo checks the two
                     // in the opposite order.
@@ -352,7 +352,7 @@ public class PaintEditorBinding2 extends PaintEditorBinding implements IndexedCl
                 break;
             }
             case 2: {
-                if (fragmentJavaLangObjectNull) {
+                if (hasFragment) {
                     PathEditViewModel viewModel = fragment.viewModel;
                     // Redo restores a view-model state first, and a path step only when that stack
                     // is empty.

@@ -169,8 +169,8 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
         switch (sourceId) {
             case 1: {
                 DialogFragment fragment = this.mFragment;
-                boolean fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                boolean hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
                     // Dismisses without failing even if the fragment's state has already been
                     // saved.
@@ -180,8 +180,8 @@ public class PersonalChangeNameBinding extends BasePersonalNameBinding implement
             }
             case 2: {
                 PersonalChangeNameFragment fragment = this.mFragment;
-                boolean fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                boolean hasFragment = (fragment) != (null);
+                if (hasFragment) {
                     if (!DownloadManager2.getInstance().isNetworkAvailable(-1)) {
                         // offline: tell the user instead of saving the name
                         String string = fragment.getString(photo.collage.cn.R.string.community_toast_no_internet);

@@ -132,13 +132,13 @@ public class PersonalLikeBinding2 extends PersonalLikeBinding implements app.luc
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment != null
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
         // fragment
         com.camera.photoeditor.community.inspiration.personal.PersonalLikeFragment fragment = this.mFragment;
 
-        fragmentJavaLangObjectNull = (fragment) != (null);
+        hasFragment = (fragment) != (null);
         // The outer check makes every inner null check true.
-        if (fragmentJavaLangObjectNull) {
+        if (hasFragment) {
                 switch(sourceId) {
                         // likeIcon: navigates from the fragment.
                         case 1:

@@ -121,13 +121,13 @@ public class PhotoGuideBinding2 extends PhotoGuideBinding implements app.lucky.u
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment != null
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
         // fragment
         com.camera.photoeditor.ui.main.dialog.PhotoGuideDialogFragment fragment = this.mFragment;
 
-        fragmentJavaLangObjectNull = (fragment) != (null);
+        hasFragment = (fragment) != (null);
         // With no fragment set, a click does nothing.
-        if (fragmentJavaLangObjectNull) {
+        if (hasFragment) {
             Objects.requireNonNull(fragment);
             app.bitmap.TemplateStats templateStats = app.bitmap.TemplateStats.instance;
             // time elapsed since the guide was shown

@@ -131,12 +131,12 @@ public class PortraitCutOutBinding extends PortraitCutOutBindingBase implements 
                 // fragment
                 PortraitCutOutFragment fragment = mFragment;
                 // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
+                boolean hasFragment = false;
 
 
 
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
 
 
@@ -149,12 +149,12 @@ public class PortraitCutOutBinding extends PortraitCutOutBindingBase implements 
                 // fragment
                 PortraitCutOutFragment fragment = mFragment;
                 // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
+                boolean hasFragment = false;
 
 
 
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
 
 
@@ -167,12 +167,12 @@ public class PortraitCutOutBinding extends PortraitCutOutBindingBase implements 
                 // fragment
                 PortraitCutOutFragment fragment = mFragment;
                 // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
+                boolean hasFragment = false;
 
 
 
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
                     // Navigation happens before the tag string is built.
                     NavigationUtils.navigateUp2(fragment);
@@ -194,12 +194,12 @@ public class PortraitCutOutBinding extends PortraitCutOutBindingBase implements 
                 // fragment
                 PortraitCutOutFragment fragment = mFragment;
                 // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
+                boolean hasFragment = false;
 
 
 
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
                     BitmapLimits.BitmapUtils cutoutUtils = BitmapLimits.BitmapUtils;
                     Path eraserFillPath = ((PortraitCutOutBindingBase) fragment.getBinding()).doodleView.getEraserFillPath();
                     Path fillPath = ((PortraitCutOutBindingBase) fragment.getBinding()).doodleView.getFillPath();

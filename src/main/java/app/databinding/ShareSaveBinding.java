@@ -231,7 +231,7 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
     @Override
     public final void onItemClick(int position, View v) {
         EditSaveFragment fragment = mFragment;
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
         boolean fragmentJavaLangObjectNull_1 = false;
 
         switch (position) {
@@ -245,8 +245,8 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
                 break;
             }
             case 2: {
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
                     Objects.requireNonNull(fragment);
                     java.util.Map<String, String> params = java.util.Collections.emptyMap();
                     // The close click is logged to both analytics agents under the same event name
@@ -271,8 +271,8 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
                 break;
             }
             case 3: {
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
                     // Positions 3 to 5 share to the default, first and second targets. A null
                     // fragment ignores the click.
                     fragment.shareTo(ShareTargets.DEFAULT_TARGET);
@@ -287,8 +287,8 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
                 break;
             }
             case 5: {
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
                     fragment.shareTo(ShareTargets.SECOND_TARGET);
                 }
                 break;

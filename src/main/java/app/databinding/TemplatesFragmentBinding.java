@@ -423,9 +423,9 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
         // fragment
         TemplatesFragment fragment = mFragment;
         // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
+        boolean hasViewModel = false;
         // fragment != null
-        boolean fragmentJavaLangObjectNull = false;
+        boolean hasFragment = false;
         // viewModel
         HomeViewModel viewModel = mViewModel;
 
@@ -435,8 +435,8 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
         switch(sourceId) {
             case 1: {
                 // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
 
 
@@ -446,8 +446,8 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
             }
             case 2: {
                 // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
 
 
@@ -457,8 +457,8 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
             }
             case 3: {
                 // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
 
 
@@ -469,9 +469,9 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
             // Clear is the only click routed to the view model rather than the fragment.
             case 4: {
                 // viewModel != null
-                viewModelJavaLangObjectNull = (viewModel) != (null);
+                hasViewModel = (viewModel) != (null);
                 // viewModel != null
-                if (viewModelJavaLangObjectNull) {
+                if (hasViewModel) {
 
 
 
@@ -481,8 +481,8 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
             }
             case 5: {
                 // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                hasFragment = (fragment) != (null);
+                if (hasFragment) {
 
 
 

@@ -183,12 +183,12 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 	public final void onItemClick(int position, View view) {
 		TextInputFragment fragment = this.mFragment;
 		// fragment != null
-		boolean fragmentJavaLangObjectNull = false;
+		boolean hasFragment = false;
 
 
 		// With a null fragment the click does nothing; position is unused.
-		fragmentJavaLangObjectNull = (fragment) != (null);
-		if (fragmentJavaLangObjectNull) {
+		hasFragment = (fragment) != (null);
+		if (hasFragment) {
 			fragment.hideInput();
 		}
 	}
