@@ -294,8 +294,8 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
         }
         java.lang.Boolean enabled = mEnabled;
         HomeViewModel viewModel = mItem;
-        float floatWidgetBlockFloat = 0f;
-        float widgetBlockFloatWidgetBlockAlpha;
+        float firstLayoutAlpha = 0f;
+        float containerAlpha;
 
         if ((dirtyFlags & 0x14L) != 0) {
             // A null Boolean unboxes to false, so a missing enabled value dims container to 0.49.
@@ -310,28 +310,28 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
                         dirtyFlags |= 0x200L;
                 }
             }
-            floatWidgetBlockFloat = enabledValue ? 0.49f : 1.0f;
-            widgetBlockFloatWidgetBlockAlpha = enabledValue ? 1.0f : 0.49f;
+            firstLayoutAlpha = enabledValue ? 0.49f : 1.0f;
+            containerAlpha = enabledValue ? 1.0f : 0.49f;
         } else {
-            widgetBlockFloatWidgetBlockAlpha = 0f;
+            containerAlpha = 0f;
         }
-        int viewVISIBLEViewGONE = 0;
+        int dimVisibility = 0;
         if ((dirtyFlags & 0x19L) != 0) {
-                LiveData mViewModelFloatVisible = null;
+                LiveData floatVisibleData = null;
                 if (viewModel != null) {
                     // read mViewModel.floatVisible
-                    mViewModelFloatVisible = viewModel.floatVisible;
+                    floatVisibleData = viewModel.floatVisible;
                 }
                 // Moves the observer to the current LiveData, or drops it when the item or its
                 // field is null. A replaced view model is then no longer watched.
-                updateLiveDataRegistration(0, mViewModelFloatVisible);
+                updateLiveDataRegistration(0, floatVisibleData);
 
                 // A null LiveData or a null value counts as false, which leaves dimView GONE.
-                boolean mViewModelFloatVisibleGetValue = ViewDataBinding.safeUnbox(
-                        mViewModelFloatVisible != null ? (java.lang.Boolean) mViewModelFloatVisible.getValue() : null);
+                boolean floatVisible = ViewDataBinding.safeUnbox(
+                        floatVisibleData != null ? (java.lang.Boolean) floatVisibleData.getValue() : null);
 
             if((dirtyFlags & 0x19L) != 0) {
-                if(mViewModelFloatVisibleGetValue) {
+                if(floatVisible) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -340,13 +340,13 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
             }
 
             // read mViewModel.floatVisible.getValue() ? View.VISIBLE : View.GONE
-            viewVISIBLEViewGONE = ((mViewModelFloatVisibleGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            dimVisibility = ((floatVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 
         // View.setAlpha exists only from API 11.
         if ((dirtyFlags & 0x14L) != 0 && ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
-            this.container.setAlpha(widgetBlockFloatWidgetBlockAlpha);
-            this.firstLayout.setAlpha(floatWidgetBlockFloat);
+            this.container.setAlpha(containerAlpha);
+            this.firstLayout.setAlpha(firstLayoutAlpha);
         }
         // The callbacks are final, so they are attached only on a full invalidate.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -362,7 +362,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
         // Re-evaluated when the item changes, its floatVisible value changes, or on a full
         // invalidate.
         if ((dirtyFlags & 0x19L) != 0) {
-            this.dimView.setVisibility(viewVISIBLEViewGONE);
+            this.dimView.setVisibility(dimVisibility);
         }
     }
     @Override
