@@ -136,7 +136,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        int fragmentVisibleViewVISIBLEViewGONE = 0;
+        int bottomVisibility = 0;
         float boolViewModelHashIsRewardVideoReadyGroovy6064810845151824572LFloat10OrFloat05 = 0;
         float fragmentVisibleViewAlphaFloat15Float03 = 0;
         boolean viewModelCanRedo = false;
@@ -169,7 +169,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
 
 
                 // read fragmentVisible ? View.GONE : View.VISIBLE
-                fragmentVisibleViewVISIBLEViewGONE = ((fragmentVisible) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                bottomVisibility = ((fragmentVisible) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
@@ -220,8 +220,8 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
 
         if ((dirtyFlags & 0x31L) != 0) {
             // GONE when readyFlag is true, VISIBLE otherwise.
-            this.bottomLayout.setVisibility(fragmentVisibleViewVISIBLEViewGONE);
-            this.closeButton.setVisibility(fragmentVisibleViewVISIBLEViewGONE);
+            this.bottomLayout.setVisibility(bottomVisibility);
+            this.closeButton.setVisibility(bottomVisibility);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // api target 11
