@@ -256,7 +256,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     // Read outside the lock; the flag snapshot does not guard this field.
     Boolean enabledFlag = this.mEnabled;
     // enabledFlag ? View.GONE : View.VISIBLE
-    int enabledFlagViewGONEViewVISIBLE = 0;
+    int roundedLayoutVisibility = 0;
 
     // 0xa is 0x8 or 0x2, so visibility is recomputed on a full invalidation or when the enabled
     // flag changes.
@@ -274,7 +274,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
       }
 
         // When the flag is true, the save area is GONE; otherwise it is VISIBLE.
-        enabledFlagViewGONEViewVISIBLE = ((enabledFlagBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        roundedLayoutVisibility = ((enabledFlagBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
     }
     // Listeners are attached only on a full invalidation. They read the fragment when clicked.
     if ((dirtyFlags & 0x8L) != 0) {
@@ -283,7 +283,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
       this.coverImage.setOnClickListener(backClickListener);
     }
     if ((dirtyFlags & 0xaL) != 0) {
-      this.roundedLayout.setVisibility(enabledFlagViewGONEViewVISIBLE);
+      this.roundedLayout.setVisibility(roundedLayoutVisibility);
     }
   }
 }
