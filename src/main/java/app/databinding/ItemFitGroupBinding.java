@@ -98,17 +98,17 @@ public class ItemFitGroupBinding extends EffectItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.Boolean selected = mSelected;
-        boolean javaLangObjectSafeUnboxSelected = false;
+        boolean isSelected = false;
 
         // 0x3 = selected changed (0x1) or full invalidate (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
                 // read androidx.databinding.ViewDataBinding.safeUnbox(selected)
-                javaLangObjectSafeUnboxSelected = androidx.databinding.ViewDataBinding.safeUnbox(selected);
+                isSelected = androidx.databinding.ViewDataBinding.safeUnbox(selected);
         }
         // The first pass also applies the state, so views start unselected until a value is set.
         if ((dirtyFlags & 0x3L) != 0) {
-            app.billing.binding.BillingItem.BindingHelpers.setSelectedState(this.divider, javaLangObjectSafeUnboxSelected);
-            app.billing.binding.BillingItem.BindingHelpers.setTypefaceSelected(this.name, javaLangObjectSafeUnboxSelected);
+            app.billing.binding.BillingItem.BindingHelpers.setSelectedState(this.divider, isSelected);
+            app.billing.binding.BillingItem.BindingHelpers.setTypefaceSelected(this.name, isSelected);
         }
     }
     // dirty flag
