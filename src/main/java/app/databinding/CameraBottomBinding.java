@@ -152,7 +152,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
             this.cameraDirtyFlags = 0;
         }
         PreviewCropViewModel viewModel = this.mViewModel;
-        int dynamicViewModelVAsIntGoneFranditem = 0;
+        int optionFirstVisibility = 0;
         boolean viewModelFromAlbumEntry = false;
 
             // 0x6 is view model (2) or full invalidate (4). A null view model counts as not from
@@ -173,7 +173,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
 
 
             // read viewModel.fromAlbumEntry ? View.VISIBLE : View.GONE
-            dynamicViewModelVAsIntGoneFranditem = (viewModelFromAlbumEntry) ? View.VISIBLE : View.GONE;
+            optionFirstVisibility = (viewModelFromAlbumEntry) ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.coverImage.setOnClickListener(albumClickListener);
@@ -184,7 +184,7 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
             this.optionFourth.setOnClickListener(stickerClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.optionFirst.setVisibility(dynamicViewModelVAsIntGoneFranditem);
+            this.optionFirst.setVisibility(optionFirstVisibility);
         }
     }
 
