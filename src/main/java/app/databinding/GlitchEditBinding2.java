@@ -125,13 +125,13 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
             this.dirtyFlags = 0;
         }
         GlitchViewModel viewModel = this.mViewModel;
-        int viewModelCombinedLiveDataVBoolean = 0;
+        int previewVisibility = 0;
         // bits 1 and 4: the live data or the view model changed
         long varHolder0 = dirtyFlags & 13;
         if (varHolder0 != 0) {
 
             LiveData<Boolean> viewModelCombinedLiveData = null;
-            Boolean viewModelCombinedLiveDataValue = null;
+            Boolean previewShownValue = null;
             if (viewModel != null) {
                 viewModelCombinedLiveData = viewModel.combinedLiveData;
             }
@@ -141,15 +141,15 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
 
 
             if (viewModelCombinedLiveData != null) {
-                viewModelCombinedLiveDataValue = viewModelCombinedLiveData.getValue();
+                previewShownValue = viewModelCombinedLiveData.getValue();
             }
 
 
             // A null value unboxes to false, so the preview stays hidden until the live data holds
             // true.
-            boolean viewModelCombinedLiveDataVBooleanBox = ViewDataBinding.safeUnbox(viewModelCombinedLiveDataValue);
+            boolean previewShown = ViewDataBinding.safeUnbox(previewShownValue);
             if (varHolder0 != 0) {
-                if (viewModelCombinedLiveDataVBooleanBox) {
+                if (previewShown) {
                     // 32 marks the true branch and 16 the false one.
                     dirtyFlags |= 32;
                 } else {
@@ -159,7 +159,7 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
 
             // Example: true gives VISIBLE; false or null gives GONE, so the hidden preview takes
             // no layout space.
-            viewModelCombinedLiveDataVBoolean = ((viewModelCombinedLiveDataVBooleanBox) ? View.VISIBLE : View.GONE);
+            previewVisibility = ((previewShown) ? View.VISIBLE : View.GONE);
         }
         // bit 8 is only set by invalidateAll, so the listeners are attached once per full rebind
         if ((dirtyFlags & 8) != 0) {
@@ -169,7 +169,7 @@ public class GlitchEditBinding2 extends BaseGlitchBinding implements IndexedClic
         }
         if ((dirtyFlags & 13) != 0) {
 
-            this.previewImage.setVisibility(viewModelCombinedLiveDataVBoolean);
+            this.previewImage.setVisibility(previewVisibility);
         }
     }
 
