@@ -259,8 +259,7 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
                     // finishes this activity.
                     Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
                     intent.putExtra("extra_from", "save_photo");
-                    // FLAG_ACTIVITY_CLEAR_TOP
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     fragment.startActivity(intent);
                     Activity activity = fragment.getActivity();
                     if (activity != null) {
