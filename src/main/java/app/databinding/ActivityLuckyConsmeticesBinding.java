@@ -153,9 +153,9 @@ public class ActivityLuckyConsmeticesBinding extends LuckyCosmeticsBinding imple
 	}
 
 	@Override
-	public void setActivity(@Nullable LuckyCosmeticsActivity Activity)
+	public void setActivity(@Nullable LuckyCosmeticsActivity activity)
 	{
-		this.mActivity = Activity;
+		this.mActivity = activity;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;

@@ -104,9 +104,9 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
     }
 
     @Override
-    public void setSliderState(@androidx.annotation.Nullable app.edit.menu.EditorCallback SliderState) {
+    public void setSliderState(@androidx.annotation.Nullable app.edit.menu.EditorCallback sliderState) {
         // The field is written before the flag, so the pass this schedules reads the new value.
-        this.mSliderState = SliderState;
+        this.mSliderState = sliderState;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -115,8 +115,8 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
     }
 
     @Override
-    public void setEditState(@androidx.annotation.Nullable app.filter.anim.FilterViewModel EditState) {
-        this.mEditState = EditState;
+    public void setEditState(@androidx.annotation.Nullable app.filter.anim.FilterViewModel editState) {
+        this.mEditState = editState;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }

@@ -93,8 +93,8 @@ public class AdjustItemBinding extends ToolItemBinding {
     }
 
     @Override
-    public void setToolInfo(@Nullable EditorMenu ToolInfo) {
-        this.mToolInfo = ToolInfo;
+    public void setToolInfo(@Nullable EditorMenu toolInfo) {
+        this.mToolInfo = toolInfo;
         synchronized(this) {
             mDirtyFlags |= 2L;
         }
@@ -102,8 +102,8 @@ public class AdjustItemBinding extends ToolItemBinding {
         requestRebind();
     }
     @Override
-    public void setSelected(@Nullable java.lang.Boolean Selected) {
-        this.mSelected = Selected;
+    public void setSelected(@Nullable java.lang.Boolean selected) {
+        this.mSelected = selected;
         synchronized(this) {
             mDirtyFlags |= 4L;
         }
@@ -111,8 +111,8 @@ public class AdjustItemBinding extends ToolItemBinding {
         requestRebind();
     }
     @Override
-    public void setChecked(@Nullable java.lang.Boolean Checked) {
-        this.mChecked = Checked;
+    public void setChecked(@Nullable java.lang.Boolean checked) {
+        this.mChecked = checked;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }

@@ -129,8 +129,8 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
     }
 
     @Override
-    public void setFragment(@Nullable BlurEditorFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable BlurEditorFragment fragment) {
+        this.mFragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -139,8 +139,8 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
     }
 
     @Override
-    public void setItem(@Nullable BlurAdapter Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable BlurAdapter item) {
+        this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

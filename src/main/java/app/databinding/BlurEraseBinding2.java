@@ -207,8 +207,8 @@ public class BlurEraseBinding2 extends BlurEraseBinding implements IndexedClickL
     }
 
     @Override
-    public void setFragment(@Nullable BlurEraseEditorFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable BlurEraseEditorFragment fragment) {
+        this.mFragment = fragment;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

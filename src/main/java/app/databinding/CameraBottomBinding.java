@@ -118,8 +118,8 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
     }
 
     @Override
-    public void setViewModel(@Nullable PreviewCropViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable PreviewCropViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             this.cameraDirtyFlags |= 2L;
         }
@@ -128,8 +128,8 @@ public class CameraBottomBinding extends CameraMenuBinding implements IndexedCli
     }
 
     @Override
-    public void setFragment(@Nullable CameraMenuFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable CameraMenuFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             // No branch in executeBindings tests bit 1, because the fragment is read only when a
             // click arrives.

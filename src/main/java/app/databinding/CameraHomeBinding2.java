@@ -209,15 +209,15 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
     }
 
     @Override
-    public void setEffect(@Nullable PreviewCropViewModel Effect) {
+    public void setEffect(@Nullable PreviewCropViewModel effect) {
     }
     /**
      * Setting a view model, including null, marks 0x8000, which makes the next bind read and
      * observe every LiveData of the new model.
      */
     @Override
-    public void setViewModel(@Nullable CameraViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable CameraViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
@@ -230,8 +230,8 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
      * executeBindings).
      */
     @Override
-    public void setFragment(@Nullable CameraHomeFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable CameraHomeFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }

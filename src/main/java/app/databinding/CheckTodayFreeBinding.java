@@ -78,8 +78,8 @@ public class CheckTodayFreeBinding extends ClickableTextBinding  {
     }
 
     @Override
-    public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+    public void setClickListener(@Nullable View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -87,8 +87,8 @@ public class CheckTodayFreeBinding extends ClickableTextBinding  {
         super.requestRebind();
     }
     @Override
-    public void setText(@Nullable String Text) {
-        this.mText = Text;
+    public void setText(@Nullable String text) {
+        this.mText = text;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -425,8 +425,8 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
     }
 
     @Override
-    public void setFragment(@Nullable CollageDealFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable CollageDealFragment fragment) {
+        this.mFragment = fragment;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -435,8 +435,8 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
     }
 
     @Override
-    public void setModel(@Nullable CollageViewModel Model) {
-        this.mModel = Model;
+    public void setModel(@Nullable CollageViewModel model) {
+        this.mModel = model;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }

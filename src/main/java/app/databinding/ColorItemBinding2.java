@@ -80,7 +80,7 @@ public class ColorItemBinding2 extends ImagePairBinding {
 
     // The view model is not bound to any view, so nothing is stored.
     @Override
-    public void setViewModel(@androidx.annotation.Nullable TextColorDataItem ViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable TextColorDataItem viewModel) {
     }
 
     @Override

@@ -140,9 +140,9 @@ public class DomesticFragmentTemplateBinding extends DomesticTemplateBinding imp
 	}
 
 	@Override
-	public void setFragment(@Nullable DomesticTemplateFragment Fragment)
+	public void setFragment(@Nullable DomesticTemplateFragment fragment)
 	{
-		this.mFragment = Fragment;
+		this.mFragment = fragment;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;

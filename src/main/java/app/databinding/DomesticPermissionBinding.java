@@ -95,8 +95,8 @@ public class DomesticPermissionBinding extends PermissionDialogBinding implement
     }
 
     @Override
-    public void setPermissionDialog(@Nullable DomesticPermissionDialog PermissionDialog) {
-        this.mPermissionDialog = PermissionDialog;
+    public void setPermissionDialog(@Nullable DomesticPermissionDialog permissionDialog) {
+        this.mPermissionDialog = permissionDialog;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

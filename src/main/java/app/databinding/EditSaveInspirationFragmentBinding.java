@@ -107,10 +107,10 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
     }
 
     @Override
-    public void setFragment(@Nullable EditSaveInspirationFragment Fragment) {
+    public void setFragment(@Nullable EditSaveInspirationFragment fragment) {
         // The fragment is read when a click happens rather than at bind time, so the listeners
         // stay valid when it changes.
-        this.mFragment = Fragment;
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

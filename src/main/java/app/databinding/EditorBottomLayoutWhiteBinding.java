@@ -113,9 +113,9 @@ public class EditorBottomLayoutWhiteBinding extends FilterItemBinding4 implement
 	}
 
 	@Override
-	public void setItem(@Nullable EditorCallback Item)
+	public void setItem(@Nullable EditorCallback item)
 	{
-		this.mItem = Item;
+		this.mItem = item;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;

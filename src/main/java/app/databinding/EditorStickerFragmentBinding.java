@@ -107,8 +107,8 @@ public class EditorStickerFragmentBinding extends StickerEditorBinding {
     }
 
     @Override
-    public void setStickerFragment(@Nullable com.camera.photoeditor.edit.ui.sticker.StickerEditorFragment StickerFragment) {
-        this.mStickerFragment = StickerFragment;
+    public void setStickerFragment(@Nullable com.camera.photoeditor.edit.ui.sticker.StickerEditorFragment stickerFragment) {
+        this.mStickerFragment = stickerFragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -116,7 +116,7 @@ public class EditorStickerFragmentBinding extends StickerEditorBinding {
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable StickerGroupViewModel ViewModel) {
+    public void setViewModel(@Nullable StickerGroupViewModel viewModel) {
     }
 
     @Override

@@ -128,9 +128,9 @@ public class FragmentAlbumListBinding extends RecyclerClickBinding
 	}
 
 	@Override
-	public void setClickListener(@Nullable View.OnClickListener ClickListener)
+	public void setClickListener(@Nullable View.OnClickListener clickListener)
 	{
-		this.mClickListener = ClickListener;
+		this.mClickListener = clickListener;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;

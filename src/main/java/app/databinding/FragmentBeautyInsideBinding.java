@@ -97,8 +97,8 @@ public class FragmentBeautyInsideBinding extends BeautyInsideBinding implements 
   }
 
   @Override
-  public void setFragment(@Nullable BeautyInsideFragment Fragment) {
-    this.mFragment = Fragment;
+  public void setFragment(@Nullable BeautyInsideFragment fragment) {
+    this.mFragment = fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }

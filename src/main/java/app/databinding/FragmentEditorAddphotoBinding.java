@@ -148,9 +148,9 @@ public class FragmentEditorAddphotoBinding extends AddPhotoEditorBinding
 	}
 
 	@Override
-	public void setFragment(@Nullable AddPhotoEditorFragment Fragment)
+	public void setFragment(@Nullable AddPhotoEditorFragment fragment)
 	{
-		this.mFragment = Fragment;
+		this.mFragment = fragment;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;

@@ -104,8 +104,8 @@ public class FragmentEditorAdjustBinding extends AdjustEditorBinding {
   }
 
   @Override
-  public void setFragment(@Nullable AdjustEditorFragment Fragment) {
-    this.mFragment = Fragment;
+  public void setFragment(@Nullable AdjustEditorFragment fragment) {
+    this.mFragment = fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }

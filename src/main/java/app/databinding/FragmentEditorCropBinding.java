@@ -108,8 +108,8 @@ public class FragmentEditorCropBinding extends CropEditorBinding {
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.crop.CropEditorFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.crop.CropEditorFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

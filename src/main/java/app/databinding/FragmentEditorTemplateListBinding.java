@@ -135,9 +135,9 @@ public class FragmentEditorTemplateListBinding extends TemplateListEditorBinding
 	}
 
 	@Override
-	public void setFragment(@Nullable TemplateListEditorFragment Fragment)
+	public void setFragment(@Nullable TemplateListEditorFragment fragment)
 	{
-		this.mFragment = Fragment;
+		this.mFragment = fragment;
 		synchronized (this)
 		{
 			dirtyFlags |= 0x1L;

@@ -106,8 +106,8 @@ public class FragmentFreeframeBinding extends FreezeFrameBinding implements Inde
   }
 
   @Override
-  public void setFragment(@Nullable FreezeFrameFragment Fragment) {
-    this.mFragment = Fragment;
+  public void setFragment(@Nullable FreezeFrameFragment fragment) {
+    this.mFragment = fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }

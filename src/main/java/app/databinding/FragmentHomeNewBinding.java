@@ -122,8 +122,8 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.ui.home.HomeNewFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.ui.home.HomeNewFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             // No binding mask tests 0x1. The fragment is read only when a click arrives, so
             // setting it changes no view.
@@ -133,8 +133,8 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
         super.requestRebind();
     }
     @Override
-    public void setLoading(@Nullable java.lang.Boolean Loading) {
-        this.mLoading = Loading;
+    public void setLoading(@Nullable java.lang.Boolean loading) {
+        this.mLoading = loading;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -142,8 +142,8 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable app.home.HomeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable app.home.HomeViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

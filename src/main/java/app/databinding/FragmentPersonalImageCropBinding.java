@@ -103,8 +103,8 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
     }
 
     @Override
-    public void setPersonalFragment(@Nullable PersonalImageCropFragment PersonalFragment) {
-        this.mPersonalFragment = PersonalFragment;
+    public void setPersonalFragment(@Nullable PersonalImageCropFragment personalFragment) {
+        this.mPersonalFragment = personalFragment;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

@@ -149,8 +149,8 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.ui.portrait.PortraitSelectFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.ui.portrait.PortraitSelectFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             // The fragment bit 0x2 is in no mask in executeBindings, so this rebind changes no
             // view. Clicks read the fragment field when they happen.

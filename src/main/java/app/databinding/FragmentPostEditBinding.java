@@ -180,8 +180,8 @@ public class FragmentPostEditBinding extends PostEditBinding implements
    * effect on the next click.
    */
   @Override
-  public void setPostEdit(@Nullable com.camera.photoeditor.edit.ui.post.PostEditFragment PostEdit) {
-    this.mPostEdit = PostEdit;
+  public void setPostEdit(@Nullable com.camera.photoeditor.edit.ui.post.PostEditFragment postEdit) {
+    this.mPostEdit = postEdit;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }

@@ -135,8 +135,8 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
   }
 
   @Override
-  public void setFragment(@Nullable PostEditPreviewFragment Fragment) {
-    this.mFragment = Fragment;
+  public void setFragment(@Nullable PostEditPreviewFragment fragment) {
+    this.mFragment = fragment;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -144,8 +144,8 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     requestRebind();
   }
   @Override
-  public void setEnabledFlag(@Nullable Boolean EnabledFlag) {
-    this.mEnabled = EnabledFlag;
+  public void setEnabledFlag(@Nullable Boolean enabledFlag) {
+    this.mEnabled = enabledFlag;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
@@ -153,7 +153,7 @@ public class FragmentPostEditPreviewBinding extends PostEditPreviewBinding imple
     requestRebind();
   }
   @Override
-  public void setViewModel(@Nullable DefaultViewModel ViewModel) {
+  public void setViewModel(@Nullable DefaultViewModel viewModel) {
   }
 
 

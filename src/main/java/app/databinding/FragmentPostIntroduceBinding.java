@@ -90,8 +90,8 @@ public class FragmentPostIntroduceBinding extends PostIntroduceBinding implement
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.post.PostIntroduceFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.post.PostIntroduceFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -119,8 +119,8 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
     }
 
     @Override
-    public void setTemplateFragment(@Nullable TemplateInputFragment TemplateFragment) {
-        this.mTemplateFragment = TemplateFragment;
+    public void setTemplateFragment(@Nullable TemplateInputFragment templateFragment) {
+        this.mTemplateFragment = templateFragment;
         synchronized(this) {
             // 0x4 is in no mask tested by executeBindings(). The fragment is read only when a click arrives.
             dirtyFlags |= 0x4L;
@@ -129,8 +129,8 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         requestRebind();
     }
     @Override
-    public void setTemplateViewModel(@Nullable TemplateTextViewModel TemplateViewModel) {
-        this.mTemplateViewModel = TemplateViewModel;
+    public void setTemplateViewModel(@Nullable TemplateTextViewModel templateViewModel) {
+        this.mTemplateViewModel = templateViewModel;
         synchronized(this) {
             // 0x8 lies in both 0x19 and 0x1a, so a new view model rereads color and text.
             dirtyFlags |= 0x8L;

@@ -118,8 +118,8 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.ui.home.template.TemplatesNewFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.ui.home.template.TemplatesNewFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             // The fragment bit 0x2 is in no mask below, so setting the fragment changes no view.
             // Clicks read the field when they happen.
@@ -129,8 +129,8 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable app.home.HomeViewModel TemplateModel) {
-        this.mViewModel = TemplateModel;
+    public void setViewModel(@Nullable app.home.HomeViewModel templateModel) {
+        this.mViewModel = templateModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

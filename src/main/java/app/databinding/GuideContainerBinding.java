@@ -69,7 +69,7 @@ public class GuideContainerBinding extends ShapeFrameBinding {
   }
 
   @Override
-  public void setShape(@Nullable app.photo.album.TemplateGuideViewModel ShapeViewModel) {
+  public void setShape(@Nullable app.photo.album.TemplateGuideViewModel shapeViewModel) {
   }
 
   @Override

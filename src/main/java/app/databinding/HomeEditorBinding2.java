@@ -123,8 +123,8 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     }
 
     @Override
-    public void setFragment(@Nullable HomeEditorFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable HomeEditorFragment fragment) {
+        this.mFragment = fragment;
         synchronized (this) {
             // No expression in executeBindings tests 0x4. The fragment is read only when a click
             // arrives.
@@ -135,8 +135,8 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
     }
 
     @Override
-    public void setItem(@Nullable EditViewModel Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable EditViewModel item) {
+        this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }

@@ -392,8 +392,8 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
     }
 
     @Override
-    public void setFragment(@Nullable HomeFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable HomeFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -401,8 +401,8 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
         super.requestRebind();
     }
     @Override
-    public void setEnabled(@Nullable Boolean Enabled) {
-        this.mEnabled = Enabled;
+    public void setEnabled(@Nullable Boolean enabled) {
+        this.mEnabled = enabled;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -410,8 +410,8 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
         super.requestRebind();
     }
     @Override
-    public void setItem(@Nullable HomeViewModel Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable HomeViewModel item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

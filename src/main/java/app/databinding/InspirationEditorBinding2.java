@@ -99,8 +99,8 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.inspiration.InspirationEditorFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             // Bit 0x8 only feeds toolbar.setFragment (mask 0x28).
             mDirtyFlags |= 0x8L;
@@ -110,8 +110,8 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
     }
 
     @Override
-    public void setViewModel(@Nullable app.editor.inspiration.InspirationViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable app.editor.inspiration.InspirationViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x10 re-reads both LiveData fields: it lies in masks 0x32 and 0x34.
             mDirtyFlags |= 0x10L;

@@ -153,8 +153,8 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.inspiration.portrait.InspirationPortraitFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -163,8 +163,8 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
     }
 
     @Override
-    public void setModel(@Nullable cutout.viewmodel.CutoutViewModel Model) {
-        this.mModel = Model;
+    public void setModel(@Nullable cutout.viewmodel.CutoutViewModel model) {
+        this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

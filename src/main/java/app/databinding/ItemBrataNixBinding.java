@@ -82,8 +82,8 @@ public class ItemBrataNixBinding extends RoundImageSelectBinding {
     }
 
     @Override
-    public void setSelected(@Nullable Boolean Selected) {
-        this.mSelected = Selected;
+    public void setSelected(@Nullable Boolean selected) {
+        this.mSelected = selected;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

@@ -82,8 +82,8 @@ public class ItemBrushEditorBinding extends RoundImageToggleBinding {
     }
 
     @Override
-    public void setChecked(@Nullable Boolean Checked) {
-        this.mSelected = Checked;
+    public void setChecked(@Nullable Boolean checked) {
+        this.mSelected = checked;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

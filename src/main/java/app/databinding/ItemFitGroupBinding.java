@@ -76,8 +76,8 @@ public class ItemFitGroupBinding extends EffectItemBinding {
     }
 
     @Override
-    public void setSelected(@Nullable java.lang.Boolean Selected) {
-        this.mSelected = Selected;
+    public void setSelected(@Nullable java.lang.Boolean selected) {
+        this.mSelected = selected;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

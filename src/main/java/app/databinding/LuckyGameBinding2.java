@@ -143,8 +143,8 @@ public class LuckyGameBinding2 extends LuckyGameBinding {
     }
 
     @Override
-    public void setTitle(@Nullable java.lang.String Title) {
-        this.mTitle = Title;
+    public void setTitle(@Nullable java.lang.String title) {
+        this.mTitle = title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -330,8 +330,8 @@ public class PersonalCenterBinding2 extends PersonalCenterBinding implements Ind
     }
 
     @Override
-    public void setFragment(@Nullable PersonalCenterFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable PersonalCenterFragment fragment) {
+        this.mFragment = fragment;
         synchronized (this) {
             // 0x8 is in no executeBindings mask, so no view is updated. The listeners read
             // mFragment when clicked.

@@ -79,8 +79,8 @@ public class PersonalLikeBinding2 extends PersonalLikeBinding implements app.luc
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.community.inspiration.personal.PersonalLikeFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.community.inspiration.personal.PersonalLikeFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -69,8 +69,8 @@ public class PhotoGuideBinding2 extends PhotoGuideBinding implements app.lucky.u
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.ui.main.dialog.PhotoGuideDialogFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.ui.main.dialog.PhotoGuideDialogFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -91,12 +91,12 @@ public class PortraitCutOutBinding extends PortraitCutOutBindingBase implements 
     }
 
     @Override
-    public void setViewModel(@Nullable CutoutEditViewModel ViewModel) {
+    public void setViewModel(@Nullable CutoutEditViewModel viewModel) {
     }
 
     @Override
-    public void setFragment(@Nullable PortraitCutOutFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable PortraitCutOutFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
                 // executeBindings does not act on 0x1; the handlers read mFragment at click time,
                 // so a new fragment needs no view update.

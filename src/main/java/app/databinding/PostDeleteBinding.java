@@ -120,10 +120,10 @@ public class PostDeleteBinding extends PostDeleteDialogBinding implements Indexe
     }
 
     @Override
-    public void setDialog(@Nullable PostDeleteDialog Dialog) {
+    public void setDialog(@Nullable PostDeleteDialog dialog) {
 
         // Records the change under bit 0 and notifies listeners of property 14.
-        this.mDialog = Dialog;
+        this.mDialog = dialog;
         synchronized(this) {
             pendingFlags |= 0x1L;
         }

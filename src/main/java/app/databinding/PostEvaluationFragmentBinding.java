@@ -224,8 +224,8 @@ public class PostEvaluationFragmentBinding extends PostEvaluationBinding impleme
     }
 
     @Override
-    public void setFragment(@Nullable PostEvaluationFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable PostEvaluationFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -114,8 +114,8 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
     }
 
     @Override
-    public void setItem(@Nullable PostPersonData Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable PostPersonData item) {
+        this.mItem = item;
         synchronized (this) {
             this.postDirtyFlags |= 4L;
         }
@@ -123,8 +123,8 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
         requestRebind();
     }
     @Override
-    public void setConfig(@Nullable PostPersonListener Config) {
-        this.mConfig = Config;
+    public void setConfig(@Nullable PostPersonListener config) {
+        this.mConfig = config;
         synchronized (this) {
             this.postDirtyFlags |= 2L;
         }
@@ -132,8 +132,8 @@ public class PostItemBinding extends PostProgressBinding2 implements IndexedClic
         requestRebind();
     }
     @Override
-    public void setProgress(@Nullable Integer Progress) {
-        this.mProgress = Progress;
+    public void setProgress(@Nullable Integer progress) {
+        this.mProgress = progress;
         synchronized (this) {
             // No branch in executeBindings tests bit 1, so a new progress changes no view. It is
             // read only when the comment icon is clicked.

@@ -114,8 +114,8 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
     }
 
     @Override
-    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.post.PostPersonCenterFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable com.camera.photoeditor.edit.ui.post.PostPersonCenterFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             // No view depends on bit 0x1, because the fragment is only read at click time.
             mDirtyFlags |= 0x1L;
@@ -125,8 +125,8 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
     }
 
     @Override
-    public void setFlagFirst(@Nullable java.lang.Boolean FlagFirst) {
-        this.mFlagFirst = FlagFirst;
+    public void setFlagFirst(@Nullable java.lang.Boolean flagFirst) {
+        this.mFlagFirst = flagFirst;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -135,8 +135,8 @@ public class PostPersonCenterBinding2 extends app.databinding.PostPersonCenterBi
     }
 
     @Override
-    public void setFlagSecond(@Nullable java.lang.Boolean FlagSecond) {
-        this.mFlagSecond = FlagSecond;
+    public void setFlagSecond(@Nullable java.lang.Boolean flagSecond) {
+        this.mFlagSecond = flagSecond;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

@@ -103,7 +103,7 @@ public class RateAlertBinding2 extends RateAlertBinding {
     }
 
     @Override
-    public void setDialog(@Nullable RateAlertDialogFragment Dialog) {}
+    public void setDialog(@Nullable RateAlertDialogFragment dialog) {}
 
     @Override
     public void executeBindings() {

@@ -96,7 +96,7 @@ public class RateAlertDialogBinding2 extends  app.databinding.RateAlertDialogBin
   }
 
   @Override
-  public void setRateDialog(@Nullable com.camera.photoeditor.ui.dialog.ratealert.RateAlertDialogABFragment RateDialog) {
+  public void setRateDialog(@Nullable com.camera.photoeditor.ui.dialog.ratealert.RateAlertDialogABFragment rateDialog) {
     // the layout binds nothing from this variable
   }
 

@@ -109,8 +109,8 @@ public class SettingsBinding2 extends DomesticSettingBinding implements IndexedC
   }
 
   @Override
-  public void setFragment(@Nullable DomesticSettingFragment Fragment) {
-    this.mFragment = Fragment;
+  public void setFragment(@Nullable DomesticSettingFragment fragment) {
+    this.mFragment = fragment;
     synchronized(this) {
       // Listeners read this.mFragment at click time, so a new fragment takes effect without the
       // listeners being reattached.

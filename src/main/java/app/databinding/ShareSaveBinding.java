@@ -141,8 +141,8 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
     }
 
     @Override
-    public void setFragment(@Nullable EditSaveFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable EditSaveFragment fragment) {
+        this.mFragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -151,12 +151,12 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
     }
 
     @Override
-    public void setUiState(@Nullable SaveBitmapViewModel UiState) {
+    public void setUiState(@Nullable SaveBitmapViewModel uiState) {
     }
 
     @Override
-    public void setViewModel(@Nullable SaveStateViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable SaveStateViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }

@@ -321,8 +321,8 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
     }
 
     @Override
-    public void setFragment(@Nullable TemplateDetailEditorFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable TemplateDetailEditorFragment fragment) {
+        this.mFragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -332,8 +332,8 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
     }
 
     @Override
-    public void setViewModel(@Nullable InspirationViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable InspirationViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x10 makes executeBindings re-read and re-register all three LiveData from the new
             // view model.

@@ -104,6 +104,6 @@ public class TemplateSwipeBinding extends TemplateDetailBinding{
     }
 
     @Override
-    public void setFragment(@Nullable DomesticTemplateDetailFragment Fragment) {
+    public void setFragment(@Nullable DomesticTemplateDetailFragment fragment) {
     }
 }

@@ -160,8 +160,8 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
     }
 
     @Override
-    public void setFragment(@Nullable TemplatesFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setFragment(@Nullable TemplatesFragment fragment) {
+        this.mFragment = fragment;
         synchronized(this) {
             // Bit 0x10 appears in no mask in executeBindings. A new fragment changes no view,
             // since click handlers read mFragment when clicked.
@@ -171,8 +171,8 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable HomeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable HomeViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x40 is in every view-model mask, so a new view model rereads all four LiveData
             // fields and bottomLayoutVisible.

@@ -93,8 +93,8 @@ public class TextInputBinding2 extends TextInputBinding implements IndexedClickL
 	}
 
 	@Override
-	public void setFragment(@Nullable TextInputFragment Fragment) {
-		this.mFragment = Fragment;
+	public void setFragment(@Nullable TextInputFragment fragment) {
+		this.mFragment = fragment;
 		synchronized (this) {
 			// 0x2 is in no executeBindings mask because the fragment is read only at click time.
 			mDirtyFlags |= 0x2L;

@@ -81,8 +81,8 @@ public class TextItemBinding3 extends ItemInfoBinding {
     }
 
     @Override
-    public void setItemModel(@Nullable SettingDataItem ItemModel) {
-        this.mItemModel = ItemModel;
+    public void setItemModel(@Nullable SettingDataItem itemModel) {
+        this.mItemModel = itemModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

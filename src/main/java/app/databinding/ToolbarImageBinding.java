@@ -56,8 +56,8 @@ public class ToolbarImageBinding extends ImagePairBinding2 implements app.lucky.
     }
 
     @Override
-    public void setConfig(@Nullable app.edit.menu.EditorCallback Callback) {
-        this.mConfig = Callback;
+    public void setConfig(@Nullable app.edit.menu.EditorCallback callback) {
+        this.mConfig = callback;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
