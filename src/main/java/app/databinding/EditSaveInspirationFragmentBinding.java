@@ -158,25 +158,25 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
      */
     private void onPostClick(int callbackId, View view) {
         // fragment null check
-        com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment Fragment = mFragment;
+        com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment fragment = mFragment;
 
         boolean hasFragment = false;
 
 
-        hasFragment = (Fragment) != (null);
+        hasFragment = (fragment) != (null);
         if (hasFragment) {
             // the map is built but not used
-            Collections.singletonMap("from", Fragment.getViewModel().getPageName());
+            Collections.singletonMap("from", fragment.getViewModel().getPageName());
             InspirationPictureInfo info;
             // With neither bitmap set, the post fails with a toast. With only one set, it fails
             // the same way.
-            if (Fragment.getViewModel().getEditBitmap() != null && Fragment.getViewModel().getSaveBitmap() != null) {
+            if (fragment.getViewModel().getEditBitmap() != null && fragment.getViewModel().getSaveBitmap() != null) {
                 InspirationManager manager = InspirationManager.INSTANCE;
-                Bitmap before = Fragment.getViewModel().getEditBitmap();
+                Bitmap before = fragment.getViewModel().getEditBitmap();
                 if (before == null) {
                     throw new NullPointerException();
                 }
-                Bitmap after = Fragment.getViewModel().getSaveBitmap();
+                Bitmap after = fragment.getViewModel().getSaveBitmap();
                 if (after == null) {
                     throw new NullPointerException();
                 }
@@ -209,11 +209,11 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
                 info = null;
             }
             if (info == null) {
-                Toast toast = Toast.makeText(Fragment.getContext(), R.string.inspiration_post_failed, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(fragment.getContext(), R.string.inspiration_post_failed, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
-                Activity activity = Fragment.getActivity();
+                Activity activity = fragment.getActivity();
                 // getActivity returns null once the fragment is detached. In that case this throws
                 // rather than skipping.
                 if (activity == null) {
@@ -228,11 +228,11 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
                 // The transition depends on which page opened the save screen; any other value
                 // keeps the default animation. overridePendingTransition must follow startActivity
                 // to take effect.
-                if ("post_page".equals(Fragment.getViewModel().getPageName())) {
-                    Activity current = Fragment.getActivity();
+                if ("post_page".equals(fragment.getViewModel().getPageName())) {
+                    Activity current = fragment.getActivity();
                     current.overridePendingTransition(R.anim.translate_hold, R.anim.translate_bottom_out);
-                } else if ("edit_save_page".equals(Fragment.getViewModel().getPageName())) {
-                    Activity current = Fragment.getActivity();
+                } else if ("edit_save_page".equals(fragment.getViewModel().getPageName())) {
+                    Activity current = fragment.getActivity();
                     current.overridePendingTransition(R.anim.translate_bottom_in, R.anim.translate_hold);
                 }
             }
@@ -243,16 +243,16 @@ public class EditSaveInspirationFragmentBinding extends InspirationSaveBinding i
      */
     private void onBackClick(int callbackId, View view) {
         // fragment null check
-        com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment Fragment = mFragment;
+        com.camera.photoeditor.edit.ui.save.EditSaveInspirationFragment fragment = mFragment;
 
         boolean hasFragment = false;
 
 
-        hasFragment = (Fragment) != (null);
+        hasFragment = (fragment) != (null);
         if (hasFragment) {
             // the map is built but not used
-            Collections.singletonMap("from", Fragment.getViewModel().getPageName());
-            Activity activity = Fragment.getActivity();
+            Collections.singletonMap("from", fragment.getViewModel().getPageName());
+            Activity activity = fragment.getActivity();
             activity.finish();
         }
     }
