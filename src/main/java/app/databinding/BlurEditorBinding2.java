@@ -190,14 +190,14 @@ public class BlurEditorBinding2 extends BlurEditorBinding implements IndexedClic
 
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
-        BlurEditorFragment Fragment0 = mFragment;
-        boolean hasBlurEditorFragment0 = false;
-        hasBlurEditorFragment0 = (Fragment0) != (null);
+        BlurEditorFragment fragment = mFragment;
+        boolean hasFragment = false;
+        hasFragment = (fragment) != (null);
 
         // Navigation to the blur erase screen happens only while a fragment is bound.
-        if (hasBlurEditorFragment0) {
+        if (hasFragment) {
 
-            BaseEditorFragment.routeToEditor(Fragment0, R.id.action_blurEditorFragment_to_blurEraseEditorFragment,
+            BaseEditorFragment.routeToEditor(fragment, R.id.action_blurEditorFragment_to_blurEraseEditorFragment,
                     null, null, null);
         }
     }

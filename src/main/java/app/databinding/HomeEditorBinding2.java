@@ -245,24 +245,24 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
 
     // Listener Stub Implementations
     private final void onItemClick_0(int pos, View outView) {
-        HomeEditorFragment Fragment0 = mFragment;
-        boolean hasHomeEditorFragment0 = false;
-        hasHomeEditorFragment0 = (Fragment0) != (null);
+        HomeEditorFragment fragment = mFragment;
+        boolean hasFragment = false;
+        hasFragment = (fragment) != (null);
 
-        if (hasHomeEditorFragment0) {
+        if (hasFragment) {
 
-            Fragment0.onShow();
+            fragment.onShow();
         }
     }
 
     private final void onItemClick_1(int pos, View outView) {
-        HomeEditorFragment Fragment3 = mFragment;
-        boolean hasHomeEditorFragment3 = false;
-        hasHomeEditorFragment3 = (Fragment3) != (null);
+        HomeEditorFragment fragment = mFragment;
+        boolean hasFragment = false;
+        hasFragment = (fragment) != (null);
 
-        if (hasHomeEditorFragment3) {
+        if (hasFragment) {
 
-            Fragment3.onHide();
+            fragment.onHide();
         }
     }
 
