@@ -132,23 +132,23 @@ public class AdjustItemBinding extends ToolItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean Checked = mChecked;
-        EditorMenu ToolInfo = mToolInfo;
+        java.lang.Boolean checked = mChecked;
+        EditorMenu toolInfo = mToolInfo;
         int colorBind = 0;
-        java.lang.String ToolInfoShowText = null;
+        java.lang.String toolInfoText = null;
         int labelColor = 0;
-        java.lang.Boolean Selected = mSelected;
+        java.lang.Boolean selected = mSelected;
         int iconVisibility = 0;
-        int ToolInfoDrawableRes = 0;
+        int toolInfoDrawableRes = 0;
         Drawable iconDrawable = null;
 
         // 0x9 is the checked bit 1 plus the full bit 8. Example: after setChecked alone the flags
         // are 1, so only the colours and icon are recomputed. After invalidateAll they are 8 and
         // every section runs.
         if ((dirtyFlags & 0x9L) != 0) {
-            boolean bool_Checked = ViewDataBinding.safeUnbox(Checked);
+            boolean isChecked = ViewDataBinding.safeUnbox(checked);
             if((dirtyFlags & 0x9L) != 0) {
-                if(bool_Checked) {
+                if(isChecked) {
                     dirtyFlags |= 0x80L;
                     dirtyFlags |= 0x200L;
                     dirtyFlags |= 0x800L;
@@ -162,11 +162,11 @@ public class AdjustItemBinding extends ToolItemBinding {
 
             // The label colour, icon drawable and badge tint are all chosen from the same checked
             // value and applied together below.
-            labelColor = bool_Checked ? ViewDataBinding.getColorFromResource(label, R.color.item_choose) : ViewDataBinding.getColorFromResource(label, R.color.item_not_choose);
+            labelColor = isChecked ? ViewDataBinding.getColorFromResource(label, R.color.item_choose) : ViewDataBinding.getColorFromResource(label, R.color.item_not_choose);
 
-            iconDrawable = bool_Checked ? AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_adjust_selected) : AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_adjust_unselected);
+            iconDrawable = isChecked ? AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_adjust_selected) : AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_adjust_unselected);
 
-            colorBind = bool_Checked ? ViewDataBinding.getColorFromResource(badge, R.color.item_choose) : ViewDataBinding.getColorFromResource(badge, R.color.item_not_choose);
+            colorBind = isChecked ? ViewDataBinding.getColorFromResource(badge, R.color.item_choose) : ViewDataBinding.getColorFromResource(badge, R.color.item_not_choose);
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
@@ -175,16 +175,16 @@ public class AdjustItemBinding extends ToolItemBinding {
 
                 // A null toolInfo leaves the text null and the drawable res 0, and those values
                 // are still pushed to the label and badge below.
-                if (ToolInfo != null) {
-                    ToolInfoShowText = ToolInfo.showText;
-                    ToolInfoDrawableRes = ToolInfo.drawableRes;
+                if (toolInfo != null) {
+                    toolInfoText = toolInfo.showText;
+                    toolInfoDrawableRes = toolInfo.drawableRes;
                 }
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
-            boolean bool_Selected = ViewDataBinding.safeUnbox(Selected);
+            boolean isSelected = ViewDataBinding.safeUnbox(selected);
             if((dirtyFlags & 0xcL) != 0) {
-                if(bool_Selected) {
+                if(isSelected) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -193,7 +193,7 @@ public class AdjustItemBinding extends ToolItemBinding {
             }
 
             // An unselected item hides the icon with INVISIBLE, which keeps its layout space.
-            iconVisibility = bool_Selected ? View.VISIBLE : View.INVISIBLE;
+            iconVisibility = isSelected ? View.VISIBLE : View.INVISIBLE;
         }
         if ((dirtyFlags & 0x9L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.icon, iconDrawable);
@@ -208,8 +208,8 @@ public class AdjustItemBinding extends ToolItemBinding {
             this.icon.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            BillingItem.BindingHelpers.setImageRes(this.badge, ToolInfoDrawableRes);
-            TextViewBindingAdapter.setText(this.label, ToolInfoShowText);
+            BillingItem.BindingHelpers.setImageRes(this.badge, toolInfoDrawableRes);
+            TextViewBindingAdapter.setText(this.label, toolInfoText);
         }
     }
     // dirty flag
