@@ -133,12 +133,12 @@ public class FragmentPersonalImageCropBinding extends PersonalCropBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PersonalImageCropFragment PersonalFragment = this.mPersonalFragment;
+        PersonalImageCropFragment personalFragment = this.mPersonalFragment;
 
         // 0x3 is a fragment change (0x1) or a full rebind (0x2). Either one passes the fragment to
         // the include.
         if ((dirtyFlags & 0x3L) != 0) {
-            editorBottomLayout.setItem(PersonalFragment);
+            editorBottomLayout.setItem(personalFragment);
         }
         // Runs on every pass, whatever the flags.
         executeBindingsOn(editorBottomLayout);
