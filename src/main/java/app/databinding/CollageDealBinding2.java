@@ -329,7 +329,7 @@ public class CollageDealBinding2 extends CollageDealBinding implements IndexedCl
             // and drops the old one.
             updateLiveDataRegistration(0, loading);
             if (loading != null) {
-                value = (Boolean) loading.getValue();
+                value = loading.getValue();
             }
             // A null or unset loading value counts as false.
             boolean loadingBoolean = safeUnbox(value);
