@@ -357,7 +357,7 @@ public class FragmentHomeBinding extends HomeABBinding implements IndexedClickLi
             // observer.
             updateLiveDataRegistration(0, mutableLiveData);
             // A null model or a null value reads as false, which hides shadowView.
-            boolean floatVisible = ViewDataBinding.safeUnbox(mutableLiveData != null ? (Boolean) mutableLiveData.getValue() : null);
+            boolean floatVisible = ViewDataBinding.safeUnbox(mutableLiveData != null ? mutableLiveData.getValue() : null);
             if ((j & 25) != 0) {
                 j |= floatVisible ? 4096 : 2048;
             }
