@@ -29,7 +29,7 @@ public final class UserPostDaoProvider implements Provider<UserPostDao> {
     }
 
     public UserPostDaoProvider(RepositoryModule module, Provider<AppDatabase> appDatabaseProvider) {
-        this.module = (RepositoryModule) module;
+        this.module = module;
         this.appDatabaseProvider = appDatabaseProvider;
     }
 
