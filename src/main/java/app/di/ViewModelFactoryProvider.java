@@ -14,9 +14,7 @@ public final class ViewModelFactoryProvider implements Provider {
     Application application = applicationProvider.get();
     // getInstance hands back Android's process-wide shared factory, so repeated calls give the
     // same object.
-    ViewModelProvider.AndroidViewModelFactory factory =
-        ViewModelProvider.AndroidViewModelFactory.getInstance(application);
-    return factory;
+    return ViewModelProvider.AndroidViewModelFactory.getInstance(application);
   }
 
   public ViewModelFactoryProvider(
