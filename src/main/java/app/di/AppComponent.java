@@ -287,13 +287,13 @@ public final class AppComponent {
     viewModelMap.put(PostViewModel.class, component.personalViewModelProvider);
     // After four puts the size is 4, so the unmodifiable view is what gets passed on. The emptyMap
     // branch only applies if every put is removed.
-    Map viewModelMap1 = viewModelMap.size() != 0
+    Map readOnlyViewModelMap = viewModelMap.size() != 0
         ? Collections.unmodifiableMap(viewModelMap)
         : Collections.emptyMap();
     // Same instance on every call, because the provider is wrapped in DoubleCheck.
     ViewModelProvider.AndroidViewModelFactory androidViewModelFactory =
         component.viewModelFactoryProvider.get();
-    return new ViewModelFactory(viewModelMap1, androidViewModelFactory);
+    return new ViewModelFactory(readOnlyViewModelMap, androidViewModelFactory);
   }
 
 
