@@ -98,7 +98,7 @@ public class FitEditorItemBinding extends FitEditorBinding implements IndexedCli
     }
 
     @Override
-    public boolean onFieldChange(int variableId, Object object, int localFieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -76,8 +76,8 @@ public class ImageItemBinding extends RoundImageItemBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object object, int j) {
-        switch (i) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             default: {
                 return false;
             }

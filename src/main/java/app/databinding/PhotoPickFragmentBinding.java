@@ -378,9 +378,9 @@ public class PhotoPickFragmentBinding extends PhotoPickBinding implements Indexe
      * fieldId 0 marks the slot dirty, as bit 1 << index.
      */
     @Override
-    public boolean onFieldChange(int index, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
-        switch (index) {
+        switch (localFieldId) {
             case 0: {
                 MutableLiveData data = (MutableLiveData) object;
                 if (fieldId == 0) {

@@ -51,7 +51,7 @@ public class SimpleLayoutBinding extends LinearBinding {
     }
 
     @Override
-    public boolean onFieldChange(int variableId, Object object, int localFieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

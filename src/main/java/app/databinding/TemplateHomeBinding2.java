@@ -395,13 +395,13 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int type) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean touch = false;
-        // Only type 0, a value change, marks a bit. Any other notification returns false and
+        // Only field id 0, a value change, marks a bit. Any other notification returns false and
         // causes no rebind.
         switch (localFieldId) {
             case 0: {
-                if (type == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x1L;
                     }
@@ -410,7 +410,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                 return touch;
             }
             case 1: {
-                if (type == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x2L;
                     }
@@ -419,7 +419,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                 return touch;
             }
             case 2: {
-                if (type == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x4L;
                     }
