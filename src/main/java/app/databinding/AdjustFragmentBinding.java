@@ -180,7 +180,7 @@ public class AdjustFragmentBinding extends ZoomSeekBinding implements app.lucky.
         }
         return false;
     }
-    private boolean onChangeApplyState(CombinedLiveData ApplyState, int fieldId) {
+    private boolean onChangeApplyState(CombinedLiveData applyState, int fieldId) {
         // Field id 0 means the whole value changed; bit 0x1 makes the next pass recompute
         // maskImage.
         if (fieldId == 0) {

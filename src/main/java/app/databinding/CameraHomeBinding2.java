@@ -277,7 +277,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelTimerState(MutableLiveData<CameraViewModel.TimerMode> ViewModelTimerState, int fieldId) {
+    private boolean onChangeViewModelTimerState(MutableLiveData<CameraViewModel.TimerMode> viewModelTimerState, int fieldId) {
         // Field id 0 means the observed LiveData value itself changed.
         if (fieldId == 0) {
             synchronized(this) {
@@ -287,7 +287,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelGridEnabled(MutableLiveData<Boolean> ViewModelGridEnabled, int fieldId) {
+    private boolean onChangeViewModelGridEnabled(MutableLiveData<Boolean> viewModelGridEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -296,7 +296,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelIsPanelExpanded(CombinedLiveData ViewModelIsPanelExpanded, int fieldId) {
+    private boolean onChangeViewModelIsPanelExpanded(CombinedLiveData viewModelIsPanelExpanded, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -305,7 +305,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelTopBackIcon(LiveData<Integer> ViewModelTopBackIcon, int fieldId) {
+    private boolean onChangeViewModelTopBackIcon(LiveData<Integer> viewModelTopBackIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -314,7 +314,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelGridIcon(LiveData<Integer> ViewModelGridIcon, int fieldId) {
+    private boolean onChangeViewModelGridIcon(LiveData<Integer> viewModelGridIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -323,7 +323,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelIsBackLens(LiveData<Boolean> ViewModelIsBackLens, int fieldId) {
+    private boolean onChangeViewModelIsBackLens(LiveData<Boolean> viewModelIsBackLens, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -332,7 +332,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelTopLensIcon(LiveData<Integer> ViewModelTopLensIcon, int fieldId) {
+    private boolean onChangeViewModelTopLensIcon(LiveData<Integer> viewModelTopLensIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -341,7 +341,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelTimerIcon(LiveData<Integer> ViewModelTimerIcon, int fieldId) {
+    private boolean onChangeViewModelTimerIcon(LiveData<Integer> viewModelTimerIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -350,7 +350,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelTouchEnabled(MutableLiveData<Boolean> ViewModelTouchEnabled, int fieldId) {
+    private boolean onChangeViewModelTouchEnabled(MutableLiveData<Boolean> viewModelTouchEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -359,7 +359,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelLensSwitchEnabled(MutableLiveData<Boolean> ViewModelLensSwitchEnabled, int fieldId) {
+    private boolean onChangeViewModelLensSwitchEnabled(MutableLiveData<Boolean> viewModelLensSwitchEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -368,7 +368,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelTopMoreIcon(LiveData<Integer> ViewModelTopMoreIcon, int fieldId) {
+    private boolean onChangeViewModelTopMoreIcon(LiveData<Integer> viewModelTopMoreIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -377,7 +377,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelCountdownVisible(MutableLiveData<Boolean> ViewModelCountdownVisible, int fieldId) {
+    private boolean onChangeViewModelCountdownVisible(MutableLiveData<Boolean> viewModelCountdownVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -386,7 +386,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelFlashIconResolver(CombinedLiveData ViewModelFlashIconResolver, int fieldId) {
+    private boolean onChangeViewModelFlashIconResolver(CombinedLiveData viewModelFlashIconResolver, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -395,7 +395,7 @@ public class CameraHomeBinding2 extends CameraHomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeViewModelTouchIcon(LiveData<Integer> ViewModelTouchIcon, int fieldId) {
+    private boolean onChangeViewModelTouchIcon(LiveData<Integer> viewModelTouchIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;

@@ -455,7 +455,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         }
         return false;
     }
-    private boolean onChangeCameraModelTimerIcon(LiveData<java.lang.Integer> CameraModelTimerIcon, int fieldId) {
+    private boolean onChangeCameraModelTimerIcon(LiveData<java.lang.Integer> cameraModelTimerIcon, int fieldId) {
         // fieldId 0 is the LiveData value change. Each handler sets the flag of its own field.
         if (fieldId == 0) {
             synchronized(this) {
@@ -465,7 +465,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         }
         return false;
     }
-    private boolean onChangeCameraModelTimerState(MutableLiveData<CameraViewModel.TimerMode> CameraModelTimerState, int fieldId) {
+    private boolean onChangeCameraModelTimerState(MutableLiveData<CameraViewModel.TimerMode> cameraModelTimerState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -474,7 +474,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         }
         return false;
     }
-    private boolean onChangeCameraModelTouchEnabled(MutableLiveData<java.lang.Boolean> CameraModelTouchEnabled, int fieldId) {
+    private boolean onChangeCameraModelTouchEnabled(MutableLiveData<java.lang.Boolean> cameraModelTouchEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -483,7 +483,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         }
         return false;
     }
-    private boolean onChangeCameraModelGridEnabled(MutableLiveData<java.lang.Boolean> CameraModelGridEnabled, int fieldId) {
+    private boolean onChangeCameraModelGridEnabled(MutableLiveData<java.lang.Boolean> cameraModelGridEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -492,7 +492,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         }
         return false;
     }
-    private boolean onChangeCameraModelGridIcon(LiveData<java.lang.Integer> CameraModelGridIcon, int fieldId) {
+    private boolean onChangeCameraModelGridIcon(LiveData<java.lang.Integer> cameraModelGridIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -501,7 +501,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         }
         return false;
     }
-    private boolean onChangeCameraModelTouchIcon(LiveData<java.lang.Integer> CameraModelTouchIcon, int fieldId) {
+    private boolean onChangeCameraModelTouchIcon(LiveData<java.lang.Integer> cameraModelTouchIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;

@@ -170,7 +170,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         return false;
     }
 
-    private boolean onChangeStateFirstFlag(MutableLiveData<Boolean> StateFirstFlag, int fieldId) {
+    private boolean onChangeStateFirstFlag(MutableLiveData<Boolean> stateFirstFlag, int fieldId) {
         // LiveData changes arrive with fieldId 0; any other id leaves the dirty bits untouched.
         if (fieldId == 0) {
             synchronized (this) {
@@ -182,7 +182,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         return false;
     }
 
-    private boolean onChangeStateSecondFlag(MutableLiveData<Boolean> StateSecondFlag, int fieldId) {
+    private boolean onChangeStateSecondFlag(MutableLiveData<Boolean> stateSecondFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -193,7 +193,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         return false;
     }
 
-    private boolean onChangeStateSeventhFlag(MutableLiveData<Boolean> StateSeventhFlag, int fieldId) {
+    private boolean onChangeStateSeventhFlag(MutableLiveData<Boolean> stateSeventhFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -204,7 +204,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         return false;
     }
 
-    private boolean onChangeStateFifthFlag(MutableLiveData<Boolean> StateFifthFlag, int fieldId) {
+    private boolean onChangeStateFifthFlag(MutableLiveData<Boolean> stateFifthFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -215,7 +215,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         return false;
     }
 
-    private boolean onChangeStateThirdFlag(MutableLiveData<Boolean> StateThirdFlag, int fieldId) {
+    private boolean onChangeStateThirdFlag(MutableLiveData<Boolean> stateThirdFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -226,7 +226,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         return false;
     }
 
-    private boolean onChangeStateSixthFlag(MutableLiveData<Boolean> StateSixthFlag, int fieldId) {
+    private boolean onChangeStateSixthFlag(MutableLiveData<Boolean> stateSixthFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -237,7 +237,7 @@ public class FragmentDialogEditDiscardBinding extends EditDiscardBinding impleme
         return false;
     }
 
-    private boolean onChangeStateFourthFlag(MutableLiveData<Boolean> StateFourthFlag, int fieldId) {
+    private boolean onChangeStateFourthFlag(MutableLiveData<Boolean> stateFourthFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

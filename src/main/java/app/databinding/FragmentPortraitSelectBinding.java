@@ -178,7 +178,7 @@ public class FragmentPortraitSelectBinding extends PortraitSelectBinding impleme
         }
         return false;
     }
-    private boolean onChangePortraitModelIsReady(androidx.lifecycle.MutableLiveData<java.lang.Boolean> PortraitModelIsReady, int fieldId) {
+    private boolean onChangePortraitModelIsReady(androidx.lifecycle.MutableLiveData<java.lang.Boolean> portraitModelIsReady, int fieldId) {
         // fieldId 0 means the LiveData value changed. It marks isReady dirty and returns true so a
         // rebind is scheduled.
         if (fieldId == 0) {

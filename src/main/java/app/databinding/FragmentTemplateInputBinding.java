@@ -151,7 +151,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         }
         return false;
     }
-    private boolean onChangeTemplateViewModelColor(MutableLiveData<Integer> TemplateViewModelColor, int fieldId) {
+    private boolean onChangeTemplateViewModelColor(MutableLiveData<Integer> templateViewModelColor, int fieldId) {
         // Only fieldId 0 marks the color dirty. Other ids leave the flags as they are.
         if (fieldId == 0) {
             synchronized(this) {
@@ -161,7 +161,7 @@ public class FragmentTemplateInputBinding extends TemplateInputBinding  implemen
         }
         return false;
     }
-    private boolean onChangeTemplateViewModelText(MutableLiveData<String> TemplateViewModelText, int fieldId) {
+    private boolean onChangeTemplateViewModelText(MutableLiveData<String> templateViewModelText, int fieldId) {
         // Only fieldId 0 marks the text dirty.
         if (fieldId == 0) {
             synchronized(this) {

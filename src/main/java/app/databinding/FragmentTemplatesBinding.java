@@ -146,7 +146,7 @@ public class FragmentTemplatesBinding extends TemplatesNewBinding implements Ind
         }
         return false;
     }
-    private boolean onChangeTemplateModelFloatVisibility(app.community.inspiration.personal.CombinedLiveData TemplateModelFloatVisibility, int fieldId) {
+    private boolean onChangeTemplateModelFloatVisibility(app.community.inspiration.personal.CombinedLiveData templateModelFloatVisibility, int fieldId) {
         // fieldId 0 means the LiveData value changed. Only then is floatVisibility marked dirty.
         if (fieldId == 0) {
             synchronized(this) {

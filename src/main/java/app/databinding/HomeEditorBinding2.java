@@ -155,7 +155,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeItemCanRedoMutable(LiveData<Boolean> ItemCanRedoMutable, int fieldId) {
+    private boolean onChangeItemCanRedoMutable(LiveData<Boolean> itemCanRedoMutable, int fieldId) {
         // A LiveData change is reported with fieldId 0. Other ids are ignored and count as no
         // change.
         if (fieldId == 0) {
@@ -167,7 +167,7 @@ public class HomeEditorBinding2 extends HomeEditorBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeItemCanUndoMutable(LiveData<Boolean> ItemCanUndoMutable, int fieldId) {
+    private boolean onChangeItemCanUndoMutable(LiveData<Boolean> itemCanUndoMutable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

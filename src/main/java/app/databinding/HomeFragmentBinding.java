@@ -430,7 +430,7 @@ public class HomeFragmentBinding extends HomeBinding implements IndexedClickList
      * Field slot 0 is the floatVisible LiveData registered in executeBindings(). Only an all-properties change
      * marks it dirty and requests a rebind.
      */
-    private boolean onChangeItemFloatVisible(MutableLiveData ItemFloatVisible, int fieldId) {
+    private boolean onChangeItemFloatVisible(MutableLiveData itemFloatVisible, int fieldId) {
         // 0 is the id for "all properties"
         if (fieldId == 0) {
             synchronized(this) {

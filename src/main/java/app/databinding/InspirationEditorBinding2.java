@@ -167,7 +167,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
         }
         return false;
     }
-    private boolean onChangeToolbar(app.databinding.ActionButtonBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(app.databinding.ActionButtonBinding toolbar, int fieldId) {
         // Only fieldId 0 (the whole object changed) marks the field dirty. Notifications about
         // single properties are ignored.
         if (fieldId == 0) {
@@ -178,7 +178,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
         }
         return false;
     }
-    private boolean onChangeViewModelCanRedo(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelCanRedo, int fieldId) {
+    private boolean onChangeViewModelCanRedo(androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCanRedo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -187,7 +187,7 @@ public class InspirationEditorBinding2 extends InspirationEditorBinding implemen
         }
         return false;
     }
-    private boolean onChangeViewModelCanUndo(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelCanUndo, int fieldId) {
+    private boolean onChangeViewModelCanUndo(androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCanUndo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

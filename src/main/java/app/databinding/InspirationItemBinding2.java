@@ -114,7 +114,7 @@ public class InspirationItemBinding2 extends InspirationPictureBinding {
         return false;
     }
 
-    private boolean onChangeItemLikesText(LiveData<String> ItemLikesText, int fieldId) {
+    private boolean onChangeItemLikesText(LiveData<String> itemLikesText, int fieldId) {
         // field id 0 means "all properties changed"
         if (fieldId == 0) {
             synchronized (this) {

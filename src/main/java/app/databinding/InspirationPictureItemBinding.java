@@ -171,7 +171,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
         return false;
     }
 
-    private boolean onChangeModelPictureInfo(MutableLiveData<InspirationPictureInfo> ModelPictureInfo, int fieldId) {
+    private boolean onChangeModelPictureInfo(MutableLiveData<InspirationPictureInfo> modelPictureInfo, int fieldId) {
         // LiveData value changes arrive with field id 0. Any other id is ignored and reported as
         // no change.
         if (fieldId == 0) {
@@ -182,7 +182,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
         }
         return false;
     }
-    private boolean onChangeModelMappedPictureInfo(LiveData<Boolean> ModelMappedPictureInfo, int fieldId) {
+    private boolean onChangeModelMappedPictureInfo(LiveData<Boolean> modelMappedPictureInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -191,7 +191,7 @@ public class InspirationPictureItemBinding extends InspirationItemBinding4 {
         }
         return false;
     }
-    private boolean onChangeModelLikesText(LiveData<String> ModelLikesText, int fieldId) {
+    private boolean onChangeModelLikesText(LiveData<String> modelLikesText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;

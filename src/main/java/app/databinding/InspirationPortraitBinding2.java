@@ -183,7 +183,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         }
         return false;
     }
-    private boolean onChangeModelIsCutout(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelIsCutout, int fieldId) {
+    private boolean onChangeModelIsCutout(androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelIsCutout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -192,7 +192,7 @@ public class InspirationPortraitBinding2 extends InspirationPortraitBinding impl
         }
         return false;
     }
-    private boolean onChangeToolbar(app.databinding.ActionButtonBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(app.databinding.ActionButtonBinding toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -129,7 +129,7 @@ public class PhotoCreateBinding extends PicPickBinding {
         return false;
     }
 
-    private boolean onChangeSettingsGuideStep(LiveData<Integer> SettingsGuideStep, int fieldId) {
+    private boolean onChangeSettingsGuideStep(LiveData<Integer> settingsGuideStep, int fieldId) {
         // field id 0 means "all properties changed"
         if (fieldId == 0) {
             synchronized (this) {
@@ -140,7 +140,7 @@ public class PhotoCreateBinding extends PicPickBinding {
         return false;
     }
 
-    private boolean onChangeSettingsShowBanner(MutableLiveData<Boolean> SettingsShowBanner,
+    private boolean onChangeSettingsShowBanner(MutableLiveData<Boolean> settingsShowBanner,
             int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {

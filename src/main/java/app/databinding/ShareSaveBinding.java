@@ -164,7 +164,7 @@ public class ShareSaveBinding extends EditSaveBinding implements IndexedClickLis
         requestRebind();
     }
 
-    private boolean onChangeViewModelSaveMessage(LiveData<String> ViewModelSaveMessage, int fieldId) {
+    private boolean onChangeViewModelSaveMessage(LiveData<String> viewModelSaveMessage, int fieldId) {
         switch (fieldId) {
             // Only field id 0 is handled. It sets bit 0x1 so the tip text is recomputed on the
             // next rebind.

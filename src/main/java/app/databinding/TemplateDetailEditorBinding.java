@@ -289,7 +289,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
         return false;
     }
 
-    private boolean onChangeViewModelReadyFlag(MutableLiveData<Boolean> ViewModelReadyFlag, int fieldId) {
+    private boolean onChangeViewModelReadyFlag(MutableLiveData<Boolean> viewModelReadyFlag, int fieldId) {
         // fieldId 0 means the LiveData value itself changed; returning true asks for a rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -300,7 +300,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
         return false;
     }
 
-    private boolean onChangeViewModelCanRedo(LiveData<Boolean> ViewModelCanRedo, int fieldId) {
+    private boolean onChangeViewModelCanRedo(LiveData<Boolean> viewModelCanRedo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -310,7 +310,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
         return false;
     }
 
-    private boolean onChangeViewModelCanUndo(LiveData<Boolean> ViewModelCanUndo, int fieldId) {
+    private boolean onChangeViewModelCanUndo(LiveData<Boolean> viewModelCanUndo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;

@@ -197,7 +197,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
         }
         return false;
     }
-    private boolean onChangeShouldRefresh(MutableLiveData<Boolean> ShouldRefresh, int fieldId) {
+    private boolean onChangeShouldRefresh(MutableLiveData<Boolean> shouldRefresh, int fieldId) {
         // Field id 0 is the whole-value change a LiveData reports. Other ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -207,7 +207,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
         }
         return false;
     }
-    private boolean onChangeSearchTestEnabled(MutableLiveData<Boolean> SearchTestEnabled, int fieldId) {
+    private boolean onChangeSearchTestEnabled(MutableLiveData<Boolean> searchTestEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -216,7 +216,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
         }
         return false;
     }
-    private boolean onChangeFloatVisibility(CombinedLiveData FloatVisibility, int fieldId) {
+    private boolean onChangeFloatVisibility(CombinedLiveData floatVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -225,7 +225,7 @@ public class TemplatesFragmentBinding extends TemplatesBindingBase  implements I
         }
         return false;
     }
-    private boolean onChangeIsHomeAb(LiveData<Boolean> IsHomeAb, int fieldId) {
+    private boolean onChangeIsHomeAb(LiveData<Boolean> isHomeAb, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
