@@ -12,11 +12,11 @@ public abstract class LinearBinding extends ViewDataBinding {
     public final LinearLayout linearLayout;
 
     /**
-     * The capitalised parameter is only a value. It becomes the single view this binding exposes.
+     * The layout passed in becomes the single view this binding exposes.
      */
-    public LinearBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout LinearLayout) {
+    public LinearBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout linearLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.linearLayout = LinearLayout;
+        this.linearLayout = linearLayout;
     }
 
 }
