@@ -128,7 +128,7 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
      * ConstraintLayouts. Swapping two of the same type still compiles but attaches a field to the
      * wrong view.
      */
-    public CameraHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bottomContainer, View space, View View2, Button button1, Button button2, ImageView imageView1, Button button3, Button button4, Button button5, TextView cameraMessageView, LinearLayout cameraMoreLayout, ImageView imageView8, View divider, TextView textView2, ConstraintLayout layout1, ConstraintLayout layout2, ImageView focusImage, GridPreview gridPreview, View View4, LinearLayout llFilterName, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout layout3, ConstraintLayout layout4, ConstraintLayout layout5, View space4, Space View3, Space View5, View space5, View statusBarHeightView, TextView tvFilterGroupName, TextView tvFilterName, GLImageView viewFinder) {
+    public CameraHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bottomContainer, View space, View view2, Button button1, Button button2, ImageView imageView1, Button button3, Button button4, Button button5, TextView cameraMessageView, LinearLayout cameraMoreLayout, ImageView imageView8, View divider, TextView tvCameraToast, ConstraintLayout cameraToastLayout, ConstraintLayout layout2, ImageView focusImage, GridPreview gridPreview, View view4, LinearLayout llFilterName, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout layout3, ConstraintLayout layout4, ConstraintLayout layout5, View space4, Space view3, Space view5, View space5, View statusBarHeightView, TextView tvFilterGroupName, TextView tvFilterName, GLImageView viewFinder) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomContainer = bottomContainer;
         this.button1 = button1;
@@ -140,8 +140,8 @@ public abstract class CameraHomeBinding extends ViewDataBinding {
         this.cameraMessageView = cameraMessageView;
         this.cameraMoreLayout = cameraMoreLayout;
         this.divider = divider;
-        this.tvCameraToast = textView2;
-        this.cameraToastLayout = layout1;
+        this.tvCameraToast = tvCameraToast;
+        this.cameraToastLayout = cameraToastLayout;
         this.layout2 = layout2;
         this.focusImage = focusImage;
         this.gridPreview = gridPreview;
