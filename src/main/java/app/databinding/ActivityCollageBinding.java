@@ -62,8 +62,7 @@ public class ActivityCollageBinding extends FrameLayoutBinding3 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, yet every id is reported as set.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -77,8 +77,7 @@ public class AdjustSeekBarsBinding extends TripleSeekBarBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is accepted and ignored. Returning true reports it as set.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -49,8 +49,7 @@ public class BeautyItemBinding extends BaseBeautyItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every id, including ids this layout does not declare.
-        boolean isVariableImplemented = true;
-        return isVariableImplemented;
+        return true;
     }
 
     @Override

@@ -52,8 +52,7 @@ public class BlurViewBinding extends BlurEditBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Any variable id returns true because no variables exist.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -71,8 +71,7 @@ public class CircleItemBinding extends DualImageBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // With no declared variables, every id is reported as handled.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

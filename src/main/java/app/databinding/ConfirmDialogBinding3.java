@@ -84,8 +84,7 @@ public class ConfirmDialogBinding3 extends SearchBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // With no declared variables, every id returns true.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

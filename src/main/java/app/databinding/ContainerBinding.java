@@ -60,8 +60,7 @@ public class ContainerBinding extends BaseBinding2 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // No variables exist, yet every id is reported as accepted and nothing is stored.
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -46,8 +46,7 @@ public class DomesticFragmentHomeEditorBinding extends BaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, so any id returns true.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -67,8 +67,7 @@ public class DomesticFragmentTemplateListBinding extends RecyclerListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every variable id, so no id is ever reported as unknown.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

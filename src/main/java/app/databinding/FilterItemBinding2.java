@@ -97,8 +97,7 @@ public class FilterItemBinding2 extends FilterProgressBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is accepted and ignored, and true reports it as handled.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

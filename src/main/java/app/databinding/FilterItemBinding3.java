@@ -74,8 +74,7 @@ public class FilterItemBinding3 extends FilterItemBindingBase {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -30,8 +30,7 @@ public class FilterTabBinding extends BaseFilterTabBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every id.
-        boolean isVariableImplemented = true;
-        return isVariableImplemented;
+        return true;
     }
 
     @Override

@@ -77,9 +77,7 @@ public class FragmentContainerBindingImpl extends FrameContainerBinding2
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        
-        return variableSet;
+        return true;
     }
 
     @Override

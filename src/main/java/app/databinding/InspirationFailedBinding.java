@@ -75,8 +75,7 @@ public class InspirationFailedBinding extends  app.databinding.InspirationBindin
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

@@ -84,8 +84,7 @@ public class InspirationItemBinding extends  app.databinding.PostProgressBinding
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

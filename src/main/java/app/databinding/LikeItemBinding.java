@@ -75,8 +75,7 @@ public class LikeItemBinding extends RootLayoutBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // The layout declares no variables, so every id is reported as handled.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -69,8 +69,7 @@ public class LoadingAdBinding extends ImageTextViewsBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         // No variable is stored, and every id is reported as accepted.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -81,9 +81,7 @@ public class MoveFingerBindingImpl extends ImageTextBinding4
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -71,8 +71,7 @@ public class PopularityItemBinding extends ButtonImageBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         // No variable is stored, and every id is reported as accepted.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

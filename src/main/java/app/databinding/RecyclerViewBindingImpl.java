@@ -60,9 +60,7 @@ public class RecyclerViewBindingImpl extends RecyclerListBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -70,8 +70,7 @@ public class TabItemBinding extends IndicatorBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every id is reported as handled because the layout declares no variables.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

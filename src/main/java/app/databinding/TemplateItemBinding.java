@@ -65,8 +65,7 @@ public class TemplateItemBinding extends RoundImageBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		// No variables are declared, so any id is accepted and ignored.
-		boolean variableSet = true;
-		return variableSet;
+		return true;
 	}
 
 	@Override

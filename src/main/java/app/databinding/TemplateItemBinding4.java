@@ -55,8 +55,7 @@ public class TemplateItemBinding4 extends BaseTemplateItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every id, including ids this layout does not declare.
-        boolean isVariableImplemented = true;
-        return isVariableImplemented;
+        return true;
     }
 
     @Override

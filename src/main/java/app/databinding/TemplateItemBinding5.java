@@ -79,8 +79,7 @@ public class TemplateItemBinding5 extends ItemCardBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables exist, so any id reports success.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
