@@ -177,16 +177,16 @@ public class PhotoCreateBinding extends PicPickBinding {
                 int step = ViewDataBinding
                         .safeUnbox(settingsGuideStep != null ? settingsGuideStep.getValue() : null);
                 boolean stepStarted = step != 0;
-                boolean stepInt2 = step == 2;
+                boolean secondStep = step == 2;
                 if ((dirtyFlags & 0x31L) != 0) {
                     // These branch bits live only in the local copy and never reach mDirtyFlags.
                     dirtyFlags |= stepStarted ? 0x200L : 0x100L;
                 }
                 if ((dirtyFlags & 0x31L) != 0) {
-                    dirtyFlags |= stepInt2 ? 0x800L : 0x400L;
+                    dirtyFlags |= secondStep ? 0x800L : 0x400L;
                 }
                 stepVisibility = stepStarted ? View.VISIBLE : View.GONE;
-                createVisibility = stepInt2 ? View.VISIBLE : View.GONE;
+                createVisibility = secondStep ? View.VISIBLE : View.GONE;
             } else {
                 // 0 equals View.VISIBLE. It is only reached when mask 0x31 is clear, and that same
                 // mask guards the setVisibility calls below, so it is never applied.
