@@ -137,8 +137,8 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
             this.mDirtyFlags = 0;
         }
         int bottomVisibility = 0;
-        float boolViewModelHashIsRewardVideoReadyGroovy6064810845151824572LFloat10OrFloat05 = 0;
-        float fragmentVisibleViewAlphaFloat15Float03 = 0;
+        float undoAlpha = 0;
+        float redoAlpha = 0;
         boolean viewModelCanRedo = false;
         boolean fragmentVisible = false;
         boolean viewModelCanUndo = false;
@@ -190,7 +190,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
 
 
                 // read viewModel.canRedo.getValue() ? 1.0f : 0.5f
-                fragmentVisibleViewAlphaFloat15Float03 = ((viewModelCanRedo) ? (1.0f) : (0.5f));
+                redoAlpha = ((viewModelCanRedo) ? (1.0f) : (0.5f));
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
@@ -209,7 +209,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
 
 
                 // read viewModel.canUndo.getValue() ? 1.0f : 0.5f
-                boolViewModelHashIsRewardVideoReadyGroovy6064810845151824572LFloat10OrFloat05 = ((viewModelCanUndo) ? (1.0f) : (0.5f));
+                undoAlpha = ((viewModelCanUndo) ? (1.0f) : (0.5f));
             }
         }
         if ((dirtyFlags & 0x28L) != 0) {
@@ -228,7 +228,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
 
             if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 // setAlpha needs API 11 or higher.
-                this.redoButton.setAlpha(fragmentVisibleViewAlphaFloat15Float03);
+                this.redoButton.setAlpha(redoAlpha);
             }
         }
         if ((dirtyFlags & 0x20L) != 0) {
@@ -241,7 +241,7 @@ public class TemplateDetailEditorBinding extends TemplateDetailBindingBase imple
             // api target 11
 
             if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
-                this.undoButton.setAlpha(boolViewModelHashIsRewardVideoReadyGroovy6064810845151824572LFloat10OrFloat05);
+                this.undoButton.setAlpha(undoAlpha);
             }
         }
         // Runs the included binding last, after setFragment above, so it applies the new fragment
