@@ -113,7 +113,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
         float touchAlpha = 0f;
         float timerAlpha = 0f;
         int cameraModelTimerStateSeconds = 0;
-        boolean cameraModelTimerStateSecondsInt0 = false;
+        boolean hasTimer = false;
         java.lang.Integer cameraModelTouchIconGetValue = null;
         int gridIconRes = 0;
         float gridAlpha = 0f;
@@ -172,9 +172,9 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
 
 
                     // read cameraModel.timerState.getValue().seconds > 0
-                    cameraModelTimerStateSecondsInt0 = (cameraModelTimerStateSeconds) > (0);
+                    hasTimer = (cameraModelTimerStateSeconds) > (0);
                 if((dirtyFlags & 0x182L) != 0) {
-                    if(cameraModelTimerStateSecondsInt0) {
+                    if(hasTimer) {
                             dirtyFlags |= 0x1000L;
                     }
                     else {
@@ -182,7 +182,7 @@ public class CameraHomeBinding4 extends CameraHomeBinding3 implements OnItemClic
                     }
                 }
                     // read cameraModel.timerState.getValue().seconds > 0 ? 1.0f : 0.5f
-                    timerAlpha = ((cameraModelTimerStateSecondsInt0) ? (1.0f) : (0.5f));
+                    timerAlpha = ((hasTimer) ? (1.0f) : (0.5f));
             }
             // 0x184 is touchEnabled, cameraModel and invalidate all.
             if ((dirtyFlags & 0x184L) != 0) {
