@@ -287,7 +287,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
 
     @Override
     public void executeBindings() {
-        long data;
+        long pendingFlags;
         boolean canNext;
         int saveVisible;
         boolean canPrevious;
@@ -295,14 +295,14 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
         // The flags are read and cleared under the lock. A change during this pass re-marks the
         // flags and triggers another pass.
         synchronized (this) {
-            data = this.dirtyFlags;
+            pendingFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         TemplateEditViewModel templateItem = this.mTemplateItem;
         // 0x37 covers every bit that depends on templateItem. 0x20 is included, so a full
         // invalidate runs all three branches.
-        if ((0x37L & data) != 0L) {
-            if ((data & 0x31L) != 0L) {
+        if ((0x37L & pendingFlags) != 0L) {
+            if ((pendingFlags & 0x31L) != 0L) {
                 LiveData<Boolean> hasNext;
                 if (templateItem != null) {
                     hasNext = templateItem.hasNext;
@@ -318,7 +318,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
             } else {
                 canNext = false;
             }
-            if ((data & 0x32L) != 0L) {
+            if ((pendingFlags & 0x32L) != 0L) {
                 LiveData<Boolean> hasPrevious;
                 if (templateItem != null) {
                     hasPrevious = templateItem.hasPrevious;
@@ -330,7 +330,7 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
             } else {
                 canPrevious = false;
             }
-            long readyFlags = data & 0x34L;
+            long readyFlags = pendingFlags & 0x34L;
             if (readyFlags != 0L) {
                 LiveData<Boolean> isReadyData;
                 if (templateItem != null) {
@@ -343,9 +343,9 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
                 // Always true here, because readyFlags was already tested above.
                 if (readyFlags != 0L) {
                     if (isReady) {
-                        data = data | 0x80L | 0x200L;
+                        pendingFlags = pendingFlags | 0x80L | 0x200L;
                     } else {
-                        data = data | 0x40L | 0x100L;
+                        pendingFlags = pendingFlags | 0x40L | 0x100L;
                     }
                 }
                 // Ready: the save control is visible, while rootLayout4 and badgeImage are GONE
@@ -374,22 +374,22 @@ public class TemplateHomeBinding2 extends TemplateHomeBinding implements Indexed
         }
 
         // Listeners never change, so they are set only on a full invalidate.
-        if ((data & 0x20L) != 0L) {
+        if ((pendingFlags & 0x20L) != 0L) {
             this.coverImage.setOnClickListener(this.closeListener);
             this.previewImage.setOnClickListener(this.redoListener);
             this.nameText.setOnClickListener(this.saveListener);
             this.maskImage.setOnClickListener(this.undoListener);
         }
         // The redo button follows hasNext, and the undo button below follows hasPrevious.
-        if ((data & 0x31L) != 0L) {
+        if ((pendingFlags & 0x31L) != 0L) {
             BindingHelpers.setEnabledAlpha(this.previewImage, canNext);
         }
-        if ((data & 0x34L) != 0L) {
+        if ((pendingFlags & 0x34L) != 0L) {
             this.nameText.setVisibility(saveVisible);
             this.rootLayout4.setVisibility(controlsDividerLineVisible);
             this.badgeImage.setVisibility(controlsDividerLineVisible);
         }
-        if ((data & 0x32L) != 0L) {
+        if ((pendingFlags & 0x32L) != 0L) {
             BindingHelpers.setEnabledAlpha(this.maskImage, canPrevious);
         }
     }
