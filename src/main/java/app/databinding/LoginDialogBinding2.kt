@@ -230,7 +230,7 @@ class LoginDialogBinding2: LoginDialogBinding, IndexedClickListener.OnItemClickL
     /**
      * Only fieldId 0 marks the title dirty. Returning true asks the caller to schedule a rebind.
      */
-    private fun onChangeViewModelTitle(Observable: LiveData<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTitle(observable: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 this._all = this._all or 0x1
@@ -240,7 +240,7 @@ class LoginDialogBinding2: LoginDialogBinding, IndexedClickListener.OnItemClickL
         return false
     }
 
-    private fun onChangeViewModelSubtitle(Observable: LiveData<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSubtitle(observable: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 this._all = this._all or 0x2
