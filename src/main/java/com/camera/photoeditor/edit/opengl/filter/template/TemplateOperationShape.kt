@@ -43,23 +43,23 @@ open class TemplateOperationShape : TemplateOperation() {
          * as a rotation.
          */
         fun isRotationChanged(oldShape: TemplateOperationShape, newShape: TemplateOperationShape): Boolean {
-            val k1 = PointF(oldShape.position()[TOP_LEFT_X], oldShape.position()[TOP_LEFT_Y])
-            val k2 = PointF(newShape.position()[TOP_LEFT_X], newShape.position()[TOP_LEFT_Y])
-            val k3 = PointF(oldShape.position()[BOTTOM_RIGHT_X], oldShape.position()[BOTTOM_RIGHT_Y])
-            val k4 = PointF(newShape.position()[BOTTOM_RIGHT_X], newShape.position()[BOTTOM_RIGHT_Y])
-            val f1 = angleBetween(k1, k3)
-            val f2 = angleBetween(k2, k4)
-            if (abs(f1 - f2) > Math.PI / 180) {
+            val oldTopLeft = PointF(oldShape.position()[TOP_LEFT_X], oldShape.position()[TOP_LEFT_Y])
+            val newTopLeft = PointF(newShape.position()[TOP_LEFT_X], newShape.position()[TOP_LEFT_Y])
+            val oldBottomRight = PointF(oldShape.position()[BOTTOM_RIGHT_X], oldShape.position()[BOTTOM_RIGHT_Y])
+            val newBottomRight = PointF(newShape.position()[BOTTOM_RIGHT_X], newShape.position()[BOTTOM_RIGHT_Y])
+            val oldMainDiagonalAngle = angleBetween(oldTopLeft, oldBottomRight)
+            val newMainDiagonalAngle = angleBetween(newTopLeft, newBottomRight)
+            if (abs(oldMainDiagonalAngle - newMainDiagonalAngle) > Math.PI / 180) {
                 return true
             }
 
-            val k5 = PointF(oldShape.position()[TOP_RIGHT_X], oldShape.position()[TOP_RIGHT_Y])
-            val k6 = PointF(newShape.position()[TOP_RIGHT_X], newShape.position()[TOP_RIGHT_Y])
-            val k7 = PointF(oldShape.position()[BOTTOM_LEFT_X], oldShape.position()[BOTTOM_LEFT_Y])
-            val k8 = PointF(newShape.position()[BOTTOM_LEFT_X], newShape.position()[BOTTOM_LEFT_Y])
-            val f3 = angleBetween(k5, k7)
-            val f4 = angleBetween(k6, k8)
-            if (abs(f3 - f4) > Math.PI / 180) {
+            val oldTopRight = PointF(oldShape.position()[TOP_RIGHT_X], oldShape.position()[TOP_RIGHT_Y])
+            val newTopRight = PointF(newShape.position()[TOP_RIGHT_X], newShape.position()[TOP_RIGHT_Y])
+            val oldBottomLeft = PointF(oldShape.position()[BOTTOM_LEFT_X], oldShape.position()[BOTTOM_LEFT_Y])
+            val newBottomLeft = PointF(newShape.position()[BOTTOM_LEFT_X], newShape.position()[BOTTOM_LEFT_Y])
+            val oldOtherDiagonalAngle = angleBetween(oldTopRight, oldBottomLeft)
+            val newOtherDiagonalAngle = angleBetween(newTopRight, newBottomLeft)
+            if (abs(oldOtherDiagonalAngle - newOtherDiagonalAngle) > Math.PI / 180) {
                 return true
             }
             return false
@@ -101,24 +101,24 @@ open class TemplateOperationShape : TemplateOperation() {
          * signals resizing or reshaping.
          */
         fun isSizeChanged(oldShape: TemplateOperationShape, newShape: TemplateOperationShape): Boolean {
-            val c1 = PointF(oldShape.position()[TOP_LEFT_X], oldShape.position()[TOP_LEFT_Y])
-            val c2 = PointF(oldShape.position()[BOTTOM_RIGHT_X], oldShape.position()[BOTTOM_RIGHT_Y])
-            val distanceDiff1 = distance(c1, c2)
+            val oldTopLeft = PointF(oldShape.position()[TOP_LEFT_X], oldShape.position()[TOP_LEFT_Y])
+            val oldBottomRight = PointF(oldShape.position()[BOTTOM_RIGHT_X], oldShape.position()[BOTTOM_RIGHT_Y])
+            val oldMainDiagonal = distance(oldTopLeft, oldBottomRight)
 
-            val c3 = PointF(newShape.position()[TOP_LEFT_X], newShape.position()[TOP_LEFT_Y])
-            val c4 = PointF(newShape.position()[BOTTOM_RIGHT_X], newShape.position()[BOTTOM_RIGHT_Y])
-            val distanceDiff2 = distance(c3, c4)
-            if (abs(distanceDiff1 - distanceDiff2) > 0.001) {
+            val newTopLeft = PointF(newShape.position()[TOP_LEFT_X], newShape.position()[TOP_LEFT_Y])
+            val newBottomRight = PointF(newShape.position()[BOTTOM_RIGHT_X], newShape.position()[BOTTOM_RIGHT_Y])
+            val newMainDiagonal = distance(newTopLeft, newBottomRight)
+            if (abs(oldMainDiagonal - newMainDiagonal) > 0.001) {
                 return true
             }
-            val c5 = PointF(oldShape.position()[TOP_RIGHT_X], oldShape.position()[TOP_RIGHT_Y])
-            val c6 = PointF(oldShape.position()[BOTTOM_LEFT_X], oldShape.position()[BOTTOM_LEFT_Y])
-            val distanceDiff3 = distance(c5, c6)
+            val oldTopRight = PointF(oldShape.position()[TOP_RIGHT_X], oldShape.position()[TOP_RIGHT_Y])
+            val oldBottomLeft = PointF(oldShape.position()[BOTTOM_LEFT_X], oldShape.position()[BOTTOM_LEFT_Y])
+            val oldOtherDiagonal = distance(oldTopRight, oldBottomLeft)
 
-            val c7 = PointF(newShape.position()[TOP_RIGHT_X], newShape.position()[TOP_RIGHT_Y])
-            val c8 = PointF(newShape.position()[BOTTOM_LEFT_X], newShape.position()[BOTTOM_LEFT_Y])
-            val distanceDiff4 = distance(c7, c8)
-            if (abs(distanceDiff3 - distanceDiff4) > 0.001) {
+            val newTopRight = PointF(newShape.position()[TOP_RIGHT_X], newShape.position()[TOP_RIGHT_Y])
+            val newBottomLeft = PointF(newShape.position()[BOTTOM_LEFT_X], newShape.position()[BOTTOM_LEFT_Y])
+            val newOtherDiagonal = distance(newTopRight, newBottomLeft)
+            if (abs(oldOtherDiagonal - newOtherDiagonal) > 0.001) {
                 return true
             }
             return false
