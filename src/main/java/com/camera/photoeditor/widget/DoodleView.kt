@@ -159,18 +159,17 @@ class DoodleView @JvmOverloads constructor(
         imageView.setScaleType(ImageView.ScaleType.MATRIX)
         // On the first pass bindImageView is still null, so imageMatrix stays null and drawBounds
         // stays empty. The next pass computes them.
-        val imageView1 = bindImageView
+        val boundImageView = bindImageView
         val fitCenterMatrix =
-            if (imageView1 != null) BillingItem.BindingHelpers.fitCenterMatrix(imageView1) else null
+            if (boundImageView != null) BillingItem.BindingHelpers.fitCenterMatrix(boundImageView) else null
         imageMatrix = fitCenterMatrix
-        val imageView2 = bindImageView
-        imageView2?.imageMatrix = fitCenterMatrix
-        val f = imageView.getDrawable().intrinsicWidth.toFloat()
-        val f1 = imageView.getDrawable().intrinsicHeight.toFloat()
-        val f2 = RectF(0f, 0f, f, f1)
+        bindImageView?.imageMatrix = fitCenterMatrix
+        val drawableWidth = imageView.getDrawable().intrinsicWidth.toFloat()
+        val drawableHeight = imageView.getDrawable().intrinsicHeight.toFloat()
+        val drawableRect = RectF(0f, 0f, drawableWidth, drawableHeight)
         // drawBounds is the drawable's rectangle in view coordinates. The mask and paths are drawn
         // into it.
-        imageMatrix?.mapRect(this.drawBounds, f2)
+        imageMatrix?.mapRect(this.drawBounds, drawableRect)
         bindImageView = imageView
     }
 
