@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import androidx.activity.addCallback
@@ -107,27 +108,27 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
         if (viewModel.bitmapKeys.isNotEmpty()) {
             applyEditWithoutSave(viewModel.currentBitmap.value, "cutout")
         }
-        val hashMap = IdentityHashMap<String, String>()
-        val sb2 = mutableListOf<String>()
+        val eventParams = IdentityHashMap<String, String>()
+        val operationList = mutableListOf<String>()
         // The "none" placeholder is removed from the set itself once any real operation has been
         // recorded. When it is the only entry, it is reported as is.
-        val strings = if (operations.size > 1) {
+        val reportedOperations = if (operations.size > 1) {
             operations.remove("none")
             operations.toList()
         } else {
             operations
         }
-        sb2.addAll(strings)
-        var string = ""
+        operationList.addAll(reportedOperations)
+        var joinedOperations = ""
         // operation1 ends up holding the last entry only. operation2 holds all entries joined by
         // commas, e.g. brush and eraser give "brush,eraser".
-        for (it in sb2) {
-            hashMap["operation1"] = it
-            string =
-                if (string.isEmpty()) it else "$string,$it"
+        for (it in operationList) {
+            eventParams["operation1"] = it
+            joinedOperations =
+                if (joinedOperations.isEmpty()) it else "$joinedOperations,$it"
         }
 
-        hashMap["operation2"] = string
+        eventParams["operation2"] = joinedOperations
 
         NavigationUtils.navigateUp2(this)
     }
@@ -231,10 +232,9 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
             Toast.makeText(
                 activity,
                 getString(R.string.text_blush_over_the_object),
-                1
+                Toast.LENGTH_LONG
             ).apply {
-                // 17 is Gravity.CENTER. The duration 1 above is Toast.LENGTH_LONG.
-                setGravity(17, 0, 0)
+                setGravity(Gravity.CENTER, 0, 0)
                 show()
             }
             MMKV.defaultMMKV().encode("first_enter_remove", false)
