@@ -137,8 +137,8 @@ class CollageDealFragment : BaseFragment<CollageDealBinding>(), eu.davidea.flexi
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                io.reactivex.functions.Consumer<Any> { o1 ->
-                    val jsonReader = o1 as ShapeJsonReader
+                io.reactivex.functions.Consumer<Any> { loadedTemplate ->
+                    val jsonReader = loadedTemplate as ShapeJsonReader
                     // A template with no shapes leaves the puzzle view unchanged.
                     if (jsonReader.shapes.isNotEmpty()) {
                         // This is the first template, so the layout is built from its shapes and
