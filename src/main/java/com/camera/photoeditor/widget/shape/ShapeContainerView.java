@@ -298,8 +298,8 @@ public class ShapeContainerView extends ImageViewTouch {
     }
 
     @Override
-    public boolean onFling(MotionEvent arg1, MotionEvent arg2, float arg3,
-                           float arg4) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+                           float velocityY) {
 
         if (getSelected() == null) {
             return false;
@@ -313,7 +313,7 @@ public class ShapeContainerView extends ImageViewTouch {
                 && selectedShape.selectedHandles != 256) {
             return false;
         } else {
-            return super.onFling(arg1, arg2, arg3, arg4);
+            return super.onFling(e1, e2, velocityX, velocityY);
         }
     }
 
