@@ -2,6 +2,7 @@ package com.camera.photoeditor.community.widget.swip;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
@@ -31,8 +32,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        // -2 is WRAP_CONTENT for both dimensions.
-        return new RecyclerView.LayoutParams(-2, -2);
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 
@@ -63,19 +63,19 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
             if (top <= dy) {
                 top = dy;
                 left = dx;
-                right = left + (int) (getDecoratedMeasuredWidth(view));
-                bottom = top + (int) (getDecoratedMeasuredHeight(view));
+                right = left + getDecoratedMeasuredWidth(view);
+                bottom = top + getDecoratedMeasuredHeight(view);
             } else if (top > dy && top < getHeight() - getDecoratedMeasuredHeight(view)) {
                 left = dx;
-                right = left + (int) (getDecoratedMeasuredWidth(view));
-                bottom = top + (int) (getDecoratedMeasuredHeight(view));
+                right = left + getDecoratedMeasuredWidth(view);
+                bottom = top + getDecoratedMeasuredHeight(view);
             } else {
                 // When the card does not fit vertically, its width is derived from its height. For
                 // width 1080, height 1200 and 32dp = 96px: 1200/4*3 + 96 = 996, so left = 42 and
                 // right = 1038.
-                left = (int) ((getWidth() - (getDecoratedMeasuredHeight(view) / 4 * 3 + ScreenMetrics.dpToPx(32.0F))) / 2);
+                left = (getWidth() - (getDecoratedMeasuredHeight(view) / 4 * 3 + ScreenMetrics.dpToPx(32.0F))) / 2;
                 right = getWidth() - left;
-                bottom = top + (int) (getDecoratedMeasuredHeight(view));
+                bottom = top + getDecoratedMeasuredHeight(view);
             }
 
             layoutDecoratedWithMargins(view, left, top, right, bottom);
