@@ -80,11 +80,10 @@ class UnlockDialog : DialogFragment() {
             val context = unlockDialog.context
             if (context != null) {
                 if (!DownloadManager2.getInstance().isAvailable(-1)) {
-                    // A duration of 0 equals Toast.LENGTH_SHORT.
                     Toast.makeText(
                         unlockDialog.context,
                         R.string.unlock_toast_text_failed_no_net,
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                     val downloadable = unlockDialog.downloadable
                     mapOf(
@@ -95,11 +94,11 @@ class UnlockDialog : DialogFragment() {
                     Toast.makeText(
                         unlockDialog.context,
                         R.string.unlock_toast_text_failed_other,
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
-                    val downloadable2 = unlockDialog.downloadable
+                    val downloadable = unlockDialog.downloadable
                     mapOf(
-                        Pair("effects_type", downloadable2!!.downloadType),
+                        Pair("effects_type", downloadable!!.downloadType),
                         Pair("reason", "request_failed")
                     )
                 }
