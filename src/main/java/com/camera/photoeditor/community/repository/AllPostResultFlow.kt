@@ -20,14 +20,14 @@ private class AllPostResultFlow(
 ) : Flow<Resource2<CommunityPosts>> {
     override suspend fun collect(collector: FlowCollector<Resource2<CommunityPosts>>) {
         upstream.collect { response ->
-            val resource2 = if (response.isSuccessful) {
+            val resource = if (response.isSuccessful) {
                 Resource2.Success(response.data)
             } else {
                 // A failure keeps response.data beside the message, so any returned body is not
                 // lost.
                 Resource2.Error(response.message(), response.data)
             }
-            collector.emit(resource2)
+            collector.emit(resource)
         }
     }
 }

@@ -18,13 +18,13 @@ private class RemoteTokenResultFlow<T>(
 ) : Flow<Resource2<T>> {
     override suspend fun collect(collector: FlowCollector<Resource2<T>>) {
         upstream.collect { response ->
-            val resource2 = if (response.isSuccessful) {
+            val resource = if (response.isSuccessful) {
                 Resource2.Success(response.data)
             } else {
                 Resource2.Error(response.message(), response.data)
             }
             // Emitted once per upstream response.
-            collector.emit(resource2)
+            collector.emit(resource)
         }
     }
 }

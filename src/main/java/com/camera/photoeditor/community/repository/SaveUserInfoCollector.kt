@@ -8,7 +8,7 @@ internal class SaveUserInfoCollector(
     private val repository: UserRepository
 ): FlowCollector<Resource2<UserInfo>> {
     override suspend fun emit(value: Resource2<UserInfo>) {
-        val resource2 = if (value is Resource2.Success) {
+        val resource = if (value is Resource2.Success) {
             // A Success with null data is passed on without saving.
             value.data?.also {
                 repository.saveUserInfoToLocal(it)
@@ -20,6 +20,6 @@ internal class SaveUserInfoCollector(
             val data = repository.localService.loadUserInfo()
             Resource2.Success(data)
         }
-        downstream.emit(resource2)
+        downstream.emit(resource)
     }
 }

@@ -18,13 +18,13 @@ private class UserInfoResultFlow(
     override suspend fun collect(collector: FlowCollector<Resource2<UserInfo>>) {
         // Each upstream response maps to exactly one emission, in the same order.
         upstream.collect { response ->
-            val resource2 = if (response.isSuccessful) {
+            val resource = if (response.isSuccessful) {
                 Resource2.Success(response.data)
             } else {
                 // A failure keeps response.data beside the message rather than dropping it.
                 Resource2.Error(response.message(), response.data)
             }
-            collector.emit(resource2)
+            collector.emit(resource)
         }
     }
 }
