@@ -56,13 +56,13 @@ class PostEditActivity: AppCompatActivity() {
             // becomes "picrate_tab".
             if (viewModel.isFromPicrate()) {
                 val controller = create.navController
-                val bundle1 = Bundle()
-                bundle1.putString(
+                val evaluationArgs = Bundle()
+                evaluationArgs.putString(
                     "extra_evaluation_from",
                     if ("push_to_picrate" == viewModel.from) "push" else "picrate_tab"
                 )
                 NavigationUtils.routeToEditorFromActivity(this, controller,
-                    R.id.action_postEditFragment_to_postEvaluationFragment, bundle1)
+                    R.id.action_postEditFragment_to_postEvaluationFragment, evaluationArgs)
                 return
             }
             if ("push_to_my_test" == viewModel.from) {
