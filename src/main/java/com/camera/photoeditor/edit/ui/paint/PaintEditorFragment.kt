@@ -63,15 +63,15 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
      */
     @JvmField
     val imageBounds = lazy {
-        val rectF = RectF()
-        val rectF2 = RectF(
+        val mappedBounds = RectF()
+        val drawableRect = RectF(
             0f,
             0f,
             mBinding.imgCenter.drawable.intrinsicWidth.toFloat(),
             mBinding.imgCenter.drawable.intrinsicHeight.toFloat()
         )
-        imageMatrix.value.mapRect(rectF, rectF2)
-        rectF
+        imageMatrix.value.mapRect(mappedBounds, drawableRect)
+        mappedBounds
     }
     @JvmField
     var discardDialog: BottomSheetDialog? = null
