@@ -52,7 +52,7 @@ class RoundedCornerLayout : FrameLayout {
         // The radius defaults to 3 px when the attribute is unset, and the array is recycled even
         // if reading throws.
         cornerRadius = try {
-            ta.getDimensionPixelSize(0, 3).toFloat()
+            ta.getDimensionPixelSize(R.styleable.RoundedCornerLayout_rclRadius, 3).toFloat()
         } finally {
             ta.recycle()
         }

@@ -77,8 +77,8 @@ class TiltScrollImageView : AppCompatImageView {
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.TiltScrollImageView)
-        tiltAngle = ta.getFloat(0, 0f)
-        scrollDuration = ta.getInt(1, 200)
+        tiltAngle = ta.getFloat(R.styleable.TiltScrollImageView_tiltAngle, 0f)
+        scrollDuration = ta.getInt(R.styleable.TiltScrollImageView_tiltScrollDuration, 200)
         ta.recycle()
         scaleType = ImageView.ScaleType.MATRIX
         // Requires a BitmapDrawable set from XML, otherwise the cast throws. imgHeight must be

@@ -66,9 +66,9 @@ public class RulerView extends View {
 
         // 获取自定义属性
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
-        maxValue = a.getFloat(0, 100);
-        minValue = a.getFloat(1, -100);
-        rulerColor = a.getColor(2, rulerColor);
+        maxValue = a.getFloat(R.styleable.RulerView_rulerMax, 100);
+        minValue = a.getFloat(R.styleable.RulerView_rulerMin, -100);
+        rulerColor = a.getColor(R.styleable.RulerView_rulerColor, rulerColor);
 
         tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         tickPaint.setStrokeWidth(tickStrokeWidth);

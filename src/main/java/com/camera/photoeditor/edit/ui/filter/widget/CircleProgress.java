@@ -41,10 +41,10 @@ public class CircleProgress extends View {
 
         /* 获取自己定义的属性 */
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgress);
-        strokeWidth = typedArray.getDimension(3, strokeWidth);
-        radius = typedArray.getDimension(2, radius);
-        arcPadding = typedArray.getDimension(0, arcPadding);
-        maxProgress = typedArray.getInt(1, maxProgress);
+        strokeWidth = typedArray.getDimension(R.styleable.CircleProgress_cpStrokeWidth, strokeWidth);
+        radius = typedArray.getDimension(R.styleable.CircleProgress_cpRadius, radius);
+        arcPadding = typedArray.getDimension(R.styleable.CircleProgress_cpArcPadding, arcPadding);
+        maxProgress = typedArray.getInt(R.styleable.CircleProgress_cpMaxProgress, maxProgress);
         backgroundPaint = new Paint();
         progressPaint = new Paint();
         backgroundPaint.setAntiAlias(true);

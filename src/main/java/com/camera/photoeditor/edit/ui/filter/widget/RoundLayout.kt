@@ -23,12 +23,10 @@ class RoundLayout @JvmOverloads constructor(
 
     init {
         val arr = context.obtainStyledAttributes(attrs, R.styleable.RoundLayout)
-        // Styleable indexes are not in corner order: 0 and 1 are the bottom corners, 2 and 3 the
-        // top ones.
-        leftTopCorner = arr.getDimension(2, 0f)
-        rightTopCorner = arr.getDimension(3, 0f)
-        leftBottomCorner = arr.getDimension(0, 0f)
-        rightBottomCorner = arr.getDimension(1, 0f)
+        leftTopCorner = arr.getDimension(R.styleable.RoundLayout_rlLeftTop, 0f)
+        rightTopCorner = arr.getDimension(R.styleable.RoundLayout_rlRightTop, 0f)
+        leftBottomCorner = arr.getDimension(R.styleable.RoundLayout_rlLeftBottom, 0f)
+        rightBottomCorner = arr.getDimension(R.styleable.RoundLayout_rlRightBottom, 0f)
         arr.recycle()
     }
 
