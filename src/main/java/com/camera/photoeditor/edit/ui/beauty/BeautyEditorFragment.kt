@@ -381,29 +381,29 @@ class BeautyEditorFragment : BaseEditorFragment<BeautyEditorBinding>(), BeautyAd
             // Adding 999 before integer division rounds up, so each label covers a full second of
             // input: 1000 gives 1 and "(0s,1s]", 1500 gives 2 and "(1s,2s]", 10000 gives 10 and
             // "(9s,10s]", 10001 gives "(10s+]". Only values of -1999 or less reach "error time".
-            val l = (value + 999) / 1000
+            val seconds = (value + 999) / 1000
 
-            return if (l in 0L..1L) {
+            return if (seconds in 0L..1L) {
                 "(0s,1s]"
-            } else if (l in 2L..2L) {
+            } else if (seconds in 2L..2L) {
                 "(1s,2s]"
-            } else if (l in 3L..3L) {
+            } else if (seconds in 3L..3L) {
                 "(2s,3s]"
-            } else if (l in 4L..4L) {
+            } else if (seconds in 4L..4L) {
                 "(3s,4s]"
-            } else if (l in 5L..5L) {
+            } else if (seconds in 5L..5L) {
                 "(4s,5s]"
-            } else if (l in 6L..6L) {
+            } else if (seconds in 6L..6L) {
                 "(5s,6s]"
-            } else if (l in 7L..7L) {
+            } else if (seconds in 7L..7L) {
                 "(6s,7s]"
-            } else if (l in 8L..8L) {
+            } else if (seconds in 8L..8L) {
                 "(7s,8s]"
-            } else if (l in 9L..9L) {
+            } else if (seconds in 9L..9L) {
                 "(8s,9s]"
-            } else if (l in 10L..10L) {
+            } else if (seconds in 10L..10L) {
                 "(9s,10s]"
-            } else if (l > 10L) {
+            } else if (seconds > 10L) {
                 "(10s+]"
             } else {
                 "error time"
