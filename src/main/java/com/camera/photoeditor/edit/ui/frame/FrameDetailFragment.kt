@@ -211,9 +211,9 @@ class FrameDetailFragment : BaseFragment<DualListBinding>() {
     }
 
     private fun findPosition(frameDetailFragment: FrameDetailFragment, item: FrameEffectData) : Int{
-        val e = frameDetailFragment.detailAdapter.getCurrentItems().firstOrNull { return@firstOrNull  it is FrameViewItem && it.effectData == item
+        val frameItem = frameDetailFragment.detailAdapter.getCurrentItems().firstOrNull { return@firstOrNull  it is FrameViewItem && it.effectData == item
         }
-        return frameDetailFragment.detailAdapter.getGlobalPositionOf(e)
+        return frameDetailFragment.detailAdapter.getGlobalPositionOf(frameItem)
     }
 
     private val groupClickListener =
