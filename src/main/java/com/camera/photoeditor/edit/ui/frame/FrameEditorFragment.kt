@@ -170,10 +170,10 @@ class FrameEditorFragment :
         }
         mBinding.colorRecyclerView.visibility = View.VISIBLE
 
-        val binding = colorAdapter.getItem(selectedColorIndex)
-        val e = (binding as ColorItem).colorData
-        val frameData = FrameEffectData(FrameInfo(e.colorStr, e.colorStr, "Color"), 0, 0)
-        frameData.colorItem = e
+        val selectedItem = colorAdapter.getItem(selectedColorIndex)
+        val colorData = (selectedItem as ColorItem).colorData
+        val frameData = FrameEffectData(FrameInfo(colorData.colorStr, colorData.colorStr, "Color"), 0, 0)
+        frameData.colorItem = colorData
         viewModel.colorSelection.value = (frameData)
     }
 
