@@ -299,12 +299,12 @@ class PostEvaluationFragment : BaseFragment<PostEvaluationBinding>(),
       // This is written on every vote, paid or not, so the reset happens only on the first vote of
       // a new day.
       store.putLong("pref_key_vote_time", time)
-      var c = store.getInt("pref_key_vote_chance_one_day", 10)
+      var chancesLeft = store.getInt("pref_key_vote_chance_one_day", 10)
       // The count drops before the check, so 10 chances pay out 9 times: the first vote leaves 9
       // and the tenth leaves 0. Later votes push it below zero until the next day's reset.
-      c -= 1
-      store.putInt("pref_key_vote_chance_one_day", c)
-      if (c > 0) {
+      chancesLeft -= 1
+      store.putInt("pref_key_vote_chance_one_day", chancesLeft)
+      if (chancesLeft > 0) {
         chance = true
         CoinManager.instance.addCoins(item)
         store.putBoolean("pref_key_vote_toast_one_day", true)
