@@ -75,13 +75,13 @@ class EditDiscardDialogFragment : BaseDialogFragment<EditDiscardBinding>(),
         // Background and enabled state change together, so the button never looks active while
         // disabled.
         canConfirm.observe(this, Observer {
-            val v = binding.btnConfirm
+            val confirmButton = binding.btnConfirm
             if (it) {
-                v.setBackgroundResource(R.drawable.bg_rate_alert_btn)
+                confirmButton.setBackgroundResource(R.drawable.bg_rate_alert_btn)
             } else {
-                v.setBackgroundResource(R.drawable.bg_rate_alert_btn_unchecked)
+                confirmButton.setBackgroundResource(R.drawable.bg_rate_alert_btn_unchecked)
             }
-            v.isEnabled = it
+            confirmButton.isEnabled = it
         })
         binding.btnConfirm.setOnClickListener {
             if (canConfirm.value == true) {
