@@ -230,9 +230,9 @@ class DoodleView @JvmOverloads constructor(
                 maskPath.addPath(brushPath, matrix)
                 canvas.clipPath(maskPath)
 
-                val d = bindImageView?.drawable
-                if (d != null) {
-                    val bitmap = (d as BitmapDrawable).bitmap
+                val imageDrawable = bindImageView?.drawable
+                if (imageDrawable != null) {
+                    val bitmap = (imageDrawable as BitmapDrawable).bitmap
                     // Fills the clip, then draws the photo into drawBounds, so the magnifier shows
                     // the image under the mask.
                     canvas.drawColor(resources.getColor(R.color.editor_photo_background))
