@@ -218,10 +218,7 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
         GLImageView.requestRender(mBinding.showImg.surfaceCallback)
     }
 
-    fun applyStickerFilter(s: QuadControl, f: StickerFilter) {
-        val shape = s
-        val shapeFilter = f
-
+    fun applyStickerFilter(shape: QuadControl, shapeFilter: StickerFilter) {
         val verts = shape.vertexCoords
         // Vertices are in view coordinates, so the inverse image matrix maps them back to image
         // pixels. With a 2x scale and no translation, (200, 100) becomes (100, 50).
