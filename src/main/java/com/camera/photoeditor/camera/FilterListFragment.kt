@@ -333,29 +333,29 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
 
     private val statsParams = Collections.singletonMap("from", "camera")
 
-    private fun selectFilter(c: FilterItem, userway: String) {
+    private fun selectFilter(item: FilterItem, userway: String) {
         // 显示seekbar.
         // 传递filter到 预览 .
 
-        reportApply(c, userway)
+        reportApply(item, userway)
 
-        this.selectedInfo = c.filterInfo
+        this.selectedInfo = item.filterInfo
 
         // select filter item
         lifecycleScope.launchWhenStarted {
-            val position = filterItems.indexOf(c)
+            val position = filterItems.indexOf(item)
             selectedIndex = position
 
             // Tapping the already selected filter toggles the seek bar. NO_FILTER always hides it.
             if (filterAdapter.isSelected(position)) {
                 // filter click again
-                if (FilterInfo.NO_FILTER != c.filterInfo) {
+                if (FilterInfo.NO_FILTER != item.filterInfo) {
                     if (mBinding.seekBar.visibility == View.VISIBLE) hideSeekBar() else showSeekBar()
                 } else hideSeekBar()
             } else {
                 // new effect
                 for (index in 0 until categories.size) {
-                    if (categories[index].elementName == c.parentType) {
+                    if (categories[index].elementName == item.parentType) {
                         scrollTabTo(index)
                         break
                     }
@@ -367,7 +367,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
                     // 更新
                     notifyDataSetChanged()
 
-                    if (FilterInfo.NO_FILTER == c.filterInfo) {
+                    if (FilterInfo.NO_FILTER == item.filterInfo) {
                         hideSeekBar()
                     } else {
                         showSeekBar()
@@ -378,11 +378,11 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
                         }
                     }
 
-                    if (c.type == 1) {
+                    if (item.type == 1) {
                         mapOf(
-                            "name" to c.filterInfo.elementName,
-                            "type" to c.filterInfo.elementGroupName,
-                            "itemOrder" to c.sortOrder.toString(),
+                            "name" to item.filterInfo.elementName,
+                            "type" to item.filterInfo.elementGroupName,
+                            "itemOrder" to item.sortOrder.toString(),
                             "from" to "camera"
                         )
                     }
@@ -391,7 +391,7 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
         }
 
         // Stores the chosen filter's name under pre_select_filter on every selection.
-        keyValueStore.encode(PRE_SELECT_FILTER_KEY, c.name)
+        keyValueStore.encode(PRE_SELECT_FILTER_KEY, item.name)
 
         lifecycleScope.launchWhenCreated {
             effectViewModel.selectedFilter.value = selectedInfo
