@@ -14,11 +14,10 @@ open class TemplateLayer(open val type: LayerType, open val tag: String, open va
      */
     fun copy(): TemplateLayer {
         val operations = mutableListOf<TemplateOperation>()
-        opList.forEach { ps ->
-            operations.add(ps.copy())
+        opList.forEach { operation ->
+            operations.add(operation.copy())
         }
-        val layer = TemplateLayer(type, tag, operations)
-        return layer
+        return TemplateLayer(type, tag, operations)
     }
 
     /**
