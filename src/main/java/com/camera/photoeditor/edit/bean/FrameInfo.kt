@@ -75,7 +75,6 @@ class FrameInfo(override val elementName: String, override val elementShowName: 
     }
 
     override fun hashCode(): Int {
-        val ret = elementName.hashCode()
-        return ret
+        return elementName.hashCode()
     }
 }
