@@ -11,7 +11,6 @@ import com.camera.photoeditor.PhotoApplication
 internal object PreferencesProvider : () -> SharedPreferences{
     override fun invoke(): SharedPreferences {
         val baseContext = PhotoApplication.instance.baseContext
-        val instance = PreferenceManager.getDefaultSharedPreferences(baseContext)
-        return instance
+        return PreferenceManager.getDefaultSharedPreferences(baseContext)
     }
 }
