@@ -30,19 +30,19 @@ class DomesticPermissionDialog : BaseFullScreenDialogFragment<PermissionDialogBi
     binding.tvTitle.text = "欢迎使用" + getString(R.string.app_name)
     val content: TextView = binding.tvDescribe
     val stringBuilder = SpannableStringBuilder()
-    val sb: CharSequence = getString(R.string.permission_describe)
-    stringBuilder.append(sb)
+    val describeText: CharSequence = getString(R.string.permission_describe)
+    stringBuilder.append(describeText)
     val policySpan = PolicySpan(this.activity, "https://legal.example/pp.html")
-    val indexOfSubString = getString(R.string.permission_private_policy)
+    val policyPhrase = getString(R.string.permission_private_policy)
     // The link is added only if the phrase occurs in the text, and only to its first
     // case-sensitive match.
-    if (stringBuilder.indexOf(indexOfSubString, 0, false) != -1) {
-      stringBuilder.setSpan(policySpan, stringBuilder.indexOf(indexOfSubString, 0, false), stringBuilder.indexOf(indexOfSubString, 0, false) + indexOfSubString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    if (stringBuilder.indexOf(policyPhrase, 0, false) != -1) {
+      stringBuilder.setSpan(policySpan, stringBuilder.indexOf(policyPhrase, 0, false), stringBuilder.indexOf(policyPhrase, 0, false) + policyPhrase.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     val serviceSpan = PolicySpan(this.activity, "https://legal.example/tos.html")
-    val indexOfSubString2 = getString(R.string.permission_terms_of_service)
-    if (stringBuilder.indexOf(indexOfSubString2, 0, false) != -1) {
-      stringBuilder.setSpan(serviceSpan, stringBuilder.indexOf(indexOfSubString2, 0, false), stringBuilder.indexOf(indexOfSubString2, 0, false) + indexOfSubString2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    val termsPhrase = getString(R.string.permission_terms_of_service)
+    if (stringBuilder.indexOf(termsPhrase, 0, false) != -1) {
+      stringBuilder.setSpan(serviceSpan, stringBuilder.indexOf(termsPhrase, 0, false), stringBuilder.indexOf(termsPhrase, 0, false) + termsPhrase.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     content.text = stringBuilder
   }
