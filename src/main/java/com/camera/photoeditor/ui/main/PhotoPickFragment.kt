@@ -351,14 +351,14 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
         when (pickItem) {
             is PhotoItem -> {
                 // To editor
-                pickItem.entry?.let { pi ->
+                pickItem.entry?.let { photoEntry ->
                     activity?.let { activity ->
                         if (viewModel.adChance.isNotEmpty()) {
                             ComponentRegistry.getFactory<InterstitialAdRunner>(AdTypeBase.RewardAdType.INSTANCE)
                                 .showAd(activity, viewModel.adChance, object :
                                     InterstitialAdCallback {
                                     override fun onAdUnavailable() {
-                                        openEditor(pi.path)
+                                        openEditor(photoEntry.path)
                                     }
 
                                     override fun onAdClicked() {
@@ -368,11 +368,11 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                                     }
 
                                     override fun onShowFailed(errorInfo: ErrorInfo?) {
-                                        openEditor(pi.path)
+                                        openEditor(photoEntry.path)
                                     }
 
                                     override fun onAdClosed() {
-                                        openEditor(pi.path)
+                                        openEditor(photoEntry.path)
                                     }
 
                                 })
@@ -381,7 +381,7 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                                 "PhotoPickFragment",
                                 "onItemClick: ad chance is empty , place check"
                             )
-                            openEditor(pi.path)
+                            openEditor(photoEntry.path)
                         }
                     }
                 }
