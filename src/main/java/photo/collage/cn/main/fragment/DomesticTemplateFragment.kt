@@ -26,8 +26,7 @@ class DomesticTemplateFragment : BaseFragment<DomesticTemplateBinding>() {
     private val tagViewModel: StatusViewModel by activityViewModels()
     override fun initView(contentView: View, savedInstanceState: Bundle?) {
         binding.setFragment(this)
-        val mContext = requireActivity()
-        val tagAdapter = TemplateTagAdapter(mContext, templateViewModel.tags)
+        val tagAdapter = TemplateTagAdapter(requireActivity(), templateViewModel.tags)
         binding.viewPager.let { v ->
             v.adapter = tagAdapter
             // Pages within three of the current one stay created, so their lists keep their items
