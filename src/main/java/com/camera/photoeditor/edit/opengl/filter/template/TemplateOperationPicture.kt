@@ -71,23 +71,23 @@ class TemplateOperationPicture(
         // Height is kept and width becomes height × bitmap aspect; ratio is half that width. E.g.
         // height 400 and a 300×600 bitmap give ratio 100, a 200-wide quad.
         if (width < height) {
-            val mP1P2 = midpoint(p1, p2)
-            val mP1P3 = midpoint(p3, p4)
+            val topMid = midpoint(p1, p2)
+            val bottomMid = midpoint(p3, p4)
             val ratio = height * bitmap.width / bitmap.height / 2f
-            p1r = pointTowards(mP1P2, p1, ratio)
-            p2r = pointTowards(mP1P2, p2, ratio)
-            p3r = pointTowards(mP1P3, p3, ratio)
-            p4r = pointTowards(mP1P3, p4, ratio)
+            p1r = pointTowards(topMid, p1, ratio)
+            p2r = pointTowards(topMid, p2, ratio)
+            p3r = pointTowards(bottomMid, p3, ratio)
+            p4r = pointTowards(bottomMid, p4, ratio)
         } else {
             // Otherwise width is kept and height becomes width × bitmap height/width, measured out
             // from the left and right edge midpoints.
-            val mP1P3 = midpoint(p1, p3)
-            val mP2P4 = midpoint(p2, p4)
+            val leftMid = midpoint(p1, p3)
+            val rightMid = midpoint(p2, p4)
             val ratio = width * bitmap.height / bitmap.width / 2f
-            p1r = pointTowards(mP1P3, p1, ratio)
-            p3r = pointTowards(mP1P3, p3, ratio)
-            p2r = pointTowards(mP2P4, p2, ratio)
-            p4r = pointTowards(mP2P4, p4, ratio)
+            p1r = pointTowards(leftMid, p1, ratio)
+            p3r = pointTowards(leftMid, p3, ratio)
+            p2r = pointTowards(rightMid, p2, ratio)
+            p4r = pointTowards(rightMid, p4, ratio)
         }
         Log.d("OperationPicture", "autoResizingUserBitmap: ${boardSize.width} ++ ${boardSize.height}" +
             "$p1r -- $p2r -- $p3r -- $p4r")
