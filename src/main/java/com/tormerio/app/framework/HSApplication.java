@@ -55,8 +55,8 @@ public class HSApplication extends Application {
         if (!TextUtils.isEmpty(DeviceIdStore.uniqueId)) {
             customerIdCallback.onCustomerUserId(DeviceIdStore.uniqueId);
         } else {
-            Handler mHander = new Handler();
-            DeviceIdLoader deviceIdLoader = new DeviceIdLoader(mHander,deviceIdCallback);
+            Handler handler = new Handler();
+            DeviceIdLoader deviceIdLoader = new DeviceIdLoader(handler,deviceIdCallback);
             new Thread(deviceIdLoader).start();
         }
     }
