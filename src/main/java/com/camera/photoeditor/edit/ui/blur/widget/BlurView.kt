@@ -175,18 +175,18 @@ class BlurView @JvmOverloads constructor(
                 val lines = binding.circleGuides.inOvalAxisPoints
                 val outerLines = binding.circleGuides.outOvalAxisPoints
                 // Map the guide points from view space into image space
-                val mSrcMatrix = Matrix()
+                val inverseMatrix = Matrix()
                 val imageView: GLZoomImageView = binding.zoomImage
                 // Base then zoom maps image space to view space; the inverse maps guide points
                 // back. If the combined matrix scales by 2, view point (200, 100) maps to (100,
-                // 50). If the matrix cannot be inverted, mSrcMatrix stays identity.
+                // 50). If the matrix cannot be inverted, inverseMatrix stays identity.
                 imageView.getBaseMatrix(Matrix()).apply {
                     postConcat(imageView.zoomMatrix)
-                    invert(mSrcMatrix)
+                    invert(inverseMatrix)
                 }
                 // mapPoints overwrites these arrays in place.
-                mSrcMatrix.mapPoints(lines)
-                mSrcMatrix.mapPoints(outerLines)
+                inverseMatrix.mapPoints(lines)
+                inverseMatrix.mapPoints(outerLines)
 
                 circleFilter.apply {
                     // Each array holds four points as x, y pairs, so at least 8 floats are read.
@@ -233,14 +233,14 @@ class BlurView @JvmOverloads constructor(
                 val clearLines = binding.lineGuides.clearLinePoints
                 val transitionLines = binding.lineGuides.transitionLinePoints
                 // Map the guide points from view space into image space
-                val mSrcMatrix = Matrix()
+                val inverseMatrix = Matrix()
                 val imageView: GLZoomImageView = binding.zoomImage
                 imageView.getBaseMatrix(Matrix()).apply {
                     postConcat(imageView.zoomMatrix)
-                    invert(mSrcMatrix)
+                    invert(inverseMatrix)
                 }
-                mSrcMatrix.mapPoints(clearLines)
-                mSrcMatrix.mapPoints(transitionLines)
+                inverseMatrix.mapPoints(clearLines)
+                inverseMatrix.mapPoints(transitionLines)
 
 
                 // In both arrays, the first two points form the top segment and the last two the
