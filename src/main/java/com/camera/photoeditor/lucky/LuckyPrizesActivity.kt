@@ -136,31 +136,31 @@ class LuckyPrizesActivity : AppCompatActivity(), FlexibleAdapter.OnItemClickList
         binding.recyclerView.addItemDecoration(spacing)
         binding.recyclerView.adapter = adapter
 
-        val section1 = PrizeSection("GRAND PRIZES")
-        section1.add(LuckyCosmeticsItem(LuckyCosmeticsData("headset", R.drawable.gift_icon_headset, "Bose QuietComfort 35 II Wireless Bluetooth Headphones", "349", R.drawable.gift_puzzle_headset)))
-        section1.add(LuckyCosmeticsItem(LuckyCosmeticsData("printer", R.drawable.gift_icon_printer, "Fujifilm Instax Mini Link Smartphone Printer", "100", R.drawable.gift_puzzle_printer)))
-        section1.add(LuckyCosmeticsItem(LuckyCosmeticsData("camera", R.drawable.gift_icon_camera, "Fujifilm Instax Mini 9 Camera", "100", R.drawable.gift_puzzle_camera)))
+        val grandPrizesSection = PrizeSection("GRAND PRIZES")
+        grandPrizesSection.add(LuckyCosmeticsItem(LuckyCosmeticsData("headset", R.drawable.gift_icon_headset, "Bose QuietComfort 35 II Wireless Bluetooth Headphones", "349", R.drawable.gift_puzzle_headset)))
+        grandPrizesSection.add(LuckyCosmeticsItem(LuckyCosmeticsData("printer", R.drawable.gift_icon_printer, "Fujifilm Instax Mini Link Smartphone Printer", "100", R.drawable.gift_puzzle_printer)))
+        grandPrizesSection.add(LuckyCosmeticsItem(LuckyCosmeticsData("camera", R.drawable.gift_icon_camera, "Fujifilm Instax Mini 9 Camera", "100", R.drawable.gift_puzzle_camera)))
 
-        val section2 = PrizeSection("GIFT CARDS")
-        section2.add(GiftCardItem(LuckyGiftCardData("100egift", R.drawable.gift_icon_amazon_100, "$100", R.drawable.gift_puzzle_amazon_100)))
-        section2.add(GiftCardItem(LuckyGiftCardData("50egift", R.drawable.gift_icon_amazon_50, "$50", R.drawable.gift_puzzle_amazon_50)))
-        section2.add(GiftCardItem(LuckyGiftCardData("25egift", R.drawable.gift_icon_amazon_25, "$25", R.drawable.gift_puzzle_amazon_25)))
+        val giftCardsSection = PrizeSection("GIFT CARDS")
+        giftCardsSection.add(GiftCardItem(LuckyGiftCardData("100egift", R.drawable.gift_icon_amazon_100, "$100", R.drawable.gift_puzzle_amazon_100)))
+        giftCardsSection.add(GiftCardItem(LuckyGiftCardData("50egift", R.drawable.gift_icon_amazon_50, "$50", R.drawable.gift_puzzle_amazon_50)))
+        giftCardsSection.add(GiftCardItem(LuckyGiftCardData("25egift", R.drawable.gift_icon_amazon_25, "$25", R.drawable.gift_puzzle_amazon_25)))
 
-        val section3 = PrizeSection("COUPONS")
+        val couponsSection = PrizeSection("COUPONS")
         // Coupons come from the fixed store list and are ordered by availability before they are
         // added.
         for (coupon in LuckyGiftStore.coupons.sortedWith(AvailabilityComparator(0))) {
-            section3.add(LuckyCouponsItem(coupon))
+            couponsSection.add(LuckyCouponsItem(coupon))
         }
 
-        val section4 = PrizeSection("EFFECTS")
+        val effectsSection = PrizeSection("EFFECTS")
         // A null pool leaves the effects section empty rather than failing.
         for (effect in LuckyGiftStore.pool?.gifts.orEmpty().sortedWith(AvailabilityComparator(1))) {
-            section4.add(EffectItem(effect))
+            effectsSection.add(EffectItem(effect))
         }
 
         // The order of this list is the order of the sections on screen.
-        adapter.updateDataSet(listOf(section1, section2, section3, section4))
+        adapter.updateDataSet(listOf(grandPrizesSection, giftCardsSection, couponsSection, effectsSection))
     }
 
     override fun onBackPressed() {
