@@ -161,14 +161,14 @@ class CameraHomeFragment : BaseFragment<CameraHomeBinding>(), View.OnKeyListener
         // keeps the end state.
         val scaleAnimation = ScaleAnimation(1f, 2f, 1f, 2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         scaleAnimation.duration = 100
-        val alphaAnimation = AlphaAnimation(0f, 1f)
-        alphaAnimation.duration = 100
-        val alphaAnimation2 = AlphaAnimation(1f, 0f)
-        alphaAnimation2.duration = 100
-        alphaAnimation2.startOffset = 500
+        val fadeIn = AlphaAnimation(0f, 1f)
+        fadeIn.duration = 100
+        val fadeOut = AlphaAnimation(1f, 0f)
+        fadeOut.duration = 100
+        fadeOut.startOffset = 500
         animationSet.addAnimation(scaleAnimation)
-        animationSet.addAnimation(alphaAnimation)
-        animationSet.addAnimation(alphaAnimation2)
+        animationSet.addAnimation(fadeIn)
+        animationSet.addAnimation(fadeOut)
         animationSet.fillAfter = true
         animationSet
     }
