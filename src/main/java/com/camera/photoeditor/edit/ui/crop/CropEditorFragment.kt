@@ -200,8 +200,8 @@ class CropEditorFragment :
 
         // rotateSteps has already wrapped, so four turns log nothing.
         if(rotateSteps != 0) {
-            val parameters1 = mutableMapOf("time" to "${rotateSteps}")
-            FlurryAgent.logEvent("rotate_90_output", parameters1)
+            val rotateParams = mutableMapOf("time" to "${rotateSteps}")
+            FlurryAgent.logEvent("rotate_90_output", rotateParams)
         }
         if(mirrored) FlurryAgent.logEvent("mirror_output", emptyMap<String, String>())
         if(flipped) FlurryAgent.logEvent("flip_output", emptyMap<String, String>())
