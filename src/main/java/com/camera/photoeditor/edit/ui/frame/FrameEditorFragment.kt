@@ -124,8 +124,8 @@ class FrameEditorFragment :
                 inputBitmap = Bitmap.createScaledBitmap(inputBitmap, (inputBitmap.width * scale).toInt(), (scale * inputBitmap.height).toInt(), true)
             }
         } else if (availableSize.element.toFloat() / maxEdge <= 1.5f) {
-            val scale2 = 1.0f / ((maxEdge / availableSize.element) + 1.0f)
-            inputBitmap = Bitmap.createScaledBitmap(inputBitmap, (inputBitmap.width * scale2).toInt(), (scale2 * inputBitmap.height).toInt(), true)
+            val downscale = 1.0f / ((maxEdge / availableSize.element) + 1.0f)
+            inputBitmap = Bitmap.createScaledBitmap(inputBitmap, (inputBitmap.width * downscale).toInt(), (downscale * inputBitmap.height).toInt(), true)
         }
         val source = BitmapFrameSource(inputBitmap)
 
