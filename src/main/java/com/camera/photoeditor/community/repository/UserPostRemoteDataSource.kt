@@ -20,18 +20,18 @@ class UserPostRemoteDataSource(
         .build()
 
     fun loadAllUnViewedPosts(): PageListing<UserPost> {
-        val helper = AllPostBoundaryCallback(userRepository)
+        val boundaryCallback = AllPostBoundaryCallback(userRepository)
         val livePagedList = localService.queryUnViewedCommunityPosts().toLiveData(
             config = config,
-            boundaryCallback = helper
+            boundaryCallback = boundaryCallback
         )
 
         return PageListing(
             livePagedList,
-            helper.pagingNetworkState
+            boundaryCallback.pagingNetworkState
         ) {
             // Retry every request that last failed, one per request type
-            val requestHelper = helper.helper
+            val requestHelper = boundaryCallback.helper
             val typeCount = PagingRequestHelper.RequestType.values().size
             val toBeRetried = arrayOfNulls<PagingRequestHelper.RequestWrapper>(typeCount)
             // Failed requests are taken and cleared under the helper's lock, so each is retried
@@ -53,13 +53,13 @@ class UserPostRemoteDataSource(
     }
 
     fun loadUserPosts(): LiveData<PagedList<Post>> {
-        val helper = UserPostBoundaryCallback(userRepository)
+        val boundaryCallback = UserPostBoundaryCallback(userRepository)
         // Invokes the boundary callback's empty-load path directly, so it runs without waiting for
         // the paged list to report zero items.
-        helper.onZeroItemsLoaded()
+        boundaryCallback.onZeroItemsLoaded()
         return localService.queryUserPosts().toLiveData(
             config = config,
-            boundaryCallback = helper
+            boundaryCallback = boundaryCallback
         )
     }
 
