@@ -213,8 +213,7 @@ class FrameEditorFragment :
                 "itemOrder" to frameData.sortOrder.toString()
             )
 
-            val mapdict = mapOf("name" to frameData.name,"tag" to frameData.parentType, "color" to (colorAdapter.getItem(selectedColorIndex) as ColorItem).colorData.colorStr)
-            val map = mapdict
+            val map = mapOf("name" to frameData.name,"tag" to frameData.parentType, "color" to (colorAdapter.getItem(selectedColorIndex) as ColorItem).colorData.colorStr)
             FlurryAgent.logEvent("frame_edit_save", map);
             MobclickAgent.onEvent(PhotoApplication.getInstance().applicationContext, "frame_edit_save", map);
 
