@@ -26,7 +26,7 @@ class TextStokeView @JvmOverloads constructor(
         )
 
         // Zero means no stroke. The indices follow the order of ResourceIds.textStokeView.
-        val stokeColor = array.getColor(
+        val strokeColor = array.getColor(
             1,
             0
         )
@@ -44,11 +44,11 @@ class TextStokeView @JvmOverloads constructor(
         array.recycle()
 
         val gradientDrawable = GradientDrawable().apply {
-            if (stokeColor != 0) {
+            if (strokeColor != 0) {
                 // The stroke is a fixed 1 dp wide.
                 setStroke(
                     DensityUtils.dpToPx(context, 1),
-                    stokeColor
+                    strokeColor
                 )
             }
             setColor(fillColor)
