@@ -59,7 +59,7 @@ object NetworkManger {
      */
     val listeners = HashMap<DownloadEventHandler, DownloadEventHandler>()
 
-    fun notifyNetworkState(manger: NetworkManger, context: Context) {
+    fun notifyNetworkState(manager: NetworkManger, context: Context) {
         val connectivityManager = context.getSystemService(
             Context.CONNECTIVITY_SERVICE
         )
@@ -77,17 +77,17 @@ object NetworkManger {
 
         Log.d(TAG, "networkStateChange: get net type: $netType")
 
-        val userData = when (netType) {
+        val networkEvent = when (netType) {
             CONNECTIVITY_TYPE_WIFI -> DownloadEvent.EventCancelled.INSTANCE
             CONNECTIVITY_TYPE_CELLUAR -> DownloadEvent.EventCompleted.INSTANCE
             else -> DownloadEvent.EventFailed.INSTANCE
         }
 
         // Handlers run on the calling thread while the lock on the passed object is held.
-        synchronized(manger) {
-            Log.d(TAG, "postNetState: ${userData.toString()}   l- size:${listeners.size}")
+        synchronized(manager) {
+            Log.d(TAG, "postNetState: ${networkEvent.toString()}   l- size:${listeners.size}")
             listeners.entries.forEach {
-                it.value.handle(userData)
+                it.value.handle(networkEvent)
             }
         }
     }
