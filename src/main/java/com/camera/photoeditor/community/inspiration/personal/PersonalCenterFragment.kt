@@ -68,10 +68,10 @@ class PersonalCenterFragment : BaseFragment<PersonalCenterBinding>(), ComponentM
         mBinding.recyclerView.adapter = adapter
 
         // Three columns. The same manager instance is handed to the posts observer below.
-        val manger = DisableScrollLayoutManger(context!!, 3)
-        mBinding.recyclerView.layoutManager = manger
+        val layoutManager = DisableScrollLayoutManger(context!!, 3)
+        mBinding.recyclerView.layoutManager = layoutManager
 
-        postViewModel.userPostsPaged.observe(this, PersonalPostsObserver<Any>(this, manger))
+        postViewModel.userPostsPaged.observe(this, PersonalPostsObserver<Any>(this, layoutManager))
 
         userViewModel.liveUserInfo.observe(this, UserInfoObserver<Any>(this))
 
