@@ -179,11 +179,10 @@ class DomesticTemplateListFragment : BaseFragment<RecyclerListBinding>(),
                 val item = fragment.adapter.getItem(i)
                 // Rows of any other type are skipped and never logged.
                 if (item is DomesticMainItem) {
-                    val itemT = item
                     val logName =
-                        if (itemT.templateInfo.portrait) "cut_template_show" else "all_template_show"
+                        if (item.templateInfo.portrait) "cut_template_show" else "all_template_show"
                     val logMap = mapOf(
-                        "name" to itemT.templateInfo.elementName,
+                        "name" to item.templateInfo.elementName,
                         "tag" to fragment.tagName,
                     )
                     FlurryAgent.logEvent(logName, logMap)
