@@ -85,13 +85,13 @@ class PostEditFragment : BaseFragment<PostEditBinding>(), ComponentMarker {
 
         // The cost is shown as a deduction, so a cost of 10 reads "-10".
         binding.tvPostCost.text = "-${CoinManager.instance.getCostPerPost()}"
-        val parentFragmentManager = childFragmentManager
+        val childManager = childFragmentManager
 
         // The intro is shown until the pref is set to false, since it defaults to true. It uses
         // the child manager, so it is tied to this fragment.
         if (DialogPrefs.mmkvStore.getBoolean("pref_post_introduce_fragment_show", true)) {
             //显示发布介绍弹窗
-            PostIntroduceFragment().show(parentFragmentManager, "post-introduce")
+            PostIntroduceFragment().show(childManager, "post-introduce")
         }
 
         // While loading, every input is disabled so a second post cannot start. Both Error and
