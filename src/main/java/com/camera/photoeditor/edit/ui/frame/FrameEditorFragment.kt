@@ -150,9 +150,7 @@ class FrameEditorFragment :
             }
         })
 
-        val attrs = activityViewModel
-
-        val map = Collections.singletonMap("from", attrs.flurryFrom);
+        val map = Collections.singletonMap("from", activityViewModel.flurryFrom);
         FlurryAgent.logEvent("frame_edit_show", map);
         MobclickAgent.onEvent(PhotoApplication.getInstance().applicationContext, "frame_edit_show", map);
     }
