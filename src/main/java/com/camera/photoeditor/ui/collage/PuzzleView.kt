@@ -136,8 +136,8 @@ class PuzzleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 if (event.pointerCount > 1) {
                     val newSpan = span(event)
                     if (lastSpan > 0f) {
-                        val s = newSpan / lastSpan
-                        it.matrix.postScale(s, s, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2)
+                        val scaleFactor = newSpan / lastSpan
+                        it.matrix.postScale(scaleFactor, scaleFactor, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2)
                     }
                     lastSpan = newSpan
                 } else {
