@@ -47,11 +47,11 @@ object MatrixUtils {
 
         // Compares aspect ratios without dividing. For bounds 100x200 and drawable 100x100,
         // 200*100 > 100*100, so height decides.
-        val maxOfWidth = ((bnd.height() * w) > (bnd.width() * h))
+        val scaleByHeight = ((bnd.height() * w) > (bnd.width() * h))
 
         // The larger scale, so both sides are covered. In the example, (200 + padding) / 100 is 2
         // at zero padding, giving a 200x200 drawable over 100x200 bounds.
-        val scale: Float = if (maxOfWidth)
+        val scale: Float = if (scaleByHeight)
             (bnd.height() + padding) / h.toFloat()
         else
             (bnd.width() + padding) / w.toFloat()
@@ -83,12 +83,12 @@ object MatrixUtils {
             )
         )
         tempMatrix.setRotate(-angle.toFloat())
-        val rectF = piece.area.computeBounds()
+        val areaBounds = piece.area.computeBounds()
         val src = floatArrayOf(
-            rectF.left, rectF.top,
-            rectF.right, rectF.top,
-            rectF.right, rectF.bottom,
-            rectF.left, rectF.bottom
+            areaBounds.left, areaBounds.top,
+            areaBounds.right, areaBounds.top,
+            areaBounds.right, areaBounds.bottom,
+            areaBounds.left, areaBounds.bottom
         )
         tempMatrix.mapPoints(src)
         // Infinite start values let the first corner set every edge.
