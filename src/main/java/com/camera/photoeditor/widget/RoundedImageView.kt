@@ -69,11 +69,11 @@ class RoundedImageView : AppCompatImageView {
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView)
-        cornerRadius = ta.getDimensionPixelOffset(2, 0)
-        topLeftRadius = ta.getDimensionPixelOffset(1, 0)
-        topRightRadius = ta.getDimensionPixelOffset(4, 0)
-        bottomRightRadius = ta.getDimensionPixelOffset(3, 0)
-        bottomLeftRadius = ta.getDimensionPixelOffset(0, 0)
+        cornerRadius = ta.getDimensionPixelOffset(R.styleable.RoundedImageView_riCorner, 0)
+        topLeftRadius = ta.getDimensionPixelOffset(R.styleable.RoundedImageView_riTopLeft, 0)
+        topRightRadius = ta.getDimensionPixelOffset(R.styleable.RoundedImageView_riTopRight, 0)
+        bottomRightRadius = ta.getDimensionPixelOffset(R.styleable.RoundedImageView_riBottomRight, 0)
+        bottomLeftRadius = ta.getDimensionPixelOffset(R.styleable.RoundedImageView_riBottomLeft, 0)
         // A corner's own attribute wins. A corner left at 0 falls back to cornerRadius, so one
         // corner cannot stay square while cornerRadius is set.
         if (topLeftRadius == 0) topLeftRadius = cornerRadius

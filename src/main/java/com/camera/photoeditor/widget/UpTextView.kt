@@ -37,7 +37,7 @@ class UpTextView : AppCompatTextView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.UpTextView)
-        animationDuration = ta.getInteger(0, animationDuration.toInt()).toLong()
+        animationDuration = ta.getInteger(R.styleable.UpTextView_upAnimationDuration, animationDuration.toInt()).toLong()
         ta.recycle()
         // Read after super so the layout's translationY becomes the start offset. It must be set
         // before upAnimator is first used, because the lazy block captures it at that point.

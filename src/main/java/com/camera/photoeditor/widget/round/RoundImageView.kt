@@ -11,9 +11,9 @@ open class RoundImageView @JvmOverloads constructor(context: Context, attrs: Att
     var cornerRadius = 0.0f
 
     init {
-       // Index 0 of the attribute set is the corner radius in pixels; it defaults to 0.
+       // The corner radius is in pixels; it defaults to 0.
        context.obtainStyledAttributes(attrs, R.styleable.RoundCorner, 0, 0).apply {
-           cornerRadius = getDimension(0, 0.0f)
+           cornerRadius = getDimension(R.styleable.RoundCorner_roundCornerRadius, 0.0f)
             recycle()
         }
         clipToOutline = true

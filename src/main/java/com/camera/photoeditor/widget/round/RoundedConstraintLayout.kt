@@ -12,10 +12,9 @@ class RoundedConstraintLayout @JvmOverloads constructor(context: Context, attrs:
     var cornerRadius = 0.0f
 
     init {
-       // The radius comes from the same attribute set as RoundImageView: index 0, in pixels,
-       // default 0.
+       // The radius comes from the same attribute set as RoundImageView, in pixels, default 0.
        context.obtainStyledAttributes(attrs, R.styleable.RoundCorner, 0, 0).apply {
-           cornerRadius = getDimension(0, 0.0f)
+           cornerRadius = getDimension(R.styleable.RoundCorner_roundCornerRadius, 0.0f)
             recycle()
         }
         // Children are clipped to the rounded outline, not just the background.
