@@ -31,8 +31,6 @@ internal class ButtonWithTextView @JvmOverloads constructor(
     )
 
     init {
-        // The indices below follow the order of ResourceIds.buttonWithTextView. Reordering that
-        // array changes which value each read returns.
         val array = context.obtainStyledAttributes(
             attrs,
             ResourceIds.buttonWithTextView,
@@ -40,14 +38,14 @@ internal class ButtonWithTextView @JvmOverloads constructor(
             0
         )
 
-        val text = array.getString(2)
-        val iconDrawable = array.getDrawable(4)
-        val bgDrawable = array.getDrawable(0)
-        val defaultColor = array.getColor(1, 0)
-        val defaultRadius = array.getDimension(3, 0f)
-        val textColor = array.getColor(5, Color.WHITE)
+        val text = array.getString(R.styleable.ButtonWithTextView_bwtText)
+        val iconDrawable = array.getDrawable(R.styleable.ButtonWithTextView_bwtIcon)
+        val bgDrawable = array.getDrawable(R.styleable.ButtonWithTextView_bwtBackground)
+        val defaultColor = array.getColor(R.styleable.ButtonWithTextView_bwtColor, 0)
+        val defaultRadius = array.getDimension(R.styleable.ButtonWithTextView_bwtRadius, 0f)
+        val textColor = array.getColor(R.styleable.ButtonWithTextView_bwtTextColor, Color.WHITE)
         // The gap is read as dp and defaults to 11.
-        val space = array.getInt(6, 11)
+        val space = array.getInt(R.styleable.ButtonWithTextView_bwtSpace, 11)
         // Recycled once all values are read. The array must not be used after this.
         array.recycle()
 

@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.cache.sync.DensityUtils
 import app.tracker.ResourceIds
+import photo.collage.cn.R
 
 class TextStokeView @JvmOverloads constructor(
     context: Context,
@@ -25,19 +26,19 @@ class TextStokeView @JvmOverloads constructor(
             0
         )
 
-        // Zero means no stroke. The indices follow the order of ResourceIds.textStokeView.
+        // Zero means no stroke.
         val strokeColor = array.getColor(
-            1,
+            R.styleable.TextStokeView_stokeColor,
             0
         )
 
         val fillColor = array.getColor(
-            0,
+            R.styleable.TextStokeView_stokeFillColor,
             Color.parseColor("#ffffff")
         )
 
         val radius = array.getDimension(
-            2,
+            R.styleable.TextStokeView_stokeRadius,
             0f
         )
 

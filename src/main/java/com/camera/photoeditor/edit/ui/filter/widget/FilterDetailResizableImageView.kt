@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.tracker.ResourceIds
+import photo.collage.cn.R
 import app.billing.binding.BillingItem
 import kotlin.math.min
 
@@ -23,8 +24,8 @@ class FilterDetailResizableImageView @JvmOverloads constructor(context: Context,
 
     init {
         context.obtainStyledAttributes(attrs, ResourceIds.FilterDetailResizableImageView, 0, 0).apply {
-            cornerRadius = getDimension(0, 0f)
-            aspectRatio = getFloat(1, aspectRatio)
+            cornerRadius = getDimension(R.styleable.FilterDetailResizableImageView_fdCornerRadius, 0f)
+            aspectRatio = getFloat(R.styleable.FilterDetailResizableImageView_fdAspectRatio, aspectRatio)
         }.recycle()
         clipToOutline = true
 

@@ -10,6 +10,7 @@ import android.os.Build
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.tracker.ResourceIds
+import photo.collage.cn.R
 
 class TextSelectView : AppCompatTextView {
 
@@ -27,25 +28,25 @@ class TextSelectView : AppCompatTextView {
             0,
             0
         )
-        // Indexes 0 to 4 follow the order of ResourceIds.TEXT_SELECT_VIEW. A missing color falls
-        // back to transparent, and a missing radius to 0, which gives square corners.
+        // A missing color falls back to transparent, and a missing radius to 0, which gives
+        // square corners.
         selectedTextColor = styleable.getColor(
-            2,
+            R.styleable.TextSelectView_tsSelectedTextColor,
             Color.TRANSPARENT
         )
         selectedBackgroundColor = styleable.getColor(
-            0,
+            R.styleable.TextSelectView_tsSelectedBackgroundColor,
             Color.TRANSPARENT
         )
         textColor = styleable.getColor(
-            3,
+            R.styleable.TextSelectView_tsTextColor,
             Color.TRANSPARENT
         )
         backgroundColor = styleable.getColor(
-            1,
+            R.styleable.TextSelectView_tsBackgroundColor,
             Color.TRANSPARENT
         )
-        cornerRadius = styleable.getDimension(4, 0f)
+        cornerRadius = styleable.getDimension(R.styleable.TextSelectView_tsCornerRadius, 0f)
         // This must come after the last read, because the typed array cannot be used once
         // recycled.
         styleable.recycle()
