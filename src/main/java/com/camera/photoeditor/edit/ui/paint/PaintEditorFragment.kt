@@ -269,9 +269,9 @@ class PaintEditorFragment : BaseEditorFragment<PaintEditorBinding>() {
             mBinding.sizeIndicator.visibility = View.VISIBLE
         }
 
-        override fun onProgressChanged(customSeekBar: CustomSeekBar, i: Int) {
+        override fun onProgressChanged(customSeekBar: CustomSeekBar, progress: Int) {
             // Progress 0..100 maps to a stroke width of 4..60 dp
-            val width = ScreenMetrics.dpToPx((i / 100f) * 56f + 4)
+            val width = ScreenMetrics.dpToPx((progress / 100f) * 56f + 4)
             viewModel.apply {
                 pathWidth.value = width
                 savedState["path_width"] = width
