@@ -406,11 +406,11 @@ class FilterListFragment : CameraBottomFragment<AdjustSeekBarBinding>() {
     private val PRE_SELECT_FILTER_KEY = "pre_select_filter"
 
     private var needsAutoSelect = true
-    fun scrollTabTo(i: Int) {
+    fun scrollTabTo(position: Int) {
         tabAdapter.clearSelection()
-        tabAdapter.toggleSelection(i)
+        tabAdapter.toggleSelection(position)
         tabAdapter.notifyDataSetChanged()
-        BillingItem.BindingHelpers.scrollToPosition(mBinding.rightRecycler, i)
+        BillingItem.BindingHelpers.scrollToPosition(mBinding.rightRecycler, position)
     }
 
     /**
