@@ -130,9 +130,9 @@ class DomesticPictureFragment: BaseFragment<DomesticPictureBinding>(), FlexibleA
         }
 
         tabAdapter.addListener(object : FlexibleAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, i: Int): Boolean {
+            override fun onItemClick(view: View?, position: Int): Boolean {
                 // The cast with as? makes clicks on anything other than a ToolEntry do nothing.
-                val toolEntry = (tabAdapter.getItem(i) as? ToolEntry)?.item
+                val toolEntry = (tabAdapter.getItem(position) as? ToolEntry)?.item
                 if (toolEntry != null) {
                     PhotoPickActivity.launch(
                         activity!!,
