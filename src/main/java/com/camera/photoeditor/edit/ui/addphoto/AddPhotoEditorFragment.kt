@@ -42,9 +42,9 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
 
         private var scrollPending = false
 
-        override fun onShapeTouchDown(s: QuadControl?) {
+        override fun onShapeTouchDown(shape: QuadControl?) {
             // 如果选中的贴图存在 则放到Map的末尾
-            s?.let { safeShape ->
+            shape?.let { safeShape ->
                 stickerFilterMap.remove(safeShape)?.let { filter ->
                     // 先 remove 再 put，实现逻辑置顶
                     stickerFilterMap[safeShape] = filter
@@ -64,18 +64,18 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
             scrollPending = true
             // A touch down with bit 0x400 set counts as "zoom" at once, without waiting for a
             // scroll.
-            if (s != null && s.selectedHandles and 0x400 != 0) {
+            if (shape != null && shape.selectedHandles and 0x400 != 0) {
                 viewModel.addOutput("zoom")
                 mapOf("operate" to "zoom")
             }
         }
 
-        override fun onShapeScrolled(s: QuadControl?) {
+        override fun onShapeScrolled(shape: QuadControl?) {
             // Later scrolls in the same gesture find the flag cleared and record nothing until the
             // next touch down.
             if (scrollPending) {
                 scrollPending = false
-                s?.let { safeShape ->
+                shape?.let { safeShape ->
                     when {
                         // With bit 0x200 set, a shown border records "stretch" and a hidden one
                         // records "move".
@@ -204,9 +204,9 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
         }
     }
 
-    override fun onShapeReleased(s: QuadControl?) {
+    override fun onShapeReleased(shape: QuadControl?) {
         // The shape must be non-null and must already have a filter in the map, or this throws.
-        applyStickerFilter(s!!, stickerFilterMap[s]!!)
+        applyStickerFilter(shape!!, stickerFilterMap[shape]!!)
         GLImageView.requestRender(mBinding.showImg.surfaceCallback)
     }
 
@@ -250,9 +250,9 @@ class AddPhotoEditorFragment : BaseEditorFragment<AddPhotoEditorBinding>(),
         } else FilterGroup(filters, null)
     }
 
-    override fun onShapeRemoved(s: QuadControl?) {
+    override fun onShapeRemoved(shape: QuadControl?) {
         // Removing a shape also exits the editor.
-        stickerFilterMap.remove(s)
+        stickerFilterMap.remove(shape)
         mapOf("operate" to "exit")
 
         NavigationUtils.navigateUp2(this)
