@@ -23,38 +23,38 @@ public final class FlurryOutPut {
       String content,
       String downloadItemFilePath,
       boolean isLocal,
-      int i) {
+      int defaultMask) {
     // Each mask bit picks a default: 1 font "montserrat", 2 itemOrder 0, 4 color "#FFFFFF", 8 and
     // 16 empty content and path, 32 isLocal true.
-    String str = (i & 1) != 0 ? "montserrat" : font;
-    itemOrder = (i & 2) != 0 ? 0 : itemOrder;
-    String str2 = (i & 4) != 0 ? "#FFFFFF" : color;
-    String str3 = (i & 8) != 0 ? "" : content;
-    String str4 = (i & 16) != 0 ? "" : downloadItemFilePath;
-    isLocal = (i & 32) != 0 ? true : isLocal;
+    String resolvedFont = (defaultMask & 1) != 0 ? "montserrat" : font;
+    itemOrder = (defaultMask & 2) != 0 ? 0 : itemOrder;
+    String resolvedColor = (defaultMask & 4) != 0 ? "#FFFFFF" : color;
+    String resolvedContent = (defaultMask & 8) != 0 ? "" : content;
+    String resolvedPath = (defaultMask & 16) != 0 ? "" : downloadItemFilePath;
+    isLocal = (defaultMask & 32) != 0 ? true : isLocal;
     // A null left in any string field ends construction with an exception before any field is
     // assigned.
-    if (str == null) {
+    if (resolvedFont == null) {
       Intrinsics.checkNotNullParameter(null, "font");
       throw null;
     }
-    if (str2 == null) {
+    if (resolvedColor == null) {
       Intrinsics.checkNotNullParameter(null, "color");
       throw null;
     }
-    if (str3 == null) {
+    if (resolvedContent == null) {
       Intrinsics.checkNotNullParameter(null, "content");
       throw null;
     }
-    if (str4 == null) {
+    if (resolvedPath == null) {
       Intrinsics.checkNotNullParameter(null, "downloadItemFilePath");
       throw null;
     }
-    this.font = str;
+    this.font = resolvedFont;
     this.itemOrder = itemOrder;
-    this.color = str2;
-    this.content = str3;
-    this.downloadItemFilePath = str4;
+    this.color = resolvedColor;
+    this.content = resolvedContent;
+    this.downloadItemFilePath = resolvedPath;
     this.isLocal = isLocal;
   }
 
@@ -79,19 +79,19 @@ public final class FlurryOutPut {
 
   @Override
   public int hashCode() {
-    String str = this.font;
+    String font = this.font;
     // Standard 31-multiplier fold in field order. A null string adds 0; itemOrder adds its int
     // value.
-    int hashCode = (((str != null ? str.hashCode() : 0) * 31) + this.itemOrder) * 31;
-    String str2 = this.color;
-    int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-    String str3 = this.content;
-    int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-    String str4 = this.downloadItemFilePath;
-    int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-    boolean z = this.isLocal;
+    int hashCode = (((font != null ? font.hashCode() : 0) * 31) + this.itemOrder) * 31;
+    String color = this.color;
+    int hashCode2 = (hashCode + (color != null ? color.hashCode() : 0)) * 31;
+    String content = this.content;
+    int hashCode3 = (hashCode2 + (content != null ? content.hashCode() : 0)) * 31;
+    String downloadItemFilePath = this.downloadItemFilePath;
+    int hashCode4 = (hashCode3 + (downloadItemFilePath != null ? downloadItemFilePath.hashCode() : 0)) * 31;
+    boolean isLocal = this.isLocal;
     // isLocal adds 1 when true and 0 when false.
-    return hashCode4 + (z ? 1 : z ? 1 : 0);
+    return hashCode4 + (isLocal ? 1 : isLocal ? 1 : 0);
   }
 
   @Override
