@@ -76,11 +76,11 @@ public final class FileStickerInfo implements StickerInfo2 {
         PointF toFacePoint = indexToPoint(toPoint.getIndex());
 
         double faceScale = Math.sqrt(Math.pow((double) fromFacePoint.x - (double) toFacePoint.x, 2.0d) + Math.pow((double) fromFacePoint.y - (double) toFacePoint.y, 2.0d));
-        double scale2 = Math.sqrt(Math.pow(fromPoint.x - toPoint.x, 2.0d) + Math.pow(fromPoint.y - toPoint.y, 2.0d));
+        double stickerScale = Math.sqrt(Math.pow(fromPoint.x - toPoint.x, 2.0d) + Math.pow(fromPoint.y - toPoint.y, 2.0d));
         // Reference face distance divided by the sticker's own distance between the same two
         // points. Example: face distance 120 and sticker distance 60 give 2.0. Coincident sticker
         // points fall back to 1.0 instead of dividing by zero.
-        this.scaleRatio = scale2 == 0.0 ? 1.0 : faceScale / scale2;
+        this.scaleRatio = stickerScale == 0.0 ? 1.0 : faceScale / stickerScale;
 
         // primaryX and primaryY each count only when they hold exactly two values; if neither
         // does, the fixed default pairs are used.
@@ -116,12 +116,12 @@ public final class FileStickerInfo implements StickerInfo2 {
         // frames gets one null slot per frame, so its size always equals frameCount. framePaths
         // gains the found path per frame, or null when no file exists.
         this.frames.clear();
-        int i = stickerConfig.frameCount;
-        for (int i2 = 0; i2 < i; i2++) {
+        int frameCount = stickerConfig.frameCount;
+        for (int frameIndex = 0; frameIndex < frameCount; frameIndex++) {
             this.frames.add(null);
             // %03d pads the index to three digits. Example: baseName "/hat" and index 7 give
             // "/hat_007", so the candidate is layoutPath + "/hat_007.png".
-            String imageFile = String.format("%s_%03d", Arrays.copyOf(new Object[]{baseName, Integer.valueOf(i2)}, 2));
+            String imageFile = String.format("%s_%03d", Arrays.copyOf(new Object[]{baseName, Integer.valueOf(frameIndex)}, 2));
             String pngPath = AppHelpers.concatThreeStrings(layoutPath, imageFile, ".png");
 
             // PNG is tried before JPG, and the first existing file wins.
@@ -148,10 +148,10 @@ public final class FileStickerInfo implements StickerInfo2 {
     public OriginPoint getAnchor() {
         // 2 gives FROM_BOTTOM and 1 gives FROM_TOP. Any other value gives FROM_POINT.
         OriginPoint originPoint = OriginPoint.FROM_BOTTOM;
-        int i = this.config.anchor;
-        if (i != 2) {
+        int anchorCode = this.config.anchor;
+        if (anchorCode != 2) {
             originPoint = OriginPoint.FROM_TOP;
-            if (i != 1) {
+            if (anchorCode != 1) {
                 originPoint = OriginPoint.FROM_POINT;
             }
         }
@@ -198,17 +198,17 @@ public final class FileStickerInfo implements StickerInfo2 {
     public MotionType getMotionType() {
         // Names are compared exactly and case-sensitively. Any other name, including "node_head",
         // gives NONE.
-        String obj = this.config.motionName;
+        String motionName = this.config.motionName;
         MotionType motionType = MotionType.NONE;
-        if (!Intrinsics.areEqual(obj, "none")) {
+        if (!Intrinsics.areEqual(motionName, "none")) {
             motionType = MotionType.BLINK;
-            if (!Intrinsics.areEqual(obj, "blink")) {
+            if (!Intrinsics.areEqual(motionName, "blink")) {
                 motionType = MotionType.OPEN_MOUTH;
-                if (!Intrinsics.areEqual(obj, "open_mouth")) {
+                if (!Intrinsics.areEqual(motionName, "open_mouth")) {
                     motionType = MotionType.SHAKE_HEAD;
-                    if (!Intrinsics.areEqual(obj, "shake_head")) {
+                    if (!Intrinsics.areEqual(motionName, "shake_head")) {
                         motionType = MotionType.BROW_JUMP;
-                        if (!Intrinsics.areEqual(obj, "brow_jump")) {
+                        if (!Intrinsics.areEqual(motionName, "brow_jump")) {
                             motionType = MotionType.NONE;
                         }
                     }
@@ -261,12 +261,12 @@ public final class FileStickerInfo implements StickerInfo2 {
     public LayerType getLayerType() {
         // 0 gives FOREGROUND, 1 BACKGROUND and 2 FACE. Any other value also gives FOREGROUND.
         LayerType layerType = LayerType.FOREGROUND;
-        int i = this.config.layerType;
-        if (i != 0) {
+        int layerCode = this.config.layerType;
+        if (layerCode != 0) {
             layerType = LayerType.BACKGROUND;
-            if (i != 1) {
+            if (layerCode != 1) {
                 layerType = LayerType.FACE;
-                if (i != 2) {
+                if (layerCode != 2) {
                     layerType = LayerType.FOREGROUND;
                 }
             }
@@ -298,9 +298,9 @@ public final class FileStickerInfo implements StickerInfo2 {
     @Override
     public double getScale() {
         // A positive fixedScale takes precedence over the ratio computed from the scale points.
-        double d = this.fixedScale;
-        if (d > 0) {
-            return d;
+        double fixedScale = this.fixedScale;
+        if (fixedScale > 0) {
+            return fixedScale;
         }
         return this.scaleRatio;
     }
@@ -345,16 +345,16 @@ public final class FileStickerInfo implements StickerInfo2 {
             if (106 > index || index > 114) {
                 return pointF;
             }
-            int i = (index - 106) * 2;
-            float[] fArr = FaceConstants.quadVertices;
-            pointF.x = fArr[i];
-            pointF.y = fArr[i + 1];
+            int quadOffset = (index - 106) * 2;
+            float[] quadVertices = FaceConstants.quadVertices;
+            pointF.x = quadVertices[quadOffset];
+            pointF.y = quadVertices[quadOffset + 1];
             return pointF;
         }
-        int i2 = index * 2;
-        float[] fArr2 = FaceConstants.faceLandmarks;
-        pointF.x = fArr2[i2];
-        pointF.y = fArr2[i2 + 1];
+        int landmarkOffset = index * 2;
+        float[] faceLandmarks = FaceConstants.faceLandmarks;
+        pointF.x = faceLandmarks[landmarkOffset];
+        pointF.y = faceLandmarks[landmarkOffset + 1];
         return pointF;
     }
 
@@ -363,14 +363,14 @@ public final class FileStickerInfo implements StickerInfo2 {
      * other size are skipped. Example: [10, 20] and [5] give [(10, 20)]. If no list qualifies, the
      * given default is returned.
      */
-    public final List<Pair<Integer, Integer>> buildPositions(List<Pair<Integer, Integer>> list, List<Integer>... array5) {
-        ArrayList arrayList = new ArrayList();
+    public final List<Pair<Integer, Integer>> buildPositions(List<Pair<Integer, Integer>> defaultPositions, List<Integer>... valueLists) {
+        ArrayList pairs = new ArrayList();
 
-        for (List<Integer> codes : array5) {
+        for (List<Integer> codes : valueLists) {
             if (codes.size() == 2) {
-                arrayList.add(new Pair(codes.get(0), codes.get(1)));
+                pairs.add(new Pair(codes.get(0), codes.get(1)));
             }
         }
-        return arrayList.size() == 0 ? list : arrayList;
+        return pairs.size() == 0 ? defaultPositions : pairs;
     }
 }
