@@ -16,48 +16,45 @@ public abstract class Resource2<T> {
 
     public static final class Error<T> extends Resource2<T> {
         /**
-         * This form always stores null data, whatever obj is; only the message is kept.
+         * This form always stores null data, whatever data is given; only the message is kept.
          */
-        public Error(String str, Object obj, int i) {
-            super(null, str, null);
-            int i2 = i & 2;
+        public Error(String message, Object data, int defaultMask) {
+            super(null, message, null);
         }
 
-        public Error(@NotNull String str, @Nullable T t) {
-            super(t, str, null);
+        public Error(@NotNull String message, @Nullable T data) {
+            super(data, message, null);
         }
     }
 
     public static final class Loading<T> extends Resource2<T> {
         /**
-         * Always holds null data and a null message, whatever obj and i are.
+         * Always holds null data and a null message, whatever data and defaultMask are.
          */
-        public Loading(Object obj, int i) {
+        public Loading(Object data, int defaultMask) {
             super(null, null, 2);
-            int i2 = i & 1;
         }
     }
 
     public static final class Success<T> extends Resource2<T> {
-        public Success(@Nullable T t) {
-            super(t, null, 2);
+        public Success(@Nullable T data) {
+            super(data, null, 2);
         }
     }
 
     /**
-     * When bit 1 of i is set, obj is dropped and null is stored. With i = 2, obj is kept. The
-     * message is always null, whatever str is.
+     * When bit 1 of defaultMask is set, data is dropped and null is stored. With defaultMask = 2,
+     * data is kept. The stored message is always null, whatever message is passed.
      */
-    public Resource2(Object obj, String str, int i) {
-        Object obj2 = (i & 1) != 0 ? null : obj;
-        int i2 = i & 2;
-        this.data = (T) obj2;
+    public Resource2(Object data, String message, int defaultMask) {
+        Object storedData = (defaultMask & 1) != 0 ? null : data;
+        this.data = (T) storedData;
         this.message = null;
     }
 
-    public Resource2(Object obj, String str, DefaultConstructorMarker marker) {
-        this.data = (T) obj;
-        this.message = str;
+    public Resource2(Object data, String message, DefaultConstructorMarker marker) {
+        this.data = (T) data;
+        this.message = message;
     }
 
     @Override
