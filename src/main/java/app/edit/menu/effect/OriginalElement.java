@@ -36,22 +36,22 @@ public final class OriginalElement implements ElementListData<String> {
     /**
      * All four strings must be non-null and are checked in order. The list is stored unchecked.
      */
-    public OriginalElement(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull String str4, @NotNull List<String> list) {
-        if (str == null) {
+    public OriginalElement(@NotNull String elementName, @NotNull String elementShowName, @NotNull String abbrName, @NotNull String barColor, @NotNull List<String> items) {
+        if (elementName == null) {
             Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
-        } else if (str2 == null) {
+        } else if (elementShowName == null) {
             Intrinsics.checkNotNullParameter(null, "elementShowName");
             throw null;
-        } else if (str3 == null) {
+        } else if (abbrName == null) {
             Intrinsics.checkNotNullParameter(null, "AbbrName");
             throw null;
-        } else if (str4 != null) {
-            this.elementName = str;
-            this.elementShowName = str2;
-            this.abbrName = str3;
-            this.barColor = str4;
-            this.items = list;
+        } else if (barColor != null) {
+            this.elementName = elementName;
+            this.elementShowName = elementShowName;
+            this.abbrName = abbrName;
+            this.barColor = barColor;
+            this.items = items;
         } else {
             Intrinsics.checkNotNullParameter(null, "barColor");
             throw null;
