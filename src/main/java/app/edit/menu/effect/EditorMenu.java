@@ -21,10 +21,10 @@ public final class EditorMenu {
     /**
      * Argument order: the second is text and the third is showText.
      */
-    public EditorMenu(@DrawableRes int i, @NotNull String str, @NotNull String str2) {
-        this.drawableRes = i;
-        this.text = str;
-        this.showText = str2;
+    public EditorMenu(@DrawableRes int drawableRes, @NotNull String text, @NotNull String showText) {
+        this.drawableRes = drawableRes;
+        this.text = text;
+        this.showText = showText;
     }
 
     @Override
@@ -43,17 +43,17 @@ public final class EditorMenu {
 
     @Override
     public int hashCode() {
-        int i = this.drawableRes * 31;
-        String str = this.text;
-        int i2 = 0;
+        int drawableResHash = this.drawableRes * 31;
+        String text = this.text;
+        int showTextHash = 0;
         // Hash = (drawableRes*31 + hash(text))*31 + hash(showText), with nulls counting as 0.
         // Example: drawableRes 1 with both strings null gives 961.
-        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.showText;
-        if (str2 != null) {
-            i2 = str2.hashCode();
+        int hashCode = (drawableResHash + (text != null ? text.hashCode() : 0)) * 31;
+        String showText = this.showText;
+        if (showText != null) {
+            showTextHash = showText.hashCode();
         }
-        return hashCode + i2;
+        return hashCode + showTextHash;
     }
 
     @Override
