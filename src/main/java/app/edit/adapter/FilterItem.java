@@ -24,8 +24,7 @@ public class FilterItem extends EffectItem implements FilterItemData {
     @NotNull
     public Uri getPreviewUri() {
         // Parses on every call, so each call returns a new Uri.
-        Uri parse = Uri.parse(this.filterInfo.getFilterPreviewUri());
-        return parse;
+        return Uri.parse(this.filterInfo.getFilterPreviewUri());
     }
 
     @Override
@@ -53,20 +52,20 @@ public class FilterItem extends EffectItem implements FilterItemData {
     }
 
     // Bits 0x80 and 0x100 of the mask select the default for the two floats.
-    public FilterItem(FilterInfo filterInfo2, int i, int i2, boolean z, boolean z2, String str, String str2, float f, float f2, int i3) {
-        // str2 is passed on unless bit 0x40 is set, in which case the note starts null. Example: a mask of 384 (0x180)
+    public FilterItem(FilterInfo filterInfo, int type, int sortOrder, boolean selectable, boolean visible, String barColor, String note, float f, float f2, int defaultMask) {
+        // note is passed on unless bit 0x40 is set, in which case the note starts null. Example: a mask of 384 (0x180)
         // sets both floats to 0.
-        this(filterInfo2, i, i2, z, z2, str, (i3 & 64) != 0 ? null : str2, (i3 & 128) != 0 ? 0.0f : f, (i3 & 256) != 0 ? 0.0f : f2);
+        this(filterInfo, type, sortOrder, selectable, visible, barColor, (defaultMask & 64) != 0 ? null : note, (defaultMask & 128) != 0 ? 0.0f : f, (defaultMask & 256) != 0 ? 0.0f : f2);
     }
 
-    public FilterItem(@NotNull FilterInfo filterInfo2, int i, int i2, boolean z, boolean z2, @NotNull String str, @Nullable String str2, float f, float f2) {
-        // Name, group, preview URL and download path all come from filterInfo2. f and f2 are not
+    public FilterItem(@NotNull FilterInfo filterInfo, int type, int sortOrder, boolean selectable, boolean visible, @NotNull String barColor, @Nullable String note, float f, float f2) {
+        // Name, group, preview URL and download path all come from filterInfo. f and f2 are not
         // stored.
-        super(filterInfo2.getElementName(), filterInfo2.getElementGroupName(), i, filterInfo2.getPreviewUrl(), filterInfo2.getDownloadItemFilePath(), i2, filterInfo2, true);
-        this.filterInfo = filterInfo2;
-        this.selectable = z;
-        this.visible = z2;
-        this.barColor = str;
-        this.note = str2;
+        super(filterInfo.getElementName(), filterInfo.getElementGroupName(), type, filterInfo.getPreviewUrl(), filterInfo.getDownloadItemFilePath(), sortOrder, filterInfo, true);
+        this.filterInfo = filterInfo;
+        this.selectable = selectable;
+        this.visible = visible;
+        this.barColor = barColor;
+        this.note = note;
     }
 }
