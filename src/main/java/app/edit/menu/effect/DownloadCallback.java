@@ -21,11 +21,11 @@ public final class DownloadCallback extends Lambda implements Function1 {
     public final Object owner;
     public final Object activity;
 
-    public DownloadCallback(int i, Object obj, Object obj2) {
+    public DownloadCallback(int type, Object owner, Object activity) {
         super(1);
-        this.type = i;
-        this.owner = obj;
-        this.activity = obj2;
+        this.type = type;
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override
