@@ -75,8 +75,8 @@ public final class ReflectionFilter extends BaseFilter {
             float[] vertices1 = computeVertices(outputSize);
 
             // mirror the x coordinates
-            for (int i1 = 0; i1 < 8; i1 += 2)
-                vertices1[i1] = vertices1[i1] * (-1);
+            for (int xIndex = 0; xIndex < 8; xIndex += 2)
+                vertices1[xIndex] = vertices1[xIndex] * (-1);
 
             AppHelpers.putFloatsEntry(vertices1, glProgram4.parameters, "position");
 
@@ -95,8 +95,8 @@ public final class ReflectionFilter extends BaseFilter {
             float[] vertices2 = computeVertices(outputSize);
 
             // mirror the y coordinates
-            for (int i2 = 1; i2 < 8; i2 += 2)
-                vertices2[i2] = vertices2[i2] * (-1);
+            for (int yIndex = 1; yIndex < 8; yIndex += 2)
+                vertices2[yIndex] = vertices2[yIndex] * (-1);
 
             AppHelpers.putFloatsEntry(vertices2, glProgram6.parameters, "position");
 
@@ -115,8 +115,8 @@ public final class ReflectionFilter extends BaseFilter {
 
             float[] vertices3 = computeVertices(outputSize);
 
-            for (int i3 = 0; i3 < vertices3.length; ++i3)
-                vertices3[i3] = vertices3[i3] * (-1);
+            for (int index = 0; index < vertices3.length; ++index)
+                vertices3[index] = vertices3[index] * (-1);
 
             AppHelpers.putFloatsEntry(vertices3, glProgram8.parameters, "position");
 
