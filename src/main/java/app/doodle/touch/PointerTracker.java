@@ -33,10 +33,10 @@ public final class PointerTracker {
         Resources resources = this.context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        float f2 = ((float) displayMetrics.widthPixels) - this.edgeSlop;
-        this.screenWidthLimit = f2;
-        float f3 = ((float) displayMetrics.heightPixels) - this.edgeSlop;
-        this.screenHeightLimit = f3;
+        float widthLimit = ((float) displayMetrics.widthPixels) - this.edgeSlop;
+        this.screenWidthLimit = widthLimit;
+        float heightLimit = ((float) displayMetrics.heightPixels) - this.edgeSlop;
+        this.screenHeightLimit = heightLimit;
         // A single pointer never counts as outside, but the limits are still updated.
         if (event.getPointerCount() <= 1) {
             return false;
@@ -45,10 +45,10 @@ public final class PointerTracker {
         float rawY = event.getRawY();
         // The second pointer's X and Y are read relative to the view and shifted by the view's
         // screen offset, so both pointers use raw screen coordinates.
-        float axisValue = event.getAxisValue(0, 1) + (rawX - event.getX());
-        float axisValue2 = event.getAxisValue(1, 1) + (rawY - event.getY());
-        boolean firstOutside = rawX < this.edgeSlop || rawY < this.edgeSlop || rawX > f2 || rawY > f3;
-        boolean secondOutside = axisValue < this.edgeSlop || axisValue2 < this.edgeSlop || axisValue > f2 || axisValue2 > f3;
+        float secondX = event.getAxisValue(MotionEvent.AXIS_X, 1) + (rawX - event.getX());
+        float secondY = event.getAxisValue(MotionEvent.AXIS_Y, 1) + (rawY - event.getY());
+        boolean firstOutside = rawX < this.edgeSlop || rawY < this.edgeSlop || rawX > widthLimit || rawY > heightLimit;
+        boolean secondOutside = secondX < this.edgeSlop || secondY < this.edgeSlop || secondX > widthLimit || secondY > heightLimit;
         // True when either pointer lies within edgeSlop of an edge.
         if (firstOutside && secondOutside) {
             return true;
