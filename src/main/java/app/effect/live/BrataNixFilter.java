@@ -59,7 +59,7 @@ public final class BrataNixFilter extends BaseFilter {
                 GlProgram copyProgram = new GlProgram(R.raw.single_input_v, R.raw.pass_through_f);
                 GLFramebuffer copiedFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
                 copyProgram.parameters.put("inputImageTexture", framebuffer);
-                copyProgram.drawFramebuffer(copiedFramebuffer, 5, 4);
+                copyProgram.drawFramebuffer(copiedFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
                 target = copiedFramebuffer;
             }
 

@@ -1,5 +1,7 @@
 package app.effect.sticker;
 
+import android.opengl.GLES20;
+
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
 import app.camera.frame.GlProgram;
@@ -40,7 +42,7 @@ public final class DualLutFilter extends BaseFilter {
 
             bindLookupTable(lutTexture1);
 
-            this.renderPass.drawFramebuffer(outputFramebuffer1, 5, 4);
+            this.renderPass.drawFramebuffer(outputFramebuffer1, GLES20.GL_TRIANGLE_STRIP, 4);
         }
 
 
@@ -57,7 +59,7 @@ public final class DualLutFilter extends BaseFilter {
 
             bindLookupTable(lutTexture2);
 
-            this.renderPass.drawFramebuffer(outputFramebuffer2, 5, 4);
+            this.renderPass.drawFramebuffer(outputFramebuffer2, GLES20.GL_TRIANGLE_STRIP, 4);
         }
 
 

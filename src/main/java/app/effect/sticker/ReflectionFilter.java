@@ -61,7 +61,7 @@ public final class ReflectionFilter extends BaseFilter {
             AppHelpers.putFloatsEntry(vertices0, glProgram2.parameters, "position");
 
 
-            this.renderPass.drawFramebuffer(outputFramebuffer0, 5, 4);
+            this.renderPass.drawFramebuffer(outputFramebuffer0, GLES20.GL_TRIANGLE_STRIP, 4);
 
             //horizontal
 
@@ -81,7 +81,7 @@ public final class ReflectionFilter extends BaseFilter {
             AppHelpers.putFloatsEntry(vertices1, glProgram4.parameters, "position");
 
 
-            this.renderPass.drawFramebuffer(outputFramebuffer0, 5, 4);
+            this.renderPass.drawFramebuffer(outputFramebuffer0, GLES20.GL_TRIANGLE_STRIP, 4);
 
             //vertical
 
@@ -101,7 +101,7 @@ public final class ReflectionFilter extends BaseFilter {
             AppHelpers.putFloatsEntry(vertices2, glProgram6.parameters, "position");
 
 
-            this.renderPass.drawFramebuffer(outputFramebuffer0, 5, 4);
+            this.renderPass.drawFramebuffer(outputFramebuffer0, GLES20.GL_TRIANGLE_STRIP, 4);
 
             //diagonal
 
@@ -121,7 +121,7 @@ public final class ReflectionFilter extends BaseFilter {
             AppHelpers.putFloatsEntry(vertices3, glProgram8.parameters, "position");
 
 
-            this.renderPass.drawFramebuffer(outputFramebuffer0, 5, 4);
+            this.renderPass.drawFramebuffer(outputFramebuffer0, GLES20.GL_TRIANGLE_STRIP, 4);
 
 
             // Blending stays on across all four draws and is switched off only after the last one.

@@ -49,7 +49,7 @@ public final class StickerFilter extends BaseFilter {
 
                 glProgram4.parameters.put("inputImageTexture", framebuffer);
 
-                glProgram4.drawFramebuffer(newFramebuffer, 5, 4);
+                glProgram4.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
 
 
                 outputFramebuffer = newFramebuffer;
@@ -61,14 +61,14 @@ public final class StickerFilter extends BaseFilter {
                 GLES20.glBlendFuncSeparate(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_ONE, GLES20.GL_ONE);
 
                 // Draws the six-vertex fan held in vectexCoords.
-                this.renderPass.drawFramebuffer(outputFramebuffer, 6, 6);
+                this.renderPass.drawFramebuffer(outputFramebuffer, GLES20.GL_TRIANGLE_FAN, 6);
             } else {
                 // With a mask, the sticker is first drawn unblended into its own framebuffer.
                 // Blending is enabled only afterwards, when maskProgram composites it onto the
                 // output.
                 GLFramebuffer.GLFramebufferImpl stickerFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
 
-                this.renderPass.drawFramebuffer(stickerFramebuffer, 6, 6);
+                this.renderPass.drawFramebuffer(stickerFramebuffer, GLES20.GL_TRIANGLE_FAN, 6);
 
 
                 GLES20.glEnable(GLES20.GL_BLEND);
@@ -83,7 +83,7 @@ public final class StickerFilter extends BaseFilter {
 
                 glProgram1.parameters.put("maskTexture", texture1);
 
-                this.maskProgram.drawFramebuffer(outputFramebuffer, 5, 4);
+                this.maskProgram.drawFramebuffer(outputFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
             }
 
 

@@ -161,7 +161,7 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
                                             )
 
                                             sliceProgram.parameters["inputImageTexture"] = layerFramebufferImpl
-                                            sliceProgram.drawFramebuffer(blendFramebufferImpl, 5, 4)
+                                            sliceProgram.drawFramebuffer(blendFramebufferImpl, GLES20.GL_TRIANGLE_STRIP, 4)
                                             layerFramebufferImpl = blendFramebufferImpl
                                         } else if (operation is TemplateOperationMultiColorInfo) {
                                             val dualLutFilter = DualLutFilter(
@@ -293,7 +293,7 @@ class TemplateRenderer : BaseFilter(R.raw.single_input_v, R.raw.pass_through_f) 
                             )
 
                             sliceProgram.parameters["inputImageTexture"] = layerFrameBufferImpl
-                            sliceProgram.drawFramebuffer(blendFramebufferImpl, 5, 4)
+                            sliceProgram.drawFramebuffer(blendFramebufferImpl, GLES20.GL_TRIANGLE_STRIP, 4)
                             layerFrameBufferImpl = blendFramebufferImpl
                         }
                         is TemplateOperationGlitchInfo -> {

@@ -1,5 +1,7 @@
 package app.filter.adjust;
 
+import android.opengl.GLES20;
+
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
@@ -46,7 +48,7 @@ public final class Hue extends BaseFilter implements IndexCallback {
         renderPass.parameters.put("inputImageTexture", framebuffer);
 
         newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-        renderPass.drawFramebuffer(newFramebuffer, 5, 4);
+        renderPass.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
         return newFramebuffer;
     }
 }

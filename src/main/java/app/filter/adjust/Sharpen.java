@@ -1,5 +1,7 @@
 package app.filter.adjust;
 
+import android.opengl.GLES20;
+
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.GlProgram;
 import app.frame.render.BaseFilter;
@@ -44,7 +46,7 @@ public final class Sharpen extends BaseFilter implements IndexCallback {
         // division.
         renderPass.parameters.put("imageWidthFactor", 1.0f / framebuffer.getWidth());
         renderPass.parameters.put("imageHeightFactor", 1.0f / framebuffer.getHeight());
-        renderPass.drawFramebuffer(newFramebuffer, 5, 4);
+        renderPass.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
         return newFramebuffer;
     }
 }

@@ -1,6 +1,7 @@
 package app.filter.blend;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.GlProgram;
@@ -61,7 +62,7 @@ public abstract class BlendFilter extends BaseFilter implements OpacityBlend {
 
         // The output always takes the incoming frame's size, whichever path ran.
         newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-        renderPass.drawFramebuffer(newFramebuffer, 5, 4);
+        renderPass.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
         return newFramebuffer;
     }
 }

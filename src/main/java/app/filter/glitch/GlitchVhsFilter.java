@@ -1,6 +1,7 @@
 package app.filter.glitch;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -53,7 +54,7 @@ public final class GlitchVhsFilter extends ParamFilter {
 
         GLFramebuffer.GLFramebufferImpl newFramebuffer =
                 GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-        renderPass.drawFramebuffer(newFramebuffer, 5, 4);
+        renderPass.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
 
         Intrinsics.checkNotNullExpressionValue(newFramebuffer, "newFramebuffer");
         return newFramebuffer;

@@ -1,6 +1,7 @@
 package app.filter.glitch;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -54,7 +55,7 @@ public final class LutOverlayGlitchInvert extends ParamFilter {
             this.renderPass.parameters.put("mode", 4.0F);
             // Output matches the input size, e.g. a 1080x1920 input yields a 1080x1920 result.
             framebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-            this.renderPass.drawFramebuffer(framebuffer, 5, 4);
+            this.renderPass.drawFramebuffer(framebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
         }
 
         return framebuffer;

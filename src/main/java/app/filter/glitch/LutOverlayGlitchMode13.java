@@ -1,6 +1,7 @@
 package app.filter.glitch;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -41,7 +42,7 @@ public final class LutOverlayGlitchMode13 extends ParamFilter{
             this.renderPass.parameters.put("inputImageTexture", framebuffer);
             this.renderPass.parameters.put("mode", 13.0F);
             framebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-            this.renderPass.drawFramebuffer(framebuffer, 5, 4);
+            this.renderPass.drawFramebuffer(framebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
         }
 
         return framebuffer;

@@ -1,6 +1,7 @@
 package app.filter.glitch;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -42,7 +43,7 @@ public final class LutOverlayGlitchWarm extends ParamFilter {
             this.renderPass.parameters.put("inputImageTexture", framebuffer);
             this.renderPass.parameters.put("mode", 5.0F);
             framebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-            this.renderPass.drawFramebuffer(framebuffer, 5, 4);
+            this.renderPass.drawFramebuffer(framebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
         }
 
         return framebuffer;

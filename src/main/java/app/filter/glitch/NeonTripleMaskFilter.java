@@ -1,6 +1,7 @@
 package app.filter.glitch;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -45,7 +46,7 @@ public final class NeonTripleMaskFilter extends ParamFilter {
                     lutProgram.parameters.put("inputLutTexture", lut);
                     this.renderPass.parameters.put("inputImageTexture", framebuffer);
                     GLFramebuffer newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-                    this.renderPass.drawFramebuffer(newFramebuffer, 5, 4);
+                    this.renderPass.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
                     return newFramebuffer;
                 }
             }

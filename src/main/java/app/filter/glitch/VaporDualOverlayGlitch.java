@@ -1,6 +1,7 @@
 package app.filter.glitch;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -69,7 +70,7 @@ public final class VaporDualOverlayGlitch extends ParamFilter {
             // The pre-pass target has the input's size, so it matches the original when both are
             // sampled in the main pass.
             GLFramebuffer.GLFramebufferImpl newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-            prePass.drawFramebuffer(newFramebuffer, 5, 4);
+            prePass.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
             this.renderPass.parameters.put("inputFilteredTexture", newFramebuffer);
             this.renderPass.parameters.put("mode", 2.0F);
             // Width is handed to the shader as a float, e.g. 1080 becomes 1080.0.
@@ -78,7 +79,7 @@ public final class VaporDualOverlayGlitch extends ParamFilter {
             // Obtained only after both passes were given the input, so inputImageTexture still
             // refers to the original.
             framebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-            this.renderPass.drawFramebuffer(framebuffer, 5, 4);
+            this.renderPass.drawFramebuffer(framebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
             return framebuffer;
         }
         return framebuffer;

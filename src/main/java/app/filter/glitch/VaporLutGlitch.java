@@ -1,6 +1,7 @@
 package app.filter.glitch;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -56,7 +57,7 @@ public final class VaporLutGlitch extends ParamFilter {
         // Mode 3 is used for both passes here.
         prePass.parameters.put("mode", 3.0F);
         GLFramebuffer.GLFramebufferImpl newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-        prePass.drawFramebuffer(newFramebuffer, 5, 4);
+        prePass.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
         this.renderPass.parameters.put("inputFilteredTexture", newFramebuffer);
         this.renderPass.parameters.put("mode", 3.0F);
         float width = framebuffer.getWidth();
@@ -64,7 +65,7 @@ public final class VaporLutGlitch extends ParamFilter {
         // Reassigned only after both passes have taken the input, which stays bound as
         // inputImageTexture.
         framebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-        this.renderPass.drawFramebuffer(framebuffer, 5, 4);
+        this.renderPass.drawFramebuffer(framebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
         return framebuffer;
     }
 

@@ -1,6 +1,7 @@
 package app.filter.glitch;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
@@ -54,12 +55,12 @@ public final class VaporTripleGlitch extends ParamFilter {
             // Both passes run with mode 1.
             prePass.parameters.put("mode", 1.0F);
             GLFramebuffer.GLFramebufferImpl newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebufferCopy.getWidth(), framebufferCopy.getHeight());
-            prePass.drawFramebuffer(newFramebuffer, 5, 4);
+            prePass.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
             this.renderPass.parameters.put("inputFilteredTexture", newFramebuffer);
             this.renderPass.parameters.put("mode", 1.0F);
             // Reassigned only after inputImageTexture was bound to the original input.
             framebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
-            this.renderPass.drawFramebuffer(framebuffer, 5, 4);
+            this.renderPass.drawFramebuffer(framebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
             return framebuffer;
         }
 

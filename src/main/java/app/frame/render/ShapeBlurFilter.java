@@ -3,6 +3,7 @@ package app.frame.render;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.opengl.GLES20;
 
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.Texture;
@@ -79,7 +80,7 @@ public final class ShapeBlurFilter extends BaseFilter {
          float heightOffset = this.ShapeScale / (float) framebuffer.getHeight();
          this.renderPass.parameters.put("texelHeightOffset", heightOffset);
          this.renderPass.parameters.put("inputImageTexture", framebuffer);
-         this.renderPass.drawFramebuffer(outputFramebuffer, 5, 4);
+         this.renderPass.drawFramebuffer(outputFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
          return outputFramebuffer;
       }
    }

@@ -1,6 +1,7 @@
 package app.frame.render;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import app.camera.frame.GLFramebufferFilter;
 import app.camera.frame.GlThreadContext;
@@ -94,7 +95,7 @@ public final class ShapeBlurMaskFilter extends BaseFilter {
       // The output always has the input's width and height.
       GLFramebuffer.GLFramebufferImpl outputFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
       this.renderPass.parameters.put("inputImageTexture", framebuffer);
-      this.renderPass.drawFramebuffer(outputFramebuffer, 5, 4);
+      this.renderPass.drawFramebuffer(outputFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
       return outputFramebuffer;
    }
 

@@ -39,14 +39,14 @@ public final class StickerFilter extends BaseFilter {
             GlProgram passThrough = new GlProgram(R.raw.single_input_v, R.raw.pass_through_f);
             target = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
             passThrough.parameters.put("inputImageTexture", framebuffer);
-            passThrough.drawFramebuffer(target, 5, 4);
+            passThrough.drawFramebuffer(target, GLES20.GL_TRIANGLE_STRIP, 4);
          }
 
          // blend the sticker over the target (GL_BLEND, GL_ONE / GL_ONE_MINUS_SRC_ALPHA)
          GLES20.glEnable(3042);
          // Alpha uses ONE/ONE, so the target's alpha becomes sticker alpha plus target alpha.
          GLES20.glBlendFuncSeparate(1, 771, 1, 1);
-         this.renderPass.drawFramebuffer(target, 6, 6);
+         this.renderPass.drawFramebuffer(target, GLES20.GL_TRIANGLE_FAN, 6);
          // Blending is switched off again so that later draws are not blended.
          GLES20.glDisable(3042);
          return target;
