@@ -1,6 +1,7 @@
 package app.editor.save;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import photo.collage.cn.R;
@@ -21,8 +22,8 @@ public final class InspirationSaveFailureConsumer<T> implements Consumer {
     public void accept(Object obj) {
         Context context = this.action.fragment.getContext();
         if (context != null) {
-            Toast toast = Toast.makeText(context, (int) R.string.inspiration_picture_save_failed, 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(context, R.string.inspiration_picture_save_failed, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }

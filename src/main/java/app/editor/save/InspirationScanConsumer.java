@@ -3,6 +3,7 @@ package app.editor.save;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.io.File;
@@ -32,10 +33,8 @@ public final class InspirationScanConsumer<T> implements Consumer {
         }
         Context context2 = this.action.fragment.getContext();
         if (context2 != null) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast toast = Toast.makeText(context2, (int) R.string.inspiration_picture_saved, 0);
-            // 17 is Gravity.CENTER, with no offset.
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(context2, R.string.inspiration_picture_saved, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
