@@ -41,7 +41,7 @@ public final class PostResultObserver<T> implements Observer {
             // finish.
             Intent intent = new Intent(this.fragment.requireActivity(), MainActivity.class);
             intent.putExtra("to_community_tab", true);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.fragment.startActivity(intent);
             reported = this.fragment;
             FlurryData flurryData = reported.flurryData;
