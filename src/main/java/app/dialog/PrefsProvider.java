@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.camera.photoeditor.PhotoApplication;
@@ -15,7 +16,7 @@ public final class PrefsProvider extends kotlin.jvm.internal.Lambda<SharedPrefer
     @Override
     public SharedPreferences invoke() {
         PhotoApplication photoApplication = PhotoApplication.instance;
-        // Mode 0 is MODE_PRIVATE; every caller shares the one "dialogShare" file.
-        return PhotoApplication.getInstance().getSharedPreferences("dialogShare", 0);
+        // Every caller shares the one "dialogShare" file.
+        return PhotoApplication.getInstance().getSharedPreferences("dialogShare", Context.MODE_PRIVATE);
     }
 }
