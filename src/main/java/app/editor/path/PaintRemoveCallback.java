@@ -41,7 +41,7 @@ public final class PaintRemoveCallback implements DoodleController.DoodleListene
         View view = ((PaintEditorBinding)this.fragment.getBinding()).toolbarGroup;
         Intrinsics.checkNotNullExpressionValue(view, "mBinding.actionGroup");
         // GONE while the finger is down; onPathUp shows the toolbar again.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
         @Override // app.doodle.touch.DoodleController.DoodleListener
@@ -53,7 +53,7 @@ public final class PaintRemoveCallback implements DoodleController.DoodleListene
         paintEditorFragment.undoRedoManager.addOperation(paintEditorFragment.paintMode == CutoutMode.ERASER ? new DifferencePathOp(path2) : new UnionPathOp(path2));
         View view = ((PaintEditorBinding)paintEditorFragment.getBinding()).toolbarGroup;
         Intrinsics.checkNotNullExpressionValue(view, "mBinding.actionGroup");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Set<String> operations;
         String operation;
         // Counting keys on REPAIR alone. Every other mode increments pendingCount and records

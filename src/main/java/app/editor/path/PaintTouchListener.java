@@ -38,7 +38,7 @@ public final class PaintTouchListener implements View.OnTouchListener {
             PaintEditorBinding paintEditorBinding = (PaintEditorBinding)this.fragment.getBinding();
             View doodleView = paintEditorBinding.doodleView;
             Intrinsics.checkNotNullExpressionValue(doodleView, "mBinding.doodleView");
-                doodleView.setVisibility(0);
+                doodleView.setVisibility(View.VISIBLE);
             // On release a null bitmap is skipped. On press, a null bitmap throws.
             if (this.fragment.getViewModel().currentBitmap.getValue() != null) {
                 ImageView imageView = ((PaintEditorBinding)this.fragment.getBinding()).imgCenter;
@@ -61,7 +61,7 @@ public final class PaintTouchListener implements View.OnTouchListener {
                 PaintEditorBinding paintEditorBinding2 = (PaintEditorBinding)this.fragment.getBinding();
                 View doodleView2 = paintEditorBinding2.doodleView;
                 Intrinsics.checkNotNullExpressionValue(doodleView2, "mBinding.doodleView");
-                doodleView2.setVisibility(4);
+                doodleView2.setVisibility(View.INVISIBLE);
             } else {
                 Intrinsics.throwNpe();
                 throw null;

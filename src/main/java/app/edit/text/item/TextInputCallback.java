@@ -1,6 +1,7 @@
 package app.edit.text.item;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -56,17 +57,16 @@ public final class TextInputCallback implements TextInputFragment.TextInputCallb
       if (activity != null) {
         ((EditActivity) activity).addBannerAd();
       }
-      // Redraws the font list and shows the save button (0 is View.VISIBLE).
+      // Redraws the font list and shows the save button.
       this.fragment.fontAdapter.notifyDataSetChanged();
       Button button = ((TextEditorBinding) this.fragment.getMBinding()).barText.homeSave;
       Intrinsics.checkNotNullExpressionValue(button, "mBinding.barText.homeSave");
-      button.setVisibility(0);
+      button.setVisibility(View.VISIBLE);
       return;
     }
     Button button2 = ((TextEditorBinding) this.fragment.getMBinding()).barText.homeSave;
     Intrinsics.checkNotNullExpressionValue(button2, "mBinding.barText.homeSave");
-    // 8 is View.GONE.
-    button2.setVisibility(8);
+    button2.setVisibility(View.GONE);
     Objects.requireNonNull(this.fragment);
   }
 
