@@ -13,6 +13,6 @@ public final class RemoveErrorConsumer<T> implements io.reactivex.functions.Cons
             public void accept(Object obj) {
         Throwable error = (Throwable) obj;
         // Every error becomes the same toast id. The throwable is neither logged nor rethrown.
-        this.owner.stepCount.setValue(Integer.valueOf((int) R.string.remove_error_toast));
+        this.owner.stepCount.setValue(Integer.valueOf(R.string.remove_error_toast));
     }
 }

@@ -33,6 +33,6 @@ public final class RemoveResultConsumer<T> implements io.reactivex.functions.Con
             return;
         }
         // A null result reports the same error string id as RemoveErrorConsumer.
-        this.owner.stepCount.setValue(Integer.valueOf((int) R.string.remove_error_toast));
+        this.owner.stepCount.setValue(Integer.valueOf(R.string.remove_error_toast));
     }
 }
