@@ -10,19 +10,19 @@ public final class StickerInfoItem extends EffectItem {
     /**
      * Sticker item; the last super argument is always true here.
      */
-    public StickerInfoItem(@NotNull String str, @NotNull String str2, int i, @NotNull String str3, @NotNull String str4, int i2, @NotNull StickerInfo stickerInfo) {
-        super(str, str2, i, str3, str4, i2, stickerInfo, true);
+    public StickerInfoItem(@NotNull String name, @NotNull String parentType, int type, @NotNull String preViewUri, @NotNull String sourceUri, int sortOrder, @NotNull StickerInfo stickerInfo) {
+        super(name, parentType, type, preViewUri, sourceUri, sortOrder, stickerInfo, true);
         // These null checks run only after super() has returned.
-        if (str == null) {
+        if (name == null) {
             Intrinsics.checkNotNullParameter(null, "name");
             throw null;
-        } else if (str2 == null) {
+        } else if (parentType == null) {
             Intrinsics.checkNotNullParameter(null, "parentType");
             throw null;
-        } else if (str3 == null) {
+        } else if (preViewUri == null) {
             Intrinsics.checkNotNullParameter(null, "preViewUri");
             throw null;
-        } else if (str4 == null) {
+        } else if (sourceUri == null) {
             Intrinsics.checkNotNullParameter(null, "sourceUri");
             throw null;
         }
