@@ -24,22 +24,22 @@ public class ElementGroup<T extends EffectItem> {
      * type is assigned before its null check. The other fields are set only after all four
      * arguments pass.
      */
-    public ElementGroup(@NotNull String str, @NotNull String str2, @NotNull String str3, int i, @NotNull List<T> list) {
-        this.type = str;
-        if (str == null) {
+    public ElementGroup(@NotNull String type, @NotNull String group, @NotNull String preViewUri, int count, @NotNull List<T> items) {
+        this.type = type;
+        if (type == null) {
             Intrinsics.checkNotNullParameter(null, "type");
             throw null;
-        } else if (str2 == null) {
+        } else if (group == null) {
             Intrinsics.checkNotNullParameter(null, "name");
             throw null;
-        } else if (str3 == null) {
+        } else if (preViewUri == null) {
             Intrinsics.checkNotNullParameter(null, "preViewUri");
             throw null;
-        } else if (list != null) {
-            this.group = str2;
-            this.preViewUri = str3;
-            this.count = i;
-            this.items = list;
+        } else if (items != null) {
+            this.group = group;
+            this.preViewUri = preViewUri;
+            this.count = count;
+            this.items = items;
         } else {
             Intrinsics.checkNotNullParameter(null, "items");
             throw null;
