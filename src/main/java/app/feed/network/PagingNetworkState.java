@@ -33,9 +33,9 @@ public final class PagingNetworkState {
         NO_MORE
     }
 
-    public PagingNetworkState(@NotNull Status status, @Nullable String str) {
+    public PagingNetworkState(@NotNull Status status, @Nullable String msg) {
         this.state = status;
-        this.msg = str;
+        this.msg = msg;
     }
 
     @Override
@@ -55,15 +55,15 @@ public final class PagingNetworkState {
     @Override
     public int hashCode() {
         Status status = this.state;
-        int i = 0;
+        int msgHash = 0;
         // The hash is status * 31 + message, and a null message adds 0. For example, LOADING
         // hashes to RUNNING.hashCode() * 31.
         int hashCode = (status != null ? status.hashCode() : 0) * 31;
-        String str = this.msg;
-        if (str != null) {
-            i = str.hashCode();
+        String msg = this.msg;
+        if (msg != null) {
+            msgHash = msg.hashCode();
         }
-        return hashCode + i;
+        return hashCode + msgHash;
     }
 
     @Override
