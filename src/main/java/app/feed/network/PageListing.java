@@ -21,10 +21,10 @@ public final class PageListing<T> {
     @NotNull
     public final Function0<Unit> retry;
 
-    public PageListing(@NotNull LiveData<PagedList<T>> liveData, @NotNull LiveData<PagingNetworkState> liveData2, @NotNull Function0<Unit> function) {
-        this.pagedList = liveData;
-        this.networkState = liveData2;
-        this.retry = function;
+    public PageListing(@NotNull LiveData<PagedList<T>> pagedList, @NotNull LiveData<PagingNetworkState> networkState, @NotNull Function0<Unit> retry) {
+        this.pagedList = pagedList;
+        this.networkState = networkState;
+        this.retry = retry;
     }
 
     @Override
@@ -45,18 +45,18 @@ public final class PageListing<T> {
 
     @Override
     public int hashCode() {
-        LiveData<PagedList<T>> liveData = this.pagedList;
-        int i = 0;
+        LiveData<PagedList<T>> pagedList = this.pagedList;
+        int retryHash = 0;
         // Combined as (pagedList * 31 + networkState) * 31 + retry. A null field counts as 0 even
         // though the fields are declared non-null.
-        int hashCode = (liveData != null ? liveData.hashCode() : 0) * 31;
-        LiveData<PagingNetworkState> liveData2 = this.networkState;
-        int hashCode2 = (hashCode + (liveData2 != null ? liveData2.hashCode() : 0)) * 31;
-        Function0<Unit> function = this.retry;
-        if (function != null) {
-            i = function.hashCode();
+        int hashCode = (pagedList != null ? pagedList.hashCode() : 0) * 31;
+        LiveData<PagingNetworkState> networkState = this.networkState;
+        int hashCode2 = (hashCode + (networkState != null ? networkState.hashCode() : 0)) * 31;
+        Function0<Unit> retry = this.retry;
+        if (retry != null) {
+            retryHash = retry.hashCode();
         }
-        return hashCode2 + i;
+        return hashCode2 + retryHash;
     }
 
     @Override
