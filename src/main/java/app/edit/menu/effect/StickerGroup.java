@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Sticker group. With mask bit 16 set, the passed list is replaced.
  */
 public final class StickerGroup extends ElementGroup<StickerInfoItem> {
-    public StickerGroup(String str, String str2, String str3, int i, List list, int i2) {
-        // bit 0x10 of the mask selects an empty default item list
-        super(str, str2, str3, i, (i2 & 16) != 0 ? new ArrayList<StickerInfoItem>() : list);
+    public StickerGroup(String type, String group, String preViewUri, int count, List items, int defaultMask) {
+        // bit 0x10 of the mask selects an empty default item items
+        super(type, group, preViewUri, count, (defaultMask & 16) != 0 ? new ArrayList<StickerInfoItem>() : items);
         // These checks run after super() has returned, and super() already rejects the same null
         // arguments.
-        if (str == null) {
+        if (type == null) {
             Intrinsics.checkNotNullParameter(null, "type");
             throw null;
-        } else if (str2 == null) {
+        } else if (group == null) {
             Intrinsics.checkNotNullParameter(null, "name");
             throw null;
-        } else if (str3 == null) {
+        } else if (preViewUri == null) {
             Intrinsics.checkNotNullParameter(null, "preViewUri");
             throw null;
         }
