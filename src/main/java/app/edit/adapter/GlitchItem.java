@@ -33,8 +33,7 @@ public class GlitchItem extends EffectItem implements FilterItemData {
     @NotNull
     public Uri getPreviewUri() {
         // Parses the glitch preview URL on every call, so each call returns a new Uri.
-        Uri parse = Uri.parse(this.glitchInfo.getPreviewUrl());
-        return parse;
+        return Uri.parse(this.glitchInfo.getPreviewUrl());
     }
 
     @Override
@@ -49,12 +48,12 @@ public class GlitchItem extends EffectItem implements FilterItemData {
         return this.glitchInfo.getElementShowName();
     }
 
-    public GlitchItem(@NotNull GlitchInfo glitchInfo2, int i, int i2, boolean z, boolean z2, @NotNull String str) {
-        // All EffectItem fields are taken from glitchInfo2. A null glitchInfo2 throws here.
-        super(glitchInfo2.getElementName(), glitchInfo2.getElementGroupName(), i, glitchInfo2.getPreviewUrl(), glitchInfo2.getDownloadItemFilePath(), i2, glitchInfo2, true);
-        this.glitchInfo = glitchInfo2;
-        this.selectable = z;
-        this.visible = z2;
-        this.barColor = str;
+    public GlitchItem(@NotNull GlitchInfo glitchInfo, int type, int sortOrder, boolean selectable, boolean visible, @NotNull String barColor) {
+        // All EffectItem fields are taken from glitchInfo. A null glitchInfo throws here.
+        super(glitchInfo.getElementName(), glitchInfo.getElementGroupName(), type, glitchInfo.getPreviewUrl(), glitchInfo.getDownloadItemFilePath(), sortOrder, glitchInfo, true);
+        this.glitchInfo = glitchInfo;
+        this.selectable = selectable;
+        this.visible = visible;
+        this.barColor = barColor;
     }
 }
