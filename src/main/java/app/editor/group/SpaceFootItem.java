@@ -29,11 +29,11 @@ public final class SpaceFootItem extends BaseItemBinder {
         this(0, 0, 3);
     }
 
-    // Bits of defaultsMask select -1 (MATCH_PARENT) for width and height
+    // Bits of defaultsMask select MATCH_PARENT for width and height
     public SpaceFootItem(int width, int height, int defaultsMask) {
         // Example: (0, 120, 1) gives width -1 and height 120. A mask of 0 keeps both arguments.
-        width = (defaultsMask & 1) != 0 ? -1 : width;
-        height = (defaultsMask & 2) != 0 ? -1 : height;
+        width = (defaultsMask & 1) != 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width;
+        height = (defaultsMask & 2) != 0 ? ViewGroup.LayoutParams.MATCH_PARENT : height;
         this.width = width;
         this.height = height;
     }
