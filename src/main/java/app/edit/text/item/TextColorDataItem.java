@@ -13,8 +13,8 @@ public final class TextColorDataItem {
   @NotNull
   public final String color;
 
-  public TextColorDataItem(@NotNull String str) {
-    this.color = str;
+  public TextColorDataItem(@NotNull String color) {
+    this.color = color;
   }
 
   @Override
@@ -27,10 +27,10 @@ public final class TextColorDataItem {
 
   @Override
   public int hashCode() {
-    String str = this.color;
+    String color = this.color;
     // A null color hashes to 0.
-    if (str != null) {
-      return str.hashCode();
+    if (color != null) {
+      return color.hashCode();
     }
     return 0;
   }
