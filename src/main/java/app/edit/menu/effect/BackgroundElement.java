@@ -23,22 +23,22 @@ public final class BackgroundElement implements ElementListData<String> {
     @NotNull
     public final String previewPath;
 
-    public BackgroundElement(@NotNull String str, @NotNull String str2, @NotNull List<String> list) {
+    public BackgroundElement(@NotNull String elementName, @NotNull String elementShowName, @NotNull List<String> items) {
         // Both names must be non-null; the item list is stored as given, with no check.
-        if (str == null) {
+        if (elementName == null) {
             Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
-        } else if (str2 != null) {
-            this.elementName = str;
-            this.elementShowName = str2;
-            this.items = list;
+        } else if (elementShowName != null) {
+            this.elementName = elementName;
+            this.elementShowName = elementShowName;
+            this.items = items;
             // Example: files path /f and name sea give
             // /f/res/ProductData/BackgroundGroup/sea_preview.png.
             StringBuilder sb = new StringBuilder();
             PhotoApplication photoApplication = PhotoApplication.instance;
             sb.append(PhotoApplication.getFilesPath());
             sb.append("/res/ProductData/BackgroundGroup/");
-            sb.append(str);
+            sb.append(elementName);
             sb.append("_preview.png");
             this.previewPath = sb.toString();
         } else {

@@ -24,15 +24,15 @@ public final class ElementData implements ElementListData<String> {
     /**
      * Names are checked in order, elementName first. The list and sortOrder are stored unchecked.
      */
-    public ElementData(@NotNull String str, @NotNull String str2, @NotNull List<String> list, int i) {
-        if (str == null) {
+    public ElementData(@NotNull String elementName, @NotNull String elementShowName, @NotNull List<String> items, int sortOrder) {
+        if (elementName == null) {
             Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
-        } else if (str2 != null) {
-            this.elementName = str;
-            this.elementShowName = str2;
-            this.items = list;
-            this.sortOrder = i;
+        } else if (elementShowName != null) {
+            this.elementName = elementName;
+            this.elementShowName = elementShowName;
+            this.items = items;
+            this.sortOrder = sortOrder;
         } else {
             Intrinsics.checkNotNullParameter(null, "elementShowName");
             throw null;

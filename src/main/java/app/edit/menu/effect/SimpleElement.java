@@ -22,14 +22,14 @@ public final class SimpleElement implements ElementListData<String> {
     /**
      * Names are required, elementName checked first. The list is stored as given.
      */
-    public SimpleElement(@NotNull String str, @NotNull String str2, @NotNull List<String> list) {
-        if (str == null) {
+    public SimpleElement(@NotNull String elementName, @NotNull String elementShowName, @NotNull List<String> items) {
+        if (elementName == null) {
             Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
-        } else if (str2 != null) {
-            this.elementName = str;
-            this.elementShowName = str2;
-            this.items = list;
+        } else if (elementShowName != null) {
+            this.elementName = elementName;
+            this.elementShowName = elementShowName;
+            this.items = items;
         } else {
             Intrinsics.checkNotNullParameter(null, "elementShowName");
             throw null;

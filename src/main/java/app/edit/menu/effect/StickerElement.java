@@ -23,20 +23,20 @@ public final class StickerElement implements ElementListData<String> {
     @NotNull
     public final String previewPath;
 
-    public StickerElement(@NotNull String str, @NotNull String str2, @NotNull List<String> list) {
+    public StickerElement(@NotNull String elementName, @NotNull String elementShowName, @NotNull List<String> items) {
         // Both names must be non-null; the item list is stored as given, with no check.
-        if (str == null) {
+        if (elementName == null) {
             Intrinsics.checkNotNullParameter(null, "elementName");
             throw null;
-        } else if (str2 != null) {
-            this.elementName = str;
-            this.elementShowName = str2;
-            this.items = list;
+        } else if (elementShowName != null) {
+            this.elementName = elementName;
+            this.elementShowName = elementShowName;
+            this.items = items;
             StringBuilder sb = new StringBuilder();
             PhotoApplication photoApplication = PhotoApplication.instance;
             sb.append(PhotoApplication.getFilesPath());
             sb.append("/res/ProductData/StickerGroup/");
-            sb.append(str);
+            sb.append(elementName);
             // Unlike backgrounds there is no _preview suffix: files path /f and name star give
             // /f/res/ProductData/StickerGroup/star.png.
             sb.append(".png");
