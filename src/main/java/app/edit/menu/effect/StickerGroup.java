@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StickerGroup extends ElementGroup<StickerInfoItem> {
     public StickerGroup(String type, String group, String preViewUri, int count, List items, int defaultMask) {
-        // bit 0x10 of the mask selects an empty default item items
+        // bit 0x10 of the mask selects an empty default item list
         super(type, group, preViewUri, count, (defaultMask & 16) != 0 ? new ArrayList<StickerInfoItem>() : items);
         // These checks run after super() has returned, and super() already rejects the same null
         // arguments.
