@@ -61,9 +61,9 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
     }
   }
 
-  public BeautyAdapter(@NotNull List<EffectEntry> list, @NotNull BeautyItemListener beautyItemListener, @NotNull Context context, boolean z) {
-    if (list != null) {
-      this.items = list;
+  public BeautyAdapter(@NotNull List<EffectEntry> items, @NotNull BeautyItemListener beautyItemListener, @NotNull Context context, boolean z) {
+    if (items != null) {
+      this.items = items;
       this.listener = beautyItemListener;
       this.context = context;
       return;
@@ -73,19 +73,19 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
   }
 
   @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-  public void onBindViewHolder(BeautyViewHolder beautyViewHolder, int i) {
+  public void onBindViewHolder(BeautyViewHolder beautyViewHolder, int position) {
     BeautyViewHolder beautyViewHolder2 = beautyViewHolder;
     if (beautyViewHolder2 != null) {
       Resources resources = this.context.getResources();
       Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
       // Each item takes one 5.5th of the screen width. For example, 1080 px becomes 196 px.
-      int i2 = (int) (((float) resources.getDisplayMetrics().widthPixels) / 5.5f);
-      // -1 is MATCH_PARENT, so items fill the strip's height.
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i2, -1);
+      int itemWidth = (int) (((float) resources.getDisplayMetrics().widthPixels) / 5.5f);
+      // Items fill the strip's height.
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
       View view = beautyViewHolder2.itemView;
       Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
       view.setLayoutParams(layoutParams);
-      EffectEntry effectEntry = this.items.get(i);
+      EffectEntry effectEntry = this.items.get(position);
       // typeId is used as a drawable resource id, and path as the label text.
       beautyViewHolder2.icon.setImageResource(effectEntry.typeId);
       beautyViewHolder2.btn_delete.setText(effectEntry.path);
@@ -98,7 +98,7 @@ public final class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.Beau
   }
 
   @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-  public BeautyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public BeautyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     if (viewGroup != null) {
       ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_editor_beauty, viewGroup, false);
       Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(…          false\n        )");
