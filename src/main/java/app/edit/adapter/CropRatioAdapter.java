@@ -41,30 +41,30 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
     @NotNull
     public final RatioItemView ratioView;
 
-    public CropRatioViewHolder(@NotNull ItemEditorCropBinding itemEditorCropBinding, int i) {
+    public CropRatioViewHolder(@NotNull ItemEditorCropBinding itemEditorCropBinding, int state) {
       super(itemEditorCropBinding.getRoot());
       this.binding = itemEditorCropBinding;
       View findViewById = itemEditorCropBinding.getRoot().findViewById(R.id.ratio_view);
       Intrinsics.checkNotNullExpressionValue(findViewById, "binding.root.findViewById(R.id.ratio_view)");
       this.ratioView = (RatioItemView) findViewById;
       // The same state is used as both current and original state.
-      this.ratioView.setState(i);
-      this.ratioView.setOriginalState(i);
+      this.ratioView.setState(state);
+      this.ratioView.setOriginalState(state);
     }
   }
 
   public interface CropRatioListener {
 
-    void onCropRatioChanged(int i, float f, @NotNull String str);
+    void onCropRatioChanged(int position, float ratio, @NotNull String type);
 
-    void onCropRatioSelected(int i, float f, @NotNull String str);
+    void onCropRatioSelected(int position, float ratio, @NotNull String type);
   }
 
-  public CropRatioAdapter(@NotNull List<BackgroundSource> list, @NotNull CropRatioListener cropRatioListener, int i) {
-    if (list != null) {
-      this.cropList = list;
-      this.callback = cropRatioListener;
-      this.itemState = i;
+  public CropRatioAdapter(@NotNull List<BackgroundSource> cropList, @NotNull CropRatioListener callback, int itemState) {
+    if (cropList != null) {
+      this.cropList = cropList;
+      this.callback = callback;
+      this.itemState = itemState;
       return;
     }
     Intrinsics.checkNotNullParameter(null, "list");
@@ -72,20 +72,20 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
   }
 
   @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-  public void onBindViewHolder(CropRatioViewHolder cropRatioViewHolder, int i) {
+  public void onBindViewHolder(CropRatioViewHolder cropRatioViewHolder, int position) {
     CropRatioViewHolder cropRatioViewHolder2 = cropRatioViewHolder;
     if (cropRatioViewHolder2 != null) {
-      cropRatioViewHolder2.ratioView.setCropInfo(this.cropList.get(i));
+      cropRatioViewHolder2.ratioView.setCropInfo(this.cropList.get(position));
       cropRatioViewHolder2.ratioView.setSelected(cropRatioViewHolder2.getAdapterPosition() == this.selectedPosition);
       cropRatioViewHolder2.ratioView.setNinetyRotateCount(this.rotateCount);
-      int i2 = this.rotateCount;
+      int rotateCount = this.rotateCount;
       // With an odd number of quarter turns (1 or 3), every bind of the selected row reports its
       // ratio again.
-      if ((i2 == 1 || i2 == 3) && cropRatioViewHolder2.ratioView.isSelected()) {
-        this.callback.onCropRatioChanged(i, cropRatioViewHolder2.ratioView.getRatio(), cropRatioViewHolder2.ratioView.getType());
+      if ((rotateCount == 1 || rotateCount == 3) && cropRatioViewHolder2.ratioView.isSelected()) {
+        this.callback.onCropRatioChanged(position, cropRatioViewHolder2.ratioView.getRatio(), cropRatioViewHolder2.ratioView.getType());
       }
       // The listener keeps the index from bind time.
-      cropRatioViewHolder2.ratioView.setOnClickListener(new CropRatioClickListener(this, i, cropRatioViewHolder2));
+      cropRatioViewHolder2.ratioView.setOnClickListener(new CropRatioClickListener(this, position, cropRatioViewHolder2));
     } else {
       Intrinsics.checkNotNullParameter(null, "holder");
       throw null;
@@ -93,7 +93,7 @@ public final class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapte
   }
 
   @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-  public CropRatioViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public CropRatioViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     if (viewGroup != null) {
       ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_editor_crop, viewGroup, false);
       Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(…      false\n            )");
