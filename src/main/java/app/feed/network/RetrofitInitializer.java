@@ -11,19 +11,19 @@ public final class RetrofitInitializer extends Lambda implements Function0 {
     public final int kind;
     public final Object owner;
 
-    public RetrofitInitializer(int i, Object obj) {
+    public RetrofitInitializer(int kind, Object owner) {
         super(0);
-        this.kind = i;
-        this.owner = obj;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             RetrofitProvider provider = (RetrofitProvider) this.owner;
             return RetrofitProvider.createRetrofit(provider, RetrofitProvider.baseUrl(provider, RetrofitProvider.ForumType.Post));
-        } else if (i == 1) {
+        } else if (kind == 1) {
             RetrofitProvider provider = (RetrofitProvider) this.owner;
             return RetrofitProvider.createRetrofit(provider, RetrofitProvider.baseUrl(provider, RetrofitProvider.ForumType.Community));
         } else {
