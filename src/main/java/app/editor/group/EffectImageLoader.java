@@ -22,14 +22,14 @@ public final class EffectImageLoader {
 
     /**
      * Glide shows the placeholder until the image arrives. DATA caches the fetched source on disk
-     * rather than the transformed result. A null str throws.
+     * rather than the transformed result. A null uri throws.
      */
-    public static final void loadImage(@NotNull ImageView imageView, @NotNull String str) {
-        if (str != null) {
-            RequestBuilder obj = (RequestBuilder) Glide.with(imageView.getContext()).load(str).placeholder(R.drawable.effect_image_holder);
-            ((RequestBuilder) obj.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
+    public static final void loadImage(@NotNull ImageView imageView, @NotNull String uri) {
+        if (uri != null) {
+            RequestBuilder request = (RequestBuilder) Glide.with(imageView.getContext()).load(uri).placeholder(R.drawable.effect_image_holder);
+            ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         } else {
-            Intrinsics.checkNotNullParameter(str, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             throw null;
         }
     }
