@@ -18,11 +18,11 @@ public final class TextFontDataItem extends EffectItem {
   public final FontInfo fontInfo;
   public final int order;
 
-  public TextFontDataItem(@NotNull FontInfo fontInfo2, int i) {
-    super(fontInfo2.getElementName(), "", 0, fontInfo2.getPreviewUrl(), fontInfo2.getDownloadItemFilePath(), i, fontInfo2, true);
-    if (fontInfo2 != null) {
-      this.fontInfo = fontInfo2;
-      this.order = i;
+  public TextFontDataItem(@NotNull FontInfo fontInfo, int order) {
+    super(fontInfo.getElementName(), "", 0, fontInfo.getPreviewUrl(), fontInfo.getDownloadItemFilePath(), order, fontInfo, true);
+    if (fontInfo != null) {
+      this.fontInfo = fontInfo;
+      this.order = order;
       return;
     }
     Intrinsics.checkNotNullParameter(null, "fontInfo");
@@ -43,9 +43,9 @@ public final class TextFontDataItem extends EffectItem {
 
   @Override
   public int hashCode() {
-    FontInfo fontInfo2 = this.fontInfo;
+    FontInfo fontInfo = this.fontInfo;
     // Example: fontInfo hash h and order 2 give h*31+2.
-    return ((fontInfo2 != null ? fontInfo2.hashCode() : 0) * 31) + this.order;
+    return ((fontInfo != null ? fontInfo.hashCode() : 0) * 31) + this.order;
   }
 
   @Override
