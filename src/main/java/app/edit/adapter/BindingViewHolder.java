@@ -19,9 +19,9 @@ public final class BindingViewHolder<T extends ViewDataBinding> extends eu.david
   @NotNull
   public final T binding;
 
-  public BindingViewHolder(View view, FlexibleAdapter flexibleAdapter, boolean z, int i) {
+  public BindingViewHolder(View view, FlexibleAdapter flexibleAdapter, boolean stickyHeader, int defaultMask) {
     // Bit 4 of the mask forces the flag to false.
-    super(view, flexibleAdapter, (i & 4) != 0 ? false : z);
+    super(view, flexibleAdapter, (defaultMask & 4) != 0 ? false : stickyHeader);
     if (view == null) {
       Intrinsics.checkNotNullParameter(null, "view");
       throw null;
