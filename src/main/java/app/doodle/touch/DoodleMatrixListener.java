@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DoodleMatrixListener extends ScaleTransformer {
     public final DoodleController controller;
 
-    public DoodleMatrixListener(DoodleController controller, View view, float f, float f2) {
-        super(view, f, f2);
+    public DoodleMatrixListener(DoodleController controller, View view, float maxScale, float minScale) {
+        super(view, maxScale, minScale);
         this.controller = controller;
     }
 
