@@ -48,9 +48,9 @@ public final class TextInputCallback implements TextInputFragment.TextInputCallb
   }
 
   @Override // com.camera.photoeditor.edit.ui.text.TextInputFragment.TextInputCallback
-  public void onVisibilityChanged(boolean z) {
+  public void onVisibilityChanged(boolean visible) {
     // The host activity is cast to EditActivity. While the fragment is detached no ad is added.
-    if (z) {
+    if (visible) {
       Fragment fragment = this.fragment;
       int i = TextEditorFragment.defaultIndex;
       FragmentActivity activity = fragment.getActivity();
@@ -71,17 +71,17 @@ public final class TextInputCallback implements TextInputFragment.TextInputCallb
   }
 
   @Override // com.camera.photoeditor.edit.ui.text.TextInputFragment.TextInputCallback
-  public void setInputText(@NotNull String str) {
+  public void setInputText(@NotNull String result) {
     // A null result ends in an exception.
-    if (str != null) {
-      this.fragment.getViewModel().hintText.setValue(str);
+    if (result != null) {
+      this.fragment.getViewModel().hintText.setValue(result);
       this.fragment.getViewModel().hintVisible.setValue(Boolean.FALSE);
       // Hint text is set and hidden, then the content is stored.
-      this.fragment.getViewModel().editState.content = str;
+      this.fragment.getViewModel().editState.content = result;
       AppCompatTextView appCompatTextView = (AppCompatTextView) this.fragment.findViewCached(R.id.tv_text);
       Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tv_text");
       // The view text is set before the capture so the bitmap holds the new string.
-      appCompatTextView.setText(str);
+      appCompatTextView.setText(result);
       BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.utils;
       AppCompatTextView appCompatTextView2 = (AppCompatTextView) this.fragment.findViewCached(R.id.tv_text);
       Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "tv_text");
