@@ -51,9 +51,9 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
     }
   }
 
-  public BlurAdapter(@NotNull List<BlurInfo> list, @NotNull BlurInfoListener callback) {
-    if (list != null) {
-      this.blurList = list;
+  public BlurAdapter(@NotNull List<BlurInfo> blurList, @NotNull BlurInfoListener callback) {
+    if (blurList != null) {
+      this.blurList = blurList;
       this.callback = callback;
       // Starts with index 1 selected.
       this.selectedPosition = 1;
@@ -72,10 +72,10 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
       this.callback.onBlurInfoChanged(blurInfo);
       // indexOf finds the first equal item. The old row and the new row are both redrawn.
       int indexOf = this.blurList.indexOf(blurInfo);
-      int i = this.selectedPosition;
-      if (indexOf != i) {
+      int previousPosition = this.selectedPosition;
+      if (indexOf != previousPosition) {
         this.selectedPosition = indexOf;
-        notifyItemChanged(i, null);
+        notifyItemChanged(previousPosition, null);
         notifyItemChanged(this.selectedPosition, null);
         return;
       }
@@ -86,10 +86,10 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
   }
 
   @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-  public void onBindViewHolder(BlurViewHolder blurViewHolder, int i) {
+  public void onBindViewHolder(BlurViewHolder blurViewHolder, int position) {
     BlurViewHolder blurViewHolder2 = blurViewHolder;
     if (blurViewHolder2 != null) {
-      BlurInfo blurInfo = this.blurList.get(i);
+      BlurInfo blurInfo = this.blurList.get(position);
       Objects.requireNonNull(BlurInfo.CREATOR);
       // The NO_BLUR preset shows the "none" look.
       blurViewHolder2.blurView.setNone(Intrinsics.areEqual(blurInfo, BlurInfo.NO_BLUR));
@@ -111,7 +111,7 @@ public final class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurView
   }
 
   @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-  public BlurViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public BlurViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     if (viewGroup != null) {
       ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_editor_blur, viewGroup, false);
       Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(…          false\n        )");
