@@ -4,7 +4,6 @@ import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
-import app.camera.frame.GlProgram;
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.Texture;
 import app.frame.render.BaseFilter;
@@ -36,9 +35,7 @@ public final class DualLutFilter extends BaseFilter {
         {
             this.renderPass.parameters.put("inputImageTexture", framebuffer);
 
-            GlProgram glProgram = this.renderPass;
-
-            glProgram.parameters.put("maskTexture", maskTexture1);
+            this.renderPass.parameters.put("maskTexture", maskTexture1);
 
             bindLookupTable(lutTexture1);
 
@@ -53,9 +50,7 @@ public final class DualLutFilter extends BaseFilter {
             // every key before it draws.
             this.renderPass.parameters.put("inputImageTexture", outputFramebuffer1);
 
-            GlProgram glProgram = this.renderPass;
-
-            glProgram.parameters.put("maskTexture", maskTexture2);
+            this.renderPass.parameters.put("maskTexture", maskTexture2);
 
             bindLookupTable(lutTexture2);
 
