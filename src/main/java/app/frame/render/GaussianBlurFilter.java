@@ -29,18 +29,18 @@ public final class GaussianBlurFilter implements GLFramebufferFilter {
      * blurRadius is used as sigma. Below 1 no kernel is generated.
      */
     public GaussianBlurFilter(int blurRadius) {
-        int blurRadius1;
+        int sampleRadius;
         String intensityGaussTemplate;
         int size;
         if (blurRadius < 1) {
-            blurRadius1 = 0;
+            sampleRadius = 0;
         } else {
             double sigma = blurRadius;
             // distance at which the Gaussian weight falls below 1/256
-            blurRadius1 = (int) Math.floor(Math.sqrt(-2d * Math.pow(sigma, 2) * Math.log(Math.sqrt(6.283185307179586D * Math.pow(sigma, 2)) * 0.00390625F)));
+            sampleRadius = (int) Math.floor(Math.sqrt(-2d * Math.pow(sigma, 2) * Math.log(Math.sqrt(6.283185307179586D * Math.pow(sigma, 2)) * 0.00390625F)));
         }
         // rounded up to an even number
-        size = blurRadius1 % 2 + blurRadius1;
+        size = sampleRadius % 2 + sampleRadius;
         if (size < 1) {
             intensityGaussTemplate = EncryptedResourceLoader.loadDecryptedString(R.raw.single_input_v);
         } else {
