@@ -38,8 +38,8 @@ public final class DragPathDetector extends BaseTouchDetector {
                 pointerIds.clear();
                 int i = 0;
                 for (int pointerCount = event.getPointerCount(); i < pointerCount; ++i) {
-                    int pIndex = event.getPointerId(i);
-                    this.pointerIds.add(pIndex);
+                    int pointerId = event.getPointerId(i);
+                    this.pointerIds.add(pointerId);
                 }
                 break;
             }
@@ -64,9 +64,9 @@ public final class DragPathDetector extends BaseTouchDetector {
                     // touch-down point, measured on pointer index 0.
                     float diffX = previousEvent == null ? 0f : previousEvent.getX() - event.getX();
                     float diffY = previousEvent == null ? 0f : previousEvent.getY() - event.getY();
-                    float sqrt = (float) Math.sqrt(diffX * diffX + diffY * diffY);
+                    float distance = (float) Math.sqrt(diffX * diffX + diffY * diffY);
 
-                    if (sqrt > touchSlop2) {
+                    if (distance > touchSlop2) {
                         inProgress = true;
                         activePointerId = event.getPointerId(0);
                         updateStateByEvent(event);
@@ -121,14 +121,14 @@ public final class DragPathDetector extends BaseTouchDetector {
                 pointerIds.clear();
 
                 for (int i = 0, pointerCount = event.getPointerCount(); i < pointerCount; ++i) {
-                    int pIndex = event.getPointerId(i);
-                    pointerIds.add(pIndex);
+                    int pointerId = event.getPointerId(i);
+                    pointerIds.add(pointerId);
                 }
 
                 // Takes the id of the lifted pointer from the action bits. Integer.valueOf
                 // makes this remove a matching value, not remove by list position.
-                int upPointerIndex = event.getPointerId((event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-                pointerIds.remove(Integer.valueOf(upPointerIndex));
+                int upPointerId = event.getPointerId((event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+                pointerIds.remove(Integer.valueOf(upPointerId));
                 break;
         }
     }
