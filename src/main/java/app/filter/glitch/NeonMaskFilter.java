@@ -5,7 +5,6 @@ import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
-import app.camera.frame.GlProgram;
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.Texture;
 import app.frame.render.ParamFilter;
@@ -33,10 +32,8 @@ public final class NeonMaskFilter extends ParamFilter {
         if (mask != null) {
             Texture lut = this.lutTexture;
             if (lut != null) {
-                GlProgram maskProgram = this.renderPass;
-                maskProgram.parameters.put("inputMaskTexture", mask);
-                GlProgram lutProgram = this.renderPass;
-                lutProgram.parameters.put("lookupTexture", lut);
+                this.renderPass.parameters.put("inputMaskTexture", mask);
+                this.renderPass.parameters.put("lookupTexture", lut);
                 // mode is written on each apply along with the textures, so it holds even if the
                 // program's parameters were changed in between.
                 this.renderPass.parameters.put("mode", Float.valueOf(2.0f));

@@ -5,7 +5,6 @@ import android.opengl.GLES20;
 
 import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
-import app.camera.frame.GlProgram;
 import app.camera.frame.GlThreadContext;
 import app.camera.frame.Texture;
 import app.frame.render.ParamFilter;
@@ -36,14 +35,11 @@ public final class NeonTripleMaskFilter extends ParamFilter {
             if (mask2 != null) {
                 Texture lut = this.lutTexture;
                 if (lut != null) {
-                    GlProgram mask1Program = this.renderPass;
                     // All parameters are written again on each apply, replacing whatever an
                     // earlier call left in the program.
-                    mask1Program.parameters.put("maskTexture1", mask1);
-                    GlProgram mask2Program = this.renderPass;
-                    mask2Program.parameters.put("maskTexture2", mask2);
-                    GlProgram lutProgram = this.renderPass;
-                    lutProgram.parameters.put("inputLutTexture", lut);
+                    this.renderPass.parameters.put("maskTexture1", mask1);
+                    this.renderPass.parameters.put("maskTexture2", mask2);
+                    this.renderPass.parameters.put("inputLutTexture", lut);
                     this.renderPass.parameters.put("inputImageTexture", framebuffer);
                     GLFramebuffer newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
                     this.renderPass.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
@@ -70,10 +66,10 @@ public final class NeonTripleMaskFilter extends ParamFilter {
      * Arguments are mask 1, mask 2, LUT, as GlitchHelper loads them for neon1; any of them may be
      * null.
      */
-    public NeonTripleMaskFilter(@Nullable Bitmap maskBitmap1, @Nullable Bitmap maskBitmap2, @Nullable Bitmap bitmap) {
+    public NeonTripleMaskFilter(@Nullable Bitmap maskBitmap1, @Nullable Bitmap maskBitmap2, @Nullable Bitmap lutBitmap) {
         super(R.raw.single_input_v, R.raw.shape_two_mask_f);
         this.maskTexture1 = Texture.fromBitmap(maskBitmap1);
         this.maskTexture2 = Texture.fromBitmap(maskBitmap2);
-        this.lutTexture = Texture.fromBitmap(bitmap);
+        this.lutTexture = Texture.fromBitmap(lutBitmap);
     }
 }
