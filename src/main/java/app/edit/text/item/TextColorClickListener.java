@@ -34,8 +34,8 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
   }
 
   @Override
-  public boolean onItemClick(@Nullable View view, int i) {
-    eu.davidea.flexibleadapter.items.AbstractFlexibleItem item = (eu.davidea.flexibleadapter.items.AbstractFlexibleItem) this.adapter.getItem(i);
+  public boolean onItemClick(@Nullable View view, int position) {
+    eu.davidea.flexibleadapter.items.AbstractFlexibleItem item = (eu.davidea.flexibleadapter.items.AbstractFlexibleItem) this.adapter.getItem(position);
     // Anything other than a TextColorItem is ignored, but the click is still reported as handled.
     if (!(item instanceof TextColorItem)) {
       item = null;
@@ -47,12 +47,12 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
       // Color.parseColor throws IllegalArgumentException for strings it cannot parse.
       textView.setTextColor(Color.parseColor(dataItem.color));
       FontViewModel viewModel = this.listSetup.fragment.getViewModel();
-      String str = dataItem.color;
-      if (str != null) {
+      String color = dataItem.color;
+      if (color != null) {
         // The color goes into the edit state and the live value before the capture below, so both
         // match the saved bitmap.
-        viewModel.editState.color = str;
-        viewModel.colorHex.setValue(str);
+        viewModel.editState.color = color;
+        viewModel.colorHex.setValue(color);
         TextEditorFragment textEditorFragment = this.listSetup.fragment;
         BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.utils;
         AppCompatTextView appCompatTextView = (AppCompatTextView) textEditorFragment.findViewCached(R.id.tv_text);
@@ -61,7 +61,7 @@ public final class TextColorClickListener implements FlexibleAdapter.OnItemClick
         // new color.
         textEditorFragment.updateCurrentFilter(bitmapUtils.captureView(appCompatTextView));
         textEditorFragment.markDirty();
-        textEditorFragment.selectAdapterItem(i, this.adapter);
+        textEditorFragment.selectAdapterItem(position, this.adapter);
       } else {
         Intrinsics.checkNotNullParameter(null, "color");
         throw null;
