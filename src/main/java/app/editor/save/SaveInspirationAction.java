@@ -43,12 +43,12 @@ public final class SaveInspirationAction extends Lambda<Disposable> implements F
             return disposable;
         } else {
             // Mirrors the PNG branch with a .jpg extension; keep both chains alike.
-            StringBuilder sb2 = new StringBuilder("PicPlus_");
-            sb2.append(System.currentTimeMillis());
-            sb2.append(".jpg");
-            Disposable disposable2 = Flowable.just(sb2.toString()).map(InspirationFileCreator.INSTANCE).map(new InspirationBitmapFileWriter(this, format)).filter(InspirationFileExistsFilter.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
-            Intrinsics.checkNotNullExpressionValue(disposable2, "Flowable.just(fileName)\n…     }\n                })");
-            return disposable2;
+            StringBuilder sb = new StringBuilder("PicPlus_");
+            sb.append(System.currentTimeMillis());
+            sb.append(".jpg");
+            Disposable disposable = Flowable.just(sb.toString()).map(InspirationFileCreator.INSTANCE).map(new InspirationBitmapFileWriter(this, format)).filter(InspirationFileExistsFilter.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InspirationScanConsumer(this), new InspirationSaveFailureConsumer(this));
+            Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n…     }\n                })");
+            return disposable;
         }
     }
 }

@@ -45,12 +45,12 @@ public final class SavePictureAction extends Lambda<Disposable> implements Funct
             return disposable;
         } else {
             // Same chain as the PNG branch except for the .jpg extension; change both together.
-            StringBuilder sb2 = new StringBuilder("PicPlus_");
-            sb2.append(System.currentTimeMillis());
-            sb2.append(".jpg");
-            Disposable disposable2 = Flowable.just(sb2.toString()).map(PictureFileCreator.INSTANCE).map(new BitmapFileWriter(this, format)).filter(FileExistsFilter.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
-            Intrinsics.checkNotNullExpressionValue(disposable2, "Flowable.just(fileName)\n…fail\")\n                })");
-            return disposable2;
+            StringBuilder sb = new StringBuilder("PicPlus_");
+            sb.append(System.currentTimeMillis());
+            sb.append(".jpg");
+            Disposable disposable = Flowable.just(sb.toString()).map(PictureFileCreator.INSTANCE).map(new BitmapFileWriter(this, format)).filter(FileExistsFilter.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScanSuccessConsumer(this), new SaveFailureConsumer(this));
+            Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.just(fileName)\n…fail\")\n                })");
+            return disposable;
         }
     }
 }
