@@ -10,9 +10,9 @@ public final class CropRatioClickListener implements View.OnClickListener {
   public final int position;
   public final CropRatioAdapter adapter;
 
-  public CropRatioClickListener(CropRatioAdapter cropRatioAdapter, int i, CropRatioAdapter.CropRatioViewHolder cropRatioViewHolder) {
+  public CropRatioClickListener(CropRatioAdapter cropRatioAdapter, int position, CropRatioAdapter.CropRatioViewHolder cropRatioViewHolder) {
     this.adapter = cropRatioAdapter;
-    this.position = i;
+    this.position = position;
     this.holder = cropRatioViewHolder;
   }
 
@@ -21,12 +21,12 @@ public final class CropRatioClickListener implements View.OnClickListener {
     // The index found for an item equal to an earlier one is that earlier one.
     BackgroundSource backgroundSource = this.adapter.cropList.get(this.position);
     int indexOf = this.adapter.cropList.indexOf(backgroundSource);
-    int i = this.adapter.selectedPosition;
+    int previousPosition = this.adapter.selectedPosition;
     // Selecting a new ratio redraws the old and new rows. Tapping the selected ratio flips its
     // orientation instead.
-    if (indexOf != i) {
+    if (indexOf != previousPosition) {
       this.adapter.selectedPosition = indexOf;
-      this.adapter.notifyItemChanged(i, Boolean.FALSE);
+      this.adapter.notifyItemChanged(previousPosition, Boolean.FALSE);
       CropRatioAdapter cropRatioAdapter = this.adapter;
       cropRatioAdapter.notifyItemChanged(cropRatioAdapter.selectedPosition, Boolean.FALSE);
     } else {
