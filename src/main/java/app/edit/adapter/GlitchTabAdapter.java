@@ -57,9 +57,9 @@ public final class GlitchTabAdapter extends RecyclerView.Adapter<GlitchTabAdapte
         return this.items.size();
     }
 
-    public GlitchTabAdapter(@NotNull List<MenuOption> list, @NotNull GlitchNameListener glitchNameListener) {
-        this.items = list;
-        this.listener = glitchNameListener;
+    public GlitchTabAdapter(@NotNull List<MenuOption> items, @NotNull GlitchNameListener listener) {
+        this.items = items;
+        this.listener = listener;
     }
 
     public static final class TabHolder extends RecyclerView.ViewHolder {
