@@ -29,24 +29,24 @@ public final class NetworkStateReporter implements PagingRequestHelper.Listener 
                 return;
             }
             PagingRequestHelper.RequestType[] values = PagingRequestHelper.RequestType.values();
-            ArrayList arrayList = new ArrayList();
+            ArrayList messages = new ArrayList();
             for (PagingRequestHelper.RequestType requestType : values) {
                 // The errors array is indexed by RequestType ordinal, so it needs a slot for every
                 // type. Errors without a message are skipped.
                 Throwable error = report.errors[requestType.ordinal()];
                 String message = error != null ? error.getMessage() : null;
                 if (message != null) {
-                    arrayList.add(message);
+                    messages.add(message);
                 }
             }
-            String str = (String) kotlin.collections.CollectionsKt.firstOrNull(arrayList);
+            String firstMessage = (String) kotlin.collections.CollectionsKt.firstOrNull(messages);
             // The "no_more" text means the end of the data, not a failure. Any other message
             // becomes FAILED with that text.
-            if (Intrinsics.areEqual(str, "no_more")) {
+            if (Intrinsics.areEqual(firstMessage, "no_more")) {
                 this.liveData.postValue(PagingNetworkState.NO_MORE);
                 return;
             } else {
-                this.liveData.postValue(new PagingNetworkState(PagingNetworkState.Status.FAILED, str));
+                this.liveData.postValue(new PagingNetworkState(PagingNetworkState.Status.FAILED, firstMessage));
                 return;
             }
         }
