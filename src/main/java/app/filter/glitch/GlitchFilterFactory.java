@@ -21,13 +21,13 @@ public final class GlitchFilterFactory {
      */
     @Nullable
     public static final ParamFilter createFilter(@NotNull TypedBitmapList bitmapList) {
-        String str = bitmapList.type;
+        String type = bitmapList.type;
         // Case values are String.hashCode of the names, e.g. "rgb" is 114 * 961 + 103 * 31 + 98 =
         // 112845. equals then rejects other strings with the same hash. Every case returns, so
         // none falls through to the next.
-        switch (str.hashCode()) {
+        switch (type.hashCode()) {
             case -892380959:
-                if (str.equals("steam1")) {
+                if (type.equals("steam1")) {
                     List<Bitmap> bitmaps = bitmapList.bitmaps;
                     if (bitmaps.size() == 3) {
                         // steam1 list is overlay 1, overlay 2, LUT.
@@ -37,7 +37,7 @@ public final class GlitchFilterFactory {
                 }
                 return null;
             case -892380958:
-                if (str.equals("steam2")) {
+                if (type.equals("steam2")) {
                     List<Bitmap> bitmaps = bitmapList.bitmaps;
                     if (bitmaps.size() == 1) {
                         return new VaporLutGlitch(bitmaps.get(0));
@@ -46,7 +46,7 @@ public final class GlitchFilterFactory {
                 }
                 return null;
             case -892380957:
-                if (str.equals("steam3")) {
+                if (type.equals("steam3")) {
                     List<Bitmap> bitmaps = bitmapList.bitmaps;
                     if (bitmaps.size() == 3) {
                         return new VaporTripleGlitch(bitmaps.get(0), bitmaps.get(1), bitmaps.get(2));
@@ -55,7 +55,7 @@ public final class GlitchFilterFactory {
                 }
                 return null;
             case -892380956:
-                if (str.equals("steam4")) {
+                if (type.equals("steam4")) {
                     List<Bitmap> bitmaps = bitmapList.bitmaps;
                     if (bitmaps.size() == 2) {
                         // steam4 list is overlay, then LUT.
@@ -65,9 +65,9 @@ public final class GlitchFilterFactory {
                 }
                 return null;
             default:
-                switch (str.hashCode()) {
+                switch (type.hashCode()) {
                     case 104706331:
-                        if (str.equals("neon1")) {
+                        if (type.equals("neon1")) {
                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                             if (bitmaps.size() == 3) {
                                 // neon1 list is mask 1, mask 2, LUT, matching
@@ -78,7 +78,7 @@ public final class GlitchFilterFactory {
                         }
                         return null;
                     case 104706332:
-                        if (str.equals("neon2")) {
+                        if (type.equals("neon2")) {
                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                             if (bitmaps.size() == 2) {
                                 return new NeonMaskFilter(bitmaps.get(0), bitmaps.get(1));
@@ -87,26 +87,26 @@ public final class GlitchFilterFactory {
                         }
                         return null;
                     case 112845:
-                        if (str.equals("rgb")) {
+                        if (type.equals("rgb")) {
                             // The channel shift types (rgb, gb, gr, rb, rg) ignore the list, so
                             // the empty one from createDefaultConfig is enough.
                             return new RgbGlitchFilter();
                         }
                         return null;
                     default:
-                        switch (str.hashCode()) {
+                        switch (type.hashCode()) {
                             case 3291:
-                                if (str.equals("gb")) {
+                                if (type.equals("gb")) {
                                     return new GlitchRgbFilter();
                                 }
                                 return null;
                             case 3307:
-                                if (str.equals("gr")) {
+                                if (type.equals("gr")) {
                                     return new GlitchRgbAltFilter();
                                 }
                                 return null;
                             case 3618896:
-                                if (str.equals("vhs1")) {
+                                if (type.equals("vhs1")) {
                                     List<Bitmap> bitmaps = bitmapList.bitmaps;
                                     if (bitmaps.size() == 2) {
                                         return new LutOverlayGlitchMode13(bitmaps.get(0), bitmaps.get(1));
@@ -115,7 +115,7 @@ public final class GlitchFilterFactory {
                                 }
                                 return null;
                             case 3618897:
-                                if (str.equals("vhs2")) {
+                                if (type.equals("vhs2")) {
                                     List<Bitmap> bitmaps = bitmapList.bitmaps;
                                     if (bitmaps.size() == 4) {
                                         // The only four-bitmap type: overlay 1, overlay 2, LUT 1,
@@ -126,7 +126,7 @@ public final class GlitchFilterFactory {
                                 }
                                 return null;
                             case 3618898:
-                                if (str.equals("vhs3")) {
+                                if (type.equals("vhs3")) {
                                     List<Bitmap> bitmaps = bitmapList.bitmaps;
                                     if (bitmaps.size() == 1) {
                                         return new LutGlitch(bitmaps.get(0));
@@ -135,7 +135,7 @@ public final class GlitchFilterFactory {
                                 }
                                 return null;
                             case 3618899:
-                                if (str.equals("vhs4")) {
+                                if (type.equals("vhs4")) {
                                     List<Bitmap> bitmaps = bitmapList.bitmaps;
                                     if (bitmaps.size() == 1) {
                                         // vhs3, vhs4 and vhs5 each get the single bitmap
@@ -147,7 +147,7 @@ public final class GlitchFilterFactory {
                                 }
                                 return null;
                             case 3618900:
-                                if (str.equals("vhs5")) {
+                                if (type.equals("vhs5")) {
                                     List<Bitmap> bitmaps = bitmapList.bitmaps;
                                     if (bitmaps.size() == 1) {
                                         return new GlitchVhsFilter(bitmaps.get(0));
@@ -156,16 +156,16 @@ public final class GlitchFilterFactory {
                                 }
                                 return null;
                             default:
-                                switch (str.hashCode()) {
+                                switch (type.hashCode()) {
                                     case 116070812:
-                                        if (str.equals("glitch1")) {
+                                        if (type.equals("glitch1")) {
                                             // glitch1 takes no bitmaps, so its list size is not
                                             // checked.
                                             return new GlitchSliceFilter();
                                         }
                                         return null;
                                     case 116070813:
-                                        if (str.equals("glitch2")) {
+                                        if (type.equals("glitch2")) {
                                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                                             if (bitmaps.size() == 1) {
                                                 return new GlitchWaveFilter(bitmaps.get(0));
@@ -174,7 +174,7 @@ public final class GlitchFilterFactory {
                                         }
                                         return null;
                                     case 116070814:
-                                        if (str.equals("glitch3")) {
+                                        if (type.equals("glitch3")) {
                                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                                             if (bitmaps.size() == 1) {
                                                 return new GlitchBurrFilter(bitmaps.get(0));
@@ -183,7 +183,7 @@ public final class GlitchFilterFactory {
                                         }
                                         return null;
                                     case 116070815:
-                                        if (str.equals("glitch4")) {
+                                        if (type.equals("glitch4")) {
                                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                                             if (bitmaps.size() == 1) {
                                                 return new GlitchOverlayBlendFilter(bitmaps.get(0));
@@ -192,7 +192,7 @@ public final class GlitchFilterFactory {
                                         }
                                         return null;
                                     case 116070816:
-                                        if (str.equals("glitch5")) {
+                                        if (type.equals("glitch5")) {
                                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                                             if (bitmaps.size() == 1) {
                                                 return new GlitchClampFilter(bitmaps.get(0));
@@ -201,21 +201,21 @@ public final class GlitchFilterFactory {
                                         }
                                         return null;
                                     default:
-                                        switch (str.hashCode()) {
+                                        switch (type.hashCode()) {
                                             case 3632:
-                                                if (str.equals("rb")) {
+                                                if (type.equals("rb")) {
                                                     return new RbGlitchFilter();
                                                 }
                                                 return null;
                                             case 3637:
-                                                if (str.equals("rg")) {
+                                                if (type.equals("rg")) {
                                                     return new RgbShiftGlitch();
                                                 }
                                                 return null;
                                             default:
-                                                switch (str.hashCode()) {
+                                                switch (type.hashCode()) {
                                                     case 3714:
-                                                        if (str.equals("tv")) {
+                                                        if (type.equals("tv")) {
                                                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                                                             if (bitmaps.size() == 1) {
                                                                 // tv gets only the overlay bitmap.
@@ -225,7 +225,7 @@ public final class GlitchFilterFactory {
                                                         }
                                                         return null;
                                                     case 2088265353:
-                                                        if (str.equals("signal1")) {
+                                                        if (type.equals("signal1")) {
                                                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                                                             if (bitmaps.size() == 2) {
                                                                 // signal1 to signal3 share the list shape overlay,
@@ -236,7 +236,7 @@ public final class GlitchFilterFactory {
                                                         }
                                                         return null;
                                                     case 2088265354:
-                                                        if (str.equals("signal2")) {
+                                                        if (type.equals("signal2")) {
                                                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                                                             if (bitmaps.size() == 2) {
                                                                 return new LutOverlayGlitchInvert(bitmaps.get(0), bitmaps.get(1));
@@ -245,7 +245,7 @@ public final class GlitchFilterFactory {
                                                         }
                                                         return null;
                                                     case 2088265355:
-                                                        if (str.equals("signal3")) {
+                                                        if (type.equals("signal3")) {
                                                             List<Bitmap> bitmaps = bitmapList.bitmaps;
                                                             if (bitmaps.size() == 2) {
                                                                 return new LutOverlayGlitchWarm(bitmaps.get(0), bitmaps.get(1));
