@@ -14,9 +14,9 @@ public final class EffectEntry {
     @NotNull
     public final String path;
 
-    public EffectEntry(int i, @NotNull BeautyType beautyType, @NotNull String str) {
-        this.typeId = i;
-        this.group = beautyType;
-        this.path = str;
+    public EffectEntry(int typeId, @NotNull BeautyType group, @NotNull String path) {
+        this.typeId = typeId;
+        this.group = group;
+        this.path = path;
     }
 }
