@@ -50,10 +50,10 @@ public final class DownloadAction extends EffectAction {
                     throw null;
                 }
             } else {
-                String previewUri2 = effectItem.preViewUri;
-                DownloadCallback downloadCallback2 = new DownloadCallback(1, this, fragmentActivity);
-                if (previewUri2 != null) {
-                    Glide.with((Context) fragmentActivity).asBitmap().load(previewUri2).apply(new RequestOptions().onlyRetrieveFromCache(true)).into(new BitmapOnlyLoadTarget(downloadCallback2));
+                String previewUri = effectItem.preViewUri;
+                DownloadCallback downloadCallback = new DownloadCallback(1, this, fragmentActivity);
+                if (previewUri != null) {
+                    Glide.with((Context) fragmentActivity).asBitmap().load(previewUri).apply(new RequestOptions().onlyRetrieveFromCache(true)).into(new BitmapOnlyLoadTarget(downloadCallback));
                     return;
                 } else {
                     Intrinsics.checkNotNullParameter(null, "path");
