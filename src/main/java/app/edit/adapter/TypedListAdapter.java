@@ -16,7 +16,7 @@ public class TypedListAdapter<T extends eu.davidea.flexibleadapter.items.IFlexib
     super((List<T>) (List) list, null);
   }
 
-  public TypedListAdapter(@Nullable List<? extends T> list, @Nullable Object obj) {
-    super((List<T>) (List) list, obj);
+  public TypedListAdapter(@Nullable List<? extends T> list, @Nullable Object listeners) {
+    super((List<T>) (List) list, listeners);
   }
 }
