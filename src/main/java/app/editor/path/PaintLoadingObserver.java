@@ -59,31 +59,31 @@ public final class PaintLoadingObserver<T> implements Observer<Boolean> {
             LoadingDialog progressDialog = this.fragment.loadingDialog;
             if (progressDialog != null) {
                 // Goes from 0 to 90 over 2000 ms, so the bar never shows complete while loading.
-                ValueAnimator ofInt = ValueAnimator.ofInt(0, 90);
-                Intrinsics.checkNotNullExpressionValue(ofInt, "progressAnimator");
-                ofInt.setDuration(2000L);
-                ofInt.setInterpolator(MockProgressInterpolator.INSTANCE);
-                ofInt.addUpdateListener(new LoadingDialogUpdateListener(progressDialog));
-                ofInt.start();
+                ValueAnimator progressAnimator = ValueAnimator.ofInt(0, 90);
+                Intrinsics.checkNotNullExpressionValue(progressAnimator, "progressAnimator");
+                progressAnimator.setDuration(2000L);
+                progressAnimator.setInterpolator(MockProgressInterpolator.INSTANCE);
+                progressAnimator.addUpdateListener(new LoadingDialogUpdateListener(progressDialog));
+                progressAnimator.start();
             }
             this.fragment.startTime = System.currentTimeMillis();
         } else {
-            LoadingDialog loadingDialog2 = this.fragment.loadingDialog;
-            if (loadingDialog2 != null) {
+            LoadingDialog loadingDialog = this.fragment.loadingDialog;
+            if (loadingDialog != null) {
                 // Keep the dialog up until the 2000 ms progress animation has run
-                long remaining = System.currentTimeMillis() - loadingDialog2.showTimeMillis - 2000;
+                long remaining = System.currentTimeMillis() - loadingDialog.showTimeMillis - 2000;
                 Log.d("LoadingDialog", "dismissByProgress: " + remaining);
                 // Example: shown 500 ms ago gives -1500, so dismissal is posted 1500 ms later.
                 // Shown 2500 ms ago gives 500, so it dismisses now. Exactly 0 posts with no delay.
                 if (remaining > 0L) {
                     // Allowing state loss lets the dismiss go through even after the fragment
                     // state is saved.
-                    loadingDialog2.dismissAllowingStateLoss();
+                    loadingDialog.dismissAllowingStateLoss();
                 } else {
-                    View view = loadingDialog2.getView();
+                    View view = loadingDialog.getView();
                     // A dialog with no view is not dismissed on this path.
                     if (view != null) {
-                        view.postDelayed(new DismissRunnable(loadingDialog2), -remaining);
+                        view.postDelayed(new DismissRunnable(loadingDialog), -remaining);
                     }
                 }
             }
