@@ -17,8 +17,8 @@ public final class InspirationPermissionGrantConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        Boolean bool = (Boolean) obj;
-        if (bool.booleanValue()) {
+        Boolean granted = (Boolean) obj;
+        if (granted.booleanValue()) {
             EditSaveInspirationFragment editSaveInspirationFragment = this.action.fragment;
             // Without a bitmap the save is skipped silently and no message is shown.
             if (editSaveInspirationFragment.getViewModel().getSaveBitmap() != null) {

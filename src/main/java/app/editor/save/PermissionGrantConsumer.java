@@ -16,8 +16,8 @@ public final class PermissionGrantConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        Boolean bool = (Boolean) obj;
-        if (bool.booleanValue()) {
+        Boolean granted = (Boolean) obj;
+        if (granted.booleanValue()) {
             EditSaveFragment editSaveFragment = this.action.fragment;
             // There is no bitmap check here; a null saveBitmap is only detected inside
             // BitmapFileWriter.

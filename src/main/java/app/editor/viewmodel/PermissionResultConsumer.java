@@ -14,8 +14,8 @@ public final class PermissionResultConsumer<T> implements Consumer {
         // A denied request does nothing, so no image is saved and no message appears; a null
         // result ends with an exception.
         if ((Boolean) o) {
-            PostEditPreviewFragment f = requestAction.fragment;
-            f.addDisposable(new SavePostImageAction(f));
+            PostEditPreviewFragment fragment = requestAction.fragment;
+            fragment.addDisposable(new SavePostImageAction(fragment));
         }
     }
 
