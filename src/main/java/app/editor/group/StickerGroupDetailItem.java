@@ -55,9 +55,8 @@ public final class StickerGroupDetailItem extends BaseItemBinder {
             boolean contains = adapter != null ? adapter.getSelectedPositionsAsSet().contains(Integer.valueOf(position)) : false;
             View view = imageDividerBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(view, "dataBinding.viewUnderLine");
-            // 8 is View.GONE and 0 is View.VISIBLE, so an unselected tab takes no space for the
-            // divider.
-            view.setVisibility(!contains ? 8 : 0);
+            // An unselected tab takes no space for the divider.
+            view.setVisibility(!contains ? View.GONE : View.VISIBLE);
             return;
         }
         // Reached only when the holder or its binding is null.
