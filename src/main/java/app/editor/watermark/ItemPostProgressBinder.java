@@ -46,7 +46,7 @@ public final class ItemPostProgressBinder extends BaseItemBinder {
 
         // The animated setProgress overload exists only from API 24, so older devices set the
         // value without animation.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ((SeekBarItemBinding) bindingHolder.binding).seekBar.setProgress((int) this.data.progress, true);
         } else {
             SeekBar seekBar = ((SeekBarItemBinding) bindingHolder.binding).seekBar;
