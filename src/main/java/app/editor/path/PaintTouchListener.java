@@ -54,14 +54,14 @@ public final class PaintTouchListener implements View.OnTouchListener {
             // operations is a Set, so repeated compares record "compare" once.
             this.fragment.operations.add("compare");
         } else {
-            ImageView imageView2 = ((PaintEditorBinding)this.fragment.getBinding()).imgCenter;
-            Object value2 = this.fragment.getViewModel().currentBitmap.getValue();
-            if (value2 != null) {
-                imageView2.setImageBitmap((Bitmap) value2);
-                PaintEditorBinding paintEditorBinding2 = (PaintEditorBinding)this.fragment.getBinding();
-                View doodleView2 = paintEditorBinding2.doodleView;
-                Intrinsics.checkNotNullExpressionValue(doodleView2, "mBinding.doodleView");
-                doodleView2.setVisibility(View.INVISIBLE);
+            ImageView imageView = ((PaintEditorBinding)this.fragment.getBinding()).imgCenter;
+            Object value = this.fragment.getViewModel().currentBitmap.getValue();
+            if (value != null) {
+                imageView.setImageBitmap((Bitmap) value);
+                PaintEditorBinding paintEditorBinding = (PaintEditorBinding)this.fragment.getBinding();
+                View doodleView = paintEditorBinding.doodleView;
+                Intrinsics.checkNotNullExpressionValue(doodleView, "mBinding.doodleView");
+                doodleView.setVisibility(View.INVISIBLE);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
