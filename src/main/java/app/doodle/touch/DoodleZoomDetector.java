@@ -87,9 +87,9 @@ public final class DoodleZoomDetector extends DragGestureDetector {
             return;
         // The previous event advances only when the update was consumed, so unconsumed moves add
         // up into the next delta. The old copy is recycled before it is replaced.
-        MotionEvent motionEvent2 = this.previousEvent;
-        if (motionEvent2 != null) {
-            motionEvent2.recycle();
+        MotionEvent oldEvent = this.previousEvent;
+        if (oldEvent != null) {
+            oldEvent.recycle();
         }
         this.previousEvent = MotionEvent.obtain(motionEvent);
     }
@@ -103,9 +103,9 @@ public final class DoodleZoomDetector extends DragGestureDetector {
         super.updateStateByEvent(motionEvent);
 
         PointerTracker pointerTracker = this.pointerTracker;
-        MotionEvent motionEvent2 = this.previousEvent;
-        if (motionEvent2 != null) {
-            pointerTracker.updateSpans(motionEvent2, motionEvent);
+        MotionEvent previousEvent = this.previousEvent;
+        if (previousEvent != null) {
+            pointerTracker.updateSpans(previousEvent, motionEvent);
         } else {
             Intrinsics.throwNpe();
             throw null;
