@@ -52,13 +52,13 @@ public final class DoodlePathListener implements DragPathDetector.PathListener {
         }
         // Work on a copy, because transforming in place would move the detector's own path into
         // image coordinates.
-        Path path2 = new Path(path);
-        path2.transform(controller.inverseMatrix);
+        Path imagePath = new Path(path);
+        imagePath.transform(controller.inverseMatrix);
         // The preview is cleared before the listener receives the finished path.
         controller.magicPathManager.previewPath.reset();
         DoodleController.DoodleListener doodleListener = controller.listener;
         if (doodleListener != null) {
-            doodleListener.onPathUp(path2, motionEvent);
+            doodleListener.onPathUp(imagePath, motionEvent);
         }
     }
 
