@@ -34,10 +34,10 @@ public final class HomeImageSetup implements Runnable {
             imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).fourthImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.showImg");
                 imageView.setImageMatrix((Matrix) homeEditorFragment.showImageBitmap.getValue());
-            ImageMatrixController imageLoader2 = homeEditorFragment.imageLoader;
+            ImageMatrixController imageLoader = homeEditorFragment.imageLoader;
             imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).fourthImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.showImg");
                 // The two touch callbacks differ only in their first argument, 0 and 1.
-                imageLoader2.setup(imageView, new CompareTouchLambda(0, homeEditorFragment), new CompareTouchLambda(1, homeEditorFragment));
+                imageLoader.setup(imageView, new CompareTouchLambda(0, homeEditorFragment), new CompareTouchLambda(1, homeEditorFragment));
         }
 }
