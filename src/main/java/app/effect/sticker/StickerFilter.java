@@ -43,13 +43,13 @@ public final class StickerFilter extends BaseFilter {
             if (framebuffer.isOriginal()) {
                 outputFramebuffer = framebuffer;
             } else {
-                GlProgram glProgram4 = new GlProgram(R.raw.single_input_v, R.raw.pass_through_f);
+                GlProgram copyProgram = new GlProgram(R.raw.single_input_v, R.raw.pass_through_f);
 
                 GLFramebuffer.GLFramebufferImpl newFramebuffer = GlThreadContext.current().obtainFramebuffer(framebuffer.getWidth(), framebuffer.getHeight());
 
-                glProgram4.parameters.put("inputImageTexture", framebuffer);
+                copyProgram.parameters.put("inputImageTexture", framebuffer);
 
-                glProgram4.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
+                copyProgram.drawFramebuffer(newFramebuffer, GLES20.GL_TRIANGLE_STRIP, 4);
 
 
                 outputFramebuffer = newFramebuffer;
