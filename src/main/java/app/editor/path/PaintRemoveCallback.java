@@ -46,11 +46,11 @@ public final class PaintRemoveCallback implements DoodleController.DoodleListene
 
         @Override // app.doodle.touch.DoodleController.DoodleListener
             public void onPathUp(@NotNull Path path, @NotNull MotionEvent motionEvent) {
-        Path path2 = new Path();
-        ((PaintEditorBinding)this.fragment.getBinding()).doodleView.getCurPaint().getFillPath(path, path2);
+        Path fillPath = new Path();
+        ((PaintEditorBinding)this.fragment.getBinding()).doodleView.getCurPaint().getFillPath(path, fillPath);
         PaintEditorFragment paintEditorFragment = this.fragment;
         // ERASER pushes a difference op. Every other mode pushes a union op.
-        paintEditorFragment.undoRedoManager.addOperation(paintEditorFragment.paintMode == CutoutMode.ERASER ? new DifferencePathOp(path2) : new UnionPathOp(path2));
+        paintEditorFragment.undoRedoManager.addOperation(paintEditorFragment.paintMode == CutoutMode.ERASER ? new DifferencePathOp(fillPath) : new UnionPathOp(fillPath));
         View view = ((PaintEditorBinding)paintEditorFragment.getBinding()).toolbarGroup;
         Intrinsics.checkNotNullExpressionValue(view, "mBinding.actionGroup");
         view.setVisibility(View.VISIBLE);
