@@ -121,9 +121,9 @@ public final class FrameItemClickListener implements eu.davidea.flexibleadapter.
                             // requireActivity throws IllegalStateException when there is no
                             // activity. The getActivity check above keeps that from happening
                             // here.
-                            FragmentActivity activity2 = fragment.requireActivity();
-                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
-                            effect.startDownload(activity2);
+                            FragmentActivity activity = fragment.requireActivity();
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                            effect.startDownload(activity);
                         }
                     }
                 } else {
@@ -135,9 +135,9 @@ public final class FrameItemClickListener implements eu.davidea.flexibleadapter.
                 }
             } else if (item instanceof FilterGroupBinder) {
                 // The none item dismisses the current effect instead of confirming it.
-                FrameStateListener frameStateListener2 = fragment.selectedEffect;
-                if (frameStateListener2 != null) {
-                    frameStateListener2.onDismiss();
+                FrameStateListener frameStateListener = fragment.selectedEffect;
+                if (frameStateListener != null) {
+                    frameStateListener.onDismiss();
                 }
             } else {
                 // Any other item type is ignored and the selection stays unchanged.
