@@ -64,9 +64,9 @@ public final class TextInputCallback implements TextInputFragment.TextInputCallb
       button.setVisibility(View.VISIBLE);
       return;
     }
-    Button button2 = ((TextEditorBinding) this.fragment.getMBinding()).barText.homeSave;
-    Intrinsics.checkNotNullExpressionValue(button2, "mBinding.barText.homeSave");
-    button2.setVisibility(View.GONE);
+    Button button = ((TextEditorBinding) this.fragment.getMBinding()).barText.homeSave;
+    Intrinsics.checkNotNullExpressionValue(button, "mBinding.barText.homeSave");
+    button.setVisibility(View.GONE);
     Objects.requireNonNull(this.fragment);
   }
 
