@@ -11,7 +11,7 @@ public final class ExitClickListener implements DialogInterface.OnClickListener 
     public final EditActivity activity;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.finish();
     }
 

@@ -25,7 +25,7 @@ public final class RetrofitProvider {
      * Every call builds its own OkHttpClient, so the two Retrofit instances share no connection
      * pool. Retrofit requires the base URL to end in "/".
      */
-    public static final Retrofit createRetrofit(RetrofitProvider provider, String str) {
+    public static final Retrofit createRetrofit(RetrofitProvider provider, String baseUrl) {
         okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new MessageLogger());
         loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -33,7 +33,7 @@ public final class RetrofitProvider {
         // Connect, read and write each time out after 30 seconds.
         OkHttpClient client = builder.connectTimeout(30, timeUnit).readTimeout(30, timeUnit).writeTimeout(30, timeUnit).addInterceptor(loggingInterceptor).build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl(str);
+        retrofitBuilder.baseUrl(baseUrl);
         // Retrofit tries call adapter factories in the order they are added, so this factory gets
         // first pick of each return type.
         NetworkCallAdapterFactory appAdapterFactory = new NetworkCallAdapterFactory(null);

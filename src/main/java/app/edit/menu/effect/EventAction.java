@@ -17,8 +17,8 @@ public final class EventAction extends EffectAction {
 		}
 	}
 
-	public EventAction(@NotNull EffectItem effectItem, int i) {
+	public EventAction(@NotNull EffectItem effectItem, int level) {
 		super(effectItem, null);
-		level = i;
+		this.level = level;
 	}
 }
