@@ -29,32 +29,32 @@ public final class TypedBitmapList {
         bitmaps = new ArrayList<>();
     }
 
-    public TypedBitmapList(@NotNull String type, @NotNull Bitmap vararg) {
+    public TypedBitmapList(@NotNull String type, @NotNull Bitmap first) {
         this(type);
 
-        bitmaps.add(vararg);
+        bitmaps.add(first);
     }
 
     /**
      * Each longer constructor delegates to the next shorter one, so bitmaps land in argument
      * order, at most four.
      */
-    public TypedBitmapList(@NotNull String type, @NotNull Bitmap vararg, @NotNull Bitmap bitmap) {
-        this(type, vararg);
+    public TypedBitmapList(@NotNull String type, @NotNull Bitmap first, @NotNull Bitmap second) {
+        this(type, first);
 
-        bitmaps.add(bitmap);
+        bitmaps.add(second);
     }
 
-    public TypedBitmapList(@NotNull String type, @NotNull Bitmap vararg, @NotNull Bitmap vararg1, @NotNull Bitmap bitmap) {
-        this(type, vararg, vararg1);
+    public TypedBitmapList(@NotNull String type, @NotNull Bitmap first, @NotNull Bitmap second, @NotNull Bitmap third) {
+        this(type, first, second);
 
-        bitmaps.add(bitmap);
+        bitmaps.add(third);
     }
 
     public TypedBitmapList(@NotNull String type,
-                    @NotNull Bitmap vararg, @NotNull Bitmap vararg1, @NotNull Bitmap vararg2, @NotNull Bitmap bitmap) {
-        this(type, vararg, vararg1, vararg2);
+                    @NotNull Bitmap first, @NotNull Bitmap second, @NotNull Bitmap third, @NotNull Bitmap fourth) {
+        this(type, first, second, third);
 
-        bitmaps.add(bitmap);
+        bitmaps.add(fourth);
     }
 }
