@@ -181,13 +181,13 @@ public final class BackgroundFilter extends BaseFilter {
 					outPositions = new float[8];
 					int index = 0;
 					for (float value : outputPositions) {
-						int i = index + 1;
+						int nextIndex = index + 1;
 						if (index % 2 == 0) {
 							outPositions[index] = value + 1f;
 						} else {
 							outPositions[index] = 1f - value;
 						}
-						index = i;
+						index = nextIndex;
 					}
 				}
 				listener.onPositionsReady(outPositions);
@@ -242,13 +242,13 @@ public final class BackgroundFilter extends BaseFilter {
 	public final void scaleAlternating(float scale, int startIndex, float[] src, float[] dst) {
 		int index = 0;
 		for (float value : src) {
-			int i = index + 1;
+			int nextIndex = index + 1;
 			if (index % 2 == startIndex) {
 				dst[index] = value * scale;
 			} else {
 				dst[index] = value;
 			}
-			index = i;
+			index = nextIndex;
 		}
 	}
 
