@@ -68,7 +68,7 @@ public final class RowScrollListener extends RecyclerView.OnScrollListener
                         }
                     } else {
                         int stableEnd;
-                        int newStableEnd;
+                        int row;
                         // Rows newly visible on the left run from startRow up to, but not
                         // including, min(lastStartRow, endRow); e.g. start 3, lastStart 5, end 8
                         // gives rows 3 and 4.
@@ -79,9 +79,9 @@ public final class RowScrollListener extends RecyclerView.OnScrollListener
                                 do
                                 {
                                     Collections.singletonMap("row_number", String.valueOf(updateRow));
-                                    newStableEnd = updateRow + 1;
-                                    updateRow = newStableEnd;
-                                } while (newStableEnd != stableEnd);
+                                    row = updateRow + 1;
+                                    updateRow = row;
+                                } while (row != stableEnd);
                             }
                         }
 
@@ -91,11 +91,11 @@ public final class RowScrollListener extends RecyclerView.OnScrollListener
                         if (endRow > lastEndRow) {
                             stableEnd = Math.max(lastEndRow, startRow);
                             if (stableEnd + 1 <= endRow) {
-                                newStableEnd = stableEnd + 1;
+                                row = stableEnd + 1;
                                 do
                                 {
-                                    Collections.singletonMap("row_number", String.valueOf(newStableEnd));
-                                } while (newStableEnd++ != endRow);
+                                    Collections.singletonMap("row_number", String.valueOf(row));
+                                } while (row++ != endRow);
                             }
                         }
                     }
