@@ -114,16 +114,16 @@ public final class BrataNixLoader {
                             // or more than four, builds the filter with no bitmaps at all.
                             switch (((GlitchFilter) filter).imagePaths.size()) {
                                 case 1:
-                                    paramFilter = GlitchFilterFactory.createFilter(new TypedBitmapList(((GlitchFilter) filter).type, ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(0))));
+                                    paramFilter = GlitchFilterFactory.createFilter(new TypedBitmapList(((GlitchFilter) filter).type, ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(0))));
                                     break;
                                 case 2:
-                                    paramFilter = GlitchFilterFactory.createFilter(new TypedBitmapList(((GlitchFilter) filter).type, ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(0)), ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(1))));
+                                    paramFilter = GlitchFilterFactory.createFilter(new TypedBitmapList(((GlitchFilter) filter).type, ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(0)), ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(1))));
                                     break;
                                 case 3:
-                                    paramFilter = GlitchFilterFactory.createFilter(new TypedBitmapList(((GlitchFilter) filter).type, ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(0)), ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(1)), ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(2))));
+                                    paramFilter = GlitchFilterFactory.createFilter(new TypedBitmapList(((GlitchFilter) filter).type, ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(0)), ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(1)), ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(2))));
                                     break;
                                 case 4:
-                                    paramFilter = GlitchFilterFactory.createFilter(new TypedBitmapList(((GlitchFilter) filter).type, ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(0)), ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(1)), ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(2)), ((GlitchFilter) filter).decodeBitmap((String) ((GlitchFilter) filter).imagePaths.get(3))));
+                                    paramFilter = GlitchFilterFactory.createFilter(new TypedBitmapList(((GlitchFilter) filter).type, ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(0)), ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(1)), ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(2)), ((GlitchFilter) filter).decodeBitmap(((GlitchFilter) filter).imagePaths.get(3))));
                                     break;
                                 default:
                                     paramFilter = GlitchFilterFactory.createFilter(new TypedBitmapList(((GlitchFilter) filter).type));
