@@ -28,7 +28,7 @@ public final class PaintBitmapObserver<T> implements Observer<Bitmap> {
         if (result != null) {
             ((PaintEditorBinding)this.fragment.getBinding()).imgCenter.setImageBitmap(result);
         } else {
-            ((PaintEditorBinding)this.fragment.getBinding()).imgCenter.setImageBitmap((Bitmap) this.fragment.getViewModel().currentBitmap.getValue());
+            ((PaintEditorBinding)this.fragment.getBinding()).imgCenter.setImageBitmap(this.fragment.getViewModel().currentBitmap.getValue());
         }
         PaintEditorFragment paintEditorFragment = this.fragment;
         int initialValue = PaintEditorFragment.defaultState;
