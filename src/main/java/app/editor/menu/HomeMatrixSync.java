@@ -54,9 +54,9 @@ public final class HomeMatrixSync extends SuspendLambda implements Function2<Cor
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
+    public final Object invokeSuspend(@NotNull Object result) {
         ImageView imageView;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         HomeEditorFragment homeEditorFragment = this.fragmentRef;
         ImageMatrixController imageMatrixController = homeEditorFragment.imageLoader;
         imageView = ((HomeEditorBinding)homeEditorFragment.getBinding()).fourthImage;
