@@ -429,8 +429,7 @@ public class EventModel extends TopicFilterBase implements TableSchema {
      * @return DatabaseHelper object
      */
     public final SQLiteOpenHelper getDatabaseHelper() {
-        SQLiteOpenHelper dbHelper = DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
-        return dbHelper;
+        return DbHelperManager.SingletonHolder.instance.getHelper(context, this, account);
     }
 
     @Override

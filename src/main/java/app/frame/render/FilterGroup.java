@@ -55,7 +55,6 @@ public final class FilterGroup implements GLFramebufferFilter {
             stringBuilder.append(filter.toString());
         }
 
-        String result = stringBuilder.toString();
-        return result;
+        return stringBuilder.toString();
     }
 }
