@@ -35,11 +35,11 @@ public class JsonUtils {
     public static final List<String> PLACEHOLDERS = Collections.unmodifiableList(Arrays.asList("null", "others", "unknown", "none"));
 
     @Nullable
-    public static Double getDouble(@Nullable JsonObject jsonObject, @NonNull String str) {
+    public static Double getDouble(@Nullable JsonObject jsonObject, @NonNull String key) {
         JsonElement jsonElement;
         // An explicit JSON null arrives as JsonNull, whose getAsDouble throws
         // UnsupportedOperationException, so it also gives null.
-        if (jsonObject != null && (jsonElement = jsonObject.get(str)) != null) {
+        if (jsonObject != null && (jsonElement = jsonObject.get(key)) != null) {
             try {
                 return Double.valueOf(jsonElement.getAsDouble());
             } catch (ClassCastException | IllegalStateException | UnsupportedOperationException | NumberFormatException unused) {
@@ -50,9 +50,9 @@ public class JsonUtils {
     }
 
     @Nullable
-    public static Integer getInt(@Nullable JsonObject jsonObject, @NonNull String str) {
+    public static Integer getInt(@Nullable JsonObject jsonObject, @NonNull String key) {
         JsonElement jsonElement;
-        if (jsonObject != null && (jsonElement = jsonObject.get(str)) != null) {
+        if (jsonObject != null && (jsonElement = jsonObject.get(key)) != null) {
             try {
                 // A numeric string such as "42" parses; a non-numeric one throws
                 // NumberFormatException, giving null.
@@ -65,11 +65,11 @@ public class JsonUtils {
     }
 
     @Nullable
-    public static Long getLong(@Nullable JsonObject jsonObject, @NonNull String str) {
+    public static Long getLong(@Nullable JsonObject jsonObject, @NonNull String key) {
         if (jsonObject == null) {
             return null;
         }
-        JsonElement jsonElement = jsonObject.get(str);
+        JsonElement jsonElement = jsonObject.get(key);
         if (jsonElement != null) {
             try {
                 return Long.valueOf(jsonElement.getAsLong());
@@ -105,14 +105,14 @@ public class JsonUtils {
     }
 
     @NonNull
-    public static JsonObject parseFile(String str) {
+    public static JsonObject parseFile(String path) {
         JsonObject jsonObject = new JsonObject();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return jsonObject;
         }
         InputStream inputStream = null;
         try {
-            inputStream = new FileInputStream(str);
+            inputStream = new FileInputStream(path);
             jsonObject = parseStream(inputStream);
         } catch (Exception e) {
             Logger.println(3, "JsonUtils", "err:" + e.getMessage());
@@ -128,56 +128,55 @@ public class JsonUtils {
     }
 
     @Nullable
-    public static JsonObject parseObject(String str) {
-        JsonObject jsonObject = null;
+    public static JsonObject parseObject(String text) {
         try {
-            return new JsonParser().parse(str).getAsJsonObject();
+            return new JsonParser().parse(text).getAsJsonObject();
         } catch (Exception e) {
             Logger.println(3, "JsonUtils", AppHelpers.newBuilderString("ERR:").append(e.getMessage()).toString());
-            return jsonObject;
+            return null;
         }
     }
 
     /**
      * A null or empty child is not added, so any value already under that key stays.
      */
-    public static void addObject(@NonNull JsonObject jsonObject, String str, JsonObject jsonObject2) {
-        if (jsonObject2 == null || jsonObject2.size() == 0) {
+    public static void addObject(@NonNull JsonObject jsonObject, String key, JsonObject child) {
+        if (child == null || child.size() == 0) {
             return;
         }
-        jsonObject.add(str, jsonObject2);
+        jsonObject.add(key, child);
     }
 
     /**
      * This and the following add methods skip null, leaving an existing value untouched.
      */
-    public static void addBoolean(@NonNull JsonObject jsonObject, String str, Boolean bool) {
-        if (bool == null) {
+    public static void addBoolean(@NonNull JsonObject jsonObject, String key, Boolean value) {
+        if (value == null) {
             return;
         }
-        jsonObject.addProperty(str, bool);
+        jsonObject.addProperty(key, value);
     }
 
-    public static void addInteger(@NonNull JsonObject jsonObject, String str, Integer num) {
-        if (num == null) {
+    public static void addInteger(@NonNull JsonObject jsonObject, String key, Integer value) {
+        if (value == null) {
             return;
         }
-        jsonObject.addProperty(str, num);
+        jsonObject.addProperty(key, value);
     }
 
-    public static void addLong(@NonNull JsonObject jsonObject, String str, Long l) {
-        if (l == null) {
+    public static void addLong(@NonNull JsonObject jsonObject, String key, Long value) {
+        if (value == null) {
             return;
         }
-        jsonObject.addProperty(str, l);
+        jsonObject.addProperty(key, value);
     }
 
-    public static void addString(@NonNull JsonObject jsonObject, String str, String str2) {
+    public static void addString(@NonNull JsonObject jsonObject, String key, String value) {
         // An empty string is skipped just like null.
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(value)) {
             return;
         }
-        jsonObject.addProperty(str, str2);
+        jsonObject.addProperty(key, value);
     }
 
     @Nullable
@@ -195,22 +194,22 @@ public class JsonUtils {
     }
 
     @Nullable
-    public static Boolean getBoolean(@Nullable JsonObject jsonObject, @NonNull String str) {
+    public static Boolean getBoolean(@Nullable JsonObject jsonObject, @NonNull String key) {
         if (jsonObject == null) {
             return null;
         }
-        return asBoolean(jsonObject.get(str));
+        return asBoolean(jsonObject.get(key));
     }
 
     @Nullable
-    public static JsonArray getJsonArray(@Nullable JsonObject jsonObject, @NonNull String str) {
+    public static JsonArray getJsonArray(@Nullable JsonObject jsonObject, @NonNull String key) {
         if (jsonObject == null) {
             return null;
         }
         try {
             // A missing key gives null; a key holding a non-array throws ClassCastException, also
             // caught.
-            return jsonObject.getAsJsonArray(str);
+            return jsonObject.getAsJsonArray(key);
         } catch (ClassCastException | IllegalStateException | UnsupportedOperationException unused) {
             return null;
         }
@@ -229,11 +228,11 @@ public class JsonUtils {
     }
 
     @Nullable
-    public static JsonObject getJsonObject(@Nullable JsonObject jsonObject, @NonNull String str) {
+    public static JsonObject getJsonObject(@Nullable JsonObject jsonObject, @NonNull String key) {
         if (jsonObject == null) {
             return null;
         }
-        return asJsonObject(jsonObject.get(str));
+        return asJsonObject(jsonObject.get(key));
     }
 
     /**
@@ -252,11 +251,11 @@ public class JsonUtils {
     }
 
     @NonNull
-    public static String getString(@Nullable JsonObject jsonObject, @NonNull String str) {
+    public static String getString(@Nullable JsonObject jsonObject, @NonNull String key) {
         if (jsonObject == null) {
             return "";
         }
-        return asString(jsonObject.get(str));
+        return asString(jsonObject.get(key));
     }
 
     @Nullable
@@ -265,9 +264,9 @@ public class JsonUtils {
             return null;
         }
         JsonArray jsonArray = new JsonArray();
-        for (String str : list) {
+        for (String item : list) {
             // A null list entry becomes JsonNull in the array.
-            jsonArray.add(str);
+            jsonArray.add(item);
         }
         return jsonArray;
     }
@@ -275,17 +274,17 @@ public class JsonUtils {
     /**
      * Example: null, "" and "Unknown" give ""; "N/A" is returned unchanged.
      */
-    public static String normalize(String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+    public static String normalize(String value) {
+        if (TextUtils.isEmpty(value)) {
+            value = "";
         } else {
-            for (String str2 : PLACEHOLDERS) {
-                if (str2.equalsIgnoreCase(str)) {
+            for (String placeholder : PLACEHOLDERS) {
+                if (placeholder.equalsIgnoreCase(value)) {
                     return "";
                 }
             }
         }
-        return str;
+        return value;
     }
 
     public static String toPrettyString(JsonElement jsonElement) {
@@ -296,15 +295,15 @@ public class JsonUtils {
         return formatJson(jsonElement.toString());
     }
 
-    public static String formatJson(String str) {
+    public static String formatJson(String json) {
         // Pretty-prints only in strict mode; otherwise, or if the text does not parse, returns it
         // unchanged.
         if (AssertionHelper.strictMode) {
             try {
-                return new GsonBuilder().setPrettyPrinting().create().toJson(new JsonParser().parse(str));
+                return new GsonBuilder().setPrettyPrinting().create().toJson(new JsonParser().parse(json));
             } catch (Exception unused) {
             }
         }
-        return str;
+        return json;
     }
 }
