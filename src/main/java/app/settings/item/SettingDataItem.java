@@ -24,36 +24,36 @@ public final class SettingDataItem {
 
     /**
      * The int is a bitmask of defaulted arguments: bit 4 forces needMargin false, bit 8 sets
-     * configType null, bit 16 sets rightText empty. For example, i = 24 keeps z but replaces
-     * configType and rightText.
+     * configType null, bit 16 sets rightText empty. For example, defaultsMask = 24 keeps
+     * needMargin but replaces configType and rightText.
      */
-    public SettingDataItem(@NotNull String str, @NotNull String str2, boolean z, TextPair textPair, @NotNull String str3, int i) {
-        z = (i & 4) != 0 ? false : z;
-        if ((i & 8) != 0) {
-            textPair = null;
+    public SettingDataItem(@NotNull String content, @NotNull String url, boolean needMargin, TextPair configType, @NotNull String rightText, int defaultsMask) {
+        needMargin = (defaultsMask & 4) != 0 ? false : needMargin;
+        if ((defaultsMask & 8) != 0) {
+            configType = null;
         }
-        if ((i & 16) != 0) {
-            str3 = "";
+        if ((defaultsMask & 16) != 0) {
+            rightText = "";
         }
         // Defaults are applied before the null checks, so a null rightText passes when bit 16 is
         // set.
-        if (str == null) {
+        if (content == null) {
             Intrinsics.checkNotNullParameter(null, "content");
             throw null;
         }
-        if (str2 == null) {
+        if (url == null) {
             Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
-        if (str3 == null) {
+        if (rightText == null) {
             Intrinsics.checkNotNullParameter(null, "rightText");
             throw null;
         }
-        this.content = str;
-        this.url = str2;
-        this.needMargin = z;
-        this.configType = textPair;
-        this.rightText = str3;
+        this.content = content;
+        this.url = url;
+        this.needMargin = needMargin;
+        this.configType = configType;
+        this.rightText = rightText;
     }
 
     /**
@@ -73,19 +73,19 @@ public final class SettingDataItem {
     }
 
     public int hashCode() {
-        String str = this.content;
+        String content = this.content;
         // Uses a 31 multiplier over the fields in the order equals compares them; needMargin adds
         // 1 or 0.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.url;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        boolean z = this.needMargin;
-        int i = z ? 1 : 0;
-        int i2 = (hashCode2 + i) * 31;
-        TextPair textPair = this.configType;
-        int hashCode3 = (i2 + (textPair != null ? textPair.hashCode() : 0)) * 31;
-        String str3 = this.rightText;
-        return hashCode3 + (str3 != null ? str3.hashCode() : 0);
+        int hashCode = (content != null ? content.hashCode() : 0) * 31;
+        String url = this.url;
+        int hashCode2 = (hashCode + (url != null ? url.hashCode() : 0)) * 31;
+        boolean needMargin = this.needMargin;
+        int needMarginBit = needMargin ? 1 : 0;
+        int hashUpToMargin = (hashCode2 + needMarginBit) * 31;
+        TextPair configType = this.configType;
+        int hashCode3 = (hashUpToMargin + (configType != null ? configType.hashCode() : 0)) * 31;
+        String rightText = this.rightText;
+        return hashCode3 + (rightText != null ? rightText.hashCode() : 0);
     }
 
     @NotNull
