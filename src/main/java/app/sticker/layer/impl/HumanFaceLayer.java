@@ -185,11 +185,11 @@ public final class HumanFaceLayer extends BaseStickerLayer {
     public final PointF getFaceCenterPoint(Pair<Integer, Integer> indexPair, Landmarks landmarks) {
         PointF pointF;
         Log.d("HumanFaceLayerLive", "getFaceCenterPoint: pairIndex:" + indexPair);
-        if (((Number) indexPair.getFirst()).intValue() == ((Number) indexPair.getSecond()).intValue()) {
-            pointF = landmarks.getPoint(((Number) indexPair.getFirst()).intValue());
+        if (indexPair.getFirst().intValue() == indexPair.getSecond().intValue()) {
+            pointF = landmarks.getPoint(indexPair.getFirst().intValue());
         } else {
-            PointF first = landmarks.getPoint(((Number) indexPair.getFirst()).intValue());
-            PointF second = landmarks.getPoint(((Number) indexPair.getSecond()).intValue());
+            PointF first = landmarks.getPoint(indexPair.getFirst().intValue());
+            PointF second = landmarks.getPoint(indexPair.getSecond().intValue());
             pointF = new PointF((first.x + second.x) / 2.0f, (first.y + second.y) / 2.0f);
         }
         return pointF;
@@ -210,12 +210,12 @@ public final class HumanFaceLayer extends BaseStickerLayer {
     /** Reference landmark of the pair, or the midpoint of both when the indices differ. */
     public final PointF getReferenceCenter(Pair<Integer, Integer> indexPair) {
         PointF pointF;
-        if (((Number) indexPair.getFirst()).intValue() == ((Number) indexPair.getSecond()).intValue()) {
+        if (indexPair.getFirst().intValue() == indexPair.getSecond().intValue()) {
             // Indices index faceLandmarks directly with no range check.
-            pointF = new PointF(FaceConstants.faceLandmarks[((Number) indexPair.getFirst()).intValue() * 2], FaceConstants.faceLandmarks[(((Number) indexPair.getFirst()).intValue() * 2) + 1]);
+            pointF = new PointF(FaceConstants.faceLandmarks[indexPair.getFirst().intValue() * 2], FaceConstants.faceLandmarks[(indexPair.getFirst().intValue() * 2) + 1]);
         } else {
-            PointF first = new PointF(FaceConstants.faceLandmarks[((Number) indexPair.getFirst()).intValue() * 2], FaceConstants.faceLandmarks[(((Number) indexPair.getFirst()).intValue() * 2) + 1]);
-            PointF second = new PointF(FaceConstants.faceLandmarks[((Number) indexPair.getSecond()).intValue() * 2], FaceConstants.faceLandmarks[(((Number) indexPair.getSecond()).intValue() * 2) + 1]);
+            PointF first = new PointF(FaceConstants.faceLandmarks[indexPair.getFirst().intValue() * 2], FaceConstants.faceLandmarks[(indexPair.getFirst().intValue() * 2) + 1]);
+            PointF second = new PointF(FaceConstants.faceLandmarks[indexPair.getSecond().intValue() * 2], FaceConstants.faceLandmarks[(indexPair.getSecond().intValue() * 2) + 1]);
             pointF = new PointF((first.x + second.x) / 2.0f, (first.y + second.y) / 2.0f);
         }
         return pointF;
