@@ -24,17 +24,17 @@ public class Topic implements Marker {
     @NonNull
     public final String topicId;
 
-    public void logEvent(@NonNull String str) {
+    public void logEvent(@NonNull String eventName) {
         // With no topic id, the failure is reported and no event is sent.
         if (TextUtils.isEmpty(this.topicId)) {
             AssertionHelper.fail(this.context, AppHelpers.newBuilderString("topicID must not be null. (topicID: ").append(this.topicId).append(")").toString(), null);
             return;
         }
-        AutopilotEvent.TopicEventBuilder builder = AutopilotEvent.newTopicEventBuilder(this.topicId, str);
+        AutopilotEvent.TopicEventBuilder builder = AutopilotEvent.newTopicEventBuilder(this.topicId, eventName);
         builder.value = null;
-        AutopilotEvent build = builder.build();
+        AutopilotEvent event = builder.build();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("EXTRA_KEY_EVENT", build);
+        bundle.putParcelable("EXTRA_KEY_EVENT", event);
         // The account key is present only for a non-empty account id.
         if (!TextUtils.isEmpty(this.accountId)) {
             bundle.putString("EXTRA_KEY_ACCOUNT_ID", this.accountId);
@@ -42,10 +42,10 @@ public class Topic implements Marker {
         CommonUtils.postCall(this.context, AutopilotProvider.a(this.context), "CALL_LOG_EVENT", null, bundle);
     }
 
-    public Topic(@NonNull Context context, @NonNull String str, @Nullable String str2, @NonNull TopicUpdateReceiver topicUpdateReceiver) {
+    public Topic(@NonNull Context context, @NonNull String topicId, @Nullable String accountId, @NonNull TopicUpdateReceiver topicUpdateReceiver) {
         this.context = context;
-        this.topicId = str;
-        this.accountId = str2;
+        this.topicId = topicId;
+        this.accountId = accountId;
     }
 
     /**
@@ -53,17 +53,17 @@ public class Topic implements Marker {
      * the config decides.
      */
     @Nullable
-    public String getVariation(@NonNull String str, @Nullable String str2) {
+    public String getVariation(@NonNull String variationName, @Nullable String defaultValue) {
         TopicConfig config = getConfig();
         if (config == null) {
-            reportMissingVariation(this.context, this.topicId, str);
-            return str2;
+            reportMissingVariation(this.context, this.topicId, variationName);
+            return defaultValue;
         }
-        return config.getString(this.context, str, str2);
+        return config.getString(this.context, variationName, defaultValue);
     }
 
-    public static void reportMissingVariation(Context context, String str, String str2) {
-        AssertionHelper.fail(context, "getVariation error: variation '" + str2 + "' is not found in topic '" + str + "'.", null);
+    public static void reportMissingVariation(Context context, String topicId, String variationName) {
+        AssertionHelper.fail(context, "getVariation error: variation '" + variationName + "' is not found in topic '" + topicId + "'.", null);
     }
 
     @Nullable
