@@ -12,30 +12,30 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class BaseStickerLayer implements StickerLayer {
     /**
-     * Returns the reference position of landmark {@code i}: indices 0-105 come from the face landmarks,
+     * Returns the reference position of landmark {@code index}: indices 0-105 come from the face landmarks,
      * 106-144 from the extra points; any other index yields (0, 0).
      */
     @NotNull
-    public final PointF getLandmarkPoint(int i) {
-        int i2;
+    public final PointF getLandmarkPoint(int index) {
+        int yIndex;
         PointF pointF = new PointF();
-        if ((i >= 0 && 105 >= i)) {
-            float[] fArr = FaceConstants.faceLandmarks;
+        if ((index >= 0 && 105 >= index)) {
+            float[] landmarks = FaceConstants.faceLandmarks;
             // Points are stored as interleaved x,y pairs, so index 3 reads elements 6 and 7.
-            int i3 = i * 2;
-            pointF.x = fArr[i3];
-            i2 = i3 + 1;
-            pointF.y = fArr[i2];
+            int xIndex = index * 2;
+            pointF.x = landmarks[xIndex];
+            yIndex = xIndex + 1;
+            pointF.y = landmarks[yIndex];
         } else {
-            if ((106 <= i && 144 >= i) == false) {
+            if ((106 <= index && 144 >= index) == false) {
                 return pointF;
             }
-            float[] fArr2 = FaceConstants.quadVertices;
+            float[] extraPoints = FaceConstants.quadVertices;
             // Extra points restart at zero, so index 106 reads elements 0 and 1 of quadVertices.
-            int i4 = (i - 106) * 2;
-            pointF.x = fArr2[i4];
-            i2 = i4 + 1;
-            pointF.y = fArr2[i2];
+            int xIndex = (index - 106) * 2;
+            pointF.x = extraPoints[xIndex];
+            yIndex = xIndex + 1;
+            pointF.y = extraPoints[yIndex];
         }
         return pointF;
     }
