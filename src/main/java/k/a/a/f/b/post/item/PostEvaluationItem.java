@@ -71,23 +71,23 @@ public final class PostEvaluationItem extends BaseItemBinder {
     }
 
     @Override
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
         if (holder != null) {
             // A non-empty payload list means a partial update. Stars, title and image are then
             // left as they are.
             boolean hasPayloads = false;
-            if (list != null) {
-                hasPayloads = !list.isEmpty();
+            if (payloads != null) {
+                hasPayloads = !payloads.isEmpty();
             }
             // A full bind resets the stars to 0 and re-enables them. A recycled holder may still
             // be locked from a pending submission.
             if (!hasPayloads) {
                 ((PostProgressBinding) holder.binding).starView.setStarMark(0.0f);
                 ((PostProgressBinding) holder.binding).starView.setMarkEnable(true);
-                TextView textView = ((PostProgressBinding) holder.binding).subtitleText;
-                Intrinsics.checkExpressionValueIsNotNull(textView, "holder.binding.tvDescribe");
-                textView.setText(content.getTitle());
+                TextView subtitleText = ((PostProgressBinding) holder.binding).subtitleText;
+                Intrinsics.checkExpressionValueIsNotNull(subtitleText, "holder.binding.tvDescribe");
+                subtitleText.setText(content.getTitle());
                 // A local bitmap takes precedence over loading test_url.
                 if (content.getLocalBitmap() != null) {
                     ((PostProgressBinding) holder.binding).imageView.setImageBitmap(content.getLocalBitmap());
@@ -102,44 +102,44 @@ public final class PostEvaluationItem extends BaseItemBinder {
                     Intrinsics.checkExpressionValueIsNotNull(((RequestBuilder) options.override(width, imageView2.getHeight())).into(((PostProgressBinding) holder.binding).imageView), "Glide.with(holder.itemVi\u2026lder.binding.ivPhoto)");
                 }
             }
-            // 0 is VISIBLE and 8 is GONE. Both branches set all four views, so a recycled holder
-            // never keeps the other state.
+            // Both branches set all four views, so a recycled holder never keeps the other
+            // state.
             if (content.getHasEvaluation()) {
-                ViewGroup viewGroup = ((PostProgressBinding) holder.binding).progressView;
-                Intrinsics.checkExpressionValueIsNotNull(viewGroup, "holder.binding.postProgress");
-                viewGroup.setVisibility(0);
-                TextView textView2 = ((PostProgressBinding) holder.binding).detailText;
-                Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.binding.tvPercent");
-                textView2.setVisibility(0);
-                View view = ((PostProgressBinding) holder.binding).starView;
-                Intrinsics.checkExpressionValueIsNotNull(view, "holder.binding.ratingStar");
-                view.setVisibility(8);
-                TextView textView3 = ((PostProgressBinding) holder.binding).subtitleText;
-                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.binding.tvDescribe");
-                textView3.setVisibility(8);
+                ViewGroup progressView = ((PostProgressBinding) holder.binding).progressView;
+                Intrinsics.checkExpressionValueIsNotNull(progressView, "holder.binding.postProgress");
+                progressView.setVisibility(View.VISIBLE);
+                TextView detailText = ((PostProgressBinding) holder.binding).detailText;
+                Intrinsics.checkExpressionValueIsNotNull(detailText, "holder.binding.tvPercent");
+                detailText.setVisibility(View.VISIBLE);
+                View starView = ((PostProgressBinding) holder.binding).starView;
+                Intrinsics.checkExpressionValueIsNotNull(starView, "holder.binding.ratingStar");
+                starView.setVisibility(View.GONE);
+                TextView subtitleText = ((PostProgressBinding) holder.binding).subtitleText;
+                Intrinsics.checkExpressionValueIsNotNull(subtitleText, "holder.binding.tvDescribe");
+                subtitleText.setVisibility(View.GONE);
                 ((PostProgressBinding) holder.binding).progressView.updateProgress(content, false);
             } else {
-                ViewGroup viewGroup2 = ((PostProgressBinding) holder.binding).progressView;
-                Intrinsics.checkExpressionValueIsNotNull(viewGroup2, "holder.binding.postProgress");
-                viewGroup2.setVisibility(8);
-                TextView textView4 = ((PostProgressBinding) holder.binding).detailText;
-                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.binding.tvPercent");
-                textView4.setVisibility(8);
-                View view2 = ((PostProgressBinding) holder.binding).starView;
-                Intrinsics.checkExpressionValueIsNotNull(view2, "holder.binding.ratingStar");
-                view2.setVisibility(0);
-                TextView textView5 = ((PostProgressBinding) holder.binding).subtitleText;
-                Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.binding.tvDescribe");
-                textView5.setVisibility(0);
+                ViewGroup progressView = ((PostProgressBinding) holder.binding).progressView;
+                Intrinsics.checkExpressionValueIsNotNull(progressView, "holder.binding.postProgress");
+                progressView.setVisibility(View.GONE);
+                TextView detailText = ((PostProgressBinding) holder.binding).detailText;
+                Intrinsics.checkExpressionValueIsNotNull(detailText, "holder.binding.tvPercent");
+                detailText.setVisibility(View.GONE);
+                View starView = ((PostProgressBinding) holder.binding).starView;
+                Intrinsics.checkExpressionValueIsNotNull(starView, "holder.binding.ratingStar");
+                starView.setVisibility(View.VISIBLE);
+                TextView subtitleText = ((PostProgressBinding) holder.binding).subtitleText;
+                Intrinsics.checkExpressionValueIsNotNull(subtitleText, "holder.binding.tvDescribe");
+                subtitleText.setVisibility(View.VISIBLE);
             }
             // Counts, percent and both listeners are refreshed on every bind, payload or not. The
             // listeners therefore hold the latest position.
-            TextView textView6 = ((PostProgressBinding) holder.binding).footerText;
-            Intrinsics.checkExpressionValueIsNotNull(textView6, "holder.binding.tvVotes");
-            textView6.setText(content.getShowTotalVotes());
-            TextView textView7 = ((PostProgressBinding) holder.binding).detailText;
-            Intrinsics.checkExpressionValueIsNotNull(textView7, "holder.binding.tvPercent");
-            textView7.setText(String.valueOf(content.getTotalPercent()));
+            TextView footerText = ((PostProgressBinding) holder.binding).footerText;
+            Intrinsics.checkExpressionValueIsNotNull(footerText, "holder.binding.tvVotes");
+            footerText.setText(content.getShowTotalVotes());
+            TextView detailText = ((PostProgressBinding) holder.binding).detailText;
+            Intrinsics.checkExpressionValueIsNotNull(detailText, "holder.binding.tvPercent");
+            detailText.setText(String.valueOf(content.getTotalPercent()));
             ((PostProgressBinding) holder.binding).starView.setOnStarChangeListener(new StarRatingListener(this, holder, position));
             ((PostProgressBinding) holder.binding).iconImage.setOnClickListener(new VoteClickListener(this));
             return;
