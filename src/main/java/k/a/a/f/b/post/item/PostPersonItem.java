@@ -46,7 +46,7 @@ public final class PostPersonItem extends BaseItemBinder {
     }
 
     @Override
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
         boolean hasPayloads = false;
         if (holder != null) {
@@ -56,8 +56,8 @@ public final class PostPersonItem extends BaseItemBinder {
             itemBinding.setItem(data);
             itemBinding.setConfig(listener);
             itemBinding.setProgress(position);
-            if (list != null) {
-                hasPayloads = !list.isEmpty();
+            if (payloads != null) {
+                hasPayloads = !payloads.isEmpty();
             }
             // The image is loaded only on a full bind, never for payload updates.
             if (!hasPayloads) {
@@ -74,37 +74,37 @@ public final class PostPersonItem extends BaseItemBinder {
                 }
                 load.into(imageView);
             }
-            TextView textView = ((PostProgressBinding2) holder.binding).tvInfo;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.binding.tvPercent");
-            textView.setText(String.valueOf(data.content.getTotalPercent()));
-            TextView textView2 = ((PostProgressBinding2) holder.binding).fourthText;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.binding.tvVotes");
-            textView2.setText(data.content.getShowTotalVotes());
-            // The divider follows offending: visible (0) when set, gone (8) otherwise.
-            int maskVisibility = 0;
+            TextView percentText = ((PostProgressBinding2) holder.binding).tvInfo;
+            Intrinsics.checkExpressionValueIsNotNull(percentText, "holder.binding.tvPercent");
+            percentText.setText(String.valueOf(data.content.getTotalPercent()));
+            TextView votesText = ((PostProgressBinding2) holder.binding).fourthText;
+            Intrinsics.checkExpressionValueIsNotNull(votesText, "holder.binding.tvVotes");
+            votesText.setText(data.content.getShowTotalVotes());
+            // The divider follows offending: visible when set, gone otherwise.
+            int maskVisibility = View.VISIBLE;
             if (data.offending) {
-                TextView textView3 = ((PostProgressBinding2) holder.binding).tvDetail;
-                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.binding.tvOffending");
-                textView3.setVisibility(0);
-                ImageView imageView2 = ((PostProgressBinding2) holder.binding).ivDelete;
-                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.binding.ivPostNo");
-                imageView2.setVisibility(0);
+                TextView offendingText = ((PostProgressBinding2) holder.binding).tvDetail;
+                Intrinsics.checkExpressionValueIsNotNull(offendingText, "holder.binding.tvOffending");
+                offendingText.setVisibility(View.VISIBLE);
+                ImageView postNoIcon = ((PostProgressBinding2) holder.binding).ivDelete;
+                Intrinsics.checkExpressionValueIsNotNull(postNoIcon, "holder.binding.ivPostNo");
+                postNoIcon.setVisibility(View.VISIBLE);
             } else {
-                TextView textView4 = ((PostProgressBinding2) holder.binding).tvDetail;
-                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.binding.tvOffending");
-                textView4.setVisibility(8);
-                ImageView imageView3 = ((PostProgressBinding2) holder.binding).ivDelete;
-                Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.binding.ivPostNo");
-                imageView3.setVisibility(8);
-                maskVisibility = 8;
+                TextView offendingText = ((PostProgressBinding2) holder.binding).tvDetail;
+                Intrinsics.checkExpressionValueIsNotNull(offendingText, "holder.binding.tvOffending");
+                offendingText.setVisibility(View.GONE);
+                ImageView postNoIcon = ((PostProgressBinding2) holder.binding).ivDelete;
+                Intrinsics.checkExpressionValueIsNotNull(postNoIcon, "holder.binding.ivPostNo");
+                postNoIcon.setVisibility(View.GONE);
+                maskVisibility = View.GONE;
             }
-            View view = ((PostProgressBinding2) holder.binding).divider;
-            Intrinsics.checkExpressionValueIsNotNull(view, "holder.binding.viewMask");
-            view.setVisibility(maskVisibility);
-            TextView textView5 = ((PostProgressBinding2) holder.binding).tvCount;
-            Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.binding.tvCategory");
+            View divider = ((PostProgressBinding2) holder.binding).divider;
+            Intrinsics.checkExpressionValueIsNotNull(divider, "holder.binding.viewMask");
+            divider.setVisibility(maskVisibility);
+            TextView categoryText = ((PostProgressBinding2) holder.binding).tvCount;
+            Intrinsics.checkExpressionValueIsNotNull(categoryText, "holder.binding.tvCategory");
             // Shows "# " followed by the category.
-            textView5.setText("# " + data.content.getCategory());
+            categoryText.setText("# " + data.content.getCategory());
             ((PostProgressBinding2) holder.binding).postProgress.updateProgress(data.content, true);
         } else {
             // A null holder throws.
