@@ -2,11 +2,9 @@ package app.shape.anim;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.PointF;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import app.bitmap.PointGeometryKt;
@@ -58,9 +56,7 @@ public final class PictureControl extends QuadControl {
                     paint
             );
         }
-        Paint outlinePaint = paint;
-        Context context = this.context;
-        outlinePaint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.picture_control_border_center_width));
+        paint.setStrokeWidth(this.context.getResources().getDimensionPixelSize(R.dimen.picture_control_border_center_width));
         canvas.drawLines(touchPoints, this.paint);
     }
 
@@ -74,19 +70,14 @@ public final class PictureControl extends QuadControl {
     public List<PointF> edgeHandles() {
         List<PointF> edgeCenterList = edgeMidpoints();
         List<PointF> touchPointList = new ArrayList<>();
-        Collection<PointF> vertes = vertices;
-        int vertesSize = vertes.size();
-        for (int i = 0; i < vertesSize; i++) {
-            Object obj = edgeCenterList.get(i);
-            PointF edgeCenter = (PointF) obj;
-            obj = vertices.get(i);
-            PointF vertice = (PointF) obj;
-            float value = PointGeometryKt.distance(vertice, edgeCenter) / ((float) 3);
+        int vertexCount = vertices.size();
+        for (int i = 0; i < vertexCount; i++) {
+            PointF edgeCenter = edgeCenterList.get(i);
+            PointF vertex = vertices.get(i);
+            float value = PointGeometryKt.distance(vertex, edgeCenter) / ((float) 3);
 
-            Object obj2 = vertices.get(i);
-            PointF pt1 = PointGeometryKt.pointTowards(edgeCenter, (PointF) obj2, value);
-            Object obj22 = vertices.get((i + 1) % vertices.size());
-            PointF pt2 = PointGeometryKt.pointTowards(edgeCenter, (PointF) obj22, value);
+            PointF pt1 = PointGeometryKt.pointTowards(edgeCenter, vertices.get(i), value);
+            PointF pt2 = PointGeometryKt.pointTowards(edgeCenter, vertices.get((i + 1) % vertices.size()), value);
 
             touchPointList.add(pt1);
             touchPointList.add(pt2);
