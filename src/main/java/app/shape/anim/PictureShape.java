@@ -15,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import app.bitmap.PointGeometryKt;
@@ -178,10 +177,9 @@ public final class PictureShape extends QuadControl {
         int size;
         List<PointF> allEdgeMidpoint = edgeMidpoints();
         List<PointF> resultHandlePoints = new ArrayList<>();
-        Collection vertes = this.vertices;
-        int size2 = vertes.size();
+        int vertexCount = this.vertices.size();
         int i = 0;
-        while (i < size2) {
+        while (i < vertexCount) {
             PointF edgeMidPoint = allEdgeMidpoint.get(i);
             PointF pointF = this.vertices.get(i);
 
@@ -190,11 +188,11 @@ public final class PictureShape extends QuadControl {
             // Each edge gets two handles, one on each side of its midpoint, at a third of the
             // vertex-to-midpoint distance. For example, 60 from vertex to midpoint puts them 20 to
             // either side. Edge i's pair is stored at 2i and 2i+1.
-            PointF pointTowards = PointGeometryKt.pointTowards(edgeMidPoint, this.vertices.get(i), edgeOffset);
+            PointF startHandle = PointGeometryKt.pointTowards(edgeMidPoint, this.vertices.get(i), edgeOffset);
             List<PointF> vertices = this.vertices;
-            PointF pointTowards2 = PointGeometryKt.pointTowards(edgeMidPoint, vertices.get((i + 1) % vertices.size()), edgeOffset);
-            resultHandlePoints.add(pointTowards);
-            resultHandlePoints.add(pointTowards2);
+            PointF endHandle = PointGeometryKt.pointTowards(edgeMidPoint, vertices.get((i + 1) % vertices.size()), edgeOffset);
+            resultHandlePoints.add(startHandle);
+            resultHandlePoints.add(endHandle);
             size = i + 1;
             i = size;
         }
@@ -320,9 +318,8 @@ public final class PictureShape extends QuadControl {
             }
         }
         if (!(this.rotateDrawable == null || this.closeDrawable == null)) {
-            Collection vertes = this.vertices;
-            int size2 = vertes.size();
-            for (int i = 0; i < size2; i++) {
+            int vertexCount = this.vertices.size();
+            for (int i = 0; i < vertexCount; i++) {
 
                 this.currentHandlePoint = this.vertices.get(i);
                 this.currentHandleDrawable = null;
@@ -330,10 +327,8 @@ public final class PictureShape extends QuadControl {
                 if (this.isRotateHandle(i)) {
                     // 删除icon
                     this.currentHandleDrawable = this.closeDrawable;
-                    Drawable tobeDrawn = this.currentHandleDrawable;
-                    this.handleHalfHeight = tobeDrawn.getIntrinsicHeight() / 2;
-                    Drawable tobeDrawn2 = this.currentHandleDrawable;
-                    this.handleHalfWidth = tobeDrawn2.getIntrinsicWidth() / 2;
+                    this.handleHalfHeight = this.currentHandleDrawable.getIntrinsicHeight() / 2;
+                    this.handleHalfWidth = this.currentHandleDrawable.getIntrinsicWidth() / 2;
                 } else if (this.isResizeHandle(i)) {
                     // 尺寸规格的图标
                     if (!this.showBorder) {
@@ -345,15 +340,11 @@ public final class PictureShape extends QuadControl {
                         // for vertex 2. The selected handle is then sized like resizeDrawable
                         // while still showing rotateDrawable.
                         if ((this.selectedHandles & 1024) == 0 || i != firstHandleIndex) {
-                            Drawable tobeDrawn3 = this.currentHandleDrawable;
-                            this.handleHalfHeight = tobeDrawn3.getIntrinsicHeight() / 2;
-                            Drawable tobeDrawn4 = this.currentHandleDrawable;
-                            this.handleHalfWidth = tobeDrawn4.getIntrinsicWidth() / 2;
+                            this.handleHalfHeight = this.currentHandleDrawable.getIntrinsicHeight() / 2;
+                            this.handleHalfWidth = this.currentHandleDrawable.getIntrinsicWidth() / 2;
                         } else {
-                            Drawable tobeDrawn5 = this.resizeDrawable;
-                            this.handleHalfHeight = tobeDrawn5.getIntrinsicHeight() / 2;
-                            Drawable tobeDrawn6 = this.resizeDrawable;
-                            this.handleHalfWidth = tobeDrawn6.getIntrinsicWidth() / 2;
+                            this.handleHalfHeight = this.resizeDrawable.getIntrinsicHeight() / 2;
+                            this.handleHalfWidth = this.resizeDrawable.getIntrinsicWidth() / 2;
                         }
                     } else {
                         if ((this.selectedHandles & 1024) != 0) {
@@ -366,10 +357,8 @@ public final class PictureShape extends QuadControl {
                             this.currentHandleDrawable = this.resizeDrawableEnd;
                         }
 
-                        Drawable tobeDrawn7 = this.currentHandleDrawable;
-                        this.handleHalfHeight = tobeDrawn7.getIntrinsicHeight() / 2;
-                        Drawable tobeDrawn8 = this.currentHandleDrawable;
-                        this.handleHalfWidth = tobeDrawn8.getIntrinsicWidth() / 2;
+                        this.handleHalfHeight = this.currentHandleDrawable.getIntrinsicHeight() / 2;
+                        this.handleHalfWidth = this.currentHandleDrawable.getIntrinsicWidth() / 2;
                     }
                 }
 
@@ -681,12 +670,12 @@ public final class PictureShape extends QuadControl {
 
     @Override
     public boolean isResizeHandle(int index) {
-        boolean z = true;
+        boolean isResize = true;
         // Only vertex 2 is a resize handle.
         if (index != 2) {
-            z = false;
+            isResize = false;
         }
-        return z;
+        return isResize;
     }
 
     /**
