@@ -172,8 +172,8 @@ public class QuadControl {
 							// While a vertex is pressed (0x400 with its bit in the low four), that
 							// vertex gets resizeDrawable and the others resizeDrawableSide.
 							if ((selectedHandles & 0x400) != 0) {
-								int i2 = firstSetBitIndex(selectedHandles);
-								currentHandleDrawable = i == i2 ? resizeDrawable : resizeDrawableSide;
+								int pressedIndex = firstSetBitIndex(selectedHandles);
+								currentHandleDrawable = i == pressedIndex ? resizeDrawable : resizeDrawableSide;
 							} else {
 								currentHandleDrawable = resizeDrawableEnd;
 							}
@@ -182,9 +182,9 @@ public class QuadControl {
 						} else {
 							currentHandleDrawable = rotateDrawable;
 
-							int bit1 = firstSetBitIndex(selectedHandles);
+							int pressedIndex = firstSetBitIndex(selectedHandles);
 							// A pressed vertex handle takes the size of the pressed drawable
-							if ((selectedHandles & 0x400) != 0 && i == bit1) {
+							if ((selectedHandles & 0x400) != 0 && i == pressedIndex) {
 								handleHalfHeight = resizeDrawable.getIntrinsicHeight() / 2;
 								handleHalfWidth = resizeDrawable.getIntrinsicWidth() / 2;
 							} else {
