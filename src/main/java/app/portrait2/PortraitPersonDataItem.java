@@ -15,8 +15,8 @@ public final class PortraitPersonDataItem {
     @NotNull
     public final String text;
 
-    public PortraitPersonDataItem(@NotNull String str) {
-        this.text = str;
+    public PortraitPersonDataItem(@NotNull String text) {
+        this.text = text;
     }
 
     public boolean equals(@Nullable Object obj) {
@@ -27,11 +27,11 @@ public final class PortraitPersonDataItem {
     }
 
     public int hashCode() {
-        String str = this.text;
+        String text = this.text;
         // The constructor does not check for null, so the null branch keeps hashCode at 0 instead
         // of throwing.
-        if (str != null) {
-            return str.hashCode();
+        if (text != null) {
+            return text.hashCode();
         }
         return 0;
     }
