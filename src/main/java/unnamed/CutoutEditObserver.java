@@ -82,20 +82,20 @@ public final class CutoutEditObserver<T> implements Observer {
          showLoading = (Boolean) value;
          Intrinsics.checkExpressionValueIsNotNull(showLoading, "it");
          // Kind 2: during a scan, drawing is disabled and the controls are hidden in favour of the
-         // scan line and progress group. Here 8 is GONE and 0 is VISIBLE.
+         // scan line and progress group.
          if (showLoading) {
             View doodleView = ((CutoutEditBinding) ((CutoutEditFragment) this.fragment).getBinding()).doodleView;
             Intrinsics.checkExpressionValueIsNotNull(doodleView, "mBinding.doodleView");
             doodleView.setEnabled(false);
             View actionGroup = ((CutoutEditBinding) ((CutoutEditFragment) this.fragment).getBinding()).groupControls;
             Intrinsics.checkExpressionValueIsNotNull(actionGroup, "mBinding.actionGroup");
-            actionGroup.setVisibility(8);
+            actionGroup.setVisibility(View.GONE);
             ImageView scanImage = ((CutoutEditBinding) ((CutoutEditFragment) this.fragment).getBinding()).scanLine;
             Intrinsics.checkExpressionValueIsNotNull(scanImage, "mBinding.scanImage");
-            scanImage.setVisibility(0);
+            scanImage.setVisibility(View.VISIBLE);
             ViewGroup progressGroup = ((CutoutEditBinding) ((CutoutEditFragment) this.fragment).getBinding()).toolLayout;
             Intrinsics.checkExpressionValueIsNotNull(progressGroup, "mBinding.groupCutoutProgress");
-            progressGroup.setVisibility(0);
+            progressGroup.setVisibility(View.VISIBLE);
             // The scan start is posted to the overlay's queue, so it runs after this callback
             // returns rather than inside it.
             cutoutFragment = (CutoutEditFragment) this.fragment;
@@ -107,20 +107,19 @@ public final class CutoutEditObserver<T> implements Observer {
             doodleView.setEnabled(true);
             View actionGroup = ((CutoutEditBinding) ((CutoutEditFragment) this.fragment).getBinding()).groupControls;
             Intrinsics.checkExpressionValueIsNotNull(actionGroup, "mBinding.actionGroup");
-            actionGroup.setVisibility(0);
+            actionGroup.setVisibility(View.VISIBLE);
             ImageView scanImage = ((CutoutEditBinding) ((CutoutEditFragment) this.fragment).getBinding()).scanLine;
             Intrinsics.checkExpressionValueIsNotNull(scanImage, "mBinding.scanImage");
-            scanImage.setVisibility(8);
+            scanImage.setVisibility(View.GONE);
             ViewGroup progressGroup = ((CutoutEditBinding) ((CutoutEditFragment) this.fragment).getBinding()).toolLayout;
             Intrinsics.checkExpressionValueIsNotNull(progressGroup, "mBinding.groupCutoutProgress");
-            progressGroup.setVisibility(8);
+            progressGroup.setVisibility(View.GONE);
             cutoutFragment = (CutoutEditFragment) this.fragment;
             ((CutoutEditBinding) cutoutFragment.getBinding()).imgCenter.post(new CancelRunnable(cutoutFragment));
             // After a scan, the mode is always reset to REPAIR and "brush" is stored under
             // "cutout_mode", so the next edit starts in brush mode.
             CutoutEditViewModel viewModel = ((CutoutEditFragment) this.fragment).getViewModel();
-            CutoutMode mode = CutoutMode.REPAIR;
-            viewModel.getModeLiveData().setValue(mode);
+            viewModel.getModeLiveData().setValue(CutoutMode.REPAIR);
             viewModel.getSavedState().set("cutout_mode", "brush");
          }
 
