@@ -50,8 +50,8 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.stubMiddle");
             previewRoot = previewStub.getRoot();
             Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.stubMiddle.root");
-            // 8 is View.GONE, so the hidden preview also stops taking layout space.
-            previewRoot.setVisibility(8);
+            // GONE rather than INVISIBLE, so the hidden preview also stops taking layout space.
+            previewRoot.setVisibility(View.GONE);
             CutoutEditFragment fragment = ((PortraitPreviewObserver)this.$this).fragment;
             Bitmap originalBitmap = fragment.originalBitmap;
             // Without an original bitmap, detection is skipped, but the preview stays hidden.
@@ -77,7 +77,7 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.stubMiddle");
             previewRoot = previewStub.getRoot();
             Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.stubMiddle.root");
-            previewRoot.setVisibility(8);
+            previewRoot.setVisibility(View.GONE);
             CutoutEditViewModel viewModel = ((PortraitPreviewObserver)this.$this).fragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Log.d("CutoutEditVM", "portraitPreviewClose: ===>");

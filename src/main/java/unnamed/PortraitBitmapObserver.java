@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -62,16 +63,15 @@ public final class PortraitBitmapObserver<T> implements Observer {
 
          return;
       case 2:
-         // Visibility 8 is GONE and 0 is VISIBLE, so the label shows only while a bitmap is
-         // present.
+         // The label shows only while a bitmap is present.
          if ((Bitmap) value == null) {
             personView = ((PortraitSelectBinding) ((PortraitSelectFragment) this.fragment).getBinding()).textFour;
             Intrinsics.checkExpressionValueIsNotNull(personView, "mBinding.tvPerson");
-            personView.setVisibility(8);
+            personView.setVisibility(View.GONE);
          } else {
             personView = ((PortraitSelectBinding) ((PortraitSelectFragment) this.fragment).getBinding()).textFour;
             Intrinsics.checkExpressionValueIsNotNull(personView, "mBinding.tvPerson");
-            personView.setVisibility(0);
+            personView.setVisibility(View.VISIBLE);
          }
 
          return;

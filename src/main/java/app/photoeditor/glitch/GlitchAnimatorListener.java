@@ -28,7 +28,7 @@ public final class GlitchAnimatorListener implements Animator.AnimatorListener {
       // the surface and watermark return to alpha 1.
       ImageView outView = ((BaseGlitchBinding)this.owner.getBinding()).imageView;
       Intrinsics.checkNotNullExpressionValue(outView, "mBinding.imgOut");
-      outView.setVisibility(8);
+      outView.setVisibility(View.GONE);
       ((BaseGlitchBinding)this.owner.getBinding()).imageView.setImageDrawable(null);
       // Clearing outDrawable drops the fragment's reference along with the ImageView's.
       GlitchEditorABFragment fragment = this.owner;
@@ -54,7 +54,7 @@ public final class GlitchAnimatorListener implements Animator.AnimatorListener {
       // the fade hides the switch.
       ImageView outView = ((BaseGlitchBinding)this.owner.getBinding()).imageView;
       Intrinsics.checkNotNullExpressionValue(outView, "mBinding.imgOut");
-      outView.setVisibility(0);
+      outView.setVisibility(View.VISIBLE);
       View imageView = ((BaseGlitchBinding)this.owner.getBinding()).zoomImage;
       Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.image");
       imageView.setAlpha(0.0F);
