@@ -22,8 +22,8 @@ public final class SaveUserInfoContinuation extends SuspendLambda implements Fun
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
-        CoroutineUtilsKt.throwOnFailure(obj);
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineUtilsKt.throwOnFailure(result);
         this.repository.liveUserInfo.setValue(this.userInfo);
         return Unit.INSTANCE;
     }
@@ -38,19 +38,19 @@ public final class SaveUserInfoContinuation extends SuspendLambda implements Fun
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
+    public final Continuation<Unit> create(@Nullable Object scope, @NotNull Continuation<?> continuation) {
         // A fresh instance per start keeps per-run state such as the scope separate while sharing
         // the repository and user info.
-        SaveUserInfoContinuation saveUserInfoContinuation = new SaveUserInfoContinuation(this.repository, this.userInfo, continuation);
-        saveUserInfoContinuation.scope = (CoroutineScope) obj;
-        return (Continuation<Unit>) (Continuation) saveUserInfoContinuation;
+        SaveUserInfoContinuation instance = new SaveUserInfoContinuation(this.repository, this.userInfo, continuation);
+        instance.scope = (CoroutineScope) scope;
+        return (Continuation<Unit>) (Continuation) instance;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Publishes the user info at once on the new instance rather than resuming through
         // invokeSuspend; both paths set the same value.
-        SaveUserInfoContinuation created = (SaveUserInfoContinuation) (Object) create(obj, (Continuation) obj2);
+        SaveUserInfoContinuation created = (SaveUserInfoContinuation) (Object) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         CoroutineUtilsKt.throwOnFailure(unit);
         created.repository.liveUserInfo.setValue(created.userInfo);
