@@ -15,20 +15,19 @@ public final class BitmapLoader implements Runnable {
     public final PhotoPathObserver observer;
     public final String path;
 
-    public BitmapLoader(PhotoPathObserver photoPathObserver, String str) {
+    public BitmapLoader(PhotoPathObserver photoPathObserver, String path) {
         this.observer = photoPathObserver;
-        this.path = str;
+        this.path = path;
     }
 
     public final void run() {
         OutputListViewModel viewModel = this.observer.fragment.getViewModel();
-        String str = this.path;
-        Intrinsics.checkNotNullExpressionValue(str, "path");
+        String path = this.path;
+        Intrinsics.checkNotNullExpressionValue(path, "path");
         Objects.requireNonNull(viewModel);
-        PhotoApplication photoApplication = PhotoApplication.instance;
 
         // Glide is bound to the application context, not the fragment, so the load's lifetime is
         // not tied to the fragment.
-        Glide.with(PhotoApplication.getInstance()).asBitmap().load(str).into(new BitmapTarget(viewModel));
+        Glide.with(PhotoApplication.getInstance()).asBitmap().load(path).into(new BitmapTarget(viewModel));
     }
 }
