@@ -54,20 +54,20 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                 throw null;
             }
             Intrinsics.checkNotNullExpressionValue(value, "viewModel.addPhotoPath.value!!");
-            String str = (String) value;
+            String photoPath = (String) value;
             ImageView imageView = ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).shapeContainer;
             Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.shapeContainer");
             // Default rectangle: left and top sit at one third of the container. It is a third of
             // the container wide, with the bitmap's aspect ratio kept. Example: a 900x1200
             // container and a 400x200 bitmap give 300,400 to 600,550.
-            float width = ((float) imageView.getWidth()) / 3.0f;
+            float thirdWidth = ((float) imageView.getWidth()) / 3.0f;
             ImageView imageView2 = ((AddPhotoEditorBinding) addPhotoEditorFragment.getBinding()).shapeContainer;
             Intrinsics.checkNotNullExpressionValue(imageView2, "mBinding.shapeContainer");
-            float height = ((float) imageView2.getHeight()) / 3.0f;
-            // Despite its name this is the bottom edge: top plus the height that keeps the
-            // bitmap's ratio at the chosen width.
-            float width2 = ((((float) bitmap.getHeight()) * width) / ((float) bitmap.getWidth())) + height;
-            RectF rectF = new RectF(width, height, width + width, width2);
+            float thirdHeight = ((float) imageView2.getHeight()) / 3.0f;
+            // The bottom edge: top plus the height that keeps the bitmap's ratio at the chosen
+            // width.
+            float bottom = ((((float) bitmap.getHeight()) * thirdWidth) / ((float) bitmap.getWidth())) + thirdHeight;
+            RectF rectF = new RectF(thirdWidth, thirdHeight, thirdWidth + thirdWidth, bottom);
             OutputListViewModel viewModel = addPhotoEditorFragment.viewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -104,21 +104,21 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                     createdControl = new MidHandleControl(context);
                     quadControl = (StickerControls) createdControl;
                 } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(StickerControls.class))) {
-                    Context context2 = shapeContainerView.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context2, "this.context");
-                    quadControl = new StickerControls(context2);
+                    Context context = shapeContainerView.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "this.context");
+                    quadControl = new StickerControls(context);
                 } else {
                     if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(LockedQuadControl.class))) {
-                        Context context3 = shapeContainerView.getContext();
-                        Intrinsics.checkNotNullExpressionValue(context3, "this.context");
-                        createdControl = new LockedQuadControl(context3);
+                        Context context = shapeContainerView.getContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "this.context");
+                        createdControl = new LockedQuadControl(context);
                     } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(PictureShape.class))) {
-                        Context context4 = shapeContainerView.getContext();
-                        Intrinsics.checkNotNullExpressionValue(context4, "this.context");
-                        createdControl = new PictureShape(context4);
+                        Context context = shapeContainerView.getContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "this.context");
+                        createdControl = new PictureShape(context);
                     } else {
-                        Context context5 = shapeContainerView.getContext();
-                        createdControl = new QuadControl(context5);
+                        Context context = shapeContainerView.getContext();
+                        createdControl = new QuadControl(context);
                     }
                     quadControl = (StickerControls) createdControl;
                 }
@@ -131,25 +131,25 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
                 kotlin.reflect.KClass kClass2 = Reflection.getOrCreateKotlinClass(StickerControls.class);
                 QuadControl createdControl2;
                 if (Intrinsics.areEqual(kClass2, Reflection.getOrCreateKotlinClass(MidHandleControl.class))) {
-                    Context context6 = shapeContainerView.getContext();
-                    createdControl2 = new MidHandleControl(context6);
+                    Context context = shapeContainerView.getContext();
+                    createdControl2 = new MidHandleControl(context);
                     quadControl = (StickerControls) createdControl2;
                 } else if (Intrinsics.areEqual(kClass2, Reflection.getOrCreateKotlinClass(StickerControls.class))) {
-                    Context context7 = shapeContainerView.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context7, "this.context");
-                    quadControl = new StickerControls(context7);
+                    Context context = shapeContainerView.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "this.context");
+                    quadControl = new StickerControls(context);
                 } else {
                     if (Intrinsics.areEqual(kClass2, Reflection.getOrCreateKotlinClass(LockedQuadControl.class))) {
-                        Context context8 = shapeContainerView.getContext();
-                        Intrinsics.checkNotNullExpressionValue(context8, "this.context");
-                        createdControl2 = new LockedQuadControl(context8);
+                        Context context = shapeContainerView.getContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "this.context");
+                        createdControl2 = new LockedQuadControl(context);
                     } else if (Intrinsics.areEqual(kClass2, Reflection.getOrCreateKotlinClass(PictureShape.class))) {
-                        Context context9 = shapeContainerView.getContext();
-                        Intrinsics.checkNotNullExpressionValue(context9, "this.context");
-                        createdControl2 = new PictureShape(context9);
+                        Context context = shapeContainerView.getContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "this.context");
+                        createdControl2 = new PictureShape(context);
                     } else {
-                        Context context10 = shapeContainerView.getContext();
-                        createdControl2 = new QuadControl(context10);
+                        Context context = shapeContainerView.getContext();
+                        createdControl2 = new QuadControl(context);
                     }
                     quadControl = (StickerControls) createdControl2;
                 }
@@ -165,7 +165,7 @@ public final class StickerBitmapObserver<T> implements Observer<Bitmap> {
             }
             quadControl.hasRotateHandle = true;
             // The photo path becomes the control's label, whichever branch placed it.
-            quadControl.label = str;
+            quadControl.label = photoPath;
             shapeContainerView.postInvalidate();
             StickerFilter stickerFilter = new StickerFilter();
             stickerFilter.setStickerBitmap(bitmap);
