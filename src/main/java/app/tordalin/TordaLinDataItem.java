@@ -53,15 +53,15 @@ public final class TordaLinDataItem {
     @Override
     public int hashCode() {
         String content = this.content;
-        int i = 0;
+        int flurryHash = 0;
         // Hash is (content*31 + flurry)*31 + (isOther ? 1 : 0). For example, hashes 2 and 3 with
         // isOther true give (62+3)*31+1 = 2016.
         int hashCode = (content != null ? content.hashCode() : 0) * 31;
         String flurry = this.flurry;
         if (flurry != null) {
-            i = flurry.hashCode();
+            flurryHash = flurry.hashCode();
         }
-        int result = (hashCode + i) * 31;
+        int result = (hashCode + flurryHash) * 31;
         boolean isOther = this.isOther;
         if (isOther) {
             isOther = true;

@@ -16,7 +16,7 @@ public final class PhotoPathObserver<T> implements Observer<String> {
     /**
      * Each new path schedules its own BitmapLoader on the shape container, 100 ms later.
      */
-    public void onChanged(String str) {
-        ((AddPhotoEditorBinding) this.fragment.getBinding()).shapeContainer.postDelayed(new BitmapLoader(this, str), 100);
+    public void onChanged(String path) {
+        ((AddPhotoEditorBinding) this.fragment.getBinding()).shapeContainer.postDelayed(new BitmapLoader(this, path), 100);
     }
 }
