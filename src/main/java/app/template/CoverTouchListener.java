@@ -24,23 +24,20 @@ public final class CoverTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         Intrinsics.checkExpressionValueIsNotNull(event, "event");
-        // A tap counts only when ACTION_DOWN (0) and ACTION_UP (1) both land inside bounds. Other
-        // actions are ignored.
+        // A tap counts only when ACTION_DOWN and ACTION_UP both land inside bounds. Other actions
+        // are ignored.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchState.element = this.bounds.contains(event.getX(), event.getY());
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.touchState.element && this.bounds.contains(event.getX(), event.getY())) {
                     this.fragment.openImagePicker();
-                    String str = "before";
-                    String str2 = "none";
-                    String str3 = "some";
                     // event parameters are built, the resulting map is not used
                     Pair[] pairs = new Pair[2];
                     // The value is "some" when there is history or the focus changed, otherwise
                     // "none".
-                    pairs[0] = new Pair<>(str, (this.fragment.getViewModel().getHasHistory() || this.fragment.getViewModel().focusChanged) ? str3 : str2);
+                    pairs[0] = new Pair<>("before", (this.fragment.getViewModel().getHasHistory() || this.fragment.getViewModel().focusChanged) ? "some" : "none");
                     pairs[1] = new Pair<>("chance", "first");
                     kotlin.collections.MapsKt.mapOf(pairs);
                 }
