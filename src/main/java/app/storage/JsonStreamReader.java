@@ -54,21 +54,21 @@ public final class JsonStreamReader
             String key = new StringBuilder().append("Iu[Ki}96TZp]pri/".subSequence(4, 8))
                     .append("Iu[Ki}96TZp]pri/".subSequence(0, 4)).append("Iu[Ki}96TZp]pri/".subSequence(12, 16))
                     .append("Iu[Ki}96TZp]pri/".subSequence(8, 12)).toString();
-            CipherInputStream str = null;
+            CipherInputStream cipherStream = null;
             try
             {
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
                 cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"));
-                str = new CipherInputStream(inputStream, cipher);
+                cipherStream = new CipherInputStream(inputStream, cipher);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             }
-            if (str != null)
+            if (cipherStream != null)
             {
                 Inflater decompress = new Inflater();
-                jsonStream = new InflaterInputStream(str, decompress)
+                jsonStream = new InflaterInputStream(cipherStream, decompress)
                 {
                     @Override
                     public void close() throws IOException
