@@ -40,61 +40,55 @@ public final class PushScheduler implements Runnable {
         // SendTime is an hour of day. For example, 20 gives a first run near 20:00, shifted by up
         // to 30 minutes.
         int sendHour = jsonObject.getInt("SendTime");
-        Class<PushWorker> cla = PushWorker.class;
-        TimeUnit timeUnit = TimeUnit.DAYS;
-        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(cla, 1L, timeUnit);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(PushWorker.class, 1L, TimeUnit.DAYS);
         // After the first delay the worker repeats daily under "push_work".
         WorkRequest workRequestBuild = builder.addTag("push_work").setInitialDelay(NotificationHelper.instance.delayUntilHour(sendHour), TimeUnit.MILLISECONDS).build();
         PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) workRequestBuild;
-        Context context2 = NotificationHelper.context;
-        WorkManager.getInstance(context2).enqueue(periodicWorkRequest);
+        WorkManager.getInstance(NotificationHelper.context).enqueue(periodicWorkRequest);
         app.ad.express.JsonArray2 jsonArray = jsonObject.getJsonArray("OneTimeContent");
         int count = jsonArray.size();
         for (int i = 0; i < count; i++) {
-            app.ad.express.JsonObject2 jsonObject2 = jsonArray.getObject(i);
+            app.ad.express.JsonObject2 entry = jsonArray.getObject(i);
             NotificationHelper notificationHelper = NotificationHelper.instance;
             // Entries whose Target category is disabled are never scheduled.
-            if (notificationHelper.isCategoryEnabled(jsonObject2.getString("Target"))) {
+            if (notificationHelper.isCategoryEnabled(entry.getString("Target"))) {
                 try {
                     // Parsed in the device's default time zone. An entry with a malformed SendTime
                     // is skipped and the loop goes on.
-                    Date dateParse = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(jsonObject2.getString("SendTime"));
-                    long jRandomizeTime = notificationHelper.randomizeTime(dateParse.getTime()) - System.currentTimeMillis();
+                    Date dateParse = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(entry.getString("SendTime"));
+                    long delayMillis = notificationHelper.randomizeTime(dateParse.getTime()) - System.currentTimeMillis();
                     // Entries whose randomized time has passed are dropped. Because of the shift,
                     // an entry less than 30 minutes ahead may or may not be kept.
-                    if (jRandomizeTime >= 0) {
-                        OneTimeWorkRequest.Builder builder2 = new OneTimeWorkRequest.Builder(OneTimePushWorker.class);
+                    if (delayMillis >= 0) {
+                        OneTimeWorkRequest.Builder oneTimeBuilder = new OneTimeWorkRequest.Builder(OneTimePushWorker.class);
                         // The worker receives the entry's Name under the key "Name".
-                        Pair[] pairs = {new Pair("Name", jsonObject2.getString("Name"))};
-                        Data.Builder builder3 = new Data.Builder();
+                        Pair[] pairs = {new Pair("Name", entry.getString("Name"))};
+                        Data.Builder dataBuilder = new Data.Builder();
                         for (int k = 0; k < 1; k++) {
                             Pair pair = pairs[k];
-                            builder3.put((String) pair.getFirst(), pair.getSecond());
+                            dataBuilder.put((String) pair.getFirst(), pair.getSecond());
                         }
-                        Data dataBuild = builder3.build();
+                        Data dataBuild = dataBuilder.build();
                         // The shared "push_work" tag lets the next run cancel these one-time
                         // requests too.
-                        WorkRequest workRequestBuild2 = builder2.setInputData(dataBuild).addTag("push_work").setInitialDelay(jRandomizeTime, TimeUnit.MILLISECONDS).build();
+                        WorkRequest workRequestBuild2 = oneTimeBuilder.setInputData(dataBuild).addTag("push_work").setInitialDelay(delayMillis, TimeUnit.MILLISECONDS).build();
                         OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) workRequestBuild2;
-                        Context context3 = NotificationHelper.context;
-                        WorkManager.getInstance(context3).enqueue(oneTimeWorkRequest);
+                        WorkManager.getInstance(NotificationHelper.context).enqueue(oneTimeWorkRequest);
                     }
                 } catch (ParseException unused) {
                 }
             }
         }
-        NotificationHelper notificationHelper2 = NotificationHelper.instance;
-        Context context4 = NotificationHelper.context;
+        NotificationHelper notificationHelper = NotificationHelper.instance;
         // Cancelled unconditionally and enqueued again only when enabled, so turning PicPick off
         // stops its daily push on the next run.
-        WorkManager.getInstance(context4).cancelAllWorkByTag("picpick_push_work");
+        WorkManager.getInstance(NotificationHelper.context).cancelAllWorkByTag("picpick_push_work");
         PicPickRepository picPickRepositoryInstance = PicPickRepository.getInstance();
         if (picPickRepositoryInstance.isEnabled()) {
-            PeriodicWorkRequest.Builder builder4 = new PeriodicWorkRequest.Builder(PicPickPushWorker.class, 1L, TimeUnit.DAYS);
-            WorkRequest workRequestBuild3 = builder4.addTag("picpick_push_work").setInitialDelay(notificationHelper2.delayUntilHour(17), TimeUnit.MILLISECONDS).build();
+            PeriodicWorkRequest.Builder picPickBuilder = new PeriodicWorkRequest.Builder(PicPickPushWorker.class, 1L, TimeUnit.DAYS);
+            WorkRequest workRequestBuild3 = picPickBuilder.addTag("picpick_push_work").setInitialDelay(notificationHelper.delayUntilHour(17), TimeUnit.MILLISECONDS).build();
             PeriodicWorkRequest periodicWorkRequest2 = (PeriodicWorkRequest) workRequestBuild3;
-            Context context5 = NotificationHelper.context;
-            WorkManager.getInstance(context5).enqueue(periodicWorkRequest2);
+            WorkManager.getInstance(NotificationHelper.context).enqueue(periodicWorkRequest2);
         }
     }
 }
