@@ -113,26 +113,26 @@ public interface DownloadListener2 extends IInterface {
                     return true;
                 }
                 case RETRY_ERROR_TRANS: {
-                    DownloadInfo downloadInfo12;
+                    DownloadInfo downloadInfo;
                     // The token check comes first. Reading arguments from a parcel meant for
                     // another interface would misread its bytes.
                     data.enforceInterface(DESCRIPTOR);
                     // The read order must match the proxy's write order: flag, DownloadInfo, flag,
                     // BaseException. A mismatch shifts every later read.
                     if (data.readInt() != 0) {
-                        downloadInfo12 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
-                        downloadInfo12 = null;
+                        downloadInfo = null;
                     }
-                    BaseException baseException10 = data.readInt() != 0 ? BaseException.CREATOR.createFromParcel(data) : null;
+                    BaseException baseException = data.readInt() != 0 ? BaseException.CREATOR.createFromParcel(data) : null;
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     // With postOnHandler set, the callback runs later on ListenerUtils.handler and
                     // the reply is written at once, so the caller does not wait for the listener.
                     // Otherwise the listener runs on this binder thread before the reply is sent.
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new PauseErrorCallback(wrapper, downloadInfo12, baseException10));
+                        ListenerUtils.handler.post(new PauseErrorCallback(wrapper, downloadInfo, baseException));
                     } else {
-                        wrapper.listener.onRetryError(downloadInfo12, baseException10);
+                        wrapper.listener.onRetryError(downloadInfo, baseException);
                     }
                     // The proxy always calls readException, so every handled case must write this
                     // header, even with no return value.
@@ -140,19 +140,19 @@ public interface DownloadListener2 extends IInterface {
                     return true;
                 }
                 case PAUSE_ERROR_TRANS: {
-                    DownloadInfo downloadInfo13;
+                    DownloadInfo downloadInfo;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo13 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
-                        downloadInfo13 = null;
+                        downloadInfo = null;
                     }
-                    BaseException baseException11 = data.readInt() != 0 ? BaseException.CREATOR.createFromParcel(data) : null;
+                    BaseException baseException = data.readInt() != 0 ? BaseException.CREATOR.createFromParcel(data) : null;
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new CompleteErrorCallback(wrapper, downloadInfo13, baseException11));
+                        ListenerUtils.handler.post(new CompleteErrorCallback(wrapper, downloadInfo, baseException));
                     } else {
-                        wrapper.listener.onPauseError(downloadInfo13, baseException11);
+                        wrapper.listener.onPauseError(downloadInfo, baseException);
                     }
                     reply.writeNoException();
                     return true;
@@ -160,151 +160,151 @@ public interface DownloadListener2 extends IInterface {
                 case PAUSED_TRANS: {
                     // A zero presence flag leaves the argument null, so listeners must accept a
                     // null DownloadInfo.
-                    DownloadInfo downloadInfo2 = null;
+                    DownloadInfo downloadInfo = null;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo2 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new PausedCallback(wrapper, downloadInfo2));
+                        ListenerUtils.handler.post(new PausedCallback(wrapper, downloadInfo));
                     } else {
-                        wrapper.listener.onPaused(downloadInfo2);
+                        wrapper.listener.onPaused(downloadInfo);
                     }
                     reply.writeNoException();
                     return true;
                 }
                 case CONNECT_START_TRANS: {
-                    DownloadInfo downloadInfo4 = null;
+                    DownloadInfo downloadInfo = null;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo4 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new StartCallback(wrapper, downloadInfo4));
+                        ListenerUtils.handler.post(new StartCallback(wrapper, downloadInfo));
                     } else {
-                        wrapper.listener.onStart(downloadInfo4);
+                        wrapper.listener.onStart(downloadInfo);
                     }
                     reply.writeNoException();
                     return true;
                 }
                 case CONNECT_WAIT_TRANS: {
-                    DownloadInfo downloadInfo5 = null;
+                    DownloadInfo downloadInfo = null;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo5 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new BeginCallback(wrapper, downloadInfo5));
+                        ListenerUtils.handler.post(new BeginCallback(wrapper, downloadInfo));
                     } else {
-                        wrapper.listener.onWaiting(downloadInfo5);
+                        wrapper.listener.onWaiting(downloadInfo);
                     }
                     reply.writeNoException();
                     return true;
                 }
                 case CREATED_TRANS: {
-                    DownloadInfo downloadInfo6 = null;
+                    DownloadInfo downloadInfo = null;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo6 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new DeletedCallback(wrapper, downloadInfo6));
+                        ListenerUtils.handler.post(new DeletedCallback(wrapper, downloadInfo));
                     } else {
-                        wrapper.listener.onCreated(downloadInfo6);
+                        wrapper.listener.onCreated(downloadInfo);
                     }
                     reply.writeNoException();
                     return true;
                 }
                 case CANCEL_TRANS: {
-                    DownloadInfo downloadInfo7 = null;
+                    DownloadInfo downloadInfo = null;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo7 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new DeleteCallback(wrapper, downloadInfo7));
+                        ListenerUtils.handler.post(new DeleteCallback(wrapper, downloadInfo));
                     } else {
-                        wrapper.listener.onCancel(downloadInfo7);
+                        wrapper.listener.onCancel(downloadInfo);
                     }
                     reply.writeNoException();
                     return true;
                 }
                 case DELETE_TRANS: {
-                    DownloadInfo downloadInfo8 = null;
+                    DownloadInfo downloadInfo = null;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo8 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new ProgressCallback(wrapper, downloadInfo8));
+                        ListenerUtils.handler.post(new ProgressCallback(wrapper, downloadInfo));
                     } else {
-                        wrapper.listener.onDelete(downloadInfo8);
+                        wrapper.listener.onDelete(downloadInfo);
                     }
                     reply.writeNoException();
                     return true;
                 }
                 case SUCCESS_TRANS: {
-                    DownloadInfo downloadInfo9 = null;
+                    DownloadInfo downloadInfo = null;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo9 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new SuccessCallback(wrapper, downloadInfo9));
+                        ListenerUtils.handler.post(new SuccessCallback(wrapper, downloadInfo));
                     } else {
-                        wrapper.listener.onSuccess(downloadInfo9);
+                        wrapper.listener.onSuccess(downloadInfo);
                     }
                     reply.writeNoException();
                     return true;
                 }
                 case COMPLETE_ERROR_TRANS: {
-                    DownloadInfo downloadInfo10;
+                    DownloadInfo downloadInfo;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo10 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
-                        downloadInfo10 = null;
+                        downloadInfo = null;
                     }
-                    BaseException baseException9 = data.readInt() != 0 ? BaseException.CREATOR.createFromParcel(data) : null;
+                    BaseException baseException = data.readInt() != 0 ? BaseException.CREATOR.createFromParcel(data) : null;
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new RetryErrorCallback(wrapper, downloadInfo10, baseException9));
+                        ListenerUtils.handler.post(new RetryErrorCallback(wrapper, downloadInfo, baseException));
                     } else {
-                        wrapper.listener.onCompleteError(downloadInfo10, baseException9);
+                        wrapper.listener.onCompleteError(downloadInfo, baseException);
                     }
                     reply.writeNoException();
                     return true;
                 }
                 case DOWNLOADING_TRANS: {
-                    DownloadInfo downloadInfo11;
+                    DownloadInfo downloadInfo;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo11 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
-                        downloadInfo11 = null;
+                        downloadInfo = null;
                     }
-                    ((ListenerWrapper) this).onProgress(downloadInfo11);
+                    ((ListenerWrapper) this).onProgress(downloadInfo);
                     reply.writeNoException();
                     return true;
                 }
                 case COMPLETED_TRANS: {
-                    DownloadInfo downloadInfo3 = null;
+                    DownloadInfo downloadInfo = null;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        downloadInfo3 = DownloadInfo.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     ListenerWrapper wrapper = (ListenerWrapper) this;
                     if (wrapper.postOnHandler) {
-                        ListenerUtils.handler.post(new WaitingCallback(wrapper, downloadInfo3));
+                        ListenerUtils.handler.post(new WaitingCallback(wrapper, downloadInfo));
                     } else {
-                        wrapper.listener.onCompleted(downloadInfo3);
+                        wrapper.listener.onCompleted(downloadInfo);
                     }
                     reply.writeNoException();
                     return true;
@@ -370,8 +370,7 @@ public interface DownloadListener2 extends IInterface {
                     this.remote.transact(IDENTITY_HASH_TRANS, data, reply, 0);
                     reply.readException();
                     // The reply carries only the int written after writeNoException.
-                    int i = reply.readInt();
-                    return i;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
