@@ -8,7 +8,6 @@ import com.camera.photoeditor.edit.opengl.GLFramebuffer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import app.camera.frame.GlProgram;
 import app.camera.frame.Texture;
@@ -73,8 +72,8 @@ public final class ForegroundLayer extends BaseStickerLayer {
                 rectF = new RectF(0.0f, height, gLFramebuffer.getWidth(), gLFramebuffer.getHeight());
                 break;
             default:
-                PointF pointF = new PointF();
-                PointF pointF2 = new PointF();
+                PointF landmarkAnchor = new PointF();
+                PointF checkPointAnchor = new PointF();
                 // x averages over checkPoints, and y averages over secondaryCheckPoints, falling
                 // back to checkPoints when that list is empty. With no checkPoints at all, the
                 // anchor stays at (0, 0).
@@ -85,28 +84,28 @@ public final class ForegroundLayer extends BaseStickerLayer {
                         // These are reference landmark positions, not detected ones, so the
                         // placement does not follow any face.
                         PointF landmarkPoint = getLandmarkPoint(checkPoint.getIndex());
-                        pointF.x += landmarkPoint.x;
-                        pointF2.x += checkPoint.x;
+                        landmarkAnchor.x += landmarkPoint.x;
+                        checkPointAnchor.x += checkPoint.x;
                     }
-                    pointF.x /= checkPoints.size();
-                    pointF2.x /= checkPoints.size();
+                    landmarkAnchor.x /= checkPoints.size();
+                    checkPointAnchor.x /= checkPoints.size();
                 }
                 if (secondaryCheckPoints.size() > 0) {
-                    for (CheckPoint checkPoint2 : secondaryCheckPoints) {
-                        PointF landmarkPoint2 = getLandmarkPoint(checkPoint2.getIndex());
-                        pointF.y += landmarkPoint2.y;
-                        pointF2.y += checkPoint2.y;
+                    for (CheckPoint checkPoint : secondaryCheckPoints) {
+                        PointF landmarkPoint = getLandmarkPoint(checkPoint.getIndex());
+                        landmarkAnchor.y += landmarkPoint.y;
+                        checkPointAnchor.y += checkPoint.y;
                     }
-                    pointF.y /= secondaryCheckPoints.size();
-                    pointF2.y /= secondaryCheckPoints.size();
+                    landmarkAnchor.y /= secondaryCheckPoints.size();
+                    checkPointAnchor.y /= secondaryCheckPoints.size();
                 } else if (checkPoints.size() > 0) {
-                    for (CheckPoint checkPoint3 : checkPoints) {
-                        PointF landmarkPoint3 = getLandmarkPoint(checkPoint3.getIndex());
-                        pointF.y += landmarkPoint3.y;
-                        pointF2.y += checkPoint3.y;
+                    for (CheckPoint checkPoint : checkPoints) {
+                        PointF landmarkPoint = getLandmarkPoint(checkPoint.getIndex());
+                        landmarkAnchor.y += landmarkPoint.y;
+                        checkPointAnchor.y += checkPoint.y;
                     }
-                    pointF.y /= checkPoints.size();
-                    pointF2.y /= checkPoints.size();
+                    landmarkAnchor.y /= checkPoints.size();
+                    checkPointAnchor.y /= checkPoints.size();
                 }
                 // Sticker coordinates are authored for a 750x1334 canvas
                 float width = gLFramebuffer.getWidth() / 750.0f;
@@ -114,43 +113,41 @@ public final class ForegroundLayer extends BaseStickerLayer {
                 // Left edge: the averaged landmark minus the checkpoint offset times scale,
                 // converted to pixels. Example: landmark x 400, checkpoint x 100, scale 2 on a
                 // 1080-wide framebuffer gives (400 - 200) * 1.44 = 288.
-                float scale = (pointF.x - (pointF2.x * (float) stickerInfo.getScale())) * width;
+                float left = (landmarkAnchor.x - (checkPointAnchor.x * (float) stickerInfo.getScale())) * width;
                 // Right edge adds getLayerOrder times scale, using the same width factor.
-                float layerOrder = scale + ((float) stickerInfo.getLayerOrder() * (float) stickerInfo.getScale() * width);
-                float scale2 = (pointF.y - (pointF2.y * (float) stickerInfo.getScale())) * height;
+                float right = left + ((float) stickerInfo.getLayerOrder() * (float) stickerInfo.getScale() * width);
+                float top = (landmarkAnchor.y - (checkPointAnchor.y * (float) stickerInfo.getScale())) * height;
                 // Bottom edge adds getDelay times scale, using the height factor.
-                rectF = new RectF(scale, scale2, layerOrder, scale2 + ((float) stickerInfo.getDelay() * (float) stickerInfo.getScale() * height));
+                rectF = new RectF(left, top, right, top + ((float) stickerInfo.getDelay() * (float) stickerInfo.getScale() * height));
                 break;
         }
         // Corners are listed in the order textureCoords expects.
-        PointF pointF3 = new PointF(rectF.left, rectF.top);
-        PointF pointF4 = new PointF(rectF.right, rectF.top);
-        PointF pointF5 = new PointF(rectF.left, rectF.bottom);
-        PointF pointF6 = new PointF(rectF.right, rectF.bottom);
+        PointF topLeft = new PointF(rectF.left, rectF.top);
+        PointF topRight = new PointF(rectF.right, rectF.top);
+        PointF bottomLeft = new PointF(rectF.left, rectF.bottom);
+        PointF bottomRight = new PointF(rectF.right, rectF.bottom);
         // inverseScale converts each coordinate against the framebuffer's width or height,
         // alternating x and y.
-        float[] fArr = {AppHelpers.inverseScale(pointF3.x, gLFramebuffer.getWidth(), 2.0f, 1.0f), AppHelpers.inverseScale(pointF3.y, gLFramebuffer.getHeight(), 2.0f, 1.0f), AppHelpers.inverseScale(pointF4.x, gLFramebuffer.getWidth(), 2.0f, 1.0f), AppHelpers.inverseScale(pointF4.y, gLFramebuffer.getHeight(), 2.0f, 1.0f), AppHelpers.inverseScale(pointF5.x, gLFramebuffer.getWidth(), 2.0f, 1.0f), AppHelpers.inverseScale(pointF5.y, gLFramebuffer.getHeight(), 2.0f, 1.0f), AppHelpers.inverseScale(pointF6.x, gLFramebuffer.getWidth(), 2.0f, 1.0f), AppHelpers.inverseScale(pointF6.y, gLFramebuffer.getHeight(), 2.0f, 1.0f)};
-        StringBuilder a = AppHelpers.newBuilderString("processStickerLayer: framebuffer:w:");
-        a.append(gLFramebuffer.getWidth());
-        a.append("  h:");
-        a.append(gLFramebuffer.getHeight());
-        Log.d("ForegroundLayer", a.toString());
-        StringBuilder a2 = AppHelpers.newBuilderString("processStickerLayer: layer:w:");
-        a2.append(texture.getWidth());
-        a2.append("  h:");
-        a2.append(texture.getHeight());
-        Log.d("ForegroundLayer", a2.toString());
+        float[] vertices = {AppHelpers.inverseScale(topLeft.x, gLFramebuffer.getWidth(), 2.0f, 1.0f), AppHelpers.inverseScale(topLeft.y, gLFramebuffer.getHeight(), 2.0f, 1.0f), AppHelpers.inverseScale(topRight.x, gLFramebuffer.getWidth(), 2.0f, 1.0f), AppHelpers.inverseScale(topRight.y, gLFramebuffer.getHeight(), 2.0f, 1.0f), AppHelpers.inverseScale(bottomLeft.x, gLFramebuffer.getWidth(), 2.0f, 1.0f), AppHelpers.inverseScale(bottomLeft.y, gLFramebuffer.getHeight(), 2.0f, 1.0f), AppHelpers.inverseScale(bottomRight.x, gLFramebuffer.getWidth(), 2.0f, 1.0f), AppHelpers.inverseScale(bottomRight.y, gLFramebuffer.getHeight(), 2.0f, 1.0f)};
+        StringBuilder framebufferLog = AppHelpers.newBuilderString("processStickerLayer: framebuffer:w:");
+        framebufferLog.append(gLFramebuffer.getWidth());
+        framebufferLog.append("  h:");
+        framebufferLog.append(gLFramebuffer.getHeight());
+        Log.d("ForegroundLayer", framebufferLog.toString());
+        StringBuilder layerLog = AppHelpers.newBuilderString("processStickerLayer: layer:w:");
+        layerLog.append(texture.getWidth());
+        layerLog.append("  h:");
+        layerLog.append(texture.getHeight());
+        Log.d("ForegroundLayer", layerLog.toString());
         // The frame's framebuffer is bound as the input image, whereas HumanFaceLayer binds the
         // Texture itself.
         GLFramebuffer framebuffer = texture.getFramebuffer();
-        Map<String, Object> map = gLProgram.parameters;
-        map.put("inputImageTexture", framebuffer);
+        gLProgram.parameters.put("inputImageTexture", framebuffer);
         AppHelpers.putFloatsEntry(this.textureCoords, gLProgram.parameters, "inputTextureCoordinate");
-        gLProgram.parameters.put("position", new VertexBuffer(fArr));
+        gLProgram.parameters.put("position", new VertexBuffer(vertices));
 
-        float alpha = stickerInfo.getAlpha();
-        gLProgram.parameters.put("level", alpha);
-        // Four vertices, one per corner in fArr.
+        gLProgram.parameters.put("level", stickerInfo.getAlpha());
+        // Four vertices, one per corner in vertices.
         gLProgram.drawFramebuffer(gLFramebuffer, 5, 4);
     }
 
