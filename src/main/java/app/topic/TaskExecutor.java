@@ -43,8 +43,8 @@ public class TaskExecutor {
      * Rethrows any failure of a finished task as a RuntimeException.
      */
     public static final class FailFastExecutor extends ScheduledThreadPoolExecutor {
-        public FailFastExecutor(int i, ThreadFactory threadFactory) {
-            super(i, threadFactory);
+        public FailFastExecutor(int corePoolSize, ThreadFactory threadFactory) {
+            super(corePoolSize, threadFactory);
         }
 
         @Override
@@ -70,12 +70,12 @@ public class TaskExecutor {
         public int priority;
         public AtomicInteger threadCounter;
 
-        public NamedThreadFactory(String str) {
+        public NamedThreadFactory(String namePrefix) {
             this.threadCounter = new AtomicInteger(1);
             SecurityManager securityManager = System.getSecurityManager();
             this.group = securityManager != null ? securityManager.getThreadGroup() : Thread.currentThread().getThreadGroup();
-            this.namePrefix = str;
-            this.priority = 5;
+            this.namePrefix = namePrefix;
+            this.priority = Thread.NORM_PRIORITY;
         }
 
         @Override
