@@ -21,7 +21,7 @@ public final class ResultDecoderFunction<T, R> implements io.reactivex.functions
         long time = data.optLong("time");
         Bitmap bitmap = null;
         try {
-            byte[] decode = Base64.decode(String.valueOf(string), 0);
+            byte[] decode = Base64.decode(String.valueOf(string), Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -30,27 +30,26 @@ public final class ResultDecoderFunction<T, R> implements io.reactivex.functions
             // The result is marked as having alpha so its transparent pixels draw as transparent.
             bitmap.setHasAlpha(true);
 
-            int[] pixels2 = new int[bitmap.getWidth()];
-            int p1[] = new int[bitmap.getWidth()];
-            int p2[] = pixels2;
-            for (int i = 0; i < p2.length; i++)
-                p2[i] = 0;
+            int[] emptyRow = new int[bitmap.getWidth()];
+            int rowPixels[] = new int[bitmap.getWidth()];
+            for (int i = 0; i < emptyRow.length; i++)
+                emptyRow[i] = 0;
 
             // true only when every row is fully transparent
             alpha = true;
-            int array_y2 = 0;
-            for (int i = bitmap.getHeight(); array_y2 < i; array_y2++) {
-                bitmap.getPixels(p1, 0, bitmap.getWidth(), 0, array_y2, bitmap.getWidth(), 1);
+            int row = 0;
+            for (int height = bitmap.getHeight(); row < height; row++) {
+                bitmap.getPixels(rowPixels, 0, bitmap.getWidth(), 0, row, bitmap.getWidth(), 1);
                 // A row counts as empty only if every pixel is exactly 0, i.e. transparent black.
                 // A transparent pixel with colour bits set clears the flag.
-                if (!Arrays.equals(pixels2, p1)) {
+                if (!Arrays.equals(emptyRow, rowPixels)) {
                     alpha = false;
                     break;
                 }
             }
             for (int i = bitmap.getHeight() - 1; (i >= 0); i--) {
-                bitmap.getPixels(p1, 0, bitmap.getWidth(), 0, i, bitmap.getWidth(), 1);
-                if (!Arrays.equals(pixels2, p1)) {
+                bitmap.getPixels(rowPixels, 0, bitmap.getWidth(), 0, i, bitmap.getWidth(), 1);
+                if (!Arrays.equals(emptyRow, rowPixels)) {
                     alpha = false;
                     break;
                 }
