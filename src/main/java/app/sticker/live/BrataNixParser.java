@@ -77,121 +77,119 @@ public final class BrataNixParser {
             }
 
             if (content != null) {
-                JSONObject newLine = new JSONObject(content);
+                JSONObject root = new JSONObject(content);
                 // optDouble yields NaN, not 0, when "version" is absent.
-                double index = newLine.optDouble("version");
-                JSONArray jsonFileArray = newLine.optJSONArray("layers");
+                double version = root.optDouble("version");
+                JSONArray layersArray = root.optJSONArray("layers");
                 String jsonPath = file.getPath();
-                PointJsonParser pointArray = new PointJsonParser(jsonFileArray, jsonPath);
+                PointJsonParser pointParser = new PointJsonParser(layersArray, jsonPath);
                 ArrayList<StickerInfo2> layers = new ArrayList<>();
                 Log.d("LayerParser", "parse: start ===>");
                 // When "layers" is absent, nothing is added, and the completeness check below then
                 // yields true.
-                if (pointArray.getPointArray() instanceof JSONArray) {
+                if (pointParser.getPointArray() instanceof JSONArray) {
 
-                    int frameCount = pointArray.getPointArray().length();
+                    int layerCount = pointParser.getPointArray().length();
                     Log.d("LayerParser", "parse: start ===>");
-                    for (int layerIndex = 0; layerIndex < frameCount; layerIndex++) {
-                        Object getData = pointArray.getPointArray().get(layerIndex);
+                    for (int layerIndex = 0; layerIndex < layerCount; layerIndex++) {
+                        Object layerEntry = pointParser.getPointArray().get(layerIndex);
                         // Entries that are not objects are skipped without notice.
-                        if (getData instanceof JSONObject) {
-                            JSONObject config2 = (JSONObject) getData;
+                        if (layerEntry instanceof JSONObject) {
+                            JSONObject layerJson = (JSONObject) layerEntry;
                             // The file format is defined by the JSON keys, not the setter names.
                             // For example, "height" goes to setDelay and "width" to setLayer.
                             // Absent ints default to 0, booleans to false and strings to "".
-                            StickerConfig speed = new StickerConfig();
-                            String frameCount1 = config2.optString("name");
-                            speed.layoutName = frameCount1;
-                            speed.frameCount = config2.optInt("frameCount");
-                            speed.speed = config2.optInt("delayMillis");
+                            StickerConfig config = new StickerConfig();
+                            config.layoutName = layerJson.optString("name");
+                            config.frameCount = layerJson.optInt("frameCount");
+                            config.speed = layerJson.optInt("delayMillis");
                             // Only these three keys have non-zero defaults: interval 50, alpha 1.0
                             // and imageScale 0.0.
-                            speed.duration = config2.optInt("frameIntervalMillis", 50);
-                            speed.scale = (float) config2.optDouble("alpha", 1.0D);
-                            speed.anchor = config2.optInt("fillType");
-                            speed.delay = config2.optInt("height");
-                            speed.layer = config2.optInt("width");
-                            speed.layerType = config2.optInt("layerType");
-                            speed.loopCount = config2.optInt("loopCount");
-                            speed.repeat = config2.optBoolean("shouldTranslate");
-                            speed.soundEnabled = config2.optBoolean("shouldScale");
-                            speed.visible = config2.optBoolean("shouldRotate");
-                            speed.animated = config2.optBoolean("shouldDepth");
-                            speed.reversed = config2.optBoolean("triggerStop");
-                            String duration = config2.optString("triggerType");
-                            speed.motionName = duration;
-                            speed.fixedScale = config2.optDouble("imageScale", 0.0D);
+                            config.duration = layerJson.optInt("frameIntervalMillis", 50);
+                            config.scale = (float) layerJson.optDouble("alpha", 1.0D);
+                            config.anchor = layerJson.optInt("fillType");
+                            config.delay = layerJson.optInt("height");
+                            config.layer = layerJson.optInt("width");
+                            config.layerType = layerJson.optInt("layerType");
+                            config.loopCount = layerJson.optInt("loopCount");
+                            config.repeat = layerJson.optBoolean("shouldTranslate");
+                            config.soundEnabled = layerJson.optBoolean("shouldScale");
+                            config.visible = layerJson.optBoolean("shouldRotate");
+                            config.animated = layerJson.optBoolean("shouldDepth");
+                            config.reversed = layerJson.optBoolean("triggerStop");
+                            config.motionName = layerJson.optString("triggerType");
+                            config.fixedScale = layerJson.optDouble("imageScale", 0.0D);
                             // Every point and index array is optional; an absent key leaves that
                             // setter uncalled.
-                            JSONArray scale = config2.optJSONArray("horizontalPositionPoints");
-                            if (scale instanceof JSONArray) {
-                                speed.primaryPoints = pointArray.parsePoints(scale);
+                            JSONArray pointsJson = layerJson.optJSONArray("horizontalPositionPoints");
+                            if (pointsJson instanceof JSONArray) {
+                                config.primaryPoints = pointParser.parsePoints(pointsJson);
                             }
 
-                            scale = config2.optJSONArray("verticalPositionPoints");
-                            if (scale instanceof JSONArray) {
-                                speed.secondaryPoints = pointArray.parsePoints(scale);
+                            pointsJson = layerJson.optJSONArray("verticalPositionPoints");
+                            if (pointsJson instanceof JSONArray) {
+                                config.secondaryPoints = pointParser.parsePoints(pointsJson);
                             }
 
-                            scale = config2.optJSONArray("horizontalScalePoints");
-                            if (scale instanceof JSONArray) {
-                                speed.scalePoints = pointArray.parsePoints(scale);
+                            pointsJson = layerJson.optJSONArray("horizontalScalePoints");
+                            if (pointsJson instanceof JSONArray) {
+                                config.scalePoints = pointParser.parsePoints(pointsJson);
                             }
 
-                            scale = config2.optJSONArray("verticalScalePoints");
-                            if (scale instanceof JSONArray) {
-                                speed.allPoints = pointArray.parsePoints(scale);
+                            pointsJson = layerJson.optJSONArray("verticalScalePoints");
+                            if (pointsJson instanceof JSONArray) {
+                                config.allPoints = pointParser.parsePoints(pointsJson);
                             }
 
-                            scale = config2.optJSONArray("rotateCenterPoints");
-                            if (scale instanceof JSONArray) {
-                                speed.anchorPoints = pointArray.parsePoints(scale);
+                            pointsJson = layerJson.optJSONArray("rotateCenterPoints");
+                            if (pointsJson instanceof JSONArray) {
+                                config.anchorPoints = pointParser.parsePoints(pointsJson);
                             }
 
                             // The four index arrays go through parseIndices, not parsePoints.
-                            scale = config2.optJSONArray("scaleXPointAIndexs");
-                            if (scale instanceof JSONArray) {
-                                speed.primaryX = pointArray.parseIndices(scale);
+                            pointsJson = layerJson.optJSONArray("scaleXPointAIndexs");
+                            if (pointsJson instanceof JSONArray) {
+                                config.primaryX = pointParser.parseIndices(pointsJson);
                             }
 
-                            scale = config2.optJSONArray("scaleXPointBIndexs");
-                            if (scale instanceof JSONArray) {
-                                speed.primaryY = pointArray.parseIndices(scale);
+                            pointsJson = layerJson.optJSONArray("scaleXPointBIndexs");
+                            if (pointsJson instanceof JSONArray) {
+                                config.primaryY = pointParser.parseIndices(pointsJson);
                             }
 
-                            scale = config2.optJSONArray("scaleYPointAIndexs");
-                            if (scale instanceof JSONArray) {
-                                speed.secondaryX = pointArray.parseIndices(scale);
+                            pointsJson = layerJson.optJSONArray("scaleYPointAIndexs");
+                            if (pointsJson instanceof JSONArray) {
+                                config.secondaryX = pointParser.parseIndices(pointsJson);
                             }
 
-                            scale = config2.optJSONArray("scaleYPointBIndexs");
-                            if (scale instanceof JSONArray) {
-                                speed.secondaryY = pointArray.parseIndices(scale);
+                            pointsJson = layerJson.optJSONArray("scaleYPointBIndexs");
+                            if (pointsJson instanceof JSONArray) {
+                                config.secondaryY = pointParser.parseIndices(pointsJson);
                             }
 
                             Log.d("LayerParser", "parseToStickerInfo: parse info end");
                             // Every layer receives the same tag from the shared PointJsonParser.
-                            FileStickerInfo tagName = new FileStickerInfo(speed, pointArray.getTag());
-                            layers.add(tagName);
+                            FileStickerInfo stickerInfo = new FileStickerInfo(config, pointParser.getTag());
+                            layers.add(stickerInfo);
                         }
                     }
 
                     Log.d("LayerParser", "parse: ======> end");
 
                 }
-                JSONArray jsonFileToJSONArray = newLine.optJSONArray("filters");
-                String pointImageUri = file.getPath();
+                JSONArray filtersArray = root.optJSONArray("filters");
+                String stickerDir = file.getPath();
                 // This strips the file name, so "/a/b/sticker.json" becomes "/a/b". A path with no
                 // '/' is kept whole, giving "x.json/filter/".
-                if (pointImageUri.length() > 0) {
+                if (stickerDir.length() > 0) {
                     // strip the file name to get the sticker's directory
-                    int slashIndex = pointImageUri.lastIndexOf('/');
-                    if (slashIndex > -1 && slashIndex < pointImageUri.length()) {
-                        pointImageUri = pointImageUri.substring(0, slashIndex);
+                    int slashIndex = stickerDir.lastIndexOf('/');
+                    if (slashIndex > -1 && slashIndex < stickerDir.length()) {
+                        stickerDir = stickerDir.substring(0, slashIndex);
                     }
                 }
 
-                StringBuilder stringBuilder = new StringBuilder(pointImageUri);
+                StringBuilder stringBuilder = new StringBuilder(stickerDir);
                 String separator = File.separator;
                 stringBuilder.append(separator);
                 stringBuilder.append("filter");
@@ -199,16 +197,16 @@ public final class BrataNixParser {
                 // For example, "/a/b" becomes "/a/b/filter/", the prefix for every filter image.
                 String filterSystemPath = stringBuilder.toString();
 
-                ArrayList<Filter> filter = new ArrayList<>();
-                if (jsonFileToJSONArray instanceof JSONArray) {
-                    int filterCount = jsonFileToJSONArray.length();
+                ArrayList<Filter> filters = new ArrayList<>();
+                if (filtersArray instanceof JSONArray) {
+                    int filterCount = filtersArray.length();
                     for (int filterIndex = 0; filterIndex < filterCount; filterIndex++) {
-                        Object thisIndex = jsonFileToJSONArray.get(filterIndex);
-                        if (thisIndex instanceof JSONObject) {
-                            JSONObject item = (JSONObject) thisIndex;
-                            String resultPath = item.optString("name");
+                        Object filterEntry = filtersArray.get(filterIndex);
+                        if (filterEntry instanceof JSONObject) {
+                            JSONObject item = (JSONObject) filterEntry;
+                            String filterName = item.optString("name");
                             // Only "lookup" and "glitch" are recognised; other names are skipped.
-                            if ("lookup".equals(resultPath)) {
+                            if ("lookup".equals(filterName)) {
                                 JSONArray images = item.optJSONArray("images");
                                 Object imageFileName;
                                 // Only the first image is used. An empty array makes get(0) throw,
@@ -220,18 +218,18 @@ public final class BrataNixParser {
                                 }
 
                                 int intensity = item.optInt("intensity", 0);
-                                StringBuilder builder1 = new StringBuilder();
-                                builder1.append("parserLookup: filterImagePath:  ");
-                                builder1.append(filterSystemPath);
-                                builder1.append("  ");
-                                builder1.append(imageFileName);
-                                builder1.append("  level: ");
-                                builder1.append(intensity);
-                                Log.d("FilterInfoParser", builder1.toString());
-                                String filterDataArray = AppHelpers.concatObject(filterSystemPath, imageFileName);
-                                LookupFilter lookupFilter = new LookupFilter(filterDataArray, intensity);
-                                filter.add(lookupFilter);
-                            } else if ("glitch".equals(resultPath)) {
+                                StringBuilder logBuilder = new StringBuilder();
+                                logBuilder.append("parserLookup: filterImagePath:  ");
+                                logBuilder.append(filterSystemPath);
+                                logBuilder.append("  ");
+                                logBuilder.append(imageFileName);
+                                logBuilder.append("  level: ");
+                                logBuilder.append(intensity);
+                                Log.d("FilterInfoParser", logBuilder.toString());
+                                String imagePath = AppHelpers.concatObject(filterSystemPath, imageFileName);
+                                LookupFilter lookupFilter = new LookupFilter(imagePath, intensity);
+                                filters.add(lookupFilter);
+                            } else if ("glitch".equals(filterName)) {
                                 String type = item.optString("type");
                                 int intensity = item.optInt("intensity", 0);
                                 int intensityX = item.optInt("intensityX", 0);
@@ -251,9 +249,9 @@ public final class BrataNixParser {
 
                                 // The order is (intensity, intensityX, intensityY), and each value
                                 // is 0 when absent.
-                                Triple<Integer, Integer, Integer> glitchIndex = new Triple<>(intensity, intensityX, intensityY);
-                                GlitchFilter glitchFilter = new GlitchFilter(type, filterImagePaths, glitchIndex);
-                                filter.add(glitchFilter);
+                                Triple<Integer, Integer, Integer> intensities = new Triple<>(intensity, intensityX, intensityY);
+                                GlitchFilter glitchFilter = new GlitchFilter(type, filterImagePaths, intensities);
+                                filters.add(glitchFilter);
                             }
                         }
                     }
@@ -262,22 +260,22 @@ public final class BrataNixParser {
                 Iterator<StickerInfo2> iterator = layers.iterator();
                 // This is true only if every layer is complete, and also true for an empty list.
                 // Once it turns false, later layers are not checked.
-                boolean allLayer = true;
+                boolean allLayersComplete = true;
                 while (iterator.hasNext()) {
                     StickerInfo2 layer = iterator.next();
-                    if (allLayer) {
-                        allLayer = layer.isComplete();
+                    if (allLayersComplete) {
+                        allLayersComplete = layer.isComplete();
                     }
                 }
 
                 Log.d("BrataNixInfoParser", "parse: ======> end");
 
-                return new BrataNixInfo2(layers, filter, index, allLayer);
+                return new BrataNixInfo2(layers, filters, version, allLayersComplete);
             } else {
                 // This is reached when the path is not a regular file or reading failed.
                 ArrayList<StickerInfo2> layers = new ArrayList<>();
-                ArrayList<Filter> filter = new ArrayList<>();
-                return new BrataNixInfo2(layers, filter, 0.0D, false);
+                ArrayList<Filter> filters = new ArrayList<>();
+                return new BrataNixInfo2(layers, filters, 0.0D, false);
             }
         } catch (Throwable thrown) {
             // Checked exceptions such as JSONException leave here undeclared.
