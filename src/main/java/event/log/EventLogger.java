@@ -84,14 +84,14 @@ public class EventLogger extends EventRecordBuilder {
         TopicInfo topicInfo = topicRegistry.findTopic(topicId);
         if (topicInfo == null) {
             String errMsg = "logTopicEvent error: topic '" + topicId + "' is not found.";
-            AssertionHelper.fail(context2, errMsg, null);
+            AssertionHelper.fail(context, errMsg, null);
             return false;
         }
         // A case record exists only after a value of this topic has been read, so logging before
         // any read fails here.
         CaseRecord caseRecord = sampleUserCache.getCurrentCase(topicId);
         if (caseRecord == null) {
-            AssertionHelper.fail(context2, "logTopicEvent error : PLEASE CALL (getString/getDouble/getBoolean/getMember/getResource) WITH topic '" + topicId + "'  FIRST!!!", null);
+            AssertionHelper.fail(context, "logTopicEvent error : PLEASE CALL (getString/getDouble/getBoolean/getMember/getResource) WITH topic '" + topicId + "'  FIRST!!!", null);
 
             return false;
         }
@@ -116,7 +116,7 @@ public class EventLogger extends EventRecordBuilder {
         if (TextUtils.isEmpty(topicId)) {
             hasLogError = true;
             String logInfo = "EventLogger topic_id not found";
-            AssertionHelper.fail(context2, logInfo, null);
+            AssertionHelper.fail(context, logInfo, null);
         } else {
             if (!RESERVED_EVENT_NAMES.contains(eventName)) { // event name 不在保留字段中
                 // 检查event name是否存在
@@ -124,12 +124,12 @@ public class EventLogger extends EventRecordBuilder {
                 // A missing meta is logged rather than asserted, but it still blocks the event.
                 if (topicEventMeta == null) {
                     String errMsg = "EventLogger topicEventMeta is null";
-                    AssertionHelper.logError(context2, errMsg);
+                    AssertionHelper.logError(context, errMsg);
                     hasLogError = true;
                 } else if (!topicEventMeta.eventNames.contains(eventName)) {
                     hasLogError = true;
                     String errMsg = "logTopicEvent error: topic event '" + eventName + "' is not found in topic '" + topicEventMeta.topicId + "'.";
-                    AssertionHelper.fail(context2, errMsg, null);
+                    AssertionHelper.fail(context, errMsg, null);
                 }
             }
             // Parameter and object-id checks run only when the event name passed.
@@ -157,17 +157,17 @@ public class EventLogger extends EventRecordBuilder {
                     hasLogError = true;
                     String logInfo = "logTopicEvent error: parameter/s '"
                             + invalidParamNames + "' is not found in topic '" + topicId + "'.";
-                    AssertionHelper.fail(context2, logInfo, null);
+                    AssertionHelper.fail(context, logInfo, null);
                 } else if (isObjectsTopic && TextUtils.isEmpty(objectId)) {
                     hasLogError = true;
                     String logInfo = "logTopicEvent error: topic event '" + eventName
                             + "' in objects topic '" + topicId + "' should be logged by using AutopilotObject";
-                    AssertionHelper.fail(context2, logInfo, null);
+                    AssertionHelper.fail(context, logInfo, null);
                 } else if (!isObjectsTopic && !TextUtils.isEmpty(objectId)) {
                     hasLogError = true;
                     String logInfo = "logTopicEvent error: topic event '" + eventName
                             + "' in topic '" + topicId + "' should not be logged by using AutopilotObject";
-                    AssertionHelper.fail(context2, logInfo, null);
+                    AssertionHelper.fail(context, logInfo, null);
                 }
             }
         }

@@ -25,7 +25,7 @@ import userproperty.UserPropertyModule;
 public abstract class EventRecordBuilder {
 
     @NonNull
-    public final Context context2;
+    public final Context context;
     @NonNull
     public final SessionServiceBase appStateProvider;
     @NonNull
@@ -38,7 +38,7 @@ public abstract class EventRecordBuilder {
     public EventRecordBuilder(@NonNull Context context, @NonNull AccountId accountInfo, @NonNull UserPropertyModule session, @NonNull SessionServiceBase appStateProvider,
                               @NonNull CacheInfo userProfile) {
         this.accountInfo = accountInfo;
-        this.context2 = context;
+        this.context = context;
         this.sessionInfo = session;
         this.appStateProvider = appStateProvider;
         this.userProfile = userProfile;
@@ -56,7 +56,7 @@ public abstract class EventRecordBuilder {
         boolean needToFix = ((MergedUserProperties) props).isNewInitialUser(appEvent.isObjects());
 
         AutopilotEventData.Builder builder =
-                new AutopilotEventData.Builder(context2, appEvt, appEvent.getEventType());
+                new AutopilotEventData.Builder(context, appEvt, appEvent.getEventType());
         builder.sessionId = appStateProvider.getSessionId();
         // The timestamp is the service start time from the cache, not the time of the event.
         builder.timestamp = userProfile.getServiceStartTime();

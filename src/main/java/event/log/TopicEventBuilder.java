@@ -90,7 +90,7 @@ public class TopicEventBuilder extends EventRecordBuilder {
             // A topic unknown to the repository is reported but still added, with an empty type.
             if (topic == null) {
                 String dump = new StringBuilder("EventLogger process event current case contains archived topic, topicId = ").append(caseEntry.getKey()).toString();
-                AssertionHelper.failWithHint(context2, dump);
+                AssertionHelper.failWithHint(context, dump);
             } else {
                 topicType = topic.type.key;
             }
