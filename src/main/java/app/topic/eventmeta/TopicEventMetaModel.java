@@ -110,14 +110,14 @@ public final class TopicEventMetaModel extends BaseTopicEventMetaModel implement
      * null fields.
      */
     public final TopicEventMeta readMeta(Cursor cursor) {
-        final int index1 = cursor.getColumnIndex(KEY_TOPIC_ID);
-        String topicId = cursor.getString(index1);
+        final int topicIdColumn = cursor.getColumnIndex(KEY_TOPIC_ID);
+        String topicId = cursor.getString(topicIdColumn);
         if (topicId == null) {
             topicId = "";
         }
 
-        final int index2 = cursor.getColumnIndex(KEY_EVENT_NAMES);
-        String events = cursor.getString(index2);
+        final int eventsColumn = cursor.getColumnIndex(KEY_EVENT_NAMES);
+        String events = cursor.getString(eventsColumn);
         if (events == null) {
             events = "";
         }

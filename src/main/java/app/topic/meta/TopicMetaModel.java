@@ -353,10 +353,10 @@ public final class TopicMetaModel extends TopicRepository implements TableSchema
             JsonObject paramsJsonObj = JsonUtils.getJsonObject(object, "PARAMS");
             List<TopicCount> topicCountList = new ArrayList<>();
             if (paramsJsonObj != null) {
-                for (String name2 : paramsJsonObj.keySet()) {
-                    Integer count = JsonUtils.getInt(paramsJsonObj, name2);
+                for (String paramName : paramsJsonObj.keySet()) {
+                    Integer count = JsonUtils.getInt(paramsJsonObj, paramName);
                     if (count != null) {
-                        topicCountList.add(new TopicCount(name2, count));
+                        topicCountList.add(new TopicCount(paramName, count));
                     }
                 }
             }
