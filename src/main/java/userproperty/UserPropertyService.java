@@ -98,8 +98,8 @@ public class UserPropertyService extends UserPropertyModule {
             editor.pending.put("KEY_CUSTOM_USER_PROPERTY", customUserProperty.toString());
         }
 
-        final UserPropertyStore store1 = (UserPropertyStore) store;
-        SharedPreferences preferences = store1.getPreferences(store1.context);
+        final UserPropertyStore userPropertyStore = (UserPropertyStore) store;
+        SharedPreferences preferences = userPropertyStore.getPreferences(userPropertyStore.context);
         // Presence of the key, not its value, marks the one-time setup as done.
         boolean isInited = preferences.contains("KEY_ISOLATED_USER_PROPERTY_INITED");
 
@@ -183,11 +183,11 @@ public class UserPropertyService extends UserPropertyModule {
             final CustomUserProperty property = storeEditor.pending.containsKey("KEY_CUSTOM_USER_PROPERTY")
                     ? CustomUserProperty.parse((String) storeEditor.pending.get("KEY_CUSTOM_USER_PROPERTY"))
                     : storeEditor.store.getCustomProperties();
-            Boolean value1 = JsonUtils.getBoolean(property.properties, key);
+            Boolean storedValue = JsonUtils.getBoolean(property.properties, key);
             CustomUserProperty updated;
             // An unchanged value keeps the same object and version. A changed value deep-copies,
             // sets the key and bumps the version, e.g. from 4 to 5.
-            if (value1 != null && value == value1) {
+            if (storedValue != null && value == storedValue) {
                 updated = property;
             }
             else {
@@ -225,10 +225,10 @@ public class UserPropertyService extends UserPropertyModule {
             final CustomUserProperty property = storeEditor.pending.containsKey("KEY_CUSTOM_USER_PROPERTY")
                     ? CustomUserProperty.parse((String) storeEditor.pending.get("KEY_CUSTOM_USER_PROPERTY"))
                     : storeEditor.store.getCustomProperties();
-            Double value1 = JsonUtils.getDouble(property.properties, key);
+            Double storedValue = JsonUtils.getDouble(property.properties, key);
             CustomUserProperty updated;
             // Compares unboxed doubles, so NaN never counts as equal and always bumps the version.
-            if (value1 != null && value == value1) {
+            if (storedValue != null && value == storedValue) {
                 updated = property;
             }
             else {
