@@ -35,10 +35,8 @@ public final class ReportThanksClickListener implements View.OnClickListener {
          previous.cancel();
       }
 
-      PhotoApplication application = PhotoApplication.instance;
-      // Duration 0 is Toast.LENGTH_SHORT. The toast is stored globally so the next call can cancel
-      // it.
-      Toast toast = Toast.makeText(PhotoApplication.getInstance(), "Thanks for your report.", 0);
+      // The toast is stored globally so the next call can cancel it.
+      Toast toast = Toast.makeText(PhotoApplication.getInstance(), "Thanks for your report.", Toast.LENGTH_SHORT);
       ToastHolder.toast = toast;
       if (toast == null) {
          Intrinsics.throwNpe();

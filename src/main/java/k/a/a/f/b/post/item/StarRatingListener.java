@@ -34,10 +34,10 @@ public final class StarRatingListener implements InspirationStarView.OnStarChang
     public final BindingViewHolder binding;
     public final int position;
 
-    public StarRatingListener(PostEvaluationItem postEvaluationItem, BindingViewHolder bindingViewHolder, int i) {
+    public StarRatingListener(PostEvaluationItem postEvaluationItem, BindingViewHolder bindingViewHolder, int position) {
         evaluationItem = postEvaluationItem;
         binding = bindingViewHolder;
-        position = i;
+        this.position = position;
     }
 
     @Override
@@ -56,9 +56,7 @@ public final class StarRatingListener implements InspirationStarView.OnStarChang
             if (toast != null) {
                 toast.cancel();
             }
-            PhotoApplication application = PhotoApplication.instance;
-            // 0 is Toast.LENGTH_SHORT.
-            Toast makeText = Toast.makeText(PhotoApplication.getInstance(), string, 0);
+            Toast makeText = Toast.makeText(PhotoApplication.getInstance(), string, Toast.LENGTH_SHORT);
             ToastHolder.toast = makeText;
             if (makeText != null) {
                 makeText.show();

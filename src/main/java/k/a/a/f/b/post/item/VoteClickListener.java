@@ -33,8 +33,7 @@ public final class VoteClickListener implements View.OnClickListener {
             if (toast != null) {
                 toast.cancel();
             }
-            PhotoApplication application = PhotoApplication.instance;
-            Toast makeText = Toast.makeText(PhotoApplication.getInstance(), string, 0);
+            Toast makeText = Toast.makeText(PhotoApplication.getInstance(), string, Toast.LENGTH_SHORT);
             ToastHolder.toast = makeText;
             if (makeText != null) {
                 makeText.show();
