@@ -195,9 +195,9 @@ public final class NotificationHelper {
      * enabled. A null category throws on hashCode.
      */
     public final boolean isCategoryEnabled(String category) {
-        int iHashCode = category.hashCode();
-        if (iHashCode != -1480249367) {
-            if (iHashCode == 443164224 && category.equals("personal")) {
+        int categoryHash = category.hashCode();
+        if (categoryHash != -1480249367) {
+            if (categoryHash == 443164224 && category.equals("personal")) {
                 return ABTestHelper.INSTANCE.isCommunityTestEnabled();
             }
         } else if (category.equals("community")) {
