@@ -46,7 +46,7 @@ public class ResourceCleaner implements SessionEndListener {
 
     @SerialThread
     @Override
-    public void onSessionEnd(long j) {
+    public void onSessionEnd(long sessionEndTime) {
         ConfigStore configStore = ((MainServiceRegistry) manager.getContainer()).getService(ConfigStore.class);
         if (configStore == null) {
             return;
@@ -60,10 +60,10 @@ public class ResourceCleaner implements SessionEndListener {
         if (lastCleanDate != Long.MIN_VALUE) {
             // clean at most once per local calendar day
             Calendar calendar = Calendar.getInstance();
-            // Field 1 is YEAR and 6 is DAY_OF_YEAR. With the last clean on day 200, a session end
-            // on day 200 skips; day 201 or any later year cleans.
-            boolean isLaterDay = calendar.get(1) > lastCalendar.get(1)
-                    || (calendar.get(1) == lastCalendar.get(1) && calendar.get(6) > lastCalendar.get(6));
+            // With the last clean on day 200, a session end on day 200 skips; day 201 or any later
+            // year cleans.
+            boolean isLaterDay = calendar.get(Calendar.YEAR) > lastCalendar.get(Calendar.YEAR)
+                    || (calendar.get(Calendar.YEAR) == lastCalendar.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) > lastCalendar.get(Calendar.DAY_OF_YEAR));
             if (!isLaterDay) {
                 return;
             }
