@@ -18,9 +18,9 @@ public final class DelayedRunnable implements Runnable {
     /**
      * Takes interval first and timeout last; schedule receives timeout first.
      */
-    public DelayedRunnable(long j, Runnable runnable, long j2) {
-        this.interval = j;
-        this.task = runnable;
-        this.timeout = j2;
+    public DelayedRunnable(long interval, Runnable task, long timeout) {
+        this.interval = interval;
+        this.task = task;
+        this.timeout = timeout;
     }
 }
