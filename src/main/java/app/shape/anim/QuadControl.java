@@ -418,9 +418,9 @@ public class QuadControl {
 	 * Only the low bits up to the vertex count are checked. For example, 0x404 gives 2, and a
 	 * value with none of them set gives -1.
 	 */
-	public int firstSetBitIndex(int i) {
+	public int firstSetBitIndex(int bits) {
 		for (int index = 0; index < vertices.size(); index++) {
-			if (((i >> index) & 1) == 1) {
+			if (((bits >> index) & 1) == 1) {
 				return index;
 			}
 		}
