@@ -19,12 +19,12 @@ public final class ResultFlowFiveCollector implements FlowCollector {
     // Maps each response to a success or error resource before passing it on
     @Override // kotlinx.coroutines.flow.FlowCollector
     @Nullable
-    public Object emit(Object obj, @NotNull Continuation continuation) {
+    public Object emit(Object value, @NotNull Continuation continuation) {
         Resource2 resource;
         FlowCollector flowCollector = this.collector;
         // Upstream must emit Retrofit Response objects; any other value fails this cast with a
         // ClassCastException.
-        Response response = (Response) obj;
+        Response response = (Response) value;
         // Success covers HTTP codes 200 to 299, so a 204 also becomes Success, with a null body.
         if (response.isSuccessful()) {
             Object body = response.body();
@@ -36,8 +36,8 @@ public final class ResultFlowFiveCollector implements FlowCollector {
             Object body = response.body();
             resource = new Resource2.Error(message, body);
         }
-        Object emit = flowCollector.emit(resource, continuation);
-        return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
+        Object emitResult = flowCollector.emit(resource, continuation);
+        return emitResult == CoroutineSingletons.COROUTINE_SUSPENDED ? emitResult : Unit.INSTANCE;
     }
 
     public ResultFlowFiveCollector(FlowCollector flowCollector, ResultFlowFive resultFlowFive) {
