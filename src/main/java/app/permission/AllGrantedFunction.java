@@ -17,8 +17,8 @@ public final class AllGrantedFunction<T, R> implements Function {
      * Every element must be a Permission, or the cast throws ClassCastException.
      */
     @Override
-    public Object apply(Object obj) {
-        List list = (List) obj;
+    public Object apply(Object permissions) {
+        List list = (List) permissions;
         if (!list.isEmpty()) {
             Boolean allGranted = Boolean.TRUE;
             Iterator iterator = list.iterator();
