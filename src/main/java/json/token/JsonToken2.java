@@ -41,7 +41,7 @@ public abstract class JsonToken2 {
     // Every value token maps to the shared placeholder.
     @NotNull
     public final JsonToken2 normalize() {
-       return (this instanceof ValueToken) ? json.token.ValuePlaceholderToken.instance : (JsonToken2)this;
+       return (this instanceof ValueToken) ? json.token.ValuePlaceholderToken.instance : this;
     }
 
     @NotNull
@@ -50,12 +50,12 @@ public abstract class JsonToken2 {
         // as 1. Other values go through String.valueOf, so null prints as null.
         String result;
         if (this instanceof ValueToken && !(this instanceof ValuePlaceholderToken)) {
-            Object value = (Object)((ValueToken)this).value;
+            Object value = ((ValueToken)this).value;
             if (value instanceof String) {
                 StringBuilder builder = AppHelpers.newBuilderChar('"');
-                builder.append((Object)((ValueToken)this).value);
+                builder.append(((ValueToken)this).value);
                 builder.append('"');
-                value = (Object)builder.toString();
+                value = builder.toString();
             }
 
             result = String.valueOf(value);
