@@ -50,7 +50,7 @@ public final class TapToInsertDrawable extends Drawable {
         }
         // The clear happens in an offscreen layer, so only the wrapped drawable's pixels are cut.
         // Restoring composites the holed layer onto what was already drawn.
-        int layerId = canvas.saveLayer(0.0f, 0.0f, getBounds().width(), getBounds().height(), this.paint, 31);
+        int layerId = canvas.saveLayer(0.0f, 0.0f, getBounds().width(), getBounds().height(), this.paint, Canvas.ALL_SAVE_FLAG);
         this.source.draw(canvas);
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         canvas.drawPath(this.path, this.paint);
@@ -62,9 +62,8 @@ public final class TapToInsertDrawable extends Drawable {
         float halfWidth = (this.arrowBitmap.getWidth() * (((this.rect.bottom + ScreenMetrics.dpToPx(18.0f)) - (this.anchor.y + ScreenMetrics.dpToPx(40.0f))) / this.arrowBitmap.getHeight())) / 2.0f;
         Bitmap bitmap = this.arrowBitmap;
         Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
-        Bitmap bitmap2 = this.arrowBitmap;
         RectF rectF = new RectF(this.anchor.x - halfWidth, this.anchor.y + ScreenMetrics.dpToPx(40.0f), this.anchor.x + halfWidth, this.rect.bottom + ScreenMetrics.dpToPx(18.0f));
-        canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap2.getWidth(), bitmap2.getHeight()), rectF, null);
+        canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), rectF, null);
         String stringRes = NavigationUtils.getStringRes(R.string.tap_to_insert_you_photo);
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#ffffff"));
