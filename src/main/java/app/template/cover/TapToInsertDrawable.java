@@ -34,7 +34,7 @@ public final class TapToInsertDrawable extends Drawable {
     public final Bitmap arrowBitmap;
     public final PointF anchor = new PointF(0.0f, 0.0f);
     @NotNull
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path path = new Path();
     public RectF rect = new RectF();
     @NotNull
