@@ -32,7 +32,7 @@ public final class BeautyTouchLambda extends Lambda<Unit> implements Function1<M
    public final Unit invoke(MotionEvent arg) {
       switch(this.$kind) {
       case 0:
-         if((MotionEvent)arg == null) {
+         if(arg == null) {
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
@@ -49,7 +49,7 @@ public final class BeautyTouchLambda extends Lambda<Unit> implements Function1<M
          }
       case 1:
          // Kind 1 passes previewBitmap through even when it is null.
-         if((MotionEvent)arg == null) {
+         if(arg == null) {
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
