@@ -18,7 +18,7 @@ public final class GlitchItemLookup extends Lambda<Object> implements Function1<
 
    @Override
    public Object invoke(EffectItem value) {
-      EffectItem it = (EffectItem)value;
+      EffectItem it = value;
       if (it != null) {
          return it instanceof GlitchItem ? this.fragment.getViewModel().getFilter(((GlitchItem)it).glitchInfo) : null;
       }
