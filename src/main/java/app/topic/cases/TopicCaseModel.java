@@ -125,8 +125,7 @@ public abstract class TopicCaseModel extends ServiceModule implements TableSchem
         final ArrayList<TopicCase> list = new ArrayList<>();
         try {
             getHelper().getReadableDatabase();
-            List<TopicCase> topicCases = queryTopicCases(getHelper().getReadableDatabase(), "");
-            return topicCases;
+            return queryTopicCases(getHelper().getReadableDatabase(), "");
         } catch (SQLiteException e) {
             AssertionHelper.fail(context, "TopicCaseModelImpl getTopicCases err:" + e.getMessage(), null);
         }
