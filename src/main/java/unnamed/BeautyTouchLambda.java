@@ -19,25 +19,25 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class BeautyTouchLambda extends Lambda<Unit> implements Function1<MotionEvent, Unit> {
    // 0 and 1 select the two behaviours; any other value throws
-   public final int $kind;
-   public final Object $this;
+   public final int kind;
+   public final Object owner;
 
    public BeautyTouchLambda(int kind, Object owner) {
       super(1);
-      this.$kind = kind;
-      this.$this = owner;
+      this.kind = kind;
+      this.owner = owner;
    }
 
    @Override
    public final Unit invoke(MotionEvent arg) {
-      switch(this.$kind) {
+      switch(this.kind) {
       case 0:
          if(arg == null) {
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
-            ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage;
-            Object value = ((BeautyEditorFragment)this.$this).getActivityViewModel().getCurrentBitmap().getValue();
+            ImageView iconImage = ((BeautyEditorBinding)((BeautyEditorFragment)this.owner).getBinding()).beautyShowImage;
+            Object value = ((BeautyEditorFragment)this.owner).getActivityViewModel().getCurrentBitmap().getValue();
             // An empty bitmapLiveData throws instead of clearing the icon.
             if(value != null) {
                iconImage.setImageBitmap((Bitmap)value);
@@ -53,7 +53,7 @@ public final class BeautyTouchLambda extends Lambda<Unit> implements Function1<M
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          } else {
-            ((BeautyEditorBinding)((BeautyEditorFragment)this.$this).getBinding()).beautyShowImage.setImageBitmap(((BeautyEditorFragment)this.$this).getViewModel().getSourceBitmap().getValue());
+            ((BeautyEditorBinding)((BeautyEditorFragment)this.owner).getBinding()).beautyShowImage.setImageBitmap(((BeautyEditorFragment)this.owner).getViewModel().getSourceBitmap().getValue());
             return Unit.INSTANCE;
          }
       default:

@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  */
 public final class BitmapPairLambda2 extends Lambda implements Function1 {
    // 0 and 1 select the two behaviours; any other value throws
-   public final int $kind;
+   public final int kind;
    public final Object $firstRef;
    public final Object $secondRef;
    public final Object $merge;
 
    public BitmapPairLambda2(int kind, Object firstRef, Object secondRef, Object merge) {
       super(1);
-      this.$kind = kind;
+      this.kind = kind;
       this.$firstRef = firstRef;
       this.$secondRef = secondRef;
       this.$merge = merge;
@@ -32,7 +32,7 @@ public final class BitmapPairLambda2 extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object arg) {
       Bitmap bitmap;
-      switch(this.$kind) {
+      switch(this.kind) {
       case 0:
          bitmap = (Bitmap)arg;
          if(bitmap == null) {

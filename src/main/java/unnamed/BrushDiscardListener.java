@@ -18,42 +18,42 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BrushDiscardListener implements View.OnClickListener {
    // 0 and 1 select the two behaviours; any other value throws
-   public final int $kind;
-   public final Object $this;
+   public final int kind;
+   public final Object owner;
 
    public BrushDiscardListener(int kind, Object owner) {
-      this.$kind = kind;
-      this.$this = owner;
+      this.kind = kind;
+      this.owner = owner;
    }
 
    @Override
    public final void onClick(View view) {
       Dialog dialog;
       FlurryEventRecordStatus recordStatus;
-      switch(this.$kind) {
+      switch(this.kind) {
       case 0:
-         dialog = ((BrushEditorFragment)this.$this).discardDialog;
+         dialog = ((BrushEditorFragment)this.owner).discardDialog;
          if(dialog != null) {
             dialog.hide();
          }
 
-         Objects.requireNonNull((BrushEditorFragment)this.$this);
+         Objects.requireNonNull((BrushEditorFragment)this.owner);
          Map cancelParams = Collections.singletonMap("from", "brush");
          Intrinsics.checkNotNullExpressionValue(cancelParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
          Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_cancel", cancelParams), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
          break;
       case 1:
-         dialog = ((BrushEditorFragment)this.$this).discardDialog;
+         dialog = ((BrushEditorFragment)this.owner).discardDialog;
          if(dialog != null) {
             dialog.hide();
          }
 
-         NavigationUtils.navigateUp2((BrushEditorFragment)this.$this);
-         BaseEditorFragment editor = (BrushEditorFragment)this.$this;
+         NavigationUtils.navigateUp2((BrushEditorFragment)this.owner);
+         BaseEditorFragment editor = (BrushEditorFragment)this.owner;
          Objects.requireNonNull(editor);
          editor.addEditRecord("brush", false);
-         Objects.requireNonNull((BrushEditorFragment)this.$this);
+         Objects.requireNonNull((BrushEditorFragment)this.owner);
          Map clickParams = Collections.singletonMap("from", "brush");
          Intrinsics.checkNotNullExpressionValue(clickParams, "java.util.Collections.si\u2026(pair.first, pair.second)");
          Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_click", clickParams), "FlurryAgent.logEvent(name, params)");

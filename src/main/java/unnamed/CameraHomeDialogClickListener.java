@@ -10,22 +10,22 @@ import com.camera.photoeditor.camera.CameraHomeFragment;
  */
 public final class CameraHomeDialogClickListener implements DialogInterface.OnClickListener {
    // 0 and 1 select the two behaviours; any other value throws
-   public final int $kind;
-   public final Object $this;
+   public final int kind;
+   public final Object owner;
 
    public CameraHomeDialogClickListener(int kind, Object owner) {
-      this.$kind = kind;
-      this.$this = owner;
+      this.kind = kind;
+      this.owner = owner;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      switch(this.$kind) {
+      switch(this.kind) {
       case 0:
-         ((CameraHomeFragment)this.$this).exitCamera();
+         ((CameraHomeFragment)this.owner).exitCamera();
          break;
       case 1:
-         ((CameraHomeFragment)this.$this).ensurePermissions();
+         ((CameraHomeFragment)this.owner).ensurePermissions();
          break;
       default:
          throw null;

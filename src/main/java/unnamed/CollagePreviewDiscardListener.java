@@ -15,17 +15,17 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Discard dialog on the collage preview. Kind 0 cancels. Kind 1 confirms and navigates up. $this
+ * Discard dialog on the collage preview. Kind 0 cancels. Kind 1 confirms and navigates up. owner
  * must be a CollageDealFragment.
  */
 public final class CollagePreviewDiscardListener implements View.OnClickListener {
    // 0 and 1 select the two behaviours; any other value throws
-   public final int $kind;
-   public final Object $this;
+   public final int kind;
+   public final Object owner;
 
    public CollagePreviewDiscardListener(int kind, Object owner) {
-      this.$kind = kind;
-      this.$this = owner;
+      this.kind = kind;
+      this.owner = owner;
    }
 
    @Override
@@ -33,9 +33,9 @@ public final class CollagePreviewDiscardListener implements View.OnClickListener
       Dialog dialog;
       Map params;
       FlurryEventRecordStatus recordStatus;
-      switch(this.$kind) {
+      switch(this.kind) {
       case 0:
-         dialog = ((CollageDealFragment)this.$this).discardDialog;
+         dialog = ((CollageDealFragment)this.owner).discardDialog;
          if(dialog != null) {
             dialog.hide();
          }
@@ -54,12 +54,12 @@ public final class CollagePreviewDiscardListener implements View.OnClickListener
          // comes after the event is logged.
          Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_click", params), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
-         dialog = ((CollageDealFragment)this.$this).discardDialog;
+         dialog = ((CollageDealFragment)this.owner).discardDialog;
          if(dialog != null) {
             dialog.hide();
          }
 
-         NavigationUtils.navigateUp2((CollageDealFragment)this.$this);
+         NavigationUtils.navigateUp2((CollageDealFragment)this.owner);
          break;
       default:
          throw null;

@@ -22,37 +22,37 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback for the portrait preview. Kind 0 hides the preview and runs detection again, and
- * kind 1 hides it and closes it. $this must be a PortraitPreviewObserver or the cast fails.
+ * kind 1 hides it and closes it. owner must be a PortraitPreviewObserver or the cast fails.
  */
 public final class CutoutPortraitLambda extends Lambda implements Function1 {
    // 0 and 1 select the two behaviours; any other value throws
-   public final int $kind;
-   public final Object $this;
+   public final int kind;
+   public final Object owner;
 
    public CutoutPortraitLambda(int kind, Object owner) {
       super(1);
-      this.$kind = kind;
-      this.$this = owner;
+      this.kind = kind;
+      this.owner = owner;
    }
 
    @Override
    public final Object invoke(Object arg) {
       ViewStubProxy previewStub;
       View previewRoot;
-      switch(this.$kind) {
+      switch(this.kind) {
       case 0:
          // A null view ends in throw null, a NullPointerException, before anything is hidden.
          if((View)arg == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
          } else {
-            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).stubMiddle;
+            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.owner).fragment.getBinding()).stubMiddle;
             Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.stubMiddle");
             previewRoot = previewStub.getRoot();
             Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.stubMiddle.root");
             // GONE rather than INVISIBLE, so the hidden preview also stops taking layout space.
             previewRoot.setVisibility(View.GONE);
-            CutoutEditFragment fragment = ((PortraitPreviewObserver)this.$this).fragment;
+            CutoutEditFragment fragment = ((PortraitPreviewObserver)this.owner).fragment;
             Bitmap originalBitmap = fragment.originalBitmap;
             // Without an original bitmap, detection is skipped, but the preview stays hidden.
             if(originalBitmap != null) {
@@ -73,12 +73,12 @@ public final class CutoutPortraitLambda extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
          } else {
-            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.$this).fragment.getBinding()).stubMiddle;
+            previewStub = ((CutoutEditBinding)((PortraitPreviewObserver)this.owner).fragment.getBinding()).stubMiddle;
             Intrinsics.checkNotNullExpressionValue(previewStub, "mBinding.stubMiddle");
             previewRoot = previewStub.getRoot();
             Intrinsics.checkNotNullExpressionValue(previewRoot, "mBinding.stubMiddle.root");
             previewRoot.setVisibility(View.GONE);
-            CutoutEditViewModel viewModel = ((PortraitPreviewObserver)this.$this).fragment.getViewModel();
+            CutoutEditViewModel viewModel = ((PortraitPreviewObserver)this.owner).fragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Log.d("CutoutEditVM", "portraitPreviewClose: ===>");
             // Closing hides the preview and drops the portrait hint instead of running detection again.

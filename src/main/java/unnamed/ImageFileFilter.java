@@ -16,15 +16,15 @@ public final class ImageFileFilter implements FilenameFilter {
 	public static final ImageFileFilter pngFilter = new ImageFileFilter(0);
 	public static final ImageFileFilter tmpFilter = new ImageFileFilter(1);
 	// 0 and 1 select the two behaviours; any other value throws
-	public final int $kind;
+	public final int kind;
 
 	public ImageFileFilter(int kind) {
-		this.$kind = kind;
+		this.kind = kind;
 	}
 
 	@Override
 	public final boolean accept(@NotNull File file, @NotNull String name) {
-		switch(this.$kind) {
+		switch(this.kind) {
 		case 0:
 			// A null directory or name throws before any test.
 			if(file == null) {

@@ -13,17 +13,17 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Buttons of the photo-pick discard dialog. Kind 0 cancels and kind 1 confirms. $this must be a
+ * Buttons of the photo-pick discard dialog. Kind 0 cancels and kind 1 confirms. owner must be a
  * PhotoPickFragment.
  */
 public final class PhotoPickDiscardListener implements View.OnClickListener {
    // 0 and 1 select the two behaviours; any other value throws
-   public final int $kind;
-   public final Object $this;
+   public final int kind;
+   public final Object owner;
 
    public PhotoPickDiscardListener(int kind, Object owner) {
-      this.$kind = kind;
-      this.$this = owner;
+      this.kind = kind;
+      this.owner = owner;
    }
 
    @Override
@@ -31,9 +31,9 @@ public final class PhotoPickDiscardListener implements View.OnClickListener {
       Dialog dialog;
       Map params;
       FlurryEventRecordStatus recordStatus;
-      switch(this.$kind) {
+      switch(this.kind) {
       case 0:
-         dialog = ((PhotoPickFragment)this.$this).getDiscardDialog();
+         dialog = ((PhotoPickFragment)this.owner).getDiscardDialog();
          // A dialog that was never built is skipped. hide() leaves the dialog on the fragment for
          // reuse.
          if(dialog != null) {
@@ -53,12 +53,12 @@ public final class PhotoPickDiscardListener implements View.OnClickListener {
          // On confirm, the event is logged before the dialog hides and the activity finishes.
          Intrinsics.checkNotNullExpressionValue(FlurryAgent.logEvent("discard_button_click", params), "FlurryAgent.logEvent(name, params)");
          recordStatus = FlurryEventRecordStatus.kFlurryEventRecorded;
-         dialog = ((PhotoPickFragment)this.$this).getDiscardDialog();
+         dialog = ((PhotoPickFragment)this.owner).getDiscardDialog();
          if(dialog != null) {
             dialog.hide();
          }
 
-         ((PhotoPickFragment)this.$this).finishActivity();
+         ((PhotoPickFragment)this.owner).finishActivity();
          return;
       default:
          throw null;
