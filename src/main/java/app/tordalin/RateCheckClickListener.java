@@ -13,31 +13,31 @@ import kotlin.jvm.internal.Intrinsics;
  * set.
  */
 public final class RateCheckClickListener implements View.OnClickListener {
-    public final FeedbackReasonItem this$0;
-    public final BindingViewHolder $holder;
+    public final FeedbackReasonItem reasonItem;
+    public final BindingViewHolder holder;
 
     public RateCheckClickListener(FeedbackReasonItem feedbackReasonItem, BindingViewHolder bindingViewHolder) {
 
-        this.this$0 = feedbackReasonItem;
+        this.reasonItem = feedbackReasonItem;
 
-        this.$holder = bindingViewHolder;
+        this.holder = bindingViewHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        CheckBox checkBox = ((CheckBoxBinding) $holder.binding).checkBox;
+        CheckBox checkBox = ((CheckBoxBinding) holder.binding).checkBox;
         Intrinsics.checkNotNullExpressionValue(checkBox, "holder.dataBinding.checkbox");
-        CheckBox checkBox1 = ((CheckBoxBinding) $holder.binding).checkBox;
+        CheckBox checkBox1 = ((CheckBoxBinding) holder.binding).checkBox;
         Intrinsics.checkNotNullExpressionValue(checkBox1, "holder.dataBinding.checkbox");
         // The checkbox is flipped before the listener is called, so onReasonSelected gets the
         // state after the click.
         checkBox.setChecked(!checkBox1.isChecked());
-        FeedbackReasonItem feedbackReasonItem = this$0;
+        FeedbackReasonItem feedbackReasonItem = reasonItem;
         FeedbackReasonItem.ReasonSelectionListener reasonSelectionListener = feedbackReasonItem.selectionListener;
         // With no listener set, the checkbox still flips but no one is told.
         if (reasonSelectionListener != null) {
             boolean isOther = feedbackReasonItem.item.isOther;
-            CheckBox checkBox2 = ((CheckBoxBinding) $holder.binding).checkBox;
+            CheckBox checkBox2 = ((CheckBoxBinding) holder.binding).checkBox;
             Intrinsics.checkNotNullExpressionValue(checkBox2, "holder.dataBinding.checkbox");
             reasonSelectionListener.onReasonSelected(isOther, checkBox2.isChecked());
         }
