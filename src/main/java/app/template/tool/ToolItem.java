@@ -26,8 +26,7 @@ public abstract sealed class ToolItem {
         }
 
         static {
-            ChangeBackgroundTool instance = new ChangeBackgroundTool();
-            INSTANCE = instance;
+            INSTANCE = new ChangeBackgroundTool();
         }
     }
 
@@ -40,8 +39,7 @@ public abstract sealed class ToolItem {
         }
 
         static {
-            AddFrameTool instance = new AddFrameTool();
-            INSTANCE = instance;
+            INSTANCE = new AddFrameTool();
         }
     }
 
@@ -55,8 +53,7 @@ public abstract sealed class ToolItem {
         }
 
         static {
-            TemplateTool instance = new TemplateTool();
-            INSTANCE = instance;
+            INSTANCE = new TemplateTool();
         }
     }
 
@@ -69,8 +66,7 @@ public abstract sealed class ToolItem {
         }
 
         static {
-            FilterTool instance = new FilterTool();
-            INSTANCE = instance;
+            INSTANCE = new FilterTool();
         }
     }
 
@@ -83,8 +79,7 @@ public abstract sealed class ToolItem {
         }
 
         static {
-            AddTextTool instance = new AddTextTool();
-            INSTANCE = instance;
+            INSTANCE = new AddTextTool();
         }
     }
 
@@ -97,8 +92,7 @@ public abstract sealed class ToolItem {
         }
 
         static {
-            StickersTool instance = new StickersTool();
-            INSTANCE = instance;
+            INSTANCE = new StickersTool();
         }
     }
 
@@ -111,8 +105,7 @@ public abstract sealed class ToolItem {
         }
 
         static {
-            CropTool instance = new CropTool();
-            INSTANCE = instance;
+            INSTANCE = new CropTool();
         }
     }
 
