@@ -29,7 +29,7 @@ public final class SchedulerProvider {
         public static final Scheduler instance = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
-    public static final class TrampolineHolder {
+    public static final class NewThreadHolder {
         public static final Scheduler instance = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
@@ -57,16 +57,16 @@ public final class SchedulerProvider {
 
         TrampolineScheduler sharedInstance = TrampolineScheduler.instance();
         TrampolineScheduler sharedInstanceAgain = TrampolineScheduler.instance();
-        TrampolineCallable trampolineCallable = new TrampolineCallable();
-        RxJavaPlugins.initNewThreadScheduler(trampolineCallable);
+        NewThreadCallable newThreadCallable = new NewThreadCallable();
+        RxJavaPlugins.initNewThreadScheduler(newThreadCallable);
 
     }
 
 
-    public static final class TrampolineCallable implements Callable<Scheduler> {
+    public static final class NewThreadCallable implements Callable<Scheduler> {
         @Override
         public Scheduler call() {
-            return TrampolineHolder.instance;
+            return NewThreadHolder.instance;
         }
     }
 
