@@ -61,8 +61,8 @@ public class ActivityStartTask implements Runnable {
                     && manager.lastSessionEnd - manager.endTime > 0 && manager.lastSessionEnd - manager.endTime < 2000) {
                 JsonObject value = new JsonObject();
                 value.addProperty("clickToReturnTime", currentTimer - manager.endTime);
-                AcbAds.State jsonObject = AcbAds.getInstance().state;
-                if (jsonObject.config.isInfoReportEnabled()) {
+                AcbAds.State adsState = AcbAds.getInstance().state;
+                if (adsState.config.isInfoReportEnabled()) {
                     value.addProperty("infos", manager.endInfo);
                 }
                 // Cleared so one recorded end is measured only once.
