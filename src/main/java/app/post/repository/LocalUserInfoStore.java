@@ -18,8 +18,7 @@ public final class LocalUserInfoStore implements UserInfoStore {
         MMKV store = this.kvStore;
         Gson gson = this.gson;
         // Falls back to the empty user info when nothing has been stored yet
-        Object obj = gson.fromJson(store.decodeString("user_info", gson.toJson(PostUserInfo.EMPTY_USER_INFO)), PostUserInfo.class);
-        return (PostUserInfo) obj;
+        return gson.fromJson(store.decodeString("user_info", gson.toJson(PostUserInfo.EMPTY_USER_INFO)), PostUserInfo.class);
     }
 
     @Override
