@@ -16,12 +16,12 @@ public final class BodyBuilderFunction<T, R> implements io.reactivex.functions.F
     @Override
     public final Object apply(Object input) {
         // input is the base64 JPEG string from ScaleAndEncodeFunction.
-        String it = (String) input;
+        String photoBase64 = (String) input;
         Map params = new HashMap();
         // return_base64 is an Integer while return_rgba is a String. JSONObject keeps those types.
         params.put("return_base64", 1);
         params.put("return_rgba", "0");
-        params.put("photo", it);
+        params.put("photo", photoBase64);
         JSONObject jsonParams = new JSONObject(params);
         FormBody.Builder builder = new FormBody.Builder();
         // The form fields are exactly the entries signParams returns for these params.
