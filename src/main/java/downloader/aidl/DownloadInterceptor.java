@@ -47,9 +47,9 @@ public interface DownloadInterceptor extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // This stub only works when subclassed by InterceptTask. Any other subclass
                     // fails this cast with ClassCastException.
-                    int i = ((InterceptTask) this).shouldIntercept() ? 1 : 0;
+                    int intercept = ((InterceptTask) this).shouldIntercept() ? 1 : 0;
                     reply.writeNoException();
-                    reply.writeInt(i);
+                    reply.writeInt(intercept);
                     return true;
                 }
                 default:
