@@ -5,7 +5,6 @@ import com.camera.photoeditor.edit.ui.glitch.GlitchEditorABFragment;
 
 import app.dialog.DownloadCallback;
 import app.edit.adapter.GlitchItem;
-import app.edit.menu.effect.EffectItem;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +23,7 @@ public final class GlitchDownloadListener implements DownloadCallback {
          // to its own value so observers run again. An unset value throws.
          Object current = this.fragment.getViewModel().glitchLiveData.getValue();
          if (current != null) {
-            ((EffectItem)((GlitchItem)current)).updateState();
+            ((GlitchItem)current).updateState();
             this.fragment.getViewModel().glitchLiveData.setValue(this.fragment.getViewModel().glitchLiveData.getValue());
          } else {
             Intrinsics.throwNpe();
