@@ -86,8 +86,8 @@ public final class NotificationHelper {
                     if (backgroundType == 3) {
                         backgroundRes = R.drawable.notification_background3;
                     } else {
-                        // With a custom layout, backgroundType outside 1 to 3 throws before anything is
-                        // posted.
+                        // With a custom layout, backgroundType outside 1 to 3 throws before
+                        // anything is posted.
                         throw new RuntimeException("No support background style");
                     }
                 } else {
