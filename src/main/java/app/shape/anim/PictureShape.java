@@ -235,15 +235,14 @@ public final class PictureShape extends QuadControl {
             lines[index + 2] = end.x;
             lines[index + 3] = end.y;
         }
-        // -1 is opaque white.
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setAlpha(255);
         this.paint.setStrokeWidth(this.context.getResources().getDimensionPixelSize(R.dimen.picture_control_border_width));
         canvas.drawLines(lines, this.paint);
         this.path.reset();
 
         if (this.showBorder) {
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             this.paint.setAlpha(255);
             this.paint.setStrokeWidth(this.context.getResources().getDimensionPixelSize(R.dimen.picture_control_border_width));
             this.drawBorderLines(canvas, lines, size, this.edgeHandles());

@@ -2,6 +2,7 @@ package app.shape.anim;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 
@@ -36,7 +37,7 @@ public class StickerControls extends QuadControl {
 
             // setColor also resets alpha, so alpha must be set after it. 136 of 255 leaves the
             // outline about half opaque.
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             this.paint.setAlpha(136);
             this.paint.setStrokeWidth((float) getBorderWidth());
             canvas.drawLines(lines, this.paint);
@@ -125,7 +126,7 @@ public class StickerControls extends QuadControl {
      */
     public void drawHandles(Canvas canvas) {
         List<PointF> mids = this.edgeMidpoints();
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setAlpha(255);
 
         PointF c1 = mids.get(1);
