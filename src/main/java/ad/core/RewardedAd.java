@@ -33,7 +33,7 @@ public abstract class RewardedAd extends BaseAd {
 
         void onError(ErrorInfo errorInfo);
 
-        void onReward(int i);
+        void onReward(int coins);
 
         void onVideoComplete();
     }
@@ -112,24 +112,24 @@ public abstract class RewardedAd extends BaseAd {
         // The coin amount is only computed when there is a listener. The tracking below is posted
         // either way.
         if (this.listener != null) {
-            int i = getVendorConfig().rewardedMaxCoins;
-            int i2 = getVendorConfig().rewardedMinCoins;
-            if (i != i2) {
+            int coins = getVendorConfig().rewardedMaxCoins;
+            int minCoins = getVendorConfig().rewardedMinCoins;
+            if (coins != minCoins) {
                 // nextInt(max - min) + min gives min to max - 1, e.g. min 10 and max 20 give
                 // 10..19. Equal bounds give max. max must not be below min, or nextInt throws.
-                i = new Random().nextInt(i - i2) + i2;
+                coins = new Random().nextInt(coins - minCoins) + minCoins;
             }
-            this.listener.onReward(i);
+            this.listener.onReward(coins);
         }
         AdHelper.postEmptyLoop("ad_reward", AdHelper.getPlacementParams(getVendorConfig()), 1);
         // The ids, strings and timestamp are passed as they are now, so later changes to the
         // fields do not reach the posted task.
-        String str = this.waterfallId;
-        String str2 = this.extraInfo;
-        String str3 = this.strategyKey;
-        long j = this.showTimestamp;
+        String waterfallId = this.waterfallId;
+        String extraInfo = this.extraInfo;
+        String strategyKey = this.strategyKey;
+        long showTimestamp = this.showTimestamp;
         VendorConfig vendorConfig = getVendorConfig();
         int strategyId = this.strategyId;
-        ThreadHelper.Holder.instance.workHandler.post(new AdRewardTask(vendorConfig, strategyId, j, str2, str3, str));
+        ThreadHelper.Holder.instance.workHandler.post(new AdRewardTask(vendorConfig, strategyId, showTimestamp, extraInfo, strategyKey, waterfallId));
     }
 }
