@@ -13,9 +13,9 @@ public class BidSuccessTask
     public final AdAdapter ad;
     public final double bidPrice;
 
-    public BidSuccessTask(AdAdapter adAdapter, double d) {
+    public BidSuccessTask(AdAdapter adAdapter, double bidPrice) {
         this.ad = adAdapter;
-        this.bidPrice = d;
+        this.bidPrice = bidPrice;
     }
 
     public void run() {
@@ -31,9 +31,9 @@ public class BidSuccessTask
         if (this.ad.reporter != null) {
             this.ad.reporter.onRevenue(this.bidPrice);
             AdAdapter ad = this.ad;
-            double d = this.bidPrice;
+            double price = this.bidPrice;
             HashMap<String, String> hashMap = AdHelper.getPlacementParams(ad.config);
-            hashMap.put("bid_price", String.valueOf(d));
+            hashMap.put("bid_price", String.valueOf(price));
             // Elapsed time is converted to seconds before bucketing, e.g. 1500 ms becomes 1.5.
             hashMap.put("elapsed_time", AdHelper.buildRangeLabel(((float) (System.currentTimeMillis() - ad.requestTime)) / 1000.0f, 10.0d, 0.5d));
             AdHelper.postEmptyLoop("bid_success", hashMap, 1);
