@@ -10,9 +10,9 @@ public class CacheRemovalTask
     public final String key;
     public final SingleInstanceAdapterManager.AdapterCallback listener;
 
-    public CacheRemovalTask(SingleInstanceAdapterManager singleInstanceAdapterManager, String str, SingleInstanceAdapterManager.AdapterCallback callback) {
+    public CacheRemovalTask(SingleInstanceAdapterManager singleInstanceAdapterManager, String key, SingleInstanceAdapterManager.AdapterCallback callback) {
         this.cache = singleInstanceAdapterManager;
-        this.key = str;
+        this.key = key;
         this.listener = callback;
     }
 
