@@ -234,14 +234,14 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                     mergeAds(config.deDuplicate, adPool, ads);
                     // 2. 为等待中的 loader 从 adpool 取出广告
                     for (Iterator<AdLoader> iterator = initiativeRequests.iterator(); iterator.hasNext(); ) {
-                        int i;
+                        int poolSize;
                         AdLoader next = iterator.next();
                         synchronized (AdPlacementController.this) {
-                            i = adPool.size();
+                            poolSize = adPool.size();
                         }
                         // Serving stops as soon as the pool is empty. Loaders not yet visited stay
                         // in initiativeRequests.
-                        if (i == 0) break;
+                        if (poolSize == 0) break;
                         int ads = next.pullAds();
                         // A loader whose pullAds() returns 0 leaves the waiting list. Others keep
                         // waiting for later results.
@@ -400,11 +400,11 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                         PlacementConfig configLoader = loader == null ? null : loader.getPlacement().config;
                         // The loader's own packageFilter flag checks the loader's history of
                         // served ads, and records each ad it serves.
-                        boolean z = configLoader != null && configLoader.loaderDeDuplicate;
-                        if (z && CommonUtils.containsItem(loader.ads, adPool)) {
+                        boolean loaderDeDuplicate = configLoader != null && configLoader.loaderDeDuplicate;
+                        if (loaderDeDuplicate && CommonUtils.containsItem(loader.ads, adPool)) {
 
                         } else {
-                            if (z) loader.ads.add(adPool);
+                            if (loaderDeDuplicate) loader.ads.add(adPool);
                             adPool.setUITag(from);
                             result.add(adPool);
                         }
@@ -447,11 +447,11 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
 
                     } else {
                         PlacementConfig configLoader = loader == null ? null : loader.getPlacement().config;
-                        boolean z = configLoader != null && configLoader.loaderDeDuplicate;
-                        if (z && CommonUtils.containsItem(loader.ads, item)) {
+                        boolean loaderDeDuplicate = configLoader != null && configLoader.loaderDeDuplicate;
+                        if (loaderDeDuplicate && CommonUtils.containsItem(loader.ads, item)) {
 
                         } else {
-                            if (z) loader.ads.add(item);
+                            if (loaderDeDuplicate) loader.ads.add(item);
                             item.setUITag(from);
                             result.add(item);
                         }
