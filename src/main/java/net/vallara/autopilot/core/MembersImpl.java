@@ -65,34 +65,34 @@ public class MembersImpl implements Parcelable {
     }
 
     public boolean getBoolean(@NonNull String key, boolean defValue) {
-        Object obj = values.get(key);
-        if (obj == null) {
+        Object value = values.get(key);
+        if (value == null) {
             debugAssertMemberNotExist(key);
             return defValue;
         }
 
-        if (obj instanceof Boolean) {
-            return (boolean) obj;
+        if (value instanceof Boolean) {
+            return (boolean) value;
         }
         // Non-Boolean values go through their string form, so "true" in any case is true and
         // anything else, such as "1", is false.
-        return Boolean.parseBoolean(obj.toString().trim());
+        return Boolean.parseBoolean(value.toString().trim());
     }
 
     public double getDouble(@NonNull String key, double defValue) {
-        Object obj = values.get(key);
-        if (obj == null) {
+        Object value = values.get(key);
+        if (value == null) {
             debugAssertMemberNotExist(key);
             return defValue;
         }
 
         try {
-            if (obj instanceof Double) {
-                return (double) obj;
+            if (value instanceof Double) {
+                return (double) value;
             }
             // Accepts a numeric string such as "1.5". A non-numeric value is reported and the
             // default returned.
-            return Double.parseDouble(obj.toString());
+            return Double.parseDouble(value.toString());
         } catch (NumberFormatException e) {
             debugAssert(key, e.toString());
             return defValue;
@@ -101,14 +101,14 @@ public class MembersImpl implements Parcelable {
 
     @Nullable
     public AutopilotResource getResource(@NonNull String key) {
-        Object obj = values.get(key);
-        if (obj == null) {
+        Object value = values.get(key);
+        if (value == null) {
             debugAssertMemberNotExist(key);
             return null;
         }
 
-        if (obj instanceof AutopilotResource) {
-            return (AutopilotResource) obj;
+        if (value instanceof AutopilotResource) {
+            return (AutopilotResource) value;
         }
 
         // A value of another type is reported and gives null, the same as a missing key.
@@ -118,14 +118,14 @@ public class MembersImpl implements Parcelable {
 
     @NonNull
     public String getString(@NonNull String key, @NonNull String defValue) {
-        Object obj = values.get(key);
-        if (obj == null) {
+        Object value = values.get(key);
+        if (value == null) {
             debugAssertMemberNotExist(key);
             return defValue;
         }
 
         // Any stored type comes back as its string form; a double 2.0 gives "2.0".
-        return obj.toString();
+        return value.toString();
     }
 
     public void putBoolean(String key, boolean value) {
