@@ -75,29 +75,29 @@ public class WaterfallStrategy {
 				for (int i = 0; i < conciseWaterfall.length(); i++) {
 					if (conciseWaterfall.isNull(i))
 						continue;
-					JSONObject t1 = conciseWaterfall.optJSONObject(i);
-					if (t1 != null) {
+					JSONObject conciseTier = conciseWaterfall.optJSONObject(i);
+					if (conciseTier != null) {
 						JSONObject curTier = new JSONObject();
 						try {
 							/* fill priority */
-							int priority = t1.optInt("priority", -1);
+							int priority = conciseTier.optInt("priority", -1);
 							// -1 marks an absent key, which is then left out rather than written.
 							if (priority != -1) curTier.put("priority", priority);
 							
 							/* fill parallel count of this tier */
-							int pcCount = t1.optInt("pc", -1); /** shortKey "pc" */
+							int pcCount = conciseTier.optInt("pc", -1); /** shortKey "pc" */
 							if (pcCount != -1) curTier.put("parallelCount", pcCount);
 							
 							/* fill vendors of this tier */
-							JSONArray cVendors = t1.optJSONArray("vendorIds");
+							JSONArray cVendors = conciseTier.optJSONArray("vendorIds");
 							if (cVendors == null || cVendors.length() == 0)
 								continue;
 							
 							ArrayList<JSONObject> ivVendors = new ArrayList<>();
 							for (int j = 0; j < cVendors.length(); j++) {
-								JSONObject v1 = cVendors.optJSONObject(j);
-								if (v1 != null) {
-									VendorTiers.VendorEntry matchedVendor = findVendor(v1); /// find vendor
+								JSONObject conciseVendor = cVendors.optJSONObject(j);
+								if (conciseVendor != null) {
+									VendorTiers.VendorEntry matchedVendor = findVendor(conciseVendor); /// find vendor
 									if (matchedVendor == null) /// no matched vendor found, ignore it.
 										continue;
 									
@@ -105,27 +105,27 @@ public class WaterfallStrategy {
 									// most one concise vendor.
 									matchedVendor.used = true;
 									
-									// v2 is the detailed waterfall's own object, so the keys added
+									// detailedVendor is the detailed waterfall's own object, so the keys added
 									// below also show up in detailedWaterfall.
-									JSONObject v2 = matchedVendor.json;
+									JSONObject detailedVendor = matchedVendor.json;
 									
 									/** fill ecpm into merged vendor */
-									double ecpm = v1.optDouble("ecpm", -1);
-									// A missing or negative ecpm leaves any existing ecpm on v2
+									double ecpm = conciseVendor.optDouble("ecpm", -1);
+									// A missing or negative ecpm leaves any existing ecpm on detailedVendor
 									// untouched.
 									if (ecpm >= 0) {
 										JSONObject ecpmInfo = new JSONObject();
 										ecpmInfo.put("others", ecpm);
-										v2.put("ecpm", ecpmInfo);
+										detailedVendor.put("ecpm", ecpmInfo);
 									}
 									
 									/** fill weight into merged vendor as cpmInfo */
-									int networkPercentage = v1.optInt("weight", 0);
+									int networkPercentage = conciseVendor.optInt("weight", 0);
 									JSONObject cpmInfoObj = new JSONObject();
 									cpmInfoObj.put("others", networkPercentage);
-									v2.put("cpmInfo", cpmInfoObj);
+									detailedVendor.put("cpmInfo", cpmInfoObj);
 									
-									ivVendors.add(v2);
+									ivVendors.add(detailedVendor);
 								}
 							} /// end merge vendors
 							// Tiers in which no vendor matched are dropped.
@@ -256,19 +256,19 @@ public class WaterfallStrategy {
 				TierGroup tierGroup = new TierGroup();
 				ArrayList<VendorEntry> cvendors = new ArrayList<>();
 				for (int j = 0; j < vendors.length(); j++) {
-					JSONObject obj = vendors.optJSONObject(j);
-					if (obj == null)
+					JSONObject vendorJson = vendors.optJSONObject(j);
+					if (vendorJson == null)
 						continue;
 					VendorEntry entry = new VendorEntry();
 					entry.used = false;
 					// Lowercased, because findVendor compares against a lowercased vendor name.
-					entry.adType = obj.optString("adType").toLowerCase();
-					entry.json = obj;
+					entry.adType = vendorJson.optString("adType").toLowerCase();
+					entry.json = vendorJson;
 					ArrayList<String> ids = new ArrayList<>();
-					JSONArray aid = obj.optJSONArray("id");
+					JSONArray aid = vendorJson.optJSONArray("id");
 					if (aid != null) {
-						for (int i1 = 0; i1 < aid.length(); i1++) {
-							String id = aid.optString(i1);
+						for (int idIndex = 0; idIndex < aid.length(); idIndex++) {
+							String id = aid.optString(idIndex);
 							if (id != null)
 								ids.add(id);
 						}
