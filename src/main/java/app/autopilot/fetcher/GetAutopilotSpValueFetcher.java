@@ -52,11 +52,11 @@ public class GetAutopilotSpValueFetcher extends SingleProcessorFactory<Processor
                 if (!TextUtils.isEmpty(SpKey)) {
                     // The properties are read through toString() and parsed as JSON, so only
                     // top-level keys are reachable. Text that does not parse returns null.
-                    JsonObject obj = JsonUtils.parseObject(userPropertyModule.getUserProperties().toString());
-                    if (obj == null) {
+                    JsonObject properties = JsonUtils.parseObject(userPropertyModule.getUserProperties().toString());
+                    if (properties == null) {
                         return null;
                     }
-                    JsonElement element = obj.get(SpKey);
+                    JsonElement element = properties.get(SpKey);
                     if (element == null) {
                         return null;
                     }
