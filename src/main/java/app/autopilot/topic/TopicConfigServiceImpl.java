@@ -255,17 +255,17 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
     public List<Resource> getResources(List<String> topicIds) {
         TopicManager topicManager = (TopicManager) this.caseProvider;
         Objects.requireNonNull(topicManager);
-        ArrayList arrayList = new ArrayList();
+        ArrayList topicCases = new ArrayList();
         // Cache entries come first, then database entries. An id present in both stores has its
         // case dispatched twice.
-        arrayList.addAll(topicManager.cacheStore.getTopicCasesByIds(topicIds));
-        arrayList.addAll(topicManager.dbStore.getTopicCasesByIds(topicIds));
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        topicCases.addAll(topicManager.cacheStore.getTopicCasesByIds(topicIds));
+        topicCases.addAll(topicManager.dbStore.getTopicCasesByIds(topicIds));
+        ArrayList resources = new ArrayList();
+        Iterator it = topicCases.iterator();
         while (it.hasNext()) {
-            CommonUtils.dispatchCase(topicManager.context, (TopicCase) it.next(), new ResourceCollector(topicManager, arrayList2));
+            CommonUtils.dispatchCase(topicManager.context, (TopicCase) it.next(), new ResourceCollector(topicManager, resources));
         }
-        return arrayList2;
+        return resources;
     }
 
     @Override
@@ -312,42 +312,42 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
     }
 
     @Override
-    public void refreshTopics(List<String> list) {
-        if (CommonUtils.isEmpty2(list)) {
+    public void refreshTopics(List<String> topicIds) {
+        if (CommonUtils.isEmpty2(topicIds)) {
             return;
         }
         // Reset each topic's current case record
-        List<CaseRecord> currentCases = this.variationStore.getCurrentCases(list);
-        ArrayList<CaseRecord> arrayList2 = new ArrayList<>();
-        Iterator it2 = currentCases.iterator();
-        while (it2.hasNext()) {
-            CaseRecord currentCase = (CaseRecord) it2.next();
+        List<CaseRecord> currentCases = this.variationStore.getCurrentCases(topicIds);
+        ArrayList<CaseRecord> resetCases = new ArrayList<>();
+        Iterator iterator = currentCases.iterator();
+        while (iterator.hasNext()) {
+            CaseRecord currentCase = (CaseRecord) iterator.next();
             // Keeps topicId and isDefault and puts an empty string in the second field.
-            arrayList2.add(new CaseRecord(currentCase.topicId, "", currentCase.isDefault));
+            resetCases.add(new CaseRecord(currentCase.topicId, "", currentCase.isDefault));
         }
-        this.variationStore.saveCurrentCases(arrayList2);
+        this.variationStore.saveCurrentCases(resetCases);
         TopicManager topicManager = (TopicManager) this.caseProvider;
         Objects.requireNonNull(topicManager);
-        if (!CommonUtils.isEmpty2(list)) {
-            List<TopicCase> topicCasesByIds = topicManager.cacheStore.getTopicCasesByIds(list);
-            ArrayList<TopicCase> arrayList = new ArrayList<>();
+        if (!CommonUtils.isEmpty2(topicIds)) {
+            List<TopicCase> topicCasesByIds = topicManager.cacheStore.getTopicCasesByIds(topicIds);
+            ArrayList<TopicCase> rebuiltCases = new ArrayList<>();
             for (TopicCase topicCase : topicCasesByIds) {
                 TopicCase ret = null;
-                Integer num = topicCase.rowId;
-                String str = topicCase.topicId;
+                Integer rowId = topicCase.rowId;
+                String topicId = topicCase.topicId;
                 String caseType = topicCase.caseType;
                 String caseLan = topicCase.caseLan;
                 JsonObject jsonObject = topicCase.variations;
-                boolean z = topicCase.isDefault;
+                boolean isDefault = topicCase.isDefault;
                 ResStatus resStatus = topicCase.resStatus;
                 if (TextUtils.isEmpty("")) {
-                    ret = new TopicCase(num, "", str, caseType, caseLan, jsonObject, z, resStatus);
+                    ret = new TopicCase(rowId, "", topicId, caseType, caseLan, jsonObject, isDefault, resStatus);
                 }
-                arrayList.add(ret);
+                rebuiltCases.add(ret);
             }
             TopicCaseBase cacheStore = topicManager.cacheStore;
-            if (!CommonUtils.isEmpty2(arrayList)) {
-                for (TopicCase topicCase : arrayList) {
+            if (!CommonUtils.isEmpty2(rebuiltCases)) {
+                for (TopicCase topicCase : rebuiltCases) {
                     // Null entries are skipped in both the cache pass and the database pass.
                     if (topicCase == null) {
                         continue;
@@ -363,7 +363,7 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
                     // The transaction starts in IMMEDIATE mode, so all updates commit together or
                     // none do.
                     database.beginTransactionNonExclusive();
-                    for (TopicCase topicCase : arrayList) {
+                    for (TopicCase topicCase : rebuiltCases) {
                         if (topicCase == null) {
                             continue;
                         }
@@ -383,12 +383,12 @@ public class TopicConfigServiceImpl extends TopicStore implements ConfigListener
                 }
             }
             // Database rows are deleted whether or not the transaction committed.
-            topicManager.dbStore.deleteTopicCases(list);
+            topicManager.dbStore.deleteTopicCases(topicIds);
         }
         // ConfigUpdateBase is optional. The removal is skipped when it is absent.
         ConfigUpdateBase configUpdateBase = (ConfigUpdateBase) this.provider.getService(ConfigUpdateBase.class);
         if (configUpdateBase != null) {
-            configUpdateBase.applyTopics(list);
+            configUpdateBase.applyTopics(topicIds);
         }
     }
 
