@@ -40,10 +40,10 @@ public class KuaishouInterstitialAd extends InterstitialAd2 {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int what, int extra) {
                 Logger.printLog(Log.INFO, "AcbKuaishouInterstitialAd", "onRenderFail");
                 // Only the first error code goes into the message. The second is not included.
-                onShowFailed(CommonUtils.createThirdPartyError("AcbKuaishouInterstitialAd", i + "#onVideoPlayError"));
+                onShowFailed(CommonUtils.createThirdPartyError("AcbKuaishouInterstitialAd", what + "#onVideoPlayError"));
             }
 
             @Override
