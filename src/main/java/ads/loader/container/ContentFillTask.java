@@ -181,10 +181,9 @@ public class ContentFillTask implements Runnable {
         baseNativeAd.showTimestamp = System.currentTimeMillis();
         baseNativeAd.prepareShow(nativeAdView);
         View contView = nativeAdView.getContentView();
-        // The policy toast appears only in debug builds with TOAST mode. Duration 0 is
-        // Toast.LENGTH_SHORT.
+        // The policy toast appears only in debug builds with TOAST mode.
         if (baseNativeAd.isPolicyViolated(nativeAdView) && baseNativeAd.getVendorConfig().owner.policy != null && baseNativeAd.getVendorConfig().owner.policy.nativeReminderMode == AdConfig.NativeReminderMode.TOAST && Logger.isDebuggable()) {
-            Toast.makeText(contView.getContext(), baseNativeAd.getVendor().name + "元素显示不全，不符合Policy", 0).show();
+            Toast.makeText(contView.getContext(), baseNativeAd.getVendor().name + "元素显示不全，不符合Policy", Toast.LENGTH_SHORT).show();
         }
         baseNativeAd.registerViews(contView, views);
         String vendorTag = baseNativeAd.getVendor().name.toLowerCase(Locale.ENGLISH);
@@ -193,11 +192,11 @@ public class ContentFillTask implements Runnable {
             hashMap.put(baseNativeAd.getVendorConfig().placement, "");
         }
         // The layout params are read before createAdView. The ad view gets the content view's
-        // width and height, or -2 (WRAP_CONTENT) when there are none.
+        // width and height, or WRAP_CONTENT when there are none.
         ViewGroup.LayoutParams layoutParams = this.container.contentView.getLayoutParams();
         NativeAdView nativeAdView2 = this.container;
         View remoteView = nativeAdView2.currentAd.createAdView(nativeAdView2, nativeAdView2.getContext(), this.container.contentView);
-        this.container.addView(remoteView, layoutParams == null ? -2 : layoutParams.width, layoutParams == null ? -2 : layoutParams.height);
+        this.container.addView(remoteView, layoutParams == null ? ViewGroup.LayoutParams.WRAP_CONTENT : layoutParams.width, layoutParams == null ? ViewGroup.LayoutParams.WRAP_CONTENT : layoutParams.height);
         if (this.container.cornerView != null) {
             // The corner was added before the ad view, so it is brought to the front to stay
             // visible above it.
