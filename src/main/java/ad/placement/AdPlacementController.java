@@ -122,25 +122,25 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
      * 作用对象  load higherCPM preemption三种策略
      * @param controller3
      */
-    public static void applyConfig(AdPlacementController controller3) {
+    public static void applyConfig(AdPlacementController controller) {
         // All three strategies get the same waterfall result from the fetcher. The higherCpm
         // strategy only gets a new request here and keeps the loadStrategy config it was
         // constructed with.
-        AdLoadStrategy loadStrategy = controller3.getLoadStrategy();
-        PlacementConfig.WaterfallPool strategy = controller3.getFetcher().getWaterfallResult();
-        PlacementConfig.LoadStrategyConfig e = controller3.config.loadStrategy;
-        loadStrategy.request = strategy;
-        loadStrategy.config = e;
+        AdLoadStrategy loadStrategy = controller.getLoadStrategy();
+        PlacementConfig.WaterfallPool waterfall = controller.getFetcher().getWaterfallResult();
+        PlacementConfig.LoadStrategyConfig loadStrategyConfig = controller.config.loadStrategy;
+        loadStrategy.request = waterfall;
+        loadStrategy.config = loadStrategyConfig;
 
-        AdStrategy higherCpmStrategy = controller3.getHigherCpmStrategy();
-        PlacementConfig.WaterfallPool strategy1 = controller3.getFetcher().getWaterfallResult();
-        PlacementConfig.LoadStrategyConfig e1 = controller3.config.loadStrategy;
-        higherCpmStrategy.request = strategy1;
+        AdStrategy higherCpmStrategy = controller.getHigherCpmStrategy();
+        PlacementConfig.WaterfallPool higherCpmWaterfall = controller.getFetcher().getWaterfallResult();
+        PlacementConfig.LoadStrategyConfig e1 = controller.config.loadStrategy;
+        higherCpmStrategy.request = higherCpmWaterfall;
 
-        PreemptionStrategy preemptionStrategy = controller3.getPreemptionStrategy();
-        PlacementConfig.WaterfallPool strategy2 = controller3.getFetcher().getWaterfallResult();
-        PlacementConfig.PreemptionConfig preemption = controller3.config.preemption;
-        preemptionStrategy.request = strategy2;
+        PreemptionStrategy preemptionStrategy = controller.getPreemptionStrategy();
+        PlacementConfig.WaterfallPool preemptionWaterfall = controller.getFetcher().getWaterfallResult();
+        PlacementConfig.PreemptionConfig preemption = controller.config.preemption;
+        preemptionStrategy.request = preemptionWaterfall;
         preemptionStrategy.config = preemption;
     }
 
