@@ -181,9 +181,8 @@ public class SplashAdLoader implements AdStrategyManager.ResultCallback {
                 e.printStackTrace();
             }
             FrameLayout frameLayout = new FrameLayout(container.getContext());
-            // Each attempt gets its own frame filling the container, since -1 is MATCH_PARENT in
-            // both directions.
-            container.addView(frameLayout, -1, -1);
+            // Each attempt gets its own frame filling the container in both directions.
+            container.addView(frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             adItem.setAdTitle(title);
             adItem.setAdDesc(desc);
             adItem.loadAd(activity, frameLayout, new WaterfallListener(SplashAdLoader.this,adItem, placementIndex));

@@ -53,7 +53,7 @@ public class NativeAdView extends FrameLayout {
             view.cornerView = new ImageView(view.getContext());
             view.cornerView.setImageResource(R.drawable.lib_adcorner_lefttop);
         }
-        view.addView(view.cornerView, -2, -2);
+        view.addView(view.cornerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.cornerView.getLayoutParams();
         params.gravity = Gravity.LEFT | Gravity.TOP;
         view.cornerView.setLayoutParams(params);

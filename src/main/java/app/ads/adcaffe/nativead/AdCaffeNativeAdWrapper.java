@@ -150,9 +150,8 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
                 e.printStackTrace();
             }
             acbNativeAdPrimaryView.removeAllViews();
-            // -1 is MATCH_PARENT, so the inflated layout fills the primary view in both
-            // directions.
-            acbNativeAdPrimaryView.addView(root, -1, -1);
+            // The inflated layout fills the primary view in both directions.
+            acbNativeAdPrimaryView.addView(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.webView = acbNativeAdPrimaryView.getWebView();
             this.progressBar = acbNativeAdPrimaryView.getProgressBar();
         } else {

@@ -31,7 +31,7 @@ public final class ContainerView {
             super(context, attrs);
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            addView(imageView, new LayoutParams(-1, -1));
+            addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
         public void setTargetSizePX(int width, int height) {
@@ -49,7 +49,7 @@ public final class ContainerView {
                 return;
             }
             if (imageView.getParent() == null) {
-                addView(imageView, new LayoutParams(-1, -1));
+                addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
             if (targetWidth > 0 && targetHeight > 0) {
                 Glide.with(context).load(url).override(targetWidth, targetHeight).into(imageView);
@@ -97,7 +97,7 @@ public final class ContainerView {
         public WebView getWebView() {
             if (webView == null) {
                 webView = new WebView(getContext());
-                addView(webView, new LayoutParams(-1, -1));
+                addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
             return webView;
         }
@@ -106,7 +106,7 @@ public final class ContainerView {
         public ImageView getProgressBar() {
             if (progressBar == null) {
                 progressBar = new ImageView(getContext());
-                addView(progressBar, new LayoutParams(-2, -2, Gravity.CENTER));
+                addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             }
             return progressBar;
         }

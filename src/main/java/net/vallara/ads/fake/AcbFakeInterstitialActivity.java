@@ -41,11 +41,11 @@ public class AcbFakeInterstitialActivity extends Activity {
         image.setImageResource(R.drawable.gartatia_test_ad_image);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setOnClickListener(new FakeInterstitialClickListener(this));
-        root.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(v -> finish());
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
         if (b != null) {
             b.d();

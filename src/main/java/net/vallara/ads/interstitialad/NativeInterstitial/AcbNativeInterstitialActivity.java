@@ -62,12 +62,12 @@ public class AcbNativeInterstitialActivity extends Activity {
 
         interstitial.nativeAd.eventListener = new NativeInterstitialListener(this);
         new ContentFillTask(adView, interstitial.nativeAd, false, interstitial.extraInfo).run();
-        container.addView(adView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(new NativeCloseListener(this));
-        container.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        container.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         interstitial.reportShow();
     }
 
