@@ -119,7 +119,7 @@ public class AdsInitTask implements Runnable {
                 // Keyed by app identity, so each identity keeps its own saved identifier.
                 ads.oaidPreferences = application.getSharedPreferences(AppIdentity.getAppIdentity(application) + "_oaid", Context.MODE_PRIVATE);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // "default_oaid" marks that nothing has been saved yet: only then is the SDK
                     // asked; any other stored value is used as is. Below API 23 neither happens.
                     String savedOaid = ads.oaidPreferences.getString("oaid", "default_oaid");

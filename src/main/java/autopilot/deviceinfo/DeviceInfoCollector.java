@@ -144,7 +144,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
                     int phoneCount;
                     // Below API 23, the slot count comes from reflection. If that lookup fails,
                     // phoneCount stays 0.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         phoneCount = manager.getPhoneCount();
                     } else {
                         phoneCount = 0;
@@ -185,7 +185,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
                 try {
                     // On API 26+, getImei is tried first and getDeviceId is used only if it
                     // returns empty. Below 26, getDeviceId is used directly. Null becomes "".
-                    if (Build.VERSION.SDK_INT < 26 || TextUtils.isEmpty(currentImei = primaryManager.getImei())) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || TextUtils.isEmpty(currentImei = primaryManager.getImei())) {
                         currentImei = primaryManager.getDeviceId();
                         if (TextUtils.isEmpty(currentImei)) {
                             currentImei = "";

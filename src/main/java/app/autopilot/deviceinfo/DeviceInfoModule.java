@@ -212,7 +212,7 @@ public class DeviceInfoModule extends DeviceInfoStore implements DeviceEventList
         String simCountry = "";
         TelephonyManager manager;
         // The class-based getSystemService overload exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager = context.getSystemService(TelephonyManager.class);
         } else {
             manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -185,7 +185,7 @@ public class ToutiaoSplashAd extends AbstractAd {
                                         boolean isAndroidPNoCutout = false;
                                         // The cutout probe runs only on API 28 and above. Lower
                                         // versions count as no cutout.
-                                        if (Build.VERSION.SDK_INT >= 28) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                             try {
                                                 Class windowInsetsClass = Class.forName("android.view.WindowInsets");
                                                 Method mGetDisplayCutout = windowInsetsClass.getMethod("getDisplayCutout");
