@@ -90,7 +90,7 @@ public class RemoteConfigLoader {
         testPercentage = DensityUtils.readInt(context, configName, "gartatia.test_percentage", -1);
         if (testPercentage < 0) {
             testPercentage = (int) (Math.random() * 20) * 5;
-            this.context.getSharedPreferences(this.configName + "_preferences", 0).edit().putInt("gartatia.test_percentage", testPercentage).apply();
+            this.context.getSharedPreferences(this.configName + "_preferences", Context.MODE_PRIVATE).edit().putInt("gartatia.test_percentage", testPercentage).apply();
         }
         Logger.printLog(4, "GEConfig", AppHelpers.newBuilderString("testPercentage  ").append(testPercentage).toString());
 
@@ -119,7 +119,7 @@ public class RemoteConfigLoader {
 
     public final Map<String, String> buildParams() {
         Map<String, String> params = new HashMap<>();
-        SharedPreferences channelPrefs = GlobalState.context.getSharedPreferences("channel_sp_file_name", 0);
+        SharedPreferences channelPrefs = GlobalState.context.getSharedPreferences("channel_sp_file_name", Context.MODE_PRIVATE);
         params.put(
                 "app_version", appVersion);
         params.put(
