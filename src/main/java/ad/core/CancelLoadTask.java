@@ -1,5 +1,6 @@
 package ad.core;
 
+import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +22,7 @@ public class CancelLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.printLog(3, "AdAdapter", "cancelLoadResource");
+        Logger.printLog(Log.DEBUG, "AdAdapter", "cancelLoadResource");
         RequestPool pool = DefaultPool.DEFAULT_INSTANCE;
         String tag = ad.getResourceTag();
         // Matches are gathered first and cancelled afterwards, so a cancel that changes the pool's

@@ -1,5 +1,6 @@
 package ad.core;
 
+import android.util.Log;
 import java.util.List;
 
 import app.helpers.AppHelpers;
@@ -30,7 +31,7 @@ public class ResourceCallback implements CacheCallback {
     @Override
     public void onSuccess() {
         notifyResult(null);
-        Logger.printLog(3, "AdAdapter", "load resource(" + (resourceType == 1 ? "icon" : "image") + ") success");
+        Logger.printLog(Log.DEBUG, "AdAdapter", "load resource(" + (resourceType == 1 ? "icon" : "image") + ") success");
     }
 
     @Override
@@ -39,7 +40,7 @@ public class ResourceCallback implements CacheCallback {
         // as failed.
         notifyResult(errorInfo == null ? CommonUtils.createErrorInfo(21) : errorInfo);
         if (Logger.isDebuggable()) {
-            Logger.printLog(3, "AdAdapter", AppHelpers.newBuilderString("load resource(").append(resourceType == 1 ? "icon" : "image").append(") failed : ").append(errorInfo).toString());
+            Logger.printLog(Log.DEBUG, "AdAdapter", AppHelpers.newBuilderString("load resource(").append(resourceType == 1 ? "icon" : "image").append(") failed : ").append(errorInfo).toString());
         }
     }
 

@@ -2,6 +2,7 @@ package ad.placement;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +98,7 @@ public abstract class AdLoader {
                 if (AdLoader.this.listener == null || count <= 0) {
                     if (Logger.isDebuggable()) {
                         String error = AdLoader.this.listener == null ? "listener is null" : "count <= 0";
-                        Logger.printLog(3, "AcdAd-Test", error);
+                        Logger.printLog(Log.DEBUG, "AcdAd-Test", error);
                         throw new AssertionError(error);
                     }
 

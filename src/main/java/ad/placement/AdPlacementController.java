@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -89,7 +90,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
         String key = new StringBuilder().append("AdsCount_").append(placementConfig.placementName).toString();
         Integer count = PrefsManager.getInstance().getInt(key, 0);
         if (count != 0) {
-            Logger.printLog(2, "AcbAdPlacementController_AdsCount", "Dead Ads: " + count);
+            Logger.printLog(Log.VERBOSE, "AcbAdPlacementController_AdsCount", "Dead Ads: " + count);
             HashMap<String, String> map = new HashMap<>();
             map.put("placement_name", placementConfig.placementName);
             map.put("reason", "dead");
@@ -157,7 +158,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
             // A loader request leaves networkReady unchanged. Only a call without a loader
             // re-reads the network state.
             if (loader != null) {
-                Logger.printLog(3, "AcdAd-Test", loader.placementName + ": initiative request");
+                Logger.printLog(Log.DEBUG, "AcdAd-Test", loader.placementName + ": initiative request");
                 controller.initiativeRequests.add(loader);
             } else {
                 if (controller.isNetworkAvailable()) {
@@ -316,7 +317,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                 }
 
                 if (Logger.isDebuggable()) {
-                    Logger.printLog(3, "AcdAd-Test", "add ad(" + baseAd.getAdinfo() + ") into inventory");
+                    Logger.printLog(Log.DEBUG, "AcdAd-Test", "add ad(" + baseAd.getAdinfo() + ") into inventory");
                 }
                 // 找出第一个与新广告相同的广告：新广告更优则剔除旧的，否则剔除刚插入的新广告
                 int willRemove = -1;
@@ -344,7 +345,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                         remove.release();
                         adPool.remove(willRemove);
                         if (Logger.isDebuggable()) {
-                            Logger.printLog(3, "AcdAd-Test", "remove ad(" + remove.getAdinfo() + ") from inventory");
+                            Logger.printLog(Log.DEBUG, "AcdAd-Test", "remove ad(" + remove.getAdinfo() + ") from inventory");
                         }
                     }
                 }
@@ -700,7 +701,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
             ad.release();
         }
         if (Logger.isDebuggable()) {
-            Logger.printLog(3, "AdPlacementController Inventory", "Ad Inventory : " + adPool.size() + "   :removed");
+            Logger.printLog(Log.DEBUG, "AdPlacementController Inventory", "Ad Inventory : " + adPool.size() + "   :removed");
         }
         // The refresh is posted to the load handler instead of run inline, since this method holds
         // the controller lock.
@@ -738,17 +739,17 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                 loadAttempts++;
                 getLoadStrategy().startLoad(-1);
                 if (Logger.isDebuggable()) {
-                    Logger.printLog(3, "AdPlacementController", "Start AdLoad Strategy");
+                    Logger.printLog(Log.DEBUG, "AdPlacementController", "Start AdLoad Strategy");
                 }
             }
         } else {
             getLoadStrategy().stopLoad();
             if (Logger.isDebuggable()) {
-                Logger.printLog(3, "AdPlacementController", "Stop AdLoad Strategy");
+                Logger.printLog(Log.DEBUG, "AdPlacementController", "Stop AdLoad Strategy");
             }
         }
 
-        Logger.printLog(3, AdPlacementController.class.getName(), "higherCPMStrategyModified");
+        Logger.printLog(Log.DEBUG, AdPlacementController.class.getName(), "higherCPMStrategyModified");
 
         //  预加载时按 higherCpmThreshold 加载更高 cpm 的广告
         if (config.hasPreload() && canStart(getHigherCpmStrategy()) && preloadCount > 0 && higherCpmThreshold > 0) {
@@ -758,7 +759,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
             getHigherCpmStrategy().stopLoad();
         }
 
-        Logger.printLog(3, AdPlacementController.class.getName(), "preemptionStrategyModified");
+        Logger.printLog(Log.DEBUG, AdPlacementController.class.getName(), "preemptionStrategyModified");
         // 抢占 preemptionstrategy
         if (config.preemption.enabled && canStart(getPreemptionStrategy())) {
             boolean poolIsEmpty;
@@ -777,7 +778,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                         if (baseAd.isExpired()) {
                             continue;
                         }
-                        Logger.printLog(4, "AcbAdPlacementController", "Get Max Cpm In Ad Pool = " + baseAd.getCpmInfo());
+                        Logger.printLog(Log.INFO, "AcbAdPlacementController", "Get Max Cpm In Ad Pool = " + baseAd.getCpmInfo());
                         referenceCMP = baseAd.getCpmInfo();
                         break;
                     }

@@ -1,5 +1,6 @@
 package ad.placement;
 
+import android.util.Log;
 import ad.tracking.event.Logger;
 
 /**
@@ -18,7 +19,7 @@ public class CancelTask implements Runnable {
     public void run() {
         // A null pendingAd does nothing, and no refresh happens.
         if (pendingAd != null) {
-            Logger.printLog(3, "AcdAd-Test", pendingAd.placementName + ": cancelled");
+            Logger.printLog(Log.DEBUG, "AcdAd-Test", pendingAd.placementName + ": cancelled");
             // Removed before refresh so that refresh no longer counts this request.
             controller.initiativeRequests.remove(pendingAd);
             controller.refresh();

@@ -1,5 +1,6 @@
 package ad.placement;
 
+import android.util.Log;
 import ad.tracking.event.Logger;
 import ad.tracking.event.ThreadHelper;
 import app.progress.DelayedTask;
@@ -31,7 +32,7 @@ public final class LoadWatcher implements Runnable {
         if (pctJiffies > 0)
             LoadMonitor.cpuLoad = pctJiffies;
 
-        Logger.printLog(4, "LoadWatcher", "currentCPULoad" + LoadMonitor.cpuLoad + ",recent OverLoad Times:"
+        Logger.printLog(Log.INFO, "LoadWatcher", "currentCPULoad" + LoadMonitor.cpuLoad + ",recent OverLoad Times:"
                 + LoadMonitor.overloadCount + ",CurrentAdsLoadIntervals:" + LoadMonitor.loadIntervalMs
                 + ",OverLoadWithLoadIntervals:" + LoadMonitor.overloadStreak);
         boolean isLoaded = false;
@@ -40,12 +41,12 @@ public final class LoadWatcher implements Runnable {
         // controller, the head of the queue, starts per sample.
         if (AdPlacementController.loadAttempts <= 2 && LoadMonitor.cpuLoad < 60 && LoadMonitor.overloadCount < 3 &&
                 now - LoadMonitor.lastLaunchTime > LoadMonitor.loadIntervalMs) {
-            Logger.printLog(4, "LoadWatcher", "load ads" +
+            Logger.printLog(Log.INFO, "LoadWatcher", "load ads" +
                     ",recent OverLoad Times:" + LoadMonitor.overloadCount);
             AdPlacementController controller = LoadMonitor.pending.get(0);
             LoadMonitor.pending.remove(0);
             LoadMonitor.loading.add(controller);
-            Logger.printLog(4, "LoadWatcher", "freeLoad  " + controller.config.placementName);
+            Logger.printLog(Log.INFO, "LoadWatcher", "freeLoad  " + controller.config.placementName);
             ThreadHelper.Holder.instance.loadHandler.post(new LoadFinisher(controller));
             isLoaded = true;
         }

@@ -1,6 +1,7 @@
 package ad.placement;
 
 import android.os.Build;
+import android.util.Log;
 
 import com.ad.adcaffe.network.AdCaffeManager;
 
@@ -54,7 +55,7 @@ public class PlacementConfig {
     public PlacementConfig(String type, String placementName, Map<String, ?> params) {
         this.placementName = placementName;
         this.bidPriceMultiplier = CommonUtils.getFloat(params, 1f, "bidPriceMultiplier");
-        Logger.printLog(4, "bidPriceMultiplier",
+        Logger.printLog(Log.INFO, "bidPriceMultiplier",
                 new StringBuilder("bidPriceMultiplier  ").append(bidPriceMultiplier).toString());
 
         Map<String, ?> preloadConfig = CommonUtils.getMap(params, "preload");

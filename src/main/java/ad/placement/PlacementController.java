@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.os.TraceCompat;
 
@@ -132,7 +133,7 @@ public abstract class PlacementController {
         // Off the main thread this only logs a warning in debug builds and then continues.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             if (Logger.isDebuggable()) {
-                Logger.printLog(4, "GartaTiaWarning", "fetch 方法只能在主线程中调用");
+                Logger.printLog(Log.INFO, "GartaTiaWarning", "fetch 方法只能在主线程中调用");
             }
         }
         List<BaseAd> list = new ArrayList<>();

@@ -197,7 +197,7 @@ public class AdsInitTask implements Runnable {
                                 ConfigManager.versionInfo = versionMap;
                             }
                         } catch (Throwable t) {
-                            Logger.printLog(6, "AcbAds", "GartaTia SDK dones't have a version file");
+                            Logger.printLog(Log.ERROR, "AcbAds", "GartaTia SDK dones't have a version file");
                         }
 
 
@@ -244,7 +244,7 @@ public class AdsInitTask implements Runnable {
                         // nothing below runs and the listener is never called.
                         ArrayList supportedBundleIds = (ArrayList) CommonUtils.getList(ads.appConfig, "bundle_id");
                         if (supportedBundleIds == null || !supportedBundleIds.contains(packageName)) {
-                            Logger.printLog(6, "AcbAds", "not support the app!");
+                            Logger.printLog(Log.ERROR, "AcbAds", "not support the app!");
                             throw new RuntimeException("not support the app!");
                         }
                         final GartaTiaSession session = ads.adConfig;

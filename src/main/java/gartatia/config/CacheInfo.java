@@ -2,6 +2,7 @@ package gartatia.config;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ public class CacheInfo {
             cacheInfo.lastModified = jo.optString("lastModified");
             cacheInfo.eTag = jo.optString("eTag");
             cacheInfo.desFileSdkVersion = jo.optString("desFileSdkVersion");
-            Logger.printLog(4, "GEConfig", "readFromDisk" + "  lastModified  " +
+            Logger.printLog(Log.INFO, "GEConfig", "readFromDisk" + "  lastModified  " +
                     cacheInfo.lastModified + "  eTag  " + cacheInfo.eTag + "  desFileSdkVersion  " +
                     cacheInfo.desFileSdkVersion);
         } catch (JSONException e) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -57,7 +58,7 @@ public class RemoteConfigLoader {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0x65) {
-                Logger.printLog(3, "GEConfig", "timer handler refresh config!");
+                Logger.printLog(Log.DEBUG, "GEConfig", "timer handler refresh config!");
                 fetchRemoteConfig(false);
             } else {
                 super.handleMessage(msg);
@@ -81,7 +82,7 @@ public class RemoteConfigLoader {
             if (Logger.isDebuggable()) {
                 throw new RuntimeException(exceptionOnCreatePolls.getMessage());
             }
-            Logger.printLog(4, "GEConfig", "Config placements is error ");
+            Logger.printLog(Log.INFO, "GEConfig", "Config placements is error ");
         }
 
         fetchUrl = defaultRemoteUrl;
@@ -92,10 +93,10 @@ public class RemoteConfigLoader {
             testPercentage = (int) (Math.random() * 20) * 5;
             this.context.getSharedPreferences(this.configName + "_preferences", Context.MODE_PRIVATE).edit().putInt("gartatia.test_percentage", testPercentage).apply();
         }
-        Logger.printLog(4, "GEConfig", AppHelpers.newBuilderString("testPercentage  ").append(testPercentage).toString());
+        Logger.printLog(Log.INFO, "GEConfig", AppHelpers.newBuilderString("testPercentage  ").append(testPercentage).toString());
 
         String lastSdkVersion = DensityUtils.readString(context, configName, "gartatia.last_sdk_version", "");
-        Logger.printLog(4, "GEConfig", "lastSdkVersion  " + lastSdkVersion + "  sdkVersion  " + sdkVersion);
+        Logger.printLog(Log.INFO, "GEConfig", "lastSdkVersion  " + lastSdkVersion + "  sdkVersion  " + sdkVersion);
         if (!TextUtils.equals(lastSdkVersion, sdkVersion)) {
             DensityUtils.removePref(this.context, this.configName, "gartatia.config_last_sync_time");
             DensityUtils.removePref(this.context, this.configName, "gartatia.remote_file_last_modify_info");
@@ -142,13 +143,13 @@ public class RemoteConfigLoader {
             params.put("store", store);
         }
         params.put("test_percentage", "" + testPercentage);
-        Logger.printLog(4, "GEConfig", "fetch remote config - params : " + params.toString());
+        Logger.printLog(Log.INFO, "GEConfig", "fetch remote config - params : " + params.toString());
         return params;
     }
 
     public synchronized void fetchRemoteConfig(boolean forceFetch) {
         if (Logger.isDebuggable()) {
-            Logger.printLog(4, "GEConfig", "fetch remote config - forceFetch : " + forceFetch + " timer=" + handler.hasMessages(0x65));
+            Logger.printLog(Log.INFO, "GEConfig", "fetch remote config - forceFetch : " + forceFetch + " timer=" + handler.hasMessages(0x65));
         }
 
         boolean result = false;
@@ -167,10 +168,10 @@ public class RemoteConfigLoader {
             }
 
             if (currentRequest != null && currentRequest.state == HttpTask.State.Running) {
-                Logger.printLog(4, "GEConfig", "fetch remote config - request is running");
+                Logger.printLog(Log.INFO, "GEConfig", "fetch remote config - request is running");
                 scheduleRefresh(false);
             } else {
-                Logger.printLog(4, "GEConfig", "fetch remote config - start new request: " + fetchUrl);
+                Logger.printLog(Log.INFO, "GEConfig", "fetch remote config - start new request: " + fetchUrl);
 
                 currentRequest = new HttpTask(fetchUrl, HttpConnection.HttpMethod.GET);
 
@@ -194,19 +195,19 @@ public class RemoteConfigLoader {
                 currentRequest.setReadTimeout(30000);
                 currentRequest.listener = new HttpTask.CompletionListener() {
                     public void onFailure(HttpTask request, ErrorInfo error) {
-                        Logger.printLog(4, "GEConfig", AppHelpers.newBuilderString("fetch remote config error : ").append(error.message).toString());
+                        Logger.printLog(Log.INFO, "GEConfig", AppHelpers.newBuilderString("fetch remote config error : ").append(error.message).toString());
                         rescheduleRefresh(RemoteConfigLoader.this);
                     }
 
                     public void onSuccess(HttpTask request) {
                         if (request.isSuccessful()) {
-                            Logger.printLog(4, "GEConfig", AppHelpers.newBuilderString("fetch remote config - succeeded: ").append(request.responseCode).toString());
+                            Logger.printLog(Log.INFO, "GEConfig", AppHelpers.newBuilderString("fetch remote config - succeeded: ").append(request.responseCode).toString());
 
                             if (request.responseCode == 304) {
                                 saveLastSyncTime();
                             } else {
                                 String remoteString = request.getResponseText();
-                                Logger.printLog(4, "GEConfig", "fetch remote config - remoteJson string: " + remoteString);
+                                Logger.printLog(Log.INFO, "GEConfig", "fetch remote config - remoteJson string: " + remoteString);
                                 if (remoteString.length() > 0) {
                                     saveLastSyncTime();
                                     File adFile = new File(RemoteConfigLoader.this.context.getFilesDir(), RemoteConfigLoader.this.configName);
@@ -234,7 +235,7 @@ public class RemoteConfigLoader {
                                         adCache.renameTo(adFile);
                                         adCache.delete();
                                     } else {
-                                        Logger.printLog(4, "GEConfig", AppHelpers.newBuilderString("Save remote config to SD failed - fileName : ").append(RemoteConfigLoader.this.configName).toString());
+                                        Logger.printLog(Log.INFO, "GEConfig", AppHelpers.newBuilderString("Save remote config to SD failed - fileName : ").append(RemoteConfigLoader.this.configName).toString());
                                     }
 
                                     if (Logger.isDebuggable()) {
@@ -253,14 +254,14 @@ public class RemoteConfigLoader {
                                             adTempConfigFile.renameTo(adConfigFile);
                                             adTempConfigFile.delete();
                                         } else {
-                                            Logger.printLog(4, "GEConfig", "Save remote config to SD failed - fileName : splash");
+                                            Logger.printLog(Log.INFO, "GEConfig", "Save remote config to SD failed - fileName : splash");
                                         }
                                     }
 
                                     synchronized (RemoteConfigLoader.this) {
                                         RemoteConfigLoader.this.configMap = converted;
                                         if (RemoteConfigLoader.this.listener != null) {
-                                            Logger.printLog(4, "GEConfig", "notify config changed!");
+                                            Logger.printLog(Log.INFO, "GEConfig", "notify config changed!");
                                             ProviderNotifier notifier = (ProviderNotifier) RemoteConfigLoader.this.listener;
                                             Context providerContext = notifier.provider.getContext();
                                             if (providerContext != null) {
@@ -270,7 +271,7 @@ public class RemoteConfigLoader {
                                         }
                                     }
                                 } else {
-                                    Logger.printLog(4, "GEConfig", "decode splash ads config - result : is empty");
+                                    Logger.printLog(Log.INFO, "GEConfig", "decode splash ads config - result : is empty");
                                 }
                             }
                         }
@@ -280,7 +281,7 @@ public class RemoteConfigLoader {
                 currentRequest.executeWithHandler(ThreadHelper.Holder.instance.mainHandler);
             }
         } else {
-            Logger.printLog(4, "GEConfig", "fetch remote config - params error");
+            Logger.printLog(Log.INFO, "GEConfig", "fetch remote config - params error");
             scheduleRefresh(false);
         }
     }
@@ -290,12 +291,12 @@ public class RemoteConfigLoader {
         boolean result = true;
         if (diff <= 0 || diff >= getRefreshInterval() || getLastSyncTime() == 0) {
             if (Logger.isDebuggable()) {
-                Logger.printLog(4, "GEConfig", AppHelpers.newBuilderString("Time is expired：lastRefreshTime=").append(getLastSyncTime()).append(" refreshInterval=").append(getRefreshInterval()).append(" diff=").append(diff).toString());
+                Logger.printLog(Log.INFO, "GEConfig", AppHelpers.newBuilderString("Time is expired：lastRefreshTime=").append(getLastSyncTime()).append(" refreshInterval=").append(getRefreshInterval()).append(" diff=").append(diff).toString());
             }
         } else {
             result = false;
             if (Logger.isDebuggable()) {
-                Logger.printLog(4, "GEConfig", AppHelpers.newBuilderLong("Time is not expired, diff=", diff, " refreshInterval=").append(getRefreshInterval()).toString());
+                Logger.printLog(Log.INFO, "GEConfig", AppHelpers.newBuilderLong("Time is not expired, diff=", diff, " refreshInterval=").append(getRefreshInterval()).toString());
             }
         }
         return result;
@@ -310,17 +311,17 @@ public class RemoteConfigLoader {
                 firedString = "init fired refresh config";
             } else {
                 long diff = System.currentTimeMillis() - getLastSyncTime();
-                Logger.printLog(4, "GEConfig", "diff_time_millis = " + diff);
+                Logger.printLog(Log.INFO, "GEConfig", "diff_time_millis = " + diff);
                 Message msg = handler.obtainMessage(0x65);
                 boolean shakeTime = diff <= getRefreshInterval();
-                Logger.printLog(4, "GEConfig", "is_refreshInterval_big_diff = " + shakeTime);
+                Logger.printLog(Log.INFO, "GEConfig", "is_refreshInterval_big_diff = " + shakeTime);
                 // Past the interval: retry after at most 30 minutes
                 long interval = diff <= getRefreshInterval() ? getRefreshInterval() - diff : ((long) 1800000 > getRefreshInterval() ? getRefreshInterval() : 1800000);
                 handler.sendMessageDelayed(msg, interval);
                 firedString = "will fired refresh config:" + interval;
             }
 
-            Logger.printLog(4, "GEConfig", firedString);
+            Logger.printLog(Log.INFO, "GEConfig", firedString);
         }
     }
 
@@ -328,7 +329,7 @@ public class RemoteConfigLoader {
     public void saveLastSyncTime() {
         DensityUtils.writeLong(this.context, this.configName, "gartatia.config_last_sync_time", System.currentTimeMillis());
         if (Logger.isDebuggable()) {
-            Logger.printLog(4, "GEConfig", AppHelpers.newBuilderString("update last refresh time：").append(getLastSyncTime()).toString());
+            Logger.printLog(Log.INFO, "GEConfig", AppHelpers.newBuilderString("update last refresh time：").append(getLastSyncTime()).toString());
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             }
         }
 
-        Logger.printLog(3, "AcbExpressAdView", "new AcbExpressAdView");
+        Logger.printLog(Log.DEBUG, "AcbExpressAdView", "new AcbExpressAdView");
     }
 
     private int getRefreshIntervalInMs() {
@@ -141,12 +142,12 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
     @Override
     public void execute() {
         if (loadTask != null) {
-            Logger.printLog(3, "AcbExpressAdView", "is loading ad\uff0cso not showPreemption");
+            Logger.printLog(Log.DEBUG, "AcbExpressAdView", "is loading ad\uff0cso not showPreemption");
             return;
         }
 
         if (preemptTask != null) {
-            Logger.printLog(3, "AcbExpressAdView", "already delay showPreemption");
+            Logger.printLog(Log.DEBUG, "AcbExpressAdView", "already delay showPreemption");
             return;
         }
 
@@ -168,14 +169,14 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             showingAdLongEnough = noInterruptTime;
         }
 
-        Logger.printLog(3, "AcbExpressAdView", "delay " + showingAdLongEnough + "ms to preemptShow");
+        Logger.printLog(Log.DEBUG, "AcbExpressAdView", "delay " + showingAdLongEnough + "ms to preemptShow");
 
         preemptTask = new DelayedTask();
         preemptTask.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SwitchReason reason = SwitchReason.AutoSwitch;
-                Logger.printLog(3, "AcbExpressAdView", "try showPreemption");
+                Logger.printLog(Log.DEBUG, "AcbExpressAdView", "try showPreemption");
                 // Cleared first so a later execute() can schedule again, even if this run returns
                 // early.
                 preemptTask = null;
@@ -217,18 +218,18 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                 BaseAd ad = ads.get(0);
                 ViewAd viewAd = ExpressAdRequest.toExpressAd(ad, controller.config);
 
-                Logger.printLog(3, "AcbExpressAdView", "Fetch Ad from controller and try showPreemption");
+                Logger.printLog(Log.DEBUG, "AcbExpressAdView", "Fetch Ad from controller and try showPreemption");
 
-                Logger.printLog(3, "AcbExpressAdView", "On New Ads Loaded = " + viewAd.getCpmInfo());
+                Logger.printLog(Log.DEBUG, "AcbExpressAdView", "On New Ads Loaded = " + viewAd.getCpmInfo());
 
                 // The ad actually fetched is checked again, since the pool head may have changed
                 // since the pre-check. A losing ad goes back to the pool instead of being dropped.
                 boolean canPreempt = adContainer == null || canPreempt(viewAd.getCpmInfo());
                 if (!canPreempt) {
-                    Logger.printLog(3, "AcbExpressAdView", "Put ad back into pool");
+                    Logger.printLog(Log.DEBUG, "AcbExpressAdView", "Put ad back into pool");
                     controller.onAdsLoaded(ads);
                 } else {
-                    Logger.printLog(3, "AcbExpressAdView", "Do showPreemption");
+                    Logger.printLog(Log.DEBUG, "AcbExpressAdView", "Do showPreemption");
                     // The replaced pending ad is either released or returned to the pool, so it is
                     // never lost.
                     if (pendingAd != null) {
@@ -272,7 +273,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             return true;
         }
 
-        Logger.printLog(4, "AcbExpressAdView", "Can Preempt Show Ad = " + adContainer.ad.getCpmInfo());
+        Logger.printLog(Log.INFO, "AcbExpressAdView", "Can Preempt Show Ad = " + adContainer.ad.getCpmInfo());
         if (adContainer.ad.getCpmInfo() < adCpm) {
             VendorConfig vendor = adContainer.ad.getVendorConfig();
             if (adContainer.ad.getCpmInfo() * vendor.showPreemptionRatio <= adCpm) {
@@ -280,7 +281,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             }
         }
 
-        Logger.printLog(3, "AcbExpressAdView", "Can not preempt show because CPM is not high enough");
+        Logger.printLog(Log.DEBUG, "AcbExpressAdView", "Can not preempt show because CPM is not high enough");
         return false;
     }
 
@@ -313,19 +314,19 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
 
             PendingLoadTasks pendingLoadTasks = AcbAds.getInstance().pendingLoadTasks;
             synchronized (pendingLoadTasks.tasks) {
-                Logger.printLog(4, "PendingLoadTasks", "PendingPreloadTask removePendingTask in");
+                Logger.printLog(Log.INFO, "PendingLoadTasks", "PendingPreloadTask removePendingTask in");
                 // Matches are collected first and removed after the loop, because removing inside
                 // the for-each would throw ConcurrentModificationException.
                 ArrayList<PendingLoadTasks.PendingTask> removed = new ArrayList<>();
                 for (PendingLoadTasks.PendingTask pendingTask : pendingLoadTasks.tasks) {
                     if (pendingTask instanceof PendingLoadTasks.PendingLoadTask
                             && ((PendingLoadTasks.PendingLoadTask) pendingTask).loader == task) {
-                        Logger.printLog(4, "PendingLoadTasks", "PendingPreloadTask removePendingTask " + pendingTask.toString());
+                        Logger.printLog(Log.INFO, "PendingLoadTasks", "PendingPreloadTask removePendingTask " + pendingTask.toString());
                         removed.add(pendingTask);
                     }
                 }
                 pendingLoadTasks.tasks.removeAll(removed);
-                Logger.printLog(4, "PendingLoadTasks", "PendingPreloadTask removePendingTask out");
+                Logger.printLog(Log.INFO, "PendingLoadTasks", "PendingPreloadTask removePendingTask out");
             }
             loadTask = null;
 
@@ -356,7 +357,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             adChanceListener.onRefreshRequest();
         }
 
-        Logger.printLog(3, "AcbExpressAdView", "start switchAd");
+        Logger.printLog(Log.DEBUG, "AcbExpressAdView", "start switchAd");
         // Reason and trigger only move to a higher priority here; a lower one never overwrites a
         // pending higher one.
         if (reason.hasHigherPriority(switchReason)) {
@@ -382,7 +383,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             if (loadTask == null) {
                 ExpressAdProvider.getInstance();
                 loadTask = new ExpressAdRequest(placementKey);
-                Logger.printLog(3, "AcbExpressAdView", "start load ad");
+                Logger.printLog(Log.DEBUG, "AcbExpressAdView", "start load ad");
                 LoadCallback loadCallback = new LoadCallback(this, newFetchTask);
                 ThreadHelper.Holder.instance.runOnMain(new ExpressAdLoader(loadTask, loadCallback, 1));
             }
@@ -409,7 +410,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
         } else {
             msg.append("Showing ad : ");
         }
-        Logger.printLog(3, tag, msg.toString());
+        Logger.printLog(Log.DEBUG, tag, msg.toString());
 
         msg = new StringBuilder();
 
@@ -419,7 +420,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
         } else {
             msg.append("toShow ad : ");
         }
-        Logger.printLog(3, tag, msg.toString());
+        Logger.printLog(Log.DEBUG, tag, msg.toString());
     }
 
     /**
@@ -431,20 +432,20 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             // 自动刷新
             if (!visibilityTracker.isVisible() && reason != SwitchReason.InitiativeSwitch) {
                 // 如果不可见，自动刷新时，不做切换
-                Logger.printLog(3, "AcbExpressAdView", "Not visible, should NOT.");
+                Logger.printLog(Log.DEBUG, "AcbExpressAdView", "Not visible, should NOT.");
                 return false;
             }
         } else {
             // 非自动刷新模式
             if (reason != SwitchReason.InitiativeSwitch) {
                 // 用户不主动请求，不进行刷新
-                Logger.printLog(3, "AcbExpressAdView", "Not InitiativeRefreshAd, should NOT.");
+                Logger.printLog(Log.DEBUG, "AcbExpressAdView", "Not InitiativeRefreshAd, should NOT.");
                 return false;
             }
         }
 
         if (adContainer == null) {
-            Logger.printLog(3, "AcbExpressAdView", "No Ads showing, should SWITCH.");
+            Logger.printLog(Log.DEBUG, "AcbExpressAdView", "No Ads showing, should SWITCH.");
             return true;
         }
 
@@ -454,11 +455,11 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                 || AdContainer.isShownLongEnough(adContainer)) {
             // The reload priority is higher than auto switch without strict minimum showing time;
             // Or minimum showing time meets requirement;
-            Logger.printLog(3, "AcbExpressAdView", "ShownLongEnough, should SWITCH.");
+            Logger.printLog(Log.DEBUG, "AcbExpressAdView", "ShownLongEnough, should SWITCH.");
             return true;
         }
 
-        Logger.printLog(3, "AcbExpressAdView", "Not ShownLongEnough, should NOT.");
+        Logger.printLog(Log.DEBUG, "AcbExpressAdView", "Not ShownLongEnough, should NOT.");
         return false;
     }
 
@@ -719,11 +720,11 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                                 presenter.container = adView;
                                 contentView = presenter.container;
                             } else {
-                                Logger.printLog(3, NativeAdPresenter.class.getName(), "create contentView fail");
+                                Logger.printLog(Log.DEBUG, NativeAdPresenter.class.getName(), "create contentView fail");
                                 contentView = null;
                             }
                         } else {
-                            Logger.printLog(3, NativeAdPresenter.class.getName(),
+                            Logger.printLog(Log.DEBUG, NativeAdPresenter.class.getName(),
                                     "AcbContentLayout null, try default view");
                             itemView = LayoutInflater.from(context)
                                     .inflate(R.layout.acb_expressad_native_layout, adView, false);
@@ -738,7 +739,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                                 presenter.container = adView;
                                 contentView = presenter.container;
                             } else {
-                                Logger.printLog(3, NativeAdPresenter.class.getName(), "create contentView fail");
+                                Logger.printLog(Log.DEBUG, NativeAdPresenter.class.getName(), "create contentView fail");
                                 contentView = null;
                             }
                         }
@@ -756,12 +757,12 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                             presenter.container = adView;
                             contentView = presenter.container;
                         } else {
-                            Logger.printLog(3, NativeAdPresenter.class.getName(), "create contentView fail");
+                            Logger.printLog(Log.DEBUG, NativeAdPresenter.class.getName(), "create contentView fail");
                             contentView = null;
                         }
                     }
                 } else {
-                    Logger.printLog(3, NativeAdPresenter.class.getName(), "nativeAd is null");
+                    Logger.printLog(Log.DEBUG, NativeAdPresenter.class.getName(), "nativeAd is null");
                     contentView = null;
                 }
             } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,7 +92,7 @@ public abstract class AdStrategy {
      * no groups the strategy goes straight to IDLE.
      */
     public void cancelPending() {
-        Logger.printLog(3, tag, "cleanPendingTask");
+        Logger.printLog(Log.DEBUG, tag, "cleanPendingTask");
         if (dispatchers != null) {
             boolean idle = true;
             boolean isFirst = true;
@@ -138,7 +139,7 @@ public abstract class AdStrategy {
      * startTime is reset to -1 here. Everything else runs on every call.
      */
     public void onAdLoadFinished(ErrorInfo error) {
-        Logger.printLog(3, tag, "onAdLoadFinished : " + (error == null ? null : error.message));
+        Logger.printLog(Log.DEBUG, tag, "onAdLoadFinished : " + (error == null ? null : error.message));
         stopped = true;
         state = State.IDLE;
         if (startTime != -1) {
@@ -210,7 +211,7 @@ public abstract class AdStrategy {
         Owner owner = listener;
         if (owner != null) {
             AdPlacementController controller = (AdPlacementController) owner;
-            Logger.printLog(3, AdPlacementController.class.getName(),
+            Logger.printLog(Log.DEBUG, AdPlacementController.class.getName(),
                     (this == controller.getLoadStrategy() ? "LoadStrategy" : "PreemptionStrategy")
                             + " loaded " + ads.size() + " ads");
             // Ads are sorted before filtering and caching, so the cache receives them in the
@@ -235,7 +236,7 @@ public abstract class AdStrategy {
                         if (installed) {
                             iterator.remove();
                             if (Logger.isDebuggable()) {
-                                Logger.printLog(3, "AcdAd-Test",
+                                Logger.printLog(Log.DEBUG, "AcdAd-Test",
                                         "Remove ad(packageName=" + ad.getPackageName() + ") due to filterPackage");
                             }
                         }
@@ -492,11 +493,11 @@ public abstract class AdStrategy {
         }
 
         round++;
-        Logger.printLog(3, tag, "Start one round : " + round);
+        Logger.printLog(Log.DEBUG, tag, "Start one round : " + round);
         // When no task starts, the finish is posted so that this caller returns first. new
         // Handler() requires a Looper on the calling thread.
         if (!startTasks()) {
-            Logger.printLog(3, tag, "No load task started");
+            Logger.printLog(Log.DEBUG, tag, "No load task started");
             state = State.IDLE;
             new Handler().post(new Runnable() {
                 @Override
@@ -518,7 +519,7 @@ public abstract class AdStrategy {
      * group empty.
      */
     public void stopLoad() {
-        Logger.printLog(3, tag, "stopLoad");
+        Logger.printLog(Log.DEBUG, tag, "stopLoad");
         cancelPending();
         stopped = true;
         if (delayTimer != null) {

@@ -1,5 +1,6 @@
 package ads.load.strategy;
 
+import android.util.Log;
 import ad.tracking.event.Logger;
 
 /**
@@ -18,7 +19,7 @@ public class DispatcherCallback implements Dispatcher.FinishCallback {
     @Override
     public void onDispatcherFinished() {
 
-        Logger.printLog(4, strategy.tag, "onDispacherFinished   " + index + "   dispatcherList size   " + strategy.dispatchers.size());
+        Logger.printLog(Log.INFO, strategy.tag, "onDispacherFinished   " + index + "   dispatcherList size   " + strategy.dispatchers.size());
         // The size is read when the group finishes, so groups appended during the load are
         // included.
         if (index + 1 < strategy.dispatchers.size()) {
@@ -27,9 +28,9 @@ public class DispatcherCallback implements Dispatcher.FinishCallback {
                     new DispatcherCallback(strategy, index + 1)
             );
         } else {
-            Logger.printLog(3, strategy.tag, "adLoadFinish : " + strategy.lastError);
+            Logger.printLog(Log.DEBUG, strategy.tag, "adLoadFinish : " + strategy.lastError);
             if (Logger.isDebuggable()) {
-                Logger.printLog(3, strategy.tag, "adLoadFinish : " + strategy.lastError);
+                Logger.printLog(Log.DEBUG, strategy.tag, "adLoadFinish : " + strategy.lastError);
             }
 
             // After the last group, a stopped load ends with lastError. Otherwise the subclass

@@ -1,5 +1,6 @@
 package ads.load.strategy;
 
+import android.util.Log;
 import java.util.List;
 
 import app.progress.Task;
@@ -33,7 +34,7 @@ public class StrategyTaskListener implements TaskListener {
     @Override
     public void onFailure(Task source, ErrorInfo error) {
         SingleLoader loader = (SingleLoader) source;
-        Logger.printLog(3, strategy.tag, "load Ad(" + loader.placement.adInfo.name + ") fail : " + error);
+        Logger.printLog(Log.DEBUG, strategy.tag, "load Ad(" + loader.placement.adInfo.name + ") fail : " + error);
         strategy.onAdResult(loader, null, error, this);
         // A null error keeps the previous last error.
         if (error != null) {

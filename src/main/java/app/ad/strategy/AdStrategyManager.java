@@ -1,6 +1,7 @@
 package app.ad.strategy;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.ad.adcaffe.Model.Ad;
 import com.ad.adcaffe.Model.AdRequest;
@@ -761,7 +762,7 @@ public class AdStrategyManager {
 
             @Override
             public void onFailure(HttpTask task, ErrorInfo error) {
-                Logger.printLog(4, "AdServerStrategy", "fetch remote config error : " + error.message);
+                Logger.printLog(Log.INFO, "AdServerStrategy", "fetch remote config error : " + error.message);
                 dispatchResult(null, null);
                 Logger.logAd("ge-strategy cube connection failed");
             }

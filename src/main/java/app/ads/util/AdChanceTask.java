@@ -1,6 +1,7 @@
 package app.ads.util;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import java.util.Objects;
@@ -39,7 +40,7 @@ public final class AdChanceTask implements Runnable {
         if (fakeMode) {
             String toastText = new StringBuilder().append("logAdChance AD Chance => ").append(chanceKey).toString();
             Toast.makeText(GlobalState.context, toastText, Toast.LENGTH_SHORT).show();
-            Logger.printLog(4, "GartaTiaAdChance", toastText);
+            Logger.printLog(Log.INFO, "GartaTiaAdChance", toastText);
         }
 
         AnalyticsLogger.logEvent("AcbAds_AdChance", "ad_chance", chanceKey);

@@ -3,6 +3,7 @@ package app.ads.util;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
@@ -71,7 +72,7 @@ public class AdHelper {
         int count = PrefsManager.getInstance().getInt(key, 0);
 
         if (count != adsCount) {
-            Logger.printLog(2, "AcbAdPlacementController_AdsCount", "Count changed: " + count + " to " + adsCount);
+            Logger.printLog(Log.VERBOSE, "AcbAdPlacementController_AdsCount", "Count changed: " + count + " to " + adsCount);
             PrefsManager.getInstance().putInt(key, adsCount);
         }
     }
@@ -96,7 +97,7 @@ public class AdHelper {
     public static void showChanceWarning(String log) {
         if (Logger.isDebuggable()) {
             Toast.makeText(GlobalState.context, log, Toast.LENGTH_SHORT).show();
-            Logger.printLog(4, "GartaTiaAdChance", log);
+            Logger.printLog(Log.INFO, "GartaTiaAdChance", log);
 
             JSONObject json = null;
             try {

@@ -3,6 +3,7 @@ package net.vallara.ads.adadapter.AdcaffepandaBannerAdapter;
 import android.os.Handler;
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.ad.adcaffe.adview.AdCaffeAd;
 import com.ad.adcaffe.adview.BidRequestListener;
@@ -196,7 +197,7 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
           if (adapter.bannerView != null && !adapter.lossReported) {
               if (adapter.configSnapshot != null) {
                   StringBuilder message = (new StringBuilder()).append("placement name = ");
-                  Logger.printLog(4, "AdcaffepandaNativeAdapter", message.append(adapter.configSnapshot.adInfo.name).append(" placement id  = ").append(adapter.configSnapshot.ids[0]).append(" ecpm = ").append(adapter.configSnapshot.ecpm).toString());
+                  Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", message.append(adapter.configSnapshot.adInfo.name).append(" placement id  = ").append(adapter.configSnapshot.ids[0]).append(" ecpm = ").append(adapter.configSnapshot.ecpm).toString());
                   adapter.bannerView.notifyLoss(adapter.config.placement, adapter.configSnapshot.ids[0], adapter.configSnapshot.ecpm, "");
               } else {
             	  adapter.bannerView.notifyLoss(adapter.config.placement, "", 0.0, "");
@@ -212,7 +213,7 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
           if (adapter.nativeAd != null && !adapter.lossReported ) {
               if (adapter.configSnapshot != null) {
                   StringBuilder message = (new StringBuilder()).append("placement name = ");
-                  Logger.printLog(4, "AdcaffepandaNativeAdapter", message.append(adapter.configSnapshot.adInfo.name).append(" placement id  = ").append(adapter.configSnapshot.ids[0]).append(" ecpm = ").append(adapter.configSnapshot.ecpm).toString());
+                  Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", message.append(adapter.configSnapshot.adInfo.name).append(" placement id  = ").append(adapter.configSnapshot.ids[0]).append(" ecpm = ").append(adapter.configSnapshot.ecpm).toString());
                   adapter.nativeAd.notifyLoss(adapter.config.placement, adapter.configSnapshot.ids[0], adapter.configSnapshot.ecpm, "");
               } else {
                   adapter.nativeAd.notifyLoss(adapter.config.placement, "", 0.0, "");
@@ -298,20 +299,20 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
               @Override
               public void run() {
                   if (Logger.isDebuggable()) {
-                      Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), ad = " + ad);
+                      Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onAdLoaded(), ad = " + ad);
                   }
                   
                   // A null ad from the SDK is reported as error code 20 rather than as a success
                   // with an empty list.
                   if (ad == null) {
-                      Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, But The ad is Null, Return!");
+                      Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, But The ad is Null, Return!");
                       ErrorInfo errorInfo = CommonUtils.createErrorInfo(20);
                       if (handler != null) {
                           postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
                       }
                       
                   } else {
-                      Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, Facebook!");
+                      Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, Facebook!");
                       AdInfo adInfo = config.adInfo;
                       // Throws NullPointerException when adInfo is null, before any wrapper is
                       // built.
@@ -350,7 +351,7 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
 
       @Override
       public void onFail(Exception exception) {
-          Logger.printLog(4, "AdcaffepandaNativeAdapter", "onLoadFailed");
+          Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onLoadFailed");
           ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Facebook Interstitial", exception.getMessage());
           if (handler != null) {
               postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
@@ -382,18 +383,18 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
             @Override
             public void run() {
                 if (Logger.isDebuggable()) {
-                    Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), ad = " + ad);
+                    Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onAdLoaded(), ad = " + ad);
                 }
                 
                 if (ad == null) {
-                    Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, But The ad is Null, Return!");
+                    Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, But The ad is Null, Return!");
                     ErrorInfo errorInfo = CommonUtils.createErrorInfo(20);
                     if (handler != null) {
                         postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);
                     }
                     
                 } else {
-                    Logger.printLog(4, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, Facebook!");
+                    Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onAdLoaded(), Load Success, Facebook!");
                     List<BaseAd> ads = new ArrayList<BaseAd>();
                     BaseAd wrapper = new AdcaffeBannerWrapper(config, ad);
                     wrapper.setEcpm((float)bidPrice);
@@ -411,7 +412,7 @@ public class AdcaffepandaBannerAdapter extends AdAdapter {
 
 	@Override
 	public void onFail(Exception exception) {
-        Logger.printLog(4, "AdcaffepandaNativeAdapter", "onLoadFailed");
+        Logger.printLog(Log.INFO, "AdcaffepandaNativeAdapter", "onLoadFailed");
         ErrorInfo errorInfo = CommonUtils.createThirdPartyError("Facebook Interstitial", exception.getMessage());
         if (handler != null) {
             postAdcaffepandaEvent(AdcaffepandaBannerAdapter.this, errorInfo, handler);

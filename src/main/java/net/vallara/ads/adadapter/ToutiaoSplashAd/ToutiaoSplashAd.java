@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -260,25 +261,25 @@ public class ToutiaoSplashAd extends AbstractAd {
                             ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, int type) {
-                                    Logger.printLog(4, "AcbToutiaoSplashAd", "onAdClicked");
+                                    Logger.printLog(Log.INFO, "AcbToutiaoSplashAd", "onAdClicked");
                                     notifyAdClicked(ToutiaoSplashAd.this);
                                 }
 
                                 @Override
                                 public void onAdShow(View view, int type) {
-                                    Logger.printLog(4, "AcbToutiaoSplashAd", "onAdShow");
+                                    Logger.printLog(Log.INFO, "AcbToutiaoSplashAd", "onAdShow");
                                     notifyAdDisplayed(ToutiaoSplashAd.this);
                                 }
 
                                 @Override
                                 public void onAdSkip() {
-                                    Logger.printLog(4, "AcbToutiaoSplashAd", "onAdSkip");
+                                    Logger.printLog(Log.INFO, "AcbToutiaoSplashAd", "onAdSkip");
                                     notifyAdDissmissed(ToutiaoSplashAd.this);
                                 }
 
                                 @Override
                                 public void onAdTimeOver() {
-                                    Logger.printLog(4, "AcbToutiaoSplashAd", "onAdTimeOver");
+                                    Logger.printLog(Log.INFO, "AcbToutiaoSplashAd", "onAdTimeOver");
                                     notifyAdDissmissed(ToutiaoSplashAd.this);
                                 }
                             });
