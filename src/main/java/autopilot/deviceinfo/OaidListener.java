@@ -20,7 +20,7 @@ public final class OaidListener implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupported, IdSupplier idSupplier) {
         try {
             // offer never blocks, so a full queue drops the value. A null OAID makes offer throw,
             // and that is only logged.

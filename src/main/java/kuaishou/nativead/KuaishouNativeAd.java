@@ -61,8 +61,8 @@ public class KuaishouNativeAd extends BaseNativeAd {
             }
 
             @Override
-            public void onProgressUpdate(int i) {
-                Logger.printLog(Log.INFO, "AcbKuaishouNativeAd", "onProgressUpdate"+i);
+            public void onProgressUpdate(int progress) {
+                Logger.printLog(Log.INFO, "AcbKuaishouNativeAd", "onProgressUpdate"+progress);
             }
 
             @Override

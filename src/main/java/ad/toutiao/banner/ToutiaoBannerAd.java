@@ -99,25 +99,25 @@ public class ToutiaoBannerAd extends ViewAd {
         this.expressAd = ad;
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 Logger.printLog(Log.INFO, "AcbToutiaoBannerAd", "onAdClicked");
                 handleClick();
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 Logger.printLog(Log.INFO, "AcbToutiaoBannerAd", "onAdShow");
                 reportImpression();
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 Logger.printLog(Log.INFO, "AcbToutiaoBannerAd", "onRenderFail");
 
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 Logger.printLog(Log.INFO, "AcbToutiaoBannerAd", "onRenderSuccess");
 
             }

@@ -94,25 +94,25 @@ public class ToutiaoInterstitialAd extends InterstitialAd2 {
                 interstitialExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         Logger.printLog(Log.INFO, "AcbToutiaoInterstitialAd", "onAdClicked");
                         handleClick();
 
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         Logger.printLog(Log.INFO, "AcbToutiaoInterstitialAd", "onAdShow");
                         reportShow();
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String message, int code) {
 
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
 
                     }
 

@@ -25,9 +25,9 @@ public class ToutiaoInterstitialLoadListener implements TTAdNative.NativeExpress
     public final ToutiaoInterstitialAdapter adapter;
 
     @Override
-    public void onError(int i, String s) {
-        Logger.logDebug("Toutiao Interstitial " + "onError ====> errorCode = " + i + " errorMsg = " + s);
-        ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoInterstitial", s);
+    public void onError(int code, String message) {
+        Logger.logDebug("Toutiao Interstitial " + "onError ====> errorCode = " + code + " errorMsg = " + message);
+        ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoInterstitial", message);
         // With no handler the failure is silently dropped; the same holds for every result posted
         // below.
         Handler handler = adapter.handler;

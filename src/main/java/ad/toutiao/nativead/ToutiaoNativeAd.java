@@ -152,12 +152,12 @@ public class ToutiaoNativeAd extends BaseNativeAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String message, int code) {
                     Logger.printLog(Log.DEBUG, "AcbToutiaomdNativeAd", "onRenderFail");
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float renderWidth, float renderHeight) {
                     Logger.printLog(Log.DEBUG, "AcbToutiaomdNativeAd", "onRenderSuccess");
                     if (nativeAd == null)
                         return;
@@ -174,13 +174,13 @@ public class ToutiaoNativeAd extends BaseNativeAd {
                             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             // The values -1 and -2 equal MATCH_PARENT and WRAP_CONTENT, so they
                             // are kept as-is. Any other size is scaled to screen width by the SDK
-                            // aspect ratio. For example, width 1080 with v=640 and v1=360 gives a
-                            // height of 607.
-                            if(v == -1 && v1 == -2) {
+                            // aspect ratio. For example, width 1080 with renderWidth 640 and renderHeight 360
+                            // gives a height of 607.
+                            if(renderWidth == -1 && renderHeight == -2) {
                                 // keep match_parent / wrap_content
                             } else {
                                 width = UIUtils.getScreenWidth(context);
-                                height =(int) (width*v1/v);
+                                height =(int) (width*renderHeight/renderWidth);
                             }
                             FrameLayout.LayoutParams adViewLP = new FrameLayout.LayoutParams(width, height);
                             // Both parents are emptied first, so a repeated render leaves exactly

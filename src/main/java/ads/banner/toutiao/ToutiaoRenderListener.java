@@ -35,7 +35,7 @@ public class ToutiaoRenderListener implements TTNativeExpressAdListener {
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String message, int code) {
         Logger.printLog(Log.DEBUG,"AcbToutiaomdBannerAd", "onRenderFail");
         if (failCallback != null) {
             failCallback.run();
@@ -43,7 +43,7 @@ public class ToutiaoRenderListener implements TTNativeExpressAdListener {
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         Logger.printLog(Log.DEBUG,"AcbToutiaomdBannerAd", "onRenderSuccess");
         if (successCallback != null) {
             successCallback.run();

@@ -70,9 +70,9 @@ public class BaiducnSplashAd extends AbstractAd {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String reason) {
                         Log.i("BaiducnSplashAd", "onAdFailed");
-                        ErrorInfo errorInfo = CommonUtils.createThirdPartyError("BaiducnSplashAd", s);
+                        ErrorInfo errorInfo = CommonUtils.createThirdPartyError("BaiducnSplashAd", reason);
                         notifyFailed(errorInfo);
                     }
 

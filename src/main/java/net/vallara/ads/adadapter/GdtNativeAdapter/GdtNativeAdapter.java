@@ -143,7 +143,7 @@ public class GdtNativeAdapter extends AdAdapter {
                                             }
 
                                             @Override
-                                            public void onVideoCacheFailed(int i, String s) {
+                                            public void onVideoCacheFailed(int code, String message) {
                                                 Logger.printLog(Log.DEBUG, "GdtNativeAdapter", "onVideoCacheFailed");
                                                 // The code and message passed to this callback are
                                                 // not included in the error.

@@ -165,10 +165,10 @@ public class KuaishouRewardedVideoAdapter extends AdAdapter
     public KsLoadManager.RewardVideoAdListener rewardVideoAdListener = new KsLoadManager.RewardVideoAdListener()
     {
         @Override
-        public void onError(int i, String s)
+        public void onError(int code, String message)
         {
-            Logger.logDebug("kuaishou Rewarded Video onError ====> errorCode = " + i + " errorMsg = " + s);
-            ErrorInfo errorTask = CommonUtils.createThirdPartyError("kuaishouRewardedVideo", s);
+            Logger.logDebug("kuaishou Rewarded Video onError ====> errorCode = " + code + " errorMsg = " + message);
+            ErrorInfo errorTask = CommonUtils.createThirdPartyError("kuaishouRewardedVideo", message);
             if (null != handler)
             {
                 FailureNotifier failureNotifier = new FailureNotifier(KuaishouRewardedVideoAdapter.this, errorTask);

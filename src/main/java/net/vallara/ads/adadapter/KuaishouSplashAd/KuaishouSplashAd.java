@@ -133,9 +133,9 @@ public class KuaishouSplashAd extends AbstractAd
                                     }
 
                                     @Override
-                                    public void onAdShowError(int i, String s) {
+                                    public void onAdShowError(int code, String message) {
                                         Logger.printLog(Log.DEBUG, "AcbKuaishouSplashAd", "onAdShowError");
-                                        notifyFailed(CommonUtils.createThirdPartyError("KuaishouSplash", s));
+                                        notifyFailed(CommonUtils.createThirdPartyError("KuaishouSplash", message));
                                     }
 
                                     @Override

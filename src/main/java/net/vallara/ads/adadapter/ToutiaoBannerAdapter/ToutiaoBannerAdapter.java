@@ -266,10 +266,10 @@ public class ToutiaoBannerAdapter extends AdAdapter
                     {
 
                         @Override
-                        public void onError(int i, String s)
+                        public void onError(int code, String message)
                         {
-                            Logger.logDebug("Toutiao Banner onError ====> errorCode = " + i + " errorMsg = " + s);
-                            ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", s);
+                            Logger.logDebug("Toutiao Banner onError ====> errorCode = " + code + " errorMsg = " + message);
+                            ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", message);
                             if (null != handler)
                             {
                                 FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
@@ -297,22 +297,22 @@ public class ToutiaoBannerAdapter extends AdAdapter
                             ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener()
                             {
                                 @Override
-                                public void onAdClicked(View view, int i)
+                                public void onAdClicked(View view, int type)
                                 {
 
                                 }
 
                                 @Override
-                                public void onAdShow(View view, int i)
+                                public void onAdShow(View view, int type)
                                 {
 
                                 }
 
                                 @Override
-                                public void onRenderFail(View view, String s, int i)
+                                public void onRenderFail(View view, String message, int code)
                                 {
-                                    Logger.logDebug("Toutiao Banner onError ====> errorCode = " + i + " errorMsg = " + s);
-                                    ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", s);
+                                    Logger.logDebug("Toutiao Banner onError ====> errorCode = " + code + " errorMsg = " + message);
+                                    ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", message);
                                     if (null != handler)
                                     {
                                         FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
@@ -321,7 +321,7 @@ public class ToutiaoBannerAdapter extends AdAdapter
                                 }
 
                                 @Override
-                                public void onRenderSuccess(View view, float v, float v1)
+                                public void onRenderSuccess(View view, float width, float height)
                                 {
 
                                     //返回view的宽高 单位 dp
@@ -370,10 +370,10 @@ public class ToutiaoBannerAdapter extends AdAdapter
                         {
 
                             @Override
-                            public void onError(int i, String s)
+                            public void onError(int code, String message)
                             {
-                                Logger.logDebug("Toutiao Banner onError ====> errorCode = " + i + " errorMsg = " + s);
-                                ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", s);
+                                Logger.logDebug("Toutiao Banner onError ====> errorCode = " + code + " errorMsg = " + message);
+                                ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", message);
                                 if (null != handler)
                                 {
                                     FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);
@@ -415,10 +415,10 @@ public class ToutiaoBannerAdapter extends AdAdapter
                         {
 
                             @Override
-                            public void onError(int i, String s)
+                            public void onError(int code, String message)
                             {
-                                Logger.logDebug("Toutiao Banner onError ====> errorCode = " + i + " errorMsg = " + s);
-                                ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", s);
+                                Logger.logDebug("Toutiao Banner onError ====> errorCode = " + code + " errorMsg = " + message);
+                                ErrorInfo errorTask = CommonUtils.createThirdPartyError("ToutiaoBanner", message);
                                 if (null != handler)
                                 {
                                     FailureNotifier failureNotifier = new FailureNotifier(ToutiaoBannerAdapter.this, errorTask);

@@ -187,11 +187,11 @@ public class ToutiaoInterstitialAdapter extends AdAdapter {
                             .build();
                     mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                         @Override
-                        public void onError(int errorCode, String s) {
-                            Logger.logDebug("Toutiao Full Screen Video onError ====> errorCode = " + errorCode + " errorMsg = " + s);
+                        public void onError(int errorCode, String message) {
+                            Logger.logDebug("Toutiao Full Screen Video onError ====> errorCode = " + errorCode + " errorMsg = " + message);
                             // The SDK message is passed on, and the numeric error code is only
                             // logged.
-                            ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoFullScreenVideo", s);
+                            ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoFullScreenVideo", message);
                             if (handler != null) {
                                 handler.post(new FailureNotifier(ToutiaoInterstitialAdapter.this, error));
                             }

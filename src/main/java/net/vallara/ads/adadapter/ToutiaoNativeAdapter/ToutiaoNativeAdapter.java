@@ -158,9 +158,9 @@ public class ToutiaoNativeAdapter extends AdAdapter {
                             .setNativeAdType(2)
                             .build(), new TTAdNative.NativeAdListener() {
                         @Override
-                        public void onError(int errorCode, String s) {
-                            Logger.logDebug("Toutiao native interstitial onError ====> errorCode = " + errorCode + " errorMsg = " + s);
-                            ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", s);
+                        public void onError(int errorCode, String message) {
+                            Logger.logDebug("Toutiao native interstitial onError ====> errorCode = " + errorCode + " errorMsg = " + message);
+                            ErrorInfo error = CommonUtils.createThirdPartyError("ToutiaoNative", message);
                             if (handler != null) {
                                 postToutiaoEvent(ToutiaoNativeAdapter.this, error, handler);
                             }
