@@ -23,11 +23,11 @@ public class InterstitialCountdownTask implements Runnable{
             // Whole seconds, truncated: 5500 ms displays 5.
             InterstitialActivity.interstitialView.getTimer_image().setText(durationMillis / 1000 + "");
             Log.i("adcaffe", "on timer start " + durationMillis);
-            // Ticks every 1000 ms. l is the time remaining, so 4000 displays 4.
+            // Ticks every 1000 ms. millisUntilFinished is the time remaining, so 4000 displays 4.
             activity.dismissTimer = new CountDownTimer(durationMillis, 1000) {
                 @Override
-                public void onTick(long l) {
-                    InterstitialActivity.interstitialView.getTimer_image().setText(l / 1000 + "");
+                public void onTick(long millisUntilFinished) {
+                    InterstitialActivity.interstitialView.getTimer_image().setText(millisUntilFinished / 1000 + "");
                 }
 
                 @Override

@@ -33,12 +33,12 @@ public class RewardedCountdownTask implements Runnable{
             if(activity.elapsedTime == 0) {
             activity.closeCountDown = new CountDownTimer(durationMillis, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     try{
-                    RewardedVideoActivity.current.getTimer_image().setText(l / 1000 + "");
+                    RewardedVideoActivity.current.getTimer_image().setText(millisUntilFinished / 1000 + "");
                     // Stores the remaining millis from this tick, which the resume branch reads on
                     // the next run.
-                    activity.elapsedTime = l;
+                    activity.elapsedTime = millisUntilFinished;
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -67,11 +67,11 @@ public class RewardedCountdownTask implements Runnable{
                 // Resume from the remaining time left by the previous countdown.
                 activity.closeCountDown = new CountDownTimer(activity.elapsedTime + 1000, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
 
                         try {
-                            RewardedVideoActivity.current.getTimer_image().setText(l / 1000 + "");
-                            activity.elapsedTime = l;
+                            RewardedVideoActivity.current.getTimer_image().setText(millisUntilFinished / 1000 + "");
+                            activity.elapsedTime = millisUntilFinished;
                         }
                         catch (Exception e){
                             e.printStackTrace();
