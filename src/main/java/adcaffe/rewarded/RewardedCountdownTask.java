@@ -7,7 +7,7 @@ import android.view.View;
 import com.ad.adcaffe.adview.rewardedvideo.RewardedVideoActivity;
 
 /**
- * Runs or resumes the rewarded close countdown. activity.elapsedTime keeps the remaining millis so
+ * Runs or resumes the rewarded close countdown. activity.remainingMillis keeps the remaining millis so
  * a later run can continue where the last tick left off.
  */
 public class RewardedCountdownTask implements Runnable{
@@ -30,7 +30,7 @@ public class RewardedCountdownTask implements Runnable{
             // 0 means no earlier tick, so the full durationMillis is used. Otherwise the stored
             // remaining time is resumed with 1000 ms added. For example, a last tick at 3000 ms
             // resumes with a 4000 ms timer.
-            if(activity.elapsedTime == 0) {
+            if(activity.remainingMillis == 0) {
             activity.closeCountDown = new CountDownTimer(durationMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -38,7 +38,7 @@ public class RewardedCountdownTask implements Runnable{
                     RewardedVideoActivity.current.getTimer_image().setText(millisUntilFinished / 1000 + "");
                     // Stores the remaining millis from this tick, which the resume branch reads on
                     // the next run.
-                    activity.elapsedTime = millisUntilFinished;
+                    activity.remainingMillis = millisUntilFinished;
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -65,13 +65,13 @@ public class RewardedCountdownTask implements Runnable{
             }
             else{
                 // Resume from the remaining time left by the previous countdown.
-                activity.closeCountDown = new CountDownTimer(activity.elapsedTime + 1000, 1000) {
+                activity.closeCountDown = new CountDownTimer(activity.remainingMillis + 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
                         try {
                             RewardedVideoActivity.current.getTimer_image().setText(millisUntilFinished / 1000 + "");
-                            activity.elapsedTime = millisUntilFinished;
+                            activity.remainingMillis = millisUntilFinished;
                         }
                         catch (Exception e){
                             e.printStackTrace();

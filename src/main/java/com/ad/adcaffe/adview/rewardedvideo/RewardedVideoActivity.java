@@ -23,7 +23,7 @@ public class RewardedVideoActivity extends Activity {
     public static com.ad.adcaffe.adview.rewardedvideo.RewardedVideoView current;
     public CountDownTimer closeCountDown;
     public Handler handler = new Handler();
-    public long elapsedTime = 0;
+    public long remainingMillis = 0;
     public int lastCountdown = 0;
     public boolean countDownRunning = false;
 
@@ -49,13 +49,13 @@ public class RewardedVideoActivity extends Activity {
     @Override
     public void onRestart() {
         try {
-            if(elapsedTime != 0 && current.getCloseButton().getVisibility() != View.VISIBLE) {
+            if(remainingMillis != 0 && current.getCloseButton().getVisibility() != View.VISIBLE) {
                 current.resumeVideo();
             }
 
             //if click website and close button is invisible
             if(current.clicked && current.getCloseButton().getVisibility() != View.VISIBLE) {
-                runOnUiThread(new RewardedCountdownTask(this, elapsedTime));
+                runOnUiThread(new RewardedCountdownTask(this, remainingMillis));
             }
         }
         catch (Exception e)
