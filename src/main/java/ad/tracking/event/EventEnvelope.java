@@ -68,38 +68,38 @@ public final class EventEnvelope {
         Wire.string(out, 25, extra);
     }
 
-    private static String s(String v) {
+    private static String orEmpty(String v) {
         return v == null ? "" : v;
     }
 
     public static final class Builder {
         public final EventEnvelope instance = new EventEnvelope();
 
-        public Builder setEventName(String v) { instance.eventName = s(v); return this; }
+        public Builder setEventName(String v) { instance.eventName = orEmpty(v); return this; }
         public Builder setEventTime(long v) { instance.eventTime = v; return this; }
         public Builder setTimeZoneOffset(int v) { instance.timeZoneOffset = v; return this; }
-        public Builder setScene(String v) { instance.scene = s(v); return this; }
+        public Builder setScene(String v) { instance.scene = orEmpty(v); return this; }
         public Builder setAdEvent(AdEvent.Builder v) { instance.adEvent = v.build(); return this; }
-        public Builder setAppKey(String v) { instance.appKey = s(v); return this; }
-        public Builder setAppVersion(String v) { instance.appVersion = s(v); return this; }
-        public Builder setPackageName(String v) { instance.packageName = s(v); return this; }
-        public Builder setSdkVersion(String v) { instance.sdkVersion = s(v); return this; }
-        public Builder setGartaTiaId(String v) { instance.gartaTiaId = s(v); return this; }
-        public Builder setNetworkType(String v) { instance.networkType = s(v); return this; }
-        public Builder setSchemaVersion(String v) { instance.schemaVersion = s(v); return this; }
-        public Builder setImei(String v) { instance.imei = s(v); return this; }
-        public Builder setCountry(String v) { instance.country = s(v); return this; }
-        public Builder setDeviceId(String v) { instance.deviceId = s(v); return this; }
-        public Builder setDeviceIdType(String v) { instance.deviceIdType = s(v); return this; }
-        public Builder setBrand(String v) { instance.brand = s(v); return this; }
-        public Builder setModel(String v) { instance.model = s(v); return this; }
-        public Builder setOsVersion(String v) { instance.osVersion = s(v); return this; }
-        public Builder setOsType(String v) { instance.osType = s(v); return this; }
-        public Builder setAndroidId(String v) { instance.androidId = s(v); return this; }
-        public Builder setAppId(String v) { instance.appId = s(v); return this; }
-        public Builder setUserId(String v) { instance.userId = s(v); return this; }
+        public Builder setAppKey(String v) { instance.appKey = orEmpty(v); return this; }
+        public Builder setAppVersion(String v) { instance.appVersion = orEmpty(v); return this; }
+        public Builder setPackageName(String v) { instance.packageName = orEmpty(v); return this; }
+        public Builder setSdkVersion(String v) { instance.sdkVersion = orEmpty(v); return this; }
+        public Builder setGartaTiaId(String v) { instance.gartaTiaId = orEmpty(v); return this; }
+        public Builder setNetworkType(String v) { instance.networkType = orEmpty(v); return this; }
+        public Builder setSchemaVersion(String v) { instance.schemaVersion = orEmpty(v); return this; }
+        public Builder setImei(String v) { instance.imei = orEmpty(v); return this; }
+        public Builder setCountry(String v) { instance.country = orEmpty(v); return this; }
+        public Builder setDeviceId(String v) { instance.deviceId = orEmpty(v); return this; }
+        public Builder setDeviceIdType(String v) { instance.deviceIdType = orEmpty(v); return this; }
+        public Builder setBrand(String v) { instance.brand = orEmpty(v); return this; }
+        public Builder setModel(String v) { instance.model = orEmpty(v); return this; }
+        public Builder setOsVersion(String v) { instance.osVersion = orEmpty(v); return this; }
+        public Builder setOsType(String v) { instance.osType = orEmpty(v); return this; }
+        public Builder setAndroidId(String v) { instance.androidId = orEmpty(v); return this; }
+        public Builder setAppId(String v) { instance.appId = orEmpty(v); return this; }
+        public Builder setUserId(String v) { instance.userId = orEmpty(v); return this; }
         public Builder setProviderId(int v) { instance.providerId = v; return this; }
-        public Builder setExtra(String v) { instance.extra = s(v); return this; }
+        public Builder setExtra(String v) { instance.extra = orEmpty(v); return this; }
 
         public EventEnvelope build() {
             return instance;
