@@ -157,7 +157,7 @@ public abstract class AbstractAd
         this.clickTimestamp = System.currentTimeMillis();
         params.put("ad_type", getVendorConfig().owner.adType);
         EtlParamsUtils.logAdClick(waterfallId, extraInfo, strategyKey, showTimestamp, getVendorConfig(), strategyId);
-        AcbAdsProvider.c();
+        AcbAdsProvider.countClick();
         SessionState.postAdClickUpdate(params, getAdMetaInfo(), this.clickTimestamp);
         SplashListener splashListener = this.listener;
         if (splashListener != null) {
@@ -176,7 +176,7 @@ public abstract class AbstractAd
         finishTime = System.currentTimeMillis();
         showTimestamp = System.currentTimeMillis();
         EtlParamsUtils.logAdImpressionCallback(waterfallId, strategyKey, extraInfo, getVendorConfig(), strategyId);
-        AcbAdsProvider.d();
+        AcbAdsProvider.countShow();
         SplashListener splashListener = this.listener;
         // onFinish reaches the listener on every display, while the timer is cancelled only on the
         // first finish.

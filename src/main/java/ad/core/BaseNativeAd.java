@@ -167,7 +167,7 @@ public abstract class BaseNativeAd extends BaseAd {
         clickTimestamp = System.currentTimeMillis();
         AdHelper.postEmptyLoop("ad_click", params, 1);
         EtlParamsUtils.logAdClick(waterfallId, extraInfo, strategyKey, showTimestamp, getVendorConfig(), strategyId);
-        AcbAdsProvider.c();
+        AcbAdsProvider.countClick();
         ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {

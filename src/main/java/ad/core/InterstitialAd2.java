@@ -67,7 +67,7 @@ public abstract class InterstitialAd2 extends BaseAd{
             clickTimestamp = System.currentTimeMillis();
             EtlParamsUtils.logAdClick(waterfallId, extraInfo, strategyKey, showTimestamp, getVendorConfig(), strategyId);
 
-            AcbAdsProvider.c();
+            AcbAdsProvider.countClick();
             SessionState.postAdClickUpdate(params, getAdMetaInfo(), clickTimestamp);
             AppIdentity.runAsync(new Runnable() {
                 @Override

@@ -77,7 +77,7 @@ public abstract class RewardedAd extends BaseAd {
         this.clickTimestamp = System.currentTimeMillis();
         AdHelper.postEmptyLoop("ad_click", getPlacementParams, 1);
         EtlParamsUtils.logAdClick(this.waterfallId, this.extraInfo, this.strategyKey, this.showTimestamp, getVendorConfig(), this.strategyId);
-        AcbAdsProvider.c();
+        AcbAdsProvider.countClick();
         SessionState.postAdClickUpdate(getPlacementParams, getAdMetaInfo(), this.clickTimestamp);
     }
 

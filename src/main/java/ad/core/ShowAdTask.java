@@ -52,7 +52,7 @@ public class ShowAdTask implements Runnable {
                 // This runs after logAdImpression, so that log still saw the previous strategyKey.
                 ad.showTimestamp = System.currentTimeMillis();
                 ad.strategyKey = GlobalState.currentActivityName;
-                AcbAdsProvider.d();
+                AcbAdsProvider.countShow();
             }
             // Runs for every vendor, not only those logged above.
             ad.showAd2(activity);

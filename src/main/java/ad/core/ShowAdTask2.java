@@ -44,7 +44,7 @@ public class ShowAdTask2 implements Runnable {
             // The impression above is logged with the previous strategyKey. Only later events see
             // the activity name.
             this.ad.strategyKey = GlobalState.currentActivityName;
-            AcbAdsProvider.d();
+            AcbAdsProvider.countShow();
             // TextUtils.equals with null is true only for null, so the warning appears for any
             // non-null chance, an empty one included.
             if (!TextUtils.equals(this.adChance, null)) {

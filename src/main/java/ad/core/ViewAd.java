@@ -55,7 +55,7 @@ public abstract class ViewAd extends BaseAd {
 
             EtlParamsUtils.logAdClick(waterfallId, extraInfo, strategyKey, showTimestamp, getVendorConfig(), strategyId);
 
-            AcbAdsProvider.c();
+            AcbAdsProvider.countClick();
             SessionState.postAdClickUpdate(params, getAdMetaInfo(), clickTimestamp);
             AppIdentity.runAsync(new Runnable() {
                 @Override

@@ -34,12 +34,12 @@ public class AcbAdsProvider extends ContentProvider {
     }
 
     /** Counts an ad click. */
-    public static synchronized void c() {
+    public static synchronized void countClick() {
         clickCount++;
     }
 
     /** Counts an ad show. */
-    public static synchronized void d() {
+    public static synchronized void countShow() {
         showCount++;
     }
 

@@ -780,7 +780,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             ad.extraInfo = chance;
             ThreadHelper.Holder.instance.workHandler.post(new AdChanceTask(chance, ad.getVendorConfig().placement));
             ad.chanceTime = System.currentTimeMillis();
-            AcbAdsProvider.d();
+            AcbAdsProvider.countShow();
             contentView = ad.createView(context);
         }
 
