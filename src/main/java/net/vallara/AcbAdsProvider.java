@@ -12,7 +12,7 @@ import java.util.UUID;
 
 /**
  * Process-wide ad state for the ad framework: ad shows and clicks counted this session, the device
- * uuid, the customer user id and the GDPR preference. Reached through call(); c() and d() count
+ * uuid, the customer user id and the GDPR preference. Reached through call(); countClick() and countShow() count
  * in the calling process.
  */
 public class AcbAdsProvider extends ContentProvider {
