@@ -326,7 +326,7 @@ public abstract class AdAdapter {
         Context clickContext = GlobalState.context;
         // A null bundle from the provider skips the click-count check.
         Bundle clickBundle = ProviderCaller.callProvider(clickContext, AcbAdsProvider.a(clickContext), "METHOD_GET_AD_CLICK", null, null);
-        if (clickBundle != null && clickBundle.getInt("KEY_AD_CLICK") >= AcbAds.getInstance().j) {
+        if (clickBundle != null && clickBundle.getInt("KEY_AD_CLICK") >= AcbAds.getInstance().maxClicks) {
             // 点击次数超限
             ErrorInfo error = CommonUtils.createErrorInfo(29);
             if (this.handler != null) {
@@ -336,7 +336,7 @@ public abstract class AdAdapter {
         }
         Context showContext = GlobalState.context;
         Bundle showBundle = ProviderCaller.callProvider(showContext, AcbAdsProvider.a(showContext), "METHOD_GET_AD_SHOW", null, null);
-        if (showBundle != null && showBundle.getInt("KEY_AD_SHOW") >= AcbAds.getInstance().i) {
+        if (showBundle != null && showBundle.getInt("KEY_AD_SHOW") >= AcbAds.getInstance().maxShows) {
             // 展示次数超限
             ErrorInfo error = CommonUtils.createErrorInfo(28);
             if (this.handler != null) {

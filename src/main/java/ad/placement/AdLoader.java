@@ -108,9 +108,9 @@ public abstract class AdLoader {
                 // A missing placement is checked first, so code 2 wins over codes 26 and 27.
                 if (getPlacement() == null) {
                     errorInfo = CommonUtils.createErrorInfo(2);
-                } else if (AcbAds.getInstance().g("all_no_fill")) {
+                } else if (AcbAds.getInstance().isFakeAdMode("all_no_fill")) {
                     errorInfo = CommonUtils.createErrorInfo(26);
-                } else if (AcbAds.getInstance().g("all_fake")) {
+                } else if (AcbAds.getInstance().isFakeAdMode("all_fake")) {
                     errorInfo = CommonUtils.createErrorInfo(27);
                 } else {
                     //fetch ad from ad pool
@@ -212,7 +212,7 @@ public abstract class AdLoader {
                         errorInfo = null;
                     }
                 }
-                if (AcbAds.getInstance().g("fake_when_no_fill")) {
+                if (AcbAds.getInstance().isFakeAdMode("fake_when_no_fill")) {
                     array = new ArrayList<>();
                     for (int i = 0; i < adLoader.adCount; i += 1) {
                         array.add(adLoader.createFakeAd());

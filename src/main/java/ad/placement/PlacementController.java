@@ -141,9 +141,9 @@ public abstract class PlacementController {
         AcbAds acbAds = AcbAds.getInstance();
         // The "all_fake" check comes before "all_no_fill". When only the latter is set, the result
         // is empty.
-        if (acbAds.g("all_fake")) {
+        if (acbAds.isFakeAdMode("all_fake")) {
             asFake = true;
-        } else if (!acbAds.g("all_no_fill")) {
+        } else if (!acbAds.isFakeAdMode("all_no_fill")) {
             AdPlacementController placement = getPlacement(GlobalState.context, placementName);
             if (placement != null) {
                 List<BaseAd> mainList = placement.fetchAds(count, null, placementName, true);
@@ -173,7 +173,7 @@ public abstract class PlacementController {
             }
             // Fakes fill only what real ads left open, e.g. count 5 with 2 real ads adds 3. With
             // no placement, all 5 are fake.
-            if (AcbAds.getInstance().g("fake_when_no_fill")) {
+            if (AcbAds.getInstance().isFakeAdMode("fake_when_no_fill")) {
                 asFake = true;
                 count -= list.size();
             }

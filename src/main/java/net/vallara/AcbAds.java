@@ -64,8 +64,8 @@ public class AcbAds {
     public int consentType;
     public boolean gdprConsentGranted = true;
     /** Ads shown / clicked at most this often (counted by AcbAdsProvider). */
-    public int i = Integer.MAX_VALUE;
-    public int j = Integer.MAX_VALUE;
+    public int maxShows = Integer.MAX_VALUE;
+    public int maxClicks = Integer.MAX_VALUE;
     /** "all_fake", "fake_when_no_fill", "all_no_fill" or null: the setting (system property) "ads.fake.mode". */
     public String fakeAdMode = System.getProperty("ads.fake.mode");
     public WeakReference<Activity> topActivity = new WeakReference<>(null);
@@ -102,7 +102,7 @@ public class AcbAds {
         return fakeAdMode;
     }
 
-    public boolean g(String mode) {
+    public boolean isFakeAdMode(String mode) {
         return mode.equals(fakeAdMode);
     }
 
@@ -115,7 +115,7 @@ public class AcbAds {
     }
 
     /** The user id sent with events. */
-    public String d() {
+    public String getUserId() {
         return EtlParamsUtils.getUuid();
     }
 

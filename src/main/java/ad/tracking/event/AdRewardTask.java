@@ -95,7 +95,7 @@ public final class AdRewardTask implements Runnable {
             envelope.setAppId(AcbAds.oaid);
 
             AcbAds acbAds = AcbAds.getInstance();
-            envelope.setUserId(acbAds.d());
+            envelope.setUserId(acbAds.getUserId());
             envelope.setProviderId(AcbAdsProvider.b());
             if (!TextUtils.isEmpty(null)) {
                 envelope.setExtra(null);

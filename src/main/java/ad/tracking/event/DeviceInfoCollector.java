@@ -41,7 +41,7 @@ public final class DeviceInfoCollector implements Runnable {
             envelope.setAndroidId(EtlParamsUtils.getAndroidId());
             envelope.setAppId(AcbAds.oaid);
             AcbAds acbAds = AcbAds.getInstance();
-            envelope.setUserId(acbAds.d());
+            envelope.setUserId(acbAds.getUserId());
             envelope.setProviderId(AcbAdsProvider.b());
             if (acbAds.e()) {
                 EtlParamsUtils.deviceIdentity = EtlParamsUtils.resolveDeviceIdentity();

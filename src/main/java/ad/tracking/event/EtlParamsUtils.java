@@ -274,7 +274,7 @@ public class EtlParamsUtils {
                     envelope.setAppId(AcbAds.oaid);
 
                     AcbAds acbAds = AcbAds.getInstance();
-                    envelope.setUserId(acbAds.d());
+                    envelope.setUserId(acbAds.getUserId());
                     envelope.setProviderId(AcbAdsProvider.b());
                     if (!TextUtils.isEmpty(null)) {
                         envelope.setExtra(null);
@@ -369,7 +369,7 @@ public class EtlParamsUtils {
                     envelope.setAppId(AcbAds.oaid);
 
                     AcbAds acbAds = AcbAds.getInstance();
-                    envelope.setUserId(acbAds.d());
+                    envelope.setUserId(acbAds.getUserId());
                     envelope.setProviderId(AcbAdsProvider.b());
                     if (!TextUtils.isEmpty(null)) {
                         envelope.setExtra(null);
@@ -459,7 +459,7 @@ public class EtlParamsUtils {
                     envelope.setAppId(AcbAds.oaid);
 
                     AcbAds acbAds = AcbAds.getInstance();
-                    envelope.setUserId(acbAds.d());
+                    envelope.setUserId(acbAds.getUserId());
                     envelope.setProviderId(AcbAdsProvider.b());
                     if (!TextUtils.isEmpty(null)) {
                         envelope.setExtra(null);
@@ -531,7 +531,7 @@ public class EtlParamsUtils {
                     envelope.setAppId(AcbAds.oaid);
 
                     AcbAds acbAds = AcbAds.getInstance();
-                    envelope.setUserId(acbAds.d());
+                    envelope.setUserId(acbAds.getUserId());
                     envelope.setProviderId(AcbAdsProvider.b());
                     if (!TextUtils.isEmpty(null)) {
                         envelope.setExtra(null);
