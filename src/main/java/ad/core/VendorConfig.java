@@ -179,8 +179,8 @@ public class VendorConfig implements Cloneable {
         }
 
         // networkType
-        String type2 = CommonUtils.getString(config, "networkType");
-        vendorConfig.networkType = NetworkType2.fromConfig(type2);
+        String networkType = CommonUtils.getString(config, "networkType");
+        vendorConfig.networkType = NetworkType2.fromConfig(networkType);
 
         // priceRatio
         float ratio = CommonUtils.getFloat(config, 1.0f, "priceRatio");
@@ -217,12 +217,12 @@ public class VendorConfig implements Cloneable {
         vendorConfig.extras.putAll(config);
 
         // adTypeFilter
-        String type3 = CommonUtils.getStringOrDefault(config, "", "adContentType", "adTypeFilter");
-        if (type3.equalsIgnoreCase("app")) {
+        String adTypeFilter = CommonUtils.getStringOrDefault(config, "", "adContentType", "adTypeFilter");
+        if (adTypeFilter.equalsIgnoreCase("app")) {
             vendorConfig.adContentType = 1;
-        } else if (type3.equalsIgnoreCase("link")) {
+        } else if (adTypeFilter.equalsIgnoreCase("link")) {
             vendorConfig.adContentType = 2;
-        } else if (type3.equalsIgnoreCase("both")) {
+        } else if (adTypeFilter.equalsIgnoreCase("both")) {
             vendorConfig.adContentType = 3;
         } else {
             vendorConfig.adContentType = 3;
