@@ -91,8 +91,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
         final SessionHandle session = ConfigManager.config;
         if (session != null) {
-            final GartaTiaSession session2 = (GartaTiaSession) session;
-            ThreadHelper.Holder.instance.workHandler.post(new RemoteFetchTask(session2, false));
+            final GartaTiaSession gartaTiaSession = (GartaTiaSession) session;
+            ThreadHelper.Holder.instance.workHandler.post(new RemoteFetchTask(gartaTiaSession, false));
         }
     }
 
