@@ -31,10 +31,10 @@ public class SessionEnterBackgroundFetcher extends SingleProcessorFactory<Proces
                     if (methodCallInfo.containsKey("EXTRA_KEY_SESSION_DURATION_IN_MILLIS"))
                         time = methodCallInfo.getLong("EXTRA_KEY_SESSION_DURATION_IN_MILLIS");
                 MainServiceRegistry reg = (MainServiceRegistry) config.getContainer();
-                SessionServiceBase session3 = reg.getService(SessionServiceBase.class);
+                SessionServiceBase sessionService = reg.getService(SessionServiceBase.class);
                 // Without a session service the call does nothing and still returns null.
-                if (session3 != null)
-                    session3.notifySessionBackground(time);
+                if (sessionService != null)
+                    sessionService.notifySessionBackground(time);
                 return null;
             }
 
