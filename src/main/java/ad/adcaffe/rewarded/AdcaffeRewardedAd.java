@@ -12,7 +12,7 @@ import ad.tracking.event.Logger;
 import app.helpers.AppHelpers;
 
 /**
- * Wraps one RewardedVideoView. listener2 is a field initializer, so it is already assigned when
+ * Wraps one RewardedVideoView. viewListener is a field initializer, so it is already assigned when
  * the constructor registers it.
  */
 public class AdcaffeRewardedAd extends RewardedAd {
@@ -20,7 +20,7 @@ public class AdcaffeRewardedAd extends RewardedAd {
     public AdcaffeRewardedAd(VendorConfig config, RewardedVideoView rewardedVideoView) {
         super(config);
         this.rewardedVideoView = rewardedVideoView;
-        rewardedVideoView.setRewardedvideoAdListener(listener2);
+        rewardedVideoView.setRewardedvideoAdListener(viewListener);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AdcaffeRewardedAd extends RewardedAd {
     /**
      * The no-ad, loaded and fail callbacks are left empty, so those events are not forwarded.
      */
-    public RewardedVideoView.RewardedvideoAdListener listener2 = new RewardedVideoView.RewardedvideoAdListener() {
+    public RewardedVideoView.RewardedvideoAdListener viewListener = new RewardedVideoView.RewardedvideoAdListener() {
         @Override
         public void onNoAdAvailable(RewardedVideoView rewardedVideoView) {
 
