@@ -11,8 +11,8 @@ public class AdcaffeBannerPreloadTask implements Runnable {
 
     public final AdcaffepandaBannerAdapter adapter;
 
-    public AdcaffeBannerPreloadTask(AdcaffepandaBannerAdapter adapter1) {
-        this.adapter = adapter1;
+    public AdcaffeBannerPreloadTask(AdcaffepandaBannerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

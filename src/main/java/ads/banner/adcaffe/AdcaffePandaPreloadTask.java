@@ -11,8 +11,8 @@ public class AdcaffePandaPreloadTask implements Runnable {
 
     public final AdcaffepandaBannerAdapter adapter;
 
-    public AdcaffePandaPreloadTask(AdcaffepandaBannerAdapter adapter1) {
-        this.adapter = adapter1;
+    public AdcaffePandaPreloadTask(AdcaffepandaBannerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
