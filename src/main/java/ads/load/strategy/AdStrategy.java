@@ -381,7 +381,7 @@ public abstract class AdStrategy {
                         @Override
                         public void onFailure(Task source, ErrorInfo error) {
                             AdAdapter adapter = bidTask.getAdapter();
-                            SingleLoader loader1 = adapter != null ? new SingleLoader(adapter) : null;
+                            SingleLoader failedLoader = adapter != null ? new SingleLoader(adapter) : null;
 
                             // The bid prices pushed on success are reset to -1 here. This runs
                             // before the stopped check, so it happens even after the load has
@@ -389,13 +389,13 @@ public abstract class AdStrategy {
                             for (int j = 0; j < dispatchers.size(); j++) {
                                 ArrayList<Task> taskList = (ArrayList<Task>) dispatchers.get(j).getAllTasks();
                                 for (int k = 0; k < taskList.size(); k++) {
-                                    SingleLoader loader2;
+                                    SingleLoader queuedLoader;
                                     Task queued = taskList.get(k);
                                     if (queued instanceof SingleLoader
-                                            && loader1 != null && loader1.placement.adInfo.name.startsWith("ADCAFFE")) {
-                                        loader2 = (SingleLoader) queued;
-                                        if (!loader2.placement.adInfo.name.startsWith("ADCAFFE")) {
-                                            loader2.placement.realtimeBiddingPrice = -1.0f;
+                                            && failedLoader != null && failedLoader.placement.adInfo.name.startsWith("ADCAFFE")) {
+                                        queuedLoader = (SingleLoader) queued;
+                                        if (!queuedLoader.placement.adInfo.name.startsWith("ADCAFFE")) {
+                                            queuedLoader.placement.realtimeBiddingPrice = -1.0f;
                                         }
                                     }
                                 }
