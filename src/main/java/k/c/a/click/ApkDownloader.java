@@ -46,9 +46,9 @@ public class ApkDownloader {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             //设置下载文件的保存位置
             request.setDestinationInExternalPublicDir("download", "download.apk");
-            DownloadManager downloadManager2 = (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
             //将请求添加到请求队列当中，并返回一个下载编号downloadId
-            long downloadId = downloadManager2.enqueue(request);
+            long downloadId = downloadManager.enqueue(request);
 
             //监听系统的通知广播
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
