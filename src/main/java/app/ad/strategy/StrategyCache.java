@@ -80,10 +80,10 @@ public class StrategyCache {
 			
 			JSONArray rawWaterfall = json.optJSONArray("concise_waterfall"); 
 			JSONArray detailedWaterfall = json.optJSONArray("detailed_waterfall");
-			JSONArray content2 = json.optJSONArray("content");
+			JSONArray cachedContent = json.optJSONArray("content");
 			boolean isServerBiddingStrategy = json.optBoolean("strategy_serverbidding_flag");
 			// The constructor already runs merge(), so isValid() below sees the merged state.
-			WaterfallStrategy aStrategy = new WaterfallStrategy(strategyId, strategyTs, rawWaterfall, detailedTs, detailedWaterfall, content2);
+			WaterfallStrategy aStrategy = new WaterfallStrategy(strategyId, strategyTs, rawWaterfall, detailedTs, detailedWaterfall, cachedContent);
 			aStrategy.isServerBidding = isServerBiddingStrategy;
 			/* check strategy validation */
 			if (!aStrategy.isValid() && !isServerBiddingStrategy) {
