@@ -104,14 +104,14 @@ public class AdHelper {
                 json = new JSONObject();
                 JSONArray attachments = new JSONArray();
                 // single attachment
-                JSONObject attachment2 = new JSONObject();
+                JSONObject attachment = new JSONObject();
                 StringBuilder title = new StringBuilder();
                 Objects.requireNonNull(AcbAds.Holder.instance);
                 title.append(TextUtils.isEmpty(null) ? "" : "null - ").append("GartaTia ad chance warning");
-                attachment2.put("title", title.toString());
-                attachment2.put("color", "0xffff0000");
-                attachment2.put("text", log);
-                attachments.put(attachment2);
+                attachment.put("title", title.toString());
+                attachment.put("color", "0xffff0000");
+                attachment.put("text", log);
+                attachments.put(attachment);
                 json.put("attachments", attachments);
             } catch (JSONException e) {
                 e.printStackTrace();
