@@ -36,7 +36,7 @@ public class BaiduInterstitialAd extends InterstitialAd2 {
             }
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 Logger.printLog(Log.INFO, "InterstitialAd", "onAdClick");
                 handleClick();
             }
@@ -48,7 +48,7 @@ public class BaiduInterstitialAd extends InterstitialAd2 {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 // A load or show failure is only logged and is not passed on to the base class.
                 Logger.printLog(Log.INFO, "InterstitialAd", "onAdFailed");
             }

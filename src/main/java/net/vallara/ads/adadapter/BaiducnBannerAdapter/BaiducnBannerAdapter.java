@@ -176,7 +176,7 @@ public class BaiducnBannerAdapter extends AdAdapter  {
 
 
                             @Override
-                            public void onAdShow(JSONObject arg0) {
+                            public void onAdShow(JSONObject info) {
                                 Logger.logDebug("BaiducnBannerAdapter :onAdShow");
                                 if(bannerAd!=null){
                                     bannerAd.reportImpression();
@@ -185,11 +185,11 @@ public class BaiducnBannerAdapter extends AdAdapter  {
                             }
 
                             @Override
-                            public void onAdReady(AdView arg0) {
+                            public void onAdReady(AdView adView) {
                                 Logger.logDebug("BaiducnBannerAdapter :onAdReady");
                                 // Each onAdReady builds a new wrapper and posts a new result.
                                 // Impressions and clicks go to the latest wrapper only.
-                                bannerAd = new BaiduNativeAd(config, arg0, activity);
+                                bannerAd = new BaiduNativeAd(config, adView, activity);
                                 List<ViewAd> nativeResponses = new ArrayList<>();
                                 nativeResponses.add(bannerAd);
                                 Handler handler = BaiducnBannerAdapter.this.handler;
@@ -200,7 +200,7 @@ public class BaiducnBannerAdapter extends AdAdapter  {
 
 
                             @Override
-                            public void onAdFailed(String arg0) {
+                            public void onAdFailed(String reason) {
                                 Logger.logDebug("BaiducnBannerAdapter :onAdFailed");
                                 ErrorInfo errorInfo = CommonUtils.createThirdPartyError(
                                         "BaiducnBannerAdapter", "onAdFailed");
@@ -211,13 +211,13 @@ public class BaiducnBannerAdapter extends AdAdapter  {
                             }
 
                             @Override
-                            public void onAdClose(JSONObject arg0) {
+                            public void onAdClose(JSONObject info) {
                                 Logger.logDebug("BaiducnBannerAdapter :onAdClose");
 
                             }
 
                             @Override
-                            public void onAdClick(JSONObject arg0) {
+                            public void onAdClick(JSONObject info) {
                                 Logger.logDebug("BaiducnBannerAdapter :onAdClick");
                                 if(bannerAd!=null){
                                     bannerAd.handleClick();

@@ -29,7 +29,7 @@ public class InterstitialListener implements InterstitialAdListener {
 
     @Override
 
-    public void onAdClick(InterstitialAd arg0) {
+    public void onAdClick(InterstitialAd ad) {
         Logger.logDebug("BaiducnInterstitialAdapter :onAdClick");
 
     }
@@ -41,10 +41,10 @@ public class InterstitialListener implements InterstitialAdListener {
     }
 
     @Override
-    public void onAdFailed(String arg0) {
-        Logger.logDebug("BaiducnInterstitialAdapter :onAdFailed" + arg0);
+    public void onAdFailed(String reason) {
+        Logger.logDebug("BaiducnInterstitialAdapter :onAdFailed" + reason);
         ErrorInfo errorInfo = CommonUtils.createThirdPartyError(
-                "BaiducnInterstitialAdapter", "onAdFailed" + arg0);
+                "BaiducnInterstitialAdapter", "onAdFailed" + reason);
         BaiducnInterstitialAdapter adapter = loadTask.adapter;
         Handler handler = adapter.handler;
         if (handler != null) {
