@@ -305,7 +305,7 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
         }
     }
 
-    public void showPreloadedAd(String s) {
+    public void showPreloadedAd(String placementId) {
         if (this.mInterstitialViewController == null) {
             this.mInterstitialViewController = new InterstitialViewController(mContext, this);
         }
@@ -325,7 +325,7 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
                 com.bumptech.glide.Glide.with(controller.context).load(controller.ad.urls.get(0)).into(view.getImageView());
                 view.hideProgressSpinner();
             }
-            view.getTracker().reportImpression(controller.ad, s);
+            view.getTracker().reportImpression(controller.ad, placementId);
             view.getInterstitialAdListener().onShow(view);
         } else {
             view.setVisibility(View.GONE);
@@ -338,8 +338,8 @@ public class InterstitialView extends AdCaffeView implements AdCaffeAd , Adcaffe
         this.mInterstitialAdListener = interstitialadlistener;
     }
 
-    public void setRedirectHint(String s) {
-        this.info.setText(s);
+    public void setRedirectHint(String hint) {
+        this.info.setText(hint);
     }
 
     public void stopRedirectLoading() {
