@@ -28,19 +28,19 @@ public class FakeInterstitialScreenTest {
     @Test
     public void showClickAndCloseReachTheAd() {
         final List<String> events = new ArrayList<>();
-        AcbFakeInterstitialActivity.b = new AcbFakeInterstitialActivity.a() {
+        AcbFakeInterstitialActivity.currentAd = new AcbFakeInterstitialActivity.FakeAdListener() {
             @Override
-            public void b() {
+            public void onFakeAdClosed() {
                 events.add("closed");
             }
 
             @Override
-            public void c() {
+            public void onFakeAdClicked() {
                 events.add("clicked");
             }
 
             @Override
-            public void d() {
+            public void onFakeAdShown() {
                 events.add("shown");
             }
         };
@@ -62,6 +62,6 @@ public class FakeInterstitialScreenTest {
         controller.pause().stop().destroy();
 
         assertEquals("[shown, clicked, closed]", events.toString());
-        assertEquals(null, AcbFakeInterstitialActivity.b);
+        assertEquals(null, AcbFakeInterstitialActivity.currentAd);
     }
 }

@@ -9,7 +9,7 @@ import ad.core.InterstitialAd2;
 import ad.core.VendorConfig;
 import ad.tracking.event.GlobalState;
 
-public class FakeInterstitialAd extends InterstitialAd2 implements AcbFakeInterstitialActivity.a {
+public class FakeInterstitialAd extends InterstitialAd2 implements AcbFakeInterstitialActivity.FakeAdListener {
     public FakeInterstitialAd(VendorConfig config) {
         super(config);
     }
@@ -23,24 +23,24 @@ public class FakeInterstitialAd extends InterstitialAd2 implements AcbFakeInters
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // This is set before startActivity so the activity's callbacks reach this ad. Any
             // exception from starting the activity is ignored.
-            AcbFakeInterstitialActivity.b = this;
+            AcbFakeInterstitialActivity.currentAd = this;
             GlobalState.context.startActivity(intent);
         } catch (Throwable e) {
         }
     }
 
     @Override
-    public void b() {
+    public void onFakeAdClosed() {
         handleClose();
     }
 
     @Override
-    public void c() {
+    public void onFakeAdClicked() {
         handleClick();
     }
 
     @Override
-    public void d() {
+    public void onFakeAdShown() {
         reportShow();
     }
 }

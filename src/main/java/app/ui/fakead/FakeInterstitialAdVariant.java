@@ -13,7 +13,7 @@ import ad.tracking.event.GlobalState;
  * This is the rewarded counterpart of FakeInterstitialAd. It opens the same activity through the
  * same static callback field.
  */
-public class FakeInterstitialAdVariant extends RewardedAd implements AcbFakeInterstitialActivity.a {
+public class FakeInterstitialAdVariant extends RewardedAd implements AcbFakeInterstitialActivity.FakeAdListener {
     public FakeInterstitialAdVariant(VendorConfig config) {
         super(config);
     }
@@ -23,24 +23,24 @@ public class FakeInterstitialAdVariant extends RewardedAd implements AcbFakeInte
         try {
             Intent intent = new Intent(GlobalState.context, AcbFakeInterstitialActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            AcbFakeInterstitialActivity.b = this;
+            AcbFakeInterstitialActivity.currentAd = this;
             GlobalState.context.startActivity(intent);
         } catch (Throwable e) {
         }
     }
 
     @Override
-    public void b() {
+    public void onFakeAdClosed() {
         handleClose();
     }
 
     @Override
-    public void c() {
+    public void onFakeAdClicked() {
         handleClick();
     }
 
     @Override
-    public void d() {
+    public void onFakeAdShown() {
         // Completion is reported before the reward, and both come from this one callback.
         handleComplete();
         handleReward();

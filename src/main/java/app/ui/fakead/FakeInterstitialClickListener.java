@@ -12,9 +12,9 @@ public class FakeInterstitialClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The click goes to whichever ad last opened the activity, as held in the static field.
         // Nothing happens when that field is null.
-        AcbFakeInterstitialActivity.a listener = AcbFakeInterstitialActivity.b;
+        AcbFakeInterstitialActivity.FakeAdListener listener = AcbFakeInterstitialActivity.currentAd;
         if (listener != null) {
-            listener.c();
+            listener.onFakeAdClicked();
         }
     }
 }

@@ -18,19 +18,19 @@ import photo.collage.cn.R;
 public class AcbFakeInterstitialActivity extends Activity {
 
     /** What the ad that opens this screen is told. */
-    public interface a {
+    public interface FakeAdListener {
         /** Closed. */
-        void b();
+        void onFakeAdClosed();
 
         /** Clicked. */
-        void c();
+        void onFakeAdClicked();
 
         /** Shown. */
-        void d();
+        void onFakeAdShown();
     }
 
     /** The ad the screen shows; set before the screen starts. */
-    public static a b;
+    public static FakeAdListener currentAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,18 +47,18 @@ public class AcbFakeInterstitialActivity extends Activity {
         close.setOnClickListener(v -> finish());
         root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
-        if (b != null) {
-            b.d();
+        if (currentAd != null) {
+            currentAd.onFakeAdShown();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isFinishing() && b != null) {
-            a closed = b;
-            b = null;
-            closed.b();
+        if (isFinishing() && currentAd != null) {
+            FakeAdListener closed = currentAd;
+            currentAd = null;
+            closed.onFakeAdClosed();
         }
     }
 }
