@@ -6,17 +6,17 @@ import net.vallara.ads.expressad.UI.FlashBubbleTextView;
 
 import ad.core.VendorConfig;
 
-public class FlashBubbleListener implements FlashBubbleTextView.f {
+public class FlashBubbleListener implements FlashBubbleTextView.FlashEndListener {
     public final NativeAdPresenter owner;
     public final VendorConfig.TimingConfig config;
 
-    public FlashBubbleListener(NativeAdPresenter p, VendorConfig.TimingConfig config) {
-        this.owner = p;
+    public FlashBubbleListener(NativeAdPresenter presenter, VendorConfig.TimingConfig config) {
+        this.owner = presenter;
         this.config = config;
     }
 
     @Override
-    public void a() {
+    public void onFlashEnd() {
         // a negative maximum means the flashes are not counted or limited
         if (config.maxCount >= 0) {
             // The count goes up before the check. With maxCount 3, the first two calls post

@@ -9,19 +9,19 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * A call-to-action text that flashes to draw the eye: start() or b() runs one flash (a quick
- * brighten and back, with a grow "bubble" when asked for), and the listener's a() is called when
+ * A call-to-action text that flashes to draw the eye: start() or flashOnce() runs one flash (a quick
+ * brighten and back, with a grow "bubble" when asked for), and the listener's onFlashEnd() is called when
  * a flash ends so its owner can schedule the next one.
  */
 public class FlashBubbleTextView extends AppCompatTextView {
 
     /** Told when one flash has ended. */
-    public interface f {
-        void a();
+    public interface FlashEndListener {
+        void onFlashEnd();
     }
 
     public boolean needBubble;
-    public f listener;
+    public FlashEndListener listener;
     public ValueAnimator animator;
     private boolean resumeOnAttach;
 
@@ -37,16 +37,16 @@ public class FlashBubbleTextView extends AppCompatTextView {
         this.needBubble = needBubble;
     }
 
-    public void setAnimationStateListener(f listener) {
+    public void setAnimationStateListener(FlashEndListener listener) {
         this.listener = listener;
     }
 
     public void start() {
-        b();
+        flashOnce();
     }
 
     /** Runs one flash. */
-    public void b() {
+    public void flashOnce() {
         if (animator != null) {
             animator.cancel();
         }
@@ -71,7 +71,7 @@ public class FlashBubbleTextView extends AppCompatTextView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!canceled && listener != null) {
-                    listener.a();
+                    listener.onFlashEnd();
                 }
             }
         });
@@ -83,7 +83,7 @@ public class FlashBubbleTextView extends AppCompatTextView {
         super.onAttachedToWindow();
         if (resumeOnAttach) {
             resumeOnAttach = false;
-            b();
+            flashOnce();
         }
     }
 
