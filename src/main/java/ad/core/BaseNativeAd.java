@@ -76,12 +76,12 @@ public abstract class BaseNativeAd extends BaseAd {
 
     /** Puts the ad's icon in the icon slot; by default the picture at getIconUrl. */
     public void fillIconView(Context context, AcbNativeAdIconView view) {
-        view.a(context, getIconUrl());
+        view.loadImage(context, getIconUrl());
     }
 
     /** Puts the ad's main picture or media in the primary slot; by default the picture at getImageUrl. */
     public void fillPrimaryView(Context context, AcbNativeAdPrimaryView view) {
-        view.a(context, getImageUrl());
+        view.loadImage(context, getImageUrl());
     }
 
     /** Puts the vendor's own mark (logo) in the container's ad-choice slot; by default nothing. */

@@ -108,7 +108,7 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
 
     @Override
     public void fillIconView(Context context, AcbNativeAdIconView acbNativeAdIconView) {
-        acbNativeAdIconView.a(context, getIconUrl());
+        acbNativeAdIconView.loadImage(context, getIconUrl());
         iconImageView = acbNativeAdIconView.getImageView();
     }
 
@@ -155,7 +155,7 @@ public class AdCaffeNativeAdWrapper extends BaseNativeAd {
             this.webView = acbNativeAdPrimaryView.getWebView();
             this.progressBar = acbNativeAdPrimaryView.getProgressBar();
         } else {
-            acbNativeAdPrimaryView.a(context, getImageUrl());
+            acbNativeAdPrimaryView.loadImage(context, getImageUrl());
             normalImageView = acbNativeAdPrimaryView.getNormalImageView();
         }
     }

@@ -45,7 +45,7 @@ public class BaiduNativeInfoAd extends BaseNativeAd {
             adChoiceView.removeAllViews();
             adChoiceView.setVisibility(View.VISIBLE);
             AcbNativeAdIconView iconView = new AcbNativeAdIconView(containerNativeAdView.getContext());
-            iconView.a(containerNativeAdView.getContext(), nativeResponse.getBaiduLogoUrl());
+            iconView.loadImage(containerNativeAdView.getContext(), nativeResponse.getBaiduLogoUrl());
             adChoiceView.addView(iconView);
         }
     }

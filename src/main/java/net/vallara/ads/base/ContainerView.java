@@ -44,7 +44,7 @@ public final class ContainerView {
         }
 
         /** Loads the picture at url into the image view; an empty url leaves the slot as it is. */
-        public void a(Context context, String url) {
+        public void loadImage(Context context, String url) {
             if (url == null || url.isEmpty()) {
                 return;
             }
