@@ -54,7 +54,7 @@ public class GartaTiaSession implements SessionHandle {
         observer = new ConfigChangeObserver(threads.workHandler);
 
         ContentResolver resolver = context.getContentResolver();
-        Uri uri = AcbAdConfigProvider.a(context);
+        Uri uri = AcbAdConfigProvider.getContentUri(context);
         resolver.registerContentObserver(uri, true, observer);
 
         if (placement == null) {

@@ -41,7 +41,7 @@ public class PlacementUpdateTask implements Runnable {
         if (placement != null) {
             String placementJson = placement.toString();
             Context context = session.context;
-            Uri uri = AcbAdConfigProvider.a(context);
+            Uri uri = AcbAdConfigProvider.getContentUri(context);
             Bundle arg = DensityUtils.createBundle(session.configName);
             arg.putString("EXTRA_PLACEMENT", placementJson);
             CommonUtils.callWithRetry(context, uri, "METHOD_UPDATE_PLACEMENT", null, arg);

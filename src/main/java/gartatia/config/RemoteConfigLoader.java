@@ -266,7 +266,7 @@ public class RemoteConfigLoader {
                                             Context providerContext = notifier.provider.getContext();
                                             if (providerContext != null) {
                                                 providerContext.getContentResolver()
-                                                        .notifyChange(AcbAdConfigProvider.a(notifier.provider.getContext()), null);
+                                                        .notifyChange(AcbAdConfigProvider.getContentUri(notifier.provider.getContext()), null);
                                             }
                                         }
                                     }

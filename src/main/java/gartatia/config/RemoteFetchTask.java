@@ -23,7 +23,7 @@ public class RemoteFetchTask implements Runnable {
 	public void run() {
 		GartaTiaSession ways = session;
 		Context context = ways.context;
-		Uri uri = AcbAdConfigProvider.a(context);
+		Uri uri = AcbAdConfigProvider.getContentUri(context);
 		String configName = ways.configName;
 		boolean forceRequest = this.forceRequest;
 		Bundle arg = DensityUtils.createBundle(configName);

@@ -20,7 +20,7 @@ import gartatia.config.RemoteConfigLoader;
  * Hosts the remote ad config: one RemoteConfigLoader per config file, made by METHOD_INIT. The
  * app side (GartaTiaSession) reads the current config with METHOD_GET_CONFIG, asks for a fetch
  * with METHOD_FETCH_REMOTE and hands on placements with METHOD_UPDATE_PLACEMENT; a changed config
- * is announced by a change notification on a(context).
+ * is announced by a change notification on getContentUri(context).
  */
 public class AcbAdConfigProvider extends ContentProvider {
     public static final String METHOD_GET_CONFIG = "METHOD_GET_CONFIG";
@@ -28,7 +28,7 @@ public class AcbAdConfigProvider extends ContentProvider {
 
     private final Map<String, RemoteConfigLoader> loaders = new HashMap<>();
 
-    public static Uri a(Context context) {
+    public static Uri getContentUri(Context context) {
         return Uri.parse("content://" + context.getPackageName() + ".acb.adconfig.provider");
     }
 
