@@ -238,7 +238,6 @@ public class RuleMatcher {
         // Math.random is below 1, so idx stays between 0 and size minus 1.
         int idx = (int) (Math.random() * arr.size());
         // Every element must be a JSON object, or getAsJsonObject throws.
-        JsonObject stage = arr.get(idx).getAsJsonObject();
-        return stage;
+        return arr.get(idx).getAsJsonObject();
     }
 }
