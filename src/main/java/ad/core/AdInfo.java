@@ -31,8 +31,7 @@ public class AdInfo implements Serializable {
 
     public int getFrequencyCap() {
         // Unlike the other getters, a negative configured value is returned as-is.
-        int configInt = ConfigManager.getConfigInt(frequencyCap, "adAdapter", name.toLowerCase(Locale.ENGLISH), "frequencyCap");
-        return configInt;
+        return ConfigManager.getConfigInt(frequencyCap, "adAdapter", name.toLowerCase(Locale.ENGLISH), "frequencyCap");
     }
 
     public int getFrequencyTime() {
