@@ -103,16 +103,16 @@ public class VisibilityChecker implements BroadcastListener {
         if (checker.active) {
             View view = checker.adView;
             Activity activity = checker.activity;
-            long s = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             boolean visible = false;
             if (activity == null) {
-                Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "mActivity" + ", time = " + (System.currentTimeMillis() - s));
+                Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "mActivity" + ", time = " + (System.currentTimeMillis() - startTime));
             } else if (view.getRootView() == null) {
-                Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "getRootView" + ", time = " + (System.currentTimeMillis() - s));
+                Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "getRootView" + ", time = " + (System.currentTimeMillis() - startTime));
             } else if (view.getVisibility() != View.VISIBLE) {
                 Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = "
                         + "getVisibility" + ", time = "
-                        + (System.currentTimeMillis() - s));
+                        + (System.currentTimeMillis() - startTime));
             } else {
                 // If PowerManager cannot be read, the screen counts as off, so the view counts as
                 // hidden.
@@ -124,7 +124,7 @@ public class VisibilityChecker implements BroadcastListener {
                     e.printStackTrace();
                 }
                 if (!isScreenOn) {
-                    Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "isScreenOn" + ", time = " + (System.currentTimeMillis() - s));
+                    Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "isScreenOn" + ", time = " + (System.currentTimeMillis() - startTime));
                 } else { // First, check to see if it's attached to the window
                     // Reads View's mAttachInfo by reflection. A non-null value means attached. If
                     // the field is not found, the view counts as detached.
@@ -144,7 +144,7 @@ public class VisibilityChecker implements BroadcastListener {
                         }
                     }
                     if (!isAttachedToWindow) { // If not, then it's not visible
-                        Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "isAttachedToWindow" + ", time = " + (System.currentTimeMillis() - s));
+                        Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "isAttachedToWindow" + ", time = " + (System.currentTimeMillis() - startTime));
                     } else { // Second, check to see if the view or any of it's parents are hidden
                         View currentView = view;
                         boolean prentVisible = true;
@@ -158,10 +158,10 @@ public class VisibilityChecker implements BroadcastListener {
                             }
                         }
                         if (!prentVisible) { // If not, then it's not visible
-                            Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + currentView + "not visible, time = " + (System.currentTimeMillis() - s));
+                            Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + currentView + "not visible, time = " + (System.currentTimeMillis() - startTime));
                         } else { // Third, check to see if any part of the view is visible on screen
                             if (!view.getGlobalVisibleRect(new Rect())) {
-                                Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "getGlobalVisibleRect" + ", time = " + (System.currentTimeMillis() - s));
+                                Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "getGlobalVisibleRect" + ", time = " + (System.currentTimeMillis() - startTime));
                             } else {
                                 // Finally, check to see if we can know that the activity isn't paused
                                 Field[] fields4 = Activity.class.getDeclaredFields();
@@ -175,7 +175,7 @@ public class VisibilityChecker implements BroadcastListener {
 
                                         try {
                                             visible = (Boolean) f.get(activity);
-                                            Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "mResumed" + ", time = " + (System.currentTimeMillis() - s));
+                                            Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "mResumed" + ", time = " + (System.currentTimeMillis() - startTime));
                                             find = true;
                                             break;
                                         } catch (IllegalAccessException e) {
@@ -184,7 +184,7 @@ public class VisibilityChecker implements BroadcastListener {
                                     }
                                 }
                                 if (!find) {
-                                    Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + " time = " + (System.currentTimeMillis() - s));
+                                    Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + " time = " + (System.currentTimeMillis() - startTime));
                                 }
                             }
                         }
