@@ -11,9 +11,9 @@ public class DispatcherCallback implements Dispatcher.FinishCallback {
     public final AdStrategy strategy;
     public final int index;
 
-    public DispatcherCallback(AdStrategy t, int i) {
-        strategy = t;
-        index = i;
+    public DispatcherCallback(AdStrategy strategy, int index) {
+        this.strategy = strategy;
+        this.index = index;
     }
 
     @Override
