@@ -43,10 +43,10 @@ public abstract class AdLoader {
     public Handler handler;
     public Listener listener;
 
-    public AdLoader(String s) {
+    public AdLoader(String placementName) {
         loadStartTime = -1;
         context = GlobalState.context;
-        placementName = s;
+        this.placementName = placementName;
     }
 
     public abstract AdPlacementController getPlacement();
