@@ -74,11 +74,11 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
             // The MAC source depends on the API level; invalid results fall back to the next source
             try {
                 int sdk = Build.VERSION.SDK_INT;
-                if (sdk < 23) {
+                if (sdk < Build.VERSION_CODES.M) {
                     s = CommonUtils.getWifiMac(context);
                 } else {
                     s = CommonUtils.getMacFromInterfaces();
-                    if (sdk == 23 && !CommonUtils.isValidMac(s)) {
+                    if (sdk == Build.VERSION_CODES.M && !CommonUtils.isValidMac(s)) {
                         s = CommonUtils.readMacFromFiles();
                     }
                     if (!CommonUtils.isValidMac(s)) {
@@ -161,12 +161,12 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
                     int sdk = Build.VERSION.SDK_INT;
                     // API 26+ uses the per-slot IMEI getter, while older releases call getImei by
                     // reflection. Per-slot MEID is read only on 26+.
-                    identifiers.addAll(sdk >= 26 ? CommonUtils.collectSlotIds(manager, phoneCount, new ImeiSlotGetter())
+                    identifiers.addAll(sdk >= Build.VERSION_CODES.O ? CommonUtils.collectSlotIds(manager, phoneCount, new ImeiSlotGetter())
                             : CommonUtils.collectSlotIdsByReflection(manager, phoneCount, "getImei"));
-                    if (sdk >= 26) {
+                    if (sdk >= Build.VERSION_CODES.O) {
                         identifiers.addAll(CommonUtils.collectSlotIds(manager, phoneCount, new MeidSlotGetter()));
                     }
-                    identifiers.addAll(sdk >= 23 ? CommonUtils.collectSlotIds(manager, phoneCount, new DeviceIdSlotGetter())
+                    identifiers.addAll(sdk >= Build.VERSION_CODES.M ? CommonUtils.collectSlotIds(manager, phoneCount, new DeviceIdSlotGetter())
                             : CommonUtils.collectSlotIdsByReflection(manager, phoneCount, "getDeviceId"));
                     // The default-slot device id is added too, and the set drops duplicates.
                     identifiers.add(manager.getDeviceId());
