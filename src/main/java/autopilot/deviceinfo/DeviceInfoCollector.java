@@ -67,7 +67,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
 
         UserPropertySource.Snapshot snapshot = store.createSnapshot();
         // The cast assumes the store produces SharedPrefsSnapshot instances.
-        SharedPrefsUserPropertySource.SharedPrefsSnapshot snapshot1 = (SharedPrefsUserPropertySource.SharedPrefsSnapshot) snapshot;
+        SharedPrefsUserPropertySource.SharedPrefsSnapshot prefsSnapshot = (SharedPrefsUserPropertySource.SharedPrefsSnapshot) snapshot;
 
         String s = "";
         if (context != null) {
@@ -94,7 +94,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
             }
         }
         if (!TextUtils.isEmpty(s)) {
-            snapshot1.values.put("mac", s);
+            prefsSnapshot.values.put("mac", s);
         }
 
         s = "";
@@ -104,7 +104,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
         } catch (Exception ignore) {
         }
         if (!TextUtils.isEmpty(s)) {
-            snapshot1.values.put("KEY_ANDROID_ID", s);
+            prefsSnapshot.values.put("KEY_ANDROID_ID", s);
         }
 
 
@@ -114,7 +114,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
         // below.
         TaskExecutor.runConcurrent(new OaidFetchTask(context, new CollectorCallback(this)));
 
-        snapshot1.flush();
+        prefsSnapshot.flush();
         return true;
     }
 
@@ -130,7 +130,7 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
      * telephony service, or a SecurityException leaves those values empty and puts no key.
      */
     public final void putImeiInfo(UserPropertySource.Snapshot snapshot) {
-        SharedPrefsUserPropertySource.SharedPrefsSnapshot snapshot1 = (SharedPrefsUserPropertySource.SharedPrefsSnapshot) snapshot;
+        SharedPrefsUserPropertySource.SharedPrefsSnapshot prefsSnapshot = (SharedPrefsUserPropertySource.SharedPrefsSnapshot) snapshot;
         Context context = DeviceInfoCollector.this.context;
 
         // Every IMEI, MEID and device id of all slots
@@ -208,13 +208,13 @@ public class DeviceInfoCollector extends DeviceInfoProvider implements SessionFo
 
         String primaryImei = imeis.first;
         if (!TextUtils.isEmpty(primaryImei)) {
-            snapshot1.values.put("KEY_PRIMARY_IMEI", primaryImei);
+            prefsSnapshot.values.put("KEY_PRIMARY_IMEI", primaryImei);
         }
 
         Set<String> otherSus = imeis.second;
         if (!CommonUtils.isEmpty2(otherSus)) {
             // Stored as a fresh copy of the set.
-            snapshot1.values.put("KEY_OTHERS_IMEI", new HashSet<>(otherSus));
+            prefsSnapshot.values.put("KEY_OTHERS_IMEI", new HashSet<>(otherSus));
         }
     }
 
