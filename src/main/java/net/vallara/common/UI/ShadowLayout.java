@@ -34,8 +34,8 @@ public class ShadowLayout extends FrameLayout {
         readAttributes(context, attrs);
     }
 
-    public final void readAttributes(Context c, AttributeSet a) {
-        TypedArray ta = c.obtainStyledAttributes(a, AttrIds.SHADOW_LAYOUT, 0,
+    public final void readAttributes(Context context, AttributeSet attrs) {
+        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.SHADOW_LAYOUT, 0,
                 0);
         if (ta != null) {
             try {
