@@ -11,15 +11,15 @@ public class TrackStorage {
 
     public static TrackStorage instance = null;
 
-    public static synchronized void init(Context c) {
+    public static synchronized void init(Context context) {
         if (instance == null) {
-            instance = new TrackStorage(c);
+            instance = new TrackStorage(context);
         }
     }
 
-    public static synchronized TrackStorage getInstance(Context c) { // 单例模式获取本对象
+    public static synchronized TrackStorage getInstance(Context context) { // 单例模式获取本对象
         if (instance == null) {
-            init(c.getApplicationContext());
+            init(context.getApplicationContext());
         }
         return instance;
     }
