@@ -32,12 +32,12 @@ public class AdLoadStrategy extends AdStrategy {
      */
     public EventListener initListener = new EventListener() {
         @Override
-        public void onEvent(final String s, final ReservedStub params) {
+        public void onEvent(final String key, final ReservedStub params) {
             if (handler != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.printLog(Log.DEBUG, "AcbAdLoadStrategy", s);
+                        Logger.printLog(Log.DEBUG, "AcbAdLoadStrategy", key);
                         Logger.printLog(Log.DEBUG, "AcbAdLoadStrategy", "mopub initialize success load again");
                         if (loadTask != null && !stopped) {
                             loadTask.dispatchWithDelay(-1L, new Dispatcher.FinishCallback() {
