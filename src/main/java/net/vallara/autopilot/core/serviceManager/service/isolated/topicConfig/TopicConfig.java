@@ -224,29 +224,29 @@ public final class TopicConfig implements Parcelable {
             }
             switch (type) {
                 case "boolean":
-                    Boolean b = JsonUtils.asBoolean(value);
-                    if (b != null) {
-                        members.putBoolean(entry.getKey(), b);
+                    Boolean boolValue = JsonUtils.asBoolean(value);
+                    if (boolValue != null) {
+                        members.putBoolean(entry.getKey(), boolValue);
                     }
                     break;
                 case "string":
-                    String s = JsonUtils.asString(value);
+                    String stringValue = JsonUtils.asString(value);
                     // Empty strings are not stored.
-                    if (!TextUtils.isEmpty(s)) {
-                        members.putString(entry.getKey(), s);
+                    if (!TextUtils.isEmpty(stringValue)) {
+                        members.putString(entry.getKey(), stringValue);
                     }
                     break;
                 case "double":
-                    Double d = null;
+                    Double doubleValue = null;
                     // A non-numeric value is ignored, so one bad member doesn't stop the others
                     // from being filled.
                     try {
-                        d = value == null ? null : value.getAsDouble();
+                        doubleValue = value == null ? null : value.getAsDouble();
                     } catch (ClassCastException | IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         // 无法解析的值，忽略
                     }
-                    if (d != null) {
-                        members.putDouble(entry.getKey(), d);
+                    if (doubleValue != null) {
+                        members.putDouble(entry.getKey(), doubleValue);
                     }
                     break;
                 case "url":
