@@ -126,22 +126,22 @@ public final class TopicManager implements TopicMarker {
         // Otherwise it goes to dbStore as NOT_COMPLETE, only if absent there, and is removed from
         // cacheStore.
         if (onlyInsert) {
-            TopicCase t = null;
+            TopicCase statusCopy = null;
             // A status copy is built only for an empty caseId or one starting with rule- or case-.
             if (TextUtils.isEmpty(topic.caseId) || topic.caseId.startsWith("rule-") || topic.caseId.startsWith("case-")) {
-                t = new TopicCase(topic.rowId, topic.caseId, topic.topicId, topic.caseType, topic.caseLan, topic.variations, topic.isDefault, ResStatus.COMPLETE);
+                statusCopy = new TopicCase(topic.rowId, topic.caseId, topic.topicId, topic.caseType, topic.caseLan, topic.variations, topic.isDefault, ResStatus.COMPLETE);
             }
-            if (t != null) {
-                cacheStore.insertTopicCases("REPLACE INTO ", Collections.singletonList(t));
+            if (statusCopy != null) {
+                cacheStore.insertTopicCases("REPLACE INTO ", Collections.singletonList(statusCopy));
                 dbStore.deleteTopicCase(topic.topicId);
             }
         } else {
             if (dbStore.getTopicCase(topic.topicId) == null) {
-                TopicCase t = null;
+                TopicCase statusCopy = null;
                 if (TextUtils.isEmpty(topic.caseId) || topic.caseId.startsWith("rule-") || topic.caseId.startsWith("case-")) {
-                    t = new TopicCase(topic.rowId, topic.caseId, topic.topicId, topic.caseType, topic.caseLan, topic.variations, topic.isDefault, ResStatus.NOT_COMPLETE);
+                    statusCopy = new TopicCase(topic.rowId, topic.caseId, topic.topicId, topic.caseType, topic.caseLan, topic.variations, topic.isDefault, ResStatus.NOT_COMPLETE);
                 }
-                dbStore.insertTopicCases("INSERT INTO ", Collections.singletonList(t));
+                dbStore.insertTopicCases("INSERT INTO ", Collections.singletonList(statusCopy));
             }
             cacheStore.deleteTopicCase(topic.topicId);
         }
