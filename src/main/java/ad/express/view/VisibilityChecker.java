@@ -128,10 +128,10 @@ public class VisibilityChecker implements BroadcastListener {
                 } else { // First, check to see if it's attached to the window
                     // Reads View's mAttachInfo by reflection. A non-null value means attached. If
                     // the field is not found, the view counts as detached.
-                    Field[] fields2 = View.class.getDeclaredFields();
+                    Field[] viewFields = View.class.getDeclaredFields();
                     boolean isAttachedToWindow = false;
-                    for (int i = 0; i < fields2.length; i++) {
-                        Field f = fields2[i];
+                    for (int i = 0; i < viewFields.length; i++) {
+                        Field f = viewFields[i];
                         if (f.getName().endsWith("mAttachInfo")) {
                             f.setAccessible(true);
                             try {
@@ -164,12 +164,12 @@ public class VisibilityChecker implements BroadcastListener {
                                 Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "getGlobalVisibleRect" + ", time = " + (System.currentTimeMillis() - startTime));
                             } else {
                                 // Finally, check to see if we can know that the activity isn't paused
-                                Field[] fields4 = Activity.class.getDeclaredFields();
+                                Field[] activityFields = Activity.class.getDeclaredFields();
 
                                 boolean find = false;
                                 // If mResumed is not found or cannot be read, visible stays false.
-                                for (int i = 0; i < fields4.length; i++) {
-                                    Field f = fields4[i];
+                                for (int i = 0; i < activityFields.length; i++) {
+                                    Field f = activityFields[i];
                                     if (f.getName().endsWith("mResumed")) {
                                         f.setAccessible(true);
 
