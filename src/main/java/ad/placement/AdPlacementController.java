@@ -176,7 +176,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
      * 根据预加载配置、屏幕及 session 状态，决定继续预加载还是重置
      */
     public static void reevaluateLoading(AdPlacementController controller) {
-        boolean isScreenOn = controller.isScreenOn2(); // 屏幕是否点亮
+        boolean isScreenOn = controller.isScreenOn(); // 屏幕是否点亮
         PlacementConfig.PreloadConfig preload = controller.config.preload;
         if (preload != null) {
             // This switches on the ordinal, so the case numbers depend on the declaration order of
@@ -251,7 +251,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
                     // 3. 在主线程发出通知
                     ThreadHelper.Holder.instance.mainHandler.post(new ListenerNotifier(AdPlacementController.this));
                 }
-                boolean isScreenOn = isScreenOn2();
+                boolean isScreenOn = isScreenOn();
                 getLoadStrategy().scene = fetcher.bidId;
                 getLoadStrategy().adType = fetcher.getLoadCount();
                 getPreemptionStrategy().scene = fetcher.bidId;
@@ -577,7 +577,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
     /**
      * 监测屏幕是否开启
      */
-    public final Boolean isScreenOn2() {
+    public final Boolean isScreenOn() {
         // Any failure querying the screen state is treated as screen off.
         boolean isScreenOn = false;
         try {
@@ -815,7 +815,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
     }
 
     public final void refresh() {
-        updateStrategies(isScreenOn2(), false);
+        updateStrategies(isScreenOn(), false);
     }
 
     /**
