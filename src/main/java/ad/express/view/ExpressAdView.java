@@ -502,7 +502,7 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
         // against the current state.
         super.onAttachedToWindow();
         VisibilityChecker checker = visibilityTracker;
-        VisibilityChecker.checkVisible2(checker);
+        VisibilityChecker.checkVisible(checker);
     }
 
     public float getAdDisplayedCpmInfo() {

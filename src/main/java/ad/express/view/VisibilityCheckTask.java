@@ -12,7 +12,7 @@ public class VisibilityCheckTask implements Runnable {
         // Checks at once only when no 500 ms window is open. Otherwise it marks the check pending
         // for the timer.
         if (checker.timer == null) {
-            VisibilityChecker.checkVisible2(checker);
+            VisibilityChecker.checkVisible(checker);
         } else {
             checker.pendingCheck = true;
         }

@@ -39,7 +39,7 @@ public class VisibilityChecker implements BroadcastListener {
      */
     public int lastVisible = -1;
     /**
-     * While false, checkVisible2 does nothing.
+     * While false, checkVisible does nothing.
      */
     public volatile boolean active = false;
     public DelayedTask timer;
@@ -70,14 +70,14 @@ public class VisibilityChecker implements BroadcastListener {
         public void onActivityResumed(Activity activity) {
             // Only the activity that hosts the view matters. Other activities are ignored.
             if (activity == VisibilityChecker.this.activity) {
-                checkVisible2(VisibilityChecker.this);
+                checkVisible(VisibilityChecker.this);
             }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
             if (activity == VisibilityChecker.this.activity) {
-                checkVisible2(VisibilityChecker.this);
+                checkVisible(VisibilityChecker.this);
             }
         }
 
@@ -99,7 +99,7 @@ public class VisibilityChecker implements BroadcastListener {
      * visibility, on-screen rect, activity resumed. The first failing test leaves visible false
      * and logs its name.
      */
-    public static void checkVisible2(VisibilityChecker checker) {
+    public static void checkVisible(VisibilityChecker checker) {
         if (checker.active) {
             View view = checker.adView;
             Activity activity = checker.activity;
@@ -277,7 +277,7 @@ public class VisibilityChecker implements BroadcastListener {
         ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                checkVisible2(VisibilityChecker.this);
+                checkVisible(VisibilityChecker.this);
             }
         });
     }

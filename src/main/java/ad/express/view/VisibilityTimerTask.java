@@ -13,7 +13,7 @@ public class VisibilityTimerTask implements Runnable {
         // clears afterwards.
         checker.timer = null;
         if (checker.pendingCheck) {
-            VisibilityChecker.checkVisible2(checker);
+            VisibilityChecker.checkVisible(checker);
             checker.pendingCheck = false;
         }
     }
