@@ -38,7 +38,7 @@ public abstract class RewardedAd extends BaseAd {
         void onVideoComplete();
     }
 
-    public abstract void show3(Activity activity);
+    public abstract void showAd(Activity activity);
 
     @Override
     public void doRelease() {

@@ -14,7 +14,7 @@ import net.vallara.AcbAdsProvider;
 
 /**
  * Shows a rewarded ad. It applies mute, records the ad chance and show time, logs the impression,
- * and then calls show3.
+ * and then calls showAd.
  */
 public class ShowAdTask2 implements Runnable {
     public final Activity activity;
@@ -50,7 +50,7 @@ public class ShowAdTask2 implements Runnable {
             if (!TextUtils.equals(this.adChance, null)) {
                 AdHelper.showChanceWarning("对激励视频广告，请确保显示之前调用了 logAdCanShow(ad, \"AdChanceName\")！" + "Ad chance ==> " + this.adChance);
             }
-            this.ad.show3(this.activity);
+            this.ad.showAd(this.activity);
         } catch (Exception e) {
             Log.e("ShowAdTask2", "Failed to show rewarded ad", e);
             this.ad.handleShowFailed(CommonUtils.createErrorInfo(9));

@@ -19,7 +19,7 @@ public class GdtRewardAd extends RewardedAd implements SingleInstanceAdapterMana
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         GdtRewardAdapter gdtRewardAdapter = GdtRewardAdapter.getInstance();
         String adId = vendorConfig.ids[0];
         // Show is posted to the main handler rather than run on the caller's thread.

@@ -33,7 +33,7 @@ public class AdcaffeRewardedAd extends RewardedAd {
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         Logger.printLog(Log.INFO, "AcbAdcaffepandaNativeAd", AppHelpers.newBuilderString("show(), rewardedVideoView = ").append(rewardedVideoView).toString());
         if (rewardedVideoView == null)
             return;

@@ -75,7 +75,7 @@ public class KuaishouRewardedVideoAd extends RewardedAd {
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         // With no ad, nothing is shown and no show failure is reported.
         if (rewardVideoAd != null) {
             KsVideoPlayConfig config;

@@ -25,7 +25,7 @@ public class ToutiaoRewardedAd extends RewardedAd {
     @Override
     public void doRelease() {
         super.doRelease();
-        // Destroy runs later on the main handler. Until it runs, rewardAd is still set and show3
+        // Destroy runs later on the main handler. Until it runs, rewardAd is still set and showAd
         // can still use it.
         ThreadHelper.Holder.instance.mainHandler.post(new Runnable() {
             @Override
@@ -39,7 +39,7 @@ public class ToutiaoRewardedAd extends RewardedAd {
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         if(rewardAd != null) {
             rewardAd.showRewardAd(activity, rewardListener);
         }

@@ -19,7 +19,7 @@ public class FakeInterstitialAdVariant extends RewardedAd implements AcbFakeInte
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         try {
             Intent intent = new Intent(GlobalState.context, AcbFakeInterstitialActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -10,7 +10,7 @@ import ad.core.VendorConfig;
 import ad.tracking.event.Logger;
 
 /**
- * Wraps one TTRewardVideoAd of the Toutiao SDK: show3 shows it, and its events become the
+ * Wraps one TTRewardVideoAd of the Toutiao SDK: showAd shows it, and its events become the
  * rewarded ad's click, complete, reward and close.
  */
 public class ToutiaoRewardVideoAd extends RewardedAd {
@@ -22,7 +22,7 @@ public class ToutiaoRewardVideoAd extends RewardedAd {
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         if (rewardVideoAd == null) {
             return;
         }
