@@ -128,5 +128,5 @@ public abstract class InterstitialAd2 extends BaseAd{
         }
     }
 
-    public abstract void showAd2(Activity activity);
+    public abstract void showAd(Activity activity);
 }

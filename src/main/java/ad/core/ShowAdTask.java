@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * Stamps and logs an interstitial impression, then shows it. An exception, including one from
- * showAd2, is logged and reported to the ad's listener as a show failure.
+ * showAd, is logged and reported to the ad's listener as a show failure.
  */
 public class ShowAdTask implements Runnable {
 
@@ -55,7 +55,7 @@ public class ShowAdTask implements Runnable {
                 AcbAdsProvider.countShow();
             }
             // Runs for every vendor, not only those logged above.
-            ad.showAd2(activity);
+            ad.showAd(activity);
         } catch (Exception e) {
             Log.e("ShowAdTask", "Failed to show interstitial ad", e);
             ad.onShowFailed(CommonUtils.createErrorInfo(9));

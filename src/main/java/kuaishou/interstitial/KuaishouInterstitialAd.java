@@ -67,7 +67,7 @@ public class KuaishouInterstitialAd extends InterstitialAd2 {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         // After doRelease the ad is null, so a later show does nothing.
         if (fullScreenVideoAd != null) {
             KsVideoPlayConfig config = null;

@@ -13,7 +13,7 @@ import ad.core.InterstitialAd2;
 import ad.core.VendorConfig;
 
 /**
- * Holds either an express ad or a full-screen video ad, depending on the constructor. showAd2
+ * Holds either an express ad or a full-screen video ad, depending on the constructor. showAd
  * chooses which to show from the videoAdType extra.
  */
 public class ToutiaoInterstitialAd extends InterstitialAd2 {
@@ -59,7 +59,7 @@ public class ToutiaoInterstitialAd extends InterstitialAd2 {
     }
 
     /**
-     * No listener is attached here. The load listener attaches render callbacks, and showAd2 later
+     * No listener is attached here. The load listener attaches render callbacks, and showAd later
      * replaces them.
      */
     public ToutiaoInterstitialAd(final VendorConfig config, TTNativeExpressAd ad) {
@@ -76,7 +76,7 @@ public class ToutiaoInterstitialAd extends InterstitialAd2 {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         // Assigned before the null check, so hostActivity can end up null.
         hostActivity = activity;
         if (activity == null) {
@@ -90,7 +90,7 @@ public class ToutiaoInterstitialAd extends InterstitialAd2 {
         if (videoAdType.equals("interstitial") || videoAdType.equals("interstitial2x3") || videoAdType.equals("interstitial1x1") || videoAdType.equals("interstitial3x2")) {//is 2D interstitial Ads
             if (interstitialExpressAd != null) {
                 // Replaces the load-time ExpressAdCallbacks. Render has already succeeded by the
-                // time the ad reaches showAd2, so only click, show and dismiss matter now.
+                // time the ad reaches showAd, so only click, show and dismiss matter now.
                 interstitialExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 
                     @Override

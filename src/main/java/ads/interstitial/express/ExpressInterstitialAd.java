@@ -17,7 +17,7 @@ public class ExpressInterstitialAd extends InterstitialAd2 {
     public ViewAd expressAd;
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         // Any launch failure is swallowed, and the ad is then simply not shown.
         try {
             Intent intent = new Intent(GlobalState.context, AcbExpressInterstitialActivity.class);

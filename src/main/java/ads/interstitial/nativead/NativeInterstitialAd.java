@@ -16,7 +16,7 @@ import ad.tracking.event.GlobalState;
 public class NativeInterstitialAd extends InterstitialAd2 {
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         try {
             Intent intent = new Intent(GlobalState.context, AcbNativeInterstitialActivity.class);
             // NEW_TASK is needed because the start goes through GlobalState.context, not the

@@ -15,7 +15,7 @@ public class FakeInterstitialAd extends InterstitialAd2 implements AcbFakeInters
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         try {
             Intent intent = new Intent(GlobalState.context, AcbFakeInterstitialActivity.class);
             // The activity is started from the application context, which needs NEW_TASK.

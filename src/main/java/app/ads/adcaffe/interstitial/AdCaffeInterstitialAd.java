@@ -53,14 +53,14 @@ public class AdCaffeInterstitialAd extends InterstitialAd2 {
     public AdCaffeInterstitialAd(VendorConfig vendorConfig, InterstitialView interstitialView) {
         super(vendorConfig);
         this.interstitialView = interstitialView;
-        // A null view throws here; showAd2 still checks for null because the field is public and
+        // A null view throws here; showAd still checks for null because the field is public and
         // can be reassigned.
         this.interstitialView.setInterstitialAdListener(adListener);
     }
 
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         Logger.printLog(Log.INFO, "AcbAdcaffepandaNativeAd", "show(), interstitialView = " + interstitialView);
         if (interstitialView == null) {
             return;

@@ -66,7 +66,7 @@ public class BaiduInterstitialAd extends InterstitialAd2 {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         // When the SDK says the ad is not ready, the call returns without showing anything or
         // reporting back.
         if (interstitialAd.isAdReady()) {

@@ -47,7 +47,7 @@ public class GdtInterstitialAd extends InterstitialAd2 {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         if (valid) {
             if (unifiedInterstitialAD != null) {
                 if (fullScreen) {

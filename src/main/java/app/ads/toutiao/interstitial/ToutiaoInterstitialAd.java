@@ -140,7 +140,7 @@ public class ToutiaoInterstitialAd extends InterstitialAd2 {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         // Stored before the null check, so a null call also clears any activity kept from an
         // earlier show.
         this.activity = activity;
