@@ -22,11 +22,11 @@ public class ShowAdTask2 implements Runnable {
     public final String adChance;
     public final boolean muted;
 
-    public ShowAdTask2(RewardedAd ad, boolean rmuted, String radChance, Activity ractivity) {
+    public ShowAdTask2(RewardedAd ad, boolean muted, String adChance, Activity activity) {
         this.ad = ad;
-        this.muted = rmuted;
-        this.adChance = radChance;
-        this.activity = ractivity;
+        this.muted = muted;
+        this.adChance = adChance;
+        this.activity = activity;
     }
 
     @Override
