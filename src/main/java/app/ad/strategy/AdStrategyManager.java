@@ -590,11 +590,11 @@ public class AdStrategyManager {
                         return;
 
                     case 1:
-                        WaterfallStrategy sy = AdStrategyManager.this.strategyRecord;
+                        WaterfallStrategy currentRecord = AdStrategyManager.this.strategyRecord;
                         // Without a record, this reports the current pool as it is.
-                        if (sy != null) {
+                        if (currentRecord != null) {
                             // A stale record falls back to the bidding ad alone.
-                            if (sy.isStale()) {
+                            if (currentRecord.isStale()) {
                                 startLocalLoad();
                                 return;
                             }
@@ -673,7 +673,7 @@ public class AdStrategyManager {
                         // With no vendor in any tier, the new waterfall is stored as a
                         // server-bidding record and only the bidding ad is loaded.
                         if (!hasConcise) {
-                            WaterfallStrategy rd = new WaterfallStrategy(
+                            WaterfallStrategy biddingRecord = new WaterfallStrategy(
                                     cache_strategyId,
                                     cache_taggedTs,
                                     content,
@@ -681,18 +681,18 @@ public class AdStrategyManager {
                                     null,
                                     null
                             );
-                            rd.isServerBidding = true;
-                            AdStrategyManager.this.strategyRecord = rd;
+                            biddingRecord.isServerBidding = true;
+                            AdStrategyManager.this.strategyRecord = biddingRecord;
 
-                            rd.isServerBidding = true;
+                            biddingRecord.isServerBidding = true;
                             StrategyCache.save(
                                     AdStrategyManager.this.context,
                                     AdStrategyManager.this.requestConfig.placementName,
-                                    rd
+                                    biddingRecord
                             );
                             StrategyCache.putMemory(
                                     AdStrategyManager.this.requestConfig.placementName,
-                                    rd
+                                    biddingRecord
                             );
                             buildWaterfallResult();
                             startLocalLoad();
