@@ -736,7 +736,7 @@ public class AdStrategyManager {
                             record.conciseWaterfall = content;
                             // State and the derived tiers and content are cleared so merge()
                             // rebuilds them from the new waterfall.
-                            record.state = 0;
+                            record.state = WaterfallStrategy.STATE_INIT;
                             record.tiers = null;
                             record.content = null;
                             record.merge();

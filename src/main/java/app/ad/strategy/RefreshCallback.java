@@ -35,7 +35,7 @@ public class RefreshCallback implements WaterfallConfigRequest.Listener {
                 // re-merge.
                 if (newWfJson != curWfJson) {
                     record.detailedWaterfall = newWfJson;
-                    record.state = 0;
+                    record.state = WaterfallStrategy.STATE_INIT;
 
                     // drop the old merged data
                     record.tiers = null;
