@@ -42,8 +42,8 @@ public final class ExpressAdLoadJob extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((ExpressAdLoadJob) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object receiver, Object completion) {
+        return ((ExpressAdLoadJob) (Object) this.create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
