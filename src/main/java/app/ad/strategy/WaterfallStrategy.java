@@ -130,8 +130,7 @@ public class WaterfallStrategy {
 							} /// end merge vendors
 							// Tiers in which no vendor matched are dropped.
 							if (ivVendors.size() > 0) { /// tier not empty, add to merged tiers
-								JSONArray temp = new JSONArray(ivVendors);
-								curTier.put("vendorIds", temp);
+								curTier.put("vendorIds", new JSONArray(ivVendors));
 								mergedTiers.add(curTier);
 							}
 						} catch (Exception e) {
