@@ -680,12 +680,12 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
             nativeAdPresenter.bitmapConfig = Bitmap.Config.RGB_565;
 
             DisplayMetrics dm = view.getResources().getDisplayMetrics();
-            final int w = dm.widthPixels;
+            final int screenWidth = dm.widthPixels;
             int smallArt = (int) (dm.density * 80);
             nativeAdPresenter.iconWidthPx = smallArt;
             nativeAdPresenter.iconHeightPx = smallArt;
-            nativeAdPresenter.primaryWidthPx = w;
-            nativeAdPresenter.primaryHeightPx = (int) (w / 1.9);
+            nativeAdPresenter.primaryWidthPx = screenWidth;
+            nativeAdPresenter.primaryHeightPx = (int) (screenWidth / 1.9);
         }
 
         View contentView;
