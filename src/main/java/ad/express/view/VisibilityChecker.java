@@ -147,17 +147,17 @@ public class VisibilityChecker implements BroadcastListener {
                         Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + "isAttachedToWindow" + ", time = " + (System.currentTimeMillis() - startTime));
                     } else { // Second, check to see if the view or any of it's parents are hidden
                         View currentView = view;
-                        boolean prentVisible = true;
+                        boolean parentsVisible = true;
                         // Stops at the first parent that is not a View. Any ancestor that is not
                         // VISIBLE hides the ad.
                         while (currentView.getParent() != null && (currentView.getParent() instanceof View)) {
                             currentView = (View) currentView.getParent();
                             if (currentView.getVisibility() != View.VISIBLE) {
-                                prentVisible = false;
+                                parentsVisible = false;
                                 break;
                             }
                         }
-                        if (!prentVisible) { // If not, then it's not visible
+                        if (!parentsVisible) { // If not, then it's not visible
                             Logger.printLog(Log.DEBUG, "ExpressVisibleCheck", "checkVisible() Visible = " + visible + ", reason = " + currentView + "not visible, time = " + (System.currentTimeMillis() - startTime));
                         } else { // Third, check to see if any part of the view is visible on screen
                             if (!view.getGlobalVisibleRect(new Rect())) {
