@@ -70,7 +70,7 @@ public abstract class BaseNativeAd extends BaseAd {
         return "";
     }
 
-    public Throwable getLoactionThrowable() {
+    public Throwable getLocationThrowable() {
         return loadLocation;
     }
 

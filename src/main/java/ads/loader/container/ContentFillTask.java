@@ -40,8 +40,8 @@ public class ContentFillTask implements Runnable {
     public void run() {
         if (Logger.isDebuggable() && ad.released && this.container.enabled) {
             // In debug builds, filling an enabled container with a released ad throws. The cause
-            // is the throwable from getLoactionThrowable.
-            throw new RuntimeException(AppHelpers.appendTwoAndReturn(new StringBuilder(), ad.getVendor().name, " has released"), ad.getLoactionThrowable());
+            // is the throwable from getLocationThrowable.
+            throw new RuntimeException(AppHelpers.appendTwoAndReturn(new StringBuilder(), ad.getVendor().name, " has released"), ad.getLocationThrowable());
         }
         View adcontent = this.container.contentView;
         // Without a content view nothing is shown. A show-failure event is posted only when the
