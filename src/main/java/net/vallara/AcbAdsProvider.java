@@ -29,7 +29,7 @@ public class AcbAdsProvider extends ContentProvider {
         return getContentUri(context);
     }
 
-    public static int b() {
+    public static int getStatus() {
         return status;
     }
 

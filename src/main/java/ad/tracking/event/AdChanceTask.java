@@ -75,7 +75,7 @@ public final class AdChanceTask implements Runnable {
 
             AcbAds acbAds = AcbAds.getInstance();
             envelope.setUserId(acbAds.getUserId());
-            envelope.setProviderId(AcbAdsProvider.b());
+            envelope.setProviderId(AcbAdsProvider.getStatus());
             if (!TextUtils.isEmpty(null)) {
                 envelope.setExtra(null);
             }

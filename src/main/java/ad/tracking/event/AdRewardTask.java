@@ -96,7 +96,7 @@ public final class AdRewardTask implements Runnable {
 
             AcbAds acbAds = AcbAds.getInstance();
             envelope.setUserId(acbAds.getUserId());
-            envelope.setProviderId(AcbAdsProvider.b());
+            envelope.setProviderId(AcbAdsProvider.getStatus());
             if (!TextUtils.isEmpty(null)) {
                 envelope.setExtra(null);
             }

@@ -42,7 +42,7 @@ public final class DeviceInfoCollector implements Runnable {
             envelope.setAppId(AcbAds.oaid);
             AcbAds acbAds = AcbAds.getInstance();
             envelope.setUserId(acbAds.getUserId());
-            envelope.setProviderId(AcbAdsProvider.b());
+            envelope.setProviderId(AcbAdsProvider.getStatus());
             if (acbAds.e()) {
                 EtlParamsUtils.deviceIdentity = EtlParamsUtils.resolveDeviceIdentity();
                 envelope.setDeviceId(EtlParamsUtils.deviceIdentity.id);

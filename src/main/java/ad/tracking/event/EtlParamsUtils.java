@@ -275,7 +275,7 @@ public class EtlParamsUtils {
 
                     AcbAds acbAds = AcbAds.getInstance();
                     envelope.setUserId(acbAds.getUserId());
-                    envelope.setProviderId(AcbAdsProvider.b());
+                    envelope.setProviderId(AcbAdsProvider.getStatus());
                     if (!TextUtils.isEmpty(null)) {
                         envelope.setExtra(null);
                     }
@@ -370,7 +370,7 @@ public class EtlParamsUtils {
 
                     AcbAds acbAds = AcbAds.getInstance();
                     envelope.setUserId(acbAds.getUserId());
-                    envelope.setProviderId(AcbAdsProvider.b());
+                    envelope.setProviderId(AcbAdsProvider.getStatus());
                     if (!TextUtils.isEmpty(null)) {
                         envelope.setExtra(null);
                     }
@@ -460,7 +460,7 @@ public class EtlParamsUtils {
 
                     AcbAds acbAds = AcbAds.getInstance();
                     envelope.setUserId(acbAds.getUserId());
-                    envelope.setProviderId(AcbAdsProvider.b());
+                    envelope.setProviderId(AcbAdsProvider.getStatus());
                     if (!TextUtils.isEmpty(null)) {
                         envelope.setExtra(null);
                     }
@@ -532,7 +532,7 @@ public class EtlParamsUtils {
 
                     AcbAds acbAds = AcbAds.getInstance();
                     envelope.setUserId(acbAds.getUserId());
-                    envelope.setProviderId(AcbAdsProvider.b());
+                    envelope.setProviderId(AcbAdsProvider.getStatus());
                     if (!TextUtils.isEmpty(null)) {
                         envelope.setExtra(null);
                     }
