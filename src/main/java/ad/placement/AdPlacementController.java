@@ -121,7 +121,7 @@ public class AdPlacementController implements AdStrategyManager.ResultCallback, 
     /**
      * 将 fetcher 获取的结果及 config 中的策略配置应用到 AdStrategy 中
      * 作用对象  load higherCPM preemption三种策略
-     * @param controller3
+     * @param controller
      */
     public static void applyConfig(AdPlacementController controller) {
         // All three strategies get the same waterfall result from the fetcher. The higherCpm
