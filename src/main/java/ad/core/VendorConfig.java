@@ -51,9 +51,9 @@ public class VendorConfig implements Cloneable {
             if (config == null) {
                 return defaultNetworkType;
             }
-            NetworkType2 type2 = byCode.get(config);
-            if (type2 != null) {
-                return type2;
+            NetworkType2 type = byCode.get(config);
+            if (type != null) {
+                return type;
             } else {
                 return defaultNetworkType;
             }
