@@ -310,8 +310,7 @@ public abstract class AdStrategy {
                                             && loader.placement.adInfo.name.startsWith("ADCAFFE")) {
                                         nextLoader = (SingleLoader) queued;
                                         if (!nextLoader.placement.adInfo.name.startsWith("ADCAFFE")) {
-                                            float pricetemp = (float) adapter.ecpm;
-                                            nextLoader.placement.realtimeBiddingPrice = pricetemp;
+                                            nextLoader.placement.realtimeBiddingPrice = adapter.ecpm;
                                         }
                                     }
                                 }
