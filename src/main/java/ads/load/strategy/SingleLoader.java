@@ -35,7 +35,7 @@ public class SingleLoader extends Task {
         // The adapter's price is used only for loaders built from an adapter on a bidding
         // placement; otherwise the configured eCPM.
         if (adLoader != null && placement.bidding) {
-            return (float) (double) adLoader.ecpm;
+            return adLoader.ecpm;
         } else {
             return placement.ecpm;
         }
