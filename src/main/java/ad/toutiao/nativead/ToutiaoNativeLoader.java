@@ -69,7 +69,7 @@ public class ToutiaoNativeLoader implements TTNativeAdLoadCallback{
             // The pre-eCPM string is divided by 100, so "250" gives 2.5. A null or non-numeric
             // value throws and is caught. On that path ecpm keeps its previous value, and the
             // loaded ad is still delivered below.
-            adapter.config.ecpm =(float) Float.parseFloat(ad.getPreEcpm())/100;
+            adapter.config.ecpm =Float.parseFloat(ad.getPreEcpm())/100;
         }catch (Throwable e){
             Logger.printLog(Log.DEBUG, "ToutiaomdNativeAdapter", "Ecpm Float.parseFloat fail");
         }

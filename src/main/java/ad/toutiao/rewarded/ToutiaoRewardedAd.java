@@ -78,7 +78,7 @@ public class ToutiaoRewardedAd extends RewardedAd {
             vendorConfig.tag = rewardAd.getAdNetworkRitId();
             try {
                 Logger.printLog(Log.DEBUG, "AcbToutiaomdRewardedVideoAd", "TtmdPlamentId :" + rewardAd.getAdNetworkRitId() + ",PreEcpm" + rewardAd.getPreEcpm());
-                vendorConfig.ecpm =(float) Float.parseFloat(rewardAd.getPreEcpm())/100;
+                vendorConfig.ecpm =Float.parseFloat(rewardAd.getPreEcpm())/100;
             } catch (Throwable e) {
                 // ecpm stays unchanged when it cannot be parsed
             }
