@@ -141,11 +141,11 @@ public class AdcaffepandaRewardedVideoAdapter extends AdAdapter {
                         adapter.ad.setEcpm((float) adapter.price);
                         Logger.logDebug("Single:[RealtimeBiddingPrice]=" + adapter.price);
                         adapter.ad.setRealtimeBiddingPrice((float) adapter.price);
-                        ArrayList arrayList = new ArrayList<>();
-                        arrayList.add(adapter.ad);
+                        ArrayList loadedAds = new ArrayList<>();
+                        loadedAds.add(adapter.ad);
                         Handler handler = adapter.handler;
                         if (handler != null) {
-                            handler.post(new FinishedResultTask(adapter, arrayList));
+                            handler.post(new FinishedResultTask(adapter, loadedAds));
                         }
                     }
                 }
