@@ -58,9 +58,9 @@ public abstract class RewardedAd extends BaseAd {
     }
 
     public void handleClick() {
-        String lowerCase = getVendor().name.toLowerCase(Locale.ENGLISH);
-        if (!TextUtils.isEmpty(lowerCase) && lowerCase.contains("reward")) {
-            Logger.logDebug("AutopilotAdClick - " + lowerCase);
+        String vendorName = getVendor().name.toLowerCase(Locale.ENGLISH);
+        if (!TextUtils.isEmpty(vendorName) && vendorName.contains("reward")) {
+            Logger.logDebug("AutopilotAdClick - " + vendorName);
         }
         if (this.listener != null) {
             this.listener.onAdClicked();
@@ -71,14 +71,14 @@ public abstract class RewardedAd extends BaseAd {
                 LegacyMarker.onAdClick(AutopilotEvent.AdType.RewardedVideoAds, RewardedAd.this.getVendor().name);
             }
         }, "Autopilot");
-        HashMap<String, String> getPlacementParams = AdHelper.getPlacementParams(getVendorConfig());
-        getPlacementParams.put("ad_chance", this.extraInfo);
+        HashMap<String, String> placementParams = AdHelper.getPlacementParams(getVendorConfig());
+        placementParams.put("ad_chance", this.extraInfo);
         // The click time is stored before it is passed to the session update.
         this.clickTimestamp = System.currentTimeMillis();
-        AdHelper.postEmptyLoop("ad_click", getPlacementParams, 1);
+        AdHelper.postEmptyLoop("ad_click", placementParams, 1);
         EtlParamsUtils.logAdClick(this.waterfallId, this.extraInfo, this.strategyKey, this.showTimestamp, getVendorConfig(), this.strategyId);
         AcbAdsProvider.countClick();
-        SessionState.postAdClickUpdate(getPlacementParams, getAdMetaInfo(), this.clickTimestamp);
+        SessionState.postAdClickUpdate(placementParams, getAdMetaInfo(), this.clickTimestamp);
     }
 
     public void handleClose() {
