@@ -54,9 +54,9 @@ public abstract class InterstitialAd2 extends BaseAd{
         if (listener != null) {
             listener.onAdClicked();
         }
-        String lowerCase = getVendor().name.toLowerCase(Locale.ENGLISH);
-        if (!TextUtils.isEmpty(lowerCase) && (lowerCase.endsWith("interstitial") || lowerCase.endsWith("banner"))) {
-            Logger.logDebug("AutopilotAdClick - " + lowerCase);
+        String vendorName = getVendor().name.toLowerCase(Locale.ENGLISH);
+        if (!TextUtils.isEmpty(vendorName) && (vendorName.endsWith("interstitial") || vendorName.endsWith("banner"))) {
+            Logger.logDebug("AutopilotAdClick - " + vendorName);
             HashMap<String, Object> param = new HashMap<>();
             param.put(getVendorConfig().placement, "");
             Analytics.logEventToAppsFlyer("lib_3", param);
@@ -101,8 +101,8 @@ public abstract class InterstitialAd2 extends BaseAd{
      */
     public void reportShow() {
         try {
-            String lowerCase = getVendor().name.toLowerCase(Locale.ENGLISH);
-            if (!TextUtils.isEmpty(lowerCase) && (lowerCase.endsWith("interstitial") || lowerCase.endsWith("banner"))) {
+            String vendorName = getVendor().name.toLowerCase(Locale.ENGLISH);
+            if (!TextUtils.isEmpty(vendorName) && (vendorName.endsWith("interstitial") || vendorName.endsWith("banner"))) {
 
                 HashMap<String, Object> param = new HashMap<>();
                 param.put(getVendorConfig().placement, "");

@@ -36,8 +36,8 @@ public class ShowAdTask implements Runnable {
         try {
             // Muting is applied before the ad is shown.
             ad.setMuted(muted);
-            String lowerCase = ad.getVendor().name.toLowerCase(Locale.ENGLISH);
-            if (!TextUtils.isEmpty(lowerCase) && (lowerCase.endsWith("interstitial") || lowerCase.endsWith("banner"))) {
+            String vendorName = ad.getVendor().name.toLowerCase(Locale.ENGLISH);
+            if (!TextUtils.isEmpty(vendorName) && (vendorName.endsWith("interstitial") || vendorName.endsWith("banner"))) {
                 ad.showTimestamp = System.currentTimeMillis();
                 // Storing adChance on the ad lets later click and close reports carry the same
                 // value.

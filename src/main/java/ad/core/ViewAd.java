@@ -45,9 +45,9 @@ public abstract class ViewAd extends BaseAd {
      * below runs for every vendor.
      */
     public void handleClick() {
-        String lowerCase = getVendor().name.toLowerCase(Locale.ENGLISH);
-        if (!TextUtils.isEmpty(lowerCase) && (lowerCase.endsWith("express") || lowerCase.endsWith("banner"))) {
-            Logger.logDebug("AutopilotAdClick - " + lowerCase);
+        String vendorName = getVendor().name.toLowerCase(Locale.ENGLISH);
+        if (!TextUtils.isEmpty(vendorName) && (vendorName.endsWith("express") || vendorName.endsWith("banner"))) {
+            Logger.logDebug("AutopilotAdClick - " + vendorName);
             HashMap<String, String> params = AdHelper.getPlacementParams(getVendorConfig());
             params.put("ad_chance", extraInfo);
             clickTimestamp = System.currentTimeMillis();
@@ -80,8 +80,8 @@ public abstract class ViewAd extends BaseAd {
                         ExpressAdView.AdContainer adContainer = expressEventListener.view.adContainer;
                         adContainer.forced = true;
 
-                        String lowerCase = adContainer.ad.getVendor().name.toLowerCase(Locale.ENGLISH);
-                        if (!TextUtils.isEmpty(lowerCase) && (lowerCase.endsWith("express") || lowerCase.endsWith("banner"))) {
+                        String vendorName = adContainer.ad.getVendor().name.toLowerCase(Locale.ENGLISH);
+                        if (!TextUtils.isEmpty(vendorName) && (vendorName.endsWith("express") || vendorName.endsWith("banner"))) {
                             HashMap<String, Object> param = new HashMap<>();
                             param.put(expressEventListener.view.adContainer.ad.getVendorConfig().placement, "");
                             Analytics.logEventToAppsFlyer("lib_3", param);
