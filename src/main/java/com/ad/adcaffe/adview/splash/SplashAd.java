@@ -175,10 +175,10 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
 
                             ArrayList<String> clickUrls = TrackUtils.getClickUrls(adDisplayed);
 
-                            Intent getWeb = new Intent(mContext, WebviewActivity.class);
-                            getWeb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getWeb.putExtra("extra.url", Uri.parse(adDisplayed.ctaurl).toString());
-                            mContext.startActivity(getWeb);
+                            Intent webIntent = new Intent(mContext, WebviewActivity.class);
+                            webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            webIntent.putExtra("extra.url", Uri.parse(adDisplayed.ctaurl).toString());
+                            mContext.startActivity(webIntent);
 
                             for (String click : clickUrls) {
                                 mTracker.reportClickUrl(click, adDisplayed.redirect);
@@ -192,10 +192,10 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
 
                             ArrayList<String> clickUrls = TrackUtils.getClickUrls(adDisplayed);
 
-                            Intent getWeb = new Intent(mContext, WebviewActivity.class);
-                            getWeb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getWeb.putExtra("extra.url", Uri.parse(adDisplayed.ctaurl).toString());
-                            mContext.startActivity(getWeb);
+                            Intent webIntent = new Intent(mContext, WebviewActivity.class);
+                            webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            webIntent.putExtra("extra.url", Uri.parse(adDisplayed.ctaurl).toString());
+                            mContext.startActivity(webIntent);
 
                             for (String click : clickUrls) {
                                 mTracker.reportClickUrl(click, adDisplayed.redirect);
@@ -412,10 +412,10 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
     private void landByUrl() {
         ArrayList<String> clickUrls = TrackUtils.getClickUrls(adDisplayed);
 
-        Intent getWeb = new Intent(mContext, WebviewActivity.class);
-        getWeb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getWeb.putExtra("extra.url", Uri.parse(adDisplayed.ctaurl).toString());
-        mContext.startActivity(getWeb);
+        Intent webIntent = new Intent(mContext, WebviewActivity.class);
+        webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        webIntent.putExtra("extra.url", Uri.parse(adDisplayed.ctaurl).toString());
+        mContext.startActivity(webIntent);
 
         for (String click : clickUrls) {
             mTracker.reportClickUrl(click, adDisplayed.redirect);
@@ -435,10 +435,10 @@ public class SplashAd extends AdCaffeView implements AdCaffeAd, AdcaffeWebViewBr
         }
 
 
-        Intent getWeb = new Intent(mContext, WebviewActivity.class);
-        getWeb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getWeb.putExtra("extra.url", url);
-        mContext.startActivity(getWeb);
+        Intent webIntent = new Intent(mContext, WebviewActivity.class);
+        webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        webIntent.putExtra("extra.url", url);
+        mContext.startActivity(webIntent);
     }
 
     /**
