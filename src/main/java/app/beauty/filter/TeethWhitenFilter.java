@@ -92,25 +92,25 @@ public final class TeethWhitenFilter extends BaseFilter {
 
             // Each face samples the unmodified input rather than backupFB.
             teethPass.parameters.put("inputImageTexture", inputFramebuffer.copy());
-            float[] fArr = this.textureCoords;
+            float[] coords = this.textureCoords;
             // Eight landmark points in a fixed order. The same array is reused below as vertex
             // positions, so the order affects both uses.
-            fArr[0] = copy.getPoint(96).x / ((float) textureWidth);
-            fArr[1] = copy.getPoint(96).y / ((float) textureHeight);
-            fArr[2] = copy.getPoint(103).x / ((float) textureWidth);
-            fArr[3] = copy.getPoint(103).y / ((float) textureHeight);
-            fArr[4] = copy.getPoint(97).x / ((float) textureWidth);
-            fArr[5] = copy.getPoint(97).y / ((float) textureHeight);
-            fArr[6] = copy.getPoint(102).x / ((float) textureWidth);
-            fArr[7] = copy.getPoint(102).y / ((float) textureHeight);
-            fArr[8] = copy.getPoint(98).x / ((float) textureWidth);
-            fArr[9] = copy.getPoint(98).y / ((float) textureHeight);
-            fArr[10] = copy.getPoint(101).x / ((float) textureWidth);
-            fArr[11] = copy.getPoint(101).y / ((float) textureHeight);
-            fArr[12] = copy.getPoint(99).x / ((float) textureWidth);
-            fArr[13] = copy.getPoint(99).y / ((float) textureHeight);
-            fArr[14] = copy.getPoint(100).x / ((float) textureWidth);
-            fArr[15] = copy.getPoint(100).y / ((float) textureHeight);
+            coords[0] = copy.getPoint(96).x / ((float) textureWidth);
+            coords[1] = copy.getPoint(96).y / ((float) textureHeight);
+            coords[2] = copy.getPoint(103).x / ((float) textureWidth);
+            coords[3] = copy.getPoint(103).y / ((float) textureHeight);
+            coords[4] = copy.getPoint(97).x / ((float) textureWidth);
+            coords[5] = copy.getPoint(97).y / ((float) textureHeight);
+            coords[6] = copy.getPoint(102).x / ((float) textureWidth);
+            coords[7] = copy.getPoint(102).y / ((float) textureHeight);
+            coords[8] = copy.getPoint(98).x / ((float) textureWidth);
+            coords[9] = copy.getPoint(98).y / ((float) textureHeight);
+            coords[10] = copy.getPoint(101).x / ((float) textureWidth);
+            coords[11] = copy.getPoint(101).y / ((float) textureHeight);
+            coords[12] = copy.getPoint(99).x / ((float) textureWidth);
+            coords[13] = copy.getPoint(99).y / ((float) textureHeight);
+            coords[14] = copy.getPoint(100).x / ((float) textureWidth);
+            coords[15] = copy.getPoint(100).y / ((float) textureHeight);
 
             // Must be passed while the array still holds 0 to 1 texture values, because the loop
             // below rewrites the same array in place.
@@ -141,27 +141,27 @@ public final class TeethWhitenFilter extends BaseFilter {
 
     public TeethWhitenFilter() {
         super(R.raw.single_input_v, R.raw.pass_through_f);
-        Bitmap decodeStream;
+        Bitmap lookupBitmap;
 
         if (StringsKt.contains("file:///android_asset/filters/teeth/whiteTeethLut.png", "file:///android_asset/", false)) {
             try {
                 AssetManager assets = PhotoApplication.getInstance().getAssets();
                 try (InputStream in = assets.open("filters/teeth/whiteTeethLut.png")) {
-                    decodeStream = BitmapFactory.decodeStream(in);
+                    lookupBitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (IOException unused) {
-                decodeStream = null;
+                lookupBitmap = null;
             }
         } else {
             try {
-                decodeStream = BitmapFactory.decodeStream(new FileInputStream("file:///android_asset/filters/teeth/whiteTeethLut.png"));
-            } catch (FileNotFoundException unused2) {
-                decodeStream = null;
+                lookupBitmap = BitmapFactory.decodeStream(new FileInputStream("file:///android_asset/filters/teeth/whiteTeethLut.png"));
+            } catch (FileNotFoundException unused) {
+                lookupBitmap = null;
             }
         }
 
 
-        this.lookupTable = Texture.fromBitmap(decodeStream);
+        this.lookupTable = Texture.fromBitmap(lookupBitmap);
 
         // Intensity starts at 0, so apply returns the input until a nonzero value is set.
         this.setIntensity(0.0f);
