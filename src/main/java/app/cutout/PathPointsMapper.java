@@ -32,34 +32,34 @@ public final class PathPointsMapper<T, R> implements Function<T, R> {
             // PathMeasure covers only the path's first contour; later contours are not sampled.
             PathMeasure pathMeasure = new PathMeasure(path, false);
             float length = pathMeasure.getLength();
-            float[] fArr = new float[2];
-            ArrayList arrayList = new ArrayList();
+            float[] position = new float[2];
+            ArrayList samples = new ArrayList();
             // Sample a point every 2 px along the path
             IntProgression step = RangesKt.step(RangesKt.until(0, (int) length), 2);
             // Length 7.9 truncates to 7, giving distances 0, 2, 4, 6 and an 8-float array; a path
             // shorter than 1 px yields an empty array.
-            int i = step.getFirst();
-            int i2 = step.getLast();
-            int i3 = step.getStep();
-            if (i3 >= 0 ? i <= i2 : i >= i2) {
+            int distance = step.getFirst();
+            int lastDistance = step.getLast();
+            int stepSize = step.getStep();
+            if (stepSize >= 0 ? distance <= lastDistance : distance >= lastDistance) {
                 while (true) {
-                    pathMeasure.getPosTan(i, fArr, null);
-                    arrayList.add(Float.valueOf(fArr[0]));
-                    arrayList.add(Float.valueOf(fArr[1]));
-                    if (i == i2) {
+                    pathMeasure.getPosTan(distance, position, null);
+                    samples.add(Float.valueOf(position[0]));
+                    samples.add(Float.valueOf(position[1]));
+                    if (distance == lastDistance) {
                         break;
                     }
-                    i += i3;
+                    distance += stepSize;
                 }
             }
-            float[] fArr2 = new float[arrayList.size()];
-            Iterator it = arrayList.iterator();
-            int i4 = 0;
+            float[] points = new float[samples.size()];
+            Iterator it = samples.iterator();
+            int index = 0;
             while (it.hasNext()) {
-                fArr2[i4] = ((Number) it.next()).floatValue();
-                i4++;
+                points[index] = ((Number) it.next()).floatValue();
+                index++;
             }
-            return fArr2;
+            return points;
         }
         Intrinsics.checkNotNullParameter(null, "it");
         throw null;
