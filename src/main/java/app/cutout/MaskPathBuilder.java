@@ -26,24 +26,24 @@ public final class MaskPathBuilder<T, R> implements Function<T, R> {
 
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
-        float[] fArr = (float[]) obj;
-        if (fArr != null) {
+        float[] strokePoints = (float[]) obj;
+        if (strokePoints != null) {
             ImageMattingHolder imageMattingHolder = ImageMattingHolder.INSTANCE;
             Bitmap bitmap = this.task.bitmap;
             Object value = this.task.cutoutViewModel.getPathWidthLiveData().getValue();
             // A missing brushSize value throws NullPointerException.
             if (value != null) {
-                float intValue = ((float) ((Number) value).intValue()) / 2.0f;
+                float brushRadius = ((float) ((Number) value).intValue()) / 2.0f;
                 // brushSize 40 gives radius 20; on a 1080 px wide screen with a 2160 px wide
                 // bitmap that is 40 bitmap px.
                 ScreenMetrics screenMetrics = ScreenMetrics.INSTANCE;
                 // Brush radius scaled from screen pixels to bitmap pixels
-                float width = (intValue / ((float) ScreenMetrics.screenWidth)) * ((float) this.task.bitmap.getWidth());
+                float bitmapRadius = (brushRadius / ((float) ScreenMetrics.screenWidth)) * ((float) this.task.bitmap.getWidth());
                 Path path = new Path();
                 if (bitmap != null) {
                     // Matting receives a mutable ARGB_8888 copy rather than the task bitmap
                     // itself.
-                    float[] matting = ImageMattingHolder.matting.processWithMaskPoints(bitmap.copy(Bitmap.Config.ARGB_8888, true), fArr, width, 0.3f);
+                    float[] matting = ImageMattingHolder.matting.processWithMaskPoints(bitmap.copy(Bitmap.Config.ARGB_8888, true), strokePoints, bitmapRadius, 0.3f);
                     Intrinsics.checkNotNullExpressionValue(matting, "result");
                     // An empty result yields an empty Path.
                     if (!(matting.length == 0)) {
@@ -54,19 +54,19 @@ public final class MaskPathBuilder<T, R> implements Function<T, R> {
                         // two curves, 2 floats only the start point.
                         IntProgression step = RangesKt.step(new IntRange(4, matting.length - 1), 4);
                         int i = step.getFirst();
-                        int i2 = step.getLast();
-                        int i3 = step.getStep();
-                        if (i3 >= 0 ? i <= i2 : i >= i2) {
+                        int last = step.getLast();
+                        int stepSize = step.getStep();
+                        if (stepSize >= 0 ? i <= last : i >= last) {
                             while (true) {
-                                float f = matting[i - 2];
-                                float f2 = matting[i - 1];
-                                float f3 = matting[i];
-                                float f4 = matting[i + 1];
-                                path.quadTo(f, f2, f3, f4);
-                                if (i == i2) {
+                                float controlX = matting[i - 2];
+                                float controlY = matting[i - 1];
+                                float endX = matting[i];
+                                float endY = matting[i + 1];
+                                path.quadTo(controlX, controlY, endX, endY);
+                                if (i == last) {
                                     break;
                                 }
-                                i += i3;
+                                i += stepSize;
                             }
                         }
                     }
