@@ -6,43 +6,43 @@ import org.jetbrains.annotations.NotNull;
 public final class RangeFormatKt {
 
     @NotNull
-    public static final String formatRangeLabel(float f, @NotNull int... iArr) {
-        if (iArr.length == 0) {
+    public static final String formatRangeLabel(float value, @NotNull int... bounds) {
+        if (bounds.length == 0) {
             return "";
         }
         // A single bound b splits into (-,b] and (b+].
-        if (iArr.length == 1) {
-            if (f <= iArr[0]) {
+        if (bounds.length == 1) {
+            if (value <= bounds[0]) {
                 StringBuilder newBuilderString = new StringBuilder("(-,");
-                newBuilderString.append(iArr[0]);
+                newBuilderString.append(bounds[0]);
                 newBuilderString.append(']');
                 return newBuilderString.toString();
             }
             StringBuilder newBuilderChar = new StringBuilder().append('(');
-            newBuilderChar.append(iArr[0]);
+            newBuilderChar.append(bounds[0]);
             newBuilderChar.append("+]");
             return newBuilderChar.toString();
         }
-        String str = "(" + kotlin.collections.ArraysKt.last(iArr) + "+]";
-        int length = iArr.length;
+        String label = "(" + kotlin.collections.ArraysKt.last(bounds) + "+]";
+        int length = bounds.length;
         int i = 1;
         while (true) {
             if (i >= length) {
                 break;
             }
-            int i2 = iArr[i];
-            if (f <= i2) {
+            int upperBound = bounds[i];
+            if (value <= upperBound) {
                 StringBuilder builder = new StringBuilder().append('(');
-                builder.append(iArr[i - 1]);
+                builder.append(bounds[i - 1]);
                 builder.append(',');
-                builder.append(iArr[i]);
+                builder.append(bounds[i]);
                 builder.append(']');
-                str = builder.toString();
+                label = builder.toString();
                 break;
             }
             i++;
         }
-        return str;
+        return label;
     }
 
 }
