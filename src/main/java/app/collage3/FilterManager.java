@@ -69,32 +69,32 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
             public final void run() {
                 Map<String, String> map = new LinkedHashMap<>();
                 AssetManager assets = PhotoApplication.getInstance().getAssets();
-                String[] strArr = null;
+                String[] groupNames = null;
                 // A listing failure at any level is ignored and only that branch is skipped.
                 try {
-                    strArr = assets.list("filter_lookup");
+                    groupNames = assets.list("filter_lookup");
                 } catch (Exception unused) {
                 }
-                if (strArr != null) {
-                    for (String str : strArr) {
-                        String[] strArr2 = null;
+                if (groupNames != null) {
+                    for (String groupName : groupNames) {
+                        String[] filterNames = null;
                         try {
-                            strArr2 = assets.list("filter_lookup/" + str);
+                            filterNames = assets.list("filter_lookup/" + groupName);
                         } catch (Exception unused2) {
                         }
-                        if (strArr2 != null) {
-                            for (String str2 : strArr2) {
-                                String[] strArr3 = null;
+                        if (filterNames != null) {
+                            for (String filterName : filterNames) {
+                                String[] fileNames = null;
                                 try {
-                                    strArr3 = assets.list("filter_lookup/" + str + "/" + str2);
+                                    fileNames = assets.list("filter_lookup/" + groupName + "/" + filterName);
                                 } catch (Exception unused3) {
                                 }
-                                if (strArr3 != null && kotlin.collections.ArraysKt.contains(strArr3, str2 + "_lookup.png")) {
+                                if (fileNames != null && kotlin.collections.ArraysKt.contains(fileNames, filterName + "_lookup.png")) {
                                     // The key is the filter folder name alone, so the same name
                                     // under two groups keeps the path found later. Example:
                                     // filter_lookup/warm/sun/sun_lookup.png maps sun to that full
                                     // path.
-                                    map.put(str2, "filter_lookup/" + str + "/" + str2 + "/" + str2 + "_lookup.png");
+                                    map.put(filterName, "filter_lookup/" + groupName + "/" + filterName + "/" + filterName + "_lookup.png");
                                 }
                             }
                         }
@@ -233,30 +233,30 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
 
     @Override
     @Nullable
-    public ElementData createProduct(@NotNull JsonObject2 jsonObject2, @NotNull String str) {
+    public ElementData createProduct(@NotNull JsonObject2 jsonObject2, @NotNull String type) {
         // The hash is tested first and equals confirms it, since distinct strings can share a hash
         // code. Any other type returns null.
-        int hashCode = str.hashCode();
+        int hashCode = type.hashCode();
         if (hashCode != 755715527) {
-            if (hashCode == 2104342424 && str.equals("Filter")) {
-                String string = jsonObject2.getString("Name");
-                String string2 = jsonObject2.getString("ShowName");
-                return new FilterInfo(string, string2, "");
+            if (hashCode == 2104342424 && type.equals("Filter")) {
+                String name = jsonObject2.getString("Name");
+                String showName = jsonObject2.getString("ShowName");
+                return new FilterInfo(name, showName, "");
             }
-        } else if (str.equals("FilterGroup")) {
-            String string3 = jsonObject2.getString("Name");
-            String string4 = jsonObject2.getString("ShowName");
-            String string5 = jsonObject2.getString("AbbrName");
-            String string6 = jsonObject2.getString("BarColor");
+        } else if (type.equals("FilterGroup")) {
+            String name = jsonObject2.getString("Name");
+            String showName = jsonObject2.getString("ShowName");
+            String abbrName = jsonObject2.getString("AbbrName");
+            String barColor = jsonObject2.getString("BarColor");
             // Non-string entries in FilterList are dropped without notice.
             Iterable iterable = jsonObject2.getJsonArray("FilterList");
-            List<String> list = new ArrayList<>();
+            List<String> filterNames = new ArrayList<>();
             for (Object item : iterable) {
                 if (item instanceof String) {
-                    list.add((String) item);
+                    filterNames.add((String) item);
                 }
             }
-            return new OriginalElement(string3, string4, string5, string6, list);
+            return new OriginalElement(name, showName, abbrName, barColor, filterNames);
         }
         return null;
     }
@@ -448,13 +448,13 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
      */
     @NotNull
     public final List<FilterInfo> expandGroup(@NotNull OriginalElement filterElement) {
-        ArrayList<FilterInfo> arrayList = new ArrayList<>();
-        for (String str : filterElement.items) {
-            FilterInfo filterInfo = getFilterInfos().get(str);
+        ArrayList<FilterInfo> filters = new ArrayList<>();
+        for (String name : filterElement.items) {
+            FilterInfo filterInfo = getFilterInfos().get(name);
             if (filterInfo != null) {
-                arrayList.add(new FilterInfo(filterInfo.getElementName(), filterInfo.getElementShowName(), filterElement.elementName));
+                filters.add(new FilterInfo(filterInfo.getElementName(), filterInfo.getElementShowName(), filterElement.elementName));
             }
         }
-        return arrayList;
+        return filters;
     }
 }
