@@ -1,8 +1,7 @@
 package app.beauty.ui;
 
+import android.view.View;
 import android.widget.TextView;
-
-import app.databinding.BeautyEditorBinding;
 
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 
@@ -20,9 +19,9 @@ public final class DetectingTextHider implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TextView textView = ((BeautyEditorBinding) this.fragment.getBinding()).detectingText;
+        TextView textView = this.fragment.getBinding().detectingText;
         Intrinsics.checkNotNullExpressionValue(textView, "mBinding.detectingText");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         this.fragment.showRecyclerView();
         // HumanActionHandler sets featureClickEnabled to FALSE when no faces were found, so the
         // toast follows an empty result.

@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope;
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 import com.flurry.android.FlurryAgent;
 
-import app.databinding.BeautyEditorBinding;
 import app.facedetect.FaceCallback;
 import app.facedetect.FaceResult;
 
@@ -43,12 +42,12 @@ public final class HumanActionHandler implements FaceCallback {
         }
         // Stored first because it is read back below to decide featureClickEnabled.
         this.fragment.getViewModel().faceResult = faceResult;
-        ((BeautyEditorBinding) this.fragment.getBinding()).forbidView.post(new Runnable() {
+        this.fragment.getBinding().forbidView.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                View view = ((BeautyEditorBinding) HumanActionHandler.this.fragment.getBinding()).forbidView;
+                View view = HumanActionHandler.this.fragment.getBinding().forbidView;
                 Intrinsics.checkNotNullExpressionValue(view, "mBinding.forbidView");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         });
         BeautyEditorFragment beautyEditorFragment = this.fragment;
