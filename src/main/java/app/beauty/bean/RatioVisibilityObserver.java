@@ -9,8 +9,6 @@ import androidx.lifecycle.Observer;
 
 import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 
-import app.databinding.FitEditorBinding3;
-
 import photo.collage.cn.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,27 +24,26 @@ public final class RatioVisibilityObserver implements Observer<Boolean> {
      * true shows the ratio list and hides the tool panel and the check label. false shows the tool
      * panel again, but leaves the check label as it was.
      */
-    public void onChanged(Boolean bool) {
+    public void onChanged(Boolean ratioShow) {
         // A null value would fail when it is unboxed in the if.
-        Intrinsics.checkNotNullExpressionValue(bool, "ratioShow");
-        if (bool) {
-            ViewGroup recyclerView = ((FitEditorBinding3) this.fragment.getBinding()).fitThumbList;
-            Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.ratioRecyclerView");
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            recyclerView.setVisibility(0);
-            FrameLayout frameLayout = ((FitEditorBinding3) this.fragment.getBinding()).toolPanel;
-            Intrinsics.checkNotNullExpressionValue(frameLayout, "mBinding.groupContainer");
-            frameLayout.setVisibility(8);
+        Intrinsics.checkNotNullExpressionValue(ratioShow, "ratioShow");
+        if (ratioShow) {
+            ViewGroup ratioList = this.fragment.getBinding().fitThumbList;
+            Intrinsics.checkNotNullExpressionValue(ratioList, "mBinding.ratioRecyclerView");
+            ratioList.setVisibility(View.VISIBLE);
+            FrameLayout toolPanel = this.fragment.getBinding().toolPanel;
+            Intrinsics.checkNotNullExpressionValue(toolPanel, "mBinding.groupContainer");
+            toolPanel.setVisibility(View.GONE);
             View view = this.fragment.getBinding().getRoot().findViewById(R.id.tv_check);
             Intrinsics.checkNotNullExpressionValue(view, "mBinding.root.findViewBy\u2026<TextView>(R.id.tv_check)");
-            ((TextView) view).setVisibility(8);
+            ((TextView) view).setVisibility(View.GONE);
             return;
         }
-        ViewGroup recyclerView2 = ((FitEditorBinding3) this.fragment.getBinding()).fitThumbList;
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "mBinding.ratioRecyclerView");
-        recyclerView2.setVisibility(8);
-        FrameLayout frameLayout2 = ((FitEditorBinding3) this.fragment.getBinding()).toolPanel;
-        Intrinsics.checkNotNullExpressionValue(frameLayout2, "mBinding.groupContainer");
-        frameLayout2.setVisibility(0);
+        ViewGroup ratioList = this.fragment.getBinding().fitThumbList;
+        Intrinsics.checkNotNullExpressionValue(ratioList, "mBinding.ratioRecyclerView");
+        ratioList.setVisibility(View.GONE);
+        FrameLayout toolPanel = this.fragment.getBinding().toolPanel;
+        Intrinsics.checkNotNullExpressionValue(toolPanel, "mBinding.groupContainer");
+        toolPanel.setVisibility(View.VISIBLE);
     }
 }
