@@ -17,10 +17,10 @@ public final class ShowAnimationListener implements Animation.AnimationListener 
     public final CameraHomeFragment $fragment;
     public final View $view;
 
-    public ShowAnimationListener(CameraHomeFragment cameraHomeFragment, View view, long j) {
+    public ShowAnimationListener(CameraHomeFragment cameraHomeFragment, View view, long delayMillis) {
         this.$fragment = cameraHomeFragment;
         this.$view = view;
-        this.$delayMillis = j;
+        this.$delayMillis = delayMillis;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class ShowAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationStart(@Nullable Animation animation) {
-        // 0 is View.VISIBLE, so the view is shown before the first animated frame.
-        this.$view.setVisibility(0);
+        // The view is shown before the first animated frame.
+        this.$view.setVisibility(View.VISIBLE);
         Log.d("CameraHomeFragment", "onAnimationStart: setShowAnimation");
     }
 }
