@@ -11,7 +11,6 @@ import android.view.ViewStub;
 import androidx.databinding.ViewStubProxy;
 
 import app.billing.binding.BillingItem;
-import app.databinding.CutoutEditBinding;
 import app.doodle.touch.DoodleController;
 
 import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
@@ -55,18 +54,18 @@ public final class CutoutTouchListener implements DoodleController.DoodleListene
         }
         // getFillPath turns the stroke line into its filled outline at the paint's width, so the
         // edit covers the brush area.
-        Path path2 = new Path();
-        Paint curPaint = ((CutoutEditBinding) this.fragment.getBinding()).doodleView.getCurPaint();
-        curPaint.getFillPath(path, path2);
-        this.fragment.addStroke(path2);
+        Path fillPath = new Path();
+        Paint curPaint = this.fragment.getBinding().doodleView.getCurPaint();
+        curPaint.getFillPath(path, fillPath);
+        this.fragment.addStroke(fillPath);
     }
 
     @Override
     public void onPathDown(@NotNull Path path, @NotNull MotionEvent motionEvent) {
-        View view = ((CutoutEditBinding) this.fragment.getBinding()).groupControls;
+        View view = this.fragment.getBinding().groupControls;
         Intrinsics.checkNotNullExpressionValue(view, "mBinding.actionGroup");
-        // 8 is View.GONE, so the controls hide while drawing.
-        view.setVisibility(8);
+        // The controls hide while drawing.
+        view.setVisibility(View.GONE);
     }
 
     @Override
@@ -81,15 +80,15 @@ public final class CutoutTouchListener implements DoodleController.DoodleListene
         // in kv.
         if (!fragment.isPreviewing && BillingItem.BindingHelpers.scaleX(matrix) > 1) {
             if (!fragment.kv.decodeBool(fragment.moveTwoFingerEvent, false)) {
-                ViewStubProxy viewStubProxy = ((CutoutEditBinding) fragment.getBinding()).stubTop;
+                ViewStubProxy viewStubProxy = fragment.getBinding().stubTop;
                 Intrinsics.checkNotNullExpressionValue(viewStubProxy, "mBinding.moveFinger");
                 if (!viewStubProxy.isInflated()) {
-                    ViewStubProxy viewStubProxy2 = ((CutoutEditBinding) fragment.getBinding()).stubTop;
+                    ViewStubProxy viewStubProxy2 = fragment.getBinding().stubTop;
                     Intrinsics.checkNotNullExpressionValue(viewStubProxy2, "mBinding.moveFinger");
                     ViewStub viewStub = viewStubProxy2.getViewStub();
                     if (viewStub != null) {
-                        // 0 is View.VISIBLE, and making a ViewStub visible inflates it.
-                        viewStub.setVisibility(0);
+                        // Making a ViewStub visible inflates it.
+                        viewStub.setVisibility(View.VISIBLE);
                     }
                     fragment.getBinding().getRoot().findViewById(R.id.move_finger_container).setOnClickListener(HideOnClickListener.INSTANCE);
                     // Recording the flag and setting isPreviewing stop the hint from showing

@@ -13,6 +13,6 @@ public final class HideOnClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intrinsics.checkNotNullExpressionValue(view, "it");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

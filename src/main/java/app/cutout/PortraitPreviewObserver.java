@@ -10,8 +10,6 @@ import androidx.lifecycle.Observer;
 import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
 import com.camera.photoeditor.edit.ui.widget.CutoutAutoSizeImageViewLayout;
 
-import app.databinding.CutoutEditBinding;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import photo.collage.cn.R;
@@ -32,36 +30,36 @@ public final class PortraitPreviewObserver<T> implements Observer {
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         ResultHolder resultHolder = (ResultHolder) obj;
-        int i = resultHolder.type;
+        int state = resultHolder.type;
         // State 1 with a null bitmap changes nothing.
-        if (i != 1) {
-            if (i == 3) {
-                ViewStubProxy viewStubProxy = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle;
+        if (state != 1) {
+            if (state == 3) {
+                ViewStubProxy viewStubProxy = this.fragment.getBinding().stubMiddle;
                 Intrinsics.checkNotNullExpressionValue(viewStubProxy, "mBinding.stubMiddle");
                 // The root exists only after inflation, so a hide before any show leaves the stub
                 // untouched.
                 if (viewStubProxy.isInflated()) {
-                    ViewStubProxy viewStubProxy2 = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle;
+                    ViewStubProxy viewStubProxy2 = this.fragment.getBinding().stubMiddle;
                     Intrinsics.checkNotNullExpressionValue(viewStubProxy2, "mBinding.stubMiddle");
                     View root = viewStubProxy2.getRoot();
                     Intrinsics.checkNotNullExpressionValue(root, "mBinding.stubMiddle.root");
-                    // 8 is View.GONE, so the hidden preview takes no layout space.
-                    root.setVisibility(8);
+                    // The hidden preview takes no layout space.
+                    root.setVisibility(View.GONE);
                 }
             }
         } else {
             Bitmap bitmap = resultHolder.bitmap;
             if (bitmap != null) {
-                ViewStubProxy viewStubProxy3 = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle;
+                ViewStubProxy viewStubProxy3 = this.fragment.getBinding().stubMiddle;
                 Intrinsics.checkNotNullExpressionValue(viewStubProxy3, "mBinding.stubMiddle");
                 // Listeners are bound only on first inflation; once the stub is inflated, a later
                 // state 1 shows the root again with the new bitmap.
                 if (!viewStubProxy3.isInflated()) {
-                    ViewStub viewStub = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle.getViewStub();
+                    ViewStub viewStub = this.fragment.getBinding().stubMiddle.getViewStub();
                     if (viewStub != null) {
                         viewStub.inflate();
                     }
-                    ViewStubProxy viewStubProxy4 = ((CutoutEditBinding) this.fragment.getBinding()).stubMiddle;
+                    ViewStubProxy viewStubProxy4 = this.fragment.getBinding().stubMiddle;
                     Intrinsics.checkNotNullExpressionValue(viewStubProxy4, "mBinding.stubMiddle");
                     CutoutAutoSizeImageViewLayout cutoutAutoSizeImageViewLayout = (CutoutAutoSizeImageViewLayout) viewStubProxy4.getRoot().findViewById(R.id.preview_layout);
                     cutoutAutoSizeImageViewLayout.setImageBitmap(bitmap);
@@ -71,9 +69,9 @@ public final class PortraitPreviewObserver<T> implements Observer {
                     cutoutAutoSizeImageViewLayout.setContentViewClickListener(new CutoutPortraitLambda(0, this));
                     cutoutAutoSizeImageViewLayout.setCloseViewClickListener(new CutoutPortraitLambda(1, this));
                 } else {
-                    View root2 = viewStubProxy3.getRoot();
-                    root2.setVisibility(View.VISIBLE);
-                    ((CutoutAutoSizeImageViewLayout) root2.findViewById(R.id.preview_layout)).setImageBitmap(bitmap);
+                    View root = viewStubProxy3.getRoot();
+                    root.setVisibility(View.VISIBLE);
+                    ((CutoutAutoSizeImageViewLayout) root.findViewById(R.id.preview_layout)).setImageBitmap(bitmap);
                 }
             }
         }
