@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import app.databinding.CameraHomeBinding;
 import app.permission.Permission;
 
 import com.camera.photoeditor.camera.CameraHomeFragment;
@@ -27,7 +26,7 @@ public final class CameraPermissionResultListener<T> implements Consumer<Permiss
     public void accept(Permission permission) {
         if (Intrinsics.areEqual(permission.name, "android.permission.CAMERA")) {
             if (permission.granted) {
-                ((CameraHomeBinding) this.fragment.getBinding()).viewFinder.post(new PostStartLaunchRunnable(this));
+                this.fragment.getBinding().viewFinder.post(new PostStartLaunchRunnable(this));
                 return;
             }
             Fragment cameraHomeFragment = this.fragment;

@@ -2,7 +2,6 @@ package app.bratanix;
 
 import com.camera.photoeditor.camera.CameraHomeFragment;
 
-import app.databinding.CameraHomeBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -47,7 +46,7 @@ public final class FilterSetupTask extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(obj);
         CameraHomeFragment cameraHomeFragment = this.$fragment;
         if (!cameraHomeFragment.pendingCapture) {
-            ((CameraHomeBinding) cameraHomeFragment.getBinding()).viewFinder.setFilter(this.$fragment.getCaptureViewModel().getFilter());
+            cameraHomeFragment.getBinding().viewFinder.setFilter(this.$fragment.getCaptureViewModel().getFilter());
             // The flag is set only after setFilter returns, so an exception there leaves it false
             // and a later run tries again.
             this.$fragment.pendingCapture = true;

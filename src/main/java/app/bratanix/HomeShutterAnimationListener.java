@@ -2,7 +2,6 @@ package app.bratanix;
 
 import android.animation.Animator;
 
-import app.databinding.CameraHomeBinding;
 import app.loading.morph.EmptyAnimatorListener;
 
 import com.camera.photoeditor.camera.CameraHomeFragment;
@@ -20,8 +19,8 @@ public final class HomeShutterAnimationListener extends EmptyAnimatorListener {
 
     @Override
     public void onAnimationStart(@Nullable Animator animator) {
-        ((CameraHomeBinding) this.$fragment.getBinding()).imageView1.setImageResource(R.drawable.btn_camera_shutter_background);
-        ((CameraHomeBinding) this.$fragment.getBinding()).button2.setBackgroundResource(R.drawable.btn_camera_shutter_background_cancel);
+        this.$fragment.getBinding().imageView1.setImageResource(R.drawable.btn_camera_shutter_background);
+        this.$fragment.getBinding().button2.setBackgroundResource(R.drawable.btn_camera_shutter_background_cancel);
     }
 
     public HomeShutterAnimationListener(CameraHomeFragment cameraHomeFragment) {

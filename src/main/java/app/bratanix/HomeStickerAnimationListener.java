@@ -3,7 +3,6 @@ package app.bratanix;
 import android.animation.Animator;
 import android.widget.ImageView;
 
-import app.databinding.CameraHomeBinding;
 import app.loading.morph.EmptyAnimatorListener;
 
 import com.camera.photoeditor.camera.CameraHomeFragment;
@@ -24,7 +23,7 @@ public final class HomeStickerAnimationListener extends EmptyAnimatorListener {
 
     @Override
     public void onAnimationStart(@Nullable Animator animator) {
-        ((CameraHomeBinding) this.$fragment.getBinding()).imageView1.setImageResource(R.drawable.btn_camera_shutter_background);
+        this.$fragment.getBinding().imageView1.setImageResource(R.drawable.btn_camera_shutter_background);
     }
 
     @Override
@@ -33,14 +32,14 @@ public final class HomeStickerAnimationListener extends EmptyAnimatorListener {
         // Only the exact type "Sticker" gets the white icon; any other value, including null, gets
         // the default icon.
         if (Intrinsics.areEqual(this.$stickerType, "Sticker")) {
-            imageView = ((CameraHomeBinding) this.$fragment.getBinding()).imageView1;
+            imageView = this.$fragment.getBinding().imageView1;
             imageView.setImageResource(R.drawable.btn_camera_shutter_bratanix_white);
         } else {
-            imageView = ((CameraHomeBinding) this.$fragment.getBinding()).imageView1;
+            imageView = this.$fragment.getBinding().imageView1;
             imageView.setImageResource(R.drawable.btn_camera_shutter_bratanix);
         }
-        ((CameraHomeBinding) this.$fragment.getBinding()).button2.setBackgroundResource(R.drawable.btn_camera_shutter_background_cancel_small);
-        ((CameraHomeBinding) this.$fragment.getBinding()).button2.requestLayout();
+        this.$fragment.getBinding().button2.setBackgroundResource(R.drawable.btn_camera_shutter_background_cancel_small);
+        this.$fragment.getBinding().button2.requestLayout();
     }
 
     public HomeStickerAnimationListener(CameraHomeFragment cameraHomeFragment, String str) {

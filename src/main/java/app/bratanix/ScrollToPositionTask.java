@@ -2,7 +2,6 @@ package app.bratanix;
 
 import com.camera.photoeditor.camera.FilterListFragment;
 
-import app.databinding.AdjustSeekBarBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -46,7 +45,7 @@ public final class ScrollToPositionTask extends SuspendLambda implements Functio
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         ResultKt.throwOnFailure(obj);
-        ((AdjustSeekBarBinding) this.$fragment.getBinding()).leftRecycler.scrollToPosition(this.$positionRef.element);
+        this.$fragment.getBinding().leftRecycler.scrollToPosition(this.$positionRef.element);
         return Unit.INSTANCE;
     }
 

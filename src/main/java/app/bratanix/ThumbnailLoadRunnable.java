@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.bumptech.glide.Glide;
 import com.camera.photoeditor.camera.CameraMenuFragment;
 
-import app.databinding.CameraMenuBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -73,7 +72,7 @@ public final class ThumbnailLoadRunnable implements Runnable {
                 // With no context the fragment is detached, and the load is skipped without error.
                 if (context != null) {
                     Glide.with(context).asBitmap().load(ThumbnailLoadRunnable.this.$url)
-                            .into(((CameraMenuBinding) ThumbnailLoadRunnable.this.$fragment.getBinding()).coverImage);
+                            .into(ThumbnailLoadRunnable.this.$fragment.getBinding().coverImage);
                 }
                 return Unit.INSTANCE;
             }

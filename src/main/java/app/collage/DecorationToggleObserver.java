@@ -11,7 +11,6 @@ import java.util.List;
 import app.editor.group.CropRatioItem;
 import app.collage.select.CollageItem;
 import app.collage.select.CollageItem2;
-import app.databinding.CollageDealBinding;
 import app.editor.ratio.RatioPresets;
 import app.edit.menu.effect.BackgroundSource;
 
@@ -29,7 +28,7 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
         // true shows the collage layouts for the current source, with the spacing decoration.
         // false removes the decoration and shows the popular crop ratios.
         if (it) {
-            ((CollageDealBinding) this.fragment.getBinding()).recyclerView.addItemDecoration(this.decoration);
+            this.fragment.getBinding().recyclerView.addItemDecoration(this.decoration);
             eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.getAdapter();
             List<CollageInfo> collageInfos = this.fragment.getLayoutViewModel().getCollageInfos(this.fragment.getEditViewModel().getSelectedCount());
             ArrayList list;
@@ -45,7 +44,7 @@ public final class DecorationToggleObserver<T> implements Observer<Boolean> {
             }
             adapter.updateDataSet(list);
         } else {
-            ((CollageDealBinding) this.fragment.getBinding()).recyclerView.removeItemDecoration(this.decoration);
+            this.fragment.getBinding().recyclerView.removeItemDecoration(this.decoration);
             eu.davidea.flexibleadapter.FlexibleAdapter adapter = this.fragment.getAdapter();
             ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(RatioPresets.POPULAR_RATIOS, 10));
             for (BackgroundSource ratio : RatioPresets.POPULAR_RATIOS) {

@@ -9,7 +9,6 @@ import com.camera.photoeditor.ui.collage.PuzzleView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.databinding.CollageDealBinding;
 
 import io.reactivex.functions.Consumer;
 
@@ -36,14 +35,14 @@ public final class PuzzleBitmapConsumer<T> implements Consumer<Bitmap> {
         if (((ArrayList) value).size() == 1) {
             int itemCount = this.layout.getShapes().size();
             for (int i = 0; i < itemCount; i++) {
-                PuzzleView puzzleView = ((CollageDealBinding) this.fragment.getBinding()).puzzleView;
+                PuzzleView puzzleView = this.fragment.getBinding().puzzleView;
                 Objects.requireNonNull(puzzleView);
                 BitmapDrawable drawable = new BitmapDrawable(puzzleView.getResources(), it);
                 drawable.setAntiAlias(true);
                 puzzleView.addDrawable(drawable);
             }
         } else {
-            PuzzleView puzzleView = ((CollageDealBinding) this.fragment.getBinding()).puzzleView;
+            PuzzleView puzzleView = this.fragment.getBinding().puzzleView;
             Objects.requireNonNull(puzzleView);
             BitmapDrawable drawable = new BitmapDrawable(puzzleView.getResources(), it);
             drawable.setAntiAlias(true);

@@ -1,6 +1,5 @@
 package app.cutout;
 
-import app.databinding.CutoutEditBinding;
 
 import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
 
@@ -17,7 +16,7 @@ public final class CancelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((CutoutEditBinding) this.fragment.getBinding()).scanLine.stopScanAnimation();
+        this.fragment.getBinding().scanLine.stopScanAnimation();
         this.fragment.createRevealAnimator().cancel();
     }
 }

@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 
 import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
 
-import app.databinding.CutoutEditBinding;
 
 import app.helpers.AppHelpers;
 
@@ -47,7 +46,7 @@ public final class MaskObserver<T> implements Observer {
                 // unchanged.
                 StepPathMessage stepPathMessage = new StepPathMessage(2, new Path(cutoutEditFragment.pathRecorder.currentPath()), new Path(this.fragment.pathRecorder.committedPath));
                 this.fragment.actionHistory.push(stepPathMessage);
-                ((CutoutEditBinding) this.fragment.getBinding()).doodleView.setMaskBitmap(bitmap);
+                this.fragment.getBinding().doodleView.setMaskBitmap(bitmap);
                 this.fragment.updateUndoRedoButtons();
             }
         }

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.CutoutEditBinding;
 
 import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
 
@@ -26,20 +25,20 @@ public final class ModeObserver<T> implements Observer<CutoutMode> {
         CutoutEditFragment ctx = fragment;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         ctx.currentMode = it;
-        ((CutoutEditBinding) ctx.getBinding()).doodleView.setMode(it);
+        ctx.getBinding().doodleView.setMode(it);
         // Branches on ordinal, so reordering CutoutMode changes the selected label. OUTLINE maps
         // to tvEdge and ERASER to tvEraser.
         int i = it.ordinal();
         TextView tv;
         String bindingName;
         if (i == 0) {
-            tv = ((CutoutEditBinding) ctx.getBinding()).tvEdge;
+            tv = ctx.getBinding().tvEdge;
             bindingName = "mBinding.tvEdge";
         } else if (i == 1) {
-            tv = ((CutoutEditBinding) ctx.getBinding()).tvEraser;
+            tv = ctx.getBinding().tvEraser;
             bindingName = "mBinding.tvEraser";
         } else if (i == 2) {
-            tv = ((CutoutEditBinding) ctx.getBinding()).tvBrush;
+            tv = ctx.getBinding().tvBrush;
             bindingName = "mBinding.tvBrush";
         } else {
             return;

@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.databinding.CutoutEditBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,11 +25,11 @@ public final class PortraitTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN; 1 and 3 are ACTION_UP and ACTION_CANCEL, so the pressed state
         // also clears when the gesture is cancelled.
         if (valueOf != null && valueOf.intValue() == 0) {
-            TextView textView = ((CutoutEditBinding) this.observer.fragment.getBinding()).portraitLabel;
+            TextView textView = this.observer.fragment.getBinding().portraitLabel;
             Intrinsics.checkNotNullExpressionValue(textView, "mBinding.tvPortrait");
             textView.setPressed(true);
         } else if ((valueOf != null && valueOf.intValue() == 1) || (valueOf != null && valueOf.intValue() == 3)) {
-            TextView textView2 = ((CutoutEditBinding) this.observer.fragment.getBinding()).portraitLabel;
+            TextView textView2 = this.observer.fragment.getBinding().portraitLabel;
             Intrinsics.checkNotNullExpressionValue(textView2, "mBinding.tvPortrait");
             textView2.setPressed(false);
         }

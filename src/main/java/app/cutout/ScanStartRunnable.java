@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.camera.photoeditor.edit.ui.cutout.CutoutEditFragment;
 import com.camera.photoeditor.widget.ScanLineView;
 
-import app.databinding.CutoutEditBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,11 +19,11 @@ public final class ScanStartRunnable implements Runnable {
     public final void run() {
         // imgCenter's height is 0 until layout, so this must run after the view is laid out; the
         // scan height is set before the animation starts.
-        ScanLineView scanLineView = ((CutoutEditBinding) this.fragment.getBinding()).scanLine;
-        ImageView imageView = ((CutoutEditBinding) this.fragment.getBinding()).imgCenter;
+        ScanLineView scanLineView = this.fragment.getBinding().scanLine;
+        ImageView imageView = this.fragment.getBinding().imgCenter;
         Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.imgCenter");
         scanLineView.setScanHeight(imageView.getHeight());
-        ((CutoutEditBinding) this.fragment.getBinding()).scanLine.startScanAnimation();
+        this.fragment.getBinding().scanLine.startScanAnimation();
         this.fragment.createRevealAnimator().start();
     }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import com.camera.photoeditor.edit.opengl.GLImageView;
 import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 
-import app.databinding.FitEditorBinding3;
 import app.frame.render.BackgroundFilter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +27,7 @@ public final class FilterBitmapObserver implements Observer<Bitmap> {
             BackgroundFilter backgroundFilter = this.fragment.filter;
             Intrinsics.checkNotNullExpressionValue(bitmap, "it");
             backgroundFilter.setImage(bitmap);
-            GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).showImg.surfaceCallback);
+            GLImageView.Companion.requestRender(this.fragment.getBinding().showImg.surfaceCallback);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.camera.photoeditor.edit.opengl.GLImageView;
 import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 
-import app.databinding.FitEditorBinding3;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +24,7 @@ public final class FitBitmapSetter extends kotlin.jvm.internal.Lambda implements
         Bitmap bitmap = (Bitmap) obj;
         if (bitmap != null) {
             this.fragment.filter.setImage(bitmap);
-            GLImageView.Companion.requestRender(((FitEditorBinding3) this.fragment.getBinding()).showImg.surfaceCallback);
+            GLImageView.Companion.requestRender(this.fragment.getBinding().showImg.surfaceCallback);
             return kotlin.Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(null, "it");

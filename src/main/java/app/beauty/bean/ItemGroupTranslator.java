@@ -4,7 +4,6 @@ import android.widget.LinearLayout;
 
 import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 
-import app.databinding.FitEditorBinding3;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +19,7 @@ public final class ItemGroupTranslator implements Runnable {
      * applied.
      */
     public final void run() {
-        LinearLayout linearLayout = ((FitEditorBinding3) this.fragment.getBinding()).itemGroup;
+        LinearLayout linearLayout = this.fragment.getBinding().itemGroup;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "mBinding.itemGroup");
         linearLayout.setTranslationX((float) this.fragment.itemGroupOffset);
     }

@@ -5,7 +5,6 @@ import android.graphics.Matrix;
 import com.camera.photoeditor.edit.opengl.GLZoomImageView;
 import com.camera.photoeditor.edit.ui.background.FitEditorFragment;
 
-import app.databinding.FitEditorBinding3;
 
 public final class MatrixChangeListener implements GLZoomImageView.MatrixChangeCallback {
     public final FitEditorFragment fragment;
@@ -20,6 +19,6 @@ public final class MatrixChangeListener implements GLZoomImageView.MatrixChangeC
      */
     @Override
     public final void onMatrixChanged(Matrix matrix) {
-        ((FitEditorBinding3) this.fragment.getBinding()).shapeContainer.transformShapes(matrix);
+        this.fragment.getBinding().shapeContainer.transformShapes(matrix);
     }
 }

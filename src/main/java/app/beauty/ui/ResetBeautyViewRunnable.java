@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.camera.photoeditor.edit.ui.beauty.BeautyEditorFragment;
 
-import app.databinding.BeautyEditorBinding;
 import app.loading.morph.ImageMatrixController;
 import app.loading.morph.TouchProcessor;
 
@@ -32,7 +31,7 @@ public final class ResetBeautyViewRunnable implements Runnable {
         // Both matrices are reset before applyMatrix runs, so it sees the cleared state.
         controller.lastMatrix.reset();
         ImageMatrixController zoomController = beautyEditorFragment.zoomController;
-        ImageView imageView = ((BeautyEditorBinding) beautyEditorFragment.getBinding()).beautyShowImage;
+        ImageView imageView = beautyEditorFragment.getBinding().beautyShowImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "mBinding.beautyShowImage");
         ImageMatrixController.applyMatrix$default(zoomController, imageView, null, 2);
     }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.databinding.BrushEditorBinding;
 
 import com.camera.photoeditor.edit.ui.brush.BrushEditorFragment;
 import com.camera.photoeditor.edit.ui.brush.BrushSticker;
@@ -51,7 +50,7 @@ public final class BrushItemClickListener implements eu.davidea.flexibleadapter.
             Map map = Collections.singletonMap("effects_type", "brush");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
         }
-        final ImageView previewImage = ((BrushEditorBinding) fragment.getBinding()).previewImage;
+        final ImageView previewImage = fragment.getBinding().previewImage;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(previewImage, "mBinding.imgEraser");
         previewImage.setSelected(false);
         if (item != null && item.sortOrder == 1) {

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.databinding.BrushEditorBinding;
 import app.edit.menu.effect.EffectItem;
 import app.doodle.touch.DragPathDetector;
 
@@ -30,7 +29,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
     @Override
     public void onPathStart(@NotNull final Path path, @NotNull final MotionEvent motionEvent) {
         if (path != null) {
-            final PaintBrushView brushView = ((BrushEditorBinding) fragment.getBinding()).paintBrushView;
+            final PaintBrushView brushView = fragment.getBinding().paintBrushView;
             // Each new stroke clears the preview offset and re-centers the brush rect.
             brushView.offsetX = 0.0f;
             brushView.updateBrushRect(brushView.brushCenter);
@@ -67,7 +66,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
             // The color list and action group stay hidden for the whole drag. onPathEnd shows them
             // again.
             fragment.setColorListVisible(false);
-            final View group = ((BrushEditorBinding) fragment.getBinding()).group;
+            final View group = fragment.getBinding().group;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "mBinding.actionGroup");
             group.setVisibility(View.GONE);
             return;
@@ -116,7 +115,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                         listener.onPathUpdated(currentPath3.path);
                     }
                 }
-                ((BrushEditorBinding) brushEditorFragment.getBinding()).paintBrushView
+                brushEditorFragment.getBinding().paintBrushView
                         .setCurPoint(new PointF(motionEvent.getX(), motionEvent.getY()));
             }
             return;
@@ -156,7 +155,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 // isEraserSelected is false and previewImage is not selected.
                 boolean eraserSelected;
                 if (!brushEditorFragment2.isEraserSelected()) {
-                    final ImageView previewImage = ((BrushEditorBinding) fragment.getBinding()).previewImage;
+                    final ImageView previewImage = fragment.getBinding().previewImage;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(previewImage, "mBinding.imgEraser");
                     eraserSelected = !previewImage.isSelected();
                 }
@@ -165,7 +164,7 @@ public final class BrushPathTouchListener implements DragPathDetector.PathListen
                 }
 
                 brushEditorFragment2.setColorListVisible(eraserSelected);
-                final View group = ((BrushEditorBinding) fragment.getBinding()).group;
+                final View group = fragment.getBinding().group;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "mBinding.actionGroup");
                 group.setVisibility(View.VISIBLE);
                 // Runs last so the undo and redo state sees the stroke just added.

@@ -8,7 +8,6 @@ import androidx.paging.LoadType;
 import androidx.paging.PagedList;
 
 import app.bitmap.GlideUtils;
-import app.databinding.InspirationHomeBinding;
 
 import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
 import com.camera.photoeditor.community.repository.UserPost;
@@ -44,7 +43,7 @@ public final class HomeLoadStateListener implements Function2<LoadType, LoadStat
         // Runs only when an END load turns IDLE while the fragment still has a pending load. The
         // flag is cleared right after posting, so one pending load gives one run.
         if (loadState instanceof LoadState.NotLoading && loadType == LoadType.APPEND && this.fragment.hasPendingLoad) {
-            ((InspirationHomeBinding) this.fragment.getBinding()).recyclerView.postDelayed(new Runnable() {
+            this.fragment.getBinding().recyclerView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     CommunityPostAdapter communityPostAdapter = HomeLoadStateListener.this.fragment.postAdapter;

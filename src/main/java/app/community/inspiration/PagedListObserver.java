@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.community.FlurryData;
 import app.community.inspiration.adapter.InspirationPlaceholderAdapter;
-import app.databinding.InspirationHomeBinding;
 
 import com.camera.photoeditor.community.inspiration.CommunityInspirationHomeFragment;
 
@@ -24,11 +23,11 @@ public final class PagedListObserver<T> implements Observer<Object> {
         PagedList list = (PagedList) value;
         Log.d("community", new StringBuilder("initRecyclerView: ").append(list.size()).toString());
         if (list.size() != 0) {
-            RecyclerView recyclerView = ((InspirationHomeBinding) this.fragment.getBinding()).recyclerView;
+            RecyclerView recyclerView = this.fragment.getBinding().recyclerView;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.recyclerView");
             // Swap the placeholder adapter for the real one once posts arrive
             if (recyclerView.getAdapter() instanceof InspirationPlaceholderAdapter) {
-                RecyclerView targetView = ((InspirationHomeBinding) this.fragment.getBinding()).recyclerView;
+                RecyclerView targetView = this.fragment.getBinding().recyclerView;
                 Intrinsics.checkExpressionValueIsNotNull(targetView, "mBinding.recyclerView");
                 targetView.setAdapter(this.fragment.postAdapter);
             }

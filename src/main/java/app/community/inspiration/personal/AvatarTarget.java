@@ -3,7 +3,6 @@ package app.community.inspiration.personal;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.databinding.PersonalCenterBinding;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -31,6 +30,6 @@ public final class AvatarTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(@NotNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         Intrinsics.checkParameterIsNotNull(bitmap, "resource");
-        ((PersonalCenterBinding) this.observer.fragment.getBinding()).backgroundView.setImageBitmap(bitmap);
+        this.observer.fragment.getBinding().backgroundView.setImageBitmap(bitmap);
     }
 }

@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.databinding.BasePersonalNameBinding;
 
 import com.camera.photoeditor.community.inspiration.personal.PersonalChangeNameFragment;
 
@@ -26,7 +25,7 @@ public final class NameLengthWatcher implements TextWatcher {
         // Counter reads "length/max". With a max of 20 and 7 characters typed it shows "7/20". A
         // null editable changes nothing.
         if (editable != null) {
-            ((BasePersonalNameBinding) this.fragment.getBinding()).setCount(editable.length() + "/" + this.fragment.maxNameLength);
+            this.fragment.getBinding().setCount(editable.length() + "/" + this.fragment.maxNameLength);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("onClickText: ");
             stringBuilder.append(editable.length());
@@ -36,16 +35,16 @@ public final class NameLengthWatcher implements TextWatcher {
             // Reaching the maximum exactly already counts as full, so 20 of 20 shows the bold
             // highlighted style. At 19 the counter drops back to the default style.
             if (editable.length() >= this.fragment.maxNameLength) {
-                ((BasePersonalNameBinding) this.fragment.getBinding()).countText.setTextColor(Color.parseColor("#ff667f"));
-                TextView textView = ((BasePersonalNameBinding) this.fragment.getBinding()).countText;
+                this.fragment.getBinding().countText.setTextColor(Color.parseColor("#ff667f"));
+                TextView textView = this.fragment.getBinding().countText;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.tvCount");
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 return;
             }
-            TextView textView = ((BasePersonalNameBinding) this.fragment.getBinding()).countText;
+            TextView textView = this.fragment.getBinding().countText;
             Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.tvCount");
             textView.setTypeface(Typeface.DEFAULT);
-            ((BasePersonalNameBinding) this.fragment.getBinding()).countText.setTextColor(Color.parseColor("#141414"));
+            this.fragment.getBinding().countText.setTextColor(Color.parseColor("#141414"));
         }
     }
 

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.PersonalCenterBinding;
 import app.edit.adapter.TypedListAdapter;
 
 import com.camera.photoeditor.community.inspiration.personal.PersonalCenterFragment;
@@ -44,12 +43,12 @@ public final class PersonalPostsObserver<T> implements Observer<PagedList<Post>>
         } else {
             this.layoutManager.scrollEnabled = true;
             this.fragment.getUserViewModel().loadingState.setValue(Boolean.FALSE);
-            RecyclerView recyclerView = ((PersonalCenterBinding) this.fragment.getBinding()).recyclerView;
+            RecyclerView recyclerView = this.fragment.getBinding().recyclerView;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.recyclerView");
             // The real posts adapter replaces a TypedListAdapter only when the list has items. An
             // empty list leaves the current adapter in place.
             if (recyclerView.getAdapter() instanceof TypedListAdapter) {
-                RecyclerView recyclerView2 = ((PersonalCenterBinding) this.fragment.getBinding()).recyclerView;
+                RecyclerView recyclerView2 = this.fragment.getBinding().recyclerView;
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "mBinding.recyclerView");
                 recyclerView2.setAdapter(this.fragment.postClickListener);
             }

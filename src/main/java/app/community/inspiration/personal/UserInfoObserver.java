@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelKt;
 import app.bitmap.SharedPrefs;
 import app.community.LoadUserPostsAction;
 import app.community.UserViewModel;
-import app.databinding.PersonalCenterBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -44,7 +43,7 @@ public final class UserInfoObserver<T> implements Observer<UserInfo> {
         // The name is set after 200 ms via UserNameSetter. A logged-out user gets an empty name at
         // once.
         if (userInfo.isLogin()) {
-            ((PersonalCenterBinding) this.fragment.getBinding()).followText.postDelayed(new UserNameSetter(this, userInfo), 200);
+            this.fragment.getBinding().followText.postDelayed(new UserNameSetter(this, userInfo), 200);
             // Posts are reloaded only while the loading flag is true, which PersonalPostsObserver
             // sets for an empty post list.
             if (Intrinsics.areEqual((Boolean) this.fragment.getUserViewModel().loadingState.getValue(), Boolean.TRUE)) {
@@ -53,7 +52,7 @@ public final class UserInfoObserver<T> implements Observer<UserInfo> {
                         CoroutineStart.DEFAULT, new LoadUserPostsAction(viewModel, null));
             }
         } else {
-            TextView textView = ((PersonalCenterBinding) this.fragment.getBinding()).followText;
+            TextView textView = this.fragment.getBinding().followText;
             Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.tvUser");
             textView.setText("");
         }

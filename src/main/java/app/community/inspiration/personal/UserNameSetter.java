@@ -2,7 +2,6 @@ package app.community.inspiration.personal;
 
 import android.widget.TextView;
 
-import app.databinding.PersonalCenterBinding;
 
 import com.camera.photoeditor.community.repository.UserInfo;
 
@@ -23,7 +22,7 @@ public final class UserNameSetter implements Runnable {
 
     @Override
     public final void run() {
-        TextView textView = ((PersonalCenterBinding) this.observer.fragment.getBinding()).followText;
+        TextView textView = this.observer.fragment.getBinding().followText;
         Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.tvUser");
         textView.setText(this.profile.getName());
     }
