@@ -286,13 +286,13 @@ public class AppsFlyerTracker {
 
         // Seconds from the reported click to the reported install. For example, 10:00:00 to
         // 10:01:30 gives 90.
-        long l1 = (end.getTime() - begin.getTime()) / 1000;
+        long clickToInstallSeconds = (end.getTime() - begin.getTime()) / 1000;
         // Seconds from the reported click to the shifted device install time. This can be
         // negative.
-        long l2 = (appInstallTime - begin.getTime()) / 1000;
+        long clickToDownloadSeconds = (appInstallTime - begin.getTime()) / 1000;
 
         // Get click to install time
-        String clickToInstall = matchRange(l1, clickToInstallRanges);
+        String clickToInstall = matchRange(clickToInstallSeconds, clickToInstallRanges);
         TextUtils.isEmpty(clickToInstall);
         final Map<String, Object> clickToInstallParams = new HashMap<>();
         // A value matching no range is sent as an empty string.
@@ -301,7 +301,7 @@ public class AppsFlyerTracker {
         Analytics.logEventToAppsFlyer("lib_1",clickToInstallParams);
 
         // Get click to download time
-        String clickToDownload = matchRange(l2, clickToDownloadRanges);
+        String clickToDownload = matchRange(clickToDownloadSeconds, clickToDownloadRanges);
         TextUtils.isEmpty(clickToDownload);
         final Map<String, Object> clickToDownloadParams = new HashMap<>();
         clickToDownloadParams.put("clicktodownloadtime", clickToDownload);
@@ -380,10 +380,10 @@ public class AppsFlyerTracker {
         }
 
         ProviderPreferences prefs = new ProviderPreferences(context, "Appsflyer_SharedPreference");
-        JSONObject obj = new JSONObject(conversionData);
-        prefs.putStringFromProvider("libAppFramework_AppsFlyerPublisher", obj.toString());
+        JSONObject conversionJson = new JSONObject(conversionData);
+        prefs.putStringFromProvider("libAppFramework_AppsFlyerPublisher", conversionJson.toString());
 
-        obj.toString();
+        conversionJson.toString();
 
         String status;
         String media_source;
