@@ -19,26 +19,26 @@ public final class TemplateStats {
     public static final ArrayList<String> seenKeys = new ArrayList<>();
 
     @NotNull
-    public static final String getCoarseDurationBucket(long j) {
+    public static final String getCoarseDurationBucket(long millis) {
         // Whole seconds truncate, so 3999 ms counts as 3 s and lands in (0s-3s]; 6500 ms lands in
         // (4s-6s].
-        long j2 = j / 1000;
-        return j2 <= 3 ? "(0s-3s]" : j2 <= 6 ? "(4s-6s]" : j2 <= 9 ? "(7s-9s]" : j2 <= 20 ? "(10s-20s]" : j2 <= 30 ? "(20s-30s]" : "(30s+]";
+        long seconds = millis / 1000;
+        return seconds <= 3 ? "(0s-3s]" : seconds <= 6 ? "(4s-6s]" : seconds <= 9 ? "(7s-9s]" : seconds <= 20 ? "(10s-20s]" : seconds <= 30 ? "(20s-30s]" : "(30s+]";
     }
 
     @NotNull
-    public static final String getDurationBucket(long j) {
-        long j2 = j / 1000;
-        return j2 <= 5 ? "(0s-5s]" : j2 <= 10 ? "(5s-10s]" : j2 <= 20 ? "(10s-20s]" : j2 <= 30 ? "(20s-30s]" : j2 <= 40 ? "(30s-40s]" : j2 <= 50 ? "(40s-50s]" : j2 <= 60 ? "(50s-60s]" : "(60s+]";
+    public static final String getDurationBucket(long millis) {
+        long seconds = millis / 1000;
+        return seconds <= 5 ? "(0s-5s]" : seconds <= 10 ? "(5s-10s]" : seconds <= 20 ? "(10s-20s]" : seconds <= 30 ? "(20s-30s]" : seconds <= 40 ? "(30s-40s]" : seconds <= 50 ? "(40s-50s]" : seconds <= 60 ? "(50s-60s]" : "(60s+]";
     }
 
     @NotNull
-    public static final String getFineSecondsBucket(long j) {
-        long j2 = j / 1000;
+    public static final String getFineSecondsBucket(long millis) {
+        long seconds = millis / 1000;
         // 0 s gives (0,1] and 9 s gives (8,9]; 10 s and above fall through to {10+].
-        if (j2 <= 10) {
+        if (seconds <= 10) {
             for (int i = 1; i < 10; i++) {
-                if (j2 <= i) {
+                if (seconds <= i) {
                     StringBuilder builder = AppHelpers.newBuilderChar('(');
                     builder.append(i - 1);
                     builder.append(',');
@@ -52,9 +52,9 @@ public final class TemplateStats {
     }
 
     @NotNull
-    public static final String getRangeBucket(long j) {
+    public static final String getRangeBucket(long millis) {
         // Converts to fractional seconds first, so 10.5 s lands in (10,20], not (0,10].
-        return RangeFormatKt.formatRangeLabel(((float) j) / 1000.0f, 0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120);
+        return RangeFormatKt.formatRangeLabel(((float) millis) / 1000.0f, 0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120);
     }
 
     @NotNull
@@ -64,11 +64,11 @@ public final class TemplateStats {
             throw null;
         }
         // The key joins element name and group text with no separator.
-        String sb = AppHelpers.newBuilderString(templateInfo.getElementName()).append(templateGroupInfo.toString()).toString();
-        if (seenKeys.contains(sb)) {
+        String key = AppHelpers.newBuilderString(templateInfo.getElementName()).append(templateGroupInfo.toString()).toString();
+        if (seenKeys.contains(key)) {
             return "notfirst";
         }
-        seenKeys.add(sb);
+        seenKeys.add(key);
         return "first";
     }
 
