@@ -18,10 +18,10 @@ public final class StepPathMessage {
     @NotNull
     public final Path eraserPath;
 
-    public StepPathMessage(int i, @NotNull Path path, @NotNull Path path2) {
-        this.type = i;
-        this.fillPath = path;
-        this.eraserPath = path2;
+    public StepPathMessage(int type, @NotNull Path fillPath, @NotNull Path eraserPath) {
+        this.type = type;
+        this.fillPath = fillPath;
+        this.eraserPath = eraserPath;
     }
 
     /**
