@@ -54,28 +54,28 @@ public final class Segment {
     public final boolean containsPoint(@NotNull DoublePoint point) {
         double maxY;
         double maxX;
-        double minX = this.start.x;
-        double d = this.end.x;
-        if (minX > d) {
+        double startX = this.start.x;
+        double minX = this.end.x;
+        if (startX > minX) {
             maxX = this.start.x;
         } else {
             maxX = this.end.x;
         }
-        // From here d holds the smaller x, and d3 below holds the smaller y.
-        if (this.start.x < d) {
-            d = this.start.x;
+        // From here minX holds the smaller x, and minY below holds the smaller y.
+        if (this.start.x < minX) {
+            minX = this.start.x;
         }
-        double d2 = this.start.y;
-        double d3 = this.end.y;
-        if (d2 > d3) {
+        double startY = this.start.y;
+        double minY = this.end.y;
+        if (startY > minY) {
             maxY = this.start.y;
         } else {
             maxY = this.end.y;
         }
-        if (this.start.y < d3) {
-            d3 = this.start.y;
+        if (this.start.y < minY) {
+            minY = this.start.y;
         }
-        if (point.x < d || point.x > maxX || point.y < d3 || point.y > maxY) {
+        if (point.x < minX || point.x > maxX || point.y < minY || point.y > maxY) {
             return false;
         }
         return true;
