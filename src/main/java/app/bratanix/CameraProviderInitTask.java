@@ -72,7 +72,7 @@ public final class CameraProviderInitTask extends SuspendLambda implements Funct
                     Integer lensFacing = $fragment.getViewModel().getLensFacing().getValue();
                     boolean hasBothCameras = false;
                     // front lens requested but only a back camera exists: switch lens
-                    if (lensFacing != null && lensFacing.intValue() == 0) {
+                    if (lensFacing != null && lensFacing.intValue() == CameraSelector.LENS_FACING_FRONT) {
                         ProcessCameraProvider frontProvider = $fragment.cameraProvider;
                         // A null provider counts as lacking a front camera.
                         if (frontProvider != null ? !frontProvider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA) : true) {
