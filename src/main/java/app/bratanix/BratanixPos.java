@@ -22,9 +22,9 @@ public final class BratanixPos {
         return stringBuilder.toString();
     }
 
-    public BratanixPos(int i, int i2) {
-        this.tabPos = i;
-        this.itemPos = i2;
+    public BratanixPos(int tabPos, int itemPos) {
+        this.tabPos = tabPos;
+        this.itemPos = itemPos;
     }
 
     @Override

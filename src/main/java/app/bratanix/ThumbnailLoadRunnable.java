@@ -27,9 +27,9 @@ public final class ThumbnailLoadRunnable implements Runnable {
     public final CameraMenuFragment $fragment;
     public final String $url;
 
-    public ThumbnailLoadRunnable(CameraMenuFragment cameraMenuFragment, String str) {
+    public ThumbnailLoadRunnable(CameraMenuFragment cameraMenuFragment, String url) {
         this.$fragment = cameraMenuFragment;
-        this.$url = str;
+        this.$url = url;
     }
 
     @Override
