@@ -205,29 +205,29 @@ public final class BackgroundManager extends BaseDataManager implements GiftPool
 
     @Override
     @Nullable
-    public ElementData createProduct(@NotNull JsonObject2 jsonObject2, @NotNull String str) {
+    public ElementData createProduct(@NotNull JsonObject2 jsonObject2, @NotNull String type) {
         // The hash is tested first and equals confirms it, since distinct strings can share a hash
         // code. Any other type returns null.
-        int hashCode = str.hashCode();
+        int hashCode = type.hashCode();
         if (hashCode != 293893585) {
-            if (hashCode == 661270862 && str.equals("Background")) {
-                String string = jsonObject2.getString("Name");
+            if (hashCode == 661270862 && type.equals("Background")) {
+                String name = jsonObject2.getString("Name");
                 // Background entries carry only their name, and the other two fields are left
                 // empty.
-                return new BackgroundInfo(string, "", "");
+                return new BackgroundInfo(name, "", "");
             }
-        } else if (str.equals("BackgroundGroup")) {
-            String string2 = jsonObject2.getString("Name");
-            String string3 = jsonObject2.getString("ShowName");
+        } else if (type.equals("BackgroundGroup")) {
+            String name = jsonObject2.getString("Name");
+            String showName = jsonObject2.getString("ShowName");
             // Non-string entries in BackgroundList are dropped without notice.
             Iterable iterable = jsonObject2.getJsonArray("BackgroundList");
-            List<String> list = new ArrayList<>();
+            List<String> backgroundNames = new ArrayList<>();
             for (Object item : iterable) {
                 if (item instanceof String) {
-                    list.add((String) item);
+                    backgroundNames.add((String) item);
                 }
             }
-            return new BackgroundElement(string2, string3, list);
+            return new BackgroundElement(name, showName, backgroundNames);
         }
         return null;
     }

@@ -196,18 +196,18 @@ public final class BlurGiftManager extends BaseDataManager implements GiftPool {
      * and ShowName.
      */
     @Override
-    public ElementData createProduct(JsonObject2 jsonObject2, String str) {
+    public ElementData createProduct(JsonObject2 jsonObject2, String type) {
         if (jsonObject2 == null) {
             Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
         }
-        if (str == null) {
+        if (type == null) {
             Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
-        String string = jsonObject2.getString("Name");
-        String string2 = jsonObject2.getString("ShowName");
-        return new BlurInfo(string, string2);
+        String name = jsonObject2.getString("Name");
+        String showName = jsonObject2.getString("ShowName");
+        return new BlurInfo(name, showName);
     }
     
     /**

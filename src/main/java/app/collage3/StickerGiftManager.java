@@ -152,39 +152,39 @@ public final class StickerGiftManager extends BaseDataManager implements GiftPoo
     
     @Override
     @Nullable
-    public ElementData createProduct(@NotNull JsonObject2 jsonObject2, @NotNull String str) {
+    public ElementData createProduct(@NotNull JsonObject2 jsonObject2, @NotNull String type) {
         ElementData elementData = null;
         if (jsonObject2 == null) {
             Intrinsics.checkNotNullParameter(null, "configMap");
             throw null;
         }
-        if (str == null) {
+        if (type == null) {
             Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         // The hash check only narrows the choice; equals decides. Any type other than "Sticker" or
         // "StickerGroup" returns null.
-        int hashCode = str.hashCode();
+        int hashCode = type.hashCode();
         if (hashCode != -1888907422) {
-            if (hashCode == -225599203 && str.equals("Sticker")) {
+            if (hashCode == -225599203 && type.equals("Sticker")) {
                 // A plain sticker gets an empty third argument.
                 elementData = new StickerInfo(jsonObject2.getString("Name"), jsonObject2.getString("ShowName"), "");
             }
-        } else if (str.equals("StickerGroup")) {
-            String string = jsonObject2.getString("Name");
-            String string2 = jsonObject2.getString("ShowName");
+        } else if (type.equals("StickerGroup")) {
+            String name = jsonObject2.getString("Name");
+            String showName = jsonObject2.getString("ShowName");
             Iterable jsonArray = jsonObject2.getJsonArray("StickerList");
-            ArrayList arrayList = new ArrayList();
+            ArrayList stickerNames = new ArrayList();
             Iterator it2 = jsonArray.iterator();
             while (it2.hasNext()) {
                 Object next = it2.next();
                 // Entries in StickerList that are not strings are dropped instead of failing the
                 // group.
                 if (next instanceof String) {
-                    arrayList.add(next);
+                    stickerNames.add(next);
                 }
             }
-            return new StickerElement(string, string2, arrayList);
+            return new StickerElement(name, showName, stickerNames);
         }
         return elementData;
     }
