@@ -23,7 +23,7 @@ public final class MatrixPool extends ObjectPool<Matrix> {
         throw null;
     }
 
-    public MatrixPool(int i) {
-        super(i);
+    public MatrixPool(int maxSize) {
+        super(maxSize);
     }
 }

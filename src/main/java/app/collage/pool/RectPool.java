@@ -23,7 +23,7 @@ public final class RectPool extends ObjectPool<RectF> {
         throw null;
     }
 
-    public RectPool(int i) {
-        super(i);
+    public RectPool(int maxSize) {
+        super(maxSize);
     }
 }
