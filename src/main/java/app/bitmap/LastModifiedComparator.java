@@ -23,13 +23,13 @@ public final class LastModifiedComparator<T> implements Comparator {
             Intrinsics.checkNotNullParameter(null, "b");
             throw null;
         }
-        long lastModified = file.lastModified();
-        long lastModified2 = file2.lastModified();
+        long lastModifiedA = file.lastModified();
+        long lastModifiedB = file2.lastModified();
         // Comparing directly avoids overflow from casting a long difference to int.
-        if (lastModified < lastModified2) {
+        if (lastModifiedA < lastModifiedB) {
             return -1;
         }
-        return lastModified == lastModified2 ? 0 : 1;
+        return lastModifiedA == lastModifiedB ? 0 : 1;
     }
 
 }

@@ -13,8 +13,8 @@ public final class TextureDeleteTask implements Runnable {
     public final void run() {
         // Needs the GL context current on the calling thread. textureId is read when run, not when
         // the task was created.
-        int[] iArr = new int[1];
-        iArr[0] = this.source.textureId;
-        GLES20.glDeleteTextures(1, iArr, 0);
+        int[] textureIds = new int[1];
+        textureIds[0] = this.source.textureId;
+        GLES20.glDeleteTextures(1, textureIds, 0);
     }
 }
