@@ -21,20 +21,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NavigationUtils {
 
     /**
-     * Bits 4 and 8 of i2 null out bundle and navOptions; extras is always ignored and null is
-     * passed.
+     * Bits 4 and 8 of defaultsMask null out bundle and navOptions; extras is always ignored and
+     * null is passed.
      */
-    public static void routeToEditorFromActivity(Activity activity, NavController navController, int i) {
-        routeToEditorFromActivity$default(activity, navController, i, null, null, null, 28);
+    public static void routeToEditorFromActivity(Activity activity, NavController navController, int destinationId) {
+        routeToEditorFromActivity$default(activity, navController, destinationId, null, null, null, 28);
     }
 
-    public static void routeToEditorFromActivity(Activity activity, NavController navController, int i, Bundle bundle) {
-        routeToEditorFromActivity$default(activity, navController, i, bundle, null, null, 24);
+    public static void routeToEditorFromActivity(Activity activity, NavController navController, int destinationId, Bundle bundle) {
+        routeToEditorFromActivity$default(activity, navController, destinationId, bundle, null, null, 24);
     }
 
-    public static void routeToEditorFromActivity$default(Activity activity, NavController navController, int i, Bundle bundle, NavOptions navOptions, Navigator.Extras extras, int i2) {
+    public static void routeToEditorFromActivity$default(Activity activity, NavController navController, int destinationId, Bundle bundle, NavOptions navOptions, Navigator.Extras extras, int defaultsMask) {
         try {
-            navController.navigate(i, (i2 & 4) != 0 ? null : bundle, (i2 & 8) != 0 ? null : navOptions, null);
+            navController.navigate(destinationId, (defaultsMask & 4) != 0 ? null : bundle, (defaultsMask & 8) != 0 ? null : navOptions, null);
         } catch (IllegalArgumentException e) {
             StringBuilder builder = new StringBuilder("routeToEditor: ");
             builder.append(e.getMessage());
@@ -57,32 +57,32 @@ public final class NavigationUtils {
             StringBuilder builder = new StringBuilder("fragment navigateUp: ");
             builder.append(e.getMessage());
             Log.e("Fragment", builder.toString());
-        } catch (IllegalStateException e2) {
-            StringBuilder builder2 = new StringBuilder("fragment navigateUp: ");
-            builder2.append(e2.getMessage());
-            Log.e("Fragment", builder2.toString());
+        } catch (IllegalStateException e) {
+            StringBuilder builder = new StringBuilder("fragment navigateUp: ");
+            builder.append(e.getMessage());
+            Log.e("Fragment", builder.toString());
         }
     }
 
-    public static void routeToEditor(Fragment fragment, int i) {
-        routeToEditor$default(fragment, i, null, null, null, 14);
+    public static void routeToEditor(Fragment fragment, int destinationId) {
+        routeToEditor$default(fragment, destinationId, null, null, null, 14);
     }
 
-    public static void routeToEditor(Fragment fragment, int i, Bundle bundle) {
-        routeToEditor$default(fragment, i, bundle, null, null, 12);
+    public static void routeToEditor(Fragment fragment, int destinationId, Bundle bundle) {
+        routeToEditor$default(fragment, destinationId, bundle, null, null, 12);
     }
 
-    public static void routeToEditor$default(Fragment fragment, int i, Bundle bundle, NavOptions navOptions, Navigator.Extras extras, int i2) {
+    public static void routeToEditor$default(Fragment fragment, int destinationId, Bundle bundle, NavOptions navOptions, Navigator.Extras extras, int defaultsMask) {
         // Here bit 2 nulls the bundle and bit 4 the navOptions, unlike the Activity variant, which
         // uses 4 and 8.
-        Bundle bundle2 = (i2 & 2) != 0 ? null : bundle;
-        navOptions = (i2 & 4) != 0 ? null : navOptions;
+        Bundle args = (defaultsMask & 2) != 0 ? null : bundle;
+        navOptions = (defaultsMask & 4) != 0 ? null : navOptions;
         if (fragment == null) {
             Intrinsics.checkNotNullParameter(null, "$this$routeToEditor");
             throw null;
         }
         try {
-            FragmentKt.findNavController(fragment).navigate(i, bundle2, navOptions, null);
+            FragmentKt.findNavController(fragment).navigate(destinationId, args, navOptions, null);
         } catch (IllegalArgumentException e) {
             StringBuilder builder = new StringBuilder("routeToEditor: ");
             builder.append(e.getMessage());
@@ -91,10 +91,10 @@ public final class NavigationUtils {
     }
 
     @NotNull
-    public static final String getStringRes(@StringRes int i) {
+    public static final String getStringRes(@StringRes int resId) {
         // Resolved through the application instance, so no fragment or activity context is needed.
         PhotoApplication photoApplication = PhotoApplication.instance;
-        String string = PhotoApplication.getInstance().getString(i);
+        String string = PhotoApplication.getInstance().getString(resId);
         Intrinsics.checkNotNullExpressionValue(string, "PhotoApplication.instance.getString(str)");
         return string;
     }
