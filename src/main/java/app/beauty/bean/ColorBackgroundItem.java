@@ -13,8 +13,8 @@ public final class ColorBackgroundItem extends BeautyEffectItem {
      * The first int is kept as the colour (-1 is white); the other values go to BeautyEffectItem
      * unchanged.
      */
-    public ColorBackgroundItem(int i, @NotNull String str, @NotNull String str2, @NotNull String str3, int i2) {
-        super(str, str2, str3, i2, null);
-        this.color = i;
+    public ColorBackgroundItem(int color, @NotNull String type, @NotNull String name, @NotNull String preViewUri, int count) {
+        super(type, name, preViewUri, count, null);
+        this.color = color;
     }
 }
