@@ -13,8 +13,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
      * The two strings are accepted but not kept; only the confirm action is stored, and it may be
      * null.
      */
-    public ConfirmClickListener(String str, String str2, Function0 function0) {
-        this.onConfirm = function0;
+    public ConfirmClickListener(String message, String buttonText, Function0 onConfirm) {
+        this.onConfirm = onConfirm;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -10,9 +10,9 @@ public final class BrataNixLazyProvider extends Lambda implements Function0 {
     public static final BrataNixLazyProvider REWARD_UNLOCK;
     public static final BrataNixLazyProvider PRO_UNLOCK;
 
-    public BrataNixLazyProvider(int i) {
+    public BrataNixLazyProvider(int index) {
         super(0);
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -111,11 +111,11 @@ public final class LipSizeFilter extends BaseFilter {
         return facePassFramebuffer == null ? inputFramebuffer : facePassFramebuffer;
     }
 
-    public final void setMouthSize(float f) {
-        this.mouthSize = f;
+    public final void setMouthSize(float mouthSize) {
+        this.mouthSize = mouthSize;
         // The uniform is scaled by 0.7 and has the opposite sign. A size of 50 sends -0.35, and
         // -100 sends 0.7.
-        this.renderPass.parameters.put("mouthSizeLevel", Float.valueOf((-f) / 100.0f * 0.7f));
+        this.renderPass.parameters.put("mouthSizeLevel", Float.valueOf((-mouthSize) / 100.0f * 0.7f));
     }
 
     public LipSizeFilter() {
