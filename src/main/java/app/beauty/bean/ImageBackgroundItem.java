@@ -16,7 +16,7 @@ public final class ImageBackgroundItem extends BeautyEffectItem {
         return false;
     }
 
-    public ImageBackgroundItem(@NotNull String str, @NotNull String str2, @NotNull String str3, int i) {
-        super(str, str2, str3, i, null);
+    public ImageBackgroundItem(@NotNull String type, @NotNull String name, @NotNull String preViewUri, int count) {
+        super(type, name, preViewUri, count, null);
     }
 }

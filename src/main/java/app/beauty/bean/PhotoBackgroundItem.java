@@ -43,7 +43,7 @@ public final class PhotoBackgroundItem extends EffectItem {
         return !hasFlags() && super.isRestricted();
     }
 
-    public PhotoBackgroundItem(@NotNull String str, @NotNull String str2, int i, @NotNull String str3, @NotNull String str4, int i2, @Nullable BackgroundInfo backgroundInfo) {
-        super(str, str2, i, str3, str4, i2, backgroundInfo, true);
+    public PhotoBackgroundItem(@NotNull String name, @NotNull String parentType, int type, @NotNull String preViewUri, @NotNull String sourceUri, int sortOrder, @Nullable BackgroundInfo backgroundInfo) {
+        super(name, parentType, type, preViewUri, sourceUri, sortOrder, backgroundInfo, true);
     }
 }
