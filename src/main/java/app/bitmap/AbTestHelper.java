@@ -27,11 +27,11 @@ public final class AbTestHelper {
         editResolutionEnabled = instance.getTestVariant(abTestKey, lowerCase, 0) == 1;
     }
 
-    public final int getTestVariant(@NotNull AbTestKey abTestKey, @NotNull String str, int i) {
+    public final int getTestVariant(@NotNull AbTestKey abTestKey, @NotNull String variantName, int defaultValue) {
         // Finds the experiment object by the key's value, then the variant by the lowercase name;
-        // a missing name returns i.
+        // a missing name returns defaultValue.
         JsonObject2 jsonObject2 = getAbTestMap().getJsonObject(abTestKey.value);
-        return jsonObject2.containsKey(str) ? jsonObject2.getInt(str) : i;
+        return jsonObject2.containsKey(variantName) ? jsonObject2.getInt(variantName) : defaultValue;
     }
 
     public final JsonObject2 getAbTestMap() {

@@ -25,7 +25,7 @@ public enum AbTestKey {
     @NotNull
     public final String value;
 
-    AbTestKey(String str) {
-        this.value = str;
+    AbTestKey(String value) {
+        this.value = value;
     }
 }

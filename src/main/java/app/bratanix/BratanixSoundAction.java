@@ -35,10 +35,10 @@ public final class BratanixSoundAction extends Lambda<Unit> implements Function1
         throw null;
     }
 
-    public BratanixSoundAction(CameraHomeFragment cameraHomeFragment, int i, Function1 function1) {
+    public BratanixSoundAction(CameraHomeFragment cameraHomeFragment, int resId, Function1 block) {
         super(1);
         this.$fragment = cameraHomeFragment;
-        this.$resId = i;
-        this.$block = function1;
+        this.$resId = resId;
+        this.$block = block;
     }
 }

@@ -71,8 +71,8 @@ public final class CameraZoomGestureListener extends ScaleTransformer {
         }
     }
 
-    public CameraZoomGestureListener(CameraHomeFragment cameraHomeFragment, View view, float f, float f2) {
-        super(view, f, f2);
+    public CameraZoomGestureListener(CameraHomeFragment cameraHomeFragment, View view, float maxScale, float minScale) {
+        super(view, maxScale, minScale);
         this.$fragment = cameraHomeFragment;
     }
 }

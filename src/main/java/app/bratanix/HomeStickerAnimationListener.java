@@ -42,8 +42,8 @@ public final class HomeStickerAnimationListener extends EmptyAnimatorListener {
         this.$fragment.getBinding().button2.requestLayout();
     }
 
-    public HomeStickerAnimationListener(CameraHomeFragment cameraHomeFragment, String str) {
+    public HomeStickerAnimationListener(CameraHomeFragment cameraHomeFragment, String stickerType) {
         this.$fragment = cameraHomeFragment;
-        this.$stickerType = str;
+        this.$stickerType = stickerType;
     }
 }

@@ -17,7 +17,7 @@ public interface CollageLayout {
     int getCount();
 
     @NotNull
-    ShapePath getCell(int i);
+    ShapePath getCell(int position);
 
     @NotNull
     List<Object> getItems();

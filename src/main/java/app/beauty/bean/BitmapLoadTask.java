@@ -9,11 +9,11 @@ public final class BitmapLoadTask extends kotlin.jvm.internal.Lambda<io.reactive
     public final String path;
     public final kotlin.jvm.functions.Function1 onResult;
 
-    public BitmapLoadTask(Context context2, String str, kotlin.jvm.functions.Function1 function1) {
+    public BitmapLoadTask(Context context, String path, kotlin.jvm.functions.Function1 onResult) {
         super(0);
-        this.context = context2;
-        this.path = str;
-        this.onResult = function1;
+        this.context = context;
+        this.path = path;
+        this.onResult = onResult;
     }
 
     /**

@@ -76,8 +76,8 @@ public final class WhitenFilter extends BaseFilter {
      * Always set the level through this method. The field drives the skip check in apply and the
      * shader reads the uniform, so the two must stay in step.
      */
-    public final void setLevel(@FloatRange(from = 0.0d, to = 1.0d) float f) {
-        this.level = f;
-        this.renderPass.parameters.put("whitenLevel", Float.valueOf(f));
+    public final void setLevel(@FloatRange(from = 0.0d, to = 1.0d) float level) {
+        this.level = level;
+        this.renderPass.parameters.put("whitenLevel", Float.valueOf(level));
     }
 }

@@ -16,7 +16,7 @@ public enum BeautyType {
     @NotNull
     public final String label;
 
-    BeautyType(String str) {
-        this.label = str;
+    BeautyType(String label) {
+        this.label = label;
     }
 }

@@ -16,10 +16,10 @@ public final class PositionClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public PositionClickListener(eu.davidea.flexibleadapter.FlexibleAdapter holder, BindingViewHolder item, int i) {
+    public PositionClickListener(eu.davidea.flexibleadapter.FlexibleAdapter holder, BindingViewHolder item, int position) {
         this.holder = holder;
         this.item = item;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
