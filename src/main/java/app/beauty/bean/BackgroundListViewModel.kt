@@ -82,7 +82,7 @@ class BackgroundListViewModel : CameraBaseViewModel() {
             val infos = ArrayList<BackgroundInfo>()
             for (name in element.elements) {
                 // Names that are missing from the background map are skipped.
-                val info = config.getBackgroundInfos()[name] as BackgroundInfo?
+                val info = config.getBackgroundInfos()[name]
                 if (info != null) {
                     infos.add(BackgroundInfo(info.elementName, info.elementShowName, element.elementName))
                 }
@@ -95,13 +95,13 @@ class BackgroundListViewModel : CameraBaseViewModel() {
             // Clearing leaves only this group's backgrounds in items.
             item.items.clear()
             var innerIndex = 0
-            for (i: BackgroundInfo in infos) {
+            for (info: BackgroundInfo in infos) {
                 val backgroundItem = PhotoBackgroundItem(
-                    i.elementName,
-                    i.elementGroupName, item.count,
-                    i.previewUrl, i.downloadItemFilePath, ++innerIndex, i
+                    info.elementName,
+                    info.elementGroupName, item.count,
+                    info.previewUrl, info.downloadItemFilePath, ++innerIndex, info
                 )
-                i.isDownloaded()
+                info.isDownloaded()
                 item.items.add(backgroundItem)
             }
             list.add(item)
