@@ -294,10 +294,10 @@ public final class CommonUtils {
 
     public static List<?> getList(Map<String, ?> variations, String... nested) {
 
-        Object obj = getNestedValue(variations, nested);
+        Object value = getNestedValue(variations, nested);
 
-        if (obj != null && obj instanceof List<?>) {
-            return (List<?>) obj;
+        if (value != null && value instanceof List<?>) {
+            return (List<?>) value;
         }
 
         return null;
@@ -305,10 +305,10 @@ public final class CommonUtils {
 
     public static Map<String, ?> getMap(Map<String, ?> variations, String... nested) {
 
-        Object obj = getNestedValue(variations, nested);
+        Object value = getNestedValue(variations, nested);
 
-        if (obj != null && obj instanceof Map<?, ?>) {
-            return (Map<String, ?>) obj;
+        if (value != null && value instanceof Map<?, ?>) {
+            return (Map<String, ?>) value;
         }
 
         return null;
@@ -316,12 +316,12 @@ public final class CommonUtils {
 
     public static String getString(Map<String, ?> variations, String... nested) {
 
-        Object obj = getNestedValue(variations, nested);
-        if (null != obj) {
-            if (obj instanceof String) {
-                return (String) obj;
-            } else if (obj instanceof Integer || obj instanceof Double || obj instanceof Float) {
-                return String.valueOf(obj);
+        Object value = getNestedValue(variations, nested);
+        if (null != value) {
+            if (value instanceof String) {
+                return (String) value;
+            } else if (value instanceof Integer || value instanceof Double || value instanceof Float) {
+                return String.valueOf(value);
             }
         }
         return null;
@@ -337,17 +337,17 @@ public final class CommonUtils {
 
     public static int getInt(Map<String, ?> variations, int defaultValue, String... nested) {
         try {
-            Object obj = getNestedValue(variations, nested);
-            if (null != obj) {
-                if (obj instanceof Integer) {
-                    return (int) obj;
-                } else if (obj instanceof Double) {
-                    return ((Double) obj).intValue();
-                } else if (obj instanceof Float) {
-                    return ((Float) obj).intValue();
-                } else if (obj instanceof String) {
+            Object value = getNestedValue(variations, nested);
+            if (null != value) {
+                if (value instanceof Integer) {
+                    return (int) value;
+                } else if (value instanceof Double) {
+                    return ((Double) value).intValue();
+                } else if (value instanceof Float) {
+                    return ((Float) value).intValue();
+                } else if (value instanceof String) {
                     try {
-                        return Integer.parseInt(((String) obj).trim());
+                        return Integer.parseInt(((String) value).trim());
                     } catch (NumberFormatException ignored) {
                     }
                 }
@@ -359,17 +359,17 @@ public final class CommonUtils {
 
     public static float getFloat(final Map<String, ?> variations, final float defaultValue, String... nested) {
         try {
-            Object obj = getNestedValue(variations, nested);
-            if (null != obj) {
-                if (obj instanceof Float) {
-                    return (Float) obj;
-                } else if (obj instanceof Integer) {
-                    return (float) (Integer) obj;
-                } else if (obj instanceof Double) {
-                    return ((Double) obj).floatValue();
-                } else if (obj instanceof String) {
+            Object value = getNestedValue(variations, nested);
+            if (null != value) {
+                if (value instanceof Float) {
+                    return (Float) value;
+                } else if (value instanceof Integer) {
+                    return (float) (Integer) value;
+                } else if (value instanceof Double) {
+                    return ((Double) value).floatValue();
+                } else if (value instanceof String) {
                     try {
-                        return Float.parseFloat(((String) obj).trim());
+                        return Float.parseFloat(((String) value).trim());
                     } catch (NumberFormatException ignored) {
                     }
                 }
@@ -381,9 +381,9 @@ public final class CommonUtils {
 
     public static boolean getBoolean(Map<String, ?> variations, boolean defaultValue, String... nested) {
         try {
-            Object obj = getNestedValue(variations, nested);
-            if (obj != null && obj instanceof Boolean) {
-                return (boolean) obj;
+            Object value = getNestedValue(variations, nested);
+            if (value != null && value instanceof Boolean) {
+                return (boolean) value;
             }
         } catch (RuntimeException ignored) {
         }
@@ -391,7 +391,7 @@ public final class CommonUtils {
     }
 
     public static Object getNestedValue(Map<String, ?> variations, String... nested) {
-        Object obj;
+        Object value;
         Map<String, ?> nestedMap = variations;
 
         if (nestedMap == null || nestedMap.isEmpty()) {
@@ -401,18 +401,18 @@ public final class CommonUtils {
         int len = nested.length;
         int currentLevel = 0;
 
-        for (String str : nested) {
-            obj = nestedMap.get(str);
+        for (String key : nested) {
+            value = nestedMap.get(key);
             currentLevel++;
 
             if (currentLevel == len) {
-                return obj;
+                return value;
             }
 
-            if (obj == null || !(obj instanceof Map<?, ?>)) {
+            if (value == null || !(value instanceof Map<?, ?>)) {
                 return null;
-            } else if (obj instanceof Map<?, ?>) {
-                nestedMap = (Map<String, ?>) obj;
+            } else if (value instanceof Map<?, ?>) {
+                nestedMap = (Map<String, ?>) value;
             }
         }
 
@@ -1545,7 +1545,7 @@ public final class CommonUtils {
             Object value = null;
             Map<String, Object> jsonMap = new HashMap<String, Object>();
             while (iterator.hasNext()) {
-                key = (String) iterator.next();
+                key = iterator.next();
                 value = jsonObject.get(key);
                 if(value instanceof JSONObject) {
                     value = jsonObjectToMap((JSONObject) value);
