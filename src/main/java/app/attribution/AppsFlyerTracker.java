@@ -464,8 +464,7 @@ public class AppsFlyerTracker {
             String fixedExtra = extra.substring(extra.indexOf("[") + 1, extra.indexOf("]"));
             String[] param = fixedExtra.split("-");
             if (param.length == 3) {
-                String r = param[0] + "-" + param[1];
-                return r;
+                return param[0] + "-" + param[1];
             }
         }
 

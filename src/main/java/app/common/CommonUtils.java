@@ -803,8 +803,7 @@ public final class CommonUtils {
         try {
             ConnectivityManager connectivityManager =
                     (ConnectivityManager) GlobalState.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            return activeNetworkInfo;
+            return connectivityManager.getActiveNetworkInfo();
         } catch (Throwable e) {
 
         }
@@ -1400,8 +1399,7 @@ public final class CommonUtils {
             params = new HashMap<>();
             params.put(error_key, error_key_value);
         }
-        ErrorInfo errorInfo = new ErrorInfo(90, "3rd SDK internal error", params);
-        return errorInfo;
+        return new ErrorInfo(90, "3rd SDK internal error", params);
     }
     public static ErrorInfo createErrorInfo(int code) {
         String message;

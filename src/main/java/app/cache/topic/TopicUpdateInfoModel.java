@@ -231,8 +231,7 @@ public final class TopicUpdateInfoModel extends ServiceModule implements TableSc
         caseId = caseId == null ? "" : caseId;
         long lastFetchSuccessTime = cursor.getLong(cursor.getColumnIndex("LAST_FETCH_SUCCESS_TIME"));
         boolean isDefault = cursor.getInt(cursor.getColumnIndex("IS_DEFAULT")) > 0;
-        TopicUpdateInfo info = new TopicUpdateInfo(topicId, caseId, lastFetchSuccessTime, isDefault);
-        return info;
+        return new TopicUpdateInfo(topicId, caseId, lastFetchSuccessTime, isDefault);
     }
 
     /**

@@ -91,8 +91,7 @@ public class RemoteConfigs {
 		if (result != null) {
 			// If the reply lacks the result key, this gives false rather than defValue. defValue
 			// is used only when the reply itself is null.
-			boolean value = result.getBoolean("EXTRA_VALUE_RESULT");
-			return value;
+			return result.getBoolean("EXTRA_VALUE_RESULT");
 		} else {
 			return defValue;
 		}
@@ -107,8 +106,7 @@ public class RemoteConfigs {
 						"METHOD_OPT_INTEGER", null, input);
 		if (result != null) {
 			// A reply without the result key gives 0 here. defValue applies only to a null reply.
-			int value = result.getInt("EXTRA_VALUE_RESULT");
-			return value;
+			return result.getInt("EXTRA_VALUE_RESULT");
 		} else {
 			return defValue;
 		}
