@@ -35,63 +35,63 @@ public final class RotatedBitmapMapper<T, R> implements Function<SelectItem, Bit
 
     @Override
     public final Bitmap apply(@NotNull SelectItem collageTemplate) throws IOException {
-        Bitmap bitmap;
+        Bitmap rotated;
         Intrinsics.checkParameterIsNotNull(collageTemplate, "collageTemplate");
         File file = new File(collageTemplate.photoEntry.path);
-        Bitmap bitmap2 = null;
-        Context it = this.fragment.getContext();
-        if (it != null) {
+        Bitmap result = null;
+        Context context = this.fragment.getContext();
+        if (context != null) {
             BitmapLimits.BitmapUtils bitmapUtils = BitmapLimits.utils;
-            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(context, "it");
             // The authority is the package name plus ".provider". It must match a declared
             // FileProvider, or getUriForFile throws.
-            Uri fromFile = FileProvider.getUriForFile(it, it.getPackageName() + ".provider", file);
-            Intrinsics.checkExpressionValueIsNotNull(fromFile, "FileProvider.getUriForFi\u2026ile\n                    )");
-            Bitmap bitmap3 = bitmapUtils.decodeUri(it, fromFile);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+            Intrinsics.checkExpressionValueIsNotNull(uri, "FileProvider.getUriForFi\u2026ile\n                    )");
+            Bitmap decoded = bitmapUtils.decodeUri(context, uri);
             String exif = new ExifInterface(file).getAttribute("Orientation");
-            if (bitmap3 != null) {
+            if (decoded != null) {
                 float rotationAngle = 0.0f;
-                int i = 0;
+                int orientation = 0;
                 if (exif != null) {
                     // A non-numeric tag throws NumberFormatException out of apply.
-                    i = Integer.parseInt(exif);
+                    orientation = Integer.parseInt(exif);
                 }
                 // EXIF values 3, 6 and 8 map to 180, 90 and 270 degrees. Any other value leaves
                 // the bitmap unrotated.
-                switch (i) {
-                    case 3:
+                switch (orientation) {
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         rotationAngle = 180.0f;
                         break;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         rotationAngle = 90.0f;
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         rotationAngle = 270.0f;
                         break;
                 }
                 if (rotationAngle != 0.0f) {
-                    int width = bitmap3.getWidth();
-                    int height = bitmap3.getHeight();
-                    Matrix matrix2 = new Matrix();
-                    matrix2.postRotate(rotationAngle);
+                    int width = decoded.getWidth();
+                    int height = decoded.getHeight();
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(rotationAngle);
                     try {
-                        bitmap3 = Bitmap.createBitmap(bitmap3, 0, 0, width, height, matrix2, true);
-                        bitmap = bitmap3;
-                        Intrinsics.checkExpressionValueIsNotNull(bitmap3, "Bitmap.createBitmap(bitm\u2026width, height, mtx, true)");
+                        decoded = Bitmap.createBitmap(decoded, 0, 0, width, height, matrix, true);
+                        rotated = decoded;
+                        Intrinsics.checkExpressionValueIsNotNull(decoded, "Bitmap.createBitmap(bitm\u2026width, height, mtx, true)");
                     } catch (OutOfMemoryError e) {
                         // On OutOfMemoryError, the call is retried at half size per side. A
                         // 4000x3000 photo rotated 90 degrees becomes 1500x2000 instead of
                         // 3000x4000. A second failure propagates.
-                        matrix2.postScale(0.5f, 0.5f);
-                        bitmap = Bitmap.createBitmap(bitmap3, 0, 0, width, height, matrix2, true);
-                        Intrinsics.checkExpressionValueIsNotNull(bitmap, "Bitmap.createBitmap(bitm\u2026width, height, mtx, true)");
+                        matrix.postScale(0.5f, 0.5f);
+                        rotated = Bitmap.createBitmap(decoded, 0, 0, width, height, matrix, true);
+                        Intrinsics.checkExpressionValueIsNotNull(rotated, "Bitmap.createBitmap(bitm\u2026width, height, mtx, true)");
                     }
-                    bitmap2 = bitmap;
-                    return bitmap2;
+                    result = rotated;
+                    return result;
                 }
             }
-            bitmap2 = bitmap3;
+            result = decoded;
         }
-        return bitmap2;
+        return result;
     }
 }
