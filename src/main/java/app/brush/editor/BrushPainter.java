@@ -23,25 +23,25 @@ public abstract class BrushPainter {
         if (brushPath != null) {
             if (brushPath instanceof StyledBrushPath) {
                 final BrushPainter instance;
-                final StyledBrushPath brushPath2 = (StyledBrushPath) brushPath;
+                final StyledBrushPath styledPath = (StyledBrushPath) brushPath;
                 // Case numbers follow the BrushStyle declaration order: Solid, Dotted, Neon,
                 // Eraser. Reordering the enum changes which painter a style gets.
-                switch (brushPath2.style.ordinal()) {
+                switch (styledPath.style.ordinal()) {
                     case 0:
                         instance = SolidBrushPainter.instance;
-                        final int color = brushPath2.color;
+                        final int color = styledPath.color;
                         final Paint paint = SolidBrushPainter.paint;
                         paint.setColor(color);
                         // Width maps linearly to stroke width: 0 gives 4, 50 gives 32, 100 gives
                         // 60. width is a float, so width / 100 does not truncate.
-                        paint.setStrokeWidth(brushPath2.width / 100 * 56 + 4);
+                        paint.setStrokeWidth(styledPath.width / 100 * 56 + 4);
                         return;
                     case 1:
                         instance = DottedBrushPainter.instance;
-                        final int color2 = brushPath2.color;
+                        final int color2 = styledPath.color;
                         final Paint paint2 = DottedBrushPainter.paint;
                         paint2.setColor(color2);
-                        final float strokeWidth = brushPath2.width / 100 * 56 + 4;
+                        final float strokeWidth = styledPath.width / 100 * 56 + 4;
                         paint2.setStrokeWidth(strokeWidth);
                         // Dash and gap follow the stroke. A stroke of 32 gives dash 32 and gap 64.
                         DottedBrushPainter.dashWidth = strokeWidth;
@@ -51,10 +51,10 @@ public abstract class BrushPainter {
                         return;
                     case 2:
                         instance = NeonBrushPainter.instance;
-                        final int color3 = brushPath2.color;
+                        final int color3 = styledPath.color;
                         final Paint glowPaint = NeonBrushPainter.glowPaint;
                         glowPaint.setColor(color3);
-                        final float strokeWidth2 = brushPath2.width / 100 * 56 + 4;
+                        final float strokeWidth2 = styledPath.width / 100 * 56 + 4;
                         NeonBrushPainter.basePaint.setStrokeWidth(strokeWidth2);
                         // The glow is four times the stroke and is blurred by twice the stroke. A
                         // stroke of 32 gives glow 128 and blur 64. Only the glow takes the path
@@ -64,7 +64,7 @@ public abstract class BrushPainter {
                         return;
                     case 3:
                         instance = EraserBrushPainter.instance;
-                        final float strokeWidth3 = brushPath2.width / 100 * 56 + 4;
+                        final float strokeWidth3 = styledPath.width / 100 * 56 + 4;
                         final Paint paint3 = EraserBrushPainter.paint;
                         paint3.setStrokeWidth(strokeWidth3);
                         // The eraser blur is half the stroke, so 32 gives 16.
