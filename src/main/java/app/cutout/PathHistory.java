@@ -53,9 +53,9 @@ public final class PathHistory {
         // Copies the current path so the operation cannot alter a stored history entry.
         Path sourcePath = new Path();
         Stack<Path> stack = this.undoStack;
-        Path path = !stack.isEmpty() ? stack.peek() : this.basePath;
-        sourcePath.set(path);
-        Path path2 = operation.applyOperation(sourcePath);
+        Path current = !stack.isEmpty() ? stack.peek() : this.basePath;
+        sourcePath.set(current);
+        Path resultPath = operation.applyOperation(sourcePath);
 
         // Erase paths also accumulate in committedPath, and onPathAdded reports it even when no
         // step is recorded below.
@@ -81,7 +81,7 @@ public final class PathHistory {
             }
         } else {
             // A new step discards the redo history.
-            this.undoStack.push(path2);
+            this.undoStack.push(resultPath);
             this.redoStack.clear();
             PathHistoryCallbacks pathHistoryCallbacks = this.callbacks;
             if (pathHistoryCallbacks != null) {

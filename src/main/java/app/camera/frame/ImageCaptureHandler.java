@@ -2,6 +2,7 @@ package app.camera.frame;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 
@@ -39,27 +40,27 @@ public class ImageCaptureHandler extends ImageCapture.OnImageCapturedCallback {
         Bitmap bitmap = null;
 
         // ImageFormat NV21 (17) and YUY2 (20) are re-encoded to JPEG and then decoded to a Bitmap.
-        if (image.getFormat() == 17 || image.getFormat() == 20) {
-            ByteBuffer buffer = image.getPlanes()[0].getBuffer();
-            buffer.rewind();
-            byte[] yBytes = new byte[buffer.remaining()];
-            buffer.get(yBytes);
+        if (image.getFormat() == ImageFormat.NV21 || image.getFormat() == ImageFormat.YUY2) {
+            ByteBuffer yBuffer = image.getPlanes()[0].getBuffer();
+            yBuffer.rewind();
+            byte[] yBytes = new byte[yBuffer.remaining()];
+            yBuffer.get(yBytes);
             byte[] uBytes = new byte[0];
             byte[] vBytes = new byte[0];
             if (image.getPlanes().length > 2) {
-                ByteBuffer buffer2 = image.getPlanes()[1].getBuffer();
-                buffer2.rewind();
-                uBytes = new byte[buffer2.remaining()];
-                buffer2.get(uBytes);
-                ByteBuffer buffer3 = image.getPlanes()[2].getBuffer();
-                buffer3.rewind();
-                vBytes = new byte[buffer3.remaining()];
-                buffer3.get(vBytes);
+                ByteBuffer uBuffer = image.getPlanes()[1].getBuffer();
+                uBuffer.rewind();
+                uBytes = new byte[uBuffer.remaining()];
+                uBuffer.get(uBytes);
+                ByteBuffer vBuffer = image.getPlanes()[2].getBuffer();
+                vBuffer.rewind();
+                vBytes = new byte[vBuffer.remaining()];
+                vBuffer.get(vBytes);
             }
             int yRowStride = image.getPlanes()[0].getRowStride();
             byte[] yuvBytes;
             int[] strides;
-            if (image.getFormat() == 17) {
+            if (image.getFormat() == ImageFormat.NV21) {
                 // NV21 is the full Y plane followed by interleaved V and U samples.
                 int chromaWidth = (image.getWidth() + 1) / 2;
                 int chromaHeight = (image.getHeight() + 1) / 2;
@@ -87,12 +88,12 @@ public class ImageCaptureHandler extends ImageCapture.OnImageCapturedCallback {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             yuvImage.compressToJpeg(new Rect(0, 0, yuvImage.getWidth(), yuvImage.getHeight()), 100, stream);
             bitmap = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size());
-        } else if (image.getFormat() == 256) {
+        } else if (image.getFormat() == ImageFormat.JPEG) {
             // JPEG (256) bytes decode directly.
-            ByteBuffer buffer4 = image.getPlanes()[0].getBuffer();
-            buffer4.rewind();
-            byte[] bytes = new byte[buffer4.remaining()];
-            buffer4.get(bytes);
+            ByteBuffer jpegBuffer = image.getPlanes()[0].getBuffer();
+            jpegBuffer.rewind();
+            byte[] bytes = new byte[jpegBuffer.remaining()];
+            jpegBuffer.get(bytes);
 
             try {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
