@@ -56,12 +56,12 @@ public final class PersonalPostsObserver<T> implements Observer<PagedList<Post>>
         // Submitted in both branches, so an empty list also clears the adapter.
         this.fragment.postClickListener.submitList(pagedList);
         MutableLiveData<String> postAmountText = this.fragment.getUserViewModel().nickName;
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder postCountText = new StringBuilder();
         // Count comes from the list just observed (the adapter's current list still holds the
         // previous one while it diffs). With 12 posts the text is "12 " followed by the post label.
-        stringBuilder2.append(pagedList.size());
-        stringBuilder2.append(' ');
-        stringBuilder2.append(this.fragment.getString(R.string.community_personal_post));
-        postAmountText.setValue(stringBuilder2.toString());
+        postCountText.append(pagedList.size());
+        postCountText.append(' ');
+        postCountText.append(this.fragment.getString(R.string.community_personal_post));
+        postAmountText.setValue(postCountText.toString());
     }
 }
