@@ -11,11 +11,11 @@ public final class ChangedFilter<T> implements io.reactivex.functions.Predicate 
 
     @Override
     public boolean test(Object obj) {
-        Boolean bool = (Boolean) obj;
-        if (bool != null) {
+        Boolean value = (Boolean) obj;
+        if (value != null) {
             ConsentManager consentManager = ConsentManager.INSTANCE;
             Boolean consent = ConsentManager.gdprUserConsent;
-            return consent == null || !Intrinsics.areEqual(consent, bool);
+            return consent == null || !Intrinsics.areEqual(consent, value);
         }
         Intrinsics.checkNotNullParameter(null, "it");
         throw null;

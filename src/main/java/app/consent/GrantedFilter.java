@@ -11,11 +11,11 @@ public final class GrantedFilter<T> implements io.reactivex.functions.Predicate 
 
     @Override
     public boolean test(Object obj) {
-        Boolean bool = (Boolean) obj;
-        if (bool != null) {
+        Boolean value = (Boolean) obj;
+        if (value != null) {
             ConsentManager consentManager = ConsentManager.INSTANCE;
             Boolean granted = ConsentManager.grantedConsent;
-            return Intrinsics.areEqual(bool, granted) == false || ConsentManager.grantedConsent == null;
+            return Intrinsics.areEqual(value, granted) == false || ConsentManager.grantedConsent == null;
         }
         Intrinsics.checkNotNullParameter(null, "it");
         throw null;
