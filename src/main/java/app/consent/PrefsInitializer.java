@@ -1,5 +1,7 @@
 package app.consent;
 
+import android.content.Context;
+
 import com.camera.photoeditor.PhotoApplication;
 
 import kotlin.jvm.functions.Function0;
@@ -15,6 +17,6 @@ public final class PrefsInitializer extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         PhotoApplication application = PhotoApplication.instance;
-        return PhotoApplication.getInstance().getSharedPreferences("GdprShare", 0);
+        return PhotoApplication.getInstance().getSharedPreferences("GdprShare", Context.MODE_PRIVATE);
     }
 }
