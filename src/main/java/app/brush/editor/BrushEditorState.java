@@ -24,7 +24,7 @@ public final class BrushEditorState {
     /**
      * Flag 1 is Paint.ANTI_ALIAS_FLAG.
      */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public final boolean hasNoCurrentPath() {
         return this.currentPath == null;

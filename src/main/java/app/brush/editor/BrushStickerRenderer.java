@@ -45,7 +45,7 @@ public final class BrushStickerRenderer extends BrushPainter {
     }
 
     static {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setStyle(Paint.Style.STROKE);

@@ -28,16 +28,16 @@ public final class DottedBrushPainter extends BrushPainter {
         instance = new DottedBrushPainter();
         // Starts with a 6dp dash and a 12dp gap until applyStyle resizes them.
         DottedBrushPainter.dashWidth = ScreenMetrics.dpToPx(6.0f);
-        final Paint paint2 = new Paint(1);
-        paint2.setAntiAlias(true);
-        paint2.setDither(true);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeJoin(Paint.Join.ROUND);
+        final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setAntiAlias(true);
+        strokePaint.setDither(true);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeJoin(Paint.Join.ROUND);
         // Round caps extend each dash past both ends, so short dashes look like dots.
-        paint2.setStrokeCap(Paint.Cap.ROUND);
-        paint2.setPathEffect(
+        strokePaint.setStrokeCap(Paint.Cap.ROUND);
+        strokePaint.setPathEffect(
                 new DashPathEffect(new float[] { DottedBrushPainter.dashWidth, DottedBrushPainter.dashWidth * 2 }, 0.0f));
-        paint = paint2;
+        paint = strokePaint;
     }
 
     public DottedBrushPainter() {

@@ -22,14 +22,14 @@ public final class EraserBrushPainter extends BrushPainter {
 
     static {
         instance = new EraserBrushPainter();
-        final Paint paint2 = new Paint(1);
-        paint2.setAntiAlias(true);
-        paint2.setDither(true);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeJoin(Paint.Join.ROUND);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
-        paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        paint = paint2;
+        final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setAntiAlias(true);
+        strokePaint.setDither(true);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeJoin(Paint.Join.ROUND);
+        strokePaint.setStrokeCap(Paint.Cap.ROUND);
+        strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        paint = strokePaint;
     }
 
     public EraserBrushPainter() {

@@ -24,7 +24,7 @@ public final class NeonBrushPainter extends BrushPainter {
 
     static {
         instance = new NeonBrushPainter();
-        basePaint = new Paint(1);
+        basePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         NeonBrushPainter.blurRadius = 15.0f;
         NeonBrushPainter.strokeWidth = 30.0f;
         final Paint basePaint2 = NeonBrushPainter.basePaint;

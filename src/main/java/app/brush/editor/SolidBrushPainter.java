@@ -20,13 +20,13 @@ public final class SolidBrushPainter extends BrushPainter {
 
     static {
         instance = new SolidBrushPainter();
-        final Paint paint2 = new Paint(1);
-        paint2.setAntiAlias(true);
-        paint2.setDither(true);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeJoin(Paint.Join.ROUND);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
-        paint = paint2;
+        final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setAntiAlias(true);
+        strokePaint.setDither(true);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeJoin(Paint.Join.ROUND);
+        strokePaint.setStrokeCap(Paint.Cap.ROUND);
+        paint = strokePaint;
     }
 
     public SolidBrushPainter() {
