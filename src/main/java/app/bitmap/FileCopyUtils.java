@@ -11,21 +11,21 @@ import org.jetbrains.annotations.NotNull;
 
 public final class FileCopyUtils {
     // Copies the file into the target while lowering every byte by 5
-    public static final boolean copyFileWithShift(@NotNull File file, @NotNull File file2) {
-        if (file.exists()) {
-            if (file2.exists()) {
+    public static final boolean copyFileWithShift(@NotNull File source, @NotNull File target) {
+        if (source.exists()) {
+            if (target.exists()) {
                 // If the old target cannot be removed, createNewFile returns false and the copy
                 // stops.
-                file2.delete();
+                target.delete();
             }
             try {
-                if (!file2.createNewFile()) {
+                if (!target.createNewFile()) {
                     return false;
                 }
                 try {
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(source));
                     try {
-                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file2));
+                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(target));
                         try {
                             while (true) {
                                 int read = bufferedInputStream.read();
@@ -36,22 +36,22 @@ public final class FileCopyUtils {
                                 // around; for example, 3 becomes 254.
                                 bufferedOutputStream.write(read - 5);
                             }
-                        } catch (Throwable th3) {
+                        } catch (Throwable error) {
                             try {
-                                throw th3;
-                            } catch (Throwable th4) {
-                                kotlin.io.CloseableKt.closeFinally(bufferedOutputStream, th3);
-                                throw th4;
+                                throw error;
+                            } catch (Throwable rethrown) {
+                                kotlin.io.CloseableKt.closeFinally(bufferedOutputStream, error);
+                                throw rethrown;
                             }
                         }
                         // The output is closed before the input, in reverse order of opening.
                         kotlin.io.CloseableKt.closeFinally(bufferedOutputStream, null);
-                    } catch (Throwable th5) {
+                    } catch (Throwable error) {
                         try {
-                            throw th5;
-                        } catch (Throwable th6) {
-                            kotlin.io.CloseableKt.closeFinally(bufferedInputStream, th5);
-                            throw th6;
+                            throw error;
+                        } catch (Throwable rethrown) {
+                            kotlin.io.CloseableKt.closeFinally(bufferedInputStream, error);
+                            throw rethrown;
                         }
                     }
                     kotlin.io.CloseableKt.closeFinally(bufferedInputStream, null);
