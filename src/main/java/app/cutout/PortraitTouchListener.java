@@ -21,17 +21,16 @@ public final class PortraitTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(@Nullable View view, @Nullable MotionEvent motionEvent) {
-        Integer valueOf = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
-        // Action 0 is ACTION_DOWN; 1 and 3 are ACTION_UP and ACTION_CANCEL, so the pressed state
-        // also clears when the gesture is cancelled.
-        if (valueOf != null && valueOf.intValue() == 0) {
+        Integer action = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
+        // The pressed state also clears when the gesture is cancelled.
+        if (action != null && action.intValue() == MotionEvent.ACTION_DOWN) {
             TextView textView = this.observer.fragment.getBinding().portraitLabel;
             Intrinsics.checkNotNullExpressionValue(textView, "mBinding.tvPortrait");
             textView.setPressed(true);
-        } else if ((valueOf != null && valueOf.intValue() == 1) || (valueOf != null && valueOf.intValue() == 3)) {
-            TextView textView2 = this.observer.fragment.getBinding().portraitLabel;
-            Intrinsics.checkNotNullExpressionValue(textView2, "mBinding.tvPortrait");
-            textView2.setPressed(false);
+        } else if ((action != null && action.intValue() == MotionEvent.ACTION_UP) || (action != null && action.intValue() == MotionEvent.ACTION_CANCEL)) {
+            TextView textView = this.observer.fragment.getBinding().portraitLabel;
+            Intrinsics.checkNotNullExpressionValue(textView, "mBinding.tvPortrait");
+            textView.setPressed(false);
         }
         // Returning false leaves the event unconsumed, so the content view's click handling still
         // runs.
