@@ -9,12 +9,12 @@ public final class ErrorLogger<T> implements io.reactivex.functions.Consumer {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     @Override
-    public final void accept(Object th) {
-        Throwable th2 = (Throwable) th;
-        String message = th2.getMessage();
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
+        String message = throwable.getMessage();
         if (message == null) {
             message = "";
         }
-        FlurryAgent.onError("Error", message, th2);
+        FlurryAgent.onError("Error", message, throwable);
     }
 }

@@ -21,10 +21,10 @@ public final class RectClipOp extends PathOperation {
 
         // Built once here as the rect minus the path, i.e. the area outside the outline.
         this.rect = rectF;
-        Path path2 = new Path();
-        path2.addRect(this.rect, Path.Direction.CW);
-        path2.op(path, Path.Op.DIFFERENCE);
-        this.clipPath = path2;
+        Path clipPath = new Path();
+        clipPath.addRect(this.rect, Path.Direction.CW);
+        clipPath.op(path, Path.Op.DIFFERENCE);
+        this.clipPath = clipPath;
     }
 
     /**
