@@ -900,7 +900,7 @@ public final class CommonUtils {
                 return new OaidInfo(idInfo.getId(), idInfo.isLimitAdTrackingEnabled(), null);
             }
         } catch (Throwable e) {
-            Logger.println(6, "DeviceUtils", "Huawei" + e.getMessage());
+            Logger.println(Log.ERROR, "DeviceUtils", "Huawei" + e.getMessage());
         }
         return null;
     }
@@ -932,7 +932,7 @@ public final class CommonUtils {
                     msg = String.valueOf(iRet);
                     break;
             }
-            Logger.println(5, "DeviceUtils", "fetchMsa " + msg);
+            Logger.println(Log.WARN, "DeviceUtils", "fetchMsa " + msg);
         }
 
         String msaOaid = oaidQueue.poll(1, TimeUnit.SECONDS);

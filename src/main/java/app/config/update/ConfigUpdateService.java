@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -137,7 +138,7 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
             TaskExecutor.runSerial(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.println(3, "ConfigUpdateServiceImpl", "broadcastReceiver--------->:" + intent.getAction());
+                    Logger.println(Log.DEBUG, "ConfigUpdateServiceImpl", "broadcastReceiver--------->:" + intent.getAction());
                     if (TextUtils.equals(intent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE")) {
                         boolean networkConnected = CommonUtils.isNetworkConnected(context);
                         // Only transitions count. An update (1005) is triggered just on going from
@@ -368,10 +369,10 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
                     // next start.
                     boolean result = file.delete();
                     if (!result) {
-                        Logger.println(6, "CompatUpgradeService", "Delete current config file failed!");
+                        Logger.println(Log.ERROR, "CompatUpgradeService", "Delete current config file failed!");
                     }
                 } catch (Exception e) {
-                    Logger.println(6, "CompatUpgradeService", "Delete current config file exception! exception = " + e.getMessage());
+                    Logger.println(Log.ERROR, "CompatUpgradeService", "Delete current config file exception! exception = " + e.getMessage());
                 }
             }
             Context context1 = compatService.context;
@@ -445,10 +446,10 @@ public final class ConfigUpdateService extends ConfigUpdateBase implements Devic
                     try {
                         boolean result = file.delete();
                         if (!result) {
-                            Logger.println(6, "CompatUpgradeService", "Delete remote config file failed!");
+                            Logger.println(Log.ERROR, "CompatUpgradeService", "Delete remote config file failed!");
                         }
                     } catch (Exception e) {
-                        Logger.println(6, "CompatUpgradeService", "Delete remote config file exception! exception = " + e.getMessage());
+                        Logger.println(Log.ERROR, "CompatUpgradeService", "Delete remote config file exception! exception = " + e.getMessage());
                     }
                 }
             }
