@@ -338,10 +338,10 @@ public class AppsFlyerTracker {
         String salePoint = "0";
         int index = adSet.indexOf("prd");
         if (index != -1) {
-            String s = adSet.substring(index + 3);
-            if (!TextUtils.isEmpty(s)) {
+            String afterPrd = adSet.substring(index + 3);
+            if (!TextUtils.isEmpty(afterPrd)) {
                 String regex = "((\\d+\\.)+\\d+)|\\d+";
-                char[] characters = s.toCharArray();
+                char[] characters = afterPrd.toCharArray();
                 StringBuilder sb = new StringBuilder();
                 for (char c : characters) {
                     if ((('0' <= c && c <= '9') || c == '.')) {
@@ -520,13 +520,13 @@ public class AppsFlyerTracker {
         }
 
         //handle Chinese gender characters.
-        String r = extra.replaceAll("[^(a-zA-Z0-9\\u4e00-\\u9fa5)]", "");
-        if (r != null) {
-            if (r.contains("男")) {
+        String cleaned = extra.replaceAll("[^(a-zA-Z0-9\\u4e00-\\u9fa5)]", "");
+        if (cleaned != null) {
+            if (cleaned.contains("男")) {
                 return male;
             }
 
-            if (r.contains("女")) {
+            if (cleaned.contains("女")) {
                 return female;
             }
         }
