@@ -11,18 +11,18 @@ public final class ListShuffler {
 
    @NotNull
    public final <T> List<T> pickRandom(@NotNull List<? extends T> list, int count) {
-      List<T> h = new ArrayList<T>();
-      int a = Math.min(count, list.size());
-      Object[] arr = new Boolean[list.size()];
-      for (int i = 0; i < a; ++i) {
-         int _index = (int)(Math.random() * (double)list.size());
+      List<T> picked = new ArrayList<T>();
+      int pickCount = Math.min(count, list.size());
+      Object[] taken = new Boolean[list.size()];
+      for (int i = 0; i < pickCount; ++i) {
+         int index = (int)(Math.random() * (double)list.size());
          // skip to the next index that was not picked yet
-         while (Objects.equals(arr[_index], Boolean.TRUE)) {
-            _index = (_index + 1) % list.size();
+         while (Objects.equals(taken[index], Boolean.TRUE)) {
+            index = (index + 1) % list.size();
          }
-         arr[_index] = Boolean.TRUE;
-         h.add(list.get(_index));
+         taken[index] = Boolean.TRUE;
+         picked.add(list.get(index));
       }
-      return h;
+      return picked;
    }
 }
