@@ -77,9 +77,9 @@ public final class CollageManager extends BaseDataManager implements GiftPool {
                ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                names = list;
                for (String next : (Iterable<String>) iterable) {
-                  int r = StringsKt.lastIndexOf(next, '.', StringsKt.getLastIndex(next), false);
-                  String substring = next.substring(0, r);
-                  list.add(substring);
+                  int dotIndex = StringsKt.lastIndexOf(next, '.', StringsKt.getLastIndex(next), false);
+                  String baseName = next.substring(0, dotIndex);
+                  list.add(baseName);
                }
             } else {
                names = null;

@@ -94,9 +94,9 @@ public final class LipSizeFilter extends BaseFilter {
             landmarkPoints[14].y = faceCopy.getPoint(102).y / textureHeight;
 
             for (int x = 0; x < landmarkPoints.length; x++) {
-                String s = "location" + x;
+                String uniformName = "location" + x;
                 PointF landmarkPoint = landmarkPoints[x];
-                this.renderPass.parameters.put(s, landmarkPoint);
+                this.renderPass.parameters.put(uniformName, landmarkPoint);
             }
             // A fresh framebuffer is taken for each face so that the draw never samples the
             // texture it writes to.

@@ -30,25 +30,25 @@ public final class BrushItem extends EffectItem {
 
     @Override
     public boolean isDownloaded() {
-        boolean b = false;
+        boolean downloaded = false;
         // Bundled items (iconRes not -1) always count as downloaded. Otherwise, a null
         // downloadable or any result other than true means not downloaded.
         if (this.iconRes != -1) {
-            b = true;
+            downloaded = true;
         }
         else {
-            Boolean b2;
+            Boolean downloadableState;
             if (this.downloadable == null) {
-                b2 = null;
+                downloadableState = null;
             }
             else {
-                b2 = this.downloadable.isDownloaded();
+                downloadableState = this.downloadable.isDownloaded();
             }
-            if (kotlin.jvm.internal.Intrinsics.areEqual(b2, true)) {
-                b = true;
+            if (kotlin.jvm.internal.Intrinsics.areEqual(downloadableState, true)) {
+                downloaded = true;
             }
         }
-        return b;
+        return downloaded;
     }
 
     public BrushItem(@NotNull BrushInfo brushInfo, final int brushType) {
