@@ -18,26 +18,26 @@ public final class BitmapStoreTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         boolean stored;
-        int i = 0;
+        int attempt = 0;
         // Up to three attempts; each failed one records StoreRetry before the next.
-        while (i < 3) {
+        while (attempt < 3) {
             CacheBitmapUtils cacheBitmapUtils = CacheBitmapUtils.INSTANCE;
             Bitmap bitmap = this.bitmap;
-            String str = this.fileName;
+            String name = this.fileName;
             try {
-                File file = new File(CacheBitmapUtils.cacheDir);
-                if (!file.exists()) {
-                    file.mkdirs();
+                File cacheDir = new File(CacheBitmapUtils.cacheDir);
+                if (!cacheDir.exists()) {
+                    cacheDir.mkdirs();
                 }
                 // Writes to a .tmp file and renames it, so the final path appears only after
                 // compress and close succeed.
-                File file2 = new File(CacheBitmapUtils.cacheDir + "/" + str + ".tmp");
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                File tmpFile = new File(CacheBitmapUtils.cacheDir + "/" + name + ".tmp");
+                try (FileOutputStream fileOutputStream = new FileOutputStream(tmpFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                 }
                 // A failed rename counts as a failed attempt, just like an exception.
-                stored = file2.renameTo(new File(cacheBitmapUtils.getFilePath(str)));
+                stored = tmpFile.renameTo(new File(cacheBitmapUtils.getFilePath(name)));
             } catch (Exception e) {
                 Log.d("inspiration", new StringBuilder("saveBitmap: ").append(e.getMessage()).toString());
                 String message = e.getMessage();
@@ -56,7 +56,7 @@ public final class BitmapStoreTask implements Runnable {
                 return;
             }
             CacheBitmapUtils.INSTANCE.saveStatus(this.fileName, CacheBitmapUtils.CacheStatus.StoreRetry);
-            i++;
+            attempt++;
         }
         // After three failures the bitmap is likewise kept only softly and the status ends as
         // StoreFailed.
