@@ -17,14 +17,14 @@ public final class ScrollPositionObserver implements Observer {
      */
     public void onChanged(Object obj) {
         kotlin.Pair pair = (kotlin.Pair) obj;
-        int intValue = ((Number) pair.getFirst()).intValue();
-        int intValue2 = ((Number) pair.getSecond()).intValue();
+        int groupPosition = ((Number) pair.getFirst()).intValue();
+        int itemPosition = ((Number) pair.getSecond()).intValue();
         FitEditorFragment fitEditorFragment = this.fragment;
-        FitEditorFragment.updateSelection(fitEditorFragment, fitEditorFragment.groupAdapter, intValue);
+        FitEditorFragment.updateSelection(fitEditorFragment, fitEditorFragment.groupAdapter, groupPosition);
         // A negative item position leaves the item selection untouched.
-        if (intValue2 >= 0) {
+        if (itemPosition >= 0) {
             FitEditorFragment fitEditorFragment2 = this.fragment;
-            FitEditorFragment.updateSelection(fitEditorFragment2, fitEditorFragment2.itemAdapter, intValue2);
+            FitEditorFragment.updateSelection(fitEditorFragment2, fitEditorFragment2.itemAdapter, itemPosition);
         }
     }
 }
