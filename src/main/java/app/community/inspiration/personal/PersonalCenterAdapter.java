@@ -97,12 +97,9 @@ public final class PersonalCenterAdapter extends PagedListAdapter<Post, Personal
          */
         public PostViewHolder(@NotNull View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.like_number_text_view);
-            this.likeCountText = (TextView) findViewById;
-            View findViewById2 = view.findViewById(com.kwad.sdk.R.id.image);
-            this.photoImage = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.bg_like);
-            this.likeBackground = (ConstraintLayout) findViewById3;
+            this.likeCountText = (TextView) view.findViewById(R.id.like_number_text_view);
+            this.photoImage = (ImageView) view.findViewById(com.kwad.sdk.R.id.image);
+            this.likeBackground = (ConstraintLayout) view.findViewById(R.id.bg_like);
         }
     }
 }
