@@ -163,18 +163,17 @@ public class Texture {
                 if(this.framebuffer.width != bitmap.getWidth() || this.framebuffer.height != bitmap.getHeight()) {
                     final int width = this.framebuffer.width;
                     final int height = this.framebuffer.height;
-                    final int width2 = bitmap.getWidth();
-                    final int height2 = bitmap.getHeight();
+                    final int bitmapWidth = bitmap.getWidth();
+                    final int bitmapHeight = bitmap.getHeight();
                     final Matrix matrix = new Matrix();
-                    matrix.postScale(width / (float)width2, height / (float)height2);
-                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, width2, height2, matrix, true);
+                    matrix.postScale(width / (float)bitmapWidth, height / (float)bitmapHeight);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
                 }
-                // 3553 is GL_TEXTURE_2D.
-                GLES20.glBindTexture(3553, this.framebuffer.textureId);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.framebuffer.textureId);
                 try {
                     // Sub-image upload writes into the texture already allocated, so it does not
                     // resize it.
-                    GLUtils.texSubImage2D(3553, 0, 0, 0, bitmap);
+                    GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, bitmap);
                 }
                 catch(Exception exception) {
                     // Reported to the crash reporter as a handled error.
