@@ -387,14 +387,14 @@ public class BitmapLoader {
 
         Matrix matrix = new Matrix();
         matrix.setScale(scaleTarget, scaleTarget);
-        Bitmap result2 = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, true);
+        Bitmap scaled = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, true);
         // createBitmap may return the source itself at scale 1, so the source is recycled only
         // when a new bitmap was made.
-        if (result2 != result) {
+        if (scaled != result) {
             result.recycle();
         }
 
-        return result2;
+        return scaled;
     }
 
     public final Bitmap decodeFrom(AssetManager assets, String path, BitmapFactory.Options opts) {

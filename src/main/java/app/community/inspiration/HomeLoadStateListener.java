@@ -55,19 +55,19 @@ public final class HomeLoadStateListener implements Function2<LoadType, LoadStat
                         communityPostAdapter.bindPicture(inspirationViewHolder, userPost, 0);
                     }
                     PagedList<UserPost> currentList = HomeLoadStateListener.this.fragment.postAdapter.getCurrentList();
-                    UserPost userPost2 = null;
+                    UserPost preloadPost = null;
                     // The sixth post (index 5) is preloaded only when the list holds at least 6
                     // items. A list of 5 preloads nothing.
                     if (currentList != null && !currentList.isEmpty() && currentList.size() >= 6) {
-                        userPost2 = currentList.get(5);
+                        preloadPost = currentList.get(5);
                     }
-                    if (userPost2 != null) {
+                    if (preloadPost != null) {
                         Context context = HomeLoadStateListener.this.fragment.getContext();
                         // A fragment with no context at run time ends in a NullPointerException
                         // rather than skipping the preload.
                         if (context != null) {
                             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                            GlideUtils.preloadUserPostPicture(context, userPost2);
+                            GlideUtils.preloadUserPostPicture(context, preloadPost);
                             return;
                         }
                         Intrinsics.throwNpe();
