@@ -2,6 +2,7 @@ package app.brush.editor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.util.Stack;
@@ -46,7 +47,7 @@ public final class BrushEditorState {
                 if (bitmap2 != null) {
                     // The bitmap is cleared to transparent and then every undo entry is replayed
                     // bottom first. redoStack is never drawn.
-                    bitmap2.eraseColor(0);
+                    bitmap2.eraseColor(Color.TRANSPARENT);
                 }
                 for (final BrushPath brushPath : (Stack<BrushPath>) this.undoStack) {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(brushPath, "it");
