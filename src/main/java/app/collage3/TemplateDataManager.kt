@@ -123,10 +123,10 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
             (item as? JsonObject2)?.apply {
                 val tagName = getString("TagName")
                 val tagWeights = getInt("TagWeights")
-                val array2 = getJsonArray("TagList")
+                val tagEntries = getJsonArray("TagList")
                 val tagList = ArrayList<TemplateTagListInfo>()
-                for (item2 in array2) {
-                    (item2 as? JsonObject2)?.apply {
+                for (tagEntry in tagEntries) {
+                    (tagEntry as? JsonObject2)?.apply {
                         tagList.add(
                             TemplateTagListInfo(
                                 getString("Name"),
@@ -158,7 +158,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         for (weight in groupedByWeight.keys) {
             val group = groupedByWeight[weight]
             val length = group!!.size
-            val group2: MutableList<TemplateTagInfo> = ArrayList()
+            val shuffled: MutableList<TemplateTagInfo> = ArrayList()
             val choose = arrayOfNulls<Boolean>(group.size)
             for (i in 0 until min(length, group.size)) {
                 var index: Int = (Math.random() * group.size).toInt()
@@ -166,9 +166,9 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
                     index = (index + 1) % group.size
                 }
                 choose[index] = true
-                group2.add(group[index])
+                shuffled.add(group[index])
             }
-            tagInfos.addAll(group2)
+            tagInfos.addAll(shuffled)
         }
         // Any failure listing the assets leaves localTemplatePaths empty.
         val localTemplatePaths: Array<String?>? = try {
@@ -466,7 +466,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         for (priority in priorityGroups.keys.toMutableList().sortedWith(comparator = WeightComparator())) {
             val group = priorityGroups[priority]
             val length = group!!.size
-            val group2 = ArrayList<ElementGroup>()
+            val shuffled = ArrayList<ElementGroup>()
             val choose = arrayOfNulls<Boolean>(group.size)
             for (i in 0 until min(length, group.size)) {
                 var index = (Math.random() * group.size).toInt()
@@ -474,9 +474,9 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
                     index = (index + 1) % group.size
                 }
                 choose[index] = true
-                group2.add(group[index])
+                shuffled.add(group[index])
             }
-            mTempList.addAll(group2)
+            mTempList.addAll(shuffled)
         }
         return mTempList
     }
@@ -500,7 +500,7 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
         for (index in priorities) {
             val list = priorityList[index]!!
             val length = list.size
-            val group2 = ArrayList<TemplateInfo>()
+            val shuffled = ArrayList<TemplateInfo>()
             val choose = arrayOfNulls<Boolean>(list.size)
             for (i in 0 until min(length, list.size)) {
                 // Picks a random start and probes forward to the next unpicked slot, so every
@@ -510,9 +510,9 @@ object TemplateDataManager : BaseDataManager(), GiftPool, ElementSource {
                     index = (index + 1) % list.size
                 }
                 choose[index] = true
-                group2.add(list[index])
+                shuffled.add(list[index])
             }
-            restList.addAll(group2)
+            restList.addAll(shuffled)
         }
         // Pinned templates are taken out of the rest so they are not listed twice.
         for ((orderIndex, orderedInfo) in showOrderMap) {
