@@ -21,9 +21,9 @@ public final class FillPathMapper<T, R> implements Function<T, R> {
     public Object apply(Object obj) {
         Path path = (Path) obj;
         if (path != null) {
-            Path path2 = new Path();
-            this.task.cutoutViewModel.paint.getFillPath(path, path2);
-            return path2;
+            Path fillPath = new Path();
+            this.task.cutoutViewModel.paint.getFillPath(path, fillPath);
+            return fillPath;
         }
         Intrinsics.checkNotNullParameter(null, "it");
         throw null;

@@ -34,13 +34,13 @@ public final class BrushTapListener extends ExtendedGestureDetector.TouchEndList
                     final StickerPlacement stickerPlacement;
                     if (stickerScale != null) {
                         final BrushSticker sticker = stickerScale.getFirst();
-                        final float floatValue = stickerScale.getSecond();
-                        final float[] array2;
+                        final float scale = stickerScale.getSecond();
+                        final float[] point;
                         // The tap arrives in view coordinates. Mapping it through inverseMatrix
                         // gives the image coordinates that stored paths use.
-                        array2 = new float[]{motionEvent.getX(), motionEvent.getY()};
-                        brushEditorFragment.inverseMatrix.mapPoints(array2);
-                        stickerPlacement = new StickerPlacement(new PointF(array2[0], array2[1]), sticker, floatValue,
+                        point = new float[]{motionEvent.getX(), motionEvent.getY()};
+                        brushEditorFragment.inverseMatrix.mapPoints(point);
+                        stickerPlacement = new StickerPlacement(new PointF(point[0], point[1]), sticker, scale,
                                 sticker.getStartIndex());
                         brushEditorFragment.usedNames.add(sticker.getName());
                         brushEditorFragment.logBrushEvent("brush_1st_item_apply");
