@@ -35,12 +35,12 @@ public final class BitmapLoadTarget extends CustomTarget {
 
     @Override
     public void onLoadCleared(@Nullable Drawable drawable) {
-        this.callback.invoke((Object) null);
+        this.callback.invoke(null);
     }
 
     @Override
     public void onLoadFailed(@Nullable Drawable drawable) {
         super.onLoadFailed(drawable);
-        this.callback.invoke((Object) null);
+        this.callback.invoke(null);
     }
 }

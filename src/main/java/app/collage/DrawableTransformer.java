@@ -338,7 +338,7 @@ public final class DrawableTransformer {
      */
     public final void setMatrix(@Nullable Matrix matrix) {
         this.matrix.set(matrix);
-        this.animateInsideArea((View) null);
+        this.animateInsideArea(null);
         this.translateX = 0.0F;
         this.translateY = 0.0F;
     }
