@@ -29,8 +29,8 @@ public final class BitmapLoadTarget extends CustomTarget {
         }
     }
 
-    public BitmapLoadTarget(Function1 function1) {
-        this.callback = function1;
+    public BitmapLoadTarget(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override

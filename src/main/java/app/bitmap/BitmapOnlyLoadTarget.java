@@ -29,8 +29,8 @@ public final class BitmapOnlyLoadTarget extends CustomTarget {
         }
     }
 
-    public BitmapOnlyLoadTarget(Function1 function1) {
-        this.callback = function1;
+    public BitmapOnlyLoadTarget(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override

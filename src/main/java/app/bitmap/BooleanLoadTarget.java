@@ -20,9 +20,9 @@ public final class BooleanLoadTarget extends CustomTarget<Bitmap> {
     public final Function1<? super Boolean, Unit> callback;
 
     @Override
-    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // A null resource never returns normally from here.
-        if (((Bitmap) obj) != null) {
+        if (resource != null) {
             this.callback.invoke(true);
         } else {
             Intrinsics.checkNotNullParameter(null, "resource");
@@ -30,8 +30,8 @@ public final class BooleanLoadTarget extends CustomTarget<Bitmap> {
         }
     }
 
-    public BooleanLoadTarget(Function1<? super Boolean, Unit> function1) {
-        this.callback = function1;
+    public BooleanLoadTarget(Function1<? super Boolean, Unit> callback) {
+        this.callback = callback;
     }
 
     @Override
