@@ -21,6 +21,6 @@ public final class ItemGroupTranslator implements Runnable {
     public final void run() {
         LinearLayout linearLayout = this.fragment.getBinding().itemGroup;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "mBinding.itemGroup");
-        linearLayout.setTranslationX((float) this.fragment.itemGroupOffset);
+        linearLayout.setTranslationX(this.fragment.itemGroupOffset);
     }
 }
