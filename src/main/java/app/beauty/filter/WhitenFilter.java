@@ -45,7 +45,7 @@ public final class WhitenFilter extends BaseFilter {
 
     public WhitenFilter() {
         super(R.raw.single_input_v, R.raw.lighten_skin_f);
-        Bitmap decodeStream;
+        Bitmap lookupBitmap;
         setLevel(0.0F);
         GlProgram glProgram = this.renderPass;
 
@@ -55,21 +55,21 @@ public final class WhitenFilter extends BaseFilter {
             try {
                 AssetManager assets = PhotoApplication.getInstance().getAssets();
                 try (InputStream in = assets.open("filters/lighten/lookup_table_64.png")) {
-                    decodeStream = BitmapFactory.decodeStream(in);
+                    lookupBitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (IOException unused) {
-                decodeStream = null;
+                lookupBitmap = null;
             }
         } else {
             try {
-                decodeStream = BitmapFactory.decodeStream(new FileInputStream("file:///android_asset/filters/lighten/lookup_table_64.png"));
-            } catch (FileNotFoundException unused2) {
-                decodeStream = null;
+                lookupBitmap = BitmapFactory.decodeStream(new FileInputStream("file:///android_asset/filters/lighten/lookup_table_64.png"));
+            } catch (FileNotFoundException unused) {
+                lookupBitmap = null;
             }
         }
         // If reading failed, or BitmapFactory could not decode the data, the bitmap handed over
         // here is null.
-        glProgram.parameters.put("whitenLUT", Texture.fromBitmap(decodeStream));
+        glProgram.parameters.put("whitenLUT", Texture.fromBitmap(lookupBitmap));
     }
 
     /**
