@@ -80,14 +80,14 @@ public final class FilterManager extends BaseDataManager implements GiftPool, El
                         String[] filterNames = null;
                         try {
                             filterNames = assets.list("filter_lookup/" + groupName);
-                        } catch (Exception unused2) {
+                        } catch (Exception unused) {
                         }
                         if (filterNames != null) {
                             for (String filterName : filterNames) {
                                 String[] fileNames = null;
                                 try {
                                     fileNames = assets.list("filter_lookup/" + groupName + "/" + filterName);
-                                } catch (Exception unused3) {
+                                } catch (Exception unused) {
                                 }
                                 if (fileNames != null && kotlin.collections.ArraysKt.contains(fileNames, filterName + "_lookup.png")) {
                                     // The key is the filter folder name alone, so the same name
