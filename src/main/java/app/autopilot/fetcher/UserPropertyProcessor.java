@@ -58,11 +58,8 @@ public class UserPropertyProcessor extends Processor{
             String customerUserId = extras.getString("EXTRA_KEY_CUSTOMER_USERID_VALUE");
             DeviceInfoSessionImpl session = (DeviceInfoSessionImpl) deviceInfoStore.createSession();
             PrefsUserPropertyProvider.PrefsUserPropertyCommitter provider = (PrefsUserPropertyProvider.PrefsUserPropertyCommitter) session.writer;
-            // The new id is staged only when the provider's source keys lack the customer id key.
-            // The commit runs either way.
-            if (!provider.prefs.contains("KEY_CUSTOMER_USER_ID")) {
-                provider.pending.put("KEY_CUSTOMER_USER_ID", customerUserId);
-            }
+            // The new id is always staged (null clears it); the commit writes it only if it changed.
+            provider.pending.put("KEY_CUSTOMER_USER_ID", customerUserId);
             session.commit();
             // Fires only on the change from empty or null to non-empty. Changing or clearing an
             // existing id sends no update. Every provider with a ConfigUpdateBase receives it.
