@@ -42,7 +42,7 @@ public final class GaussianBlurFilter implements GLFramebufferFilter {
         // rounded up to an even number
         size = sampleRadius % 2 + sampleRadius;
         if (size < 1) {
-            intensityGaussTemplate = EncryptedResourceLoader.loadDecryptedString(R.raw.single_input_v);
+            intensityGaussTemplate = EncryptedResourceLoader.loadDecryptedString(R.raw.pass_through_f);
         } else {
             int optCount = size + 1;
             float[] weights = new float[optCount];
