@@ -49,12 +49,12 @@ public class NinePatchChunk implements PatchSource {
 
     @Override
     public float getContentLeft() {
-        return this.stretchY[0];
+        return this.stretchX[0];
     }
 
     @Override
     public float getContentTop() {
-        return this.stretchX[0];
+        return this.stretchY[0];
     }
 
     @Override

@@ -29,6 +29,7 @@ import java.util.Map;
 
 import app.camera.frame.EncryptedResourceLoader;
 import app.camera.frame.TextureCoordinateMapper;
+import app.edit.frame.NinePatchChunk;
 import app.edit.menu.PhotoOpenTest;
 
 /**
@@ -115,5 +116,22 @@ public class RenderPassesTest {
 
         assertFalse(ShadowRecordingGles20.fragmentSources.isEmpty());
         assertEquals(java.util.Collections.singleton("pass_through_f"), new HashSet<>(ShadowRecordingGles20.fragmentSources));
+    }
+
+    @Test
+    public void aNinePatchCornerSpansTheLeftStretchAcrossAndTheTopStretchDown() {
+        NinePatchChunk chunk = new NinePatchChunk();
+        chunk.stretchX = new int[]{20, 70};
+        chunk.stretchY = new int[]{10, 90};
+        chunk.bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        FrameLayerFilter frame = new FrameLayerFilter();
+        frame.decorLayers.add(chunk);
+
+        TextureCoordinateMapper.processSync(photo(), frame);
+
+        // The photo's draw, then the decor's top-left corner: u up to 20/100, v up to 10/100.
+        float[] corner = ShadowRecordingGles20.textureCoordinates.get(1);
+        assertEquals(0.2f, corner[2], 0.001f);
+        assertEquals(0.1f, corner[5], 0.001f);
     }
 }
