@@ -10,6 +10,11 @@ import android.widget.FrameLayout
 
 class RotateFrameLayout(context: Context, attributeSet: AttributeSet) : FrameLayout(context,attributeSet)  {
 
+    init {
+        // A view group skips onDraw by default; without a background the filter would never be set.
+        setWillNotDraw(false)
+    }
+
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         // Turns on antialiasing and bitmap filtering for this canvas. This smooths edges drawn
