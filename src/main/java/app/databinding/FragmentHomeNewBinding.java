@@ -190,16 +190,23 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
         }
         // 0xc = viewModel changed (0x4) or full invalidate (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
+            boolean usEnglish = false;
             if (viewModel != null) {
                 app.home.ABTestHelper abTestHelper = app.home.ABTestHelper.INSTANCE;
+                usEnglish = abTestHelper.isUsEnglish();
             }
             if((dirtyFlags & 0xcL) != 0) {
+                if(usEnglish) {
+                        dirtyFlags |= 0x20L;
+                }
+                else {
                         dirtyFlags |= 0x10L;
+                }
             }
-                // the bound views are always hidden once a view model is set
-                viewModelVisibility = android.view.View.GONE;
+                // the bound views show for US English users once a view model is set
+                viewModelVisibility = ((usEnglish) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
-        // Visibility is GONE on every full invalidate as well, even with a null view model.
+        // With a null view model the visibility is GONE.
         if ((dirtyFlags & 0xcL) != 0) {
             this.container.setVisibility(viewModelVisibility);
             this.imageView.setVisibility(viewModelVisibility);

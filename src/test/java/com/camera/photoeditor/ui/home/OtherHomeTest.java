@@ -175,6 +175,25 @@ public class OtherHomeTest {
         assertEquals("Frame1", shadowOf(activity).getNextStartedActivity().getStringExtra("template_key"));
     }
 
+    @Test
+    public void theNewHomeShowsItsEntriesToUsEnglishUsers() {
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimCountryIso("us");
+        app.databinding.HomeNewBinding binding = newHome();
+        assertEquals(View.VISIBLE, binding.layoutTop.getVisibility());
+        assertEquals(View.VISIBLE, binding.layoutBottom.getVisibility());
+        assertEquals(View.VISIBLE, binding.container.getVisibility());
+    }
+
+    private static app.databinding.HomeNewBinding newHome() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeNewFragment home = new HomeNewFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ShadowLooper.idleMainLooper();
+        return home.getMBinding();
+    }
+
     /** The add button raises the sheet with the entries. */
     private static void raise(HomeABFragment home, app.databinding.FragmentHomeBinding sheet) {
         standin.WindowTap.tap(sheet.roundedLayout);
