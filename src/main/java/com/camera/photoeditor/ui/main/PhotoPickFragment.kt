@@ -674,11 +674,12 @@ class PhotoPickFragment : BaseFragment<PhotoPickBinding>(), FlexibleAdapter.OnIt
                 viewModel.isEnabled.value = groupValues.isNotEmpty()
                 photoAdapter.clear()
                 photoAdapter.updateDataSet(groupValues.map { PhotoItem(it) })
-                // After a deferred return in collage mode, the stored positions are re-marked on
-                // the fresh list and position 0 is toggled. The flag is then cleared, so this runs
-                // once per return.
+                // After a deferred return in collage mode, the new photo heads the fresh list, so
+                // the stored positions move down one and are re-marked, and position 0 is toggled.
+                // The flag is then cleared, so this runs once per return.
                 if (viewModel.hasPendingLoad) {
                     viewModel.selectedItems.value!!.forEach {
+                        it.position++
                         photoAdapter.toggleSelection(it.position)
                     }
                     toggleCollageSelection(0)

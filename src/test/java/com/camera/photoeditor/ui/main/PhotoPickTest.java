@@ -175,6 +175,37 @@ public class PhotoPickTest {
     }
 
     @Test
+    public void aPhotoTakenForTheCollageJoinsThePicksAlreadyMade() throws Exception {
+        photos(3);
+        PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "collage"));
+        PhotoPickFragment picker = open(activity, 3);
+        tapPhoto(picker, 0);
+        tapPhoto(picker, 2);
+
+        // The camera's photo is the newest, so the reloaded grid shows it first.
+        ContentValues shot = new ContentValues();
+        shot.put("bucket_id", "camera");
+        shot.put("bucket_display_name", "Camera");
+        shot.put("datetaken", 1_700_000_000_001L);
+        shot.put("mime_type", "image/png");
+        shot.put("_data", "/sdcard/DCIM/new.png");
+        shot.put("title", "new");
+        shot.put("_display_name", "new.png");
+        PhotoApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot);
+        picker.onActivityResult(103, android.app.Activity.RESULT_OK, null);
+        picker.getContentObserver().dispatchChange(false, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        open(activity, 4);
+
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(0, 1, 3)), picker.getPhotoAdapter().getSelectedPositionsAsSet());
+        java.util.List<String> picked = new java.util.ArrayList<>();
+        for (app.collage.select.SelectItem item : picker.getViewModel().getSelectedItems().getValue()) {
+            picked.add(item.position + ":" + item.photoEntry.path);
+        }
+        assertEquals(java.util.Arrays.asList("1:/sdcard/DCIM/p0.png", "3:/sdcard/DCIM/p2.png", "0:/sdcard/DCIM/new.png"), picked);
+    }
+
+    @Test
     public void threePickedPhotosMakeACollageThatSaves() throws Exception {
         photos(3, true);
         PhotoPickActivity activity = start(new Intent().putExtra("extra_from", "collage"));
