@@ -66,7 +66,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
             , (android.widget.TextView) bindings[9]
             );
         // The tags only serve to locate views while mapping, so they are cleared afterwards.
-        this.container.setTag(null);
+        this.root.setTag(null);
         this.imageView.setTag(null);
         this.layoutTop.setTag(null);
         this.layoutBottom.setTag(null);
@@ -208,7 +208,7 @@ public class FragmentHomeNewBinding extends HomeNewBinding implements app.lucky.
         }
         // With a null view model the visibility is GONE.
         if ((dirtyFlags & 0xcL) != 0) {
-            this.container.setVisibility(viewModelVisibility);
+            this.root.setVisibility(viewModelVisibility);
             this.imageView.setVisibility(viewModelVisibility);
             this.layoutTop.setVisibility(viewModelVisibility);
             this.layoutBottom.setVisibility(viewModelVisibility);

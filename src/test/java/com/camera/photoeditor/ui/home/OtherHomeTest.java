@@ -186,6 +186,15 @@ public class OtherHomeTest {
         assertEquals(View.VISIBLE, binding.container.getVisibility());
     }
 
+    @Test
+    public void elsewhereTheNewHomeHidesItsEntriesButShowsItsTabs() {
+        app.databinding.HomeNewBinding binding = newHome();
+        assertEquals(View.GONE, binding.layoutTop.getVisibility());
+        assertEquals(View.GONE, binding.layoutBottom.getVisibility());
+        // the templates tab is shown in the tab host
+        assertEquals(View.VISIBLE, binding.container.getVisibility());
+    }
+
     private static app.databinding.HomeNewBinding newHome() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeNewFragment home = new HomeNewFragment();
