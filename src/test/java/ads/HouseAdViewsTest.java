@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.ad.adcaffe.adview.banner.BannerView;
@@ -61,9 +62,23 @@ public class HouseAdViewsTest {
         // As EditActivity.addBannerAd adds it.
         ExpressAdView banner = new ExpressAdView(editor, "EditBanner", "EditBanner");
         banner.setAutoSwitchAd(3);
+        List<String> events = new ArrayList<>();
+        banner.setExpressAdViewListener(new ExpressAdView.ExpressAdListener() {
+            @Override
+            public void onAdShow(ExpressAdView view) {
+                events.add("shown");
+            }
+
+            @Override
+            public void onAdClicked(ExpressAdView view) {
+                events.add("clicked");
+            }
+        });
         editor.setContentView(banner, new ViewGroup.LayoutParams(-1, 300));
         waitFor(() -> AdJobsTest.shows(banner, BannerView.class));
         assertTrue(banner.findViewById(R.id.image_view).performClick());
         assertLandingPageOpened();
+        // The click reaches the listener as a click, not as a show.
+        waitFor(() -> events.contains("clicked"));
     }
 }

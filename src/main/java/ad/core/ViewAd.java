@@ -75,7 +75,7 @@ public abstract class ViewAd extends BaseAd {
                     if (listener != null) {
                         ExpressEventListener expressEventListener = (ExpressEventListener) listener;
                         if (expressEventListener.view.expressListener != null) {
-                            expressEventListener.view.expressListener.onAdShow(expressEventListener.view);
+                            expressEventListener.view.expressListener.onAdClicked(expressEventListener.view);
                         }
                         ExpressAdView.AdContainer adContainer = expressEventListener.view.adContainer;
                         adContainer.forced = true;

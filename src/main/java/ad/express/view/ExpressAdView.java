@@ -906,6 +906,6 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
 
         void onAdShow(ExpressAdView instance);
 
-        void onAdHide(ExpressAdView instance);
+        void onAdClicked(ExpressAdView instance);
     }
 }

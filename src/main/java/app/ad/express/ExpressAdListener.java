@@ -12,11 +12,11 @@ import ad.express.view.ExpressAdView;
 public final class ExpressAdListener implements ExpressAdView.ExpressAdListener {
     @Override
     public void onAdShow(@Nullable ExpressAdView adView) {
-        Log.d("expressAdView", "onAdClicked: " + adView);
+        Log.d("expressAdView", "onAdShown: " + adView);
     }
 
     @Override
-    public void onAdHide(@Nullable ExpressAdView adView) {
-        Log.d("expressAdView", "onAdShown: " + adView);
+    public void onAdClicked(@Nullable ExpressAdView adView) {
+        Log.d("expressAdView", "onAdClicked: " + adView);
     }
 }

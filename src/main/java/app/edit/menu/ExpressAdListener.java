@@ -7,12 +7,12 @@ import ad.express.view.ExpressAdView;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Only logs show and hide events under the expressAdView tag. No state changes.
+ * Only logs show and click events under the expressAdView tag. No state changes.
  */
 public final class ExpressAdListener implements ExpressAdView.ExpressAdListener {
     @Override
-    public void onAdHide(@Nullable ExpressAdView expressAdView) {
-        Log.d("expressAdView", "onAdHide: " + expressAdView);
+    public void onAdClicked(@Nullable ExpressAdView expressAdView) {
+        Log.d("expressAdView", "onAdClicked: " + expressAdView);
     }
 
     @Override
