@@ -2,6 +2,7 @@ package app.push
 
 import android.util.Log
 import app.post.repository.PostRepository
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import kotlinx.coroutines.Dispatchers
 import com.camera.photoeditor.PhotoApplication
 import com.tencent.mmkv.MMKV
@@ -9,6 +10,7 @@ import java.io.IOException
 import java.util.TimeZone
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -25,7 +27,7 @@ class ServerPushTokenUploader @Inject constructor(
     private var uploading = false
 
     suspend fun uploadToken(): Boolean {
-        val token = suspendCoroutine<String?> { } ?: return false
+        val token = suspendCoroutine<String?> { it.resume(PushServiceFactory.getCloudPushService().deviceId) } ?: return false
         // Without a user token, no request is sent and false is returned.
         val xPhotoToken = withContext(Dispatchers.IO) { repository.getUserToken() } ?: return false
         Log.d("ServerPushTokenUploader", "uploadToken: token and xPhotoToken ready")
