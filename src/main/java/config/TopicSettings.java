@@ -13,8 +13,8 @@ public final class TopicSettings
     public TopicSettings( @Nullable List< PropertyMeta > entries,
                    @Nullable List<String> tags, @NonNull String name, int version )
     {
-        // Entries and tags are exposed as read-only views; tags stays null when none are given.
-        this.entries = Collections.unmodifiableList( entries );
+        // Entries and tags are exposed as read-only views; each stays null when none is given.
+        this.entries = entries == null ? null : Collections.unmodifiableList( entries );
         this.tags = tags == null ? null : Collections.unmodifiableList( tags );
         this.name = name;
         this.version = version;
