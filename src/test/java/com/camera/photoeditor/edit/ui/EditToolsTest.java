@@ -204,4 +204,22 @@ public class EditToolsTest {
         activity.viewModel.moveIndex(-1);
         assertEquals(400, activity.viewModel.getCurrentBitmap().getValue().getWidth());
     }
+
+    @Test
+    @Config(instrumentedPackages = "editor.cropRotate")
+    public void aRotateTapWhileTheTurnRunsCountsNoQuarterTurn() throws Exception {
+        EditActivity activity = openPhoto();
+        CropEditorFragment crop = openTool(activity, R.id.action_homeEditorFragment_to_cropEditorFragment);
+        CropEditorBinding binding = (CropEditorBinding) crop.getMBinding();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the first layout pass
+        WindowTap.tap(binding.bottomTabRotate);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // The rotate entry is the rotate row's second item; the second click comes before the 300 ms turn ends.
+        android.view.View rotate = binding.rotateRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        rotate.performClick();
+        rotate.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(90f, binding.ucrop.getRotation(), 0.01f);
+        assertEquals(1, ((CropRatioAdapter) binding.cropRecyclerView.getAdapter()).rotateCount);
+    }
 }

@@ -324,8 +324,8 @@ class CropEditorFragment :
         when (position) {
             1 -> {
                 val ucropView = mBinding.ucrop
-                // The rotate animation starts only when no rotation is running (delayPressedState false). The step
-                // counter below still advances either way.
+                // The rotate animation and the step counter advance only when no rotation is running
+                // (delayPressedState false).
                 if (!ucropView.delayPressedState) {
                     val newTargetAngle = ucropView.rotation + 90
                     val originalWidth = ucropView.width
@@ -354,12 +354,12 @@ class CropEditorFragment :
                         addListener(RotationAnimatorListener(ucropView, newTargetAngle, this))
                         start()
                     } // rotation animation
+                    // rotateSteps cycles 0..3 quarter turns. The increment 3 -> 4 wraps back to 0.
+                    if (++rotateSteps > 3) rotateSteps = 0
+                    cropAdapter?.rotateCount = rotateSteps
+                    // The ratio items are redrawn for the new orientation.
+                    cropAdapter?.notifyDataSetChanged()
                 }
-                // rotateSteps cycles 0..3 quarter turns. The increment 3 -> 4 wraps back to 0.
-                if (++rotateSteps > 3) rotateSteps = 0
-                cropAdapter?.rotateCount = rotateSteps
-                // The ratio items are redrawn for the new orientation.
-                cropAdapter?.notifyDataSetChanged()
             }
             2 -> {
                 // Mirror around the centre of the crop rectangle
