@@ -58,9 +58,9 @@ class GlitchEditorBinding2: GlitchEditorBinding, IndexedClickListener.OnItemClic
         mboundView0 = bindings[4] as ClickableTextBinding?
         // links the included binding back to this one when it is present
         setContainedBinding(mboundView0)
-        this.glitchIconFirst.setTag(null)
-        this.glitchIconSecond.setTag(null)
-        this.glitchThumbList.setTag(null)
+        this.editorTitle.setTag(null)
+        this.viewCurrentPos2.setTag(null)
+        this.cropBarBg.setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
 
         // Index 1 scrolls to the next glitch and index 2 applies it, through onItemClick.
@@ -93,7 +93,7 @@ class GlitchEditorBinding2: GlitchEditorBinding, IndexedClickListener.OnItemClic
 
         override fun onClick(view: View) {
             fragment?.let {
-                val recyclerView = (it.mBinding as GlitchEditorBinding).glitchRecyclerView
+                val recyclerView = (it.mBinding as GlitchEditorBinding).glitchList
                 var index = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 // Nothing happens when the last visible item is one of the final two. The click
                 // view stays visible if no later item is available.
@@ -103,7 +103,7 @@ class GlitchEditorBinding2: GlitchEditorBinding, IndexedClickListener.OnItemClic
                         if (GlitchEffectManager.getInstance().isAvailable(item.id)) {
                             val offset = it.viewModel.items.size - 1 - i
                             index = if (offset < 3) i else i + 3
-                            (it.mBinding as GlitchEditorBinding).glitchRecyclerView.smoothScrollToPosition(index)
+                            (it.mBinding as GlitchEditorBinding).glitchList.smoothScrollToPosition(index)
                             view.setVisibility(View.GONE)
                             EditorFilterTracker.track("glitch")
                             break
@@ -237,10 +237,10 @@ class GlitchEditorBinding2: GlitchEditorBinding, IndexedClickListener.OnItemClic
         }
         if (dirtyFlags and 0x4L != 0L) {
 
-            glitchIconFirst.setOnClickListener(this.scrollNextListener)
+            editorTitle.setOnClickListener(this.scrollNextListener)
             // The fixed text is set only on a full rebind.
             mboundView0!!.setText("glitches")
-            glitchIconSecond.setOnClickListener(this.applyListener)
+            viewCurrentPos2.setOnClickListener(this.applyListener)
         }
         if (dirtyFlags and 0x5L != 0L) {
 
@@ -248,7 +248,7 @@ class GlitchEditorBinding2: GlitchEditorBinding, IndexedClickListener.OnItemClic
         }
         if (dirtyFlags and 0x6L != 0L) {
 
-            this.glitchThumbList.setAdapter(glitchViewModel)
+            this.cropBarBg.setAdapter(glitchViewModel)
         }
         // This runs after the setters above, so the included binding applies the values set in
         // this same pass.
