@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 fun Flow<ApiResponse<UserInfo>>.UserInfoResultFlow(): Flow<Resource2<UserInfo>> {
-    return UserInfoResultFlow(this)
+    return UserInfoResponseFlow(this)
 }
 
 /**
  * 响应转成Resource2
  */
-private class UserInfoResultFlow(
+private class UserInfoResponseFlow(
     private val upstream: Flow<ApiResponse<UserInfo>>
 ) : Flow<Resource2<UserInfo>> {
     override suspend fun collect(collector: FlowCollector<Resource2<UserInfo>>) {
