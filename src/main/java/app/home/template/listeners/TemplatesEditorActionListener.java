@@ -7,8 +7,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 import app.collage3.TemplateDataManager;
 
+import com.camera.photoeditor.edit.bean.TemplateInfo;
 import com.camera.photoeditor.ui.home.template.TemplatesFragment;
 
 /**
@@ -32,10 +37,10 @@ public final class TemplatesEditorActionListener implements TextView.OnEditorAct
         if (text == null || (keyword = text.toString()) == null) {
             keyword = "";
         }
-        // The result of this check is not used.
-        TextUtils.isEmpty(keyword);
+        // The keyword is read before hideKeyboard below clears the field.
+        String key = keyword.trim().toLowerCase(Locale.ROOT);
         // Every search resets the tags to position 0 and reloads "All", whatever tag was selected
-        // before.
+        // before; a keyword then keeps only the templates whose name or shown name holds it.
         templatesFragment.hideKeyboard();
         templatesFragment.tagAdapter.clearSelection();
         templatesFragment.tagAdapter.toggleSelection(0);
@@ -44,7 +49,14 @@ public final class TemplatesEditorActionListener implements TextView.OnEditorAct
         // currentTag is set to the same tag as the reload below, so a later swipe refresh reloads
         // "All".
         templatesFragment.selectedTag = "All";
-        templatesFragment.setTemplates(TemplateDataManager.INSTANCE.getTemplatesByTag("All"));
+        List<TemplateInfo> found = new ArrayList<>();
+        for (TemplateInfo info : TemplateDataManager.INSTANCE.getTemplatesByTag("All")) {
+            if (TextUtils.isEmpty(key) || info.getElementName().toLowerCase(Locale.ROOT).contains(key)
+                    || info.getElementShowName().toLowerCase(Locale.ROOT).contains(key)) {
+                found.add(info);
+            }
+        }
+        templatesFragment.setTemplates(found);
         // true consumes the search action.
         return true;
     }

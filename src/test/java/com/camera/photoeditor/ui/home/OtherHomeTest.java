@@ -107,6 +107,25 @@ public class OtherHomeTest {
     }
 
     @Test
+    public void aSearchListsOnlyTheTemplatesWhoseNameHoldsTheKeyword() {
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavHostFragment nav = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        HomeABFragment home = (HomeABFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        ShadowLooper.idleMainLooper();
+        TemplatesFragment templates = (TemplatesFragment) home.getChildFragmentManager().findFragmentByTag("TEMPLATE");
+        app.databinding.TemplatesBindingBase list = (app.databinding.TemplatesBindingBase) templates.getMBinding();
+        RecyclerView.Adapter<?> shown = list.recyclerViewTemplate.getAdapter();
+        // The catalogue holds Frame1 ("Frame 1") only.
+        list.searchEdit.setText("heart");
+        list.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(0, shown.getItemCount());
+        list.searchEdit.setText("frame 1");
+        list.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, shown.getItemCount());
+        assertEquals("Frame1", ((app.home.template.TemplateProvider) ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) shown).getItem(0)).getTemplate().getElementName());
+    }
+
+    @Test
     @Config(instrumentedPackages = "home.gdpr") // a sandbox of its own: the consent manager is one object per run
     public void withConsentToBeConfirmedTheGdprPageShowsAndAgreeingReturnsHome() {
         java.util.Locale previous = java.util.Locale.getDefault();
