@@ -27,6 +27,7 @@ public final class TouchProcessor implements DragGestureDetector.DragListener,
     public float focusY;
     public float translateX;
     public float translateY;
+    public float rotationDegrees;
     /**
      * Never reset in this class, so each dispatch composes onto the previous result, and listeners
      * get this same live instance.
@@ -36,7 +37,7 @@ public final class TouchProcessor implements DragGestureDetector.DragListener,
     public TouchProcessor(@NotNull MatrixListener listener) {
         this.listener = listener;
         // A scale factor of 1 makes the scale step an identity, so the focus values do not matter
-        // until a pinch sets them.
+        // until a pinch or rotate sets them.
         scaleFactor = 1.0F;
         focusX = 1.0F;
         focusY = 1.0F;
@@ -121,7 +122,10 @@ public final class TouchProcessor implements DragGestureDetector.DragListener,
     @Override
     public boolean onRotate(@NotNull RotateGestureDetector detector) {
         Log.d("TouchProcessor", "onRotate: " + detector);
-        detector.getRotationDegreesDelta();
+        // Like the drag delta, only this event's turn is applied, about the fingers' midpoint.
+        rotationDegrees = detector.getRotationDegreesDelta();
+        focusX = detector.rotationHelper.focusX;
+        focusY = detector.rotationHelper.focusY;
         dispatchMatrix(new Function2<Matrix, TouchEvent, Unit>() {
             @Override
             public Unit invoke(Matrix matrix, TouchEvent event) {
@@ -178,18 +182,20 @@ public final class TouchProcessor implements DragGestureDetector.DragListener,
         listener.onGestureEnd();
     }
 
-    // Applies the current scale and translation to the view matrix and passes it on with the gesture state.
+    // Applies the current scale, rotation and translation to the view matrix and passes it on with the gesture state.
     public final void dispatchMatrix(Function2<? super Matrix, ? super TouchEvent, Unit> action) {
         // Scale comes before translation so the move is not itself scaled. For example, scale 2
         // about (100, 100) maps (150, 100) to (200, 100), and a move of (10, 0) then gives (210,
         // 100).
         viewMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
+        viewMatrix.postRotate(rotationDegrees, focusX, focusY);
         viewMatrix.postTranslate(translateX, translateY);
         Log.d("TouchProcessor", "onViewMatrixUpdate: " + viewMatrix);
         // Each call builds a fresh TouchEvent, so it records the values used for this dispatch.
         action.invoke(viewMatrix, new TouchEvent(focusX, focusY, scaleFactor, translateX, translateY));
         // The step is now part of the matrix, so clear it to keep later dispatches from repeating it.
         scaleFactor = 1.0F;
+        rotationDegrees = 0.0F;
         translateX = 0.0F;
         translateY = 0.0F;
     }
