@@ -41,8 +41,9 @@ class OneTimePushWorker(context: Context, workerParameters: WorkerParameters) :
             return Result.success()
         }
         // The name is recorded only when a matching entry exists and notifications are enabled;
-        // the set keeps each name once.
-        val nameSet = notificationHelper.preferences.getStringSet("push_notification_names", null) ?: LinkedHashSet()
+        // the set keeps each name once. The stored set is copied, as SharedPreferences' own set must
+        // not be changed in place.
+        val nameSet = LinkedHashSet(notificationHelper.preferences.getStringSet("push_notification_names", null) ?: emptySet())
         nameSet.add(pushName)
         notificationHelper.preferences.edit().putStringSet("push_notification_names",nameSet).apply()
         val intent = Intent(context, PushReceiver::class.java)
