@@ -4,6 +4,7 @@ import static ads.AdJobsTest.startedAds;
 import static ads.AdJobsTest.waitFor;
 import static ads.HouseAdsTest.assertLandingPageOpened;
 import static ads.HouseAdsTest.eventNames;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -23,7 +25,9 @@ import java.util.List;
 
 import com.ad.adcaffe.adview.banner.BannerView;
 
+import ad.express.view.ExpressAdProvider;
 import ad.express.view.ExpressAdView;
+import ad.placement.AdPlacementController;
 import app.ads.config.ConfigManager;
 import photo.collage.cn.R;
 import photo.collage.cn.splash.SplashActivity;
@@ -80,5 +84,21 @@ public class HouseAdViewsTest {
         assertLandingPageOpened();
         // The click reaches the listener as a click, not as a show.
         waitFor(() -> events.contains("clicked"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "houseads.closedBanner")
+    public void theBannerOfAClosedScreenIsNoLongerHeldByTheAdRegistries() throws Exception {
+        startedAds();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        // As EditActivity.addBannerAd adds it.
+        ExpressAdView banner = new ExpressAdView(screen.get(), "EditBanner", "EditBanner");
+        banner.setAutoSwitchAd(3);
+        screen.get().setContentView(banner);
+        AdPlacementController controller = ExpressAdProvider.getInstance().getPlacement(screen.get(), "EditBanner");
+        assertTrue(controller.callbacks.contains(banner));
+        screen.pause().stop().destroy();
+        assertFalse(controller.callbacks.contains(banner));
+        assertFalse(ConfigManager.listeners.contains(banner.refreshListener));
     }
 }

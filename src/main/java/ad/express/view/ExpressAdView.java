@@ -503,6 +503,33 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
         super.onAttachedToWindow();
         VisibilityChecker checker = visibilityTracker;
         VisibilityChecker.checkVisible(checker);
+        // Registers again what onDetachedFromWindow dropped, for a view that is attached again.
+        ConfigManager.addListener(refreshListener);
+        AdPlacementController controller = ExpressAdProvider.getInstance().getPlacement(getContext(), placementKey);
+        if (controller != null) {
+            synchronized (controller.callbacks) {
+                if (!controller.callbacks.contains(this)) {
+                    controller.callbacks.add(this);
+                    Collections.sort(controller.callbacks, new PriorityComparator2(controller));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // A detached view leaves the app-wide registries, so the view of a closed screen and its
+        // activity are not kept alive.
+        super.onDetachedFromWindow();
+        synchronized (ConfigManager.listeners) {
+            ConfigManager.listeners.remove(refreshListener);
+        }
+        AdPlacementController controller = ExpressAdProvider.getInstance().getPlacement(getContext(), placementKey);
+        if (controller != null) {
+            synchronized (controller.callbacks) {
+                controller.callbacks.remove(this);
+            }
+        }
     }
 
     public float getAdDisplayedCpmInfo() {
