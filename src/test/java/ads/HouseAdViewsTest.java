@@ -28,6 +28,7 @@ import com.ad.adcaffe.adview.banner.BannerView;
 import ad.express.view.ExpressAdProvider;
 import ad.express.view.ExpressAdView;
 import ad.placement.AdPlacementController;
+import ad.tracking.event.ReceiverRegistry;
 import app.ads.config.ConfigManager;
 import photo.collage.cn.R;
 import photo.collage.cn.splash.SplashActivity;
@@ -100,5 +101,6 @@ public class HouseAdViewsTest {
         screen.pause().stop().destroy();
         assertFalse(controller.callbacks.contains(banner));
         assertFalse(ConfigManager.listeners.contains(banner.refreshListener));
+        assertFalse(ReceiverRegistry.listeners.get("android.intent.action.SCREEN_OFF").contains(banner.visibilityTracker));
     }
 }

@@ -514,6 +514,16 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                 }
             }
         }
+        if (autoSwitchMode != 0) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.USER_PRESENT");
+            filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+            filter.addAction("android.intent.action.SCREEN_ON");
+            filter.addAction("android.intent.action.SCREEN_OFF");
+            ReceiverRegistry.register(checker, filter);
+            ((Application) getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(checker.lifecycleCallbacks);
+            ((Application) getContext().getApplicationContext()).registerActivityLifecycleCallbacks(checker.lifecycleCallbacks);
+        }
     }
 
     @Override
@@ -530,6 +540,8 @@ public class ExpressAdView extends RelativeLayout implements Prioritized, Visibi
                 controller.callbacks.remove(this);
             }
         }
+        ReceiverRegistry.unregister(visibilityTracker);
+        ((Application) getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(visibilityTracker.lifecycleCallbacks);
     }
 
     public float getAdDisplayedCpmInfo() {
