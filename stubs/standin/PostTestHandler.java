@@ -27,7 +27,9 @@ public final class PostTestHandler implements HttpHandler {
     public static final class TestPost {
         public final String id;
         public final CommunityHandler.User author;
-        public final String url;
+        public String url;
+        /** 2 or 4 marks the post as refused by the review. */
+        public int audit;
         public final String title;
         public final String category;
         public final boolean pgc;
@@ -164,6 +166,7 @@ public final class PostTestHandler implements HttpHandler {
         JsonObject json = new JsonObject();
         json.addProperty("test_id", post.id);
         json.addProperty("test_url", post.url);
+        json.addProperty("audit", post.audit);
         json.addProperty("is_pgc", post.pgc);
         json.addProperty("title", post.title);
         json.addProperty("category", post.category);

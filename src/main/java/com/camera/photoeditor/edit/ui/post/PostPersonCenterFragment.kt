@@ -1,5 +1,6 @@
 package com.camera.photoeditor.edit.ui.post
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Bundle
@@ -126,19 +127,25 @@ class PostPersonCenterFragment : BaseFragment<PostPersonCenterBinding>(),
         } else {
             true
         }
-        // canShare blocks a second share until shareCoroutine resets it at its end.
+        // canShare blocks a second share until shareCoroutine resets it at its end, or until it
+        // fails on a download or a write.
         if (!isQuickClick && canShare) {
             canShare = false
             mapOf("type" to "share")
             lifecycleScope.launch {
-                shareCoroutine(dataItem)
+                try {
+                    shareCoroutine(dataItem)
+                } catch (e: Exception) {
+                    canShare = true
+                }
             }
         }
     }
 
     private suspend fun shareCoroutine(dataItem: PostPersonData) {
-        // A post without test_url skips straight to resetting canShare.
-        dataItem.content.test_url?.let { src ->
+        // A post without test_url skips straight to resetting canShare. The written picture goes
+        // to the system chooser.
+        val uri = dataItem.content.test_url?.let { src ->
             withContext(Dispatchers.IO) {
                 // submit().get() blocks until the bitmap is ready, which is why this runs on the
                 // IO dispatcher.
@@ -171,6 +178,10 @@ class PostPersonCenterFragment : BaseFragment<PostPersonCenterBinding>(),
                         }
                     }
             }
+        }
+        uri?.let {
+            val send = Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, it)
+            startActivity(Intent.createChooser(send, null))
         }
         canShare = true
     }

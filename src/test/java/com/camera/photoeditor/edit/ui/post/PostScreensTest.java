@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -135,6 +138,51 @@ public class PostScreensTest {
         // With none left it shows, and a tap on it opens the post editor.
         WindowTap.tap(testMyPhoto);
         assertEquals(R.id.postEditFragment, NavHostFragment.findNavController(myTests).getCurrentDestination().getId());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "post.share") // a sandbox of its own: FileProvider keeps its roots statically
+    public void aShareThatFailsToWriteCanBeTappedAgainAndThenReachesTheChooser() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        StandInServer.route("/picture/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        CommunityHandler.User me = CommunityHandler.addUser("me");
+        MMKV.mmkvWithID("edit_post_local_store").encode("user_info",
+                "{\"user_id\":\"" + me.id + "\",\"user_name\":\"me\",\"user_portrait\":\"\",\"user_token\":\"" + me.token + "\"}");
+        PostTestHandler.TestPost mine = PostTestHandler.addPost(me, "Is this photo fit for Social?", "Social");
+        mine.url = StandInServer.baseUrl() + "/picture/1";
+        mine.audit = 2; // refused by the review, the card shows its share icon
+        PostPersonCenterFragment myTests = open("push_to_my_test", PostPersonCenterFragment.class);
+        until(() -> myTests.getAdapter().getItemCount() == 1);
+        View share = ((PostProgressBinding2) DataBindingUtil.getBinding(
+                ((PostPersonCenterBinding) myTests.getBinding()).recyclerView.getChildAt(0))).ivDelete;
+
+        // The first share can't write: a file stands where its folder goes.
+        java.io.File folder = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PicPlus");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        WindowTap.tap(share);
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(folder.delete());
+        // Taps past the quick-tap guard until one shares.
+        Intent chooser = null;
+        for (int i = 0; i < 20 && chooser == null; i++) {
+            WindowTap.tap(share);
+            Thread.sleep(600);
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        android.net.Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("photo.collage.cn.provider", stream.getAuthority());
     }
 
     @Test
