@@ -5,7 +5,8 @@ import com.camera.photoeditor.edit.ui.save.EditSaveFragment;
 import io.reactivex.functions.Consumer;
 
 /**
- * Starts the save only when the storage permission result is true; a denial does nothing.
+ * Starts the save only when the storage permission result is true; a denial sets the failure
+ * status 2.
  */
 public final class PermissionGrantConsumer<T> implements Consumer {
     public final RequestStoragePermissionAction action;
@@ -22,6 +23,8 @@ public final class PermissionGrantConsumer<T> implements Consumer {
             // There is no bitmap check here; a null saveBitmap is only detected inside
             // BitmapFileWriter.
             editSaveFragment.addDisposable(new SavePictureAction(editSaveFragment));
+        } else {
+            this.action.fragment.getSaveViewModel().getSaveStatus().setValue(2);
         }
     }
 }

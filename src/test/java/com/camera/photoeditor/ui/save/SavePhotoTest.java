@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -42,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -179,6 +182,24 @@ public class SavePhotoTest {
         assertEquals(40, read.getWidth());
         assertEquals(40, read.getHeight());
         net.vallara.AcbAds.getInstance().fakeAdMode = System.getProperty("ads.fake.mode");
+    }
+
+    @Test
+    public void aDeniedStoragePermissionIsShownAsAFailedSaveAlsoAfterTheScreenResumes() throws Exception {
+        Bitmap edited = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavePhotoActivity.class);
+        intent.putExtra("bitmap_key", CacheBitmapUtils.INSTANCE.putBitmap(edited, null));
+        intent.putExtra("from_key", "pic");
+        intent.putExtra("flurry_key", "home edit");
+        ActivityController<SavePhotoActivity> controller = Robolectric.buildActivity(SavePhotoActivity.class, intent).setup();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(controller.get()).getLastRequestedPermission();
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED}); // the user denies it
+        controller.pause().resume(); // as the permission dialog closes
+        ShadowLooper.idleMainLooper();
+        EditSaveBinding binding = findBinding(controller.get().getWindow().getDecorView());
+        assertEquals(controller.get().getString(R.string.save_page_save_fail), binding.progressText.getText().toString());
+        assertNull(written("jpg"));
     }
 
     private static EditSaveBinding findBinding(View view) {

@@ -96,7 +96,8 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
     override fun onResume() {
         super.onResume()
         // hasSaved is also kept in savedState, so the save starts once per edit rather than on
-        // every resume. Later resumes just show SUCCESS.
+        // every resume. Later resumes show SUCCESS once a file was saved, and otherwise keep the
+        // status as it is.
         if (!editViewModel.hasSaved) {
             val permissionRequester = PermissionRequester(this)
             // Without write permission, the permission action is queued instead of the save
@@ -110,7 +111,7 @@ class EditSaveFragment : BaseFragment<EditSaveBinding>() {
             // queues a second save.
             editViewModel.hasSaved = true
             editViewModel.savedState["HAS_SAVED_KEY"] = true
-        } else {
+        } else if (editViewModel.savedFile != null) {
             saveViewModel.saveStatus.value = SaveStatus.SUCCESS
         }
     }
