@@ -63,6 +63,12 @@ public class SavePhotoTest {
 
     private static File save(String type) throws InterruptedException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(SavePhotoActivity.class, saveIntent(type)).setup().get();
+        return written(type);
+    }
+
+    /** What the editor hands the save screen for a green 60x40 picture. */
+    private static Intent saveIntent(String type) {
         Bitmap edited = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         edited.eraseColor(Color.GREEN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavePhotoActivity.class);
@@ -72,8 +78,7 @@ public class SavePhotoTest {
         intent.putExtra("from_key", "pic");
         intent.putExtra("flurry_key", "home edit");
         intent.putExtra("imageType", type);
-        activity = Robolectric.buildActivity(SavePhotoActivity.class, intent).setup().get();
-        return written(type);
+        return intent;
     }
 
     /** The picture the save screen writes into Pictures/PicPlus, once it is there. */
@@ -186,12 +191,7 @@ public class SavePhotoTest {
 
     @Test
     public void aDeniedStoragePermissionIsShownAsAFailedSaveAlsoAfterTheScreenResumes() throws Exception {
-        Bitmap edited = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavePhotoActivity.class);
-        intent.putExtra("bitmap_key", CacheBitmapUtils.INSTANCE.putBitmap(edited, null));
-        intent.putExtra("from_key", "pic");
-        intent.putExtra("flurry_key", "home edit");
-        ActivityController<SavePhotoActivity> controller = Robolectric.buildActivity(SavePhotoActivity.class, intent).setup();
+        ActivityController<SavePhotoActivity> controller = Robolectric.buildActivity(SavePhotoActivity.class, saveIntent("jpg")).setup();
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(controller.get()).getLastRequestedPermission();
         controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED}); // the user denies it

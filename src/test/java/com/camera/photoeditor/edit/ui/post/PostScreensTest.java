@@ -85,6 +85,14 @@ public class PostScreensTest {
         return (T) shown[0];
     }
 
+    /** A user "me", signed in on this device. */
+    private static CommunityHandler.User signedIn() {
+        CommunityHandler.User me = CommunityHandler.addUser("me");
+        MMKV.mmkvWithID("edit_post_local_store").encode("user_info",
+                "{\"user_id\":\"" + me.id + "\",\"user_name\":\"me\",\"user_portrait\":\"\",\"user_token\":\"" + me.token + "\"}");
+        return me;
+    }
+
     @Test
     public void theRatingScreenShowsOthersPhotosAndTheServerKeepsTheVote() throws Exception {
         PostTestHandler.TestPost post = PostTestHandler.addPost(CommunityHandler.addUser("other"), "Is this photo fit for Dating?", "Dating");
@@ -116,9 +124,7 @@ public class PostScreensTest {
 
     @Test
     public void myTestsListMyPhotosAndDeleteOneOnTheServer() throws Exception {
-        CommunityHandler.User me = CommunityHandler.addUser("me");
-        MMKV.mmkvWithID("edit_post_local_store").encode("user_info",
-                "{\"user_id\":\"" + me.id + "\",\"user_name\":\"me\",\"user_portrait\":\"\",\"user_token\":\"" + me.token + "\"}");
+        CommunityHandler.User me = signedIn();
         PostTestHandler.TestPost mine = PostTestHandler.addPost(me, "Is this photo fit for Social?", "Social");
         PostTestHandler.addPost(CommunityHandler.addUser("other"), "Is this photo fit for Dating?", "Dating");
         PostPersonCenterFragment myTests = open("push_to_my_test", PostPersonCenterFragment.class);
@@ -152,9 +158,7 @@ public class PostScreensTest {
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
         });
-        CommunityHandler.User me = CommunityHandler.addUser("me");
-        MMKV.mmkvWithID("edit_post_local_store").encode("user_info",
-                "{\"user_id\":\"" + me.id + "\",\"user_name\":\"me\",\"user_portrait\":\"\",\"user_token\":\"" + me.token + "\"}");
+        CommunityHandler.User me = signedIn();
         PostTestHandler.TestPost mine = PostTestHandler.addPost(me, "Is this photo fit for Social?", "Social");
         mine.url = StandInServer.baseUrl() + "/picture/1";
         mine.audit = 2; // refused by the review, the card shows its share icon
